@@ -345,6 +345,8 @@ def clean_classes():
             if os.path.relpath(p, classes) not in keep:
                 os.remove(p)
     shutil.copytree(os.path.join(T, 'r-classes'), classes, dirs_exist_ok=True)
+    # Test classes are all compiled again each build: none of a deleted test may linger.
+    shutil.rmtree(os.path.join(T, 'test-classes'), ignore_errors=True)
 
 
 def generate():

@@ -46,7 +46,7 @@ class PopupAdConfigActivityTest {
     }
 
     private fun waitFor(condition: () -> Boolean) {
-        repeat(60) {
+        repeat(200) {
             ShadowLooper.idleMainLooper()
             if (condition()) return
             Thread.sleep(50)

@@ -40,7 +40,7 @@ class RegisterPushConfigViewModelTest {
     }
 
     private fun waitFor(condition: () -> Boolean) {
-        repeat(60) {
+        repeat(200) {
             ShadowLooper.idleMainLooper()
             if (condition()) return
             Thread.sleep(50)

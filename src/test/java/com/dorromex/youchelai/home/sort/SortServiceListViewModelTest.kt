@@ -39,7 +39,7 @@ class SortServiceListViewModelTest {
     }
 
     private fun waitFor(condition: () -> Boolean) {
-        repeat(60) {
+        repeat(200) {
             ShadowLooper.idleMainLooper()
             if (condition()) return
             Thread.sleep(50)

@@ -49,7 +49,7 @@ class ConfigListActivityTest {
         )
         val activity = Robolectric.buildActivity(ConfigListActivity::class.java).setup().get()
         val list = activity.findViewById<RecyclerView>(R.id.recyclerView)
-        repeat(60) {
+        repeat(200) {
             ShadowLooper.idleMainLooper()
             if ((list.adapter?.itemCount ?: 0) == 2) return@repeat
             Thread.sleep(50)

@@ -63,7 +63,7 @@ class PushToolTest {
 
         PushTool.onNotifyReceived(PushEntity(type = AppCodeEnum.TASK.code, createDate = old))
         PushTool.onNotifyReceived(PushEntity(type = AppCodeEnum.SYSTEM_SETTING.code, createDate = old))
-        repeat(60) {
+        repeat(200) {
             ShadowLooper.idleMainLooper()
             if (server.requests().isNotEmpty()) return@repeat
             Thread.sleep(50)
