@@ -82,6 +82,13 @@ class CardServiceImpl : ICardService {
         return CardRouter.selectVehicle(baseView, vehicles, listener)
     }
 
+    /**
+     * The add-vehicle dialog with the plate keyboard, as the open-card screen's choosePlates shows it.
+     */
+    override fun inputPlateNo(baseView: BaseView, plateNos: ArrayList<String>, listener: (String) -> Unit) {
+        CardRouter.choosePlates(baseView, plateNos, listener)
+    }
+
     override fun userCardFragment(userId: Int, phone: String, type: Int): Fragment {
         return CardRouter.userCardFragment(userId, phone, type)
     }

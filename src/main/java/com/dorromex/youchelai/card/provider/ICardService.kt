@@ -50,6 +50,10 @@ interface ICardService : IServiceProvider {
      */
     fun openCardSuccessEvent(): EventChannel<Pair<Int, ArrayList<String>>>
     fun selectVehicle(baseView: BaseView, vehicles: ArrayList<String>, listener: (String) -> Unit)
+    /**
+     * 车牌键盘输入车牌号（添加车辆弹窗）；plateNos 为已有车牌，输入重复的不交回。listener 收到输入的车牌号
+     */
+    fun inputPlateNo(baseView: BaseView, plateNos: ArrayList<String>, listener: (String) -> Unit)
     fun userCardFragment(userId: Int, phone: String, type: Int): Fragment
     fun selectCardNavigation(operate: Int, selectedCards: ArrayList<CardEntity>): RouteNavigation
 }

@@ -25,7 +25,7 @@ class UpdateVehicleModelNativeMethod(context: H5Context) : BaseNativeMethod(cont
             context.bridge?.emit(mEmit, JSONObject().put("model_id", it.modelId).toString())
         }, {
             // No model could be resolved: let the user choose one and report it back
-            ServiceLocator.getService(IVehicleService::class.java)?.vehicleModelEvent?.observe(context.view.getLifecycleOwner(), {
+            ServiceLocator.getService(IVehicleService::class.java)?.updateVehicleModelSuccessEvent()?.observe(context.view.getLifecycleOwner(), {
                 // Events pair a plate number with chosen models; other plates are ignored and only
                 // the first model's id is sent.
                 if (mPlateNo == it.first) {
@@ -34,7 +34,7 @@ class UpdateVehicleModelNativeMethod(context: H5Context) : BaseNativeMethod(cont
                 }
             })
 
-            ServiceLocator.getService(IVehicleService::class.java)?.navigateToVehicleModel(mPlateNo, true)?.let {
+            ServiceLocator.getService(IVehicleService::class.java)?.toManualVehicleModel(mPlateNo, true)?.let {
                 context.navigate(it)
             }
         })

@@ -58,13 +58,13 @@ class VerifyExpiredPlatesNativeMethod(context: H5Context) : BaseNativeMethod(con
                     }.onFinish {
                         context.view.dismissLoading()
                     }.onSuccess {
-                        handleVerifyResult(context.view, it) {
-                            verifyByPlateNo(context.view, it)
+                        deleteVehicle(context.view, it) {
+                            deleteVehicle(context.view, it)
                         }
                     }.onFailed { _, msg ->
                         context.view.showToast(msg)
                     }.execute()?.let {
-                        bindLifecycle(it, context.view.getLifecycleOwner())
+                        it.bindLifecycle(context.view.getLifecycleOwner())
                     }
             }
         }

@@ -6,6 +6,7 @@ import com.dorromex.youchelai.h5.bridge.ConsCaseToBillNativeMethod
 import com.dorromex.youchelai.h5.bridge.GetLocationNativeMethod
 import com.dorromex.youchelai.h5.bridge.OpenAppNativeMethod
 import com.dorromex.youchelai.h5.bridge.OpenDateFilterNativeMethod
+import com.dorromex.youchelai.h5.bridge.OpenPlateNoKeyboardNativeMethod
 import com.dorromex.youchelai.h5.bridge.OrderCollectionNativeMethod
 import com.dorromex.youchelai.h5.bridge.ScoreMemberPayNativeMethod
 import com.dorromex.youchelai.h5.bridge.SelectedVehicleModelNativeMethod
@@ -15,10 +16,13 @@ import com.dorromex.youchelai.h5.bridge.ShowDialogNativeMethod
 import com.dorromex.youchelai.h5.bridge.ShowImproveCommodityDialogNativeMethod
 import com.dorromex.youchelai.h5.bridge.SubmitParkingSpaceInfoNativeMethod
 import com.dorromex.youchelai.h5.bridge.ToCategoryRulesNativeMethod
+import com.dorromex.youchelai.h5.bridge.ToScanNativeMethod
 import com.dorromex.youchelai.h5.bridge.ToScanBarCodeNativeMethod
 import com.dorromex.youchelai.h5.bridge.UpdateTokenNativeMethod
+import com.dorromex.youchelai.h5.bridge.UpdateVehicleModelNativeMethod
 import com.dorromex.youchelai.h5.bridge.UploadPhotosNativeMethod
 import com.dorromex.youchelai.h5.bridge.UsbCameraHotSwappingNativeMethod
+import com.dorromex.youchelai.h5.bridge.VerifyExpiredPlatesNativeMethod
 
 /**
  * The native methods a page's JS bridge offers, made for one page.
@@ -31,6 +35,7 @@ object NativeMethodProvider {
             GetLocationNativeMethod(context),
             OpenAppNativeMethod(context),
             OpenDateFilterNativeMethod(context),
+            OpenPlateNoKeyboardNativeMethod(context),
             OrderCollectionNativeMethod(context),
             ScoreMemberPayNativeMethod(context),
             SelectedVehicleModelNativeMethod(context),
@@ -40,10 +45,13 @@ object NativeMethodProvider {
             ShowImproveCommodityDialogNativeMethod(context),
             SubmitParkingSpaceInfoNativeMethod(context),
             ToCategoryRulesNativeMethod(context),
+            ToScanNativeMethod(context),
             ToScanBarCodeNativeMethod(context),
             UpdateTokenNativeMethod(context),
+            UpdateVehicleModelNativeMethod(context),
             UploadPhotosNativeMethod(context),
-            UsbCameraHotSwappingNativeMethod(context)
+            UsbCameraHotSwappingNativeMethod(context),
+            VerifyExpiredPlatesNativeMethod(context)
         )
     }
 }

@@ -288,6 +288,33 @@ interface IVehicleService : IServiceProvider {
     )
 
     /**
+     * 查询车牌对应的车型：查到车型时交给 onFound，查不到时调用 onNotFound
+     */
+    fun queryVehicleModels(
+        baseView: BaseView,
+        plateNo: String,
+        onFound: (VehicleModelEntity) -> Unit,
+        onNotFound: () -> Unit
+    )
+
+    /**
+     * 打开车辆核验页（无车架号时），核验结果以 Activity 结果返回
+     * @param plateNo String 车牌号
+     */
+    fun toVerifyVehicle(plateNo: String): RouteNavigation
+
+    /**
+     * 车牌核验完成事件，携带车牌号
+     */
+    fun getPlateVerifiedEvent(): EventChannel<String>
+
+    /**
+     * 按车牌号删除车辆（核验结果弹窗中的删除）
+     * @param plateNo String 车牌号
+     */
+    fun deleteVehicle(baseView: BaseView, plateNo: String)
+
+    /**
      * 校验车辆信息
      */
     fun verifyVehicle(
