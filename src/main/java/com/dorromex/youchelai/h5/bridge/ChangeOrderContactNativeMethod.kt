@@ -27,11 +27,11 @@ class ChangeOrderContactNativeMethod(context: H5Context) : BaseNativeMethod(cont
                 contactList,
                 orderContact,
                 canAllowCollect,
-                onConfirmOrderContact = { contact ->
+                selectedListener = { contact ->
                     val data = JSONObject().put("name", contact.name).put("phone", contact.phone)
                     context.bridge?.emit(emitName, data.toString())
                 },
-                onAutoCollectPhone = { id, name, phone ->
+                updatedListener = { id, name, phone ->
                     val data = JSONObject().put("name", name).put("phone", phone)
                     context.bridge?.emit(emitName, data.toString())
                 }

@@ -2,6 +2,7 @@ package com.dorromex.youchelai.h5.tool
 
 import com.dorromex.youchelai.h5.base.BaseNativeMethod
 import com.dorromex.youchelai.h5.bridge.AdjustOrderNativeMethod
+import com.dorromex.youchelai.h5.bridge.ChangeOrderContactNativeMethod
 import com.dorromex.youchelai.h5.bridge.ConsCaseToBillNativeMethod
 import com.dorromex.youchelai.h5.bridge.GetLocationNativeMethod
 import com.dorromex.youchelai.h5.bridge.OpenAppNativeMethod
@@ -18,6 +19,7 @@ import com.dorromex.youchelai.h5.bridge.SubmitParkingSpaceInfoNativeMethod
 import com.dorromex.youchelai.h5.bridge.ToCategoryRulesNativeMethod
 import com.dorromex.youchelai.h5.bridge.ToScanNativeMethod
 import com.dorromex.youchelai.h5.bridge.ToScanBarCodeNativeMethod
+import com.dorromex.youchelai.h5.bridge.UpdateTireInfoNativeMethod
 import com.dorromex.youchelai.h5.bridge.UpdateTokenNativeMethod
 import com.dorromex.youchelai.h5.bridge.UpdateVehicleModelNativeMethod
 import com.dorromex.youchelai.h5.bridge.UploadPhotosNativeMethod
@@ -31,6 +33,7 @@ object NativeMethodProvider {
     fun createNativeMethods(context: H5Context): ArrayList<BaseNativeMethod> {
         return arrayListOf(
             AdjustOrderNativeMethod(context),
+            ChangeOrderContactNativeMethod(context),
             ConsCaseToBillNativeMethod(context),
             GetLocationNativeMethod(context),
             OpenAppNativeMethod(context),
@@ -47,6 +50,7 @@ object NativeMethodProvider {
             ToCategoryRulesNativeMethod(context),
             ToScanNativeMethod(context),
             ToScanBarCodeNativeMethod(context),
+            UpdateTireInfoNativeMethod(context),
             UpdateTokenNativeMethod(context),
             UpdateVehicleModelNativeMethod(context),
             UploadPhotosNativeMethod(context),

@@ -10,9 +10,9 @@ import com.dorromex.youchelai.receptionvehicle.entity.OwnerAndContactEntity
 import java.util.ArrayList
 import com.dorromex.lib.businessweak.view.BaseView
 import com.dorromex.lib.lifecycle.bus.EventChannel
-import vehicle.ModelConfigEntity
-import vehicle.VehicleDetailEntity
-import vehicle.VehicleModelsEntity
+import com.dorromex.youchelai.receptionvehicle.entity.ModelConfigEntity
+import com.dorromex.youchelai.receptionvehicle.entity.VehicleDetailEntity
+import com.dorromex.youchelai.receptionvehicle.entity.VehicleModelsEntity
 import com.dorromex.lib.net.RequestInfo
 interface IReceptionVehicleService : IServiceProvider {
     /**

@@ -9,7 +9,7 @@ import java.util.ArrayList
 import com.dorromex.lib.businessweak.view.BaseView
 import com.dorromex.lib.lifecycle.bus.EventChannel
 import com.dorromex.youchelai.vehicle.api.VehicleApi
-import vehicle.VehicleModelsEntity
+import com.dorromex.youchelai.receptionvehicle.entity.VehicleModelsEntity
 import navigation.VehicleNavigator
 import com.dorromex.lib.net.RequestInfo
 /**
