@@ -1,5 +1,6 @@
 package com.dorromex.youchelai.h5.bridge
 
+import android.app.Activity
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
@@ -22,6 +23,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowWebView
@@ -33,11 +35,13 @@ import stub.server.ServerStandIn
 @RunWith(RobolectricTestRunner::class)
 class BridgeH5Test {
     private val server = ServerStandIn.shared()
+    private lateinit var controller: ActivityController<H5Activity>
     private lateinit var activity: H5Activity
     private lateinit var page: ShadowWebView
 
     @After
     fun tearDown() {
+        controller.pause().stop().destroy()
         server.reset()
     }
 
@@ -53,7 +57,8 @@ class BridgeH5Test {
         RouteTables.register()
         ServiceLocator.init(app, false)
         val intent = Intent(app, H5Activity::class.java).putExtra("index_url", "http://127.0.0.1/page")
-        activity = Robolectric.buildActivity(H5Activity::class.java, intent).setup().get()
+        controller = Robolectric.buildActivity(H5Activity::class.java, intent).setup()
+        activity = controller.get()
         page = shadowOf(activity.webView!!.view as android.webkit.WebView)
     }
 
@@ -116,5 +121,18 @@ class BridgeH5Test {
         }
         assertEquals("javascript:window.bridge.emit(\"onToken\", {\"token\":\"token-2\"})", page.lastLoadedUrl)
         assertEquals(1, server.requests("api/v1_8_2/user/login").size)
+    }
+
+    @Test
+    fun verifyExpiredPlates_refreshesThePage_whenTheVerifyPageComesBackVerified() {
+        post("""{"method":"verifyExpiredPlates","args":{"plateNo":"粤B12345","vin":""}}""")
+        (activity.webView!!.view as android.webkit.WebView).loadUrl("about:blank")
+
+        shadowOf(activity).callOnActivityResult(1003, Activity.RESULT_CANCELED, null)
+        shadowOf(activity).callOnActivityResult(1004, Activity.RESULT_OK, null)
+        assertEquals("about:blank", page.lastLoadedUrl)
+
+        shadowOf(activity).callOnActivityResult(1003, Activity.RESULT_OK, null)
+        assertEquals("javascript:window.bridge.emit(\"refreshData\", {})", page.lastLoadedUrl)
     }
 }
