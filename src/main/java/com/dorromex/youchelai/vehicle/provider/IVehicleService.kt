@@ -242,6 +242,11 @@ interface IVehicleService : IServiceProvider {
     fun updateVehicleModelSuccessEvent(): EventChannel<Pair<String, ArrayList<VehicleModelEntity>>>
 
     /**
+     * 车辆保险信息页关闭事件
+     */
+    fun getInsuranceCloseEvent(): EventChannel<Unit>
+
+    /**
      * 车辆跟进更新成功
      */
     fun updateVehicleFollowStateSuccessEvent(): EventChannel<Unit>
