@@ -65,20 +65,72 @@ import com.dorromex.youchelai.home.databinding.HomeRecycleItemIconNavLayoutBindi
 import com.dorromex.youchelai.home.databinding.HomeRecycleItemSystemNoticeBindingImpl;
 import com.dorromex.youchelai.home.databinding.HomeActivityReturnCarCodeBindingImpl;
 
+import com.dorromex.youchelai.home.databinding.HomeActivityBusinessBindingImpl;
+
+import com.dorromex.youchelai.home.databinding.HomeActivityBusinessStatisticsBindingImpl;
+
+import com.dorromex.youchelai.home.databinding.HomeLayoutBusinessFilterBindingImpl;
+
+import com.dorromex.youchelai.home.databinding.HomeRecycleItemBusinessFilterBindingImpl;
+
+import com.dorromex.youchelai.home.databinding.HomeRecycleItemBusinessGroupBindingImpl;
+
+import com.dorromex.youchelai.home.databinding.HomeRecycleItemBusinessContentBindingImpl;
+
+import com.dorromex.youchelai.home.databinding.HomeFragmentAppletSettingNavBindingImpl;
+
+import com.dorromex.youchelai.home.databinding.HomeActivityAppletSettingBindingImpl;
+
+import com.dorromex.youchelai.home.databinding.HomeRecycleItemAppletSettingBindingImpl;
+
+import com.dorromex.youchelai.home.databinding.HomeDialogShopAppletsBindingImpl;
+
+import com.dorromex.youchelai.home.databinding.HomeActivityMerchantSettingBindingImpl;
+
+import com.dorromex.youchelai.home.databinding.HomeRecycleItemMerchantSettingBindingImpl;
+
+import com.dorromex.youchelai.home.databinding.HomeActivityCashFlowListBindingImpl;
+
+import com.dorromex.youchelai.home.databinding.HomeIncludeCashFlowHeaderBindingImpl;
+
+import com.dorromex.youchelai.home.databinding.HomeIncludeCashFlowFilterBindingImpl;
+
+import com.dorromex.youchelai.home.databinding.HomeRecycleItemCashFlowBindingImpl;
+
+import com.dorromex.youchelai.home.databinding.HomeRecycleItemCashFlowTypeBindingImpl;
+
+import com.dorromex.youchelai.home.databinding.HomeRecycleItemAddShopBindingImpl;
+
+import com.dorromex.youchelai.home.databinding.HomeDialogChooseShopBindingImpl;
+
+import com.dorromex.youchelai.home.databinding.HomeRecycleItemChooseShopBindingImpl;
+
+import com.dorromex.youchelai.home.databinding.HomeActivityCashFlowDetailBindingImpl;
+
+import com.dorromex.youchelai.home.databinding.HomeRecycleItemCashFlowDetailBindingImpl;
+
+import com.dorromex.youchelai.home.databinding.HomeIncludeCashFlowServiceBindingImpl;
+
+import com.dorromex.youchelai.home.databinding.HomeIncludeCashFlowOrderBindingImpl;
+
+import com.dorromex.youchelai.home.databinding.HomeIncludeCashFlowCardBindingImpl;
+
+import com.dorromex.youchelai.home.databinding.HomeIncludeCashFlowOrderNoBindingImpl;
+
 /**
- * Resolves the 53 home_ layouts listed in indexByLayoutId in two directions. It maps a layout id
+ * Resolves the 79 home_ layouts listed in indexByLayoutId in two directions. It maps a layout id
  * plus a validated root tag to a binding instance, and a tag string back to its layout id. Layout
  * ids outside that table always produce null or 0 here.
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
   /**
-   * Maps each R.layout id of this module to a dense index from 1 to 53 that selects a case in
+   * Maps each R.layout id of this module to a dense index from 1 to 79 that selects a case in
    * getDataBinder. Each index must stay positive and unique, and it must match the case number,
    * the tag string tested in that case, and the key in LayoutTagLookup. Adding or renaming a
-   * layout means editing all three places together. The capacity of 53 equals the entry count, so
+   * layout means editing all three places together. The capacity of 79 equals the entry count, so
    * filling the table does not force it to grow.
    */
-  public static final SparseIntArray indexByLayoutId = new SparseIntArray(53);
+  public static final SparseIntArray indexByLayoutId = new SparseIntArray(79);
 
   static {
     ((SparseIntArray)indexByLayoutId).put(R.layout.home_activity_applet, 1);
@@ -134,6 +186,32 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     ((SparseIntArray)indexByLayoutId).put(R.layout.home_recycle_item_statistics, 51);
     ((SparseIntArray)indexByLayoutId).put(R.layout.home_recycle_item_system_notice, 52);
     ((SparseIntArray)indexByLayoutId).put(R.layout.home_recycle_item_theme_style, 53);
+    ((SparseIntArray)indexByLayoutId).put(R.layout.home_activity_business, 54);
+    ((SparseIntArray)indexByLayoutId).put(R.layout.home_activity_business_statistics, 55);
+    ((SparseIntArray)indexByLayoutId).put(R.layout.home_layout_business_filter, 56);
+    ((SparseIntArray)indexByLayoutId).put(R.layout.home_recycle_item_business_filter, 57);
+    ((SparseIntArray)indexByLayoutId).put(R.layout.home_recycle_item_business_group, 58);
+    ((SparseIntArray)indexByLayoutId).put(R.layout.home_recycle_item_business_content, 59);
+    ((SparseIntArray)indexByLayoutId).put(R.layout.home_fragment_applet_setting_nav, 60);
+    ((SparseIntArray)indexByLayoutId).put(R.layout.home_activity_applet_setting, 61);
+    ((SparseIntArray)indexByLayoutId).put(R.layout.home_recycle_item_applet_setting, 62);
+    ((SparseIntArray)indexByLayoutId).put(R.layout.home_dialog_shop_applets, 63);
+    ((SparseIntArray)indexByLayoutId).put(R.layout.home_activity_merchant_setting, 64);
+    ((SparseIntArray)indexByLayoutId).put(R.layout.home_recycle_item_merchant_setting, 65);
+    ((SparseIntArray)indexByLayoutId).put(R.layout.home_activity_cash_flow_list, 66);
+    ((SparseIntArray)indexByLayoutId).put(R.layout.home_include_cash_flow_header, 67);
+    ((SparseIntArray)indexByLayoutId).put(R.layout.home_include_cash_flow_filter, 68);
+    ((SparseIntArray)indexByLayoutId).put(R.layout.home_recycle_item_cash_flow, 69);
+    ((SparseIntArray)indexByLayoutId).put(R.layout.home_recycle_item_cash_flow_type, 70);
+    ((SparseIntArray)indexByLayoutId).put(R.layout.home_recycle_item_add_shop, 71);
+    ((SparseIntArray)indexByLayoutId).put(R.layout.home_dialog_choose_shop, 72);
+    ((SparseIntArray)indexByLayoutId).put(R.layout.home_recycle_item_choose_shop, 73);
+    ((SparseIntArray)indexByLayoutId).put(R.layout.home_activity_cash_flow_detail, 74);
+    ((SparseIntArray)indexByLayoutId).put(R.layout.home_recycle_item_cash_flow_detail, 75);
+    ((SparseIntArray)indexByLayoutId).put(R.layout.home_include_cash_flow_service, 76);
+    ((SparseIntArray)indexByLayoutId).put(R.layout.home_include_cash_flow_order, 77);
+    ((SparseIntArray)indexByLayoutId).put(R.layout.home_include_cash_flow_card, 78);
+    ((SparseIntArray)indexByLayoutId).put(R.layout.home_include_cash_flow_order_no, 79);
   }
 
   /**
@@ -523,10 +601,166 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for home_recycle_item_theme_style is invalid. Received: " + tag);
         }
+        case  54:{
+          if ("layout/home_activity_business_0".equals(tag)) {
+            return new HomeActivityBusinessBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for home_activity_business is invalid. Received: " + tag);
+        }
+        case  55:{
+          if ("layout/home_activity_business_statistics_0".equals(tag)) {
+            return new HomeActivityBusinessStatisticsBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for home_activity_business_statistics is invalid. Received: " + tag);
+        }
+        case  56:{
+          if ("layout/home_layout_business_filter_0".equals(tag)) {
+            return new HomeLayoutBusinessFilterBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for home_layout_business_filter is invalid. Received: " + tag);
+        }
+        case  57:{
+          if ("layout/home_recycle_item_business_filter_0".equals(tag)) {
+            return new HomeRecycleItemBusinessFilterBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for home_recycle_item_business_filter is invalid. Received: " + tag);
+        }
+        case  58:{
+          if ("layout/home_recycle_item_business_group_0".equals(tag)) {
+            return new HomeRecycleItemBusinessGroupBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for home_recycle_item_business_group is invalid. Received: " + tag);
+        }
+        case  59:{
+          if ("layout/home_recycle_item_business_content_0".equals(tag)) {
+            return new HomeRecycleItemBusinessContentBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for home_recycle_item_business_content is invalid. Received: " + tag);
+        }
+        case  60:{
+          if ("layout/home_fragment_applet_setting_nav_0".equals(tag)) {
+            return new HomeFragmentAppletSettingNavBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for home_fragment_applet_setting_nav is invalid. Received: " + tag);
+        }
+        case  61:{
+          if ("layout/home_activity_applet_setting_0".equals(tag)) {
+            return new HomeActivityAppletSettingBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for home_activity_applet_setting is invalid. Received: " + tag);
+        }
+        case  62:{
+          if ("layout/home_recycle_item_applet_setting_0".equals(tag)) {
+            return new HomeRecycleItemAppletSettingBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for home_recycle_item_applet_setting is invalid. Received: " + tag);
+        }
+        case  63:{
+          if ("layout/home_dialog_shop_applets_0".equals(tag)) {
+            return new HomeDialogShopAppletsBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for home_dialog_shop_applets is invalid. Received: " + tag);
+        }
+        case  64:{
+          if ("layout/home_activity_merchant_setting_0".equals(tag)) {
+            return new HomeActivityMerchantSettingBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for home_activity_merchant_setting is invalid. Received: " + tag);
+        }
+        case  65:{
+          if ("layout/home_recycle_item_merchant_setting_0".equals(tag)) {
+            return new HomeRecycleItemMerchantSettingBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for home_recycle_item_merchant_setting is invalid. Received: " + tag);
+        }
+        case  66:{
+          if ("layout/home_activity_cash_flow_list_0".equals(tag)) {
+            return new HomeActivityCashFlowListBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for home_activity_cash_flow_list is invalid. Received: " + tag);
+        }
+        case  67:{
+          if ("layout/home_include_cash_flow_header_0".equals(tag)) {
+            return new HomeIncludeCashFlowHeaderBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for home_include_cash_flow_header is invalid. Received: " + tag);
+        }
+        case  68:{
+          if ("layout/home_include_cash_flow_filter_0".equals(tag)) {
+            return new HomeIncludeCashFlowFilterBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for home_include_cash_flow_filter is invalid. Received: " + tag);
+        }
+        case  69:{
+          if ("layout/home_recycle_item_cash_flow_0".equals(tag)) {
+            return new HomeRecycleItemCashFlowBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for home_recycle_item_cash_flow is invalid. Received: " + tag);
+        }
+        case  70:{
+          if ("layout/home_recycle_item_cash_flow_type_0".equals(tag)) {
+            return new HomeRecycleItemCashFlowTypeBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for home_recycle_item_cash_flow_type is invalid. Received: " + tag);
+        }
+        case  71:{
+          if ("layout/home_recycle_item_add_shop_0".equals(tag)) {
+            return new HomeRecycleItemAddShopBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for home_recycle_item_add_shop is invalid. Received: " + tag);
+        }
+        case  72:{
+          if ("layout/home_dialog_choose_shop_0".equals(tag)) {
+            return new HomeDialogChooseShopBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for home_dialog_choose_shop is invalid. Received: " + tag);
+        }
+        case  73:{
+          if ("layout/home_recycle_item_choose_shop_0".equals(tag)) {
+            return new HomeRecycleItemChooseShopBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for home_recycle_item_choose_shop is invalid. Received: " + tag);
+        }
+        case  74:{
+          if ("layout/home_activity_cash_flow_detail_0".equals(tag)) {
+            return new HomeActivityCashFlowDetailBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for home_activity_cash_flow_detail is invalid. Received: " + tag);
+        }
+        case  75:{
+          if ("layout/home_recycle_item_cash_flow_detail_0".equals(tag)) {
+            return new HomeRecycleItemCashFlowDetailBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for home_recycle_item_cash_flow_detail is invalid. Received: " + tag);
+        }
+        case  76:{
+          if ("layout/home_include_cash_flow_service_0".equals(tag)) {
+            return new HomeIncludeCashFlowServiceBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for home_include_cash_flow_service is invalid. Received: " + tag);
+        }
+        case  77:{
+          if ("layout/home_include_cash_flow_order_0".equals(tag)) {
+            return new HomeIncludeCashFlowOrderBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for home_include_cash_flow_order is invalid. Received: " + tag);
+        }
+        case  78:{
+          if ("layout/home_include_cash_flow_card_0".equals(tag)) {
+            return new HomeIncludeCashFlowCardBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for home_include_cash_flow_card is invalid. Received: " + tag);
+        }
+        case  79:{
+          if ("layout/home_include_cash_flow_order_no_0".equals(tag)) {
+            return new HomeIncludeCashFlowOrderNoBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for home_include_cash_flow_order_no is invalid. Received: " + tag);
+        }
       }
     }
     // Null means this mapper has no binding for layoutId. Every case above either returns or
-    // throws, and the table only holds 1 to 53, so only ids absent from indexByLayoutId get here.
+    // throws, and the table only holds 1 to 79, so only ids absent from indexByLayoutId get here.
     return null;
   }
 
@@ -572,18 +806,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   /**
-   * Kept in its own nested class so its 53-entry map is built only when the field is first read.
+   * Kept in its own nested class so its 79-entry map is built only when the field is first read.
    * That happens on the first getLayoutId call with a non-null tag, not when the outer class is
    * loaded.
    */
   public static class LayoutTagLookup {
     /**
      * Keys are the exact tag strings tested in getDataBinder, and values are the matching R.layout
-     * ids, so getLayoutId inverts that check. With the default 0.75 load factor, HashMap(53)
-     * rounds the table up to 64 slots with a resize threshold of 48. The 49th put doubles the
-     * table to 128, so this capacity does not avoid one resize.
+     * ids, so getLayoutId inverts that check. With the default 0.75 load factor, HashMap(79)
+     * rounds the table up to 128 slots with a resize threshold of 96, so the 79 puts fit without a
+     * resize.
      */
-    public static final HashMap<String, Integer> layoutIdByTag = new HashMap<String, Integer>(53);
+    public static final HashMap<String, Integer> layoutIdByTag = new HashMap<String, Integer>(79);
 
     static {
       // Each key must match, character for character, the string compared in the corresponding
@@ -642,6 +876,32 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       layoutIdByTag.put("layout/home_recycle_item_statistics_0", Integer.valueOf(R.layout.home_recycle_item_statistics));
       layoutIdByTag.put("layout/home_recycle_item_system_notice_0", Integer.valueOf(R.layout.home_recycle_item_system_notice));
       layoutIdByTag.put("layout/home_recycle_item_theme_style_0", Integer.valueOf(R.layout.home_recycle_item_theme_style));
+      layoutIdByTag.put("layout/home_activity_business_0", Integer.valueOf(R.layout.home_activity_business));
+      layoutIdByTag.put("layout/home_activity_business_statistics_0", Integer.valueOf(R.layout.home_activity_business_statistics));
+      layoutIdByTag.put("layout/home_layout_business_filter_0", Integer.valueOf(R.layout.home_layout_business_filter));
+      layoutIdByTag.put("layout/home_recycle_item_business_filter_0", Integer.valueOf(R.layout.home_recycle_item_business_filter));
+      layoutIdByTag.put("layout/home_recycle_item_business_group_0", Integer.valueOf(R.layout.home_recycle_item_business_group));
+      layoutIdByTag.put("layout/home_recycle_item_business_content_0", Integer.valueOf(R.layout.home_recycle_item_business_content));
+      layoutIdByTag.put("layout/home_fragment_applet_setting_nav_0", Integer.valueOf(R.layout.home_fragment_applet_setting_nav));
+      layoutIdByTag.put("layout/home_activity_applet_setting_0", Integer.valueOf(R.layout.home_activity_applet_setting));
+      layoutIdByTag.put("layout/home_recycle_item_applet_setting_0", Integer.valueOf(R.layout.home_recycle_item_applet_setting));
+      layoutIdByTag.put("layout/home_dialog_shop_applets_0", Integer.valueOf(R.layout.home_dialog_shop_applets));
+      layoutIdByTag.put("layout/home_activity_merchant_setting_0", Integer.valueOf(R.layout.home_activity_merchant_setting));
+      layoutIdByTag.put("layout/home_recycle_item_merchant_setting_0", Integer.valueOf(R.layout.home_recycle_item_merchant_setting));
+      layoutIdByTag.put("layout/home_activity_cash_flow_list_0", Integer.valueOf(R.layout.home_activity_cash_flow_list));
+      layoutIdByTag.put("layout/home_include_cash_flow_header_0", Integer.valueOf(R.layout.home_include_cash_flow_header));
+      layoutIdByTag.put("layout/home_include_cash_flow_filter_0", Integer.valueOf(R.layout.home_include_cash_flow_filter));
+      layoutIdByTag.put("layout/home_recycle_item_cash_flow_0", Integer.valueOf(R.layout.home_recycle_item_cash_flow));
+      layoutIdByTag.put("layout/home_recycle_item_cash_flow_type_0", Integer.valueOf(R.layout.home_recycle_item_cash_flow_type));
+      layoutIdByTag.put("layout/home_recycle_item_add_shop_0", Integer.valueOf(R.layout.home_recycle_item_add_shop));
+      layoutIdByTag.put("layout/home_dialog_choose_shop_0", Integer.valueOf(R.layout.home_dialog_choose_shop));
+      layoutIdByTag.put("layout/home_recycle_item_choose_shop_0", Integer.valueOf(R.layout.home_recycle_item_choose_shop));
+      layoutIdByTag.put("layout/home_activity_cash_flow_detail_0", Integer.valueOf(R.layout.home_activity_cash_flow_detail));
+      layoutIdByTag.put("layout/home_recycle_item_cash_flow_detail_0", Integer.valueOf(R.layout.home_recycle_item_cash_flow_detail));
+      layoutIdByTag.put("layout/home_include_cash_flow_service_0", Integer.valueOf(R.layout.home_include_cash_flow_service));
+      layoutIdByTag.put("layout/home_include_cash_flow_order_0", Integer.valueOf(R.layout.home_include_cash_flow_order));
+      layoutIdByTag.put("layout/home_include_cash_flow_card_0", Integer.valueOf(R.layout.home_include_cash_flow_card));
+      layoutIdByTag.put("layout/home_include_cash_flow_order_no_0", Integer.valueOf(R.layout.home_include_cash_flow_order_no));
     }
   }
 }

@@ -56,4 +56,10 @@ interface ICardService : IServiceProvider {
     fun inputPlateNo(baseView: BaseView, plateNos: ArrayList<String>, listener: (String) -> Unit)
     fun userCardFragment(userId: Int, phone: String, type: Int): Fragment
     fun selectCardNavigation(operate: Int, selectedCards: ArrayList<CardEntity>): RouteNavigation
+
+    /** 卡项列表: [cardType] 1 套餐卡, 2 储值卡 */
+    fun toCardList(cardType: Int): RouteNavigation
+
+    /** 卡项订单 of the card [no] */
+    fun cardOrderRoute(no: String): RouteNavigation
 }

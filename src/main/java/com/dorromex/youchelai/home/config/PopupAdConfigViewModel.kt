@@ -7,8 +7,8 @@ import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.home.R
 import com.dorromex.youchelai.shop.entity.AdvertiseEntity
 import com.dorromex.youchelai.shop.entity.AdvertisePopEntity
-import util.FileUploader
-import repository.CameraRepository
+import com.dorromex.youchelai.common.tool.UploadImageTool
+import com.dorromex.youchelai.home.repository.CameraRepository
 
 class PopupAdConfigViewModel : BaseViewModel() {
     val popEntity = ObservableField(AdvertisePopEntity())
@@ -20,7 +20,7 @@ class PopupAdConfigViewModel : BaseViewModel() {
     private fun uploadImages() {
         adList.filter { it.isNeedUploadImage }.map { it.image }.takeIf { it.isNotEmpty() }?.let { images ->
             showLoading()
-            FileUploader.upload(
+            UploadImageTool.upload(
                 UploadFileType.VEHICLE_TEMP,
                 images,
                 {
@@ -62,8 +62,8 @@ class PopupAdConfigViewModel : BaseViewModel() {
                 .onStart { onSaveStart() }
                 .onFinish { onSaveFinish() }
                 .onSuccess { onSaveSuccess(it) }
-                .onError { code, msg -> onSaveError(code, msg) }
-                .subscribe()
+                .onFailed { code, msg -> onSaveError(code, msg) }
+                .execute()
                 ?.apply { addDisposable(this) }
         }
     }

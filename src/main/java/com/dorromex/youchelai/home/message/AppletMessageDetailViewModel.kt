@@ -6,7 +6,7 @@ import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.home.constant.AppletUserTypeEnum
 import com.dorromex.youchelai.home.entity.AppletMessageDetailEntity
 import com.dorromex.lib.util.DateFormatter
-import repository.CameraRepository
+import com.dorromex.youchelai.home.repository.CameraRepository
 
 class AppletMessageDetailViewModel : BaseViewModel() {
     private var messageId = 0
@@ -54,10 +54,10 @@ class AppletMessageDetailViewModel : BaseViewModel() {
     fun loadDetail() {
         CameraRepository.getAppletMessageDetail(messageId)
             .onStart {
-                showLoadingView()
+                showLoadingLayout()
             }
             .onSuccess {
-                showContentView()
+                showContent()
                 // isCron is copied from success before set(), so observers and the edit screen see
                 // it already filled.
                 it.isCron = it.success
@@ -66,7 +66,7 @@ class AppletMessageDetailViewModel : BaseViewModel() {
                 failed.set(it.success == 0)
             }
             .onFailed { code, message ->
-                showErrorView(code, message)
+                showError(code, message)
             }
             .execute()
             ?.apply {

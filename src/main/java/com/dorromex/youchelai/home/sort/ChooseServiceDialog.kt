@@ -15,7 +15,7 @@ import com.dorromex.youchelai.common.dialog.DataBindingBottomDialog
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.home.R
 import com.dorromex.youchelai.home.entity.ServiceSortEntity
-import h6.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.youchelai.home.databinding.HomeDialogChooseServiceBinding
 
@@ -32,7 +32,7 @@ class ChooseServiceDialog : DataBindingBottomDialog<BaseViewModel, HomeDialogCho
     private var serviceSortList = arrayListOf<ServiceSortEntity>()
     private var chooseLevel = 1
 
-    override fun getDialogHeight(): Int = Dimens.dialogHeight()
+    override fun getDialogHeight(): Int = Dimens.dp_500
 
     override fun getLayoutId() = R.layout.home_dialog_choose_service
 

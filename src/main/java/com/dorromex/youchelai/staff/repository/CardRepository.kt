@@ -7,14 +7,21 @@ import com.dorromex.youchelai.common.extension.asStringRequest
 import com.dorromex.youchelai.common.tool.HttpTool
 import com.dorromex.youchelai.common.tool.ListParser
 import com.dorromex.youchelai.common.tool.ObjectParser
+import com.dorromex.youchelai.staff.entity.CardCatalogData
+import com.dorromex.youchelai.staff.entity.CardCommissionConfigEntity
 import com.dorromex.youchelai.staff.entity.CatalogConfigEntity
+import com.dorromex.youchelai.staff.entity.CatalogData
+import com.dorromex.youchelai.staff.entity.CommissionDetailEntity
+import com.dorromex.youchelai.staff.entity.CommissionDetailedResult
 import com.dorromex.youchelai.staff.entity.CommissionRankingEntity
 import com.dorromex.youchelai.staff.entity.CommissionSettingEntity
 import com.dorromex.youchelai.staff.entity.EditBasicInfoResult
+import com.dorromex.youchelai.staff.entity.EditStaffRequest
 import com.dorromex.youchelai.staff.entity.ProportionEntity
 import com.dorromex.youchelai.staff.entity.SalaryEntity
 import com.dorromex.youchelai.staff.entity.StaffDetailEntity
 import com.dorromex.youchelai.staff.entity.StaffEntity
+import com.dorromex.youchelai.staff.entity.StaffListItem
 import com.dorromex.youchelai.staff.entity.StaffStatistics
 import com.dorromex.youchelai.staff.entity.StarLevelEntity
 import com.dorromex.youchelai.staff.entity.StationEntity
@@ -197,4 +204,71 @@ object CardRepository {
             .addParam("uid", staffId)
             .also { HttpTool.addRequestHeaders(it, true) }
             .let { RequestInfo(it, ObjectParser(StaffStatistics::class.java)) }
+
+    /** 售卡提成设置：卡设置 [configId]、卡类型 [type] */
+    fun fetchCard(configId: Int, type: Int): RequestInfo<CardCommissionConfigEntity> =
+        HttpUtil.get("v1/commission/card")
+            .addParam("config_id", configId)
+            .addParam("type", type)
+            .also { HttpTool.addRequestHeaders(it, true) }
+            .let { RequestInfo(it, ObjectParser(CardCommissionConfigEntity::class.java)) }
+
+    fun saveCard(config: CardCommissionConfigEntity): RequestInfo<String> =
+        HttpUtil.postJson("v1/commission/card")
+            .addFields(config)
+            .asStringRequest()
+
+    /** 提成记录 [commissionId] 的详情 */
+    fun getCommissionDetail(commissionId: Int): RequestInfo<CommissionDetailEntity> =
+        HttpUtil.get("v1/commission/detail")
+            .addParam("id", commissionId)
+            .also { HttpTool.addRequestHeaders(it, true) }
+            .let { RequestInfo(it, ObjectParser(CommissionDetailEntity::class.java)) }
+
+    /** 卡类型 [type] 的卡及其售卡提成（分页） */
+    fun getCardCatalog(type: Int): RequestInfo<CardCatalogData> =
+        HttpUtil.get("v1/commission/cardList")
+            .addParam("type", type)
+            .also { HttpTool.addRequestHeaders(it, true) }
+            .let { RequestInfo(it, ObjectParser(CardCatalogData::class.java)) }
+
+    /** 同 [getCardCatalog]，第 [page] 页 */
+    fun getCardList(page: Int, type: Int): RequestInfo<CardCatalogData> =
+        getCardCatalog(type).also { it.request.addParam("page", page) }
+
+    /**
+     * 员工 [uid] 在 [year] 年 [month] 月的提成明细：[type] 提成类型（CommissionTypeEnum，0 全部），
+     * [index] 所选的明细页签
+     */
+    fun getCommissionDetailed(uid: Int, type: Int, index: Int, year: Int, month: Int): RequestInfo<CommissionDetailedResult> =
+        HttpUtil.get("v1/commission/detailed")
+            .addParam("uid", uid)
+            .addParam("type", type)
+            .addParam("index", index)
+            .addParam("year", year)
+            .addParam("month", month)
+            .also { HttpTool.addRequestHeaders(it, true) }
+            .let { RequestInfo(it, ObjectParser(CommissionDetailedResult::class.java)) }
+
+    /** 修改员工基本信息或头像 */
+    fun editBasicInfo(body: EditStaffRequest.Body): RequestInfo<String> =
+        HttpUtil.putJson("v1/staff/basicInfo")
+            .addFields(body)
+            .asStringRequest()
+
+    /** 门店 [sid] 的在职员工，按首字母分组；[type] 1 限于该门店，0 商户全部 */
+    fun getValidStaffList(sid: Int, type: Int): RequestInfo<ArrayList<StaffListItem>> =
+        HttpUtil.get("v1/staff/validList")
+            .addParam("sid", sid)
+            .addParam("type", type)
+            .also { HttpTool.addRequestHeaders(it, true) }
+            .let { RequestInfo(it, ListParser(StaffListItem::class.java)) }
+
+    /** 提成目录（设置方式 [type]）从第 [level] 级起的树 */
+    fun getConfig(type: Int, level: Int): RequestInfo<CatalogData> =
+        HttpUtil.get("v1/catalog/list")
+            .addParam("type", type)
+            .addParam("level", level)
+            .also { HttpTool.addRequestHeaders(it, true) }
+            .let { RequestInfo(it, ObjectParser(CatalogData::class.java)) }
 }
