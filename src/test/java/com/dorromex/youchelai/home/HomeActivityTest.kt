@@ -49,8 +49,8 @@ class HomeActivityTest {
         server.reset()
     }
 
-    private fun waitFor(condition: () -> Boolean) {
-        repeat(60) {
+    private fun waitFor(attempts: Int = 60, condition: () -> Boolean) {
+        repeat(attempts) {
             ShadowLooper.idleMainLooper()
             if (condition()) return
             Thread.sleep(50)
@@ -90,7 +90,8 @@ class HomeActivityTest {
         server.put("api/v1/home/badge", """[{"home_menu_type":1005,"number":3}]""")
         val activity = openHome()
         val appPage = { activity.viewModel.homeData.value!!.viewPagerMenu.first { it.type == 1 } }
-        waitFor { appPage().list.any { it.id == 1005 && it.num == 3 } }
+        // The first poll may come before the menu; the next one (5 s later) finds the pages.
+        waitFor(240) { appPage().list.any { it.id == 1005 && it.num == 3 } }
 
         assertEquals(listOf(1004 to 0, 1005 to 3), appPage().list.map { it.id to it.num })
     }
