@@ -1,16 +1,18 @@
 package com.dorromex.youchelai.home.tool
 
+import com.dorromex.youchelai.common.api.CommonApi
 import com.dorromex.youchelai.home.constant.AppletHomeIconEnum
 import com.dorromex.youchelai.home.constant.AppletServiceIconEnum
 import com.dorromex.youchelai.home.entity.AppletThemeEntity
 
 /**
  * The pictures of the mini program's icons: each theme has its own set, named as in
- * [AppletHomeIconEnum] and [AppletServiceIconEnum], under the theme's folder on the image host.
+ * [AppletHomeIconEnum] and [AppletServiceIconEnum], under the theme's folder on the app's server.
  * A code with no icon gives an empty address.
  */
 object IconResolver {
-    private const val IMAGE_HOST = "https://cdn.shop.example/static/image/applet/"
+    /** The tree names no image host: the pictures are asked of the app's own server, beside its API. */
+    private val IMAGE_HOST by lazy { CommonApi.API_URL.removeSuffix("api/") + "static/image/applet/" }
 
     /** 首页图标 [code] in [theme] */
     fun resolveIcon(code: Int, theme: AppletThemeEntity): String =
