@@ -14,7 +14,7 @@ import com.dorromex.youchelai.common.entity.TopVehicleInfoEntity
 import com.dorromex.youchelai.common.extension.toIntOrZero
 import com.dorromex.youchelai.common.extension.showInputToast
 import com.dorromex.youchelai.common.view.BaseViewModel
-import entity.EquityServiceInfo
+import com.dorromex.youchelai.billing.entity.ServiceDetailEntity
 import com.dorromex.lib.util.PriceFormatter
 import repository.BillingRepository
 
@@ -27,7 +27,7 @@ class AddServiceViewModel : BaseViewModel() {
     val vehicleInfo = MutableLiveData(TopVehicleInfoEntity())
     var selectedServices = arrayListOf<BillingServiceEntity>()
     var categories = arrayListOf<BillingServiceCategoryEntity>()
-    val selectedCategory = ObservableField<EquityServiceInfo>()
+    val selectedCategory = ObservableField<ServiceDetailEntity>()
     // 计价方式
     val pricingType = ObservableInt(0)
     // 单价

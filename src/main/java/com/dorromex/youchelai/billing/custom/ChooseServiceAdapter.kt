@@ -10,10 +10,10 @@ import com.dorromex.youchelai.billing.R
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import databinding.BillingRecycleItemChooseServiceBinding
 import com.dorromex.youchelai.common.constant.Dimens
-import service.EquityServiceInfo
+import com.dorromex.youchelai.billing.entity.SearchServiceEntity
 
 class ChooseServiceAdapter :
-    BaseDataBindingAdapter<EquityServiceInfo, BillingRecycleItemChooseServiceBinding>(R.layout.billing_recycle_item_choose_service) {
+    BaseDataBindingAdapter<SearchServiceEntity, BillingRecycleItemChooseServiceBinding>(R.layout.billing_recycle_item_choose_service) {
 
     /**
      * Text highlighted in each row's name and alias. A blank value turns highlighting off.
@@ -22,7 +22,7 @@ class ChooseServiceAdapter :
 
     override fun convert(
         helper: DataBindingViewHolder<BillingRecycleItemChooseServiceBinding>,
-        item: EquityServiceInfo
+        item: SearchServiceEntity
     ) {
         super.convert(helper, item)
         helper.binding.apply {

@@ -7,8 +7,8 @@ import com.dorromex.youchelai.billing.entity.BillingServiceCategoryEntity
 import com.dorromex.youchelai.common.entity.TopVehicleInfoEntity
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.lib.lifecycle.post
-import search.ServiceSearchUtil
-import service.EquityServiceInfo
+import com.dorromex.youchelai.billing.tool.ServiceSearchUtil
+import com.dorromex.youchelai.billing.entity.SearchServiceEntity
 
 class ChooseServiceViewModel : BaseViewModel() {
     val keyword = ObservableField<String>()
@@ -17,7 +17,7 @@ class ChooseServiceViewModel : BaseViewModel() {
 
     var categoryList = arrayListOf<BillingServiceCategoryEntity>()
 
-    val services = MutableLiveData<ArrayList<EquityServiceInfo>>()
+    val services = MutableLiveData<ArrayList<SearchServiceEntity>>()
 
     val empty = ObservableBoolean(false)
 

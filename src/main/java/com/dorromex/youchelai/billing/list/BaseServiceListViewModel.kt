@@ -15,7 +15,7 @@ import com.dorromex.youchelai.common.entity.TopVehicleInfoEntity
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.common.tool.EventChannelFactory
 import repository.ServiceRepository
-import servicedata.ServiceGroup
+import com.dorromex.youchelai.billing.entity.ServiceGroup
 
 /**
  * 服务列表的ViewModel

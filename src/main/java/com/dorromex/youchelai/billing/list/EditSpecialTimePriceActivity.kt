@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.billing.R
-import com.dorromex.youchelai.billing.entity.EquityServiceInfo
+import com.dorromex.youchelai.common.entity.ServiceItemEntity
 import com.dorromex.youchelai.billing.entity.SpecialTimePriceEntity
 import com.dorromex.youchelai.common.constant.DateDisplayType
 import com.dorromex.youchelai.common.dialog.BottomDatePickerDialog
@@ -61,7 +61,7 @@ class EditSpecialTimePriceActivity : BaseDataBindingActivity<EditSpecialTimePric
     /**
      * isCoupon is not used here.
      */
-    private fun onServiceSelected(services: ArrayList<EquityServiceInfo>, isCoupon: Boolean) {
+    private fun onServiceSelected(services: ArrayList<ServiceItemEntity>, isCoupon: Boolean) {
         viewModel.loadServices(services)
     }
     //endregion

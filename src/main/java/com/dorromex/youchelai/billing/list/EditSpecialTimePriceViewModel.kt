@@ -145,7 +145,7 @@ class EditSpecialTimePriceViewModel : BaseViewModel() {
                 // leaves items empty; other pricing copies every child into items, and a null
                 // child gives an empty list.
                 if (it.pricing >= PricingEnum.PURE_HOUR.pricing) {
-                    if (it.child?.any { item -> item.isManHour } == true) {
+                    if (it.child?.any { item -> item.isManHour() } == true) {
                         serviceEntity.manHour = 1
                     }
                     if (it.child?.any { item -> item.isUnlimitedCommodity } == true) {

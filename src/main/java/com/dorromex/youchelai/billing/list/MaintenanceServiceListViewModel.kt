@@ -2,7 +2,7 @@ package com.dorromex.youchelai.billing.list
 
 import com.dorromex.youchelai.billing.entity.BillingServiceEntity
 import com.dorromex.lib.lifecycle.post
-import servicedata.ServiceGroup
+import com.dorromex.youchelai.billing.entity.ServiceGroup
 
 /**
  * 维护计划的服务列表ViewModel

@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import com.dorromex.youchelai.billing.entity.BillingServiceEntity
 import com.dorromex.youchelai.billing.entity.BillingServiceGroupEntity
 import com.dorromex.lib.lifecycle.post
-import servicedata.ServiceGroup
+import com.dorromex.youchelai.billing.entity.ServiceGroup
 
 /**
  * 服务列表的ViewModel

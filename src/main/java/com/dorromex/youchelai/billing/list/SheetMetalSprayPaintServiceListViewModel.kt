@@ -5,7 +5,7 @@ import com.dorromex.lib.lifecycle.post
 import com.dorromex.youchelai.billing.entity.BillingServiceEntity
 import com.dorromex.youchelai.billing.event.BillingEvent
 import com.dorromex.youchelai.common.tool.EventChannelFactory
-import servicegroup.ServiceGroup
+import com.dorromex.youchelai.billing.entity.ServiceGroup
 
 class SheetMetalSprayPaintServiceListViewModel :
     ServiceListWithGroupViewModel() {

@@ -2,11 +2,14 @@ package com.dorromex.youchelai.coupon.repository
 
 import com.dorromex.lib.net.HttpUtil
 import com.dorromex.lib.net.RequestInfo
+import com.dorromex.youchelai.billing.entity.BillingServiceEntity
+import com.dorromex.youchelai.common.entity.TopVehicleInfoEntity
 import com.dorromex.youchelai.common.constant.CouponStatusEnum
 import com.dorromex.youchelai.common.extension.toInt
 import com.dorromex.youchelai.common.tool.HttpTool
 import com.dorromex.youchelai.common.tool.ObjectParser
 import com.dorromex.youchelai.coupon.entity.CouponCategoryListEntity
+import com.dorromex.youchelai.coupon.entity.CouponEntity
 import com.dorromex.youchelai.coupon.entity.CouponListEntity
 
 /**
@@ -42,4 +45,17 @@ object CouponRepository {
         HttpUtil.get("v1/coupon/available")
             .also { HttpTool.addRequestHeaders(it, true) }
             .let { RequestInfo(it, ObjectParser(CouponListEntity::class.java)) }
+
+    /** 按券码查券：是否可用于这辆车（[vehicleInfo]）和本单已选的服务（[services]，按三级分类 id） */
+    fun search(
+        vehicleInfo: TopVehicleInfoEntity,
+        code: String,
+        services: ArrayList<BillingServiceEntity>
+    ): RequestInfo<CouponEntity> =
+        HttpUtil.get("v1/coupon/search")
+            .addParam("code", code)
+            .addParam("plate_no", vehicleInfo.plateNo)
+            .addParam("c3_ids", services.joinToString(",") { it.c3Id.toString() })
+            .also { HttpTool.addRequestHeaders(it, true) }
+            .let { RequestInfo(it, ObjectParser(CouponEntity::class.java)) }
 }

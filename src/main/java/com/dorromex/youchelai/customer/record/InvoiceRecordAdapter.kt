@@ -7,14 +7,14 @@ import com.dorromex.lib.extension.getString
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.customer.R
 import customerbinding.InvoiceRecordItemBinding
-import entity.EquityServiceInfo
+import com.dorromex.youchelai.customer.entity.InvoiceRecordEntity
 
 class InvoiceRecordAdapter :
-    BaseDataBindingAdapter<EquityServiceInfo, InvoiceRecordItemBinding>(R.layout.customer_recycle_item_invoice_record) {
+    BaseDataBindingAdapter<InvoiceRecordEntity, InvoiceRecordItemBinding>(R.layout.customer_recycle_item_invoice_record) {
 
     override fun convert(
         helper: DataBindingViewHolder<InvoiceRecordItemBinding>,
-        item: EquityServiceInfo
+        item: InvoiceRecordEntity
     ) {
         super.convert(helper, item)
 

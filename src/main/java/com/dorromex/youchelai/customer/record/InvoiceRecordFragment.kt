@@ -7,17 +7,17 @@ import com.dorromex.lib.widget.recyclerview.LibBaseAdapter
 import com.dorromex.youchelai.common.constant.AppCodeEnum
 import com.dorromex.youchelai.common.paging.BaseDataBindingPagingFragment
 import com.dorromex.youchelai.customer.R
-import entity.EquityServiceInfo
-import entity.EquityTypeItem
+import com.dorromex.youchelai.customer.entity.InvoiceRecordEntity
+import com.dorromex.youchelai.customer.entity.InvoiceRecordPage
 import com.dorromex.lib.extension.addItemOffsets
 import com.dorromex.youchelai.common.constant.Dimens
 import commonbinding.BasePagingFragmentBinding
 import navigation.CustomerNavigator
 import com.dorromex.lib.route.ArgumentReader
 class InvoiceRecordFragment :
-    BaseDataBindingPagingFragment<InvoiceRecordViewModel, BasePagingFragmentBinding, EquityTypeItem, EquityServiceInfo>() {
+    BaseDataBindingPagingFragment<InvoiceRecordViewModel, BasePagingFragmentBinding, InvoiceRecordPage, InvoiceRecordEntity>() {
 
-    override fun createAdapter(): LibBaseAdapter<EquityServiceInfo, *> = InvoiceRecordAdapter()
+    override fun createAdapter(): LibBaseAdapter<InvoiceRecordEntity, *> = InvoiceRecordAdapter()
 
     override fun initParams(savedInstanceState: Bundle?) {
         super.initParams(savedInstanceState)

@@ -1,11 +1,11 @@
 package com.dorromex.youchelai.customer.record
 
-import api.EquityRepository
+import com.dorromex.youchelai.customer.api.CustomerApi
 import com.dorromex.youchelai.common.paging.BasePagingViewModel
-import entity.EquityServiceInfo
-import entity.EquityTypeItem
+import com.dorromex.youchelai.customer.entity.InvoiceRecordEntity
+import com.dorromex.youchelai.customer.entity.InvoiceRecordPage
 import com.dorromex.lib.net.RequestInfo
-class InvoiceRecordViewModel : BasePagingViewModel<EquityTypeItem, EquityServiceInfo>() {
+class InvoiceRecordViewModel : BasePagingViewModel<InvoiceRecordPage, InvoiceRecordEntity>() {
 
     var userId = 0
 
@@ -14,6 +14,6 @@ class InvoiceRecordViewModel : BasePagingViewModel<EquityTypeItem, EquityService
     /**
      * isRefresh is ignored, and only userId goes to the repository.
      */
-    override fun createRequest(isRefresh: Boolean): RequestInfo<EquityTypeItem> =
-        EquityRepository.getInvoiceRecords(userId)
+    override fun createRequest(isRefresh: Boolean): RequestInfo<InvoiceRecordPage> =
+        CustomerApi.getInvoiceRecords(userId)
 }

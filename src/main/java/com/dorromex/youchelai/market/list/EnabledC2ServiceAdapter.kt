@@ -5,7 +5,7 @@ import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.market.R
 import databinding.MarketRecycleItemServiceC2Binding
-import entity.C2Service
+import com.dorromex.youchelai.market.entity.C2Service
 
 class EnabledC2ServiceAdapter :
     BaseDataBindingAdapter<C2Service, MarketRecycleItemServiceC2Binding>(R.layout.market_recycle_item_service_c2) {

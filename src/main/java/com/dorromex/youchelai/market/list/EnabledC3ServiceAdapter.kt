@@ -18,8 +18,8 @@ import com.dorromex.lib.util.PriceFormatter
 import com.dorromex.youchelai.common.constant.Dimens
 import databinding.MarketRecycleItemServiceC3Binding
 import databinding.MarketRecycleItemServiceC3ItemBinding
-import entity.C3Service
-import entity.EquityServiceInfo
+import com.dorromex.youchelai.market.entity.C3Service
+import com.dorromex.youchelai.market.entity.ProjectItemEntity
 import analytics.ServiceAnalytics
 import route.ProjectRouter
 
@@ -79,11 +79,11 @@ class EnabledC3ServiceAdapter :
     companion object
 
     class ProjectAdapter :
-        BaseDataBindingAdapter<EquityServiceInfo, MarketRecycleItemServiceC3ItemBinding>(
+        BaseDataBindingAdapter<ProjectItemEntity, MarketRecycleItemServiceC3ItemBinding>(
             R.layout.market_recycle_item_service_c3_item) {
         override fun convert(
             helper: DataBindingViewHolder<MarketRecycleItemServiceC3ItemBinding>,
-            item: EquityServiceInfo
+            item: ProjectItemEntity
         ) {
             super.convert(helper, item)
             val binding = helper.binding

@@ -15,16 +15,16 @@ import com.dorromex.lib.extension.addItemOffsets
 import com.dorromex.youchelai.common.constant.Dimens
 import pb.ItemPublishedProjectBinding
 import pb.ItemPublishedServiceBinding
-import qb.EquityServiceInfo
-import qb.EquityTypeItem
+import com.dorromex.youchelai.market.entity.ProjectItemEntity
+import com.dorromex.youchelai.market.entity.C3Service
 import vb.ProjectRepository
 
 /**
  * Binds one c3 group with a nested list of its published projects.
  */
-class PublishedServiceAdapter : BaseDataBindingAdapter<EquityTypeItem, ItemPublishedServiceBinding>(R.layout.market_recycle_item_published_service) {
+class PublishedServiceAdapter : BaseDataBindingAdapter<C3Service, ItemPublishedServiceBinding>(R.layout.market_recycle_item_published_service) {
 
-    override fun convert(helper: DataBindingViewHolder<ItemPublishedServiceBinding>, item: EquityTypeItem) {
+    override fun convert(helper: DataBindingViewHolder<ItemPublishedServiceBinding>, item: C3Service) {
         super.convert(helper, item)
         helper.binding.apply {
             tvC3Name.text = item.c3Name
@@ -47,13 +47,13 @@ class PublishedServiceAdapter : BaseDataBindingAdapter<EquityTypeItem, ItemPubli
         }
     }
 
-    private fun onProjectClick(item: EquityTypeItem, projectItem: EquityServiceInfo) {
+    private fun onProjectClick(item: C3Service, projectItem: ProjectItemEntity) {
         // If findProject returns null, the tap does nothing.
         ProjectRepository.findProject(projectItem.itemId, item.c3Id, 0)?.open(mContext)
     }
 
-    class ProjectAdapter : BaseDataBindingAdapter<EquityServiceInfo, ItemPublishedProjectBinding>(R.layout.market_recycle_item_published_project) {
-        override fun convert(helper: DataBindingViewHolder<ItemPublishedProjectBinding>, item: EquityServiceInfo) {
+    class ProjectAdapter : BaseDataBindingAdapter<ProjectItemEntity, ItemPublishedProjectBinding>(R.layout.market_recycle_item_published_project) {
+        override fun convert(helper: DataBindingViewHolder<ItemPublishedProjectBinding>, item: ProjectItemEntity) {
             super.convert(helper, item)
             helper.binding.apply {
                 ivItemIcon.loadRoundImage(item.itemIcon, Dimens.iconCornerRadius(), R.drawable.common_service_default, R.drawable.common_service_default)

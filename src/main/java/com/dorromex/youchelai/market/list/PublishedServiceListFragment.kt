@@ -20,7 +20,7 @@ import com.dorromex.youchelai.market.event.MarketEvent
 import com.dorromex.lib.lifecycle.observe
 import com.dorromex.youchelai.common.tool.PermissionChecker
 import com.dorromex.lib.route.ServiceLocator
-import qb.EquityTypeItem
+import com.dorromex.youchelai.market.entity.C3Service
 import pb.FragmentPublishedServiceListBinding
 import java.util.concurrent.TimeUnit
 
@@ -99,7 +99,7 @@ class PublishedServiceListFragment : BaseDataBindingFragment<PublishedServiceLis
         }
     }
 
-    private fun updateServices(typeList: ArrayList<EquityTypeItem>) {
+    private fun updateServices(typeList: ArrayList<C3Service>) {
         adapter.setNewData(typeList)
     }
 }

@@ -4,11 +4,11 @@ import androidx.lifecycle.MutableLiveData
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.lib.lifecycle.LiveDataUtils
 import ob.MarketRepository
-import qb.EquityTypeItem
+import com.dorromex.youchelai.market.entity.C3Service
 
 class PublishedServiceListViewModel : BaseViewModel() {
 
-    val services = MutableLiveData<ArrayList<EquityTypeItem>>()
+    val services = MutableLiveData<ArrayList<C3Service>>()
 
     fun loadServices() {
         MarketRepository.fetchServices()
@@ -27,7 +27,7 @@ class PublishedServiceListViewModel : BaseViewModel() {
      * An empty list goes to refresh() instead of being posted, so services keeps its previous
      * value and the adapter is not cleared.
      */
-    private fun onServicesResult(list: ArrayList<EquityTypeItem>) {
+    private fun onServicesResult(list: ArrayList<C3Service>) {
         if (list.isEmpty()) {
             refresh()
             return

@@ -7,7 +7,7 @@ import com.dorromex.lib.extension.setTextColorRes
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.market.R
 import pb.MarketRecycleItemServiceGroupBinding
-import entity.C2Service
+import com.dorromex.youchelai.market.entity.C2Service
 
 /**
  * Group rows labelled by c2Name. The row right after any headers gets its own styling.

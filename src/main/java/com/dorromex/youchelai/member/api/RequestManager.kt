@@ -3,11 +3,13 @@ package com.dorromex.youchelai.member.api
 import com.dorromex.lib.net.HttpUtil
 import com.dorromex.lib.net.RequestInfo
 import com.dorromex.youchelai.common.tool.HttpTool
+import com.dorromex.youchelai.common.tool.ListParser
 import com.dorromex.youchelai.common.tool.ObjectParser
+import com.dorromex.youchelai.member.entity.CardServiceEntity
 import com.dorromex.youchelai.member.entity.MemberSettingEntity
 
 /**
- * The membership settings request. The path follows the naming of the app's other requests; the
+ * The membership settings requests. The path follows the naming of the app's other requests; the
  * real server's path is not known.
  */
 object RequestManager {
@@ -16,4 +18,15 @@ object RequestManager {
         HttpUtil.get("v1/member/setting")
             .also { HttpTool.addRequestHeaders(it, true) }
             .let { RequestInfo(it, ObjectParser(MemberSettingEntity::class.java)) }
+
+    /**
+     * 可选服务树（一级到四级）：[type] 由会员等级弹窗给出，
+     * [all] 原样带上（0/1）
+     */
+    fun getCardService(all: Boolean, type: Int): RequestInfo<ArrayList<CardServiceEntity>> =
+        HttpUtil.get("v1/member/serviceTree")
+            .addParam("all", if (all) 1 else 0)
+            .addParam("type", type)
+            .also { HttpTool.addRequestHeaders(it, true) }
+            .let { RequestInfo(it, ListParser(CardServiceEntity::class.java)) }
 }

@@ -11,7 +11,7 @@ import com.dorromex.youchelai.common.dialog.DataBindingBottomDialog
 import com.dorromex.youchelai.member.MemberBindingIds
 import com.dorromex.youchelai.member.R
 import dimens.Dimens
-import equity.EquityServiceInfo
+import com.dorromex.youchelai.member.entity.CardServiceEntity
 
 /**
  * Bottom dialog that walks a service tree: c1 to c3 lists allow one pick each, and the c4 list is
@@ -30,7 +30,7 @@ internal class ChooseServiceDialog :
 
     private lateinit var mC4Adapter: MultipleChoiceServiceAdapter
 
-    private var confirmListener: ((EquityServiceInfo) -> Unit)? = null
+    private var confirmListener: ((CardServiceEntity) -> Unit)? = null
 
     override fun getLayoutId() = R.layout.member_dialog_choose_service
 
@@ -126,7 +126,7 @@ internal class ChooseServiceDialog :
             }
             item.isSelected = true
             adapter.notifyDataSetChanged()
-            var levelData: ArrayList<EquityServiceInfo> = arrayListOf()
+            var levelData: ArrayList<CardServiceEntity> = arrayListOf()
             adapter.data.firstOrNull { it.isSelected }?.let {
                 levelData = it.child
             }
@@ -143,7 +143,7 @@ internal class ChooseServiceDialog :
         }
     }
 
-    private fun setAdapterData(levelData: ArrayList<EquityServiceInfo>, level: Int) {
+    private fun setAdapterData(levelData: ArrayList<CardServiceEntity>, level: Int) {
         when (level) {
             4 -> {
                 mC4Adapter.setNewData(levelData)
@@ -168,7 +168,7 @@ internal class ChooseServiceDialog :
         }
     }
 
-    fun setConfirmListener(listener: (EquityServiceInfo) -> Unit) {
+    fun setConfirmListener(listener: (CardServiceEntity) -> Unit) {
         this.confirmListener = listener
     }
 

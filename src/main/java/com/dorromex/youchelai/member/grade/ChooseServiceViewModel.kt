@@ -2,10 +2,10 @@ package com.dorromex.youchelai.member.grade
 
 import androidx.databinding.ObservableArrayList
 import androidx.databinding.ObservableInt
-import api.ServiceApi
+import com.dorromex.youchelai.member.api.RequestManager
 import com.dorromex.youchelai.common.constant.PricingEnum
 import com.dorromex.youchelai.common.view.BaseViewModel
-import equity.EquityServiceInfo
+import com.dorromex.youchelai.member.entity.CardServiceEntity
 
 internal class ChooseServiceViewModel : BaseViewModel() {
 
@@ -13,13 +13,13 @@ internal class ChooseServiceViewModel : BaseViewModel() {
     var selectedIds = ArrayList<Int>()
 
     //一级菜单
-    val c1Services = ObservableArrayList<EquityServiceInfo>()
+    val c1Services = ObservableArrayList<CardServiceEntity>()
     //二级菜单
-    val c2Services = ObservableArrayList<EquityServiceInfo>()
+    val c2Services = ObservableArrayList<CardServiceEntity>()
     //三级菜单
-    val c3Services = ObservableArrayList<EquityServiceInfo>()
+    val c3Services = ObservableArrayList<CardServiceEntity>()
     //剩余菜单
-    val c4Services = ObservableArrayList<EquityServiceInfo>()
+    val c4Services = ObservableArrayList<CardServiceEntity>()
     //当前级别
     val currentLevel = ObservableInt(3)
 
@@ -27,7 +27,7 @@ internal class ChooseServiceViewModel : BaseViewModel() {
      * An empty response calls refresh() instead of filling the lists.
      */
     fun fetchData() {
-        ServiceApi.getCardService(false, type).onStart {
+        RequestManager.getCardService(false, type).onStart {
             finish()
         }.onSuccess {
             if (it.isEmpty()) {
@@ -47,7 +47,7 @@ internal class ChooseServiceViewModel : BaseViewModel() {
      * Lists go services, then child, then child.child. Entries at the third level whose id is in
      * selectedIds are removed, so an id already chosen is not offered again.
      */
-    private fun initSelection(services: ArrayList<EquityServiceInfo>) {
+    private fun initSelection(services: ArrayList<CardServiceEntity>) {
         if (services.isNullOrEmpty()) {
             return
         }
@@ -74,7 +74,7 @@ internal class ChooseServiceViewModel : BaseViewModel() {
             it.isSelected
         }
         val visibleCServices = selectedCServices?.child
-        val recourse = arrayListOf<EquityServiceInfo>()
+        val recourse = arrayListOf<CardServiceEntity>()
         // Only the first second-level entry's children are shown, split by type and PURE_HOUR the
         // same way as the dialog's level-3 filter.
         visibleCServices?.forEach {

@@ -1,6 +1,6 @@
 package com.dorromex.youchelai.member.grade
 
-import ac.EquityServiceInfo
+import com.dorromex.youchelai.member.entity.CardServiceEntity
 import android.annotation.SuppressLint
 import androidx.core.view.isGone
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
@@ -13,9 +13,9 @@ import zb.MemberRecycleItemCheckServiceBinding
  * nothing. Otherwise each tap toggles that row.
  */
 class MultipleChoiceServiceAdapter(val singleChoice: Boolean) :
-    BaseDataBindingAdapter<EquityServiceInfo, MemberRecycleItemCheckServiceBinding>(R.layout.member_recycle_item_check_service) {
+    BaseDataBindingAdapter<CardServiceEntity, MemberRecycleItemCheckServiceBinding>(R.layout.member_recycle_item_check_service) {
     @SuppressLint("NotifyDataSetChanged")
-    override fun convert(helper: DataBindingViewHolder<MemberRecycleItemCheckServiceBinding>, item: EquityServiceInfo) {
+    override fun convert(helper: DataBindingViewHolder<MemberRecycleItemCheckServiceBinding>, item: CardServiceEntity) {
         super.convert(helper, item)
 
         helper.binding.run {

@@ -1,6 +1,6 @@
 package com.dorromex.youchelai.member.grade
 
-import entity.EquityServiceInfo
+import com.dorromex.youchelai.member.entity.CardServiceEntity
 
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
@@ -9,10 +9,10 @@ import com.dorromex.youchelai.member.R
 import databinding.ItemChooseServiceBinding
 
 class SingleChoiceServiceAdapter :
-    BaseDataBindingAdapter<EquityServiceInfo, ItemChooseServiceBinding>(R.layout.member_recycle_item_choose_service) {
+    BaseDataBindingAdapter<CardServiceEntity, ItemChooseServiceBinding>(R.layout.member_recycle_item_choose_service) {
     override fun convert(
         helper: DataBindingViewHolder<ItemChooseServiceBinding>,
-        item: EquityServiceInfo
+        item: CardServiceEntity
     ) {
         super.convert(helper, item)
         helper.binding.run {

@@ -11,7 +11,7 @@ import com.dorromex.youchelai.order.filter.IntentionOrderFilterViewModel
 import databinding.BasePagingFragmentBinding
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.lib.util.DrawableHelper
-import entity.EquityServiceInfo
+import com.dorromex.youchelai.order.entity.OrderListEntity
 import com.dorromex.youchelai.order.event.OrderEvent
 import com.dorromex.lib.lifecycle.observe
 
@@ -24,7 +24,7 @@ import com.dorromex.youchelai.billing.provider.IBillingService
 /**
  * 意向订单列表
  */
-class IntentionOrderListFragment : BaseDataBindingPagingFragment<IntentionOrderListViewModel, BasePagingFragmentBinding, EquityServiceInfo, OrderItemEntity>() {
+class IntentionOrderListFragment : BaseDataBindingPagingFragment<IntentionOrderListViewModel, BasePagingFragmentBinding, OrderListEntity, OrderItemEntity>() {
     companion object
 
     val filterViewModel by activityViewModels<IntentionOrderFilterViewModel>()

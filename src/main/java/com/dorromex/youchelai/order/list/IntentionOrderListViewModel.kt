@@ -4,12 +4,12 @@ import api.OrderApi
 import com.dorromex.youchelai.common.entity.OrderItemEntity
 import com.dorromex.youchelai.common.paging.BasePagingViewModel
 import com.dorromex.youchelai.order.constant.IntentionOrderStatusEnum
-import entity.IntentionOrderPage
+import com.dorromex.youchelai.order.entity.OrderListEntity
 import com.dorromex.lib.net.RequestInfo
 /**
  * 意向单列表ViewModel
  */
-class IntentionOrderListViewModel : BasePagingViewModel<IntentionOrderPage, OrderItemEntity>() {
+class IntentionOrderListViewModel : BasePagingViewModel<OrderListEntity, OrderItemEntity>() {
     
     /**
      * 当前选中的状态
@@ -35,7 +35,7 @@ class IntentionOrderListViewModel : BasePagingViewModel<IntentionOrderPage, Orde
      * isRefresh is ignored. Each request reads the current field values, so set status, times and
      * keyword before triggering a refresh.
      */
-    override fun createPagingSource(isRefresh: Boolean): RequestInfo<IntentionOrderPage> {
+    override fun createRequest(isRefresh: Boolean): RequestInfo<OrderListEntity> {
         return OrderApi.intentionOrderList(
             status,
             startTime,

@@ -11,7 +11,7 @@ import org.joda.time.DateTime
 import com.dorromex.youchelai.common.tool.PlateNoUtils
 import timeutil.TimestampUtil
 import databinding.ItemOvertimeInfoBinding
-import entity.OvertimeVehicleItem
+import com.dorromex.youchelai.receptionvehicle.entity.OvertimeVehicleItem
 
 class OvertimeInfoAdapter :
     BaseDataBindingAdapter<OvertimeVehicleItem, ItemOvertimeInfoBinding>(

@@ -21,8 +21,8 @@ import com.dorromex.youchelai.receptionvehicle.R
 import databinding.FragmentOvertimeReceptionBinding
 import databinding.IncludeStickyDecorationBinding
 import com.dorromex.youchelai.common.widget.StickyDecoration
-import entity.EquityServiceInfo
-import entity.OvertimeVehicleItem
+import com.dorromex.youchelai.receptionvehicle.entity.OvertimeVehiclePage
+import com.dorromex.youchelai.receptionvehicle.entity.OvertimeVehicleItem
 import com.dorromex.lib.lifecycle.observe
 import org.joda.time.DateTime
 import com.dorromex.youchelai.common.constant.Dimens
@@ -40,7 +40,7 @@ import com.dorromex.youchelai.vehicle.route.VehicleRouter
  * start/end date filter panel.
  */
 class OvertimeReceptionListFragment :
-    BaseDataBindingPagingFragment<OvertimeReceptionListViewModel, FragmentOvertimeReceptionBinding, EquityServiceInfo, OvertimeVehicleItem>() {
+    BaseDataBindingPagingFragment<OvertimeReceptionListViewModel, FragmentOvertimeReceptionBinding, OvertimeVehiclePage, OvertimeVehicleItem>() {
 
     companion object
 

@@ -3,10 +3,10 @@ package com.dorromex.youchelai.receptionvehicle.list
 import androidx.databinding.ObservableField
 import androidx.databinding.ObservableLong
 import androidx.lifecycle.MutableLiveData
-import api.VehicleListApi
+import com.dorromex.youchelai.receptionvehicle.api.VehicleListApi
 import com.dorromex.youchelai.common.paging.BasePagingViewModel
-import entity.EquityServiceInfo
-import entity.OvertimeVehicleItem
+import com.dorromex.youchelai.receptionvehicle.entity.OvertimeVehiclePage
+import com.dorromex.youchelai.receptionvehicle.entity.OvertimeVehicleItem
 import kotlin.Pair
 import com.dorromex.lib.lifecycle.LiveDataUtils
 import org.joda.time.DateTime
@@ -14,7 +14,7 @@ import com.dorromex.lib.net.RequestInfo
 import com.dorromex.lib.util.DateFormatter
 
 class OvertimeReceptionListViewModel :
-    BasePagingViewModel<EquityServiceInfo, OvertimeVehicleItem>() {
+    BasePagingViewModel<OvertimeVehiclePage, OvertimeVehicleItem>() {
     val startTime = ObservableLong(0)
     val endTime = ObservableLong(0)
 
@@ -31,7 +31,7 @@ class OvertimeReceptionListViewModel :
         DateTime.now().withMillisOfDay(0).minusDays(1).millis
     )
 
-    override fun onLoadResult(isRefresh: Boolean, data: EquityServiceInfo): Boolean {
+    override fun onLoadResult(isRefresh: Boolean, data: OvertimeVehiclePage): Boolean {
         data.listData().forEach {
             if (it.createdTime >= todayStartMillis) {
                 // Items from today get an empty label.
@@ -54,9 +54,9 @@ class OvertimeReceptionListViewModel :
         return true
     }
 
-    val resultLiveData = MutableLiveData<Pair<Boolean, EquityServiceInfo>>()
+    val resultLiveData = MutableLiveData<Pair<Boolean, OvertimeVehiclePage>>()
 
-    override fun createRequest(isRefresh: Boolean): RequestInfo<EquityServiceInfo> {
+    override fun createRequest(isRefresh: Boolean): RequestInfo<OvertimeVehiclePage> {
         // Times are sent in seconds. 0 means the bound is not set.
         return VehicleListApi.getOvertimeList(
             startTime.get(),

@@ -13,14 +13,14 @@ import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.revisit.R
 import com.dorromex.youchelai.revisit.constant.RevisitTypeEnum
-import revisitbinding.EquityServiceInfo
-import revisitbinding.ItemChooseDistributionBinding
+import com.dorromex.youchelai.revisit.databinding.DialogChooseDistributionBinding
+import com.dorromex.youchelai.revisit.databinding.RecycleItemChooseDistributionBinding
 import com.dorromex.lib.route.ArgumentReader
 /**
  * @desc 分配规则
  *
  */
-class ChooseDistributionDialog : DataBindingBottomDialog<BaseViewModel, EquityServiceInfo>() {
+class ChooseDistributionDialog : DataBindingBottomDialog<BaseViewModel, DialogChooseDistributionBinding>() {
     private lateinit var mLayoutManager: LinearLayoutManager
     private var selectionListener: ((Int) -> Unit)? = null
     private var selectedType = RevisitTypeEnum.DISTRIBUTION_MERCHANT.type
@@ -102,11 +102,11 @@ class ChooseDistributionDialog : DataBindingBottomDialog<BaseViewModel, EquitySe
     }
 
     class DistributionAdapter :
-        BaseDataBindingAdapter<Pair<String, String>, ItemChooseDistributionBinding>(R.layout.revisit_recycle_item_choose_distribution) {
+        BaseDataBindingAdapter<Pair<String, String>, RecycleItemChooseDistributionBinding>(R.layout.revisit_recycle_item_choose_distribution) {
 
 
         override fun convert(
-            helper: DataBindingViewHolder<ItemChooseDistributionBinding>,
+            helper: DataBindingViewHolder<RecycleItemChooseDistributionBinding>,
             item: Pair<String, String>
         ) {
             super.convert(helper, item)

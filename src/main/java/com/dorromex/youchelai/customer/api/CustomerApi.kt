@@ -1,0 +1,39 @@
+package com.dorromex.youchelai.customer.api
+
+import com.dorromex.lib.net.HttpUtil
+import com.dorromex.lib.net.RequestInfo
+import com.dorromex.youchelai.common.tool.HttpTool
+import com.dorromex.youchelai.common.tool.ObjectParser
+import com.dorromex.youchelai.customer.entity.CustomerDetailEntity
+import com.dorromex.youchelai.customer.entity.CustomerEntity
+import com.dorromex.youchelai.customer.entity.InvoiceRecordPage
+
+/**
+ * Requests of the customer module. The paths follow the naming of the app's other requests
+ * ("v1/<thing>/<action>"); the real server's paths are not known.
+ */
+object CustomerApi {
+    /** 客户详情：按 [customerId]，没有 id 时按 [phone]；[type] 由调用方给出，原样带上 */
+    fun fetchCustomerDetail(customerId: Int, phone: String, type: Int): RequestInfo<CustomerDetailEntity> =
+        HttpUtil.get("v1/customer/detail")
+            .addParam("customer_id", customerId)
+            .addParam("phone", phone)
+            .addParam("type", type)
+            .also { HttpTool.addRequestHeaders(it, true) }
+            .let { RequestInfo(it, ObjectParser(CustomerDetailEntity::class.java)) }
+
+    /** 按手机号和车牌找客户 */
+    fun fetchCustomerByPhoneAndPlateNo(phone: String, plateNo: String): RequestInfo<CustomerEntity> =
+        HttpUtil.get("v1/customer/byPhoneAndPlateNo")
+            .addParam("phone", phone)
+            .addParam("plate_no", plateNo)
+            .also { HttpTool.addRequestHeaders(it, true) }
+            .let { RequestInfo(it, ObjectParser(CustomerEntity::class.java)) }
+
+    /** 客户（小程序用户 [userId]）的开票记录，分页 */
+    fun getInvoiceRecords(userId: Int): RequestInfo<InvoiceRecordPage> =
+        HttpUtil.get("v1/customer/invoiceRecords")
+            .addParam("user_id", userId)
+            .also { HttpTool.addRequestHeaders(it, true) }
+            .let { RequestInfo(it, ObjectParser(InvoiceRecordPage::class.java)) }
+}
