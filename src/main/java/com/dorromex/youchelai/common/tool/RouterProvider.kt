@@ -1,11 +1,21 @@
 package com.dorromex.youchelai.common.tool
 
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.os.Parcelable
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentFactory
 import com.dorromex.lib.route.RouteNavigation
+import com.dorromex.youchelai.user.entity.BankCardEntity
 import com.dorromex.youchelai.user.entity.WallpaperEntity
+import com.dorromex.youchelai.user.entity.WithdrawalEntity
 
 /**
  * Routes into the user module's pages (settings, about, wallpaper, the account) for the screens
- * that open them.
+ * that open them. Pages the user route table does not name (bank cards, withdrawal, cash flow,
+ * the account tabs) are opened by their class name.
  */
 object RouterProvider {
     /** 结算账户: the account screen for the order [orderSn] (a settlement push opens it). */
@@ -37,4 +47,60 @@ object RouterProvider {
     /** Previewing [wallpapers] with the one marked default shown. */
     fun previewWallpaper(wallpapers: ArrayList<WallpaperEntity>): RouteNavigation =
         RouteNavigation("/user/previewWallpaper").putParcelableArrayList("wallpaper", wallpapers)
+
+    /** 添加银行卡 */
+    fun addCardRoute(): ScreenNavigation = ScreenNavigation("$USER.detail.AddBankCardActivity")
+
+    /** 银行卡详情: the card [data] */
+    fun cardDetailRoute(data: BankCardEntity): ScreenNavigation =
+        ScreenNavigation("$USER.detail.BankCardDetailActivity")
+            .putParcelable("bank_card_detail", data)
+
+    /** 自动提现设置 */
+    fun autoWithdrawalSettingRoute(): ScreenNavigation =
+        ScreenNavigation("$USER.setting.AutoWithdrawalSettingActivity")
+
+    /** 提现 */
+    fun withdrawalPage(): ScreenNavigation = ScreenNavigation("$USER.withdraw.WithdrawalActivity")
+
+    /** 提现确认: the withdrawal [withdrawal] as filled in on the withdrawal page */
+    fun toWithdrawalConfirm(withdrawal: WithdrawalEntity): ScreenNavigation =
+        ScreenNavigation("$USER.detail.WithdrawalDetailActivity").putParcelable("withdrawal", withdrawal)
+
+    /** 收支详情 of the trade [tradeNo] */
+    fun tradeDetail(tradeNo: String): ScreenNavigation =
+        ScreenNavigation("$USER.cash.CashFlowDetailActivity").putString("trade_no", tradeNo)
+
+    /** The settlement account's first tab: the account (balance, cards, withdrawal). */
+    fun getFirstTabFragment(): Fragment = createFragment("$USER.account.AccountFragment")
+
+    /** The second tab: the cash flow list. */
+    fun getSecondTabFragment(): Fragment = createFragment("$USER.cash.CashFlowListFragment")
+
+    /** The last tab: the account settings. */
+    fun getFourthTabFragment(): Fragment = createFragment("$USER.setting.AccountSettingFragment")
+
+    private fun createFragment(className: String): Fragment =
+        FragmentFactory().instantiate(RouterProvider::class.java.classLoader!!, className)
+
+    private const val USER = "com.dorromex.youchelai.user"
+
+    /** A page of the user module opened by its class name (it has no route). */
+    class ScreenNavigation(private val className: String) {
+        private val extras = Bundle()
+
+        fun putString(key: String, value: String): ScreenNavigation = apply { extras.putString(key, value) }
+
+        fun putParcelable(key: String, value: Parcelable?): ScreenNavigation = apply { extras.putParcelable(key, value) }
+
+        fun navigate(context: Context) {
+            val intent = Intent().setClassName(context, className).putExtras(extras)
+            if (context !is Activity) {
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            }
+            context.startActivity(intent)
+        }
+
+        fun navigate(fragment: Fragment) = navigate(fragment.requireContext())
+    }
 }

@@ -41,7 +41,7 @@ class AccountFragment : BaseDataBindingFragment<BaseViewModel, UserFragmentAccou
             ) {
                 return@onClick
             }
-            RouterProvider.addBankCardPage().navigate(this)
+            RouterProvider.addCardRoute().navigate(this)
         }
         binding.llAutoWithdrawalSetting.onClick{
             if (!PermissionChecker.hasPermission(
@@ -49,7 +49,7 @@ class AccountFragment : BaseDataBindingFragment<BaseViewModel, UserFragmentAccou
             ) {
                 return@onClick
             }
-            RouterProvider.autoWithdrawalSettingPage().navigate(this)
+            RouterProvider.autoWithdrawalSettingRoute().navigate(this)
         }
         binding.ivYeePay.onClick{
             when (SettlementTypeEnum.entries.firstOrNull {

@@ -83,7 +83,7 @@ class ChooseBankCardDialog : BaseBottomSheetDialog<ChooseBankCardViewModel,
 
         // throttleClick keeps rapid repeated taps from navigating more than once.
         binding.llAddCard.onClick{
-            RouterProvider.activityNavigator().navigate(requireContext())
+            RouterProvider.addCardRoute().navigate(requireContext())
         }
 
         // The picked card goes to the listener before the dialog closes. With no listener set, a

@@ -60,7 +60,7 @@ class BankCardListActivity :
 
         // 添加银行卡按钮
         binding.llAdd.onClick{
-            RouterProvider.addCardRoute.navigate(this@BankCardListActivity)
+            RouterProvider.addCardRoute().navigate(this@BankCardListActivity)
         }
 
         // 卡片点击跳转到详情
