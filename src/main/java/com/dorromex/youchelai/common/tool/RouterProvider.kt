@@ -5,9 +5,14 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.os.Parcelable
+import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentFactory
+import androidx.fragment.app.FragmentManager
 import com.dorromex.lib.route.RouteNavigation
+import com.dorromex.youchelai.common.entity.ShopInfoEntity
+import com.dorromex.youchelai.user.cash.ChooseShopDialog
 import com.dorromex.youchelai.user.entity.BankCardEntity
 import com.dorromex.youchelai.user.entity.WallpaperEntity
 import com.dorromex.youchelai.user.entity.WithdrawalEntity
@@ -79,6 +84,37 @@ object RouterProvider {
 
     /** The last tab: the account settings. */
     fun getFourthTabFragment(): Fragment = createFragment("$USER.setting.AccountSettingFragment")
+
+    /**
+     * 选择门店 among [shops] (their isSelected marks the chosen ones; [multiple] false lets one be
+     * chosen). [onConfirm] gets every shop back, chosen or not.
+     */
+    fun chooseShops(
+        activity: FragmentActivity,
+        shops: ArrayList<ShopInfoEntity>,
+        multiple: Boolean = true,
+        onConfirm: (ArrayList<ShopInfoEntity>) -> Unit
+    ) = showShopChooser(activity.supportFragmentManager, shops, multiple, onConfirm)
+
+    /** [chooseShops] from a fragment or a dialog. */
+    fun chooseShops(
+        fragment: Fragment,
+        shops: ArrayList<ShopInfoEntity>,
+        multiple: Boolean = true,
+        onConfirm: (ArrayList<ShopInfoEntity>) -> Unit
+    ) = showShopChooser(fragment.childFragmentManager, shops, multiple, onConfirm)
+
+    private fun showShopChooser(
+        manager: FragmentManager,
+        shops: ArrayList<ShopInfoEntity>,
+        multiple: Boolean,
+        onConfirm: (ArrayList<ShopInfoEntity>) -> Unit
+    ) {
+        ChooseShopDialog().apply {
+            arguments = bundleOf("shops" to shops, "multi_select" to multiple)
+            setConfirmCallback(onConfirm)
+        }.showDialog(manager)
+    }
 
     private fun createFragment(className: String): Fragment =
         FragmentFactory().instantiate(RouterProvider::class.java.classLoader!!, className)

@@ -73,7 +73,7 @@ class CommentListFragment : BaseDataBindingPagingFragment<CommentListViewModel, 
         }
 
         binding.ibFilter.onClick{
-            RouterProvider.selectShops(this, viewModel.shops) {
+            RouterProvider.chooseShops(this, viewModel.shops) {
                 // Only the selected shops are kept. Selecting none leaves an empty shop list.
                 viewModel.filterByShops(ArrayList(it.filter { item -> item.isSelected }.map { item -> item.sid }))
             }

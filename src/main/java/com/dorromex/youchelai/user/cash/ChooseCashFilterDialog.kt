@@ -144,7 +144,7 @@ class ChooseCashFilterDialog : BaseDataBindingDialog<CashFilterViewModel, UserDi
                         shop.sid == it.id
                     }?.isSelected = true
                 }
-                RouterProvider.showChooseShopDialog(
+                RouterProvider.chooseShops(
                     this,
                     viewModel.shopInfoList
                 ) {

@@ -11,10 +11,10 @@ import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.user.R
 import com.dorromex.youchelai.common.constant.Dimens
-import jh.UserDialogChooseShopBinding
-import jh.UserRecycleItemChooseShopBinding
+import com.dorromex.youchelai.user.databinding.ChooseShopDialogBinding
+import com.dorromex.youchelai.user.databinding.RecycleItemChooseShopBinding
 import com.dorromex.lib.route.ArgumentReader
-class ChooseShopDialog : DataBindingBottomDialog<BaseViewModel, UserDialogChooseShopBinding>() {
+class ChooseShopDialog : DataBindingBottomDialog<BaseViewModel, ChooseShopDialogBinding>() {
     private var confirmCallback: ((shops: ArrayList<ShopInfoEntity>) -> Unit)? = null
 
     private val shopAdapter = ShopAdapter()
@@ -50,7 +50,7 @@ class ChooseShopDialog : DataBindingBottomDialog<BaseViewModel, UserDialogChoose
     }
 
     override fun getDialogHeight(): Int {
-        return Dimens.dialogHeight()
+        return Dimens.dp_500
     }
 
     override fun getLayoutId(): Int = R.layout.user_dialog_choose_shop
@@ -70,11 +70,11 @@ class ChooseShopDialog : DataBindingBottomDialog<BaseViewModel, UserDialogChoose
     }
 
     private class ShopAdapter :
-        BaseDataBindingAdapter<ShopInfoEntity, UserRecycleItemChooseShopBinding>(R.layout.user_recycle_item_choose_shop) {
+        BaseDataBindingAdapter<ShopInfoEntity, RecycleItemChooseShopBinding>(R.layout.user_recycle_item_choose_shop) {
 
         var multiSelect = true
 
-        override fun convert(helper: DataBindingViewHolder<UserRecycleItemChooseShopBinding>, item: ShopInfoEntity) {
+        override fun convert(helper: DataBindingViewHolder<RecycleItemChooseShopBinding>, item: ShopInfoEntity) {
             super.convert(helper, item)
             with(helper.binding) {
                 // The divider is hidden under the last row only.
@@ -105,7 +105,7 @@ class ChooseShopDialog : DataBindingBottomDialog<BaseViewModel, UserDialogChoose
         }
 
         override fun convertPayload(
-            helper: DataBindingViewHolder<UserRecycleItemChooseShopBinding>,
+            helper: DataBindingViewHolder<RecycleItemChooseShopBinding>,
             item: ShopInfoEntity,
             payloads: List<Any>
         ) {
