@@ -14,7 +14,7 @@ import databinding.MemberFragmentScoreCardBinding
 import com.dorromex.lib.lifecycle.observe
 import com.dorromex.lib.lifecycle.post
 import recyclerview.decorateItems
-import resource.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 import route.MemberRoute
 import com.dorromex.youchelai.common.provider.EventService
 

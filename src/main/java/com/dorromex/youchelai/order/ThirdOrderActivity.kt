@@ -24,7 +24,7 @@ import com.dorromex.youchelai.common.dialog.TimePickerDialog
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.order.list.ThirdPartyOrdersViewModel
 import com.noober.background.drawable.DrawableCreator
-import h6.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 import androidx.core.content.ContextCompat
 import com.dorromex.youchelai.common.widget.AttendancePagerAdapter
 import com.dorromex.youchelai.common.route.AppointmentRouter

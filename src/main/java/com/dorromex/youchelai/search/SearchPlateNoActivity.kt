@@ -16,7 +16,7 @@ import com.dorromex.lib.extension.addItemOffsets
 import com.dorromex.lib.lifecycle.observe
 import com.dorromex.lib.lifecycle.post
 
-import resource.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.lib.route.ServiceLocator
 import com.dorromex.youchelai.vehicle.provider.IVehicleService
 import com.dorromex.lib.util.KeyboardUtils

@@ -30,7 +30,7 @@ import com.dorromex.lib.lifecycle.post
 import com.dorromex.youchelai.common.tool.PlateNoUtils
 import com.dorromex.youchelai.vehicle.provider.IVehicleService
 import com.dorromex.lib.route.ServiceLocator
-import user.UserManager
+import com.dorromex.youchelai.common.tool.UserManager
 import vin.VinUtils
 
 class SearchVehicleDialog : BaseBottomSheetDialog<SearchVehicleViewModel, DialogSearchVehicleBinding>() {

@@ -29,7 +29,7 @@ import g4.DialogChooseProductBinding
 import h2.applyValue
 import com.dorromex.lib.lifecycle.bindLifecycle
 import h4.TireTypeItem
-import h6.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.youchelai.billing.event.BillingEvent
 import java.util.concurrent.TimeUnit
 import l4.BillingRoute

@@ -13,7 +13,7 @@ import com.dorromex.youchelai.billing.entity.BillingItemProductEntity
 import com.dorromex.youchelai.common.view.BaseDataBindingDialog
 import com.dorromex.youchelai.common.view.BaseViewModel
 import databinding.CommodityShortageBinding
-import resource.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 
 /**
  * Confirmation dialog for a product shortage. It cannot be dismissed by tapping outside or

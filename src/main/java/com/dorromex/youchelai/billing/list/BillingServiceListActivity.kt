@@ -35,7 +35,7 @@ import com.google.android.material.appbar.AppBarLayout
 import databinding.ActivityServiceListBinding
 import databinding.VehicleInfoBinding
 import decoration.applyItemOffsets
-import dimens.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.youchelai.billing.event.BillingEvent
 import member.MemberService
 import model.C1C2Entity

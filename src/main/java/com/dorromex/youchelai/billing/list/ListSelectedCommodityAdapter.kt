@@ -14,7 +14,7 @@ import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 
 import databinding.ListSelectedCommodityBinding
 
-import resource.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 
 class ListSelectedCommodityAdapter :
     BaseDataBindingAdapter<BillingItemProductEntity, ListSelectedCommodityBinding>(R.layout.billing_recycle_item_list_selected_commodity) {

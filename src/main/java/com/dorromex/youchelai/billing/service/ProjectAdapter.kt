@@ -28,7 +28,7 @@ import com.dorromex.youchelai.billing.databinding.BillingRecycleItemProjectBindi
 import com.dorromex.youchelai.billing.entity.BillingItemProductEntity
 import com.dorromex.youchelai.common.constant.PricingEnum
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
-import dimen.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.youchelai.card.provider.ICardService
 import com.dorromex.youchelai.common.tool.CardStyleHelper
 import com.dorromex.lib.route.ServiceLocator

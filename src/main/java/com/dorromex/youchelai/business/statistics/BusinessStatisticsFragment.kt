@@ -20,7 +20,7 @@ import com.dorromex.youchelai.common.extension.toBoolean
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.h5.base.BaseH5Fragment
 import com.dorromex.lib.extension.addItemOffsets
-import h6.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 import p6.ActivityUtils
 import s4.ActivityEquityBinding
 import t4.BusinessFilterItem

@@ -5,7 +5,7 @@ import com.dorromex.youchelai.card.R
 import com.dorromex.youchelai.card.entity.CardEntity
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.common.view.BaseViewModel
-import commondatabinding.CommonActivityShellBinding
+import com.dorromex.youchelai.common.databinding.CommonActivityShellBinding
 import router.CardRouter
 import com.dorromex.lib.route.ArgumentReader
 class ChooseCardActivity : BaseDataBindingActivity<BaseViewModel, CommonActivityShellBinding>() {

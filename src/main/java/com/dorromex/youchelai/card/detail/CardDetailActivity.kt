@@ -36,14 +36,14 @@ import g5.CardModifyRequest
 import g5.UpgradeInfo
 
 import com.dorromex.youchelai.card.event.CardEvent
-import h6.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.youchelai.customer.provider.ICustomerService
 import com.dorromex.youchelai.billing.provider.IBillingService
 import com.dorromex.youchelai.vehicle.provider.IVehicleService
 import org.joda.time.DateTime
 import p5.CardRouter
 import com.dorromex.lib.util.DateFormatter
-import th.PermissionChecker
+import com.dorromex.youchelai.common.tool.PermissionChecker
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
 import com.dorromex.lib.route.navigate

@@ -29,7 +29,7 @@ import cardbr.BR
 import cardrouter.CardRouter
 import com.dorromex.youchelai.common.tool.CardStyleHelper
 import com.dorromex.youchelai.common.provider.CouponService
-import dimens.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.youchelai.coupon.provider.ICouponService
 import explain.MediaPicker
 import com.dorromex.youchelai.common.widget.DecimalInputFilter

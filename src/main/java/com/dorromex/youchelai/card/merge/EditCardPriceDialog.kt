@@ -10,7 +10,7 @@ import com.dorromex.youchelai.common.extension.toPriceInt
 import com.dorromex.youchelai.common.view.BaseDataBindingDialog
 import com.dorromex.youchelai.common.view.BaseViewModel
 import databinding.CardDialogEditCardPriceBinding
-import dimen.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.youchelai.common.widget.DecimalInputFilter
 import com.dorromex.lib.util.KeyboardUtils
 import com.dorromex.lib.util.PriceFormatter

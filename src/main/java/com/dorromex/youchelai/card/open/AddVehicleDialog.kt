@@ -15,7 +15,7 @@ import com.dorromex.youchelai.card.R
 import com.dorromex.youchelai.common.dialog.BaseBottomSheetDialog
 import com.dorromex.youchelai.common.view.BaseViewModel
 import f5.CardDialogAddVehicleBinding
-import g6.UserManager
+import com.dorromex.youchelai.common.tool.UserManager
 import com.dorromex.lib.util.ValidationUtils
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.youchelai.common.tool.PlateNoUtils

@@ -10,7 +10,7 @@ import com.dorromex.youchelai.common.constant.PermissionCodeEnum
 import com.dorromex.youchelai.common.view.BaseDataBindingFragment
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.common.widget.AttendancePagerAdapter
-import permission.PermissionChecker
+import com.dorromex.youchelai.common.tool.PermissionChecker
 import router.CardRouter
 import com.dorromex.youchelai.common.tool.ViewPagerHelper
 

@@ -24,7 +24,7 @@ import com.dorromex.youchelai.card.event.CardEvent
 import com.dorromex.youchelai.common.widget.DecimalInputFilter
 import model.RenewalAmount
 import repository.RenewalRepository
-import resource.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
 import com.dorromex.youchelai.common.provider.CollectionService

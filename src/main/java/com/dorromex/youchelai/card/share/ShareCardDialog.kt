@@ -15,7 +15,7 @@ import f5.CardDialogShareCardBinding
 import h2.addDisposable
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.lib.route.ArgumentReader
-import g6.UserManager
+import com.dorromex.youchelai.common.tool.UserManager
 
 class ShareCardDialog : BaseDataBindingDialog<BaseViewModel, CardDialogShareCardBinding>() {
 

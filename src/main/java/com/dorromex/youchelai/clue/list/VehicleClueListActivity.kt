@@ -6,7 +6,7 @@ import com.dorromex.youchelai.common.R
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.common.view.BaseViewModel
 import d6.ClueListFragmentFactory
-import i6.CommonActivityShellBinding
+import com.dorromex.youchelai.common.databinding.CommonActivityShellBinding
 import com.dorromex.lib.route.ArgumentUtils
 class VehicleClueListActivity : BaseDataBindingActivity<BaseViewModel, CommonActivityShellBinding>() {
     var searchKeyword: String = ""

@@ -14,7 +14,7 @@ import com.dorromex.youchelai.construction.entity.VehicleEntity
 import constants.ConstructionConstants
 import constructionbinding.ConstructionActivityDeleteOrderBinding
 import com.dorromex.lib.extension.addItemOffsets
-import dimens.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 
 import com.dorromex.lib.lifecycle.observe
 import com.dorromex.youchelai.vehicle.provider.IVehicleService

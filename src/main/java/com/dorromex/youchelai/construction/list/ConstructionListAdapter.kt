@@ -16,7 +16,7 @@ import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.construction.R
 import com.dorromex.youchelai.construction.entity.ConstructionEntity
 import com.dorromex.lib.extension.addItemOffsets
-import h6.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 import org.joda.time.DateTime
 import com.dorromex.lib.util.DateFormatter
 import y6.ConstructionItemListOrderBinding

@@ -10,7 +10,7 @@ import com.dorromex.youchelai.construction.R
 import com.dorromex.youchelai.construction.entity.ConstructionEntity
 import constructionbinding.ConstructionSearchBinding
 import com.dorromex.lib.extension.addItemOffsets
-import dimens.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.youchelai.construction.event.ConstructionEvent
 import com.dorromex.lib.lifecycle.LiveDataObserver.observe
 import model.ConstructionPageData

@@ -25,7 +25,7 @@ import entity.ConstructionPageEntity
 import com.dorromex.youchelai.construction.event.ConstructionEvent
 import navigator.OrderNavigator
 import com.dorromex.lib.lifecycle.LiveDataObserver
-import resources.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.lib.route.navigate
 import com.dorromex.lib.util.KeyboardUtils
 

@@ -12,7 +12,7 @@ import com.dorromex.youchelai.coupon.entity.CouponListEntity
 import commonbinding.BasePagingFragmentBinding
 import couponroute.CouponFragmentFactory
 import decoration.addItemTopDecoration
-import resource.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 
 /**
  * Paged list of one customer's coupons, read from the id, phone and applet uid passed in as

@@ -11,7 +11,7 @@ import com.dorromex.youchelai.common.view.BaseDataBindingDialog
 import com.dorromex.youchelai.coupon.R
 import com.blankj.utilcode.util.RegexUtils
 import databinding.CouponDialogSendCodeByEmailBinding
-import dimens.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.lib.util.KeyboardUtils
 import res.DialogResources
 import com.dorromex.lib.route.ArgumentReader

@@ -14,7 +14,7 @@ import com.dorromex.youchelai.common.view.BaseDataBindingDialog
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.coupon.R
 import com.dorromex.youchelai.coupon.entity.CouponCategoryEntity
-import g6.UserManager
+import com.dorromex.youchelai.common.tool.UserManager
 import com.dorromex.youchelai.common.constant.Dimens
 import java.net.URLEncoder
 import n7.DialogShareCouponBinding

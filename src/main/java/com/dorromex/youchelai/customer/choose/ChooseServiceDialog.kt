@@ -14,7 +14,7 @@ import com.dorromex.youchelai.common.dialog.DataBindingBottomDialog
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.customer.R
 import com.dorromex.youchelai.customer.entity.WarrantyCardServiceEntity
-import dimens.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 
 /**
  * Two-step bottom sheet: pick a service, then a spec if that service has any. The chosen entity

@@ -15,7 +15,7 @@ import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.customer.R
 import config.CustomerConstants
 import databinding.CustomerActivityBillingVehicleSettingBinding
-import dimens.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 
 import com.dorromex.lib.lifecycle.observe
 import com.dorromex.lib.route.ArgumentReader

@@ -19,7 +19,7 @@ import com.dorromex.youchelai.hardware.R
 import databinding.HardwareDialogShopScreenBinding
 import com.dorromex.lib.util.DateFormatter
 import com.dorromex.lib.extension.addItemOffsets
-import dimension.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.lib.lifecycle.LiveDataObserver.observe
 import org.joda.time.DateTime
 

@@ -23,7 +23,7 @@ import java.util.concurrent.TimeUnit
 import com.dorromex.lib.lifecycle.observe
 import com.dorromex.lib.lifecycle.post
 
-import resource.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.lib.util.DrawableHelper
 import com.dorromex.lib.util.RxTimerUtil
 import video.VideoManager

@@ -23,7 +23,7 @@ import com.dorromex.youchelai.hardware.constant.HardwareTypeEnum
 import databinding.FragmentReplayListBinding
 import databinding.TimeFilterLayoutBinding
 import com.dorromex.lib.extension.addItemOffsets
-import dimens.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 import entity.ReplayItem
 import entity.ReplayPageData
 import com.dorromex.lib.lifecycle.observe

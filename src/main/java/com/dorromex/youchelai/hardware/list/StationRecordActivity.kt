@@ -28,7 +28,7 @@ import com.dorromex.youchelai.hardware.live.StationDetailsListAdapter
 import com.dorromex.youchelai.hardware.live.StationDetailsViewModel
 import databinding.HardwareActivityStationRecordBinding
 import databinding.StationDaysItemBinding
-import resource.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.lib.lifecycle.LiveDataUtils
 import com.dorromex.lib.lifecycle.observe
 import com.dorromex.youchelai.common.tool.GroupListener

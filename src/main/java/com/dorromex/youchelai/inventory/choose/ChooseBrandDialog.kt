@@ -21,7 +21,7 @@ import com.dorromex.youchelai.inventory.R
 import com.dorromex.youchelai.inventory.entity.FilterEntity
 import com.google.android.flexbox.FlexboxLayoutManager
 import databinding.InventoryDialogProductBrandBinding
-import dimension.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import com.dorromex.lib.lifecycle.observe

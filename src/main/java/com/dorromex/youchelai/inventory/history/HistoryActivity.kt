@@ -22,10 +22,10 @@ import com.dorromex.youchelai.inventory.constant.InventoryProcessEnum
 import com.dorromex.lib.lifecycle.observe
 import fa.ActivityHistoryBinding
 import com.dorromex.lib.extension.addItemOffsets
-import h6.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.youchelai.common.widget.AttendancePagerAdapter
 import na.InventoryRouter
-import th.PermissionChecker
+import com.dorromex.youchelai.common.tool.PermissionChecker
 import com.dorromex.lib.route.ArgumentReader
 /**
  * Shows the inventory history either as four process tabs (page 0) or as a single filtered result

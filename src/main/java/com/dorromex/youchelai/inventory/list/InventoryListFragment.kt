@@ -49,12 +49,12 @@ import com.dorromex.lib.lifecycle.observe
 import com.dorromex.lib.lifecycle.post
 import fa.InventoryListBinding
 import com.dorromex.lib.extension.addItemOffsets
-import h6.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.youchelai.inventory.event.InventoryEvent
 import com.dorromex.youchelai.common.route.AppointmentRouter
 import na.InventoryRouter
 import p6.ActivityExitHelper
-import th.PermissionChecker
+import com.dorromex.youchelai.common.tool.PermissionChecker
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
 import com.dorromex.youchelai.common.event.RefreshEventService

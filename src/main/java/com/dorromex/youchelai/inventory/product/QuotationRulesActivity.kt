@@ -15,7 +15,7 @@ import com.dorromex.youchelai.inventory.entity.QuotationRulesEntity
 import com.dorromex.youchelai.common.widget.AttendancePagerAdapter
 import com.dorromex.lib.route.ArgumentReader
 import databinding.InventoryActivityQuotationRulesBinding
-import dimens.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.youchelai.inventory.event.InventoryEvent
 import fragments.QuotationRulesFragmentFactory
 import com.dorromex.lib.lifecycle.observe

@@ -26,7 +26,7 @@ import media.MediaItemEntity
 
 import com.dorromex.youchelai.investment.event.InvestmentEvent
 
-import user.UserManager
+import com.dorromex.youchelai.common.tool.UserManager
 
 class InformationViewModel : BaseViewModel() {
     var type = 0

@@ -21,7 +21,7 @@ import com.dorromex.youchelai.common.paging.BaseDataBindingPagingFragment
 import com.dorromex.youchelai.investment.R
 import com.dorromex.youchelai.investment.entity.FranchiseeEntity
 import databinding.InvestmentFragmentFranchiseeListBinding
-import dimens.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.youchelai.investment.event.InvestmentEvent
 import com.dorromex.lib.lifecycle.LiveDataObserver
 import com.dorromex.youchelai.common.entity.BaseListEntity

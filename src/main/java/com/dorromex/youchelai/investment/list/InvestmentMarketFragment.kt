@@ -27,7 +27,7 @@ import com.dorromex.youchelai.investment.R
 import com.dorromex.youchelai.investment.constant.BrandJoinedStatusEnum
 import com.dorromex.youchelai.investment.constant.BrandJoinedTypeEnum
 import com.dorromex.lib.extension.addItemOffsets
-import h6.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.youchelai.common.route.AppointmentRouter
 import p6.AppExitHelper
 import ta.InvestmentFragmentMarketBinding

@@ -37,7 +37,7 @@ import com.dorromex.lib.lifecycle.observe
 import fc.MemberNavigator
 import com.dorromex.lib.extension.addItemOffsets
 import com.dorromex.lib.lifecycle.LiveDataUtils
-import h6.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.youchelai.common.tool.MemberLevelDrawableHelper
 import com.dorromex.youchelai.coupon.provider.ICouponService
 import com.dorromex.lib.route.ArgumentReader

@@ -25,7 +25,7 @@ import com.dorromex.youchelai.member.entity.EquityServiceEntity
 import com.dorromex.lib.lifecycle.LiveDataObserver.observe
 import membernav.EquityNavigator
 import com.dorromex.lib.extension.addItemOffsets
-import dimens.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.lib.route.ArgumentReader
 import memberbinding.ActivityEquityBinding
 

@@ -23,7 +23,7 @@ import com.dorromex.youchelai.member.entity.ServiceType
 import com.google.android.flexbox.FlexboxLayoutManager
 import databinding.MemberActivityUpgradeConditionsBinding
 import com.dorromex.lib.extension.addItemOffsets
-import dimens.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.youchelai.member.event.MemberEvent
 import com.dorromex.lib.lifecycle.observe
 import com.dorromex.lib.lifecycle.post

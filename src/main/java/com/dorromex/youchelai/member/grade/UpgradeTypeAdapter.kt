@@ -11,7 +11,7 @@ import com.dorromex.lib.extension.getString
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.member.R
 
-import dimen.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 
 import databinding.ItemUpgradeTypeBinding
 

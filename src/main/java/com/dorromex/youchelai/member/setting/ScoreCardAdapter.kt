@@ -15,7 +15,7 @@ import com.google.android.flexbox.FlexboxLayoutManager
 import com.dorromex.lib.util.PriceFormatter
 import com.dorromex.lib.util.DrawableHelper
 import g3.setItemOffset
-import h6.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.youchelai.common.tool.MemberLevelDrawableHelper
 import zb.MemberRecycleItemEquityBinding
 import zb.MemberRecycleItemScoreCardBinding

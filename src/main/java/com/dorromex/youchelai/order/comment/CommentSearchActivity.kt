@@ -16,10 +16,10 @@ import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.order.R
 import databinding.OrderActivityCommentSearchBinding
-import dimens.Dimens
-import permission.PermissionChecker
+import com.dorromex.youchelai.common.constant.Dimens
+import com.dorromex.youchelai.common.tool.PermissionChecker
 import com.dorromex.youchelai.order.route.OrderRouter
-import user.UserManager
+import com.dorromex.youchelai.common.tool.UserManager
 import com.dorromex.lib.util.KeyboardUtils
 
 class CommentSearchActivity : BaseDataBindingActivity<BaseViewModel, OrderActivityCommentSearchBinding>() {

@@ -6,7 +6,7 @@ import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.order.R
 import com.dorromex.youchelai.order.constant.OrderTypeEnum
-import databinding.CommonActivityShellBinding
+import com.dorromex.youchelai.common.databinding.CommonActivityShellBinding
 import route.OrderRoute
 
 @Route(path = "/order/cabinetOrder")

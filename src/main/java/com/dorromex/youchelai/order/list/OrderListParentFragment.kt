@@ -29,7 +29,7 @@ import com.dorromex.youchelai.order.constant.OrderPayStatusEnum
 import com.dorromex.youchelai.order.entity.OrderStatusWrapper
 import com.dorromex.youchelai.order.setting.OrderSettingViewModel
 import com.noober.background.drawable.DrawableCreator
-import h6.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 import nc.OrderFragmentOrderListBinding
 import org.joda.time.DateTime
 import p6.DateUtils

@@ -19,7 +19,7 @@ import com.dorromex.youchelai.common.paging.BaseDataBindingPagingActivity
 import com.dorromex.youchelai.order.R
 import com.dorromex.youchelai.order.entity.OrderListEntity
 import com.dorromex.lib.extension.addItemOffsets
-import h6.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 import nc.OrderActivitySearchBinding
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.navigate

@@ -11,7 +11,7 @@ import com.dorromex.youchelai.order.R
 
 import com.dorromex.lib.lifecycle.LiveDataObserver.observe
 import com.dorromex.lib.extension.addItemOffsets
-import res.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 
 import commonbinding.BasePagingFragmentBinding
 

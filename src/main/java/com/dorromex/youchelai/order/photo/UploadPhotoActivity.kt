@@ -27,7 +27,7 @@ import com.luck.picture.lib.config.PictureMimeType
 import constants.ModuleConstants
 import databinding.OrderActivityUploadPhotoBinding
 import com.dorromex.lib.extension.addItemOffsets
-import dimens.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.youchelai.common.provider.EventService
 
 import com.dorromex.lib.lifecycle.observe

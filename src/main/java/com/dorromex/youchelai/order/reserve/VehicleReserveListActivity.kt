@@ -6,7 +6,7 @@ import approuter.AppRouter
 import com.dorromex.youchelai.common.R
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.common.view.BaseViewModel
-import commonbinding.CommonActivityShellBinding
+import com.dorromex.youchelai.common.databinding.CommonActivityShellBinding
 import com.dorromex.lib.route.ArgumentReader
 
 class VehicleReserveListActivity : BaseDataBindingActivity<BaseViewModel, CommonActivityShellBinding>() {

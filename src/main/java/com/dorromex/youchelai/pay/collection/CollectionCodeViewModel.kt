@@ -16,9 +16,9 @@ import com.dorromex.youchelai.pay.constant.CollectionTypeEnum
 import com.dorromex.youchelai.pay.entity.CollectionEntity
 import com.dorromex.youchelai.pay.entity.PaymentEntity
 import com.dorromex.youchelai.pay.event.PayEvent
-import event.EventChannelFactory
-import account.UserManager
-import resource.Dimens
+import com.dorromex.youchelai.common.tool.EventChannelFactory
+import com.dorromex.youchelai.common.tool.UserManager
+import com.dorromex.youchelai.common.constant.Dimens
 import payapi.PayApi
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.Disposable

@@ -12,7 +12,7 @@ import com.dorromex.youchelai.pay.entity.CollectionEntity
 import com.dorromex.youchelai.pay.entity.CollectionQRCodeEntity
 import com.dorromex.youchelai.pay.entity.OfflinePaymentEntity
 import com.dorromex.youchelai.pay.event.PayEvent
-import event.EventChannelFactory
+import com.dorromex.youchelai.common.tool.EventChannelFactory
 import com.dorromex.lib.lifecycle.LiveDataUtils
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.Disposable

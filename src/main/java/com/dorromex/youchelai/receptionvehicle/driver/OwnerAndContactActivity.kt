@@ -21,7 +21,7 @@ import com.dorromex.youchelai.receptionvehicle.entity.OwnerEntity
 import com.dorromex.lib.lifecycle.LiveDataObserver.observe
 import ee.OwnerEditor
 import com.dorromex.lib.extension.addItemOffsets
-import h6.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.youchelai.customer.provider.ICustomerService
 import com.dorromex.lib.util.DateFormatter
 import com.dorromex.lib.route.ArgumentReader

@@ -18,7 +18,7 @@ import com.dorromex.lib.util.DrawableHelper
 import entity.MileageRecord
 import navigation.MileageNavigator
 import com.dorromex.lib.extension.addItemOffsets
-import resource.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
 

@@ -11,7 +11,7 @@ import com.dorromex.youchelai.record.event.RecordEvent
 import navigation.RecordRouter
 import com.dorromex.lib.lifecycle.observe
 import com.dorromex.lib.route.ArgumentReader
-import ui.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 
 class QueryRecordFragment : BaseDataBindingPagingFragment<QueryRecordViewModel, QueryRecordFragmentBinding, RecordPageData, RecordPageData.RecordItem>() {
 

@@ -14,7 +14,7 @@ import navigation.RecordRouter
 import com.dorromex.youchelai.common.tool.ViewPagerHelper
 import com.dorromex.youchelai.common.widget.AttendancePagerAdapter
 import com.dorromex.lib.route.ArgumentReader
-import ui.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.lib.util.ResourcesUtil
 
 /**

@@ -20,7 +20,7 @@ import com.dorromex.youchelai.revisit.entity.RevisitEntity
 import com.dorromex.youchelai.task.constant.TaskTypeEnum
 import databinding.RevisitListBinding
 import com.dorromex.lib.extension.addItemOffsets
-import dimens.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.youchelai.common.entity.BaseListEntity
 import org.joda.time.DateTime
 import picker.MediaPicker

@@ -14,7 +14,7 @@ import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.shop.R
 import com.dorromex.youchelai.shop.databinding.ShopDialogChooseShopsBinding
 import com.dorromex.youchelai.shop.databinding.ShopRecycleItemSelectShopBinding
-import dimens.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 import resource.CommonResources
 import com.dorromex.lib.widget.typeface.TypefaceHelper
 class ChooseShopsDialog : DataBindingBottomDialog<ChooseShopsViewModel, ShopDialogChooseShopsBinding>() {

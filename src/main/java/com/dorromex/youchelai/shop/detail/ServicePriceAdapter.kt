@@ -21,7 +21,7 @@ import com.dorromex.youchelai.common.widget.BaseDataBindingMultiItemAdapter
 import com.dorromex.youchelai.shop.R
 import com.dorromex.lib.businessweak.view.BaseView
 import com.dorromex.lib.widget.typeface.TypefaceHelper
-import h6.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 import hr.MathUtil
 import qf.ServiceManHourBinding
 import qf.ServicePriceItemBinding

@@ -16,7 +16,7 @@ import com.dorromex.youchelai.common.extension.isTrue
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.shop.R
 import com.dorromex.lib.util.PriceFormatter
-import resource.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 import databinding.ShopRecycleItemServiceBinding
 import databinding.ShopRecycleItemServiceChildBinding
 import entity.ServiceEntity

@@ -24,7 +24,7 @@ import com.dorromex.youchelai.shop.R
 import databinding.ShopFragmentServiceListBinding
 import databinding.ShopLayoutSearchBarBinding
 import com.dorromex.lib.extension.addItemOffsets
-import dimens.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 import entity.ServiceEntity2
 import entity.ServiceWithQueueTimeEntity
 import com.dorromex.lib.lifecycle.LiveDataUtils

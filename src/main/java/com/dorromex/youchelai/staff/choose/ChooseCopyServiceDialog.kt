@@ -14,7 +14,7 @@ import com.dorromex.youchelai.common.view.BaseDataBindingDialog
 import com.dorromex.youchelai.staff.R
 import com.dorromex.youchelai.staff.entity.CatalogConfigEntity
 import commonbinding.ServiceTreeDialogBinding
-import dimen.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.youchelai.staff.event.StaffEvent
 import com.dorromex.lib.lifecycle.observe
 

@@ -12,7 +12,7 @@ import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.staff.R
 import com.dorromex.youchelai.staff.entity.StaffInfoEntity
 import databinding.MineRankingBinding
-import dimens.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 
 /**
  * Rows of ranked staff. bindItem is public so another binding of the same layout can be filled

@@ -1,6 +1,6 @@
 package com.dorromex.youchelai.staff.config
 
-import dimen.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 import android.graphics.Rect
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager

@@ -9,7 +9,7 @@ import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.staff.R
 import com.dorromex.youchelai.staff.setting.CatalogSettingViewModel
 import com.dorromex.lib.extension.addItemOffsets
-import dimens.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.lib.lifecycle.observe
 import staffbinding.ActivityEquityBinding
 import staffresources.StaffResources

@@ -6,7 +6,7 @@ import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.staff.R
-import commonbinding.CommonActivityShellBinding
+import com.dorromex.youchelai.common.databinding.CommonActivityShellBinding
 import com.dorromex.youchelai.staff.route.CatalogRouter
 
 /**

@@ -1,6 +1,6 @@
 package com.dorromex.youchelai.staff.detail
 
-import account.UserManager
+import com.dorromex.youchelai.common.tool.UserManager
 import com.dorromex.lib.lifecycle.post
 import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField

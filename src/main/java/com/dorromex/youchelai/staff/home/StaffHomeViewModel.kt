@@ -16,7 +16,7 @@ import com.dorromex.lib.lifecycle.LiveDataUtils
 
 import attendance.StaffService
 
-import permission.PermissionChecker
+import com.dorromex.youchelai.common.tool.PermissionChecker
 
 import com.dorromex.lib.route.ServiceLocator
 

@@ -26,7 +26,7 @@ import databinding.StaffFragmentStaffListBinding
 import databinding.StaffIncludeStaffListFooterBinding
 import databinding.StaffIncludeStickyGroupBinding
 import com.dorromex.youchelai.common.widget.StickyDecoration
-import dimension.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.youchelai.staff.event.StaffEvent
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -38,7 +38,7 @@ import com.dorromex.lib.util.ResourcesUtil
 import com.dorromex.lib.util.DrawableHelper
 import com.dorromex.youchelai.staff.route.CatalogRouter
 import com.dorromex.youchelai.common.route.AppointmentRouter
-import user.UserManager
+import com.dorromex.youchelai.common.tool.UserManager
 
 class StaffListFragment : BaseDataBindingFragment<StaffListViewModel, StaffFragmentStaffListBinding>() {
     private val adapter = StaffAdapter()

@@ -1,6 +1,6 @@
 package com.dorromex.youchelai.staff.reward
 
-import a6.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 import android.os.Bundle
 import android.util.TypedValue
 import android.view.Gravity

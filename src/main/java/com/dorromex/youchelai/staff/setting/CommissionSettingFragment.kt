@@ -12,7 +12,7 @@ import com.dorromex.youchelai.staff.R
 import databinding.StaffFragmentCommissionSettingBinding
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
-import permission.PermissionChecker
+import com.dorromex.youchelai.common.tool.PermissionChecker
 import com.dorromex.youchelai.common.provider.AccountService
 
 class CommissionSettingFragment :

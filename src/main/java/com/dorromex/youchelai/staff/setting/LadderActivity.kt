@@ -22,7 +22,7 @@ import databinding.StaffActivityLadderSettingBinding
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.extension.addItemOffsets
 import com.dorromex.lib.util.DateFormatter
-import ui.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 
 class LadderActivity : BaseDataBindingActivity<LadderViewModel, StaffActivityLadderSettingBinding>() {
     companion object

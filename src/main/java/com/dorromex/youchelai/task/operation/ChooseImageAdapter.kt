@@ -9,7 +9,7 @@ import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.task.R
 
-import h6.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 
 import com.dorromex.lib.util.FilePreviewer
 

@@ -10,7 +10,7 @@ import com.dorromex.youchelai.task.R
 import com.dorromex.youchelai.task.constant.TaskPriorityEnum
 import databinding.ActivityTaskPriorityBinding
 import com.dorromex.lib.extension.addItemOffsets
-import dimens.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.youchelai.task.event.TaskEvent
 
 /**

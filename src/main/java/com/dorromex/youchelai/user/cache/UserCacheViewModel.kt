@@ -1,6 +1,6 @@
 package com.dorromex.youchelai.user.cache
 
-import account.UserManager
+import com.dorromex.youchelai.common.tool.UserManager
 import com.dorromex.lib.lifecycle.post
 import androidx.databinding.ObservableBoolean
 import com.dorromex.youchelai.user.repository.UserRepository

@@ -1,6 +1,6 @@
 package com.dorromex.youchelai.user.cash
 
-import account.UserManager
+import com.dorromex.youchelai.common.tool.UserManager
 import android.annotation.SuppressLint
 import android.view.View
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder

@@ -11,7 +11,7 @@ import com.dorromex.youchelai.user.entity.CashFlowDetailEntity
 
 import com.dorromex.lib.util.DateFormatter
 import com.dorromex.lib.util.PriceFormatter
-import usercenter.UserManager
+import com.dorromex.youchelai.common.tool.UserManager
 
 class CashFlowDetailViewModel : BaseViewModel() {
     /**

@@ -1,6 +1,6 @@
 package com.dorromex.youchelai.user.info
 
-import account.UserManager
+import com.dorromex.youchelai.common.tool.UserManager
 import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
 import androidx.lifecycle.MutableLiveData

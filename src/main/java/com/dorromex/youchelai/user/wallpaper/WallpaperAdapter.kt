@@ -9,7 +9,7 @@ import com.dorromex.lib.extension.loadImage
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.user.R
 import com.dorromex.youchelai.user.entity.WallpaperEntity
-import h6.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 import jh.RecycleItemWallpaperBinding
 
 /**

@@ -21,7 +21,7 @@ import com.dorromex.youchelai.vehicle.entity.VehicleLicenseEntity
 import com.dorromex.youchelai.vehicle.entity.VehicleModelEntity
 import com.blankj.utilcode.util.ClipboardUtils
 
-import event.EventChannelFactory
+import com.dorromex.youchelai.common.tool.EventChannelFactory
 
 import com.dorromex.lib.lifecycle.post
 import com.dorromex.youchelai.vehicle.event.VehicleEvent

@@ -19,7 +19,7 @@ import com.dorromex.youchelai.vehicle.R
 import com.dorromex.youchelai.vehicle.entity.VehicleBrandEntity
 import com.google.android.flexbox.FlexboxLayoutManager
 import databinding.VehicleBrandDialogBinding
-import dimens.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import com.dorromex.lib.lifecycle.observe

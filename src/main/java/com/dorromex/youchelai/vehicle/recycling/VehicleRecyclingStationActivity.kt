@@ -27,10 +27,10 @@ import com.dorromex.youchelai.vehicle.R
 import com.dorromex.youchelai.vehicle.entity.VehicleRecyclingEntity
 import databinding.ActivityVehicleRecyclingStationBinding
 import com.dorromex.lib.extension.addItemOffsets
-import dimen.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.youchelai.vehicle.event.VehicleEvent
 import com.dorromex.lib.util.ResourcesUtil
-import permission.PermissionChecker
+import com.dorromex.youchelai.common.tool.PermissionChecker
 import com.dorromex.youchelai.common.tool.PlateNoUtils
 import api.GroupApi
 

@@ -13,7 +13,7 @@ import com.dorromex.youchelai.vehicle.R
 import com.dorromex.youchelai.vehicle.entity.VehicleTagEntity
 import databinding.VehicleActivityEditVehicleTagBinding
 import com.dorromex.lib.extension.addItemOffsets
-import dimens.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.lib.util.DrawableHelper
 import navigation.Navigator
 import com.dorromex.lib.lifecycle.LiveDataObserver.observe

@@ -11,7 +11,7 @@ import com.dorromex.youchelai.vehicle.constant.TirePropertyEnum
 import com.dorromex.youchelai.vehicle.entity.TireInspectEntity
 import com.dorromex.youchelai.vehicle.entity.TirePropertyEntity
 
-import liveevent.EventChannelFactory
+import com.dorromex.youchelai.common.tool.EventChannelFactory
 
 import com.dorromex.youchelai.common.tool.UploadImageTool
 
