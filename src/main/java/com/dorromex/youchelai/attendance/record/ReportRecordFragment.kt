@@ -3,7 +3,7 @@ package com.dorromex.youchelai.attendance.record
 import android.os.Bundle
 import com.dorromex.youchelai.attendance.R
 import com.dorromex.youchelai.common.paging.BaseDataBindingPagingFragment
-import commonbinding.BasePagingFragmentBinding
+import com.dorromex.youchelai.common.databinding.CommonFragmentBasePagingBinding
 import com.dorromex.lib.extension.addItemOffsets
 import com.dorromex.lib.util.DrawableHelper
 import entity.AttendanceRecord
@@ -12,7 +12,7 @@ import com.dorromex.youchelai.attendance.event.AttendanceEvent
 import com.dorromex.lib.lifecycle.observe
 import com.dorromex.youchelai.common.constant.Dimens
 
-class ReportRecordFragment : BaseDataBindingPagingFragment<ReportRecordViewModel, BasePagingFragmentBinding, ReportRecordParams, AttendanceRecord>() {
+class ReportRecordFragment : BaseDataBindingPagingFragment<ReportRecordViewModel, CommonFragmentBasePagingBinding, ReportRecordParams, AttendanceRecord>() {
     override fun initViews(savedInstanceState: Bundle?) {
         super.initViews(savedInstanceState)
         // Adds top spacing above each record item.

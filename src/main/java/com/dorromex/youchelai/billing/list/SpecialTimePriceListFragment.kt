@@ -14,10 +14,10 @@ import com.dorromex.lib.extension.addItemOffsets
 import com.dorromex.youchelai.common.entity.BaseListEntity
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.youchelai.billing.event.BillingEvent
-import i6.BasePagingFragmentBinding
+import com.dorromex.youchelai.common.databinding.CommonFragmentBasePagingBinding
 import l4.BillingPriceCalculator
 import com.dorromex.lib.route.ArgumentReader
-class SpecialTimePriceListFragment : BaseDataBindingPagingFragment<SpecialTimePriceListViewModel, BasePagingFragmentBinding, BaseListEntity<SpecialTimePriceEntity>, SpecialTimePriceEntity>() {
+class SpecialTimePriceListFragment : BaseDataBindingPagingFragment<SpecialTimePriceListViewModel, CommonFragmentBasePagingBinding, BaseListEntity<SpecialTimePriceEntity>, SpecialTimePriceEntity>() {
     override fun initViews(savedInstanceState: Bundle?) {
         super.initViews(savedInstanceState)
        // The list is inset by the page margin on both sides and its own background cleared, so the

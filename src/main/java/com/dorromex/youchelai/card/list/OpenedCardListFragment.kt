@@ -18,10 +18,10 @@ import cardbinding.CardIncludeHeaderHideExpiredTimeBinding
 import com.dorromex.lib.extension.addItemOffsets
 import cardpaging.PagingAdapter
 import com.dorromex.youchelai.common.constant.Dimens
-import commonbinding.BasePagingFragmentBinding
+import com.dorromex.youchelai.common.databinding.CommonFragmentBasePagingBinding
 import com.dorromex.lib.route.ArgumentReader
 class OpenedCardListFragment :
-    BaseDataBindingPagingFragment<OpenedCardListViewModel, BasePagingFragmentBinding, PagingAdapter, CardEntity>() {
+    BaseDataBindingPagingFragment<OpenedCardListViewModel, CommonFragmentBasePagingBinding, PagingAdapter, CardEntity>() {
 
     lateinit var mHeader: CardIncludeHeaderHideExpiredTimeBinding
     lateinit var mFooter: CardIncludeFooterInvalidCardNumBinding

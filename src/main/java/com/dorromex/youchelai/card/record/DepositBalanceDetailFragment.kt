@@ -12,7 +12,7 @@ import com.dorromex.youchelai.common.paging.BaseDataBindingPagingFragment
 import com.dorromex.lib.extension.addItemOffsets
 import g5.PagingAdapter
 import com.dorromex.youchelai.common.constant.Dimens
-import i6.BasePagingFragmentBinding
+import com.dorromex.youchelai.common.databinding.CommonFragmentBasePagingBinding
 import p5.CardRouter
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
@@ -22,7 +22,7 @@ import com.dorromex.youchelai.order.provider.IOrderService
 /**
  * Paged list of balance records for a single card, chosen by the "card_no" argument.
  */
-class DepositBalanceDetailFragment : BaseDataBindingPagingFragment<CardRecordViewModel, BasePagingFragmentBinding, PagingAdapter, CardRecordEntity>() {
+class DepositBalanceDetailFragment : BaseDataBindingPagingFragment<CardRecordViewModel, CommonFragmentBasePagingBinding, PagingAdapter, CardRecordEntity>() {
 
     override fun createAdapter(): LibBaseAdapter<CardRecordEntity, *> {
         return BalanceRecordAdapter()

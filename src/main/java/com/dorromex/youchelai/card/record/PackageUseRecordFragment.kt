@@ -11,7 +11,7 @@ import com.dorromex.lib.extension.addItemOffsets
 import g5.PagingAdapter
 import com.dorromex.youchelai.common.tool.UserManager
 import com.dorromex.youchelai.common.constant.Dimens
-import i6.BasePagingFragmentBinding
+import com.dorromex.youchelai.common.databinding.CommonFragmentBasePagingBinding
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
 
@@ -21,7 +21,7 @@ import com.dorromex.youchelai.order.provider.IOrderService
  * Paged list of package usage records for the card named in the "card_no" argument.
  */
 class PackageUseRecordFragment :
-    BaseDataBindingPagingFragment<CardRecordViewModel, BasePagingFragmentBinding, PagingAdapter, CardRecordEntity>() {
+    BaseDataBindingPagingFragment<CardRecordViewModel, CommonFragmentBasePagingBinding, PagingAdapter, CardRecordEntity>() {
 
     override fun createAdapter(): LibBaseAdapter<CardRecordEntity, *> {
         return UsageRecordAdapter()

@@ -9,7 +9,7 @@ import com.dorromex.youchelai.common.entity.CouponEntity
 import com.dorromex.youchelai.common.paging.BaseDataBindingPagingFragment
 import com.dorromex.youchelai.coupon.R
 import com.dorromex.youchelai.coupon.entity.CouponListEntity
-import commonbinding.BasePagingFragmentBinding
+import com.dorromex.youchelai.common.databinding.CommonFragmentBasePagingBinding
 import couponroute.CouponFragmentFactory
 import decoration.addItemTopDecoration
 import com.dorromex.youchelai.common.constant.Dimens
@@ -19,7 +19,7 @@ import com.dorromex.youchelai.common.constant.Dimens
  * arguments.
  */
 class CustomerCouponFragment :
-    BaseDataBindingPagingFragment<CustomerCouponViewModel, BasePagingFragmentBinding, CouponListEntity, CouponEntity>() {
+    BaseDataBindingPagingFragment<CustomerCouponViewModel, CommonFragmentBasePagingBinding, CouponListEntity, CouponEntity>() {
 
     companion object
 

@@ -8,11 +8,11 @@ import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.customer.R
 import com.dorromex.youchelai.customer.databinding.CustomerIncludeFootprintHeaderBinding
 import com.dorromex.youchelai.customer.entity.CustomerDetailEntity
-import commonbinding.BasePagingFragmentBinding
+import com.dorromex.youchelai.common.databinding.CommonFragmentBasePagingBinding
 import decoration.setOnItemDecorationClick
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.lib.route.ArgumentReader
-class CustomerFootprintListFragment : BaseDataBindingFragment<BaseViewModel, BasePagingFragmentBinding>() {
+class CustomerFootprintListFragment : BaseDataBindingFragment<BaseViewModel, CommonFragmentBasePagingBinding>() {
 
     private val adapter = FootprintAdapter()
 

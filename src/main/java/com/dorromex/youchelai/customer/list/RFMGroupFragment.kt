@@ -4,13 +4,13 @@ import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.dorromex.youchelai.common.view.BaseDataBindingFragment
 import com.dorromex.youchelai.customer.R
-import commonbinding.BasePagingFragmentBinding
+import com.dorromex.youchelai.common.databinding.CommonFragmentBasePagingBinding
 import com.dorromex.lib.route.ActivityNavigator
 import com.dorromex.lib.lifecycle.LiveDataObserver
 import router.CustomerRouter
 import com.dorromex.lib.util.DrawableHelper
 
-class RFMGroupFragment : BaseDataBindingFragment<RFMGroupViewModel, BasePagingFragmentBinding>() {
+class RFMGroupFragment : BaseDataBindingFragment<RFMGroupViewModel, CommonFragmentBasePagingBinding>() {
     private val adapter = RFMGroupAdapter()
 
     override fun getLayoutId() = R.layout.common_fragment_base_paging

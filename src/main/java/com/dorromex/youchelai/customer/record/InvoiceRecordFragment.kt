@@ -11,11 +11,11 @@ import com.dorromex.youchelai.customer.entity.InvoiceRecordEntity
 import com.dorromex.youchelai.customer.entity.InvoiceRecordPage
 import com.dorromex.lib.extension.addItemOffsets
 import com.dorromex.youchelai.common.constant.Dimens
-import commonbinding.BasePagingFragmentBinding
+import com.dorromex.youchelai.common.databinding.CommonFragmentBasePagingBinding
 import navigation.CustomerNavigator
 import com.dorromex.lib.route.ArgumentReader
 class InvoiceRecordFragment :
-    BaseDataBindingPagingFragment<InvoiceRecordViewModel, BasePagingFragmentBinding, InvoiceRecordPage, InvoiceRecordEntity>() {
+    BaseDataBindingPagingFragment<InvoiceRecordViewModel, CommonFragmentBasePagingBinding, InvoiceRecordPage, InvoiceRecordEntity>() {
 
     override fun createAdapter(): LibBaseAdapter<InvoiceRecordEntity, *> = InvoiceRecordAdapter()
 

@@ -6,12 +6,12 @@ import com.dorromex.youchelai.common.entity.VehicleEntity
 import com.dorromex.youchelai.common.view.BaseDataBindingFragment
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.customer.R
-import commonbinding.BasePagingFragmentBinding
+import com.dorromex.youchelai.common.databinding.CommonFragmentBasePagingBinding
 import com.dorromex.youchelai.vehicle.provider.IVehicleService
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
 
-class BoundVehicleFragment : BaseDataBindingFragment<BaseViewModel, BasePagingFragmentBinding>() {
+class BoundVehicleFragment : BaseDataBindingFragment<BaseViewModel, CommonFragmentBasePagingBinding>() {
     private val vehicleAdapter = BoundVehicleAdapter()
 
     private var boundVehicles: ArrayList<VehicleEntity> = arrayListOf()

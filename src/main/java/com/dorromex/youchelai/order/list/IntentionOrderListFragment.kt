@@ -8,7 +8,7 @@ import com.dorromex.youchelai.common.paging.BaseDataBindingPagingFragment
 import com.dorromex.youchelai.order.R
 import com.dorromex.youchelai.order.constant.IntentionOrderStatusEnum
 import com.dorromex.youchelai.order.filter.IntentionOrderFilterViewModel
-import databinding.BasePagingFragmentBinding
+import com.dorromex.youchelai.common.databinding.CommonFragmentBasePagingBinding
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.lib.util.DrawableHelper
 import com.dorromex.youchelai.order.entity.OrderListEntity
@@ -24,7 +24,7 @@ import com.dorromex.youchelai.billing.provider.IBillingService
 /**
  * 意向订单列表
  */
-class IntentionOrderListFragment : BaseDataBindingPagingFragment<IntentionOrderListViewModel, BasePagingFragmentBinding, OrderListEntity, OrderItemEntity>() {
+class IntentionOrderListFragment : BaseDataBindingPagingFragment<IntentionOrderListViewModel, CommonFragmentBasePagingBinding, OrderListEntity, OrderItemEntity>() {
     companion object
 
     val filterViewModel by activityViewModels<IntentionOrderFilterViewModel>()

@@ -12,7 +12,7 @@ import com.dorromex.youchelai.order.R
 import com.dorromex.youchelai.order.constant.OrderQueryStatusEnum
 import com.dorromex.youchelai.order.entity.OrderListEntity
 import com.dorromex.youchelai.common.constant.Dimens
-import pagingbinding.BasePagingFragmentBinding
+import com.dorromex.youchelai.common.databinding.CommonFragmentBasePagingBinding
 import com.dorromex.youchelai.order.event.OrderQueryEvent
 import com.dorromex.youchelai.order.event.OrderEvent
 import com.dorromex.lib.lifecycle.observe
@@ -24,7 +24,7 @@ import router.AppRouter
 import com.dorromex.youchelai.order.route.OrderRouter
 import variables.BindingVariables
 
-class OrderListFragment : BaseDataBindingPagingFragment<OrderListViewModel, BasePagingFragmentBinding, OrderListEntity, OrderItemEntity>() {
+class OrderListFragment : BaseDataBindingPagingFragment<OrderListViewModel, CommonFragmentBasePagingBinding, OrderListEntity, OrderItemEntity>() {
 
     /**
      * Filter results apply only on the ALL query tab; other tabs ignore them. Every filter field

@@ -8,13 +8,13 @@ import entity.OrderPage
 import com.dorromex.lib.lifecycle.observe
 import com.dorromex.lib.extension.addItemOffsets
 import com.dorromex.youchelai.common.constant.Dimens
-import binding.BasePagingFragmentBinding
+import com.dorromex.youchelai.common.databinding.CommonFragmentBasePagingBinding
 import com.dorromex.youchelai.order.event.OrderEvent
 import com.dorromex.lib.route.ArgumentReader
 import router.AppRouter
 
 class QuickCabinetListFragment :
-    BaseDataBindingPagingFragment<QuickCabinetOrderViewModel, BasePagingFragmentBinding, OrderPage, OrderItem>() {
+    BaseDataBindingPagingFragment<QuickCabinetOrderViewModel, CommonFragmentBasePagingBinding, OrderPage, OrderItem>() {
     companion object
 
     private var autoLoad = true

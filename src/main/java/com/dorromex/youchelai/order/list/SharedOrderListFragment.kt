@@ -4,7 +4,7 @@ import android.os.Bundle
 import com.dorromex.lib.widget.recyclerview.LibBaseAdapter
 import com.dorromex.youchelai.common.paging.BaseDataBindingPagingFragment
 import com.dorromex.youchelai.order.entity.SharedOrderItemEntity
-import commondatabinding.BasePagingFragmentBinding
+import com.dorromex.youchelai.common.databinding.CommonFragmentBasePagingBinding
 import com.dorromex.youchelai.order.event.OrderEvent
 import com.dorromex.lib.lifecycle.observe
 import model.SharedOrderPageEntity
@@ -13,7 +13,7 @@ import router.AppRouter
 
 // 共享订单列表
 class SharedOrderListFragment :
-    BaseDataBindingPagingFragment<SharedOrderListViewModel, BasePagingFragmentBinding, SharedOrderPageEntity, SharedOrderItemEntity>() {
+    BaseDataBindingPagingFragment<SharedOrderListViewModel, CommonFragmentBasePagingBinding, SharedOrderPageEntity, SharedOrderItemEntity>() {
 
 
     /**

@@ -13,7 +13,7 @@ import com.dorromex.lib.lifecycle.LiveDataObserver.observe
 import com.dorromex.lib.extension.addItemOffsets
 import com.dorromex.youchelai.common.constant.Dimens
 
-import commonbinding.BasePagingFragmentBinding
+import com.dorromex.youchelai.common.databinding.CommonFragmentBasePagingBinding
 
 import com.dorromex.youchelai.billing.provider.IBillingService
 
@@ -28,7 +28,7 @@ import com.dorromex.lib.route.navigate
 import com.dorromex.youchelai.common.tool.PlateNoUtils
 import router.AppRouter
 
-class ThirdPartyListFragment : BaseDataBindingPagingFragment<ThirdPartyListViewModel, BasePagingFragmentBinding, ThirdOrderListEntity, ThirdOrderItemEntity>() {
+class ThirdPartyListFragment : BaseDataBindingPagingFragment<ThirdPartyListViewModel, CommonFragmentBasePagingBinding, ThirdOrderListEntity, ThirdOrderItemEntity>() {
     companion object
 
     override fun initParams(savedInstanceState: Bundle?) {

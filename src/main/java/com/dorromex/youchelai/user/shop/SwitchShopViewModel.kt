@@ -9,7 +9,7 @@ import gh.UserRepository
 import com.dorromex.lib.lifecycle.post
 import com.dorromex.lib.route.ActivityStack
 import n6.UserService
-import s9.MessageManager
+import com.dorromex.youchelai.common.tool.MessageManager
 import com.dorromex.youchelai.common.tool.PermissionChecker
 import com.dorromex.lib.route.ServiceLocator
 

@@ -8,7 +8,7 @@ import api.GroupApi
 import com.dorromex.youchelai.common.view.BaseDataBindingFragment
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.vehicle.R
-import commonbinding.BasePagingFragmentBinding
+import com.dorromex.youchelai.common.databinding.CommonFragmentBasePagingBinding
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.lib.util.DrawableHelper
 import com.dorromex.youchelai.vehicle.route.VehicleRouter
@@ -21,7 +21,7 @@ import com.dorromex.youchelai.vehicle.event.VehicleEvent
  * Lists RFM groups or vehicle groups depending on the "is_rfm" argument. Tapping a row opens that
  * group's detail screen.
  */
-class VehicleGroupFragment : BaseDataBindingFragment<BaseViewModel, BasePagingFragmentBinding>() {
+class VehicleGroupFragment : BaseDataBindingFragment<BaseViewModel, CommonFragmentBasePagingBinding>() {
     companion object
 
     var isRfm = false

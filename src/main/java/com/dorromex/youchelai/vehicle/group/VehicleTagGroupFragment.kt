@@ -8,13 +8,13 @@ import api.GroupApi
 import com.dorromex.youchelai.common.view.BaseDataBindingFragment
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.vehicle.R
-import commonbinding.BasePagingFragmentBinding
+import com.dorromex.youchelai.common.databinding.CommonFragmentBasePagingBinding
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.lib.route.navigate
 import router.Navigator
 import com.dorromex.lib.util.DrawableHelper
 
-class VehicleTagGroupFragment : BaseDataBindingFragment<BaseViewModel, BasePagingFragmentBinding>() {
+class VehicleTagGroupFragment : BaseDataBindingFragment<BaseViewModel, CommonFragmentBasePagingBinding>() {
 
     private val mAdapter = VehicleTagGroupAdapter()
 

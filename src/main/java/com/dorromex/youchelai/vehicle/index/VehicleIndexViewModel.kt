@@ -16,7 +16,7 @@ import h2.postOrSet
 import com.dorromex.youchelai.vehicle.event.VehicleEvent
 import com.dorromex.youchelai.billing.provider.IBillingService
 import qi.Navigator
-import s9.MessageManager
+import com.dorromex.youchelai.common.tool.MessageManager
 import com.dorromex.lib.route.ServiceLocator
 import com.dorromex.youchelai.common.tool.PlateNoUtils
 import xh.GroupApi
