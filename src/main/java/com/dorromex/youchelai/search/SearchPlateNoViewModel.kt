@@ -123,7 +123,7 @@ class SearchPlateNoViewModel : BaseViewModel() {
                 // Only the first 10 plates are shown.
                 plateNoResults.post(ArrayList(it.take(10)))
             }
-            .subscribe()
+            .execute()
             ?.let { addDisposable(it) }
     }
 
@@ -137,7 +137,7 @@ class SearchPlateNoViewModel : BaseViewModel() {
                 // activity passes that value to setKeyword.
                 keywordResults.post(Pair(plateNo.get().toString(), it))
             }
-            .subscribe()
+            .execute()
             ?.let {
                 searchDisposable = it
                 addDisposable(it)

@@ -142,13 +142,13 @@ class SearchVehicleViewModel : BaseViewModel() {
 
     fun loadRecentPlates() {
         SearchRepository.getPlateNos()
-            .subscribe { result ->
+            .onSuccess { result ->
                 LiveDataUtils.setValue(
                     recentPlateNoList,
                     ArrayList(result.take(8))
                 )
             }
-            .onError { _, message ->
+            .onFailed { _, message ->
                 showMessage(message)
             }
             .execute()
@@ -178,10 +178,10 @@ class SearchVehicleViewModel : BaseViewModel() {
             finishWithResult()
         } else {
             SearchRepository.searchVehicle(province, plateNum)
-                .doOnSubscribe {
+                .onStart {
                     addEvent.value = Unit
                 }
-                .subscribe { result ->
+                .onSuccess { result ->
                     if (result.vehicle.isVehicleAdded) {
                         finishWithResult()
                     } else {
@@ -191,7 +191,7 @@ class SearchVehicleViewModel : BaseViewModel() {
                         vehicleEvent.value = result.vehicle
                     }
                 }
-                .onError { _, message ->
+                .onFailed { _, message ->
                     showMessage(message)
                     refreshEvent.value = Unit
                 }

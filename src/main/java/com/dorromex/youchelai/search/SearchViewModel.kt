@@ -157,7 +157,7 @@ class SearchViewModel : BaseViewModel() {
                     // Loaded only outside OPEN_CARD mode, and cut to 10 entries.
                     plateNoList.post(ArrayList(it.take(10)))
                 }
-                .subscribe()
+                .execute()
                 ?.let { addDisposable(it) }
         }
     }
@@ -171,7 +171,7 @@ class SearchViewModel : BaseViewModel() {
                         SearchEntity(phone = it)
                     }))
                 }
-                .subscribe()
+                .execute()
                 ?.let { addDisposable(it) }
         }
     }
@@ -213,7 +213,7 @@ class SearchViewModel : BaseViewModel() {
                     searchResult.post(Pair(keyword.get().toString(), it))
                 }
             }
-            .subscribe()
+            .execute()
             ?.let {
                 searchDisposable = it
                 addDisposable(it)

@@ -34,7 +34,7 @@ open class VehicleViewModel : BaseViewModel() {
         ServiceLocator.getService(IVehicleService::class.java)
             ?.getVehicleGroups()
             ?.onStart { showLoading() }
-            ?.onComplete { dismissLoading() }
+            ?.onFinish { dismissLoading() }
             ?.onSuccess {
                 // An empty result fires emptyEvent instead, so groups observers never receive an
                 // empty list.

@@ -76,7 +76,7 @@ class MethodSettingViewModel : BaseViewModel() {
             .onStart {
                 finish()
             }
-            .onComplete {
+            .onFinish {
                 navigate()
             }
             .onSuccess {
@@ -99,7 +99,7 @@ class MethodSettingViewModel : BaseViewModel() {
                     }
                 })
             }
-            .subscribe()
+            .execute()
             ?.let {
                 addDisposable(it)
             }

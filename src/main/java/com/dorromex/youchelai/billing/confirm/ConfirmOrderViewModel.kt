@@ -751,7 +751,7 @@ class ConfirmOrderViewModel : BaseViewModel() {
                 it.firstOrNull()?.recommend = true
                 this.coupons.set(it)
             }
-            ?.subscribe()
+            ?.execute()
             ?.run { addDisposable(this) }
     }
 

@@ -276,9 +276,9 @@ class CardDetailViewModel : BaseViewModel() {
     fun verifyVehicle(plateNo: String, c3Id: Int, itemId: Int, isUnBoundVehicle: Boolean) {
         ServiceLocator.getService(IVehicleService::class.java)
             ?.getTopVehicleInfo(plateNo)
-            ?.doOnStart { showLoading() }
-            ?.doFinally { dismissLoading() }
-            ?.doOnSuccess {
+            ?.onStart { showLoading() }
+            ?.onFinish { dismissLoading() }
+            ?.onSuccess {
                 verifyResult.post(
                     VerifyResult(
                         it.topVehicleInfo,
@@ -288,8 +288,8 @@ class CardDetailViewModel : BaseViewModel() {
                     )
                 )
             }
-            ?.doOnError { _, message -> showMessage(message) }
-            ?.subscribe()
+            ?.onFailed { _, message -> showMessage(message) }
+            ?.execute()
             ?.let {
                 addDisposable(it)
             }

@@ -166,8 +166,8 @@ class OpenCardViewModel : CardViewModel() {
                 this@OpenCardViewModel.customerName.set(it.name)
                 birthday.set(BirthdayFormatter.parseBirthday(it.birthday))
             }
-            ?.subscribe()
-            ?.addTo()
+            ?.execute()
+            ?.let { addDisposable(it) }
     }
 
     fun checkOpenState() {

@@ -21,12 +21,12 @@ class ChooseFromViewModel : BaseViewModel() {
 
     fun requestData() {
         RequestHelper.getSource()
-            .before {
+            .onStart {
                 if (isFirstLoad) {
                     loadIfNeeded()
                 }
             }
-            .success {
+            .onSuccess {
                 // An empty result does not replace fromList, so any list shown before stays in the
                 // adapter.
                 if (it.isEmpty()) {
@@ -44,11 +44,11 @@ class ChooseFromViewModel : BaseViewModel() {
                     navigate()
                 }
             }
-            .error { code, message ->
+            .onFailed { code, message ->
                 isFirstLoad = true
                 postResult(code, message)
             }
-            .request()
+            .execute()
             ?.apply {
                 addDisposable(this)
             }

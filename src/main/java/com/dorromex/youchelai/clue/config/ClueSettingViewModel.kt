@@ -36,11 +36,11 @@ class ClueSettingViewModel : BaseViewModel() {
                 navigate()
                 taskConfig.post(it.first())
             }
-            ?.onError { code: Int, message: String ->
+            ?.onFailed { code: Int, message: String ->
                 needsReload = true
                 postResult(code, message)
             }
-            ?.subscribe()
+            ?.execute()
             ?.run { addDisposable(this) }
     }
 
@@ -50,18 +50,18 @@ class ClueSettingViewModel : BaseViewModel() {
             ?.onStart {
                 showLoading()
             }
-            ?.onComplete {
+            ?.onFinish {
                 dismissLoading()
             }
             ?.onSuccess {
                 // After a prior success needsReload is false, so this reload skips finish().
                 loadTaskConfig()
             }
-            ?.onError { code: Int, message: String ->
+            ?.onFailed { code: Int, message: String ->
                 needsReload = true
                 postResult(code, message)
             }
-            ?.subscribe()
+            ?.execute()
             ?.run { addDisposable(this) }
     }
 }

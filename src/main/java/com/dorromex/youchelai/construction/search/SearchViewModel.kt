@@ -29,9 +29,9 @@ class SearchViewModel : BasePagingViewModel<ConstructionPageEntity, Construction
     fun loadPlateNos() {
         SearchRepository.getPlateNos()
             .onSuccess { LiveDataUtils.setValue(plateNoList, it) }
-            .onError { code, message ->
+            .onFailed { code, message ->
                 showMessage(message)
-            }.subscribe()
+            }.execute()
             ?.run {
                 // The subscription may be null, so it is only registered when one was returned.
                 addDisposable(this)

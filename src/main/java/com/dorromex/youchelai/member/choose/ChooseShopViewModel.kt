@@ -30,7 +30,7 @@ class ChooseShopViewModel : BaseViewModel() {
                 applySelection(it)
                 navigate()
             }
-            .onError { _, message -> showMessage(message) }
-            .subscribe().let { if (it != null) addDisposable(it) }
+            .onFailed { _, message -> showMessage(message) }
+            .execute().let { if (it != null) addDisposable(it) }
     }
 }

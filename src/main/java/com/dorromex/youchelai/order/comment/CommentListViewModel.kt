@@ -34,7 +34,7 @@ class CommentListViewModel : BasePagingViewModel<CommentPageEntity, CommentEntit
 
     fun loadShops() {
         HttpRequestManager.getShopList(0)
-            .onStart { showLoadingDialog() }.onComplete { dismissLoadingDialog() }
+            .onStart { showLoadingDialog() }.onFinish { dismissLoadingDialog() }
             .onSuccess {
                 with(shops) {
                     // Clearing first keeps repeated loads from duplicating shops.

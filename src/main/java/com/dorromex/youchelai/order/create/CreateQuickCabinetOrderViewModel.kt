@@ -99,7 +99,7 @@ class CreateQuickCabinetOrderViewModel : BaseViewModel() {
                 plateNos.clear()
                 plateNos.addAll(it.vehicles.map { it.plateNo })
             }
-            ?.subscribe()
-            ?.addTo()
+            ?.execute()
+            ?.let { addDisposable(it) }
     }
 }

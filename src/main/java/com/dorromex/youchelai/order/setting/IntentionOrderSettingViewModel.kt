@@ -100,7 +100,7 @@ class IntentionOrderSettingViewModel : BaseViewModel() {
 
     private fun loadAssignRules() {
         ServiceLocator.getService(TaskService::class.java)?.getTaskConfig(TaskTypeEnum.INTENTION_ORDER)
-            ?.doOnNext {
+            ?.onSuccess {
                 // Counts as loaded only when the first config has at least one rule. Otherwise
                 // refresh() is called and the next load starts over.
                 if (it.isNotEmpty() && !it.firstOrNull()?.rules.isNullOrEmpty()) {
@@ -113,31 +113,31 @@ class IntentionOrderSettingViewModel : BaseViewModel() {
                     needReload = true
                     refresh()
                 }
-            }?.doOnError { code, message ->
+            }?.onFailed { code, message ->
                 needReload = true
                 postResult(code, message)
-            }?.subscribe()
-            ?.addToComposite()
+            }?.execute()
+            ?.let { addDisposable(it) }
     }
 
     private fun saveTaskConfig() {
         ServiceLocator.getService(TaskService::class.java)?.saveTaskConfig(taskConfig.get() ?: TaskConfigEntity())
-            ?.doOnSubscribe {
+            ?.onStart {
                 showLoading()
             }
-            ?.doOnFinish {
+            ?.onFinish {
                 dismissLoading()
             }
-            ?.doOnNext {
+            ?.onSuccess {
                 // The config is edited in place, and setting the same instance again does not
                 // notify. Forcing a change lets assignDescription and the switch binding
                 // recompute.
                 taskConfig.notifyChange()
-            }?.doOnError { _, message ->
+            }?.onFailed { _, message ->
                 showMessage(message)
             }
-            ?.subscribe()
-            ?.addToComposite()
+            ?.execute()
+            ?.let { addDisposable(it) }
     }
 
     /**

@@ -13,7 +13,7 @@ class TireBrandViewModel : BaseViewModel() {
 
     fun requestBrands() {
         RequestHelper.request()
-            .doFinally {
+            .onFinish {
                 finish()
             }.onSuccess {
                 // An empty list calls refresh() and posts nothing, so observers keep any earlier
@@ -24,9 +24,9 @@ class TireBrandViewModel : BaseViewModel() {
                     brandsLiveData.post(it)
                     navigate()
                 }
-            }.onError { code, message ->
+            }.onFailed { code, message ->
                 postResult(code, message)
-            }.subscribe()?.let {
+            }.execute()?.let {
                 // subscribe() may return null, and only a non-null disposable is registered.
                 addDisposable(it)
             }

@@ -59,11 +59,11 @@ class RevisitSettingViewModel : BaseViewModel() {
                     navigate()
                 }
             }
-            ?.onError { code: Int, message: String ->
+            ?.onFailed { code: Int, message: String ->
                 needRefresh = true
                 postResult(code, message)
             }
-            ?.subscribe()
+            ?.execute()
             ?.apply { addDisposable(this) }
     }
 
@@ -98,10 +98,10 @@ class RevisitSettingViewModel : BaseViewModel() {
                 needRefresh = false
                 loadTaskConfig()
             }
-            ?.onError { code: Int, message: String ->
+            ?.onFailed { code: Int, message: String ->
                 postResult(code, message)
             }
-            ?.subscribe()
+            ?.execute()
             ?.apply { addDisposable(this) }
     }
 

@@ -36,9 +36,9 @@ class ChooseShopsViewModel : BaseViewModel() {
                 prepareShopList(it)
                 showContentView()
             }
-        }.onError { code, message ->
+        }.onFailed { code, message ->
             showErrorView(code, message)
-        }.subscribe()?.let { addDisposable(it) }
+        }.execute()?.let { addDisposable(it) }
     }
 
     fun prepareShopList(list: ArrayList<ShopBasicEntity>) {

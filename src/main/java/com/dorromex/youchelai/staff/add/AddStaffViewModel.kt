@@ -100,7 +100,7 @@ class AddStaffViewModel : BaseViewModel() {
     fun verifyIdentity() {
         CardRepository.verifyIdCard(name.get().toString(), cardNumber.get().toString())
             .onStart { showLoading() }
-            .onComplete { dismissLoading() }
+            .onFinish { dismissLoading() }
             .onSuccess {
                 // On mismatch, userInfo is left as it was, so the next Save verifies again.
                 if (!it.isPass) {
@@ -115,9 +115,9 @@ class AddStaffViewModel : BaseViewModel() {
                 phone.set(it.user.phone)
                 password.set(it.user.password)
             }
-            .onError { _, message -> showMessage(message) }
-            .launch()
-            ?.let { addToComposite(it) }
+            .onFailed { _, message -> showMessage(message) }
+            .execute()
+            ?.let { addDisposable(it) }
     }
 
     fun submit() {
@@ -128,7 +128,7 @@ class AddStaffViewModel : BaseViewModel() {
         user.password = PasswordEncryptor.encrypt(user.password)
         CardRepository.addStaff(user)
             .onStart { showLoading() }
-            .onComplete { dismissLoading() }
+            .onFinish { dismissLoading() }
             .onSuccess {
                 // The id goes to the app-wide bus and to createdStaffId, which the activity uses
                 // to open shop selection before this screen closes.
@@ -136,8 +136,8 @@ class AddStaffViewModel : BaseViewModel() {
                 createdStaffId.post(it.id)
                 back()
             }
-            .onError { _, message -> showMessage(message) }
-            .launch()
-            ?.let { addToComposite(it) }
+            .onFailed { _, message -> showMessage(message) }
+            .execute()
+            ?.let { addDisposable(it) }
     }
 }

@@ -69,10 +69,10 @@ class ChooseBadgesViewModel : BaseViewModel() {
                 // selectedBadges.
                 badgesLiveData.post(badges)
             }
-            .onError { code, message ->
+            .onFailed { code, message ->
                 postResult(code, message)
             }
-            .subscribe()
+            .execute()
             ?.let { addDisposable(it) }
     }
 

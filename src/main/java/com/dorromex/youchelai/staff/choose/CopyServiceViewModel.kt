@@ -36,12 +36,12 @@ class CopyServiceViewModel : BaseViewModel() {
     fun loadCatalog() {
         // Only the first four level ids go into the request; level5Id is not sent.
         CardRepository.getCatalog(level1Id.get(), level2Id.get(), level3Id.get(), level4Id.get(), type)
-            .doOnStart { showLoading() }
-            .doOnComplete { dismissLoading() }
-            .doOnSuccess {
+            .onStart { showLoading() }
+            .onFinish { dismissLoading() }
+            .onSuccess {
                 onConfigLoaded(it)
             }
-            .doOnFailed { code, message ->
+            .onFailed { code, message ->
                 onCatalogError(code, message)
             }
             .execute()
@@ -57,11 +57,11 @@ class CopyServiceViewModel : BaseViewModel() {
     }
 
     fun loadConfig(){
-        CardRepository.getConfig(type, 1).doOnStart {
+        CardRepository.getConfig(type, 1).onStart {
             onConfigComplete()
-        }.doOnSuccess {
+        }.onSuccess {
             onConfigResult(it)
-        }.doOnFailed { code, message ->
+        }.onFailed { code, message ->
             onConfigError(code, message)
         }.execute()?.let { addDisposable(it) }
     }

@@ -36,15 +36,15 @@ class CommissionRankingViewModel : BaseViewModel() {
         // A null plan sends type 0; this is how the first load asks for a ranking before any plan
         // is chosen.
         StaffRepository.getCommissionRanking(enum?.type ?: 0)
-            .doOnLoading {
+            .onStart {
                 if (isFirstLoad) {
                     invokeShowPageLoading()
                 } else {
                     invokeShowRefreshLoading()
                 }
-            }.doFinally {
+            }.onFinish {
                 invokeOnRequestFinally()
-            }.withSuccess { data ->
+            }.onSuccess { data ->
                 data.list.forEachIndexed { index, staffInfoEntity ->
                     staffInfoEntity.rankingNum = index + 1
                 }
@@ -57,14 +57,14 @@ class CommissionRankingViewModel : BaseViewModel() {
                 selectCurrentStaff(data)
                 dismissLoading()
             }
-            .withError { code, message ->
+            .onFailed { code, message ->
                 if (isFirstLoad) {
                     handleLoadFailure(code, message)
                 } else {
                     handleLoadMessage(message)
                 }
             }
-            .launch()?.let { addJob(it) }
+            .execute()?.let { addDisposable(it) }
     }
 
     /**

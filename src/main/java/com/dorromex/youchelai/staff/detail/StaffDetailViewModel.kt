@@ -133,7 +133,7 @@ open class StaffDetailViewModel : BaseViewModel() {
                 )
             )
             .onStart { showLoading() }
-            .onCompletion { dismissLoading() }
+            .onFinish { dismissLoading() }
             .onSuccess {
                 // Replacing baseInfo does not fire on its own, so notifyChange makes canEdit,
                 // phoneText and the other derived fields recompute.
@@ -148,10 +148,10 @@ open class StaffDetailViewModel : BaseViewModel() {
                         .post(Pair(basicInfo.uid, basicInfo.avatar))
                 }
             }
-            .onFailure { code, msg ->
+            .onFailed { code, msg ->
                 showMessage(msg)
             }
-            .launch()
+            .execute()
             ?.let {
                 addDisposable(it)
             }
@@ -167,8 +167,8 @@ open class StaffDetailViewModel : BaseViewModel() {
 
                 StaffEvent.updateStaffEvent.post(staffId)
             }
-            .onFailure { _, msg -> showMessage(msg) }
-            .launch()
+            .onFailed { _, msg -> showMessage(msg) }
+            .execute()
             ?.let {
                 addDisposable(it)
             }
@@ -178,7 +178,7 @@ open class StaffDetailViewModel : BaseViewModel() {
         CardRepository
             .getStaffDetail(staffId, shopId)
             .onStart { if (needReload) finish() }
-            .onCompletion { dismissLoading() }
+            .onFinish { dismissLoading() }
             .onSuccess {
                 navigate()
                 staffDetail.set(it)
@@ -189,11 +189,11 @@ open class StaffDetailViewModel : BaseViewModel() {
 
                 callback?.invoke()
             }
-            .onFailure { code, msg ->
+            .onFailed { code, msg ->
                 needReload = true
                 postResult(code, msg)
             }
-            .launch()
+            .execute()
             ?.let {
                 addDisposable(it)
             }

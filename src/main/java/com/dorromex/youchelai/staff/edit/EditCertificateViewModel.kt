@@ -53,16 +53,16 @@ class EditCertificateViewModel : BaseViewModel() {
 
     fun submitCertificates() {
         val disposable: Disposable? = CardRepository.saveCertificates(staffId, images.map { it.image })
-            .doOnSubscribe { showLoading() }
-            .doFinally { dismissLoading() }
-            .doOnSuccess {
+            .onStart { showLoading() }
+            .onFinish { dismissLoading() }
+            .onSuccess {
                 // The live images list is sent with staffId so listeners get the saved state
                 // before the screen closes.
                 EventChannelFactory.create().send(Pair(staffId, images))
                 back()
             }
-            .doOnError { code, message -> showMessage(message) }
-            .lifeCycle()
+            .onFailed { code, message -> showMessage(message) }
+            .execute()
         // Registered so the request is disposed along with the view model.
         disposable?.let { addDisposable(it) }
     }

@@ -25,7 +25,7 @@ class EditStaffInfoViewModel : StaffDetailViewModel() {
             .onStart {
                 showLoading()
             }
-            .onFinally {
+            .onFinish {
                 dismissLoading()
             }
             .onSuccess {
@@ -33,25 +33,25 @@ class EditStaffInfoViewModel : StaffDetailViewModel() {
                 staffDetail.notifyChange()
                 salaryChangeEvent.post(Pair(uid, salary))
             }
-            .onError { _, message ->
+            .onFailed { _, message ->
                 showMessage(message)
             }
-            .subscribe()
-            ?.addTo()
+            .execute()
+            ?.let { addDisposable(it) }
     }
 
     fun updateBadgeService(badgeId: Int, serviceId: Int) {
         CardRepository.updateBadge(badgeId, serviceId)
             .onStart { showLoading() }
-            .onFinally { dismissLoading() }
+            .onFinish { dismissLoading() }
             .onSuccess {
                 staffDetail.get()?.badges?.forEach { badge ->
                     badge.service.find { it.id == serviceId }?.get = true
                 }
                 badgeEvent.post(serviceId)
             }
-            .onError { _, message -> showMessage(message) }
-            .subscribe()?.addTo()
+            .onFailed { _, message -> showMessage(message) }
+            .execute()?.let { addDisposable(it) }
     }
 
     fun refreshDetailList() {
@@ -74,14 +74,14 @@ class EditStaffInfoViewModel : StaffDetailViewModel() {
     fun saveStations(staffId: Int, list: List<StationEntity>) {
         CardRepository.saveStations(staffId, list.map { it.id })
             .onStart { showLoading() }
-            .onFinally { dismissLoading() }
+            .onFinish { dismissLoading() }
             .onSuccess {
                 staffDetail.get()?.baseInfo?.postName = ArrayList(list)
                 staffDetail.notifyChange()
                 StaffEvent.updateStaffStationEvent.post(Pair(staffId, list))
             }
-            .onError { _, message -> showMessage(message) }
-            .subscribe()
-            ?.addTo()
+            .onFailed { _, message -> showMessage(message) }
+            .execute()
+            ?.let { addDisposable(it) }
     }
 }

@@ -28,14 +28,14 @@ class EditStarLevelViewModel : BaseViewModel() {
         starLevel.get()?.let { level ->
             CardRepository.deleteStarLevel(level.id)
                 .onStart { showLoading() }
-                .onFinally { dismissLoading() }
+                .onFinish { dismissLoading() }
                 .onSuccess {
                     StaffEvent.starLevelDeletedEvent.post(level.id)
                     back()
                 }
-                .onError { _, message -> showMessage(message) }
-                .subscribe()
-                ?.addTo()
+                .onFailed { _, message -> showMessage(message) }
+                .execute()
+                ?.let { addDisposable(it) }
         }
     }
 
@@ -55,14 +55,14 @@ class EditStarLevelViewModel : BaseViewModel() {
             badge = badges
             CardRepository.saveStarLevel(this)
                 .onStart { showLoading() }
-                .onFinally { dismissLoading() }
+                .onFinish { dismissLoading() }
                 .onSuccess {
                     StaffEvent.starLevelChangedEvent.post(this)
                     back()
                 }
-                .onError { _, message -> showMessage(message) }
-                .subscribe()
-                ?.addTo()
+                .onFailed { _, message -> showMessage(message) }
+                .execute()
+                ?.let { addDisposable(it) }
         }
     }
 }

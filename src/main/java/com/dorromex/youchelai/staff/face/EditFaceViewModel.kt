@@ -19,7 +19,7 @@ class EditFaceViewModel : BaseViewModel() {
             .onStart {
                 showLoading()
             }
-            .onFinally {
+            .onFinish {
                 dismissLoading()
             }
             .onSuccess {
@@ -28,11 +28,11 @@ class EditFaceViewModel : BaseViewModel() {
                 StaffEvent.editFaceSuccessEvent.post(staffId to faceUrl)
                 back()
             }
-            .onError { _, message ->
+            .onFailed { _, message ->
                 showMessage(message)
             }
-            .subscribe()
-            ?.autoDisposable()
+            .execute()
+            ?.let { addDisposable(it) }
     }
 
     /**

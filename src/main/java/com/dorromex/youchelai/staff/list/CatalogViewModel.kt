@@ -22,7 +22,7 @@ class CatalogViewModel : BaseViewModel() {
 
     fun requestCatalog() {
         StaffRepository.getCatalogList(catalogType)
-            .doOnSubscribe {
+            .onStart {
                 if (needReload) {
                     showLoadingView()
                 }

@@ -53,7 +53,7 @@ class CommissionRankingViewModel : BaseViewModel() {
                     finish()
                 }
             }
-            .onComplete { completeSignal.post(Unit) }
+            .onFinish { completeSignal.post(Unit) }
             .onSuccess {
                 navigate()
                 // After the first success, later failures show a message instead of the error
@@ -86,7 +86,7 @@ class CommissionRankingViewModel : BaseViewModel() {
                 }
             }
             .execute()
-            ?.let { autoDispose(it) }
+            ?.let { addDisposable(it) }
     }
 
     /**

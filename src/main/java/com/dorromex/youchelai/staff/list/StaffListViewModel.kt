@@ -40,10 +40,10 @@ class StaffListViewModel : BaseViewModel() {
             sid = shopBasic.value?.id.orZero(),
             type = shopBasic.value?.id.isValid().toInt()
         )
-            .doOnStart {
+            .onStart {
                 finish()
             }
-            .doOnSuccessWithDefaultResult {
+            .onSuccess {
                 // An empty response calls refresh() and leaves every LiveData here with its
                 // previous value.
                 if (it.isEmpty()) {
@@ -84,10 +84,10 @@ class StaffListViewModel : BaseViewModel() {
                     navigate()
                 }
             }
-            .doOnFail { code, message ->
+            .onFailed { code, message ->
                 postResult(code, message)
             }
-            .apiLaunch()
+            .execute()
         if (disposable != null) {
             addDisposable(disposable)
         }

@@ -18,19 +18,19 @@ class StarLevelListViewModel : BaseViewModel() {
 
     fun loadStarLevels() {
         val disposable: Disposable? = CardRepository.getStarLevels()
-            .doOnStart {
+            .onStart {
                 if (isFirstPage) {
                     finish()
                 } else {
                     showLoading()
                 }
             }
-            .doOnEnd {
+            .onFinish {
                 // Runs after both success and failure, so the loading started in doOnStart is
                 // always dismissed.
                 dismissLoading()
             }
-            .doOnSuccessWithDefaultResult {
+            .onSuccess {
                 // An empty result leaves starLevels unchanged, so the adapter keeps its old rows.
                 if (it.isEmpty()) {
                     refresh()
@@ -41,12 +41,12 @@ class StarLevelListViewModel : BaseViewModel() {
                 navigate()
                 LiveDataUtils.setValue(starLevels, it)
             }
-            .doOnFail { code, message ->
+            .onFailed { code, message ->
                 postResult(code, message)
                 // A failure resets the flag so the retry goes through the first-load path.
                 isFirstPage = true
             }
-            .apiLaunch()
+            .execute()
         if (disposable != null) {
             addDisposable(disposable)
         }

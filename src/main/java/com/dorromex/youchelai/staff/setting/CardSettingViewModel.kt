@@ -197,10 +197,10 @@ class CardSettingViewModel : BaseViewModel() {
     //加载
     fun loadCardData() {
         CardRepository.fetchCard(cardEntity.get()?.id.orZero(), cardEntity.get()?.type.orZero())
-            .doOnSubscribe {
+            .onStart {
                 showLoadingView()
             }
-            .doOnSuccess {
+            .onSuccess {
                 navigate()
                 // config must be set before the field setters below, because each setter writes
                 // into config.get(); otherwise the values would go into the old entity.
@@ -229,10 +229,10 @@ class CardSettingViewModel : BaseViewModel() {
                 effectiveTime.set(it.effectiveTime)
                 customizeDay.set(it.customizeDay)
             }
-            .doOnError { code, msg ->
+            .onFailed { code, msg ->
                 postResult(code, msg)
             }
-            .subscribe()
+            .execute()
             ?.let { addDisposable(it) }
     }
 
@@ -261,23 +261,23 @@ class CardSettingViewModel : BaseViewModel() {
             it.type = cardEntity.get()?.type!!
             it.configId = cardEntity.get()?.id!!
             CardRepository.saveCard(it)
-                .doOnSubscribe {
+                .onStart {
                     showLoading()
                 }
-                .doFinally {
+                .onFinish {
                     dismissLoading()
                 }
-                .doOnSuccess {
+                .onSuccess {
                     showMessage("保存成功")
                     // Signals listeners on the event bus after a successful save, before leaving
                     // the screen.
                     StaffEvent.cardSettingSavedEvent.post(Unit)
                     back()
                 }
-                .doOnError { code, msg ->
+                .onFailed { code, msg ->
                     showMessage(msg)
                 }
-                .subscribe()
+                .execute()
                 ?.let { disposable -> addDisposable(disposable) }
         }
     }

@@ -268,11 +268,11 @@ class CatalogSettingViewModel : BaseViewModel() {
      */
     fun loadCatalog() {
         CardRepository.getCatalogConfig(configId, pageNum, staffId, pageSize, settingType)
-            .onComplete {
+            .onFinish {
                 finishCatalogLoad()
             }.onSuccess {
                 applyConfig(it)
-            }.onError { code, msg ->
+            }.onFailed { code, msg ->
                 onConfigError(code, msg)
             }.execute()?.let { addDisposable(it) }
     }
@@ -319,13 +319,13 @@ class CatalogSettingViewModel : BaseViewModel() {
         // Set after the possible replacement above so the type is kept.
         configEntity.get()?.type = settingType //设置当前状态
         CardRepository.saveCatalogConfig(configEntity.get()!!)
-            .onComplete {
+            .onFinish {
                 onFinish()
             }
             .onSuccess {
                 onSaveSuccess(it)
             }
-            .onError { code, msg ->
+            .onFailed { code, msg ->
                 onSaveError(code, msg)
             }
             .execute()?.let { addDisposable(it) }
@@ -415,7 +415,7 @@ class CatalogSettingViewModel : BaseViewModel() {
 
     fun loadStarLevels() {
         CardRepository.getStarLevels()
-            .onFinally { finishStarLevelsLoad() }
+            .onFinish { finishStarLevelsLoad() }
             .onSuccess {
                 onStarLevelsLoaded(it)
             }.execute()?.let { addDisposable(it) }
@@ -458,7 +458,7 @@ class CatalogSettingViewModel : BaseViewModel() {
             return
         }
         CardRepository.getConstructionProportions(staffId, pageSize)
-            .onFinally {
+            .onFinish {
                 reloadStarLevels()
             }
             .onSuccess {

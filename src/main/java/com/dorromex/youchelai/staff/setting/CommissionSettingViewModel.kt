@@ -25,7 +25,7 @@ class CommissionSettingViewModel : BaseViewModel() {
             return
         }
         CardRepository.settings()
-            .subscribe {
+            .onSuccess {
                 email.set(it.email)
                 // Types 1 to 4 fill the four states and other types are ignored. If a type appears
                 // twice, the later item wins.

@@ -80,14 +80,14 @@ class AccountViewModel : BaseViewModel() {
                     }
                 })
             unArrivalPriceText.set(PriceFormatter.format(it.unArrivalPrice))
-        }.onFailure { code, msg ->
+        }.onFailed { code, msg ->
             if (code.toInt() == 20224) {
                 settlementType.post(0)
             } else {
                 showMessage(msg)
             }
         }
-            .subscribe()
+            .execute()
             ?.let { addDisposable(it) }
     }
 }

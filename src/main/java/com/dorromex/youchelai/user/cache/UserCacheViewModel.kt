@@ -41,8 +41,8 @@ class UserCacheViewModel : BaseViewModel() {
                 showToast(R.string.common_save_success)
                 back()
             }
-            .onError { _, message -> showMessage(message) }
-            .build()
+            .onFailed { _, message -> showMessage(message) }
+            .execute()
             ?.let { addDisposable(it) }
     }
 }

@@ -86,8 +86,8 @@ class CashFilterViewModel : BaseViewModel() {
                         }
                     )
                 }
-                .onError { _, message -> showMessage(message) }
-                .build()
+                .onFailed { _, message -> showMessage(message) }
+                .execute()
                 ?.let { addDisposable(it) }
         }
     }

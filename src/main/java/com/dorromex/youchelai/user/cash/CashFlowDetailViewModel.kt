@@ -28,17 +28,17 @@ class CashFlowDetailViewModel : BaseViewModel() {
         // onFinally dismisses loading on both success and error. Success also finishes loading
         // before posting the result.
         BankCardRepository.getCashFlowDetail(tradeNo)
-            .onFinally {
+            .onFinish {
                 dismissLoading()
             }
             .onSuccess {
                 finishLoading()
                 detailLiveData.post(it)
             }
-            .onError { code, message ->
+            .onFailed { code, message ->
                 showError(code, message)
             }
-            .subscribe()
+            .execute()
             ?.let { addDisposable(it) }
     }
 

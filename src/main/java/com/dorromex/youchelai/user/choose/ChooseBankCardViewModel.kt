@@ -17,7 +17,7 @@ class ChooseBankCardViewModel : BaseViewModel() {
      */
     fun requestBankCards() {
         BankCardRepository.getBankCards()
-            .doOnCompletion { finish() }
+            .onFinish { finish() }
             .onSuccess {
                 if (it.isEmpty()) {
                     refresh()
@@ -34,8 +34,8 @@ class ChooseBankCardViewModel : BaseViewModel() {
                     bankCards.addAll(it)
                 }
             }
-            .onError { code, message -> postResult(code, message) }
-            .subscribe()
+            .onFailed { code, message -> postResult(code, message) }
+            .execute()
             ?.let { addDisposable(it) }
     }
 }

@@ -59,10 +59,10 @@ class ChooseSettlementShopViewModel : BaseViewModel() {
                 settlementShops.clear()
                 settlementShops.addAll(it)
             }
-            .onError { code, message ->
+            .onFailed { code, message ->
                 postResult(code, message)
             }
-            .subscribe()
+            .execute()
             ?.let { addDisposable(it)  }
     }
 }

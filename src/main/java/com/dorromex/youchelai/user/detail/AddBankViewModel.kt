@@ -73,11 +73,11 @@ class AddBankViewModel : BaseViewModel() {
                 userName = holderName.get()!!
             )
         ).onStart { onSaveStart(this@AddBankViewModel) }
-            .onCompletion { onSaveFinish(this@AddBankViewModel) }
+            .onFinish { onSaveFinish(this@AddBankViewModel) }
             .onSuccess { onSaveSuccess(this@AddBankViewModel, it) }
-            .onFailure { code, message ->
+            .onFailed { code, message ->
                 onSaveError(this@AddBankViewModel, code, message)
-            }.launch()?.let { addDisposable(it) }
+            }.execute()?.let { addDisposable(it) }
     }
 
     fun loadBankList(key: String) {
@@ -85,9 +85,9 @@ class AddBankViewModel : BaseViewModel() {
         BankCardRepository.searchBanks(key)
             .onStart { onBankListStart() }
             .onSuccess { onBankListLoaded(this@AddBankViewModel, it) }
-            .onFailure { code, message ->
+            .onFailed { code, message ->
                 onBankListError(this@AddBankViewModel, code, message)
-            }.launch()?.let { addDisposable(it) }
+            }.execute()?.let { addDisposable(it) }
     }
 
     fun loadBranchList(key: String) {
@@ -95,9 +95,9 @@ class AddBankViewModel : BaseViewModel() {
         BankCardRepository.searchBranches(key, bank.get()?.bankCode!!)
             .onStart { onBranchListStart() }
             .onSuccess { onBranchListLoaded(this@AddBankViewModel, it) }
-            .onFailure { code, message ->
+            .onFailed { code, message ->
                 onBranchListError(this@AddBankViewModel, code, message)
-            }.launch()?.let { addDisposable(it) }
+            }.execute()?.let { addDisposable(it) }
     }
 
     /**
@@ -108,10 +108,10 @@ class AddBankViewModel : BaseViewModel() {
         BankCardRepository.getBankByCardNo(cardNo)
             .onStart { onCardQueryStart() }
             .onSuccess { onBankCardParsed(this@AddBankViewModel, it) }
-            .onFailure { code, message ->
+            .onFailed { code, message ->
                 onCardQueryError(code, message)
             }
-            .launch()?.let { addDisposable(it) }
+            .execute()?.let { addDisposable(it) }
     }
 
     companion object {

@@ -15,15 +15,15 @@ class BankCardDetailViewModel : BaseViewModel() {
         val item = cardInfo.get() ?: return
         BankCardRepository.unbindBankCard(item.cardNo)
             .onStart { onUnbindStart(this@BankCardDetailViewModel) }
-            .onCompletion { onUnbindFinish(this@BankCardDetailViewModel) }
+            .onFinish { onUnbindFinish(this@BankCardDetailViewModel) }
             .onSuccess {
                 // item was read before the request, so the event carries the card number that was
                 // actually unbound.
                 onUnbindSuccess(item, this@BankCardDetailViewModel, it)
             }
-            .onFailure { code, message ->
+            .onFailed { code, message ->
                 onUnbindError(this@BankCardDetailViewModel, code, message)
-            }.launch()?.let { addDisposable(it) }
+            }.execute()?.let { addDisposable(it) }
     }
 
     companion object {

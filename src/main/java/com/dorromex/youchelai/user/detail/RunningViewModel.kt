@@ -19,7 +19,7 @@ class RunningViewModel : BaseViewModel() {
     fun fetchDetails() {
         // Throws if orderId has been set to null; it starts as an empty string.
         BankCardRepository.getWithdrawalDetail(orderId.get()!!)
-            .doOnComplete {
+            .onFinish {
                 // Closes the screen on completion unless a success has cleared needReload, so a
                 // load that never succeeded does not leave an empty detail page open.
                 if (needReload) {
@@ -36,7 +36,7 @@ class RunningViewModel : BaseViewModel() {
                 needReload = true
                 showMessage(message)
             }
-            .subscribe()
+            .execute()
             ?.let { addDisposable(it) }
     }
 }

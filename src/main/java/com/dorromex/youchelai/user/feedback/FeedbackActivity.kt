@@ -34,14 +34,14 @@ class FeedbackActivity : BaseDataBindingActivity<BaseViewModel, ActivityFeedback
         showLoading("提交中...")
         UserRepository.feedback(content)
             .bindLifecycle(this)
-            .onSucceed { msg ->
+            .onSuccess { msg ->
                 showToast(msg)
                 finish()
             }
             .onFailed { _, msg ->
                 showToast(msg)
             }
-            .onFinished { dismissLoading() }
-            .subscribe()
+            .onFinish { dismissLoading() }
+            .execute()
     }
 }

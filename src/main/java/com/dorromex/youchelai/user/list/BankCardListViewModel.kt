@@ -19,7 +19,7 @@ class BankCardListViewModel : BaseViewModel() {
                     finish()
                 }
             }
-            .onSucceed {
+            .onSuccess {
                 navigate()
                 isLoadRequired = false
                 cardList.clear()
@@ -29,7 +29,7 @@ class BankCardListViewModel : BaseViewModel() {
                 isLoadRequired = true
                 postResult(state, msg)
             }
-            .subscribe()?.let {
+            .execute()?.let {
                 addDisposable(it)
             }
     }

@@ -139,14 +139,14 @@ class ModifyPasswordActivity :
         showStatus(R.string.user_modify_modifying)
         UserRepository.changePassword(oldPwd, newPwd)
             .bindLifecycle(this)
-            .onSucceed { msg ->
+            .onSuccess { msg ->
                 showToast(msg)
                 finish()
             }
             .onFailed { _, msg ->
                 showToast(msg)
             }
-            .onFinished { dismissLoading() }
-            .subscribe()
+            .onFinish { dismissLoading() }
+            .execute()
     }
 }

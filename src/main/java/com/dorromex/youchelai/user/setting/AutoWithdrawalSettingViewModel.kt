@@ -92,14 +92,14 @@ class AutoWithdrawalSettingViewModel : BaseViewModel() {
     }
 
     fun loadSetting() {
-        BankCardRepository.getAutoWithdrawalSetting().onSuccess {
+        BankCardRepository.getAutoWithdrawalSetting().onStart {
             finish()
-        }.onNext {
+        }.onSuccess {
             navigate()
             applySetting(it)
-        }.onFailure { code, message ->
+        }.onFailed { code, message ->
             postResult(code, message)
-        }.subscribe()?.let { addDisposable(it) }
+        }.execute()?.let { addDisposable(it) }
     }
 
     fun validateSetting(): Boolean {
@@ -134,16 +134,16 @@ class AutoWithdrawalSettingViewModel : BaseViewModel() {
 
     fun submitSetting() {
         // settingField starts with an entity and is never set to null here, so the !! holds.
-        BankCardRepository.saveAutoWithdrawalSetting(settingField.get()!!).onSuccess {
+        BankCardRepository.saveAutoWithdrawalSetting(settingField.get()!!).onStart {
             showLoading()
         }.onFinish {
             dismissLoading()
-        }.onNext {
+        }.onSuccess {
             // The screen closes only after a successful save. On failure it shows the message and
             // stays open.
             back()
-        }.onFailure { code, message ->
+        }.onFailed { code, message ->
             showMessage(message)
-        }.subscribe()?.let { addDisposable(it) }
+        }.execute()?.let { addDisposable(it) }
     }
 }

@@ -47,9 +47,9 @@ class SettingViewModel : BaseViewModel() {
             // already held.
             wallpaperList.addAll(it)
             updateWallpaperSelection()
-        }.onError { _, message ->
+        }.onFailed { _, message ->
             showMessage(message)
-        }.subscribe()?.let {
+        }.execute()?.let {
             addDisposable(it)
         }
     }

@@ -85,7 +85,7 @@ class WithdrawalViewModel : BaseViewModel() {
                 // Bank cards are fetched only after the balance arrives. The loading shown in
                 // onStart is dismissed when the bank cards load.
                 loadBankCards()
-            }.onError { code, message ->
+            }.onFailed { code, message ->
                 postResult(code, message)
             }.execute()?.run {
                 addDisposable(this)
@@ -103,7 +103,7 @@ class WithdrawalViewModel : BaseViewModel() {
                     return@onSuccess
                 }
             }
-        }.onError { code, message ->
+        }.onFailed { code, message ->
             postResult(code, message)
         }.execute()?.run {
             addDisposable(this)
@@ -125,7 +125,7 @@ class WithdrawalViewModel : BaseViewModel() {
                 // WithdrawalActivity observes this event and finishes itself.
                 UserEvent.withdrawalSuccessEvent.post(Unit)
                 back()
-            }.onError { code, message ->
+            }.onFailed { code, message ->
                 showMessage(message)
             }.execute()?.run {
                 addDisposable(this)

@@ -186,12 +186,12 @@ class VehicleServiceImpl : IVehicleService {
                 // The caller's listener runs only in onSuccess. On failure, the message is shown
                 // through baseView and the listener is not invoked.
                 onSuccessListener.invoke()
-            }.onFail { _, message ->
+            }.onFailed { _, message ->
                 baseView.showToast(message)
-            }.onComplete {
+            }.onFinish {
                 baseView.hideLoading()
             }
-            .start()
+            .execute()
     }
 
     override fun verifyVehicle(

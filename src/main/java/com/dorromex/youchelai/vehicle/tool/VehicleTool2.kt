@@ -42,7 +42,7 @@ object VehicleTool2 {
             }
         }.onFailed { _, message ->
             showToast(message)
-        }.onComplete {
+        }.onFinish {
             // Runs after both success and failure, so the loading state is always cleared.
             hideLoading()
         }.execute()
@@ -93,7 +93,7 @@ object VehicleTool2 {
             modelUpdatedCallback?.invoke(entity)
         }.onFailed { _, message ->
             showToast(message)
-        }.onComplete {
+        }.onFinish {
             hideLoading()
         }.execute()
     }
