@@ -111,7 +111,7 @@ class InventoryViewModel : BasePagingViewModel<InventoryListEntity, InventoryEnt
 
     private val modifyResultEvent: LiveEvent<Pair<InventoryEntity, Int>> = EventChannelFactory.create()
 
-    override fun handleData(isRefresh: Boolean, data: InventoryListEntity): Boolean {
+    override fun handlePageData(isRefresh: Boolean, data: InventoryListEntity): Boolean {
         if (isRefresh) {
             commodityNum.set(data.commodityNum)
             inventoryNum.set(data.inventoryNum)
@@ -134,10 +134,10 @@ class InventoryViewModel : BasePagingViewModel<InventoryListEntity, InventoryEnt
             }
         }
 
-        return super.handleData(isRefresh, data)
+        return super.handlePageData(isRefresh, data)
     }
 
-    override fun request(isRefresh: Boolean): RequestInfo<InventoryListEntity> {
+    override fun createRequest(isRefresh: Boolean): RequestInfo<InventoryListEntity> {
         val selectedCategoryIds = ArrayList(selectedCategories.map { it.id })
         // The add placeholder is never sent as a filter id; a missing status is sent as -1.
         val selectedFilterIds = ArrayList(selectedFilters.filterNot { it.isAdd }.map { it.id })

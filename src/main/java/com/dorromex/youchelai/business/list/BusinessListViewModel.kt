@@ -93,7 +93,7 @@ class BusinessListViewModel : BasePagingViewModel<BusinessPageData, BusinessEnti
         return super.handlePageData(refresh, data)
     }
 
-    override fun requestPage(refresh: Boolean): RequestInfo<BusinessPageData> {
+    override fun createRequest(refresh: Boolean): RequestInfo<BusinessPageData> {
         val selectedFilters = filterItems.filter { it.selected.isTrue() }
         val filterTypes = selectedFilters.map { it.type }
         return BusinessApi.getBusinessList(filterTypes, keyword)

@@ -15,12 +15,12 @@ class CustomerCardViewModel : BasePagingViewModel<CardInfo, CardEntity>() {
      * The same id, phone and appletUid go into every request, and isRefresh is ignored, so a
      * refresh repeats the same query.
      */
-    override fun requestPage(isRefresh: Boolean) = CardRepository.requestCustomerCards(id, phone,appletUid)
+    override fun createRequest(isRefresh: Boolean) = CardRepository.requestCustomerCards(id, phone,appletUid)
 
     /**
      * Every failure shows the server message as a toast, whatever the code, and returns true.
      */
-    override fun onRequestError(isRefresh: Boolean, code: Int, message: String): Boolean {
+    override fun handlePageError(isRefresh: Boolean, code: Int, message: String): Boolean {
         showToast(message)
         return true
     }

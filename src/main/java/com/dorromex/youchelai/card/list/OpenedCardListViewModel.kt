@@ -95,7 +95,7 @@ class OpenedCardListViewModel : BasePagingViewModel<CardPageData, CardEntity>() 
     /**
      * 请求页面数据
      */
-    override fun requestPage(isRefresh: Boolean): RequestInfo<CardPageData> {
+    override fun createRequest(isRefresh: Boolean): RequestInfo<CardPageData> {
         return AdjustRepository.fetchOpenedCardList(
             keyword.get() ?: "",
             cardType.get(),

@@ -15,11 +15,11 @@ class OpenedCardViewModel : BasePagingViewModel<CardListData, CardEntity>() {
      * Every returned item is stamped with the requested cardType before the base class handles the
      * page. The adapter and detail screens can then rely on item.type.
      */
-    override fun onLoadSuccess(isRefresh: Boolean, data: CardListData): Boolean {
+    override fun handlePageData(isRefresh: Boolean, data: CardListData): Boolean {
         data.list.forEach {
             it.type = cardType
         }
-        return super.onLoadSuccess(isRefresh, data)
+        return super.handlePageData(isRefresh, data)
     }
 
     override fun createRequest(isRefresh: Boolean): RequestInfo<CardListData> {

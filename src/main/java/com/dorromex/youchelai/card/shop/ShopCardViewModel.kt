@@ -18,11 +18,11 @@ class ShopCardViewModel : BasePagingViewModel<CardPage, CardEntity>() {
      * Copies the current type onto every card in the page before the base class handles it, so
      * each item carries the type set on this model.
      */
-    override fun applyTypeToPage(refresh: Boolean, data: CardPage): Boolean {
+    override fun handlePageData(refresh: Boolean, data: CardPage): Boolean {
         data.list.forEach {
             it.type = type
         }
-        return super.applyTypeToPage(refresh, data)
+        return super.handlePageData(refresh, data)
     }
 
     fun setType2(type: Int) {

@@ -52,7 +52,7 @@ class ClueListViewModel : BasePagingViewModel<ClueRequest, ClueEntity>() {
     /**
      * Division truncates, e.g. 5999 ms is sent as 5 s.
      */
-    override fun requestData(isClear: Boolean): RequestInfo<ClueRequest> {
+    override fun createRequest(isClear: Boolean): RequestInfo<ClueRequest> {
         // times are kept in milliseconds and sent in seconds
         return ClueRepository.loadClues(
             keyword.get()!!,

@@ -20,7 +20,7 @@ class ConstructionSearchViewModel :
 
     var showSearchLayout = true
 
-    override fun pageRequest(loadMore: Boolean): RequestInfo<ConstructionPageData> {
+    override fun createRequest(loadMore: Boolean): RequestInfo<ConstructionPageData> {
         // The ids are sent as the list's toString form, for example [3, 7] becomes "[3, 7]" and an
         // empty list becomes "[]".
         return ConstructionRepository.getList(state, type, ids.toString(), search)

@@ -13,7 +13,7 @@ class CustomerCouponViewModel : BasePagingViewModel<CouponListEntity, CouponEnti
     var appletUid = 0
     var phone = ""
 
-    override fun fetchPage(loadMore: Boolean): RequestInfo<CouponListEntity> {
+    override fun createRequest(loadMore: Boolean): RequestInfo<CouponListEntity> {
         // loadMore is ignored, so every page makes the same request.
         return CouponRequester.listCustomerCoupons(couponId, phone, appletUid)
     }

@@ -24,7 +24,7 @@ class CouponListViewModel : BasePagingViewModel<CouponCategoryListEntity, Coupon
      * isRefresh is ignored, so every page request carries the current filters. The flag after
      * isEntity is the inverse of showQrCode.
      */
-    override fun fetchPage(isRefresh: Boolean): RequestInfo<CouponCategoryListEntity> {
+    override fun createRequest(isRefresh: Boolean): RequestInfo<CouponCategoryListEntity> {
         return CouponRepository.fetchCouponList(
             couponType,
             couponStatus,

@@ -180,7 +180,7 @@ class CustomerListViewModel : BasePagingViewModel<CustomerListEntity, CustomerEn
         searchResult.post(Pair("", arrayListOf()))
     }
 
-    override fun requestPage(isRefresh: Boolean): RequestInfo<CustomerListEntity> {
+    override fun createRequest(isRefresh: Boolean): RequestInfo<CustomerListEntity> {
         // Applet mode filters by rfmType. Normal mode filters by selectedIds.
         return if (isOnlyApplet.get()) {
             CustomerService.searchAppletPage(searchKeyword.get().toString(), rfmType.get())

@@ -35,7 +35,7 @@ class ReplayListViewModel : BasePagingViewModel<ReplayPageData, ReplayItem>() {
 
     val resultLiveData = MutableLiveData<ArrayList<StationItem>>()
 
-    override fun requestPage(refresh: Boolean): RequestInfo<ReplayPageData> {
+    override fun createRequest(refresh: Boolean): RequestInfo<ReplayPageData> {
         // Times are kept in milliseconds and sent in seconds
         return CameraApi.getReplayList(
             eventTypes,

@@ -40,7 +40,7 @@ class ShopReplayViewModel : BasePagingViewModel<ShopReplayParams, ShopReplayItem
      * drops any remainder, and 0 stays 0. keyword starts as "" and is only set from strings, so
      * `!!` holds unless it is explicitly set to null.
      */
-    override fun createDataSource(isRefreshing: Boolean) = HardwareApi.replayList(
+    override fun createRequest(isRefreshing: Boolean) = HardwareApi.replayList(
         eventTypes,
         snList,
         startTime.get() / 1000,

@@ -91,7 +91,7 @@ class StationDetailsViewModel : BasePagingViewModel<StationVehicleListEntity, St
         return true
     }
 
-    override fun loadData(isRefresh: Boolean): RequestInfo<StationVehicleListEntity> {
+    override fun createRequest(isRefresh: Boolean): RequestInfo<StationVehicleListEntity> {
         // abnormalTypes starts as an empty list and clearFilters stores a new list, so the code
         // shown here never holds null.
         return CameraApi.getStationVehicleList(

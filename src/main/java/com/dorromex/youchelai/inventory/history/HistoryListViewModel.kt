@@ -12,7 +12,7 @@ class HistoryListViewModel : BasePagingViewModel<HistoryListEntity, InventoryRec
      */
     var processType = InventoryProcessEnum.IN
 
-    override fun createPagingSource(isRefresh: Boolean): RequestInfo<HistoryListEntity> {
+    override fun createRequest(isRefresh: Boolean): RequestInfo<HistoryListEntity> {
         // isRefresh is not used, so every page request filters only by processType.type.
         return InventoryApi.fetchPage(processType.type)
     }

@@ -160,7 +160,7 @@ class InventoryListViewModel : BasePagingViewModel<InventoryListEntity, Inventor
         SortOptionEntity(8, R.string.inventory_time_from_far_to_near, R.drawable.inventory_time_normal, R.drawable.inventory_time_select)
     )
 
-    override fun createPagingRequest(nextPage: Boolean): RequestInfo<InventoryListEntity> {
+    override fun createRequest(nextPage: Boolean): RequestInfo<InventoryListEntity> {
         return InventoryApi.getInventoryList(
             services.map { it.id },
             brandFilters.filterNot { it.isAdd }.map { it.id },

@@ -41,7 +41,7 @@ class ProductViewModel : BasePagingViewModel<ProductListEntity, ProductItemEntit
         }
     }
 
-    override fun fetchPage(loadMore: Boolean): RequestInfo<ProductListEntity> {
+    override fun createRequest(loadMore: Boolean): RequestInfo<ProductListEntity> {
         // Service ids are copied into a new list, so the request does not see later changes to
         // selectedServices.
         return ProductRepository.getProductList(sortType, ArrayList(selectedServices.map { it.id }),

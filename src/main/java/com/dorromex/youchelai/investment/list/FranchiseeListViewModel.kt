@@ -20,7 +20,7 @@ class FranchiseeListViewModel : BasePagingViewModel<BaseListEntity<FranchiseeEnt
     /**
      * The page flag is not used. Each fetch reads the current type and keyword at call time.
      */
-    override fun fetchPage(page: Boolean): RequestInfo<BaseListEntity<FranchiseeEntity>> {
+    override fun createRequest(page: Boolean): RequestInfo<BaseListEntity<FranchiseeEntity>> {
         return InvestmentRepository.fetchFranchisees(type.get(), keyword.get().toString())
     }
 

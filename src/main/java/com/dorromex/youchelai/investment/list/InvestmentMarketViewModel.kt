@@ -52,7 +52,7 @@ class InvestmentMarketViewModel :
     /**
      * Each request reads the current filter and topic, so every page load uses the same criteria.
      */
-    override fun requestList(reset: Boolean): RequestInfo<JoinedBrandListParam> {
+    override fun createRequest(reset: Boolean): RequestInfo<JoinedBrandListParam> {
         return InvestmentRepository.getJoinedBrands(
             selectedTypes,
             selectedStatus.get(),

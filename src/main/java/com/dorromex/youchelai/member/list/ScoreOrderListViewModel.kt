@@ -35,7 +35,7 @@ class ScoreOrderListViewModel : BasePagingViewModel<ScoreOrderPage, ScoreOrderEn
         refreshList()
     }
 
-    override fun requestData(isRefresh: Boolean):
+    override fun createRequest(isRefresh: Boolean):
         RequestInfo<ScoreOrderPage> {
             // Every request, including later pages, carries the keyword and time range.
             return ScoreOrderApi.fetchScoreOrders(searchKeyword.get().toString(), startTime, endTime)

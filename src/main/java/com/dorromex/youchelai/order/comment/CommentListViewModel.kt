@@ -19,7 +19,7 @@ class CommentListViewModel : BasePagingViewModel<CommentPageEntity, CommentEntit
      * Every request reads the current keyword, filterIndex and shopIds. Each setter below is
      * followed by refresh() so the list matches them.
      */
-    override fun createDataSource(isRefresh: Boolean): RequestInfo<CommentPageEntity> = OrderApi.getCommentList(keyword, filterIndex, shopIds)
+    override fun createRequest(isRefresh: Boolean): RequestInfo<CommentPageEntity> = OrderApi.getCommentList(keyword, filterIndex, shopIds)
 
     fun selectFilter(index: Int) {
         filterIndex = index

@@ -35,7 +35,7 @@ class IntentionOrderListViewModel : BasePagingViewModel<IntentionOrderPage, Orde
      * isRefresh is ignored. Each request reads the current field values, so set status, times and
      * keyword before triggering a refresh.
      */
-    override fun createPagingSource(isRefresh: Boolean): RequestInfo<IntentionOrderPage> {
+    override fun createRequest(isRefresh: Boolean): RequestInfo<IntentionOrderPage> {
         return OrderApi.intentionOrderList(
             status,
             startTime,

@@ -17,7 +17,7 @@ class OrderSearchViewModel : BasePagingViewModel<OrderListEntity, OrderItemEntit
     private var orderTypeList: ArrayList<Int> = arrayListOf()
     val keyword = ObservableField("")
 
-    override fun loadData(isRefresh: Boolean): RequestInfo<OrderListEntity> {
+    override fun createRequest(isRefresh: Boolean): RequestInfo<OrderListEntity> {
         // ALL sends an empty type list. Any other value sends its single type and must be
         // non-null, or the !! throws.
         orderTypeList = if (orderType == OrderTypeEnum.ALL) {

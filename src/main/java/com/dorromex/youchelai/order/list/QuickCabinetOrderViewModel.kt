@@ -32,6 +32,6 @@ class QuickCabinetOrderViewModel : BasePagingViewModel<QuickCabinetOrderPageEnti
         this.plateNo = plateNo
     }
 
-    override fun fetchPage(isRefresh: Boolean): RequestInfo<QuickCabinetOrderPageEntity> =
+    override fun createRequest(isRefresh: Boolean): RequestInfo<QuickCabinetOrderPageEntity> =
         OrderApi.getQuickCabinetOrderPage(status, startTime, endTime, plateNo)
 }

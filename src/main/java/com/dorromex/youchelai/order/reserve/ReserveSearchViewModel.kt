@@ -15,15 +15,15 @@ class ReserveSearchViewModel : BasePagingViewModel<ReserveSearchPage, ReserveSea
     /**
      * A null keyword is sent as an empty string, so the search request never gets null.
      */
-    override fun requestPage(refresh: Boolean) =
+    override fun createRequest(refresh: Boolean) =
         ReserveRepository.searchReserves(keyword = searchKeyword.get().orEmpty())
 
-    override fun onPageLoaded(refresh: Boolean, data: ReserveSearchPage): Boolean {
+    override fun handlePageData(refresh: Boolean, data: ReserveSearchPage): Boolean {
         // Only a refreshed first page is posted to searchResults; later pages reach the base class
         // alone.
         if (refresh) {
             searchResults.post(data.list)
         }
-        return super.onPageLoaded(refresh, data)
+        return super.handlePageData(refresh, data)
     }
 }

@@ -26,7 +26,7 @@ class ReserveViewModel : BasePagingViewModel<ReserveListParams, ReserveItemEntit
      * Every page reads the current selectedIds, plateNo, phone and reserveType, and isRefresh is
      * ignored. Set these fields before refreshing.
      */
-    override fun requestPage(isRefresh: Boolean): RequestInfo<ReserveListParams> {
+    override fun createRequest(isRefresh: Boolean): RequestInfo<ReserveListParams> {
         return OrderApi.reserveList(selectedIds, plateNo, phone, reserveType)
     }
 

@@ -13,7 +13,7 @@ class PendingCollectionViewModel : BasePagingViewModel<OrderListEntity, OrderIte
      */
     var plateNumber = ""
 
-    override fun requestData(refresh: Boolean): RequestInfo<OrderListEntity> {
+    override fun createRequest(refresh: Boolean): RequestInfo<OrderListEntity> {
         // Throws if no IOrderService is registered. Always queries stage 1.
         return ServiceLocator.getService(IOrderService::class.java)!!
             .queryOrders(plateNumber = plateNumber, stage = 1)

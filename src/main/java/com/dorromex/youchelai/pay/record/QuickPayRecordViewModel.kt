@@ -24,7 +24,7 @@ class QuickPayRecordViewModel : BasePagingViewModel<QuickPayRecordPage, QuickPay
     /**
      * isRefresh is ignored; every request asks for the whole selected month.
      */
-    override fun requestPage(isRefresh: Boolean): RequestInfo<QuickPayRecordPage> {
+    override fun createRequest(isRefresh: Boolean): RequestInfo<QuickPayRecordPage> {
         return QuickPayRecordRepository.queryRecords(year.get(), month.get())
     }
 

@@ -31,7 +31,7 @@ class OvertimeReceptionListViewModel :
         DateTime.now().withMillisOfDay(0).minusDays(1).millis
     )
 
-    override fun onLoadResult(isRefresh: Boolean, data: EquityServiceInfo): Boolean {
+    override fun handlePageData(isRefresh: Boolean, data: EquityServiceInfo): Boolean {
         data.listData().forEach {
             if (it.createdTime >= todayStartMillis) {
                 // Items from today get an empty label.

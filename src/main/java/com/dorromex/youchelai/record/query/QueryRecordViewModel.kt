@@ -16,7 +16,7 @@ class QueryRecordViewModel : BasePagingViewModel<RecordPageData, RecordPageData.
 
     val resultEvent3 = EventChannelFactory.create<RecordPageData>()
 
-    override fun request(isRefresh: Boolean): RequestInfo<RecordPageData> {
+    override fun createRequest(isRefresh: Boolean): RequestInfo<RecordPageData> {
         return RecordRepository.queryRecords(plateNo, condition, ascription)
     }
 

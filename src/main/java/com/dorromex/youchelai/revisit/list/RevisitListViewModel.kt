@@ -51,7 +51,7 @@ class RevisitListViewModel : BasePagingViewModel<BaseListEntity<RevisitEntity>, 
      * 1700000000. The reset value 0 is sent as 0. searchText starts as "" and resetFilters sets
      * "", so the !! holds unless something else stores null.
      */
-    override fun requestRevisitPage(refresh: Boolean): RequestInfo<BaseListEntity<RevisitEntity>> {
+    override fun createRequest(refresh: Boolean): RequestInfo<BaseListEntity<RevisitEntity>> {
         return RevisitRepository.getRevisitPage(
             searchText.get()!!,
             pageNo,

@@ -53,7 +53,7 @@ class ConstructionCasesViewModel : BasePagingViewModel<ConstructionCasesPageData
         refreshList()
     }
 
-    override fun buildPageRequest(isRefresh: Boolean): RequestInfo<ConstructionCasesPageData> {
+    override fun createRequest(isRefresh: Boolean): RequestInfo<ConstructionCasesPageData> {
         val search = vin.takeIf { vin.length != 17 } ?: ""
         val uid = vin.takeIf { vin.length == 17 } ?: ""
 

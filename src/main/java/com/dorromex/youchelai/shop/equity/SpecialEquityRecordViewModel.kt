@@ -10,7 +10,7 @@ class SpecialEquityRecordViewModel : BasePagingViewModel<SpecialEquityRecordResp
   /**
    * The refresh flag is ignored, so every load sends the same request.
    */
-  override fun createDataSource(refresh: Boolean): RequestInfo<SpecialEquityRecordResponse> {
+  override fun createRequest(refresh: Boolean): RequestInfo<SpecialEquityRecordResponse> {
     return KanbanAdsRepository.specialEquityRecords()
   }
 }

@@ -38,7 +38,7 @@ class ServiceConstructionTimeListViewModel : BasePagingViewModel<ServiceWithQueu
         refreshList()
     }
 
-    override fun fetchPage(refresh: Boolean): RequestInfo<ServiceWithQueueTimeEntity> {
+    override fun createRequest(refresh: Boolean): RequestInfo<ServiceWithQueueTimeEntity> {
         // An empty selection sends an empty id list. The keyword is read at fetch time, so
         // searchByKeyword must set it before refreshing.
         return KanbanAdsRepository.queryServices(serviceIds = selectedServices.value!!.map { it.id }, keyword = "${searchKeyword.get()}")

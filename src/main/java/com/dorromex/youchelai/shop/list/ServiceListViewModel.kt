@@ -83,7 +83,7 @@ class ServiceListViewModel : BasePagingViewModel<ServiceWithQueueTimeEntity, Ser
         LiveDataUtils.setValue(this.schedule, schedule)
     }
 
-    override fun requestPage(page: Boolean): RequestInfo<ServiceWithQueueTimeEntity> {
+    override fun createRequest(page: Boolean): RequestInfo<ServiceWithQueueTimeEntity> {
         // Both values start at -1. The !! fails only if null is posted to either of them.
         return KanbanAdsRepository.queryServices(type, keyword.get().toString(), selectedIds.value.orEmpty(),
             constructionDuration.value!!,

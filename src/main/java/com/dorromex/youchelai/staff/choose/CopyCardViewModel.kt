@@ -13,7 +13,7 @@ class CopyCardViewModel : BasePagingViewModel<CardCatalogData, CardCatalogItem>(
      * The page always comes from pageIndex, and loadMore does not change it. Callers that page
      * must advance pageIndex.
      */
-    override fun requestPage(loadMore: Boolean) =
+    override fun createRequest(loadMore: Boolean) =
             CardRepository.getCardList(pageIndex.get(), 1)
 
 }

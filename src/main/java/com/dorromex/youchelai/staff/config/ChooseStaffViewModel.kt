@@ -27,7 +27,7 @@ class ChooseStaffViewModel : BasePagingViewModel<TechnicianPageEntity, Technicia
         return CommissionApi.getTechnicianList(keyword)
     }
 
-    override fun loadData(isRefresh: Boolean, data: TechnicianPageEntity): Boolean {
+    override fun handlePageData(isRefresh: Boolean, data: TechnicianPageEntity): Boolean {
         // Only type 0 marks, from the route data and each technician's groups, who is already an
         // operator.
         if (selectedType == 0) {

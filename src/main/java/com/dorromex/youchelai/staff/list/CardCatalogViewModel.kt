@@ -21,10 +21,10 @@ class CardCatalogViewModel : BasePagingViewModel<CardCatalogData, CardCatalogIte
 
     val catalogData = MutableLiveData(CardCatalogData())
 
-    override fun requestPage(refresh: Boolean): RequestInfo<CardCatalogData> {
+    override fun createRequest(refresh: Boolean): RequestInfo<CardCatalogData> {
         return CardRepository.getCardCatalog(paramType.get())
     }
-    override fun onDataLoaded(refresh: Boolean, data: CardCatalogData): Boolean {
+    override fun handlePageData(refresh: Boolean, data: CardCatalogData): Boolean {
         data.listData().forEach {
             // Copies each config's type onto its card, so the card passed to the edit or settings
             // screen carries that type.
@@ -34,7 +34,7 @@ class CardCatalogViewModel : BasePagingViewModel<CardCatalogData, CardCatalogIte
         if (refresh) {
             catalogData.post(data)
         }
-        return super.onDataLoaded(refresh, data)
+        return super.handlePageData(refresh, data)
     }
 
 }

@@ -127,7 +127,7 @@ class CommissionDetailedListViewModel :
         refreshList(false)
     }
 
-    override fun convertData(isRefresh: Boolean, data: CommissionDetailedResult): Boolean {
+    override fun handlePageData(isRefresh: Boolean, data: CommissionDetailedResult): Boolean {
         // Totals, comparison and empty state come only with the first page; later pages just add
         // groups.
         if (isRefresh) {
@@ -171,7 +171,7 @@ class CommissionDetailedListViewModel :
         refreshList(false)
     }
 
-    override fun createDataSource(isRefresh: Boolean): RequestInfo<CommissionDetailedResult> {
+    override fun createRequest(isRefresh: Boolean): RequestInfo<CommissionDetailedResult> {
         return CardRepository.getCommissionDetailed(
             uid,
             commissionType.get()?.type.orZero(),

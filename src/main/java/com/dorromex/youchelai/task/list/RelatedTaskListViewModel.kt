@@ -30,7 +30,7 @@ internal class RelatedTaskListViewModel : BasePagingViewModel<TaskListResult, Ta
         operationViewModel.updateStatus(id, status)
     }
 
-    override fun fetchPage(isRefresh: Boolean): RequestInfo<TaskListResult> {
+    override fun createRequest(isRefresh: Boolean): RequestInfo<TaskListResult> {
         // The request ignores isRefresh and always uses the same three filters.
         return TaskApi.getTaskList(pageType, plateNo, phone)
     }

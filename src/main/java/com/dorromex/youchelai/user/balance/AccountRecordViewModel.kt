@@ -14,11 +14,11 @@ class AccountRecordViewModel : BasePagingViewModel<AccountRecordListEntity, Acco
      */
     private var type = ""
 
-    override fun onDataLoaded(isRefresh: Boolean, data: AccountRecordListEntity): Boolean {
+    override fun handlePageData(isRefresh: Boolean, data: AccountRecordListEntity): Boolean {
         // Posted on every page, refresh or load-more, so the balance header stays in step with the
         // latest response.
         UserEvent.balanceChangedEvent.post(data.account)
-        return super.onDataLoaded(isRefresh, data)
+        return super.handlePageData(isRefresh, data)
     }
 
     fun setType(type: String) {

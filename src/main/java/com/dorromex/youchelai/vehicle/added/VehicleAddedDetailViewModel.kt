@@ -24,5 +24,5 @@ class VehicleAddedDetailViewModel : BasePagingViewModel<StatisticsEntity, Vehicl
         return super.handlePageData(refresh, data)
     }
 
-    override fun request(refresh: Boolean) = GroupApi.getAddedVehicleList(startTime, endTime)
+    override fun createRequest(refresh: Boolean) = GroupApi.getAddedVehicleList(startTime, endTime)
 }

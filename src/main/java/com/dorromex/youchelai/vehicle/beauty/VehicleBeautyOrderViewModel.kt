@@ -12,7 +12,7 @@ class VehicleBeautyOrderViewModel :
     /**
      * isRefresh is not used, so every page request sends only the current keyword.
      */
-    override fun request(isRefresh: Boolean): RequestInfo<InspectionReportPageEntity> {
+    override fun createRequest(isRefresh: Boolean): RequestInfo<InspectionReportPageEntity> {
         return GroupApi.getInspectionOrders(keyword)
     }
 }

@@ -15,7 +15,7 @@ class EnterRecordViewModel : BasePagingViewModel<EnterRecordPageEntity, EnterRec
     /**
      * isRefresh is not used; every page uses only the keyword.
      */
-    override fun requestPage(isRefresh: Boolean): RequestInfo<EnterRecordPageEntity> {
+    override fun createRequest(isRefresh: Boolean): RequestInfo<EnterRecordPageEntity> {
         return GroupApi.getEnterRecordList(keyword)
     }
 }
