@@ -35,7 +35,7 @@ class StarLevelListViewModel : BaseViewModel() {
                 if (it.isEmpty()) {
                     refresh()
                     isFirstPage = true
-                    return@doOnSuccessWithDefaultResult
+                    return@onSuccess
                 }
                 isFirstPage = false
                 navigate()

@@ -21,7 +21,7 @@ class ChooseSettlementShopViewModel : BaseViewModel() {
     fun requestSettlementShops() {
         BankCardRepository.getSettlementShops()
             .onStart { showLoading() }
-            .onFinish { hideLoading() }
+            .onFinish { dismissLoading() }
             .onSuccess {
                 // Stamp each shop with its merchant id first, because the matching below compares
                 // both id and merchantId.
