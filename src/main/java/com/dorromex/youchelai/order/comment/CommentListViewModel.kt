@@ -19,7 +19,7 @@ class CommentListViewModel : BasePagingViewModel<CommentPageEntity, CommentEntit
      * Every request reads the current keyword, filterIndex and shopIds. Each setter below is
      * followed by refresh() so the list matches them.
      */
-    override fun createDataSource(isRefresh: Boolean): RequestInfo<CommentPageEntity> = OrderApi.getCommentList(keyword, filterIndex, shopIds)
+    override fun createRequest(isRefresh: Boolean): RequestInfo<CommentPageEntity> = OrderApi.getCommentList(keyword, filterIndex, shopIds)
 
     fun selectFilter(index: Int) {
         filterIndex = index
@@ -34,7 +34,7 @@ class CommentListViewModel : BasePagingViewModel<CommentPageEntity, CommentEntit
 
     fun loadShops() {
         HttpRequestManager.getShopList(0)
-            .onStart { showLoadingDialog() }.onComplete { dismissLoadingDialog() }
+            .onStart { showLoadingDialog() }.onFinish { dismissLoadingDialog() }
             .onSuccess {
                 with(shops) {
                     // Clearing first keeps repeated loads from duplicating shops.
