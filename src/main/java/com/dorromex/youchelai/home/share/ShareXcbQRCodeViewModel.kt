@@ -10,7 +10,7 @@ import com.dorromex.lib.util.ResourcesUtil
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.lib.lifecycle.post
-import repository.ShopRepository
+import com.dorromex.youchelai.home.repository.ShopRepository
 
 class ShareXcbQRCodeViewModel : BaseViewModel() {
     private var shopName = MutableLiveData<String>()

@@ -1,7 +1,7 @@
 package com.dorromex.youchelai.home.shop
 
 import androidx.databinding.ObservableArrayList
-import api.ShopRepository
+import com.dorromex.youchelai.home.repository.ShopRepository
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.home.R
 import com.dorromex.youchelai.home.entity.CabinetMainConfigEntity
