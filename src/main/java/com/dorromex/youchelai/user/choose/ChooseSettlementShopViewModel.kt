@@ -21,7 +21,7 @@ class ChooseSettlementShopViewModel : BaseViewModel() {
     fun requestSettlementShops() {
         BankCardRepository.getSettlementShops()
             .onStart { showLoading() }
-            .onFinish { hideLoading() }
+            .onFinish { dismissLoading() }
             .onSuccess {
                 // Stamp each shop with its merchant id first, because the matching below compares
                 // both id and merchantId.
@@ -59,10 +59,10 @@ class ChooseSettlementShopViewModel : BaseViewModel() {
                 settlementShops.clear()
                 settlementShops.addAll(it)
             }
-            .onError { code, message ->
+            .onFailed { code, message ->
                 postResult(code, message)
             }
-            .subscribe()
+            .execute()
             ?.let { addDisposable(it)  }
     }
 }
