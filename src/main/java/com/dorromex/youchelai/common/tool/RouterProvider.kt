@@ -13,6 +13,7 @@ import androidx.fragment.app.FragmentManager
 import com.dorromex.lib.route.RouteNavigation
 import com.dorromex.youchelai.common.entity.ShopInfoEntity
 import com.dorromex.youchelai.user.cash.ChooseShopDialog
+import com.dorromex.youchelai.user.choose.ChooseBankCardDialog
 import com.dorromex.youchelai.user.entity.BankCardEntity
 import com.dorromex.youchelai.user.entity.WallpaperEntity
 import com.dorromex.youchelai.user.entity.WithdrawalEntity
@@ -114,6 +115,14 @@ object RouterProvider {
             arguments = bundleOf("shops" to shops, "multi_select" to multiple)
             setConfirmCallback(onConfirm)
         }.showDialog(manager)
+    }
+
+    /** 选择银行卡: the cards of the account with [selected] checked; [onSelected] gets the card tapped. */
+    fun chooseBankCard(activity: FragmentActivity, selected: BankCardEntity, onSelected: (BankCardEntity) -> Unit) {
+        ChooseBankCardDialog().apply {
+            arguments = bundleOf("selected_bank_card" to selected)
+            setOnItemSelectListener(onSelected)
+        }.showDialog(activity.supportFragmentManager)
     }
 
     private fun createFragment(className: String): Fragment =

@@ -6,14 +6,14 @@ import com.dorromex.lib.extension.loadImage
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.user.R
 import com.dorromex.youchelai.user.entity.BankCardEntity
-import databinding.UserRecycleItemChooseBankCardBinding
+import com.dorromex.youchelai.user.databinding.RecycleItemChooseBankCardBinding
 
 class ChooseBankCardAdapter :
-   BaseDataBindingAdapter<BankCardEntity, UserRecycleItemChooseBankCardBinding>(R.layout.user_recycle_item_choose_bank_card) {
+   BaseDataBindingAdapter<BankCardEntity, RecycleItemChooseBankCardBinding>(R.layout.user_recycle_item_choose_bank_card) {
 
 
    override fun convert(
-      helper: DataBindingViewHolder<UserRecycleItemChooseBankCardBinding>,
+      helper: DataBindingViewHolder<RecycleItemChooseBankCardBinding>,
       item: BankCardEntity
    ) {
       super.convert(helper, item)

@@ -10,12 +10,12 @@ import com.dorromex.youchelai.user.entity.BankCardEntity
 import com.dorromex.lib.util.StatusBarUtil
 import com.dorromex.lib.lifecycle.LiveDataObserver
 import com.dorromex.youchelai.common.constant.Dimens
-import databinding.UserDialogChooseBankCardBinding
+import com.dorromex.youchelai.user.databinding.ChooseBankCardDialogBinding
 import com.dorromex.youchelai.common.tool.RouterProvider
 import com.dorromex.youchelai.user.event.UserEvent
 import com.dorromex.lib.route.ArgumentReader
 class ChooseBankCardDialog : BaseBottomSheetDialog<ChooseBankCardViewModel,
-        UserDialogChooseBankCardBinding>() {
+        ChooseBankCardDialogBinding>() {
 
     private val adapter = ChooseBankCardAdapter()
 
@@ -28,21 +28,21 @@ class ChooseBankCardDialog : BaseBottomSheetDialog<ChooseBankCardViewModel,
         // bar.
         binding.root.setPadding(
             binding.root.paddingLeft,
-            Dimens.topPadding + StatusBarUtil.getStatusBarHeight(),
+            Dimens.dp_10 + StatusBarUtil.getStatusBarHeight(),
             binding.root.paddingRight,
             binding.root.paddingBottom
         )
         binding.statusLayout.setLayoutBackgroundResource(R.color.common_white)
-        binding.statusLayout.emptyLayoutConfig.apply {
-            setTextMarginTop(Dimens.textMarginTop)
+        binding.statusLayout.getEmptyLayoutConfig().apply {
+            setTextMarginTop(Dimens.dp_16)
             setText("\u6682\u65e0\u94f6\u884c\u5361")
-            setTextSize(Dimens.textSize)
+            setTextSize(Dimens.font_14)
             setImageVisibility(View.GONE)
             setButtonVisible(false)
         }
-        binding.statusLayout.errorLayoutConfig.apply {
-            setTextMarginTop(Dimens.textMarginTop)
-            setTextSize(Dimens.textSize)
+        binding.statusLayout.getErrorLayoutConfig().apply {
+            setTextMarginTop(Dimens.dp_16)
+            setTextSize(Dimens.font_14)
             setImageVisibility(View.GONE)
         }
 

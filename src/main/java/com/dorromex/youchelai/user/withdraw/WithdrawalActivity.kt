@@ -56,7 +56,7 @@ class WithdrawalActivity: BaseDataBindingActivity<WithdrawalViewModel, UserActiv
             viewModel.bankCard.get()?.let {
                 // The picked card goes through bankCard.set, which also copies it onto the pending
                 // withdrawal.
-                RouterProvider.selectBankCard(this, it) { bankCard ->
+                RouterProvider.chooseBankCard(this, it) { bankCard ->
                     viewModel.bankCard.set(bankCard)
                 }
             }
