@@ -77,6 +77,10 @@ object RouterProvider {
     fun tradeDetail(tradeNo: String): ScreenNavigation =
         ScreenNavigation("$USER.cash.CashFlowDetailActivity").putString("trade_no", tradeNo)
 
+    /** 提现进度 of the withdrawal order [orderSn] (a withdrawal row of the cash flow) */
+    fun orderDetail(orderSn: String): ScreenNavigation =
+        ScreenNavigation("$USER.detail.RunningDetailsActivity").putString("order_no", orderSn)
+
     /** The settlement account's first tab: the account (balance, cards, withdrawal). */
     fun getFirstTabFragment(): Fragment = createFragment("$USER.account.AccountFragment")
 
