@@ -10,9 +10,9 @@ import com.dorromex.youchelai.common.R
 import com.dorromex.youchelai.common.dialog.BaseBottomSheetDialog
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
-import commonbinding.CommonDialogBottomMoreOperationBinding
-import commonbinding.CommonRecycleItemMoreOperationBinding
-import tiretype.TireTypeItem
+import com.dorromex.youchelai.common.databinding.CommonDialogBottomMoreOperationBinding
+import com.dorromex.youchelai.common.databinding.CommonRecycleItemMoreOperationBinding
+import com.dorromex.youchelai.billing.entity.TireTypeItem
 
 /**
  * 轮胎类型，底部弹框

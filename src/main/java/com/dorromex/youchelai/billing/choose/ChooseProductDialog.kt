@@ -30,7 +30,7 @@ import com.dorromex.youchelai.common.widget.NumIndicator
 import com.dorromex.youchelai.vehicle.provider.IVehicleService
 import com.youth.banner.config.IndicatorConfig
 import databinding.DialogChooseProductBinding
-import item.TireTypeItem
+import com.dorromex.youchelai.billing.entity.TireTypeItem
 import com.dorromex.lib.lifecycle.observe
 
 import router.BillingRouteProvider

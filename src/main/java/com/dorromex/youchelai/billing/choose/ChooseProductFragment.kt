@@ -28,7 +28,7 @@ import com.dorromex.lib.extension.addItemOffsets
 import g4.DialogChooseProductBinding
 import h2.applyValue
 import com.dorromex.lib.lifecycle.bindLifecycle
-import h4.TireTypeItem
+import com.dorromex.youchelai.billing.entity.TireTypeItem
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.youchelai.billing.event.BillingEvent
 import java.util.concurrent.TimeUnit
