@@ -44,8 +44,8 @@ class BillingFragment: BaseDataBindingFragment<BillingViewModel, BillingFragment
         vehicleViewModel.plate = ArgumentReader(this).getString("plate_no")
     }
 
-    override fun initView(savedInstanceState: Bundle?) {
-        super.initView(savedInstanceState)
+    override fun initViews(savedInstanceState: Bundle?) {
+        super.initViews(savedInstanceState)
         initRecyclerViews()
         mBinding.cSl.apply {
             emptyLayoutConfig.setImageRes(0)
@@ -126,8 +126,8 @@ class BillingFragment: BaseDataBindingFragment<BillingViewModel, BillingFragment
         }
     }
 
-    override fun initObservers() {
-        super.initObservers()
+    override fun observeViewModel() {
+        super.observeViewModel()
         com.dorromex.lib.route.ServiceLocator.getService(VehicleInfoProvider::class.java)?.vehicleInfoEvent()?.observe(this, {
             // Provider updates replace this view model's vehicle info. That change then reaches
             // the shared topVehicleInfo and the header through the observers below.

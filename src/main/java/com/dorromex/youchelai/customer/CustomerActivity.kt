@@ -22,8 +22,8 @@ class CustomerActivity : BaseDataBindingActivity<BaseViewModel, CustomerActivity
 
     private lateinit var mFragmentChangeManager: FragmentChangeManager
 
-    override fun initListener() {
-        super.initListener()
+    override fun initListeners() {
+        super.initListeners()
         binding.rgTab.setOnCheckedChangeListener { group, checkedId ->
             // Show the fragment at the position of the checked tab
             val index = binding.rgTab.children.indexOfFirst {

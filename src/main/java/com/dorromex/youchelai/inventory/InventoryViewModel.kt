@@ -168,7 +168,7 @@ class InventoryViewModel : BasePagingViewModel<InventoryListEntity, InventoryEnt
      */
     fun search(text: String) {
         if (text.isEmpty()) {
-            showErrorMessage("请输入搜索内容")
+            showMessage("请输入搜索内容")
         } else {
             searchText = text
             refresh()
@@ -388,14 +388,14 @@ class InventoryViewModel : BasePagingViewModel<InventoryListEntity, InventoryEnt
                 showLoading()
             }
             .onFinish {
-                hideLoading()
+                dismissLoading()
             }
             .onSuccess {
                 // Posts the requested status, not a value read from the response.
                 modifyResultEvent.post(Pair(item, status))
             }
             .onFailed { _, message ->
-                showErrorMessage(message)
+                showMessage(message)
             }
             .execute()
             ?.let {

@@ -15,16 +15,16 @@ import com.dorromex.lib.lifecycle.post
 abstract class BaseMarketActivity<VM : BaseViewModel, VB : ViewDataBinding> :
     BaseDataBindingActivity<VM, VB>() {
 
-    override fun initListener() {
-        super.initListener()
+    override fun initListeners() {
+        super.initListeners()
         // The right title icon closes every open market screen.
         findViewById<TitleLayout>(R.id.titleLayout)?.setOnRightIconClickListener {
             MarketEvent.closeEvent.post(Unit)
         }
     }
 
-    override fun initLifecycleObserver() {
-        super.initLifecycleObserver()
+    override fun observeViewModel() {
+        super.observeViewModel()
         // Each open market screen observes this shared event, so a single post finishes all of
         // them.
         observe(this, MarketEvent.closeEvent) {

@@ -72,8 +72,8 @@ class MemberCentreActivity : BaseDataBindingActivity<BaseViewModel, MemberActivi
         }
     }
 
-    override fun initView(savedInstanceState: Bundle?) {
-        super.initView(savedInstanceState)
+    override fun initViews(savedInstanceState: Bundle?) {
+        super.initViews(savedInstanceState)
 
         // When opened for a specific plate or phone, the tab bar and its divider are hidden, so
         // only the default tab shows.

@@ -28,12 +28,12 @@ class ScoreCardFragment : BaseDataBindingFragment<ScoreCardViewModel, MemberFrag
         return R.layout.member_fragment_score_card
     }
 
-    override fun bindViewModel(): Int {
+    override fun getVariableId(): Int {
         return MemberBindingIds.viewModel
     }
 
-    override fun initView(savedInstanceState: Bundle?) {
-        super.initView(savedInstanceState)
+    override fun initViews(savedInstanceState: Bundle?) {
+        super.initViews(savedInstanceState)
 
         mBinding.rvScoreCard.run {
             layoutManager = LinearLayoutManager(requireContext())
@@ -57,8 +57,8 @@ class ScoreCardFragment : BaseDataBindingFragment<ScoreCardViewModel, MemberFrag
         mViewModel.loadScoreCard()
     }
 
-    override fun initListener() {
-        super.initListener()
+    override fun initListeners() {
+        super.initListeners()
 
         // Retry reruns the full load.
         mBinding.vmlError.setOnErrorLayoutButtonClick {
@@ -76,8 +76,8 @@ class ScoreCardFragment : BaseDataBindingFragment<ScoreCardViewModel, MemberFrag
         }
     }
 
-    override fun initObserver() {
-        super.initObserver()
+    override fun observeViewModel() {
+        super.observeViewModel()
 
         // Reload whenever the service reports a change
         ServiceLocator.getService(EventService::class.java)?.refreshEvent()?.observe(this) {

@@ -21,14 +21,14 @@ class ScoreCardViewModel : BaseViewModel() {
 
         MemberApi.getScoreCard("", topVehicleInfo.value?.plateNo.toString())
             .onStart {
-                showLoadingView()
+                showLoadingLayout()
             }
             .onSuccess {
                 scoreCard.post(it)
-                showContentView()
+                showContent()
             }
             .onFailed { code, message ->
-                showErrorView(code, message)
+                showError(code, message)
             }
             .execute()
             ?.let { addDisposable(it) }

@@ -90,8 +90,8 @@ class ReceptionVehicleDialog : BaseDataBindingDialog<BaseViewModel, ReceptionVeh
         recordId = ArgumentReader(this).getInt("id")
     }
 
-    override fun initView(savedInstanceState: Bundle?) {
-        super.initView(savedInstanceState)
+    override fun initViews(savedInstanceState: Bundle?) {
+        super.initViews(savedInstanceState)
 
         mBinding.rvFlow.layoutManager = LinearLayoutManager(requireContext())
         mBinding.rvFlow.adapter = flowAdapter

@@ -14,16 +14,16 @@ import com.dorromex.lib.lifecycle.post
 abstract class BaseShopActivity<VM : BaseViewModel, VB : ViewDataBinding> :
     BaseDataBindingActivity<VM, VB>() {
 
-    override fun initListener() {
-        super.initListener()
+    override fun initListeners() {
+        super.initListeners()
         // The right title icon closes every open shop screen.
         findViewById<TitleLayout>(R.id.titleLayout)?.setOnRightIconClickListener {
             ShopEvent.closeEvent.post(Unit)
         }
     }
 
-    override fun initLifecycleObserver() {
-        super.initLifecycleObserver()
+    override fun observeViewModel() {
+        super.observeViewModel()
         // Every open shop screen observes this shared event, so a single post finishes all of
         // them.
         observe(this, ShopEvent.closeEvent) {

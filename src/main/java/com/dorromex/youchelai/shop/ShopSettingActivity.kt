@@ -196,8 +196,8 @@ class ShopSettingActivity : BaseDataBindingActivity<ShopSettingViewModel, ShopAc
         readIntent(intent)
     }
 
-    override fun initView(savedInstanceState: Bundle?) {
-        super.initView(savedInstanceState)
+    override fun initViews(savedInstanceState: Bundle?) {
+        super.initViews(savedInstanceState)
 
         binding.rvList.apply {
             layoutManager = LinearLayoutManager(this@ShopSettingActivity)
@@ -214,8 +214,8 @@ class ShopSettingActivity : BaseDataBindingActivity<ShopSettingViewModel, ShopAc
         json = bundle.getString("json")
     }
 
-    override fun initListener() {
-        super.initListener()
+    override fun initListeners() {
+        super.initListeners()
 
         // The market screen opens only if the permission passes under the STAFF app code.
         // Otherwise the click does nothing.
@@ -236,8 +236,8 @@ class ShopSettingActivity : BaseDataBindingActivity<ShopSettingViewModel, ShopAc
         }
     }
 
-    override fun initLiveDataObserver() {
-        super.initLiveDataObserver()
+    override fun observeViewModel() {
+        super.observeViewModel()
         // A global shop refresh reloads the list. The reload's refreshEvent then re-dispatches,
         // which does nothing once flow is -1.
         observe(this, ShopEvent.shopSettingChangedEvent) {

@@ -125,11 +125,11 @@ class ShopSettingViewModel : BaseViewModel() {
     }
 
     private fun showLoading() {
-        showLoadingDialog()
+        showLoading()
     }
 
     private fun hideLoading() {
-        hideLoadingDialog()
+        dismissLoading()
     }
 
     /**

@@ -51,8 +51,8 @@ class UserActivity : BaseDataBindingActivity<UserViewModel, UserActivityUserBind
 
     override fun isFullScreen() = true
 
-    override fun initObservers() {
-        super.initObservers()
+    override fun observeViewModel() {
+        super.observeViewModel()
 
         observe(viewModel.userData) {
             mBinding.ivAvatar.loadImage(it.avatar, R.drawable.user_avatar_default, R.drawable.user_avatar_default)

@@ -57,8 +57,8 @@ class ChooseAttendanceTypeDialog :
         get() =
             Dimens.dialogHeight()
 
-    override fun parseBundle(bundle: Bundle?) {
-        super.parseBundle(bundle)
+    override fun initParams(bundle: Bundle?) {
+        super.initParams(bundle)
         attendanceType = ArgumentReader(this).getInt("attendance_type")
     }
 

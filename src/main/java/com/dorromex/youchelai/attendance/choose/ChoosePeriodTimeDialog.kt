@@ -40,8 +40,8 @@ class ChoosePeriodTimeDialog :
     override val layoutId: Int
         get() = R.layout.attendance_dialog_choose_period_time
 
-    override fun parseBundle(bundle: Bundle?) {
-        super.parseBundle(bundle)
+    override fun initParams(bundle: Bundle?) {
+        super.initParams(bundle)
         val reader = ArgumentReader(this)
         minutes = reader.getInt("minutes")
         title = reader.getString("title")

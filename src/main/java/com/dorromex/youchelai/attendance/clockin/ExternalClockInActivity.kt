@@ -26,8 +26,8 @@ import com.dorromex.lib.lifecycle.observe
 class ExternalClockInActivity : BaseDataBindingActivity<ExternalClockInViewModel, ActivityExternalClockInBinding>() {
     private var baiduMap: BaiduMap? = null
 
-    override fun initView(savedInstanceState: Bundle?) {
-        super.initView(savedInstanceState)
+    override fun initViews(savedInstanceState: Bundle?) {
+        super.initViews(savedInstanceState)
 
         binding.mapView.showScaleControl(false)
         binding.mapView.showZoomControls(false)

@@ -21,8 +21,8 @@ class AttendanceStatisticsFragment :
 
     override fun getLayoutId() = R.layout.attendance_fragment_attendance_statistics
 
-    override fun parseArguments(bundle: Bundle?) {
-        super.parseArguments(bundle)
+    override fun initParams(bundle: Bundle?) {
+        super.initParams(bundle)
         defaultTabIndex = ArgumentReader(this).getInt("default_tab_index")
     }
 

@@ -48,7 +48,7 @@ class TeamStatisticsFragment : BaseDataBindingFragment<TeamStatisticsViewModel, 
         }
     }
 
-    override fun getBindingVariable() = BindingVariables.viewModel
+    override fun getVariableId() = BindingVariables.viewModel
 
     override fun initData() {
         super.initData()

@@ -320,8 +320,8 @@ class TimeSettingActivity : BaseDataBindingActivity<TimeSettingViewModel, Attend
         return BR.mainBackgroundColor
     }
 
-    override fun initLifecycleObserver() {
-        super.initLifecycleObserver()
+    override fun observeViewModel() {
+        super.observeViewModel()
 
         observe(mViewModel.signInTimes) {
             // Period count is synced before the rows are rebound from the new sign-in times.

@@ -116,7 +116,7 @@ class TimeSettingViewModel : BaseViewModel() {
         ) {
             val hasCheckedWeek = weeks.any { it.isSelected }
             if (!hasCheckedWeek) {
-                showToast("星期未设置")
+                showMessage("星期未设置")
                 return false
             }
         }
@@ -124,16 +124,16 @@ class TimeSettingViewModel : BaseViewModel() {
             || attendanceType.get() == AttendanceTypeEnum.SCHEDULING.type
         ) {
             if (data.any { it.onWorkTime.isEmpty() }) {
-                showToast("上班时间未设置")
+                showMessage("上班时间未设置")
                 return false
             }
             if (data.any { it.offWorkTime.isEmpty() }) {
-                showToast("下班时间未设置")
+                showMessage("下班时间未设置")
                 return false
             }
             // 下班时间必须大于上班时间
             if (data.any { parseTime(it.onWorkTime)!! >= parseTime(it.offWorkTime) }) {
-                showToast("下班时间须大于上班时间")
+                showMessage("下班时间须大于上班时间")
                 return false
             }
 
@@ -144,7 +144,7 @@ class TimeSettingViewModel : BaseViewModel() {
                         // Consecutive periods must not touch or overlap: each off-work time must
                         // be earlier than the next on-work time.
                         if (parseTime(signInTimeEntity.offWorkTime)!! >= parseTime(data[index + 1].onWorkTime)) {
-                            showToast("下一次上班时间要比上一次下班时间大")
+                            showMessage("下一次上班时间要比上一次下班时间大")
                             return false
                         }
                     }
@@ -153,11 +153,11 @@ class TimeSettingViewModel : BaseViewModel() {
 
             if (setting.get()?.hasBreak == 1) {
                 if (setting.get()?.breakStartTime.isNullOrEmpty()) {
-                    showToast("休息开始未设置")
+                    showMessage("休息开始未设置")
                     return false
                 }
                 if (setting.get()?.breakEndTime.isNullOrEmpty()) {
-                    showToast("休息结束未设置")
+                    showMessage("休息结束未设置")
                     return false
                 }
             }

@@ -333,8 +333,8 @@ class ChooseProductDialog :
         }
     }
 
-    override fun initListener() {
-        super.initListener()
+    override fun initListeners() {
+        super.initListeners()
         binding.apply {
             flRoot.onClick{
                 dismissSafely()
@@ -402,8 +402,8 @@ class ChooseProductDialog :
         }
     }
 
-    override fun initParam(savedInstanceState: Bundle?) {
-        super.initParam(savedInstanceState)
+    override fun initParams(savedInstanceState: Bundle?) {
+        super.initParams(savedInstanceState)
         val params = ArgumentReader(this)
         viewModel.apply {
             // The billing_Service parameter is required, and the dialog throws if it is missing.
@@ -419,8 +419,8 @@ class ChooseProductDialog :
         }
     }
 
-    override fun initView(savedInstanceState: Bundle?) {
-        super.initView(savedInstanceState)
+    override fun initViews(savedInstanceState: Bundle?) {
+        super.initViews(savedInstanceState)
         binding.apply {
             errorLayout.setLayoutBackgroundResource(R.color.common_white)
             recyclerView.layoutManager = LinearLayoutManager(requireContext())
@@ -433,8 +433,8 @@ class ChooseProductDialog :
         viewModel.refresh()
     }
 
-    override fun initLifecycleObserver() {
-        super.initLifecycleObserver()
+    override fun observeViewModel() {
+        super.observeViewModel()
         observe(viewModel.bannerItems) { showBanner(it) }
         // The adapter receives the list, with pricing copied onto each item, before the total is
         // computed from it.

@@ -403,8 +403,8 @@ class ChooseProductFragment : BaseDataBindingFragment<ChooseProductViewModel, Di
 
     override fun getLayoutId(): Int = R.layout.billing_dialog_choose_product
 
-    override fun initObserver() {
-        super.initObserver()
+    override fun observeViewModel() {
+        super.observeViewModel()
         ServiceLocator.getService(ICardService::class.java)?.openCardSuccessEvent()?.observe(this) { pair ->
             val vipCardId = pair.first
             val list = pair.second

@@ -41,8 +41,8 @@ class CommodityShortageDialog : BaseDataBindingDialog<BaseViewModel, CommoditySh
 
     override fun getLayoutId() = R.layout.billing_dialog_commodity_shortage
 
-    override fun parseArguments(savedInstanceState: Bundle?) {
-        super.parseArguments(savedInstanceState)
+    override fun initParams(savedInstanceState: Bundle?) {
+        super.initParams(savedInstanceState)
 
         val reader = ArgumentReader(this)
         // Throws if "commodity_info" is missing, so callers must always pass the product.

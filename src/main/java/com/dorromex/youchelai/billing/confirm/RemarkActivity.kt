@@ -15,8 +15,8 @@ class RemarkActivity : BaseDataBindingActivity<BaseViewModel, RemarkBinding>() {
     @JvmField
     var remark: String = ""
 
-    override fun parseArguments(savedInstanceState: Bundle?) {
-        super.parseArguments(savedInstanceState)
+    override fun initParams(savedInstanceState: Bundle?) {
+        super.initParams(savedInstanceState)
 
         // Prefills the editor with the current remark.
         remark = ArgumentReader(this).getString("remark")

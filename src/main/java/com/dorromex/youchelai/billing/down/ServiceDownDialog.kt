@@ -24,13 +24,13 @@ class ServiceDownDialog : BaseDataBindingDialog<BaseViewModel, BillingServiceDow
         services = ArgumentReader(this).getArrayList("billing_down_service")!!
     }
 
-    override fun initListener() {
-        super.initListener()
+    override fun initListeners() {
+        super.initListeners()
         mBinding.btnGotIt.onClick{ dismissSafely() }
     }
 
-    override fun initView(savedInstanceState: Bundle?) {
-        super.initView(savedInstanceState)
+    override fun initViews(savedInstanceState: Bundle?) {
+        super.initViews(savedInstanceState)
         mBinding.rvServices.run {
             layoutManager = LinearLayoutManager(requireContext())
             adapter = mAdapter

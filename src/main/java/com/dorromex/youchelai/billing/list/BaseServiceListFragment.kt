@@ -44,8 +44,8 @@ abstract class BaseServiceListFragment<VM : BaseServiceListViewModel, VB : ViewD
         mViewModel.loadServiceList()
     }
 
-    override fun initLifecycleObserver() {
-        super.initLifecycleObserver()
+    override fun observeViewModel() {
+        super.observeViewModel()
         LiveDataObserver.observe(this, mViewModel.getServiceList()) {
             getServiceAdapter().setNewData(it)
         }
@@ -145,7 +145,7 @@ abstract class BaseServiceListFragment<VM : BaseServiceListViewModel, VB : ViewD
                 when (pricingType) {
                     PricingTypeEnum.SPECIFICATION -> {
                         if (service.list.isEmpty()) {
-                            showError(R.string.billing_no_offer)
+                            showToast(R.string.billing_no_offer)
                             return
                         } else {
                             // A specification service is only added here when isDefault is set;
@@ -248,7 +248,7 @@ abstract class BaseServiceListFragment<VM : BaseServiceListViewModel, VB : ViewD
             //若products不为空
             //如果该项服务可服务次数为0，则提示用户
             if (service.isServiceNumber == 0) {
-                showError(R.string.billing_num_out_of_range)
+                showToast(R.string.billing_num_out_of_range)
                 return
             }
             //如果数量已达99则不允许增加
@@ -315,8 +315,8 @@ abstract class BaseServiceListFragment<VM : BaseServiceListViewModel, VB : ViewD
         }
     }
 
-    override fun initListener() {
-        super.initListener()
+    override fun initListeners() {
+        super.initListeners()
         mServiceListAdapter.setOnViewClickListener { view, item, _ ->
             onServiceChildClick(view, item)
         }
@@ -335,8 +335,8 @@ abstract class BaseServiceListFragment<VM : BaseServiceListViewModel, VB : ViewD
         mViewModel.setSelectedSecondId(params.getInt("selected_second_id"))
     }
 
-    override fun initView(bundle: Bundle?) {
-        super.initView(bundle)
+    override fun initViews(bundle: Bundle?) {
+        super.initViews(bundle)
         initRecyclerView()
     }
 

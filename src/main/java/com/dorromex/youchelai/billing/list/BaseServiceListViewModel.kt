@@ -102,7 +102,7 @@ abstract class BaseServiceListViewModel : BaseViewModel() {
             .doOnSuccess { data ->
                 if (data.isEmpty()) {
                     // An empty result stops here, so one-more services are not applied.
-                    showEmptyState()
+                    showEmpty()
                 } else {
                     // This must run before applyOneMoreServices. The shown subclasses put these
                     // same entity objects into serviceList, so the changes made next reach the

@@ -196,8 +196,8 @@ class EditSpecialTimePriceActivity : BaseDataBindingActivity<EditSpecialTimePric
         }
     }
 
-    override fun initListener() {
-        super.initListener()
+    override fun initListeners() {
+        super.initListeners()
         binding.tvFirst.setOnClickListener {
             onFirstTypeClick(it)
         }

@@ -56,8 +56,8 @@ class SheetMetalSprayPaintServiceListFragment :
         }
     }
 
-    override fun initObserver() {
-        super.initObserver()
+    override fun observeViewModel() {
+        super.observeViewModel()
         observe(BillingEvent.selectedServiceChangedEvent) {
             viewModel.updateState(it)
         }

@@ -25,8 +25,8 @@ class ProductDetailsActivity : BaseDataBindingActivity<ProductDetailsViewModel, 
 
     private var adapter = ProductDetailsAdapter()
 
-    override fun initView(savedInstanceState: Bundle?) {
-        super.initView(savedInstanceState)
+    override fun initViews(savedInstanceState: Bundle?) {
+        super.initViews(savedInstanceState)
 
         StatusBarUtil.setStatusBarColor(this, R.color.common_black_1F)
 
@@ -38,8 +38,8 @@ class ProductDetailsActivity : BaseDataBindingActivity<ProductDetailsViewModel, 
         }
     }
 
-    override fun initParam(bundle: Bundle?) {
-        super.initParam(bundle)
+    override fun initParams(bundle: Bundle?) {
+        super.initParams(bundle)
 
         val params = ArgumentReader(this)
         // The id comes from the "product_id" route parameter; the view model keeps 0 until this
@@ -100,8 +100,8 @@ class ProductDetailsActivity : BaseDataBindingActivity<ProductDetailsViewModel, 
 
     }
 
-    override fun initListener() {
-        super.initListener()
+    override fun initListeners() {
+        super.initListeners()
 
         mBinding.ivClose.onClick{
             finish()
@@ -110,8 +110,8 @@ class ProductDetailsActivity : BaseDataBindingActivity<ProductDetailsViewModel, 
 
     override fun getLayoutId() = R.layout.billing_activity_product_details
 
-    override fun initLifecycleObserver() {
-        super.initLifecycleObserver()
+    override fun observeViewModel() {
+        super.observeViewModel()
 
         // Each delivered event re-renders the page with the latest entity.
         observe(mViewModel.getProductIntroData()) {

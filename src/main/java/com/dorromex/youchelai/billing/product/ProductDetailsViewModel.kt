@@ -20,7 +20,7 @@ class ProductDetailsViewModel : BaseViewModel() {
     fun getProductIntro() {
         // Success posts the entity for the activity to render; failure shows the message and the
         // error view.
-        showLoadingView()
+        showLoadingLayout()
         BillingApi.requestProductIntro(productId).onSuccess {
             productIntro.post(it)
         }.onFailed { _, message ->

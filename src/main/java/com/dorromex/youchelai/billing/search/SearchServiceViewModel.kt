@@ -59,7 +59,7 @@ class SearchServiceViewModel : BaseViewModel() {
     }
 
     private fun onSearchFinished() {
-        finishLoading()
+        dismissLoading()
     }
 
     private fun onSearchSuccess(result: ArrayList<ShopSearchItem>) {

@@ -30,7 +30,7 @@ class CategoriesViewModel : BaseViewModel() {
     }
 
     private fun onRequestFinished() {
-        finishLoading()
+        dismissLoading()
     }
 
     private fun onRequestSuccess(result: CategoryListEntity) {

@@ -36,7 +36,7 @@ class ItemsViewModel : BaseViewModel() {
     }
 
     private fun onRequestFinished() {
-        finishLoading()
+        dismissLoading()
     }
 
     private fun onRequestSuccess(result: BillingShopServiceEntity) {

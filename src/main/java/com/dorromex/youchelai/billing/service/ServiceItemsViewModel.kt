@@ -13,7 +13,7 @@ class ServiceItemsViewModel : BaseViewModel() {
     fun loadCategories() {
         BillingApi.fetchServiceCategories("", false)
             .onComplete {
-                finishLoading()
+                dismissLoading()
             }
             .onSuccess {
                 // An empty list shows the empty state and posts neither LiveData.

@@ -30,8 +30,8 @@ class InputMileageDialog : DataBindingBottomDialog<BaseViewModel, BusinessDialog
         }
     }
 
-    override fun parseBundle(bundle: Bundle?) {
-        super.parseBundle(bundle)
+    override fun initParams(bundle: Bundle?) {
+        super.initParams(bundle)
         mileage = ArgumentReader(this).getInt("mileage")
     }
 

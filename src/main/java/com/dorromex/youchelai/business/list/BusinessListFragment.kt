@@ -46,8 +46,8 @@ class BusinessListFragment :
 
     override fun getLayoutId() = R.layout.business_fragment_business_list
 
-    override fun parseBundle(bundle: Bundle?) {
-        super.parseBundle(bundle)
+    override fun initParams(bundle: Bundle?) {
+        super.initParams(bundle)
         // The keyword is set here so that initViews and initData see it when they branch on it.
         viewModel.setKeyword(ArgumentReader(this).getString("plate_no"))
     }

@@ -25,8 +25,8 @@ class ChooseLimitDialog : DataBindingBottomDialog<BaseViewModel, CardDialogLimit
 
     private var limitType = 0
 
-    override fun initListener() {
-        super.initListener()
+    override fun initListeners() {
+        super.initListeners()
 
         viewBinding.ibClose.onClick{
             dismissSafely()
@@ -57,8 +57,8 @@ class ChooseLimitDialog : DataBindingBottomDialog<BaseViewModel, CardDialogLimit
         limitType = ArgumentReader(this).getInt("type")
     }
 
-    override fun initView(bundle: Bundle?) {
-        super.initView(bundle)
+    override fun initViews(bundle: Bundle?) {
+        super.initViews(bundle)
 
         val selectList = ArrayList<LimitOption>().apply {
             add(LimitOption(getString(R.string.card_usage_unlimited_num), 0))

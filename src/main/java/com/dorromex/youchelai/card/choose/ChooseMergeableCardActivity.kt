@@ -58,7 +58,7 @@ class ChooseMergeableCardActivity :
 
     override fun getLayoutId(): Int = R.layout.card_activity_choose_mergeable_card
 
-    override fun getBindingVariable(): Int = BR.viewModel
+    override fun getVariableId(): Int = BR.viewModel
 
     override fun observeViewModel() {
         super.observeViewModel()

@@ -31,8 +31,8 @@ class CustomerCardActivity :
 
     override fun createAdapter(): com.dorromex.lib.widget.recyclerview.LibBaseAdapter<CardEntity, *> = LargeCardAdapter()
 
-    override fun initListener() {
-        super.initListener()
+    override fun initListeners() {
+        super.initListeners()
         // Any tap on the member row opens the detail page for customerId from the route, not for
         // the clicked item.
         customerAdapter.setOnItemClickedListener { _, _ ->
@@ -52,8 +52,8 @@ class CustomerCardActivity :
         }
     }
 
-    override fun initView(bundle: Bundle?) {
-        super.initView(bundle)
+    override fun initViews(bundle: Bundle?) {
+        super.initViews(bundle)
         StatusBarUtil.setStatusBarColor(this, R.color.common_black_1F)
 
         mBinding.rvCard.run {
@@ -83,8 +83,8 @@ class CustomerCardActivity :
 
     override fun getLayoutId(): Int = R.layout.card_activity_customer_card
 
-    override fun initLifecycleObserver() {
-        super.initLifecycleObserver()
+    override fun observeViewModel() {
+        super.observeViewModel()
         observe(this, mViewModel.memberInfo) {
             // Only a member with status 1 is shown; any other status leaves the member list as it
             // was, which is empty on first load.

@@ -19,8 +19,8 @@ import model.CardInfo
 class CustomerCardFragment : BaseDataBindingPagingFragment<CustomerCardViewModel, FragmentCustomerCardBinding, CardInfo, CardEntity>() {
     override fun createAdapter(): LibBaseAdapter<CardEntity, *> = LargeCardAdapter()
 
-    override fun readArguments(arguments: Bundle?) {
-        super.readArguments(arguments)
+    override fun initParams(arguments: Bundle?) {
+        super.initParams(arguments)
         // These three route arguments are the only request filters
         // CustomerCardViewModel.requestPage uses, so the keys must match the ones the caller puts
         // in the bundle.
@@ -31,8 +31,8 @@ class CustomerCardFragment : BaseDataBindingPagingFragment<CustomerCardViewModel
         }
     }
 
-    override fun setupViews(savedInstanceState: Bundle?) {
-        super.setupViews(savedInstanceState)
+    override fun initViews(savedInstanceState: Bundle?) {
+        super.initViews(savedInstanceState)
         statusLayout.emptyLayoutConfig.run {
             imageMargin = Dimens.emptyImageMargin()
             text = R.string.common_no_content.string

@@ -21,7 +21,7 @@ class CustomerCardViewModel : BasePagingViewModel<CardInfo, CardEntity>() {
      * Every failure shows the server message as a toast, whatever the code, and returns true.
      */
     override fun handlePageError(isRefresh: Boolean, code: Int, message: String): Boolean {
-        showToast(message)
+        showMessage(message)
         return true
     }
 }

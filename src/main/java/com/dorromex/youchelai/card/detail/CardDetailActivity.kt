@@ -70,7 +70,7 @@ class CardDetailActivity : BaseDataBindingActivity<CardDetailViewModel, CardDeta
 
     override fun getLayoutId() = R.layout.card_activity_card_detail
 
-    override fun bindingVariable() = BR.viewModel
+    override fun getVariableId() = BR.viewModel
 
     override fun initParams(savedInstanceState: Bundle?) {
         super.initParams(savedInstanceState)
@@ -96,8 +96,8 @@ class CardDetailActivity : BaseDataBindingActivity<CardDetailViewModel, CardDeta
         mViewModel.loadCard()
     }
 
-    override fun initListener() {
-        super.initListener()
+    override fun initListeners() {
+        super.initListeners()
 
         mBinding.statusLayout.setOnErrorLayoutButtonClick {
             mViewModel.loadCard()

@@ -27,8 +27,8 @@ class ReviseCardDialog : BaseBottomSheetDialog<BaseViewModel, DialogReviseCardBi
 
     private val adapter = ReviseItemAdapter()
 
-    override fun bindListeners() {
-        super.bindListeners()
+    override fun initListeners() {
+        super.initListeners()
         adapter.setOnItemClick { item, _ ->
             run {
                 // The code comes from the label text, not the row position. "推迟到期时间" gives 0 and
@@ -46,13 +46,13 @@ class ReviseCardDialog : BaseBottomSheetDialog<BaseViewModel, DialogReviseCardBi
         }
     }
 
-    override fun readArguments(arguments: Bundle?) {
-        super.readArguments(arguments)
+    override fun initParams(arguments: Bundle?) {
+        super.initParams(arguments)
         type =ArgumentReader(this).getInt("type")
     }
 
-    override fun setupViews(savedInstanceState: Bundle?) {
-        super.setupViews(savedInstanceState)
+    override fun initViews(savedInstanceState: Bundle?) {
+        super.initViews(savedInstanceState)
         mBinding.rvRevise.run {
             layoutManager = LinearLayoutManager(requireContext())
             adapter = this@ReviseCardDialog.adapter

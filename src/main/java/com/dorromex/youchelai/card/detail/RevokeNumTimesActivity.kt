@@ -87,7 +87,7 @@ class RevokeNumTimesActivity : BaseDataBindingActivity<RevokeNumTimesViewModel, 
     }
   }
 
-  override fun bindingVariable(): Int = BR.viewModel
+  override fun getVariableId(): Int = BR.viewModel
 
   companion object{}
 }

@@ -18,8 +18,8 @@ class UpdateCardInfoActivity : BaseDataBindingActivity<CardInfoViewModel, Activi
   override fun getLayoutId() =
     R.layout.card_activity_card_update_info
 
-  override fun initListener() {
-    super.initListener()
+  override fun initListeners() {
+    super.initListeners()
     binding.btnSubmit.setOnClickListener {
       // The button only triggers checkInput; any submit step is left to the view model.
       viewModel.checkInput()

@@ -48,8 +48,8 @@ class EditCardDiscountActivity :
   override fun getLayoutId() =
     R.layout.card_activity_edit_discount
 
-  override fun initListener() {
-    super.initListener()
+  override fun initListeners() {
+    super.initListeners()
     binding.llAddService.onClick{
       // Index -1 with no preselection stands for adding a new group. Editing passes the row
       // position instead.

@@ -67,13 +67,13 @@ class EditCardDiscountViewModel : CardServiceConvertViewModel() {
                 }
             }
             if (hasInvalid) {
-                showToast("折扣")
+                showMessage("折扣")
                 return
             }
         }
         AdjustRepository.editCardDiscount(remark, list)
-            .onStart { showProgress() }
-            .onFinish { dismissProgress() }
+            .onStart { showLoading() }
+            .onFinish { dismissLoading() }
             .onSuccess {
                 CardEvent.refreshCardEvent.post(Unit)
                 CardEvent.discountChangedEvent.post(remark)

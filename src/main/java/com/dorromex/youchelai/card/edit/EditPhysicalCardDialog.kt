@@ -32,8 +32,8 @@ class EditPhysicalCardDialog : BaseDataBindingDialog<BaseViewModel, CardDialogEd
     override val layoutId: Int
         get() = R.layout.card_dialog_edit_physical_card
 
-    override fun initArguments(bundle: Bundle?) {
-        super.initArguments(bundle)
+    override fun initParams(bundle: Bundle?) {
+        super.initParams(bundle)
         // The card number passed as "card_no" prefills the input.
         cardNo = ArgumentReader(this).getString("card_no")
     }

@@ -18,13 +18,13 @@ class BindVehicleHistoryViewModel : BaseViewModel() {
             // Any other length sends no request and leaves the list as it is.
             val disposable = AdjustRepository.queryVehicles(phone)
                 .onStart {
-                    showLoadingDialog()
+                    showLoading()
                 }
                 .onFinish {
-                    dismissLoadingDialog()
+                    dismissLoading()
                 }
                 .onSuccess {
-                    dismissLoadingDialog()
+                    dismissLoading()
                     // Replace rather than append, so repeated loads don't duplicate vehicles.
                     vehicles.clear()
                     vehicles.addAll(it)

@@ -124,8 +124,8 @@ class CardListActivity : BaseDataBindingActivity<BaseViewModel, CardActivityCard
         cardType = ArgumentReader(this).getInt("card_type")
     }
 
-    override fun initView(savedInstanceState: Bundle?) {
-        super.initView(savedInstanceState)
+    override fun initViews(savedInstanceState: Bundle?) {
+        super.initViews(savedInstanceState)
         StatusBarUtil.setStatusBarColor(this, R.color.common_black_1F)
         mBinding.tvTitle.text = CardTypeFormatter.format(cardType)
         if (cardType == 2) {
@@ -138,8 +138,8 @@ class CardListActivity : BaseDataBindingActivity<BaseViewModel, CardActivityCard
         initFragments()
     }
 
-    override fun initListener() {
-        super.initListener()
+    override fun initListeners() {
+        super.initListeners()
         // Back closes an open filter panel first and only finishes the activity when the panel is
         // hidden.
         onBackPressedDispatcher.addCallback(this, true) {

@@ -87,7 +87,7 @@ class CardListWithStatusFragment :
         return R.layout.card_fragment_list_with_status
     }
 
-    override fun getBindingVariable(): Int {
+    override fun getVariableId(): Int {
         return BR.viewModel
     }
 

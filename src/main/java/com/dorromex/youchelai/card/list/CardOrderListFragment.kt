@@ -465,7 +465,7 @@ class CardOrderListFragment :
         return CardOrderAdapter()
     }
 
-    override fun getBindingVariable(): Int = BR.viewModel
+    override fun getVariableId(): Int = BR.viewModel
 
     fun showSurplusNumDialog(initValue: String, onItemClickListener: (Int) -> Unit) {
         val data = ArrayList<String>().apply {

@@ -59,8 +59,8 @@ class DepositCardActivity : BaseDataBindingActivity<BaseViewModel, CardListBindi
         readPlateNo(intent)
     }
 
-    override fun initView(bundle: Bundle?) {
-        super.initView(bundle)
+    override fun initViews(bundle: Bundle?) {
+        super.initViews(bundle)
 
         setupFragments()
     }
@@ -83,8 +83,8 @@ class DepositCardActivity : BaseDataBindingActivity<BaseViewModel, CardListBindi
             FragmentChangeManager(supportFragmentManager, R.id.fragmentContainerView, fragmentList)
     }
 
-    override fun initListener() {
-        super.initListener()
+    override fun initListeners() {
+        super.initListeners()
 
         getBinding().rgTab.setOnCheckedChangeListener { _, checkedId ->
             val index = getBinding().rgTab.children.indexOfFirst { it.id == checkedId }

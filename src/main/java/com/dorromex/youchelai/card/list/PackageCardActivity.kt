@@ -59,8 +59,8 @@ class PackageCardActivity : BaseDataBindingActivity<BaseViewModel, CardListBindi
         readPlateNo(intent)
     }
 
-    override fun initView(bundle: Bundle?) {
-        super.initView(bundle)
+    override fun initViews(bundle: Bundle?) {
+        super.initViews(bundle)
 
         setupFragments()
     }
@@ -82,8 +82,8 @@ class PackageCardActivity : BaseDataBindingActivity<BaseViewModel, CardListBindi
             FragmentChangeManager(supportFragmentManager, R.id.fragmentContainerView, fragmentList)
     }
 
-    override fun initListener() {
-        super.initListener()
+    override fun initListeners() {
+        super.initListeners()
         getBinding().rgTab.setOnCheckedChangeListener { _, checkedId ->
             val index = getBinding().rgTab.children.indexOfFirst { it.id == checkedId }
             // This means checkedId matched no child of rgTab, for example after the selection was

@@ -45,8 +45,8 @@ class VerifyPhoneDialog : BaseDataBindingDialog<VerifyPhoneViewModel, VerifyPhon
         getViewModel().phone.set(routeBundle.getString("phone"))
     }
 
-    override fun initView(bundle: Bundle?) {
-        super.initView(bundle)
+    override fun initViews(bundle: Bundle?) {
+        super.initViews(bundle)
         KeyboardUtils.showKeyboard(
             getBinding().verifyCodeView
         )
@@ -59,8 +59,8 @@ class VerifyPhoneDialog : BaseDataBindingDialog<VerifyPhoneViewModel, VerifyPhon
         getViewModel().sendCode()
     }
 
-    override fun initListener() {
-        super.initListener()
+    override fun initListeners() {
+        super.initListeners()
 
         getBinding().ibClose.onClick{
             dismiss()
@@ -84,8 +84,8 @@ class VerifyPhoneDialog : BaseDataBindingDialog<VerifyPhoneViewModel, VerifyPhon
         })
     }
 
-    override fun initObserver() {
-        super.initObserver()
+    override fun observeViewModel() {
+        super.observeViewModel()
         observe(this, getViewModel().verifyEvent) {
             // The dialog is dismissed before the listener runs.
             dismiss()

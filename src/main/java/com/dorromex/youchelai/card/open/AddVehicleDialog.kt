@@ -38,8 +38,8 @@ class AddVehicleDialog : BaseBottomSheetDialog<BaseViewModel, CardDialogAddVehic
     resultListener = listener
   }
 
-  override fun initArguments(bundle: Bundle?) {
-    super.initArguments(bundle)
+  override fun initParams(bundle: Bundle?) {
+    super.initParams(bundle)
     val reader = ArgumentReader(this)
     // The "plate_no" argument is required, and a missing value throws here. It holds the plates
     // already on the list and is used only to reject duplicates.

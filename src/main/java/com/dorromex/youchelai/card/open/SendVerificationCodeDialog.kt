@@ -82,7 +82,7 @@ class SendVerificationCodeDialog :
         }
     }
 
-    override fun getViewModelVariableId(): Int {
+    override fun getVariableId(): Int {
         return BR.viewModel
     }
 

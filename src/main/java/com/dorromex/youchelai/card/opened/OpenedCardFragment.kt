@@ -25,8 +25,8 @@ class OpenedCardFragment : BaseDataBindingPagingFragment<OpenedCardViewModel, Ca
 
     override fun getLayoutId() = R.layout.card_fragment_opened_card
 
-    override fun initListener() {
-        super.initListener()
+    override fun initListeners() {
+        super.initListeners()
 
         mBinding.clNewCard.onClick{
             // Only card types 1 and 2 have an open flow. Any other cardType leaves the new-card
@@ -48,16 +48,16 @@ class OpenedCardFragment : BaseDataBindingPagingFragment<OpenedCardViewModel, Ca
      * The view model sends plateNo and cardType with every list request, so both must be copied
      * from the route before loading.
      */
-    override fun initArguments(bundle: Bundle?) {
-        super.initArguments(bundle)
+    override fun initParams(bundle: Bundle?) {
+        super.initParams(bundle)
 
         val routeBundle = ArgumentReader(this)
         mViewModel.plateNo = routeBundle.getString(KEY_PLATE_NO)
         mViewModel.cardType = routeBundle.getInt(KEY_CARD_TYPE)
     }
 
-    override fun initView(savedInstanceState: Bundle?) {
-        super.initView(savedInstanceState)
+    override fun initViews(savedInstanceState: Bundle?) {
+        super.initViews(savedInstanceState)
 
         statusLayout.setLayoutBackgroundResource(R.color.common_transparent)
 
@@ -79,8 +79,8 @@ class OpenedCardFragment : BaseDataBindingPagingFragment<OpenedCardViewModel, Ca
         return LargeCardAdapter()
     }
 
-    override fun observeLiveData() {
-        super.observeLiveData()
+    override fun observeViewModel() {
+        super.observeViewModel()
 
         // A card change event and a card refresh event both reload the list, so opened or edited
         // cards show up.

@@ -20,16 +20,16 @@ class DepositBalanceDetailActivity : BaseDataBindingPagingActivity<CardRecordVie
         private const val KEY_CARD_NO = "card_no"
     }
 
-    override fun initParam(bundle: Bundle?) {
-        super.initParam(bundle)
+    override fun initParams(bundle: Bundle?) {
+        super.initParams(bundle)
 
         // The shared CardRecordViewModel loads records for this card number, so it must be set
         // before the first load.
         mViewModel.cardNo = ArgumentReader(this).getString(KEY_CARD_NO)
     }
 
-    override fun initView(savedInstanceState: Bundle?) {
-        super.initView(savedInstanceState)
+    override fun initViews(savedInstanceState: Bundle?) {
+        super.initViews(savedInstanceState)
 
         titleBar.setTitleText(R.string.card_balance_detail_title)
 
@@ -46,8 +46,8 @@ class DepositBalanceDetailActivity : BaseDataBindingPagingActivity<CardRecordVie
         }
     }
 
-    override fun initListener() {
-        super.initListener()
+    override fun initListeners() {
+        super.initListeners()
 
         // Only a click on the tvContent child opens an order. Clicks on other child views fall
         // through onContentClick unhandled.

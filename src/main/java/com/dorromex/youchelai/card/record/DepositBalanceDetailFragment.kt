@@ -28,8 +28,8 @@ class DepositBalanceDetailFragment : BaseDataBindingPagingFragment<CardRecordVie
         return BalanceRecordAdapter()
     }
 
-    override fun initView(savedInstanceState: Bundle?) {
-        super.initView(savedInstanceState)
+    override fun initViews(savedInstanceState: Bundle?) {
+        super.initViews(savedInstanceState)
 
         recyclerView.setBackground(
             DrawableHelper.createStrokeDrawable(

@@ -25,8 +25,8 @@ class OperationRecordActivity :
 
     override fun getLayoutId() = R.layout.card_activity_operation_record
 
-    override fun initView(savedInstanceState: Bundle?) {
-        super.initView(savedInstanceState)
+    override fun initViews(savedInstanceState: Bundle?) {
+        super.initViews(savedInstanceState)
         // Only cardType 1 and 2 have a title. Any other value leaves the title empty.
         mBinding.titleView.text = when (cardType) {
             1 -> getString(R.string.card_usage_record)

@@ -21,15 +21,15 @@ class PackageUseRecordActivity : BaseDataBindingPagingActivity<CardRecordViewMod
         private const val KEY_CARD_NO = "card_no"
     }
 
-    override fun initParam(bundle: Bundle?) {
-        super.initParam(bundle)
+    override fun initParams(bundle: Bundle?) {
+        super.initParams(bundle)
 
         // The shared CardRecordViewModel loads usage records for this card number.
         mViewModel.cardNo = ArgumentReader(this).getString(KEY_CARD_NO)
     }
 
-    override fun initView(savedInstanceState: Bundle?) {
-        super.initView(savedInstanceState)
+    override fun initViews(savedInstanceState: Bundle?) {
+        super.initViews(savedInstanceState)
 
         titleBar.setTitleText(R.string.card_package_usage_record)
 
@@ -46,8 +46,8 @@ class PackageUseRecordActivity : BaseDataBindingPagingActivity<CardRecordViewMod
         }
     }
 
-    override fun initListener() {
-        super.initListener()
+    override fun initListeners() {
+        super.initListeners()
 
         // An order opens only when the record's shopId equals the logged-in user's shop sid. With
         // no user or shop info, the left side is null, so the toast branch runs unless shopId is

@@ -27,8 +27,8 @@ class PackageUseRecordFragment :
         return UsageRecordAdapter()
     }
 
-    override fun initView(savedInstanceState: Bundle?) {
-        super.initView(savedInstanceState)
+    override fun initViews(savedInstanceState: Bundle?) {
+        super.initViews(savedInstanceState)
 
         recyclerView.setBackground(
             DrawableHelper.createStrokeDrawable(

@@ -108,7 +108,7 @@ class ScanCardActivity :
         }
     }
 
-    override fun getViewModelId() = BR.viewModel
+    override fun getVariableId() = BR.viewModel
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)

@@ -81,7 +81,7 @@ class TempAuthorizationDialog :
         }
     }
 
-    override fun getViewModelId() = BR.viewModel
+    override fun getVariableId() = BR.viewModel
 
     override fun observeViewModel() {
         super.observeViewModel()

@@ -62,14 +62,14 @@ class TempAuthorizationViewModel : BaseViewModel() {
 
     val successEvent = EventChannelFactory.create<Unit>()
     fun verifyCode(code: String) {
-        showLoadingDialog()
+        showLoading()
         CardApi.verifyTempAuthorizationCode(phone, code).onSuccess {
             successEvent.post(Unit)
         }.onFailed { _, msg ->
             showToast(msg)
         }.onFinish {
             // Runs whether verification succeeds or fails, so the loading dialog is always closed.
-            dismissLoadingDialog()
+            dismissLoading()
         }.execute()?.apply {
             addDisposable(this)
         }

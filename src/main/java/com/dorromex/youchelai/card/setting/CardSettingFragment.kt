@@ -29,7 +29,7 @@ class CardSettingFragment :
         viewModel.cardType.set(ArgumentReader(this).getInt("card_type"))
     }
 
-    override fun getViewModelId() = BR.viewModel
+    override fun getVariableId() = BR.viewModel
 
     override fun getLayoutId() = R.layout.card_fragment_setting
 

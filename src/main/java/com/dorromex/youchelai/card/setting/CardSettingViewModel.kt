@@ -44,11 +44,11 @@ class CardSettingViewModel : BaseViewModel() {
         AdjustRepository.getUnboundConfig(cardType.get())
             .doOnSubscribe {
                 if (needLoad) {
-                    showLoadingView()
+                    showLoadingLayout()
                 }
             }
             .doOnSuccess {
-                showContentView()
+                showContent()
 
                 it.type = cardType.get()
                 // A shop-level value of -1 falls back to the merchant-level value before the
@@ -66,7 +66,7 @@ class CardSettingViewModel : BaseViewModel() {
             }
             .onFailure { code, message ->
                 needLoad = true
-                showErrorView(code, message)
+                showError(code, message)
             }
             .subscribe()
             ?.let { addDisposable(it) }

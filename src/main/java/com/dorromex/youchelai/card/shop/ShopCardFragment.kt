@@ -37,7 +37,7 @@ class ShopCardFragment : BaseDataBindingPagingFragment<CardListWithStatusViewMod
 
     override fun getLayoutId() = R.layout.card_fragment_shop_card
 
-    override fun getBindingVariable() = BR.viewModel
+    override fun getVariableId() = BR.viewModel
 
     override fun initViews(savedInstanceState: Bundle?) {
         super.initViews(savedInstanceState)

@@ -58,8 +58,8 @@ class ClueHomeFragment : BaseDataBindingFragment<BaseViewModel, ClueFragmentHome
         return R.layout.clue_fragment_home
     }
 
-    override fun initListener() {
-        super.initListener()
+    override fun initListeners() {
+        super.initListeners()
         binding.header.setOnMoreClick {
             // The service lookup can return null; then the click does nothing.
             ServiceLocator.getService(AppointmentRouter::class.java)?.navigate(this, AppCodeEnum.CLUE)

@@ -16,8 +16,8 @@ class ChangeServiceActivity : BaseDataBindingActivity<BaseViewModel, Constructio
 
     private val adapter = ChangeServiceAdapter()
 
-    override fun initView(savedInstanceState: Bundle?) {
-        super.initView(savedInstanceState)
+    override fun initViews(savedInstanceState: Bundle?) {
+        super.initViews(savedInstanceState)
 
         mBinding.rvList.layoutManager = LinearLayoutManager(this)
         mBinding.rvList.adapter = adapter
@@ -29,16 +29,16 @@ class ChangeServiceActivity : BaseDataBindingActivity<BaseViewModel, Constructio
      * The "!!" throws if the caller passed no "service_list" argument. This replaces the empty
      * default list.
      */
-    override fun initParam(savedInstanceState: Bundle?) {
-        super.initParam(savedInstanceState)
+    override fun initParams(savedInstanceState: Bundle?) {
+        super.initParams(savedInstanceState)
 
         serviceList = ArgumentReader(this).getArrayList<ServiceEntity>("service_list")!!
     }
 
     override fun getLayoutId() = R.layout.construction_activity_change_service
 
-    override fun initListener() {
-        super.initListener()
+    override fun initListeners() {
+        super.initListeners()
 
         mBinding.btnConfirmService.onClick {
             // Confirm does nothing until some item is selected. Only the first selected item is

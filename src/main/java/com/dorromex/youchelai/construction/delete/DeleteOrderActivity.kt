@@ -30,8 +30,8 @@ class DeleteOrderActivity : BaseDataBindingActivity<DeleteOrderViewModel, Constr
 
     override fun getLayoutId() = R.layout.construction_activity_delete_order
 
-    override fun initView(savedInstanceState: Bundle?) {
-        super.initView(savedInstanceState)
+    override fun initViews(savedInstanceState: Bundle?) {
+        super.initViews(savedInstanceState)
 
         mBinding.mLlVehicle.setViewModel(vehicleInfoViewModel)
 
@@ -40,8 +40,8 @@ class DeleteOrderActivity : BaseDataBindingActivity<DeleteOrderViewModel, Constr
         initReasonList()
     }
 
-    override fun initParam(savedInstanceState: Bundle?) {
-        super.initParam(savedInstanceState)
+    override fun initParams(savedInstanceState: Bundle?) {
+        super.initParams(savedInstanceState)
 
         val reader = ArgumentReader(this)
         // Both parcelables below are required. The "!!" throws if "order_detail" or "vehicle" was
@@ -85,8 +85,8 @@ class DeleteOrderActivity : BaseDataBindingActivity<DeleteOrderViewModel, Constr
         viewModel.loadReasons()
     }
 
-    override fun initListener() {
-        super.initListener()
+    override fun initListeners() {
+        super.initListeners()
 
         // Retry from the error layout only reloads the reasons.
         mBinding.multipleStatusView.setOnErrorLayoutButtonClick {

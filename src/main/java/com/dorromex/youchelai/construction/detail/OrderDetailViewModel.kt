@@ -196,7 +196,7 @@ class OrderDetailViewModel : BaseViewModel() {
     fun loadOrderDetail() {
         OrderDetailRepository.getOrderDetail(orderId)
             .doOnSubscribe {
-                showLoadingView()
+                showLoadingLayout()
             }
             .doOnSuccess {
                 orderDetail.post(it)

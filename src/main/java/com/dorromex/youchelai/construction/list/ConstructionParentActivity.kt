@@ -99,8 +99,8 @@ abstract class ConstructionParentActivity<VM : BaseViewModel> : BaseDataBindingA
         selectedPosition = position
     }
 
-    override fun initListener() {
-        super.initListener()
+    override fun initListeners() {
+        super.initListeners()
         mBinding.titleBar.setOnBackClickListener {
             ConstructionNavigator.getRouteNavigation()?.navigate(this)
         }
@@ -128,8 +128,8 @@ abstract class ConstructionParentActivity<VM : BaseViewModel> : BaseDataBindingA
         selectedPosition = ArgumentReader(this).getInt("selected_position")
     }
 
-    override fun initView(savedInstanceState: Bundle?) {
-        super.initView(savedInstanceState)
+    override fun initViews(savedInstanceState: Bundle?) {
+        super.initViews(savedInstanceState)
         setupFragments()
     }
 

@@ -31,8 +31,8 @@ class ChooseGetUserTypeDialog : DataBindingBottomDialog<BaseViewModel, CouponDia
     private val userTypeAdapter = UserTypeAdapter()
 
     @Suppress("UNCHECKED_CAST")
-    override fun initArgs(bundle: Bundle?) {
-        super.initArgs(bundle)
+    override fun initParams(bundle: Bundle?) {
+        super.initParams(bundle)
         // The "selected_types" argument is required; if it is missing, the non-null assertion
         // throws.
         selectedTypes = ArgumentReader(this).getSerializable("selected_types")!! as ArrayList<Int>

@@ -40,8 +40,8 @@ class ChooseOrderTypeDialog :
         selectedTypes = serializable!! as ArrayList<Int>
     }
 
-    override fun initView(savedInstanceState: Bundle?) {
-        super.initView(savedInstanceState)
+    override fun initViews(savedInstanceState: Bundle?) {
+        super.initViews(savedInstanceState)
         mBinding.rvOrderType.run {
             layoutManager = GridLayoutManager(requireContext(), 3)
             adapter = this@ChooseOrderTypeDialog.adapter
@@ -55,8 +55,8 @@ class ChooseOrderTypeDialog :
         }
     }
 
-    override fun initListener() {
-        super.initListener()
+    override fun initListeners() {
+        super.initListeners()
         mBinding.ibClose.onClick{
             dismissSafely()
         }

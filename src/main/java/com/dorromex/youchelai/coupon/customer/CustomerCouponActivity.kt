@@ -20,8 +20,8 @@ class CustomerCouponActivity : BaseDataBindingPagingActivity<CustomerCouponViewM
         return ReceivedCouponAdapter()
     }
 
-    override fun initListener() {
-        super.initListener()
+    override fun initListeners() {
+        super.initListeners()
         // Only the rule text or icon opens the rule dialog. Clicks on other child views are
         // ignored.
         getAdapter().setOnViewClickListener { view, item, _ ->
@@ -41,8 +41,8 @@ class CustomerCouponActivity : BaseDataBindingPagingActivity<CustomerCouponViewM
         getViewModel().setPhone(provider.getString("phone"))
     }
 
-    override fun initView(bundle: Bundle?) {
-        super.initView(bundle)
+    override fun initViews(bundle: Bundle?) {
+        super.initViews(bundle)
         getTitleLayout().setTitleText(R.string.coupon_title)
         // Gives the list a shaped background drawn behind all items.
         getRecyclerView().background = DrawableHelper.createStrokeDrawable(

@@ -130,7 +130,7 @@ class CouponDetailActivity : BaseDataBindingActivity<CouponDetailViewModel, Coup
 
     override fun getLayoutId() = R.layout.coupon_activity_coupon_detail
 
-    override fun getBindingVariable(): Int = BR.viewModel
+    override fun getVariableId(): Int = BR.viewModel
 
     override fun initData() {
         super.initData()

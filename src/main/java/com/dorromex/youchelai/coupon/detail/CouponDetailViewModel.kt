@@ -614,8 +614,8 @@ class CouponDetailViewModel : BaseViewModel() {
         // passed as the coupon key, as it is in load and delete.
         val state = if (getState.get() == 1) 2 else 1
         CouponService.receiveCoupon(mode.get(), state)
-                .onStart { showLoadingDialog() }
-                .onFinish { dismissLoadingDialog() }
+                .onStart { showLoading() }
+                .onFinish { dismissLoading() }
                 .onSuccess {
                     // The local state changes only after the server accepts the request, so a
                     // failure leaves the toggle unchanged.
@@ -785,8 +785,8 @@ class CouponDetailViewModel : BaseViewModel() {
             val request = if (mode.get() == 0)
                 CouponService.addCoupon(entity)
             else CouponService.editCoupon(entity)
-            request.onStart { showLoadingDialog() }
-            request.onFinish { dismissLoadingDialog() }
+            request.onStart { showLoading() }
+            request.onFinish { dismissLoading() }
             request.onSuccess {
                 showMessage("发布成功")
                 // Listeners are told to refresh before this screen closes.
@@ -807,8 +807,8 @@ class CouponDetailViewModel : BaseViewModel() {
 
     fun delete() {
         CouponService.deleteCoupon(mode.get())
-                .onStart { showLoadingDialog() }
-                .onFinish { dismissLoadingDialog() }
+                .onStart { showLoading() }
+                .onFinish { dismissLoading() }
                 .onSuccess {
                     showMessage("删除成功")
                     ShopEvent.shopSettingChangedEvent.post(Unit)
@@ -919,15 +919,15 @@ class CouponDetailViewModel : BaseViewModel() {
 
     fun load() {
         CouponService.getCoupon(mode.get())
-            .onStart { showLoadingView() }
+            .onStart { showLoadingLayout() }
             .onSuccess {
                 // The content view is shown only after every field has been filled from the loaded
                 // data.
                 bind(it)
-                showContentView()
+                showContent()
             }
             .onFailed { code, message ->
-                showErrorView(code, message)
+                showError(code, message)
             }
             .execute()
             ?.let { addDisposable(it) }

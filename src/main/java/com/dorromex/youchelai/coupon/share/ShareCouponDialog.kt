@@ -56,8 +56,8 @@ class ShareCouponDialog : BaseDataBindingDialog<BaseViewModel, DialogShareCoupon
         binding.tvShopName.text = "分享店员：${UserManager.getUser()?.name}（${UserManager.getUser()?.shopInfo?.shopName}）"
     }
 
-    override fun parseBundle(savedInstanceState: Bundle?) {
-        super.parseBundle(savedInstanceState)
+    override fun initParams(savedInstanceState: Bundle?) {
+        super.initParams(savedInstanceState)
 
         val parcelable: Parcelable? = ArgumentReader(this).getParcelable("coupon")
         // Throws if the "coupon" argument is missing or not a CouponCategoryEntity, so callers

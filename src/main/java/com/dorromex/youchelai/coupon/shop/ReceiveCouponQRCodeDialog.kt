@@ -31,8 +31,8 @@ class ReceiveCouponQRCodeDialog : BaseDataBindingDialog<BaseViewModel, CouponDia
         mBinding.btnClose.setOnClickListener { }
     }
 
-    override fun initView(savedInstanceState: Bundle?) {
-        super.initView(savedInstanceState)
+    override fun initViews(savedInstanceState: Bundle?) {
+        super.initViews(savedInstanceState)
         // Builds the square QR bitmap off the main thread at the shared size, tied to this
         // dialog's lifecycle.
         runAsync {

@@ -50,8 +50,8 @@ class ShopCouponFragment : BaseDataBindingFragment<ShopCouponViewModel, Fragment
         }
     }
 
-    override fun parseBundle(savedInstanceState: Bundle?) {
-        super.parseBundle(savedInstanceState)
+    override fun initParams(savedInstanceState: Bundle?) {
+        super.initParams(savedInstanceState)
 
         // plateNo must be set here, before onFirstShow triggers loadCoupons.
         viewModel.plateNo = ArgumentReader(this).getString("plate_no")

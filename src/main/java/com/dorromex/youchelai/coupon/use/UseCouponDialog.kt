@@ -34,8 +34,8 @@ class UseCouponDialog : BaseDataBindingDialog<UseCouponViewModel, CouponDialogUs
 
     override fun getLayoutId(): Int = R.layout.coupon_dialog_use_coupon
 
-    override fun initLifecycleObserver() {
-        super.initLifecycleObserver()
+    override fun observeViewModel() {
+        super.observeViewModel()
         // A billing event asks for confirmation before the coupon is applied, while a confirm
         // event applies it at once.
         observe(vm.getBillingEvent()) {
@@ -61,8 +61,8 @@ class UseCouponDialog : BaseDataBindingDialog<UseCouponViewModel, CouponDialogUs
             .show()
     }
 
-    override fun initListener() {
-        super.initListener()
+    override fun initListeners() {
+        super.initListeners()
 
         mBinding.ibScan.onClick{
             // The scanner starts only once camera permission is granted; if no scan service or

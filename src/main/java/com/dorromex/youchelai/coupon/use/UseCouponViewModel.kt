@@ -173,7 +173,7 @@ class UseCouponViewModel : BaseViewModel() {
                 coupon.set(it)
             }
             .onError { _: Int, msg: String ->
-                showErrorMessage(msg)
+                showMessage(msg)
             }
             .onFinally {
                 dismissLoading()

@@ -49,8 +49,8 @@ class CustomerContactActivity : BaseDataBindingActivity<BaseViewModel, CustomerC
         mContactList = ArgumentReader(this).getArrayList("contact_list")!!
     }
 
-    override fun initView(bundle: Bundle?) {
-        super.initView(bundle)
+    override fun initViews(bundle: Bundle?) {
+        super.initViews(bundle)
 
         // Dark status bar, so light-status-bar mode is turned off to keep its icons light.
         StatusBarUtil.setStatusBarColor(this, R.color.common_black_1F)

@@ -34,7 +34,7 @@ class AppletCustomerHomeActivity : BaseDataBindingActivity<AppletCustomerHomeVie
 
     override fun getLayoutId() = R.layout.customer_activity_applet_customer_home
 
-    override fun bindingVariable() = BindingVariables.viewModel
+    override fun getVariableId() = BindingVariables.viewModel
 
     override fun initParams(bundle: Bundle?) {
         super.initParams(bundle)

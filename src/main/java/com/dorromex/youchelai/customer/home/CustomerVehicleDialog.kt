@@ -32,8 +32,8 @@ class CustomerVehicleDialog : DataBindingBottomDialog<BaseViewModel, CustomerDia
         adapter.setNewData(vehicles)
     }
 
-    override fun parseBundle(bundle: Bundle?) {
-        super.parseBundle(bundle)
+    override fun initParams(bundle: Bundle?) {
+        super.initParams(bundle)
         // The "vehicles" argument is required; if it is absent, the !! throws.
         vehicles = ArgumentReader(this).getArrayList("vehicles")!!
     }

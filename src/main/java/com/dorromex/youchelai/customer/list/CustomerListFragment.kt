@@ -51,7 +51,7 @@ class CustomerListFragment :
 
     override fun getLayoutId(): Int = R.layout.customer_fragment_customer_list
 
-    override fun getViewModelId(): Int = BR.viewModel
+    override fun getVariableId(): Int = BR.viewModel
 
     override fun initViews(savedInstanceState: android.os.Bundle?) {
         super.initViews(savedInstanceState)

@@ -30,8 +30,8 @@ class WarrantyCardListActivity :
      */
     override fun isPlateNoEmpty(): Boolean = plateNo.isEmpty() && plateNo.isEmpty()
 
-    override fun initListener() {
-        super.initListener()
+    override fun initListeners() {
+        super.initListeners()
         mBinding.apply {
             // Without a plate number the back button opens the search instead of closing
             titleBar.setOnBackClickListener {
@@ -64,8 +64,8 @@ class WarrantyCardListActivity :
         phone = routeArgs.getString("phone")
     }
 
-    override fun initView(savedInstanceState: Bundle?) {
-        super.initView(savedInstanceState)
+    override fun initViews(savedInstanceState: Bundle?) {
+        super.initViews(savedInstanceState)
         mBinding.run {
             // With an empty plate the screen lists everything, shows the entry bar and uses a
             // search icon for back.

@@ -19,7 +19,7 @@ class UploadAttachmentActivity : BaseDataBindingActivity<UploadAttachViewModel, 
 
     override fun getLayoutId() = R.layout.customer_activity_upload_attachment
 
-    override fun getViewModelVariableId() = CustomerVariables.viewModel
+    override fun getVariableId() = CustomerVariables.viewModel
 
     /**
      * Reads the warranty id that every submission from this screen is sent under.

@@ -24,8 +24,8 @@ class AllVehicleDialog : BaseDataBindingDialog<BaseViewModel, AllVehicleDialogBi
 
     override fun getDialogHeight() = Dimens.maxDialogHeight()
 
-    override fun initListener() {
-        super.initListener()
+    override fun initListeners() {
+        super.initListeners()
 
         mBinding.ibClose.onClick{
             dismissSafely()
@@ -41,8 +41,8 @@ class AllVehicleDialog : BaseDataBindingDialog<BaseViewModel, AllVehicleDialogBi
         }
     }
 
-    override fun initView(bundle: Bundle?) {
-        super.initView(bundle)
+    override fun initViews(bundle: Bundle?) {
+        super.initViews(bundle)
 
         mBinding.recyclerView.run {
             layoutManager = LinearLayoutManager(requireContext())

@@ -11,8 +11,8 @@ class AttendanceBasicInfoViewModel : BaseViewModel() {
 
     fun loadBasicInfo(sn: String) {
         val disposable = HardwareRepository.getAttendanceBasicInfo(sn)
-            .onStart({ showLoadingDialog() })
-            .onFinish({ dismissLoadingDialog() })
+            .onStart({ showLoading() })
+            .onFinish({ dismissLoading() })
             .onSuccess({
                 // post lets the result arrive from a background thread. The dialog's observer
                 // turns it into navigation.

@@ -27,8 +27,8 @@ class AttendanceDetailActivity : BaseDataBindingActivity<BaseViewModel, Activity
 
     val adapter = DetailAdapter()
 
-    override fun onInitView(savedInstanceState: Bundle?) {
-        super.onInitView(savedInstanceState)
+    override fun initViews(savedInstanceState: Bundle?) {
+        super.initViews(savedInstanceState)
         binding.recyclerView.run {
             layoutManager = LinearLayoutManager(this@AttendanceDetailActivity)
             adapter = this@AttendanceDetailActivity.adapter

@@ -48,7 +48,7 @@ class AttendanceListActivity : BaseDataBindingActivity<AttendanceListViewModel, 
 
     val adapter = AttendanceAdapter()
 
-    override fun onInitView(savedInstanceState: Bundle?) {
+    override fun initViews(savedInstanceState: Bundle?) {
         super<BaseDataBindingActivity>.onInitView(savedInstanceState)
 
         binding.recyclerView.run {

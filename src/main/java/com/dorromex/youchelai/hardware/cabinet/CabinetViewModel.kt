@@ -75,7 +75,7 @@ class CabinetViewModel : BaseViewModel() {
                 // A refresh shows the full loading view and reports failures through postResult;
                 // other loads use the loading dialog and a message.
                 if (isRefresh) {
-                    showLoadingView()
+                    showLoadingLayout()
                 } else {
                     showLoading()
                 }

@@ -167,5 +167,5 @@ class EditCabinetActivity : BaseDataBindingActivity<EditCabinetViewModel, Hardwa
 
     override fun getLayoutId() = R.layout.hardware_activity_edit_cabinet
 
-    override fun getBindingVariable() = BR.viewModel
+    override fun getVariableId() = BR.viewModel
 }

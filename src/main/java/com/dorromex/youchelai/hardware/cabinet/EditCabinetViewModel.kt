@@ -134,13 +134,13 @@ class EditCabinetViewModel : BaseViewModel() {
 
     fun loadCabinet() {
         CabinetApi.getDetail(HardwareTypeEnum.CABINET, sn.get().toString())
-            .onStart { showLoadingView() }
+            .onStart { showLoadingLayout() }
             .onSuccess {
-                showContentView()
+                showContent()
                 cabinet.set(it)
             }
             .onFailed { code, message ->
-                showErrorView(code, message)
+                showError(code, message)
             }
             .execute()
             ?.let {

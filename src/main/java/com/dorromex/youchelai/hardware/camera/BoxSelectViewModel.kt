@@ -20,7 +20,7 @@ class BoxSelectViewModel : BaseViewModel() {
                 if (it.list.isEmpty()) {
                     // On an empty list nothing is posted, so the adapter keeps whatever it showed
                     // before.
-                    showEmptyStatus()
+                    showEmpty()
                     return@onSuccess
                 }
                 showContent()

@@ -58,8 +58,8 @@ class BoxSelectedDialog : DataBindingBottomDialog<BoxSelectViewModel, HardwareDi
         }
     }
 
-    override fun initView(savedInstanceState: Bundle?) {
-        super.initView(savedInstanceState)
+    override fun initViews(savedInstanceState: Bundle?) {
+        super.initViews(savedInstanceState)
         mBinding.recyclerView.run {
             layoutManager = LinearLayoutManager(requireContext())
             // The label is needed because inside run, the bare name adapter means

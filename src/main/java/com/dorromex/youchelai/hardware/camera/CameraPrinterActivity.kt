@@ -39,7 +39,7 @@ import com.dorromex.lib.route.ServiceLocator
 
 class CameraPrinterActivity : BaseDataBindingPagingActivity<CameraPrinterViewModel, ActivityCameraPrinterBinding, PagingHelper, CameraPrinterEntity>() {
     override fun getLayoutId(): Int = R.layout.hardware_activity_camera_printer
-    override fun getBindingVariable() = BR.viewModel
+    override fun getVariableId() = BR.viewModel
 
     override fun createAdapter(): LibBaseAdapter<CameraPrinterEntity, *> {
         return CameraPrinterAdapter()

@@ -15,7 +15,7 @@ class EditCameraActivity : BaseDataBindingActivity<EditCameraViewModel, EditCame
     override fun getLayoutId() = R.layout.hardware_activity_edit_camera
 
     // Data binding variable that receives the view model
-    override fun getViewModelId() = BR.viewModel
+    override fun getVariableId() = BR.viewModel
 
     override fun initParams(savedInstanceState: Bundle?) {
         super.initParams(savedInstanceState)

@@ -34,7 +34,7 @@ class StationCameraListActivity :
 
     override fun getLayoutId(): Int = R.layout.hardware_activity_station_camera_list
 
-    override fun getViewModelId() = BR.viewModel
+    override fun getVariableId() = BR.viewModel
 
     private val adapter = StationCameraGroupAdapter()
 

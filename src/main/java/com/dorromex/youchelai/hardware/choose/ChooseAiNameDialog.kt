@@ -41,8 +41,8 @@ class ChooseAiNameDialog : DataBindingBottomDialog<ChooseAiViewModel, HardwareDi
         adapter.setOnItemClick { item, _ -> onNameSelected(item) }
     }
 
-    override fun initView(savedInstanceState: Bundle?) {
-        super.initView(savedInstanceState)
+    override fun initViews(savedInstanceState: Bundle?) {
+        super.initViews(savedInstanceState)
         binding.statusLayout.setLayoutBackgroundResource(R.color.common_white)
         binding.recyclerView.apply {
             layoutManager = LinearLayoutManager(requireContext())
@@ -55,8 +55,8 @@ class ChooseAiNameDialog : DataBindingBottomDialog<ChooseAiViewModel, HardwareDi
         viewModel.fetchList()
     }
 
-    override fun observeLiveData() {
-        super.observeLiveData()
+    override fun observeViewModel() {
+        super.observeViewModel()
         LiveDataObserver.observe(this, viewModel.list) { updateList(it) }
     }
 

@@ -11,18 +11,18 @@ class ChooseAiViewModel : BaseViewModel() {
 
     fun fetchList() {
         HardwareApi.getAiNameList()
-            .onStart { showLoadingView() }
+            .onStart { showLoadingLayout() }
             .onSuccess {
                 // An empty result shows the empty view and leaves `list` untouched, so observers
                 // get no update.
                 if (it.list.isEmpty()) {
-                    showEmptyView()
+                    showEmpty()
                 } else {
                     LiveDataUtils.setValue(list, it)
-                    showContentView()
+                    showContent()
                 }
             }
-            .onFailed { code, message -> showErrorView(code, message) }
+            .onFailed { code, message -> showError(code, message) }
             .execute()
             ?.let { addDisposable(it) }
     }

@@ -57,7 +57,7 @@ class CameraMonitorConfigFragment :
         return R.layout.hardware_fragment_camera_monitor_config
     }
 
-    override fun getViewModelId(): Int {
+    override fun getVariableId(): Int {
         return BR.viewModel
     }
 

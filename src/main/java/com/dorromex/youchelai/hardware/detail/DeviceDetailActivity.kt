@@ -69,7 +69,7 @@ class DeviceDetailActivity :
     return R.layout.hardware_activity_device_detail
   }
 
-  override fun bindViewModel(): Int {
+  override fun getVariableId(): Int {
     return BR.viewModel
   }
 

@@ -37,7 +37,7 @@ class InputSnDialog : BaseBottomSheetDialog<InputSnViewModel, HardwareDialogAddA
         return Dimens.inputSnDialogHeight()
     }
 
-    override fun getViewModelVariableId(): Int {
+    override fun getVariableId(): Int {
         return BR.viewModel
     }
 

@@ -61,8 +61,8 @@ class CameraLiveListFragment : BaseDataBindingFragment<CameraLiveListViewModel, 
         mViewModel.loadData(true)
     }
 
-    override fun initView(savedInstanceState: Bundle?) {
-        super.initView(savedInstanceState)
+    override fun initViews(savedInstanceState: Bundle?) {
+        super.initViews(savedInstanceState)
 
         mBinding.srlRefresh.setColorSchemeResources(R.color.common_green_12)
 
@@ -70,8 +70,8 @@ class CameraLiveListFragment : BaseDataBindingFragment<CameraLiveListViewModel, 
     }
 
     @SuppressLint("NotifyDataSetChanged")
-    override fun initListener() {
-        super.initListener()
+    override fun initListeners() {
+        super.initListeners()
 
         mBinding.srlRefresh.setOnRefreshListener {
             // Passing false means a failed refresh shows a toast and keeps the current content.

@@ -61,8 +61,8 @@ class ShopReplayFragment :
      * 绑定监听器
      */
     @SuppressLint("ClickableViewAccessibility", "SetTextI18n", "NotifyDataSetChanged")
-    override fun bindListeners() {
-        super.bindListeners()
+    override fun initListeners() {
+        super.initListeners()
         viewModel.fetchStations()
 
         // 搜索框
@@ -220,8 +220,8 @@ class ShopReplayFragment :
      * 设置视图
      */
     @SuppressLint("SetTextI18n")
-    override fun setupViews(savedInstanceState: Bundle?) {
-        super.setupViews(savedInstanceState)
+    override fun initViews(savedInstanceState: Bundle?) {
+        super.initViews(savedInstanceState)
 
         // Outside camera mode eventTypes is fixed to the single value 2, and no popup edits it. In
         // camera mode ReplayFilterHelper supplies it.

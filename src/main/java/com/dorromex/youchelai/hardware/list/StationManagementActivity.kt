@@ -26,7 +26,7 @@ class StationManagementActivity :
     override fun getLayoutId() =
         R.layout.hardware_activity_station_management
 
-    override fun getViewModelId() = BR.viewModel
+    override fun getVariableId() = BR.viewModel
 
     override fun initViews(savedInstanceState: Bundle?) {
         super.initViews(savedInstanceState)

@@ -35,10 +35,10 @@ class LiveBroadCastDetailsActivity :
 
     override fun getLayoutId() = R.layout.hardware_activity_live_broadcast_details
 
-    override fun getViewModelId() = BR.viewModel
+    override fun getVariableId() = BR.viewModel
 
-    override fun initParam(bundle: Bundle?) {
-        super.initParam(bundle)
+    override fun initParams(bundle: Bundle?) {
+        super.initParams(bundle)
         with(ArgumentReader(this)) {
             mViewModel.type = getInt("type")
             mViewModel.videoUrl = getString("video_url")
@@ -53,8 +53,8 @@ class LiveBroadCastDetailsActivity :
 
     private var editing: Boolean = false
 
-    override fun initView(savedInstanceState: Bundle?) {
-        super.initView(savedInstanceState)
+    override fun initViews(savedInstanceState: Bundle?) {
+        super.initViews(savedInstanceState)
         mBinding.titleLayout.titleTextView.maxEms = 10
         // For any type other than 1, the page is filled before device info arrives: with no entity
         // the local tab is hidden, cloud is checked and nothing starts playing.
@@ -88,8 +88,8 @@ class LiveBroadCastDetailsActivity :
 
     }
 
-    override fun initListener() {
-        super.initListener()
+    override fun initListeners() {
+        super.initListeners()
         mBinding.rgSource.setOnCheckedChangeListener { group, checkedId ->
             when (checkedId) {
                 R.id.rbCloud -> {

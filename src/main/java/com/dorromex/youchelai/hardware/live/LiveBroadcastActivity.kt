@@ -21,7 +21,7 @@ class LiveBroadcastActivity :
 
     override fun isPagingEnabled() = true
 
-    override fun bindingVariable() = BR.viewModel
+    override fun getVariableId() = BR.viewModel
 
     override fun createAdapter() = LiveBroadcastAdapter()
 
@@ -63,8 +63,8 @@ class LiveBroadcastActivity :
         })
     }
 
-    override fun initView(savedInstanceState: Bundle?) {
-        super.initView(savedInstanceState)
+    override fun initViews(savedInstanceState: Bundle?) {
+        super.initViews(savedInstanceState)
         mBinding.titleBar.setTitleText(R.string.hardware_workstation_live)
     }
 

@@ -47,14 +47,14 @@ class LiveBroadcastDetailsViewModel : BaseViewModel() {
     fun requestDevice() {
         HardwareApi.getDeviceInfo(serialNumber)
             .onStart {
-                showLoadingView()
+                showLoadingLayout()
             }
             .onSuccess {
-                showContentView()
+                showContent()
                 deviceLiveData.post(it)
             }
             .onFailed { code, message ->
-                showErrorView(code, message)
+                showError(code, message)
             }.execute()
             ?.run {
                 addDisposable(this)
@@ -68,10 +68,10 @@ class LiveBroadcastDetailsViewModel : BaseViewModel() {
     fun saveIdentifyAreas(data: IdentifyAreasEntity) {
         HardwareApi.updateIdentifyAreas(data)
                 .onStart {
-                    showLoadingDialog()
+                    showLoading()
                 }
                 .onFinish {
-                    dismissLoadingDialog()
+                    dismissLoading()
                 }
                 .onSuccess {
                     HardwareEvent.editCameraSuccessEvent.post(Unit)

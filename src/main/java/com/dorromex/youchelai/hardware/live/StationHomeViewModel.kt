@@ -18,7 +18,7 @@ class StationHomeViewModel : BaseViewModel() {
      */
     fun loadConfig() {
         HardwareApi.getStationConfig().success {
-            hideLoading()
+            dismissLoading()
             updateTipsData(it.config)
         }.subscribe()?.addTo()
     }

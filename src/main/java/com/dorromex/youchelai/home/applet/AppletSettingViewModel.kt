@@ -68,7 +68,7 @@ class AppletSettingViewModel : BaseViewModel() {
     }
 
     private fun onLoadError(code: Int, message: String) {
-        showToast(message)
+        showMessage(message)
     }
 
     fun getList() = list

@@ -50,7 +50,7 @@ class CameraActivity : BaseDataBindingPagingActivity<CameraViewModel, HomeActivi
 
     override fun getLayoutId(): Int = R.layout.home_activity_camera
 
-    override fun getViewModelId(): Int = BR.viewModel
+    override fun getVariableId(): Int = BR.viewModel
 
     override fun createAdapter(): LibBaseAdapter<VehicleInfoEntity, *> {
         return CameraAdapter()
@@ -173,8 +173,8 @@ class CameraActivity : BaseDataBindingPagingActivity<CameraViewModel, HomeActivi
         mViewModel.loadData()
     }
 
-    override fun initLifecycleObserver() {
-        super.initLifecycleObserver()
+    override fun observeViewModel() {
+        super.observeViewModel()
 
         ServiceLocator.getService(IPushService::class.java)?.getPushMessage()?.observe(this, Observer {
             onPushMessageReceived(it)

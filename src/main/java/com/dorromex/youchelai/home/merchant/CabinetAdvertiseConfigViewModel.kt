@@ -82,7 +82,7 @@ class CabinetAdvertiseConfigViewModel : BaseViewModel() {
                     config.get()?.videoUrl = it.first()
                     uploadImage()
                 }, {
-                    showToast(it)
+                    showMessage(it)
                     dismissLoading()
                 })
         } else {
@@ -98,7 +98,7 @@ class CabinetAdvertiseConfigViewModel : BaseViewModel() {
                     config.get()?.qrCode = it.first()
                     uploadVideo()
                 }, {
-                    showToast(it)
+                    showMessage(it)
                     dismissLoading()
                 })
         } else {
@@ -130,7 +130,7 @@ class CabinetAdvertiseConfigViewModel : BaseViewModel() {
             config.get()?.imageUrl = ArrayList(imageList.map { it.url })
             toSave()
         }, {
-            showToast(it)
+            showMessage(it)
             dismissLoading()
         })
     }
@@ -150,7 +150,7 @@ class CabinetAdvertiseConfigViewModel : BaseViewModel() {
             HomeEvent.cabinetAdvertiseSaveEvent.post(Unit)
             closePage()
         }.onFailed { _, message ->
-            showToast(message)
+            showMessage(message)
         }.execute()?.let { addToDisposable(it) }
     }
 }

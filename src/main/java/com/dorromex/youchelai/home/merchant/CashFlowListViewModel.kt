@@ -104,7 +104,7 @@ class CashFlowListViewModel : BasePagingViewModel<CashFlowPage, CashFlowItem>() 
         CashFlowRepository.getShopList().onSuccess {
             LiveDataUtils.setValue(shops, it)
         }.onFailed { _, message ->
-            showToast(message)
+            showMessage(message)
         }.execute()?.run {
             addDisposable(this)
         }

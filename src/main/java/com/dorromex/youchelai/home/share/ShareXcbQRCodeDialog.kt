@@ -50,8 +50,8 @@ class ShareXcbQRCodeDialog : BaseDataBindingDialog<ShareXcbQRCodeViewModel, Home
         mViewModel.loadShopDiscountsInfo()
     }
 
-    override fun initLifecycleObserver() {
-        super.initLifecycleObserver()
+    override fun observeViewModel() {
+        super.observeViewModel()
         // This only fires when the shop has a discount, and it is the only place the discounts row
         // is shown.
         observe(mViewModel.getShopName()) {

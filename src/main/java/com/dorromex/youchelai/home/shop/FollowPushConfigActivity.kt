@@ -14,7 +14,7 @@ class FollowPushConfigActivity :
     BaseDataBindingActivity<FollowPushConfigViewModel, HomeActivityFollowPushConfigBinding>() {
     override fun getLayoutId() = R.layout.home_activity_follow_push_config
 
-    override fun bindViewModel() = HomeConstants.viewModel
+    override fun getVariableId() = HomeConstants.viewModel
 
     override fun initData(savedInstanceState: Bundle?) {
         super.initData(savedInstanceState)

@@ -18,7 +18,7 @@ class FollowPushConfigViewModel : BaseViewModel() {
         // Content is required only when the push is enabled (state 1). A disabled push can be
         // saved with empty content.
         if (pushInfo.state == 1 && pushInfo.pushContent.isEmpty()) {
-            showToastRes(R.string.home_push_content)
+            showToast(R.string.home_push_content)
         } else {
             ShopRepository.savePushConfig(pushInfo)
                 .onStart {
@@ -27,13 +27,13 @@ class FollowPushConfigViewModel : BaseViewModel() {
                     dismissLoading()
                 }
                 .onSuccess {
-                    showToast("保存成功")
+                    showMessage("保存成功")
                     // This event makes ShopSettingActivity reload before this screen closes.
                     HomeEvent.shopFollowMessageChanged.post(Unit)
                     finish()
                 }
                 .onFailed { _, message ->
-                    showToast(message)
+                    showMessage(message)
                 }
                 .launch()
                 ?.let { addDisposable(it) }

@@ -73,8 +73,8 @@ class ShopSettingActivity : BaseDataBindingActivity<ShopSettingViewModel, HomeAc
         }
     }
 
-    override fun initLifecycleObserver() {
-        super.initLifecycleObserver()
+    override fun observeViewModel() {
+        super.observeViewModel()
 
         // Reloads after FollowPushConfigActivity saves, so the row shows the saved config.
         observe(this, HomeEvent.shopFollowMessageChanged) {

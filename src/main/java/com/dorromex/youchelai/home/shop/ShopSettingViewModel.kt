@@ -42,7 +42,7 @@ class ShopSettingViewModel : BaseViewModel() {
                 }
             }
             .onFailed { _, message ->
-                showToast(message)
+                showMessage(message)
             }
             .launch()
             ?.let { addDisposable(it) }

@@ -146,7 +146,7 @@ class ProductViewModel : BasePagingViewModel<ProductListEntity, ProductItemEntit
     fun modifyProductStatus(commodityId: Int, status: Int) {
         ProductRepository.modifyProductStatus(commodityId, status)
             .onStart { showLoading() }
-            .onComplete { hideLoading() }
+            .onComplete { dismissLoading() }
             .onSuccess {
                 refreshSignal.post(Unit)
             }

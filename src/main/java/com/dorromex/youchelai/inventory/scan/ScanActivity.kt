@@ -52,7 +52,7 @@ import com.dorromex.lib.route.ArgumentReader
 class ScanActivity : BaseDataBindingActivity<ScanViewModel, ActivityScanBinding>() {
     override fun getLayoutId() = R.layout.inventory_activity_scan
 
-    override fun getViewModelId() = BR.viewModel
+    override fun getVariableId() = BR.viewModel
 
     /**
      * Built on first use, in initViews, which reads processType from the view model.

@@ -153,7 +153,7 @@ class ScanResultActivity : BaseDataBindingActivity<ScanResultViewModel, Inventor
         return R.layout.inventory_activity_scan_result
     }
 
-    override fun bindingVariable(): Int {
+    override fun getVariableId(): Int {
         return BR.viewModel
     }
 

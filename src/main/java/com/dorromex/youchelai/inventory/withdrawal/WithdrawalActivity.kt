@@ -29,7 +29,7 @@ import com.dorromex.lib.route.ServiceLocator
 class WithdrawalActivity : BaseDataBindingActivity<WithdrawalViewModel, InventoryActivityWithdrawalBinding>() {
     private lateinit var mAdapter: WithdrawalAdapter
 
-    override fun getViewModelId() = BR.viewModel
+    override fun getVariableId() = BR.viewModel
 
     override fun getLayoutId() = R.layout.inventory_activity_withdrawal
 

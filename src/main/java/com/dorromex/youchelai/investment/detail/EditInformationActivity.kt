@@ -36,12 +36,12 @@ class EditInformationActivity : BaseDataBindingActivity<InformationViewModel, In
         return R.layout.investment_activity_information
     }
 
-    override fun getViewModelId(): Int {
+    override fun getVariableId(): Int {
         return BR.viewModel
     }
 
-    override fun initListener() {
-        super.initListener()
+    override fun initListeners() {
+        super.initListeners()
 
         binding.statusLayout.setOnEmptyLayoutButtonClick {
             viewModel.loadInformation()
@@ -135,8 +135,8 @@ class EditInformationActivity : BaseDataBindingActivity<InformationViewModel, In
         viewModel.type = ArgumentReader(this).getInt("type")
     }
 
-    override fun initView(savedInstanceState: Bundle?) {
-        super.initView(savedInstanceState)
+    override fun initViews(savedInstanceState: Bundle?) {
+        super.initViews(savedInstanceState)
 
         binding.rvImages.apply {
             layoutManager = LinearLayoutManager(this@EditInformationActivity).apply {

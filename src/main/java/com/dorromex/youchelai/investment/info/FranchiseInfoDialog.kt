@@ -22,8 +22,8 @@ class FranchiseInfoDialog : BaseBottomSheetDialog<BaseViewModel, InvestmentDialo
 
     override fun getLayoutId() = R.layout.investment_dialog_franchise_info
 
-    override fun parseArguments(savedInstanceState: Bundle?) {
-        super.parseArguments(savedInstanceState)
+    override fun initParams(savedInstanceState: Bundle?) {
+        super.initParams(savedInstanceState)
         val info: Parcelable? = ArgumentReader(this).getParcelable("info")
         // The "info" argument is required. If it is missing or is not a FranchiseeEntity, this
         // throws and the dialog cannot open.

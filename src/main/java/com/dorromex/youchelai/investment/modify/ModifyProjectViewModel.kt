@@ -162,16 +162,16 @@ class ModifyProjectViewModel : BaseViewModel() {
     }
 
     private fun onLoadStart() {
-        showLoadingView()
+        showLoadingLayout()
     }
 
     private fun onProjectLoaded(project: InvestmentProjectEntity) {
-        showContentView()
+        showContent()
         fillFromProject(project)
     }
 
     private fun onLoadError(code: Int, msg: String) {
-        showErrorView(code, msg)
+        showError(code, msg)
     }
 
     private fun onSaveError(code: Int, msg: String) {

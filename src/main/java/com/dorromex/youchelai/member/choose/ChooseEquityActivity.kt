@@ -146,7 +146,7 @@ class ChooseEquityActivity : BaseDataBindingActivity<ChooseEquityViewModel, Acti
         viewModel.refreshSelection()
     }
 
-    override fun bindingVariable(): Int {
+    override fun getVariableId(): Int {
         return MemberBindingIds.viewModel
     }
 

@@ -26,8 +26,8 @@ class ChooseShopDialog : DataBindingBottomDialog<ChooseShopViewModel, MemberDial
         }
     }
 
-    override fun parseArguments(bundle: Bundle?) {
-        super.parseArguments(bundle)
+    override fun initParams(bundle: Bundle?) {
+        super.initParams(bundle)
         val reader = ArgumentReader(this)
         // "selected_shop" must be supplied; if it is absent, the !! throws while the arguments are
         // read.

@@ -19,7 +19,7 @@ class ScoreOrderDetailActivity : BaseDataBindingActivity<ScoreOrderDetailViewMod
         return R.layout.member_activity_score_order_detail
     }
 
-    override fun getViewModelId(): Int {
+    override fun getVariableId(): Int {
         return MemberBindingIds.viewModel
     }
 

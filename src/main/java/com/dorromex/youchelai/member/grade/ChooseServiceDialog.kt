@@ -40,8 +40,8 @@ internal class ChooseServiceDialog :
 
     override fun getBackgroundColor() = MemberBindingIds.viewModel
 
-    override fun parseArguments(bundle: Bundle?) {
-        super.parseArguments(bundle)
+    override fun initParams(bundle: Bundle?) {
+        super.initParams(bundle)
         val reader = ArgumentReader(this)
         isSingleChoice = reader.getBoolean("param_is_single_choice")
         viewModel.type = reader.getInt("param_type")

@@ -31,8 +31,8 @@ internal class ComboDialog : DataBindingBottomDialog<BaseViewModel, MemberDialog
         return MemberBindingIds.viewModel
     }
 
-    override fun parseArguments(bundle: Bundle?) {
-        super.parseArguments(bundle)
+    override fun initParams(bundle: Bundle?) {
+        super.initParams(bundle)
         val reader = ArgumentReader(this)
         serviceNum = reader.getInt("service_num")
         chooseNum = reader.getInt("choose_num")

@@ -131,8 +131,8 @@ class EquityActivity : BaseDataBindingActivity<EquityViewModel, ActivityEquityBi
     override val layoutId: Int
         get() = R.layout.member_activity_equity
 
-    override fun initListener() {
-        super.initListener()
+    override fun initListeners() {
+        super.initListeners()
         upgradeTypeAdapter.setOnItemClickUnbound { item, i ->
             when (i) {
                 // Without a rule the click only shows the dialog and returns early, so item 0
@@ -202,7 +202,7 @@ class EquityActivity : BaseDataBindingActivity<EquityViewModel, ActivityEquityBi
         }
     }
 
-    override fun getViewModelId(): Int = MemberBindingIds.viewModel
+    override fun getVariableId(): Int = MemberBindingIds.viewModel
 
     override fun initParams(savedInstanceState: Bundle?) {
         super.initParams(savedInstanceState)
@@ -213,8 +213,8 @@ class EquityActivity : BaseDataBindingActivity<EquityViewModel, ActivityEquityBi
         }
     }
 
-    override fun observeLiveData() {
-        super.observeLiveData()
+    override fun observeViewModel() {
+        super.observeViewModel()
         // A rule saved from the settings screen arrives here, so score selection becomes allowed
         // without reopening the page.
         observe(this, UpgradeCacheHolder.equityLiveData) {

@@ -515,8 +515,8 @@ class UpgradeConditionsActivity : BaseDataBindingActivity<UpgradeConditionsViewM
         }
     }
 
-    override fun initView(savedInstanceState: Bundle?) {
-        super.initView(savedInstanceState)
+    override fun initViews(savedInstanceState: Bundle?) {
+        super.initViews(savedInstanceState)
         initRecyclerView()
         // restoreConditions must come after initRecyclerView, because it indexes the type items
         // that initData creates.

@@ -36,8 +36,8 @@ class ScoreOrderListActivity :
 	private var endTime = 0L
 	
 	@SuppressLint("ClickableViewAccessibility")
-	override fun initListener() {
-		super.initListener()
+	override fun initListeners() {
+		super.initListeners()
 		
 		// Back closes an open filter panel first and finishes the screen only when it is hidden.
 		onBackPressedDispatcher.addCallback(this, true) {
@@ -180,8 +180,8 @@ class ScoreOrderListActivity :
 		return ScoreOrderAdapter()
 	}
 	
-	override fun initView(savedInstanceState: Bundle?) {
-		super.initView(savedInstanceState)
+	override fun initViews(savedInstanceState: Bundle?) {
+		super.initViews(savedInstanceState)
 		
 		mRecyclerView.addItemOffsets{
 			it.top = Dimens.topSpacing
@@ -287,7 +287,7 @@ class ScoreOrderListActivity :
 		mBinding.btnSearch.animate().scaleX(1f).setDuration(200).setListener(null).start()
 	}
 	
-	override fun bindViewModel(): Int {
+	override fun getVariableId(): Int {
 		return BR.viewModel
 	}
 	

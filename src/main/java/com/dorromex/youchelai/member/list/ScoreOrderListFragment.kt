@@ -139,7 +139,7 @@ class ScoreOrderListFragment : BaseDataBindingPagingFragment<ScoreOrderListViewM
 
     override fun getLayoutId() = R.layout.member_fragment_score_order_list
 
-    override fun getViewModelId() = BR.viewModel
+    override fun getVariableId() = BR.viewModel
 
     @SuppressLint("ClickableViewAccessibility")
     override fun initData() {

@@ -40,8 +40,8 @@ class ScoreRadioDialog : BaseDataBindingDialog<BaseViewModel, DialogScoreRadioBi
         amount = ArgumentReader(this).getInt("amount")
     }
 
-    override fun initView(bundle: Bundle?) {
-        super.initView(bundle)
+    override fun initViews(bundle: Bundle?) {
+        super.initViews(bundle)
 
         //最多只能输入6位数字
         mBinding.etNumber.run {
@@ -58,8 +58,8 @@ class ScoreRadioDialog : BaseDataBindingDialog<BaseViewModel, DialogScoreRadioBi
 
     }
 
-    override fun initListener() {
-        super.initListener()
+    override fun initListeners() {
+        super.initListeners()
         mBinding.ibClose.onClick{
             dismiss()
         }

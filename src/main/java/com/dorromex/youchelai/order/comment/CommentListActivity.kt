@@ -18,8 +18,8 @@ class CommentListActivity : BaseDataBindingActivity<BaseViewModel, ActivityComme
 
     override fun getBackgroundColor() = Color.WHITE
 
-    override fun initListener() {
-        super.initListener()
+    override fun initListeners() {
+        super.initListeners()
         mBinding.ibSearch.onClick{
             OrderRoute.toCommentSearch().navigation(this)
         }
@@ -28,8 +28,8 @@ class CommentListActivity : BaseDataBindingActivity<BaseViewModel, ActivityComme
         }
     }
 
-    override fun initView(savedInstanceState: Bundle?) {
-        super.initView(savedInstanceState)
+    override fun initViews(savedInstanceState: Bundle?) {
+        super.initViews(savedInstanceState)
 
         StatusBarUtil.setStatusBarColor(this, R.color.common_black_1F)
 

@@ -32,8 +32,8 @@ class CommentListFragment : BaseDataBindingPagingFragment<CommentListViewModel, 
     override fun getLayoutId() = R.layout.order_fragment_comment_list
 
     @Suppress("UNCHECKED_CAST")
-    override fun initArgs(bundle: Bundle?) {
-        super.initArgs(bundle)
+    override fun initParams(bundle: Bundle?) {
+        super.initParams(bundle)
 
         val reader = ArgumentReader(this)
         // Required argument: a missing "shop_ids" throws here. The unchecked cast trusts the

@@ -34,7 +34,7 @@ class CommentListViewModel : BasePagingViewModel<CommentPageEntity, CommentEntit
 
     fun loadShops() {
         HttpRequestManager.getShopList(0)
-            .onStart { showLoadingDialog() }.onFinish { dismissLoadingDialog() }
+            .onStart { showLoading() }.onFinish { dismissLoading() }
             .onSuccess {
                 with(shops) {
                     // Clearing first keeps repeated loads from duplicating shops.

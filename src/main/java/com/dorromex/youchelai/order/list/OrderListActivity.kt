@@ -44,8 +44,8 @@ class OrderListActivity : BaseDataBindingActivity<OrderTypeViewModel, ActivityOr
     }
 
     @SuppressLint("NotifyDataSetChanged")
-    override fun initListener() {
-        super.initListener()
+    override fun initListeners() {
+        super.initListeners()
 
         mBinding.includeOrderFilter.root.onClick{
             hideFilterLayout()
@@ -126,8 +126,8 @@ class OrderListActivity : BaseDataBindingActivity<OrderTypeViewModel, ActivityOr
         mViewModel.isComment = provider.getBoolean("is_comment")
     }
 
-    override fun initView(bundle: Bundle?) {
-        super.initView(bundle)
+    override fun initViews(bundle: Bundle?) {
+        super.initViews(bundle)
         StatusBarUtil.setStatusBarColor(this, R.color.common_black_1F)
         mBinding.titleLayout.setTitleText(mViewModel.titleText)
         mBinding.titleLayout.triangleButton.isVisible =
@@ -153,8 +153,8 @@ class OrderListActivity : BaseDataBindingActivity<OrderTypeViewModel, ActivityOr
     }
 
     override fun getLayoutId() = R.layout.order_activity_order_list
-    override fun initLifecycleObserver() {
-        super.initLifecycleObserver()
+    override fun observeViewModel() {
+        super.observeViewModel()
         observe(mViewModel.tabNames) {
             initViewPager(it)
         }

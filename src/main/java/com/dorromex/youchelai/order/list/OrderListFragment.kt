@@ -120,7 +120,7 @@ class OrderListFragment : BaseDataBindingPagingFragment<OrderListViewModel, Base
         }
     }
 
-    override fun getViewModelId() = BindingVariables.viewModel
+    override fun getVariableId() = BindingVariables.viewModel
 
     override fun observeViewModel() {
         super.observeViewModel()

@@ -118,8 +118,8 @@ class OrderListParentFragment :
     }
 
     @SuppressLint("NotifyDataSetChanged", "SetTextI18n")
-    override fun initListener() {
-        super.initListener()
+    override fun initListeners() {
+        super.initListeners()
         // appCode is null for order types not listed here, and it is passed to the "more" action
         // as-is.
         val appCode = when (viewModel.orderType) {

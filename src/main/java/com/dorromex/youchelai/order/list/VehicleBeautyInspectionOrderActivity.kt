@@ -27,8 +27,8 @@ class VehicleBeautyInspectionOrderActivity :
         return R.layout.order_activity_vehicle_beauty_inspection_order
     }
 
-    override fun initListener() {
-        super.initListener()
+    override fun initListeners() {
+        super.initListeners()
         mBinding.ibClose.onClick{
             finish()
         }
@@ -54,16 +54,16 @@ class VehicleBeautyInspectionOrderActivity :
         }
     }
 
-    override fun initLifecycleObserver() {
-        super.initLifecycleObserver()
+    override fun observeViewModel() {
+        super.observeViewModel()
         // Reloads the list from the start whenever the refresh event is posted.
         LiveDataObserver.observe(this, OrderEvent.refreshOrderListEvent) {
             loadData()
         }
     }
 
-    override fun initView(savedInstanceState: Bundle?) {
-        super.initView(savedInstanceState)
+    override fun initViews(savedInstanceState: Bundle?) {
+        super.initViews(savedInstanceState)
         StatusBarUtil.setStatusBarColor(this, R.color.common_black_1F)
     }
 

@@ -33,8 +33,8 @@ class VehicleBeautyInspectionActivity : BaseDataBindingActivity<VehicleBeautyIns
         return R.layout.order_activity_vehicle_beauty_inspection
     }
 
-    override fun initListener() {
-        super.initListener()
+    override fun initListeners() {
+        super.initListeners()
         // Retrying from the error layout goes through loadData, so the conclusions are fetched
         // again.
         mBinding.stateLayout.setOnErrorLayoutButtonClick {
@@ -73,8 +73,8 @@ class VehicleBeautyInspectionActivity : BaseDataBindingActivity<VehicleBeautyIns
         mViewModel.detectionId = params.getString("plate_no")
     }
 
-    override fun initView(savedInstanceState: Bundle?) {
-        super.initView(savedInstanceState)
+    override fun initViews(savedInstanceState: Bundle?) {
+        super.initViews(savedInstanceState)
         StatusBarUtil.setStatusBarColor(this, R.color.common_green_12)
         mImageAdapter.bindToRecyclerView(mBinding.rvImages)
         mBinding.rvImages.addItemOffsets(item = {
@@ -108,8 +108,8 @@ class VehicleBeautyInspectionActivity : BaseDataBindingActivity<VehicleBeautyIns
             .show()
     }
 
-    override fun initLifecycleObserver() {
-        super.initLifecycleObserver()
+    override fun observeViewModel() {
+        super.observeViewModel()
         LiveDataObserver.observe(this, mViewModel.conclusionResults) {
             mConclusionAdapter.setNewData(it)
         }

@@ -41,7 +41,7 @@ class VehicleBeautyInspectionViewModel : BaseViewModel() {
         // by loadDetectionConclusion.
         ReportRepository.submitReport(vehicleInfo.value!!, remark, images, result)
             .onStart { showLoading() }
-            .onFinally { hideLoading() }
+            .onFinally { dismissLoading() }
             .onSuccess {
                 // The app-wide submitted event is posted before this page gets its own event with
                 // the result.
@@ -67,8 +67,8 @@ class VehicleBeautyInspectionViewModel : BaseViewModel() {
                     submitReport(urls, result)
                 }
             }, { error ->
-                hideLoading()
-                showToast(error)
+                dismissLoading()
+                showMessage(error)
             })
     }
 
@@ -84,12 +84,12 @@ class VehicleBeautyInspectionViewModel : BaseViewModel() {
         result: ArrayList<DetectionConclusionItem>,
     ) {
         if (images.isEmpty()) {
-            showToastRes(R.string.order_please_select_at_least_one_image)
+            showToast(R.string.order_please_select_at_least_one_image)
             return
         }
 
         if (result.isEmpty()) {
-            showToastRes(R.string.order_please_choose_detection_conclusion)
+            showToast(R.string.order_please_choose_detection_conclusion)
             return
         }
         uploadImages(images, result)

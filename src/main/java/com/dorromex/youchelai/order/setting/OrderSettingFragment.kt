@@ -48,8 +48,8 @@ class OrderSettingFragment : BaseDataBindingFragment<BaseViewModel, OrderFragmen
     }
 
     @SuppressLint("ClickableViewAccessibility")
-    override fun initListener() {
-        super.initListener()
+    override fun initListeners() {
+        super.initListeners()
 
         // 开单流程
         binding.llOrderFlow.onClick{

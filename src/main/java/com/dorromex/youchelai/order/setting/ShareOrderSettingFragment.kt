@@ -15,8 +15,8 @@ import com.dorromex.lib.route.ServiceLocator
 class ShareOrderSettingFragment : BaseDataBindingFragment<BaseViewModel, ShareOrderFragmentSettingBinding>() {
     override fun getLayoutId() = R.layout.order_fragment_share_order_setting
 
-    override fun initListener() {
-        super.initListener()
+    override fun initListeners() {
+        super.initListeners()
 
         // 权限管理
         binding.flPermissionManagement.onClick{

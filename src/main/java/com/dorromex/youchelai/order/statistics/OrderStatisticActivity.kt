@@ -27,8 +27,8 @@ class OrderStatisticActivity : BaseDataBindingActivity<OrderStatisticsViewModel,
         mViewModel.initOrderType(extras.getSerializable("order_type") as OrderTypeEnum?)
     }
 
-    override fun initView(savedInstanceState: Bundle?) {
-        super.initView(savedInstanceState)
+    override fun initViews(savedInstanceState: Bundle?) {
+        super.initViews(savedInstanceState)
         StatusBarUtil.setStatusBarColor(this, R.color.common_black_1F)
     }
 
@@ -38,8 +38,8 @@ class OrderStatisticActivity : BaseDataBindingActivity<OrderStatisticsViewModel,
         mViewModel.loadStatistics(true)
     }
 
-    override fun initListener() {
-        super.initListener()
+    override fun initListeners() {
+        super.initListeners()
 
         mBinding.statusLayout.setOnErrorLayoutButtonClick {
             mViewModel.loadStatistics(true)
@@ -62,8 +62,8 @@ class OrderStatisticActivity : BaseDataBindingActivity<OrderStatisticsViewModel,
         }
     }
 
-    override fun initLifecycleObserver() {
-        super.initLifecycleObserver()
+    override fun observeViewModel() {
+        super.observeViewModel()
 
         observe(mViewModel.funnelData) {
             mBinding.funnelView.setData(it)

@@ -23,8 +23,8 @@ class OrderStatisticsActivity : BaseDataBindingActivity<BaseViewModel, ShellBind
     /** order_type 通过 Activity extras 传递。 */
     private var orderType = OrderTypeEnum.ALL
 
-    override fun initArguments(bundle: Bundle?) {
-        super.initArguments(bundle)
+    override fun initParams(bundle: Bundle?) {
+        super.initParams(bundle)
         // Throws if the order_type extra is missing or is not an OrderTypeEnum. The ALL initial
         // value only holds until this line runs.
         orderType = ArgumentReader(this).get<OrderTypeEnum>("order_type")!!
@@ -32,8 +32,8 @@ class OrderStatisticsActivity : BaseDataBindingActivity<BaseViewModel, ShellBind
 
     override fun getLayoutId() = R.layout.common_activity_shell
 
-    override fun initView(bundle: Bundle?) {
-        super.initView(bundle)
+    override fun initViews(bundle: Bundle?) {
+        super.initViews(bundle)
         // replace, unlike add, leaves a single statistics fragment in R.id.container instead of
         // stacking another one.
         supportFragmentManager.beginTransaction()

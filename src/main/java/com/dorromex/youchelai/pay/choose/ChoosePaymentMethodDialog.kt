@@ -53,8 +53,8 @@ class ChoosePaymentMethodDialog : DataBindingBottomDialog<BaseViewModel, PayDial
         }
     }
 
-    override fun initArguments(bundle: Bundle?) {
-        super.initArguments(bundle)
+    override fun initParams(bundle: Bundle?) {
+        super.initParams(bundle)
         val reader = ArgumentReader(this)
         offlinePay = reader.getBoolean("offline_pay")
         multiPayment = reader.getBoolean("multi_payment")

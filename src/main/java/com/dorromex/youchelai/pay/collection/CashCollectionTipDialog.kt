@@ -16,8 +16,8 @@ class CashCollectionTipDialog : BaseDataBindingDialog<BaseViewModel, PayDialogCa
      */
     private lateinit var mConfirmCashReceivedListener: () -> Unit
 
-    override fun initListener() {
-        super.initListener()
+    override fun initListeners() {
+        super.initListeners()
         mBinding.btnThinkAgain.onClick{
             dismissSafely()
         }

@@ -128,7 +128,7 @@ class OwnerAndContactActivity : BaseDataBindingActivity<OwnerAndContactViewModel
         intent.navigate(this)
     }
 
-    override fun getBindingVariable(): Int = BR.viewModel
+    override fun getVariableId(): Int = BR.viewModel
 
     override fun observeViewModel() {
         super.observeViewModel()

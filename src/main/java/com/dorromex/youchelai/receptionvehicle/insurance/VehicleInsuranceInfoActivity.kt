@@ -56,8 +56,8 @@ class VehicleInsuranceInfoActivity : BaseMiniProgramH5Activity<BaseViewModel>() 
         isFromInternal = extras.getBoolean("is_from_internal")
     }
 
-    override fun initView(savedInstanceState: Bundle?) {
-        super.initView(savedInstanceState)
+    override fun initViews(savedInstanceState: Bundle?) {
+        super.initViews(savedInstanceState)
         val col = R.color.common_black_1F
         StatusBarUtil.setStatusBarColor(this, col)
         // The container background uses the same color as the status bar, so both match.

@@ -23,7 +23,7 @@ class InteriorInspectionActivity :
         return R.layout.reception_vehicle_activity_interior_inspection
     }
 
-    override fun getViewModelId(): Int {
+    override fun getVariableId(): Int {
         return BR.viewModel
     }
 

@@ -64,8 +64,8 @@ class MileageAndMaintenanceActivity :
         return !isFromInternal
     }
 
-    override fun initView(savedInstanceState: Bundle?) {
-        super.initView(savedInstanceState)
+    override fun initViews(savedInstanceState: Bundle?) {
+        super.initViews(savedInstanceState)
 
         mBinding.topBar.setBackVisible(isFromInternal)
 
@@ -83,8 +83,8 @@ class MileageAndMaintenanceActivity :
         }
     }
 
-    override fun initListener() {
-        super.initListener()
+    override fun initListeners() {
+        super.initListeners()
 
         // The first load starts here, so the page shows its loading state once listeners are set
         // up.

@@ -22,8 +22,8 @@ class TireBrandActivity : BaseDataBindingActivity<TireBrandViewModel, ActivityTi
         viewModel.tireType = ArgumentReader(this).get<TireTypeEnum>("tire_type")
     }
 
-    override fun initView(savedInstanceState: Bundle?) {
-        super.initView(savedInstanceState)
+    override fun initViews(savedInstanceState: Bundle?) {
+        super.initViews(savedInstanceState)
 
         binding.recyclerView.run {
             layoutManager = LinearLayoutManager(this@TireBrandActivity)

@@ -29,8 +29,8 @@ abstract class BaseRecordFragment<VM : BaseViewModel> :
         condition = routeSource.getString("condition")
     }
 
-    override fun initView(savedInstanceState: Bundle?) {
-        super.initView(savedInstanceState)
+    override fun initViews(savedInstanceState: Bundle?) {
+        super.initViews(savedInstanceState)
 
         // Puts Dimens.dp15 of space above each item.
         recyclerView.addItemOffsets{

@@ -46,8 +46,8 @@ class VehicleRevisitListActivity : BaseDataBindingActivity<BaseViewModel, Activi
      * plateNo and phone come from the "plate_no" and "phone" keys. They stay empty strings until
      * this runs.
      */
-    override fun initArguments(bundle: Bundle?) {
-        super.initArguments(bundle)
+    override fun initParams(bundle: Bundle?) {
+        super.initParams(bundle)
         val arguments = ArgumentUtils(this)
         plateNo = arguments.getString("plate_no")
         phone = arguments.getString("phone")

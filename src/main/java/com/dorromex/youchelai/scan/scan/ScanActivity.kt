@@ -224,5 +224,5 @@ class ScanActivity : BaseDataBindingActivity<BaseViewModel, ScanActivityScanBind
         binding.scanView.closeCamera()
     }
 
-    override fun getViewModelId(): Int = -1
+    override fun getVariableId(): Int = -1
 }

@@ -34,8 +34,8 @@ class PendingCollectionDialog : BasePagingDialog<PendingCollectionViewModel, Sea
 
     override fun createAdapter(): LibBaseAdapter<OrderItemEntity, *> = OrderAdapter()
 
-    override fun initListener() {
-        super.initListener()
+    override fun initListeners() {
+        super.initListeners()
 
         mBinding.tvPlateNoProvince.setOnClickListener {
             onProvinceClick(it)
@@ -90,8 +90,8 @@ class PendingCollectionDialog : BasePagingDialog<PendingCollectionViewModel, Sea
         }
     }
 
-    override fun initView(savedInstanceState: Bundle?) {
-        super.initView(savedInstanceState)
+    override fun initViews(savedInstanceState: Bundle?) {
+        super.initViews(savedInstanceState)
 
         // The system keyboard is suppressed so plate input only comes from the custom keyboards.
         KeyboardUtils.disableSoftInput(
@@ -124,8 +124,8 @@ class PendingCollectionDialog : BasePagingDialog<PendingCollectionViewModel, Sea
         })
     }
 
-    override fun initLifecycleObserver() {
-        super.initLifecycleObserver()
+    override fun observeViewModel() {
+        super.observeViewModel()
 
         observe(viewModel.plateNoEvent) {
             mBinding.tvPlateNoProvince.text = it.sf

@@ -51,7 +51,7 @@ class PendingCollectionViewModel : BasePagingViewModel<OrderListEntity, OrderIte
                 realRecognitionPlateNo(it.first())
             },
             {
-                showToast(it)
+                showMessage(it)
                 // Upload failure also ends with a refresh, matching the recognition path.
                 refresh()
             }

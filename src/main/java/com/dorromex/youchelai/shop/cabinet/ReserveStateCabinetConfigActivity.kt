@@ -32,8 +32,8 @@ class ReserveStateCabinetConfigActivity :
         binding.cbCabinet.isChecked = initialChecked.toBoolean()
     }
 
-    override fun parseArguments(bundle: Bundle?) {
-        super.parseArguments(bundle)
+    override fun initParams(bundle: Bundle?) {
+        super.initParams(bundle)
         initialChecked = ArgumentReader(this).getInt("state")
     }
 

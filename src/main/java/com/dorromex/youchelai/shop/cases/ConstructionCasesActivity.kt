@@ -36,8 +36,8 @@ class ConstructionCasesActivity :
 
     override fun getLayoutId(): Int = R.layout.shop_activity_construction_cases
 
-    override fun initView(savedInstanceState: Bundle?) {
-        super.initView(savedInstanceState)
+    override fun initViews(savedInstanceState: Bundle?) {
+        super.initViews(savedInstanceState)
         // Must run before initData() sets the tab listener, because the listener reads the
         // lateinit manager and would throw if it were unset.
         initFragments()

@@ -179,7 +179,7 @@ class EditCaseActivity : BaseDataBindingActivity<EditCaseViewModel, ShopActivity
         }
     }
 
-    override fun getViewModelId() = BindingIds.viewModel
+    override fun getVariableId() = BindingIds.viewModel
 
     private fun showPromptDialog(
         textRes: Int,

@@ -216,9 +216,9 @@ class EditCaseViewModel : BaseViewModel() {
 
     fun loadCaseDetail() {
         KanbanAdsRepository.getCaseDetail(caseId.get(), UserManager.getUser()?.cid.orZero())
-            .onStart { showLoadingView() }
+            .onStart { showLoadingLayout() }
             .onSuccess {
-                showContentView()
+                showContent()
                 // Stamps the requested id on the loaded detail so a later save targets this case.
                 it.id = caseId.get()
                 caseDetail.set(it)
@@ -243,7 +243,7 @@ class EditCaseViewModel : BaseViewModel() {
                 title.set(it.title)
                 explanation.set(it.explanation)
             }
-            .onFailed { code, message -> showErrorView(code, message) }
+            .onFailed { code, message -> showError(code, message) }
             .execute()
             ?.let { addDisposable(it) }
     }

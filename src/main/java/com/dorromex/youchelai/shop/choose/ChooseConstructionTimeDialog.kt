@@ -80,8 +80,8 @@ class ChooseConstructionTimeDialog :
         }
     }
 
-    override fun parseArguments(savedInstanceState: Bundle?) {
-        super.parseArguments(savedInstanceState)
+    override fun initParams(savedInstanceState: Bundle?) {
+        super.initParams(savedInstanceState)
         selectedSecond = ArgumentReader(this).getLong("second")
     }
 

@@ -43,8 +43,8 @@ class ChooseDefaultServiceDialog :
         adapter.setNewData(services)
     }
 
-    override fun parseArguments(savedInstanceState: Bundle?) {
-        super.parseArguments(savedInstanceState)
+    override fun initParams(savedInstanceState: Bundle?) {
+        super.initParams(savedInstanceState)
         val reader = ArgumentReader(this)
         selectedService = reader.getParcelable<WashAutoBillingConfigEntity.Service>("selected_service")
         // The "services" argument is required; without it this throws.

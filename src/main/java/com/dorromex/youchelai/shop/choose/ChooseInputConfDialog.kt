@@ -36,8 +36,8 @@ class ChooseInputConfDialog : DataBindingBottomDialog<BaseViewModel, ShopDialogC
         selectionListener = listener
     }
 
-    override fun parseArguments(bundle: Bundle?) {
-        super.parseArguments(bundle)
+    override fun initParams(bundle: Bundle?) {
+        super.initParams(bundle)
         // The caller must supply the "config" list; if it is missing, the !! throws a
         // NullPointerException here.
         selectedConfigs = ArgumentReader(this).getArrayList<CabinetOrderInputConfEntity>("config")!!

@@ -43,8 +43,8 @@ class ChooseReceiveTypeDialog : DataBindingBottomDialog<BaseViewModel, ShopDialo
         selectionListener = listener
     }
 
-    override fun parseArguments(bundle: Bundle?) {
-        super.parseArguments(bundle)
+    override fun initParams(bundle: Bundle?) {
+        super.initParams(bundle)
         receiveType = ArgumentReader(this).getInt("receive_type")
     }
 

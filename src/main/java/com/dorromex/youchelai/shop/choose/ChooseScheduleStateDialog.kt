@@ -46,8 +46,8 @@ class ChooseScheduleStateDialog : DataBindingBottomDialog<BaseViewModel, ShopDia
         selectionListener = listener
     }
 
-    override fun parseArguments(bundle: Bundle?) {
-        super.parseArguments(bundle)
+    override fun initParams(bundle: Bundle?) {
+        super.initParams(bundle)
         scheduleType = ArgumentReader(this).getInt("schedule")
     }
 

@@ -26,18 +26,18 @@ class ChooseShopsViewModel : BaseViewModel() {
 
     fun requestShops() {
         HttpRequestManager.getShopList(shopId).onStart {
-            showLoadingView()
+            showLoadingLayout()
         }.onSuccess {
             // An empty response shows the empty view and leaves shopList as it was, so the "全部门店"
             // entry is added only when real shops exist.
             if (it.isEmpty()) {
-                showEmptyView()
+                showEmpty()
             } else {
                 prepareShopList(it)
-                showContentView()
+                showContent()
             }
         }.onFailed { code, message ->
-            showErrorView(code, message)
+            showError(code, message)
         }.execute()?.let { addDisposable(it) }
     }
 

@@ -13,7 +13,7 @@ class BillPrintConfigActivity : BaseDataBindingActivity<BillPrintConfigViewModel
     override val layoutId: Int
         get() = R.layout.shop_activity_bill_print_config
 
-    override fun bindingVariable(): Int = CommonResources.viewModel
+    override fun getVariableId(): Int = CommonResources.viewModel
 
     override fun initParams(bundle: Bundle?) {
         super.initParams(bundle)

@@ -13,7 +13,7 @@ class CameraLiveReplayConfigActivity :
     override val layoutId: Int
         get() = R.layout.shop_activity_camera_live_replay_config
 
-    override fun bindingVariable(): Int = CommonResources.viewModel
+    override fun getVariableId(): Int = CommonResources.viewModel
 
     override fun initParams(bundle: Bundle?) {
         super.initParams(bundle)

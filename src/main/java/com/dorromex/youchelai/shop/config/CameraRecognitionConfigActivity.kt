@@ -12,7 +12,7 @@ class CameraRecognitionConfigActivity : BaseDataBindingActivity<CameraRecognitio
     override val layoutId: Int
         get() = R.layout.shop_activity_camera_recognition_config
 
-    override fun bindingVariable(): Int = CommonResources.viewModel
+    override fun getVariableId(): Int = CommonResources.viewModel
 
     override fun initParams(bundle: Bundle?) {
         super.initParams(bundle)

@@ -272,7 +272,7 @@ class ServiceDetailViewModel : BaseViewModel() {
                         if (invalidFloatItem != null) {
                             // floatType 0 is labelled as a ratio and any other value as an amount.
                             val floatTypeText = if (technicianPricing.floatType == 0) "比例" else "金额"
-                            showToast("${invalidFloatItem.level}上浮${floatTypeText}")
+                            showMessage("${invalidFloatItem.level}上浮${floatTypeText}")
                             return
                         }
                     }

@@ -54,8 +54,8 @@ class KBSettingActivity : BaseDataBindingActivity<KBSettingViewModel, ActivityKb
         autoToKbList = ArgumentUtils.getBoolean(ArgumentReader(intent), "auto_to_kb_list")
     }
 
-    override fun initView(savedInstanceState: Bundle?) {
-        super.initView(savedInstanceState)
+    override fun initViews(savedInstanceState: Bundle?) {
+        super.initViews(savedInstanceState)
         delayToKBList()
     }
 
@@ -77,8 +77,8 @@ class KBSettingActivity : BaseDataBindingActivity<KBSettingViewModel, ActivityKb
 
     override fun getBackgroundColor() = CommonResources.backgroundColor
 
-    override fun initListener() {
-        super.initListener()
+    override fun initListeners() {
+        super.initListeners()
 
         binding.titleBar.setOnMoreClick {
             ServiceLocator.getService(AppointmentRouter::class.java)?.navigate(this, AppCodeEnum.KB_SETTING)

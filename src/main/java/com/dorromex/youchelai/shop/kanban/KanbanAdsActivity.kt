@@ -37,8 +37,8 @@ class KanbanAdsActivity : BaseDataBindingActivity<KanbanAdsViewModel, ActivityKa
         viewModel.page = ArgumentUtils.getInt(ArgumentReader(this), "source")
     }
 
-    override fun initView(savedInstanceState: Bundle?) {
-        super.initView(savedInstanceState)
+    override fun initViews(savedInstanceState: Bundle?) {
+        super.initViews(savedInstanceState)
 
         binding.rvAd.layoutManager = LinearLayoutManager(this)
         // Only vertical drags are allowed, and the swipe flags are 0, so onSwiped is never called.
@@ -81,8 +81,8 @@ class KanbanAdsActivity : BaseDataBindingActivity<KanbanAdsViewModel, ActivityKa
         viewModel.fetchAds()
     }
 
-    override fun initListener() {
-        super.initListener()
+    override fun initListeners() {
+        super.initListeners()
 
         with(binding.errorLayout) {
             setOnErrorLayoutButtonClick {

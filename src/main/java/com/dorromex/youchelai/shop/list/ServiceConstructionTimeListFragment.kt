@@ -56,8 +56,8 @@ class ServiceConstructionTimeListFragment :
         return R.layout.shop_fragment_service_construction_time_list
     }
 
-    override fun initListener() {
-        super.initListener()
+    override fun initListeners() {
+        super.initListeners()
         // Registered on the activity, not the fragment view, so it can outlive this screen. The
         // isShown check keeps it from closing a panel that isn't on screen. While enabled it takes
         // every back press: it closes the filter panel or only hides the keyboard.

@@ -16,8 +16,8 @@ class CommissionActivity : BaseDataBindingActivity<BaseViewModel, CommissionActi
 
     override fun getLayoutId(): Int = R.layout.staff_activity_commission
 
-    override fun initListener() {
-        super.initListener()
+    override fun initListeners() {
+        super.initListeners()
 
         // Counts only RadioButton children, so any other view inside rgTab does not shift the
         // index used to pick a fragment.
@@ -35,9 +35,9 @@ class CommissionActivity : BaseDataBindingActivity<BaseViewModel, CommissionActi
         }
     }
 
-    override fun initView(savedInstanceState: Bundle?) {
+    override fun initViews(savedInstanceState: Bundle?) {
 
-        super.initView(savedInstanceState)
+        super.initViews(savedInstanceState)
         initFragments()
     }
 

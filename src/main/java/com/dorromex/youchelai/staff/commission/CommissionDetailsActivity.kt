@@ -20,8 +20,8 @@ class CommissionDetailsActivity :
     private val planAdapter: PlanAdapter = PlanAdapter(3)
     private val technicianAdapter: TechnicianAdapter = TechnicianAdapter()
 
-    override fun initListener() {
-        super.initListener()
+    override fun initListeners() {
+        super.initListeners()
         mBinding.errorLayout.setOnErrorLayoutButtonClick {
             onRefresh()
         }
@@ -35,8 +35,8 @@ class CommissionDetailsActivity :
         }
     }
 
-    override fun initParam(savedInstanceState: Bundle?) {
-        super.initParam(savedInstanceState)
+    override fun initParams(savedInstanceState: Bundle?) {
+        super.initParams(savedInstanceState)
 
         with(ArgumentReader(this)) {
             mViewModel.planType = get<CommissionPlanEnum>("current_plan")
@@ -50,8 +50,8 @@ class CommissionDetailsActivity :
         }
     }
 
-    override fun initView(savedInstanceState: Bundle?) {
-        super.initView(savedInstanceState)
+    override fun initViews(savedInstanceState: Bundle?) {
+        super.initViews(savedInstanceState)
         initPlanList()
         initTechnicianList()
     }
@@ -86,8 +86,8 @@ class CommissionDetailsActivity :
         mViewModel.requestDetails(mViewModel.planType, isShowLoading = true)
     }
 
-    override fun observeLiveData() {
-        super.observeLiveData()
+    override fun observeViewModel() {
+        super.observeViewModel()
         LiveDataObserver.observe(this, mViewModel.planList) {
             // Hands the adapter a copy, because updatePlanDetails changes the ViewModel's list in
             // place and sets the same instance again.

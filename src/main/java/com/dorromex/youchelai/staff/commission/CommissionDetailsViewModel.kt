@@ -93,11 +93,11 @@ class CommissionDetailsViewModel : BaseViewModel() {
                 if (isShowLoading) {
                     showLoading()
                 } else {
-                    showProgressDialog()
+                    showLoading()
                 }
             }
             .onFinally {
-                dismissProgressDialog()
+                dismissLoading()
             }
             .onSuccess {
                 it.currentType = type
@@ -111,7 +111,7 @@ class CommissionDetailsViewModel : BaseViewModel() {
                 if (isShowLoading) {
                     showError(code, message)
                 } else {
-                    showFailureToast(message)
+                    showMessage(message)
                 }
             }
             .subscribe()

@@ -25,8 +25,8 @@ class CommissionFilterActivity :
     private val planAdapter: PlanAdapter = PlanAdapter(2)
     private val serviceAdapter = CommissionServiceAdapter()
 
-    override fun initListener() {
-        super.initListener()
+    override fun initListeners() {
+        super.initListeners()
         mBinding.errorLayout.setOnErrorLayoutButtonClick {
             onRefresh()
         }
@@ -73,8 +73,8 @@ class CommissionFilterActivity :
         }
     }
 
-    override fun initParam(savedInstanceState: Bundle?) {
-        super.initParam(savedInstanceState)
+    override fun initParams(savedInstanceState: Bundle?) {
+        super.initParams(savedInstanceState)
 
         with(ArgumentReader(this)) {
             mViewModel.currentPlan = get<CommissionPlanEnum>("current_plan")
@@ -84,8 +84,8 @@ class CommissionFilterActivity :
         }
     }
 
-    override fun initView(savedInstanceState: Bundle?) {
-        super.initView(savedInstanceState)
+    override fun initViews(savedInstanceState: Bundle?) {
+        super.initViews(savedInstanceState)
         initPlanList()
         initServiceList()
     }
@@ -123,8 +123,8 @@ class CommissionFilterActivity :
         mViewModel.requestCommission(mViewModel.currentPlan, isShowLoading = true)
     }
 
-    override fun observeLiveData() {
-        super.observeLiveData()
+    override fun observeViewModel() {
+        super.observeViewModel()
         LiveDataObserver.observe(this, mViewModel.title) {
             // The title is asserted non-null; a null value would throw.
             mBinding.titleLayout.setTitleText(it!!)

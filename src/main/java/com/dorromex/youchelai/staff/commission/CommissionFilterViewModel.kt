@@ -96,11 +96,11 @@ class CommissionFilterViewModel : BaseViewModel() {
     private fun onLoadingChanged(isPlanChange: Boolean) {
         // A plan change uses the full-page loading and error views. Other requests use a dialog
         // and a toast.
-        if (isPlanChange) showLoadingView() else showLoadingDialog()
+        if (isPlanChange) showLoadingLayout() else showLoading()
     }
 
     private fun onRequestFinished() {
-        dismissLoadingDialog()
+        dismissLoading()
     }
 
     private fun onPlanDataLoaded(type: CommissionPlanEnum?, data: CommissionListEntity) {
@@ -113,14 +113,14 @@ class CommissionFilterViewModel : BaseViewModel() {
         }
         updateSelectedItem(type, data)
         selectedEntity.post(data)
-        showContentView()
+        showContent()
     }
 
     private fun onRequestFailed(isPlanChange: Boolean, code: Int, msg: String) {
         if (isPlanChange) {
-            showErrorView(code, msg)
+            showError(code, msg)
         } else {
-            showToast(msg)
+            showMessage(msg)
         }
     }
 

@@ -130,8 +130,8 @@ class CommissionListFragment : BaseDataBindingFragment<CommissionListViewModel, 
         CommissionNavigator.toCommissionDetail(currentType, types, entity).navigateFragment(this)
     }
 
-    override fun bindListeners() {
-        super.bindListeners()
+    override fun initListeners() {
+        super.initListeners()
         mBinding.statusLayout.setOnErrorLayoutButtonClick {
             onRetryClick(it)
         }
@@ -147,8 +147,8 @@ class CommissionListFragment : BaseDataBindingFragment<CommissionListViewModel, 
         }
     }
 
-    override fun initView(savedInstanceState: Bundle?) {
-        super.initView(savedInstanceState)
+    override fun initViews(savedInstanceState: Bundle?) {
+        super.initViews(savedInstanceState)
         setupPlanList()
         setupRankingList()
     }

@@ -40,11 +40,11 @@ class CommissionListViewModel : BaseViewModel() {
     }
 
     fun onRankingLoading(isPlanChanged: Boolean) {
-        if (isPlanChanged) showLoadingView() else showLoadingDialog()
+        if (isPlanChanged) showLoadingLayout() else showLoading()
     }
 
     fun onRankingComplete() {
-        dismissLoadingDialog()
+        dismissLoading()
     }
 
     private fun onRankingLoaded(type: CommissionPlanEnum?, isPlanChanged: Boolean, data: CommissionRankingEntity) {
@@ -57,14 +57,14 @@ class CommissionListViewModel : BaseViewModel() {
         data.isSelected = true
         updateRankingData(type, data, isPlanChanged)
         selectMineStaff(data)
-        showContentView()
+        showContent()
     }
 
     fun onRankingFailed(isPlanChanged: Boolean, code: Int, msg: String) {
         if (isPlanChanged) {
-            showErrorView(code, msg)
+            showError(code, msg)
         } else {
-            showToast(msg)
+            showMessage(msg)
         }
     }
 

@@ -37,8 +37,8 @@ class CommissionRankingActivity :
         CommissionDetailRouter.toCommissionDetail(selectedPlan, ArrayList(planList), entity).navigation(this)
     }
 
-    override fun initListener() {
-        super.initListener()
+    override fun initListeners() {
+        super.initListeners()
         binding.errorLayout.setOnErrorLayoutButtonClick {
             loadData()
         }
@@ -90,8 +90,8 @@ class CommissionRankingActivity :
 
     override val titleId = StaffResources.commissionRankingTitle
 
-    override fun initLifecycleObserver() {
-        super.initLifecycleObserver()
+    override fun observeViewModel() {
+        super.observeViewModel()
         observe(this, viewModel.selectedStaff) {
             // A null selection leaves the own-ranking panel showing whatever it had before.
             it ?: return@observe
@@ -109,8 +109,8 @@ class CommissionRankingActivity :
         }
     }
 
-    override fun initView(savedInstanceState: Bundle?) {
-        super.initView(savedInstanceState)
+    override fun initViews(savedInstanceState: Bundle?) {
+        super.initViews(savedInstanceState)
         initPlanRecyclerView()
         initCommissionRecyclerView()
     }

@@ -38,8 +38,8 @@ class PersonalCommissionActivity :
     /**
      * "staff_info" must be present; the !! throws otherwise.
      */
-    override fun readArguments(bundle: Bundle?) {
-        super.readArguments(bundle)
+    override fun initParams(bundle: Bundle?) {
+        super.initParams(bundle)
         with(ArgumentReader(this)) {
             val currentType = get<CommissionPlanEnum>("current_plan")
             mViewModel.setPlan(currentType)
@@ -111,8 +111,8 @@ class PersonalCommissionActivity :
         ).navigateActivity(this)
     }
 
-    override fun bindListeners() {
-        super.bindListeners()
+    override fun initListeners() {
+        super.initListeners()
         mBinding.errorLayout.setOnErrorLayoutButtonClick {
             onRefresh()
         }

@@ -147,15 +147,15 @@ class PersonalCommissionViewModel : BaseViewModel() {
                     // A re-request uses the full-page loading and error views. A first request
                     // uses the dialog and a toast.
                     if(isReRequest) {
-                        showLoadingView()
+                        showLoadingLayout()
                     }else {
-                        showLoadingDialog()
+                        showLoading()
                     }
                 }
                 .onFinish {
                     // This only closes the dialog. The full-page loading view is replaced by
                     // showContentView on success or by showErrorView on failure.
-                    dismissLoadingDialog()
+                    dismissLoading()
                 }
                 .onSuccess {
                     // These dateType values 0, 1 and 2 are the keys updateCurrentInfo maps back to
@@ -179,11 +179,11 @@ class PersonalCommissionViewModel : BaseViewModel() {
                     replacePlanEntity(cpe, it)
                     replaceOrderEntity(cpe, it)
                     LiveDataUtils.setValue(current, it)
-                    showContentView()
+                    showContent()
                 }
                 .onFailed { code, message ->
                     if(isReRequest) {
-                        showErrorView(code, message)
+                        showError(code, message)
                     }else {
                         showToast(message)
                     }

@@ -22,14 +22,14 @@ class ChooseGroupViewModel : BaseViewModel() {
                 // The loading view appears only on the first load or after a failure. A successful
                 // reload keeps the current content visible.
                 if (firstLoad) {
-                    showLoadingView()
+                    showLoadingLayout()
                 }
             }
             .onSuccess {
                 // An empty result posts nothing, so the adapter keeps its previous rows behind the
                 // empty view.
                 if (it.isEmpty()) {
-                    showEmptyView()
+                    showEmpty()
                     return@onSuccess
                 }
 
@@ -41,12 +41,12 @@ class ChooseGroupViewModel : BaseViewModel() {
 
 
                 firstLoad = false
-                showContentView()
+                showContent()
                 groupListLiveData.post(it)
             }
             .onFailed { code, message ->
                 firstLoad = true
-                showErrorView(code, message)
+                showError(code, message)
             }
             .execute()
             ?.run(::addDisposable)

@@ -100,19 +100,19 @@ class ChooseServiceViewModel : BaseViewModel() {
     fun loadServices() {
         ServiceApi.getServiceListTree(type = 2)
             .onStart {
-                showLoadingView()
+                showLoadingLayout()
             }
             .onSuccess {
                 // An empty result leaves the previous services list untouched.
                 if (it.isEmpty()) {
-                    showEmptyView()
+                    showEmpty()
                     return@onSuccess
                 }
                 updateServiceTree(it)
-                showContentView()
+                showContent()
             }
             .onFailed { code, message ->
-                showErrorView(code, message)
+                showError(code, message)
             }
             .execute()?.let { addDisposable(it) }
     }

@@ -31,8 +31,8 @@ class ChooseStaffDialog : BasePagingDialog<ChooseStaffViewModel, DialogChooseSta
 
     override fun createAdapter(): LibBaseAdapter<TechnicianEntity, *> = ChooseStaffAdapter()
 
-    override fun initListener() {
-        super.initListener()
+    override fun initListeners() {
+        super.initListeners()
         binding.refreshLayout.setOnRefreshListener { refreshData() }
         binding.errorLayout.setOnErrorLayoutButtonClick { onErrorRetryClick(it) }
         binding.cancelTv.setOnClickListener { onCancelClick(it) }
@@ -66,8 +66,8 @@ class ChooseStaffDialog : BasePagingDialog<ChooseStaffViewModel, DialogChooseSta
         viewModel.groupId = routeBundle.getInt("group_id")
     }
 
-    override fun onInitView(savedInstanceState: Bundle?) {
-        super.onInitView(savedInstanceState)
+    override fun initViews(savedInstanceState: Bundle?) {
+        super.initViews(savedInstanceState)
         val recyclerView = binding.recyclerView
         recyclerView.layoutManager = LinearLayoutManager(requireContext())
         recyclerView.adapter = adapter

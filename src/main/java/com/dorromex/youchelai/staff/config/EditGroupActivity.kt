@@ -32,12 +32,12 @@ class EditGroupActivity : BaseDataBindingActivity<EditGroupViewModel, ActivityEd
         return R.layout.staff_activity_edit_group
     }
 
-    override fun getBindingVariable(): Int {
+    override fun getVariableId(): Int {
         return StaffConstants.viewModel
     }
 
-    override fun initListener() {
-        super.initListener()
+    override fun initListeners() {
+        super.initListeners()
 
         with(mBinding) {
             ivHeadManDelete.onClick{
@@ -142,8 +142,8 @@ class EditGroupActivity : BaseDataBindingActivity<EditGroupViewModel, ActivityEd
         }
     }
 
-    override fun initView(bundle: Bundle?) {
-        super.initView(bundle)
+    override fun initViews(bundle: Bundle?) {
+        super.initViews(bundle)
 
         mBinding.rlLayout.setOnErrorLayoutButtonClick {
             loadData()
@@ -175,8 +175,8 @@ class EditGroupActivity : BaseDataBindingActivity<EditGroupViewModel, ActivityEd
         mBinding.etPercentage.setText(if (mViewModel.percentage == 0) "" else "${mViewModel.percentage}")
     }
 
-    override fun initLifecycleObserver() {
-        super.initLifecycleObserver()
+    override fun observeViewModel() {
+        super.observeViewModel()
 
         observe(this, mViewModel.groups) {
             mBinding.tvGroupName.setText(it!!.first { group -> group.isSelected }.name)

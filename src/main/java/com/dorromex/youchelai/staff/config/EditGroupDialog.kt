@@ -18,8 +18,8 @@ class EditGroupDialog : BaseBottomSheetDialog<EditGroupDialogViewModel, DialogEd
         return R.layout.staff_dialog_edit_group
     }
 
-    override fun initListener() {
-        super.initListener()
+    override fun initListeners() {
+        super.initListeners()
 
         with(mBinding.etSearch) {
             addTextChangedListener(object : TextWatcher {
@@ -48,8 +48,8 @@ class EditGroupDialog : BaseBottomSheetDialog<EditGroupDialogViewModel, DialogEd
         }
     }
 
-    override fun initView(bundle: Bundle?) {
-        super.initView(bundle)
+    override fun initViews(bundle: Bundle?) {
+        super.initViews(bundle)
 
         mBinding.etSearch.setText(mViewModel.group.name)
     }

@@ -13,9 +13,9 @@ class EditGroupDialogViewModel : BaseViewModel() {
 
     fun deleteGroup() {
         CommissionApi.deleteGroupCategory(group).onStart {
-            showLoadingDialog()
+            showLoading()
         }.onFinish {
-            dismissLoadingDialog()
+            dismissLoading()
         }.onSuccess {
             showMessage(R.string.common_delete_success)
             StaffEvent.groupListChangedEvent.post(Unit)
@@ -27,9 +27,9 @@ class EditGroupDialogViewModel : BaseViewModel() {
 
     fun updateGroup() {
         CommissionApi.updateGroupCategory(group).onStart {
-            showLoadingDialog()
+            showLoading()
         }.onFinish {
-            dismissLoadingDialog()
+            dismissLoading()
         }.onSuccess {
             showMessage(R.string.common_update_success)
             StaffEvent.groupListChangedEvent.post(Unit)

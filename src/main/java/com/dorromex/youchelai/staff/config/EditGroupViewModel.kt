@@ -34,7 +34,7 @@ class EditGroupViewModel : BaseViewModel() {
     fun addGroup(entity: GroupStaffEntity) {
         CommissionApi.addGroup(entity)
             .doOnStart { showLoading() }
-            .doOnFinally { hideLoading() }
+            .doOnFinally { dismissLoading() }
             .doOnSuccess {
                 // Listeners on StaffEvent.groupListChangedEvent are notified before this page closes.
                 StaffEvent.groupListChangedEvent.post(Unit)
@@ -50,10 +50,10 @@ class EditGroupViewModel : BaseViewModel() {
 
     fun submit() {
         if (name.get() == "" || name.get()?.isEmpty() == true) {
-            showToast("分组名称不能为空")
+            showMessage("分组名称不能为空")
             return
         } else if (services.size == 0) {
-            showToast("服务项目不能为空")
+            showMessage("服务项目不能为空")
         } else {
             buildAndSave()
         }
@@ -182,7 +182,7 @@ class EditGroupViewModel : BaseViewModel() {
     fun updateGroup(entity: GroupStaffEntity) {
         CommissionApi.updateGroup(entity)
             .doOnStart { showLoading() }
-            .doOnFinally { hideLoading() }
+            .doOnFinally { dismissLoading() }
             .doOnSuccess {
                 StaffEvent.groupListChangedEvent.post(Unit)
                 showToast(R.string.common_update_success)

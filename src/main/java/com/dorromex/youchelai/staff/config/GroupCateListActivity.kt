@@ -30,8 +30,8 @@ class GroupCateListActivity : BaseDataBindingActivity<GroupCateViewModel, StaffA
         viewModel().fetchGroupList()
     }
 
-    override fun initListener() {
-        super.initListener()
+    override fun initListeners() {
+        super.initListeners()
 
         binding().statusLayout.setOnErrorLayoutButtonClick {
             loadData()
@@ -115,8 +115,8 @@ class GroupCateListActivity : BaseDataBindingActivity<GroupCateViewModel, StaffA
 
     override fun getLayoutId() = R.layout.staff_activity_group
 
-    override fun initLiveDataObserver() {
-        super.initLiveDataObserver()
+    override fun observeViewModel() {
+        super.observeViewModel()
 
         observe(viewModel().groups) {
             adapter.setNewData(it)
@@ -144,8 +144,8 @@ class GroupCateListActivity : BaseDataBindingActivity<GroupCateViewModel, StaffA
         viewModel().staffDetail = ArgumentReader(this).getParcelable<StaffDetailEntity>("staff_details")!!
     }
 
-    override fun initView(savedInstanceState: Bundle?) {
-        super.initView(savedInstanceState)
+    override fun initViews(savedInstanceState: Bundle?) {
+        super.initViews(savedInstanceState)
 
         with(binding().recyclerView) {
             layoutManager = LinearLayoutManager(this@GroupCateListActivity)

@@ -32,11 +32,11 @@ class GroupCateViewModel : BaseViewModel() {
                 // An empty result shows the empty page but does not emit, so groups keeps its
                 // previous value.
                 if (it.isEmpty()) {
-                    showEmptyPage()
+                    showEmpty()
                     shouldRefresh = true
                 } else {
                     groups.post(it)
-                    showContentPage()
+                    showContent()
                 }
             }
             .onFailure { code, msg ->

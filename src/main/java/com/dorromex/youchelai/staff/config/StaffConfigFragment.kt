@@ -26,8 +26,8 @@ class StaffConfigFragment :
 
     private val settingAdapter = SettingAdapter()
 
-    override fun initListener() {
-        super.initListener()
+    override fun initListeners() {
+        super.initListeners()
         // Each row's data is its own title string resource id, so the click is matched on that id.
         // Ids not listed here do nothing.
         settingAdapter.onItemClick { id, _ ->
@@ -70,8 +70,8 @@ class StaffConfigFragment :
         }
     }
 
-    override fun initView(savedInstanceState: Bundle?) {
-        super.initView(savedInstanceState)
+    override fun initViews(savedInstanceState: Bundle?) {
+        super.initViews(savedInstanceState)
         val rvItems = getViewBinding().recyclerView
         rvItems.layoutManager = LinearLayoutManager(requireContext())
         rvItems.adapter = settingAdapter

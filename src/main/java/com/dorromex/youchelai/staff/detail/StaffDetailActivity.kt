@@ -21,7 +21,7 @@ import com.dorromex.lib.util.StatusBarUtil
 class StaffDetailActivity : BaseDataBindingActivity<StaffDetailViewModel, StaffActivityDetailBinding>() {
     override fun getLayoutId() = R.layout.staff_activity_detail
 
-    override fun getViewModelVariableId(): Int {
+    override fun getVariableId(): Int {
         return StaffConstants.VIEW_MODEL
     }
 
@@ -29,8 +29,8 @@ class StaffDetailActivity : BaseDataBindingActivity<StaffDetailViewModel, StaffA
         return -1
     }
 
-    override fun initListener() {
-        super.initListener()
+    override fun initListeners() {
+        super.initListeners()
 
         // Retries the same detail request after a load error.
         binding.statusLayout.setOnErrorLayoutButtonClick {
@@ -134,8 +134,8 @@ class StaffDetailActivity : BaseDataBindingActivity<StaffDetailViewModel, StaffA
      * Each top margin below adds the status bar height, which keeps the header, buttons and
      * content clear of the status bar area.
      */
-    override fun initView(bundle: Bundle?) {
-        super.initView(bundle)
+    override fun initViews(bundle: Bundle?) {
+        super.initViews(bundle)
         binding.layoutHeader.titleLayout.run {
             setBackVisible(false)
             (layoutParams as ViewGroup.MarginLayoutParams).run {
@@ -180,8 +180,8 @@ class StaffDetailActivity : BaseDataBindingActivity<StaffDetailViewModel, StaffA
         viewModel.loadStaffDetail()
     }
 
-    override fun initLiveDataObserver() {
-        super.initLiveDataObserver()
+    override fun observeViewModel() {
+        super.observeViewModel()
         StaffEvent.run {
             // The pair holds a uid and the new avatar. Only an event for the staff member shown
             // here changes this screen.

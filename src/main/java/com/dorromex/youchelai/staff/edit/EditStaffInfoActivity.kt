@@ -215,7 +215,7 @@ class EditStaffInfoActivity :
 
     override fun getLayoutId() = R.layout.staff_activity_edit_info
 
-    override fun getViewModelId() = BR.viewModel
+    override fun getVariableId() = BR.viewModel
 
     fun onItemClick(view: View, item: StaffDetailWrapperEntity) {
         when (view.id) {

@@ -24,7 +24,7 @@ class PersonalProfileActivity :
 
     override fun getLayoutId() = R.layout.staff_activity_personal_profile
 
-    override fun getViewModelId() = BR.viewModel
+    override fun getVariableId() = BR.viewModel
 
     /**
      * Reloads on each resume, not only the first, so changes made in screens opened from here show

@@ -70,7 +70,7 @@ class StaffHomeActivity : BaseDataBindingActivity<StaffHomeViewModel, StaffActiv
 
     override fun getLayoutId(): Int = R.layout.staff_activity_home
 
-    override fun getViewModelId(): Int = BR.viewModel
+    override fun getVariableId(): Int = BR.viewModel
 
     override fun initData() {
         super.initData()

@@ -18,7 +18,7 @@ import com.dorromex.lib.util.StatusBarUtil
 class HonorActivity : BaseDataBindingActivity<HonorListViewModel, StaffActivityHonorBinding>() {
     private val adapter = HonorAdapter()
 
-    override fun bindingVariable(): Int = BR.viewModel
+    override fun getVariableId(): Int = BR.viewModel
 
     override fun initViews(savedInstanceState: Bundle?) {
         super.initViews(savedInstanceState)

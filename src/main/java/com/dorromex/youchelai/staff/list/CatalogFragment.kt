@@ -48,8 +48,8 @@ class CatalogFragment : BaseDataBindingFragment<BaseViewModel, StaffFragmentCata
     }
 
     @SuppressLint("InflateParams")
-    override fun initView(savedInstanceState: Bundle?) {
-        super.initView(savedInstanceState)
+    override fun initViews(savedInstanceState: Bundle?) {
+        super.initViews(savedInstanceState)
 
         serviceAdapter.setEditable(viewModel.isEditable)
 

@@ -20,7 +20,7 @@ import com.dorromex.youchelai.staff.event.StaffEvent
 class CatalogListActivity : BaseDataBindingActivity<CatalogViewModel, ActivityCatalogListBinding>() {
     private val adapter = CatalogC1Adapter()
 
-    override fun getViewModelId() = BR.viewModel
+    override fun getVariableId() = BR.viewModel
 
     override fun getLayoutId() = R.layout.staff_activity_catalog_list
 

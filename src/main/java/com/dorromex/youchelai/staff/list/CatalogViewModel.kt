@@ -24,7 +24,7 @@ class CatalogViewModel : BaseViewModel() {
         StaffRepository.getCatalogList(catalogType)
             .onStart {
                 if (needReload) {
-                    showLoadingView()
+                    showLoadingLayout()
                 }
             }
             .onSuccess {
@@ -33,16 +33,16 @@ class CatalogViewModel : BaseViewModel() {
                 it.list.getOrNull(selectedPosition)?.isSelected = true
                 resultLiveData.post(it)
                 if (it.list.isEmpty()) {
-                    showEmptyView()
+                    showEmpty()
                     needReload = true
                 } else {
-                    showContentView()
+                    showContent()
                     needReload = false
                 }
             }
             .onFailed { code, message ->
                 needReload = true
-                showErrorView(code, message)
+                showError(code, message)
             }
             .execute()?.let {
                 addDisposable(it)

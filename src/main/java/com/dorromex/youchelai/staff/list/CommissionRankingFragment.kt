@@ -110,7 +110,7 @@ class CommissionRankingFragment :
         }
     }
 
-    override fun getBindingVariable() = BR.viewModel
+    override fun getVariableId() = BR.viewModel
 
     /**
      * The first request waits until the fragment is first shown, not until its views are created.

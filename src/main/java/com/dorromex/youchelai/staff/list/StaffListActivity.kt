@@ -146,8 +146,8 @@ class StaffListActivity : BaseDataBindingActivity<StaffListViewModel, StaffActiv
         mHeaderBinding.includeMine.staff = staff
     }
 
-    override fun initListener() {
-        super.initListener()
+    override fun initListeners() {
+        super.initListeners()
         // Both the error and the empty state retry by reloading the whole list.
         mBinding.statusLayout.setOnErrorLayoutButtonClick {
             loadData()
@@ -177,8 +177,8 @@ class StaffListActivity : BaseDataBindingActivity<StaffListViewModel, StaffActiv
         }
     }
 
-    override fun initView(savedInstanceState: Bundle?) {
-        super.initView(savedInstanceState)
+    override fun initViews(savedInstanceState: Bundle?) {
+        super.initViews(savedInstanceState)
         initRecyclerView()
     }
 
@@ -187,8 +187,8 @@ class StaffListActivity : BaseDataBindingActivity<StaffListViewModel, StaffActiv
         viewModel.loadStaffList()
     }
 
-    override fun initLifecycleObserver() {
-        super.initLifecycleObserver()
+    override fun observeViewModel() {
+        super.observeViewModel()
         observe(this, viewModel.staffListItems) {
             staffAdapter.setNewData(it)
             // One letter per group, in adapter order, so a letter index equals the group's data

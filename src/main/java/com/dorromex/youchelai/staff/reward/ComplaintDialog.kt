@@ -22,12 +22,12 @@ class ComplaintDialog : DataBindingBottomDialog<ComplaintViewModel, DialogCompla
         MediaType.MEDIA_IMAGE
     )
 
-    override fun getViewModelVariableId() = StaffConstants.viewModel
+    override fun getVariableId() = StaffConstants.viewModel
 
     private var confirmListener: ((ComplaintDialog) -> Unit)? = null
 
-    override fun initListener() {
-        super.initListener()
+    override fun initListeners() {
+        super.initListeners()
         binding.btnSubmit.onClick{
             // Only images with a non-empty availablePath are kept, so unfilled slots never reach
             // the upload.
@@ -56,8 +56,8 @@ class ComplaintDialog : DataBindingBottomDialog<ComplaintViewModel, DialogCompla
         viewModel.complaintId = ArgumentReader(this).getInt("id")
     }
 
-    override fun initView(bundle: Bundle?) {
-        super.initView(bundle)
+    override fun initViews(bundle: Bundle?) {
+        super.initViews(bundle)
         binding.recyclePicture.layoutManager =
             LinearLayoutManager(requireContext(), RecyclerView.HORIZONTAL, false)
         imageAdapter.bindToRecyclerView(binding.recyclePicture)
@@ -67,8 +67,8 @@ class ComplaintDialog : DataBindingBottomDialog<ComplaintViewModel, DialogCompla
         imageAdapter.setup(5, Dimens.pictureSize(), false)
     }
 
-    override fun initLifecycleObserver() {
-        super.initLifecycleObserver()
+    override fun observeViewModel() {
+        super.observeViewModel()
         // Only a successful post pushes a message. So the listener fires and the dialog closes on
         // success only. On failure the dialog stays open for another try.
         observe(viewModel.messageLiveData) {

@@ -33,7 +33,7 @@ class ComplaintViewModel : BaseViewModel() {
             .onFinish {
                 // This hides the loading that uploadPictures shows. It runs on both success and
                 // failure.
-                hideLoading()
+                dismissLoading()
             }
             .execute()
             ?.let {
@@ -51,7 +51,7 @@ class ComplaintViewModel : BaseViewModel() {
                 submitComplaint(it)
             },
             {
-                hideLoading()
+                dismissLoading()
                 showMessage(it)
             })
     }

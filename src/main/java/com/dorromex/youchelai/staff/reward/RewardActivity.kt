@@ -26,8 +26,8 @@ class RewardActivity : BaseDataBindingActivity<BaseViewModel, ActivityRewardBind
         return Color.WHITE
     }
 
-    override fun initListener() {
-        super.initListener()
+    override fun initListeners() {
+        super.initListeners()
         // The tab index is the checked button's position among rgTab's children. The button order
         // must therefore match fragmentList order: reward first, record second.
         binding.rgTab.setOnCheckedChangeListener { group, checkedId ->
@@ -41,8 +41,8 @@ class RewardActivity : BaseDataBindingActivity<BaseViewModel, ActivityRewardBind
         }
     }
     
-    override fun initView(bundle: Bundle?) {
-        super.initView(bundle)
+    override fun initViews(bundle: Bundle?) {
+        super.initViews(bundle)
         // mFragmentChangeManager is lateinit, so a tab change handled before this runs would
         // throw.
         initFragments()

@@ -23,10 +23,10 @@ class RewardDetailsActivity : BaseDataBindingActivity<RewardDetailsViewModel, Ac
 
     override fun getLayoutId() = R.layout.staff_activity_reward_details
 
-    override fun bindingVariable() = StaffConstants.viewModel
+    override fun getVariableId() = StaffConstants.viewModel
 
-    override fun initListener() {
-        super.initListener()
+    override fun initListeners() {
+        super.initListeners()
         // Retry always reloads type 0 (all) with the full-screen loading view, whatever filter
         // button is checked.
         getBinding().statusLayout.setOnEmptyLayoutButtonClick { getViewModel().loadData(0) }
@@ -69,8 +69,8 @@ class RewardDetailsActivity : BaseDataBindingActivity<RewardDetailsViewModel, Ac
         getViewModel().initUid(ArgumentReader(this).getInt("uid"))
     }
 
-    override fun initView(bundle: Bundle?) {
-        super.initView(bundle)
+    override fun initViews(bundle: Bundle?) {
+        super.initViews(bundle)
         getBinding().recyclerView.apply {
             layoutManager = LinearLayoutManager(this@RewardDetailsActivity)
             adapter = timesAdapter
@@ -86,8 +86,8 @@ class RewardDetailsActivity : BaseDataBindingActivity<RewardDetailsViewModel, Ac
         getViewModel().loadData(0)
     }
 
-    override fun initLifecycleObserver() {
-        super.initLifecycleObserver()
+    override fun observeViewModel() {
+        super.observeViewModel()
         LiveDataObserver.observe(this, getViewModel().titleLiveData) {
             // The view model starts this value as "" and only assigns built strings, so it is not
             // expected to be null.

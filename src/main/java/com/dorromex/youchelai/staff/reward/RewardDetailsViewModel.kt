@@ -117,29 +117,29 @@ class RewardDetailsViewModel : BaseViewModel() {
         CommissionApi.getRewardDetails(uid, DateFormatter.format(selectedDate.get()?.millis!!, "yyyy-MM"), type)
                 .onStart {
                     if (isShowLoadingView) {
-                        showLoadingView()
+                        showLoadingLayout()
                     } else {
-                        showLoadingDialog()
+                        showLoading()
                     }
                 }
                 .onSuccess {
                     if (isShowLoadingView) {
-                        showContentView()
+                        showContent()
                     } else {
-                        dismissLoadingDialog()
+                        dismissLoading()
                     }
                     bindSummary(it)
                 }
                 .onError { code, message ->
                     if (isShowLoadingView) {
-                        showErrorView(code, message)
+                        showError(code, message)
                     } else {
                         showToast(message)
                     }
                 }
                 .onComplete {
                     // Dismisses the dialog in both display modes.
-                    dismissLoadingDialog()
+                    dismissLoading()
                 }
                 .apiSubscribe()?.let { addDisposable(it) }
     }

@@ -23,15 +23,15 @@ class RewardListFragment : BaseDataBindingFragment<RewardListViewModel, Fragment
 
     override fun getLayoutId() = R.layout.staff_fragment_reward_list
 
-    override fun bindingVariable() = StaffConstants.viewModel
+    override fun getVariableId() = StaffConstants.viewModel
 
     /**
      * Loading is deferred through loadData, which the retry buttons also call.
      */
     override fun isLazyLoad() = true
 
-    override fun initListener() {
-        super.initListener()
+    override fun initListeners() {
+        super.initListeners()
         getBinding().statusLayout.setOnErrorLayoutButtonClick { loadData() }
         getBinding().statusLayout.setOnEmptyLayoutButtonClick { loadData() }
         // Users with AWARD/SHOP_VIEW permission can open any staff member's details. Without it,
@@ -53,8 +53,8 @@ class RewardListFragment : BaseDataBindingFragment<RewardListViewModel, Fragment
         }
     }
 
-    override fun initView(bundle: Bundle?) {
-        super.initView(bundle)
+    override fun initViews(bundle: Bundle?) {
+        super.initViews(bundle)
         getBinding().recyclerView.apply {
             layoutManager = LinearLayoutManager(requireContext())
             adapter = rankingAdapter
@@ -71,8 +71,8 @@ class RewardListFragment : BaseDataBindingFragment<RewardListViewModel, Fragment
         getViewModel().loadRankingList()
     }
 
-    override fun initLifecycleObserver() {
-        super.initLifecycleObserver()
+    override fun observeViewModel() {
+        super.observeViewModel()
         LiveDataObserver.observe(this, getViewModel().rankingList) {
             rankingAdapter.setNewData(it)
         }

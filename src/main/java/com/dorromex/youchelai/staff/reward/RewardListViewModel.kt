@@ -40,7 +40,7 @@ class RewardListViewModel : BaseViewModel() {
         CommissionApi.getRewardList()
             .onStart { showLoading() }
             .onSuccess {
-                hideLoading()
+                dismissLoading()
                 updateData(it)
             }
             .onFailed { code, message -> showError(code, message) }

@@ -33,8 +33,8 @@ class RewardOverviewActivity :
 
     override fun isImmersive() = true
 
-    override fun initView(savedInstanceState: Bundle?) {
-        super.initView(savedInstanceState)
+    override fun initViews(savedInstanceState: Bundle?) {
+        super.initViews(savedInstanceState)
 
         // Member Context.getString would shadow the library helper, so it is called by its full name
         mDatabind.tvTitle.setTitleText(
@@ -56,8 +56,8 @@ class RewardOverviewActivity :
         mDatabind.tabLayout.setCurrentItem(1, true)
     }
 
-    override fun initListener() {
-        super.initListener()
+    override fun initListeners() {
+        super.initListeners()
         // Retry always asks for type 2 with the full-page loading state, whichever tab is
         // selected.
         mDatabind.layoutList.setOnEmptyLayoutButtonClick { mViewModel.requestOverview(2, true) }

@@ -48,14 +48,14 @@ class RewardOverviewViewModel : BaseViewModel() {
                 if (isRefresh) {
                     showLoading()
                 } else {
-                    showProgress()
+                    showLoading()
                 }
             }
             .onSuccess {
                 if (isRefresh) {
-                    hideLoading()
+                    dismissLoading()
                 } else {
-                    hideProgress()
+                    dismissLoading()
                 }
                 updateData(it)
             }
@@ -66,7 +66,7 @@ class RewardOverviewViewModel : BaseViewModel() {
                     showToast(message)
                 }
             }
-            .onComplete { hideProgress() }
+            .onComplete { dismissLoading() }
             .build()
             ?.let { addDisposable(it) }
     }

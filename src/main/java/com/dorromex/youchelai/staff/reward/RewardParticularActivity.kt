@@ -37,8 +37,8 @@ class RewardParticularActivity :
 
     override fun getVariableId() = BR.viewModel
 
-    override fun initView(savedInstanceState: Bundle?) {
-        super.initView(savedInstanceState)
+    override fun initViews(savedInstanceState: Bundle?) {
+        super.initViews(savedInstanceState)
 
         mDatabind.rvPhoto.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
         mDatabind.rvPhoto.adapter = photoAdapter
@@ -46,8 +46,8 @@ class RewardParticularActivity :
         mDatabind.rvCars.adapter = itemAdapter
     }
 
-    override fun initListener() {
-        super.initListener()
+    override fun initListeners() {
+        super.initListeners()
         mDatabind.layoutList.setOnEmptyLayoutButtonClick { mViewModel.loadDetail(true) }
 
         mDatabind.layoutList.setOnErrorLayoutButtonClick { mViewModel.loadDetail(true) }
@@ -67,8 +67,8 @@ class RewardParticularActivity :
         mViewModel.loadDetail(true)
     }
 
-    override fun observeLiveData() {
-        super.observeLiveData()
+    override fun observeViewModel() {
+        super.observeViewModel()
         observe(mViewModel.appealData) {
             // -1 means no appeal has been filed yet
             if (it.appealStatus == -1) {

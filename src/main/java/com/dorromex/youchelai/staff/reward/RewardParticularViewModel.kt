@@ -59,7 +59,7 @@ class RewardParticularViewModel : BaseViewModel() {
                 if (isRefresh) {
                     showLoading()
                 } else {
-                    hideLoading()
+                    dismissLoading()
                 }
             }
             .onSuccess { detail ->
@@ -72,7 +72,7 @@ class RewardParticularViewModel : BaseViewModel() {
             }
             .onFailed { code, message ->
                 if (isRefresh) {
-                    showErrorWithCode(code, message)
+                    showError(code, message)
                 } else {
                     showError(message)
                 }

@@ -27,8 +27,8 @@ class RewardRankingActivity : BaseDataBindingActivity<RewardRankingViewModel, St
 
     override fun getTitleId(): Int = StaffResources.titleId
 
-    override fun initView(savedInstanceState: Bundle?) {
-        super.initView(savedInstanceState)
+    override fun initViews(savedInstanceState: Bundle?) {
+        super.initViews(savedInstanceState)
 
         mBinding.recyclerView.run {
             layoutManager = LinearLayoutManager(this@RewardRankingActivity)
@@ -40,8 +40,8 @@ class RewardRankingActivity : BaseDataBindingActivity<RewardRankingViewModel, St
         }
     }
 
-    override fun initListener() {
-        super.initListener()
+    override fun initListeners() {
+        super.initListeners()
 
         // Retrying from the error state and the empty state both reload the ranking.
         mBinding.statusLayout.setOnErrorLayoutButtonClick { refreshData() }
@@ -65,8 +65,8 @@ class RewardRankingActivity : BaseDataBindingActivity<RewardRankingViewModel, St
         viewModel.loadRankingData()
     }
 
-    override fun initLifecycleObserver() {
-        super.initLifecycleObserver()
+    override fun observeViewModel() {
+        super.observeViewModel()
 
         observe(viewModel.rankingList) {
             // Each load replaces the whole list rather than appending to it.

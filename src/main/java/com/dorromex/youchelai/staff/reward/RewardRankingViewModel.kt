@@ -40,15 +40,15 @@ class RewardRankingViewModel : BaseViewModel() {
     fun loadRankingData() {
         StaffRepository.getRewardRanking()
             .onStart {
-                showLoadingDialog()
+                showLoading()
             }
             .onSuccess {
-                hideLoadingDialog()
+                dismissLoading()
 
                 updateRankingData(it)
             }
             .onError { code, message ->
-                showErrorMessage(code, message)
+                showError(code, message)
             }
             .subscribe()
             ?.autoDispose()

@@ -20,8 +20,8 @@ class RewardSettingFragment : BaseDataBindingFragment<BaseViewModel, RewardSetti
         return R.layout.staff_fragment_reward_setting
     }
 
-    override fun initListener() {
-        super.initListener()
+    override fun initListeners() {
+        super.initListeners()
         mBinding.flPermissionManagement.onClick{
             openAwardSettings()
         }

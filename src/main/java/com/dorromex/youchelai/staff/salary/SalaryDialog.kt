@@ -24,8 +24,8 @@ class SalaryDialog : DataBindingBottomDialog<BaseViewModel, StaffDialogSalaryBin
         getBinding().includeSalary.setSalary(salary)
     }
 
-    override fun parseArguments(bundle: Bundle?) {
-        super.parseArguments(bundle)
+    override fun initParams(bundle: Bundle?) {
+        super.initParams(bundle)
         // Opening without a SalaryEntity under PARAM_SALARY throws here instead of showing an
         // empty dialog.
         salary = ArgumentReader(this).getParcelable<SalaryEntity>(PARAM_SALARY)!!

@@ -17,7 +17,7 @@ class StaffSearchViewModel : BaseViewModel() {
             .onSuccess {
                 // An empty response only shows the empty view and leaves searchResults unchanged.
                 if (it.isEmpty()) {
-                    showEmptyView()
+                    showEmpty()
                 } else {
                     // Each result entry carries its own user list. These are flattened into one
                     // list for the adapter.

@@ -30,8 +30,8 @@ class CardSettingActivity : BaseDataBindingActivity<CardSettingViewModel, StaffA
 
     private val ladderAdapter = LadderListAdapter()
 
-    override fun parseArguments(bundle: Bundle?) {
-        super.parseArguments(bundle)
+    override fun initParams(bundle: Bundle?) {
+        super.initParams(bundle)
         // initViews dereferences this card with !!, so opening without "param_card" throws.
         getViewModel().cardEntity.set(ArgumentReader(this).getParcelable("param_card"))
     }

@@ -198,7 +198,7 @@ class CardSettingViewModel : BaseViewModel() {
     fun loadCardData() {
         CardRepository.fetchCard(cardEntity.get()?.id.orZero(), cardEntity.get()?.type.orZero())
             .onStart {
-                showLoadingView()
+                showLoadingLayout()
             }
             .onSuccess {
                 navigate()

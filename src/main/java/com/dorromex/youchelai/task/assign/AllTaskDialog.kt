@@ -66,8 +66,8 @@ class AllTaskDialog : BaseDataBindingDialog<BaseViewModel, TaskDialogAllBinding>
         }
     }
 
-    override fun initListener() {
-        super.initListener()
+    override fun initListeners() {
+        super.initListeners()
         // Any tap on the root dismisses the dialog.
         mBinding.flRoot.onClick{
             dismissSafely()
@@ -120,8 +120,8 @@ class AllTaskDialog : BaseDataBindingDialog<BaseViewModel, TaskDialogAllBinding>
         }
     }
 
-    override fun initView(savedInstanceState: Bundle?) {
-        super.initView(savedInstanceState)
+    override fun initViews(savedInstanceState: Bundle?) {
+        super.initViews(savedInstanceState)
         mBinding.recyclerView.layoutManager = LinearLayoutManager(requireContext())
         mBinding.recyclerView.adapter = mAllTaskAdapter
         mBinding.recyclerView.addItemOffsets{

@@ -400,7 +400,7 @@ class TaskDetailActivity : BaseDataBindingActivity<TaskDetailViewModel, Activity
         }
     }
 
-    override fun getViewModelId(): Int = ColorConstants.viewModel
+    override fun getVariableId(): Int = ColorConstants.viewModel
 
     fun handleOperation(operation: TaskOperationTypeEnum) {
         viewModel.detail.get()?.let { detail ->

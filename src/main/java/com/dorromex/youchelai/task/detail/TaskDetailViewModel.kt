@@ -208,7 +208,7 @@ class TaskDetailViewModel : TaskOperationViewModel() {
         TaskApi.detail(taskId.get())
             .onStart { if (needsReload) finish() }
             .doOnSuccess {
-                showContentView()
+                showContent()
                 // Cleared after a successful load and set again on error, so the next load after a
                 // failure repeats the start-up step.
                 needsReload = false

@@ -39,8 +39,8 @@ class TaskActivity : BaseDataBindingActivity<BaseViewModel, TaskActivityBinding>
         return true
     }
 
-    override fun initView(savedInstanceState: Bundle?) {
-        super.initView(savedInstanceState)
+    override fun initViews(savedInstanceState: Bundle?) {
+        super.initViews(savedInstanceState)
 
         fragmentChangeManager =
             FragmentChangeManager(
@@ -57,8 +57,8 @@ class TaskActivity : BaseDataBindingActivity<BaseViewModel, TaskActivityBinding>
         fragmentChangeManager.showFragment(0)
     }
 
-    override fun initListener() {
-        super.initListener()
+    override fun initListeners() {
+        super.initListeners()
         // Only these two button IDs switch fragments; any other checked ID is ignored.
         mDataBinding.rgSwitch.setOnCheckedChangeListener { _, checkedId ->
             when (checkedId) {

@@ -30,7 +30,7 @@ class AddFollowUpRecordActivity : BaseDataBindingActivity<AddFollowUpRecordViewM
 
     override fun getLayoutId(): Int = R.layout.task_activity_add_follow_up_record
 
-    override fun getBindingVariable(): Int = BR.viewModel
+    override fun getVariableId(): Int = BR.viewModel
 
     override fun initViews(savedInstanceState: Bundle?) {
         super.initViews(savedInstanceState)

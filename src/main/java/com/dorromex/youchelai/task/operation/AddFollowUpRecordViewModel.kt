@@ -145,8 +145,8 @@ class AddFollowUpRecordViewModel : TaskOperationViewModel() {
             {
                 // On failure the record is not sent. Loading is hidden here so the form can be
                 // submitted again.
-                showToast(it)
-                hideLoading()
+                showMessage(it)
+                dismissLoading()
             }
         )
     }

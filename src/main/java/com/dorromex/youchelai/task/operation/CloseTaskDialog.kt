@@ -30,8 +30,8 @@ class CloseTaskDialog : BaseDataBindingDialog<BaseViewModel, CloseTaskDialogBind
 
     override fun getLayoutId(): Int = R.layout.task_dialog_close_task
 
-    override fun initListener() {
-        super.initListener()
+    override fun initListeners() {
+        super.initListeners()
 
         mBinding.ibClose.onClick{ dismiss() }
         mBinding.tvReason1.setOnClickListener { selectReason(mBinding.tvReason1) }

@@ -37,8 +37,8 @@ class TaskCompleteActivity : BaseDataBindingActivity<BaseViewModel, TaskActivity
 
     override fun getLayoutId() = R.layout.task_activity_complete
 
-    override fun initListener() {
-        super.initListener()
+    override fun initListeners() {
+        super.initListeners()
 
         mBinding.includeTitle.ibClose.onClick{
             finish()
@@ -78,8 +78,8 @@ class TaskCompleteActivity : BaseDataBindingActivity<BaseViewModel, TaskActivity
         taskId = ArgumentReader(this).getInt("task_id")
     }
 
-    override fun initView(savedInstanceState: Bundle?) {
-        super.initView(savedInstanceState)
+    override fun initViews(savedInstanceState: Bundle?) {
+        super.initViews(savedInstanceState)
 
         mBinding.includeTitle.clTitle.setBackgroundResource(R.color.common_green_12)
         mBinding.includeTitle.tvTitle.setText(R.string.task_complete_title)
@@ -137,8 +137,8 @@ class TaskCompleteActivity : BaseDataBindingActivity<BaseViewModel, TaskActivity
                 },
                 {
                     // An upload failure stops here and the task is not submitted.
-                    showMessage(it)
-                    hideLoading()
+                    showToast(it)
+                    dismissLoading()
                 })
         }
     }
@@ -155,7 +155,7 @@ class TaskCompleteActivity : BaseDataBindingActivity<BaseViewModel, TaskActivity
         TaskRepository.operatingTask(taskId, 8, json)
             .bindLifecycle(this)
             .onSuccess {
-                hideLoading()
+                dismissLoading()
 
                 // The completed id is published before finishing, so observers can react to this
                 // task.
@@ -163,9 +163,9 @@ class TaskCompleteActivity : BaseDataBindingActivity<BaseViewModel, TaskActivity
                 finish()
             }
             .onFailure { _, message ->
-                hideLoading()
+                dismissLoading()
 
-                showMessage(message)
+                showToast(message)
             }
             .launch()
     }

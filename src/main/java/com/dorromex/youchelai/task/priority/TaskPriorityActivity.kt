@@ -36,8 +36,8 @@ class TaskPriorityActivity : BaseDataBindingActivity<BaseViewModel, ActivityTask
         priority = reader.getSerializable("task_priority")!! as TaskPriorityEnum
     }
 
-    override fun initView(savedInstanceState: Bundle?) {
-        super.initView(savedInstanceState)
+    override fun initViews(savedInstanceState: Bundle?) {
+        super.initViews(savedInstanceState)
         binding.rvList.run {
             layoutManager = LinearLayoutManager(this@TaskPriorityActivity)
             adapter = this@TaskPriorityActivity.adapter

@@ -14,8 +14,8 @@ import com.dorromex.youchelai.common.widget.DecimalInputFilter
 import com.dorromex.lib.lifecycle.LiveDataObserver.observe
 
 class TaskResultDialog : DataBindingBottomDialog<TaskResultViewModel, DialogTaskResultBinding>() {
-    override fun initView(savedInstanceState: Bundle?) {
-        super.initView(savedInstanceState)
+    override fun initViews(savedInstanceState: Bundle?) {
+        super.initViews(savedInstanceState)
         // Limits the amount to between 0 and 999,999.99 with at most two decimals, e.g. 12.345
         // cannot be entered.
         binding.etAmount.addInputFilter(DecimalInputFilter(0.0, 999_999.99, 2))

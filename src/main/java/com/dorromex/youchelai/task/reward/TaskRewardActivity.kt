@@ -32,8 +32,8 @@ class TaskRewardActivity : BaseDataBindingActivity<BaseViewModel, TaskActivityRe
         rewardType = routeSource.getInt("reward_type")
     }
     
-    override fun initView(savedInstanceState: Bundle?) {
-        super.initView(savedInstanceState)
+    override fun initViews(savedInstanceState: Bundle?) {
+        super.initViews(savedInstanceState)
         
         mBinding.includeTitle.tvTitle.setText(R.string.task_reward)
         
@@ -47,8 +47,8 @@ class TaskRewardActivity : BaseDataBindingActivity<BaseViewModel, TaskActivityRe
         }
     }
     
-    override fun initListener() {
-        super.initListener()
+    override fun initListeners() {
+        super.initListeners()
         
         mBinding.includeTitle.ibClose.onClick{
             finish()

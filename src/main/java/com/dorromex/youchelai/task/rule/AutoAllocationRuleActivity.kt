@@ -15,15 +15,15 @@ import com.dorromex.youchelai.task.event.TaskEvent
 import com.dorromex.lib.route.ArgumentReader
 class AutoAllocationRuleActivity :
     BaseDataBindingActivity<AutoAllocationRuleViewModel, TaskAutoAllocationRuleBinding>() {
-    override fun initView(savedInstanceState: Bundle?) {
-        super.initView(savedInstanceState)
+    override fun initViews(savedInstanceState: Bundle?) {
+        super.initViews(savedInstanceState)
         // Rule type 1 gets the merchant title. Any other type, or a null rule, gets the store
         // title.
         binding.titleBar.setTitleText(if (viewModel.rule.get()?.type == 1) R.string.task_merchant_auto_allocation_rule else R.string.task_store_auto_allocation_rule)
     }
 
-    override fun initParam(savedInstanceState: Bundle?) {
-        super.initParam(savedInstanceState)
+    override fun initParams(savedInstanceState: Bundle?) {
+        super.initParams(savedInstanceState)
         val reader = ArgumentReader(this)
         viewModel.taskType.set(reader.get("task_type"))
         viewModel.rule.set(reader.getParcelable("task_rule"))
@@ -31,8 +31,8 @@ class AutoAllocationRuleActivity :
 
     override fun getLayoutId() = R.layout.task_activity_auto_allocation_rule
 
-    override fun initListener() {
-        super.initListener()
+    override fun initListeners() {
+        super.initListeners()
         // rbAuto2 being checked means auto allocation is off. The two listeners together keep
         // isAuto matching whichever button is checked.
         binding.rbAuto2.setOnCheckedChangeListener { _, isChecked ->

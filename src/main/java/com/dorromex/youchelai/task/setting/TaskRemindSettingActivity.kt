@@ -18,8 +18,8 @@ class TaskRemindSettingActivity :
 
     private val adapter = TaskRemindSettingAdapter()
 
-    override fun initView(savedInstanceState: Bundle?) {
-        super.initView(savedInstanceState)
+    override fun initViews(savedInstanceState: Bundle?) {
+        super.initViews(savedInstanceState)
 
         binding.listView.layoutManager = LinearLayoutManager(this)
         binding.listView.adapter = adapter
@@ -33,8 +33,8 @@ class TaskRemindSettingActivity :
     }
 
     @SuppressLint("ClickableViewAccessibility")
-    override fun initListener() {
-        super.initListener()
+    override fun initListeners() {
+        super.initListeners()
 
         binding.layoutStatus.setOnErrorLayoutButtonClick {
             viewModel.loadConfig()

@@ -16,8 +16,8 @@ class TaskSettingFragment : BaseDataBindingFragment<TaskSettingViewModel, TaskSe
 
     override fun getLayoutId() = R.layout.task_fragment_task_setting
 
-    override fun initListener() {
-        super.initListener()
+    override fun initListeners() {
+        super.initListeners()
 
         binding.flPhone.onClick{
             // The phone and remind pages need SHOP_SETTING permission. Without it, the click does

@@ -40,8 +40,8 @@ class AccountActivity : BaseDataBindingActivity<BaseViewModel, UserActivityAccou
 
     override fun getTitleBarId() = -1
 
-    override fun initListener() {
-        super.initListener()
+    override fun initListeners() {
+        super.initListeners()
         mBinding.tvRecharge.onClick{
             // "account" is passed as the source argument so the recharge route knows it was opened
             // from here.
@@ -49,8 +49,8 @@ class AccountActivity : BaseDataBindingActivity<BaseViewModel, UserActivityAccou
         }
     }
 
-    override fun initView(savedInstanceState: Bundle?) {
-        super.initView(savedInstanceState)
+    override fun initViews(savedInstanceState: Bundle?) {
+        super.initViews(savedInstanceState)
 
         // One text view per title, added in title order, so tab positions line up with tabTitles
         // indices.
@@ -86,8 +86,8 @@ class AccountActivity : BaseDataBindingActivity<BaseViewModel, UserActivityAccou
         ViewPagerHelper.attach(mBinding.viewPager, mBinding.tabLayout)
     }
 
-    override fun initLifecycleObserver() {
-        super.initLifecycleObserver()
+    override fun observeViewModel() {
+        super.observeViewModel()
         // Every record page posts the account balance on each load, so whichever page loaded last
         // sets this text.
         LiveEventObserver.observe(this, UserEvent.balanceChangedEvent) {

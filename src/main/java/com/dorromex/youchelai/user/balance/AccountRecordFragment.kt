@@ -19,8 +19,8 @@ import paging.PagingFragmentBinding
 class AccountRecordFragment : BaseDataBindingPagingFragment<AccountRecordViewModel, PagingFragmentBinding, AccountRecordListEntity, AccountRecordEntity>() {
     override fun createAdapter(): LibBaseAdapter<AccountRecordEntity, *> = AccountRecordAdapter()
 
-    override fun initArgs(arguments: Bundle?) {
-        super.initArgs(arguments)
+    override fun initParams(arguments: Bundle?) {
+        super.initParams(arguments)
         // The type has to reach the view model here, before the paging base class makes its first
         // request.
         mViewModel.setType(ArgumentReader(this).getString("type"))
@@ -31,8 +31,8 @@ class AccountRecordFragment : BaseDataBindingPagingFragment<AccountRecordViewMod
         getStatusLayout().setCustomEmptyLayoutId(R.layout.user_layout_load_empty_pay_record)
     }
 
-    override fun initLifecycleObserver() {
-        super.initLifecycleObserver()
+    override fun observeViewModel() {
+        super.observeViewModel()
         // Reloads from the first page whenever records change elsewhere, for example after a
         // recharge.
         LiveEventObserver.observe(this, UserEvent.rechargeSuccessEvent) {

@@ -18,7 +18,7 @@ class UserCacheViewModel : BaseViewModel() {
         // disposable is registered only when the call returns one.
         PermissionChecker.requestCacheSetting(
             onStart = {
-                showLoadingStatus()
+                showLoadingLayout()
             },
             onSuccess = {
                 showContent()

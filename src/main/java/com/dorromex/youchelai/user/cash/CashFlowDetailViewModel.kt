@@ -32,7 +32,7 @@ class CashFlowDetailViewModel : BaseViewModel() {
                 dismissLoading()
             }
             .onSuccess {
-                finishLoading()
+                showContent()
                 detailLiveData.post(it)
             }
             .onFailed { code, message ->

@@ -36,7 +36,7 @@ class AddBankCardActivity : BaseDataBindingActivity<AddBankViewModel, ActivityEq
     private val bankAdapter = ChooseBankAdapter()
     private val branchAdapter = ChooseBranchAdapter()
 
-    override fun getBindingVariable() = BR.viewModel
+    override fun getVariableId() = BR.viewModel
 
     override fun getLayoutId() = R.layout.user_activity_bank_card_add
 

@@ -85,8 +85,8 @@ class PersonalInfoActivity : BaseDataBindingActivity<PersonalInfoViewModel, User
         return tag
     }
 
-    override fun initView(savedInstanceState: Bundle?) {
-        super.initView(savedInstanceState)
+    override fun initViews(savedInstanceState: Bundle?) {
+        super.initViews(savedInstanceState)
         // With a transparent status bar, content draws under it, so each top view is pushed down
         // by the status bar height.
         StatusBarUtil.run {
@@ -137,8 +137,8 @@ class PersonalInfoActivity : BaseDataBindingActivity<PersonalInfoViewModel, User
         viewModel.loadUserInfo()
     }
 
-    override fun initListener() {
-        super.initListener()
+    override fun initListeners() {
+        super.initListeners()
 
         // The error page's retry button reloads the user info.
         mBinding.statusLayout.setOnErrorLayoutButtonClick {

@@ -80,7 +80,7 @@ class PersonalInfoViewModel : BaseViewModel() {
     val permissions = MutableLiveData(arrayListOf<UserEntity.PermissionEntity>())
 
     fun loadUserInfo() {
-        showLoadingView()
+        showLoadingLayout()
         UserTool.obtainUserInfo(shopId, userId, { user ->
             this.user.set(user)
             dutyTags.post(user.dutyTag)
@@ -94,12 +94,12 @@ class PersonalInfoViewModel : BaseViewModel() {
             })
 
             if (technician.value!!) {
-                showContentView()
+                showContent()
             } else {
                 loadCertificateBadge()
             }
         }, { code, message ->
-            showErrorView(code, message)
+            showError(code, message)
         })?.run { addDisposable(this) }
     }
 
@@ -111,10 +111,10 @@ class PersonalInfoViewModel : BaseViewModel() {
         CertificateBadgeRepository.load(shopId, userId)
             .onSuccess { data ->
                 certificateBadge.post(data)
-                showContentView()
+                showContent()
             }
             .onFailed { code, message ->
-                showErrorView(code, message)
+                showError(code, message)
             }
             .execute()?.run {
                 addDisposable(this)

@@ -38,8 +38,8 @@ class CertificateBadgeListActivity : BaseDataBindingActivity<CertificateBadgeLis
         }
     }
 
-    override fun initView(savedInstanceState: Bundle?) {
-        super.initView(savedInstanceState)
+    override fun initViews(savedInstanceState: Bundle?) {
+        super.initViews(savedInstanceState)
         // With a transparent status bar the content starts at the top of the screen. The title bar
         // is therefore pushed down by the status bar height.
         StatusBarUtil.setTransparentStatusBar(this)
@@ -68,8 +68,8 @@ class CertificateBadgeListActivity : BaseDataBindingActivity<CertificateBadgeLis
 
     override fun getLayoutId() = R.layout.user_activity_certificate_badge_list
 
-    override fun initLifecycleObserver() {
-        super.initLifecycleObserver()
+    override fun observeViewModel() {
+        super.observeViewModel()
 
         observe(mViewModel.personalInfoViewModel.dutyTags) {
             mBinding.includeHead.tabContainer.run {
@@ -85,7 +85,7 @@ class CertificateBadgeListActivity : BaseDataBindingActivity<CertificateBadgeLis
         }
     }
 
-    override fun getViewModelId() = BR.viewModel
+    override fun getVariableId() = BR.viewModel
 
     private fun createTabView(type: Int): CustomTextView {
         return CustomTextView(this).apply {

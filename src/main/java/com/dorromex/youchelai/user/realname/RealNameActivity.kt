@@ -20,8 +20,8 @@ class RealNameActivity : BaseDataBindingActivity<BaseViewModel, UserActivityReal
 
     override fun getTitleBarId() = -1
 
-    override fun initListener() {
-        super.initListener()
+    override fun initListeners() {
+        super.initListeners()
         with(mBinding) {
             llContent.onClick{
                 // Tapping outside the fields hides the keyboard; etName serves as the window token
@@ -76,7 +76,7 @@ class RealNameActivity : BaseDataBindingActivity<BaseViewModel, UserActivityReal
     }
 
     private fun  requestRealName(name:String,idNumber:String){
-        showLoadingDialog("认证中...")
+        showLoading("认证中...")
         // On success the server message is shown and the screen closes; on failure it stays open
         // for a retry, and the dialog is dismissed either way.
         PayRepository.submitRealName(name,idNumber)
@@ -89,7 +89,7 @@ class RealNameActivity : BaseDataBindingActivity<BaseViewModel, UserActivityReal
                 showToast(message)
             }
             .onFinally {
-                dismissLoadingDialog()
+                dismissLoading()
             }.execute()
     }
 }

@@ -34,10 +34,10 @@ class RechargeActivity : BaseDataBindingActivity<BaseViewModel, ActivityRecharge
 
     override fun getLayoutId() = R.layout.user_activity_recharge
 
-    override fun getViewModelVariableId() = -1
+    override fun getVariableId() = -1
 
-    override fun initView(savedInstanceState: Bundle?) {
-        super.initView(savedInstanceState)
+    override fun initViews(savedInstanceState: Bundle?) {
+        super.initViews(savedInstanceState)
         // Read once here and checked in onActivityResult; the lateinit must be set before any
         // result can arrive.
         startTag = ArgumentReader(this).getString("tag")
@@ -85,8 +85,8 @@ class RechargeActivity : BaseDataBindingActivity<BaseViewModel, ActivityRecharge
             .load()
     }
 
-    override fun initListener() {
-        super.initListener()
+    override fun initListeners() {
+        super.initListeners()
 
         adapter.setOnItemClick { item, _ ->
             selectItem(item)

@@ -13,10 +13,10 @@ class RechargeSuccessActivity :
 
     override fun getLayoutId() = R.layout.user_activity_recharge_success
 
-    override fun getViewModelVariableId() = -1
+    override fun getVariableId() = -1
 
-    override fun initListener() {
-        super.initListener()
+    override fun initListeners() {
+        super.initListeners()
 
         mBinding.btnClose.onClick{
             // 1000 is the code RechargeActivity checks to finish itself. A back press leaves the

@@ -21,10 +21,10 @@ class RechargeWayDialog : BaseDataBindingDialog<BaseViewModel, DialogRechargeWay
 
     override fun getLayoutId() = R.layout.user_dialog_recharge_way
 
-    override fun getViewModelVariableId() = -1
+    override fun getVariableId() = -1
 
-    override fun initListener() {
-        super.initListener()
+    override fun initListeners() {
+        super.initListeners()
 
         mBinding.llAliPay.onClick{
             rechargeByAlipay()
@@ -66,7 +66,7 @@ class RechargeWayDialog : BaseDataBindingDialog<BaseViewModel, DialogRechargeWay
             .onComplete {
                 // onComplete runs after both success and failure, so the loading view is always
                 // hidden.
-                hideLoading()
+                dismissLoading()
             }
             .load()
     }
@@ -87,7 +87,7 @@ class RechargeWayDialog : BaseDataBindingDialog<BaseViewModel, DialogRechargeWay
                 showToast(message)
             }
             .onComplete {
-                hideLoading()
+                dismissLoading()
             }
             .load()
     }

@@ -17,8 +17,8 @@ class SwitchShop2Dialog : BaseDataBindingDialog<SwitchShopViewModel, UserDialogS
     return ViewGroup.LayoutParams.MATCH_PARENT
   }
 
-  override fun initListener() {
-    super.initListener()
+  override fun initListeners() {
+    super.initListeners()
 
     // The dialog is full width, so taps outside the content land on the root and close it.
     mBinding.flRoot.onClick{ dismissSafely() }
@@ -45,8 +45,8 @@ class SwitchShop2Dialog : BaseDataBindingDialog<SwitchShopViewModel, UserDialogS
     mViewModel.setShopList(ArgumentReader(this).getArrayList<ShopInfoEntity>("shops")!!)
   }
 
-  override fun initView(savedInstanceState: Bundle?) {
-    super.initView(savedInstanceState)
+  override fun initViews(savedInstanceState: Bundle?) {
+    super.initViews(savedInstanceState)
 
     mBinding.rvList.layoutManager = LinearLayoutManager(requireContext())
     mBinding.rvList.adapter = adapter

@@ -61,10 +61,10 @@ class SwitchShopViewModel : BaseViewModel() {
     fun loadShopSortList() {
         UserRepository.getShopSortList()
             .onStart {
-                showLoadingView()
+                showLoadingLayout()
             }
             .onFinish {
-                dismissLoadingView()
+                showContent()
             }
             .onSuccess {
                 val allShops: ArrayList<ShopInfoEntity> = arrayListOf()

@@ -117,9 +117,9 @@ class WithdrawalViewModel : BaseViewModel() {
     fun submitWithdrawal() {
         withdrawal.get()?.run {
             BankCardRepository.requestWithdrawal(this).onStart {
-                showLoadingDialog()
+                showLoading()
             }.onFinish {
-                dismissLoadingDialog()
+                dismissLoading()
             }.onSuccess {
                 showMessage("发起提现成功")
                 // WithdrawalActivity observes this event and finishes itself.

@@ -84,7 +84,7 @@ class VehicleBeautyInspectionActivity : BaseDataBindingActivity<VehicleBeautyIns
         viewModel.loadInspection()
     }
 
-    override fun getBindingVariable() = BindingVariables.viewModel
+    override fun getVariableId() = BindingVariables.viewModel
 
     override fun observeViewModel() {
         super.observeViewModel()

@@ -21,7 +21,7 @@ class VehicleBlacklistActivity : BaseDataBindingActivity<VehicleBlackListViewMod
     override val layoutId: Int
         get() = R.layout.vehicle_activity_blacklist
 
-    override fun getBindingVariable(): Int = BR.viewModel
+    override fun getVariableId(): Int = BR.viewModel
 
     override fun initViews(savedInstanceState: Bundle?) {
         super.initViews(savedInstanceState)

@@ -22,7 +22,7 @@ class ChooseVehicleFactorViewModel : BaseViewModel() {
             }
             .onSuccess { list ->
                 if (list.isEmpty() || list.firstOrNull()?.nodes.isNullOrEmpty()) {
-                    showEmptyView()
+                    showEmpty()
                 } else {
                     val models = ArrayList((list.firstOrNull()?.nodes?.filter {
                         it.id == 12000 || it.id == 13000

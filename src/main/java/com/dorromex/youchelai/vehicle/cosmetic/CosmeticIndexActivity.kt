@@ -55,7 +55,7 @@ class CosmeticIndexActivity : BaseDataBindingActivity<CosmeticViewModel, Vehicle
 
     override fun getLayoutId(): Int = R.layout.vehicle_activity_index_cosmetic
 
-    override fun getViewModelId(): Int = BR.viewModel
+    override fun getVariableId(): Int = BR.viewModel
 
     override fun initParams(bundle: Bundle?) {
         super.initParams(bundle)
@@ -67,8 +67,8 @@ class CosmeticIndexActivity : BaseDataBindingActivity<CosmeticViewModel, Vehicle
         }
     }
 
-    override fun initView(savedInstanceState: Bundle?) {
-        super.initView(savedInstanceState)
+    override fun initViews(savedInstanceState: Bundle?) {
+        super.initViews(savedInstanceState)
 
         StatusBarUtil.setStatusBarColor(this, R.color.common_green_12)
 
@@ -86,8 +86,8 @@ class CosmeticIndexActivity : BaseDataBindingActivity<CosmeticViewModel, Vehicle
         viewModel.requestIndexInfo(true)
     }
 
-    override fun initLifecycleObserver() {
-        super.initLifecycleObserver()
+    override fun observeViewModel() {
+        super.observeViewModel()
 
         // If no billing service is registered, the safe calls skip this and the index never
         // auto-refreshes.

@@ -212,11 +212,11 @@ class CosmeticViewModel : BaseViewModel() {
         // Plate source 1 uses plateNo. Otherwise the plate comes from vehicleInfo, and !! throws
         // if vehicleInfo has not been set.
         CosmeticRepository.getIndexInfo((if (plateSource == 1) plateNo else vehicleInfo.value?.plateNo)!!).showLoading {
-            if (isShowLoadingLayout) showLoadingLayout() else showLoadingDialog()
+            if (isShowLoadingLayout) showLoadingLayout() else showLoading()
         }.onFinally {
             onRequestFinished()
         }.onSuccess {
-            hideLoadingLayout()
+            showContent()
             setPostData(it)
         }.onFailure { code, message ->
             if (isShowLoadingLayout) showIndexInfoError(code, message) else showIndexInfoToast(message)

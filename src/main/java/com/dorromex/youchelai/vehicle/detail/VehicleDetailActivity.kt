@@ -51,7 +51,7 @@ class VehicleDetailActivity : BaseDataBindingActivity<VehicleDetailViewModel, Ve
 
     override fun getLayoutId(): Int = R.layout.vehicle_activity_vehicle_detail
 
-    override fun getViewModelId(): Int = BindingIds.viewModel
+    override fun getVariableId(): Int = BindingIds.viewModel
 
     override fun initParams(savedInstanceState: Bundle?) {
         super.initParams(savedInstanceState)

@@ -36,8 +36,8 @@ class EditVehicleGroupActivity :
         viewModel.loadGroups()
     }
 
-    override fun initListener() {
-        super.initListener()
+    override fun initListeners() {
+        super.initListeners()
 
         // Retrying from the error layout runs initData() again, which calls loadGroups() again.
         binding.layoutState.setOnErrorLayoutButtonClick {
@@ -71,8 +71,8 @@ class EditVehicleGroupActivity :
         }
     }
 
-    override fun observeLiveData() {
-        super.observeLiveData()
+    override fun observeViewModel() {
+        super.observeViewModel()
         // Each result emission scrolls the list back to the first item.
         observe(viewModel.getResultSubject()) {
             binding.rvGroup.smoothScrollToPosition(0)
@@ -83,7 +83,7 @@ class EditVehicleGroupActivity :
         return R.layout.vehicle_activity_edit_vehicle_group
     }
 
-    override fun getViewModelId(): Int {
+    override fun getVariableId(): Int {
         return BR.viewModel
     }
 

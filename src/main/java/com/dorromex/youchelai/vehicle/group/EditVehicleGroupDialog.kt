@@ -26,8 +26,8 @@ class EditVehicleGroupDialog :
 
     private var vehicleGroup = VehicleGroupEntity()
 
-    override fun initArguments(bundle: Bundle?) {
-        super.initArguments(bundle)
+    override fun initParams(bundle: Bundle?) {
+        super.initParams(bundle)
         // The "vehicle_group" argument is required. If it is missing, the !! throws. If it holds
         // another type, the cast throws.
         val parcelable: Parcelable? = ArgumentReader(this).getParcelable("vehicle_group")
@@ -58,8 +58,8 @@ class EditVehicleGroupDialog :
         }
     }
 
-    override fun initListener() {
-        super.initListener()
+    override fun initListeners() {
+        super.initListeners()
 
         binding.ibClose.onClick{
             dismissSafely()

@@ -33,8 +33,8 @@ class VehicleGroupDetailActivity : BaseDataBindingActivity<BaseViewModel, Activi
         }.l()
     }
 
-    override fun parseBundle(bundle: Bundle?) {
-        super.parseBundle(bundle)
+    override fun initParams(bundle: Bundle?) {
+        super.initParams(bundle)
         val reader = ArgumentReader(this)
         // These keys must match the ones used when this screen is started.
         groupName = reader.getString("group_name")

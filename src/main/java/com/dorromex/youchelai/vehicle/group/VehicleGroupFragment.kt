@@ -30,8 +30,8 @@ class VehicleGroupFragment : BaseDataBindingFragment<BaseViewModel, BasePagingFr
 
     override fun getLayoutId() = R.layout.common_fragment_base_paging
 
-    override fun parseBundle(bundle: Bundle?) {
-        super.parseBundle(bundle)
+    override fun initParams(bundle: Bundle?) {
+        super.initParams(bundle)
         isRfm = ArgumentReader(this).getBoolean("is_rfm")
     }
 

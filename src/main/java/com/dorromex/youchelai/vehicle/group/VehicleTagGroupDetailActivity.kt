@@ -30,8 +30,8 @@ class VehicleTagGroupDetailActivity : BaseDataBindingActivity<BaseViewModel, Act
         }.l()
     }
 
-    override fun parseBundle(bundle: Bundle?) {
-        super.parseBundle(bundle)
+    override fun initParams(bundle: Bundle?) {
+        super.initParams(bundle)
         val reader = ArgumentReader(this)
         // These keys must match the ones used when this screen is started. Before parseBundle the
         // values are 0 and "".

@@ -42,8 +42,8 @@ class IndexActivity : BaseDataBindingActivity<IndexViewModel, TireIndexBinding>(
 
     override fun getLayoutId() = R.layout.vehicle_activity_tire_index
 
-    override fun initListener() {
-        super.initListener()
+    override fun initListeners() {
+        super.initListeners()
 
         // The retry and the first load pass true. Refreshes triggered by billing or vehicle-update
         // events pass false.
@@ -158,8 +158,8 @@ class IndexActivity : BaseDataBindingActivity<IndexViewModel, TireIndexBinding>(
         }
     }
 
-    override fun initView(savedInstanceState: Bundle?) {
-        super.initView(savedInstanceState)
+    override fun initViews(savedInstanceState: Bundle?) {
+        super.initViews(savedInstanceState)
 
         StatusBarUtil.setStatusBarColor(this, R.color.common_green_12)
 
@@ -220,8 +220,8 @@ class IndexActivity : BaseDataBindingActivity<IndexViewModel, TireIndexBinding>(
         }
     }
 
-    override fun initObservers() {
-        super.initObservers()
+    override fun observeViewModel() {
+        super.observeViewModel()
         ServiceLocator.getService(IBillingService::class.java)
             ?.getBillingEvent()?.observe(this) {
                 mViewModel.loadTireIndexService(false)

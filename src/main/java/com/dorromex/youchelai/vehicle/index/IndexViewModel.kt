@@ -622,14 +622,14 @@ class IndexViewModel : BaseViewModel() {
             }
             .loadingComplete { finishLoading() }
             .success {
-                showContentView()
+                showContent()
                 // Set before setProcessingItems, whose price refresh reads the member flag.
                 topVehicleInfo.post(it.topVehicleInfo)
                 setProcessingItems(it)
             }
             .fail { code, msg ->
                 if (isShowLoadingLayout) {
-                    showErrorView(code, msg)
+                    showError(code, msg)
                 } else {
                     showToast(msg)
                 }
@@ -652,12 +652,12 @@ class IndexViewModel : BaseViewModel() {
             }
             .loadingComplete { finishLoading() }
             .success {
-                showContentView()
+                showContent()
                 setPostData(it)
             }
             .fail { code, msg ->
                 if (isShowLoadingLayout) {
-                    showErrorView(code, msg)
+                    showError(code, msg)
                 } else {
                     showToast(msg)
                 }

@@ -23,8 +23,8 @@ class ThirdPartyConsumptionRecordListActivity :
 
     private val adapter = ThirdPartyConsumptionRecordAdapter()
 
-    override fun initView(savedInstanceState: Bundle?) {
-        super.initView(savedInstanceState)
+    override fun initViews(savedInstanceState: Bundle?) {
+        super.initViews(savedInstanceState)
         binding.refreshLayout.setColorSchemeResources(R.color.common_green_12)
         binding.recyclerView.layoutManager = LinearLayoutManager(this)
         binding.recyclerView.addItemOffsets(item = { it.top = Dimens.topSpacing() })
@@ -71,8 +71,8 @@ class ThirdPartyConsumptionRecordListActivity :
         }
     }
 
-    override fun observeLiveData() {
-        super.observeLiveData()
+    override fun observeViewModel() {
+        super.observeViewModel()
         // An app-wide refresh shows the spinner itself because it was not started by a pull
         // gesture.
         observe(ServiceLocator.getService(EventService::class.java)?.refreshEvent()) {

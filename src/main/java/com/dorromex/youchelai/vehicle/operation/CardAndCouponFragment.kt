@@ -35,7 +35,7 @@ class CardAndCouponFragment : BaseDataBindingFragment<CardAndCouponViewModel, Ve
         return R.layout.vehicle_fragment_card_and_coupon
     }
 
-    override fun getBindingVariable(): Int {
+    override fun getVariableId(): Int {
         return BR.viewModel
     }
 
@@ -49,8 +49,8 @@ class CardAndCouponFragment : BaseDataBindingFragment<CardAndCouponViewModel, Ve
         mViewModel.cardAndCouponType = bundle.getSerializable("card_and_coupon_type")!!
     }
 
-    override fun initView(savedInstanceState: Bundle?) {
-        super.initView(savedInstanceState)
+    override fun initViews(savedInstanceState: Bundle?) {
+        super.initViews(savedInstanceState)
 
         val manager = FlexboxLayoutManager(requireContext())
         mBinding.carHeader.rvLabel.layoutManager = manager
@@ -61,8 +61,8 @@ class CardAndCouponFragment : BaseDataBindingFragment<CardAndCouponViewModel, Ve
         initViewPager(TopVehicleInfoEntity())
     }
 
-    override fun initListener() {
-        super.initListener()
+    override fun initListeners() {
+        super.initListeners()
 
         // Retry repeats the visible load done on resume.
         mBinding.viewState.setOnErrorLayoutButtonClick {
@@ -82,8 +82,8 @@ class CardAndCouponFragment : BaseDataBindingFragment<CardAndCouponViewModel, Ve
         loadTopVehicleInfo(false)
     }
 
-    override fun initLifecycleObserver() {
-        super.initLifecycleObserver()
+    override fun observeViewModel() {
+        super.observeViewModel()
         ServiceLocator.getService(EventService::class.java)?.refreshEvent()?.let { liveData ->
             liveData.observe(this) {
                 // A refresh event repeats the visible reload.

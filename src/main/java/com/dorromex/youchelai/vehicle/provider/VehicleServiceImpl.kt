@@ -189,7 +189,7 @@ class VehicleServiceImpl : IVehicleService {
             }.onFailed { _, message ->
                 baseView.showToast(message)
             }.onFinish {
-                baseView.hideLoading()
+                baseView.dismissLoading()
             }
             .execute()
     }

@@ -362,7 +362,7 @@ class VehicleRecyclingStationActivity : BaseDataBindingActivity<BaseViewModel, A
         GroupApi.deleteRecycledVehicles(ArrayList(plateNoList))
             .bindLifecycle(this)
             .onStart {
-                showLoadingDialog()
+                showLoading()
             }
             .onComplete {
                 dismissLoading()
@@ -391,11 +391,11 @@ class VehicleRecyclingStationActivity : BaseDataBindingActivity<BaseViewModel, A
     }
 
     fun recoverVehicles(plateNoList: List<String>) {
-        showLoadingDialog()
+        showLoading()
         GroupApi.recoverVehicles(ArrayList(plateNoList))
             .bindLifecycle(this)
             .onStart {
-                showLoadingDialog()
+                showLoading()
             }
             .onComplete {
                 dismissLoading()

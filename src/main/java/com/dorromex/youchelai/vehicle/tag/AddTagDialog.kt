@@ -37,8 +37,8 @@ class AddTagDialog : DataBindingBottomDialog<BaseViewModel, VehicleDialogTagAddB
         tagAdapter.setNewData(tags)
     }
 
-    override fun initArguments(bundle: Bundle?) {
-        super.initArguments(bundle)
+    override fun initParams(bundle: Bundle?) {
+        super.initParams(bundle)
         // The !! throws when the dialog is opened without a "library_tags" list.
         tags = ArgumentReader(this).getArrayList<VehicleTagEntity>("library_tags")!!
     }

@@ -30,8 +30,8 @@ class AllInspectionReportActivity :
         return InspectionReportAdapter()
     }
 
-    override fun initListener() {
-        super.initListener()
+    override fun initListeners() {
+        super.initListeners()
 
         // Only the full-report button is handled; clicks on other child views are ignored.
         getAdapter().setOnItemChildClickListener { view, item, _ ->
@@ -56,8 +56,8 @@ class AllInspectionReportActivity :
         getViewModel().plateNo = ArgumentReader(this).getString("plate_no")
     }
 
-    override fun initView(savedInstanceState: Bundle?) {
-        super.initView(savedInstanceState)
+    override fun initViews(savedInstanceState: Bundle?) {
+        super.initViews(savedInstanceState)
 
         // Every item gets 25dp top and 15dp bottom spacing; the last item keeps a 15dp bottom.
         getRecyclerView().addItemOffsets(

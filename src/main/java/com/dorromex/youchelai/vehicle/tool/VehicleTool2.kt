@@ -44,7 +44,7 @@ object VehicleTool2 {
             showToast(message)
         }.onFinish {
             // Runs after both success and failure, so the loading state is always cleared.
-            hideLoading()
+            dismissLoading()
         }.execute()
     }
 
@@ -94,7 +94,7 @@ object VehicleTool2 {
         }.onFailed { _, message ->
             showToast(message)
         }.onFinish {
-            hideLoading()
+            dismissLoading()
         }.execute()
     }
 

@@ -85,8 +85,8 @@ class WashIndexActivity : BaseDataBindingActivity<WashIndexViewModel, VehicleAct
         viewModel.topVehicleInfo.post(ArgumentReader(this).getParcelable("vehicle_info")!!)
     }
 
-    override fun initView(savedInstanceState: Bundle?) {
-        super.initView(savedInstanceState)
+    override fun initViews(savedInstanceState: Bundle?) {
+        super.initViews(savedInstanceState)
         // The status bar uses the same color as the top bar, so the two read as one strip.
         StatusBarUtil.setStatusBarColor(this, R.color.common_green_12)
         //创建圆角
@@ -115,7 +115,7 @@ class WashIndexActivity : BaseDataBindingActivity<WashIndexViewModel, VehicleAct
     override fun getLayoutId(): Int = R.layout.vehicle_activity_index_wash
 
 
-    override fun getViewModelId(): Int =BR.viewModel
+    override fun getVariableId(): Int =BR.viewModel
 
 
     override fun observeData() {

@@ -70,13 +70,13 @@ class WashIndexViewModel : BaseViewModel() {
             }.onFinally {
                 finishRequest()
             }.onSuccess {
-                hideLoading()
+                dismissLoading()
                 onWashInfoLoaded(it)
             }.onError { code, errorMessage ->
                 if (isShowLoadingLayout) {
                     showError(code, errorMessage)
                 } else {
-                    showErrorToast(errorMessage)
+                    showMessage(errorMessage)
                 }
             }
             .subscribe()?.let { addDisposable(it) }
