@@ -44,7 +44,7 @@ class ShopSettingViewModel : BaseViewModel() {
             .onFailed { _, message ->
                 showMessage(message)
             }
-            .launch()
+            .execute()
             ?.let { addDisposable(it) }
     }
 }

@@ -98,7 +98,7 @@ class WithdrawalViewModel : BaseViewModel() {
             // The first card flagged default is selected. If none is flagged, bankCard keeps its
             // previous value.
             for (i in it) {
-                if (i.default.isTrue) {
+                if (i.default.isTrue()) {
                     bankCard.set(i)
                     return@onSuccess
                 }
