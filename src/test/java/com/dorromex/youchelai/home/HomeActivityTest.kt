@@ -3,59 +3,20 @@ package com.dorromex.youchelai.home
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import androidx.test.core.app.ApplicationProvider
 import androidx.viewpager2.widget.ViewPager2
-import com.blankj.utilcode.util.Utils
-import com.dorromex.lib.route.ActivityStack
-import com.dorromex.lib.util.AppUtil
-import com.dorromex.youchelai.common.tool.CacheTool
-import com.dorromex.youchelai.common.tool.HttpTool
-import org.junit.After
+import com.dorromex.youchelai.ServedTest
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowLooper
-import stub.server.ServerStandIn
 
 /**
  * The home screen opens, asks the server for its menu and shows it: the pager holds the shop page,
  * one page per menu page above 0 and the statistics page; the dock holds page 0's apps.
  */
 @RunWith(RobolectricTestRunner::class)
-class HomeActivityTest {
-    private val server = ServerStandIn.shared()
-
-    @Before
-    fun setUp() {
-        AppUtil.context = ApplicationProvider.getApplicationContext()
-        Utils.init(ApplicationProvider.getApplicationContext())
-        CacheTool.initCache(ApplicationProvider.getApplicationContext())
-        HttpTool.initNetwork()
-    }
-
-    private val opened = mutableListOf<ActivityController<HomeActivity>>()
-
-    private fun openHome() = Robolectric.buildActivity(HomeActivity::class.java).setup().also { opened += it }.get()
-
-    @After
-    fun tearDown() {
-        // Destroying the screens ends their badge polls, which would otherwise reach later tests' server.
-        opened.forEach { it.pause().stop().destroy() }
-        ActivityStack.activities.clear()
-        server.reset()
-    }
-
-    private fun waitFor(attempts: Int = 200, condition: () -> Boolean) {
-        repeat(attempts) {
-            ShadowLooper.idleMainLooper()
-            if (condition()) return
-            Thread.sleep(50)
-        }
-    }
+class HomeActivityTest : ServedTest() {
+    private fun openHome() = open(HomeActivity::class.java)
 
     @Test
     fun home_opens_andShowsTheServedMenuAsPagesAndDock() {

@@ -4,51 +4,26 @@ import android.view.View
 import android.widget.TextView
 import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.RecyclerView
-import androidx.test.core.app.ApplicationProvider
-import com.blankj.utilcode.util.Utils
-import com.dorromex.lib.route.ActivityStack
-import com.dorromex.lib.util.AppUtil
+import com.dorromex.youchelai.ServedTest
 import com.dorromex.youchelai.common.R
 import com.dorromex.youchelai.common.TestHostActivity
 import com.dorromex.youchelai.common.entity.ShopBasicEntity
-import com.dorromex.youchelai.common.tool.CacheTool
-import com.dorromex.youchelai.common.tool.HttpTool
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
-import stub.server.ServerStandIn
 
 /**
  * The shop chooser loads the merchant's shops from the server (the stand-in here) and marks the
  * one the screen passed in.
  */
 @RunWith(RobolectricTestRunner::class)
-class ChooseShopDialogTest {
-    private val server = ServerStandIn.shared()
-
-    @After
-    fun tearDown() {
-        ActivityStack.activities.clear()
-        server.reset()
-    }
-
-    @Before
-    fun setUp() {
-        AppUtil.context = ApplicationProvider.getApplicationContext()
-        Utils.init(ApplicationProvider.getApplicationContext())
-        CacheTool.initCache(ApplicationProvider.getApplicationContext())
-        HttpTool.initNetwork()
-    }
-
+class ChooseShopDialogTest : ServedTest() {
     @Test
     fun chooseShop_listsEveryoneFirstThenTheShops_andTappingAnotherShopChoosesIt() {
         server.put("api/v1/shop/list", """[{"id":1,"name":"总店"},{"id":2,"name":"城南店"}]""")
-        val host = Robolectric.buildActivity(TestHostActivity::class.java).setup().get()
+        val host = open(TestHostActivity::class.java)
         var chosen: ShopBasicEntity? = null
         ChooseShopDialog().apply {
             arguments = bundleOf("selected_sid" to 2)

@@ -6,59 +6,39 @@ import android.view.View
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import com.dorromex.lib.route.ServiceLocator
-import com.dorromex.lib.util.AppUtil
+import com.dorromex.youchelai.ServedTest
 import com.dorromex.youchelai.application.RouteTables
-import com.dorromex.youchelai.common.tool.CacheTool
-import com.dorromex.youchelai.common.tool.HttpTool
-import com.blankj.utilcode.util.Utils
 import com.dorromex.youchelai.h5.R
 import com.dorromex.youchelai.h5.dialog.PromptDialog
 import com.dorromex.youchelai.h5.view.H5Activity
 import org.json.JSONException
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowWebView
-import stub.server.ServerStandIn
 
 /**
  * The page's calls into the app, as the page makes them: window.yclWebViewApp.postMessage(json).
  */
 @RunWith(RobolectricTestRunner::class)
-class BridgeH5Test {
-    private val server = ServerStandIn.shared()
-    private lateinit var controller: ActivityController<H5Activity>
+class BridgeH5Test : ServedTest() {
     private lateinit var activity: H5Activity
     private lateinit var page: ShadowWebView
-
-    @After
-    fun tearDown() {
-        controller.pause().stop().destroy()
-        server.reset()
-    }
 
     @Before
     fun setUp() {
         val app = ApplicationProvider.getApplicationContext<android.app.Application>()
-        AppUtil.context = app
-        Utils.init(app)
-        CacheTool.initCache(app)
-        HttpTool.initNetwork()
         // The app's start registers the route tables and starts the router; the bridge finds its
         // methods through the H5 service.
         RouteTables.register()
         ServiceLocator.init(app, false)
         val intent = Intent(app, H5Activity::class.java).putExtra("index_url", "http://127.0.0.1/page")
-        controller = Robolectric.buildActivity(H5Activity::class.java, intent).setup()
-        activity = controller.get()
+        activity = open(H5Activity::class.java, intent)
         page = shadowOf(activity.webView!!.view as android.webkit.WebView)
     }
 

@@ -1,50 +1,16 @@
 package com.dorromex.youchelai.home.camera
 
-import androidx.test.core.app.ApplicationProvider
-import com.blankj.utilcode.util.Utils
-import com.dorromex.lib.route.ActivityStack
-import com.dorromex.lib.util.AppUtil
-import com.dorromex.youchelai.common.tool.CacheTool
-import com.dorromex.youchelai.common.tool.HttpTool
-import org.junit.After
+import com.dorromex.youchelai.ServedTest
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowLooper
-import stub.server.ServerStandIn
 
 /**
  * The arrivals filter: the "全部" options are not sent, the chosen ones are.
  */
 @RunWith(RobolectricTestRunner::class)
-class CameraViewModelTest {
-    private val server = ServerStandIn.shared()
-
-    @Before
-    fun setUp() {
-        AppUtil.context = ApplicationProvider.getApplicationContext()
-        Utils.init(ApplicationProvider.getApplicationContext())
-        CacheTool.initCache(ApplicationProvider.getApplicationContext())
-        HttpTool.initNetwork()
-    }
-
-    @After
-    fun tearDown() {
-        ActivityStack.activities.clear()
-        server.reset()
-    }
-
-    private fun waitFor(condition: () -> Boolean) {
-        repeat(200) {
-            ShadowLooper.idleMainLooper()
-            if (condition()) return
-            Thread.sleep(50)
-        }
-    }
-
+class CameraViewModelTest : ServedTest() {
     @Test
     fun request_sendsTheChosenOptions_notTheAllOnes() {
         val viewModel = CameraViewModel()

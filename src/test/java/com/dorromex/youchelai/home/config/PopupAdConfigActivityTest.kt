@@ -4,59 +4,27 @@ import android.content.Intent
 import androidx.appcompat.widget.SwitchCompat
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
-import com.blankj.utilcode.util.Utils
-import com.dorromex.lib.route.ActivityStack
-import com.dorromex.lib.util.AppUtil
-import com.dorromex.youchelai.common.tool.CacheTool
-import com.dorromex.youchelai.common.tool.HttpTool
+import com.dorromex.youchelai.ServedTest
 import com.dorromex.youchelai.home.R
 import com.dorromex.youchelai.shop.entity.AdvertiseEntity
 import com.dorromex.youchelai.shop.entity.AdvertisePopEntity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
-import stub.server.ServerStandIn
 
 /**
  * The popup ad setting opens with the setting it is given; an ad ending before it starts blocks
  * the publishing, a valid one is published.
  */
 @RunWith(RobolectricTestRunner::class)
-class PopupAdConfigActivityTest {
-    private val server = ServerStandIn.shared()
-
-    @Before
-    fun setUp() {
-        AppUtil.context = ApplicationProvider.getApplicationContext()
-        Utils.init(ApplicationProvider.getApplicationContext())
-        CacheTool.initCache(ApplicationProvider.getApplicationContext())
-        HttpTool.initNetwork()
-    }
-
-    @After
-    fun tearDown() {
-        ActivityStack.activities.clear()
-        server.reset()
-    }
-
-    private fun waitFor(condition: () -> Boolean) {
-        repeat(200) {
-            ShadowLooper.idleMainLooper()
-            if (condition()) return
-            Thread.sleep(50)
-        }
-    }
-
+class PopupAdConfigActivityTest : ServedTest() {
     private fun open(ad: AdvertiseEntity): PopupAdConfigActivity {
         val intent = Intent(ApplicationProvider.getApplicationContext(), PopupAdConfigActivity::class.java)
             .putExtra("popup_ad_config", AdvertisePopEntity(id = 3, state = 1, list = arrayListOf(ad)))
-        return Robolectric.buildActivity(PopupAdConfigActivity::class.java, intent).setup().get()
+        return open(PopupAdConfigActivity::class.java, intent)
     }
 
     @Test

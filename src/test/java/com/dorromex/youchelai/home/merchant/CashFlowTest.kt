@@ -3,52 +3,19 @@ package com.dorromex.youchelai.home.merchant
 import android.content.Intent
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
-import com.blankj.utilcode.util.Utils
-import com.dorromex.lib.route.ActivityStack
-import com.dorromex.lib.util.AppUtil
-import com.dorromex.youchelai.common.tool.CacheTool
-import com.dorromex.youchelai.common.tool.HttpTool
+import com.dorromex.youchelai.ServedTest
 import com.dorromex.youchelai.home.R
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowLooper
-import stub.server.ServerStandIn
 
 /**
  * The cash flow: the list shows the served flow with its totals; the detail of a trade shows its
  * arrival and the rows of its payment.
  */
 @RunWith(RobolectricTestRunner::class)
-class CashFlowTest {
-    private val server = ServerStandIn.shared()
-
-    @Before
-    fun setUp() {
-        AppUtil.context = ApplicationProvider.getApplicationContext()
-        Utils.init(ApplicationProvider.getApplicationContext())
-        CacheTool.initCache(ApplicationProvider.getApplicationContext())
-        HttpTool.initNetwork()
-    }
-
-    @After
-    fun tearDown() {
-        ActivityStack.activities.clear()
-        server.reset()
-    }
-
-    private fun waitFor(condition: () -> Boolean) {
-        repeat(200) {
-            ShadowLooper.idleMainLooper()
-            if (condition()) return
-            Thread.sleep(50)
-        }
-    }
-
+class CashFlowTest : ServedTest() {
     @Test
     fun list_opens_andShowsTheServedFlow() {
         server.put(
@@ -56,7 +23,7 @@ class CashFlowTest {
             """{"list":[{"trade_no":"T1","trade_type":1,"pay_amount":10000,"yee_fee":60,"platform_fee":40,"shop_name":"一店"}],
                "page":1,"total_page":1,"total":1,"arrival_amount":9900}"""
         )
-        val activity = Robolectric.buildActivity(CashFlowListActivity::class.java).setup().resume().get()
+        val activity = open(CashFlowListActivity::class.java)
         waitFor { activity.adapter.data.isNotEmpty() }
 
         assertEquals(listOf("T1"), activity.adapter.data.map { it.tradeNo })
@@ -72,7 +39,7 @@ class CashFlowTest {
         )
         val intent = Intent(ApplicationProvider.getApplicationContext(), CashFlowDetailActivity::class.java)
             .putExtra("trade_no", "T7")
-        val activity = Robolectric.buildActivity(CashFlowDetailActivity::class.java, intent).setup().resume().get()
+        val activity = open(CashFlowDetailActivity::class.java, intent)
         val tradeNo = activity.findViewById<TextView>(R.id.tvTradeNo)
         waitFor { tradeNo.text.toString() == "T7" }
 

@@ -3,57 +3,24 @@ package com.dorromex.youchelai.home.merchant
 import android.widget.CheckBox
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
-import androidx.test.core.app.ApplicationProvider
-import com.blankj.utilcode.util.Utils
-import com.dorromex.lib.route.ActivityStack
-import com.dorromex.lib.util.AppUtil
-import com.dorromex.youchelai.common.tool.CacheTool
-import com.dorromex.youchelai.common.tool.HttpTool
+import com.dorromex.youchelai.ServedTest
 import com.dorromex.youchelai.home.R
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
-import stub.server.ServerStandIn
 
 /**
  * Invoice settings: the screen shows the served state and addresses; a malformed address blocks
  * the save, a valid one is sent.
  */
 @RunWith(RobolectricTestRunner::class)
-class InvoiceSettingActivityTest {
-    private val server = ServerStandIn.shared()
-
-    @Before
-    fun setUp() {
-        AppUtil.context = ApplicationProvider.getApplicationContext()
-        Utils.init(ApplicationProvider.getApplicationContext())
-        CacheTool.initCache(ApplicationProvider.getApplicationContext())
-        HttpTool.initNetwork()
-    }
-
-    @After
-    fun tearDown() {
-        ActivityStack.activities.clear()
-        server.reset()
-    }
-
-    private fun waitFor(condition: () -> Boolean) {
-        repeat(200) {
-            ShadowLooper.idleMainLooper()
-            if (condition()) return
-            Thread.sleep(50)
-        }
-    }
-
+class InvoiceSettingActivityTest : ServedTest() {
     private fun open(): InvoiceSettingActivity {
         server.put("api/v1/shop/invoiceSetting", """{"enable":1,"email":["shop@example.com"]}""")
-        val activity = Robolectric.buildActivity(InvoiceSettingActivity::class.java).setup().get()
+        val activity = open(InvoiceSettingActivity::class.java)
         waitFor { activity.viewModel.emailList.isNotEmpty() }
         return activity
     }

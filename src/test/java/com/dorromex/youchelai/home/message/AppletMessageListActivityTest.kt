@@ -2,55 +2,22 @@ package com.dorromex.youchelai.home.message
 
 import android.content.Intent
 import androidx.test.core.app.ApplicationProvider
-import com.blankj.utilcode.util.Utils
-import com.dorromex.lib.route.ActivityStack
-import com.dorromex.lib.util.AppUtil
-import com.dorromex.youchelai.common.tool.CacheTool
-import com.dorromex.youchelai.common.tool.HttpTool
-import org.junit.After
+import com.dorromex.youchelai.ServedTest
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowLooper
-import stub.server.ServerStandIn
 
 /**
  * The applet message list shows the served messages; on the published list, scheduled messages
  * waiting to go out are announced above it.
  */
 @RunWith(RobolectricTestRunner::class)
-class AppletMessageListActivityTest {
-    private val server = ServerStandIn.shared()
-
-    @Before
-    fun setUp() {
-        AppUtil.context = ApplicationProvider.getApplicationContext()
-        Utils.init(ApplicationProvider.getApplicationContext())
-        CacheTool.initCache(ApplicationProvider.getApplicationContext())
-        HttpTool.initNetwork()
-    }
-
-    @After
-    fun tearDown() {
-        ActivityStack.activities.clear()
-        server.reset()
-    }
-
-    private fun waitFor(condition: () -> Boolean) {
-        repeat(200) {
-            ShadowLooper.idleMainLooper()
-            if (condition()) return
-            Thread.sleep(50)
-        }
-    }
-
+class AppletMessageListActivityTest : ServedTest() {
     private fun open(type: Int): AppletMessageListActivity {
         val intent = Intent(ApplicationProvider.getApplicationContext(), AppletMessageListActivity::class.java)
             .putExtra("message_type", type)
-        return Robolectric.buildActivity(AppletMessageListActivity::class.java, intent).setup().get()
+        return open(AppletMessageListActivity::class.java, intent)
     }
 
     @Test

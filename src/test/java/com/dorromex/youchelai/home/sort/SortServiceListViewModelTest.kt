@@ -1,51 +1,18 @@
 package com.dorromex.youchelai.home.sort
 
-import androidx.test.core.app.ApplicationProvider
-import com.blankj.utilcode.util.Utils
-import com.dorromex.lib.route.ActivityStack
-import com.dorromex.lib.util.AppUtil
-import com.dorromex.youchelai.common.tool.CacheTool
-import com.dorromex.youchelai.common.tool.HttpTool
+import com.dorromex.youchelai.ServedTest
 import com.dorromex.youchelai.home.entity.ServiceSortEntity
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowLooper
-import stub.server.ServerStandIn
 
 /**
  * Sorting services: the served tree gets its levels from its depth; the first-level sort gets the
  * whole tree under a level-0 root, the other sorts the list with their type.
  */
 @RunWith(RobolectricTestRunner::class)
-class SortServiceListViewModelTest {
-    private val server = ServerStandIn.shared()
-
-    @Before
-    fun setUp() {
-        AppUtil.context = ApplicationProvider.getApplicationContext()
-        Utils.init(ApplicationProvider.getApplicationContext())
-        CacheTool.initCache(ApplicationProvider.getApplicationContext())
-        HttpTool.initNetwork()
-    }
-
-    @After
-    fun tearDown() {
-        ActivityStack.activities.clear()
-        server.reset()
-    }
-
-    private fun waitFor(condition: () -> Boolean) {
-        repeat(200) {
-            ShadowLooper.idleMainLooper()
-            if (condition()) return
-            Thread.sleep(50)
-        }
-    }
-
+class SortServiceListViewModelTest : ServedTest() {
     private val tree = """[{"id":1,"name":"洗车","nodes":[{"id":11,"pid":1,"name":"精洗","nodes":[{"id":111,"pid":11,"name":"标准洗",
         "nodes":[{"id":1111,"pid":111,"name":"内饰"}]}]}]},{"id":2,"name":"保养","nodes":[]}]"""
 

@@ -1,37 +1,17 @@
 package com.dorromex.youchelai.staff.repository
 
-import androidx.test.core.app.ApplicationProvider
-import com.blankj.utilcode.util.Utils
 import com.dorromex.lib.net.RequestInfo
-import com.dorromex.lib.util.AppUtil
-import com.dorromex.youchelai.common.tool.CacheTool
-import com.dorromex.youchelai.common.tool.HttpTool
+import com.dorromex.youchelai.ServedTest
 import com.google.gson.JsonParser
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
-import stub.server.ServerStandIn
 
 /** The staff module's requests as the server (the stand-in here) receives and answers them. */
 @RunWith(RobolectricTestRunner::class)
-class CardRepositoryTest {
-    private val server = ServerStandIn.shared()
-
-    @Before
-    fun setUp() {
-        AppUtil.context = ApplicationProvider.getApplicationContext()
-        Utils.init(ApplicationProvider.getApplicationContext())
-        CacheTool.initCache(ApplicationProvider.getApplicationContext())
-        HttpTool.initNetwork()
-    }
-
-    @After
-    fun tearDown() = server.reset()
-
+class CardRepositoryTest : ServedTest() {
     private fun <T> RequestInfo<T>.await(): T? {
         var data: T? = null
         var done = false

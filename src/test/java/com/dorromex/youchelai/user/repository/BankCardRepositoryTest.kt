@@ -1,41 +1,21 @@
 package com.dorromex.youchelai.user.repository
 
-import androidx.test.core.app.ApplicationProvider
-import com.blankj.utilcode.util.Utils
 import com.dorromex.lib.net.RequestInfo
-import com.dorromex.lib.util.AppUtil
-import com.dorromex.youchelai.common.tool.CacheTool
-import com.dorromex.youchelai.common.tool.HttpTool
+import com.dorromex.youchelai.ServedTest
 import com.dorromex.youchelai.user.entity.BankCardEntity
 import com.google.gson.JsonParser
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
-import stub.server.ServerStandIn
 
 /**
  * The settlement account's requests as the server (the stand-in here) receives them, and their
  * answers as the screens get them.
  */
 @RunWith(RobolectricTestRunner::class)
-class BankCardRepositoryTest {
-    private val server = ServerStandIn.shared()
-
-    @Before
-    fun setUp() {
-        AppUtil.context = ApplicationProvider.getApplicationContext()
-        Utils.init(ApplicationProvider.getApplicationContext())
-        CacheTool.initCache(ApplicationProvider.getApplicationContext())
-        HttpTool.initNetwork()
-    }
-
-    @After
-    fun tearDown() = server.reset()
-
+class BankCardRepositoryTest : ServedTest() {
     /** Runs [request] and waits for its answer on the main thread. */
     private fun <T> RequestInfo<T>.await(): Pair<T?, String?> {
         var data: T? = null

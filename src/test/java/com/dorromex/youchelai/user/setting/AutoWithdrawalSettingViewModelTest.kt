@@ -1,48 +1,19 @@
 package com.dorromex.youchelai.user.setting
 
-import androidx.test.core.app.ApplicationProvider
-import com.blankj.utilcode.util.Utils
-import com.dorromex.lib.util.AppUtil
-import com.dorromex.youchelai.common.tool.CacheTool
-import com.dorromex.youchelai.common.tool.HttpTool
+import com.dorromex.youchelai.ServedTest
 import com.dorromex.youchelai.user.constant.WithdrawalTypeEnum
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowLooper
-import stub.server.ServerStandIn
 
 /**
  * The automatic withdrawal screen's model: the stored setting fills the form (page loading first,
  * content once it arrives); a refused save shows the server's message and keeps the screen open.
  */
 @RunWith(RobolectricTestRunner::class)
-class AutoWithdrawalSettingViewModelTest {
-    private val server = ServerStandIn.shared()
-
-    @Before
-    fun setUp() {
-        AppUtil.context = ApplicationProvider.getApplicationContext()
-        Utils.init(ApplicationProvider.getApplicationContext())
-        CacheTool.initCache(ApplicationProvider.getApplicationContext())
-        HttpTool.initNetwork()
-    }
-
-    @After
-    fun tearDown() = server.reset()
-
-    private fun waitFor(condition: () -> Boolean) {
-        repeat(60) {
-            ShadowLooper.idleMainLooper()
-            if (condition()) return
-            Thread.sleep(50)
-        }
-    }
-
+class AutoWithdrawalSettingViewModelTest : ServedTest() {
     @Test
     fun loadSetting_fillsTheForm_afterThePageLoadingState() {
         server.put(
@@ -55,7 +26,7 @@ class AutoWithdrawalSettingViewModelTest {
         viewModel.navigateEvent.observeForever { events += "content" }
 
         viewModel.loadSetting()
-        waitFor { "content" in events }
+        waitFor(60) { "content" in events }
 
         assertEquals(listOf("loading", "content"), events)
         assertFalse(viewModel.autoWithdrawal.get())
@@ -75,7 +46,7 @@ class AutoWithdrawalSettingViewModelTest {
         viewModel.backEvent.observeForever { events += "back" }
 
         viewModel.submitSetting()
-        waitFor { "dismiss" in events }
+        waitFor(60) { "dismiss" in events }
 
         assertEquals(listOf("show", "提现时间不可用", "dismiss"), events)
         assertEquals("PUT", server.requests("api/v1/withdrawal/autoSetting").single().method)

@@ -1,0 +1,57 @@
+package com.dorromex.youchelai
+
+import android.app.Activity
+import android.content.Intent
+import androidx.test.core.app.ApplicationProvider
+import com.blankj.utilcode.util.Utils
+import com.dorromex.lib.route.ActivityStack
+import com.dorromex.lib.util.AppUtil
+import com.dorromex.youchelai.common.tool.CacheTool
+import com.dorromex.youchelai.common.tool.HttpTool
+import org.junit.After
+import org.junit.Before
+import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowLooper
+import stub.server.ServerStandIn
+
+/**
+ * What the tests that talk to the server stand-in share: the context, cache and network set up
+ * before each test (before the test's own set-up), and after it (after the test's own tear-down)
+ * the screens it opened destroyed, the activity stack emptied and the stand-in reset.
+ */
+abstract class ServedTest {
+    protected val server: ServerStandIn = ServerStandIn.shared()
+
+    private val opened = mutableListOf<ActivityController<*>>()
+
+    @Before
+    fun setUpServed() {
+        AppUtil.context = ApplicationProvider.getApplicationContext()
+        Utils.init(ApplicationProvider.getApplicationContext())
+        CacheTool.initCache(ApplicationProvider.getApplicationContext())
+        HttpTool.initNetwork()
+    }
+
+    @After
+    fun tearDownServed() {
+        // Destroying the screens ends their timers and polls, which would otherwise reach later tests' server.
+        opened.forEach { it.pause().stop().destroy() }
+        opened.clear()
+        ActivityStack.activities.clear()
+        server.reset()
+    }
+
+    /** Builds and shows the screen [type] (started by [intent] when given); it is destroyed after the test. */
+    protected fun <T : Activity> open(type: Class<T>, intent: Intent? = null): T =
+        Robolectric.buildActivity(type, intent).setup().also { opened += it }.get()
+
+    /** Runs the main thread's tasks until [condition] holds, the server's answers arriving off it. */
+    protected fun waitFor(attempts: Int = 200, condition: () -> Boolean) {
+        repeat(attempts) {
+            ShadowLooper.idleMainLooper()
+            if (condition()) return
+            Thread.sleep(50)
+        }
+    }
+}
