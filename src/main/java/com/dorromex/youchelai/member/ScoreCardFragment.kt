@@ -52,8 +52,8 @@ class ScoreCardFragment : BaseDataBindingFragment<ScoreCardViewModel, MemberFrag
         }
     }
 
-    override fun loadData() {
-        super.loadData()
+    override fun initData() {
+        super.initData()
         mViewModel.loadScoreCard()
     }
 

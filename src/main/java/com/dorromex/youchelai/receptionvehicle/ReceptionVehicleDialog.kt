@@ -101,8 +101,8 @@ class ReceptionVehicleDialog : BaseDataBindingDialog<BaseViewModel, ReceptionVeh
      * The flow must load before the hardware config. A retry from the error layout restarts the
      * whole chain here.
      */
-    override fun loadData() {
-        super.loadData()
+    override fun initData() {
+        super.initData()
         loadFlow()
     }
 

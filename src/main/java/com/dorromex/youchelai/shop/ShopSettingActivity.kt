@@ -186,8 +186,8 @@ class ShopSettingActivity : BaseDataBindingActivity<ShopSettingViewModel, ShopAc
     override val layoutId: Int
         get() = R.layout.shop_activity_shop_setting
 
-    override fun loadDataOnCreate() {
-        super.loadDataOnCreate()
+    override fun initData() {
+        super.initData()
         viewModel.loadSetting()
     }
 

@@ -41,8 +41,8 @@ class UserActivity : BaseDataBindingActivity<UserViewModel, UserActivityUserBind
         mBinding.flPersonalInfo.visibility = if (viewModel.personalInfoVisible.get()) View.VISIBLE else View.GONE
     }
 
-    override fun loadData() {
-        super.loadData()
+    override fun initData() {
+        super.initData()
 
         viewModel.loadPersonCenterData()
     }

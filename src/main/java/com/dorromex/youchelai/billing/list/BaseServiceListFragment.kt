@@ -39,8 +39,8 @@ abstract class BaseServiceListFragment<VM : BaseServiceListViewModel, VB : ViewD
     //服务列表适配器
     private val mServiceListAdapter = BillingServiceAdapter()
 
-    override fun loadDataOnCreate() {
-        super.loadDataOnCreate()
+    override fun initData() {
+        super.initData()
         mViewModel.loadServiceList()
     }
 

@@ -75,8 +75,8 @@ class CustomerCardActivity :
         }
     }
 
-    override fun loadDataOnCreate() {
-        super.loadDataOnCreate()
+    override fun initData() {
+        super.initData()
         // The member header is fetched on its own, alongside the paged card list.
         mViewModel.loadMemberInfo()
     }

@@ -50,8 +50,8 @@ class ChooseAiNameDialog : DataBindingBottomDialog<ChooseAiViewModel, HardwareDi
         }
     }
 
-    override fun loadData() {
-        super.loadData()
+    override fun initData() {
+        super.initData()
         viewModel.fetchList()
     }
 

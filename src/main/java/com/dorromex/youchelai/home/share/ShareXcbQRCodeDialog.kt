@@ -45,8 +45,8 @@ class ShareXcbQRCodeDialog : BaseDataBindingDialog<ShareXcbQRCodeViewModel, Home
         mBinding.tvShopName.text = ShopManager.getUser()?.shopInfo?.shopName ?: ""
     }
 
-    override fun loadData() {
-        super.loadData()
+    override fun initData() {
+        super.initData()
         mViewModel.loadShopDiscountsInfo()
     }
 

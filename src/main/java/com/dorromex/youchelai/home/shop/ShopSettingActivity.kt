@@ -18,8 +18,8 @@ import router.HomeRouter
 class ShopSettingActivity : BaseDataBindingActivity<ShopSettingViewModel, HomeActivityShopSettingBinding>() {
     private val adapter = AppletSettingAdapter()
 
-    override fun loadData() {
-        super.loadData()
+    override fun initData() {
+        super.initData()
         mViewModel.loadShopFollowMessage()
     }
 

@@ -231,8 +231,8 @@ class EditInformationActivity : BaseDataBindingActivity<InformationViewModel, In
         }
     }
 
-    override fun loadData() {
-        super.loadData()
+    override fun initData() {
+        super.initData()
         // Type 1 loads the saved information. Every other type fills in the contact fields from
         // the current user's company, and each field is null when there is no user or company.
         if (viewModel.type == 1) {

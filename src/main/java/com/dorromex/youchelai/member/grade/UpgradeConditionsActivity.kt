@@ -53,8 +53,8 @@ class UpgradeConditionsActivity : BaseDataBindingActivity<UpgradeConditionsViewM
     override val backgroundColor: Int
         get() = MemberBindingIds.viewModel
 
-    override fun onLoadData() {
-        super.onLoadData()
+    override fun initData() {
+        super.initData()
         mViewModel.loadConditions()
     }
 

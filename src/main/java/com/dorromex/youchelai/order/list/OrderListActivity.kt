@@ -141,8 +141,8 @@ class OrderListActivity : BaseDataBindingActivity<OrderTypeViewModel, ActivityOr
             mViewModel.isQualityInspection || mViewModel.isComment
     }
 
-    override fun loadData() {
-        super.loadData()
+    override fun initData() {
+        super.initData()
         mViewModel.loadData()
     }
 

@@ -59,10 +59,10 @@ class VehicleBeautyInspectionActivity : BaseDataBindingActivity<VehicleBeautyIns
         }
     }
 
-    override fun loadData() {
+    override fun initData() {
         // The conclusion list is filled through conclusionResults, which is observed in
         // initLifecycleObserver.
-        super.loadData()
+        super.initData()
         mViewModel.loadDetectionConclusion()
     }
 

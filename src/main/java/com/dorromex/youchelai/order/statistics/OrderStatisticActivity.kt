@@ -32,8 +32,8 @@ class OrderStatisticActivity : BaseDataBindingActivity<OrderStatisticsViewModel,
         StatusBarUtil.setStatusBarColor(this, R.color.common_black_1F)
     }
 
-    override fun loadData() {
-        super.loadData()
+    override fun initData() {
+        super.initData()
 
         mViewModel.loadStatistics(true)
     }

@@ -75,8 +75,8 @@ class KanbanAdsActivity : BaseDataBindingActivity<KanbanAdsViewModel, ActivityKa
         adapter.setNewData(viewModel.items)
     }
 
-    override fun loadData() {
-        super.loadData()
+    override fun initData() {
+        super.initData()
 
         viewModel.fetchAds()
     }

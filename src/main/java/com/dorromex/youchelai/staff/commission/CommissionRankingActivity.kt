@@ -115,8 +115,8 @@ class CommissionRankingActivity :
         initCommissionRecyclerView()
     }
 
-    override fun loadData() {
-        super.loadData()
+    override fun initData() {
+        super.initData()
         viewModel.loadCommissionRanking(null, true)
     }
 

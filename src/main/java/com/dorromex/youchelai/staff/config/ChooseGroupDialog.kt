@@ -41,8 +41,8 @@ class ChooseGroupDialog : BaseBottomSheetDialog<ChooseGroupViewModel, StaffDialo
         mBinding.rvList.adapter = adapter
     }
 
-    override fun loadData() {
-        super.loadData()
+    override fun initData() {
+        super.initData()
 
         mViewModel.loadGroups()
     }

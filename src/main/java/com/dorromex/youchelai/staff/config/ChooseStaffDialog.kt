@@ -76,8 +76,8 @@ class ChooseStaffDialog : BasePagingDialog<ChooseStaffViewModel, DialogChooseSta
         swipeRefreshLayout.setColorSchemeResources(R.color.common_green_12)
     }
 
-    override fun onLoadData() {
-        super.onLoadData()
+    override fun initData() {
+        super.initData()
         observe(viewModel.pagingResult) { onPagingResult(it) }
     }
 

@@ -200,8 +200,8 @@ class EditGroupActivity : BaseDataBindingActivity<EditGroupViewModel, ActivityEd
         }
     }
 
-    override fun loadData() {
-        super.loadData()
+    override fun initData() {
+        super.initData()
         if (mViewModel.mode == 1) {
             mViewModel.loadGroup()
         } else {

@@ -24,8 +24,8 @@ class GroupCateListActivity : BaseDataBindingActivity<GroupCateViewModel, StaffA
 
     private val adapter = GroupAdapter()
 
-    override fun loadData() {
-        super.loadData()
+    override fun initData() {
+        super.initData()
 
         viewModel().fetchGroupList()
     }

@@ -175,8 +175,8 @@ class StaffDetailActivity : BaseDataBindingActivity<StaffDetailViewModel, StaffA
     /**
      * The first load is started here. Later reloads come only from the error button.
      */
-    override fun loadData() {
-        super.loadData()
+    override fun initData() {
+        super.initData()
         viewModel.loadStaffDetail()
     }
 

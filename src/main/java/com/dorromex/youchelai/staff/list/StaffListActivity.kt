@@ -182,8 +182,8 @@ class StaffListActivity : BaseDataBindingActivity<StaffListViewModel, StaffActiv
         initRecyclerView()
     }
 
-    override fun loadData() {
-        super.loadData()
+    override fun initData() {
+        super.initData()
         viewModel.loadStaffList()
     }
 

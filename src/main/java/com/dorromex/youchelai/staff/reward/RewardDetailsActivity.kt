@@ -81,8 +81,8 @@ class RewardDetailsActivity : BaseDataBindingActivity<RewardDetailsViewModel, Ac
         }
     }
 
-    override fun loadDataOnCreate() {
-        super.loadDataOnCreate()
+    override fun initData() {
+        super.initData()
         getViewModel().loadData(0)
     }
 

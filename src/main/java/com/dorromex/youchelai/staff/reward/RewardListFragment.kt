@@ -66,8 +66,8 @@ class RewardListFragment : BaseDataBindingFragment<RewardListViewModel, Fragment
         }
     }
 
-    override fun loadData() {
-        super.loadData()
+    override fun initData() {
+        super.initData()
         getViewModel().loadRankingList()
     }
 

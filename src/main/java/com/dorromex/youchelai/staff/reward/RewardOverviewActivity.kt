@@ -73,8 +73,8 @@ class RewardOverviewActivity :
         }
     }
 
-    override fun loadData() {
-        super.loadData()
+    override fun initData() {
+        super.initData()
 
         mViewModel.requestOverview(2)
     }

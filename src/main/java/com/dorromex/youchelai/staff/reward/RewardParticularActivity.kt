@@ -62,8 +62,8 @@ class RewardParticularActivity :
         }
     }
 
-    override fun loadData() {
-        super.loadData()
+    override fun initData() {
+        super.initData()
         mViewModel.loadDetail(true)
     }
 

@@ -58,8 +58,8 @@ class RechargeActivity : BaseDataBindingActivity<BaseViewModel, ActivityRecharge
         )
     }
 
-    override fun loadDataOnCreate() {
-        super.loadDataOnCreate()
+    override fun initData() {
+        super.initData()
 
         mBinding.elStatusLayout.showLoading()
         PayRepository.getRechargeList()
@@ -105,7 +105,7 @@ class RechargeActivity : BaseDataBindingActivity<BaseViewModel, ActivityRecharge
         }
 
         mBinding.elStatusLayout.setOnErrorLayoutButtonClick {
-            loadDataOnCreate()
+            initData()
         }
 
         mBinding.btnNext.onClick{

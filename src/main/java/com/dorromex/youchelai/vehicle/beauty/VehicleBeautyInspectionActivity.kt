@@ -78,8 +78,8 @@ class VehicleBeautyInspectionActivity : BaseDataBindingActivity<VehicleBeautyIns
         }
     }
 
-    override fun loadData() {
-        super.loadData()
+    override fun initData() {
+        super.initData()
 
         viewModel.loadInspection()
     }

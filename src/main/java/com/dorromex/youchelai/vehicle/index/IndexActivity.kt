@@ -193,8 +193,8 @@ class IndexActivity : BaseDataBindingActivity<IndexViewModel, TireIndexBinding>(
         }
     }
 
-    override fun loadData() {
-        super.loadData()
+    override fun initData() {
+        super.initData()
         mViewModel.loadTireIndexService(true)
     }
 
