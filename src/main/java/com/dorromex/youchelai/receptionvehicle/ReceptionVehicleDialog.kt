@@ -43,7 +43,7 @@ class ReceptionVehicleDialog : BaseDataBindingDialog<BaseViewModel, ReceptionVeh
         super.onViewCreated()
 
         mBinding.tvCancel.setOnClickListener {
-            closeDialog()
+            dismissSafely()
         }
 
         mBinding.tvConfirm.setOnClickListener {

@@ -26,13 +26,13 @@ class ShareXcbQRCodeDialog : BaseDataBindingDialog<ShareXcbQRCodeViewModel, Home
     override fun initListeners() {
         super.initListeners()
         mBinding.ivClose.onClick{
-            dismissDialog()
+            dismissSafely()
         }
         mBinding.llShareButton.onClick{
             // Keep the close button hidden while sharing, restore it once the share dialog closes
             hideViews(mBinding.ivClose)
             CommonRoute.showShareViewDialog(this, R.string.home_share, mBinding.llShareView) {
-                dismissDialog()
+                dismissSafely()
             }.onDismiss {
                 showViews(mBinding.ivClose)
             }

@@ -92,7 +92,7 @@ class ChooseStaffDialog : BasePagingDialog<ChooseStaffViewModel, DialogChooseSta
     }
 
     private fun onCloseClick(view: View) {
-        closeDialog()
+        dismissSafely()
     }
 
     fun setOnSelectedListener(listener: (ArrayList<TechnicianEntity>) -> Unit) {
@@ -112,7 +112,7 @@ class ChooseStaffDialog : BasePagingDialog<ChooseStaffViewModel, DialogChooseSta
     }
 
     private fun onCancelClick(view: View) {
-        closeDialog()
+        dismissSafely()
     }
 
     private fun onConfirmClick(view: View) {
@@ -128,11 +128,11 @@ class ChooseStaffDialog : BasePagingDialog<ChooseStaffViewModel, DialogChooseSta
                 return
             }
             onSelectedListener?.invoke(listSelected)
-            closeDialog()
+            dismissSafely()
         } else {
             // Other types pass every ticked row, possibly none, then close.
             onSelectedListener?.invoke(adapter.data.filterTo(ArrayList()) { it.isSelected })
-            closeDialog()
+            dismissSafely()
         }
     }
 
