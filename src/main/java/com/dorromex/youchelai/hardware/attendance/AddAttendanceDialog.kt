@@ -6,7 +6,7 @@ import com.dorromex.lib.extension.textOf
 import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.util.KeyboardUtils
 import com.dorromex.youchelai.common.constant.Dimens
-import com.dorromex.youchelai.common.dialog.BaseDataBindingDialog
+import com.dorromex.youchelai.common.view.BaseDataBindingDialog
 import com.dorromex.youchelai.hardware.R
 import com.dorromex.youchelai.hardware.event.HardwareEvent
 import databinding.HardwareDialogAddAttendanceBinding
@@ -19,8 +19,8 @@ class AddAttendanceDialog : BaseDataBindingDialog<AttendanceBasicInfoViewModel, 
 
     override fun getDialogHeight() = Dimens.dialogHeight
 
-    override fun initListener() {
-        super.initListener()
+    override fun initListeners() {
+        super.initListeners()
         // Tapping anywhere on the dialog background closes the keyboard opened for the serial
         // number field.
         mBinding.root.setOnClickListener {
@@ -42,8 +42,8 @@ class AddAttendanceDialog : BaseDataBindingDialog<AttendanceBasicInfoViewModel, 
         }
     }
 
-    override fun initLifecycleObserver() {
-        super.initLifecycleObserver()
+    override fun observeViewModel() {
+        super.observeViewModel()
         // A scanned code only fills the field. The lookup still waits for the next button.
         observe(HardwareEvent.scanResultEvent) {
             mBinding.etName.setText(it)
