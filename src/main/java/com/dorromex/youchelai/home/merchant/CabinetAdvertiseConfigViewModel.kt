@@ -148,7 +148,7 @@ class CabinetAdvertiseConfigViewModel : BaseViewModel() {
         }.onSuccess {
             showToast(R.string.common_save_success)
             HomeEvent.cabinetAdvertiseSaveEvent.post(Unit)
-            closePage()
+            finish()
         }.onFailed { _, message ->
             showMessage(message)
         }.execute()?.let { addToDisposable(it) }

@@ -25,7 +25,7 @@ class RevisitSettingViewModel : BaseViewModel() {
         RevisitApi.fetchConfig()
             .onStart {
                 if (needRefresh) {
-                    showPageLoading()
+                    showLoadingLayout()
                 }
             }
             .onSuccess {
@@ -45,7 +45,7 @@ class RevisitSettingViewModel : BaseViewModel() {
         ServiceLocator.getService(TaskService::class.java)?.getTaskConfig(TaskTypeEnum.REVISIT)
             ?.onStart {
                 if (needRefresh) {
-                    showPageLoading()
+                    showLoadingLayout()
                 }
             }
             ?.onSuccess {

@@ -39,7 +39,7 @@ class EditGroupViewModel : BaseViewModel() {
                 // Listeners on StaffEvent.groupListChangedEvent are notified before this page closes.
                 StaffEvent.groupListChangedEvent.post(Unit)
                 showToast(R.string.common_add_success)
-                finishPage()
+                finish()
             }
             .doOnError { _, message ->
                 showToast(message)
@@ -145,7 +145,7 @@ class EditGroupViewModel : BaseViewModel() {
 
     fun loadGroup() {
         CommissionApi.getGroupDetail(groupId)
-            .doOnStart { showPageLoading() }
+            .doOnStart { showLoadingLayout() }
             .doOnSuccess {
                 group.set(it)
                 bindGroup(it)
@@ -186,7 +186,7 @@ class EditGroupViewModel : BaseViewModel() {
             .doOnSuccess {
                 StaffEvent.groupListChangedEvent.post(Unit)
                 showToast(R.string.common_update_success)
-                finishPage()
+                finish()
             }
             .doOnError { _, message ->
                 showToast(message)
