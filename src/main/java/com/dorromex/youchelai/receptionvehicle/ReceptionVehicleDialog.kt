@@ -43,7 +43,7 @@ class ReceptionVehicleDialog : BaseDataBindingDialog<BaseViewModel, ReceptionVeh
         super.onViewCreated()
 
         mBinding.tvCancel.setOnClickListener {
-            closeDialog()
+            dismissSafely()
         }
 
         mBinding.tvConfirm.setOnClickListener {
@@ -90,8 +90,8 @@ class ReceptionVehicleDialog : BaseDataBindingDialog<BaseViewModel, ReceptionVeh
         recordId = ArgumentReader(this).getInt("id")
     }
 
-    override fun initView(savedInstanceState: Bundle?) {
-        super.initView(savedInstanceState)
+    override fun initViews(savedInstanceState: Bundle?) {
+        super.initViews(savedInstanceState)
 
         mBinding.rvFlow.layoutManager = LinearLayoutManager(requireContext())
         mBinding.rvFlow.adapter = flowAdapter
@@ -101,8 +101,8 @@ class ReceptionVehicleDialog : BaseDataBindingDialog<BaseViewModel, ReceptionVeh
      * The flow must load before the hardware config. A retry from the error layout restarts the
      * whole chain here.
      */
-    override fun loadData() {
-        super.loadData()
+    override fun initData() {
+        super.initData()
         loadFlow()
     }
 

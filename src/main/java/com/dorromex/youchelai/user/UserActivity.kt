@@ -41,8 +41,8 @@ class UserActivity : BaseDataBindingActivity<UserViewModel, UserActivityUserBind
         mBinding.flPersonalInfo.visibility = if (viewModel.personalInfoVisible.get()) View.VISIBLE else View.GONE
     }
 
-    override fun loadData() {
-        super.loadData()
+    override fun initData() {
+        super.initData()
 
         viewModel.loadPersonCenterData()
     }
@@ -51,8 +51,8 @@ class UserActivity : BaseDataBindingActivity<UserViewModel, UserActivityUserBind
 
     override fun isFullScreen() = true
 
-    override fun initObservers() {
-        super.initObservers()
+    override fun observeViewModel() {
+        super.observeViewModel()
 
         observe(viewModel.userData) {
             mBinding.ivAvatar.loadImage(it.avatar, R.drawable.user_avatar_default, R.drawable.user_avatar_default)

@@ -41,8 +41,8 @@ class ChooseAiNameDialog : DataBindingBottomDialog<ChooseAiViewModel, HardwareDi
         adapter.setOnItemClick { item, _ -> onNameSelected(item) }
     }
 
-    override fun initView(savedInstanceState: Bundle?) {
-        super.initView(savedInstanceState)
+    override fun initViews(savedInstanceState: Bundle?) {
+        super.initViews(savedInstanceState)
         binding.statusLayout.setLayoutBackgroundResource(R.color.common_white)
         binding.recyclerView.apply {
             layoutManager = LinearLayoutManager(requireContext())
@@ -50,13 +50,13 @@ class ChooseAiNameDialog : DataBindingBottomDialog<ChooseAiViewModel, HardwareDi
         }
     }
 
-    override fun loadData() {
-        super.loadData()
+    override fun initData() {
+        super.initData()
         viewModel.fetchList()
     }
 
-    override fun observeLiveData() {
-        super.observeLiveData()
+    override fun observeViewModel() {
+        super.observeViewModel()
         LiveDataObserver.observe(this, viewModel.list) { updateList(it) }
     }
 

@@ -82,7 +82,7 @@ class CabinetAdvertiseConfigViewModel : BaseViewModel() {
                     config.get()?.videoUrl = it.first()
                     uploadImage()
                 }, {
-                    showToast(it)
+                    showMessage(it)
                     dismissLoading()
                 })
         } else {
@@ -98,7 +98,7 @@ class CabinetAdvertiseConfigViewModel : BaseViewModel() {
                     config.get()?.qrCode = it.first()
                     uploadVideo()
                 }, {
-                    showToast(it)
+                    showMessage(it)
                     dismissLoading()
                 })
         } else {
@@ -130,7 +130,7 @@ class CabinetAdvertiseConfigViewModel : BaseViewModel() {
             config.get()?.imageUrl = ArrayList(imageList.map { it.url })
             toSave()
         }, {
-            showToast(it)
+            showMessage(it)
             dismissLoading()
         })
     }
@@ -148,9 +148,9 @@ class CabinetAdvertiseConfigViewModel : BaseViewModel() {
         }.onSuccess {
             showToast(R.string.common_save_success)
             HomeEvent.cabinetAdvertiseSaveEvent.post(Unit)
-            closePage()
+            finish()
         }.onFailed { _, message ->
-            showToast(message)
+            showMessage(message)
         }.execute()?.let { addToDisposable(it) }
     }
 }

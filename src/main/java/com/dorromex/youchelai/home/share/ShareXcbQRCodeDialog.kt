@@ -26,13 +26,13 @@ class ShareXcbQRCodeDialog : BaseDataBindingDialog<ShareXcbQRCodeViewModel, Home
     override fun initListeners() {
         super.initListeners()
         mBinding.ivClose.onClick{
-            dismissDialog()
+            dismissSafely()
         }
         mBinding.llShareButton.onClick{
             // Keep the close button hidden while sharing, restore it once the share dialog closes
             hideViews(mBinding.ivClose)
             CommonRoute.showShareViewDialog(this, R.string.home_share, mBinding.llShareView) {
-                dismissDialog()
+                dismissSafely()
             }.onDismiss {
                 showViews(mBinding.ivClose)
             }
@@ -45,13 +45,13 @@ class ShareXcbQRCodeDialog : BaseDataBindingDialog<ShareXcbQRCodeViewModel, Home
         mBinding.tvShopName.text = ShopManager.getUser()?.shopInfo?.shopName ?: ""
     }
 
-    override fun loadData() {
-        super.loadData()
+    override fun initData() {
+        super.initData()
         mViewModel.loadShopDiscountsInfo()
     }
 
-    override fun initLifecycleObserver() {
-        super.initLifecycleObserver()
+    override fun observeViewModel() {
+        super.observeViewModel()
         // This only fires when the shop has a discount, and it is the only place the discounts row
         // is shown.
         observe(mViewModel.getShopName()) {

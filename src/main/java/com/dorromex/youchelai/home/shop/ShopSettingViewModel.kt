@@ -42,9 +42,9 @@ class ShopSettingViewModel : BaseViewModel() {
                 }
             }
             .onFailed { _, message ->
-                showToast(message)
+                showMessage(message)
             }
-            .launch()
+            .execute()
             ?.let { addDisposable(it) }
     }
 }

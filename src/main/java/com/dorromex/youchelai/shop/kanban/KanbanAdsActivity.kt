@@ -37,8 +37,8 @@ class KanbanAdsActivity : BaseDataBindingActivity<KanbanAdsViewModel, ActivityKa
         viewModel.page = ArgumentUtils.getInt(ArgumentReader(this), "source")
     }
 
-    override fun initView(savedInstanceState: Bundle?) {
-        super.initView(savedInstanceState)
+    override fun initViews(savedInstanceState: Bundle?) {
+        super.initViews(savedInstanceState)
 
         binding.rvAd.layoutManager = LinearLayoutManager(this)
         // Only vertical drags are allowed, and the swipe flags are 0, so onSwiped is never called.
@@ -75,14 +75,14 @@ class KanbanAdsActivity : BaseDataBindingActivity<KanbanAdsViewModel, ActivityKa
         adapter.setNewData(viewModel.items)
     }
 
-    override fun loadData() {
-        super.loadData()
+    override fun initData() {
+        super.initData()
 
         viewModel.fetchAds()
     }
 
-    override fun initListener() {
-        super.initListener()
+    override fun initListeners() {
+        super.initListeners()
 
         with(binding.errorLayout) {
             setOnErrorLayoutButtonClick {

@@ -31,8 +31,8 @@ class ChooseStaffDialog : BasePagingDialog<ChooseStaffViewModel, DialogChooseSta
 
     override fun createAdapter(): LibBaseAdapter<TechnicianEntity, *> = ChooseStaffAdapter()
 
-    override fun initListener() {
-        super.initListener()
+    override fun initListeners() {
+        super.initListeners()
         binding.refreshLayout.setOnRefreshListener { refreshData() }
         binding.errorLayout.setOnErrorLayoutButtonClick { onErrorRetryClick(it) }
         binding.cancelTv.setOnClickListener { onCancelClick(it) }
@@ -66,8 +66,8 @@ class ChooseStaffDialog : BasePagingDialog<ChooseStaffViewModel, DialogChooseSta
         viewModel.groupId = routeBundle.getInt("group_id")
     }
 
-    override fun onInitView(savedInstanceState: Bundle?) {
-        super.onInitView(savedInstanceState)
+    override fun initViews(savedInstanceState: Bundle?) {
+        super.initViews(savedInstanceState)
         val recyclerView = binding.recyclerView
         recyclerView.layoutManager = LinearLayoutManager(requireContext())
         recyclerView.adapter = adapter
@@ -76,8 +76,8 @@ class ChooseStaffDialog : BasePagingDialog<ChooseStaffViewModel, DialogChooseSta
         swipeRefreshLayout.setColorSchemeResources(R.color.common_green_12)
     }
 
-    override fun onLoadData() {
-        super.onLoadData()
+    override fun initData() {
+        super.initData()
         observe(viewModel.pagingResult) { onPagingResult(it) }
     }
 
@@ -92,7 +92,7 @@ class ChooseStaffDialog : BasePagingDialog<ChooseStaffViewModel, DialogChooseSta
     }
 
     private fun onCloseClick(view: View) {
-        closeDialog()
+        dismissSafely()
     }
 
     fun setOnSelectedListener(listener: (ArrayList<TechnicianEntity>) -> Unit) {
@@ -112,7 +112,7 @@ class ChooseStaffDialog : BasePagingDialog<ChooseStaffViewModel, DialogChooseSta
     }
 
     private fun onCancelClick(view: View) {
-        closeDialog()
+        dismissSafely()
     }
 
     private fun onConfirmClick(view: View) {
@@ -128,11 +128,11 @@ class ChooseStaffDialog : BasePagingDialog<ChooseStaffViewModel, DialogChooseSta
                 return
             }
             onSelectedListener?.invoke(listSelected)
-            closeDialog()
+            dismissSafely()
         } else {
             // Other types pass every ticked row, possibly none, then close.
             onSelectedListener?.invoke(adapter.data.filterTo(ArrayList()) { it.isSelected })
-            closeDialog()
+            dismissSafely()
         }
     }
 

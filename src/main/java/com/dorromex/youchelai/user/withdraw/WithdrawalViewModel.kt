@@ -98,7 +98,7 @@ class WithdrawalViewModel : BaseViewModel() {
             // The first card flagged default is selected. If none is flagged, bankCard keeps its
             // previous value.
             for (i in it) {
-                if (i.default.isTrue) {
+                if (i.default.isTrue()) {
                     bankCard.set(i)
                     return@onSuccess
                 }
@@ -117,9 +117,9 @@ class WithdrawalViewModel : BaseViewModel() {
     fun submitWithdrawal() {
         withdrawal.get()?.run {
             BankCardRepository.requestWithdrawal(this).onStart {
-                showLoadingDialog()
+                showLoading()
             }.onFinish {
-                dismissLoadingDialog()
+                dismissLoading()
             }.onSuccess {
                 showMessage("发起提现成功")
                 // WithdrawalActivity observes this event and finishes itself.

@@ -78,13 +78,13 @@ class VehicleBeautyInspectionActivity : BaseDataBindingActivity<VehicleBeautyIns
         }
     }
 
-    override fun loadData() {
-        super.loadData()
+    override fun initData() {
+        super.initData()
 
         viewModel.loadInspection()
     }
 
-    override fun getBindingVariable() = BindingVariables.viewModel
+    override fun getVariableId() = BindingVariables.viewModel
 
     override fun observeViewModel() {
         super.observeViewModel()
