@@ -151,8 +151,8 @@ class SearchPlateNoActivity : BaseDataBindingActivity<SearchPlateNoViewModel, Se
          * never before the first one.
          */
         private fun insetRect(rect: Rect) {
-            rect.right = Dimens.edge_12
-            rect.bottom = Dimens.edge_12
+            rect.right = Dimens.dp_12
+            rect.bottom = Dimens.dp_12
         }
     }
 }

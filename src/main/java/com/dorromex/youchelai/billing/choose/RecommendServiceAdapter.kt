@@ -40,7 +40,7 @@ class RecommendServiceAdapter :
 
             ivServiceIcon.loadRoundImage(
                 item.list?.firstOrNull()?.icon ?: item.icon,
-                Dimens.loadingPlaceholder(),
+                Dimens.dp_8,
                 R.drawable.common_service_default,
                 R.drawable.common_service_default
             )

@@ -25,7 +25,7 @@ class ServiceListAdapter : BaseDataBindingAdapter<BillingServiceEntity, ServiceI
         with (helper.binding) {
             // The separator shows only when the list holds two or more items.
             viewLine.isGone = data.size <= 1
-            ivIcon.loadRoundImage(item.icon, Dimens.dpSize35, R.drawable.common_service_default, R.drawable.common_service_default)
+            ivIcon.loadRoundImage(item.icon, Dimens.dp_35, R.drawable.common_service_default, R.drawable.common_service_default)
             tvName.text = item.c3Name
             // A pricing value with no matching PricingEnum gives null, and the null branch leaves
             // every view as it is.

@@ -14,7 +14,7 @@ class ServiceDownAdapter : BaseDataBindingAdapter<OneMoreServiceInfoEntity, Bill
         helper.f().run {
             // The same default drawable serves as placeholder and as error image, so a missing or
             // failing icon still shows the stock service picture.
-            ivLogo.loadRoundImage(item.icon, Dimens.ivCommon, R.drawable.common_service_default, R.drawable.common_service_default)
+            ivLogo.loadRoundImage(item.icon, Dimens.dp_8, R.drawable.common_service_default, R.drawable.common_service_default)
             tvName.text = item.name
             tvSkuName.text = item.sku.itemName
         }

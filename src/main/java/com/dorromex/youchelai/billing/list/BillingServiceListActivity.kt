@@ -77,19 +77,19 @@ class BillingServiceListActivity :
             rvSelectedService.adapter = selectedServiceAdapter
             // The member-price flag is read once at setup from the vehicle known at that moment.
             selectedServiceAdapter.showMemberPrice = vehicleInfoViewModel.vehicleInfo.get()?.isMember == true
-            rvSelectedService.applyItemOffsets(otherItems = { it.top = Dimens.d6 })
+            rvSelectedService.applyItemOffsets(otherItems = { it.top = Dimens.dp_6 })
         }
 
         binding.rvCategory.layoutManager =
             LinearLayoutManager(this@BillingServiceListActivity, RecyclerView.HORIZONTAL, false)
-        binding.rvCategory.applyItemOffsets(firstItem = { it.left = Dimens.d6 }, otherItems = { it.left = Dimens.d9 })
+        binding.rvCategory.applyItemOffsets(firstItem = { it.left = Dimens.dp_6 }, otherItems = { it.left = Dimens.dp_9 })
         binding.rvCategory.adapter = categoryAdapter
 
         binding.layoutGrid.run {
             // The category grid shows five columns.
             rvGridCategory.layoutManager = GridLayoutManager(this@BillingServiceListActivity, 5)
             rvGridCategory.adapter = gridCategoryAdapter
-            rvGridCategory.applyItemOffsets(allItems = { it.bottom = Dimens.d12 })
+            rvGridCategory.applyItemOffsets(allItems = { it.bottom = Dimens.dp_12 })
         }
     }
 
@@ -722,15 +722,15 @@ class BillingServiceListActivity :
                     // right; every other edge gets d2.
                     setPadding(
                         if (index == 0) {
-                            Dimens.d3
+                            Dimens.dp_3
                         } else {
-                            Dimens.d2
+                            Dimens.dp_2
                         },
                         0,
                         if (index == list.lastIndex) {
-                            Dimens.d3
+                            Dimens.dp_3
                         } else {
-                            Dimens.d2
+                            Dimens.dp_2
                         },
                         0,
                     )

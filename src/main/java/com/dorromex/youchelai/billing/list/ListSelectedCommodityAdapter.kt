@@ -37,7 +37,7 @@ class ListSelectedCommodityAdapter :
             }
             ivCommodityIcon.loadRoundImage(
                 icon,
-                Dimens.widthWRatio,
+                Dimens.dp_8,
                 R.drawable.common_service_default,
                 R.drawable.common_service_default
             )

@@ -43,7 +43,7 @@ class RevokeOrderAdapter : BaseDataBindingAdapter<CardRecordEntity, CardRecycleI
             if (rvService.layoutManager == null) {
                 rvService.layoutManager = LinearLayoutManager(mContext)
                 rvService.addItemOffsets(otherItems = {
-                    it.top = Dimens.getTopSpacing()
+                    it.top = Dimens.topSpacing
                 })
                 rvService.adapter = ServiceAdapter().apply {
                     // Taps on a service item are forwarded to the row's root view, so tapping a

@@ -62,7 +62,7 @@ class AdjustPackCardNumActivity : BaseDataBindingActivity<AdjustPackCardNumViewM
     private fun setupItemDecoration(recyclerView: RecyclerView) {
         // Adds top spacing to every row except the first, so the list starts without a gap.
         recyclerView.addItemOffsets(otherItems = {
-            it.top = Dimens.getTopSpacing()
+            it.top = Dimens.topSpacing
         })
     }
 }

@@ -17,7 +17,7 @@ class BindVehicleHistoryDialog :
 
     private var selectListener: ((vehicles: ArrayList<BindVehicleEntity>) -> Unit)? = null
 
-    override fun getDialogHeight(): Int = Dimens.getDialogHeight()
+    override fun getDialogHeight(): Int = Dimens.dialogHeight
 
     override fun getLayoutId() = R.layout.card_dialog_bind_vehicle_history
 

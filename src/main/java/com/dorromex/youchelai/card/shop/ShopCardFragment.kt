@@ -26,6 +26,7 @@ import com.dorromex.youchelai.common.paging.BaseDataBindingPagingFragment
 import f5.CardFragmentShopCardBinding
 import g3.applyInsets
 import g5.PagingEntity
+import com.dorromex.lib.util.StatusBarUtil
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.youchelai.common.route.AppointmentRouter
 import p5.CardRouter
@@ -44,7 +45,7 @@ class ShopCardFragment : BaseDataBindingPagingFragment<CardListWithStatusViewMod
         binding.titleBar.setTitleText(CardStyleHelper.getTypeName(viewModel.cardType.get()))
         statusLayout.setLayoutBackgroundResource(R.color.common_transparent)
         recyclerView.applyInsets(
-            top = { rect -> rect.top = Dimens.DialogConfigHolder.statusBarHeight() }
+            top = { rect -> rect.top = StatusBarUtil.getStatusBarHeight() }
         )
     }
 

@@ -177,8 +177,8 @@ object CardTool {
         binding.layoutCard.tvTitle.text = item.title
         TypefaceHelper.setCustomTypeface(binding.layoutCard.tvPrice, CustomTypefaceEnum.REGULAR)
         (binding.layoutCard.tvPrice.layoutParams as ViewGroup.MarginLayoutParams).apply {
-            height = Dimens.getDp28()
-            topMargin = Dimens.getDp19()
+            height = Dimens.dp_28
+            topMargin = Dimens.dp_19
             binding.layoutCard.tvPrice.layoutParams = this
         }
         binding.layoutCard.tvPrice.setTextColorRes(R.color.common_black_B3)

@@ -55,7 +55,7 @@ class ChooseGetUserTypeDialog : DataBindingBottomDialog<BaseViewModel, CouponDia
     override fun getLayoutId() = R.layout.coupon_dialog_choose_order_type
 
     override fun getDialogHeight(): Int {
-        return Dimens.getDialogHeight()
+        return Dimens.dialogHeight
     }
 
     override fun initData() {

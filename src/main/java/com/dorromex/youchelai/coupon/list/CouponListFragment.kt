@@ -129,7 +129,7 @@ class CouponListFragment: BaseDataBindingPagingFragment<CouponListViewModel, Cou
                 override fun afterTextChanged(s: Editable?) {
                     setTextSize(
                         TypedValue.COMPLEX_UNIT_PX,
-                        if (s.isNullOrEmpty()) Dimens.fs_14 else Dimens.fs_20
+                        if (s.isNullOrEmpty()) Dimens.font_14 else Dimens.font_20
                     )
                 }
             })

@@ -45,8 +45,8 @@ class SearchCouponDialog : DataBindingBottomDialog<SearchCouponViewModel, Coupon
         binding.statusLayout.apply {
             setLayoutBackgroundResource(R.color.common_white)
             getErrorLayoutConfig().apply {
-                setTextMarginTop(Dimens.dp20)
-                setTextSize(Dimens.sp16)
+                setTextMarginTop(Dimens.dp_20)
+                setTextSize(Dimens.font_16)
                 setImageVisibility(View.GONE)
                 setButtonVisible(false)
             }
@@ -72,7 +72,7 @@ class SearchCouponDialog : DataBindingBottomDialog<SearchCouponViewModel, Coupon
         viewModel.orderType = reader.getInt("order_type")
     }
 
-    override fun getDialogHeight() = Dimens.dp600
+    override fun getDialogHeight() = Dimens.dp_600
 
     override fun getLayoutId() = R.layout.coupon_dialog_search_coupon
 

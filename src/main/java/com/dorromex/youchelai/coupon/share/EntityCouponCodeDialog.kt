@@ -57,10 +57,10 @@ class EntityCouponCodeDialog : DataBindingBottomDialog<EntityCouponCodeViewModel
     override fun initViews(savedInstanceState: Bundle?) {
         super.initViews(savedInstanceState)
         binding.rvCoupon.run {
-            // Two codes per row, each with a bottom gap of Dimens.Y10().
+            // Two codes per row, each with a bottom gap of Dimens.dp_10.
             layoutManager = GridLayoutManager(requireContext(), 2)
             decorationBuilder(spaceDecoration = {
-                it.bottom = Dimens.Y10()
+                it.bottom = Dimens.dp_10
             })
             adapter = this@EntityCouponCodeDialog.adapter
         }

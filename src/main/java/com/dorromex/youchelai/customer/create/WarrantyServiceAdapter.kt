@@ -20,7 +20,7 @@ class WarrantyServiceAdapter : BaseDataBindingAdapter<WarrantyCardServiceEntity,
     override fun convert(helper: DataBindingViewHolder<WarrantyServiceItemBinding>, item: WarrantyCardServiceEntity) {
         super.convert(helper, item)
         helper.binding.apply {
-            ivIcon.loadRoundImage(item.icon, Dimens.defaultColor(), R.drawable.common_service_default, R.drawable.common_service_default)
+            ivIcon.loadRoundImage(item.icon, Dimens.dp_8, R.drawable.common_service_default, R.drawable.common_service_default)
             tvName.text = item.c3Name
             // Item name with the spec in brackets when present, e.g. "Wax" and "Large" give
             // "Wax[Large]".

@@ -47,7 +47,7 @@ class DisableCabinetBoxDialog :
             )
         )
         mBinding.rvBoxList.addItemOffsets(item = {
-            it.right = Dimens.dp24
+            it.right = Dimens.dp_24
             it.bottom = Dimens.rowSpacing
         })
         mBinding.rvBoxList.setAdapter(boxAdapter)

@@ -47,15 +47,15 @@ class ChooseStationDialog : DataBindingBottomDialog<ChooseStationViewModel, Choo
         // 配置空视图与错误视图
         binding.multipleStatusView.setLayoutBackgroundResource(R.color.common_white)
         binding.multipleStatusView.emptyLayoutConfig.apply {
-            setTextMarginTop(Dimens.getTextMarginTop())
+            setTextMarginTop(Dimens.textMarginTop)
             setText("暂无工位")
-            setTextSize(Dimens.getTextSize())
+            setTextSize(Dimens.textSize)
             setImageVisibility(View.GONE)
             setButtonVisible(false)
         }
         binding.multipleStatusView.errorLayoutConfig.apply {
-            setTextMarginTop(Dimens.getTextMarginTop())
-            setTextSize(Dimens.getTextSize())
+            setTextMarginTop(Dimens.textMarginTop)
+            setTextSize(Dimens.textSize)
             setImageVisibility(View.GONE)
         }
     }

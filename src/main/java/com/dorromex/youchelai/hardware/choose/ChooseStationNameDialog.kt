@@ -30,7 +30,7 @@ class ChooseStationNameDialog : DataBindingBottomDialog<ChooseStationNameViewMod
             // twice if initViews runs again on the same view.
             if (layoutManager == null) {
                 layoutManager = LinearLayoutManager(requireContext())
-                addBottomInsetDecoration(itemOffsets = { it.bottom = Dimens.getBottomInset() })
+                addBottomInsetDecoration(itemOffsets = { it.bottom = Dimens.bottomInset })
             }
 
             adapter = nameAdapter
@@ -55,7 +55,7 @@ class ChooseStationNameDialog : DataBindingBottomDialog<ChooseStationNameViewMod
     }
 
     override fun getDialogHeight(): Int {
-        return Dimens.getDialogHeight()
+        return Dimens.dialogHeight
     }
 
     override fun getLayoutId() = R.layout.hardware_dialog_station_name

@@ -62,7 +62,7 @@ class ReplayListFragment :
         (adapter as ReplayAdapter).setReplayType(viewModel.replayType)
         recyclerView.layoutManager = StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
         // Spacing above each replay item
-        recyclerView.addItemOffsets(item = { it.top = Dimens.dp12 })
+        recyclerView.addItemOffsets(item = { it.top = Dimens.dp_12 })
         binding.filterLayout.rvStation.apply {
             // Configure only once. Running applyDecoration again on the same list would add
             // another bottom offset each time.
@@ -70,7 +70,7 @@ class ReplayListFragment :
                 layoutManager = GridLayoutManager(requireActivity(), 2)
                 adapter = stationAdapter
                 // Spacing below each station item
-                addItemOffsets(item = { it.bottom = Dimens.dp12 })
+                addItemOffsets(item = { it.bottom = Dimens.dp_12 })
             }
         }
         binding.ibScanPlateNo.onClick{
@@ -116,7 +116,7 @@ class ReplayListFragment :
                 // The text is larger once something is typed and smaller while the hint shows.
                 binding.etSearch.setTextSize(
                     0,
-                    if (p0?.toString()?.isNotEmpty() == true) Dimens.sp15 else Dimens.sp13
+                    if (p0?.toString()?.isNotEmpty() == true) Dimens.font_15 else Dimens.font_13
                 )
                 binding.ibDelete.isGone = p0?.toString().isNullOrEmpty()
             }

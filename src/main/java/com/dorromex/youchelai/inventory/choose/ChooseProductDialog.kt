@@ -66,7 +66,7 @@ class ChooseProductDialog : DataBindingBottomDialog<ChooseProductViewModel, Inve
             binding.productInfo.run {
                 ivLogo.loadRoundImage(
                     product.icon,
-                    Dimens.getIconCornerRadius(),
+                    Dimens.iconCornerRadius,
                     R.drawable.common_service_default,
                     R.drawable.common_service_default
                 )

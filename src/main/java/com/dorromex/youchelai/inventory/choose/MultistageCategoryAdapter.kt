@@ -51,7 +51,7 @@ class MultistageCategoryAdapter :
                         it.top = Dimens.getFirstItemTopSpacing()
                     },
                     otherItems = {
-                        it.top = Dimens.getItemTopSpacing()
+                        it.top = Dimens.itemTopSpacing
                     }
                 )
                 val childAdapter = C2CategoryAdapter()

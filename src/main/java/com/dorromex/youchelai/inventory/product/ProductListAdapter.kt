@@ -62,7 +62,7 @@ class ProductListAdapter(private val rightMenuSwipeable: Boolean) :
         super.convert(helper, item)
         helper.getBinding().run {
             tvServiceName.text = item.commodity
-            image.loadRoundImage(item.icon, Dimens.getDp8(), R.drawable.common_service_default, R.drawable.common_service_default)
+            image.loadRoundImage(item.icon, Dimens.dp_8, R.drawable.common_service_default, R.drawable.common_service_default)
             tvSales.text = "${ResourcesUtil.getString2(R.string.inventory_monthly_sales)}${item.sales}"
             // -1 hides the inventory line; any other value, including 0, is shown.
             if (item.inventory == -1) {

@@ -21,6 +21,7 @@ import com.dorromex.youchelai.common.paging.BaseDataBindingPagingFragment
 import com.dorromex.youchelai.investment.R
 import com.dorromex.youchelai.investment.entity.FranchiseeEntity
 import databinding.InvestmentFragmentFranchiseeListBinding
+import com.dorromex.lib.util.StatusBarUtil
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.youchelai.investment.event.InvestmentEvent
 import com.dorromex.lib.lifecycle.LiveDataObserver
@@ -51,7 +52,7 @@ class FranchiseeListFragment : BaseDataBindingPagingFragment<FranchiseeListViewM
         // The first item is pushed down by the status bar height and the last item by the toolbar
         // height, so neither sits under the overlaid bars.
         recyclerView.addItemOffsets(firstItem = { outRect ->
-                outRect.top = Dimens.statusBarHeight()
+                outRect.top = StatusBarUtil.getStatusBarHeight()
             },
             lastItem = { outRect ->
                 outRect.top = Dimens.toolbarHeight()

@@ -89,7 +89,7 @@ class EnabledC3ServiceAdapter :
             val binding = helper.binding
             binding.ivIcon.loadRoundImage(
                 item.itemIcon,
-                Dimens.placeholder(),
+                Dimens.dp_8,
                 R.drawable.common_service_default,
                 R.drawable.common_service_default
             )

@@ -9,6 +9,7 @@ import com.dorromex.youchelai.order.R
 import com.dorromex.youchelai.order.constant.IntentionOrderStatusEnum
 import com.dorromex.youchelai.order.filter.IntentionOrderFilterViewModel
 import com.dorromex.youchelai.common.databinding.CommonFragmentBasePagingBinding
+import com.dorromex.lib.util.StatusBarUtil
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.lib.util.DrawableHelper
 import com.dorromex.youchelai.order.entity.OrderListEntity
@@ -44,7 +45,7 @@ class IntentionOrderListFragment : BaseDataBindingPagingFragment<IntentionOrderL
         super.initViews(bundle)
 
         recyclerView.addItemOffsets{
-            it.top = Dimens.getStatusBarHeight()
+            it.top = StatusBarUtil.getStatusBarHeight()
         }
 
         // This relies on initParams having already read is_auto_load.

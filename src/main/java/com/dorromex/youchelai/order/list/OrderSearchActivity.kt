@@ -62,7 +62,7 @@ class OrderSearchActivity : BaseDataBindingPagingActivity<OrderSearchViewModel, 
             backgroundColor = R.color.common_black_1F
         }
         binding.statusLayout.getEmptyLayoutConfig().apply {
-            textMarginTop = Dimens.offset50
+            textMarginTop = Dimens.dp_50
             textSize = Dimens.textSizeNormal
             imageVisibility = View.GONE
             buttonVisible = false

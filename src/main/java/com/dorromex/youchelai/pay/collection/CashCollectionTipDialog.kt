@@ -37,7 +37,7 @@ class CashCollectionTipDialog : BaseDataBindingDialog<BaseViewModel, PayDialogCa
         showDialog(baseView.getBaseFragmentManager())
     }
 
-    override fun getWidth() = Dimens.getDialogWidth()
+    override fun getWidth() = Dimens.dialogWidth
 
     override fun getHeight() = ViewGroup.LayoutParams.MATCH_PARENT
 }

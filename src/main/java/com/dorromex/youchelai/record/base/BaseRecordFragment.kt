@@ -32,9 +32,9 @@ abstract class BaseRecordFragment<VM : BaseViewModel> :
     override fun initViews(savedInstanceState: Bundle?) {
         super.initViews(savedInstanceState)
 
-        // Puts Dimens.dp15 of space above each item.
+        // Puts Dimens.dp_15 of space above each item.
         recyclerView.addItemOffsets{
-            it.top = Dimens.dp15
+            it.top = Dimens.dp_15
         }
     }
 

@@ -28,7 +28,7 @@ class QueryRecordFragment : BaseDataBindingPagingFragment<QueryRecordViewModel, 
         super.initViews(savedInstanceState)
 
         recyclerView.addItemOffsets(
-            item = { it.top = Dimens.getTopOffset() }
+            item = { it.top = Dimens.topOffset }
         )
     }
 

@@ -21,7 +21,7 @@ class CaseServiceAdapter :
         super.convert(helper, item)
 
         with(helper.binding) {
-            ivServiceIcon.loadRoundImage(item.icon, Dimens.defaultPlaceholder(), R.drawable.common_service_default, R.drawable.common_service_default)
+            ivServiceIcon.loadRoundImage(item.icon, Dimens.dp_8, R.drawable.common_service_default, R.drawable.common_service_default)
             tvName.text = item.c3Name
             // Example: itemName "A", specName "B", number "2" gives "A[B 2]". An empty specName
             // gives just "A". An empty itemName gives an empty string even when the spec and

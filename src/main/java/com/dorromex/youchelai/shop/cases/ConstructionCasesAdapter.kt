@@ -37,7 +37,7 @@ class ConstructionCasesAdapter :
             ivCase.addOnLayoutChangeListener { v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom ->
                 ivCase.loadRoundImage(
                     url,
-                    Dimens.defaultCoverPlaceholder(),
+                    Dimens.dp_8,
                     R.drawable.common_service_default,
                     R.drawable.common_service_default
                 )

@@ -72,14 +72,14 @@ class EditCaseActivity : BaseDataBindingActivity<EditCaseViewModel, ShopActivity
                 }
             }).attachToRecyclerView(this)
 
-            addItemOffsets{ it.left = Dimens.padding40 }
+            addItemOffsets{ it.left = Dimens.dp_40 }
             imageVideoAdapter.bindToRecyclerView(this)
             imageVideoAdapter.setNewData(viewModel.selectedImages)
         }
 
         binding.rvServices.run {
             layoutManager = LinearLayoutManager(this@EditCaseActivity)
-            addItemOffsets{ it.top = Dimens.padding38 }
+            addItemOffsets{ it.top = Dimens.dp_38 }
             adapter = serviceAdapter
             serviceAdapter.setNewData(viewModel.selectedServices)
         }

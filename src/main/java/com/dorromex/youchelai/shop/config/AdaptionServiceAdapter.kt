@@ -18,7 +18,7 @@ class AdaptionServiceAdapter :
         super.convert(helper, item)
         helper.binding.run {
             // The same default icon is passed for both fallback image arguments.
-            ivIcon.loadRoundImage(item.icon, Dimens.x42, R.drawable.common_service_default, R.drawable.common_service_default)
+            ivIcon.loadRoundImage(item.icon, Dimens.dp_42, R.drawable.common_service_default, R.drawable.common_service_default)
             tvServiceName.text = item.name
             tvDesc.text = item.desc
             // An unknown state gets no label but the same gray color as state 0.

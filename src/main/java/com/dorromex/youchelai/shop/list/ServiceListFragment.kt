@@ -24,6 +24,7 @@ import com.dorromex.youchelai.shop.R
 import databinding.ShopFragmentServiceListBinding
 import databinding.ShopLayoutSearchBarBinding
 import com.dorromex.lib.extension.addItemOffsets
+import com.dorromex.lib.util.StatusBarUtil
 import com.dorromex.youchelai.common.constant.Dimens
 import entity.ServiceEntity2
 import entity.ServiceWithQueueTimeEntity
@@ -79,7 +80,7 @@ class ServiceListFragment :
     override fun initViews(savedInstanceState: Bundle?) {
         super.initViews(savedInstanceState)
         recyclerView.addItemOffsets{
-            it.top = Dimens.statusBarHeight
+            it.top = StatusBarUtil.getStatusBarHeight()
         }
     }
 

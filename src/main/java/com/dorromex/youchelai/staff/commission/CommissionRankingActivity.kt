@@ -68,11 +68,11 @@ class CommissionRankingActivity :
             layoutManager = FlexboxLayoutManager(this@CommissionRankingActivity)
             adapter = planAdapter
             setDecor(offsetLeft = {
-                it.left = Dimens.dp25
-                it.bottom = Dimens.dp10
+                it.left = Dimens.dp_25
+                it.bottom = Dimens.dp_10
             }, offsetRight = {
-                it.left = Dimens.dp15
-                it.bottom = Dimens.dp10
+                it.left = Dimens.dp_15
+                it.bottom = Dimens.dp_10
             })
         }
     }
@@ -83,7 +83,7 @@ class CommissionRankingActivity :
             adapter = commissionRankingAdapter
             // A blank full-width footer, 87dp high, adds empty space after the last ranking row.
             commissionRankingAdapter.addFooterView(View(this@CommissionRankingActivity).apply {
-                layoutParams = ViewGroup.LayoutParams(-1, Dimens.dp87)
+                layoutParams = ViewGroup.LayoutParams(-1, Dimens.dp_87)
             })
         }
     }

@@ -23,7 +23,7 @@ class CommissionServiceAdapter :
         helper.binding.run {
             ivIcon.loadRoundImage(
                 item.icon,
-                Dimens.getDefaultPlaceholder(),
+                Dimens.dp_8,
                 R.drawable.common_service_default,
                 R.drawable.common_service_default
             )

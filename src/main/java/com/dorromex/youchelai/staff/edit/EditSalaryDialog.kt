@@ -63,6 +63,6 @@ class EditSalaryDialog : DataBindingBottomDialog<BaseViewModel, EditSalaryBindin
     }
 
     override fun getDialogHeight(): Int {
-        return Dimens.dp500
+        return Dimens.dp_500
     }
 }

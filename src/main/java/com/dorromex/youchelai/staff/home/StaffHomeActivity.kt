@@ -31,6 +31,7 @@ import com.dorromex.lib.route.ServiceLocator
 import org.joda.time.DateTime
 import com.dorromex.youchelai.common.tool.PermissionChecker
 
+import com.dorromex.lib.util.StatusBarUtil
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.youchelai.staff.route.CatalogRouter
 import com.dorromex.youchelai.common.entity.TeamGroupEntity
@@ -50,7 +51,7 @@ class StaffHomeActivity : BaseDataBindingActivity<StaffHomeViewModel, StaffActiv
         super.initViews(savedInstanceState)
         binding.rvCommission.apply {
             layoutManager = LinearLayoutManager(this@StaffHomeActivity)
-            addItemDecoration { it.top = Dimens.getStatusBarHeight() }
+            addItemDecoration { it.top = StatusBarUtil.getStatusBarHeight() }
             adapter = commissionAdapter
         }
 
@@ -262,7 +263,7 @@ class StaffHomeActivity : BaseDataBindingActivity<StaffHomeViewModel, StaffActiv
                 )
                 text = it
                 gravity = Gravity.CENTER
-                setTextSize(TypedValue.COMPLEX_UNIT_PX, Dimens.getTagTextSize().toFloat())
+                setTextSize(TypedValue.COMPLEX_UNIT_PX, Dimens.tagTextSize.toFloat())
                 setTextColorRes(R.color.common_gray_90)
                 // This must follow the layoutParams assignment above. The LinearLayout params are
                 // the MarginLayoutParams being updated here, and they carry the width and height

@@ -103,7 +103,7 @@ class StaffListActivity : BaseDataBindingActivity<StaffListViewModel, StaffActiv
         mBinding.tvInitialSelected.x = mBinding.tvInitialSelected.left.toFloat()
         // Converts y from letter-bar coordinates to parent coordinates, then lifts the bubble by
         // 15dp.
-        mBinding.tvInitialSelected.y = y + mBinding.letterNavigationBar.top.toFloat() - Dimens.dp15
+        mBinding.tvInitialSelected.y = y + mBinding.letterNavigationBar.top.toFloat() - Dimens.dp_15
         this.showViews(mBinding.tvInitialSelected)
         // Hide the selected letter again after a short delay
         letterSelectedDisposable = RxTimerUtil.delay(
@@ -136,7 +136,7 @@ class StaffListActivity : BaseDataBindingActivity<StaffListViewModel, StaffActiv
             )
             (mBinding.tvNoOtherStaff.layoutParams as ViewGroup.MarginLayoutParams).also {
                 // Pushes the "no other staff" text down by 90dp once the header card is shown.
-                it.topMargin = Dimens.dp90
+                it.topMargin = Dimens.dp_90
                 mBinding.tvNoOtherStaff.layoutParams = it
             }
             mHeaderBinding.includeMine.root.onClick{

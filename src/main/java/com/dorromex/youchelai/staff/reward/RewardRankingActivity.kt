@@ -35,7 +35,7 @@ class RewardRankingActivity : BaseDataBindingActivity<RewardRankingViewModel, St
             adapter = rankingAdapter
             // An empty 87dp footer adds scroll space below the last ranking row.
             rankingAdapter.addFooterView(View(this@RewardRankingActivity).apply {
-                layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, Dimens.dp87)
+                layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, Dimens.dp_87)
             })
         }
     }

@@ -40,9 +40,9 @@ class UserTaskFragment : BaseDataBindingFragment<BaseViewModel, TaskFragmentUser
             binding.tabLayout.addView(CustomTextView(requireContext()).apply {
                 text = it
                 gravity = Gravity.CENTER
-                // The size is given in raw pixels, so Dimens.getTextSize() must return a pixel
+                // The size is given in raw pixels, so Dimens.textSize must return a pixel
                 // value.
-                setTextSize(TypedValue.COMPLEX_UNIT_PX, Dimens.getTextSize())
+                setTextSize(TypedValue.COMPLEX_UNIT_PX, Dimens.textSize)
                 layoutParams = DslTabLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT)
             })
         }

@@ -73,15 +73,15 @@ class PersonalInfoActivity : BaseDataBindingActivity<PersonalInfoViewModel, User
         val tag = CustomTextView(this@PersonalInfoActivity)
         tag.text = UserTool.getDutyName(duty)
         tag.gravity = Gravity.CENTER
-        // Dimens.font11 is applied as a raw pixel size.
-        tag.setTextSize(TypedValue.COMPLEX_UNIT_PX, Dimens.font11)
+        // Dimens.font_11 is applied as a raw pixel size.
+        tag.setTextSize(TypedValue.COMPLEX_UNIT_PX, Dimens.font_11)
         tag.setTextColorRes(R.color.common_white)
-        tag.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, Dimens.dp18)
+        tag.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, Dimens.dp_18)
         // Store technician posts get a green tag; every other duty gets yellow.
         val backgroundRes =
             if (duty == UserDutyEnum.STORE_TECHNICIAN_POST.type) R.color.common_green_00 else R.color.common_yellow_FA
         tag.background = DrawableHelper.createRoundDrawable(backgroundRes, R.dimen.dp_2)
-        tag.setPadding(Dimens.dp4, 0, Dimens.dp4, 0)
+        tag.setPadding(Dimens.dp_4, 0, Dimens.dp_4, 0)
         return tag
     }
 

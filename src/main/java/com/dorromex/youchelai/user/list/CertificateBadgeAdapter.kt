@@ -31,7 +31,7 @@ class CertificateBadgeAdapter : BaseDataBindingAdapter<MyCertificateBadgeEntity,
                 val layoutParams = layoutParams as ViewGroup.MarginLayoutParams
                 // Type 1 gets a 25dp top margin and other types 19dp. It is set on every bind
                 // because holders are reused across types.
-                layoutParams.topMargin = if (item.type == 1) Dimens.dp25 else Dimens.dp19
+                layoutParams.topMargin = if (item.type == 1) Dimens.dp_25 else Dimens.dp_19
                 setLayoutParams(layoutParams)
 
                 isVisible = item.list.isNotEmpty()
@@ -45,7 +45,7 @@ class CertificateBadgeAdapter : BaseDataBindingAdapter<MyCertificateBadgeEntity,
                     // columns with 22dp gaps.
                     rvParent.layoutManager = GridLayoutManager(mContext, if (item.type == 1) 2 else 3)
                     rvParent.addItemOffsets(notLastItems = {
-                        it.bottom = if (item.type == 1) Dimens.dp20 else Dimens.dp22
+                        it.bottom = if (item.type == 1) Dimens.dp_20 else Dimens.dp_22
                     })
                     val adapter = CertificateBadgeItemAdapter(item.type)
                     adapter.bindToRecyclerView(rvParent)
@@ -74,8 +74,8 @@ class CertificateBadgeAdapter : BaseDataBindingAdapter<MyCertificateBadgeEntity,
                     val layoutParams = layoutParams as ViewGroup.LayoutParams
                     // Type 1 images are 152×110dp and other types 92×92dp, matching the 2- and
                     // 3-column grids.
-                    layoutParams.width = if (type == 1) Dimens.dp152 else Dimens.dp92
-                    layoutParams.height = if (type == 1) Dimens.dp110 else Dimens.dp92
+                    layoutParams.width = if (type == 1) Dimens.dp_152 else Dimens.dp_92
+                    layoutParams.height = if (type == 1) Dimens.dp_110 else Dimens.dp_92
                     setLayoutParams(layoutParams)
 
                     loadImage(item.image)

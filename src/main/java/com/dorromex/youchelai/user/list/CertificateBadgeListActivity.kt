@@ -53,7 +53,7 @@ class CertificateBadgeListActivity : BaseDataBindingActivity<CertificateBadgeLis
             val layoutParams = layoutParams as ViewGroup.MarginLayoutParams
             // The top block sits 150dp below the status bar. For example, a 24px bar gives 150dp +
             // 24px.
-            layoutParams.topMargin = Dimens.dp150 + StatusBarUtil.getStatusBarHeight()
+            layoutParams.topMargin = Dimens.dp_150 + StatusBarUtil.getStatusBarHeight()
             setLayoutParams(layoutParams)
         }
 
@@ -79,7 +79,7 @@ class CertificateBadgeListActivity : BaseDataBindingActivity<CertificateBadgeLis
                     addView(createTabView(type))
                     // An 8dp spacer goes between tags but not after the last one, so 3 tags
                     // produce 5 children.
-                    if (index != it.lastIndex) addView(View(this@CertificateBadgeListActivity), Dimens.dp8, 0)
+                    if (index != it.lastIndex) addView(View(this@CertificateBadgeListActivity), Dimens.dp_8, 0)
                 }
             }
         }
@@ -91,9 +91,9 @@ class CertificateBadgeListActivity : BaseDataBindingActivity<CertificateBadgeLis
         return CustomTextView(this).apply {
             text = UserTool.getDutyName(type)
             gravity = Gravity.CENTER
-            setTextSize(TypedValue.COMPLEX_UNIT_PX, Dimens.font11)
+            setTextSize(TypedValue.COMPLEX_UNIT_PX, Dimens.font_11)
             setTextColorRes(R.color.common_white)
-            layoutParams = DslTabLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, Dimens.dp18)
+            layoutParams = DslTabLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, Dimens.dp_18)
             background = DrawableHelper.createRoundDrawable(
                 colorRes = when(type) {
                     UserDutyEnum.STORE_TECHNICIAN_POST.type -> R.color.common_green_12
@@ -101,7 +101,7 @@ class CertificateBadgeListActivity : BaseDataBindingActivity<CertificateBadgeLis
                 },
                 radiusRes = R.dimen.dp_2
             )
-            setPadding(Dimens.dp4, 0, Dimens.dp4, 0)
+            setPadding(Dimens.dp_4, 0, Dimens.dp_4, 0)
         }
     }
 

@@ -35,7 +35,7 @@ class SwitchShopDialog : BaseBottomSheetDialog<SwitchShopViewModel, UserDialogSw
 
         // Width 0 with a fixed height gives empty space after the last shop.
         val footerView = View(requireContext()).apply {
-            layoutParams = ViewGroup.LayoutParams(0, Dimens.getFooterHeight())
+            layoutParams = ViewGroup.LayoutParams(0, Dimens.footerHeight)
         }
         adapter.addFooterView(footerView)
     }
@@ -45,7 +45,7 @@ class SwitchShopDialog : BaseBottomSheetDialog<SwitchShopViewModel, UserDialogSw
         viewModel.loadShopSortList()
     }
 
-    override fun getDialogHeight(): Int = Dimens.getDialogHeight()
+    override fun getDialogHeight(): Int = Dimens.dialogHeight
 
     override fun getLayoutId(): Int = R.layout.user_dialog_switch_shop
 

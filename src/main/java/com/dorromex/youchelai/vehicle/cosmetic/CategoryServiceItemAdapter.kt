@@ -20,7 +20,7 @@ class CategoryServiceItemAdapter :
     ) {
         super.convert(helper, item)
         val binding = helper.getBinding()
-        binding.ivCosmeticService.loadImage(item.icon, width = Dimens.getIconSize())
+        binding.ivCosmeticService.loadImage(item.icon, width = Dimens.iconSize)
         binding.tvName.text = item.name
     }
 }

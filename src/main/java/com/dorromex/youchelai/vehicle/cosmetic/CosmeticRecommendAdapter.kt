@@ -72,7 +72,7 @@ class CosmeticRecommendAdapter(private val displayType: Int) :
         val binding = helper.getBinding()
         binding.ivLogo.loadImage(
             item.icon,
-            width = Dimens.getIconSize(),
+            width = Dimens.iconSize,
             error = R.drawable.common_service_default,
             placeholder = R.drawable.common_service_default
         )

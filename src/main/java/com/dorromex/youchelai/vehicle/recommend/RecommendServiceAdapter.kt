@@ -378,10 +378,10 @@ class RecommendServiceAdapter(
     }
 
     /**
-     * The size is in pixels because Dimens.getTextSize() is passed with COMPLEX_UNIT_PX.
+     * The size is in pixels because Dimens.textSize is passed with COMPLEX_UNIT_PX.
      */
     fun createTextView(text: String) = CustomTextView(mContext).apply {
-        setTextSize(TypedValue.COMPLEX_UNIT_PX, Dimens.getTextSize())
+        setTextSize(TypedValue.COMPLEX_UNIT_PX, Dimens.textSize)
         setTextColorRes(R.color.common_gray_90)
         gravity = Gravity.START
         this.text = text

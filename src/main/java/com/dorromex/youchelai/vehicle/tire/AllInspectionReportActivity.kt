@@ -62,11 +62,11 @@ class AllInspectionReportActivity :
         // Every item gets 25dp top and 15dp bottom spacing; the last item keeps a 15dp bottom.
         getRecyclerView().addItemOffsets(
             item = {
-                it.top = Dimens.dp25
-                it.bottom = Dimens.dp15
+                it.top = Dimens.dp_25
+                it.bottom = Dimens.dp_15
             },
             lastItem = {
-                it.bottom = Dimens.dp15
+                it.bottom = Dimens.dp_15
             }
         )
     }

@@ -80,7 +80,7 @@ class FineInspectionFragment : BaseDataBindingPagingFragment<FineInspectionViewM
 
         // Only the first report item gets this extra top offset. Later items keep the default
         // spacing.
-        recyclerView.setDecoration(firstItemOffset = { it.top = Dimens.dp105 })
+        recyclerView.setDecoration(firstItemOffset = { it.top = Dimens.dp_105 })
     }
     
     override fun initData() {
