@@ -70,7 +70,7 @@ class SpecificationAdapter : BaseDataBindingMultiItemAdapter<SpecificationsEntit
                 isGone = item.number.isEmpty()
             }
 
-            ivImage.loadImage(item.image, Dimens.imagePlaceholder())
+            ivImage.loadImage(item.image, R.drawable.common_service_default)
             ibEnlarge.onClick{
                 // The preview gets every image in list order and opens at this row, so the
                 // position must match the data index.

@@ -54,7 +54,7 @@ class ModifyProjectAdapter : BaseDataBindingAdapter<InvestmentC3ServiceEntity, R
             // adapter.
             helper.addChildClickViewIds(R.id.ibDelete)
             with(helper.binding) {
-                ivIcon.loadImage(item.itemIcon, Dimens.defaultIconColor(), defaultRes = R.drawable.common_service_default,
+                ivIcon.loadImage(item.itemIcon, R.drawable.common_service_default, defaultRes = R.drawable.common_service_default,
                         errorRes = R.drawable.common_service_default)
                 tvName.text = item.itemName
                 tvDesc.text = item.itemDesc

@@ -44,7 +44,7 @@ class StandardAdapter :
             // Holders are recycled, so the placeholder padding has to be cleared or a loaded photo
             // would be inset.
             ivIcon.setPadding(0, 0, 0, 0)
-            ivIcon.loadImage(item.availablePath, Dimens.placeholderRes(), circleCrop = false)
+            ivIcon.loadImage(item.availablePath, R.drawable.common_service_default, circleCrop = false)
         }
 
         // Lets the activity's child-click handler receive taps on the tile.

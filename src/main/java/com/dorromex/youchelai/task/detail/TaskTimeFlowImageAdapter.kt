@@ -18,7 +18,7 @@ class TaskTimeFlowImageAdapter :
         // view's id must stay ivIcon.
         helper.binding.ivIcon.loadImage(
             item,
-            placeholder = Dimens.imagePlaceholder()
+            placeholder = R.drawable.common_service_default
         )
     }
 }

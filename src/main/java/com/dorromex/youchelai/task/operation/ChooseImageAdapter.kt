@@ -32,7 +32,7 @@ class ChooseImageAdapter : BaseDataBindingAdapter<String, TaskRecycleItemChooseI
             tvUploadHint.isVisible = item.isEmpty()
             ivImage.isVisible = item.isNotEmpty()
 
-            ivImage.loadImage(item, Dimens.placeholder())
+            ivImage.loadImage(item, R.drawable.common_service_default)
             // The preview list drops empty items, so helper.layoutPosition matches its index only
             // while the add tile comes after every image.
             ivImage.onClick{

@@ -33,7 +33,7 @@ class PreviewWallpaperActivity : BaseDataBindingActivity<PreviewWallpaperViewMod
         // The first image shown is the item flagged default == 1. If none is flagged, nothing is
         // loaded.
         wallpapers.firstOrNull { it.default == 1 }?.run {
-            binding.ivWallpaper.loadImage(this.image, Dimens.wallpaperPlaceholder())
+            binding.ivWallpaper.loadImage(this.image, R.drawable.home_default_wallpaper)
         }
 
         binding.recyclerView.run {
@@ -59,7 +59,7 @@ class PreviewWallpaperActivity : BaseDataBindingActivity<PreviewWallpaperViewMod
         // last tapped.
         adapter.setOnItemClickUnbound { item, position ->
             adapter.setSelectedPosition(position)
-            binding.ivWallpaper.loadImage(item.image, Dimens.wallpaperPlaceholder())
+            binding.ivWallpaper.loadImage(item.image, R.drawable.home_default_wallpaper)
         }
 
         binding.btnConfirm.onClick{

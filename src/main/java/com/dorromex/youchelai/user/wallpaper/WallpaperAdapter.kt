@@ -46,7 +46,7 @@ class WallpaperAdapter(val large: Boolean) :
                     height = Dimens.smallHeight()
                 }
             }
-            ivWallpaper.loadImage(item.image, if (large) Dimens.largePlaceholder() else Dimens.smallPlaceholder())
+            ivWallpaper.loadImage(item.image, if (large) R.drawable.home_default_wallpaper else R.drawable.home_default_wallpaper)
             // Only the flagged item shows the check mark.
             ivChecked.visibility = if (item.default == 1) View.VISIBLE else View.GONE
             ivChecked.loadImage(if (large) R.drawable.user_wallpaper_checked_large else R.drawable.user_wallpaper_checked_small)

@@ -14,7 +14,7 @@ class InspectImageAdapter : BaseDataBindingAdapter<String, ItemInspectImageBindi
         with(helper.binding.imageView) {
             // Each item string goes straight to loadImage with the shared placeholder. No
             // empty-string check is made here.
-            loadImage(item, Dimens.imagePlaceholder())
+            loadImage(item, R.drawable.common_service_default)
         }
     }
 }
