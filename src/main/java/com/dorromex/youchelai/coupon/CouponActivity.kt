@@ -22,8 +22,7 @@ class CouponActivity : BaseDataBindingActivity<BaseViewModel, CouponActivityBind
         initTabFragments()
     }
 
-    override val layoutId: Int
-        get() = R.layout.coupon_activity_coupon
+    override fun getLayoutId(): Int = R.layout.coupon_activity_coupon
 
     override fun initData() {
         super.initData()

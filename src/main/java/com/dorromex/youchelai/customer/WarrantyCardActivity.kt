@@ -42,8 +42,7 @@ class WarrantyCardActivity : BaseDataBindingActivity<BaseViewModel, CustomerActi
 
     override fun shouldSlideOutOnFinish(): Boolean = true
 
-    override val layoutId: Int
-        get() = R.layout.customer_activity_warranty_card
+    override fun getLayoutId(): Int = R.layout.customer_activity_warranty_card
 
     override fun initData() {
         super.initData()

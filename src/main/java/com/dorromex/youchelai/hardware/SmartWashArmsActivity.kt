@@ -180,8 +180,7 @@ class SmartWashArmsActivity :
         autoToDeviceList = false
     }
 
-    override val layoutId: Int
-        get() = R.layout.hardware_activity_smart_wash_arms
+    override fun getLayoutId(): Int = R.layout.hardware_activity_smart_wash_arms
 
     companion object
 }

@@ -157,7 +157,7 @@ class ReceptionVehicleFlowActivity :
                     // A third-party order that is not yet confirmed opens billing for that
                     // tripartiteId, with the header built from the last loaded flow. Every other
                     // order row opens the order detail.
-                    if (entity.tripartite.isTrue && !entity.tripartiteConfirm.isTrue) {
+                    if (entity.tripartite.isTrue() && !entity.tripartiteConfirm.isTrue()) {
                         val topVehicleInfoEntity = TopVehicleInfoEntity(
                             plateNo = flowEntity.plateNo,
                             plateNoCn = PlateNoUtils.splitPlateNo(flowEntity.plateNo).first,
@@ -284,7 +284,7 @@ class ReceptionVehicleFlowActivity :
             helper.binding.let { mBinding ->
                 val type = ReceptionVehicleTypeEnum.entries.firstOrNull { it.type == item.type }
                 type?.let {
-                    mBinding.tvType.text = if (item.tripartite.isTrue) {
+                    mBinding.tvType.text = if (item.tripartite.isTrue()) {
                         R.string.reception_vehicle__third_party_order.getString()
                     } else {
                         type.typeName
@@ -328,7 +328,7 @@ class ReceptionVehicleFlowActivity :
                     mBinding.flOvertime.isVisible =
                         (type == ReceptionVehicleTypeEnum.RECEPTION || type == ReceptionVehicleTypeEnum.RECEPTION_AREA)
                                 && overtimeEnabled
-                                && item.status.isTrue
+                                && item.status.isTrue()
 
 
                     mBinding.tvOvertime.text = SpannableStringBuilder().run {

@@ -183,8 +183,7 @@ class ShopSettingActivity : BaseDataBindingActivity<ShopSettingViewModel, ShopAc
 
     private val adapter = AppletSettingAdapter()
 
-    override val layoutId: Int
-        get() = R.layout.shop_activity_shop_setting
+    override fun getLayoutId(): Int = R.layout.shop_activity_shop_setting
 
     override fun initData() {
         super.initData()

@@ -50,11 +50,9 @@ class ChooseAttendanceTypeDialog :
 
     private lateinit var layoutManager: LinearLayoutManager
 
-    override val layoutId: Int
-        get() = R.layout.attendance_dialog_choose_effective_time
+    override fun getLayoutId(): Int = R.layout.attendance_dialog_choose_effective_time
 
-    override val dialogHeight: Int
-        get() =
+    override fun getDialogHeight(): Int =
             Dimens.dialogHeight()
 
     override fun initParams(bundle: Bundle?) {

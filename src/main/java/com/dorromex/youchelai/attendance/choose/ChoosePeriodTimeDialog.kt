@@ -37,8 +37,7 @@ class ChoosePeriodTimeDialog :
         }
     }
 
-    override val layoutId: Int
-        get() = R.layout.attendance_dialog_choose_period_time
+    override fun getLayoutId(): Int = R.layout.attendance_dialog_choose_period_time
 
     override fun initParams(bundle: Bundle?) {
         super.initParams(bundle)

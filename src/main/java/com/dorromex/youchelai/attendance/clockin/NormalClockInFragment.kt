@@ -151,8 +151,7 @@ class NormalClockInFragment : BaseDataBindingFragment<ClockInViewModel, Attendan
 
     private val resultAdapter = ClockInResultAdapter()
 
-    override val layoutId: Int
-        get() = R.layout.attendance_fragment_normal_clock_in
+    override fun getLayoutId(): Int = R.layout.attendance_fragment_normal_clock_in
 
     override fun initViews(savedInstanceState: Bundle?) {
         super.initViews(savedInstanceState)

@@ -14,8 +14,7 @@ import provider.AttendanceFragmentFactory
 class AttendanceReportActivity :
     BaseDataBindingActivity<BaseViewModel, AttendanceActivityAttendanceReportBinding>() {
 
-    override val layoutId: Int
-        get() = R.layout.attendance_activity_attendance_report
+    override fun getLayoutId(): Int = R.layout.attendance_activity_attendance_report
 
     override fun initViews(savedInstanceState: Bundle?) {
         super.initViews(savedInstanceState)

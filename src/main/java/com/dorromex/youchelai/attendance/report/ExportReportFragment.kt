@@ -12,8 +12,7 @@ import variables.BindingVariables
 
 class ExportReportFragment :
     BaseDataBindingFragment<ExportReportViewModel, AttendanceFragmentExportReportBinding>() {
-    override val layoutId: Int
-        get() = R.layout.attendance_fragment_export_report
+    override fun getLayoutId(): Int = R.layout.attendance_fragment_export_report
 
     override val bindingVariable: Int
         get() = BindingVariables.vm

@@ -36,11 +36,9 @@ class ChooseOrderDiscountsDialog : DataBindingBottomDialog<BaseViewModel, Billin
         this.listener = listener
     }
 
-    override val dialogHeight: Int
-        get() = Dimens.dialogHeight
+    override fun getDialogHeight(): Int = Dimens.dialogHeight
 
-    override val layoutId: Int
-        get() = R.layout.billing_dialog_choose_order_discounts
+    override fun getLayoutId(): Int = R.layout.billing_dialog_choose_order_discounts
 
     private fun updateDiscountType(adjustDiscountType: Int) {
         binding.ivUnifiedDiscount.isSelected = adjustDiscountType != 2

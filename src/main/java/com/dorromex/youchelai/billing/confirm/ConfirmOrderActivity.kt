@@ -78,11 +78,9 @@ class ConfirmOrderActivity : BaseDataBindingActivity<ConfirmOrderViewModel, Bill
         const val COUPON_LIST_REQUEST_CODE = 1103
     }
 
-    override val backgroundColor: Int
-        get() = BillingModuleRes.backgroundColor
+    override fun getBackgroundColor(): Int = BillingModuleRes.backgroundColor
 
-    override val layoutId: Int
-        get() = R.layout.billing_activity_confirm_order
+    override fun getLayoutId(): Int = R.layout.billing_activity_confirm_order
 
     // 非共享项目列表
     private val serviceAdapter = ServiceAdapter()

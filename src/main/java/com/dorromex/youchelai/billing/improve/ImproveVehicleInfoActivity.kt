@@ -68,8 +68,7 @@ class ImproveVehicleInfoActivity :
         }
     }
 
-    override val layoutId: Int
-        get() = R.layout.billing_activity_improve_vehicle_info
+    override fun getLayoutId(): Int = R.layout.billing_activity_improve_vehicle_info
 
     override fun initData() {
         super.initData()

@@ -35,8 +35,7 @@ class ServiceItemsHomeFragment : BaseDataBindingFragment<BaseViewModel, BillingF
 
     private val categoriesViewModel by activityViewModels<CategoriesViewModel>()
 
-    override val layoutId: Int
-        get() = R.layout.billing_fragment_service_items_home
+    override fun getLayoutId(): Int = R.layout.billing_fragment_service_items_home
 
 
     private val categoryAdapter = HorizontalCategoryAdapter()

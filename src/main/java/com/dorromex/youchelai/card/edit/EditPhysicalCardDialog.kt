@@ -29,8 +29,7 @@ class EditPhysicalCardDialog : BaseDataBindingDialog<BaseViewModel, CardDialogEd
 
     override fun isCancelable(): Boolean = false
 
-    override val layoutId: Int
-        get() = R.layout.card_dialog_edit_physical_card
+    override fun getLayoutId(): Int = R.layout.card_dialog_edit_physical_card
 
     override fun initParams(bundle: Bundle?) {
         super.initParams(bundle)

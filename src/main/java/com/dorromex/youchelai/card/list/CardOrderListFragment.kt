@@ -458,8 +458,7 @@ class CardOrderListFragment :
         return DateFormatter.parse(this.text(), "yyyy-MM-dd")
     }
 
-    override val layoutId: Int
-        get() = R.layout.card_fragment_order
+    override fun getLayoutId(): Int = R.layout.card_fragment_order
 
     override fun createAdapter(): LibBaseAdapter<CardEntity, *> {
         return CardOrderAdapter()

@@ -50,11 +50,9 @@ class EditCardPriceDialog : BaseDataBindingDialog<BaseViewModel, CardDialogEditC
 
     override val isOutsideCancelable = false
 
-    override val dialogHeight: Int
-        get() = Dimens.editPriceDialogHeight
+    override fun getDialogHeight(): Int = Dimens.editPriceDialogHeight
 
-    override val dialogWidth: Int
-        get() = Dimens.editPriceDialogWidth
+    override fun getDialogWidth(): Int = Dimens.editPriceDialogWidth
 
     override fun getLayoutId(): Int = R.layout.card_dialog_edit_card_price
 

@@ -82,8 +82,7 @@ class MergeCardActivity : BaseDataBindingActivity<MergeCardViewModel, CardActivi
         viewModel.cardNos.addAll(reader.getSerializable("other_card_nos")!! as Collection<String>)
     }
 
-    override val layoutId: Int
-        get() = R.layout.card_activity_merge_card
+    override fun getLayoutId(): Int = R.layout.card_activity_merge_card
 
     @SuppressLint("NotifyDataSetChanged")
     override fun initData() {

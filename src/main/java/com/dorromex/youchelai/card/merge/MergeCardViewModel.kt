@@ -75,10 +75,10 @@ class MergeCardViewModel : EditPackageServiceViewModel() {
         override fun get(): String {
             val unavailableTime = card.get()?.unavailableTime
             return buildList {
-                if (unavailableTime?.weekend.isTrue) {
+                if (unavailableTime?.weekend.isTrue()) {
                     add("周末")
                 }
-                if (unavailableTime?.holiday.isTrue) {
+                if (unavailableTime?.holiday.isTrue()) {
                     add("法定节假日")
                 }
                 unavailableTime?.periods?.forEach {
@@ -143,7 +143,7 @@ class MergeCardViewModel : EditPackageServiceViewModel() {
                     val manHour = it.config.manHour.num != -1
                     val num = it.config.num != -1
                     // Brand is allowed when allBrand is set or at least one brand is listed.
-                    val allowBrand = it.config.allBrand.isTrue || it.config.brand.isNotEmpty()
+                    val allowBrand = it.config.allBrand.isTrue() || it.config.brand.isNotEmpty()
 
                     when {
                         //开启品牌技师和产品耗材

@@ -35,8 +35,7 @@ class ModifyCardActivity :
         viewModel.boundPlateNos.addAll(viewModel.selectedPlates)
     }
 
-    override val layoutId: Int
-        get() = R.layout.card_activity_modify_card
+    override fun getLayoutId(): Int = R.layout.card_activity_modify_card
 
     override fun initViews(savedInstanceState: Bundle?) {
         super.initViews(savedInstanceState)

@@ -39,8 +39,7 @@ class ModifyLimitOpenTimesDialog :
         return DialogConfigHolder.bottomDialogHeight()
     }
 
-    override val layoutId: Int
-        get() = R.layout.card_dialog_modify_limit_open_times
+    override fun getLayoutId(): Int = R.layout.card_dialog_modify_limit_open_times
 
     override fun initData() {
         super<DataBindingBottomDialog>.initData()

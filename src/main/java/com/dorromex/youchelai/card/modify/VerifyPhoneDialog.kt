@@ -22,11 +22,9 @@ class VerifyPhoneDialog : BaseDataBindingDialog<VerifyPhoneViewModel, VerifyPhon
     override val themeId: Int
         get() = CardStyles.dialog
 
-    override val dialogWidth: Int
-        get() = Dimens.verifyDialogWidth()
+    override fun getDialogWidth(): Int = Dimens.verifyDialogWidth()
 
-    override val dialogHeight: Int
-        get() = Dimens.verifyDialogHeight()
+    override fun getDialogHeight(): Int = Dimens.verifyDialogHeight()
 
     override fun isFullScreen() = false
 

@@ -35,14 +35,11 @@ class SendVerificationCodeDialog :
     override val isBackCancelable: Boolean
         get() = false
 
-    override val dialogHeight: Int
-        get() = Dimens.dialogHeight()
+    override fun getDialogHeight(): Int = Dimens.dialogHeight()
 
-    override val dialogWidth: Int
-        get() = Dimens.dialogWidth()
+    override fun getDialogWidth(): Int = Dimens.dialogWidth()
 
-    override val layoutId: Int
-        get() = R.layout.card_dialog_send_verification_code
+    override fun getLayoutId(): Int = R.layout.card_dialog_send_verification_code
 
     override fun initViews(bundle: Bundle?) {
         super.initViews(bundle)

@@ -45,8 +45,7 @@ class UploadPhotosDialog :
      */
     private var photoType: Int = 7
 
-    override val layoutId: Int
-        get() = R.layout.construction_dialog_upload_photos
+    override fun getLayoutId(): Int = R.layout.construction_dialog_upload_photos
 
     override fun initParams(bundle: Bundle?) {
         super.initParams(bundle)

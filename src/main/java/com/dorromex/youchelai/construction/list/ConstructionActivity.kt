@@ -32,8 +32,7 @@ class ConstructionActivity : BaseDataBindingActivity<BaseViewModel, Construction
 
     override fun shouldSlideOutOnFinish() = true
 
-    override val layoutId: Int
-        get() = R.layout.construction_activity_main
+    override fun getLayoutId(): Int = R.layout.construction_activity_main
 
     override fun initViews(savedInstanceState: Bundle?) {
         super.initViews(savedInstanceState)

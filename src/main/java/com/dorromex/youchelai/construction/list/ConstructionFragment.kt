@@ -34,8 +34,7 @@ class ConstructionFragment : BaseDataBindingFragment<BaseViewModel, Construction
         setupViewPager()
     }
 
-    override val layoutId: Int
-        get() = R.layout.construction_fragment_list
+    override fun getLayoutId(): Int = R.layout.construction_fragment_list
 
     override fun initViews(savedInstanceState: Bundle?) {
         super.initViews(savedInstanceState)

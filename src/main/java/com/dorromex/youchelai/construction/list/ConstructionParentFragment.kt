@@ -47,7 +47,7 @@ class ConstructionParentFragment :
         initFragments()
     }
 
-    override val layoutId = R.layout.construction_fragment_parent_list
+    override fun getLayoutId() = R.layout.construction_fragment_parent_list
 
     override fun initData() {
         super.initData()

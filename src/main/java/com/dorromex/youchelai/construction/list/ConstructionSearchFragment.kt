@@ -53,7 +53,7 @@ class ConstructionSearchFragment :
 
     override fun createAdapter(): LibBaseAdapter<ConstructionEntity, *> = ConstructionListAdapter()
 
-    override val layoutId = R.layout.construction_fragment_search
+    override fun getLayoutId() = R.layout.construction_fragment_search
 
     override fun initData() {
         super.initData()

@@ -16,7 +16,7 @@ class VehicleConstructionListActivity : BaseDataBindingActivity<BaseViewModel, A
 
     var plateNo: String = ""
 
-    override val layoutId = R.layout.common_activity_shell
+    override fun getLayoutId() = R.layout.common_activity_shell
 
     override fun initParams(savedInstanceState: Bundle?) {
         super.initParams(savedInstanceState)

@@ -40,8 +40,7 @@ class SearchActivity :
 
     private var plateNoAdapter = PlateNoAdapter()
 
-    override val layoutId: Int
-        get() = R.layout.construction_activity_search_list
+    override fun getLayoutId(): Int = R.layout.construction_activity_search_list
 
     override fun initViews(savedInstanceState: Bundle?) {
         super.initViews(savedInstanceState)

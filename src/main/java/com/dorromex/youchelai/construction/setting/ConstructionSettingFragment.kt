@@ -12,8 +12,7 @@ import com.dorromex.youchelai.common.provider.AccountService
 class ConstructionSettingFragment :
     BaseDataBindingFragment<BaseViewModel, ConstructionSettingBinding>() {
 
-    override val layoutId: Int
-        get() = R.layout.construction_fragment_setting
+    override fun getLayoutId(): Int = R.layout.construction_fragment_setting
 
     override fun initData() {
         super.initData()

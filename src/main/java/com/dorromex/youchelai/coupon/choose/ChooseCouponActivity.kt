@@ -41,8 +41,7 @@ class ChooseCouponActivity : BaseDataBindingActivity<BaseViewModel, ChooseCoupon
 
     private val adapter = ChooseCouponAdapter(this)
 
-    override val layoutId: Int
-        get() = R.layout.coupon_activity_choose_coupon
+    override fun getLayoutId(): Int = R.layout.coupon_activity_choose_coupon
 
     override fun initViews(savedInstanceState: Bundle?) {
         super.initViews(savedInstanceState)

@@ -45,8 +45,7 @@ class ChooseUnavailableTimeActivity : BaseDataBindingActivity<ChooseUnavailableT
         viewModel.loadFromEntity()
     }
 
-    override val backgroundColor: Int
-        get() = ResourcesUtil.getColor(R.color.common_gray_F2)
+    override fun getBackgroundColor(): Int = ResourcesUtil.getColor(R.color.common_gray_F2)
 
     override fun getLayoutId(): Int = R.layout.coupon_activity_choose_unavailable_time
 

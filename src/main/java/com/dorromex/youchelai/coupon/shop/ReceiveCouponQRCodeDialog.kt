@@ -16,8 +16,7 @@ import databinding.CouponDialogReceiveCouponQrcodeBinding
 class ReceiveCouponQRCodeDialog : BaseDataBindingDialog<BaseViewModel, CouponDialogReceiveCouponQrcodeBinding>() {
     private var content = ""
 
-    override val dimAmount: Float
-        get() = 0.5f
+    override fun getDimAmount(): Float = 0.5f
 
     override fun initListeners() {
         super.initListeners()

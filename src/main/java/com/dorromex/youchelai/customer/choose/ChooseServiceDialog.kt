@@ -30,11 +30,9 @@ class ChooseServiceDialog : DataBindingBottomDialog<BaseViewModel, DialogChooseS
     private var selectedService = WarrantyCardServiceEntity()
     private var selectedSpec = ""
 
-    override val layoutId: Int
-        get() = R.layout.customer_dialog_choose_service
+    override fun getLayoutId(): Int = R.layout.customer_dialog_choose_service
 
-    override val dialogHeight: Int
-        get() = Dimens.chooseServiceDialogHeight()
+    override fun getDialogHeight(): Int = Dimens.chooseServiceDialogHeight()
 
     override fun initParams(arguments: Bundle?) {
         super.initParams(arguments)

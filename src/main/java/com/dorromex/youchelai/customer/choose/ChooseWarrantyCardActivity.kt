@@ -19,11 +19,9 @@ import com.dorromex.youchelai.customer.event.CustomerEvent
 class ChooseWarrantyCardActivity : BaseDataBindingActivity<ChooseWarrantyCardViewModel, ActivityChooseWarrantyCardBinding>() {
     private val warrantyAdapter = ChooseWarrantyAdapter()
 
-    override val layoutId: Int
-        get() = R.layout.customer_activity_choose_warranty_card
+    override fun getLayoutId(): Int = R.layout.customer_activity_choose_warranty_card
 
-    override val backgroundColor: Int
-        get() = ResourcesUtil.getColor(R.color.common_gray_F2)
+    override fun getBackgroundColor(): Int = ResourcesUtil.getColor(R.color.common_gray_F2)
 
     override fun initViews(savedInstanceState: Bundle?) {
         super.initViews(savedInstanceState)

@@ -38,11 +38,9 @@ class CustomerVehicleDialog : DataBindingBottomDialog<BaseViewModel, CustomerDia
         vehicles = ArgumentReader(this).getArrayList("vehicles")!!
     }
 
-    override val dialogHeight: Int
-        get() = Dimens.dialogHeight()
+    override fun getDialogHeight(): Int = Dimens.dialogHeight()
 
-    override val layoutId: Int
-        get() = R.layout.customer_dialog_vehicle
+    override fun getLayoutId(): Int = R.layout.customer_dialog_vehicle
 
     companion object
 

@@ -27,8 +27,7 @@ class AddAttendanceActivity :
 
     override val backgroundColor: Int
         get() = BR.viewModel
-    override val layoutId: Int
-        get() = R.layout.hardware_activity_add_attendance
+    override fun getLayoutId(): Int = R.layout.hardware_activity_add_attendance
 
     private val adapter = DetailAdapter()
 

@@ -21,7 +21,7 @@ class ChooseCategoryDialog :
 
     private var onConfirmListener: ((ArrayList<C3Service>) -> Unit)? = null
 
-    override val dialogHeight = -1
+    override fun getDialogHeight() = -1
 
     override fun getLayoutId(): Int = R.layout.inventory_dialog_choose_category
 

@@ -69,15 +69,13 @@ class InventoryListFragment :
     private val inventoryStatusFilterAdapter = InventoryFilterAdapter()
     private val productStatusFilterAdapter = InventoryFilterAdapter()
 
-    override val layoutId: Int
-        get() = R.layout.inventory_fragment_list
+    override fun getLayoutId(): Int = R.layout.inventory_fragment_list
 
     override fun createAdapter(): LibBaseAdapter<InventoryEntity, *> {
         return InventoryAdapter()
     }
 
-    override val backgroundColor: Int
-        get() = InventoryColors.backgroundColor
+    override fun getBackgroundColor(): Int = InventoryColors.backgroundColor
 
     override fun initViews(savedInstanceState: Bundle?) {
         super.initViews(savedInstanceState)

@@ -68,8 +68,7 @@ class QuotationRulesActivity :
         }
     }
 
-    override val layoutId: Int
-        get() = R.layout.inventory_activity_quotation_rules
+    override fun getLayoutId(): Int = R.layout.inventory_activity_quotation_rules
 
     override fun initData() {
         super.initData()

@@ -32,8 +32,7 @@ class ChooseCouponActivity :
 
     override fun createAdapter(): LibBaseAdapter<CouponEntity, *> = ChooseCouponAdapter()
 
-    override val layoutId: Int
-        get() = R.layout.member_activity_choose_coupon
+    override fun getLayoutId(): Int = R.layout.member_activity_choose_coupon
 
     override fun initData() {
         super.initData()

@@ -66,8 +66,7 @@ class ChooseServiceCategoryDialog : DataBindingBottomDialog<BaseViewModel, Membe
 
     override fun getFragmentTag() = "ChooseServiceCategoryDialog"
 
-    override val layoutId: Int
-        get() = R.layout.member_dialog_service_category
+    override fun getLayoutId(): Int = R.layout.member_dialog_service_category
 
     override fun initParams(bundle: Bundle?) {
         super.initParams(bundle)

@@ -57,8 +57,7 @@ class EditGradeActivity : BaseDataBindingActivity<EditGradeViewModel, MemberActi
     private var equityComboAdapter = EditEquityComboAdapter()
     private val unavailableTimeAdapter = UnavailableTimeAdapter()
 
-    override val layoutId: Int
-        get() = R.layout.member_activity_edit_grade
+    override fun getLayoutId(): Int = R.layout.member_activity_edit_grade
 
     override fun getBackgroundColor(): Int {
         return MemberBindingIds.viewModel

@@ -69,11 +69,11 @@ class EditGradeViewModel : BaseViewModel() {
         val labels = ArrayList<String>()
         unavailableTime.get()?.let { unavailable ->
             // 检查周末
-            if (unavailable.weekend.isTrue) {
+            if (unavailable.weekend.isTrue()) {
                 labels.add("周末")
             }
             // 检查节假日
-            if (unavailable.holiday.isTrue) {
+            if (unavailable.holiday.isTrue()) {
                 labels.add("法定节假日")
             }
             // 检查时间段

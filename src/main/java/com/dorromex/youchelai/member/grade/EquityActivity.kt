@@ -128,8 +128,7 @@ class EquityActivity : BaseDataBindingActivity<EquityViewModel, ActivityEquityBi
         }
     }
 
-    override val layoutId: Int
-        get() = R.layout.member_activity_equity
+    override fun getLayoutId(): Int = R.layout.member_activity_equity
 
     override fun initListeners() {
         super.initListeners()

@@ -43,8 +43,7 @@ class ScoreClearDialog : DataBindingBottomDialog<BaseViewModel, MemberDialogScor
         onSelectListener = listener
     }
 
-    override val dialogHeight: Int
-        get() = Dimens.bottomDialogHeight()
+    override fun getDialogHeight(): Int = Dimens.bottomDialogHeight()
 
     override fun getLayoutId(): Int = R.layout.member_dialog_score_clear
 

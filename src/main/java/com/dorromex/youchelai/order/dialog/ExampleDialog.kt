@@ -17,8 +17,7 @@ class ExampleDialog : DataBindingBottomDialog<BaseViewModel, OrderDialogExampleB
      */
     val adapter: ExampleAdapter = ExampleAdapter()
 
-    override val layoutId: Int
-        get() = R.layout.order_dialog_example
+    override fun getLayoutId(): Int = R.layout.order_dialog_example
 
     override fun initViews(savedInstanceState: Bundle?) {
         binding.rvExample.layoutManager = LinearLayoutManager(requireContext())

@@ -55,8 +55,7 @@ import com.dorromex.lib.util.DrawableHelper
 @Suppress("MemberVisibilityCanBePrivate", "unused")
 class OrderListParentFragment :
     BaseDataBindingFragment<OrderTypeViewModel, OrderFragmentOrderListBinding>() {
-    override val layoutId: Int
-        get() = R.layout.order_fragment_order_list
+    override fun getLayoutId(): Int = R.layout.order_fragment_order_list
 
     private val settingViewModel by activityViewModels<OrderSettingViewModel>()
 

@@ -122,7 +122,7 @@ class ReserveDetailsViewModel : BaseViewModel() {
 
     fun cancelReserve() {
         detailLiveData.value?.vehicle?.let { vehicle ->
-            if (vehicle.plateNo.isEmpty() || vehicle.isVehicleAdded.isTrue) {
+            if (vehicle.plateNo.isEmpty() || vehicle.isVehicleAdded.isTrue()) {
                 plateNoEvent.post(vehicle.plateNo)
             } else {
                 ServiceLocator.getService(IVehicleService::class.java)

@@ -15,8 +15,7 @@ import popup.PopupManager
 import com.dorromex.lib.route.ServiceLocator
 
 class ReserveSettingFragment : BaseDataBindingFragment<BaseViewModel, OrderFragmentReservationSettingBinding>() {
-    override val layoutId: Int
-        get() = R.layout.order_fragment_reservation_setting
+    override fun getLayoutId(): Int = R.layout.order_fragment_reservation_setting
 
     /**
      * Both entries open the same navigator with configType 3. They differ only in fromType: 1

@@ -41,6 +41,5 @@ class VehicleReserveListActivity : BaseDataBindingActivity<BaseViewModel, Common
             .commitAllowingStateLoss()
     }
 
-    override val layoutId: Int
-        get() = R.layout.common_activity_shell
+    override fun getLayoutId(): Int = R.layout.common_activity_shell
 }

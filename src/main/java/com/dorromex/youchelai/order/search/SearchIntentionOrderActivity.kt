@@ -38,8 +38,7 @@ class SearchIntentionOrderActivity :
         KeyboardUtils.showKeyboard(this, binding.etSearch)
     }
 
-    override val layoutId: Int
-        get() = R.layout.order_activity_search_intention_order
+    override fun getLayoutId(): Int = R.layout.order_activity_search_intention_order
 
     override fun initData() {
         super.initData()

@@ -37,8 +37,7 @@ class SearchQuickCabinetOrderActivity :
         KeyboardUtils.showKeyboard(this, binding.etSearch)
     }
 
-    override val layoutId: Int
-        get() = R.layout.order_activity_search_quick_cabinet_order
+    override fun getLayoutId(): Int = R.layout.order_activity_search_quick_cabinet_order
 
     override fun initData() {
         super.initData()

@@ -29,8 +29,7 @@ class SearchThirdPartyActivity : BaseDataBindingActivity<BaseViewModel, OrderAct
         KeyboardUtils.showKeyboard(this, binding.etSearch)
     }
 
-    override val layoutId: Int
-        get() = R.layout.order_activity_search_third_party
+    override fun getLayoutId(): Int = R.layout.order_activity_search_third_party
 
     override fun initData() {
         super.initData()

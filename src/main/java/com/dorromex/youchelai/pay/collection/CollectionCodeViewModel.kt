@@ -59,7 +59,7 @@ class CollectionCodeViewModel : BaseViewModel() {
     val selectedPayment = object : ObservableField<PaymentEntity>(collectionEntity) {
         // Recomputed on every get(): the first payment flagged selected, or null when there is
         // none or the list is absent. Observers are notified through collectionEntity.
-        override fun get() = collectionEntity.get()?.payment?.find { it.selected.isTrue }
+        override fun get() = collectionEntity.get()?.payment?.find { it.selected.isTrue() }
     }
 
     /**

@@ -30,8 +30,8 @@ class MultiPaymentCollection :
     BaseDataBindingActivity<MultiPaymentViewModel, PayActivityMultiPaymentCollectionBinding>() {
     private val adapter = CollectionAmountAdapter()
 
-    override val backgroundColor = ResourcesUtil.getColor(R.color.common_gray_F2)
-    override val layoutId = R.layout.pay_activity_multi_payment_collection
+    override fun getBackgroundColor() = ResourcesUtil.getColor(R.color.common_gray_F2)
+    override fun getLayoutId() = R.layout.pay_activity_multi_payment_collection
 
     override fun initViews(savedInstanceState: Bundle?) {
         super.initViews(savedInstanceState)

@@ -36,7 +36,7 @@ class QuickPayActivity : BaseDataBindingActivity<BaseViewModel, PayActivityQuick
 
     override fun shouldSlideOutOnFinish(): Boolean = true
 
-    override val layoutId = R.layout.pay_activity_quick_pay
+    override fun getLayoutId() = R.layout.pay_activity_quick_pay
 
     override fun initListeners() {
         super.initListeners()

@@ -32,7 +32,7 @@ class QuickPayRecordActivity :
         return QuickPayRecordAdapter()
     }
 
-    override val layoutId = R.layout.pay_activity_quick_pay_record
+    override fun getLayoutId() = R.layout.pay_activity_quick_pay_record
 
     override fun initListeners() {
         super.initListeners()
@@ -45,8 +45,7 @@ class QuickPayRecordActivity :
         binding.tvDate.onClick{ showDatePicker() }
     }
 
-    override val backgroundColor: Int
-        get() = PayResources.backgroundColor
+    override fun getBackgroundColor(): Int = PayResources.backgroundColor
 
     /**
      * The picker opens on the month being shown and only allows the last ten years up to now.

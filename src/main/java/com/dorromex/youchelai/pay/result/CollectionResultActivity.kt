@@ -54,7 +54,7 @@ class CollectionResultActivity : BaseDataBindingActivity<CollectionResultViewMod
         viewModel.extras = reader.getString("extras")
     }
 
-    override val layoutId = R.layout.pay_activity_collection_result
+    override fun getLayoutId() = R.layout.pay_activity_collection_result
 
     override fun initListeners() {
         super.initListeners()

@@ -91,8 +91,7 @@ class ChooseContactDialog :
         showDialog(baseView.fragmentManager)
     }
 
-    override val dialogHeight: Int
-        get() = Dimens.dialogHeight()
+    override fun getDialogHeight(): Int = Dimens.dialogHeight()
 
     override fun getLayoutId(): Int = R.layout.reception_vehicle_dialog_choose_contact
 

@@ -76,8 +76,7 @@ class AddContactActivity : BaseDataBindingActivity<AddContactViewModel, Receptio
         }
     }
 
-    override val backgroundColor: Int
-        get() = ReceptionVehicleColors.BACKGROUND
+    override fun getBackgroundColor(): Int = ReceptionVehicleColors.BACKGROUND
 
     override fun observeViewModel() {
         super.observeViewModel()

@@ -130,8 +130,7 @@ class RevisitDetailsActivity :
         }
     }
 
-    override val layoutId: Int
-        get() = R.layout.revisit_activity_details
+    override fun getLayoutId(): Int = R.layout.revisit_activity_details
 
     companion object
 }

@@ -14,8 +14,7 @@ import com.dorromex.lib.route.ServiceLocator
 import revisitpage.RevisitListFragment
 
 class RevisitHomeFragment : BaseDataBindingFragment<BaseViewModel, RevisitFragmentListBinding>() {
-    override val layoutId: Int
-        get() = R.layout.revisit_fragment_list
+    override fun getLayoutId(): Int = R.layout.revisit_fragment_list
 
     override fun initViews(savedInstanceState: Bundle?) {
         super.initViews(savedInstanceState)

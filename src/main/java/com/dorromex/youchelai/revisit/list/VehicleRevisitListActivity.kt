@@ -10,8 +10,7 @@ import com.dorromex.lib.route.ArgumentUtils
 import revisitpage.RevisitListFragment
 
 class VehicleRevisitListActivity : BaseDataBindingActivity<BaseViewModel, ActivityEquityBinding>() {
-    override val layoutId: Int
-        get() = R.layout.common_activity_shell
+    override fun getLayoutId(): Int = R.layout.common_activity_shell
 
     @JvmField
     var plateNo: String = ""

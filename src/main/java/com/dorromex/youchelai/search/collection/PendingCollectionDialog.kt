@@ -29,8 +29,7 @@ class PendingCollectionDialog : BasePagingDialog<PendingCollectionViewModel, Sea
     override val isLoadMoreEnabled: Boolean
         get() = true
 
-    override val layoutId: Int
-        get() = R.layout.search_dialog_pending_collection
+    override fun getLayoutId(): Int = R.layout.search_dialog_pending_collection
 
     override fun createAdapter(): LibBaseAdapter<OrderItemEntity, *> = OrderAdapter()
 

@@ -72,8 +72,7 @@ class ConstructionCasesFragment :
         return ConstructionCasesAdapter()
     }
 
-    override val layoutId: Int
-        get() = R.layout.shop_fragment_construction_cases
+    override fun getLayoutId(): Int = R.layout.shop_fragment_construction_cases
 
     override fun initData() {
         super.initData()

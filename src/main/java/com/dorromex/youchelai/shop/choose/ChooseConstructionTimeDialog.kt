@@ -85,8 +85,7 @@ class ChooseConstructionTimeDialog :
         selectedSecond = ArgumentReader(this).getLong("second")
     }
 
-    override val layoutId: Int
-        get() = R.layout.shop_dialog_choose_construction_time
+    override fun getLayoutId(): Int = R.layout.shop_dialog_choose_construction_time
 
     override fun initData() {
         super.initData()

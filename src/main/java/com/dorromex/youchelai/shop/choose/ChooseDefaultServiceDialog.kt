@@ -51,11 +51,9 @@ class ChooseDefaultServiceDialog :
         services = reader.getArrayList<WashAutoBillingConfigEntity.Service>("services")!!
     }
 
-    override val layoutId: Int
-        get() = R.layout.vehicle_dialog_choose_vehicle_group
+    override fun getLayoutId(): Int = R.layout.vehicle_dialog_choose_vehicle_group
 
-    override val dialogHeight: Int
-        get() = Dimens.defaultDialogHeight()
+    override fun getDialogHeight(): Int = Dimens.defaultDialogHeight()
 
     override fun initData() {
         super.initData()

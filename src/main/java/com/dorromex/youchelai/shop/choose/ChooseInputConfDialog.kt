@@ -20,11 +20,9 @@ import shopbinding.ShopDialogChooseInputConfBinding
 import shopbinding.ShopRecycleItemChooseInputConfBinding
 
 class ChooseInputConfDialog : DataBindingBottomDialog<BaseViewModel, ShopDialogChooseInputConfBinding>() {
-    override val layoutId: Int
-        get() = R.layout.shop_dialog_choose_input_conf
+    override fun getLayoutId(): Int = R.layout.shop_dialog_choose_input_conf
 
-    override val dialogHeight: Int
-        get() = Dimens.inputConfDialogHeight()
+    override fun getDialogHeight(): Int = Dimens.inputConfDialogHeight()
 
     private var selectionListener: ((List<CabinetOrderInputConfEntity>) -> Unit)? = null
 

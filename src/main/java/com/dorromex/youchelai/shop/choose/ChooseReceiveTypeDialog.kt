@@ -14,11 +14,9 @@ import com.dorromex.youchelai.common.constant.Dimens
 import shopbinding.ShopDialogChooseReceiveTypeBinding
 
 class ChooseReceiveTypeDialog : DataBindingBottomDialog<BaseViewModel, ShopDialogChooseReceiveTypeBinding>() {
-    override val layoutId: Int
-        get() = R.layout.shop_dialog_choose_receive_type
+    override fun getLayoutId(): Int = R.layout.shop_dialog_choose_receive_type
 
-    override val dialogHeight: Int
-        get() = Dimens.dialogHeight()
+    override fun getDialogHeight(): Int = Dimens.dialogHeight()
 
     /**
      * The default of -1 matches no entry in the list, so selectedPosition stays 1, which is

@@ -17,11 +17,9 @@ import shopbinding.ShopDialogChooseScheduleStateBinding
 import shopbinding.ShopRecycleItemScheduleTimeStateBinding
 
 class ChooseScheduleStateDialog : DataBindingBottomDialog<BaseViewModel, ShopDialogChooseScheduleStateBinding>() {
-    override val layoutId: Int
-        get() = R.layout.shop_dialog_choose_schedule_state
+    override fun getLayoutId(): Int = R.layout.shop_dialog_choose_schedule_state
 
-    override val dialogHeight: Int
-        get() = Dimens.dialogHeight()
+    override fun getDialogHeight(): Int = Dimens.dialogHeight()
 
     /**
      * The default of 0 matches the entry at index 1, which is also the default selectedPosition.

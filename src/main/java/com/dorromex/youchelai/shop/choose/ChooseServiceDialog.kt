@@ -80,11 +80,9 @@ class ChooseServiceDialog : DataBindingBottomDialog<ChooseServiceViewModel, Dial
         viewModel.requestServices()
     }
 
-    override val dialogHeight: Int
-        get() = Dimens.getBottomDialogHeight()
+    override fun getDialogHeight(): Int = Dimens.getBottomDialogHeight()
 
-    override val layoutId: Int
-        get() = R.layout.shop_dialog_choose_service
+    override fun getLayoutId(): Int = R.layout.shop_dialog_choose_service
 
     @SuppressLint("NotifyDataSetChanged")
     override fun initData() {

@@ -10,8 +10,7 @@ import mf.CommonResources
 import qf.ShopActivityBillPrintConfigBinding
 import com.dorromex.lib.route.ArgumentReader
 class BillPrintConfigActivity : BaseDataBindingActivity<BillPrintConfigViewModel, ShopActivityBillPrintConfigBinding>() {
-    override val layoutId: Int
-        get() = R.layout.shop_activity_bill_print_config
+    override fun getLayoutId(): Int = R.layout.shop_activity_bill_print_config
 
     override fun getVariableId(): Int = CommonResources.viewModel
 

@@ -10,8 +10,7 @@ import qf.ShopActivityCameraLiveReplayConfigBinding
 import com.dorromex.lib.route.ArgumentReader
 class CameraLiveReplayConfigActivity :
     BaseDataBindingActivity<CameraLiveReplayConfigViewModel, ShopActivityCameraLiveReplayConfigBinding>() {
-    override val layoutId: Int
-        get() = R.layout.shop_activity_camera_live_replay_config
+    override fun getLayoutId(): Int = R.layout.shop_activity_camera_live_replay_config
 
     override fun getVariableId(): Int = CommonResources.viewModel
 

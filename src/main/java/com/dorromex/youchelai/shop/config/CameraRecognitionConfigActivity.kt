@@ -9,8 +9,7 @@ import mf.CommonResources
 import qf.ShopActivityCameraRecognitionConfigBinding
 import com.dorromex.lib.route.ArgumentReader
 class CameraRecognitionConfigActivity : BaseDataBindingActivity<CameraRecognitionConfigViewModel, ShopActivityCameraRecognitionConfigBinding>() {
-    override val layoutId: Int
-        get() = R.layout.shop_activity_camera_recognition_config
+    override fun getLayoutId(): Int = R.layout.shop_activity_camera_recognition_config
 
     override fun getVariableId(): Int = CommonResources.viewModel
 

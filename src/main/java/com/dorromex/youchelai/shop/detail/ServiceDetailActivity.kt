@@ -61,8 +61,7 @@ class ServiceDetailActivity :
         viewModel.loadDetail()
     }
 
-    override val layoutId: Int
-        get() = R.layout.shop_activity_service_detail
+    override fun getLayoutId(): Int = R.layout.shop_activity_service_detail
 
     @SuppressLint("NotifyDataSetChanged")
     override fun initData() {

@@ -17,8 +17,7 @@ import java.util.Collections
 
 class KBNavSettingActivity : BaseDataBindingActivity<KBNavSettingViewModel, KbNavSettingBinding>() {
 
-  override val backgroundColor: Int
-    get() = CommonResources.bgGrayColor
+  override fun getBackgroundColor(): Int = CommonResources.bgGrayColor
 
   override fun initData() {
     super.initData()

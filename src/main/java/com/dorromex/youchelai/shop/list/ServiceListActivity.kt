@@ -20,11 +20,9 @@ import yf.ShopFragmentFactory
 
 class ServiceListActivity : BaseDataBindingActivity<ServiceListViewModel, ShopActivityServiceListBinding>() {
 
-    override val layoutId: Int
-        get() = R.layout.shop_activity_service_list
+    override fun getLayoutId(): Int = R.layout.shop_activity_service_list
 
-    override val backgroundColor: Int
-        get() = CommonResources.colorBackground
+    override fun getBackgroundColor(): Int = CommonResources.colorBackground
 
     override fun initViews(savedInstanceState: Bundle?) {
         super.initViews(savedInstanceState)

@@ -18,7 +18,7 @@ class ShopOrderCountListDialog :
 
     private var shopOrderCounts: ArrayList<OrderItemEntity.ShopOrderCountEntity> = ArrayList()
 
-    override val layoutId: Int = R.layout.shop_dialog_shop_order_count_list
+    override fun getLayoutId(): Int = R.layout.shop_dialog_shop_order_count_list
 
     private val adapter = ShopOrderCountAdapter()
 

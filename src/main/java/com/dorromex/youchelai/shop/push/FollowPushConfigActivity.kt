@@ -14,8 +14,7 @@ class FollowPushConfigActivity : BaseDataBindingActivity<FollowPushConfigViewMod
         const val KEY_FOLLOW_PUSH_CONFIG = "follow_push_config"
     }
 
-    override val layoutId: Int
-        get() = R.layout.shop_activity_follow_push_config
+    override fun getLayoutId(): Int = R.layout.shop_activity_follow_push_config
 
     override fun initParams(savedInstanceState: Bundle?) {
         super.initParams(savedInstanceState)

@@ -26,8 +26,7 @@ class IllustrateDialog : DataBindingBottomDialog<BaseViewModel, DialogIllustrate
     /**
      * -1 is the value of ViewGroup.LayoutParams.MATCH_PARENT.
      */
-    override val dialogHeight: Int
-        get() = -1
+    override fun getDialogHeight(): Int = -1
 
     override fun getLayoutId() = R.layout.staff_dialog_illustrate
 

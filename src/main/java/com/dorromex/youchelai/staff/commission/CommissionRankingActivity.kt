@@ -122,5 +122,5 @@ class CommissionRankingActivity :
 
     override val isStatusBarImmersive = true
 
-    override val layoutId = R.layout.staff_activity_commission_ranking
+    override fun getLayoutId() = R.layout.staff_activity_commission_ranking
 }

@@ -19,8 +19,7 @@ class CommissionSettingFragment :
      */
     override fun isLazyLoad(): Boolean = true
 
-    override val layoutId: Int
-        get() = R.layout.staff_fragment_commission_setting
+    override fun getLayoutId(): Int = R.layout.staff_fragment_commission_setting
 
     override fun initView() {
         super.initView()

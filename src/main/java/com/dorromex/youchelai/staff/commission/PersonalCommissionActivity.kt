@@ -26,8 +26,7 @@ class PersonalCommissionActivity :
     override val pageType: Int
         get() = StaffConstants.PAGE_TYPE
 
-    override val layoutId: Int
-        get() = R.layout.staff_activity_personal_commission
+    override fun getLayoutId(): Int = R.layout.staff_activity_personal_commission
 
     private val planAdapter: PlanAdapter = PlanAdapter(1)
 

@@ -29,8 +29,7 @@ class TaskDeadlineActivity : BaseDataBindingActivity<BaseViewModel, TaskActivity
     @JvmField
     var deadline: Long = 0
 
-    override val layoutId: Int
-        get() = R.layout.task_activity_deadline
+    override fun getLayoutId(): Int = R.layout.task_activity_deadline
 
     override fun shouldSlideOutOnFinish(): Boolean {
         return true

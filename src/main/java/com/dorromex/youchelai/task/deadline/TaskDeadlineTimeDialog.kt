@@ -29,8 +29,7 @@ internal class TaskDeadlineTimeDialog : DataBindingBottomDialog<BaseViewModel, T
     private val hourEntries = arrayListOf<ArrayList<String>>()
     private val minuteEntries = arrayListOf<ArrayList<ArrayList<String>>>()
 
-    override val layoutId: Int
-        get() = R.layout.task_dialog_dealine_time
+    override fun getLayoutId(): Int = R.layout.task_dialog_dealine_time
 
     override fun initParams(bundle: Bundle?) {
         super.initParams(bundle)

@@ -49,7 +49,7 @@ class TaskDetailViewModel : TaskOperationViewModel() {
             return type?.let {
                 when (it) {
                     TaskTypeEnum.CLUE -> this@TaskDetailViewModel.detail.get()
-                        ?.isCustomer?.isTrue == true && !this@TaskDetailViewModel.detail.get()?.phone.isNullOrEmpty()
+                        ?.isCustomer?.isTrue() == true && !this@TaskDetailViewModel.detail.get()?.phone.isNullOrEmpty()
 
                     TaskTypeEnum.REVISIT -> !this@TaskDetailViewModel.detail.get()?.phone.isNullOrEmpty()
                     else -> !this@TaskDetailViewModel.detail.get()?.plateNo.isNullOrEmpty()
@@ -67,7 +67,7 @@ class TaskDetailViewModel : TaskOperationViewModel() {
                 AppCodeEnum.TASK,
                 PermissionCodeEnum.SHOP_OPERATE,
                 false
-            ) || detail.get()?.isSelf?.isTrue == true
+            ) || detail.get()?.isSelf?.isTrue() == true
         }
     }
 
@@ -125,7 +125,7 @@ class TaskDetailViewModel : TaskOperationViewModel() {
             return when (type) {
                 TaskTypeEnum.VEHICLE_INSURANCE, TaskTypeEnum.ANNUAL_INSPECTION, TaskTypeEnum.EXTENDED_WARRANTY -> {
                     when (task.status) {
-                        TaskStatusEnum.NOT_STARTED.status, TaskStatusEnum.IN_SERVICE.status -> task.isSelf.isTrue
+                        TaskStatusEnum.NOT_STARTED.status, TaskStatusEnum.IN_SERVICE.status -> task.isSelf.isTrue()
 
                         // UNCOMPLETED is offered to anyone, not only the owner, since the action
                         // here is reassigning the task.
@@ -135,11 +135,11 @@ class TaskDetailViewModel : TaskOperationViewModel() {
                 }
 
                 TaskTypeEnum.DETECTED_AS_UNREPAIRED, TaskTypeEnum.MAINTENANCE_EXPIRATION_REMINDER, TaskTypeEnum.REVISIT -> {
-                    task.status == TaskStatusEnum.NOT_STARTED.status && task.isSelf.isTrue
+                    task.status == TaskStatusEnum.NOT_STARTED.status && task.isSelf.isTrue()
                 }
 
                 TaskTypeEnum.CLUE, TaskTypeEnum.INTENTION_ORDER -> {
-                    task.status == TaskStatusEnum.IN_SERVICE.status && task.isSelf.isTrue
+                    task.status == TaskStatusEnum.IN_SERVICE.status && task.isSelf.isTrue()
                 }
             }
         }
@@ -269,7 +269,7 @@ class TaskDetailViewModel : TaskOperationViewModel() {
                 // notifyChange.
                 detail.notifyChange()
                 // Checked after the flip, so it reflects the new state.
-                if (task.collected.isTrue) {
+                if (task.collected.isTrue()) {
                     showToast(R.string.task_collect_success)
                 } else {
                     showToast(R.string.task_cancel_collect_success)

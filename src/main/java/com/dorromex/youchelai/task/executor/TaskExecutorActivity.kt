@@ -59,8 +59,7 @@ class TaskExecutorActivity : BaseDataBindingActivity<TaskExecutorViewModel, Task
         viewModel.requestExecutors()
     }
 
-    override val layoutId: Int
-        get() = R.layout.task_activity_executor
+    override fun getLayoutId(): Int = R.layout.task_activity_executor
 
     override fun initData() {
         super.initData()
@@ -105,8 +104,7 @@ class TaskExecutorActivity : BaseDataBindingActivity<TaskExecutorViewModel, Task
         }
     }
 
-    override val backgroundColor: Int
-        get() = ResourcesUtil.getColor(R.color.common_gray_F2)
+    override fun getBackgroundColor(): Int = ResourcesUtil.getColor(R.color.common_gray_F2)
 
     override fun observeViewModel() {
         super.observeViewModel()

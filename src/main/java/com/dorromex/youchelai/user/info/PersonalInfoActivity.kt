@@ -31,8 +31,7 @@ import com.dorromex.lib.lifecycle.observe
 class PersonalInfoActivity : BaseDataBindingActivity<PersonalInfoViewModel, UserActivityPersonalInfoBinding>() {
     private val permissionAdapter = PermissionAdapter()
 
-    override val layoutId: Int
-        get() = R.layout.user_activity_personal_info
+    override fun getLayoutId(): Int = R.layout.user_activity_personal_info
 
     override val statusBarColor: Int
         get() = Color.TRANSPARENT

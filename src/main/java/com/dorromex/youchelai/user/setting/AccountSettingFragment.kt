@@ -31,8 +31,7 @@ class AccountSettingFragment :
 
     override fun getLayoutId(): Int = R.layout.user_fragment_account_setting
 
-    override val backgroundColor: Int
-        get() = ResourcesUtil.getColor(R.color.common_gray_F2)
+    override fun getBackgroundColor(): Int = ResourcesUtil.getColor(R.color.common_gray_F2)
 
     override fun initData() {
         super.initData()

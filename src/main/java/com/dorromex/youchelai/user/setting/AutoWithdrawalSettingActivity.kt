@@ -16,8 +16,7 @@ import com.dorromex.youchelai.common.tool.RouterProvider
 class AutoWithdrawalSettingActivity :
     BaseDataBindingActivity<AutoWithdrawalSettingViewModel, UserActivityAutoWithdrawalSettingBinding>() {
 
-    override val backgroundColor: Int
-        get() = ResourcesUtil.getColor(R.color.common_gray_F2)
+    override fun getBackgroundColor(): Int = ResourcesUtil.getColor(R.color.common_gray_F2)
 
     override fun initViews(savedInstanceState: Bundle?) {
         super.initViews(savedInstanceState)

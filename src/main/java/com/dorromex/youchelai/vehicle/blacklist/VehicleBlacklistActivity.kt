@@ -18,8 +18,7 @@ import vehicle.BR
 class VehicleBlacklistActivity : BaseDataBindingActivity<VehicleBlackListViewModel, ActivityVehicleBlacklistBinding>() {
     private val adapter = VehicleBlacklistAdapter()
 
-    override val layoutId: Int
-        get() = R.layout.vehicle_activity_blacklist
+    override fun getLayoutId(): Int = R.layout.vehicle_activity_blacklist
 
     override fun getVariableId(): Int = BR.viewModel
 

@@ -37,14 +37,11 @@ class VehicleBrandDialog : BaseDataBindingDialog<VehicleBrandViewModel, VehicleB
     private lateinit var mSelectedVehicleBrandView: View
     private lateinit var mVehicleBrandLayoutManager: androidx.recyclerview.widget.LinearLayoutManager
 
-    override val layoutId: Int
-        get() = R.layout.vehicle_dialog_vehicle_brand
+    override fun getLayoutId(): Int = R.layout.vehicle_dialog_vehicle_brand
 
-    override val dimAmount: Float
-        get() = 0.0F
+    override fun getDimAmount(): Float = 0.0F
 
-    override val dialogHeight: Int
-        get() = ConstraintLayout.LayoutParams.MATCH_PARENT
+    override fun getDialogHeight(): Int = ConstraintLayout.LayoutParams.MATCH_PARENT
 
     override fun initViews(savedInstanceState: Bundle?) {
         super.initViews(savedInstanceState)

@@ -25,8 +25,7 @@ import com.dorromex.lib.util.DateFormatter
 
 class LicensePlatesActivity :
   BaseDataBindingActivity<LicensePlatesViewModel, VehicleActivityLicensePlatesBinding>() {
-  override val layoutId: Int
-    get() = R.layout.vehicle_activity_license_plates
+  override fun getLayoutId(): Int = R.layout.vehicle_activity_license_plates
 
   override fun initViews(savedInstanceState: Bundle?) {
     super.initViews(savedInstanceState)

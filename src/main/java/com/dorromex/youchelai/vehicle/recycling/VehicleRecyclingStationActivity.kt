@@ -40,8 +40,7 @@ class VehicleRecyclingStationActivity : BaseDataBindingActivity<BaseViewModel, A
 
     lateinit var mPopupWindow: PopupWindow
 
-    override val layoutId: Int
-        get() = R.layout.vehicle_activity_recycling_station
+    override fun getLayoutId(): Int = R.layout.vehicle_activity_recycling_station
 
     // Whether the popup window has been created
     fun isPopupShowing() = ::mPopupWindow.isInitialized

@@ -51,8 +51,7 @@ class EditVehicleTagDialog : DataBindingBottomDialog<BaseViewModel, VehicleDialo
         entity = ArgumentReader(this).getParcelable<VehicleTagEntity>("vehicle_tag")!!
     }
 
-    override val dialogHeight: Int
-        get() = Dimens.dialogHeight()
+    override fun getDialogHeight(): Int = Dimens.dialogHeight()
 
     override fun getLayoutId(): Int = R.layout.vehicle_dialog_edit_vehicle_group
 

@@ -174,8 +174,6 @@ class ProcessTireInspectionActivity :
         }
     }
 
-    override val layoutId: Int
-        get() = R.layout.vehicle_activity_tire_processing_service
-    override val backgroundColor: Int
-        get() = ResourcesUtil.getColor(R.color.common_gray_F2)
+    override fun getLayoutId(): Int = R.layout.vehicle_activity_tire_processing_service
+    override fun getBackgroundColor(): Int = ResourcesUtil.getColor(R.color.common_gray_F2)
 }

@@ -22,8 +22,7 @@ import vehicleui.VehicleColors
 class TireInspectActivity : BaseDataBindingActivity<TireInspectViewModel, VehicleActivityTireInspectBinding>() {
     val adapter = TireInspectStateAdapter()
 
-    override val layoutId: Int
-        get() = R.layout.vehicle_activity_tire_inspect
+    override fun getLayoutId(): Int = R.layout.vehicle_activity_tire_inspect
 
     override fun initViews(savedInstanceState: Bundle?) {
         super.initViews(savedInstanceState)

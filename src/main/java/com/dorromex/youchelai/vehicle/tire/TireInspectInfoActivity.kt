@@ -27,8 +27,7 @@ import vehiclebinding.VehicleActivityInspectInfoBinding
 class TireInspectInfoActivity : BaseDataBindingActivity<TireInspectInfoViewModel, VehicleActivityInspectInfoBinding>() {
     val adapter by lazy { TireInspectInfoAdapter() }
 
-    override val layoutId: Int
-        get() = R.layout.vehicle_activity_inspect_info
+    override fun getLayoutId(): Int = R.layout.vehicle_activity_inspect_info
 
     override fun initViews(savedInstanceState: Bundle?) {
         super.initViews(savedInstanceState)
