@@ -31,8 +31,7 @@ class OrderActivity : BaseDataBindingActivity<BaseViewModel, ActivityOrderBindin
     private lateinit var mFragmentChangeManager: FragmentChangeManager
 
     val settingViewModel by viewModels<OrderSettingViewModel>()
-    override val shouldSlideOutOnFinish: Boolean
-        get() = true
+    override fun shouldSlideOutOnFinish(): Boolean = true
 
     override fun initParams(savedInstanceState: Bundle?) {
         super.initParams(savedInstanceState)

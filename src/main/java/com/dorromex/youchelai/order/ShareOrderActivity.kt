@@ -19,8 +19,7 @@ class ShareOrderActivity : BaseDataBindingActivity<BaseViewModel, ActivityShareO
     private var action = 0
     private var json = ""
 
-    override val shouldSlideOutOnFinish: Boolean
-        get() = true
+    override fun shouldSlideOutOnFinish(): Boolean = true
 
     override fun initParams(savedInstanceState: Bundle?) {
         super.initParams(savedInstanceState)

@@ -52,7 +52,7 @@ class AccountActivity : BaseDataBindingActivity<BaseViewModel, UserActivityAccou
         setupFragments()
     }
 
-    override val shouldSlideOutOnFinish: Boolean = true
+    override fun shouldSlideOutOnFinish(): Boolean = true
 
     override fun getLayoutId() = R.layout.user_activity_account
 

@@ -49,7 +49,7 @@ class ServiceDownDialog : BaseDataBindingDialog<BaseViewModel, BillingServiceDow
      */
     override fun isCancelable() = false
 
-    override fun isCanceledOnTouchOutside() = false
+    override fun isOutsideCancelable() = false
 
     override fun getDialogHeight() = LinearLayout.LayoutParams.MATCH_PARENT
 

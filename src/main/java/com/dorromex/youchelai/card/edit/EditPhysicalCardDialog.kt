@@ -24,8 +24,7 @@ class EditPhysicalCardDialog : BaseDataBindingDialog<BaseViewModel, CardDialogEd
     /**
      * Neither an outside touch nor back closes the dialog, so only the two buttons dismiss it.
      */
-    override val isOutsideCancelable: Boolean
-        get() = false
+    override fun isOutsideCancelable(): Boolean = false
 
     override fun isCancelable(): Boolean = false
 

@@ -48,7 +48,7 @@ class EditCardPriceDialog : BaseDataBindingDialog<BaseViewModel, CardDialogEditC
         cardPrice = ArgumentReader(this).getInt("card_price")
     }
 
-    override val isOutsideCancelable = false
+    override fun isOutsideCancelable() = false
 
     override fun getDialogHeight(): Int = Dimens.editPriceDialogHeight
 

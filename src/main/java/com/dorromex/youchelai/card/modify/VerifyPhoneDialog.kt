@@ -31,7 +31,7 @@ class VerifyPhoneDialog : BaseDataBindingDialog<VerifyPhoneViewModel, VerifyPhon
     /**
      * An outside tap never closes it. Only the close button or a successful check does.
      */
-    override fun isCancelableOnOutsideTouch(): Boolean {
+    override fun isOutsideCancelable(): Boolean {
         return false
     }
 

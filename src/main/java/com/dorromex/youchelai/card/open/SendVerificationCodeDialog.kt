@@ -29,11 +29,9 @@ class SendVerificationCodeDialog :
      * Outside taps and back presses can't close the dialog, so in this class it closes only after
      * verification succeeds.
      */
-    override val isOutsideCancelable: Boolean
-        get() = false
+    override fun isOutsideCancelable(): Boolean = false
 
-    override val isBackCancelable: Boolean
-        get() = false
+    override fun isBackCancelable(): Boolean = false
 
     override fun getDialogHeight(): Int = Dimens.dialogHeight()
 

@@ -21,7 +21,7 @@ class ShareXcbQRCodeDialog : BaseDataBindingDialog<ShareXcbQRCodeViewModel, Home
      */
     override fun getViewModelBindingId() = -1
     override fun getDialogWidth() = Dimens.dp_300
-    override fun enableOutsideCancel() = true
+    override fun isOutsideCancelable() = true
 
     override fun initListeners() {
         super.initListeners()

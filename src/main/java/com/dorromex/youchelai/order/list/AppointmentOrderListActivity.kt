@@ -25,7 +25,7 @@ class AppointmentOrderListActivity : BaseDataBindingActivity<BaseViewModel, Orde
 
     override fun getLayoutId(): Int = R.layout.order_activity_order
 
-    override fun isSlideOutOnFinish(): Boolean = true
+    override fun shouldSlideOutOnFinish(): Boolean = true
 
     override fun initViews(savedInstanceState: Bundle?) {
         super.initViews(savedInstanceState)

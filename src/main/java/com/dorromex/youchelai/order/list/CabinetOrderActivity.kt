@@ -28,7 +28,7 @@ class CabinetOrderActivity : BaseDataBindingActivity<BaseViewModel, OrderActivit
 
     override fun getLayoutId(): Int = R.layout.order_activity_cabinet_order
 
-    override fun isSlideOutOnFinish(): Boolean = true
+    override fun shouldSlideOutOnFinish(): Boolean = true
 
     override fun initParams(savedInstanceState: Bundle?) {
         super.initParams(savedInstanceState)

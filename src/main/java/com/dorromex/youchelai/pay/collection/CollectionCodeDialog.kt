@@ -31,7 +31,7 @@ class CollectionCodeDialog : BaseDataBindingDialog<CollectionCodeViewModel, PayD
         return false
     }
 
-    override fun getIsOutsideCancelable(): Boolean {
+    override fun isOutsideCancelable(): Boolean {
         return false
     }
 

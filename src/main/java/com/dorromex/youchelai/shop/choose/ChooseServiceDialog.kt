@@ -273,8 +273,7 @@ class ChooseServiceDialog : DataBindingBottomDialog<ChooseServiceViewModel, Dial
         }
     }
 
-    override val viewModelId: Int
-        get() = CommonResources.viewModel
+    override fun getVariableId(): Int = CommonResources.viewModel
 
     class ServiceAdapter(val bold: Boolean, val level: Int) :
         BaseDataBindingAdapter<ServiceEntity, RecycleItemChooseServiceBinding>(R.layout.shop_recycle_item_choose_service) {

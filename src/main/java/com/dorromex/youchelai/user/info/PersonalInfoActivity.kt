@@ -33,8 +33,7 @@ class PersonalInfoActivity : BaseDataBindingActivity<PersonalInfoViewModel, User
 
     override fun getLayoutId(): Int = R.layout.user_activity_personal_info
 
-    override val statusBarColor: Int
-        get() = Color.TRANSPARENT
+    override fun getStatusBarColor(): Int = Color.TRANSPARENT
 
     override fun observeData() {
         super.observeData()
