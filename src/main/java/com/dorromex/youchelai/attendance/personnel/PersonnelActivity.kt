@@ -20,8 +20,7 @@ class PersonnelActivity : BaseDataBindingActivity<PersonnelViewModel, Attendance
      */
     private var adapter = PersonnelAdapter(0)
 
-    override val backgroundColor: Int
-        get() = BindingVariables.viewModel
+    override fun getVariableId(): Int = BindingVariables.viewModel
 
     override fun getLayoutId(): Int {
         return R.layout.attendance_activity_personnel

@@ -25,8 +25,7 @@ import android.view.View
 class AddAttendanceActivity :
     BaseDataBindingActivity<AddAttendanceViewModel, AddAttendanceBinding>() {
 
-    override val backgroundColor: Int
-        get() = BR.viewModel
+    override fun getVariableId(): Int = BR.viewModel
     override fun getLayoutId(): Int = R.layout.hardware_activity_add_attendance
 
     private val adapter = DetailAdapter()

@@ -46,6 +46,5 @@ class ExplainDialog(val type:Int) : DataBindingBottomDialog<BaseViewModel, Membe
         }
     }
 
-    override val backgroundColor: Int
-        get() = MemberBindingIds.viewModel
+    override fun getVariableId(): Int = MemberBindingIds.viewModel
 }

@@ -72,8 +72,7 @@ class GradeColorDialog: DataBindingBottomDialog<BaseViewModel, MemberDialogGrade
     }
 
 
-    override val backgroundColor: Int
-        get() = MemberBindingIds.viewModel
+    override fun getVariableId(): Int = MemberBindingIds.viewModel
 
     /**
      * Colors go through the arguments Bundle, but the action is a plain field and is not restored

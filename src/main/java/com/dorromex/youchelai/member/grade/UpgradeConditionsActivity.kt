@@ -50,8 +50,7 @@ class UpgradeConditionsActivity : BaseDataBindingActivity<UpgradeConditionsViewM
 
     override fun getLayoutId() = R.layout.member_activity_upgrade_conditions
 
-    override val backgroundColor: Int
-        get() = MemberBindingIds.viewModel
+    override fun getVariableId(): Int = MemberBindingIds.viewModel
 
     override fun initData() {
         super.initData()
