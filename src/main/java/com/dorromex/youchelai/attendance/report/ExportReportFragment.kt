@@ -14,8 +14,7 @@ class ExportReportFragment :
     BaseDataBindingFragment<ExportReportViewModel, AttendanceFragmentExportReportBinding>() {
     override fun getLayoutId(): Int = R.layout.attendance_fragment_export_report
 
-    override val bindingVariable: Int
-        get() = BindingVariables.vm
+    override fun getVariableId(): Int = BindingVariables.vm
 
     override fun initData() {
         super.initData()
