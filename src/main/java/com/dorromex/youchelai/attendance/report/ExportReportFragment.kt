@@ -12,11 +12,9 @@ import variables.BindingVariables
 
 class ExportReportFragment :
     BaseDataBindingFragment<ExportReportViewModel, AttendanceFragmentExportReportBinding>() {
-    override val layoutId: Int
-        get() = R.layout.attendance_fragment_export_report
+    override fun getLayoutId(): Int = R.layout.attendance_fragment_export_report
 
-    override val bindingVariable: Int
-        get() = BindingVariables.vm
+    override fun getVariableId(): Int = BindingVariables.vm
 
     override fun initData() {
         super.initData()

@@ -24,13 +24,11 @@ class EditPhysicalCardDialog : BaseDataBindingDialog<BaseViewModel, CardDialogEd
     /**
      * Neither an outside touch nor back closes the dialog, so only the two buttons dismiss it.
      */
-    override val isOutsideCancelable: Boolean
-        get() = false
+    override fun isOutsideCancelable(): Boolean = false
 
     override fun isCancelable(): Boolean = false
 
-    override val layoutId: Int
-        get() = R.layout.card_dialog_edit_physical_card
+    override fun getLayoutId(): Int = R.layout.card_dialog_edit_physical_card
 
     override fun initParams(bundle: Bundle?) {
         super.initParams(bundle)

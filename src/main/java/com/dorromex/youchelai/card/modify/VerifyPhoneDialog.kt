@@ -22,18 +22,16 @@ class VerifyPhoneDialog : BaseDataBindingDialog<VerifyPhoneViewModel, VerifyPhon
     override val themeId: Int
         get() = CardStyles.dialog
 
-    override val dialogWidth: Int
-        get() = Dimens.verifyDialogWidth()
+    override fun getDialogWidth(): Int = Dimens.verifyDialogWidth()
 
-    override val dialogHeight: Int
-        get() = Dimens.verifyDialogHeight()
+    override fun getDialogHeight(): Int = Dimens.verifyDialogHeight()
 
     override fun isFullScreen() = false
 
     /**
      * An outside tap never closes it. Only the close button or a successful check does.
      */
-    override fun isCancelableOnOutsideTouch(): Boolean {
+    override fun isOutsideCancelable(): Boolean {
         return false
     }
 

@@ -29,20 +29,15 @@ class SendVerificationCodeDialog :
      * Outside taps and back presses can't close the dialog, so in this class it closes only after
      * verification succeeds.
      */
-    override val isOutsideCancelable: Boolean
-        get() = false
+    override fun isOutsideCancelable(): Boolean = false
 
-    override val isBackCancelable: Boolean
-        get() = false
+    override fun isBackCancelable(): Boolean = false
 
-    override val dialogHeight: Int
-        get() = Dimens.dialogHeight()
+    override fun getDialogHeight(): Int = Dimens.dialogHeight()
 
-    override val dialogWidth: Int
-        get() = Dimens.dialogWidth()
+    override fun getDialogWidth(): Int = Dimens.dialogWidth()
 
-    override val layoutId: Int
-        get() = R.layout.card_dialog_send_verification_code
+    override fun getLayoutId(): Int = R.layout.card_dialog_send_verification_code
 
     override fun initViews(bundle: Bundle?) {
         super.initViews(bundle)

@@ -25,10 +25,8 @@ import android.view.View
 class AddAttendanceActivity :
     BaseDataBindingActivity<AddAttendanceViewModel, AddAttendanceBinding>() {
 
-    override val backgroundColor: Int
-        get() = BR.viewModel
-    override val layoutId: Int
-        get() = R.layout.hardware_activity_add_attendance
+    override fun getVariableId(): Int = BR.viewModel
+    override fun getLayoutId(): Int = R.layout.hardware_activity_add_attendance
 
     private val adapter = DetailAdapter()
 

@@ -80,11 +80,9 @@ class ChooseServiceDialog : DataBindingBottomDialog<ChooseServiceViewModel, Dial
         viewModel.requestServices()
     }
 
-    override val dialogHeight: Int
-        get() = Dimens.getBottomDialogHeight()
+    override fun getDialogHeight(): Int = Dimens.getBottomDialogHeight()
 
-    override val layoutId: Int
-        get() = R.layout.shop_dialog_choose_service
+    override fun getLayoutId(): Int = R.layout.shop_dialog_choose_service
 
     @SuppressLint("NotifyDataSetChanged")
     override fun initData() {
@@ -275,8 +273,7 @@ class ChooseServiceDialog : DataBindingBottomDialog<ChooseServiceViewModel, Dial
         }
     }
 
-    override val viewModelId: Int
-        get() = CommonResources.viewModel
+    override fun getVariableId(): Int = CommonResources.viewModel
 
     class ServiceAdapter(val bold: Boolean, val level: Int) :
         BaseDataBindingAdapter<ServiceEntity, RecycleItemChooseServiceBinding>(R.layout.shop_recycle_item_choose_service) {
