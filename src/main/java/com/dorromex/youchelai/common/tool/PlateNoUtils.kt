@@ -1,5 +1,6 @@
 package com.dorromex.youchelai.common.tool
 
+import com.dorromex.youchelai.common.entity.TopVehicleInfoEntity
 import com.dorromex.youchelai.common.entity.VehicleAgeEntity
 
 /**
@@ -36,4 +37,8 @@ object PlateNoUtils {
         val month = if (age.month > 0) "${age.month}个月" else ""
         return year + month
     }
+
+    /** A vehicle's series and age in one line: "宝马3系 | 3年2个月"; the known parts only. */
+    fun formatVehicleInfo(info: TopVehicleInfoEntity): String =
+        listOf(info.seriesName, formatVehicleAge(info.vehicleAge)).filter { it.isNotEmpty() }.joinToString(" | ")
 }

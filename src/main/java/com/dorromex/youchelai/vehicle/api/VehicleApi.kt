@@ -10,6 +10,8 @@ import com.dorromex.youchelai.common.tool.ListParser
 import com.dorromex.youchelai.common.tool.ObjectParser
 import com.dorromex.youchelai.vehicle.entity.TopVehicleInfoWrapperEntity
 import com.dorromex.youchelai.vehicle.entity.UpdateFollowStateEntity
+import com.dorromex.youchelai.vehicle.entity.VehicleBrandEntity
+import com.dorromex.youchelai.vehicle.entity.VehicleFactorEntity
 import com.dorromex.youchelai.vehicle.entity.VehicleGroupEntity
 import com.dorromex.youchelai.vehicle.entity.VehicleIndexEntity
 import com.dorromex.youchelai.vehicle.entity.VehicleModelEntity
@@ -84,4 +86,24 @@ object VehicleApi {
             .addParam("plate_no", plateNo)
             .addParam("plate_type", plateNoType)
             .asStringRequest()
+
+    /** 删除车辆（放入回收站）：[reason] 删除原因，[reasonId] 原因编号 */
+    fun deleteVehicle(plateNo: String, reason: String, reasonId: Int): RequestInfo<String> =
+        HttpUtil.deleteForm("v1/vehicle/delete")
+            .addParam("plate_no", plateNo)
+            .addParam("reason", reason)
+            .addParam("reason_id", reasonId)
+            .asStringRequest()
+
+    /** 全部车辆品牌，按品牌名首字母排序 */
+    fun vehicleBrands(): RequestInfo<ArrayList<VehicleBrandEntity>> =
+        HttpUtil.get("v1/vehicle/brands")
+            .also { HttpTool.addRequestHeaders(it, true) }
+            .let { RequestInfo(it, ListParser(VehicleBrandEntity::class.java)) }
+
+    /** 车型特征（分类及其下的车型）树 */
+    fun vehicleFactors(): RequestInfo<ArrayList<VehicleFactorEntity>> =
+        HttpUtil.get("v1/vehicle/factors")
+            .also { HttpTool.addRequestHeaders(it, true) }
+            .let { RequestInfo(it, ListParser(VehicleFactorEntity::class.java)) }
 }

@@ -4,7 +4,7 @@ import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.vehicle.R
 import com.dorromex.youchelai.vehicle.entity.VehicleBrandEntity
-import databinding.VehicleRecycleItemSelectedVehicleBrandBinding
+import com.dorromex.youchelai.vehicle.databinding.VehicleRecycleItemSelectedVehicleBrandBinding
 
 class SelectedVehicleBrandAdapter : BaseDataBindingAdapter<VehicleBrandEntity, VehicleRecycleItemSelectedVehicleBrandBinding>(
     R.layout.vehicle_recycle_item_selected_vehicle_brand){

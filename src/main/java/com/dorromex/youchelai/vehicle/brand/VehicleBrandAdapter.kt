@@ -6,6 +6,7 @@ import com.dorromex.lib.util.ResourcesUtil
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.lib.extension.loadRoundImage
 import com.dorromex.youchelai.common.widget.BaseDataBindingMultiItemAdapter
+import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.youchelai.vehicle.R
 import com.dorromex.youchelai.vehicle.entity.VehicleBrandEntity
 
@@ -25,7 +26,7 @@ class VehicleBrandAdapter : BaseDataBindingMultiItemAdapter<VehicleBrandEntity>(
             // Header rows have no icon or selection views, so binding stops here.
             return
         }
-        loadRoundImage(helper.getView<ImageView>(R.id.ivBrandIcon), item.logo,
+        helper.getView<ImageView>(R.id.ivBrandIcon).loadRoundImage(item.logo, Dimens.dp_4,
             R.drawable.common_vehicle_brand_default, R.drawable.common_vehicle_brand_default)
 
         val tvBrandNameId = R.id.tvBrandName

@@ -18,7 +18,7 @@ import com.dorromex.youchelai.common.widget.LetterNavigationBar
 import com.dorromex.youchelai.vehicle.R
 import com.dorromex.youchelai.vehicle.entity.VehicleBrandEntity
 import com.google.android.flexbox.FlexboxLayoutManager
-import databinding.VehicleBrandDialogBinding
+import com.dorromex.youchelai.vehicle.databinding.VehicleDialogVehicleBrandBinding
 import com.dorromex.youchelai.common.constant.Dimens
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -29,7 +29,7 @@ import com.dorromex.lib.extension.addItemOffsets
  * Brand picker shown as a right-side drawer inside a full-height dialog with no dim. Closing the
  * drawer dismisses the dialog.
  */
-class VehicleBrandDialog : BaseDataBindingDialog<VehicleBrandViewModel, VehicleBrandDialogBinding>() {
+class VehicleBrandDialog : BaseDataBindingDialog<VehicleBrandViewModel, VehicleDialogVehicleBrandBinding>() {
 
     private val vehicleBrandAdapter: VehicleBrandAdapter = VehicleBrandAdapter()
     private val selectedVehicleBrandAdapter: SelectedVehicleBrandAdapter =
@@ -233,10 +233,10 @@ class VehicleBrandDialog : BaseDataBindingDialog<VehicleBrandViewModel, VehicleB
     ) {
         // The ids and listener are applied when the view model is created, which must happen
         // before loadBrands reads defaultSelectedVehicleBrandIdList.
-        setInitViewModelBlock {
+        setViewModelCallback {
             defaultSelectedVehicleBrandIdList = list
             onSelectedListener = listener
         }
-        showDialog(baseView.fragmentManager)
+        showDialog(baseView.getBaseFragmentManager())
     }
 }

@@ -2,7 +2,7 @@ package com.dorromex.youchelai.vehicle.brand
 
 import androidx.collection.ArrayMap
 import androidx.lifecycle.MutableLiveData
-import api.GroupApi
+import com.dorromex.youchelai.vehicle.api.VehicleApi
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.vehicle.R
 import com.dorromex.youchelai.vehicle.entity.VehicleBrandEntity
@@ -37,13 +37,13 @@ class VehicleBrandViewModel : BaseViewModel() {
             return
         }
         finish()
-        GroupApi.vehicleBrands().onSuccess {
+        VehicleApi.vehicleBrands().onSuccess {
             cachedBrands = WeakReference(it)
             buildBrandList(it)
             navigate()
-        }.onError { errorCode, message ->
+        }.onFailed { errorCode, message ->
             postResult(errorCode, message)
-        }.subscribe()?.let {
+        }.execute().let {
             addDisposable(it)
         }
     }
@@ -54,7 +54,7 @@ class VehicleBrandViewModel : BaseViewModel() {
             return
         }
         // Sent before the callback so the drawer starts closing whatever the listener does.
-        eventChannel.send(Unit)
+        eventChannel.post(Unit)
         onSelectedListener(list)
     }
 

@@ -11,13 +11,13 @@ import com.dorromex.youchelai.common.widget.BaseDataBindingMultiItemAdapter
 import com.dorromex.youchelai.vehicle.R
 import com.dorromex.youchelai.vehicle.entity.VehicleFactorEntity
 import com.dorromex.lib.lifecycle.LiveDataObserver
-import databinding.DialogChooseVehicleFactorBinding
-import databinding.RecycleItemCategoryGroupBinding
-import databinding.RecycleItemChooseModelBinding
+import com.dorromex.youchelai.vehicle.databinding.VehicleDialogChooseFactorBinding
+import com.dorromex.youchelai.vehicle.databinding.VehicleRecycleItemCategoryGroupBinding
+import com.dorromex.youchelai.vehicle.databinding.VehicleRecycleItemChooseModelBinding
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.lib.route.ArgumentReader
 class ChooseVehicleFactorDialog :
-    DataBindingBottomDialog<ChooseVehicleFactorViewModel, DialogChooseVehicleFactorBinding>() {
+    DataBindingBottomDialog<ChooseVehicleFactorViewModel, VehicleDialogChooseFactorBinding>() {
     companion object {
         private const val KEY_SELECTED_MODEL = "selected_model"
     }
@@ -183,14 +183,14 @@ class ChooseVehicleFactorDialog :
             when (helper.itemViewType) {
                 1 -> {
                     bindCategoryItem(
-                        helper as DataBindingViewHolder<RecycleItemCategoryGroupBinding>,
+                        helper as DataBindingViewHolder<VehicleRecycleItemCategoryGroupBinding>,
                         item
                     )
                 }
 
                 2 -> {
                     bindChooseModelItem(
-                        helper as DataBindingViewHolder<RecycleItemChooseModelBinding>,
+                        helper as DataBindingViewHolder<VehicleRecycleItemChooseModelBinding>,
                         item
                     )
                 }
@@ -198,7 +198,7 @@ class ChooseVehicleFactorDialog :
         }
 
         fun bindCategoryItem(
-            helper: DataBindingViewHolder<RecycleItemCategoryGroupBinding>,
+            helper: DataBindingViewHolder<VehicleRecycleItemCategoryGroupBinding>,
             item: VehicleFactorEntity
         ) {
             val binding = helper.binding
@@ -207,7 +207,7 @@ class ChooseVehicleFactorDialog :
         }
 
         fun bindChooseModelItem(
-            helper: DataBindingViewHolder<RecycleItemChooseModelBinding>,
+            helper: DataBindingViewHolder<VehicleRecycleItemChooseModelBinding>,
             item: VehicleFactorEntity
         ) {
             val binding = helper.binding

@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.vehicle.entity.VehicleFactorEntity
 import com.dorromex.lib.lifecycle.LiveDataUtils
-import api.GroupApi
+import com.dorromex.youchelai.vehicle.api.VehicleApi
 
 class ChooseVehicleFactorViewModel : BaseViewModel() {
     var selectedModel: VehicleFactorEntity = VehicleFactorEntity()
@@ -16,7 +16,7 @@ class ChooseVehicleFactorViewModel : BaseViewModel() {
      * root's nodes with id 12000 or 13000 are kept as the top level.
      */
     fun loadFactors() {
-        GroupApi.vehicleFactors()
+        VehicleApi.vehicleFactors()
             .onStart {
                 refresh()
             }
@@ -33,11 +33,11 @@ class ChooseVehicleFactorViewModel : BaseViewModel() {
                     navigate()
                 }
             }
-            .onError { code, msg ->
+            .onFailed { code, msg ->
                 postResult(code, msg)
             }
-            .subscribe()
-            ?.let { addDisposable(it) }
+            .execute()
+            .let { addDisposable(it) }
     }
 
     /**

@@ -8,7 +8,7 @@ import com.dorromex.lib.businessweak.view.BaseView
 import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.dialog.DataBindingBottomDialog
 import com.dorromex.youchelai.vehicle.R
-import databinding.VehicleDialogDeleteVehicleBinding
+import com.dorromex.youchelai.vehicle.databinding.VehicleDialogDeleteVehicleBinding
 import com.dorromex.lib.extension.addItemOffsets
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.lib.util.KeyboardUtils
@@ -83,7 +83,7 @@ class DeleteVehicleDialog :
             this.reasonId = reasonId
         }
 
-        show(view.fragmentManager)
+        showDialog(view.getBaseFragmentManager())
     }
 
     private fun setupReasonList() {

@@ -4,7 +4,7 @@ import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.vehicle.R
 import com.dorromex.youchelai.vehicle.entity.DeleteVehicleReasonEntity
-import databinding.VehicleRecycleItemDeleteVehicleReasonBinding
+import com.dorromex.youchelai.vehicle.databinding.VehicleRecycleItemDeleteVehicleReasonBinding
 import com.dorromex.lib.util.DrawableHelper
 
 class DeleteVehicleReasonAdapter : BaseDataBindingAdapter<DeleteVehicleReasonEntity, VehicleRecycleItemDeleteVehicleReasonBinding>(

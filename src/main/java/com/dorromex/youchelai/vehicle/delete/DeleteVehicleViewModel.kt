@@ -3,7 +3,7 @@ package com.dorromex.youchelai.vehicle.delete
 import androidx.databinding.ObservableField
 import com.dorromex.lib.lifecycle.post
 import androidx.databinding.ObservableInt
-import api.GroupApi
+import com.dorromex.youchelai.vehicle.api.VehicleApi
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.vehicle.R
 import com.dorromex.youchelai.vehicle.entity.DeleteVehicleReasonEntity
@@ -61,13 +61,13 @@ class DeleteVehicleViewModel : BaseViewModel() {
         // Clear and report the old row first, so the adapter redraws both the old and new rows.
         if (selectedIndex.get() != -1) {
             reasonList[selectedIndex.get()].isSelected = false
-            selectEvent.value = selectedIndex.get()
+            selectEvent.post(selectedIndex.get())
         }
 
         selectedIndex.set(position)
         if (selectedIndex.get() != -1) {
             reasonList[selectedIndex.get()].isSelected = true
-            selectEvent.value = selectedIndex.get()
+            selectEvent.post(selectedIndex.get())
         }
     }
 
@@ -76,21 +76,21 @@ class DeleteVehicleViewModel : BaseViewModel() {
         val reason =
             if (selectedIndex.get() != -1) ResourcesUtil.getString2(reasonList[selectedIndex.get()].reasonResId) else customReason.get()!!
         showLoading()
-        GroupApi.deleteVehicle(remark, reason, reasonId)
-            .onResponse {
+        VehicleApi.deleteVehicle(remark, reason, reasonId)
+            .onSuccess {
                 showToast(R.string.vehicle_delete_success)
                 // Broadcast the deleted plate number.
                 VehicleEvent.deleteVehicleSuccessEvent.post(remark)
             }
-            .onResponseError { _, message ->
+            .onFailed { _, message ->
                 showMessage(message)
             }
-            .onComplete {
+            .onFinish {
                 dismissLoading()
                 // The dialog closes after both success and error.
-                dismissEvent.value = Unit
+                dismissEvent.post(Unit)
             }
             .execute()
-            ?.let { addDisposable(it) }
+            .let { addDisposable(it) }
     }
 }

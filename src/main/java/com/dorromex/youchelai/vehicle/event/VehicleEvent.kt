@@ -25,7 +25,7 @@ object VehicleEvent {
 
     val updateVehicleInfoSuccessEvent: EventChannel<TopVehicleInfoEntity> by lazy { EventChannelFactory.create() }
 
-    val updateVehicleGroupSuccessEvent: EventChannel<Pair<String, String>> by lazy { EventChannelFactory.create() }
+    val updateVehicleGroupSuccessEvent: EventChannel<Pair<String, String?>> by lazy { EventChannelFactory.create() }
 
     /**
      * The Unit payload tells subscribers only that the update happened, not which vehicle changed.
@@ -45,4 +45,7 @@ object VehicleEvent {
 
     /** The blacklist as the blacklist screen leaves it. */
     val updateBlacklistEvent: EventChannel<List<BlacklistEntity>> by lazy { EventChannelFactory.create() }
+
+    /** The vehicle insurance page closed. */
+    val insuranceCloseEvent: EventChannel<Unit> by lazy { EventChannelFactory.create() }
 }

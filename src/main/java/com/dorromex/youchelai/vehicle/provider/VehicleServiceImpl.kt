@@ -18,6 +18,7 @@ import com.dorromex.youchelai.vehicle.api.VehicleApi
 import com.dorromex.lib.businessweak.view.BaseView
 import com.dorromex.youchelai.vehicle.route.VehicleRouter
 import com.dorromex.lib.net.RequestInfo
+import com.dorromex.lib.route.RouteNavigation
 /**
  * ARouter registers this class under "/vehicle/service", so callers that look the service up by
  * path depend on this exact string. The class holds no state. Apart from updateVehicleModel, every
@@ -172,7 +173,7 @@ class VehicleServiceImpl : IVehicleService {
         // so it is not repeated in the success and fail branches.
         baseView.showLoading()
         VehicleApi.updateVehicleModel(plateNo, entity)
-            .bindLifecycle(baseView.lifecycleOwner)
+            .bindLifecycle(baseView.getLifecycleOwner())
             .onSuccess {
                 // The event is posted before onSuccessListener runs, so channel subscribers see
                 // the new model before the caller's own follow-up. The payload pairs plateNo with
@@ -241,4 +242,38 @@ class VehicleServiceImpl : IVehicleService {
     override fun getVehicleGroups() = VehicleApi.getVehicleGroups()
 
     override fun vehicleFragment() = VehicleRouter.vehicleFragment()
+
+    override fun getInsuranceCloseEvent() = VehicleEvent.insuranceCloseEvent
+
+    /**
+     * A plate checked by the H5 page counts as done when the expired vehicle is deleted (the
+     * verify result's delete), so this is the delete event, which carries the plate.
+     */
+    override fun getPlateVerifiedEvent() = VehicleEvent.deleteVehicleSuccessEvent
+
+    override fun toVerifyVehicle(plateNo: String) = VehicleRouter.toVerifyVehicle(plateNo)
+
+    override fun deleteVehicle(baseView: BaseView, plateNo: String) =
+        VehicleRouter.deleteVehicle(baseView, plateNo)
+
+    override fun toVehicleLabelLibrary(type: Int) = VehicleRouter.toVehicleLabelLibrary(type)
+
+    override fun queryVehicleModels(
+        baseView: BaseView,
+        plateNo: String,
+        onFound: (VehicleModelEntity) -> Unit,
+        onNotFound: () -> Unit
+    ) {
+        baseView.showLoading()
+        VehicleApi.getVehicleModelList(plateNo)
+            .bindLifecycle(baseView.getLifecycleOwner())
+            .onSuccess {
+                if (it.isEmpty()) onNotFound() else onFound(it.first())
+            }.onFailed { _, message ->
+                baseView.showToast(message)
+            }.onFinish {
+                baseView.dismissLoading()
+            }
+            .execute()
+    }
 }

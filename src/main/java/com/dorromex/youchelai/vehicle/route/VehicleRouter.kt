@@ -1,9 +1,25 @@
 package com.dorromex.youchelai.vehicle.route
 
+import android.os.Bundle
 import androidx.fragment.app.Fragment
+import com.dorromex.lib.businessweak.view.BaseView
 import com.dorromex.lib.route.RouteNavigation
+import com.dorromex.lib.route.ServiceLocator
+import com.dorromex.youchelai.order.provider.IOrderService
+import com.dorromex.lib.util.JsonUtil
+import com.dorromex.lib.util.ResourcesUtil
+import com.dorromex.youchelai.common.constant.H5Entrance
+import com.dorromex.youchelai.common.constant.TireTypeEnum
 import com.dorromex.youchelai.common.entity.TopVehicleInfoEntity
+import com.dorromex.youchelai.vehicle.R
+import com.dorromex.youchelai.vehicle.brand.VehicleBrandDialog
+import com.dorromex.youchelai.vehicle.choose.ChooseVehicleFactorDialog
 import com.dorromex.youchelai.vehicle.constant.CardAndCouponTypeEnum
+import com.dorromex.youchelai.vehicle.delete.DeleteVehicleDialog
+import com.dorromex.youchelai.vehicle.entity.VehicleBrandEntity
+import com.dorromex.youchelai.vehicle.entity.VehicleFactorEntity
+import com.dorromex.youchelai.vehicle.entity.VehicleVerifyResultEntity
+import com.dorromex.youchelai.vehicle.verify.VehicleVerifyDialog
 
 /**
  * The vehicle module's pages, by the route each is registered under and the extras each reads.
@@ -65,4 +81,136 @@ object VehicleRouter {
             .putParcelable("vehicle_info", vehicleInfo)
             .putInt("service_code", serviceCode)
             .putString("title", title)
+
+    /** 车辆列表：首页的车辆页 */
+    fun openVehicleList() = RouteNavigation("/vehicle/vehicle")
+
+    /**
+     * 车辆基本信息（车架号、车型）of [plateNo]. The page reads only the plate; the replace and
+     * improve flags of the callers change nothing there.
+     */
+    fun toVehicleBasisInfo(plateNo: String, replaceStatus: Boolean = false, improveInfo: Boolean = false) =
+        RouteNavigation("/vehicle/vehicleBasisInfo").putString("plate_no", plateNo)
+
+    /** 车辆核验：重新录入车架号；核验后页面以 RESULT_OK 和车辆信息返回 */
+    fun toVerifyVehicle(plateNo: String) =
+        toVehicleBasisInfo(plateNo).putBoolean("need_re_input_vin", true)
+
+    /** 新增车辆：车辆基本信息页，车牌待填 */
+    fun openVehicleCreate() = toVehicleBasisInfo("")
+
+    /** 车型选择：车辆基本信息页的车型栏（选择结果由 updateVehicleModelSuccessEvent 发出） */
+    fun toVehicleModelPage(plateNo: String) = toVehicleBasisInfo(plateNo)
+
+    fun openVehicleModelSelect(plateNo: String, modelId: String) = toVehicleModelPage(plateNo)
+
+    fun toManualVehicleModel(plateNo: String, isSearch: Boolean, pageSize: Int, pageNo: Int) =
+        toVehicleModelPage(plateNo)
+
+    /** 车型、变速箱、上牌日期：车辆基本信息页 */
+    fun openVehicleTypeSelect(type: Int) = openVehicleCreate()
+
+    fun openVehicleEdit(plateNo: String) = toVehicleBasisInfo(plateNo)
+
+    fun openVehicleReplace(plateNo: String) = toVehicleBasisInfo(plateNo, replaceStatus = true)
+
+    fun openVehicleSpec(plateNo: String, maintainType: Int) = toVehicleBasisInfo(plateNo)
+
+    /** 扫描车牌（[type] 随结果经 ocrPlateNoOrVinResultEvent 返回，调用方按它认领结果） */
+    fun toScanPlateNoVin(type: Int) = RouteNavigation("/vehicle/scanPlateNoVin").putInt("type", type)
+
+    fun openVehicleOcr(baseView: BaseView) = toScanPlateNoVin(0).navigateCurrent()
+
+    /** 车辆详情 of [plateNo] */
+    fun openVehicleDetail(plateNo: String, brandCode: Int, modelCode: Int) = vehicleDetail(plateNo)
+
+    fun openVehicleInfo(baseView: BaseView, plateNo: String) = vehicleDetail(plateNo).navigateCurrent()
+
+    /** 车辆档案首页 of [plateNo] */
+    fun openVehicleByPlateNo(baseView: BaseView, plateNo: String) =
+        RouteNavigation("/vehicle/index").putString("plate_no", plateNo).navigateCurrent()
+
+    fun openVehicleSelect(baseView: BaseView, type: Int, from: Int) = openVehicleCreate().navigateCurrent()
+
+    /** 进店（养护、流转）记录 of [plateNo] */
+    fun openVehicleMaintain(plateNo: String) = toEnterShopRecord(plateNo)
+
+    fun openVehicleHistory(plateNo: String) = toEnterShopRecord(plateNo)
+
+    fun openVehicleRecord(plateNo: String, branchType: Int, tabBranchType: Int) = toEnterShopRecord(plateNo)
+
+    /** 车辆设置：联系车主、分组、标签 */
+    fun openVehicleSetting(plateNo: String) =
+        RouteNavigation("/vehicle/vehicleOperation").putString("plate_no", plateNo)
+
+    /** 车辆流转单：订单详情 */
+    fun openVehicleOrder(orderId: Long, memberId: Long, type: String) =
+        ServiceLocator.getService(IOrderService::class.java)?.navigateToOrderDetail(orderId.toString())
+            ?: RouteNavigation("/order/detail")
+
+    /** 轮胎规格 */
+    fun openTireSpec(tireType: TireTypeEnum?, tireSpecification: String) =
+        RouteNavigation("/vehicle/chooseTireSpecification")
+            .putSerializable("tire_type", tireType)
+            .putString("tire_specification", tireSpecification)
+
+    /**
+     * The H5 pages of a vehicle (report, maintenance plan, maintenance manual): the H5 page with
+     * the vehicle as its data. The tree does not hold their addresses.
+     */
+    private fun h5Page(h5Data: String, h5Entrance: H5Entrance) =
+        RouteNavigation("/h5/activity")
+            .putString("h5_data", h5Data)
+            .putSerializable("h5_entrance", h5Entrance)
+
+    fun openVehicleReport() = h5Page("", H5Entrance.DEFAULT)
+
+    fun toMaintenanceConversion(vehicleInfo: TopVehicleInfoEntity, h5Entrance: H5Entrance = H5Entrance.DEFAULT) =
+        h5Page(JsonUtil.toJson(vehicleInfo), h5Entrance)
+
+    fun toMaintenanceManual(vehicleInfo: TopVehicleInfoEntity, h5Entrance: H5Entrance = H5Entrance.DEFAULT) =
+        h5Page(JsonUtil.toJson(vehicleInfo), h5Entrance)
+
+    /** 车辆标签库 */
+    fun toVehicleLabelLibrary(type: Int) = RouteNavigation("/vehicle/editVehicleTag").putInt("type", type)
+
+    fun vehicleHint(): String = ResourcesUtil.getString2(R.string.vehicle_hint)
+
+    /** 核验结果：过期车牌可在弹窗中删除，删除的车牌交给 [deleteVehicleListener] */
+    fun deleteVehicle(
+        baseView: BaseView,
+        result: VehicleVerifyResultEntity,
+        deleteVehicleListener: (String) -> Unit
+    ) {
+        VehicleVerifyDialog().apply {
+            arguments = Bundle().apply { putParcelable("verify_result", result) }
+            setOnDeleteListener(deleteVehicleListener)
+        }.showDialog(baseView.getBaseFragmentManager())
+    }
+
+    /** 删除车辆（选择删除原因） */
+    fun deleteVehicle(baseView: BaseView, plateNo: String) {
+        DeleteVehicleDialog().show(baseView, plateNo, 0)
+    }
+
+    /** 品牌多选（[list] 为已选品牌 id） */
+    fun chooseVehicleBrand(
+        baseView: BaseView,
+        list: List<String>,
+        listener: (ArrayList<VehicleBrandEntity>) -> Unit
+    ) {
+        VehicleBrandDialog().bindViewModel(baseView, list, listener)
+    }
+
+    /** 车型特征选择，从 [selectedModel] 开始 */
+    fun chooseVehicleFactor(
+        baseView: BaseView,
+        selectedModel: VehicleFactorEntity,
+        result: (VehicleFactorEntity) -> Unit
+    ) {
+        ChooseVehicleFactorDialog().apply {
+            arguments = Bundle().apply { putParcelable("selected_model", selectedModel) }
+            setResultListener(result)
+        }.showDialog(baseView.getBaseFragmentManager())
+    }
 }

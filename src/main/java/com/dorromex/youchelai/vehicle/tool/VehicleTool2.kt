@@ -1,6 +1,7 @@
 package com.dorromex.youchelai.vehicle.tool
 
 import com.dorromex.youchelai.common.dialog.BottomChooseDialog
+import com.dorromex.lib.lifecycle.post
 import com.dorromex.youchelai.vehicle.R
 import com.dorromex.youchelai.vehicle.entity.VehicleModelEntity
 import com.dorromex.youchelai.vehicle.event.VehicleEvent
@@ -36,7 +37,7 @@ object VehicleTool2 {
         // fires on that path.
         VehicleApi.getVehicleModelList(plateNo).bindLifecycle(getLifecycleOwner()).onSuccess {
             if (it.isEmpty()) {
-                VehicleRouter.toVehicleModelPage(plateNo).navigate()
+                VehicleRouter.toVehicleModelPage(plateNo).navigateCurrent()
             } else {
                 showChooseVehicleModelDialog(it)
             }
@@ -67,19 +68,17 @@ object VehicleTool2 {
      */
     private fun BaseView.showChooseVehicleModelDialog(list: ArrayList<VehicleModelEntity>) {
         BottomChooseDialog.Builder(this)
-            .title(R.string.vehicle_choose_vehicle_model)
-            .emptyTip(R.string.vehicle_not_find_vehicle_model)
-            .backgroundColor(R.color.common_white)
-            .items(list.map { it.modelName })
-            .onDismiss {
+            .setTitleRes(R.string.vehicle_choose_vehicle_model)
+            .setBackgroundColor(R.color.common_white)
+            .setOptions(list.map { it.modelName })
+            .setConfirmAction { _, i, _ ->
+                updateVehicleModel(list[i])
+            }
+            .build().setDismissListener {
                 // Reads the shared plateNo and callback at dismiss time, so a later
                 // chooseVehicleModel call changes what is passed.
                 dismissCallback?.invoke(plateNo)
             }
-            .onItemSelected { _, i, _ ->
-                updateVehicleModel(list[i])
-            }
-            .show()
     }
 
     /**
@@ -89,7 +88,7 @@ object VehicleTool2 {
         showLoading()
         VehicleApi.updateVehicleModel(plateNo, entity).bindLifecycle(getLifecycleOwner()).onSuccess {
             // 发送通知
-            VehicleEvent.updateVehicleModelSuccessEvent().post(plateNo to arrayListOf(entity))
+            VehicleEvent.updateVehicleModelSuccessEvent.post(plateNo to arrayListOf(entity))
             modelUpdatedCallback?.invoke(entity)
         }.onFailed { _, message ->
             showToast(message)

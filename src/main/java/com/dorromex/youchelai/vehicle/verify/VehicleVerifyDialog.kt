@@ -8,7 +8,7 @@ import com.dorromex.youchelai.common.view.BaseDataBindingDialog
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.vehicle.R
 import com.dorromex.youchelai.vehicle.entity.VehicleVerifyResultEntity
-import databinding.VehicleDialogVehicleVerifyBinding
+import com.dorromex.youchelai.vehicle.databinding.VehicleDialogVehicleVerifyBinding
 import com.dorromex.youchelai.common.constant.Dimens
 import org.joda.time.DateTime
 import com.dorromex.lib.util.DateFormatter
