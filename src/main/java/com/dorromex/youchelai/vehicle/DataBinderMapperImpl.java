@@ -7,108 +7,108 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import databinding.VehicleActivityAddAppointmentBinding;
-import databinding.VehicleActivityAddThirdPartyConsumptionRecordBinding;
-import databinding.VehicleActivityAddVehicleEntryRecordBinding;
-import databinding.VehicleActivityAppointmentBinding;
-import databinding.VehicleActivityBeautyInspectionOrderBinding;
-import databinding.VehicleActivityBlacklistBinding;
-import databinding.VehicleActivityChooseTireSpecificationsBinding;
-import databinding.VehicleActivityEditVehicleGroupBinding;
-import databinding.VehicleActivityEditVehicleTagBinding;
-import databinding.VehicleActivityIndexBinding;
-import databinding.VehicleActivityInspectBinding;
-import databinding.VehicleActivityInspectInfoBinding;
-import databinding.VehicleActivityLicensePlatesBinding;
-import databinding.VehicleActivityRecommendOrderBinding;
-import databinding.VehicleActivityRecyclingStationBinding;
-import databinding.VehicleActivityScanPlateNoVinBinding;
-import databinding.VehicleActivitySearchBinding;
-import databinding.VehicleActivityTagBinding;
-import databinding.VehicleActivityThirdPartyConsumptionRecordListBinding;
-import databinding.VehicleActivityTireAiDetectionBinding;
-import databinding.VehicleActivityTireInspectBinding;
-import databinding.VehicleActivityTireProcessingServiceBinding;
-import databinding.VehicleActivityVehicleAddedDetailBinding;
-import databinding.VehicleActivityVehicleBasisInfoBinding;
-import databinding.VehicleActivityVehicleBeautyInspectionBinding;
-import databinding.VehicleActivityVehicleBeautyPartBinding;
-import databinding.VehicleActivityVehicleDetailBinding;
-import databinding.VehicleActivityVehicleGroupDetailBinding;
-import databinding.VehicleActivityVehicleOperationBinding;
-import databinding.VehicleDialogCallVehicleDriverBinding;
-import databinding.VehicleDialogChooseFactorBinding;
-import databinding.VehicleDialogDeleteVehicleBinding;
-import databinding.VehicleDialogEditVehicleGroupBinding;
-import databinding.VehicleDialogInspectStatusBinding;
-import databinding.VehicleDialogTagAddBinding;
-import databinding.VehicleDialogTireInspectStatusBinding;
-import databinding.VehicleDialogUpdateVehicleInfoBinding;
-import databinding.VehicleDialogVehicleBrandBinding;
-import databinding.VehicleDialogVehicleFilterBinding;
-import databinding.VehicleDialogVehicleOperationInstructionBinding;
-import databinding.VehicleDialogVehicleVerifyBinding;
-import databinding.VehicleFragmentFineInspectionBinding;
-import databinding.VehicleFragmentInspectionSettingBinding;
-import databinding.VehicleFragmentTireAiDetectionSettingBinding;
-import databinding.VehicleFragmentVehicleBinding;
-import databinding.VehicleFragmentVehicleBeautyInspectionOrderBinding;
-import databinding.VehicleFragmentVehicleSearchBinding;
-import databinding.VehicleIncludeRecoveryDeleteBinding;
-import databinding.VehicleIncludeTitleLayoutBinding;
-import databinding.VehicleInspectItemCheckboxBinding;
-import databinding.VehicleInspectItemEdittextBinding;
-import databinding.VehicleInspectItemImagesBinding;
-import databinding.VehicleInspectItemMultipleChoiceBinding;
-import databinding.VehicleItemRecycleInspectMultipleChoiceBinding;
-import databinding.VehicleRecycleFooterVehicleDetailBinding;
-import databinding.VehicleRecycleHeaderVehicleBrandBinding;
-import databinding.VehicleRecycleItemAppointmentBinding;
-import databinding.VehicleRecycleItemCallVehicleDriverBinding;
-import databinding.VehicleRecycleItemCarBeautyOrderBinding;
-import databinding.VehicleRecycleItemCategoryGroupBinding;
-import databinding.VehicleRecycleItemCheckboxBinding;
-import databinding.VehicleRecycleItemCheckboxAndEdittextBinding;
-import databinding.VehicleRecycleItemChooseModelBinding;
-import databinding.VehicleRecycleItemChooseTireProjectBinding;
-import databinding.VehicleRecycleItemCosmeticDetectServiceBinding;
-import databinding.VehicleRecycleItemCosmeticProblemBinding;
-import databinding.VehicleRecycleItemCosmeticRelatedServiceBinding;
-import databinding.VehicleRecycleItemDeleteVehicleReasonBinding;
-import databinding.VehicleRecycleItemEditVehicleGroupBinding;
-import databinding.VehicleRecycleItemEditVehicleTagBinding;
-import databinding.VehicleRecycleItemEdittextBinding;
-import databinding.VehicleRecycleItemEnterRecordBinding;
-import databinding.VehicleRecycleItemGroupTagBinding;
-import databinding.VehicleRecycleItemImagesBinding;
-import databinding.VehicleRecycleItemImproveTitleBinding;
-import databinding.VehicleRecycleItemInspectImageItemBinding;
-import databinding.VehicleRecycleItemInspectInfoBinding;
-import databinding.VehicleRecycleItemInspectTextBinding;
-import databinding.VehicleRecycleItemInspectionReportBinding;
-import databinding.VehicleRecycleItemInspectionServiceBinding;
-import databinding.VehicleRecycleItemLibraryTagBinding;
-import databinding.VehicleRecycleItemPendingInspectBinding;
-import databinding.VehicleRecycleItemRfmGroupBinding;
-import databinding.VehicleRecycleItemRichTextBinding;
-import databinding.VehicleRecycleItemSearchVehicleBinding;
-import databinding.VehicleRecycleItemSelectedVehicleBrandBinding;
-import databinding.VehicleRecycleItemSymptomBinding;
-import databinding.VehicleRecycleItemTagBinding;
-import databinding.VehicleRecycleItemTagTypeBinding;
-import databinding.VehicleRecycleItemThirdPartyConsumptionRecordBinding;
-import databinding.VehicleRecycleItemTireInspectBinding;
-import databinding.VehicleRecycleItemVehicleBinding;
-import databinding.VehicleRecycleItemVehicleBeautyBinding;
-import databinding.VehicleRecycleItemVehicleBlacklistBinding;
-import databinding.VehicleRecycleItemVehicleBrandBinding;
-import databinding.VehicleRecycleItemVehicleBrandInitialBinding;
-import databinding.VehicleRecycleItemVehicleDetailBinding;
-import databinding.VehicleRecycleItemVehicleDetailDivBinding;
-import databinding.VehicleRecycleItemVehicleFilterBinding;
-import databinding.VehicleRecycleItemVehicleGroupBinding;
-import databinding.VehicleRecycleItemVehicleRecyclingBinding;
-import databinding.VehicleRecycleItemVehicleTimeBinding;
+import com.dorromex.youchelai.vehicle.databinding.VehicleActivityAddAppointmentBindingImpl;
+import com.dorromex.youchelai.vehicle.databinding.VehicleActivityAddThirdPartyConsumptionRecordBindingImpl;
+import com.dorromex.youchelai.vehicle.databinding.VehicleActivityAddVehicleEntryRecordBindingImpl;
+import com.dorromex.youchelai.vehicle.databinding.VehicleActivityAppointmentBindingImpl;
+import com.dorromex.youchelai.vehicle.databinding.VehicleActivityBeautyInspectionOrderBindingImpl;
+import com.dorromex.youchelai.vehicle.databinding.VehicleActivityBlacklistBindingImpl;
+import com.dorromex.youchelai.vehicle.databinding.VehicleActivityChooseTireSpecificationsBindingImpl;
+import com.dorromex.youchelai.vehicle.databinding.VehicleActivityEditVehicleGroupBindingImpl;
+import com.dorromex.youchelai.vehicle.databinding.VehicleActivityEditVehicleTagBindingImpl;
+import com.dorromex.youchelai.vehicle.databinding.VehicleActivityIndexBindingImpl;
+import com.dorromex.youchelai.vehicle.databinding.VehicleActivityInspectBindingImpl;
+import com.dorromex.youchelai.vehicle.databinding.VehicleActivityInspectInfoBindingImpl;
+import com.dorromex.youchelai.vehicle.databinding.VehicleActivityLicensePlatesBindingImpl;
+import com.dorromex.youchelai.vehicle.databinding.VehicleActivityRecommendOrderBindingImpl;
+import com.dorromex.youchelai.vehicle.databinding.VehicleActivityRecyclingStationBindingImpl;
+import com.dorromex.youchelai.vehicle.databinding.VehicleActivityScanPlateNoVinBindingImpl;
+import com.dorromex.youchelai.vehicle.databinding.VehicleActivitySearchBindingImpl;
+import com.dorromex.youchelai.vehicle.databinding.VehicleActivityTagBindingImpl;
+import com.dorromex.youchelai.vehicle.databinding.VehicleActivityThirdPartyConsumptionRecordListBindingImpl;
+import com.dorromex.youchelai.vehicle.databinding.VehicleActivityTireAiDetectionBindingImpl;
+import com.dorromex.youchelai.vehicle.databinding.VehicleActivityTireInspectBindingImpl;
+import com.dorromex.youchelai.vehicle.databinding.VehicleActivityTireProcessingServiceBindingImpl;
+import com.dorromex.youchelai.vehicle.databinding.VehicleActivityVehicleAddedDetailBindingImpl;
+import com.dorromex.youchelai.vehicle.databinding.VehicleActivityVehicleBasisInfoBindingImpl;
+import com.dorromex.youchelai.vehicle.databinding.VehicleActivityVehicleBeautyInspectionBindingImpl;
+import com.dorromex.youchelai.vehicle.databinding.VehicleActivityVehicleBeautyPartBindingImpl;
+import com.dorromex.youchelai.vehicle.databinding.VehicleActivityVehicleDetailBindingImpl;
+import com.dorromex.youchelai.vehicle.databinding.VehicleActivityVehicleGroupDetailBindingImpl;
+import com.dorromex.youchelai.vehicle.databinding.VehicleActivityVehicleOperationBindingImpl;
+import com.dorromex.youchelai.vehicle.databinding.VehicleDialogCallVehicleDriverBindingImpl;
+import com.dorromex.youchelai.vehicle.databinding.VehicleDialogChooseFactorBindingImpl;
+import com.dorromex.youchelai.vehicle.databinding.VehicleDialogDeleteVehicleBindingImpl;
+import com.dorromex.youchelai.vehicle.databinding.VehicleDialogEditVehicleGroupBindingImpl;
+import com.dorromex.youchelai.vehicle.databinding.VehicleDialogInspectStatusBindingImpl;
+import com.dorromex.youchelai.vehicle.databinding.VehicleDialogTagAddBindingImpl;
+import com.dorromex.youchelai.vehicle.databinding.VehicleDialogTireInspectStatusBindingImpl;
+import com.dorromex.youchelai.vehicle.databinding.VehicleDialogUpdateVehicleInfoBindingImpl;
+import com.dorromex.youchelai.vehicle.databinding.VehicleDialogVehicleBrandBindingImpl;
+import com.dorromex.youchelai.vehicle.databinding.VehicleDialogVehicleFilterBindingImpl;
+import com.dorromex.youchelai.vehicle.databinding.VehicleDialogVehicleOperationInstructionBindingImpl;
+import com.dorromex.youchelai.vehicle.databinding.VehicleDialogVehicleVerifyBindingImpl;
+import com.dorromex.youchelai.vehicle.databinding.VehicleFragmentFineInspectionBindingImpl;
+import com.dorromex.youchelai.vehicle.databinding.VehicleFragmentInspectionSettingBindingImpl;
+import com.dorromex.youchelai.vehicle.databinding.VehicleFragmentTireAiDetectionSettingBindingImpl;
+import com.dorromex.youchelai.vehicle.databinding.VehicleFragmentVehicleBindingImpl;
+import com.dorromex.youchelai.vehicle.databinding.VehicleFragmentVehicleBeautyInspectionOrderBindingImpl;
+import com.dorromex.youchelai.vehicle.databinding.VehicleFragmentVehicleSearchBindingImpl;
+import com.dorromex.youchelai.vehicle.databinding.VehicleIncludeRecoveryDeleteBindingImpl;
+import com.dorromex.youchelai.vehicle.databinding.VehicleIncludeTitleLayoutBindingImpl;
+import com.dorromex.youchelai.vehicle.databinding.VehicleInspectItemCheckboxBindingImpl;
+import com.dorromex.youchelai.vehicle.databinding.VehicleInspectItemEdittextBindingImpl;
+import com.dorromex.youchelai.vehicle.databinding.VehicleInspectItemImagesBindingImpl;
+import com.dorromex.youchelai.vehicle.databinding.VehicleInspectItemMultipleChoiceBindingImpl;
+import com.dorromex.youchelai.vehicle.databinding.VehicleItemRecycleInspectMultipleChoiceBindingImpl;
+import com.dorromex.youchelai.vehicle.databinding.VehicleRecycleFooterVehicleDetailBindingImpl;
+import com.dorromex.youchelai.vehicle.databinding.VehicleRecycleHeaderVehicleBrandBindingImpl;
+import com.dorromex.youchelai.vehicle.databinding.VehicleRecycleItemAppointmentBindingImpl;
+import com.dorromex.youchelai.vehicle.databinding.VehicleRecycleItemCallVehicleDriverBindingImpl;
+import com.dorromex.youchelai.vehicle.databinding.VehicleRecycleItemCarBeautyOrderBindingImpl;
+import com.dorromex.youchelai.vehicle.databinding.VehicleRecycleItemCategoryGroupBindingImpl;
+import com.dorromex.youchelai.vehicle.databinding.VehicleRecycleItemCheckboxBindingImpl;
+import com.dorromex.youchelai.vehicle.databinding.VehicleRecycleItemCheckboxAndEdittextBindingImpl;
+import com.dorromex.youchelai.vehicle.databinding.VehicleRecycleItemChooseModelBindingImpl;
+import com.dorromex.youchelai.vehicle.databinding.VehicleRecycleItemChooseTireProjectBindingImpl;
+import com.dorromex.youchelai.vehicle.databinding.VehicleRecycleItemCosmeticDetectServiceBindingImpl;
+import com.dorromex.youchelai.vehicle.databinding.VehicleRecycleItemCosmeticProblemBindingImpl;
+import com.dorromex.youchelai.vehicle.databinding.VehicleRecycleItemCosmeticRelatedServiceBindingImpl;
+import com.dorromex.youchelai.vehicle.databinding.VehicleRecycleItemDeleteVehicleReasonBindingImpl;
+import com.dorromex.youchelai.vehicle.databinding.VehicleRecycleItemEditVehicleGroupBindingImpl;
+import com.dorromex.youchelai.vehicle.databinding.VehicleRecycleItemEditVehicleTagBindingImpl;
+import com.dorromex.youchelai.vehicle.databinding.VehicleRecycleItemEdittextBindingImpl;
+import com.dorromex.youchelai.vehicle.databinding.VehicleRecycleItemEnterRecordBindingImpl;
+import com.dorromex.youchelai.vehicle.databinding.VehicleRecycleItemGroupTagBindingImpl;
+import com.dorromex.youchelai.vehicle.databinding.VehicleRecycleItemImagesBindingImpl;
+import com.dorromex.youchelai.vehicle.databinding.VehicleRecycleItemImproveTitleBindingImpl;
+import com.dorromex.youchelai.vehicle.databinding.VehicleRecycleItemInspectImageItemBindingImpl;
+import com.dorromex.youchelai.vehicle.databinding.VehicleRecycleItemInspectInfoBindingImpl;
+import com.dorromex.youchelai.vehicle.databinding.VehicleRecycleItemInspectTextBindingImpl;
+import com.dorromex.youchelai.vehicle.databinding.VehicleRecycleItemInspectionReportBindingImpl;
+import com.dorromex.youchelai.vehicle.databinding.VehicleRecycleItemInspectionServiceBindingImpl;
+import com.dorromex.youchelai.vehicle.databinding.VehicleRecycleItemLibraryTagBindingImpl;
+import com.dorromex.youchelai.vehicle.databinding.VehicleRecycleItemPendingInspectBindingImpl;
+import com.dorromex.youchelai.vehicle.databinding.VehicleRecycleItemRfmGroupBindingImpl;
+import com.dorromex.youchelai.vehicle.databinding.VehicleRecycleItemRichTextBindingImpl;
+import com.dorromex.youchelai.vehicle.databinding.VehicleRecycleItemSearchVehicleBindingImpl;
+import com.dorromex.youchelai.vehicle.databinding.VehicleRecycleItemSelectedVehicleBrandBindingImpl;
+import com.dorromex.youchelai.vehicle.databinding.VehicleRecycleItemSymptomBindingImpl;
+import com.dorromex.youchelai.vehicle.databinding.VehicleRecycleItemTagBindingImpl;
+import com.dorromex.youchelai.vehicle.databinding.VehicleRecycleItemTagTypeBindingImpl;
+import com.dorromex.youchelai.vehicle.databinding.VehicleRecycleItemThirdPartyConsumptionRecordBindingImpl;
+import com.dorromex.youchelai.vehicle.databinding.VehicleRecycleItemTireInspectBindingImpl;
+import com.dorromex.youchelai.vehicle.databinding.VehicleRecycleItemVehicleBindingImpl;
+import com.dorromex.youchelai.vehicle.databinding.VehicleRecycleItemVehicleBeautyBindingImpl;
+import com.dorromex.youchelai.vehicle.databinding.VehicleRecycleItemVehicleBlacklistBindingImpl;
+import com.dorromex.youchelai.vehicle.databinding.VehicleRecycleItemVehicleBrandBindingImpl;
+import com.dorromex.youchelai.vehicle.databinding.VehicleRecycleItemVehicleBrandInitialBindingImpl;
+import com.dorromex.youchelai.vehicle.databinding.VehicleRecycleItemVehicleDetailBindingImpl;
+import com.dorromex.youchelai.vehicle.databinding.VehicleRecycleItemVehicleDetailDivBindingImpl;
+import com.dorromex.youchelai.vehicle.databinding.VehicleRecycleItemVehicleFilterBindingImpl;
+import com.dorromex.youchelai.vehicle.databinding.VehicleRecycleItemVehicleGroupBindingImpl;
+import com.dorromex.youchelai.vehicle.databinding.VehicleRecycleItemVehicleRecyclingBindingImpl;
+import com.dorromex.youchelai.vehicle.databinding.VehicleRecycleItemVehicleTimeBindingImpl;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -445,6 +445,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
 
     @Override
+    public String convertBrIdToString(int localId) {
+        return null;
+    }
+
+    @Override
     public List<DataBinderMapper> collectDependencies() {
         // The initial capacity of 16 equals the 16 mappers added below, so the list never grows.
         // Each call builds new instances.
@@ -499,7 +504,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     // no prefix match. A tag that is not a String simply fails the comparison and
                     // reaches the throw below, instead of raising a ClassCastException.
                     if ("layout/vehicle_activity_add_appointment_0".equals(tag)) {
-                        return new VehicleActivityAddAppointmentBinding(bindingComponent, view);
+                        return new VehicleActivityAddAppointmentBindingImpl(bindingComponent, view);
                     }
                     // A mapped layout with the wrong tag is an error, not a null result. The
                     // message carries the received tag so the view's actual origin shows in the
@@ -508,313 +513,313 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case  LAYOUT_VEHICLEACTIVITYADDTHIRDPARTYCONSUMPTIONRECORD: {
                     if ("layout/vehicle_activity_add_third_party_consumption_record_0".equals(tag)) {
-                        return new VehicleActivityAddThirdPartyConsumptionRecordBinding(bindingComponent, view);
+                        return new VehicleActivityAddThirdPartyConsumptionRecordBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for vehicle_activity_add_third_party_consumption_record is invalid. Received: " + tag);
                 }
                 case  LAYOUT_VEHICLEACTIVITYADDVEHICLEENTRYRECORD: {
                     if ("layout/vehicle_activity_add_vehicle_entry_record_0".equals(tag)) {
-                        return new VehicleActivityAddVehicleEntryRecordBinding(bindingComponent, view);
+                        return new VehicleActivityAddVehicleEntryRecordBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for vehicle_activity_add_vehicle_entry_record is invalid. Received: " + tag);
                 }
                 case  LAYOUT_VEHICLEACTIVITYAPPOINTMENT: {
                     if ("layout/vehicle_activity_appointment_0".equals(tag)) {
-                        return new VehicleActivityAppointmentBinding(bindingComponent, view);
+                        return new VehicleActivityAppointmentBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for vehicle_activity_appointment is invalid. Received: " + tag);
                 }
                 case  LAYOUT_VEHICLEACTIVITYBEAUTYINSPECTIONORDER: {
                     if ("layout/vehicle_activity_beauty_inspection_order_0".equals(tag)) {
-                        return new VehicleActivityBeautyInspectionOrderBinding(bindingComponent, view);
+                        return new VehicleActivityBeautyInspectionOrderBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for vehicle_activity_beauty_inspection_order is invalid. Received: " + tag);
                 }
                 case  LAYOUT_VEHICLEACTIVITYBLACKLIST: {
                     if ("layout/vehicle_activity_blacklist_0".equals(tag)) {
-                        return new VehicleActivityBlacklistBinding(bindingComponent, view);
+                        return new VehicleActivityBlacklistBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for vehicle_activity_blacklist is invalid. Received: " + tag);
                 }
                 case  LAYOUT_VEHICLEACTIVITYCHOOSETIRESPECIFICATIONS: {
                     if ("layout/vehicle_activity_choose_tire_specifications_0".equals(tag)) {
-                        return new VehicleActivityChooseTireSpecificationsBinding(bindingComponent, view);
+                        return new VehicleActivityChooseTireSpecificationsBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for vehicle_activity_choose_tire_specifications is invalid. Received: " + tag);
                 }
                 case  LAYOUT_VEHICLEACTIVITYEDITVEHICLEGROUP: {
                     if ("layout/vehicle_activity_edit_vehicle_group_0".equals(tag)) {
-                        return new VehicleActivityEditVehicleGroupBinding(bindingComponent, view);
+                        return new VehicleActivityEditVehicleGroupBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for vehicle_activity_edit_vehicle_group is invalid. Received: " + tag);
                 }
                 case  LAYOUT_VEHICLEACTIVITYEDITVEHICLETAG: {
                     if ("layout/vehicle_activity_edit_vehicle_tag_0".equals(tag)) {
-                        return new VehicleActivityEditVehicleTagBinding(bindingComponent, view);
+                        return new VehicleActivityEditVehicleTagBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for vehicle_activity_edit_vehicle_tag is invalid. Received: " + tag);
                 }
                 case  LAYOUT_VEHICLEACTIVITYINDEX: {
                     if ("layout/vehicle_activity_index_0".equals(tag)) {
-                        return new VehicleActivityIndexBinding(bindingComponent, view);
+                        return new VehicleActivityIndexBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for vehicle_activity_index is invalid. Received: " + tag);
                 }
                 case  LAYOUT_VEHICLEACTIVITYINSPECT: {
                     if ("layout/vehicle_activity_inspect_0".equals(tag)) {
-                        return new VehicleActivityInspectBinding(bindingComponent, view);
+                        return new VehicleActivityInspectBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for vehicle_activity_inspect is invalid. Received: " + tag);
                 }
                 case  LAYOUT_VEHICLEACTIVITYINSPECTINFO: {
                     if ("layout/vehicle_activity_inspect_info_0".equals(tag)) {
-                        return new VehicleActivityInspectInfoBinding(bindingComponent, view);
+                        return new VehicleActivityInspectInfoBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for vehicle_activity_inspect_info is invalid. Received: " + tag);
                 }
                 case  LAYOUT_VEHICLEACTIVITYLICENSEPLATES: {
                     if ("layout/vehicle_activity_license_plates_0".equals(tag)) {
-                        return new VehicleActivityLicensePlatesBinding(bindingComponent, view);
+                        return new VehicleActivityLicensePlatesBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for vehicle_activity_license_plates is invalid. Received: " + tag);
                 }
                 case  LAYOUT_VEHICLEACTIVITYRECOMMENDORDER: {
                     if ("layout/vehicle_activity_recommend_order_0".equals(tag)) {
-                        return new VehicleActivityRecommendOrderBinding(bindingComponent, view);
+                        return new VehicleActivityRecommendOrderBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for vehicle_activity_recommend_order is invalid. Received: " + tag);
                 }
                 case  LAYOUT_VEHICLEACTIVITYRECYCLINGSTATION: {
                     if ("layout/vehicle_activity_recycling_station_0".equals(tag)) {
-                        return new VehicleActivityRecyclingStationBinding(bindingComponent, view);
+                        return new VehicleActivityRecyclingStationBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for vehicle_activity_recycling_station is invalid. Received: " + tag);
                 }
                 case  LAYOUT_VEHICLEACTIVITYSCANPLATENOVIN: {
                     if ("layout/vehicle_activity_scan_plate_no_vin_0".equals(tag)) {
-                        return new VehicleActivityScanPlateNoVinBinding(bindingComponent, view);
+                        return new VehicleActivityScanPlateNoVinBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for vehicle_activity_scan_plate_no_vin is invalid. Received: " + tag);
                 }
                 case  LAYOUT_VEHICLEACTIVITYSEARCH: {
                     if ("layout/vehicle_activity_search_0".equals(tag)) {
-                        return new VehicleActivitySearchBinding(bindingComponent, view);
+                        return new VehicleActivitySearchBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for vehicle_activity_search is invalid. Received: " + tag);
                 }
                 case  LAYOUT_VEHICLEACTIVITYTAG: {
                     if ("layout/vehicle_activity_tag_0".equals(tag)) {
-                        return new VehicleActivityTagBinding(bindingComponent, view);
+                        return new VehicleActivityTagBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for vehicle_activity_tag is invalid. Received: " + tag);
                 }
                 case  LAYOUT_VEHICLEACTIVITYTHIRDPARTYCONSUMPTIONRECORDLIST: {
                     if ("layout/vehicle_activity_third_party_consumption_record_list_0".equals(tag)) {
-                        return new VehicleActivityThirdPartyConsumptionRecordListBinding(bindingComponent, view);
+                        return new VehicleActivityThirdPartyConsumptionRecordListBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for vehicle_activity_third_party_consumption_record_list is invalid. Received: " + tag);
                 }
                 case  LAYOUT_VEHICLEACTIVITYTIREAIDETECTION: {
                     if ("layout/vehicle_activity_tire_ai_detection_0".equals(tag)) {
-                        return new VehicleActivityTireAiDetectionBinding(bindingComponent, view);
+                        return new VehicleActivityTireAiDetectionBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for vehicle_activity_tire_ai_detection is invalid. Received: " + tag);
                 }
                 case  LAYOUT_VEHICLEACTIVITYTIREINSPECT: {
                     if ("layout/vehicle_activity_tire_inspect_0".equals(tag)) {
-                        return new VehicleActivityTireInspectBinding(bindingComponent, view);
+                        return new VehicleActivityTireInspectBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for vehicle_activity_tire_inspect is invalid. Received: " + tag);
                 }
                 case  LAYOUT_VEHICLEACTIVITYTIREPROCESSINGSERVICE: {
                     if ("layout/vehicle_activity_tire_processing_service_0".equals(tag)) {
-                        return new VehicleActivityTireProcessingServiceBinding(bindingComponent, view);
+                        return new VehicleActivityTireProcessingServiceBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for vehicle_activity_tire_processing_service is invalid. Received: " + tag);
                 }
                 case  LAYOUT_VEHICLEACTIVITYVEHICLEADDEDDETAIL: {
                     if ("layout/vehicle_activity_vehicle_added_detail_0".equals(tag)) {
-                        return new VehicleActivityVehicleAddedDetailBinding(bindingComponent, view);
+                        return new VehicleActivityVehicleAddedDetailBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for vehicle_activity_vehicle_added_detail is invalid. Received: " + tag);
                 }
                 case  LAYOUT_VEHICLEACTIVITYVEHICLEBASISINFO: {
                     if ("layout/vehicle_activity_vehicle_basis_info_0".equals(tag)) {
-                        return new VehicleActivityVehicleBasisInfoBinding(bindingComponent, view);
+                        return new VehicleActivityVehicleBasisInfoBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for vehicle_activity_vehicle_basis_info is invalid. Received: " + tag);
                 }
                 case  LAYOUT_VEHICLEACTIVITYVEHICLEBEAUTYINSPECTION: {
                     if ("layout/vehicle_activity_vehicle_beauty_inspection_0".equals(tag)) {
-                        return new VehicleActivityVehicleBeautyInspectionBinding(bindingComponent, view);
+                        return new VehicleActivityVehicleBeautyInspectionBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for vehicle_activity_vehicle_beauty_inspection is invalid. Received: " + tag);
                 }
                 case  LAYOUT_VEHICLEACTIVITYVEHICLEBEAUTYPART: {
                     if ("layout/vehicle_activity_vehicle_beauty_part_0".equals(tag)) {
-                        return new VehicleActivityVehicleBeautyPartBinding(bindingComponent, view);
+                        return new VehicleActivityVehicleBeautyPartBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for vehicle_activity_vehicle_beauty_part is invalid. Received: " + tag);
                 }
                 case  LAYOUT_VEHICLEACTIVITYVEHICLEDETAIL: {
                     if ("layout/vehicle_activity_vehicle_detail_0".equals(tag)) {
-                        return new VehicleActivityVehicleDetailBinding(bindingComponent, view);
+                        return new VehicleActivityVehicleDetailBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for vehicle_activity_vehicle_detail is invalid. Received: " + tag);
                 }
                 case  LAYOUT_VEHICLEACTIVITYVEHICLEGROUPDETAIL: {
                     if ("layout/vehicle_activity_vehicle_group_detail_0".equals(tag)) {
-                        return new VehicleActivityVehicleGroupDetailBinding(bindingComponent, view);
+                        return new VehicleActivityVehicleGroupDetailBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for vehicle_activity_vehicle_group_detail is invalid. Received: " + tag);
                 }
                 case  LAYOUT_VEHICLEACTIVITYVEHICLEOPERATION: {
                     if ("layout/vehicle_activity_vehicle_operation_0".equals(tag)) {
-                        return new VehicleActivityVehicleOperationBinding(bindingComponent, view);
+                        return new VehicleActivityVehicleOperationBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for vehicle_activity_vehicle_operation is invalid. Received: " + tag);
                 }
                 case  LAYOUT_VEHICLEDIALOGCALLVEHICLEDRIVER: {
                     if ("layout/vehicle_dialog_call_vehicle_driver_0".equals(tag)) {
-                        return new VehicleDialogCallVehicleDriverBinding(bindingComponent, view);
+                        return new VehicleDialogCallVehicleDriverBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for vehicle_dialog_call_vehicle_driver is invalid. Received: " + tag);
                 }
                 case  LAYOUT_VEHICLEDIALOGCHOOSEFACTOR: {
                     if ("layout/vehicle_dialog_choose_factor_0".equals(tag)) {
-                        return new VehicleDialogChooseFactorBinding(bindingComponent, view);
+                        return new VehicleDialogChooseFactorBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for vehicle_dialog_choose_factor is invalid. Received: " + tag);
                 }
                 case  LAYOUT_VEHICLEDIALOGDELETEVEHICLE: {
                     if ("layout/vehicle_dialog_delete_vehicle_0".equals(tag)) {
-                        return new VehicleDialogDeleteVehicleBinding(bindingComponent, view);
+                        return new VehicleDialogDeleteVehicleBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for vehicle_dialog_delete_vehicle is invalid. Received: " + tag);
                 }
                 case  LAYOUT_VEHICLEDIALOGEDITVEHICLEGROUP: {
                     if ("layout/vehicle_dialog_edit_vehicle_group_0".equals(tag)) {
-                        return new VehicleDialogEditVehicleGroupBinding(bindingComponent, view);
+                        return new VehicleDialogEditVehicleGroupBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for vehicle_dialog_edit_vehicle_group is invalid. Received: " + tag);
                 }
                 case  LAYOUT_VEHICLEDIALOGINSPECTSTATUS: {
                     if ("layout/vehicle_dialog_inspect_status_0".equals(tag)) {
-                        return new VehicleDialogInspectStatusBinding(bindingComponent, view);
+                        return new VehicleDialogInspectStatusBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for vehicle_dialog_inspect_status is invalid. Received: " + tag);
                 }
                 case  LAYOUT_VEHICLEDIALOGTAGADD: {
                     if ("layout/vehicle_dialog_tag_add_0".equals(tag)) {
-                        return new VehicleDialogTagAddBinding(bindingComponent, view);
+                        return new VehicleDialogTagAddBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for vehicle_dialog_tag_add is invalid. Received: " + tag);
                 }
                 case  LAYOUT_VEHICLEDIALOGTIREINSPECTSTATUS: {
                     if ("layout/vehicle_dialog_tire_inspect_status_0".equals(tag)) {
-                        return new VehicleDialogTireInspectStatusBinding(bindingComponent, view);
+                        return new VehicleDialogTireInspectStatusBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for vehicle_dialog_tire_inspect_status is invalid. Received: " + tag);
                 }
                 case  LAYOUT_VEHICLEDIALOGUPDATEVEHICLEINFO: {
                     if ("layout/vehicle_dialog_update_vehicle_info_0".equals(tag)) {
-                        return new VehicleDialogUpdateVehicleInfoBinding(bindingComponent, view);
+                        return new VehicleDialogUpdateVehicleInfoBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for vehicle_dialog_update_vehicle_info is invalid. Received: " + tag);
                 }
                 case  LAYOUT_VEHICLEDIALOGVEHICLEBRAND: {
                     if ("layout/vehicle_dialog_vehicle_brand_0".equals(tag)) {
-                        return new VehicleDialogVehicleBrandBinding(bindingComponent, view);
+                        return new VehicleDialogVehicleBrandBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for vehicle_dialog_vehicle_brand is invalid. Received: " + tag);
                 }
                 case  LAYOUT_VEHICLEDIALOGVEHICLEFILTER: {
                     if ("layout/vehicle_dialog_vehicle_filter_0".equals(tag)) {
-                        return new VehicleDialogVehicleFilterBinding(bindingComponent, view);
+                        return new VehicleDialogVehicleFilterBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for vehicle_dialog_vehicle_filter is invalid. Received: " + tag);
                 }
                 case  LAYOUT_VEHICLEDIALOGVEHICLEOPERATIONINSTRUCTION: {
                     if ("layout/vehicle_dialog_vehicle_operation_instruction_0".equals(tag)) {
-                        return new VehicleDialogVehicleOperationInstructionBinding(bindingComponent, view);
+                        return new VehicleDialogVehicleOperationInstructionBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for vehicle_dialog_vehicle_operation_instruction is invalid. Received: " + tag);
                 }
                 case  LAYOUT_VEHICLEDIALOGVEHICLEVERIFY: {
                     if ("layout/vehicle_dialog_vehicle_verify_0".equals(tag)) {
-                        return new VehicleDialogVehicleVerifyBinding(bindingComponent, view);
+                        return new VehicleDialogVehicleVerifyBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for vehicle_dialog_vehicle_verify is invalid. Received: " + tag);
                 }
                 case  LAYOUT_VEHICLEFRAGMENTFINEINSPECTION: {
                     if ("layout/vehicle_fragment_fine_inspection_0".equals(tag)) {
-                        return new VehicleFragmentFineInspectionBinding(bindingComponent, view);
+                        return new VehicleFragmentFineInspectionBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for vehicle_fragment_fine_inspection is invalid. Received: " + tag);
                 }
                 case  LAYOUT_VEHICLEFRAGMENTINSPECTIONSETTING: {
                     if ("layout/vehicle_fragment_inspection_setting_0".equals(tag)) {
-                        return new VehicleFragmentInspectionSettingBinding(bindingComponent, view);
+                        return new VehicleFragmentInspectionSettingBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for vehicle_fragment_inspection_setting is invalid. Received: " + tag);
                 }
                 case  LAYOUT_VEHICLEFRAGMENTTIREAIDETECTIONSETTING: {
                     if ("layout/vehicle_fragment_tire_ai_detection_setting_0".equals(tag)) {
-                        return new VehicleFragmentTireAiDetectionSettingBinding(bindingComponent, view);
+                        return new VehicleFragmentTireAiDetectionSettingBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for vehicle_fragment_tire_ai_detection_setting is invalid. Received: " + tag);
                 }
                 case  LAYOUT_VEHICLEFRAGMENTVEHICLE: {
                     if ("layout/vehicle_fragment_vehicle_0".equals(tag)) {
-                        return new VehicleFragmentVehicleBinding(bindingComponent, view);
+                        return new VehicleFragmentVehicleBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for vehicle_fragment_vehicle is invalid. Received: " + tag);
                 }
                 case  LAYOUT_VEHICLEFRAGMENTVEHICLEBEAUTYINSPECTIONORDER: {
                     if ("layout/vehicle_fragment_vehicle_beauty_inspection_order_0".equals(tag)) {
-                        return new VehicleFragmentVehicleBeautyInspectionOrderBinding(bindingComponent, view);
+                        return new VehicleFragmentVehicleBeautyInspectionOrderBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for vehicle_fragment_vehicle_beauty_inspection_order is invalid. Received: " + tag);
                 }
                 case  LAYOUT_VEHICLEFRAGMENTVEHICLESEARCH: {
                     if ("layout/vehicle_fragment_vehicle_search_0".equals(tag)) {
-                        return new VehicleFragmentVehicleSearchBinding(bindingComponent, view);
+                        return new VehicleFragmentVehicleSearchBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for vehicle_fragment_vehicle_search is invalid. Received: " + tag);
                 }
                 case  LAYOUT_VEHICLEINCLUDERECOVERYDELETE: {
                     if ("layout/vehicle_include_recovery_delete_0".equals(tag)) {
-                        return new VehicleIncludeRecoveryDeleteBinding(bindingComponent, view);
+                        return new VehicleIncludeRecoveryDeleteBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for vehicle_include_recovery_delete is invalid. Received: " + tag);
                 }
                 case  LAYOUT_VEHICLEINCLUDETITLELAYOUT: {
                     if ("layout/vehicle_include_title_layout_0".equals(tag)) {
-                        return new VehicleIncludeTitleLayoutBinding(bindingComponent, view);
+                        return new VehicleIncludeTitleLayoutBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for vehicle_include_title_layout is invalid. Received: " + tag);
                 }
                 case  LAYOUT_VEHICLEINSPECTITEMCHECKBOX: {
                     if ("layout/vehicle_inspect_item_checkbox_0".equals(tag)) {
-                        return new VehicleInspectItemCheckboxBinding(bindingComponent, view);
+                        return new VehicleInspectItemCheckboxBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for vehicle_inspect_item_checkbox is invalid. Received: " + tag);
                 }
                 case  LAYOUT_VEHICLEINSPECTITEMEDITTEXT: {
                     if ("layout/vehicle_inspect_item_edittext_0".equals(tag)) {
-                        return new VehicleInspectItemEdittextBinding(bindingComponent, view);
+                        return new VehicleInspectItemEdittextBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for vehicle_inspect_item_edittext is invalid. Received: " + tag);
                 }
                 case  LAYOUT_VEHICLEINSPECTITEMIMAGES: {
                     if ("layout/vehicle_inspect_item_images_0".equals(tag)) {
-                        return new VehicleInspectItemImagesBinding(bindingComponent, view);
+                        return new VehicleInspectItemImagesBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for vehicle_inspect_item_images is invalid. Received: " + tag);
                 }
                 case  LAYOUT_VEHICLEINSPECTITEMMULTIPLECHOICE: {
                     if ("layout/vehicle_inspect_item_multiple_choice_0".equals(tag)) {
-                        return new VehicleInspectItemMultipleChoiceBinding(bindingComponent, view);
+                        return new VehicleInspectItemMultipleChoiceBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for vehicle_inspect_item_multiple_choice is invalid. Received: " + tag);
                 }
@@ -823,103 +828,103 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 // Its tag keeps that exact name.
                 case  LAYOUT_VEHICLEITEMRECYCLEINSPECTMULTIPLECHOICE: {
                     if ("layout/vehicle_item_recycle_inspect_multiple_choice_0".equals(tag)) {
-                        return new VehicleItemRecycleInspectMultipleChoiceBinding(bindingComponent, view);
+                        return new VehicleItemRecycleInspectMultipleChoiceBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for vehicle_item_recycle_inspect_multiple_choice is invalid. Received: " + tag);
                 }
                 case  LAYOUT_VEHICLERECYCLEFOOTERVEHICLEDETAIL: {
                     if ("layout/vehicle_recycle_footer_vehicle_detail_0".equals(tag)) {
-                        return new VehicleRecycleFooterVehicleDetailBinding(bindingComponent, view);
+                        return new VehicleRecycleFooterVehicleDetailBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for vehicle_recycle_footer_vehicle_detail is invalid. Received: " + tag);
                 }
                 case  LAYOUT_VEHICLERECYCLEHEADERVEHICLEBRAND: {
                     if ("layout/vehicle_recycle_header_vehicle_brand_0".equals(tag)) {
-                        return new VehicleRecycleHeaderVehicleBrandBinding(bindingComponent, view);
+                        return new VehicleRecycleHeaderVehicleBrandBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for vehicle_recycle_header_vehicle_brand is invalid. Received: " + tag);
                 }
                 case  LAYOUT_VEHICLERECYCLEITEMAPPOINTMENT: {
                     if ("layout/vehicle_recycle_item_appointment_0".equals(tag)) {
-                        return new VehicleRecycleItemAppointmentBinding(bindingComponent, view);
+                        return new VehicleRecycleItemAppointmentBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for vehicle_recycle_item_appointment is invalid. Received: " + tag);
                 }
                 case  LAYOUT_VEHICLERECYCLEITEMCALLVEHICLEDRIVER: {
                     if ("layout/vehicle_recycle_item_call_vehicle_driver_0".equals(tag)) {
-                        return new VehicleRecycleItemCallVehicleDriverBinding(bindingComponent, view);
+                        return new VehicleRecycleItemCallVehicleDriverBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for vehicle_recycle_item_call_vehicle_driver is invalid. Received: " + tag);
                 }
                 case  LAYOUT_VEHICLERECYCLEITEMCARBEAUTYORDER: {
                     if ("layout/vehicle_recycle_item_car_beauty_order_0".equals(tag)) {
-                        return new VehicleRecycleItemCarBeautyOrderBinding(bindingComponent, view);
+                        return new VehicleRecycleItemCarBeautyOrderBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for vehicle_recycle_item_car_beauty_order is invalid. Received: " + tag);
                 }
                 case  LAYOUT_VEHICLERECYCLEITEMCATEGORYGROUP: {
                     if ("layout/vehicle_recycle_item_category_group_0".equals(tag)) {
-                        return new VehicleRecycleItemCategoryGroupBinding(bindingComponent, view);
+                        return new VehicleRecycleItemCategoryGroupBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for vehicle_recycle_item_category_group is invalid. Received: " + tag);
                 }
                 case  LAYOUT_VEHICLERECYCLEITEMCHECKBOX: {
                     if ("layout/vehicle_recycle_item_checkbox_0".equals(tag)) {
-                        return new VehicleRecycleItemCheckboxBinding(bindingComponent, view);
+                        return new VehicleRecycleItemCheckboxBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for vehicle_recycle_item_checkbox is invalid. Received: " + tag);
                 }
                 case  LAYOUT_VEHICLERECYCLEITEMCHECKBOXANDEDITTEXT: {
                     if ("layout/vehicle_recycle_item_checkbox_and_edittext_0".equals(tag)) {
-                        return new VehicleRecycleItemCheckboxAndEdittextBinding(bindingComponent, view);
+                        return new VehicleRecycleItemCheckboxAndEdittextBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for vehicle_recycle_item_checkbox_and_edittext is invalid. Received: " + tag);
                 }
                 case  LAYOUT_VEHICLERECYCLEITEMCHOOSEMODEL: {
                     if ("layout/vehicle_recycle_item_choose_model_0".equals(tag)) {
-                        return new VehicleRecycleItemChooseModelBinding(bindingComponent, view);
+                        return new VehicleRecycleItemChooseModelBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for vehicle_recycle_item_choose_model is invalid. Received: " + tag);
                 }
                 case  LAYOUT_VEHICLERECYCLEITEMCHOOSETIREPROJECT: {
                     if ("layout/vehicle_recycle_item_choose_tire_project_0".equals(tag)) {
-                        return new VehicleRecycleItemChooseTireProjectBinding(bindingComponent, view);
+                        return new VehicleRecycleItemChooseTireProjectBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for vehicle_recycle_item_choose_tire_project is invalid. Received: " + tag);
                 }
                 case  LAYOUT_VEHICLERECYCLEITEMCOSMETICDETECTSERVICE: {
                     if ("layout/vehicle_recycle_item_cosmetic_detect_service_0".equals(tag)) {
-                        return new VehicleRecycleItemCosmeticDetectServiceBinding(bindingComponent, view);
+                        return new VehicleRecycleItemCosmeticDetectServiceBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for vehicle_recycle_item_cosmetic_detect_service is invalid. Received: " + tag);
                 }
                 case  LAYOUT_VEHICLERECYCLEITEMCOSMETICPROBLEM: {
                     if ("layout/vehicle_recycle_item_cosmetic_problem_0".equals(tag)) {
-                        return new VehicleRecycleItemCosmeticProblemBinding(bindingComponent, view);
+                        return new VehicleRecycleItemCosmeticProblemBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for vehicle_recycle_item_cosmetic_problem is invalid. Received: " + tag);
                 }
                 case  LAYOUT_VEHICLERECYCLEITEMCOSMETICRELATEDSERVICE: {
                     if ("layout/vehicle_recycle_item_cosmetic_related_service_0".equals(tag)) {
-                        return new VehicleRecycleItemCosmeticRelatedServiceBinding(bindingComponent, view);
+                        return new VehicleRecycleItemCosmeticRelatedServiceBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for vehicle_recycle_item_cosmetic_related_service is invalid. Received: " + tag);
                 }
                 case  LAYOUT_VEHICLERECYCLEITEMDELETEVEHICLEREASON: {
                     if ("layout/vehicle_recycle_item_delete_vehicle_reason_0".equals(tag)) {
-                        return new VehicleRecycleItemDeleteVehicleReasonBinding(bindingComponent, view);
+                        return new VehicleRecycleItemDeleteVehicleReasonBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for vehicle_recycle_item_delete_vehicle_reason is invalid. Received: " + tag);
                 }
                 case  LAYOUT_VEHICLERECYCLEITEMEDITVEHICLEGROUP: {
                     if ("layout/vehicle_recycle_item_edit_vehicle_group_0".equals(tag)) {
-                        return new VehicleRecycleItemEditVehicleGroupBinding(bindingComponent, view);
+                        return new VehicleRecycleItemEditVehicleGroupBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for vehicle_recycle_item_edit_vehicle_group is invalid. Received: " + tag);
                 }
                 case  LAYOUT_VEHICLERECYCLEITEMEDITVEHICLETAG: {
                     if ("layout/vehicle_recycle_item_edit_vehicle_tag_0".equals(tag)) {
-                        return new VehicleRecycleItemEditVehicleTagBinding(bindingComponent, view);
+                        return new VehicleRecycleItemEditVehicleTagBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for vehicle_recycle_item_edit_vehicle_tag is invalid. Received: " + tag);
                 }
@@ -927,163 +932,163 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 // "edit_" because '_' comes before 't'.
                 case  LAYOUT_VEHICLERECYCLEITEMEDITTEXT: {
                     if ("layout/vehicle_recycle_item_edittext_0".equals(tag)) {
-                        return new VehicleRecycleItemEdittextBinding(bindingComponent, view);
+                        return new VehicleRecycleItemEdittextBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for vehicle_recycle_item_edittext is invalid. Received: " + tag);
                 }
                 case  LAYOUT_VEHICLERECYCLEITEMENTERRECORD: {
                     if ("layout/vehicle_recycle_item_enter_record_0".equals(tag)) {
-                        return new VehicleRecycleItemEnterRecordBinding(bindingComponent, view);
+                        return new VehicleRecycleItemEnterRecordBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for vehicle_recycle_item_enter_record is invalid. Received: " + tag);
                 }
                 case  LAYOUT_VEHICLERECYCLEITEMGROUPTAG: {
                     if ("layout/vehicle_recycle_item_group_tag_0".equals(tag)) {
-                        return new VehicleRecycleItemGroupTagBinding(bindingComponent, view);
+                        return new VehicleRecycleItemGroupTagBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for vehicle_recycle_item_group_tag is invalid. Received: " + tag);
                 }
                 case  LAYOUT_VEHICLERECYCLEITEMIMAGES: {
                     if ("layout/vehicle_recycle_item_images_0".equals(tag)) {
-                        return new VehicleRecycleItemImagesBinding(bindingComponent, view);
+                        return new VehicleRecycleItemImagesBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for vehicle_recycle_item_images is invalid. Received: " + tag);
                 }
                 case  LAYOUT_VEHICLERECYCLEITEMIMPROVETITLE: {
                     if ("layout/vehicle_recycle_item_improve_title_0".equals(tag)) {
-                        return new VehicleRecycleItemImproveTitleBinding(bindingComponent, view);
+                        return new VehicleRecycleItemImproveTitleBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for vehicle_recycle_item_improve_title is invalid. Received: " + tag);
                 }
                 case  LAYOUT_VEHICLERECYCLEITEMINSPECTIMAGEITEM: {
                     if ("layout/vehicle_recycle_item_inspect_image_item_0".equals(tag)) {
-                        return new VehicleRecycleItemInspectImageItemBinding(bindingComponent, view);
+                        return new VehicleRecycleItemInspectImageItemBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for vehicle_recycle_item_inspect_image_item is invalid. Received: " + tag);
                 }
                 case  LAYOUT_VEHICLERECYCLEITEMINSPECTINFO: {
                     if ("layout/vehicle_recycle_item_inspect_info_0".equals(tag)) {
-                        return new VehicleRecycleItemInspectInfoBinding(bindingComponent, view);
+                        return new VehicleRecycleItemInspectInfoBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for vehicle_recycle_item_inspect_info is invalid. Received: " + tag);
                 }
                 case  LAYOUT_VEHICLERECYCLEITEMINSPECTTEXT: {
                     if ("layout/vehicle_recycle_item_inspect_text_0".equals(tag)) {
-                        return new VehicleRecycleItemInspectTextBinding(bindingComponent, view);
+                        return new VehicleRecycleItemInspectTextBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for vehicle_recycle_item_inspect_text is invalid. Received: " + tag);
                 }
                 case  LAYOUT_VEHICLERECYCLEITEMINSPECTIONREPORT: {
                     if ("layout/vehicle_recycle_item_inspection_report_0".equals(tag)) {
-                        return new VehicleRecycleItemInspectionReportBinding(bindingComponent, view);
+                        return new VehicleRecycleItemInspectionReportBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for vehicle_recycle_item_inspection_report is invalid. Received: " + tag);
                 }
                 case  LAYOUT_VEHICLERECYCLEITEMINSPECTIONSERVICE: {
                     if ("layout/vehicle_recycle_item_inspection_service_0".equals(tag)) {
-                        return new VehicleRecycleItemInspectionServiceBinding(bindingComponent, view);
+                        return new VehicleRecycleItemInspectionServiceBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for vehicle_recycle_item_inspection_service is invalid. Received: " + tag);
                 }
                 case  LAYOUT_VEHICLERECYCLEITEMLIBRARYTAG: {
                     if ("layout/vehicle_recycle_item_library_tag_0".equals(tag)) {
-                        return new VehicleRecycleItemLibraryTagBinding(bindingComponent, view);
+                        return new VehicleRecycleItemLibraryTagBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for vehicle_recycle_item_library_tag is invalid. Received: " + tag);
                 }
                 case  LAYOUT_VEHICLERECYCLEITEMPENDINGINSPECT: {
                     if ("layout/vehicle_recycle_item_pending_inspect_0".equals(tag)) {
-                        return new VehicleRecycleItemPendingInspectBinding(bindingComponent, view);
+                        return new VehicleRecycleItemPendingInspectBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for vehicle_recycle_item_pending_inspect is invalid. Received: " + tag);
                 }
                 case  LAYOUT_VEHICLERECYCLEITEMRFMGROUP: {
                     if ("layout/vehicle_recycle_item_rfm_group_0".equals(tag)) {
-                        return new VehicleRecycleItemRfmGroupBinding(bindingComponent, view);
+                        return new VehicleRecycleItemRfmGroupBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for vehicle_recycle_item_rfm_group is invalid. Received: " + tag);
                 }
                 case  LAYOUT_VEHICLERECYCLEITEMRICHTEXT: {
                     if ("layout/vehicle_recycle_item_rich_text_0".equals(tag)) {
-                        return new VehicleRecycleItemRichTextBinding(bindingComponent, view);
+                        return new VehicleRecycleItemRichTextBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for vehicle_recycle_item_rich_text is invalid. Received: " + tag);
                 }
                 case  LAYOUT_VEHICLERECYCLEITEMSEARCHVEHICLE: {
                     if ("layout/vehicle_recycle_item_search_vehicle_0".equals(tag)) {
-                        return new VehicleRecycleItemSearchVehicleBinding(bindingComponent, view);
+                        return new VehicleRecycleItemSearchVehicleBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for vehicle_recycle_item_search_vehicle is invalid. Received: " + tag);
                 }
                 case  LAYOUT_VEHICLERECYCLEITEMSELECTEDVEHICLEBRAND: {
                     if ("layout/vehicle_recycle_item_selected_vehicle_brand_0".equals(tag)) {
-                        return new VehicleRecycleItemSelectedVehicleBrandBinding(bindingComponent, view);
+                        return new VehicleRecycleItemSelectedVehicleBrandBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for vehicle_recycle_item_selected_vehicle_brand is invalid. Received: " + tag);
                 }
                 case  LAYOUT_VEHICLERECYCLEITEMSYMPTOM: {
                     if ("layout/vehicle_recycle_item_symptom_0".equals(tag)) {
-                        return new VehicleRecycleItemSymptomBinding(bindingComponent, view);
+                        return new VehicleRecycleItemSymptomBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for vehicle_recycle_item_symptom is invalid. Received: " + tag);
                 }
                 case  LAYOUT_VEHICLERECYCLEITEMTAG: {
                     if ("layout/vehicle_recycle_item_tag_0".equals(tag)) {
-                        return new VehicleRecycleItemTagBinding(bindingComponent, view);
+                        return new VehicleRecycleItemTagBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for vehicle_recycle_item_tag is invalid. Received: " + tag);
                 }
                 case  LAYOUT_VEHICLERECYCLEITEMTAGTYPE: {
                     if ("layout/vehicle_recycle_item_tag_type_0".equals(tag)) {
-                        return new VehicleRecycleItemTagTypeBinding(bindingComponent, view);
+                        return new VehicleRecycleItemTagTypeBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for vehicle_recycle_item_tag_type is invalid. Received: " + tag);
                 }
                 case  LAYOUT_VEHICLERECYCLEITEMTHIRDPARTYCONSUMPTIONRECORD: {
                     if ("layout/vehicle_recycle_item_third_party_consumption_record_0".equals(tag)) {
-                        return new VehicleRecycleItemThirdPartyConsumptionRecordBinding(bindingComponent, view);
+                        return new VehicleRecycleItemThirdPartyConsumptionRecordBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for vehicle_recycle_item_third_party_consumption_record is invalid. Received: " + tag);
                 }
                 case  LAYOUT_VEHICLERECYCLEITEMTIREINSPECT: {
                     if ("layout/vehicle_recycle_item_tire_inspect_0".equals(tag)) {
-                        return new VehicleRecycleItemTireInspectBinding(bindingComponent, view);
+                        return new VehicleRecycleItemTireInspectBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for vehicle_recycle_item_tire_inspect is invalid. Received: " + tag);
                 }
                 case  LAYOUT_VEHICLERECYCLEITEMVEHICLE: {
                     if ("layout/vehicle_recycle_item_vehicle_0".equals(tag)) {
-                        return new VehicleRecycleItemVehicleBinding(bindingComponent, view);
+                        return new VehicleRecycleItemVehicleBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for vehicle_recycle_item_vehicle is invalid. Received: " + tag);
                 }
                 case  LAYOUT_VEHICLERECYCLEITEMVEHICLEBEAUTY: {
                     if ("layout/vehicle_recycle_item_vehicle_beauty_0".equals(tag)) {
-                        return new VehicleRecycleItemVehicleBeautyBinding(bindingComponent, view);
+                        return new VehicleRecycleItemVehicleBeautyBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for vehicle_recycle_item_vehicle_beauty is invalid. Received: " + tag);
                 }
                 case  LAYOUT_VEHICLERECYCLEITEMVEHICLEBLACKLIST: {
                     if ("layout/vehicle_recycle_item_vehicle_blacklist_0".equals(tag)) {
-                        return new VehicleRecycleItemVehicleBlacklistBinding(bindingComponent, view);
+                        return new VehicleRecycleItemVehicleBlacklistBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for vehicle_recycle_item_vehicle_blacklist is invalid. Received: " + tag);
                 }
                 case  LAYOUT_VEHICLERECYCLEITEMVEHICLEBRAND: {
                     if ("layout/vehicle_recycle_item_vehicle_brand_0".equals(tag)) {
-                        return new VehicleRecycleItemVehicleBrandBinding(bindingComponent, view);
+                        return new VehicleRecycleItemVehicleBrandBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for vehicle_recycle_item_vehicle_brand is invalid. Received: " + tag);
                 }
                 case  LAYOUT_VEHICLERECYCLEITEMVEHICLEBRANDINITIAL: {
                     if ("layout/vehicle_recycle_item_vehicle_brand_initial_0".equals(tag)) {
-                        return new VehicleRecycleItemVehicleBrandInitialBinding(bindingComponent, view);
+                        return new VehicleRecycleItemVehicleBrandInitialBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for vehicle_recycle_item_vehicle_brand_initial is invalid. Received: " + tag);
                 }
                 case  LAYOUT_VEHICLERECYCLEITEMVEHICLEDETAIL: {
                     if ("layout/vehicle_recycle_item_vehicle_detail_0".equals(tag)) {
-                        return new VehicleRecycleItemVehicleDetailBinding(bindingComponent, view);
+                        return new VehicleRecycleItemVehicleDetailBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for vehicle_recycle_item_vehicle_detail is invalid. Received: " + tag);
                 }
@@ -1091,31 +1096,31 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 // exact match, neither is accepted in place of the other.
                 case  LAYOUT_VEHICLERECYCLEITEMVEHICLEDETAILDIV: {
                     if ("layout/vehicle_recycle_item_vehicle_detail_div_0".equals(tag)) {
-                        return new VehicleRecycleItemVehicleDetailDivBinding(bindingComponent, view);
+                        return new VehicleRecycleItemVehicleDetailDivBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for vehicle_recycle_item_vehicle_detail_div is invalid. Received: " + tag);
                 }
                 case  LAYOUT_VEHICLERECYCLEITEMVEHICLEFILTER: {
                     if ("layout/vehicle_recycle_item_vehicle_filter_0".equals(tag)) {
-                        return new VehicleRecycleItemVehicleFilterBinding(bindingComponent, view);
+                        return new VehicleRecycleItemVehicleFilterBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for vehicle_recycle_item_vehicle_filter is invalid. Received: " + tag);
                 }
                 case  LAYOUT_VEHICLERECYCLEITEMVEHICLEGROUP: {
                     if ("layout/vehicle_recycle_item_vehicle_group_0".equals(tag)) {
-                        return new VehicleRecycleItemVehicleGroupBinding(bindingComponent, view);
+                        return new VehicleRecycleItemVehicleGroupBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for vehicle_recycle_item_vehicle_group is invalid. Received: " + tag);
                 }
                 case  LAYOUT_VEHICLERECYCLEITEMVEHICLERECYCLING: {
                     if ("layout/vehicle_recycle_item_vehicle_recycling_0".equals(tag)) {
-                        return new VehicleRecycleItemVehicleRecyclingBinding(bindingComponent, view);
+                        return new VehicleRecycleItemVehicleRecyclingBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for vehicle_recycle_item_vehicle_recycling is invalid. Received: " + tag);
                 }
                 case  LAYOUT_VEHICLERECYCLEITEMVEHICLETIME: {
                     if ("layout/vehicle_recycle_item_vehicle_time_0".equals(tag)) {
-                        return new VehicleRecycleItemVehicleTimeBinding(bindingComponent, view);
+                        return new VehicleRecycleItemVehicleTimeBindingImpl(bindingComponent, view);
                     }
                     // The last mapped layout. A layout added after it needs a constant of 103 or
                     // higher.

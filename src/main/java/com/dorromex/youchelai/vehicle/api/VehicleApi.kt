@@ -8,6 +8,7 @@ import com.dorromex.youchelai.common.extension.toInt
 import com.dorromex.youchelai.common.tool.HttpTool
 import com.dorromex.youchelai.common.tool.ListParser
 import com.dorromex.youchelai.common.tool.ObjectParser
+import com.dorromex.youchelai.vehicle.entity.EnterRecordPageEntity
 import com.dorromex.youchelai.vehicle.entity.TopVehicleInfoWrapperEntity
 import com.dorromex.youchelai.vehicle.entity.UpdateFollowStateEntity
 import com.dorromex.youchelai.vehicle.entity.VehicleBrandEntity
@@ -106,4 +107,11 @@ object VehicleApi {
         HttpUtil.get("v1/vehicle/factors")
             .also { HttpTool.addRequestHeaders(it, true) }
             .let { RequestInfo(it, ListParser(VehicleFactorEntity::class.java)) }
+
+    /** 进店记录，按车牌等关键字 [keyword]，分页（page） */
+    fun getEnterRecordList(keyword: String): RequestInfo<EnterRecordPageEntity> =
+        HttpUtil.get("v1/vehicle/enterRecords")
+            .addParam("keyword", keyword)
+            .also { HttpTool.addRequestHeaders(it, true) }
+            .let { RequestInfo(it, ObjectParser(EnterRecordPageEntity::class.java)) }
 }

@@ -7,21 +7,21 @@ import com.dorromex.youchelai.vehicle.R
 import com.dorromex.lib.extension.addItemOffsets
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.lib.route.ArgumentReader
-import hi.EnterRecordEntity
-import hi.EnterRecordPageEntity
-import i6.ActivityEnterRecordBinding
+import com.dorromex.youchelai.vehicle.entity.EnterRecordEntity
+import com.dorromex.youchelai.vehicle.entity.EnterRecordPageEntity
+import com.dorromex.youchelai.common.databinding.CommonActivityBasePagingBinding
 
 /**
  * 客户的进店记录
  */
-class EnterRecordActivity : BaseDataBindingPagingActivity<EnterRecordViewModel, ActivityEnterRecordBinding, EnterRecordPageEntity, EnterRecordEntity>() {
+class EnterRecordActivity : BaseDataBindingPagingActivity<EnterRecordViewModel, CommonActivityBasePagingBinding, EnterRecordPageEntity, EnterRecordEntity>() {
 
     override fun initViews(savedInstanceState: Bundle?) {
         super.initViews(savedInstanceState)
-        getTitleLayout().setTitleText(R.string.vehicle_enter_shop_record)
+        titleLayout.setTitleText(R.string.vehicle_enter_shop_record)
 
         // Every row, including the first, gets the item spacing as its top offset.
-        getRecyclerView().addItemOffsets{
+        recyclerView.addItemOffsets{
             it.top = Dimens.itemSpacing()
         }
     }

@@ -5,11 +5,11 @@ import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.lib.extension.getString
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.vehicle.R
-import ei.RecycleItemEnterRecordBinding
-import hi.EnterRecordEntity
+import com.dorromex.youchelai.vehicle.databinding.VehicleRecycleItemEnterRecordBinding
+import com.dorromex.youchelai.vehicle.entity.EnterRecordEntity
 
-class EnterRecordAdapter : BaseDataBindingAdapter<EnterRecordEntity, RecycleItemEnterRecordBinding>(R.layout.vehicle_recycle_item_enter_record) {
-    override fun convert(helper: DataBindingViewHolder<RecycleItemEnterRecordBinding>, item: EnterRecordEntity) {
+class EnterRecordAdapter : BaseDataBindingAdapter<EnterRecordEntity, VehicleRecycleItemEnterRecordBinding>(R.layout.vehicle_recycle_item_enter_record) {
+    override fun convert(helper: DataBindingViewHolder<VehicleRecycleItemEnterRecordBinding>, item: EnterRecordEntity) {
         super.convert(helper, item)
         // The first data row after any headers gets its own background resource; all other rows
         // get a white rounded drawable of dp_10.

@@ -1,10 +1,10 @@
 package com.dorromex.youchelai.vehicle.enter
 
 import com.dorromex.youchelai.common.paging.BasePagingViewModel
-import hi.EnterRecordEntity
-import hi.EnterRecordPageEntity
+import com.dorromex.youchelai.vehicle.entity.EnterRecordEntity
+import com.dorromex.youchelai.vehicle.entity.EnterRecordPageEntity
 import com.dorromex.lib.net.RequestInfo
-import xh.GroupApi
+import com.dorromex.youchelai.vehicle.api.VehicleApi
 
 class EnterRecordViewModel : BasePagingViewModel<EnterRecordPageEntity, EnterRecordEntity>() {
     /**
@@ -16,6 +16,6 @@ class EnterRecordViewModel : BasePagingViewModel<EnterRecordPageEntity, EnterRec
      * isRefresh is not used; every page uses only the keyword.
      */
     override fun createRequest(isRefresh: Boolean): RequestInfo<EnterRecordPageEntity> {
-        return GroupApi.getEnterRecordList(keyword)
+        return VehicleApi.getEnterRecordList(keyword)
     }
 }
