@@ -8,6 +8,7 @@ import com.dorromex.youchelai.common.extension.toInt
 import com.dorromex.youchelai.common.tool.HttpTool
 import com.dorromex.youchelai.common.tool.ListParser
 import com.dorromex.youchelai.common.tool.ObjectParser
+import com.dorromex.youchelai.vehicle.entity.BlacklistEntity
 import com.dorromex.youchelai.vehicle.entity.EnterRecordPageEntity
 import com.dorromex.youchelai.vehicle.entity.TopVehicleInfoWrapperEntity
 import com.dorromex.youchelai.vehicle.entity.UpdateFollowStateEntity
@@ -114,4 +115,22 @@ object VehicleApi {
             .addParam("keyword", keyword)
             .also { HttpTool.addRequestHeaders(it, true) }
             .let { RequestInfo(it, ObjectParser(EnterRecordPageEntity::class.java)) }
+
+    /** 门店的车辆黑名单 */
+    fun getBlacklist(): RequestInfo<ArrayList<BlacklistEntity>> =
+        HttpUtil.get("v1/vehicle/blacklist")
+            .also { HttpTool.addRequestHeaders(it, true) }
+            .let { RequestInfo(it, ListParser(BlacklistEntity::class.java)) }
+
+    /** 把车牌 [plateNo] 加入黑名单 */
+    fun addBlacklist(plateNo: String): RequestInfo<String> =
+        HttpUtil.postForm("v1/vehicle/blacklist")
+            .addParam("plate_no", plateNo)
+            .asStringRequest()
+
+    /** 把车牌 [plateNo] 移出黑名单 */
+    fun removeBlacklist(plateNo: String): RequestInfo<String> =
+        HttpUtil.deleteForm("v1/vehicle/blacklist")
+            .addParam("plate_no", plateNo)
+            .asStringRequest()
 }

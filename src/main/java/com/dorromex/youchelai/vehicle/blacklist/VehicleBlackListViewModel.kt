@@ -4,7 +4,8 @@ import androidx.databinding.ObservableArrayList
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.vehicle.entity.BlacklistEntity
 import com.dorromex.youchelai.common.tool.EventChannelFactory
-import api.GroupApi
+import com.dorromex.lib.lifecycle.post
+import com.dorromex.youchelai.vehicle.api.VehicleApi
 
 class VehicleBlackListViewModel : BaseViewModel() {
     val blacklist = ObservableArrayList<BlacklistEntity>()
@@ -12,69 +13,69 @@ class VehicleBlackListViewModel : BaseViewModel() {
     val deleteEvent = EventChannelFactory.create<String>()
 
     fun addToBlacklist(plateNo: String) {
-        GroupApi.addBlacklist(plateNo)
-            .doOnSubscribe {
+        VehicleApi.addBlacklist(plateNo)
+            .onStart {
                 // This spinner is not dismissed here; on success, loadBlacklist(false) reloads the
                 // list and its doFinally dismisses it.
                 showLoading()
             }
-            .doOnSuccess {
+            .onSuccess {
                 // 添加成功后重新加载列表
                 loadBlacklist(false)
             }
-            .doOnError { e, msg ->
-                showToast(msg)
+            .onFailed { e, msg ->
+                showMessage(msg)
             }
-            .subscribe()
-            ?.let { addDisposable(it) }
+            .execute()
+            .let { addDisposable(it) }
     }
 
     fun removeFromBlacklist(plateNo: String) {
-        GroupApi.removeBlacklist(plateNo)
-            .doOnSubscribe {
+        VehicleApi.removeBlacklist(plateNo)
+            .onStart {
                 showLoading()
             }
-            .doFinally {
+            .onFinish {
                 dismissLoading()
             }
-            .doOnSuccess {
+            .onSuccess {
                 // The key is sf + hphm joined. The activity drops the matching row locally instead
                 // of reloading the whole list.
                 deleteEvent.post(plateNo)
             }
-            .doOnError { e, msg ->
-                showToast(msg)
+            .onFailed { e, msg ->
+                showMessage(msg)
             }
-            .subscribe()
-            ?.let { addDisposable(it) }
+            .execute()
+            .let { addDisposable(it) }
     }
 
     fun loadBlacklist(isRefresh: Boolean) {
-        GroupApi.getBlacklist()
-            .doOnSubscribe {
+        VehicleApi.getBlacklist()
+            .onStart {
                 if (isRefresh) {
                     finish()
                 }
             }
-            .doFinally {
+            .onFinish {
                 dismissLoading()
             }
-            .doOnSuccess {
+            .onSuccess {
                 navigate()
                 // Clearing before addAll replaces the list, so plates deleted on the server do not
                 // linger.
                 blacklist.clear()
                 blacklist.addAll(it)
             }
-            .doOnError { e, msg ->
+            .onFailed { e, msg ->
                 if (isRefresh) {
                     postResult(e, msg)
                 } else {
-                    showToast(msg)
+                    showMessage(msg)
                 }
             }
-            .subscribe()
-            ?.let { addDisposable(it) }
+            .execute()
+            .let { addDisposable(it) }
     }
 
 }

@@ -7,15 +7,15 @@ import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.vehicle.R
 import com.dorromex.youchelai.vehicle.entity.BlacklistEntity
 import com.google.android.flexbox.FlexboxLayoutManager
-import databinding.ActivityVehicleBlacklistBinding
+import com.dorromex.youchelai.vehicle.databinding.VehicleActivityBlacklistBinding
 import com.dorromex.youchelai.card.provider.ICardService
 import com.dorromex.lib.lifecycle.observe
 import com.dorromex.lib.lifecycle.post
 import com.dorromex.youchelai.vehicle.event.VehicleEvent
 import com.dorromex.lib.route.ServiceLocator
-import vehicle.BR
+import com.dorromex.youchelai.BR
 
-class VehicleBlacklistActivity : BaseDataBindingActivity<VehicleBlackListViewModel, ActivityVehicleBlacklistBinding>() {
+class VehicleBlacklistActivity : BaseDataBindingActivity<VehicleBlackListViewModel, VehicleActivityBlacklistBinding>() {
     private val adapter = VehicleBlacklistAdapter()
 
     override fun getLayoutId(): Int = R.layout.vehicle_activity_blacklist
@@ -95,7 +95,7 @@ class VehicleBlacklistActivity : BaseDataBindingActivity<VehicleBlackListViewMod
         val vehicleInfoService = ServiceLocator.getService(ICardService::class.java)
         // The selector receives the plates that are already blacklisted, keyed as sf + hphm. If no
         // ICardService is registered, the button does nothing.
-        vehicleInfoService?.selectPlate(
+        vehicleInfoService?.inputPlateNo(
             this,
             ArrayList(mViewModel.blacklist.map { it.sf + it.hphm })
         ) { plateNo ->

@@ -4,7 +4,7 @@ import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.vehicle.R
 import com.dorromex.youchelai.vehicle.entity.BlacklistEntity
-import databinding.VehicleRecycleItemVehicleBlacklistBinding
+import com.dorromex.youchelai.vehicle.databinding.VehicleRecycleItemVehicleBlacklistBinding
 import com.dorromex.youchelai.common.tool.PlateNoUtils
 class VehicleBlacklistAdapter : BaseDataBindingAdapter<BlacklistEntity, VehicleRecycleItemVehicleBlacklistBinding>(R.layout.vehicle_recycle_item_vehicle_blacklist) {
     override fun convert(helper: DataBindingViewHolder<VehicleRecycleItemVehicleBlacklistBinding>, item: BlacklistEntity) {
