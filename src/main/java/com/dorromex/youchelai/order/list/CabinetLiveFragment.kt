@@ -3,7 +3,7 @@ package com.dorromex.youchelai.order.list
 import com.dorromex.youchelai.common.view.BaseDataBindingFragment
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.order.R
-import nc.OrderFragmentCabinetLiveBinding
+import com.dorromex.youchelai.order.databinding.OrderFragmentCabinetLiveBinding
 
 /**
  * Layout-only screen with no logic beyond what the base fragment provides.

@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import com.dorromex.youchelai.common.view.BaseDataBindingFragment
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.order.R
-import nc.OrderFragmentCabinetPlaybackBinding
+import com.dorromex.youchelai.order.databinding.OrderFragmentCabinetPlaybackBinding
 
 class CabinetPlayBackFragment : BaseDataBindingFragment<BaseViewModel, OrderFragmentCabinetPlaybackBinding>() {
     override fun getLayoutId(): Int = R.layout.order_fragment_cabinet_playback

@@ -16,10 +16,11 @@ import com.dorromex.youchelai.order.entity.OrderListEntity
 import com.dorromex.youchelai.order.event.OrderEvent
 import com.dorromex.lib.lifecycle.observe
 
-import navigation.AppRouter
+import com.dorromex.youchelai.order.route.OrderRouter
 import com.dorromex.lib.extension.addItemOffsets
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
+import com.dorromex.lib.route.navigate
 import com.dorromex.youchelai.billing.provider.IBillingService
 
 /**
@@ -35,9 +36,9 @@ class IntentionOrderListFragment : BaseDataBindingPagingFragment<IntentionOrderL
     override fun initParams(bundle: Bundle?) {
         super.initParams(bundle)
         val args = ArgumentReader(this)
-        mViewModel.status = args.get<IntentionOrderStatusEnum>("order_status")
-        mViewModel.startTime = args.getLong("start_time")
-        mViewModel.endTime = args.getLong("end_time")
+        viewModel.status = args.get<IntentionOrderStatusEnum>("order_status")
+        viewModel.startTime = args.getLong("start_time")
+        viewModel.endTime = args.getLong("end_time")
         autoLoad = args.getBoolean("is_auto_load")
     }
 
@@ -49,7 +50,6 @@ class IntentionOrderListFragment : BaseDataBindingPagingFragment<IntentionOrderL
         }
 
         // This relies on initParams having already read is_auto_load.
-        pagingHelper.setAutoLoad(autoLoad)
     }
 
     override fun createAdapter(): LibBaseAdapter<OrderItemEntity, *> {
@@ -67,8 +67,8 @@ class IntentionOrderListFragment : BaseDataBindingPagingFragment<IntentionOrderL
             }
         }
 
-        adapter.setOnItemClick { item, _ ->
-            AppRouter.toOrderDetail(item.orderId, item.orderStatus).navigation(this)
+        adapter.setOnItemClickBound { item, _ ->
+            OrderRouter.toOrderDetail(item.orderId, item.orderStatus).navigate(this)
         }
     }
 
@@ -85,19 +85,19 @@ class IntentionOrderListFragment : BaseDataBindingPagingFragment<IntentionOrderL
         // If no IBillingService is registered, no pay-event observer is attached and payments will
         // not refresh this list.
         ServiceLocator.getService(IBillingService::class.java)?.closeBillingServiceEvent?.observe(this) {
-            refresh()
+            refreshList()
         }
 
         observe(OrderEvent.refreshOrderListEvent) {
-            refresh()
+            refreshList()
         }
 
         // The filter's time range replaces the start and end times read from the arguments, with
         // first as start and second as end, then reloads.
         observe(filterViewModel.timeRange) {
-            mViewModel.startTime = it.first
-            mViewModel.endTime = it.second
-            refresh()
+            viewModel.startTime = it.first
+            viewModel.endTime = it.second
+            refreshList()
         }
     }
 
@@ -111,7 +111,7 @@ class IntentionOrderListFragment : BaseDataBindingPagingFragment<IntentionOrderL
 
     fun searchOrders(search: String) {
         // The keyword stays on the view model, so later refreshes keep using it.
-        mViewModel.keyword = search
-        refresh()
+        viewModel.keyword = search
+        refreshList()
     }
 }

@@ -1,6 +1,6 @@
 package com.dorromex.youchelai.order.list
 
-import api.OrderApi
+import com.dorromex.youchelai.order.api.OrderApi
 import com.dorromex.youchelai.common.entity.OrderItemEntity
 import com.dorromex.youchelai.common.paging.BasePagingViewModel
 import com.dorromex.youchelai.order.constant.IntentionOrderStatusEnum

@@ -54,8 +54,8 @@ class OrderAdapter(private var cardStyle: Boolean = false) : BaseDataBindingAdap
             helper.itemView.background = DrawableCreator.Builder()
                 .setSolidColor(ResourcesUtil.getColor(R.color.common_white))
                 .setStrokeColor(ResourcesUtil.getColor(R.color.common_gray_EB))
-                .setStrokeWidth(CommonUtil.dip2px(mContext, 1f))
-                .setCornersRadius(CommonUtil.dip2px(mContext, 20f)).build()
+                .setStrokeWidth(CommonUtil.dip2px(mContext, 1f).toFloat())
+                .setCornersRadius(CommonUtil.dip2px(mContext, 20f).toFloat()).build()
 
         } else {
             // The background is set on every bind because holders are recycled. Row 0 gets top

@@ -20,9 +20,8 @@ import com.dorromex.lib.extension.addItemOffsets
 import com.dorromex.lib.route.navigate
 import com.dorromex.lib.route.ArgumentReader
 
-import router.AppRouter
 import com.dorromex.youchelai.order.route.OrderRouter
-import variables.BindingVariables
+import com.dorromex.youchelai.BR as BindingVariables
 
 class OrderListFragment : BaseDataBindingPagingFragment<OrderListViewModel, CommonFragmentBasePagingBinding, OrderListEntity, OrderItemEntity>() {
 
@@ -37,7 +36,7 @@ class OrderListFragment : BaseDataBindingPagingFragment<OrderListViewModel, Comm
         viewModel.setEndTime(it.endTime)
         viewModel.setPayStatus(it.payStatus)
         viewModel.setOrderStatuses(it.orderStatus)
-        viewModel.refreshListDefaults()
+        viewModel.refreshList()
     }
 
 
@@ -103,7 +102,7 @@ class OrderListFragment : BaseDataBindingPagingFragment<OrderListViewModel, Comm
 
         // The flag passed to the detail screen is true only for source 3.
         adapter.setOnItemClickBound { item, _ ->
-            AppRouter.getOrderDetailIntent(item.orderId, item.orderStatus, viewModel.getSource() == 3).navigate(this)
+            OrderRouter.toOrderDetail(item.orderId, item.orderStatus, viewModel.getSource() == 3).navigate(this)
         }
 
         adapter.setOnItemChildClick { view, item: OrderItemEntity, _ ->
@@ -126,7 +125,7 @@ class OrderListFragment : BaseDataBindingPagingFragment<OrderListViewModel, Comm
         super.observeViewModel()
         observe(OrderEvent.changeOrderFilterEvent) { updateOrderList(it) }
         // The reload uses whatever parameters the view model currently holds.
-        observe(OrderEvent.refreshOrderListEvent) { refresh() }
+        observe(OrderEvent.refreshOrderListEvent) { refreshList() }
     }
 
     companion object

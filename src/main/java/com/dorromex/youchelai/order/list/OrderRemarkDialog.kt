@@ -10,8 +10,8 @@ import com.dorromex.youchelai.common.entity.OrderItemEntity
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.order.R
-import nc.OrderDialogRemarkBinding
-import nc.OrderRecycleItemRemarkBinding
+import com.dorromex.youchelai.order.databinding.OrderDialogRemarkBinding
+import com.dorromex.youchelai.order.databinding.OrderRecycleItemRemarkBinding
 import com.dorromex.lib.route.ArgumentReader
 class OrderRemarkDialog : DataBindingBottomDialog<BaseViewModel, OrderDialogRemarkBinding>() {
     private val adapter = RemarkAdapter()

@@ -5,10 +5,10 @@ import androidx.databinding.ObservableInt
 
 import com.dorromex.youchelai.common.paging.BasePagingViewModel
 
-import api.OrderApi
+import com.dorromex.youchelai.order.api.OrderApi
 
-import entity.ThirdOrderItemEntity
-import entity.ThirdOrderListEntity
+import com.dorromex.youchelai.order.entity.ThirdOrderItemEntity
+import com.dorromex.youchelai.order.entity.ThirdOrderListEntity
 
 import com.dorromex.lib.net.RequestInfo
 class ThirdPartyListViewModel : BasePagingViewModel<ThirdOrderListEntity, ThirdOrderItemEntity>() {

@@ -4,8 +4,8 @@ import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.dialog.DataBindingBottomDialog
 import com.dorromex.youchelai.order.R
 import com.dorromex.lib.businessweak.view.BaseView
-import constants.ModuleConstants
-import databinding.OrderDialogReturnVehicleParkingSapceBinding
+import com.dorromex.lib.util.ResourcesUtil
+import com.dorromex.youchelai.order.databinding.OrderDialogReturnVehicleParkingSapceBinding
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.lib.lifecycle.observe
 class ReturnVehicleParkingSpaceDialog : DataBindingBottomDialog<ReturnVehicleParkingSpaceViewModel, OrderDialogReturnVehicleParkingSapceBinding>() {
@@ -16,7 +16,7 @@ class ReturnVehicleParkingSpaceDialog : DataBindingBottomDialog<ReturnVehiclePar
     lateinit var mSubmitSuccessListener: () -> Unit
 
     fun show(baseView: BaseView, orderId: String, parkingLot: String, parkingSpaceNo: String, listener: () -> Unit) {
-        setInitViewModelBlock {
+        setViewModelCallback {
             this.orderId = orderId
             this.parkingLot.set(parkingLot)
             this.parkingSpaceNo.set(parkingSpaceNo)
@@ -24,7 +24,7 @@ class ReturnVehicleParkingSpaceDialog : DataBindingBottomDialog<ReturnVehiclePar
 
         mSubmitSuccessListener = listener
 
-        showDialog(baseView.fragmentManager)
+        showDialog(baseView.getBaseFragmentManager())
     }
 
     override fun getDialogHeight(): Int {
@@ -36,7 +36,7 @@ class ReturnVehicleParkingSpaceDialog : DataBindingBottomDialog<ReturnVehiclePar
     }
 
     override fun getBackgroundColor(): Int {
-        return ModuleConstants.BACKGROUND_COLOR
+        return ResourcesUtil.getColor(R.color.common_white)
     }
 
     override fun initData() {

@@ -3,7 +3,7 @@ package com.dorromex.youchelai.order.parking
 import androidx.databinding.ObservableField
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.order.R
-import api.OrderApi
+import com.dorromex.youchelai.order.api.OrderApi
 import com.dorromex.youchelai.common.tool.EventChannelFactory
 class ReturnVehicleParkingSpaceViewModel : BaseViewModel() {
     var orderId = ""
@@ -30,13 +30,13 @@ class ReturnVehicleParkingSpaceViewModel : BaseViewModel() {
                 showToast(R.string.order_submit_success)
                 // The event fires only on success. Loading is dismissed in onFinish whether the
                 // request succeeds or fails.
-                submitSuccessEvent.call(Unit)
+                submitSuccessEvent.post(Unit)
             }
-            .onError { _, msg -> showMessage(msg) }
+            .onFailed { _, msg -> showMessage(msg) }
             .onFinish {
                 dismissLoading()
             }
-            .subscribe()
+            .execute()
             ?.let { addDisposable(it) }
     }
 }

@@ -9,7 +9,7 @@ import com.dorromex.youchelai.order.constant.EvaluationStatusEnum
 import com.dorromex.youchelai.order.constant.InspectionStatusEnum
 import com.dorromex.youchelai.order.constant.OrderPayStatusEnum
 import com.dorromex.youchelai.order.constant.OrderQueryStatusEnum
-import com.dorromex.youchelai.order.entity.OrderItemEntity
+import com.dorromex.youchelai.common.entity.OrderItemEntity
 import com.dorromex.youchelai.order.entity.OrderListEntity
 
 import java.util.ArrayList

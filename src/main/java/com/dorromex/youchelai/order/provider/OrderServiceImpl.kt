@@ -9,14 +9,14 @@ import com.dorromex.youchelai.order.constant.EvaluationStatusEnum
 import com.dorromex.youchelai.order.constant.InspectionStatusEnum
 import com.dorromex.youchelai.order.constant.OrderPayStatusEnum
 import com.dorromex.youchelai.order.constant.OrderQueryStatusEnum
-import com.dorromex.youchelai.order.entity.OrderItemEntity
+import com.dorromex.youchelai.common.entity.OrderItemEntity
 import com.dorromex.youchelai.order.entity.OrderListEntity
 import com.dorromex.youchelai.order.event.OrderEvent
 import com.dorromex.youchelai.order.list.OrderAdapter
 
 import java.util.ArrayList
 
-import api.OrderApi
+import com.dorromex.youchelai.order.api.OrderApi
 import com.dorromex.lib.businessweak.view.BaseView
 import com.dorromex.lib.lifecycle.bus.EventChannel
 import com.dorromex.lib.net.RequestInfo
@@ -193,5 +193,17 @@ class OrderServiceImpl : IOrderService {
 
     override fun newOrderFragment(phone: String, showSearch: Boolean, isBackVisible: Boolean, flag: Int): Fragment {
         return OrderRouter.newOrderFragment(phone, showSearch, isBackVisible, flag)
+    }
+
+    override fun toOrderDetail(orderSn: String, status: Int): RouteNavigation? {
+        return OrderRouter.toOrderDetail(orderSn, status)
+    }
+
+    override fun toFastAppointment(id: Int): RouteNavigation? {
+        return OrderRouter.toFastAppointment(id)
+    }
+
+    override fun toConfirmSign(): RouteNavigation {
+        return OrderRouter.toConfirmSign()
     }
 }

@@ -4,66 +4,62 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import com.dorromex.youchelai.common.entity.OrderItemEntity
 import com.dorromex.youchelai.order.list.OrderRemarkDialog
+import com.dorromex.lib.businessweak.view.BaseView
 import com.dorromex.lib.route.RouteNavigation
-import com.dorromex.youchelai.order.OrderActivity
-import com.dorromex.youchelai.order.comment.CommentActivity
+import com.dorromex.youchelai.order.parking.ReturnVehicleParkingSpaceDialog
+import org.json.JSONObject
 import com.dorromex.youchelai.order.constant.EvaluationStatusEnum
 import com.dorromex.youchelai.order.constant.InspectionStatusEnum
 import com.dorromex.youchelai.order.constant.IntentionOrderStatusEnum
 import com.dorromex.youchelai.order.constant.OrderPayStatusEnum
 import com.dorromex.youchelai.order.constant.OrderQueryStatusEnum
 import com.dorromex.youchelai.order.constant.OrderTypeEnum
-import com.dorromex.youchelai.order.list.AppointmentOrderListActivity
 import com.dorromex.youchelai.order.list.CabinetLiveFragment
-import com.dorromex.youchelai.order.list.CabinetOrderActivity
 import com.dorromex.youchelai.order.list.CabinetPlayBackFragment
 import com.dorromex.youchelai.order.list.IntentionOrderListFragment
-import com.dorromex.youchelai.order.list.QualityInspectionOrderListActivity
-import com.dorromex.youchelai.order.list.SharedOrderListActivity
-import com.dorromex.youchelai.order.list.ThirdPartyListFragment
-import com.dorromex.youchelai.order.reserve.ReserveListActivity
 import java.util.ArrayList
 
 /**
  * The order module's pages, by the route each is registered under and the extras each reads.
  * The *Path members give the simple class name of a screen, which the home screen looks for on the
- * activity stack before opening the matching route again.
+ * activity stack before opening the matching route again (by name: the screens are reached through
+ * their routes).
  */
 object OrderRouter {
 
     /** 质检订单 */
-    fun getOrderCenterPath(): String = QualityInspectionOrderListActivity::class.java.simpleName
+    fun getOrderCenterPath(): String = "QualityInspectionOrderListActivity"
 
     fun navigateToOrderRecord() = RouteNavigation("/order/qualityInspectionOrder")
 
     /** 评价 */
-    fun getOrderServicePath(): String = CommentActivity::class.java.simpleName
+    fun getOrderServicePath(): String = "CommentActivity"
 
     fun navigateToOrderList() = RouteNavigation("/order/comment")
 
     /** 钥匙柜订单 */
-    fun getOrderDetailPath(): String = CabinetOrderActivity::class.java.simpleName
+    fun getOrderDetailPath(): String = "CabinetOrderActivity"
 
     fun navigateToOrderSearch() = RouteNavigation("/order/cabinetOrder")
 
     /** 快速预约 */
-    fun getOrderListPath(): String = ReserveListActivity::class.java.simpleName
+    fun getOrderListPath(): String = "ReserveListActivity"
 
     fun navigateToOrderPayment() = RouteNavigation("/order/reserve/list")
 
     /** 预约订单 */
-    fun getOrderPhotoPath(): String = AppointmentOrderListActivity::class.java.simpleName
+    fun getOrderPhotoPath(): String = "AppointmentOrderListActivity"
 
     fun navigateToOrderHistory() = RouteNavigation("/order/appointmentOrder")
 
     /** 全部订单; the page reads no extra, so [flag] is not passed on. */
-    fun getOrderPayPath(): String = OrderActivity::class.java.simpleName
+    fun getOrderPayPath(): String = "OrderActivity"
 
     @Suppress("UNUSED_PARAMETER")
     fun toOrder(flag: Boolean = false) = RouteNavigation("/order/allOrder")
 
     /** 共享订单: [type] is the action the page takes on [jsonStr] (a push's extra). */
-    fun getOrderMainPath(): String = SharedOrderListActivity::class.java.simpleName
+    fun getOrderMainPath(): String = "SharedOrderListActivity"
 
     fun toSharedOrder(type: Int = 0, jsonStr: String = "") =
         RouteNavigation("/order/sharedOrder").putInt("action", type).putString("json", jsonStr)
@@ -156,17 +152,6 @@ object OrderRouter {
             .putBoolean("is_list_has_radio", listHasRadio)
             .getFragment()
 
-    /** Third-party orders matching [keyword], of [status], in a time range. */
-    fun getThirdPartyListFragment(keyword: String = "", startTime: Long = 0L, endTime: Long = 0L, status: Int = 0): Fragment =
-        ThirdPartyListFragment().apply {
-            arguments = bundleOf(
-                "/third/search" to keyword,
-                "/third/start_time" to startTime,
-                "/third/end_time" to endTime,
-                "/third/status" to status,
-            )
-        }
-
     /** Intention orders of [status] (null: all), in a time range. */
     fun intentionOrderListFragment(
         status: IntentionOrderStatusEnum?,
@@ -231,4 +216,93 @@ object OrderRouter {
             arguments = bundleOf("remarks" to remarks)
         }.showDialog(fragment.childFragmentManager)
     }
+
+    /**
+     * 订单详情, an H5 page: the order ([orderId] or its number, the page takes either) and the
+     * state the caller knows ([status], 0: none) are handed to the page as its data, with whether
+     * the order is one of the applet's own ([isBelong], the applet order list's). The tree
+     * names no address for that page, so none is passed.
+     */
+    fun toOrderDetail(orderId: String, status: Int = 0, isBelong: Boolean = false): RouteNavigation =
+        RouteNavigation("/order/detail").putString(
+            "h5_data",
+            JSONObject().put("order_id", orderId).put("order_status", status)
+                .put("is_belong", if (isBelong) 1 else 0).toString()
+        )
+
+    fun navigateToOrderDetail(orderId: String) = toOrderDetail(orderId)
+
+    fun navigateToOrderBySn(orderSn: String) = toOrderDetail(orderSn)
+
+    /** The order's course (订单流程) is shown on its detail page. */
+    fun navigateToOrderFlow(orderId: String, type: Int) = toOrderDetail(orderId, type)
+
+    /** 质检意见 of an order; the page does not show amounts, so [showAmount] is not passed on. */
+    @Suppress("UNUSED_PARAMETER")
+    fun navigateToOrderEvaluation(orderId: String, type: Int, plateNo: String, showAmount: Boolean) =
+        RouteNavigation("/order/qualityOpinion")
+            .putString("order_id", orderId)
+            .putInt("type", type)
+            .putString("plate_no", plateNo)
+
+    /** 订单统计 of the order type [type] (an unknown type: all orders). */
+    fun navigateToOrderStatus(type: Int) = statisticsRouteOf(
+        OrderTypeEnum.entries.firstOrNull { it.type == type } ?: OrderTypeEnum.ALL
+    )
+
+    /**
+     * 上传照片 of an order. The page reads the flags under the keys below; [isModifyIdentityVisible]
+     * and [isChargeCurrentEnabled] have no key there and are not passed on.
+     */
+    @Suppress("UNUSED_PARAMETER")
+    fun toUploadPhoto(
+        orderId: String,
+        type: Int,
+        plateNo: String = "",
+        parkingLot: String = "",
+        parkingSpotNo: String = "",
+        isModifyIdentityVisible: Boolean = false,
+        isExitPhotoEnabled: Boolean = true,
+        isEvaluationBtnEnabled: Boolean = true,
+        modelId: String = "",
+        isParkingPhotoEnabled: Boolean = true,
+        isChargeCurrentEnabled: Boolean = true,
+    ) = RouteNavigation("/order/uploadPhoto")
+        .putString("order_id", orderId)
+        .putInt("type", type)
+        .putString("plate_no", plateNo)
+        .putString("parking_lot", parkingLot)
+        .putString("parking_spot_no", parkingSpotNo)
+        .putBoolean("is_upload_images", isExitPhotoEnabled)
+        .putBoolean("is_complete_tire_info", isEvaluationBtnEnabled)
+        .putString("order_vehicle_model_id", modelId)
+        .putBoolean("is_need_mileage", isParkingPhotoEnabled)
+
+    /** 还车: asks for the parking lot and space over [baseView]; [listener] hears of a submitted one. */
+    fun confirmParkingSpace(
+        baseView: BaseView,
+        orderId: String,
+        parkingLot: String,
+        parkingSpaceNo: String,
+        listener: () -> Unit
+    ) {
+        ReturnVehicleParkingSpaceDialog().show(baseView, orderId, parkingLot, parkingSpaceNo, listener)
+    }
+
+    /**
+     * The orders of a customer ([phone]) in tabs by state. The page has no search, back button or
+     * flag of its own, so [showSearch], [isBackVisible] and [flag] are not passed on.
+     */
+    @Suppress("UNUSED_PARAMETER")
+    fun newOrderFragment(phone: String, showSearch: Boolean, isBackVisible: Boolean, flag: Int): Fragment =
+        RouteNavigation("/order/order").putString("phone", phone).getFragment()
+
+    /** 快速预约 details of the appointment [id]. */
+    fun toFastAppointment(id: Int) = RouteNavigation("/order/reserve/details").putInt("id", id)
+
+    /**
+     * 意向单确认签字 setting. Its page (IntentionOrderSignConfigActivity) has no route in the tables,
+     * so this navigation finds no page and opens nothing.
+     */
+    fun toConfirmSign() = RouteNavigation("/order/intentionOrderSignConfig")
 }
