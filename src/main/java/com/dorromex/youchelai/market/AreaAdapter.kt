@@ -10,7 +10,7 @@ import com.dorromex.youchelai.marketapi.R
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.lib.widget.typeface.TypefaceHelper
 import com.dorromex.youchelai.marketapi.databinding.MarketRecycleItemAreaBinding
-import marketentity.AreaItem
+import com.dorromex.youchelai.market.entity.AreaItem
 
 class AreaAdapter(private val compact: Boolean) : BaseDataBindingAdapter<AreaItem, MarketRecycleItemAreaBinding>(R.layout.market_recycle_item_area) {
     @SuppressLint("NotifyDataSetChanged")
@@ -37,7 +37,8 @@ class AreaAdapter(private val compact: Boolean) : BaseDataBindingAdapter<AreaIte
             item.isSelected = !item.isSelected
             notifyItemChanged(helper.layoutPosition) // 刷新当前项
         }
-        helper.dataBinding.run {
+        helper.binding.run {
+
             flItem.updateLayoutParams {
                 // compact sets the row height and shows the divider line.
                 height = if (compact) Dimens.compactHeight else Dimens.normalHeight

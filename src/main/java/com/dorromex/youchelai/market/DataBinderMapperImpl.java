@@ -11,28 +11,28 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import marketbinding.MarketActivityMarketBinding;
-import marketbinding.MarketDialogExplainBinding;
-import marketbinding.MarketDialogSortTypeBinding;
-import marketbinding.MarketFragmentEnabledServiceListBinding;
-import marketbinding.MarketFragmentMarketListBinding;
-import marketbinding.MarketFragmentPublishedServiceListBinding;
-import marketbinding.MarketFragmentSettingBinding;
-import marketbinding.MarketIncludeChooseAreaBinding;
-import marketbinding.MarketIncludeSearchBarBinding;
-import marketbinding.MarketIncludeServiceCategoryBinding;
-import marketbinding.MarketRecycleFooterEmptyViewBinding;
-import marketbinding.MarketRecycleItemCategoryBinding;
-import marketbinding.MarketRecycleItemEnabledServiceBinding;
-import marketbinding.MarketRecycleItemMarketServiceBinding;
-import marketbinding.MarketRecycleItemPublishedProjectBinding;
-import marketbinding.MarketRecycleItemPublishedServiceBinding;
-import marketbinding.MarketRecycleItemServiceC2Binding;
-import marketbinding.MarketRecycleItemServiceC3Binding;
-import marketbinding.MarketRecycleItemServiceC3ItemBinding;
-import marketbinding.MarketRecycleItemServiceGroupBinding;
-import marketbinding.MarketRecycleItemServiceTypeBinding;
-import marketbinding.MarketRecycleItemSortTypeBinding;
+import com.dorromex.youchelai.market.databinding.MarketActivityMarketBindingImpl;
+import com.dorromex.youchelai.market.databinding.MarketDialogExplainBindingImpl;
+import com.dorromex.youchelai.market.databinding.MarketDialogSortTypeBindingImpl;
+import com.dorromex.youchelai.market.databinding.MarketFragmentEnabledServiceListBindingImpl;
+import com.dorromex.youchelai.market.databinding.MarketFragmentMarketListBindingImpl;
+import com.dorromex.youchelai.market.databinding.MarketFragmentPublishedServiceListBindingImpl;
+import com.dorromex.youchelai.market.databinding.MarketFragmentSettingBindingImpl;
+import com.dorromex.youchelai.market.databinding.MarketIncludeChooseAreaBindingImpl;
+import com.dorromex.youchelai.market.databinding.MarketIncludeSearchBarBindingImpl;
+import com.dorromex.youchelai.market.databinding.MarketIncludeServiceCategoryBindingImpl;
+import com.dorromex.youchelai.market.databinding.MarketRecycleFooterEmptyViewBindingImpl;
+import com.dorromex.youchelai.market.databinding.MarketRecycleItemCategoryBindingImpl;
+import com.dorromex.youchelai.market.databinding.MarketRecycleItemEnabledServiceBindingImpl;
+import com.dorromex.youchelai.market.databinding.MarketRecycleItemMarketServiceBindingImpl;
+import com.dorromex.youchelai.market.databinding.MarketRecycleItemPublishedProjectBindingImpl;
+import com.dorromex.youchelai.market.databinding.MarketRecycleItemPublishedServiceBindingImpl;
+import com.dorromex.youchelai.market.databinding.MarketRecycleItemServiceC2BindingImpl;
+import com.dorromex.youchelai.market.databinding.MarketRecycleItemServiceC3BindingImpl;
+import com.dorromex.youchelai.market.databinding.MarketRecycleItemServiceC3ItemBindingImpl;
+import com.dorromex.youchelai.market.databinding.MarketRecycleItemServiceGroupBindingImpl;
+import com.dorromex.youchelai.market.databinding.MarketRecycleItemServiceTypeBindingImpl;
+import com.dorromex.youchelai.market.databinding.MarketRecycleItemSortTypeBindingImpl;
 
 /**
  * Resolves this module's 22 layouts to their binding classes. A layout id that is not registered
@@ -140,103 +140,103 @@ public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper 
           // The tag is compared with equals against the full string. A view tagged for a different
           // layout throws, even when the layout ids match.
           if ("layout/market_activity_market_0".equals(tag)) {
-            return new MarketActivityMarketBinding(component, view);
+            return new MarketActivityMarketBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for market_activity_market is invalid. Received: " + tag);
         }
         case  LAYOUT_MARKETDIALOGEXPLAIN: {
           if ("layout/market_dialog_explain_0".equals(tag)) {
-            return new MarketDialogExplainBinding(component, view);
+            return new MarketDialogExplainBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for market_dialog_explain is invalid. Received: " + tag);
         }
         case  LAYOUT_MARKETDIALOGSORTTYPE: {
           if ("layout/market_dialog_sort_type_0".equals(tag)) {
-            return new MarketDialogSortTypeBinding(component, view);
+            return new MarketDialogSortTypeBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for market_dialog_sort_type is invalid. Received: " + tag);
         }
         case  LAYOUT_MARKETFRAGMENTENABLEDSERVICELIST: {
           if ("layout/market_fragment_enabled_service_list_0".equals(tag)) {
-            return new MarketFragmentEnabledServiceListBinding(component, view);
+            return new MarketFragmentEnabledServiceListBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for market_fragment_enabled_service_list is invalid. Received: " + tag);
         }
         case  LAYOUT_MARKETFRAGMENTMARKETLIST: {
           if ("layout/market_fragment_market_list_0".equals(tag)) {
-            return new MarketFragmentMarketListBinding(component, view);
+            return new MarketFragmentMarketListBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for market_fragment_market_list is invalid. Received: " + tag);
         }
         case  LAYOUT_MARKETFRAGMENTPUBLISHEDSERVICELIST: {
           if ("layout/market_fragment_published_service_list_0".equals(tag)) {
-            return new MarketFragmentPublishedServiceListBinding(component, view);
+            return new MarketFragmentPublishedServiceListBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for market_fragment_published_service_list is invalid. Received: " + tag);
         }
         case  LAYOUT_MARKETFRAGMENTSETTING: {
           if ("layout/market_fragment_setting_0".equals(tag)) {
-            return new MarketFragmentSettingBinding(component, view);
+            return new MarketFragmentSettingBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for market_fragment_setting is invalid. Received: " + tag);
         }
         case  LAYOUT_MARKETINCLUDECHOOSEAREA: {
           if ("layout/market_include_choose_area_0".equals(tag)) {
-            return new MarketIncludeChooseAreaBinding(component, view);
+            return new MarketIncludeChooseAreaBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for market_include_choose_area is invalid. Received: " + tag);
         }
         case  LAYOUT_MARKETINCLUDESEARCHBAR: {
           if ("layout/market_include_search_bar_0".equals(tag)) {
-            return new MarketIncludeSearchBarBinding(component, view);
+            return new MarketIncludeSearchBarBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for market_include_search_bar is invalid. Received: " + tag);
         }
         case  LAYOUT_MARKETINCLUDESERVICECATEGORY: {
           if ("layout/market_include_service_category_0".equals(tag)) {
-            return new MarketIncludeServiceCategoryBinding(component, view);
+            return new MarketIncludeServiceCategoryBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for market_include_service_category is invalid. Received: " + tag);
         }
         case  LAYOUT_MARKETRECYCLEFOOTEREMPTYVIEW: {
           if ("layout/market_recycle_footer_empty_view_0".equals(tag)) {
-            return new MarketRecycleFooterEmptyViewBinding(component, view);
+            return new MarketRecycleFooterEmptyViewBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for market_recycle_footer_empty_view is invalid. Received: " + tag);
         }
         case  LAYOUT_MARKETRECYCLEITEMCATEGORY: {
           if ("layout/market_recycle_item_category_0".equals(tag)) {
-            return new MarketRecycleItemCategoryBinding(component, view);
+            return new MarketRecycleItemCategoryBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for market_recycle_item_category is invalid. Received: " + tag);
         }
         case  LAYOUT_MARKETRECYCLEITEMENABLEDSERVICE: {
           if ("layout/market_recycle_item_enabled_service_0".equals(tag)) {
-            return new MarketRecycleItemEnabledServiceBinding(component, view);
+            return new MarketRecycleItemEnabledServiceBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for market_recycle_item_enabled_service is invalid. Received: " + tag);
         }
         case  LAYOUT_MARKETRECYCLEITEMMARKETSERVICE: {
           if ("layout/market_recycle_item_market_service_0".equals(tag)) {
-            return new MarketRecycleItemMarketServiceBinding(component, view);
+            return new MarketRecycleItemMarketServiceBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for market_recycle_item_market_service is invalid. Received: " + tag);
         }
         case  LAYOUT_MARKETRECYCLEITEMPUBLISHEDPROJECT: {
           if ("layout/market_recycle_item_published_project_0".equals(tag)) {
-            return new MarketRecycleItemPublishedProjectBinding(component, view);
+            return new MarketRecycleItemPublishedProjectBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for market_recycle_item_published_project is invalid. Received: " + tag);
         }
         case  LAYOUT_MARKETRECYCLEITEMPUBLISHEDSERVICE: {
           if ("layout/market_recycle_item_published_service_0".equals(tag)) {
-            return new MarketRecycleItemPublishedServiceBinding(component, view);
+            return new MarketRecycleItemPublishedServiceBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for market_recycle_item_published_service is invalid. Received: " + tag);
         }
         case  LAYOUT_MARKETRECYCLEITEMSERVICEC2: {
           if ("layout/market_recycle_item_service_c2_0".equals(tag)) {
-            return new MarketRecycleItemServiceC2Binding(component, view);
+            return new MarketRecycleItemServiceC2BindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for market_recycle_item_service_c2 is invalid. Received: " + tag);
         }
@@ -244,31 +244,31 @@ public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper 
           // The trailing _0 keeps this key apart from the service_c3_item key, because the match
           // is on the whole string, not a prefix.
           if ("layout/market_recycle_item_service_c3_0".equals(tag)) {
-            return new MarketRecycleItemServiceC3Binding(component, view);
+            return new MarketRecycleItemServiceC3BindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for market_recycle_item_service_c3 is invalid. Received: " + tag);
         }
         case  LAYOUT_MARKETRECYCLEITEMSERVICEC3ITEM: {
           if ("layout/market_recycle_item_service_c3_item_0".equals(tag)) {
-            return new MarketRecycleItemServiceC3ItemBinding(component, view);
+            return new MarketRecycleItemServiceC3ItemBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for market_recycle_item_service_c3_item is invalid. Received: " + tag);
         }
         case  LAYOUT_MARKETRECYCLEITEMSERVICEGROUP: {
           if ("layout/market_recycle_item_service_group_0".equals(tag)) {
-            return new MarketRecycleItemServiceGroupBinding(component, view);
+            return new MarketRecycleItemServiceGroupBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for market_recycle_item_service_group is invalid. Received: " + tag);
         }
         case  LAYOUT_MARKETRECYCLEITEMSERVICETYPE: {
           if ("layout/market_recycle_item_service_type_0".equals(tag)) {
-            return new MarketRecycleItemServiceTypeBinding(component, view);
+            return new MarketRecycleItemServiceTypeBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for market_recycle_item_service_type is invalid. Received: " + tag);
         }
         case  LAYOUT_MARKETRECYCLEITEMSORTTYPE: {
           if ("layout/market_recycle_item_sort_type_0".equals(tag)) {
-            return new MarketRecycleItemSortTypeBinding(component, view);
+            return new MarketRecycleItemSortTypeBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for market_recycle_item_sort_type is invalid. Received: " + tag);
         }

@@ -10,17 +10,19 @@ import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.market.list.MarketListFragment
 import com.dorromex.youchelai.common.tool.FragmentChangeManager
 import com.dorromex.youchelai.common.route.AppointmentRouter
-import marketbinding.MarketActivityBinding
+import com.dorromex.youchelai.market.databinding.MarketActivityMarketBinding
 import com.dorromex.youchelai.market.event.MarketEvent
-import marketnav.MarketFragments
+import com.dorromex.youchelai.market.route.MarketFragments
+import com.dorromex.youchelai.market.route.MarketRouter
 import com.dorromex.lib.lifecycle.observe
 import org.json.JSONObject
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
+import com.dorromex.lib.route.navigate
 import com.dorromex.lib.route.ArgumentUtils.getInt
 import com.dorromex.lib.route.ArgumentUtils.getString
 
-class MarketActivity : BaseDataBindingActivity<BaseViewModel, MarketActivityBinding>() {
+class MarketActivity : BaseDataBindingActivity<BaseViewModel, MarketActivityMarketBinding>() {
     private lateinit var mFragmentChangeManager: FragmentChangeManager
 
     /**
@@ -48,10 +50,10 @@ class MarketActivity : BaseDataBindingActivity<BaseViewModel, MarketActivityBind
         when (action) {
             2 -> {
                 val obj = JSONObject(json)
-                MarketFragments.navigationTarget(
-                    spuId = obj.getInt("item_id"),
-                    spuCategoryId = obj.getInt("c3_id"),
-                    skuId = obj.getInt("sid"),
+                MarketRouter.resolveService(
+                    itemId = obj.getInt("item_id"),
+                    c3Id = obj.getInt("c3_id"),
+                    shopId = obj.getInt("sid"),
                 )?.navigate(this)
             }
         }
@@ -83,31 +85,38 @@ class MarketActivity : BaseDataBindingActivity<BaseViewModel, MarketActivityBind
 
     override fun initData() {
         super.initData()
-        mDataBinding.rightMenu.setOnMoreClick {
+        mBinding
+.rightMenu.setOnMoreClick {
             ServiceLocator.getService(AppointmentRouter::class.java)?.navigate(this, AppCodeEnum.MARKET)
         }
 
-        mDataBinding.menu.setOnCheckedChangeListener { _, checkedId ->
-            mDataBinding.rightMenu.visibility = if (checkedId == R.id.rbEnabled) View.VISIBLE else View.GONE
+        mBinding
+.menu.setOnCheckedChangeListener { _, checkedId ->
+            mBinding
+.rightMenu.visibility = if (checkedId == R.id.rbEnabled) View.VISIBLE else View.GONE
             when (checkedId) {
                 R.id.rbEnabled -> {
                     mFragmentChangeManager.showFragment(0)
-                    mDataBinding.title.setTitleText(R.string.market_enabled)
+                    mBinding
+.title.setTitleText(R.string.market_enabled)
                 }
 
                 R.id.rbMarket -> {
                     mFragmentChangeManager.showFragment(1)
-                    mDataBinding.title.setTitleText(R.string.market_service_market)
+                    mBinding
+.title.setTitleText(R.string.market_service_market)
                 }
 
                 R.id.rbPublished -> {
                     mFragmentChangeManager.showFragment(2)
-                    mDataBinding.title.setTitleText(R.string.market_published)
+                    mBinding
+.title.setTitleText(R.string.market_published)
                 }
 
                 R.id.rbSetting -> {
                     mFragmentChangeManager.showFragment(3)
-                    mDataBinding.title.setTitleText(R.string.market_setting)
+                    mBinding
+.title.setTitleText(R.string.market_setting)
                 }
 
             }
@@ -127,7 +136,8 @@ class MarketActivity : BaseDataBindingActivity<BaseViewModel, MarketActivityBind
         observe(MarketEvent.searchServiceEvent) {
             // Checking rbMarket goes through the listener above, which switches to index 1 and
             // sets the title.
-            mDataBinding.menu.check(R.id.rbMarket)
+            mBinding
+.menu.check(R.id.rbMarket)
             // The type returned by MarketFragments is not fixed here, so the cast is guarded.
             if (listFragment is MarketListFragment) {
                 (listFragment as MarketListFragment).applySearchKeyword(it)

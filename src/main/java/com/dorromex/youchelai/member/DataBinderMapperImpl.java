@@ -1,6 +1,7 @@
 package com.dorromex.youchelai.member;
 
 import android.util.SparseIntArray;
+import com.dorromex.youchelai.member.R;
 import android.view.View;
 
 import androidx.databinding.DataBinderMapper;
@@ -11,54 +12,57 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import memberbinding.MemberDialogChooseShopBinding;
-import memberbinding.MemberIncludeScoreCardSettingProcessBinding;
-import memberbinding.MemberRecycleItemScoreClearBinding;
-import memberbinding.MemberActivityBasicSettingBinding;
-import memberbinding.MemberDialogComboBinding;
-import memberbinding.MemberIncludeUpgradeTypeBinding;
-import memberbinding.MemberRecycleItemServiceComboBinding;
-import memberbinding.MemberActivityChooseCouponBinding;
-import memberbinding.MemberDialogExplainBinding;
-import memberbinding.MemberRecycleItemApplicableShopBinding;
-import memberbinding.MemberRecycleItemShopInfoBinding;
-import memberbinding.MemberActivityChooseEquityBinding;
-import memberbinding.MemberDialogGradeColorBinding;
-import memberbinding.MemberRecycleItemCheckServiceBinding;
-import memberbinding.MemberRecycleItemUpgradeConditionBinding;
-import memberbinding.MemberActivityEditGradeBinding;
-import memberbinding.MemberDialogGrowthProportionBinding;
-import memberbinding.MemberRecycleItemChooseCouponBinding;
-import memberbinding.MemberRecycleItemUpgradePackageBinding;
-import memberbinding.MemberActivityEquityBinding;
-import memberbinding.MemberDialogRewardScoreExplainBinding;
-import memberbinding.MemberRecycleItemChooseEquityBinding;
-import memberbinding.MemberRecycleItemUpgradeTypeBinding;
-import memberbinding.MemberActivityMemberCentreBinding;
-import memberbinding.MemberDialogScoreClearBinding;
-import memberbinding.MemberRecycleItemChooseServiceBinding;
-import memberbinding.MemberActivityMemberSettingBinding;
-import memberbinding.MemberDialogScoreDeductBinding;
-import memberbinding.MemberRecycleItemCouponBinding;
-import memberbinding.MemberActivityRewardScoreBinding;
-import memberbinding.MemberDialogServiceCategoryBinding;
-import memberbinding.MemberRecycleItemEquityBinding;
-import memberbinding.MemberActivityScoreOrderDetailBinding;
-import memberbinding.MemberFragmentScoreOrderListBinding;
-import memberbinding.MemberRecycleItemGiftServiceBinding;
-import memberbinding.MemberActivityScoreRuleBinding;
-import memberbinding.MemberFragmentSettingBinding;
-import memberbinding.MemberRecycleItemGradeColorBinding;
-import memberbinding.MemberActivityUpgradeConditionsBinding;
-import memberbinding.MemberIncludeOrderFilterBinding;
-import memberbinding.MemberRecycleItemRewardScoreBinding;
-import memberbinding.MemberActivityUpgradePackageBinding;
-import memberbinding.MemberIncludePlusMinusNumBinding;
-import memberbinding.MemberRecycleItemScoreCardBinding;
-import memberbinding.MemberDialogChooseServiceBinding;
+import com.dorromex.youchelai.member.databinding.MemberDialogChooseShopBindingImpl;
+import com.dorromex.youchelai.member.databinding.MemberIncludeScoreCardSettingProcessBindingImpl;
+import com.dorromex.youchelai.member.databinding.MemberRecycleItemScoreClearBindingImpl;
+import com.dorromex.youchelai.member.databinding.MemberActivityBasicSettingBindingImpl;
+import com.dorromex.youchelai.member.databinding.MemberDialogComboBindingImpl;
+import com.dorromex.youchelai.member.databinding.MemberIncludeUpgradeTypeBindingImpl;
+import com.dorromex.youchelai.member.databinding.MemberRecycleItemServiceComboBindingImpl;
+import com.dorromex.youchelai.member.databinding.MemberActivityChooseCouponBindingImpl;
+import com.dorromex.youchelai.member.databinding.MemberDialogExplainBindingImpl;
+import com.dorromex.youchelai.member.databinding.MemberRecycleItemApplicableShopBindingImpl;
+import com.dorromex.youchelai.member.databinding.MemberRecycleItemShopInfoBindingImpl;
+import com.dorromex.youchelai.member.databinding.MemberActivityChooseEquityBindingImpl;
+import com.dorromex.youchelai.member.databinding.MemberDialogGradeColorBindingImpl;
+import com.dorromex.youchelai.member.databinding.MemberRecycleItemCheckServiceBindingImpl;
+import com.dorromex.youchelai.member.databinding.MemberRecycleItemUpgradeConditionBindingImpl;
+import com.dorromex.youchelai.member.databinding.MemberActivityEditGradeBindingImpl;
+import com.dorromex.youchelai.member.databinding.MemberDialogGrowthProportionBindingImpl;
+import com.dorromex.youchelai.member.databinding.MemberRecycleItemChooseCouponBindingImpl;
+import com.dorromex.youchelai.member.databinding.MemberRecycleItemUpgradePackageBindingImpl;
+import com.dorromex.youchelai.member.databinding.MemberActivityEquityBindingImpl;
+import com.dorromex.youchelai.member.databinding.MemberDialogRewardScoreExplainBindingImpl;
+import com.dorromex.youchelai.member.databinding.MemberRecycleItemChooseEquityBindingImpl;
+import com.dorromex.youchelai.member.databinding.MemberRecycleItemUpgradeTypeBindingImpl;
+import com.dorromex.youchelai.member.databinding.MemberActivityMemberCentreBindingImpl;
+import com.dorromex.youchelai.member.databinding.MemberDialogScoreClearBindingImpl;
+import com.dorromex.youchelai.member.databinding.MemberRecycleItemChooseServiceBindingImpl;
+import com.dorromex.youchelai.member.databinding.MemberActivityMemberSettingBindingImpl;
+import com.dorromex.youchelai.member.databinding.MemberDialogScoreDeductBindingImpl;
+import com.dorromex.youchelai.member.databinding.MemberRecycleItemCouponBindingImpl;
+import com.dorromex.youchelai.member.databinding.MemberActivityRewardScoreBindingImpl;
+import com.dorromex.youchelai.member.databinding.MemberDialogServiceCategoryBindingImpl;
+import com.dorromex.youchelai.member.databinding.MemberRecycleItemEquityBindingImpl;
+import com.dorromex.youchelai.member.databinding.MemberActivityScoreOrderDetailBindingImpl;
+import com.dorromex.youchelai.member.databinding.MemberFragmentScoreOrderListBindingImpl;
+import com.dorromex.youchelai.member.databinding.MemberRecycleItemGiftServiceBindingImpl;
+import com.dorromex.youchelai.member.databinding.MemberActivityScoreRuleBindingImpl;
+import com.dorromex.youchelai.member.databinding.MemberFragmentSettingBindingImpl;
+import com.dorromex.youchelai.member.databinding.MemberRecycleItemGradeColorBindingImpl;
+import com.dorromex.youchelai.member.databinding.MemberActivityUpgradeConditionsBindingImpl;
+import com.dorromex.youchelai.member.databinding.MemberIncludeOrderFilterBindingImpl;
+import com.dorromex.youchelai.member.databinding.MemberRecycleItemRewardScoreBindingImpl;
+import com.dorromex.youchelai.member.databinding.MemberActivityUpgradePackageBindingImpl;
+import com.dorromex.youchelai.member.databinding.MemberIncludePlusMinusNumBindingImpl;
+import com.dorromex.youchelai.member.databinding.MemberRecycleItemScoreCardBindingImpl;
+import com.dorromex.youchelai.member.databinding.MemberDialogChooseServiceBindingImpl;
+import com.dorromex.youchelai.member.databinding.MemberActivityScoreOrderListBindingImpl;
+import com.dorromex.youchelai.member.databinding.MemberDialogScoreRadioBindingImpl;
+import com.dorromex.youchelai.member.databinding.MemberFragmentScoreCardBindingImpl;
 
 /**
- * Maps the 45 layouts of this module to their binding classes, and binding tags back to layout
+ * Maps the 48 layouts of this module to their binding classes, and binding tags back to layout
  * ids. A layout id not registered here gives null from getDataBinder and 0 from getLayoutId rather
  * than an exception. A registered layout whose view carries a missing or wrong tag throws instead.
  */
@@ -136,8 +140,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_MEMBERINCLUDEUPGRADETYPE = 28;
 
   /**
-   * Recycle item keys run from 29 to 45, the highest key. The sizes of 45 given to both tables
-   * below match this count.
+   * Recycle item keys run from 29 to 45; keys 46 to 48, the highest, are layouts the screens
+   * inflate that the generated table did not list. The sizes of 48 given to both tables below
+   * match this count.
    */
   private static final int LAYOUT_MEMBERRECYCLEITEMAPPLICABLESHOP = 29;
 
@@ -173,11 +178,20 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_MEMBERRECYCLEITEMUPGRADETYPE = 45;
 
+  /** A layout its screen inflates that the generated table did not list. */
+  private static final int LAYOUT_MEMBERACTIVITYSCOREORDERLIST = 46;
+
+  /** A layout its screen inflates that the generated table did not list. */
+  private static final int LAYOUT_MEMBERDIALOGSCORERADIO = 47;
+
+  /** A layout its screen inflates that the generated table did not list. */
+  private static final int LAYOUT_MEMBERFRAGMENTSCORECARD = 48;
+
   /**
-   * Capacity 45 equals the number of put calls in the static block, so the array holds every entry
+   * Capacity 48 equals the number of put calls in the static block, so the array holds every entry
    * without growing.
    */
-  public static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(45);
+  public static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(48);
 
   static {
     // Every layout with a case in getDataBinder needs an entry here. Without one, the lookup
@@ -227,6 +241,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.dorromex.youchelai.member.R.layout.member_recycle_item_upgrade_condition, LAYOUT_MEMBERRECYCLEITEMUPGRADECONDITION);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.dorromex.youchelai.member.R.layout.member_recycle_item_upgrade_package, LAYOUT_MEMBERRECYCLEITEMUPGRADEPACKAGE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.dorromex.youchelai.member.R.layout.member_recycle_item_upgrade_type, LAYOUT_MEMBERRECYCLEITEMUPGRADETYPE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.dorromex.youchelai.member.R.layout.member_activity_score_order_list, LAYOUT_MEMBERACTIVITYSCOREORDERLIST);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.dorromex.youchelai.member.R.layout.member_dialog_score_radio, LAYOUT_MEMBERDIALOGSCORERADIO);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.dorromex.youchelai.member.R.layout.member_fragment_score_card, LAYOUT_MEMBERFRAGMENTSCORECARD);
   }
 
   /**
@@ -257,7 +274,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           // equals is called on the literal, so a tag of another type, such as an Integer, is
           // simply unequal and leads to the throw below.
           if ("layout/member_activity_basic_setting_0".equals(tag)) {
-            return new MemberActivityBasicSettingBinding(mComponent, view);
+            return new MemberActivityBasicSettingBindingImpl(mComponent, view);
           }
           // The received tag is joined by string concatenation, so a tag of any type prints
           // through its toString.
@@ -265,67 +282,67 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_MEMBERACTIVITYCHOOSECOUPON: {
           if ("layout/member_activity_choose_coupon_0".equals(tag)) {
-            return new MemberActivityChooseCouponBinding(mComponent, view);
+            return new MemberActivityChooseCouponBindingImpl(mComponent, view);
           }
           throw new IllegalArgumentException("The tag for member_activity_choose_coupon is invalid. Received: " + tag);
         }
         case  LAYOUT_MEMBERACTIVITYCHOOSEEQUITY: {
           if ("layout/member_activity_choose_equity_0".equals(tag)) {
-            return new MemberActivityChooseEquityBinding(mComponent, view);
+            return new MemberActivityChooseEquityBindingImpl(mComponent, view);
           }
           throw new IllegalArgumentException("The tag for member_activity_choose_equity is invalid. Received: " + tag);
         }
         case  LAYOUT_MEMBERACTIVITYEDITGRADE: {
           if ("layout/member_activity_edit_grade_0".equals(tag)) {
-            return new MemberActivityEditGradeBinding(mComponent, view);
+            return new MemberActivityEditGradeBindingImpl(mComponent, view);
           }
           throw new IllegalArgumentException("The tag for member_activity_edit_grade is invalid. Received: " + tag);
         }
         case  LAYOUT_MEMBERACTIVITYEQUITY: {
           if ("layout/member_activity_equity_0".equals(tag)) {
-            return new MemberActivityEquityBinding(mComponent, view);
+            return new MemberActivityEquityBindingImpl(mComponent, view);
           }
           throw new IllegalArgumentException("The tag for member_activity_equity is invalid. Received: " + tag);
         }
         case  LAYOUT_MEMBERACTIVITYMEMBERCENTRE: {
           if ("layout/member_activity_member_centre_0".equals(tag)) {
-            return new MemberActivityMemberCentreBinding(mComponent, view);
+            return new MemberActivityMemberCentreBindingImpl(mComponent, view);
           }
           throw new IllegalArgumentException("The tag for member_activity_member_centre is invalid. Received: " + tag);
         }
         case  LAYOUT_MEMBERACTIVITYMEMBERSETTING: {
           if ("layout/member_activity_member_setting_0".equals(tag)) {
-            return new MemberActivityMemberSettingBinding(mComponent, view);
+            return new MemberActivityMemberSettingBindingImpl(mComponent, view);
           }
           throw new IllegalArgumentException("The tag for member_activity_member_setting is invalid. Received: " + tag);
         }
         case  LAYOUT_MEMBERACTIVITYREWARDSCORE: {
           if ("layout/member_activity_reward_score_0".equals(tag)) {
-            return new MemberActivityRewardScoreBinding(mComponent, view);
+            return new MemberActivityRewardScoreBindingImpl(mComponent, view);
           }
           throw new IllegalArgumentException("The tag for member_activity_reward_score is invalid. Received: " + tag);
         }
         case  LAYOUT_MEMBERACTIVITYSCOREORDERDETAIL: {
           if ("layout/member_activity_score_order_detail_0".equals(tag)) {
-            return new MemberActivityScoreOrderDetailBinding(mComponent, view);
+            return new MemberActivityScoreOrderDetailBindingImpl(mComponent, view);
           }
           throw new IllegalArgumentException("The tag for member_activity_score_order_detail is invalid. Received: " + tag);
         }
         case  LAYOUT_MEMBERACTIVITYSCORERULE: {
           if ("layout/member_activity_score_rule_0".equals(tag)) {
-            return new MemberActivityScoreRuleBinding(mComponent, view);
+            return new MemberActivityScoreRuleBindingImpl(mComponent, view);
           }
           throw new IllegalArgumentException("The tag for member_activity_score_rule is invalid. Received: " + tag);
         }
         case  LAYOUT_MEMBERACTIVITYUPGRADECONDITIONS: {
           if ("layout/member_activity_upgrade_conditions_0".equals(tag)) {
-            return new MemberActivityUpgradeConditionsBinding(mComponent, view);
+            return new MemberActivityUpgradeConditionsBindingImpl(mComponent, view);
           }
           throw new IllegalArgumentException("The tag for member_activity_upgrade_conditions is invalid. Received: " + tag);
         }
         case  LAYOUT_MEMBERACTIVITYUPGRADEPACKAGE: {
           if ("layout/member_activity_upgrade_package_0".equals(tag)) {
-            return new MemberActivityUpgradePackageBinding(mComponent, view);
+            return new MemberActivityUpgradePackageBindingImpl(mComponent, view);
           }
           throw new IllegalArgumentException("The tag for member_activity_upgrade_package is invalid. Received: " + tag);
         }
@@ -333,61 +350,61 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         // because each case returns or throws.
         case  LAYOUT_MEMBERDIALOGCHOOSESERVICE: {
           if ("layout/member_dialog_choose_service_0".equals(tag)) {
-            return new MemberDialogChooseServiceBinding(mComponent, view);
+            return new MemberDialogChooseServiceBindingImpl(mComponent, view);
           }
           throw new IllegalArgumentException("The tag for member_dialog_choose_service is invalid. Received: " + tag);
         }
         case  LAYOUT_MEMBERDIALOGCHOOSESHOP: {
           if ("layout/member_dialog_choose_shop_0".equals(tag)) {
-            return new MemberDialogChooseShopBinding(mComponent, view);
+            return new MemberDialogChooseShopBindingImpl(mComponent, view);
           }
           throw new IllegalArgumentException("The tag for member_dialog_choose_shop is invalid. Received: " + tag);
         }
         case  LAYOUT_MEMBERDIALOGCOMBO: {
           if ("layout/member_dialog_combo_0".equals(tag)) {
-            return new MemberDialogComboBinding(mComponent, view);
+            return new MemberDialogComboBindingImpl(mComponent, view);
           }
           throw new IllegalArgumentException("The tag for member_dialog_combo is invalid. Received: " + tag);
         }
         case  LAYOUT_MEMBERDIALOGEXPLAIN: {
           if ("layout/member_dialog_explain_0".equals(tag)) {
-            return new MemberDialogExplainBinding(mComponent, view);
+            return new MemberDialogExplainBindingImpl(mComponent, view);
           }
           throw new IllegalArgumentException("The tag for member_dialog_explain is invalid. Received: " + tag);
         }
         case  LAYOUT_MEMBERDIALOGGRADECOLOR: {
           if ("layout/member_dialog_grade_color_0".equals(tag)) {
-            return new MemberDialogGradeColorBinding(mComponent, view);
+            return new MemberDialogGradeColorBindingImpl(mComponent, view);
           }
           throw new IllegalArgumentException("The tag for member_dialog_grade_color is invalid. Received: " + tag);
         }
         case  LAYOUT_MEMBERDIALOGGROWTHPROPORTION: {
           if ("layout/member_dialog_growth_proportion_0".equals(tag)) {
-            return new MemberDialogGrowthProportionBinding(mComponent, view);
+            return new MemberDialogGrowthProportionBindingImpl(mComponent, view);
           }
           throw new IllegalArgumentException("The tag for member_dialog_growth_proportion is invalid. Received: " + tag);
         }
         case  LAYOUT_MEMBERDIALOGREWARDSCOREEXPLAIN: {
           if ("layout/member_dialog_reward_score_explain_0".equals(tag)) {
-            return new MemberDialogRewardScoreExplainBinding(mComponent, view);
+            return new MemberDialogRewardScoreExplainBindingImpl(mComponent, view);
           }
           throw new IllegalArgumentException("The tag for member_dialog_reward_score_explain is invalid. Received: " + tag);
         }
         case  LAYOUT_MEMBERDIALOGSCORECLEAR: {
           if ("layout/member_dialog_score_clear_0".equals(tag)) {
-            return new MemberDialogScoreClearBinding(mComponent, view);
+            return new MemberDialogScoreClearBindingImpl(mComponent, view);
           }
           throw new IllegalArgumentException("The tag for member_dialog_score_clear is invalid. Received: " + tag);
         }
         case  LAYOUT_MEMBERDIALOGSCOREDEDUCT: {
           if ("layout/member_dialog_score_deduct_0".equals(tag)) {
-            return new MemberDialogScoreDeductBinding(mComponent, view);
+            return new MemberDialogScoreDeductBindingImpl(mComponent, view);
           }
           throw new IllegalArgumentException("The tag for member_dialog_score_deduct is invalid. Received: " + tag);
         }
         case  LAYOUT_MEMBERDIALOGSERVICECATEGORY: {
           if ("layout/member_dialog_service_category_0".equals(tag)) {
-            return new MemberDialogServiceCategoryBinding(mComponent, view);
+            return new MemberDialogServiceCategoryBindingImpl(mComponent, view);
           }
           throw new IllegalArgumentException("The tag for member_dialog_service_category is invalid. Received: " + tag);
         }
@@ -395,13 +412,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         // "_0".
         case  LAYOUT_MEMBERFRAGMENTSCOREORDERLIST: {
           if ("layout/member_fragment_score_order_list_0".equals(tag)) {
-            return new MemberFragmentScoreOrderListBinding(mComponent, view);
+            return new MemberFragmentScoreOrderListBindingImpl(mComponent, view);
           }
           throw new IllegalArgumentException("The tag for member_fragment_score_order_list is invalid. Received: " + tag);
         }
         case  LAYOUT_MEMBERFRAGMENTSETTING: {
           if ("layout/member_fragment_setting_0".equals(tag)) {
-            return new MemberFragmentSettingBinding(mComponent, view);
+            return new MemberFragmentSettingBindingImpl(mComponent, view);
           }
           throw new IllegalArgumentException("The tag for member_fragment_setting is invalid. Received: " + tag);
         }
@@ -409,136 +426,154 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         // match.
         case  LAYOUT_MEMBERINCLUDEORDERFILTER: {
           if ("layout/member_include_order_filter_0".equals(tag)) {
-            return new MemberIncludeOrderFilterBinding(mComponent, view);
+            return new MemberIncludeOrderFilterBindingImpl(mComponent, view);
           }
           throw new IllegalArgumentException("The tag for member_include_order_filter is invalid. Received: " + tag);
         }
         case  LAYOUT_MEMBERINCLUDEPLUSMINUSNUM: {
           if ("layout/member_include_plus_minus_num_0".equals(tag)) {
-            return new MemberIncludePlusMinusNumBinding(mComponent, view);
+            return new MemberIncludePlusMinusNumBindingImpl(mComponent, view);
           }
           throw new IllegalArgumentException("The tag for member_include_plus_minus_num is invalid. Received: " + tag);
         }
         case  LAYOUT_MEMBERINCLUDESCORECARDSETTINGPROCESS: {
           if ("layout/member_include_score_card_setting_process_0".equals(tag)) {
-            return new MemberIncludeScoreCardSettingProcessBinding(mComponent, view);
+            return new MemberIncludeScoreCardSettingProcessBindingImpl(mComponent, view);
           }
           throw new IllegalArgumentException("The tag for member_include_score_card_setting_process is invalid. Received: " + tag);
         }
         case  LAYOUT_MEMBERINCLUDEUPGRADETYPE: {
           if ("layout/member_include_upgrade_type_0".equals(tag)) {
-            return new MemberIncludeUpgradeTypeBinding(mComponent, view);
+            return new MemberIncludeUpgradeTypeBindingImpl(mComponent, view);
           }
           throw new IllegalArgumentException("The tag for member_include_upgrade_type is invalid. Received: " + tag);
         }
         // Key 29, the first recycle item case. Item views are checked exactly like activity roots.
         case  LAYOUT_MEMBERRECYCLEITEMAPPLICABLESHOP: {
           if ("layout/member_recycle_item_applicable_shop_0".equals(tag)) {
-            return new MemberRecycleItemApplicableShopBinding(mComponent, view);
+            return new MemberRecycleItemApplicableShopBindingImpl(mComponent, view);
           }
           throw new IllegalArgumentException("The tag for member_recycle_item_applicable_shop is invalid. Received: " + tag);
         }
         case  LAYOUT_MEMBERRECYCLEITEMCHECKSERVICE: {
           if ("layout/member_recycle_item_check_service_0".equals(tag)) {
-            return new MemberRecycleItemCheckServiceBinding(mComponent, view);
+            return new MemberRecycleItemCheckServiceBindingImpl(mComponent, view);
           }
           throw new IllegalArgumentException("The tag for member_recycle_item_check_service is invalid. Received: " + tag);
         }
         case  LAYOUT_MEMBERRECYCLEITEMCHOOSECOUPON: {
           if ("layout/member_recycle_item_choose_coupon_0".equals(tag)) {
-            return new MemberRecycleItemChooseCouponBinding(mComponent, view);
+            return new MemberRecycleItemChooseCouponBindingImpl(mComponent, view);
           }
           throw new IllegalArgumentException("The tag for member_recycle_item_choose_coupon is invalid. Received: " + tag);
         }
         case  LAYOUT_MEMBERRECYCLEITEMCHOOSEEQUITY: {
           if ("layout/member_recycle_item_choose_equity_0".equals(tag)) {
-            return new MemberRecycleItemChooseEquityBinding(mComponent, view);
+            return new MemberRecycleItemChooseEquityBindingImpl(mComponent, view);
           }
           throw new IllegalArgumentException("The tag for member_recycle_item_choose_equity is invalid. Received: " + tag);
         }
         case  LAYOUT_MEMBERRECYCLEITEMCHOOSESERVICE: {
           if ("layout/member_recycle_item_choose_service_0".equals(tag)) {
-            return new MemberRecycleItemChooseServiceBinding(mComponent, view);
+            return new MemberRecycleItemChooseServiceBindingImpl(mComponent, view);
           }
           throw new IllegalArgumentException("The tag for member_recycle_item_choose_service is invalid. Received: " + tag);
         }
         case  LAYOUT_MEMBERRECYCLEITEMCOUPON: {
           if ("layout/member_recycle_item_coupon_0".equals(tag)) {
-            return new MemberRecycleItemCouponBinding(mComponent, view);
+            return new MemberRecycleItemCouponBindingImpl(mComponent, view);
           }
           throw new IllegalArgumentException("The tag for member_recycle_item_coupon is invalid. Received: " + tag);
         }
         case  LAYOUT_MEMBERRECYCLEITEMEQUITY: {
           if ("layout/member_recycle_item_equity_0".equals(tag)) {
-            return new MemberRecycleItemEquityBinding(mComponent, view);
+            return new MemberRecycleItemEquityBindingImpl(mComponent, view);
           }
           throw new IllegalArgumentException("The tag for member_recycle_item_equity is invalid. Received: " + tag);
         }
         case  LAYOUT_MEMBERRECYCLEITEMGIFTSERVICE: {
           if ("layout/member_recycle_item_gift_service_0".equals(tag)) {
-            return new MemberRecycleItemGiftServiceBinding(mComponent, view);
+            return new MemberRecycleItemGiftServiceBindingImpl(mComponent, view);
           }
           throw new IllegalArgumentException("The tag for member_recycle_item_gift_service is invalid. Received: " + tag);
         }
         case  LAYOUT_MEMBERRECYCLEITEMGRADECOLOR: {
           if ("layout/member_recycle_item_grade_color_0".equals(tag)) {
-            return new MemberRecycleItemGradeColorBinding(mComponent, view);
+            return new MemberRecycleItemGradeColorBindingImpl(mComponent, view);
           }
           throw new IllegalArgumentException("The tag for member_recycle_item_grade_color is invalid. Received: " + tag);
         }
         case  LAYOUT_MEMBERRECYCLEITEMREWARDSCORE: {
           if ("layout/member_recycle_item_reward_score_0".equals(tag)) {
-            return new MemberRecycleItemRewardScoreBinding(mComponent, view);
+            return new MemberRecycleItemRewardScoreBindingImpl(mComponent, view);
           }
           throw new IllegalArgumentException("The tag for member_recycle_item_reward_score is invalid. Received: " + tag);
         }
         case  LAYOUT_MEMBERRECYCLEITEMSCORECARD: {
           if ("layout/member_recycle_item_score_card_0".equals(tag)) {
-            return new MemberRecycleItemScoreCardBinding(mComponent, view);
+            return new MemberRecycleItemScoreCardBindingImpl(mComponent, view);
           }
           throw new IllegalArgumentException("The tag for member_recycle_item_score_card is invalid. Received: " + tag);
         }
         case  LAYOUT_MEMBERRECYCLEITEMSCORECLEAR: {
           if ("layout/member_recycle_item_score_clear_0".equals(tag)) {
-            return new MemberRecycleItemScoreClearBinding(mComponent, view);
+            return new MemberRecycleItemScoreClearBindingImpl(mComponent, view);
           }
           throw new IllegalArgumentException("The tag for member_recycle_item_score_clear is invalid. Received: " + tag);
         }
         case  LAYOUT_MEMBERRECYCLEITEMSERVICECOMBO: {
           if ("layout/member_recycle_item_service_combo_0".equals(tag)) {
-            return new MemberRecycleItemServiceComboBinding(mComponent, view);
+            return new MemberRecycleItemServiceComboBindingImpl(mComponent, view);
           }
           throw new IllegalArgumentException("The tag for member_recycle_item_service_combo is invalid. Received: " + tag);
         }
         case  LAYOUT_MEMBERRECYCLEITEMSHOPINFO: {
           if ("layout/member_recycle_item_shop_info_0".equals(tag)) {
-            return new MemberRecycleItemShopInfoBinding(mComponent, view);
+            return new MemberRecycleItemShopInfoBindingImpl(mComponent, view);
           }
           throw new IllegalArgumentException("The tag for member_recycle_item_shop_info is invalid. Received: " + tag);
         }
         case  LAYOUT_MEMBERRECYCLEITEMUPGRADECONDITION: {
           if ("layout/member_recycle_item_upgrade_condition_0".equals(tag)) {
-            return new MemberRecycleItemUpgradeConditionBinding(mComponent, view);
+            return new MemberRecycleItemUpgradeConditionBindingImpl(mComponent, view);
           }
           throw new IllegalArgumentException("The tag for member_recycle_item_upgrade_condition is invalid. Received: " + tag);
         }
         case  LAYOUT_MEMBERRECYCLEITEMUPGRADEPACKAGE: {
           if ("layout/member_recycle_item_upgrade_package_0".equals(tag)) {
-            return new MemberRecycleItemUpgradePackageBinding(mComponent, view);
+            return new MemberRecycleItemUpgradePackageBindingImpl(mComponent, view);
           }
           throw new IllegalArgumentException("The tag for member_recycle_item_upgrade_package is invalid. Received: " + tag);
         }
-        // Key 45, the last case. A new layout added after it needs a key, a lookup entry, a case
-        // here and a tag entry in MemberLayoutTags.
+        // Key 45, the last generated case; keys 46 to 48 follow it. A new layout needs a key, a
+        // lookup entry, a case here and a tag entry in MemberLayoutTags.
         case  LAYOUT_MEMBERRECYCLEITEMUPGRADETYPE: {
           if ("layout/member_recycle_item_upgrade_type_0".equals(tag)) {
-            return new MemberRecycleItemUpgradeTypeBinding(mComponent, view);
+            return new MemberRecycleItemUpgradeTypeBindingImpl(mComponent, view);
           }
           throw new IllegalArgumentException("The tag for member_recycle_item_upgrade_type is invalid. Received: " + tag);
         }
+        case  LAYOUT_MEMBERACTIVITYSCOREORDERLIST: {
+          if ("layout/member_activity_score_order_list_0".equals(tag)) {
+            return new MemberActivityScoreOrderListBindingImpl(mComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for member_activity_score_order_list is invalid. Received: " + tag);
+        }
+        case  LAYOUT_MEMBERDIALOGSCORERADIO: {
+          if ("layout/member_dialog_score_radio_0".equals(tag)) {
+            return new MemberDialogScoreRadioBindingImpl(mComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for member_dialog_score_radio is invalid. Received: " + tag);
+        }
+        case  LAYOUT_MEMBERFRAGMENTSCORECARD: {
+          if ("layout/member_fragment_score_card_0".equals(tag)) {
+            return new MemberFragmentScoreCardBindingImpl(mComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for member_fragment_score_card is invalid. Received: " + tag);
+        }
       }
     }
-    // Reached only when the id is not registered, because all 45 registered keys have a case that
+    // Reached only when the id is not registered, because all 48 registered keys have a case that
     // returns or throws.
     return null;
   }
@@ -586,6 +621,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   /**
    * Lists the mappers of other modules whose layouts this one can also resolve.
    */
+  /** This module's mapper names no binding variables of its own. */
+  @Override
+  public String convertBrIdToString(int localId) {
+    return null;
+  }
+
   @Override
   public List<DataBinderMapper> collectDependencies() {
     // Capacity 10 matches the ten mappers added below.
@@ -611,10 +652,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    */
   public static class MemberLayoutTags {
     /**
-     * With 45 entries, HashMap rounds the capacity up to 64 buckets with a threshold of 48 at the
+     * With 48 entries, HashMap rounds the capacity up to 64 buckets with a threshold of 48 at the
+
      * default 0.75 load factor, so filling it causes no rehash.
      */
-    public static final HashMap<String, Integer> idsByTag = new HashMap<String, Integer>(45);
+    public static final HashMap<String, Integer> idsByTag = new HashMap<String, Integer>(48);
 
     static {
       // Keys follow the form "layout/" plus the layout name plus "_0". Duplicate keys would
@@ -664,6 +706,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       idsByTag.put("layout/member_recycle_item_upgrade_condition_0", com.dorromex.youchelai.member.R.layout.member_recycle_item_upgrade_condition);
       idsByTag.put("layout/member_recycle_item_upgrade_package_0", com.dorromex.youchelai.member.R.layout.member_recycle_item_upgrade_package);
       idsByTag.put("layout/member_recycle_item_upgrade_type_0", com.dorromex.youchelai.member.R.layout.member_recycle_item_upgrade_type);
+      idsByTag.put("layout/member_activity_score_order_list_0", com.dorromex.youchelai.member.R.layout.member_activity_score_order_list);
+      idsByTag.put("layout/member_dialog_score_radio_0", com.dorromex.youchelai.member.R.layout.member_dialog_score_radio);
+      idsByTag.put("layout/member_fragment_score_card_0", com.dorromex.youchelai.member.R.layout.member_fragment_score_card);
     }
   }
 }

@@ -5,7 +5,8 @@ import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.dialog.BaseBottomSheetDialog
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.market.R
-import databinding.MarketDialogExplainBinding
+import com.dorromex.youchelai.market.databinding.MarketDialogExplainBinding
+
 import com.dorromex.lib.route.ArgumentReader
 class ExplainDialog : BaseBottomSheetDialog<BaseViewModel, MarketDialogExplainBinding>() {
     var content = ""

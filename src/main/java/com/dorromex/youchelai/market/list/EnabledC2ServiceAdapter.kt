@@ -4,7 +4,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.market.R
-import databinding.MarketRecycleItemServiceC2Binding
+import com.dorromex.youchelai.market.databinding.MarketRecycleItemServiceC2Binding
+
 import com.dorromex.youchelai.market.entity.C2Service
 
 class EnabledC2ServiceAdapter :

@@ -16,12 +16,13 @@ import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.market.R
 import com.dorromex.lib.util.PriceFormatter
 import com.dorromex.youchelai.common.constant.Dimens
-import databinding.MarketRecycleItemServiceC3Binding
-import databinding.MarketRecycleItemServiceC3ItemBinding
+import com.dorromex.youchelai.market.databinding.MarketRecycleItemServiceC3Binding
+import com.dorromex.youchelai.market.databinding.MarketRecycleItemServiceC3ItemBinding
 import com.dorromex.youchelai.market.entity.C3Service
 import com.dorromex.youchelai.market.entity.ProjectItemEntity
-import analytics.ServiceAnalytics
-import route.ProjectRouter
+import com.dorromex.youchelai.market.tool.ServiceAnalytics
+import com.dorromex.youchelai.market.route.MarketRouter
+import com.dorromex.lib.route.navigate
 
 class EnabledC3ServiceAdapter :
     BaseDataBindingAdapter<C3Service, MarketRecycleItemServiceC3Binding>(R.layout.market_recycle_item_service_c3) {
@@ -47,7 +48,8 @@ class EnabledC3ServiceAdapter :
             val adapter = ProjectAdapter()
             // If route returns null, the safe call skips navigation.
             adapter.setOnItemClickBound { projectItem, position ->
-                ProjectRouter.route(projectItem.itemId, item.c3Id, projectItem.sid)?.navigation(mContext)
+                MarketRouter.resolveService(projectItem.itemId, item.c3Id, projectItem.sid)?.navigate(mContext)
+
             }
             binding.recyclerView.adapter = adapter
         }

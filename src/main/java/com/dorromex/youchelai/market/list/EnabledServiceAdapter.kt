@@ -7,8 +7,9 @@ import androidx.recyclerview.widget.RecyclerView
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.market.R
-import databinding.MarketRecycleItemEnabledServiceBinding
-import entity.C1Service
+import com.dorromex.youchelai.market.databinding.MarketRecycleItemEnabledServiceBinding
+import com.dorromex.youchelai.market.entity.C1Service
+
 
 class EnabledServiceAdapter :
     BaseDataBindingAdapter<C1Service, MarketRecycleItemEnabledServiceBinding>(R.layout.market_recycle_item_enabled_service) {

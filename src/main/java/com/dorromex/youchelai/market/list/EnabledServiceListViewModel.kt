@@ -3,27 +3,29 @@ package com.dorromex.youchelai.market.list
 import androidx.lifecycle.MutableLiveData
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.lib.lifecycle.post
-import api.ServiceRequest
-import entity.ServiceList
+import com.dorromex.youchelai.market.repository.MarketRepository
+import com.dorromex.youchelai.market.entity.ServiceList
 
 class EnabledServiceListViewModel : BaseViewModel() {
     val services = MutableLiveData<ServiceList>()
 
     fun loadServices() {
-        ServiceRequest.create()
+        MarketRepository.fetchEnabledServices()
             .onStart {
-                finish()
+                showLoadingLayout()
             }.onSuccess {
-                // services is posted only for a non-empty list. An empty result calls refresh()
-                // instead.
+                // services is posted only for a non-empty list. An empty result shows the empty
+                // state instead.
                 if(it.list.isEmpty()) {
-                    refresh()
+                    showEmpty()
                 }else {
-                    navigate()
+                    showContent()
                     services.post(it)
                 }
-            }.onError { errorCode, message ->
-                postResult(errorCode, message)
-            }.subscribe()?.let { addDisposable(it) }
+            }.onFailed { errorCode, message ->
+                showError(errorCode, message)
+
+            }.execute().let { addDisposable(it) }
+
     }
 }

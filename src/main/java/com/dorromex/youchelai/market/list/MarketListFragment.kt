@@ -11,7 +11,7 @@ import androidx.activity.addCallback
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
-import app.BackPressHandler
+import com.dorromex.youchelai.market.list.BackPressHandler
 
 import com.dorromex.lib.extension.hideViews
 import com.dorromex.lib.extension.showViews
@@ -20,18 +20,19 @@ import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.view.BaseDataBindingFragment
 import com.dorromex.youchelai.market.AreaAdapter
 import com.dorromex.lib.util.KeyboardUtils
-import databinding.ActivityEquityBinding
+import com.dorromex.youchelai.market.databinding.MarketFragmentMarketListBinding
 import com.dorromex.lib.extension.addItemOffsets
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.youchelai.market.event.MarketEvent
 import com.dorromex.lib.util.AnimUtils
 import com.dorromex.lib.util.StatusBarUtil
-import navigation.MarketRouter
+import com.dorromex.youchelai.market.route.MarketRouter
 import com.dorromex.lib.lifecycle.LiveDataObserver
 import com.dorromex.lib.route.ServiceLocator
-import shop.ShopService
+import com.dorromex.lib.route.navigate
+import com.dorromex.youchelai.shop.provider.IShopService
 
-class MarketListFragment : BaseDataBindingFragment<MarketListViewModel, ActivityEquityBinding>() {
+class MarketListFragment : BaseDataBindingFragment<MarketListViewModel, MarketFragmentMarketListBinding>() {
 
     override fun getBackgroundColor(): Int = ResourcesUtil.getColor(com.dorromex.youchelai.common.R.color.common_gray_F2)
 
@@ -48,7 +49,7 @@ class MarketListFragment : BaseDataBindingFragment<MarketListViewModel, Activity
     override fun initViews(savedInstanceState: Bundle?) {
         super.initViews(savedInstanceState)
 
-        binding.statusLayout.emptyLayoutConfig.apply {
+        binding.statusLayout.getEmptyLayoutConfig().apply {
             setText("暂无服务")
             setImageVisibility(View.INVISIBLE)
         }
@@ -176,7 +177,8 @@ class MarketListFragment : BaseDataBindingFragment<MarketListViewModel, Activity
         // Item 子控件点击（店铺名称）
         marketAdapter.setOnItemChildClick { view, item, position ->
             if (view.id == com.dorromex.youchelai.market.R.id.tvShopName) {
-                ServiceLocator.getService(ShopService::class.java)?.getNavigator(item.sid)?.navigate(this)
+                ServiceLocator.getService(IShopService::class.java)?.toShopDetail(item.sid)?.navigate(this)
+
             }
         }
 
@@ -211,7 +213,7 @@ class MarketListFragment : BaseDataBindingFragment<MarketListViewModel, Activity
                 hideSearchButton()
                 hideViews(binding.searchLayout.ibDelete)
                 KeyboardUtils.hideKeyboard(requireActivity(), binding.searchLayout.etSearch)
-                viewModel.setKeyword(binding.searchLayout.etSearch.textOf())
+                viewModel.keyword = binding.searchLayout.etSearch.textOf()
                 viewModel.loadServices()
                 // Returning true consumes the search action, so the IME takes no further default
                 // action.
@@ -223,7 +225,7 @@ class MarketListFragment : BaseDataBindingFragment<MarketListViewModel, Activity
         binding.searchLayout.ibDelete.onClick{
             binding.searchLayout.etSearch.text?.clear()
             // Clearing does not reload; the list keeps its results until the next search.
-            viewModel.setKeyword("")
+            viewModel.keyword = ""
             hideSearchButton()
             hideViews(binding.searchLayout.ibDelete)
             KeyboardUtils.hideKeyboard(requireActivity(), binding.searchLayout.etSearch)
@@ -233,7 +235,7 @@ class MarketListFragment : BaseDataBindingFragment<MarketListViewModel, Activity
             hideSearchButton()
             hideViews(binding.searchLayout.ibDelete)
             KeyboardUtils.hideKeyboard(requireActivity(), binding.searchLayout.etSearch)
-            viewModel.setKeyword(binding.searchLayout.etSearch.textOf())
+            viewModel.keyword = binding.searchLayout.etSearch.textOf()
             viewModel.loadServices()
         }
 
@@ -253,7 +255,7 @@ class MarketListFragment : BaseDataBindingFragment<MarketListViewModel, Activity
             // 选择结果与当前不同时重新加载
             MarketRouter.showAreaPicker(this, offsetY, viewModel.page) { cityId ->
                 if (cityId != viewModel.page) {
-                    viewModel.setPage(cityId)
+                    viewModel.page = cityId
                     viewModel.loadServices()
                 }
             }
@@ -362,7 +364,7 @@ class MarketListFragment : BaseDataBindingFragment<MarketListViewModel, Activity
     fun applySearchKeyword(name: String) {
         binding.searchLayout.etSearch.setText(name)
 
-        viewModel.setKeyword(name)
+        viewModel.keyword = name
         viewModel.clearCategorySelection()
 
         // 重置区域

@@ -6,11 +6,11 @@ import com.dorromex.lib.util.ResourcesUtil
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.market.R
 import com.dorromex.lib.lifecycle.LiveDataUtils
-import ob.MarketRepository
-import qb.AreaItem
-import qb.CategoryItem
-import qb.MarketServiceItem
-import qb.ServiceTypeItem
+import com.dorromex.youchelai.market.repository.MarketRepository
+import com.dorromex.youchelai.market.entity.AreaItem
+import com.dorromex.youchelai.market.entity.ServiceC1
+import com.dorromex.youchelai.market.entity.MarketServiceItem
+import com.dorromex.youchelai.market.entity.ServiceTypeItem
 
 /**
  * Holds the market filter state (keyword, categories, areas, service types, page) and loads
@@ -23,7 +23,7 @@ class MarketListViewModel : BaseViewModel() {
 
     val categoriesLiveData = MutableLiveData<ArrayList<MarketServiceItem>>()
 
-    val categoryList = ObservableArrayList<CategoryItem>()
+    val categoryList = ObservableArrayList<ServiceC1>()
     val serviceTypes = ObservableArrayList<ServiceTypeItem>()
     val areas = ObservableArrayList<AreaItem>()
     val selectedAreas = ObservableArrayList<String>()
@@ -43,14 +43,14 @@ class MarketListViewModel : BaseViewModel() {
         MarketRepository.fetchCategories()
             .onSuccess {
                 onCategoryResult(it)
-            }.onError { code, message ->
+            }.onFailed { code, message ->
                 onCategoryError(code, message)
-            }.execute()?.let {
+            }.execute().let {
                 addDisposable(it)
             }
     }
 
-    private fun onCategoryResult(categories: ArrayList<CategoryItem>) {
+    private fun onCategoryResult(categories: ArrayList<ServiceC1>) {
         categoryList.clear()
         categoryList.addAll(categories)
     }
@@ -75,13 +75,18 @@ class MarketListViewModel : BaseViewModel() {
         }
     }
 
+    /** Whether any third-level category is still chosen in the panel. */
+    fun hasSelectedC3(): Boolean =
+        categoryList.any { c1 -> c1.c2List.any { c2 -> c2.c3List.any { it.isSelected } } }
+
     fun loadAreas() {
+
         MarketRepository.fetchAreas()
-            .onError { code, message ->
+            .onFailed { code, message ->
                 onAreaError(code, message)
             }.onSuccess {
                 applyAreaList(it)
-            }.execute()?.let {
+            }.execute().let {
                 addDisposable(it)
             }
     }
@@ -131,30 +136,31 @@ class MarketListViewModel : BaseViewModel() {
             page
         ).onStart {
             showLoading()
-        }.onFinally {
+        }.onFinish {
             dismissLoading()
         }.onSuccess {
             onFilterResult(it)
-        }.onError { code, message ->
+        }.onFailed { code, message ->
             onFilterError(code, message)
-        }.execute()?.let {
+        }.execute().let {
             addDisposable(it)
         }
     }
 
     private fun onFilterResult(services: ArrayList<MarketServiceItem>) {
-        // An empty page goes to refresh() instead of being posted. categoriesLiveData keeps its
-        // previous list and firstLoad stays true.
+        // An empty page shows the empty state instead of being posted. categoriesLiveData keeps
+        // its previous list and firstLoad stays true.
         if (services.isEmpty()) {
-            refresh()
+            showEmpty()
             return
         }
-        navigate()
+        showContent()
         firstLoad = false
         LiveDataUtils.setValue(categoriesLiveData, services)
     }
 
     private fun onFilterError(code: Int, message: String) {
-        postResult(code, message)
+        showError(code, message)
+
     }
 }

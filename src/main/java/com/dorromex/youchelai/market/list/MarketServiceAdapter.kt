@@ -14,31 +14,32 @@ import com.dorromex.lib.extension.getString
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.market.R
 import com.bumptech.glide.Glide
-import com.bumptech.glide.load.resource.bitmap.l_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.request.RequestOptions
 import com.dorromex.youchelai.common.constant.Dimens
-import pb.ItemMarketServiceBinding
-import qb.MarketServiceItem
-import r6.CornerTransformation
+import com.dorromex.youchelai.market.databinding.MarketRecycleItemMarketServiceBinding
+import com.dorromex.youchelai.market.entity.MarketServiceItem
+import com.dorromex.youchelai.market.tool.CornerTransformation
 
 /**
  * Binds one market service card: cover, enabled badge, score, settlement price range, sales, shop
  * and distance.
  */
-class MarketServiceAdapter : BaseDataBindingAdapter<MarketServiceItem, ItemMarketServiceBinding>(R.layout.market_recycle_item_market_service) {
+class MarketServiceAdapter : BaseDataBindingAdapter<MarketServiceItem, MarketRecycleItemMarketServiceBinding>(R.layout.market_recycle_item_market_service) {
 
     @SuppressLint("SetTextI18n")
-    override fun convert(helper: DataBindingViewHolder<ItemMarketServiceBinding>, item: MarketServiceItem) {
+    override fun convert(helper: DataBindingViewHolder<MarketRecycleItemMarketServiceBinding>, item: MarketServiceItem) {
         super.convert(helper, item)
         // Registered on every bind, so shop name taps reach the adapter's child click listener
         // rather than the item click.
         helper.addChildClickViewIds(R.id.tvShopName)
         helper.binding.apply {
-            Glide.with(ivServiceCover).load(item.itemIcon).W(R.drawable.common_service_default)
-                .h(R.drawable.common_service_default)
+            Glide.with(ivServiceCover).load(item.itemIcon).placeholder(R.drawable.common_service_default)
+                .error(R.drawable.common_service_default)
                 .apply(
-                    RequestOptions().l0(
-                        l_2(),
+                    RequestOptions().transform(
+                        CenterCrop(),
+
                         CornerTransformation(mContext, Dimens.coverCornerRadius()).apply {
                             setCorners(true, true, false, false)
                         }
@@ -57,7 +58,7 @@ class MarketServiceAdapter : BaseDataBindingAdapter<MarketServiceItem, ItemMarke
                     // With false, the size is taken as pixels, so the dimension value must already
                     // be in px. The same applies to every AbsoluteSizeSpan here.
                     val secondSpan = AbsoluteSizeSpan(
-                        ResourcesUtil.getDimension2(R.dimen.font_9), false
+                        ResourcesUtil.getDimensionPixelSize2(R.dimen.font_9), false
                     )
                     // Both spans cover the same range, from the start of the placeholder to the
                     // end of the builder.
@@ -69,13 +70,13 @@ class MarketServiceAdapter : BaseDataBindingAdapter<MarketServiceItem, ItemMarke
                     setSpan(secondSpan, start, this.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
                 } else {
                     val firstSpan = AbsoluteSizeSpan(
-                        ResourcesUtil.getDimension2(R.dimen.font_12), false
+                        ResourcesUtil.getDimensionPixelSize2(R.dimen.font_12), false
                     )
                     val firstStart = this.length
                     append("${item.score}")
                     setSpan(firstSpan, firstStart, this.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
                     val secondSpan = AbsoluteSizeSpan(
-                        ResourcesUtil.getDimension2(R.dimen.font_9), false
+                        ResourcesUtil.getDimensionPixelSize2(R.dimen.font_9), false
                     )
                     val secondStart = this.length
                     append("分")
@@ -86,14 +87,14 @@ class MarketServiceAdapter : BaseDataBindingAdapter<MarketServiceItem, ItemMarke
             // share one larger span, so a range reads "¥min-max" with a single sign.
             tvPrice.text = SpannedString(SpannableStringBuilder().apply {
                 val firstSpan = AbsoluteSizeSpan(
-                    ResourcesUtil.getDimension2(R.dimen.font_10), false
+                    ResourcesUtil.getDimensionPixelSize2(R.dimen.font_10), false
                 )
                 var start = this.length
                 append("¥")
                 setSpan(firstSpan, start, this.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
 
                 val secondSpan = AbsoluteSizeSpan(
-                    ResourcesUtil.getDimension2(R.dimen.font_16), false
+                    ResourcesUtil.getDimensionPixelSize2(R.dimen.font_16), false
                 )
                 val secondStart = this.length
                 append("${PriceFormatter.format(item.minSettlementPrice)}")

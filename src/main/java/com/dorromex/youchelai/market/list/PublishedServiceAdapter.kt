@@ -13,18 +13,19 @@ import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.market.R
 import com.dorromex.lib.extension.addItemOffsets
 import com.dorromex.youchelai.common.constant.Dimens
-import pb.ItemPublishedProjectBinding
-import pb.ItemPublishedServiceBinding
+import com.dorromex.youchelai.market.databinding.MarketRecycleItemPublishedProjectBinding
+import com.dorromex.youchelai.market.databinding.MarketRecycleItemPublishedServiceBinding
 import com.dorromex.youchelai.market.entity.ProjectItemEntity
 import com.dorromex.youchelai.market.entity.C3Service
-import vb.ProjectRepository
+import com.dorromex.youchelai.market.route.MarketRouter
+import com.dorromex.lib.route.navigate
 
 /**
  * Binds one c3 group with a nested list of its published projects.
  */
-class PublishedServiceAdapter : BaseDataBindingAdapter<C3Service, ItemPublishedServiceBinding>(R.layout.market_recycle_item_published_service) {
+class PublishedServiceAdapter : BaseDataBindingAdapter<C3Service, MarketRecycleItemPublishedServiceBinding>(R.layout.market_recycle_item_published_service) {
 
-    override fun convert(helper: DataBindingViewHolder<ItemPublishedServiceBinding>, item: C3Service) {
+    override fun convert(helper: DataBindingViewHolder<MarketRecycleItemPublishedServiceBinding>, item: C3Service) {
         super.convert(helper, item)
         helper.binding.apply {
             tvC3Name.text = item.c3Name
@@ -49,11 +50,12 @@ class PublishedServiceAdapter : BaseDataBindingAdapter<C3Service, ItemPublishedS
 
     private fun onProjectClick(item: C3Service, projectItem: ProjectItemEntity) {
         // If findProject returns null, the tap does nothing.
-        ProjectRepository.findProject(projectItem.itemId, item.c3Id, 0)?.open(mContext)
+        MarketRouter.resolveService(projectItem.itemId, item.c3Id, 0)?.navigate(mContext)
     }
 
-    class ProjectAdapter : BaseDataBindingAdapter<ProjectItemEntity, ItemPublishedProjectBinding>(R.layout.market_recycle_item_published_project) {
-        override fun convert(helper: DataBindingViewHolder<ItemPublishedProjectBinding>, item: ProjectItemEntity) {
+    class ProjectAdapter : BaseDataBindingAdapter<ProjectItemEntity, MarketRecycleItemPublishedProjectBinding>(R.layout.market_recycle_item_published_project) {
+        override fun convert(helper: DataBindingViewHolder<MarketRecycleItemPublishedProjectBinding>
+, item: ProjectItemEntity) {
             super.convert(helper, item)
             helper.binding.apply {
                 ivItemIcon.loadRoundImage(item.itemIcon, Dimens.iconCornerRadius(), R.drawable.common_service_default, R.drawable.common_service_default)

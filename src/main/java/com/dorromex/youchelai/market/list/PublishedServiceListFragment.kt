@@ -21,10 +21,10 @@ import com.dorromex.lib.lifecycle.observe
 import com.dorromex.youchelai.common.tool.PermissionChecker
 import com.dorromex.lib.route.ServiceLocator
 import com.dorromex.youchelai.market.entity.C3Service
-import pb.FragmentPublishedServiceListBinding
+import com.dorromex.youchelai.market.databinding.MarketFragmentPublishedServiceListBinding
 import java.util.concurrent.TimeUnit
 
-class PublishedServiceListFragment : BaseDataBindingFragment<PublishedServiceListViewModel, FragmentPublishedServiceListBinding>() {
+class PublishedServiceListFragment : BaseDataBindingFragment<PublishedServiceListViewModel, MarketFragmentPublishedServiceListBinding>() {
 
     private val adapter = PublishedServiceAdapter()
 
@@ -36,7 +36,7 @@ class PublishedServiceListFragment : BaseDataBindingFragment<PublishedServiceLis
 
         binding.statusLayout.setLayoutBackgroundResource(R.color.common_white)
 
-        binding.statusLayout.emptyLayoutConfig.apply {
+        binding.statusLayout.getEmptyLayoutConfig().apply {
             setText("暂无服务")
             setImageVisibility(View.INVISIBLE)
         }
@@ -58,8 +58,8 @@ class PublishedServiceListFragment : BaseDataBindingFragment<PublishedServiceLis
         binding.llToPublish.onClick{
             // A denied permission stops here, before any navigation is prepared.
             if (!PermissionChecker.hasPermission(
-                    code = AppCodeEnum.MARKET,
-                    permissionCode = PermissionCodeEnum.SHOP_OPERATE,
+                    app = AppCodeEnum.MARKET,
+                    permission = PermissionCodeEnum.SHOP_OPERATE,
                 )
             ) {
                 return@onClick
@@ -78,7 +78,8 @@ class PublishedServiceListFragment : BaseDataBindingFragment<PublishedServiceLis
     private fun requestPublish(disposable: Ref.ObjectRef<Disposable?>) {
         // If the IBillingService is not registered, nothing opens and the timer is not
         // disposed here.
-        ServiceLocator.getService(IBillingService::class.java)?.getNavigator(2, true)?.openWithCallback(ActivityStack.currentActivity()!!) {
+        ServiceLocator.getService(IBillingService::class.java)?.toServiceItems(2, true)?.navigateActivity(ActivityStack.currentActivity()!!) {
+
             disposable.element?.disposeSafely()
         }
     }

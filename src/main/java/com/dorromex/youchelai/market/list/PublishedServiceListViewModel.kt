@@ -3,7 +3,7 @@ package com.dorromex.youchelai.market.list
 import androidx.lifecycle.MutableLiveData
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.lib.lifecycle.LiveDataUtils
-import ob.MarketRepository
+import com.dorromex.youchelai.market.repository.MarketRepository
 import com.dorromex.youchelai.market.entity.C3Service
 
 class PublishedServiceListViewModel : BaseViewModel() {
@@ -13,30 +13,32 @@ class PublishedServiceListViewModel : BaseViewModel() {
     fun loadServices() {
         MarketRepository.fetchServices()
             .onStart {
-                showLoading()
+                showLoadingLayout()
+
             }.onSuccess {
                 onServicesResult(it)
-            }.onError { code, message ->
+            }.onFailed { code, message ->
                 onServicesError(code, message)
-            }.execute()?.let {
+            }.execute().let {
                 addDisposable(it)
             }
     }
 
     /**
-     * An empty list goes to refresh() instead of being posted, so services keeps its previous
+     * An empty list shows the empty state instead of being posted, so services keeps its previous
      * value and the adapter is not cleared.
      */
     private fun onServicesResult(list: ArrayList<C3Service>) {
         if (list.isEmpty()) {
-            refresh()
+            showEmpty()
             return
         }
-        navigate()
+        showContent()
         LiveDataUtils.setValue(services, list)
     }
 
     private fun onServicesError(code: Int, message: String) {
-        postResult(code, message)
+        showError(code, message)
+
     }
 }

@@ -7,8 +7,8 @@ import com.dorromex.lib.widget.constant.CustomTypefaceEnum
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.market.R
 import com.dorromex.lib.widget.typeface.TypefaceHelper
-import pb.MarketRecycleItemCategoryBinding
-import qb.ServiceC1
+import com.dorromex.youchelai.market.databinding.MarketRecycleItemCategoryBinding
+import com.dorromex.youchelai.market.entity.ServiceC1
 
 /**
  * Binds first-level categories into the shared category row. Medium weight sets this level apart

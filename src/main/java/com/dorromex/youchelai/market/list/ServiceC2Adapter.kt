@@ -7,8 +7,8 @@ import com.dorromex.lib.widget.constant.CustomTypefaceEnum
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.market.R
 import com.dorromex.lib.widget.typeface.TypefaceHelper
-import pb.MarketRecycleItemCategoryBinding
-import qb.ServiceC2
+import com.dorromex.youchelai.market.databinding.MarketRecycleItemCategoryBinding
+import com.dorromex.youchelai.market.entity.ServiceC2
 
 /**
  * Binds second-level categories into the same row layout as C1, using regular weight instead of

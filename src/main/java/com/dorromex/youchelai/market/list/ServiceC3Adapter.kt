@@ -6,8 +6,8 @@ import com.dorromex.lib.widget.constant.CustomTypefaceEnum
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.market.R
 import com.dorromex.lib.widget.typeface.TypefaceHelper
-import pb.MarketRecycleItemCategoryBinding
-import qb.ServiceC3
+import com.dorromex.youchelai.market.databinding.MarketRecycleItemCategoryBinding
+import com.dorromex.youchelai.market.entity.ServiceC3
 
 class ServiceC3Adapter : BaseDataBindingAdapter<ServiceC3, MarketRecycleItemCategoryBinding>(R.layout.market_recycle_item_category) {
     override fun convert(helper: DataBindingViewHolder<MarketRecycleItemCategoryBinding>, item: ServiceC3) {

@@ -6,7 +6,8 @@ import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.lib.extension.setTextColorRes
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.market.R
-import pb.MarketRecycleItemServiceGroupBinding
+import com.dorromex.youchelai.market.databinding.MarketRecycleItemServiceGroupBinding
+
 import com.dorromex.youchelai.market.entity.C2Service
 
 /**

@@ -3,12 +3,13 @@ package com.dorromex.youchelai.market.list
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.market.R
-import pb.MarketRecycleItemServiceTypeBinding
-import qb.ServiceType
+import com.dorromex.youchelai.market.databinding.MarketRecycleItemServiceTypeBinding
+import com.dorromex.youchelai.market.entity.ServiceTypeItem
 
 class ServiceTypeAdapter :
-    BaseDataBindingAdapter<ServiceType, MarketRecycleItemServiceTypeBinding>(R.layout.market_recycle_item_service_type) {
-    override fun convert(helper: DataBindingViewHolder<MarketRecycleItemServiceTypeBinding>, item: ServiceType) {
+    BaseDataBindingAdapter<ServiceTypeItem, MarketRecycleItemServiceTypeBinding>(R.layout.market_recycle_item_service_type) {
+    override fun convert(helper: DataBindingViewHolder<MarketRecycleItemServiceTypeBinding>, item: ServiceTypeItem)
+ {
         super.convert(helper, item)
 
         with(helper.binding) {

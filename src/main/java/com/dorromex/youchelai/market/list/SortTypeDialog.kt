@@ -14,9 +14,9 @@ import com.dorromex.youchelai.common.view.BaseDataBindingDialog
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.market.R
-import pb.MarketDialogSortTypeBinding
-import pb.MarketRecycleItemSortTypeBinding
-import com.dorromex.lib.route.ArgumentUtils
+import com.dorromex.youchelai.market.databinding.MarketDialogSortTypeBinding
+import com.dorromex.youchelai.market.databinding.MarketRecycleItemSortTypeBinding
+import com.dorromex.lib.route.ArgumentReader
 /**
  * Top-anchored dialog listing five sort options. It reports the chosen option's 1-based number and
  * then dismisses.
@@ -58,9 +58,10 @@ class SortTypeDialog : BaseDataBindingDialog<BaseViewModel, MarketDialogSortType
     override fun initParams(savedInstanceState: Bundle?) {
         super.initParams(savedInstanceState)
 
-        with(ArgumentUtils(this)) {
-            marginTop = argumentIntNotNull("margin_top")
-            sortType = argumentIntNotNull("current_type")
+        with(ArgumentReader(this)) {
+            marginTop = getInt("margin_top")
+            sortType = getInt("current_type")
+
         }
     }
 

@@ -4,8 +4,8 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.dorromex.lib.route.RouteNavigation
 import com.dorromex.youchelai.market.event.MarketEvent
 import com.dorromex.lib.lifecycle.bus.EventChannel
-import marketroute.MarketRouter
-import marketapi.MarketApi
+import com.dorromex.youchelai.market.route.MarketRouter
+import com.dorromex.youchelai.market.repository.MarketRepository
 import com.dorromex.lib.net.RequestInfo
 /**
  * Registered under this path so other modules can find the service without depending on this
@@ -21,7 +21,8 @@ class MarketServiceImpl : IMarketService {
   }
 
   override fun getMarketList(): RequestInfo<ArrayList<String>> {
-    return MarketApi.marketList()
+    return MarketRepository.marketList()
+
   }
 
   override fun getMarketEvent(): EventChannel<Unit> {

@@ -6,7 +6,8 @@ import com.dorromex.youchelai.common.constant.AppCodeEnum
 import com.dorromex.youchelai.common.view.BaseDataBindingFragment
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.market.R
-import marketbinding.MarketFragmentSettingBinding
+import com.dorromex.youchelai.market.databinding.MarketFragmentSettingBinding
+import com.dorromex.lib.route.navigate
 import com.dorromex.lib.route.ServiceLocator
 
 class MarketSettingFragment : BaseDataBindingFragment<BaseViewModel, MarketFragmentSettingBinding>() {
@@ -19,8 +20,9 @@ class MarketSettingFragment : BaseDataBindingFragment<BaseViewModel, MarketFragm
         binding.flPermissionManagement.onClick{
             // Clicks are throttled. If no AccountService is registered, or it returns nothing for
             // MARKET, the tap does nothing.
-            ServiceLocator[AccountService::class.java]
-                ?.findService(AppCodeEnum.MARKET)
+            ServiceLocator.getService(AccountService::class.java)
+                ?.toPermissionManagement(AppCodeEnum.MARKET)
+
                 ?.navigate(this)
         }
     }

@@ -7,6 +7,13 @@ import com.dorromex.youchelai.common.tool.ListParser
 import com.dorromex.youchelai.common.tool.ObjectParser
 import com.dorromex.youchelai.member.entity.CardServiceEntity
 import com.dorromex.youchelai.member.entity.MemberSettingEntity
+import com.dorromex.youchelai.common.entity.TopVehicleInfoEntity
+import com.dorromex.youchelai.member.entity.ScoreRuleEntity
+
+
+import com.dorromex.youchelai.member.entity.SelectEquityParam
+import com.dorromex.youchelai.member.entity.SelectEquityServiceEntity
+import com.dorromex.lib.util.JsonUtil
 
 /**
  * The membership settings requests. The path follows the naming of the app's other requests; the
@@ -29,4 +36,24 @@ object RequestManager {
             .addParam("type", type)
             .also { HttpTool.addRequestHeaders(it, true) }
             .let { RequestInfo(it, ListParser(CardServiceEntity::class.java)) }
+
+    /**
+     * 开单时这辆车（[vehicleInfo]）可用的会员权益：按本单已选的服务（[param]）给出专属与免费权益
+     */
+    fun selectEquityService(
+        vehicleInfo: TopVehicleInfoEntity,
+        param: SelectEquityParam
+    ): RequestInfo<SelectEquityServiceEntity> =
+        HttpUtil.postJson("v1/member/selectEquity")
+            .addParam("plate_no", vehicleInfo.plateNo)
+            .addParam("service", JsonUtil.gson.toJsonTree(param.service))
+            .also { HttpTool.addRequestHeaders(it, true) }
+            .let { RequestInfo(it, ObjectParser(SelectEquityServiceEntity::class.java)) }
+
+    /** 积分规则（获得、抵扣、清零） */
+    fun scoreRules(): RequestInfo<ScoreRuleEntity> =
+        HttpUtil.get("v1/member/scoreRule")
+            .also { HttpTool.addRequestHeaders(it, true) }
+            .let { RequestInfo(it, ObjectParser(ScoreRuleEntity::class.java)) }
+
 }

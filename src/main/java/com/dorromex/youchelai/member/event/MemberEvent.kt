@@ -38,4 +38,10 @@ object MemberEvent {
   val upgradeEquityEvent by lazy {
     EventChannelFactory.create<ArrayList<EquityEntity>>()
   }
+
+  /** 积分规则已保存（等级权益里从此可以选积分） */
+  val scoreRuleSetEvent by lazy {
+    EventChannelFactory.create<Unit>()
+  }
+
 }

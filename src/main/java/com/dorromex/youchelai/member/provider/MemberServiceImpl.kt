@@ -8,8 +8,8 @@ import com.dorromex.youchelai.member.entity.ScoreRuleEntity
 import com.dorromex.youchelai.member.entity.SelectEquityParam
 import com.dorromex.youchelai.member.entity.SelectEquityServiceEntity
 import com.dorromex.lib.businessweak.view.BaseView
-import memberapi.MemberApi
-import memberroute.MemberRouter
+import com.dorromex.youchelai.member.api.RequestManager
+import com.dorromex.youchelai.member.route.MemberRouter
 import com.dorromex.lib.net.RequestInfo
 /**
  * This path must stay in step with the one callers use to look up IMemberService.
@@ -33,7 +33,7 @@ class MemberServiceImpl : IMemberService {
     }
 
     override fun getSelectEquityService(vehicleInfo: TopVehicleInfoEntity, entity: SelectEquityParam): RequestInfo<SelectEquityServiceEntity> {
-        return MemberApi.selectEquityService(vehicleInfo, entity)
+        return RequestManager.selectEquityService(vehicleInfo, entity)
     }
 
     override fun toOrderDetail(orderSn: String): RouteNavigation {
@@ -52,7 +52,7 @@ class MemberServiceImpl : IMemberService {
     }
 
     override fun getScoreRules(): RequestInfo<ScoreRuleEntity> {
-        return MemberApi.scoreRules()
+        return RequestManager.scoreRules()
     }
 
     override fun getMemberUrl(): String {
@@ -65,4 +65,17 @@ class MemberServiceImpl : IMemberService {
     override fun showSelectDialog(baseView: BaseView, status: Int, position: Int, onResultListener: (Int) -> Unit, onCloseListener: (Int) -> Unit) {
         MemberRouter.selectDialog(baseView, status, position, onResultListener, onCloseListener)
     }
+
+    override fun toMemberCenter(fromSetting: Boolean): RouteNavigation {
+        return MemberRouter.memberHome()
+    }
+
+    override fun toMemberSetting(): RouteNavigation {
+        return MemberRouter.memberSetting()
+    }
+
+    override fun scoreOrderRoute(orderSn: String): RouteNavigation {
+        return MemberRouter.orderDetail(orderSn)
+    }
+
 }

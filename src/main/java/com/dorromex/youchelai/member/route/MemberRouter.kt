@@ -1,0 +1,73 @@
+package com.dorromex.youchelai.member.route
+
+import androidx.fragment.app.Fragment
+import com.dorromex.lib.businessweak.view.BaseView
+import com.dorromex.lib.route.RouteNavigation
+import com.dorromex.youchelai.common.entity.TopVehicleInfoEntity
+import com.dorromex.youchelai.member.entity.SelectEquityServiceEntity
+
+/**
+ * The member module's pages, by the route each is registered under and the extras each reads.
+ */
+object MemberRouter {
+    /** 会员中心（会员、过期会员、权益、操作记录） */
+    fun memberHome() = RouteNavigation("/member/memberCentre")
+
+    /**
+     * 会员中心，[isPageTabStore] 为 true 时停在第二页（门店会员数据，需查看权限）
+     */
+    fun memberPage(isPageTabStore: Boolean) =
+        RouteNavigation("/member/memberCentre").putInt("default_tab_index", if (isPageTabStore) 1 else 0)
+
+    /** 车辆页里这辆车（[vehicleInfo]）的会员卡 */
+    fun vehicleFragment(vehicleInfo: TopVehicleInfoEntity): Fragment =
+        RouteNavigation("/member/memberCard").putParcelable("vehicle_info", vehicleInfo).getFragment<Fragment>()
+
+    /** 开单时选会员权益：[entity] 可选的专属与免费权益和已选的 */
+    fun equitySelect(entity: SelectEquityServiceEntity) =
+        RouteNavigation("/member/chooseEquity").putParcelable("select_equity_service", entity)
+
+    /** 积分/开通会员订单 [orderSn] 的详情 */
+    fun orderDetail(orderSn: String) =
+        RouteNavigation("/member/scoreOrderDetail").putString("order_sn", orderSn)
+
+    /**
+     * 会员中心，只看手机号 [phone] 或车牌 [plateNo] 的会员（两者都空时是整个会员中心）。
+     * [isNew] is not read by the screen.
+     */
+    @Suppress("UNUSED_PARAMETER")
+    fun memberCentre(phone: String, plateNo: String, isNew: Boolean) =
+        RouteNavigation("/member/memberCentre").putString("phone", phone).putString("plate_no", plateNo)
+
+    /** 积分规则 */
+    fun memberPoints() = RouteNavigation("/member/scoreRule")
+
+    /** 会员设置 */
+    fun memberSetting() = RouteNavigation("/member/memberSetting")
+
+    /** 会员基础信息（统一 Logo、适用门店） */
+    fun memberBasic() = RouteNavigation("/member/basic")
+
+    /** 会员等级：[source] 1 新增，2 查看等级 [id] 的详情（可编辑） */
+    fun editGrade(source: Int, id: Int = 0) =
+        RouteNavigation("/member/editGrade").putInt("param_source", source).putInt("param_id", id)
+
+
+    /** 会员中心页面的类名（首页按它找已打开的页面） */
+    fun memberUrl(): String = "MemberCentreActivity"
+
+    /**
+     * The tree has no member dialog that chooses by a status and a position, and nothing calls
+     * this: it closes at once without a choice, handing [position] to [onCloseListener].
+     */
+    @Suppress("UNUSED_PARAMETER")
+    fun selectDialog(
+        baseView: BaseView,
+        status: Int,
+        position: Int,
+        onResultListener: (Int) -> Unit,
+        onCloseListener: (Int) -> Unit
+    ) {
+        onCloseListener(position)
+    }
+}
