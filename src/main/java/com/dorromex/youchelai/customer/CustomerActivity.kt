@@ -6,12 +6,12 @@ import androidx.core.view.children
 import androidx.fragment.app.Fragment
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.common.view.BaseViewModel
-import customerbinding.CustomerActivityCustomerBinding
-import customerfactory.CustomerFragmentFactory
+import com.dorromex.youchelai.customer.databinding.CustomerActivityCustomerBinding
+import com.dorromex.youchelai.customer.route.CustomerRouter
 import com.dorromex.youchelai.common.tool.FragmentChangeManager
 import com.dorromex.youchelai.vehicle.provider.IVehicleService
 import com.dorromex.lib.route.ArgumentReader
-import route.ServiceFactory
+import com.dorromex.lib.route.ServiceLocator
 /**
  * Home screen whose radio tabs map by position onto the fragment list built in initFragments, so
  * both orders must stay aligned.
@@ -39,16 +39,16 @@ class CustomerActivity : BaseDataBindingActivity<BaseViewModel, CustomerActivity
 
     override fun getLayoutId() = R.layout.customer_activity_customer
 
-    override fun isHomeActivity(): Boolean = true
+    override fun isRootFinishAllowed(): Boolean = true
 
     private fun initFragments() {
         val fragments = arrayListOf<Fragment>()
         // A plain Fragment stands in when no IVehicleService is available, so later tabs keep
         // their positions.
-        fragments.add(ServiceFactory.get(IVehicleService::class.java)?.createFragment() ?: Fragment())
-        fragments.add(CustomerFragmentFactory.createCustomerFragment())
-        fragments.add(CustomerFragmentFactory.createMessageFragment() ?: Fragment())
-        fragments.add(CustomerFragmentFactory.createMineFragment())
+        fragments.add(ServiceLocator.getService(IVehicleService::class.java)?.vehicleFragment() ?: Fragment())
+        fragments.add(CustomerRouter.getCustomerFragment())
+        fragments.add(CustomerRouter.rfmGroupFragment())
+        fragments.add(CustomerRouter.customerSettingFragment())
         mFragmentChangeManager = FragmentChangeManager(
             supportFragmentManager,
             R.id.fragmentContainerView,

@@ -7,41 +7,47 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import databinding.CustomerActivityAppletCustomerHomeBinding;
-import databinding.CustomerRecycleItemCustomerFilterBinding;
-import databinding.CustomerActivityCustomerHomeBinding;
-import databinding.CustomerFragmentCustomerListBinding;
-import databinding.CustomerRecycleItemFootprintBinding;
-import databinding.CustomerActivityBillingVehicleSettingBinding;
-import databinding.CustomerFragmentCustomerSettingBinding;
-import databinding.CustomerRecycleItemInvoiceRecordBinding;
-import databinding.CustomerActivityChooseWarrantyCardBinding;
-import databinding.CustomerFragmentWarrantyCardListBinding;
-import databinding.CustomerRecycleItemOptionBinding;
-import databinding.CustomerActivityCreateWarrantyOrderBinding;
-import databinding.CustomerFragmentWarrantyCardSettingBinding;
-import databinding.CustomerRecycleItemRfmGroupBinding;
-import databinding.CustomerActivityCustomerBinding;
-import databinding.CustomerIncludeFootprintHeaderBinding;
-import databinding.CustomerFragmentAppletCustomerBinding;
-import databinding.CustomerRecycleItemBoundVehicleBinding;
-import databinding.CustomerRecycleItemSearchCustomerBinding;
-import databinding.CustomerRecycleItemTimeLabelBinding;
-import databinding.CustomerActivityRfmGroupDetailBinding;
-import databinding.CustomerRecycleItemChoosePlateNoBinding;
-import databinding.CustomerRecycleItemWarrantyCardBinding;
-import databinding.CustomerActivityUploadAttachmentBinding;
-import databinding.CustomerRecycleItemChooseServiceBinding;
-import databinding.CustomerRecycleItemWarrantyServiceBinding;
-import databinding.CustomerActivityWarrantyCardBinding;
-import databinding.CustomerRecycleItemChooseSpecBinding;
-import databinding.CustomerActivityWarrantyCardSearchBinding;
-import databinding.CustomerRecycleItemChooseWarrantyCardBinding;
-import databinding.CustomerDialogChooseServiceBinding;
-import databinding.CustomerRecycleItemConsumptionVehicleBinding;
-import databinding.CustomerDialogCustomerFilterBinding;
-import databinding.CustomerRecycleItemCustomerBinding;
-import databinding.CustomerDialogVehicleBinding;
+import com.dorromex.youchelai.customer.databinding.CustomerActivityAppletCustomerHomeBindingImpl;
+import com.dorromex.youchelai.customer.databinding.CustomerRecycleItemCustomerFilterBindingImpl;
+import com.dorromex.youchelai.customer.databinding.CustomerActivityCustomerHomeBindingImpl;
+import com.dorromex.youchelai.customer.databinding.CustomerFragmentCustomerListBindingImpl;
+import com.dorromex.youchelai.customer.databinding.CustomerRecycleItemFootprintBindingImpl;
+import com.dorromex.youchelai.customer.databinding.CustomerActivityBillingVehicleSettingBindingImpl;
+import com.dorromex.youchelai.customer.databinding.CustomerFragmentCustomerSettingBindingImpl;
+import com.dorromex.youchelai.customer.databinding.CustomerRecycleItemInvoiceRecordBindingImpl;
+import com.dorromex.youchelai.customer.databinding.CustomerActivityChooseWarrantyCardBindingImpl;
+import com.dorromex.youchelai.customer.databinding.CustomerFragmentWarrantyCardListBindingImpl;
+import com.dorromex.youchelai.customer.databinding.CustomerRecycleItemOptionBindingImpl;
+import com.dorromex.youchelai.customer.databinding.CustomerActivityCreateWarrantyOrderBindingImpl;
+import com.dorromex.youchelai.customer.databinding.CustomerFragmentWarrantyCardSettingBindingImpl;
+import com.dorromex.youchelai.customer.databinding.CustomerRecycleItemRfmGroupBindingImpl;
+import com.dorromex.youchelai.customer.databinding.CustomerActivityCustomerBindingImpl;
+import com.dorromex.youchelai.customer.databinding.CustomerIncludeFootprintHeaderBindingImpl;
+import com.dorromex.youchelai.customer.databinding.CustomerFragmentAppletCustomerBindingImpl;
+import com.dorromex.youchelai.customer.databinding.CustomerRecycleItemBoundVehicleBindingImpl;
+import com.dorromex.youchelai.customer.databinding.CustomerRecycleItemSearchCustomerBindingImpl;
+import com.dorromex.youchelai.customer.databinding.CustomerRecycleItemTimeLabelBindingImpl;
+import com.dorromex.youchelai.customer.databinding.CustomerActivityRfmGroupDetailBindingImpl;
+import com.dorromex.youchelai.customer.databinding.CustomerRecycleItemChoosePlateNoBindingImpl;
+import com.dorromex.youchelai.customer.databinding.CustomerRecycleItemWarrantyCardBindingImpl;
+import com.dorromex.youchelai.customer.databinding.CustomerActivityUploadAttachmentBindingImpl;
+import com.dorromex.youchelai.customer.databinding.CustomerRecycleItemChooseServiceBindingImpl;
+import com.dorromex.youchelai.customer.databinding.CustomerRecycleItemWarrantyServiceBindingImpl;
+import com.dorromex.youchelai.customer.databinding.CustomerActivityWarrantyCardBindingImpl;
+import com.dorromex.youchelai.customer.databinding.CustomerRecycleItemChooseSpecBindingImpl;
+import com.dorromex.youchelai.customer.databinding.CustomerActivityWarrantyCardSearchBindingImpl;
+import com.dorromex.youchelai.customer.databinding.CustomerRecycleItemChooseWarrantyCardBindingImpl;
+import com.dorromex.youchelai.customer.databinding.CustomerDialogChooseServiceBindingImpl;
+import com.dorromex.youchelai.customer.databinding.CustomerRecycleItemConsumptionVehicleBindingImpl;
+import com.dorromex.youchelai.customer.databinding.CustomerDialogCustomerFilterBindingImpl;
+import com.dorromex.youchelai.customer.databinding.CustomerRecycleItemCustomerBindingImpl;
+import com.dorromex.youchelai.customer.databinding.CustomerDialogVehicleBindingImpl;
+import com.dorromex.youchelai.customer.databinding.CustomerActivityWarrantyCardListBindingImpl;
+import com.dorromex.youchelai.customer.databinding.CustomerDialogAllVehicleBindingImpl;
+import com.dorromex.youchelai.customer.databinding.CustomerRecycleItemAllVehicleBindingImpl;
+import com.dorromex.youchelai.customer.databinding.CustomerRecycleItemVehicleBindingImpl;
+import com.dorromex.youchelai.customer.databinding.CustomerRecycleItemOrderBindingImpl;
+import com.dorromex.youchelai.customer.databinding.CustomerRecycleItemOthersAppBindingImpl;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -129,6 +135,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_CUSTOMERRECYCLEITEMWARRANTYSERVICE = 35;
 
+  private static final int LAYOUT_CUSTOMERACTIVITYWARRANTYCARDLIST = 36;
+
+  private static final int LAYOUT_CUSTOMERDIALOGALLVEHICLE = 37;
+
+  private static final int LAYOUT_CUSTOMERRECYCLEITEMALLVEHICLE = 38;
+
+  private static final int LAYOUT_CUSTOMERRECYCLEITEMVEHICLE = 39;
+
+  private static final int LAYOUT_CUSTOMERRECYCLEITEMORDER = 40;
+
+  private static final int LAYOUT_CUSTOMERRECYCLEITEMOTHERSAPP = 41;
+
   /**
    * Maps each R.layout id of this module to one of the fixed values 1 through 35 that the switch
    * in getDataBinder uses. The switch cannot use R.layout ids as case labels where they are not
@@ -176,6 +194,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.customer_recycle_item_time_label, LAYOUT_CUSTOMERRECYCLEITEMTIMELABEL);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.customer_recycle_item_warranty_card, LAYOUT_CUSTOMERRECYCLEITEMWARRANTYCARD);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.customer_recycle_item_warranty_service, LAYOUT_CUSTOMERRECYCLEITEMWARRANTYSERVICE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.customer_activity_warranty_card_list, LAYOUT_CUSTOMERACTIVITYWARRANTYCARDLIST);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.customer_dialog_all_vehicle, LAYOUT_CUSTOMERDIALOGALLVEHICLE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.customer_recycle_item_all_vehicle, LAYOUT_CUSTOMERRECYCLEITEMALLVEHICLE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.customer_recycle_item_vehicle, LAYOUT_CUSTOMERRECYCLEITEMVEHICLE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.customer_recycle_item_order, LAYOUT_CUSTOMERRECYCLEITEMORDER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.customer_recycle_item_others_app, LAYOUT_CUSTOMERRECYCLEITEMOTHERSAPP);
   }
 
   /**
@@ -226,213 +250,249 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           // tag throws IllegalArgumentException that carries the received value, even the valid
           // tag of another layout in this module.
           if ("layout/customer_activity_applet_customer_home_0".equals(tag)) {
-            return new CustomerActivityAppletCustomerHomeBinding(component, view);
+            return new CustomerActivityAppletCustomerHomeBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for customer_activity_applet_customer_home is invalid. Received: " + tag);
         }
         case  LAYOUT_CUSTOMERACTIVITYBILLINGVEHICLESETTING: {
           if ("layout/customer_activity_billing_vehicle_setting_0".equals(tag)) {
-            return new CustomerActivityBillingVehicleSettingBinding(component, view);
+            return new CustomerActivityBillingVehicleSettingBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for customer_activity_billing_vehicle_setting is invalid. Received: " + tag);
         }
         case  LAYOUT_CUSTOMERACTIVITYCHOOSEWARRANTYCARD: {
           if ("layout/customer_activity_choose_warranty_card_0".equals(tag)) {
-            return new CustomerActivityChooseWarrantyCardBinding(component, view);
+            return new CustomerActivityChooseWarrantyCardBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for customer_activity_choose_warranty_card is invalid. Received: " + tag);
         }
         case  LAYOUT_CUSTOMERACTIVITYCREATEWARRANTYORDER: {
           if ("layout/customer_activity_create_warranty_order_0".equals(tag)) {
-            return new CustomerActivityCreateWarrantyOrderBinding(component, view);
+            return new CustomerActivityCreateWarrantyOrderBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for customer_activity_create_warranty_order is invalid. Received: " + tag);
         }
         case  LAYOUT_CUSTOMERACTIVITYCUSTOMER: {
           if ("layout/customer_activity_customer_0".equals(tag)) {
-            return new CustomerActivityCustomerBinding(component, view);
+            return new CustomerActivityCustomerBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for customer_activity_customer is invalid. Received: " + tag);
         }
         case  LAYOUT_CUSTOMERACTIVITYCUSTOMERHOME: {
           if ("layout/customer_activity_customer_home_0".equals(tag)) {
-            return new CustomerActivityCustomerHomeBinding(component, view);
+            return new CustomerActivityCustomerHomeBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for customer_activity_customer_home is invalid. Received: " + tag);
         }
         case  LAYOUT_CUSTOMERACTIVITYRFMGROUPDETAIL: {
           if ("layout/customer_activity_rfm_group_detail_0".equals(tag)) {
-            return new CustomerActivityRfmGroupDetailBinding(component, view);
+            return new CustomerActivityRfmGroupDetailBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for customer_activity_rfm_group_detail is invalid. Received: " + tag);
         }
         case  LAYOUT_CUSTOMERACTIVITYUPLOADATTACHMENT: {
           if ("layout/customer_activity_upload_attachment_0".equals(tag)) {
-            return new CustomerActivityUploadAttachmentBinding(component, view);
+            return new CustomerActivityUploadAttachmentBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for customer_activity_upload_attachment is invalid. Received: " + tag);
         }
         case  LAYOUT_CUSTOMERACTIVITYWARRANTYCARD: {
           if ("layout/customer_activity_warranty_card_0".equals(tag)) {
-            return new CustomerActivityWarrantyCardBinding(component, view);
+            return new CustomerActivityWarrantyCardBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for customer_activity_warranty_card is invalid. Received: " + tag);
         }
         case  LAYOUT_CUSTOMERACTIVITYWARRANTYCARDSEARCH: {
           if ("layout/customer_activity_warranty_card_search_0".equals(tag)) {
-            return new CustomerActivityWarrantyCardSearchBinding(component, view);
+            return new CustomerActivityWarrantyCardSearchBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for customer_activity_warranty_card_search is invalid. Received: " + tag);
         }
         case  LAYOUT_CUSTOMERDIALOGCHOOSESERVICE: {
           if ("layout/customer_dialog_choose_service_0".equals(tag)) {
-            return new CustomerDialogChooseServiceBinding(component, view);
+            return new CustomerDialogChooseServiceBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for customer_dialog_choose_service is invalid. Received: " + tag);
         }
         case  LAYOUT_CUSTOMERDIALOGCUSTOMERFILTER: {
           if ("layout/customer_dialog_customer_filter_0".equals(tag)) {
-            return new CustomerDialogCustomerFilterBinding(component, view);
+            return new CustomerDialogCustomerFilterBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for customer_dialog_customer_filter is invalid. Received: " + tag);
         }
         case  LAYOUT_CUSTOMERDIALOGVEHICLE: {
           if ("layout/customer_dialog_vehicle_0".equals(tag)) {
-            return new CustomerDialogVehicleBinding(component, view);
+            return new CustomerDialogVehicleBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for customer_dialog_vehicle is invalid. Received: " + tag);
         }
         case  LAYOUT_CUSTOMERFRAGMENTAPPLETCUSTOMER: {
           if ("layout/customer_fragment_applet_customer_0".equals(tag)) {
-            return new CustomerFragmentAppletCustomerBinding(component, view);
+            return new CustomerFragmentAppletCustomerBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for customer_fragment_applet_customer is invalid. Received: " + tag);
         }
         case  LAYOUT_CUSTOMERFRAGMENTCUSTOMERLIST: {
           if ("layout/customer_fragment_customer_list_0".equals(tag)) {
-            return new CustomerFragmentCustomerListBinding(component, view);
+            return new CustomerFragmentCustomerListBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for customer_fragment_customer_list is invalid. Received: " + tag);
         }
         case  LAYOUT_CUSTOMERFRAGMENTCUSTOMERSETTING: {
           if ("layout/customer_fragment_customer_setting_0".equals(tag)) {
-            return new CustomerFragmentCustomerSettingBinding(component, view);
+            return new CustomerFragmentCustomerSettingBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for customer_fragment_customer_setting is invalid. Received: " + tag);
         }
         case  LAYOUT_CUSTOMERFRAGMENTWARRANTYCARDLIST: {
           if ("layout/customer_fragment_warranty_card_list_0".equals(tag)) {
-            return new CustomerFragmentWarrantyCardListBinding(component, view);
+            return new CustomerFragmentWarrantyCardListBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for customer_fragment_warranty_card_list is invalid. Received: " + tag);
         }
         case  LAYOUT_CUSTOMERFRAGMENTWARRANTYCARDSETTING: {
           if ("layout/customer_fragment_warranty_card_setting_0".equals(tag)) {
-            return new CustomerFragmentWarrantyCardSettingBinding(component, view);
+            return new CustomerFragmentWarrantyCardSettingBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for customer_fragment_warranty_card_setting is invalid. Received: " + tag);
         }
         case  LAYOUT_CUSTOMERINCLUDEFOOTPRINTHEADER: {
           if ("layout/customer_include_footprint_header_0".equals(tag)) {
-            return new CustomerIncludeFootprintHeaderBinding(component, view);
+            return new CustomerIncludeFootprintHeaderBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for customer_include_footprint_header is invalid. Received: " + tag);
         }
         case  LAYOUT_CUSTOMERRECYCLEITEMBOUNDVEHICLE: {
           if ("layout/customer_recycle_item_bound_vehicle_0".equals(tag)) {
-            return new CustomerRecycleItemBoundVehicleBinding(component, view);
+            return new CustomerRecycleItemBoundVehicleBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for customer_recycle_item_bound_vehicle is invalid. Received: " + tag);
         }
         case  LAYOUT_CUSTOMERRECYCLEITEMCHOOSEPLATENO: {
           if ("layout/customer_recycle_item_choose_plate_no_0".equals(tag)) {
-            return new CustomerRecycleItemChoosePlateNoBinding(component, view);
+            return new CustomerRecycleItemChoosePlateNoBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for customer_recycle_item_choose_plate_no is invalid. Received: " + tag);
         }
         case  LAYOUT_CUSTOMERRECYCLEITEMCHOOSESERVICE: {
           if ("layout/customer_recycle_item_choose_service_0".equals(tag)) {
-            return new CustomerRecycleItemChooseServiceBinding(component, view);
+            return new CustomerRecycleItemChooseServiceBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for customer_recycle_item_choose_service is invalid. Received: " + tag);
         }
         case  LAYOUT_CUSTOMERRECYCLEITEMCHOOSESPEC: {
           if ("layout/customer_recycle_item_choose_spec_0".equals(tag)) {
-            return new CustomerRecycleItemChooseSpecBinding(component, view);
+            return new CustomerRecycleItemChooseSpecBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for customer_recycle_item_choose_spec is invalid. Received: " + tag);
         }
         case  LAYOUT_CUSTOMERRECYCLEITEMCHOOSEWARRANTYCARD: {
           if ("layout/customer_recycle_item_choose_warranty_card_0".equals(tag)) {
-            return new CustomerRecycleItemChooseWarrantyCardBinding(component, view);
+            return new CustomerRecycleItemChooseWarrantyCardBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for customer_recycle_item_choose_warranty_card is invalid. Received: " + tag);
         }
         case  LAYOUT_CUSTOMERRECYCLEITEMCONSUMPTIONVEHICLE: {
           if ("layout/customer_recycle_item_consumption_vehicle_0".equals(tag)) {
-            return new CustomerRecycleItemConsumptionVehicleBinding(component, view);
+            return new CustomerRecycleItemConsumptionVehicleBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for customer_recycle_item_consumption_vehicle is invalid. Received: " + tag);
         }
         case  LAYOUT_CUSTOMERRECYCLEITEMCUSTOMER: {
           if ("layout/customer_recycle_item_customer_0".equals(tag)) {
-            return new CustomerRecycleItemCustomerBinding(component, view);
+            return new CustomerRecycleItemCustomerBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for customer_recycle_item_customer is invalid. Received: " + tag);
         }
         case  LAYOUT_CUSTOMERRECYCLEITEMCUSTOMERFILTER: {
           if ("layout/customer_recycle_item_customer_filter_0".equals(tag)) {
-            return new CustomerRecycleItemCustomerFilterBinding(component, view);
+            return new CustomerRecycleItemCustomerFilterBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for customer_recycle_item_customer_filter is invalid. Received: " + tag);
         }
         case  LAYOUT_CUSTOMERRECYCLEITEMFOOTPRINT: {
           if ("layout/customer_recycle_item_footprint_0".equals(tag)) {
-            return new CustomerRecycleItemFootprintBinding(component, view);
+            return new CustomerRecycleItemFootprintBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for customer_recycle_item_footprint is invalid. Received: " + tag);
         }
         case  LAYOUT_CUSTOMERRECYCLEITEMINVOICERECORD: {
           if ("layout/customer_recycle_item_invoice_record_0".equals(tag)) {
-            return new CustomerRecycleItemInvoiceRecordBinding(component, view);
+            return new CustomerRecycleItemInvoiceRecordBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for customer_recycle_item_invoice_record is invalid. Received: " + tag);
         }
         case  LAYOUT_CUSTOMERRECYCLEITEMOPTION: {
           if ("layout/customer_recycle_item_option_0".equals(tag)) {
-            return new CustomerRecycleItemOptionBinding(component, view);
+            return new CustomerRecycleItemOptionBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for customer_recycle_item_option is invalid. Received: " + tag);
         }
         case  LAYOUT_CUSTOMERRECYCLEITEMRFMGROUP: {
           if ("layout/customer_recycle_item_rfm_group_0".equals(tag)) {
-            return new CustomerRecycleItemRfmGroupBinding(component, view);
+            return new CustomerRecycleItemRfmGroupBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for customer_recycle_item_rfm_group is invalid. Received: " + tag);
         }
         case  LAYOUT_CUSTOMERRECYCLEITEMSEARCHCUSTOMER: {
           if ("layout/customer_recycle_item_search_customer_0".equals(tag)) {
-            return new CustomerRecycleItemSearchCustomerBinding(component, view);
+            return new CustomerRecycleItemSearchCustomerBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for customer_recycle_item_search_customer is invalid. Received: " + tag);
         }
         case  LAYOUT_CUSTOMERRECYCLEITEMTIMELABEL: {
           if ("layout/customer_recycle_item_time_label_0".equals(tag)) {
-            return new CustomerRecycleItemTimeLabelBinding(component, view);
+            return new CustomerRecycleItemTimeLabelBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for customer_recycle_item_time_label is invalid. Received: " + tag);
         }
         case  LAYOUT_CUSTOMERRECYCLEITEMWARRANTYCARD: {
           if ("layout/customer_recycle_item_warranty_card_0".equals(tag)) {
-            return new CustomerRecycleItemWarrantyCardBinding(component, view);
+            return new CustomerRecycleItemWarrantyCardBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for customer_recycle_item_warranty_card is invalid. Received: " + tag);
         }
         case  LAYOUT_CUSTOMERRECYCLEITEMWARRANTYSERVICE: {
           if ("layout/customer_recycle_item_warranty_service_0".equals(tag)) {
-            return new CustomerRecycleItemWarrantyServiceBinding(component, view);
+            return new CustomerRecycleItemWarrantyServiceBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for customer_recycle_item_warranty_service is invalid. Received: " + tag);
+        }
+        case  LAYOUT_CUSTOMERACTIVITYWARRANTYCARDLIST: {
+          if ("layout/customer_activity_warranty_card_list_0".equals(tag)) {
+            return new CustomerActivityWarrantyCardListBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for customer_activity_warranty_card_list is invalid. Received: " + tag);
+        }
+        case  LAYOUT_CUSTOMERDIALOGALLVEHICLE: {
+          if ("layout/customer_dialog_all_vehicle_0".equals(tag)) {
+            return new CustomerDialogAllVehicleBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for customer_dialog_all_vehicle is invalid. Received: " + tag);
+        }
+        case  LAYOUT_CUSTOMERRECYCLEITEMALLVEHICLE: {
+          if ("layout/customer_recycle_item_all_vehicle_0".equals(tag)) {
+            return new CustomerRecycleItemAllVehicleBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for customer_recycle_item_all_vehicle is invalid. Received: " + tag);
+        }
+        case  LAYOUT_CUSTOMERRECYCLEITEMVEHICLE: {
+          if ("layout/customer_recycle_item_vehicle_0".equals(tag)) {
+            return new CustomerRecycleItemVehicleBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for customer_recycle_item_vehicle is invalid. Received: " + tag);
+        }
+        case  LAYOUT_CUSTOMERRECYCLEITEMORDER: {
+          if ("layout/customer_recycle_item_order_0".equals(tag)) {
+            return new CustomerRecycleItemOrderBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for customer_recycle_item_order is invalid. Received: " + tag);
+        }
+        case  LAYOUT_CUSTOMERRECYCLEITEMOTHERSAPP: {
+          if ("layout/customer_recycle_item_others_app_0".equals(tag)) {
+            return new CustomerRecycleItemOthersAppBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for customer_recycle_item_others_app is invalid. Received: " + tag);
         }
       }
     }
@@ -520,6 +580,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/customer_recycle_item_time_label_0", R.layout.customer_recycle_item_time_label);
       sKeys.put("layout/customer_recycle_item_warranty_card_0", R.layout.customer_recycle_item_warranty_card);
       sKeys.put("layout/customer_recycle_item_warranty_service_0", R.layout.customer_recycle_item_warranty_service);
+      sKeys.put("layout/customer_activity_warranty_card_list_0", R.layout.customer_activity_warranty_card_list);
+      sKeys.put("layout/customer_dialog_all_vehicle_0", R.layout.customer_dialog_all_vehicle);
+      sKeys.put("layout/customer_recycle_item_all_vehicle_0", R.layout.customer_recycle_item_all_vehicle);
+      sKeys.put("layout/customer_recycle_item_vehicle_0", R.layout.customer_recycle_item_vehicle);
+      sKeys.put("layout/customer_recycle_item_order_0", R.layout.customer_recycle_item_order);
+      sKeys.put("layout/customer_recycle_item_others_app_0", R.layout.customer_recycle_item_others_app);
     }
   }
 }

@@ -5,9 +5,9 @@ import androidx.core.view.children
 import androidx.fragment.app.Fragment
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.common.view.BaseViewModel
-import databinding.CustomerActivityWarrantyCardBinding
+import com.dorromex.youchelai.customer.databinding.CustomerActivityWarrantyCardBinding
 import com.dorromex.youchelai.common.tool.FragmentChangeManager
-import navigation.WarrantyCardFragments
+import com.dorromex.youchelai.customer.route.CustomerRouter
 
 /**
  * Hosts two warranty-card fragments, switched by the radio group.
@@ -21,8 +21,8 @@ class WarrantyCardActivity : BaseDataBindingActivity<BaseViewModel, CustomerActi
      */
     private fun initFragments() {
         val fragments = ArrayList<Fragment>().apply {
-            add(WarrantyCardFragments.getFirstFragment())
-            add(WarrantyCardFragments.getSecondFragment())
+            add(CustomerRouter.warrantyCardHomeFragment())
+            add(CustomerRouter.warrantyCardSettingFragment())
         }
         mFragmentChangeManager =
             FragmentChangeManager(

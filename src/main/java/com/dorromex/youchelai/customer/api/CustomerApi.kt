@@ -7,6 +7,10 @@ import com.dorromex.youchelai.common.tool.ObjectParser
 import com.dorromex.youchelai.customer.entity.CustomerDetailEntity
 import com.dorromex.youchelai.customer.entity.CustomerEntity
 import com.dorromex.youchelai.customer.entity.InvoiceRecordPage
+import com.dorromex.youchelai.customer.entity.RFMGroupEntity
+import com.dorromex.youchelai.customer.entity.WarrantyCardConfigEntity
+import com.dorromex.youchelai.customer.entity.WarrantyCardPageEntity
+import com.dorromex.youchelai.common.tool.ListParser
 
 /**
  * Requests of the customer module. The paths follow the naming of the app's other requests
@@ -36,4 +40,25 @@ object CustomerApi {
             .addParam("user_id", userId)
             .also { HttpTool.addRequestHeaders(it, true) }
             .let { RequestInfo(it, ObjectParser(InvoiceRecordPage::class.java)) }
+
+    /** 客户的 RFM 分组（每组的值和人数） */
+    fun rfmGroups(): RequestInfo<ArrayList<RFMGroupEntity>> =
+        HttpUtil.get("v1/customer/rfmGroups")
+            .also { HttpTool.addRequestHeaders(it, true) }
+            .let { RequestInfo(it, ListParser(RFMGroupEntity::class.java)) }
+
+    /** 电子质保卡，按车牌 [plateNo]、手机号 [phone] 和搜索词 [key] 筛选，分页 */
+    fun warrantyCards(plateNo: String, phone: String, key: String): RequestInfo<WarrantyCardPageEntity> =
+        HttpUtil.get("v1/warrantyCard/list")
+            .addParam("plate_no", plateNo)
+            .addParam("phone", phone)
+            .addParam("key", key)
+            .also { HttpTool.addRequestHeaders(it, true) }
+            .let { RequestInfo(it, ObjectParser(WarrantyCardPageEntity::class.java)) }
+
+    /** 质保卡配置：是否开启 [WarrantyCardConfigEntity.state] 和可选的质保卡 */
+    fun fetchWarrantyCardConfig(): RequestInfo<WarrantyCardConfigEntity> =
+        HttpUtil.get("v1/warrantyCard/config")
+            .also { HttpTool.addRequestHeaders(it, true) }
+            .let { RequestInfo(it, ObjectParser(WarrantyCardConfigEntity::class.java)) }
 }

@@ -1,14 +1,14 @@
 package com.dorromex.youchelai.customer.choose
 
-import bindings.ItemChooseWarrantyCardBinding
+import com.dorromex.youchelai.customer.databinding.CustomerRecycleItemChooseWarrantyCardBinding
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.customer.R
 import com.dorromex.youchelai.customer.entity.WarrantyCardConfigListEntity
 import com.dorromex.youchelai.customer.entity.WarrantyCardServiceEntity
 
-class ChooseWarrantyAdapter : BaseDataBindingAdapter<WarrantyCardConfigListEntity, ItemChooseWarrantyCardBinding>(R.layout.customer_recycle_item_choose_warranty_card) {
-    override fun convert(helper: DataBindingViewHolder<ItemChooseWarrantyCardBinding>, item: WarrantyCardConfigListEntity) {
+class ChooseWarrantyAdapter : BaseDataBindingAdapter<WarrantyCardConfigListEntity, CustomerRecycleItemChooseWarrantyCardBinding>(R.layout.customer_recycle_item_choose_warranty_card) {
+    override fun convert(helper: DataBindingViewHolder<CustomerRecycleItemChooseWarrantyCardBinding>, item: WarrantyCardConfigListEntity) {
         super.convert(helper, item)
 
         helper.binding.apply {

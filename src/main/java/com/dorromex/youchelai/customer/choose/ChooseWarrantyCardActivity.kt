@@ -4,7 +4,7 @@ import com.dorromex.lib.util.ResourcesUtil
 import com.dorromex.lib.lifecycle.post
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
-import bindings.ActivityChooseWarrantyCardBinding
+import com.dorromex.youchelai.customer.databinding.CustomerActivityChooseWarrantyCardBinding
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.customer.R
 import com.dorromex.lib.extension.addItemOffsets
@@ -16,7 +16,7 @@ import com.dorromex.youchelai.customer.event.CustomerEvent
  * Lists warranty card configs. Tapping one returns it through CustomerEvent.selectedWarrantyCardEvent and closes the
  * screen.
  */
-class ChooseWarrantyCardActivity : BaseDataBindingActivity<ChooseWarrantyCardViewModel, ActivityChooseWarrantyCardBinding>() {
+class ChooseWarrantyCardActivity : BaseDataBindingActivity<ChooseWarrantyCardViewModel, CustomerActivityChooseWarrantyCardBinding>() {
     private val warrantyAdapter = ChooseWarrantyAdapter()
 
     override fun getLayoutId(): Int = R.layout.customer_activity_choose_warranty_card

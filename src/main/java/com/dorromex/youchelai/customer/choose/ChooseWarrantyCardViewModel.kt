@@ -4,13 +4,13 @@ import androidx.lifecycle.MutableLiveData
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.customer.entity.WarrantyCardConfigListEntity
 import com.dorromex.lib.lifecycle.post
-import repository.WarrantyCardRepository
+import com.dorromex.youchelai.customer.api.CustomerApi
 
 class ChooseWarrantyCardViewModel : BaseViewModel() {
     val warrantyCards = MutableLiveData<ArrayList<WarrantyCardConfigListEntity>>()
 
     fun loadWarrantyCards() {
-        WarrantyCardRepository.fetchWarrantyCardConfig()
+        CustomerApi.fetchWarrantyCardConfig()
             .onStart {
                 finish()
             }
@@ -23,7 +23,7 @@ class ChooseWarrantyCardViewModel : BaseViewModel() {
                     navigate()
                     warrantyCards.post(it.list)
                 }
-            }.onError { code, message ->
+            }.onFailed { code, message ->
                 postResult(code, message)
             }.execute()
             ?.let {

@@ -2,12 +2,12 @@ package com.dorromex.youchelai.customer.detail
 
 import android.os.Bundle
 import android.os.Parcelable
-import binding.CustomerActivityRfmGroupDetailBinding
+import com.dorromex.youchelai.customer.databinding.CustomerActivityRfmGroupDetailBinding
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.customer.R
 import com.dorromex.youchelai.customer.entity.RFMGroupEntity
-import fragment.RFMCustomerFragment
+
 import com.dorromex.lib.route.ArgumentReader
 /**
  * Shows one RFM group: the title comes from rfmValue, and the fragment is built from rfm.
@@ -24,13 +24,13 @@ class RFMGroupDetailActivity : BaseDataBindingActivity<BaseViewModel, CustomerAc
         binding.titleLayout.setTitleText(rfmGroup.rfmValue)
 
         val manager = supportFragmentManager
-        val ft = manager.p()
-        ft.s(R.id.fragmentContainerView, RFMCustomerFragment.newInstance(true, rfmGroup.rfm))
-        ft.l()
+        val ft = manager.beginTransaction()
+        ft.replace(R.id.fragmentContainerView, RFMCustomerFragment.newInstance(true, rfmGroup.rfm))
+        ft.commit()
     }
 
-    override fun initData(savedInstanceState: Bundle?) {
-        super.initData(savedInstanceState)
+    override fun initParams(savedInstanceState: Bundle?) {
+        super.initParams(savedInstanceState)
 
         // The group is passed in by the caller and is required
         val parcelable: Parcelable? = ArgumentReader(this).getParcelable("rfm_group")

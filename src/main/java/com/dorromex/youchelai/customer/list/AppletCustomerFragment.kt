@@ -8,7 +8,7 @@ import com.dorromex.youchelai.common.view.BaseDataBindingFragment
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.customer.R
 import com.dorromex.youchelai.customer.databinding.CustomerFragmentAppletCustomerBinding
-import customerroute.CustomerRouter
+import com.dorromex.youchelai.customer.route.CustomerRouter
 import com.dorromex.youchelai.common.widget.AttendancePagerAdapter
 import com.dorromex.youchelai.common.tool.ViewPagerHelper
 import com.dorromex.lib.route.ServiceLocator

@@ -9,7 +9,7 @@ import com.dorromex.youchelai.customer.R
 import com.dorromex.youchelai.customer.databinding.CustomerIncludeFootprintHeaderBinding
 import com.dorromex.youchelai.customer.entity.CustomerDetailEntity
 import com.dorromex.youchelai.common.databinding.CommonFragmentBasePagingBinding
-import decoration.setOnItemDecorationClick
+import com.dorromex.lib.extension.addItemOffsets
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.lib.route.ArgumentReader
 class CustomerFootprintListFragment : BaseDataBindingFragment<BaseViewModel, CommonFragmentBasePagingBinding>() {
@@ -35,16 +35,16 @@ class CustomerFootprintListFragment : BaseDataBindingFragment<BaseViewModel, Com
 
         // The data comes only from arguments and nothing here reloads it, so pull-to-refresh is
         // turned off.
-        binding.srlLayout.isEnabled = false
+        binding.swipeRefreshLayout.isEnabled = false
         binding.statusLayout.setLayoutBackgroundResource(R.color.common_white)
 
-        binding.rvList.setBackgroundResource(R.color.common_white)
-        binding.rvList.layoutManager = LinearLayoutManager(requireContext())
+        binding.recyclerView.setBackgroundResource(R.color.common_white)
+        binding.recyclerView.layoutManager = LinearLayoutManager(requireContext())
 
-        binding.rvList.setOnItemDecorationClick(rtBuilder = {
-            Dimens.DialogConfigHolder.applyDefaults()
-        })
-        binding.rvList.adapter = adapter
+        binding.recyclerView.addItemOffsets {
+            it.top = Dimens.DialogConfigHolder.topSpacing()
+        }
+        binding.recyclerView.adapter = adapter
 
         // The header appears only when a frequently visited shop name is present.
         if (frequentlyVisitedShop.isNotEmpty()) {
@@ -59,7 +59,7 @@ class CustomerFootprintListFragment : BaseDataBindingFragment<BaseViewModel, Com
         }
 
         // The empty view shows when footprintList is empty.
-        adapter.setEmptyView(R.layout.common_include_empty_content, binding.rvList)
+        adapter.setEmptyView(R.layout.common_include_empty_content, binding.recyclerView)
         adapter.setNewData(footprintList)
     }
 

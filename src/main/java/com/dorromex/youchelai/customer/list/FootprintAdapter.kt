@@ -6,7 +6,7 @@ import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.customer.R
 import com.dorromex.youchelai.customer.entity.CustomerDetailEntity
-import customerbinding.CustomerRecycleItemFootprintBinding
+import com.dorromex.youchelai.customer.databinding.CustomerRecycleItemFootprintBinding
 import com.dorromex.youchelai.common.constant.Dimens
 import org.joda.time.DateTime
 import com.dorromex.lib.util.DateFormatter

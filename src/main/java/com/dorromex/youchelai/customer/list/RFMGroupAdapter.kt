@@ -6,7 +6,7 @@ import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.customer.R
 import com.dorromex.youchelai.customer.entity.RFMGroupEntity
-import customerbinding.CustomerRecycleItemRfmGroupBinding
+import com.dorromex.youchelai.customer.databinding.CustomerRecycleItemRfmGroupBinding
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.lib.util.DrawableHelper
 

@@ -7,7 +7,7 @@ import com.dorromex.youchelai.customer.R
 import com.dorromex.youchelai.common.databinding.CommonFragmentBasePagingBinding
 import com.dorromex.lib.route.ActivityNavigator
 import com.dorromex.lib.lifecycle.LiveDataObserver
-import router.CustomerRouter
+import com.dorromex.youchelai.customer.route.CustomerRouter
 import com.dorromex.lib.util.DrawableHelper
 
 class RFMGroupFragment : BaseDataBindingFragment<RFMGroupViewModel, CommonFragmentBasePagingBinding>() {
@@ -19,7 +19,7 @@ class RFMGroupFragment : BaseDataBindingFragment<RFMGroupViewModel, CommonFragme
         super.initViews(savedInstanceState)
         with(binding) {
             // 刷新
-            refreshLayout.setColorSchemeResources(R.color.common_green_12)
+            swipeRefreshLayout.setColorSchemeResources(R.color.common_green_12)
 
             // 列表
             recyclerView.apply {
@@ -60,7 +60,7 @@ class RFMGroupFragment : BaseDataBindingFragment<RFMGroupViewModel, CommonFragme
                 }
             }
 
-            refreshLayout.setOnRefreshListener {
+            swipeRefreshLayout.setOnRefreshListener {
                 viewModel.requestData()
             }
 
@@ -84,7 +84,7 @@ class RFMGroupFragment : BaseDataBindingFragment<RFMGroupViewModel, CommonFragme
         // The view model sends refreshSignal in onFinally, so the spinner stops after both success
         // and error.
         LiveDataObserver.observe(this, viewModel.refreshSignal) {
-            binding.refreshLayout.isRefreshing = false
+            binding.swipeRefreshLayout.isRefreshing = false
         }
         LiveDataObserver.observe(this, viewModel.groups) {
             // Each result replaces the whole adapter list.

@@ -1,7 +1,7 @@
 package com.dorromex.youchelai.customer.list
 
 import androidx.lifecycle.MutableLiveData
-import api.CustomerService
+import com.dorromex.youchelai.customer.api.CustomerApi
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.customer.entity.RFMGroupEntity
 import com.dorromex.youchelai.common.tool.EventChannelFactory
@@ -19,15 +19,15 @@ class RFMGroupViewModel : BaseViewModel() {
     private var emptyState: Boolean = true
 
     fun requestData() {
-        CustomerService.rfmGroups()
+        CustomerApi.rfmGroups()
             .onStart {
                 // finish() runs at start only while no groups are shown.
                 if (emptyState) {
                     finish()
                 }
             }
-            .onFinally {
-                refreshSignal.send(Unit)
+            .onFinish {
+                refreshSignal.post(Unit)
             }
             .onSuccess {
                 // An empty result returns to the empty state and leaves groups unchanged.
@@ -41,14 +41,14 @@ class RFMGroupViewModel : BaseViewModel() {
                     LiveDataUtils.setValue(groups, it)
                 }
             }
-            .onError { code, message ->
+            .onFailed { code, message ->
                 if (emptyState) {
                     postResult(code, message)
                 } else {
                     showMessage(message)
                 }
             }
-            .subscribe()
+            .execute()
             ?.let {
                 addDisposable(it)
             }

@@ -5,12 +5,12 @@ import androidx.core.view.isVisible
 import com.dorromex.youchelai.common.R
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.common.view.BaseViewModel
-import commonbinding.ActivityEquityBinding
+import com.dorromex.youchelai.common.databinding.CommonActivityShellBinding
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ArgumentUtils
-import router.CustomerRouter
+import com.dorromex.youchelai.customer.route.CustomerRouter
 
-class VehicleWarrantyCardListActivity : BaseDataBindingActivity<BaseViewModel, ActivityEquityBinding>() {
+class VehicleWarrantyCardListActivity : BaseDataBindingActivity<BaseViewModel, CommonActivityShellBinding>() {
     @JvmField
     var plateNo: String = ""
 
@@ -42,7 +42,7 @@ class VehicleWarrantyCardListActivity : BaseDataBindingActivity<BaseViewModel, A
         // and phone.
         supportFragmentManager.beginTransaction().also {
             it.replace(
-                R.id.container,
+                R.id.fragmentContainerView,
                 CustomerRouter.warrantyCardListFragment(
                     plateNo = plateNo,
                     phone = phone

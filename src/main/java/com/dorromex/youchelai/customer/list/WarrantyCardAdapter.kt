@@ -6,12 +6,12 @@ import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.lib.extension.getString
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.customer.R
-import customerbinding.CustomerRecycleItemWarrantyCardBinding
+import com.dorromex.youchelai.customer.databinding.CustomerRecycleItemWarrantyCardBinding
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.youchelai.common.tool.PlateNoUtils
 import com.dorromex.lib.util.PhoneDialer
 import com.dorromex.lib.util.DateFormatter
-import warranty.WarrantyCardEntity
+import com.dorromex.youchelai.customer.entity.WarrantyCardEntity
 
 class WarrantyCardAdapter :
     BaseDataBindingAdapter<WarrantyCardEntity, CustomerRecycleItemWarrantyCardBinding>(R.layout.customer_recycle_item_warranty_card) {

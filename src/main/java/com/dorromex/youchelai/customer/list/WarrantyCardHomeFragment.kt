@@ -4,10 +4,10 @@ import android.os.Bundle
 import com.dorromex.youchelai.common.view.BaseDataBindingFragment
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.customer.R
-import commonbinding.ActivityEquityBinding
-import router.CustomerRouter
+import com.dorromex.youchelai.common.databinding.CommonActivityShellBinding
+import com.dorromex.youchelai.customer.route.CustomerRouter
 
-class WarrantyCardHomeFragment : BaseDataBindingFragment<BaseViewModel, ActivityEquityBinding>() {
+class WarrantyCardHomeFragment : BaseDataBindingFragment<BaseViewModel, CommonActivityShellBinding>() {
     override fun getLayoutId() = R.layout.common_activity_shell
 
     override fun initViews(savedInstanceState: Bundle?) {
@@ -16,7 +16,7 @@ class WarrantyCardHomeFragment : BaseDataBindingFragment<BaseViewModel, Activity
         childFragmentManager.beginTransaction().also {
             // An empty plate number and phone mean no filter, which is the shell's unfiltered
             // mode.
-            it.replace(R.id.container, CustomerRouter.warrantyCardShell(plateNo = "", phone = ""))
+            it.replace(R.id.fragmentContainerView, CustomerRouter.warrantyCardShell(plateNo = "", phone = ""))
             it.commit()
         }
     }

@@ -1,5 +1,6 @@
 package com.dorromex.youchelai.customer.list
 
+import com.dorromex.lib.route.navigate
 import android.os.Bundle
 import android.view.View
 import com.alibaba.android.arouter.facade.annotation.Route
@@ -10,8 +11,8 @@ import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.customer.R
 import com.dorromex.youchelai.user.tool.UserTool
-import databinding.CustomerActivityWarrantyCardListBinding
-import router.CustomerRouter
+import com.dorromex.youchelai.customer.databinding.CustomerActivityWarrantyCardListBinding
+import com.dorromex.youchelai.customer.route.CustomerRouter
 
 /**
  * Other screens reach this activity through this route path, so renaming it breaks their
@@ -28,7 +29,7 @@ class WarrantyCardListActivity :
     /**
      * Both the back button and the bottom bar layout in initView depend on this check.
      */
-    override fun isPlateNoEmpty(): Boolean = plateNo.isEmpty() && plateNo.isEmpty()
+    fun isPlateNoEmpty(): Boolean = plateNo.isEmpty() && phone.isEmpty()
 
     override fun initListeners() {
         super.initListeners()
@@ -56,8 +57,8 @@ class WarrantyCardListActivity :
         }
     }
 
-    override fun initData(bundle: Bundle?) {
-        super.initData(bundle)
+    override fun initParams(bundle: Bundle?) {
+        super.initParams(bundle)
         val routeArgs = ArgumentReader(this)
         // The back button and initView read these values, so they must be set before either runs.
         plateNo = routeArgs.getString("plate_no")

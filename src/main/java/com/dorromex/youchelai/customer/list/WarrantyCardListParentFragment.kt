@@ -9,14 +9,14 @@ import com.dorromex.youchelai.common.constant.PermissionCodeEnum
 import com.dorromex.youchelai.common.view.BaseDataBindingFragment
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.customer.R
-import customerbinding.CustomerFragmentWarrantyCardListBinding
+import com.dorromex.youchelai.customer.databinding.CustomerFragmentWarrantyCardListBinding
 import com.dorromex.lib.route.ActivityNavigator
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ArgumentUtils
 import com.dorromex.lib.route.ServiceLocator
 import com.dorromex.youchelai.common.tool.PermissionChecker
-import router.CustomerRouter
-import utils.NavigationUtils
+import com.dorromex.youchelai.customer.route.CustomerRouter
+
 
 class WarrantyCardListParentFragment :
     BaseDataBindingFragment<BaseViewModel, CustomerFragmentWarrantyCardListBinding>() {
@@ -78,7 +78,7 @@ class WarrantyCardListParentFragment :
                         this@WarrantyCardListParentFragment
                     )
                 } else {
-                    NavigationUtils.back(requireActivity())
+                    requireActivity().finish()
                 }
             }
 

@@ -1,10 +1,10 @@
 package com.dorromex.youchelai.customer.list
 
-import api.CustomerService
+import com.dorromex.youchelai.customer.api.CustomerApi
 import com.dorromex.youchelai.common.paging.BasePagingViewModel
 import com.dorromex.lib.net.RequestInfo
-import warranty.WarrantyCardEntity
-import warranty.WarrantyCardPageEntity
+import com.dorromex.youchelai.customer.entity.WarrantyCardEntity
+import com.dorromex.youchelai.customer.entity.WarrantyCardPageEntity
 
 class WarrantyCardListViewModel :
     BasePagingViewModel<WarrantyCardPageEntity, WarrantyCardEntity>() {
@@ -19,7 +19,7 @@ class WarrantyCardListViewModel :
      * the next load.
      */
     override fun createRequest(loadMore: Boolean): RequestInfo<WarrantyCardPageEntity> {
-        return CustomerService.warrantyCards(
+        return CustomerApi.warrantyCards(
             plateNo = plateNo,
             phone = phone,
             key = searchKeyword

@@ -4,12 +4,12 @@ import android.os.Bundle
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.customer.R
-import commonbinding.ActivityEquityBinding
+import com.dorromex.youchelai.common.databinding.CommonActivityShellBinding
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ArgumentUtils
-import router.CustomerRouter
+import com.dorromex.youchelai.customer.route.CustomerRouter
 
-class WarrantyCardShellActivity : BaseDataBindingActivity<BaseViewModel, ActivityEquityBinding>() {
+class WarrantyCardShellActivity : BaseDataBindingActivity<BaseViewModel, CommonActivityShellBinding>() {
     @JvmField
     var plateNo: String = ""
 
@@ -37,7 +37,7 @@ class WarrantyCardShellActivity : BaseDataBindingActivity<BaseViewModel, Activit
         // A replace keeps one shell fragment in the container, carrying this activity's filter.
         supportFragmentManager.beginTransaction().also {
             it.replace(
-                R.id.container,
+                R.id.fragmentContainerView,
                 CustomerRouter.warrantyCardShell(plateNo = plateNo, phone = phone)
             )
             it.commit()

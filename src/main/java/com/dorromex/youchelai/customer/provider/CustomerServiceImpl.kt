@@ -8,7 +8,7 @@ import com.dorromex.youchelai.customer.event.CustomerEvent
 import com.dorromex.youchelai.customer.api.CustomerApi
 import com.dorromex.youchelai.customer.entity.CustomerEntity
 import com.dorromex.youchelai.customer.entity.CustomerEventEntity
-import router.CustomerRouter
+import com.dorromex.youchelai.customer.route.CustomerRouter
 import com.dorromex.lib.lifecycle.bus.EventChannel
 import com.dorromex.lib.net.RequestInfo
 /**
@@ -64,6 +64,10 @@ class CustomerServiceImpl : ICustomerService {
     }
 
     override fun toCustomerByPlateAndPhone(plateNo: String, phone: String): RouteNavigation {
+        return CustomerRouter.toCustomerByPlateAndPhone(plateNo, phone)
+    }
+
+    override fun toElectronicWarranty(plateNo: String, phone: String): RouteNavigation {
         return CustomerRouter.toCustomerByPlateAndPhone(plateNo, phone)
     }
 

@@ -37,6 +37,9 @@ interface ICustomerService : IServiceProvider {
 
     fun getCustomerEvents(): EventChannel<ArrayList<CustomerEventEntity>>
 
+    /** 电子质保 of a plate and phone (the vehicle page's entry). */
+    fun toElectronicWarranty(plateNo: String, phone: String): RouteNavigation
+
     fun toCustomerViscosity(plateNo: String = "", viscosity: Int = 0): RouteNavigation
 
     fun getCustomerByPhoneAndPlateNo(phone: String, plateNo: String): RequestInfo<CustomerEntity>

@@ -6,14 +6,14 @@ import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.lib.extension.getString
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.customer.R
-import customerbinding.InvoiceRecordItemBinding
+import com.dorromex.youchelai.customer.databinding.CustomerRecycleItemInvoiceRecordBinding
 import com.dorromex.youchelai.customer.entity.InvoiceRecordEntity
 
 class InvoiceRecordAdapter :
-    BaseDataBindingAdapter<InvoiceRecordEntity, InvoiceRecordItemBinding>(R.layout.customer_recycle_item_invoice_record) {
+    BaseDataBindingAdapter<InvoiceRecordEntity, CustomerRecycleItemInvoiceRecordBinding>(R.layout.customer_recycle_item_invoice_record) {
 
     override fun convert(
-        helper: DataBindingViewHolder<InvoiceRecordItemBinding>,
+        helper: DataBindingViewHolder<CustomerRecycleItemInvoiceRecordBinding>,
         item: InvoiceRecordEntity
     ) {
         super.convert(helper, item)

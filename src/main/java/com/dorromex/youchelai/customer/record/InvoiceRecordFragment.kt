@@ -1,5 +1,6 @@
 package com.dorromex.youchelai.customer.record
 
+import com.dorromex.lib.route.navigate
 import android.os.Bundle
 import android.view.View
 import com.dorromex.lib.extension.getString
@@ -12,7 +13,7 @@ import com.dorromex.youchelai.customer.entity.InvoiceRecordPage
 import com.dorromex.lib.extension.addItemOffsets
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.youchelai.common.databinding.CommonFragmentBasePagingBinding
-import navigation.CustomerNavigator
+import com.dorromex.youchelai.customer.route.CustomerRouter
 import com.dorromex.lib.route.ArgumentReader
 class InvoiceRecordFragment :
     BaseDataBindingPagingFragment<InvoiceRecordViewModel, CommonFragmentBasePagingBinding, InvoiceRecordPage, InvoiceRecordEntity>() {
@@ -36,7 +37,7 @@ class InvoiceRecordFragment :
         // A null navigator result makes the click do nothing.
         adapter.setOnItemClickBound { item, _ ->
             // A set applet customer uid means the record belongs to the applet side
-            CustomerNavigator.invoiceDetailNavigator(
+            CustomerRouter.invoiceDetailNavigator(
                 item.id,
                 if (viewModel.appletCustomerUid > 0) AppCodeEnum.APPLETS else AppCodeEnum.CUSTOMER
             )?.navigate(this@InvoiceRecordFragment)
@@ -47,7 +48,7 @@ class InvoiceRecordFragment :
         super.initViews(savedInstanceState)
 
         // Empty state shows text only: no image and no button.
-        statusLayout.emptyLayoutConfig.apply {
+        statusLayout.getEmptyLayoutConfig().apply {
             setTextMarginTop(Dimens.emptyTextMarginTop)
             setText(getString(R.string.common_no_content))
             setTextSize(Dimens.textSize)
@@ -55,7 +56,7 @@ class InvoiceRecordFragment :
             setButtonVisible(false)
         }
         // Gives the empty layout a white background.
-        statusLayout.emptyLayout.setBackgroundResource(R.color.common_white)
+        statusLayout.getEmptyLayout().setBackgroundResource(R.color.common_white)
 
         // Every row gets the same top gap, the first one included.
         recyclerView.addItemOffsets{ rect ->

@@ -1,5 +1,6 @@
 package com.dorromex.youchelai.customer.search
 
+import com.dorromex.lib.extension.isTextNotEmpty
 import com.dorromex.lib.extension.trimmedText
 import android.os.Bundle
 import android.text.Editable
@@ -13,11 +14,11 @@ import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.customer.R
 import com.dorromex.youchelai.customer.list.WarrantyCardListFragment
-import customerbinding.WarrantyCardSearchBinding
+import com.dorromex.youchelai.customer.databinding.CustomerActivityWarrantyCardSearchBinding
 import com.dorromex.youchelai.common.constant.Dimens
-import navigation.CustomerNavigator
+import com.dorromex.youchelai.customer.route.CustomerRouter
 import com.dorromex.lib.route.ArgumentReader
-class WarrantyCardSearchActivity : BaseDataBindingActivity<BaseViewModel, WarrantyCardSearchBinding>() {
+class WarrantyCardSearchActivity : BaseDataBindingActivity<BaseViewModel, CustomerActivityWarrantyCardSearchBinding>() {
 
     private var plateNo = ""
 
@@ -67,7 +68,7 @@ class WarrantyCardSearchActivity : BaseDataBindingActivity<BaseViewModel, Warran
 
                 // Typed text uses the larger size; the empty field with its hint uses the normal
                 // size.
-                if (binding.etSearch.hasText) {
+                if (binding.etSearch.isTextNotEmpty()) {
                     binding.etSearch.setTextSize(TypedValue.COMPLEX_UNIT_PX, Dimens.largeTextSize)
                 } else {
                     binding.etSearch.setTextSize(TypedValue.COMPLEX_UNIT_PX, Dimens.textSize)
@@ -101,11 +102,11 @@ class WarrantyCardSearchActivity : BaseDataBindingActivity<BaseViewModel, Warran
 
         // The cast throws if the navigator returns any other fragment type. editable = false is
         // passed through to the list.
-        mFragment = CustomerNavigator.warrantyCardListFragment(
+        mFragment = CustomerRouter.warrantyCardListFragment(
             plateNo = plateNo, phone = phone, editable = false
         ) as WarrantyCardListFragment
-        supportFragmentManager.p().apply {
-            s(R.id.fragmentContainerView, mFragment)
-        }.k()
+        supportFragmentManager.beginTransaction().apply {
+            replace(R.id.fragmentContainerView, mFragment)
+        }.commit()
     }
 }

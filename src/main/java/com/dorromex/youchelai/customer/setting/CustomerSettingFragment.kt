@@ -1,14 +1,15 @@
 package com.dorromex.youchelai.customer.setting
 
+import com.dorromex.lib.route.navigate
 import com.dorromex.youchelai.common.provider.AccountService
 import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.constant.AppCodeEnum
 import com.dorromex.youchelai.common.view.BaseDataBindingFragment
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.customer.R
-import databinding.CustomerFragmentCustomerSettingBinding
+import com.dorromex.youchelai.customer.databinding.CustomerFragmentCustomerSettingBinding
 import com.dorromex.youchelai.vehicle.provider.IVehicleService
-import navigator.CustomerSettingNavigator
+import com.dorromex.youchelai.customer.route.CustomerRouter
 import com.dorromex.lib.route.ServiceLocator
 
 class CustomerSettingFragment : BaseDataBindingFragment<BaseViewModel, CustomerFragmentCustomerSettingBinding>() {
@@ -20,24 +21,24 @@ class CustomerSettingFragment : BaseDataBindingFragment<BaseViewModel, CustomerF
         // Each entry looks up its service at tap time. If the service isn't registered, the safe
         // calls make the tap do nothing.
         mBinding.clVehicleRecycleBin.onClick {
-            ServiceLocator.getService(IVehicleService::class.java)?.setBillableVehicle()?.navigate(this)
+            ServiceLocator.getService(IVehicleService::class.java)?.toVehicleRecyclingStation()?.navigate(this)
         }
 
         mBinding.clVehicleGroup.onClick {
-            ServiceLocator.getService(IVehicleService::class.java)?.serviceReserve()?.navigate(this)
+            ServiceLocator.getService(IVehicleService::class.java)?.toEditVehicleGroup()?.navigate(this)
         }
 
         // 2: shop labels, 1: merchant labels
         mBinding.clShopVehicleLabel.onClick {
-            ServiceLocator.getService(IVehicleService::class.java)?.workReserve(2)?.navigate(this)
+            ServiceLocator.getService(IVehicleService::class.java)?.toVehicleLabelLibrary(2)?.navigate(this)
         }
 
         mBinding.clMerchantVehicleLabel.onClick {
-            ServiceLocator.getService(IVehicleService::class.java)?.workReserve(1)?.navigate(this)
+            ServiceLocator.getService(IVehicleService::class.java)?.toVehicleLabelLibrary(1)?.navigate(this)
         }
 
         mBinding.clInspectLicensePlates.onClick {
-            ServiceLocator.getService(IVehicleService::class.java)?.depositReserve()?.navigate(this)
+            ServiceLocator.getService(IVehicleService::class.java)?.toVerifyVehicle("")?.navigate(this)
         }
 
         mBinding.flPermissionManagement.onClick {
@@ -50,12 +51,12 @@ class CustomerSettingFragment : BaseDataBindingFragment<BaseViewModel, CustomerF
         mBinding.flShopBillingCanNotSelectVehicle.onClick {
             // This screen takes 0 for shop and 1 for merchant. The label entries above use 2 and
             // 1, so the two codes must not be swapped between calls.
-            CustomerSettingNavigator.toBillingVehicleSetting(0)
+            CustomerRouter.toBillingVehicleSetting(0)
                 ?.navigate(this)
         }
 
         mBinding.flMerchantBillingCanNotSelectVehicle.onClick {
-            CustomerSettingNavigator.toBillingVehicleSetting(1)
+            CustomerRouter.toBillingVehicleSetting(1)
                 ?.navigate(this)
         }
     }

@@ -1,5 +1,6 @@
 package com.dorromex.youchelai.customer.setting
 
+import com.dorromex.lib.route.navigate
 import com.dorromex.youchelai.common.provider.AccountService
 import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.constant.AppCodeEnum
@@ -7,12 +8,12 @@ import com.dorromex.youchelai.common.constant.PermissionCodeEnum
 import com.dorromex.youchelai.common.view.BaseDataBindingFragment
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.customer.R
-import databinding.WarrantyCardFragmentSettingBinding
+import com.dorromex.youchelai.customer.databinding.CustomerFragmentWarrantyCardSettingBinding
 import com.dorromex.youchelai.common.tool.PermissionChecker
 import com.dorromex.lib.route.ServiceLocator
-import warranty.WarrantyCardNavigator
+import com.dorromex.youchelai.customer.route.WarrantyCardNavigator
 
-class WarrantyCardSettingFragment : BaseDataBindingFragment<BaseViewModel, WarrantyCardFragmentSettingBinding>() {
+class WarrantyCardSettingFragment : BaseDataBindingFragment<BaseViewModel, CustomerFragmentWarrantyCardSettingBinding>() {
     override fun getLayoutId() = R.layout.customer_fragment_warranty_card_setting
 
     override fun initData() {

@@ -1,5 +1,6 @@
 package com.dorromex.youchelai.customer.vehicle
 
+import com.dorromex.lib.route.navigate
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.dorromex.youchelai.common.entity.VehicleEntity
@@ -30,9 +31,9 @@ class BoundVehicleFragment : BaseDataBindingFragment<BaseViewModel, CommonFragme
         with(binding) {
             // Pull-to-refresh is disabled because the list comes only from the argument and there
             // is nothing to reload.
-            srlRefresh.setEnabled(false)
+            swipeRefreshLayout.setEnabled(false)
             statusLayout.setLayoutBackgroundResource(R.color.common_white)
-            rvContent.run {
+            recyclerView.run {
                 setBackgroundResource(R.color.common_white)
                 layoutManager = LinearLayoutManager(requireContext())
                 adapter = vehicleAdapter
@@ -50,8 +51,8 @@ class BoundVehicleFragment : BaseDataBindingFragment<BaseViewModel, CommonFragme
             if (item.plateNo.isEmpty()) return@setOnItemClickBound
             // If the reserve service is not registered, the click silently does nothing.
             ServiceLocator.getService(IVehicleService::class.java)
-                ?.buildVehicleDetailRouteByPlateNo(item.plateNo)?.run {
-                    navigateFrom(this@BoundVehicleFragment)
+                ?.toVehicleDetail(item.plateNo)?.run {
+                    navigate(this@BoundVehicleFragment)
                 }
         }
     }

@@ -391,6 +391,15 @@ interface IVehicleService : IServiceProvider {
      */
     fun openCardAndCoupon(plateNo: String, type: CardAndCouponTypeEnum?): RouteNavigation
 
+    /** 车辆回收站 (the customer settings' entry). */
+    fun toVehicleRecyclingStation(): RouteNavigation = RouteNavigation("/vehicle/RecyclingStation")
+
+    /** 车辆分组 editing (the customer settings' entry). */
+    fun toEditVehicleGroup(): RouteNavigation = RouteNavigation("/vehicle/editVehicleGroup")
+
+    /** 车辆详情 of [plateNo]. */
+    fun toVehicleDetail(plateNo: String): RouteNavigation = RouteNavigation("/vehicle/detail").putString("plate_no", plateNo)
+
     /** 车辆标签库 of [type] */
     fun toVehicleLabelLibrary(type: Int): RouteNavigation
 }

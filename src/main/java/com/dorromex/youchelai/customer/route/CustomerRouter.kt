@@ -1,0 +1,160 @@
+package com.dorromex.youchelai.customer.route
+
+import android.os.Bundle
+import androidx.core.os.bundleOf
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentFactory
+import com.dorromex.lib.route.RouteNavigation
+import com.dorromex.youchelai.common.constant.AppCodeEnum
+import com.dorromex.youchelai.common.tool.RouterProvider
+import com.dorromex.youchelai.customer.entity.CustomerDetailEntity
+import com.dorromex.youchelai.customer.entity.RFMGroupEntity
+import com.dorromex.youchelai.common.entity.VehicleEntity
+
+/**
+ * The customer module's pages: by the route each is registered under (group "customer"), or by
+ * class name for the pages that have no route, with the extras each page reads.
+ */
+object CustomerRouter {
+    private const val PKG = "com.dorromex.youchelai.customer"
+
+    /** The screen the electronic-warranty app opens on (found again by its simple class name). */
+    fun getModulePath(): String = "WarrantyCardListActivity"
+
+    /** The customer app's screen (found again by its simple class name). */
+    fun getCustomerRootPath(): String = "CustomerActivity"
+
+    /** 客户: the customer app on tab [type]. */
+    fun toCustomer(type: Int = 0) = RouteNavigation("/customer/customer").putInt("default_tab_index", type)
+
+    /** The customer list tab of the customer app, in the RFM value group [type] (0: all). */
+    fun toCustomerList(type: Int) = toCustomer(1).putInt("rfm", type)
+
+    /** The customer list page (the tab the provider hands out). */
+    fun getCustomerFragment(): Fragment = getCustomerListFragment(false)
+
+    /** 客户详情 by id, or by phone when the id is 0. */
+    fun toCustomerDetail(customerId: Int, phone: String) =
+        RouteNavigation("/customer/customerHome")
+            .putInt("customer_id", customerId)
+            .putString("customer_phone", phone)
+
+    fun detail(customerId: Int, phone: String) = toCustomerDetail(customerId, phone)
+
+    /** The customer home of a mini-program user. */
+    fun appletDetail(appletUid: Int) =
+        RouterProvider.ScreenNavigation("$PKG.home.AppletCustomerHomeActivity").putInt("mini_program_id", appletUid)
+
+    /** The customers of a plate's RFM/value/lifecycle group: the customer list tab. */
+    fun toCustomerViscosity(plateNo: String, viscosity: Int) = toCustomerList(viscosity).putString("plate_no", plateNo)
+
+    fun toCustomerValue(plateNo: String, value: Int) = toCustomerList(value).putString("plate_no", plateNo)
+
+    fun toCustomerLifecycle(plateNo: String, lifecycle: Int) = toCustomerList(lifecycle).putString("plate_no", plateNo)
+
+    /** 电子质保 of a plate and phone (both empty: every card). */
+    fun toCustomerByPlateAndPhone(plateNo: String, phone: String) =
+        RouteNavigation("/customer/warrantyCardList").putString("plate_no", plateNo).putString("phone", phone)
+
+    /** The warranty card list of a plate and phone, in the list page. */
+    fun toWarrantyCardList(plateNo: String, phone: String): Fragment = warrantyCardListFragment(plateNo, phone)
+
+    /** 搜索电子质保 */
+    fun warrantyCardSearch(plateNo: String = "", phone: String = "") =
+        RouteNavigation("/customer/warrantyCardSearch").putString("plate_no", plateNo).putString("phone", phone)
+
+    fun toWarrantyCardByPlateAndPhone(plateNo: String, phone: String) = warrantyCardSearch(plateNo, phone)
+
+    /** 开电子质保单 */
+    fun toElectronWarranty() = RouteNavigation("/customer/createWarrantyOrder")
+
+    /** The warranty card configs to choose from. */
+    fun warrantyCard() = RouteNavigation("/customer/chooseWarrantyCard")
+
+    /** The warranty card list of a plate and phone; [editable] false: a search result list. */
+    fun warrantyCardListFragment(plateNo: String = "", phone: String = "", editable: Boolean = true, appletUid: Int = 0): Fragment =
+        RouteNavigation("/customer/warrantyCardListFragment")
+            .putString("plate_no", plateNo)
+            .putString("phone", phone)
+            .putBoolean("editable", editable)
+            .putInt("mini_program_uid", appletUid)
+            .getFragment()
+
+    fun getElectronicWarrantyFragment(plateNo: String, phone: String, appletUid: Int = 0) =
+        warrantyCardListFragment(plateNo, phone, true, appletUid)
+
+    /** The warranty card tab: the list with its status tabs, search and entry bar. */
+    fun warrantyCardShell(plateNo: String, phone: String): Fragment =
+        createFragment("$PKG.list.WarrantyCardListParentFragment", bundleOf("plate_no" to plateNo, "phone" to phone))
+
+    /** The plate search of the warranty cards (the unfiltered list's back button). */
+    fun warrantyCardShellFromPlate(plateNo: String, phone: String) = warrantyCardSearch(plateNo, phone)
+
+    /** 电子质保 of a vehicle's plate and phone, in its own page. */
+    fun vehicleWarrantyCards(plateNo: String, phone: String) =
+        RouterProvider.ScreenNavigation("$PKG.list.WarrantyCardShellActivity")
+            .putString("plate_no", plateNo)
+            .putString("phone", phone)
+
+    /** The mini-program page of the applet customers tab: the applet's overview. */
+    fun getAppletPageFragment(): Fragment = RouteNavigation("/home/appletSettingNav").getFragment()
+
+    /** The two tabs of the warranty card app: the cards, the settings. */
+    fun warrantyCardHomeFragment(): Fragment = createFragment("$PKG.list.WarrantyCardHomeFragment", Bundle())
+
+    fun warrantyCardSettingFragment(): Fragment = createFragment("$PKG.setting.WarrantyCardSettingFragment", Bundle())
+
+    /** The customers of one RFM group. */
+    fun rfmGroupDetail(group: RFMGroupEntity) = RouteNavigation("/customer/RFMGroupDetail").putParcelable("rfm_group", group)
+
+    /** The customer list; [onlyApplet]: the mini-program customers only; [rfm]: one RFM group. */
+    fun getCustomerListFragment(onlyApplet: Boolean, rfm: Int = 0): Fragment =
+        RouteNavigation("/customer/customerList")
+            .putBoolean("is_only_applet", onlyApplet)
+            .putInt("rfm", rfm)
+            .getFragment()
+
+    fun rfmGroupFragment(): Fragment = RouteNavigation("/customer/RFMGroup").getFragment()
+
+    fun customerSettingFragment(): Fragment = RouteNavigation("/customer/customerSetting").getFragment()
+
+    fun appletCustomerFragment(): Fragment = RouteNavigation("/customer/appletCustomer").getFragment()
+
+    /** The shops a mini-program customer visited. */
+    fun getFootprintListFragment(footprints: ArrayList<CustomerDetailEntity.FootprintEntity>, frequentlyVisitedShop: String): Fragment =
+        RouteNavigation("/customer/footprintList")
+            .putParcelableArrayList("footprint_list", footprints)
+            .putString("frequently_Visited_Shop", frequentlyVisitedShop)
+            .getFragment()
+
+    /** The vehicles bound to a customer. */
+    fun getVehicleListFragment(vehicles: ArrayList<VehicleEntity>): Fragment =
+        RouteNavigation("/customer/boundVehicle").putParcelableArrayList("bound_vehicles", vehicles).getFragment()
+
+    /** The invoice records of a customer. */
+    fun getInvoiceListFragment(userId: Int, appletUid: Int): Fragment =
+        RouteNavigation("/customer/invoiceRecord")
+            .putInt("user_id", userId)
+            .putInt("applet_customer_uid", appletUid)
+            .getFragment()
+
+    /** A list page of a mini-program customer ([titleRes] names it). */
+    fun routeFor(titleRes: Int, detail: CustomerDetailEntity) =
+        RouterProvider.ScreenNavigation("$PKG.list.AppletCustomerOptionActivity")
+            .putInt("title", titleRes)
+            .putParcelable("customer_detail", detail)
+
+    /** The billing vehicle types a shop (0) or the merchant (1) cannot choose. */
+    fun toBillingVehicleSetting(type: Int) =
+        RouterProvider.ScreenNavigation("$PKG.setting.CustomerBillingVehicleSettingActivity").putInt("type", type)
+
+    /**
+     * 发票详情 of invoice record [id] (of a customer of [app]): the app has no invoice detail page,
+     * so there is nothing to open.
+     */
+    @Suppress("UNUSED_PARAMETER")
+    fun invoiceDetailNavigator(id: Int, app: AppCodeEnum): RouteNavigation? = null
+
+    private fun createFragment(className: String, args: Bundle): Fragment =
+        FragmentFactory().instantiate(CustomerRouter::class.java.classLoader!!, className).apply { arguments = args }
+}
