@@ -8,6 +8,8 @@ import com.dorromex.youchelai.customer.entity.CustomerDetailEntity
 import com.dorromex.youchelai.customer.entity.CustomerEntity
 import com.dorromex.youchelai.customer.entity.InvoiceRecordPage
 import com.dorromex.youchelai.customer.entity.RFMGroupEntity
+import com.dorromex.youchelai.customer.entity.CustomerListEntity
+import com.dorromex.lib.util.JsonUtil
 import com.dorromex.youchelai.customer.entity.WarrantyCardConfigEntity
 import com.dorromex.youchelai.customer.entity.WarrantyCardPageEntity
 import com.dorromex.youchelai.common.tool.ListParser
@@ -61,4 +63,35 @@ object CustomerApi {
         HttpUtil.get("v1/warrantyCard/config")
             .also { HttpTool.addRequestHeaders(it, true) }
             .let { RequestInfo(it, ObjectParser(WarrantyCardConfigEntity::class.java)) }
+
+    /** 符合搜索词 [keyword] 和筛选 [ids]（会员、套餐卡…的类型码）的客户总数 */
+    fun searchByIds(keyword: String, ids: ArrayList<Int>): RequestInfo<Int> =
+        HttpUtil.get("v1/customer/count")
+            .addParam("keyword", keyword)
+            .addParam("types", JsonUtil.gson.toJson(ids))
+            .also { HttpTool.addRequestHeaders(it, true) }
+            .let { RequestInfo(it, ObjectParser(Int::class.java)) }
+
+    /** 按姓名或手机号搜客户（搜索框边输边搜） */
+    fun searchCustomers(keyword: String): RequestInfo<CustomerListEntity> =
+        HttpUtil.get("v1/customer/search")
+            .addParam("keyword", keyword)
+            .also { HttpTool.addRequestHeaders(it, true) }
+            .let { RequestInfo(it, ObjectParser(CustomerListEntity::class.java)) }
+
+    /** 客户列表，按搜索词和筛选类型，分页 */
+    fun searchPage(keyword: String, ids: ArrayList<Int>): RequestInfo<CustomerListEntity> =
+        HttpUtil.get("v1/customer/list")
+            .addParam("keyword", keyword)
+            .addParam("types", JsonUtil.gson.toJson(ids))
+            .also { HttpTool.addRequestHeaders(it, true) }
+            .let { RequestInfo(it, ObjectParser(CustomerListEntity::class.java)) }
+
+    /** 小程序客户列表，按搜索词和 RFM 分组 [rfm]（0 全部），分页；每页带总数 */
+    fun searchAppletPage(keyword: String, rfm: Int): RequestInfo<CustomerListEntity> =
+        HttpUtil.get("v1/customer/appletList")
+            .addParam("keyword", keyword)
+            .addParam("rfm", rfm)
+            .also { HttpTool.addRequestHeaders(it, true) }
+            .let { RequestInfo(it, ObjectParser(CustomerListEntity::class.java)) }
 }

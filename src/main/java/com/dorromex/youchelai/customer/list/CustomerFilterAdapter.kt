@@ -5,7 +5,7 @@ import com.dorromex.lib.extension.getString
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.customer.R
 import com.dorromex.youchelai.customer.databinding.CustomerRecycleItemCustomerFilterBinding
-import filterentity.CustomerFilterEntity
+import com.dorromex.youchelai.customer.entity.CustomerFilterEntity
 
 class CustomerFilterAdapter :
     BaseDataBindingAdapter<CustomerFilterEntity, CustomerRecycleItemCustomerFilterBinding>(

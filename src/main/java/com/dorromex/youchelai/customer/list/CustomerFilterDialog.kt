@@ -27,7 +27,7 @@ class CustomerFilterDialog : BaseDataBindingDialog<BaseViewModel, CustomerDialog
     ) {
         selectedTypes = filterType
         mOnFilterChangeListener = listener
-        showDialog(baseView.fragmentManager)
+        showDialog(baseView.getBaseFragmentManager())
     }
 
     override fun getDialogGravity() = Gravity.TOP

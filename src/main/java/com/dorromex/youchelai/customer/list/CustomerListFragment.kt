@@ -1,5 +1,6 @@
 package com.dorromex.youchelai.customer.list
 
+import com.dorromex.lib.route.navigate
 import android.animation.Animator
 import android.annotation.SuppressLint
 import android.text.Editable
@@ -10,21 +11,21 @@ import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import binding.CustomerFragmentCustomerListBinding
+import com.dorromex.youchelai.customer.databinding.CustomerFragmentCustomerListBinding
 import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.widget.recyclerview.LibBaseAdapter
 import com.dorromex.youchelai.common.paging.BaseDataBindingPagingFragment
 import com.dorromex.youchelai.customer.R
 import com.dorromex.youchelai.customer.entity.CustomerEntity
 import com.dorromex.youchelai.customer.search.SearchCustomerAdapter
-import databinding.BR
-import entity.CustomerListEntity
+import com.dorromex.youchelai.BR
+import com.dorromex.youchelai.customer.entity.CustomerListEntity
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.lifecycle.LiveDataObserver.observe
-import router.CustomerRouter
+import com.dorromex.youchelai.customer.route.CustomerRouter
 import com.dorromex.lib.util.DrawableHelper
-import util.InputUtil
-import util.TextUtil
+import com.dorromex.youchelai.customer.tool.InputUtil
+import com.dorromex.lib.util.ValidationUtils
 
 /**
  * Customer list with two modes set by the "is_only_applet" argument. In applet mode the title bar
@@ -37,7 +38,7 @@ class CustomerListFragment :
 
     private val searchAdapter = SearchCustomerAdapter()
 
-    companion object
+    companion object {}
 
     override fun initParams(savedInstanceState: android.os.Bundle?) {
         super.initParams(savedInstanceState)
@@ -72,7 +73,7 @@ class CustomerListFragment :
             binding.titleLayout.rotateTriangleUp()
         }
 
-        binding.titleLayout.setOnTitleClickListener { toggleFilterDialog() }
+        binding.titleLayout.setClickListener { toggleFilterDialog() }
 
         // Returns false so the EditText still handles the touch itself (focus, cursor). In applet
         // mode, releasing the touch opens the keyboard and reveals the search and delete buttons.
@@ -126,7 +127,7 @@ class CustomerListFragment :
                     // Any Chinese character searches at once, whatever the length. Otherwise at
                     // least 3 characters are needed: "13" clears the results, "138" searches.
                     for (char in searchKeyword) {
-                        if (TextUtil.isContainsChinese(char.toString())) {
+                        if (ValidationUtils.isChinese(char.toString())) {
                             viewModel.searchCustomers(searchKeyword)
                             return
                         }
@@ -175,17 +176,17 @@ class CustomerListFragment :
             }
 
             if (viewModel.isOnlyApplet.get()) {
-                CustomerRouter.appletDetail(item.appletUid).navigation(this)
+                CustomerRouter.appletDetail(item.appletUid).navigate(this)
             } else {
                 CustomerRouter.detail(
                     item.id,
                     item.phone
-                ).navigation(this)
+                ).navigate(this)
             }
         }
 
         searchAdapter.setOnItemClickBound { item, _ ->
-            CustomerRouter.detail(0, item.second).navigation(this)
+            CustomerRouter.detail(0, item.second).navigate(this)
         }
     }
 
@@ -316,7 +317,7 @@ class CustomerListFragment :
             // ("", []) keeps it hidden.
             binding.tvNoSearchResult.isVisible = it.first.isNotEmpty() && it.second.isEmpty()
 
-            searchAdapter.setKeyword(it.first)
+            searchAdapter.keyword = it.first
             searchAdapter.setNewData(it.second)
         }
     }

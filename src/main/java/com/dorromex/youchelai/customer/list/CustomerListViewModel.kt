@@ -4,13 +4,13 @@ import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
 import androidx.databinding.ObservableInt
 import androidx.lifecycle.MutableLiveData
-import api.CustomerService
+import com.dorromex.youchelai.customer.api.CustomerApi as CustomerService
 import com.dorromex.lib.extension.disposeSafely
 import com.dorromex.lib.extension.getString
 import com.dorromex.youchelai.common.paging.BasePagingViewModel
 import com.dorromex.youchelai.customer.R
 import com.dorromex.youchelai.customer.entity.CustomerEntity
-import entity.CustomerListEntity
+import com.dorromex.youchelai.customer.entity.CustomerListEntity
 import com.dorromex.lib.net.RequestInfo
 import io.reactivex.rxjava3.disposables.Disposable
 import com.dorromex.lib.lifecycle.post
@@ -82,7 +82,7 @@ class CustomerListViewModel : BasePagingViewModel<CustomerListEntity, CustomerEn
             resetTimeLabelFlags()
         }
 
-        data.setList(addTimeLabels(data.list))
+        data.list = addTimeLabels(data.list)
 
         return super.handlePageData(isRefresh, data)
     }

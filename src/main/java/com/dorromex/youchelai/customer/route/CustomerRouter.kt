@@ -12,8 +12,9 @@ import com.dorromex.youchelai.customer.entity.RFMGroupEntity
 import com.dorromex.youchelai.common.entity.VehicleEntity
 
 /**
- * The customer module's pages: by the route each is registered under (group "customer"), or by
- * class name for the pages that have no route, with the extras each page reads.
+ * The customer module's pages with the extras each page reads: screens by the route each is
+ * registered under (group "customer") or by class name where they have none; the module's own
+ * fragments by class name.
  */
 object CustomerRouter {
     private const val PKG = "com.dorromex.youchelai.customer"
@@ -73,12 +74,10 @@ object CustomerRouter {
 
     /** The warranty card list of a plate and phone; [editable] false: a search result list. */
     fun warrantyCardListFragment(plateNo: String = "", phone: String = "", editable: Boolean = true, appletUid: Int = 0): Fragment =
-        RouteNavigation("/customer/warrantyCardListFragment")
-            .putString("plate_no", plateNo)
-            .putString("phone", phone)
-            .putBoolean("editable", editable)
-            .putInt("mini_program_uid", appletUid)
-            .getFragment()
+        createFragment(
+            "$PKG.list.WarrantyCardListFragment",
+            bundleOf("plate_no" to plateNo, "phone" to phone, "editable" to editable, "mini_program_uid" to appletUid)
+        )
 
     fun getElectronicWarrantyFragment(plateNo: String, phone: String, appletUid: Int = 0) =
         warrantyCardListFragment(plateNo, phone, true, appletUid)
@@ -109,34 +108,28 @@ object CustomerRouter {
 
     /** The customer list; [onlyApplet]: the mini-program customers only; [rfm]: one RFM group. */
     fun getCustomerListFragment(onlyApplet: Boolean, rfm: Int = 0): Fragment =
-        RouteNavigation("/customer/customerList")
-            .putBoolean("is_only_applet", onlyApplet)
-            .putInt("rfm", rfm)
-            .getFragment()
+        createFragment("$PKG.list.CustomerListFragment", bundleOf("is_only_applet" to onlyApplet, "rfm" to rfm))
 
-    fun rfmGroupFragment(): Fragment = RouteNavigation("/customer/RFMGroup").getFragment()
+    fun rfmGroupFragment(): Fragment = createFragment("$PKG.list.RFMGroupFragment", Bundle())
 
-    fun customerSettingFragment(): Fragment = RouteNavigation("/customer/customerSetting").getFragment()
+    fun customerSettingFragment(): Fragment = createFragment("$PKG.setting.CustomerSettingFragment", Bundle())
 
-    fun appletCustomerFragment(): Fragment = RouteNavigation("/customer/appletCustomer").getFragment()
+    fun appletCustomerFragment(): Fragment = createFragment("$PKG.list.AppletCustomerFragment", Bundle())
 
     /** The shops a mini-program customer visited. */
     fun getFootprintListFragment(footprints: ArrayList<CustomerDetailEntity.FootprintEntity>, frequentlyVisitedShop: String): Fragment =
-        RouteNavigation("/customer/footprintList")
-            .putParcelableArrayList("footprint_list", footprints)
-            .putString("frequently_Visited_Shop", frequentlyVisitedShop)
-            .getFragment()
+        createFragment(
+            "$PKG.list.CustomerFootprintListFragment",
+            bundleOf("footprint_list" to footprints, "frequently_Visited_Shop" to frequentlyVisitedShop)
+        )
 
     /** The vehicles bound to a customer. */
     fun getVehicleListFragment(vehicles: ArrayList<VehicleEntity>): Fragment =
-        RouteNavigation("/customer/boundVehicle").putParcelableArrayList("bound_vehicles", vehicles).getFragment()
+        createFragment("$PKG.vehicle.BoundVehicleFragment", bundleOf("bound_vehicles" to vehicles))
 
     /** The invoice records of a customer. */
     fun getInvoiceListFragment(userId: Int, appletUid: Int): Fragment =
-        RouteNavigation("/customer/invoiceRecord")
-            .putInt("user_id", userId)
-            .putInt("applet_customer_uid", appletUid)
-            .getFragment()
+        createFragment("$PKG.record.InvoiceRecordFragment", bundleOf("user_id" to userId, "applet_customer_uid" to appletUid))
 
     /** A list page of a mini-program customer ([titleRes] names it). */
     fun routeFor(titleRes: Int, detail: CustomerDetailEntity) =

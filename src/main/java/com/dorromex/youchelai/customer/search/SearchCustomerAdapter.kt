@@ -7,10 +7,10 @@ import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.customer.R
 import com.blankj.utilcode.util.SpanUtils
-import customerbinding.SearchCustomerItemBinding
+import com.dorromex.youchelai.customer.databinding.CustomerRecycleItemSearchCustomerBinding
 
 class SearchCustomerAdapter :
-    BaseDataBindingAdapter<Pair<String, String>, SearchCustomerItemBinding>(R.layout.customer_recycle_item_search_customer) {
+    BaseDataBindingAdapter<Pair<String, String>, CustomerRecycleItemSearchCustomerBinding>(R.layout.customer_recycle_item_search_customer) {
 
     var keyword = ""
 
@@ -19,7 +19,7 @@ class SearchCustomerAdapter :
     private val normalColor = ResourcesUtil.getColor(R.color.common_black_1F)
 
     override fun convert(
-        helper: DataBindingViewHolder<SearchCustomerItemBinding>,
+        helper: DataBindingViewHolder<CustomerRecycleItemSearchCustomerBinding>,
         item: Pair<String, String>
     ) {
         super.convert(helper, item)
@@ -43,20 +43,20 @@ class SearchCustomerAdapter :
         // indexOf("") would return startIndex each pass and the loop would never end.
         var nextIndex = if (keyword.isEmpty()) -1 else text.indexOf(keyword, startIndex, true)
         while (nextIndex != -1) {
-            spanUtils.a(text.substring(startIndex, nextIndex))
-                .f(normalColor)
+            spanUtils.append(text.substring(startIndex, nextIndex))
+                .setForegroundColor(normalColor)
             // Searching resumes after the match, so matches never overlap. For text "AbcAB" and
             // keyword "ab", the spans are "" normal, "Ab" highlight, "c" normal, "AB" highlight,
             // and startIndex ends at 5.
             startIndex = nextIndex + keyword.length
-            spanUtils.a(text.substring(nextIndex, startIndex))
-                .f(highlightColor)
+            spanUtils.append(text.substring(nextIndex, startIndex))
+                .setForegroundColor(highlightColor)
             nextIndex = text.indexOf(keyword, startIndex, true)
         }
         // Skipped when the last match reaches the end of the text or the text is empty.
         if (startIndex < text.length) {
-            spanUtils.a(text.substring(startIndex, text.length))
-                .f(normalColor)
+            spanUtils.append(text.substring(startIndex, text.length))
+                .setForegroundColor(normalColor)
         }
 
         return spanUtils.create()
