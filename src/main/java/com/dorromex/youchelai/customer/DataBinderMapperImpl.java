@@ -207,6 +207,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    * modules can be resolved along with this module's. A module whose mapper is left out of this
    * list cannot have its layouts resolved through this mapper's dependencies.
    */
+  /**
+   * This module's layouts bind no variable by name here: every id gives null.
+   */
+  @Override
+  public String convertBrIdToString(int localId) {
+    return null;
+  }
+
   @Override
   public List<DataBinderMapper> collectDependencies() {
     // The capacity of 13 equals the number of mappers added below. Adding another only makes the
