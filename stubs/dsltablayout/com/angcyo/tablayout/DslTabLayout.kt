@@ -1,6 +1,7 @@
 // Stand-in for DslTabLayout (not served): a horizontal row whose children are the tabs; tapping a
 // child selects it (isSelected) and tells the index-change observer.
-// Written from the app's calls (observeIndexChange, currentItemIndex, setCurrentItem).
+// Written from the app's calls (observeIndexChange, currentItemIndex, setCurrentItem, the tabs'
+// LayoutParams).
 package com.angcyo.tablayout
 
 import android.content.Context
@@ -33,13 +34,18 @@ class DslTabLayout @JvmOverloads constructor(
         observer = action
     }
 
+    /** Selecting the tab already selected changes nothing and tells no one, as in the library. */
     fun setCurrentItem(index: Int, notify: Boolean = true, fromUser: Boolean = false) {
+        if (index == currentItemIndex) return
         val from = currentItemIndex
         select(index)
         if (notify) {
             observer?.invoke(from, index, from == index, fromUser)
         }
     }
+
+    /** The layout parameters of a tab (the library's own carry gravity and weight besides the size). */
+    class LayoutParams(width: Int, height: Int) : LinearLayout.LayoutParams(width, height)
 
     private fun select(index: Int) {
         currentItemIndex = index

@@ -1,13 +1,49 @@
 // Stand-in for BackgroundLibrary (com.noober.background, not served): DrawableCreator.Builder
-// builds a GradientDrawable from the calls the app makes (members called so far: per-corner radii).
+// builds a GradientDrawable from the calls the app makes (members called so far: per-corner and
+// uniform radii, stroke colour and width, fill and stroke colours by selected state).
 package com.noober.background.drawable;
 
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
+import android.graphics.drawable.StateListDrawable;
 
 public class DrawableCreator {
     public static class Builder {
         private float[] cornerRadii;
+        private Float cornerRadius;
+        private Integer strokeColor;
+        private int strokeWidth;
+        private Integer selectedSolid, unselectedSolid, selectedStroke, unselectedStroke;
+
+        /** The same radius on every corner. */
+        public Builder setCornersRadius(float radius) {
+            cornerRadius = radius;
+            return this;
+        }
+
+        public Builder setStrokeColor(int color) {
+            strokeColor = color;
+            return this;
+        }
+
+        public Builder setStrokeWidth(float width) {
+            strokeWidth = Math.round(width);
+            return this;
+        }
+
+        /** Fill colour while the view is selected, and otherwise. */
+        public Builder setSelectedSolidColor(int selected, int unselected) {
+            selectedSolid = selected;
+            unselectedSolid = unselected;
+            return this;
+        }
+
+        /** Stroke colour while the view is selected, and otherwise. */
+        public Builder setSelectedStrokeColor(int selected, int unselected) {
+            selectedStroke = selected;
+            unselectedStroke = unselected;
+            return this;
+        }
 
         /**
          * Radii of the four corners, bottom-left, bottom-right, top-left, top-right (as the app
@@ -24,10 +60,30 @@ public class DrawableCreator {
         }
 
         public Drawable build() {
+            if (selectedSolid == null && selectedStroke == null) {
+                return shape(null, strokeColor);
+            }
+            StateListDrawable states = new StateListDrawable();
+            states.addState(new int[]{android.R.attr.state_selected},
+                    shape(selectedSolid, selectedStroke != null ? selectedStroke : strokeColor));
+            states.addState(new int[]{},
+                    shape(unselectedSolid, unselectedStroke != null ? unselectedStroke : strokeColor));
+            return states;
+        }
+
+        private GradientDrawable shape(Integer solid, Integer stroke) {
             GradientDrawable drawable = new GradientDrawable();
             drawable.setShape(GradientDrawable.RECTANGLE);
             if (cornerRadii != null) {
                 drawable.setCornerRadii(cornerRadii);
+            } else if (cornerRadius != null) {
+                drawable.setCornerRadius(cornerRadius);
+            }
+            if (solid != null) {
+                drawable.setColor(solid);
+            }
+            if (stroke != null && strokeWidth > 0) {
+                drawable.setStroke(strokeWidth, stroke);
             }
             return drawable;
         }

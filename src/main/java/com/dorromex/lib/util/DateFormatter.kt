@@ -5,6 +5,7 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
 import java.util.Locale
+import java.util.TimeZone
 import org.joda.time.DateTime
 
 /**
@@ -32,6 +33,13 @@ object DateFormatter {
     }
 
     fun format(date: Date?, pattern: String): String = format(date?.time, pattern)
+
+    /** [millis] in the [pattern] read in the time zone [timeZone] ("GMT" shows a duration as a time of day). */
+    fun format(millis: Long?, pattern: String, timeZone: String): String {
+        if (millis == null || millis <= 0L) return ""
+        return SimpleDateFormat(pattern, Locale.CHINA).apply { this.timeZone = TimeZone.getTimeZone(timeZone) }
+            .format(Date(millis))
+    }
 
     fun formatDate(millis: Long?, pattern: String = PATTERN_DATE): String = format(millis, pattern)
 

@@ -8,96 +8,115 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.dorromex.youchelai.staff.databinding.StaffActivityCardSettingBindingImpl;
-import binding.StaffActivityAddStaffBindingImpl;
-import binding.StaffActivityCardCatalogBindingImpl;
-import binding.StaffActivityCardCommissionConfigDetailBindingImpl;
-import binding.StaffActivityCatalogConfigDetailBindingImpl;
-import binding.StaffActivityCatalogListBindingImpl;
-import binding.StaffActivityCatalogSettingBindingImpl;
-import binding.StaffActivityChooseBadgesBindingImpl;
-import binding.StaffActivityCommissionBindingImpl;
-import binding.StaffActivityCommissionDetailedDetailBindingImpl;
-import binding.StaffActivityCommissionDetailedListBindingImpl;
-import binding.StaffActivityDetailBindingImpl;
-import binding.StaffActivityEditCertificateBindingImpl;
-import binding.StaffActivityEditFaceBindingImpl;
-import binding.StaffActivityEditInfoBindingImpl;
-import binding.StaffActivityEditStarLevelBindingImpl;
-import binding.StaffActivityFaceManagementBindingImpl;
-import binding.StaffActivityHomeBindingImpl;
-import binding.StaffActivityHonorBindingImpl;
-import binding.StaffActivityLadderSettingBindingImpl;
-import binding.StaffActivityRewardBindingImpl;
-import binding.StaffActivityStaffBindingImpl;
-import binding.StaffActivityStarLevelListBindingImpl;
-import binding.StaffActivityStationBindingImpl;
-import binding.StaffActivityUnifiedSettingBindingImpl;
-import binding.StaffDialogChooseCardCommissionBindingImpl;
-import binding.StaffDialogChooseCardTypeBindingImpl;
-import binding.StaffDialogChooseCycleBindingImpl;
-import binding.StaffDialogChoosePostBindingImpl;
-import binding.StaffDialogChooseShopsBindingImpl;
-import binding.StaffDialogEditBasicInfoBindingImpl;
-import binding.StaffDialogEditSalaryBindingImpl;
-import binding.StaffDialogEditStationBindingImpl;
-import binding.StaffDialogIllustrateBindingImpl;
-import binding.StaffDialogSalaryBindingImpl;
-import binding.StaffFragmentCatalogBindingImpl;
-import binding.StaffFragmentCommissionRankingBindingImpl;
-import binding.StaffFragmentCommissionSettingBindingImpl;
-import binding.StaffFragmentRewardSettingBindingImpl;
-import binding.StaffFragmentSettingBindingImpl;
-import binding.StaffFragmentStaffListBindingImpl;
-import binding.StaffIncludeCardSettingHeaderBindingImpl;
-import binding.StaffIncludeCatalogFooterBindingImpl;
-import binding.StaffIncludeCommissionDetailedHeaderBindingImpl;
-import binding.StaffIncludeHeadInfoBindingImpl;
-import binding.StaffIncludeSalaryInfoBindingImpl;
-import binding.StaffIncludeStaffListFooterBindingImpl;
-import binding.StaffIncludeStaffListHeaderBindingImpl;
-import binding.StaffIncludeStickyGroupBindingImpl;
-import binding.StaffRecycleItemBadgeBindingImpl;
-import binding.StaffRecycleItemBadgeParentBindingImpl;
-import binding.StaffRecycleItemBottomOptionBindingImpl;
-import binding.StaffRecycleItemCardCatalogBindingImpl;
-import binding.StaffRecycleItemCardOwnerInfoBindingImpl;
-import binding.StaffRecycleItemCardTypeBindingImpl;
-import binding.StaffRecycleItemCatalogHeadBindingImpl;
-import binding.StaffRecycleItemCertificateBindingImpl;
-import binding.StaffRecycleItemChooseCycleTypeBindingImpl;
-import binding.StaffRecycleItemChoosePostBindingImpl;
-import binding.StaffRecycleItemCommissionC1BindingImpl;
-import binding.StaffRecycleItemCommissionDetailedBindingImpl;
-import binding.StaffRecycleItemCommissionDetailedGroupBindingImpl;
-import binding.StaffRecycleItemCommissionDetailedServiceBindingImpl;
-import binding.StaffRecycleItemCommissionInfoBindingImpl;
-import binding.StaffRecycleItemCommissionLadderBindingImpl;
-import binding.StaffRecycleItemCommissionRankingBindingImpl;
-import binding.StaffRecycleItemCopyCardBindingImpl;
-import binding.StaffRecycleItemEditCertificateBindingImpl;
-import binding.StaffRecycleItemHonorBindingImpl;
-import binding.StaffRecycleItemHonorParentBindingImpl;
-import binding.StaffRecycleItemKeyValueBindingImpl;
-import binding.StaffRecycleItemLadderListBindingImpl;
-import binding.StaffRecycleItemLadderSettingBindingImpl;
-import binding.StaffRecycleItemLevelSettingBindingImpl;
-import binding.StaffRecycleItemProjectBindingImpl;
-import binding.StaffRecycleItemProportionSettingBindingImpl;
-import binding.StaffRecycleItemSelectServiceBindingImpl;
-import binding.StaffRecycleItemSelectShopBindingImpl;
-import binding.StaffRecycleItemServiceBindingImpl;
-import binding.StaffRecycleItemServiceGroupBindingImpl;
-import binding.StaffRecycleItemSettingBindingImpl;
-import binding.StaffRecycleItemStaffBindingImpl;
-import binding.StaffRecycleItemStarLevelBindingImpl;
-import binding.StaffRecycleItemStationBindingImpl;
-import binding.StaffRecycleItemTechnicianBindingImpl;
-import binding.StaffRecycleItemTypeBadgeBindingImpl;
-import binding.StaffRecycleItemTypeBasicInfoBindingImpl;
-import binding.StaffRecycleItemTypeCertificateBindingImpl;
-import binding.StaffRecycleItemTypeSalaryBindingImpl;
-import binding.UploadService;
+import com.dorromex.youchelai.staff.databinding.StaffActivityAddStaffBindingImpl;
+import com.dorromex.youchelai.staff.databinding.StaffActivityCardCatalogBindingImpl;
+import com.dorromex.youchelai.staff.databinding.StaffActivityCardCommissionConfigDetailBindingImpl;
+import com.dorromex.youchelai.staff.databinding.StaffActivityCatalogConfigDetailBindingImpl;
+import com.dorromex.youchelai.staff.databinding.StaffActivityCatalogListBindingImpl;
+import com.dorromex.youchelai.staff.databinding.StaffActivityCatalogSettingBindingImpl;
+import com.dorromex.youchelai.staff.databinding.StaffActivityChooseBadgesBindingImpl;
+import com.dorromex.youchelai.staff.databinding.StaffActivityCommissionBindingImpl;
+import com.dorromex.youchelai.staff.databinding.StaffActivityCommissionDetailedDetailBindingImpl;
+import com.dorromex.youchelai.staff.databinding.StaffActivityCommissionDetailedListBindingImpl;
+import com.dorromex.youchelai.staff.databinding.StaffActivityDetailBindingImpl;
+import com.dorromex.youchelai.staff.databinding.StaffActivityEditCertificateBindingImpl;
+import com.dorromex.youchelai.staff.databinding.StaffActivityEditFaceBindingImpl;
+import com.dorromex.youchelai.staff.databinding.StaffActivityEditInfoBindingImpl;
+import com.dorromex.youchelai.staff.databinding.StaffActivityEditStarLevelBindingImpl;
+import com.dorromex.youchelai.staff.databinding.StaffActivityFaceManagementBindingImpl;
+import com.dorromex.youchelai.staff.databinding.StaffActivityHomeBindingImpl;
+import com.dorromex.youchelai.staff.databinding.StaffActivityHonorBindingImpl;
+import com.dorromex.youchelai.staff.databinding.StaffActivityLadderSettingBindingImpl;
+import com.dorromex.youchelai.staff.databinding.StaffActivityRewardBindingImpl;
+import com.dorromex.youchelai.staff.databinding.StaffActivityStaffBindingImpl;
+import com.dorromex.youchelai.staff.databinding.StaffActivityStarLevelListBindingImpl;
+import com.dorromex.youchelai.staff.databinding.StaffActivityStationBindingImpl;
+import com.dorromex.youchelai.staff.databinding.StaffActivityUnifiedSettingBindingImpl;
+import com.dorromex.youchelai.staff.databinding.StaffDialogChooseCardCommissionBindingImpl;
+import com.dorromex.youchelai.staff.databinding.StaffDialogChooseCardTypeBindingImpl;
+import com.dorromex.youchelai.staff.databinding.StaffDialogChooseCycleBindingImpl;
+import com.dorromex.youchelai.staff.databinding.StaffDialogChoosePostBindingImpl;
+import com.dorromex.youchelai.staff.databinding.StaffDialogChooseShopsBindingImpl;
+import com.dorromex.youchelai.staff.databinding.StaffDialogEditBasicInfoBindingImpl;
+import com.dorromex.youchelai.staff.databinding.StaffDialogEditSalaryBindingImpl;
+import com.dorromex.youchelai.staff.databinding.StaffDialogEditStationBindingImpl;
+import com.dorromex.youchelai.staff.databinding.StaffDialogIllustrateBindingImpl;
+import com.dorromex.youchelai.staff.databinding.StaffDialogSalaryBindingImpl;
+import com.dorromex.youchelai.staff.databinding.StaffFragmentCatalogBindingImpl;
+import com.dorromex.youchelai.staff.databinding.StaffFragmentCommissionRankingBindingImpl;
+import com.dorromex.youchelai.staff.databinding.StaffFragmentCommissionSettingBindingImpl;
+import com.dorromex.youchelai.staff.databinding.StaffFragmentRewardSettingBindingImpl;
+import com.dorromex.youchelai.staff.databinding.StaffFragmentSettingBindingImpl;
+import com.dorromex.youchelai.staff.databinding.StaffFragmentStaffListBindingImpl;
+import com.dorromex.youchelai.staff.databinding.StaffIncludeCardSettingHeaderBindingImpl;
+import com.dorromex.youchelai.staff.databinding.StaffIncludeCatalogFooterBindingImpl;
+import com.dorromex.youchelai.staff.databinding.StaffIncludeCommissionDetailedHeaderBindingImpl;
+import com.dorromex.youchelai.staff.databinding.StaffIncludeHeadInfoBindingImpl;
+import com.dorromex.youchelai.staff.databinding.StaffIncludeSalaryInfoBindingImpl;
+import com.dorromex.youchelai.staff.databinding.StaffIncludeStaffListFooterBindingImpl;
+import com.dorromex.youchelai.staff.databinding.StaffIncludeStaffListHeaderBindingImpl;
+import com.dorromex.youchelai.staff.databinding.StaffIncludeStickyGroupBindingImpl;
+import com.dorromex.youchelai.staff.databinding.StaffRecycleItemBadgeBindingImpl;
+import com.dorromex.youchelai.staff.databinding.StaffRecycleItemBadgeParentBindingImpl;
+import com.dorromex.youchelai.staff.databinding.StaffRecycleItemBottomOptionBindingImpl;
+import com.dorromex.youchelai.staff.databinding.StaffRecycleItemCardCatalogBindingImpl;
+import com.dorromex.youchelai.staff.databinding.StaffRecycleItemCardOwnerInfoBindingImpl;
+import com.dorromex.youchelai.staff.databinding.StaffRecycleItemCardTypeBindingImpl;
+import com.dorromex.youchelai.staff.databinding.StaffRecycleItemCatalogHeadBindingImpl;
+import com.dorromex.youchelai.staff.databinding.StaffRecycleItemCertificateBindingImpl;
+import com.dorromex.youchelai.staff.databinding.StaffRecycleItemChooseCycleTypeBindingImpl;
+import com.dorromex.youchelai.staff.databinding.StaffRecycleItemChoosePostBindingImpl;
+import com.dorromex.youchelai.staff.databinding.StaffRecycleItemCommissionC1BindingImpl;
+import com.dorromex.youchelai.staff.databinding.StaffRecycleItemCommissionDetailedBindingImpl;
+import com.dorromex.youchelai.staff.databinding.StaffRecycleItemCommissionDetailedGroupBindingImpl;
+import com.dorromex.youchelai.staff.databinding.StaffRecycleItemCommissionDetailedServiceBindingImpl;
+import com.dorromex.youchelai.staff.databinding.StaffRecycleItemCommissionInfoBindingImpl;
+import com.dorromex.youchelai.staff.databinding.StaffRecycleItemCommissionLadderBindingImpl;
+import com.dorromex.youchelai.staff.databinding.StaffRecycleItemCommissionRankingBindingImpl;
+import com.dorromex.youchelai.staff.databinding.StaffRecycleItemCopyCardBindingImpl;
+import com.dorromex.youchelai.staff.databinding.StaffRecycleItemEditCertificateBindingImpl;
+import com.dorromex.youchelai.staff.databinding.StaffRecycleItemHonorBindingImpl;
+import com.dorromex.youchelai.staff.databinding.StaffRecycleItemHonorParentBindingImpl;
+import com.dorromex.youchelai.staff.databinding.StaffRecycleItemKeyValueBindingImpl;
+import com.dorromex.youchelai.staff.databinding.StaffRecycleItemLadderListBindingImpl;
+import com.dorromex.youchelai.staff.databinding.StaffRecycleItemLadderSettingBindingImpl;
+import com.dorromex.youchelai.staff.databinding.StaffRecycleItemLevelSettingBindingImpl;
+import com.dorromex.youchelai.staff.databinding.StaffRecycleItemProjectBindingImpl;
+import com.dorromex.youchelai.staff.databinding.StaffRecycleItemProportionSettingBindingImpl;
+import com.dorromex.youchelai.staff.databinding.StaffRecycleItemSelectServiceBindingImpl;
+import com.dorromex.youchelai.staff.databinding.StaffRecycleItemSelectShopBindingImpl;
+import com.dorromex.youchelai.staff.databinding.StaffRecycleItemServiceBindingImpl;
+import com.dorromex.youchelai.staff.databinding.StaffRecycleItemServiceGroupBindingImpl;
+import com.dorromex.youchelai.staff.databinding.StaffRecycleItemSettingBindingImpl;
+import com.dorromex.youchelai.staff.databinding.StaffRecycleItemStaffBindingImpl;
+import com.dorromex.youchelai.staff.databinding.StaffRecycleItemStarLevelBindingImpl;
+import com.dorromex.youchelai.staff.databinding.StaffRecycleItemStationBindingImpl;
+import com.dorromex.youchelai.staff.databinding.StaffRecycleItemTechnicianBindingImpl;
+import com.dorromex.youchelai.staff.databinding.StaffRecycleItemTypeBadgeBindingImpl;
+import com.dorromex.youchelai.staff.databinding.StaffRecycleItemTypeBasicInfoBindingImpl;
+import com.dorromex.youchelai.staff.databinding.StaffRecycleItemTypeCertificateBindingImpl;
+import com.dorromex.youchelai.staff.databinding.StaffRecycleItemTypeSalaryBindingImpl;
+import com.dorromex.youchelai.staff.databinding.StaffActivityPersonalProfileBindingImpl;
 import com.dorromex.youchelai.staff.databinding.StaffActivitySearchBindingImpl;
+
+import com.dorromex.youchelai.staff.databinding.CommissionDetailsActivityBindingImpl;
+import com.dorromex.youchelai.staff.databinding.CommissionFilterActivityBindingImpl;
+import com.dorromex.youchelai.staff.databinding.StaffActivityCommissionRankingBindingImpl;
+import com.dorromex.youchelai.staff.databinding.PersonalCommissionBindingImpl;
+import com.dorromex.youchelai.staff.databinding.ActivityRewardDetailsBindingImpl;
+import com.dorromex.youchelai.staff.databinding.StaffActivityRewardOverviewBindingImpl;
+import com.dorromex.youchelai.staff.databinding.StaffActivityRewardParticularBindingImpl;
+import com.dorromex.youchelai.staff.databinding.StaffActivityRewardRankingBindingImpl;
+import com.dorromex.youchelai.staff.databinding.StaffActivityStaffListBindingImpl;
+import com.dorromex.youchelai.staff.databinding.StaffRecycleItemStaffListBindingImpl;
+import com.dorromex.youchelai.staff.databinding.StaffRecycleItemCommissionPlanBindingImpl;
+import com.dorromex.youchelai.staff.databinding.CommissionServiceBindingImpl;
+import com.dorromex.youchelai.staff.databinding.CommissionServiceItemBindingImpl;
+import com.dorromex.youchelai.staff.databinding.StaffRecycleItemCommissionOrderBindingImpl;
+import com.dorromex.youchelai.staff.databinding.ItemRewardTimeDetailsBindingImpl;
+import com.dorromex.youchelai.staff.databinding.ItemRewardDetailsBindingImpl;
+import com.dorromex.youchelai.staff.databinding.DialogComplaintBindingImpl;
+import com.dorromex.youchelai.staff.databinding.RecycleItemComplaintPhotoBindingImpl;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -155,9 +174,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_STAFFACTIVITYLADDERSETTING = 20;
 
-  /**
-   * Id 21 is built as UploadService in createBindingGroupOne.
-   */
   private static final int LAYOUT_STAFFACTIVITYPERSONALPROFILE = 21;
 
   private static final int LAYOUT_STAFFACTIVITYREWARD = 22;
@@ -310,6 +326,42 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    */
   private static final int LAYOUT_STAFFRECYCLEITEMTYPESALARY = 91;
 
+  private static final int LAYOUT_STAFFACTIVITYCOMMISSIONDETAILS = 92;
+
+  private static final int LAYOUT_STAFFACTIVITYCOMMISSIONFILTER = 93;
+
+  private static final int LAYOUT_STAFFACTIVITYCOMMISSIONRANKING = 94;
+
+  private static final int LAYOUT_STAFFACTIVITYPERSONALCOMMISSION = 95;
+
+  private static final int LAYOUT_STAFFACTIVITYREWARDDETAILS = 96;
+
+  private static final int LAYOUT_STAFFACTIVITYREWARDOVERVIEW = 97;
+
+  private static final int LAYOUT_STAFFACTIVITYREWARDPARTICULAR = 98;
+
+  private static final int LAYOUT_STAFFACTIVITYREWARDRANKING = 99;
+
+  private static final int LAYOUT_STAFFACTIVITYSTAFFLIST = 100;
+
+  private static final int LAYOUT_STAFFRECYCLEITEMSTAFFLIST = 101;
+
+  private static final int LAYOUT_STAFFRECYCLEITEMCOMMISSIONPLAN = 102;
+
+  private static final int LAYOUT_STAFFRECYCLEITEMCOMMISSIONSERVICE = 103;
+
+  private static final int LAYOUT_STAFFRECYCLEITEMCOMMISSIONSERVICEITEM = 104;
+
+  private static final int LAYOUT_STAFFRECYCLEITEMCOMMISSIONORDER = 105;
+
+  private static final int LAYOUT_STAFFRECYCLEITEMREWARDTIMEDETAILS = 106;
+
+  private static final int LAYOUT_STAFFRECYCLEITEMREWARDDETAILS = 107;
+
+  private static final int LAYOUT_STAFFDIALOGCOMPLAINT = 108;
+
+  private static final int LAYOUT_STAFFRECYCLEITEMCOMPLAINTPHOTO = 109;
+
   /**
    * The initial capacity of 91 equals the number of entries put in the static block below. Keys
    * are R.layout resource ids and values are the internal ids 1 to 91.
@@ -410,6 +462,24 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.dorromex.youchelai.staff.R.layout.staff_recycle_item_type_basic_info, LAYOUT_STAFFRECYCLEITEMTYPEBASICINFO);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.dorromex.youchelai.staff.R.layout.staff_recycle_item_type_certificate, LAYOUT_STAFFRECYCLEITEMTYPECERTIFICATE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.dorromex.youchelai.staff.R.layout.staff_recycle_item_type_salary, LAYOUT_STAFFRECYCLEITEMTYPESALARY);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.dorromex.youchelai.staff.R.layout.staff_activity_commission_details, LAYOUT_STAFFACTIVITYCOMMISSIONDETAILS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.dorromex.youchelai.staff.R.layout.staff_activity_commission_filter, LAYOUT_STAFFACTIVITYCOMMISSIONFILTER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.dorromex.youchelai.staff.R.layout.staff_activity_commission_ranking, LAYOUT_STAFFACTIVITYCOMMISSIONRANKING);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.dorromex.youchelai.staff.R.layout.staff_activity_personal_commission, LAYOUT_STAFFACTIVITYPERSONALCOMMISSION);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.dorromex.youchelai.staff.R.layout.staff_activity_reward_details, LAYOUT_STAFFACTIVITYREWARDDETAILS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.dorromex.youchelai.staff.R.layout.staff_activity_reward_overview, LAYOUT_STAFFACTIVITYREWARDOVERVIEW);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.dorromex.youchelai.staff.R.layout.staff_activity_reward_particular, LAYOUT_STAFFACTIVITYREWARDPARTICULAR);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.dorromex.youchelai.staff.R.layout.staff_activity_reward_ranking, LAYOUT_STAFFACTIVITYREWARDRANKING);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.dorromex.youchelai.staff.R.layout.staff_activity_staff_list, LAYOUT_STAFFACTIVITYSTAFFLIST);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.dorromex.youchelai.staff.R.layout.staff_recycle_item_staff_list, LAYOUT_STAFFRECYCLEITEMSTAFFLIST);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.dorromex.youchelai.staff.R.layout.staff_recycle_item_commission_plan, LAYOUT_STAFFRECYCLEITEMCOMMISSIONPLAN);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.dorromex.youchelai.staff.R.layout.staff_recycle_item_commission_service, LAYOUT_STAFFRECYCLEITEMCOMMISSIONSERVICE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.dorromex.youchelai.staff.R.layout.staff_recycle_item_commission_service_item, LAYOUT_STAFFRECYCLEITEMCOMMISSIONSERVICEITEM);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.dorromex.youchelai.staff.R.layout.staff_recycle_item_commission_order, LAYOUT_STAFFRECYCLEITEMCOMMISSIONORDER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.dorromex.youchelai.staff.R.layout.staff_recycle_item_reward_time_details, LAYOUT_STAFFRECYCLEITEMREWARDTIMEDETAILS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.dorromex.youchelai.staff.R.layout.staff_recycle_item_reward_details, LAYOUT_STAFFRECYCLEITEMREWARDDETAILS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.dorromex.youchelai.staff.R.layout.staff_dialog_complaint, LAYOUT_STAFFDIALOGCOMPLAINT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.dorromex.youchelai.staff.R.layout.staff_recycle_item_complaint_photo, LAYOUT_STAFFRECYCLEITEMCOMPLAINTPHOTO);
   }
 
   /**
@@ -548,9 +618,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_STAFFACTIVITYPERSONALPROFILE: {
         if ("layout/staff_activity_personal_profile_0".equals(tag)) {
-          // staff_activity_personal_profile is bound by UploadService, not a class named after the
-          // layout. The same constructor shape and ViewDataBinding return type apply.
-          return new UploadService(component, view);
+          return new StaffActivityPersonalProfileBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for staff_activity_personal_profile is invalid. Received: " + tag);
       }
@@ -987,9 +1055,127 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for staff_recycle_item_type_salary is invalid. Received: " + tag);
       }
+      case  LAYOUT_STAFFACTIVITYCOMMISSIONDETAILS: {
+        if ("layout/staff_activity_commission_details_0".equals(tag)) {
+          return new CommissionDetailsActivityBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for staff_activity_commission_details is invalid. Received: " + tag);
+      }
+      case  LAYOUT_STAFFACTIVITYCOMMISSIONFILTER: {
+        if ("layout/staff_activity_commission_filter_0".equals(tag)) {
+          return new CommissionFilterActivityBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for staff_activity_commission_filter is invalid. Received: " + tag);
+      }
+      case  LAYOUT_STAFFACTIVITYCOMMISSIONRANKING: {
+        if ("layout/staff_activity_commission_ranking_0".equals(tag)) {
+          return new StaffActivityCommissionRankingBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for staff_activity_commission_ranking is invalid. Received: " + tag);
+      }
+      case  LAYOUT_STAFFACTIVITYPERSONALCOMMISSION: {
+        if ("layout/staff_activity_personal_commission_0".equals(tag)) {
+          return new PersonalCommissionBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for staff_activity_personal_commission is invalid. Received: " + tag);
+      }
+      case  LAYOUT_STAFFACTIVITYREWARDDETAILS: {
+        if ("layout/staff_activity_reward_details_0".equals(tag)) {
+          return new ActivityRewardDetailsBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for staff_activity_reward_details is invalid. Received: " + tag);
+      }
+      case  LAYOUT_STAFFACTIVITYREWARDOVERVIEW: {
+        if ("layout/staff_activity_reward_overview_0".equals(tag)) {
+          return new StaffActivityRewardOverviewBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for staff_activity_reward_overview is invalid. Received: " + tag);
+      }
+      case  LAYOUT_STAFFACTIVITYREWARDPARTICULAR: {
+        if ("layout/staff_activity_reward_particular_0".equals(tag)) {
+          return new StaffActivityRewardParticularBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for staff_activity_reward_particular is invalid. Received: " + tag);
+      }
+      case  LAYOUT_STAFFACTIVITYREWARDRANKING: {
+        if ("layout/staff_activity_reward_ranking_0".equals(tag)) {
+          return new StaffActivityRewardRankingBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for staff_activity_reward_ranking is invalid. Received: " + tag);
+      }
+      case  LAYOUT_STAFFACTIVITYSTAFFLIST: {
+        if ("layout/staff_activity_staff_list_0".equals(tag)) {
+          return new StaffActivityStaffListBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for staff_activity_staff_list is invalid. Received: " + tag);
+      }
     }
     // This is reached only when internalId has no case in this group. Through getDataBinder that
     // cannot happen for ids 51 to 91, since each of them has a case above.
+    return null;
+  }
+
+  /**
+   * Ids 101 and up: the layouts added after the first 100.
+   */
+  private final ViewDataBinding createBindingGroupThree(DataBindingComponent component,
+      View view, int internalId, Object tag) {
+    switch(internalId) {
+      case  LAYOUT_STAFFRECYCLEITEMSTAFFLIST: {
+        if ("layout/staff_recycle_item_staff_list_0".equals(tag)) {
+          return new StaffRecycleItemStaffListBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for staff_recycle_item_staff_list is invalid. Received: " + tag);
+      }
+      case  LAYOUT_STAFFRECYCLEITEMCOMMISSIONPLAN: {
+        if ("layout/staff_recycle_item_commission_plan_0".equals(tag)) {
+          return new StaffRecycleItemCommissionPlanBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for staff_recycle_item_commission_plan is invalid. Received: " + tag);
+      }
+      case  LAYOUT_STAFFRECYCLEITEMCOMMISSIONSERVICE: {
+        if ("layout/staff_recycle_item_commission_service_0".equals(tag)) {
+          return new CommissionServiceBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for staff_recycle_item_commission_service is invalid. Received: " + tag);
+      }
+      case  LAYOUT_STAFFRECYCLEITEMCOMMISSIONSERVICEITEM: {
+        if ("layout/staff_recycle_item_commission_service_item_0".equals(tag)) {
+          return new CommissionServiceItemBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for staff_recycle_item_commission_service_item is invalid. Received: " + tag);
+      }
+      case  LAYOUT_STAFFRECYCLEITEMCOMMISSIONORDER: {
+        if ("layout/staff_recycle_item_commission_order_0".equals(tag)) {
+          return new StaffRecycleItemCommissionOrderBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for staff_recycle_item_commission_order is invalid. Received: " + tag);
+      }
+      case  LAYOUT_STAFFRECYCLEITEMREWARDTIMEDETAILS: {
+        if ("layout/staff_recycle_item_reward_time_details_0".equals(tag)) {
+          return new ItemRewardTimeDetailsBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for staff_recycle_item_reward_time_details is invalid. Received: " + tag);
+      }
+      case  LAYOUT_STAFFRECYCLEITEMREWARDDETAILS: {
+        if ("layout/staff_recycle_item_reward_details_0".equals(tag)) {
+          return new ItemRewardDetailsBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for staff_recycle_item_reward_details is invalid. Received: " + tag);
+      }
+      case  LAYOUT_STAFFDIALOGCOMPLAINT: {
+        if ("layout/staff_dialog_complaint_0".equals(tag)) {
+          return new DialogComplaintBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for staff_dialog_complaint is invalid. Received: " + tag);
+      }
+      case  LAYOUT_STAFFRECYCLEITEMCOMPLAINTPHOTO: {
+        if ("layout/staff_recycle_item_complaint_photo_0".equals(tag)) {
+          return new RecycleItemComplaintPhotoBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for staff_recycle_item_complaint_photo is invalid. Received: " + tag);
+      }
+    }
     return null;
   }
 
@@ -1026,6 +1212,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         // so the method would return null for it even though the lookup knows it.
         case 1: {
           return createBindingGroupTwo(component, view, localizedLayoutId, tag);
+        }
+        case 2: {
+          return createBindingGroupThree(component, view, localizedLayoutId, tag);
         }
       }
     }
@@ -1071,6 +1260,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     // instead of unboxing null, which would throw NullPointerException.
     Integer tmpVal = LayoutIdLookup.layoutIdsByTag.get(tag);
     return tmpVal == null ? 0 : tmpVal;
+  }
+
+  /**
+   * BR ids are kept by the app's one BR class, which names them; this module keeps no names.
+   */
+  @Override
+  public String convertBrIdToString(int localId) {
+    return null;
   }
 
   /**
@@ -1201,6 +1398,24 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       layoutIdsByTag.put("layout/staff_recycle_item_type_basic_info_0", com.dorromex.youchelai.staff.R.layout.staff_recycle_item_type_basic_info);
       layoutIdsByTag.put("layout/staff_recycle_item_type_certificate_0", com.dorromex.youchelai.staff.R.layout.staff_recycle_item_type_certificate);
       layoutIdsByTag.put("layout/staff_recycle_item_type_salary_0", com.dorromex.youchelai.staff.R.layout.staff_recycle_item_type_salary);
+      layoutIdsByTag.put("layout/staff_activity_commission_details_0", com.dorromex.youchelai.staff.R.layout.staff_activity_commission_details);
+      layoutIdsByTag.put("layout/staff_activity_commission_filter_0", com.dorromex.youchelai.staff.R.layout.staff_activity_commission_filter);
+      layoutIdsByTag.put("layout/staff_activity_commission_ranking_0", com.dorromex.youchelai.staff.R.layout.staff_activity_commission_ranking);
+      layoutIdsByTag.put("layout/staff_activity_personal_commission_0", com.dorromex.youchelai.staff.R.layout.staff_activity_personal_commission);
+      layoutIdsByTag.put("layout/staff_activity_reward_details_0", com.dorromex.youchelai.staff.R.layout.staff_activity_reward_details);
+      layoutIdsByTag.put("layout/staff_activity_reward_overview_0", com.dorromex.youchelai.staff.R.layout.staff_activity_reward_overview);
+      layoutIdsByTag.put("layout/staff_activity_reward_particular_0", com.dorromex.youchelai.staff.R.layout.staff_activity_reward_particular);
+      layoutIdsByTag.put("layout/staff_activity_reward_ranking_0", com.dorromex.youchelai.staff.R.layout.staff_activity_reward_ranking);
+      layoutIdsByTag.put("layout/staff_activity_staff_list_0", com.dorromex.youchelai.staff.R.layout.staff_activity_staff_list);
+      layoutIdsByTag.put("layout/staff_recycle_item_staff_list_0", com.dorromex.youchelai.staff.R.layout.staff_recycle_item_staff_list);
+      layoutIdsByTag.put("layout/staff_recycle_item_commission_plan_0", com.dorromex.youchelai.staff.R.layout.staff_recycle_item_commission_plan);
+      layoutIdsByTag.put("layout/staff_recycle_item_commission_service_0", com.dorromex.youchelai.staff.R.layout.staff_recycle_item_commission_service);
+      layoutIdsByTag.put("layout/staff_recycle_item_commission_service_item_0", com.dorromex.youchelai.staff.R.layout.staff_recycle_item_commission_service_item);
+      layoutIdsByTag.put("layout/staff_recycle_item_commission_order_0", com.dorromex.youchelai.staff.R.layout.staff_recycle_item_commission_order);
+      layoutIdsByTag.put("layout/staff_recycle_item_reward_time_details_0", com.dorromex.youchelai.staff.R.layout.staff_recycle_item_reward_time_details);
+      layoutIdsByTag.put("layout/staff_recycle_item_reward_details_0", com.dorromex.youchelai.staff.R.layout.staff_recycle_item_reward_details);
+      layoutIdsByTag.put("layout/staff_dialog_complaint_0", com.dorromex.youchelai.staff.R.layout.staff_dialog_complaint);
+      layoutIdsByTag.put("layout/staff_recycle_item_complaint_photo_0", com.dorromex.youchelai.staff.R.layout.staff_recycle_item_complaint_photo);
     }
   }
 }

@@ -9,8 +9,7 @@ import com.dorromex.youchelai.staff.constant.CommissionPlanEnum
 import com.dorromex.youchelai.staff.entity.CommissionDetailsEntity
 import com.dorromex.youchelai.staff.entity.StaffInfoEntity
 import com.google.android.flexbox.FlexboxLayoutManager
-import constants.StaffConstants
-import databinding.CommissionDetailsActivityBinding
+import com.dorromex.youchelai.staff.databinding.CommissionDetailsActivityBinding
 import com.dorromex.lib.extension.addColumnOffsets
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.lib.lifecycle.LiveDataObserver
@@ -23,14 +22,14 @@ class CommissionDetailsActivity :
     override fun initListeners() {
         super.initListeners()
         mBinding.errorLayout.setOnErrorLayoutButtonClick {
-            onRefresh()
+            initData()
         }
 
         // Only entries holding a CommissionDetailsEntity are requested here. The filter screen
         // fills its PlanAdapter with CommissionListEntity items instead.
         planAdapter.setItemClickListener {
             if (it.second is CommissionDetailsEntity) {
-                mViewModel.requestPlanDetails(it)
+                mViewModel.requestPlanDetails(it as Pair<CommissionPlanEnum, CommissionDetailsEntity>)
             }
         }
     }
@@ -78,8 +77,8 @@ class CommissionDetailsActivity :
         mBinding.rvTechnician.adapter = technicianAdapter
     }
 
-    override fun onRefresh() {
-        super.onRefresh()
+    override fun initData() {
+        super.initData()
 
         // Refresh uses full-page loading, so a failure shows errorLayout. Its button calls
         // onRefresh again.
@@ -101,7 +100,6 @@ class CommissionDetailsActivity :
 
     override fun getLayoutId(): Int = R.layout.staff_activity_commission_details
 
-    override fun getThemeId(): Int = StaffConstants.THEME_ID
 
     companion object
 }

@@ -2,7 +2,7 @@ package com.dorromex.youchelai.staff.commission
 
 import androidx.databinding.ObservableField
 import androidx.lifecycle.MutableLiveData
-import api.CommissionApi
+import com.dorromex.youchelai.staff.api.CommissionApi
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.staff.constant.CommissionPlanEnum
 import com.dorromex.youchelai.staff.entity.CommissionDetailsEntity
@@ -96,7 +96,7 @@ class CommissionDetailsViewModel : BaseViewModel() {
                     showLoading()
                 }
             }
-            .onFinally {
+            .onFinish {
                 dismissLoading()
             }
             .onSuccess {
@@ -107,14 +107,14 @@ class CommissionDetailsViewModel : BaseViewModel() {
                 updatePlanDetails(type, it)
                 LiveDataUtils.setValue(detailsData, it)
                 showContent()
-            }.onError { code, message ->
+            }.onFailed { code, message ->
                 if (isShowLoading) {
                     showError(code, message)
                 } else {
                     showMessage(message)
                 }
             }
-            .subscribe()
+            .execute()
             ?.let { addDisposable(it) }
     }
 

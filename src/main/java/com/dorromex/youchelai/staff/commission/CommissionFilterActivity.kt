@@ -12,11 +12,11 @@ import com.dorromex.youchelai.staff.constant.CommissionPlanEnum
 import com.dorromex.youchelai.staff.entity.CommissionListEntity
 import com.dorromex.youchelai.staff.entity.StaffInfoEntity
 import com.google.android.flexbox.FlexboxLayoutManager
-import constants.StaffConstants
-import databinding.CommissionFilterActivityBinding
+import com.dorromex.youchelai.staff.databinding.CommissionFilterActivityBinding
 import com.dorromex.lib.extension.addItemOffsets
 import com.dorromex.youchelai.common.constant.Dimens
-import navigation.CommissionNavigator
+import com.dorromex.youchelai.staff.route.CatalogRouter
+import com.dorromex.youchelai.common.constant.DateDisplayType
 import com.dorromex.lib.lifecycle.LiveDataObserver
 import org.joda.time.DateTime
 
@@ -28,18 +28,18 @@ class CommissionFilterActivity :
     override fun initListeners() {
         super.initListeners()
         mBinding.errorLayout.setOnErrorLayoutButtonClick {
-            onRefresh()
+            initData()
         }
 
         val titleLayout = mBinding.titleLayout
-        onClick(titleLayout.titleTextView, titleLayout.triangleButton) {
+        onClick(titleLayout.getTitleTextView(), titleLayout.getTriangleButton()) {
             showYearMonthPicker()
         }
 
         planAdapter.setItemClickListener {
             // This screen's chips carry CommissionListEntity; other entity types are ignored.
             if (it.second is CommissionListEntity) {
-                mViewModel.onPlanItemChanged(it)
+                mViewModel.onPlanItemChanged(it as Pair<CommissionPlanEnum, CommissionListEntity>)
             }
         }
 
@@ -64,7 +64,7 @@ class CommissionFilterActivity :
             val types = planAdapter.data.map {
                 it.first.type
             }
-            CommissionNavigator.toCommissionDetails(
+            CatalogRouter.toCommissionDetails(
                 currentPlan,
                 ArrayList(types),
                 it.constructionId,
@@ -77,7 +77,7 @@ class CommissionFilterActivity :
         super.initParams(savedInstanceState)
 
         with(ArgumentReader(this)) {
-            mViewModel.currentPlan = get<CommissionPlanEnum>("current_plan")
+            mViewModel.selectedPlan = get<CommissionPlanEnum>("current_plan")
             mViewModel.selectedTypes.set(get<ArrayList<Int>>("plan_list"))
             // A missing "staff_info" extra throws here; the screen requires it.
             mViewModel.staff = getParcelable<StaffInfoEntity>("staff_info")!!
@@ -115,12 +115,12 @@ class CommissionFilterActivity :
     }
 
 
-    override fun onRefresh() {
-        super.onRefresh()
+    override fun initData() {
+        super.initData()
 
         // Full-page loading, so a failure shows errorLayout, whose button retries through
         // onRefresh.
-        mViewModel.requestCommission(mViewModel.currentPlan, isShowLoading = true)
+        mViewModel.requestCommission(mViewModel.selectedPlan, isPlanChange = true)
     }
 
     override fun observeViewModel() {
@@ -147,11 +147,11 @@ class CommissionFilterActivity :
         val minDate = DateTime().withDate(now.year - 3, 1, 1)
         val maxDate = DateTime().withDate(now.year + 3, 12, 1)
 
-        TimePickerDialog.Builder(this)
-            .setDateRange(minDate, maxDate)
-            .setDisplayType(TimePickerDialog.DateDisplayType.YEAR_MONTH)
-            .setSelectedDate(DateTime().withDate(mViewModel.year.get(), mViewModel.month.get(), 1))
-            .setOnDateSelectedListener { _, date ->
+        TimePickerDialog.TimePickerBuilder(this)
+            .setMillisRange(minDate, maxDate)
+            .setDisplayType(DateDisplayType.YEAR_MONTH)
+            .setDefaultDateTime(DateTime().withDate(mViewModel.year.get(), mViewModel.month.get(), 1))
+            .setPositiveAction { _, date ->
                 mViewModel.onDateChanged(date)
             }
             .show()
@@ -159,7 +159,6 @@ class CommissionFilterActivity :
 
     override fun getLayoutId(): Int = R.layout.staff_activity_commission_filter
 
-    override fun getThemeId(): Int = StaffConstants.THEME_ID
 
     companion object
 }

@@ -9,7 +9,7 @@ import com.dorromex.youchelai.staff.constant.CommissionPlanEnum
 import com.dorromex.youchelai.staff.entity.CommissionListEntity
 import com.dorromex.youchelai.staff.entity.StaffInfoEntity
 import org.joda.time.DateTime
-import sf.CommissionApi
+import com.dorromex.youchelai.staff.api.CommissionApi
 
 /**
  * Holds the state for one staff member's monthly commission, split by plan tabs. It also caches
@@ -90,7 +90,7 @@ class CommissionFilterViewModel : BaseViewModel() {
             .onSuccess { onPlanDataLoaded(type, it) }
             .onFailed { code, msg -> onRequestFailed(isPlanChange, code, msg) }
             .execute()
-            ?.let { addRequest(it) }
+            ?.let { addDisposable(it) }
     }
 
     private fun onLoadingChanged(isPlanChange: Boolean) {

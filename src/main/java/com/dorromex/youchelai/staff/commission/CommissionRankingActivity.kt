@@ -15,12 +15,12 @@ import com.dorromex.youchelai.staff.entity.CommissionRankingEntity
 import com.dorromex.youchelai.staff.entity.StaffInfoEntity
 import com.dorromex.youchelai.user.tool.UserTool
 import com.google.android.flexbox.FlexboxLayoutManager
-import decor.setDecor
+import com.dorromex.lib.extension.addColumnOffsets
 import com.dorromex.lib.lifecycle.LiveDataObserver.observe
 import com.dorromex.youchelai.common.tool.UserManager
-import staffres.StaffResources
-import staffbinding.StaffActivityCommissionRankingBinding
-import staffroute.CommissionDetailRouter
+import com.dorromex.youchelai.staff.databinding.StaffActivityCommissionRankingBinding
+import com.dorromex.youchelai.staff.route.CatalogRouter
+import com.dorromex.lib.route.navigate
 
 @Route(path = "/staff/commissionRanking")
 class CommissionRankingActivity :
@@ -34,13 +34,13 @@ class CommissionRankingActivity :
         // list of plan types is passed along with it.
         val selectedPlan = planAdapter.data.firstOrNull { (it.second as CommissionRankingEntity).isSelected }?.first
         val planList = planAdapter.data.map { it.first.type }
-        CommissionDetailRouter.toCommissionDetail(selectedPlan, ArrayList(planList), entity).navigation(this)
+        CatalogRouter.toCommissionDetail(selectedPlan, ArrayList(planList), entity).navigate(this)
     }
 
     override fun initListeners() {
         super.initListeners()
         binding.errorLayout.setOnErrorLayoutButtonClick {
-            loadData()
+            initData()
         }
         onClick(binding.includeMineRanking.ibInfo, binding.includeMineRanking.root) {
             // Falls back to an empty StaffInfoEntity when nothing is selected yet, so tapping the
@@ -48,15 +48,15 @@ class CommissionRankingActivity :
             navigateToCommissionDetail(viewModel.selectedStaff.value ?: StaffInfoEntity())
         }
 
-        planAdapter.setOnPlanClickListener {
+        planAdapter.setItemClickListener {
             // Only items carrying a CommissionRankingEntity can be selected. Taps on other items
             // are ignored.
             if (it.second is CommissionRankingEntity) {
-                viewModel.selectRankingItem(it as Pair<CommissionPlanEnum, CommissionRankingEntity>)
+                viewModel.selectItem(it as Pair<CommissionPlanEnum, CommissionRankingEntity>)
             }
         }
 
-        commissionRankingAdapter.setOnItemClickListener { entity, _ ->
+        commissionRankingAdapter.setOnItemClickBound { entity, _ ->
             if (UserTool.checkPermission(UserPermissionEnum.VIEW_TECHNICIAN_COMMISSION) || entity.uid == UserManager.getUser()?.uid) {
                 navigateToCommissionDetail(entity)
             }
@@ -67,10 +67,10 @@ class CommissionRankingActivity :
         binding.rvPlan.run {
             layoutManager = FlexboxLayoutManager(this@CommissionRankingActivity)
             adapter = planAdapter
-            setDecor(offsetLeft = {
+            addColumnOffsets(firstColumn = {
                 it.left = Dimens.dp_25
                 it.bottom = Dimens.dp_10
-            }, offsetRight = {
+            }, otherColumns = {
                 it.left = Dimens.dp_15
                 it.bottom = Dimens.dp_10
             })
@@ -88,7 +88,6 @@ class CommissionRankingActivity :
         }
     }
 
-    override val titleId = StaffResources.commissionRankingTitle
 
     override fun observeViewModel() {
         super.observeViewModel()
@@ -96,7 +95,7 @@ class CommissionRankingActivity :
             // A null selection leaves the own-ranking panel showing whatever it had before.
             it ?: return@observe
 
-            commissionRankingAdapter.updateMineRanking(binding.includeMineRanking, it, false)
+            commissionRankingAdapter.bindItem(binding.includeMineRanking, it, false)
         }
 
         observe(this, viewModel.selectedRanking) {
@@ -120,7 +119,7 @@ class CommissionRankingActivity :
         viewModel.loadCommissionRanking(null, true)
     }
 
-    override val isStatusBarImmersive = true
+    override fun isImmersive() = true
 
     override fun getLayoutId() = R.layout.staff_activity_commission_ranking
 }

@@ -11,7 +11,7 @@ import com.dorromex.lib.extension.setTextColorRes
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.staff.R
 import com.dorromex.youchelai.staff.entity.StaffInfoEntity
-import databinding.MineRankingBinding
+import com.dorromex.youchelai.staff.databinding.StaffRecycleItemCommissionRankingBinding
 import com.dorromex.youchelai.common.constant.Dimens
 
 /**
@@ -19,9 +19,9 @@ import com.dorromex.youchelai.common.constant.Dimens
  * with the crown hidden.
  */
 class CommissionRankingAdapter :
-    BaseDataBindingAdapter<StaffInfoEntity, MineRankingBinding>(R.layout.staff_recycle_item_commission_ranking) {
+    BaseDataBindingAdapter<StaffInfoEntity, StaffRecycleItemCommissionRankingBinding>(R.layout.staff_recycle_item_commission_ranking) {
 
-    override fun convert(helper: DataBindingViewHolder<MineRankingBinding>, item: StaffInfoEntity) {
+    override fun convert(helper: DataBindingViewHolder<StaffRecycleItemCommissionRankingBinding>, item: StaffInfoEntity) {
         super.convert(helper, item)
 
         bindItem(helper.binding, item)
@@ -32,7 +32,7 @@ class CommissionRankingAdapter :
         }
     }
 
-    fun bindItem(binding: MineRankingBinding, item: StaffInfoEntity, showCrown: Boolean = true) {
+    fun bindItem(binding: StaffRecycleItemCommissionRankingBinding, item: StaffInfoEntity, showCrown: Boolean = true) {
         with(binding) {
             setIsShowCrown(showCrown)
             tvStarLevel.updateLayoutParams<ViewGroup.MarginLayoutParams> {
@@ -46,12 +46,12 @@ class CommissionRankingAdapter :
             // "(" is added only for a non-empty level. The closing view is hidden on the same
             // condition, so both show together or not at all. For example, level "A" gives "(A".
             tvStarLevel.text = buildString {
-                if (item.level.isNotEmpty()) {
+                if (item.levelName.isNotEmpty()) {
                     append("(")
                 }
-                append(item.level)
+                append(item.levelName)
             }
-            tvRightEnd.isGone = item.level.isEmpty()
+            tvRightEnd.isGone = item.levelName.isEmpty()
             // The sign of compare picks the icon and colour. For example, -3 shows "3" in green
             // with the down icon.
             when {

@@ -38,12 +38,12 @@ class CommissionRankingViewModel : BaseViewModel() {
         StaffRepository.getCommissionRanking(enum?.type ?: 0)
             .onStart {
                 if (isFirstLoad) {
-                    invokeShowPageLoading()
+                    showLoadingLayout()
                 } else {
-                    invokeShowRefreshLoading()
+                    showLoading()
                 }
             }.onFinish {
-                invokeOnRequestFinally()
+                dismissLoading()
             }.onSuccess { data ->
                 data.list.forEachIndexed { index, staffInfoEntity ->
                     staffInfoEntity.rankingNum = index + 1
@@ -52,16 +52,16 @@ class CommissionRankingViewModel : BaseViewModel() {
                 // isRequested lets selectItem reuse this entity instead of requesting the same
                 // plan again.
                 data.isRequested = true
-                data.selected = true
+                data.isSelected = true
                 updateRankingItem(enum, data, isFirstLoad)
                 selectCurrentStaff(data)
                 dismissLoading()
             }
             .onFailed { code, message ->
                 if (isFirstLoad) {
-                    handleLoadFailure(code, message)
+                    showError(code, message)
                 } else {
-                    handleLoadMessage(message)
+                    showMessage(message)
                 }
             }
             .execute()?.let { addDisposable(it) }
@@ -130,7 +130,7 @@ class CommissionRankingViewModel : BaseViewModel() {
             it.forEach {
                 // Clears every selection flag so only the newly loaded result, already marked
                 // selected, stays selected.
-                it.second.selected = false
+                it.second.isSelected = false
             }
             if (!isFirstLoad) {
                 val selectedIndex = it.indexOfFirst { it.first == updatePlan }

@@ -6,12 +6,12 @@ import com.dorromex.lib.extension.getString
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.staff.R
 import com.dorromex.youchelai.staff.entity.CommissionListEntity
-import databinding.CommissionServiceBinding
-import databinding.CommissionServiceItemBinding
+import com.dorromex.youchelai.staff.databinding.CommissionServiceBinding
+import com.dorromex.youchelai.staff.databinding.CommissionServiceItemBinding
 import com.dorromex.lib.extension.addItemOffsets
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.lib.util.DateFormatter
-import formatter.MoneyFormatter
+import com.dorromex.lib.util.PriceFormatter
 import org.joda.time.DateTime
 
 /**
@@ -48,7 +48,7 @@ class CommissionServiceAdapter :
                         it.top = Dimens.serviceItemTopSpacing
                     })
                 val adapter = ServiceAdapter().apply {
-                    setOnItemClick { orderItem, _ ->
+                    setOnItemClickBound { orderItem, _ ->
                         listener?.invoke(orderItem)
                     }
                 }
@@ -113,7 +113,7 @@ class CommissionServiceAdapter :
                         }
                     }
                 }
-                tvAmount.text = MoneyFormatter.formatMoney(item.money)
+                tvAmount.text = PriceFormatter.format(item.money)
             }
         }
     }

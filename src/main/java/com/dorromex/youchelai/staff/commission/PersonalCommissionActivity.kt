@@ -13,18 +13,14 @@ import com.dorromex.youchelai.staff.entity.PersonalCommissionEntity
 import com.dorromex.youchelai.staff.entity.StaffInfoEntity
 import com.google.android.flexbox.FlexboxLayoutManager
 import com.youth.banner.listener.OnPageChangeListener
-import constants.StaffConstants
-import databinding.PersonalCommissionBinding
+import com.dorromex.youchelai.staff.databinding.PersonalCommissionBinding
 import com.dorromex.lib.extension.addItemOffsets
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.lib.lifecycle.observe
-import navigator.CommissionNavigator
+import com.dorromex.youchelai.staff.route.CatalogRouter
 
 class PersonalCommissionActivity :
     BaseDataBindingActivity<PersonalCommissionViewModel, PersonalCommissionBinding>() {
-
-    override val pageType: Int
-        get() = StaffConstants.PAGE_TYPE
 
     override fun getLayoutId(): Int = R.layout.staff_activity_personal_commission
 
@@ -42,7 +38,7 @@ class PersonalCommissionActivity :
         with(ArgumentReader(this)) {
             val currentType = get<CommissionPlanEnum>("current_plan")
             mViewModel.setPlan(currentType)
-            mViewModel.typeIds.set(get<ArrayList<Int>>("plan_list"))
+            mViewModel.getTypeIds().set(get<ArrayList<Int>>("plan_list"))
             mViewModel.setStaffInfo(getParcelable<StaffInfoEntity>("staff_info")!!)
         }
     }
@@ -52,7 +48,7 @@ class PersonalCommissionActivity :
         mBinding.titleBar.setTitleText(
             getString(
                 R.string.staff_personal_commission_title,
-                mViewModel.staffInfo.name
+                mViewModel.getStaffInfo().name
             )
         )
         setupPlanList()
@@ -63,20 +59,20 @@ class PersonalCommissionActivity :
     /**
      * Reloads data for the plan that is currently held, with the flag set to true.
      */
-    override fun onRefresh() {
-        super.onRefresh()
-        mViewModel.requestPlanData(mViewModel.plan, true)
+    override fun initData() {
+        super.initData()
+        mViewModel.requestPlanData(mViewModel.getPlan(), true)
     }
 
     override fun observeViewModel() {
         super.observeViewModel()
-        observe(mViewModel.planList) {
+        observe(mViewModel.getPlanList()) {
             // Passes a copy, so the adapter never holds the LiveData's own list.
             planAdapter.setNewData(
                 ArrayList(it)
             )
         }
-        observe(mViewModel.orderList) {
+        observe(mViewModel.getOrderList()) {
             bannerAdapter.setDatas(
                 it
             )
@@ -88,11 +84,11 @@ class PersonalCommissionActivity :
                 mBinding.vpBanner.setCurrentItem(indexOf)
             }
         }
-        observe(mViewModel.current) {
+        observe(mViewModel.getCurrent()) {
             mBinding.dtlTitle.setCurrentItem(it.currentInfo.dateType)
             // maxNum is set before the new data, so rows bound by setNewData use this period's
             // value.
-            orderAdapter.maxNum = it.currentInfo.constructionNum
+            orderAdapter.setMaxNum(it.currentInfo.constructionNum)
             orderAdapter.setNewData(it.currentInfo.list)
         }
     }
@@ -100,20 +96,20 @@ class PersonalCommissionActivity :
     fun navigateToPlanDetail() {
         // Passes the selected plan's first value, or null if none is selected, plus every plan
         // type in list order.
-        CommissionNavigator.toPlanDetail(
+        CatalogRouter.toPlanDetail(
             planAdapter.data.find { (_, item) -> (item as PersonalCommissionEntity).isSelected }?.first,
             arrayListOf<Int>().also {
                 planAdapter.data.forEach { (item, _) ->
                     it.add(item.type)
                 }
-            }, mViewModel.staffInfo
+            }, mViewModel.getStaffInfo()
         ).navigateActivity(this)
     }
 
     override fun initListeners() {
         super.initListeners()
         mBinding.errorLayout.setOnErrorLayoutButtonClick {
-            onRefresh()
+            initData()
         }
         planAdapter.setItemClickListener {
             // The banner position is taken from the plan's index in the list.
@@ -124,7 +120,7 @@ class PersonalCommissionActivity :
             // Only PersonalCommissionEntity entries go on to the view model.
             if (it.second is PersonalCommissionEntity) {
                 mViewModel.onPlanClicked(
-                    it
+                    it as Pair<CommissionPlanEnum, PersonalCommissionEntity>
                 )
             }
         }
@@ -161,7 +157,7 @@ class PersonalCommissionActivity :
         mBinding.tvViewDetail.onClick{
             navigateToPlanDetail()
         }
-        bannerAdapter.setOnDetailClickListener {
+        bannerAdapter.setOnCardClickListener {
             navigateToPlanDetail()
         }
         // Switching the date tab rebuilds the current info for that index.

@@ -7,8 +7,8 @@ import com.dorromex.lib.extension.loadImage
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.staff.R
 import com.dorromex.youchelai.staff.entity.PersonalCommissionEntity
-import databinding.StaffRecycleItemCommissionOrderBinding
-import utils.MoneyFormatter
+import com.dorromex.youchelai.staff.databinding.StaffRecycleItemCommissionOrderBinding
+import com.dorromex.lib.util.PriceFormatter
 
 class PersonalCommissionOrderAdapter :
     BaseDataBindingAdapter<
@@ -26,11 +26,11 @@ class PersonalCommissionOrderAdapter :
         item: PersonalCommissionEntity.CommissionEntity.Service
     ) {
         super.convert(helper, item)
-        with(helper.f()) {
+        with(helper.binding) {
             ivServiceIcon.loadImage(item.icon)
             tvName.text = item.name
             tvNum.text = getString(R.string.staff_service_num, item.num)
-            tvMoney.text = MoneyFormatter.format(item.money)
+            tvMoney.text = PriceFormatter.format(item.money)
 
             progressBar.max = maxNum
             progressBar.progress = item.num

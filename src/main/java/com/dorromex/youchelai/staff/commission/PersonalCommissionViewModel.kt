@@ -7,7 +7,7 @@ import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.staff.constant.CommissionPlanEnum
 import com.dorromex.youchelai.staff.entity.PersonalCommissionEntity
 import com.dorromex.youchelai.staff.entity.StaffInfoEntity
-import api.CommissionApi
+import com.dorromex.youchelai.staff.api.CommissionApi
 
 class PersonalCommissionViewModel : BaseViewModel() {
     /**
@@ -185,7 +185,7 @@ class PersonalCommissionViewModel : BaseViewModel() {
                     if(isReRequest) {
                         showError(code, message)
                     }else {
-                        showToast(message)
+                        showMessage(message)
                     }
                 }
                 .execute()

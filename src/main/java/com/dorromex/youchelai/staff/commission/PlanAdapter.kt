@@ -14,7 +14,7 @@ import com.dorromex.youchelai.staff.entity.PlanEntity
 import com.noober.background.drawable.DrawableCreator
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.lib.util.ResourcesUtil
-import databinding.StaffRecycleItemCommissionPlanBinding
+import com.dorromex.youchelai.staff.databinding.StaffRecycleItemCommissionPlanBinding
 import com.dorromex.lib.widget.typeface.TypefaceHelper
 /**
  * displayType 1, 2 and 3 each pick a size, font and background. Any other value only removes the
@@ -34,7 +34,7 @@ class PlanAdapter(private val displayType: Int) :
         item: Pair<CommissionPlanEnum, PlanEntity>
     ) {
         super.convert(helper, item)
-        with(helper.f()) {
+        with(helper.binding) {
             // The item style depends on the display type given by the host screen
             when (displayType) {
                 // Type 1 is wide, and a selected row gets a dark fill with white text.
@@ -55,7 +55,7 @@ class PlanAdapter(private val displayType: Int) :
                                 ResourcesUtil.getColor(R.color.common_black_1F)
                             )
                             .setStrokeColor(ResourcesUtil.getColor(R.color.common_gray_90))
-                            .setStrokeWidth(Dimens.strokeWidth())
+                            .setStrokeWidth(Dimens.strokeWidth().toFloat())
                             .build()
                         setTextColorRes(
                             if (item.second.isSelected) {
@@ -86,7 +86,7 @@ class PlanAdapter(private val displayType: Int) :
                                 ResourcesUtil.getColor(R.color.common_green_12),
                                 ResourcesUtil.getColor(R.color.common_gray_F2)
                             )
-                            .setStrokeWidth(Dimens.strokeWidth())
+                            .setStrokeWidth(Dimens.strokeWidth().toFloat())
                             .build()
                         setTextColorRes(
                             if (item.second.isSelected) {
@@ -117,7 +117,7 @@ class PlanAdapter(private val displayType: Int) :
                                 ResourcesUtil.getColor(R.color.common_green_12),
                                 ResourcesUtil.getColor(R.color.common_gray_F2)
                             )
-                            .setStrokeWidth(Dimens.strokeWidth())
+                            .setStrokeWidth(Dimens.strokeWidth().toFloat())
                             .build()
                         setTextColorRes(
                             if (item.second.isSelected) {

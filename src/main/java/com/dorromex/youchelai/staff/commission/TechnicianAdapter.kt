@@ -6,7 +6,7 @@ import com.dorromex.lib.extension.loadImage
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.staff.R
 import com.dorromex.youchelai.staff.entity.CommissionDetailsEntity
-import databinding.StaffRecycleItemTechnicianBinding
+import com.dorromex.youchelai.staff.databinding.StaffRecycleItemTechnicianBinding
 
 class TechnicianAdapter :
     BaseDataBindingAdapter<CommissionDetailsEntity.TechnicianEntity, StaffRecycleItemTechnicianBinding>(
@@ -18,7 +18,7 @@ class TechnicianAdapter :
         item: CommissionDetailsEntity.TechnicianEntity
     ) {
         super.convert(helper, item)
-        with(helper.f()) {
+        with(helper.binding) {
             // The default avatar is used both while loading and when loading fails.
             ivAvatar.loadImage(item.avatar, R.drawable.staff_avatar_default, R.drawable.staff_avatar_default)
             tvName.text = item.name

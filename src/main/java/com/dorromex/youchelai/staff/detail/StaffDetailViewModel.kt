@@ -14,7 +14,7 @@ import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.staff.entity.StaffDetailEntity
 import com.dorromex.youchelai.staff.event.StaffEvent
 import com.dorromex.youchelai.common.tool.UploadImageTool
-import helper.PasswordEncryptor
+import com.dorromex.youchelai.staff.tool.PasswordEncryptor
 import com.dorromex.youchelai.staff.entity.EditStaffRequest
 import com.dorromex.youchelai.common.tool.PermissionChecker
 import com.dorromex.youchelai.staff.repository.CardRepository
@@ -177,10 +177,10 @@ open class StaffDetailViewModel : BaseViewModel() {
     fun loadStaffDetail(callback: (() -> Unit)? = null) {
         CardRepository
             .getStaffDetail(staffId, shopId)
-            .onStart { if (needReload) finish() }
+            .onStart { if (needReload) showLoadingLayout() }
             .onFinish { dismissLoading() }
             .onSuccess {
-                navigate()
+                showContent()
                 staffDetail.set(it)
 
                 // The flag is cleared after a successful load and set again on failure, so it is
@@ -191,7 +191,7 @@ open class StaffDetailViewModel : BaseViewModel() {
             }
             .onFailed { code, msg ->
                 needReload = true
-                postResult(code, msg)
+                showError(code, msg)
             }
             .execute()
             ?.let {

@@ -11,7 +11,11 @@ data class CommissionRankingEntity(
     var lastAmount: Int = 0,
 
     var list: ArrayList<StaffInfoEntity> = arrayListOf(),
-) : Parcelable {
+    /** The plan types (CommissionPlanEnum) of the shop; a first load builds the plan tabs from them. */
+    var type: ArrayList<Int> = arrayListOf(),
+    /** Set once this plan's ranking has been loaded, so choosing its tab again shows it as is. */
+    var isRequested: Boolean = false,
+) : PlanEntity(), Parcelable {
     override fun describeContents(): Int {
         return 0
     }

@@ -12,7 +12,11 @@ data class StaffInfoEntity(
     var rank: Int = 0,
     @SerializedName("level_name")
     var levelName: String = "",
-    var compare: Int = 0
+    var compare: Int = 0,
+    /** 本月完成的施工单数 */
+    var num: Int = 0,
+    /** The place in the ranking shown (1 for the first row). */
+    var rankingNum: Int = 0,
 ) : Parcelable {
     companion object CREATOR : Parcelable.Creator<StaffInfoEntity> {
         override fun createFromParcel(parcel: Parcel): StaffInfoEntity {

@@ -24,9 +24,9 @@ import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.staff.R
 import com.hjq.permissions.XXPermissions
 import com.hjq.permissions.permission.PermissionLists
-import com.luck.lib.camerax.utils.DateUtils
+import com.luck.picture.lib.utils.DateUtils
 import com.luck.picture.lib.utils.PictureFileUtils
-import databinding.StaffActivityEditFaceBinding
+import com.dorromex.youchelai.staff.databinding.StaffActivityEditFaceBinding
 import com.dorromex.lib.route.ArgumentReader
 import top.zibin.luban.Luban
 import top.zibin.luban.OnNewCompressListener
@@ -92,7 +92,7 @@ class EditFaceActivity : BaseDataBindingActivity<EditFaceViewModel, StaffActivit
 
     @SuppressLint("RestrictedApi")
     private fun initCamera() {
-        val size = com.blankj.utilcode.util.h_2.f(230f)
+        val size = com.blankj.utilcode.util.SizeUtils.dp2px(230f)
         // Preview and capture share one square target size.
         val targetSize = Size(size, size)
 
@@ -110,7 +110,7 @@ class EditFaceActivity : BaseDataBindingActivity<EditFaceViewModel, StaffActivit
         unbindCamera()
         cameraProvider?.bindToLifecycle(
             this as LifecycleOwner,
-            CameraSelector.b,
+            CameraSelector.DEFAULT_FRONT_CAMERA,
             preview,
             imageCapture
         )

@@ -4,7 +4,7 @@ import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.staff.R
 import com.dorromex.youchelai.staff.entity.StaffEntity
-import t9.StaffRecycleItemStaffBinding
+import com.dorromex.youchelai.staff.databinding.StaffRecycleItemStaffBinding
 
 /**
  * Binds one staff entry. StaffListAdapter uses it as the nested adapter inside each letter-group

@@ -22,15 +22,15 @@ import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.common.widget.LetterNavigationBar
 import com.dorromex.youchelai.staff.R
 import com.dorromex.youchelai.staff.entity.StaffEntity
-import ia.StaffRoute
+import com.dorromex.youchelai.staff.route.CatalogRouter
+import com.dorromex.lib.route.navigate
 import io.reactivex.rxjava3.disposables.Disposable
 import java.util.concurrent.TimeUnit
 import com.dorromex.lib.lifecycle.LiveDataObserver.observe
-import r9.StaffResources
 
-import t9.StaffActivityStaffListBinding
-import t9.StaffIncludeStaffListFooterBinding
-import t9.StaffIncludeStaffListHeaderBinding
+import com.dorromex.youchelai.staff.databinding.StaffActivityStaffListBinding
+import com.dorromex.youchelai.staff.databinding.StaffIncludeStaffListFooterBinding
+import com.dorromex.youchelai.staff.databinding.StaffIncludeStaffListHeaderBinding
 
 @Route(path = "/staff/staffList")
 class StaffListActivity : BaseDataBindingActivity<StaffListViewModel, StaffActivityStaffListBinding>() {
@@ -49,9 +49,7 @@ class StaffListActivity : BaseDataBindingActivity<StaffListViewModel, StaffActiv
 
     override fun getLayoutId() = R.layout.staff_activity_staff_list
 
-    override fun getVariableId() = StaffResources.VAR
-
-    override fun isShowStatusLayout() = true
+    override fun isStatusEnabled() = true
 
     private fun setupScrollListener() {
         mBinding.recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
@@ -77,7 +75,7 @@ class StaffListActivity : BaseDataBindingActivity<StaffListViewModel, StaffActiv
     }
 
     private fun openStaffDetail(staff: StaffEntity) {
-        StaffRoute.staffDetail(
+        CatalogRouter.staffDetail(
             staff.uid,
             staff.sid
         ).navigate(this)
@@ -150,15 +148,15 @@ class StaffListActivity : BaseDataBindingActivity<StaffListViewModel, StaffActiv
         super.initListeners()
         // Both the error and the empty state retry by reloading the whole list.
         mBinding.statusLayout.setOnErrorLayoutButtonClick {
-            loadData()
+            viewModel.requestStaffList()
         }
         mBinding.statusLayout.setOnEmptyLayoutButtonClick {
-            loadData()
+            viewModel.requestStaffList()
         }
         setupScrollListener()
         mBinding.letterNavigationBar.setOnLetterTouchListener(object :
-            LetterNavigationBar.OnLetterTouchListener {
-            override fun onTouchChanged(isTouching: Boolean) {
+            LetterNavigationBar.LetterTouchListener {
+            override fun onTouchStateChanged(isTouching: Boolean) {
             }
 
             override fun onLetterSelected(letter: String, position: Int, y: Float) {
@@ -184,7 +182,7 @@ class StaffListActivity : BaseDataBindingActivity<StaffListViewModel, StaffActiv
 
     override fun initData() {
         super.initData()
-        viewModel.loadStaffList()
+        viewModel.requestStaffList()
     }
 
     override fun observeViewModel() {
@@ -196,20 +194,20 @@ class StaffListActivity : BaseDataBindingActivity<StaffListViewModel, StaffActiv
             mBinding.letterNavigationBar.setLetters(it.map { item -> item.sort })
         }
 
-        observe(this, viewModel.selectedStaff) {
+        observe(this, viewModel.currentStaff) {
             if (it != null) {
                 showMineData(it)
             }
         }
 
-        observe(this, viewModel.totalCount) {
+        observe(this, viewModel.staffCount) {
             mFooterBinding.tvTotalNumber.text = getString(
                 R.string.staff_total_number,
                 it
             )
         }
 
-        observe(this, viewModel.emptyVisible) {
+        observe(this, viewModel.myStaffCount) {
             // The footer with the total is shown only when emptyVisible is greater than 0.
             mFooterBinding.root.visibility = if (it > 0) View.VISIBLE else View.GONE
         }

@@ -6,7 +6,7 @@ import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.staff.R
 import com.dorromex.youchelai.staff.entity.StaffEntity
-import t9.StaffRecycleItemStaffListBinding
+import com.dorromex.youchelai.staff.databinding.StaffRecycleItemStaffListBinding
 import com.dorromex.youchelai.staff.entity.StaffListItem
 
 class StaffListAdapter :
@@ -32,7 +32,7 @@ class StaffListAdapter :
             if (recyclerView.layoutManager == null) {
                 recyclerView.layoutManager = LinearLayoutManager(mContext)
                 recyclerView.adapter = StaffInfoAdapter().apply {
-                    setOnItemClick { staff, _ ->
+                    setOnItemClickBound { staff, _ ->
                         itemClickListener?.let {
                             it(staff)
                         }

@@ -8,6 +8,7 @@ import com.dorromex.youchelai.common.extension.orZero
 import com.dorromex.youchelai.common.extension.toInt
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.staff.entity.StaffEntity
+import com.dorromex.youchelai.staff.entity.StaffListItem
 import com.dorromex.youchelai.common.tool.UserManager
 import com.dorromex.lib.lifecycle.LiveDataUtils
 import io.reactivex.rxjava3.disposables.Disposable
@@ -18,6 +19,8 @@ class StaffListViewModel : BaseViewModel() {
     val staffCount = MutableLiveData(0)
     val myStaffCount = MutableLiveData(0)
     val sortList = MutableLiveData<List<String>>()
+    /** The groups as served (sort letter and its staff), for the list that shows them by letter. */
+    val staffListItems = MutableLiveData<ArrayList<StaffListItem>>(arrayListOf())
     /**
      * Starts from the signed-in user's shop; the id falls back to 0 when there is no user info.
      */
@@ -41,13 +44,13 @@ class StaffListViewModel : BaseViewModel() {
             type = shopBasic.value?.id.isValid().toInt()
         )
             .onStart {
-                finish()
+                showLoadingLayout()
             }
             .onSuccess {
                 // An empty response calls refresh() and leaves every LiveData here with its
                 // previous value.
                 if (it.isEmpty()) {
-                    refresh()
+                    showEmpty()
                 } else {
                     val allStaff = arrayListOf<StaffEntity>()
                     it.forEach { group ->
@@ -81,11 +84,12 @@ class StaffListViewModel : BaseViewModel() {
                     // One entry per group in response order, including groups whose user list is
                     // empty.
                     LiveDataUtils.setValue(sortList, it.map { it.sort })
-                    navigate()
+                    LiveDataUtils.setValue(staffListItems, it)
+                    showContent()
                 }
             }
             .onFailed { code, message ->
-                postResult(code, message)
+                showError(code, message)
             }
             .execute()
         if (disposable != null) {

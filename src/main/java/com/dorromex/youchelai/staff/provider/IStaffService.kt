@@ -35,5 +35,5 @@ interface IStaffService : IServiceProvider {
     fun navigateToCommissionPlan(type: CommissionPlanEnum?, list: ArrayList<Int>, staffInfo: StaffInfoEntity): RouteNavigation
 
     /** 权限申请: asks the manager for the rights to use [app] */
-    fun toPermissionApply(app: AppCodeEnum): RouteNavigation
+    fun toPermissionApply(app: AppCodeEnum): RouteNavigation?
 }

@@ -9,7 +9,11 @@ import com.dorromex.youchelai.staff.event.StaffEvent
 import com.dorromex.lib.lifecycle.bus.EventChannel
 import com.dorromex.youchelai.staff.repository.StaffRepository
 import com.dorromex.youchelai.staff.entity.StaffListItem
-import v9.CommissionDetailRouter
+import com.dorromex.youchelai.staff.route.CatalogRouter
+import com.dorromex.youchelai.common.constant.AppCodeEnum
+import com.dorromex.youchelai.staff.commission.CommissionRankingActivity
+import com.dorromex.youchelai.staff.reward.RewardRankingActivity
+import com.dorromex.youchelai.staff.list.StaffListActivity
 import com.dorromex.lib.net.RequestInfo
 /**
  * ARouter registers this implementation under "/staff/service". Lookups of IStaffService by that
@@ -26,18 +30,21 @@ class StaffServiceImpl : IStaffService {
     override fun searchStaff(search: String): RequestInfo<ArrayList<StaffListItem>> = StaffRepository.searchStaff(search)
 
     /**
-     * Every path and navigation delegates to CommissionDetailRouter, so route strings and their
-     * extras are defined in one place.
+     * Every navigation delegates to CatalogRouter, so route strings and their
+     * extras are defined in one place. The paths are the simple names of the apps' first pages.
      */
-    override fun getStaffPath(): String = CommissionDetailRouter.getStaffPath()
-    override fun getStaffListPath(): String = CommissionDetailRouter.getStaffListPath()
-    override fun getStaffAddPath(): String = CommissionDetailRouter.getStaffAddPath()
+    override fun getStaffPath(): String = CommissionRankingActivity::class.java.simpleName
+    override fun getStaffListPath(): String = RewardRankingActivity::class.java.simpleName
+    override fun getStaffAddPath(): String = StaffListActivity::class.java.simpleName
 
-    override fun navigateToStaffList(): RouteNavigation = CommissionDetailRouter.navigateToStaffList()
-    override fun navigateToStaffDetail(staffId: Int, name: String) = CommissionDetailRouter.navigateToStaffDetail(staffId, name)
-    override fun navigateToUserStaff(entity: UserEntity) = CommissionDetailRouter.navigateToUserStaff(entity)
-    override fun navigateToStaffPerformance(staffId: Int) = CommissionDetailRouter.navigateToStaffPerformance(staffId)
-    override fun navigateToStaffRecords() = CommissionDetailRouter.navigateToStaffRecords()
-    override fun navigateToStaffRanking() = CommissionDetailRouter.navigateToStaffRanking()
-    override fun navigateToCommissionPlan(type: CommissionPlanEnum?, list: ArrayList<Int>, staffInfo: StaffInfoEntity) = CommissionDetailRouter.navigateToCommissionPlan(type, list, staffInfo)
+    override fun navigateToStaffList(): RouteNavigation = CatalogRouter.toRewardRanking()
+    override fun navigateToStaffDetail(staffId: Int, name: String) = CatalogRouter.navigateToStaffDetail(staffId, name)
+    override fun navigateToUserStaff(entity: UserEntity) = CatalogRouter.toFaceManagement(entity.uid, entity.shopInfo.sid)
+    override fun navigateToStaffPerformance(staffId: Int) = CatalogRouter.detailList(staffId)
+    override fun navigateToStaffRecords() = CatalogRouter.toStaffList()
+    override fun navigateToStaffRanking() = CatalogRouter.toCommissionRanking()
+    override fun navigateToCommissionPlan(type: CommissionPlanEnum?, list: ArrayList<Int>, staffInfo: StaffInfoEntity) = CatalogRouter.toCommissionDetail(type, list, staffInfo)
+
+    /** No page of the tree asks for rights to an app: nothing opens. */
+    override fun toPermissionApply(app: AppCodeEnum): RouteNavigation? = null
 }

@@ -7,6 +7,7 @@ import com.dorromex.youchelai.common.tool.ListParser
 import com.dorromex.youchelai.common.tool.ObjectParser
 import com.dorromex.youchelai.staff.entity.CatalogData
 import com.dorromex.youchelai.staff.entity.CommissionRankingEntity
+import com.dorromex.youchelai.staff.entity.RewardRankingResult
 import com.dorromex.youchelai.staff.entity.StaffListItem
 
 /**
@@ -35,4 +36,10 @@ object StaffRepository {
             .addParam("type", type)
             .also { HttpTool.addRequestHeaders(it, true) }
             .let { RequestInfo(it, ObjectParser(CatalogData::class.java)) }
+
+    /** 奖惩排行：本月各员工的奖惩金额，及全店奖励、惩罚合计 */
+    fun getRewardRanking(): RequestInfo<RewardRankingResult> =
+        HttpUtil.get("v1/reward/ranking")
+            .also { HttpTool.addRequestHeaders(it, true) }
+            .let { RequestInfo(it, ObjectParser(RewardRankingResult::class.java)) }
 }

@@ -9,8 +9,7 @@ import com.dorromex.youchelai.common.constant.MediaType
 import com.dorromex.youchelai.common.dialog.DataBindingBottomDialog
 import com.dorromex.youchelai.common.widget.ChooseImageAdapter
 import com.dorromex.youchelai.staff.R
-import constants.StaffConstants
-import databinding.DialogComplaintBinding
+import com.dorromex.youchelai.staff.databinding.DialogComplaintBinding
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.lib.lifecycle.observe
 import com.dorromex.lib.extension.addItemOffsets
@@ -21,8 +20,6 @@ class ComplaintDialog : DataBindingBottomDialog<ComplaintViewModel, DialogCompla
         this,
         MediaType.MEDIA_IMAGE
     )
-
-    override fun getVariableId() = StaffConstants.viewModel
 
     private var confirmListener: ((ComplaintDialog) -> Unit)? = null
 
@@ -50,8 +47,8 @@ class ComplaintDialog : DataBindingBottomDialog<ComplaintViewModel, DialogCompla
         }
     }
 
-    override fun initData(bundle: Bundle?) {
-        super.initData(bundle)
+    override fun initParams(bundle: Bundle?) {
+        super.initParams(bundle)
         // The complaint id is taken from the route bundle key "id" and sent with the complaint.
         viewModel.complaintId = ArgumentReader(this).getInt("id")
     }
@@ -64,7 +61,7 @@ class ComplaintDialog : DataBindingBottomDialog<ComplaintViewModel, DialogCompla
         binding.recyclePicture.addItemOffsets(item = {
             it.right = Dimens.pictureSpacing()
         })
-        imageAdapter.setup(5, Dimens.pictureSize(), false)
+        imageAdapter.resetData(5, Dimens.pictureSize(), false)
     }
 
     override fun observeViewModel() {

@@ -4,7 +4,7 @@ import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.lib.extension.loadRoundImage
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.staff.R
-import databinding.RecycleItemComplaintPhotoBinding
+import com.dorromex.youchelai.staff.databinding.RecycleItemComplaintPhotoBinding
 import com.dorromex.youchelai.common.constant.Dimens
 
 class ComplaintPhotoAdapter :

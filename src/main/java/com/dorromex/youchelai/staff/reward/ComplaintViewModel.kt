@@ -2,7 +2,7 @@ package com.dorromex.youchelai.staff.reward
 
 import androidx.databinding.ObservableField
 import androidx.lifecycle.MutableLiveData
-import api.CommissionApi
+import com.dorromex.youchelai.staff.api.CommissionApi
 import com.dorromex.youchelai.common.constant.UploadFileType
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.lib.lifecycle.post

@@ -9,12 +9,12 @@ import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.youchelai.common.dialog.TimePickerDialog
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.staff.R
-import navigation.CommissionNavigator
+import com.dorromex.youchelai.staff.route.CatalogRouter
+import com.dorromex.youchelai.common.constant.DateDisplayType
 import com.dorromex.youchelai.common.constant.Dimens
-import constant.StaffConstants
-import databinding.ActivityRewardDetailsBinding
+import com.dorromex.youchelai.staff.databinding.ActivityRewardDetailsBinding
 import com.dorromex.lib.lifecycle.LiveDataObserver
-import recyclerview.addItemDecorator
+import com.dorromex.lib.extension.addItemOffsets
 import org.joda.time.DateTime
 
 class RewardDetailsActivity : BaseDataBindingActivity<RewardDetailsViewModel, ActivityRewardDetailsBinding>() {
@@ -23,59 +23,57 @@ class RewardDetailsActivity : BaseDataBindingActivity<RewardDetailsViewModel, Ac
 
     override fun getLayoutId() = R.layout.staff_activity_reward_details
 
-    override fun getVariableId() = StaffConstants.viewModel
-
     override fun initListeners() {
         super.initListeners()
         // Retry always reloads type 0 (all) with the full-screen loading view, whatever filter
         // button is checked.
-        getBinding().statusLayout.setOnEmptyLayoutButtonClick { getViewModel().loadData(0) }
-        getBinding().statusLayout.setOnErrorLayoutButtonClick { getViewModel().loadData(0) }
-        getBinding().titleLayout.titleTextView.onClick{ showTimePicker() }
-        getBinding().titleLayout.triangleButton.onClick{ showTimePicker() }
-        getBinding().ivMore.onClick{
+        binding.statusLayout.setOnEmptyLayoutButtonClick { viewModel.loadData(0) }
+        binding.statusLayout.setOnErrorLayoutButtonClick { viewModel.loadData(0) }
+        binding.titleLayout.getTitleTextView().onClick{ showTimePicker() }
+        binding.titleLayout.getTriangleButton().onClick{ showTimePicker() }
+        binding.ivMore.onClick{
             // Rotation is set from the visibility before it flips: 180 when the panel is about to
             // expand, 0 when it collapses.
-            it.rotation = if (getBinding().llMore.visibility == View.GONE) 180f else 0f
-            getBinding().llMore.visibility = if (getBinding().llMore.visibility == View.GONE) View.VISIBLE else View.GONE
+            it.rotation = if (binding.llMore.visibility == View.GONE) 180f else 0f
+            binding.llMore.visibility = if (binding.llMore.visibility == View.GONE) View.VISIBLE else View.GONE
         }
 
         // Button ids map to the loadData filter codes 0 all, 1 reward, 2 punishment. Passing false
         // shows a loading dialog and keeps the current content. The empty hint is switched to
         // match the filter.
-        getBinding().rgType.setOnCheckedChangeListener { _, checkedId ->
+        binding.rgType.setOnCheckedChangeListener { _, checkedId ->
             if (checkedId == R.id.rbAll) {
-                getViewModel().loadData(0, false)
-                getViewModel().emptyHint.set(getString(R.string.staff_no_reward_and_punish_details))
+                viewModel.loadData(0, false)
+                viewModel.emptyHint.set(getString(R.string.staff_no_reward_and_punish_details))
             } else if (checkedId == R.id.rbReward) {
-                getViewModel().loadData(1, false)
-                getViewModel().emptyHint.set(getString(R.string.staff_no_reward_details))
+                viewModel.loadData(1, false)
+                viewModel.emptyHint.set(getString(R.string.staff_no_reward_details))
             } else if (checkedId == R.id.rbPunish) {
-                getViewModel().loadData(2, false)
-                getViewModel().emptyHint.set(getString(R.string.staff_no_punish_details))
+                viewModel.loadData(2, false)
+                viewModel.emptyHint.set(getString(R.string.staff_no_punish_details))
             }
         }
 
         // Clicks on entries in the nested per-day lists are forwarded through timesAdapter; the
         // entry id selects the record to open.
         timesAdapter.setItemClickListener { data, _ ->
-            CommissionNavigator.toRewardRecordDetail(data.getId()).navigateActivity(this)
+            CatalogRouter.toRewardRecordDetail(data.getId()).navigateActivity(this)
         }
     }
 
-    override fun initData(bundle: Bundle?) {
-        super.initData(bundle)
+    override fun initParams(bundle: Bundle?) {
+        super.initParams(bundle)
         // Every request sends this uid; it stays 0 until it is set here.
-        getViewModel().initUid(ArgumentReader(this).getInt("uid"))
+        viewModel.initUid(ArgumentReader(this).getInt("uid"))
     }
 
     override fun initViews(bundle: Bundle?) {
         super.initViews(bundle)
-        getBinding().recyclerView.apply {
+        binding.recyclerView.apply {
             layoutManager = LinearLayoutManager(this@RewardDetailsActivity)
             adapter = timesAdapter
 
-            addItemDecorator(decorateTop = {
+            addItemOffsets(item = {
                 it.top = Dimens.itemTopSpacing()
             })
         }
@@ -83,17 +81,17 @@ class RewardDetailsActivity : BaseDataBindingActivity<RewardDetailsViewModel, Ac
 
     override fun initData() {
         super.initData()
-        getViewModel().loadData(0)
+        viewModel.loadData(0)
     }
 
     override fun observeViewModel() {
         super.observeViewModel()
-        LiveDataObserver.observe(this, getViewModel().titleLiveData) {
+        LiveDataObserver.observe(this, viewModel.titleLiveData) {
             // The view model starts this value as "" and only assigns built strings, so it is not
             // expected to be null.
-            getBinding().titleLayout.titleText = it!!
+            binding.titleLayout.setTitleText(it!!)
         }
-        LiveDataObserver.observe(this, getViewModel().listData) {
+        LiveDataObserver.observe(this, viewModel.listData) {
             timesAdapter.setNewData(it)
         }
     }
@@ -105,12 +103,12 @@ class RewardDetailsActivity : BaseDataBindingActivity<RewardDetailsViewModel, Ac
         val minDate = DateTime().withDate(now.year - 3, 1, 1)
         val maxDate = DateTime().withDate(now.year + 3, 12, 1)
 
-        TimePickerDialog.Builder(this)
-            .setDateRange(minDate, maxDate)
-            .setDisplayType(TimePickerDialog.DateDisplayType.YEAR_MONTH)
-            .setSelectedDate(DateTime().withDate(getViewModel().year.get(), getViewModel().month.get(), 1))
-            .setOnDateSelected { _, date ->
-                getViewModel().selectDate(date)
+        TimePickerDialog.TimePickerBuilder(this)
+            .setMillisRange(minDate, maxDate)
+            .setDisplayType(DateDisplayType.YEAR_MONTH)
+            .setDefaultDateTime(DateTime().withDate(viewModel.year.get(), viewModel.month.get(), 1))
+            .setPositiveAction { _, date ->
+                viewModel.selectDate(date)
             }
             .show()
     }

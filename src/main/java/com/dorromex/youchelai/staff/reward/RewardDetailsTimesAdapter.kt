@@ -7,9 +7,9 @@ import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.staff.R
 import org.joda.time.DateTime
 import com.dorromex.lib.util.DateFormatter
-import databinding.ItemRewardTimeDetailsBinding
-import entity.DetailsListEntity
-import entity.TimesEntity
+import com.dorromex.youchelai.staff.databinding.ItemRewardTimeDetailsBinding
+import com.dorromex.youchelai.staff.entity.DetailsListEntity
+import com.dorromex.youchelai.staff.entity.TimesEntity
 
 class RewardDetailsTimesAdapter : BaseDataBindingAdapter<TimesEntity, ItemRewardTimeDetailsBinding>(R.layout.staff_recycle_item_reward_time_details) {
 
@@ -23,7 +23,7 @@ class RewardDetailsTimesAdapter : BaseDataBindingAdapter<TimesEntity, ItemReward
         // The group time is parsed and only its month and day appear in the label.
         val time = DateFormatter.toMillis(item.getTime())
         val toDate = DateTime(time)
-        helper.getBinding().apply {
+        helper.binding.apply {
             tvTime.text = getString(R.string.staff_month_of_day,
                     toDate.monthOfYear, toDate.dayOfMonth)
 
@@ -32,7 +32,7 @@ class RewardDetailsTimesAdapter : BaseDataBindingAdapter<TimesEntity, ItemReward
             rvDetailsList.layoutManager = LinearLayoutManager(mContext)
             rvDetailsList.adapter = RewardDetailsAdapter()
             (rvDetailsList.adapter as RewardDetailsAdapter).setNewData(item.getListData())
-            (rvDetailsList.adapter as RewardDetailsAdapter).setOnItemClick { data, position ->
+            (rvDetailsList.adapter as RewardDetailsAdapter).setOnItemClickBound { data, position ->
                 listener?.invoke(data, position)
             }
         }

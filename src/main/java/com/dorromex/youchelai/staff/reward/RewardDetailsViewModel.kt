@@ -10,12 +10,12 @@ import com.dorromex.lib.extension.getString
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.staff.R
 import org.joda.time.DateTime
-import api.CommissionApi
+import com.dorromex.youchelai.staff.api.CommissionApi
 import com.dorromex.lib.util.DateFormatter
-import utils.MoneyHelper
+import com.dorromex.lib.util.PriceFormatter
 import com.dorromex.lib.util.ResourcesUtil
-import entity.SummaryEntity
-import entity.TimesEntity
+import com.dorromex.youchelai.staff.entity.SummaryEntity
+import com.dorromex.youchelai.staff.entity.TimesEntity
 
 class RewardDetailsViewModel : BaseViewModel() {
     /**
@@ -130,18 +130,18 @@ class RewardDetailsViewModel : BaseViewModel() {
                     }
                     bindSummary(it)
                 }
-                .onError { code, message ->
+                .onFailed { code, message ->
                     if (isShowLoadingView) {
                         showError(code, message)
                     } else {
-                        showToast(message)
+                        showMessage(message)
                     }
                 }
-                .onComplete {
+                .onFinish {
                     // Dismisses the dialog in both display modes.
                     dismissLoading()
                 }
-                .apiSubscribe()?.let { addDisposable(it) }
+                .execute()?.let { addDisposable(it) }
     }
 
     private fun updateTitle() {
@@ -167,13 +167,13 @@ class RewardDetailsViewModel : BaseViewModel() {
             if (data.getTotalMoney() > 0) {
                 it.append("+")
             }
-            it.append(MoneyHelper.formatMoney(data.getTotalMoney()))
+            it.append(PriceFormatter.format(data.getTotalMoney()))
         }).toString())
         // Negative totals use the green color; zero and positive totals use red.
         amountColor.set(ResourcesUtil.getColor(if (data.getTotalMoney() < 0)
             R.color.common_green_62 else R.color.common_red_EE))
-        rewardText.set(MoneyHelper.formatMoney(data.getReward()))
-        punishText.set(MoneyHelper.formatMoney(data.getPunish()))
+        rewardText.set(PriceFormatter.format(data.getReward()))
+        punishText.set(PriceFormatter.format(data.getPunish()))
 
         LiveDataUtils.setValue(listData, data.getList())
     }

@@ -11,9 +11,10 @@ import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.widget.CustomTextView
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.staff.R
-import cg.CommissionNavigator
-import rf.BR
-import vf.StaffActivityRewardOverviewBinding
+import com.dorromex.youchelai.staff.route.CatalogRouter
+import com.dorromex.lib.route.navigate
+import com.dorromex.youchelai.BR
+import com.dorromex.youchelai.staff.databinding.StaffActivityRewardOverviewBinding
 
 class RewardOverviewActivity :
     BaseDataBindingActivity<RewardOverviewViewModel, StaffActivityRewardOverviewBinding>() {
@@ -37,15 +38,15 @@ class RewardOverviewActivity :
         super.initViews(savedInstanceState)
 
         // Member Context.getString would shadow the library helper, so it is called by its full name
-        mDatabind.tvTitle.setTitleText(
+        mBinding.tvTitle.setTitleText(
             com.dorromex.lib.extension.getString(R.string.staff_someone_reward, mViewModel.dateRange)
         )
         for (title in mViewModel.tabTitles) {
-            mDatabind.tabLayout.addView(
+            mBinding.tabLayout.addView(
                 CustomTextView(this).apply {
                     text = title
                     gravity = Gravity.CENTER
-                    setTextSize(TypedValue.COMPLEX_UNIT_PX, Dimens.dp10To40.toFloat())
+                    setTextSize(TypedValue.COMPLEX_UNIT_PX, Dimens.font_28)
                     layoutParams = DslTabLayout.LayoutParams(
                         ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT
                     )
@@ -53,22 +54,22 @@ class RewardOverviewActivity :
             )
         }
         // Tab 1 maps to request type 2, the same type loadData asks for first.
-        mDatabind.tabLayout.setCurrentItem(1, true)
+        mBinding.tabLayout.setCurrentItem(1, true)
     }
 
     override fun initListeners() {
         super.initListeners()
         // Retry always asks for type 2 with the full-page loading state, whichever tab is
         // selected.
-        mDatabind.layoutList.setOnEmptyLayoutButtonClick { mViewModel.requestOverview(2, true) }
-        mDatabind.layoutList.setOnErrorLayoutButtonClick { mViewModel.requestOverview(2, true) }
+        mBinding.layoutList.setOnEmptyLayoutButtonClick { mViewModel.requestOverview(2, true) }
+        mBinding.layoutList.setOnErrorLayoutButtonClick { mViewModel.requestOverview(2, true) }
 
-        mDatabind.tvDetails.onClick{
-            CommissionNavigator.detailList(mViewModel.tabIndex).navigate(this)
+        mBinding.tvDetails.onClick{
+            CatalogRouter.detailList(mViewModel.tabIndex).navigate(this)
         }
 
         // selectTab turns the tab position into a request type.
-        mDatabind.tabLayout.observeIndexChange { _, index, _, _ ->
+        mBinding.tabLayout.observeIndexChange { _, index, _, _ ->
             mViewModel.selectTab(index)
         }
     }

@@ -6,10 +6,10 @@ import androidx.databinding.ObservableField
 import androidx.databinding.ObservableInt
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.staff.R
-import sf.CommissionApi
-import t2.MoneyFormatter
+import com.dorromex.youchelai.staff.api.CommissionApi
+import com.dorromex.lib.util.PriceFormatter
 import com.dorromex.lib.util.ResourcesUtil
-import xf.RewardOverviewEntity
+import com.dorromex.youchelai.staff.entity.RewardOverviewEntity
 
 class RewardOverviewViewModel : BaseViewModel() {
     var tabIndex = 0
@@ -63,11 +63,11 @@ class RewardOverviewViewModel : BaseViewModel() {
                 if (isRefresh) {
                     showError(code, message)
                 } else {
-                    showToast(message)
+                    showMessage(message)
                 }
             }
-            .onComplete { dismissLoading() }
-            .build()
+            .onFinish { dismissLoading() }
+            .execute()
             ?.let { addDisposable(it) }
     }
 
@@ -77,29 +77,29 @@ class RewardOverviewViewModel : BaseViewModel() {
         // hasAnyReward is true when either the cars status or the comment status is true.
         hasAnyReward.set(entity.carsRewardEntity.status || entity.commentRewardEntity.status)
 
-        rewardTotal.set(MoneyFormatter.formatWithUnit(entity.rewardTotal))
-        punishTotal.set(MoneyFormatter.formatWithUnit(entity.punishTotal))
+        rewardTotal.set(PriceFormatter.formatWithUnit(entity.rewardTotal))
+        punishTotal.set(PriceFormatter.formatWithUnit(entity.punishTotal))
 
         // A zero difference is shown with no sign and in the non-negative color. A positive one is
         // prefixed with "+", and a negative one goes to the formatter unchanged.
         val diff = entity.rewardTotal - entity.punishTotal
         diffTextColor.set(ResourcesUtil.getColor(if (diff < 0) R.color.common_green_62 else R.color.common_red_EE))
         diffText.set(
-            if (diff == 0) MoneyFormatter.formatWithUnit(diff) else buildSpannedString {
+            if (diff == 0) PriceFormatter.formatWithUnit(diff) else buildSpannedString {
                 if (diff > 0) {
                     append("+")
-                    append(MoneyFormatter.formatWithUnit(diff))
+                    append(PriceFormatter.formatWithUnit(diff))
                 } else {
-                    append(MoneyFormatter.formatWithUnit(diff))
+                    append(PriceFormatter.formatWithUnit(diff))
                 }
             }.toString()
         )
 
-        reward.set(MoneyFormatter.formatWithUnit(entity.reward))
-        punish.set(MoneyFormatter.formatWithUnit(entity.punish))
+        reward.set(PriceFormatter.formatWithUnit(entity.reward))
+        punish.set(PriceFormatter.formatWithUnit(entity.punish))
 
-        carsPick.set(MoneyFormatter.formatWithUnit(entity.carsRewardEntity.pick))
-        carsDelivery.set(MoneyFormatter.formatWithUnit(entity.carsRewardEntity.delivery))
+        carsPick.set(PriceFormatter.formatWithUnit(entity.carsRewardEntity.pick))
+        carsDelivery.set(PriceFormatter.formatWithUnit(entity.carsRewardEntity.delivery))
         // Unlike the differences, this total gets no color, and zero gets no "+". Example: pick 30
         // and delivery 20 give "+" before the formatted 50.
         carsTotalText.set(
@@ -108,23 +108,23 @@ class RewardOverviewViewModel : BaseViewModel() {
                 if (total > 0) {
                     append("+")
                 }
-                append(MoneyFormatter.formatWithUnit(entity.carsRewardEntity.pick + entity.carsRewardEntity.delivery))
+                append(PriceFormatter.formatWithUnit(entity.carsRewardEntity.pick + entity.carsRewardEntity.delivery))
             }.toString()
         )
 
-        commentReward.set(MoneyFormatter.formatWithUnit(entity.commentRewardEntity.reward))
-        commentPunish.set(MoneyFormatter.formatWithUnit(entity.commentRewardEntity.punish))
+        commentReward.set(PriceFormatter.formatWithUnit(entity.commentRewardEntity.reward))
+        commentPunish.set(PriceFormatter.formatWithUnit(entity.commentRewardEntity.punish))
         // The comment difference follows the same rule. Example: reward 100 and punish 150 give
         // -50, with no "+" and in the negative color.
         val commentDiff = entity.commentRewardEntity.reward - entity.commentRewardEntity.punish
         commentDiffTextColor.set(ResourcesUtil.getColor(if (commentDiff < 0) R.color.common_green_62 else R.color.common_red_EE))
         commentDiffText.set(
-            if (commentDiff == 0) MoneyFormatter.formatWithUnit(commentDiff) else buildSpannedString {
+            if (commentDiff == 0) PriceFormatter.formatWithUnit(commentDiff) else buildSpannedString {
                 if (commentDiff > 0) {
                     append("+")
-                    append(MoneyFormatter.formatWithUnit(commentDiff))
+                    append(PriceFormatter.formatWithUnit(commentDiff))
                 } else {
-                    append(MoneyFormatter.formatWithUnit(commentDiff))
+                    append(PriceFormatter.formatWithUnit(commentDiff))
                 }
             }.toString()
         )

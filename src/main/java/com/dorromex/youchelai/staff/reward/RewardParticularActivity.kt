@@ -9,11 +9,12 @@ import com.dorromex.lib.widget.recyclerview.LibBaseAdapter
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.order.entity.OrderItemEntity
 import com.dorromex.youchelai.staff.R
-import gc.OrderService
-import j6.PhotoPreviewHelper
-import rf.BR
-import vf.StaffActivityRewardParticularBinding
+import com.dorromex.youchelai.order.provider.IOrderService
+import com.dorromex.lib.util.FilePreviewer
+import com.dorromex.youchelai.BR
+import com.dorromex.youchelai.staff.databinding.StaffActivityRewardParticularBinding
 import com.dorromex.lib.lifecycle.observe
+import com.dorromex.lib.route.navigate
 class RewardParticularActivity :
     BaseDataBindingActivity<RewardParticularViewModel, StaffActivityRewardParticularBinding>() {
     private var photoAdapter = ComplaintPhotoAdapter()
@@ -23,7 +24,7 @@ class RewardParticularActivity :
      * item click listener is set.
      */
     private var itemAdapter: LibBaseAdapter<OrderItemEntity, *>? =
-        ServiceLocator.getService<OrderService>(OrderService::class.java)?.getOrderItemAdapter(
+        ServiceLocator.getService(IOrderService::class.java)?.createOrderAdapter(
             true
         )
 
@@ -40,25 +41,25 @@ class RewardParticularActivity :
     override fun initViews(savedInstanceState: Bundle?) {
         super.initViews(savedInstanceState)
 
-        mDatabind.rvPhoto.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
-        mDatabind.rvPhoto.adapter = photoAdapter
-        mDatabind.rvCars.layoutManager = LinearLayoutManager(this)
-        mDatabind.rvCars.adapter = itemAdapter
+        mBinding.rvPhoto.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
+        mBinding.rvPhoto.adapter = photoAdapter
+        mBinding.rvCars.layoutManager = LinearLayoutManager(this)
+        mBinding.rvCars.adapter = itemAdapter
     }
 
     override fun initListeners() {
         super.initListeners()
-        mDatabind.layoutList.setOnEmptyLayoutButtonClick { mViewModel.loadDetail(true) }
+        mBinding.layoutList.setOnEmptyLayoutButtonClick { mViewModel.loadDetail(true) }
 
-        mDatabind.layoutList.setOnErrorLayoutButtonClick { mViewModel.loadDetail(true) }
+        mBinding.layoutList.setOnErrorLayoutButtonClick { mViewModel.loadDetail(true) }
 
-        mDatabind.btnComplaint.onClick{
+        mBinding.btnComplaint.onClick{
             showComplaintDialog()
         }
 
-        itemAdapter?.setOnItemClickListener { item, _ ->
-            ServiceLocator.getService<OrderService>(OrderService::class.java)
-                ?.getOrderDetailNavigation(item.orderId, item.orderStatus)?.navigate(this)
+        itemAdapter?.setOnItemClickBound { item, _ ->
+            ServiceLocator.getService(IOrderService::class.java)
+                ?.toOrderDetail(item.orderId, item.orderStatus)?.navigate(this)
         }
     }
 
@@ -80,10 +81,10 @@ class RewardParticularActivity :
                     photoAdapter.setNewData(it.images)
                     // The listener is replaced on every emission, so the preview uses the images
                     // from the latest appeal data.
-                    photoAdapter.setOnItemClickListener { _, pos ->
-                        PhotoPreviewHelper.browserPhotos(
+                    photoAdapter.setOnItemClickBound { _, pos ->
+                        FilePreviewer.previewImages(
                             this@RewardParticularActivity,
-                            mDatabind.rvPhoto,
+                            mBinding.rvPhoto,
                             R.id.ivIcon,
                             it.images,
                             pos
@@ -110,6 +111,6 @@ class RewardParticularActivity :
         // After the dialog confirms, the details reload with false, unlike the true used for the
         // first load and for retries.
         dialog.setConfirmListener { mViewModel.loadDetail(false) }
-        dialog.show(obtainFragmentManager())
+        dialog.showDialog(supportFragmentManager)
     }
 }

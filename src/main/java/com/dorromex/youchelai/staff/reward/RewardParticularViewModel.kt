@@ -11,13 +11,13 @@ import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.order.entity.OrderItemEntity
 import com.dorromex.youchelai.staff.R
 import org.joda.time.DateTime
-import staffapi.CommissionApi
+import com.dorromex.youchelai.staff.api.CommissionApi
 import com.dorromex.lib.util.DateFormatter
-import util.MoneyFormatter
+import com.dorromex.lib.util.PriceFormatter
 import com.dorromex.lib.util.ResourcesUtil
-import staffentity.AppealEntity
-import staffentity.RewardDetailEntity
-import staffentity.RewardEntity
+import com.dorromex.youchelai.staff.entity.AppealEntity
+import com.dorromex.youchelai.staff.entity.RewardDetailEntity
+import com.dorromex.youchelai.staff.entity.RewardEntity
 import com.dorromex.youchelai.common.tool.UserManager
 
 class RewardParticularViewModel : BaseViewModel() {
@@ -47,7 +47,7 @@ class RewardParticularViewModel : BaseViewModel() {
     val revokeExplain = ObservableField("")
     val revokeTitle = ObservableField("")
 
-    val orderData = MutableLiveData<OrderItemEntity>()
+    val orderData = MutableLiveData<OrderItemEntity?>()
 
     fun loadDetail(isRefresh: Boolean) {
         // requestCode is the only key sent with the request, so it must be set before this is
@@ -74,7 +74,7 @@ class RewardParticularViewModel : BaseViewModel() {
                 if (isRefresh) {
                     showError(code, message)
                 } else {
-                    showError(message)
+                    showMessage(message)
                 }
             }
             .onFinish {
@@ -96,7 +96,7 @@ class RewardParticularViewModel : BaseViewModel() {
             moneyLabel.set(getString(R.string.staff_punish_money))
         }
 
-        money.set(MoneyFormatter.format(detail.reward.money))
+        money.set(PriceFormatter.format(detail.reward.money))
         // A type 1 record only shows the revoked block when appeal status is 4. Otherwise
         // submitting is turned off and the appeal fields are left untouched.
         if (detail.reward.type == 1) {

@@ -13,9 +13,9 @@ import com.dorromex.youchelai.staff.R
 import com.dorromex.youchelai.user.tool.UserTool
 import com.dorromex.youchelai.common.tool.UserManager
 import com.dorromex.lib.lifecycle.observe
-import r9.StaffResources
-import t9.StaffActivityRewardRankingBinding
-import v9.CommissionDetailRouter
+import com.dorromex.youchelai.staff.databinding.StaffActivityRewardRankingBinding
+import com.dorromex.youchelai.staff.route.CatalogRouter
+import com.dorromex.lib.route.navigate
 
 @Route(path = "/staff/rewardRanking")
 class RewardRankingActivity : BaseDataBindingActivity<RewardRankingViewModel, StaffActivityRewardRankingBinding>() {
@@ -23,9 +23,7 @@ class RewardRankingActivity : BaseDataBindingActivity<RewardRankingViewModel, St
 
     override fun getLayoutId(): Int = R.layout.staff_activity_reward_ranking
 
-    override fun isImmersiveMode(): Boolean = true
-
-    override fun getTitleId(): Int = StaffResources.titleId
+    override fun isImmersive(): Boolean = true
 
     override fun initViews(savedInstanceState: Bundle?) {
         super.initViews(savedInstanceState)
@@ -44,23 +42,23 @@ class RewardRankingActivity : BaseDataBindingActivity<RewardRankingViewModel, St
         super.initListeners()
 
         // Retrying from the error state and the empty state both reload the ranking.
-        mBinding.statusLayout.setOnErrorLayoutButtonClick { refreshData() }
+        mBinding.statusLayout.setOnErrorLayoutButtonClick { initData() }
 
-        mBinding.statusLayout.setOnEmptyLayoutButtonClick { refreshData() }
+        mBinding.statusLayout.setOnEmptyLayoutButtonClick { initData() }
 
         // Opening a row's staff detail needs the VIEW_REWARD permission unless the row is the
         // current user's own. With no logged-in user the uid is null, so only the permission check
         // applies.
-        rankingAdapter.setOnItemClick { item, _ ->
+        rankingAdapter.setOnItemClickBound { item, _ ->
             if (UserTool.checkPermission(UserPermissionEnum.VIEW_REWARD) || UserManager.getUser()?.uid == item.id) {
-                CommissionDetailRouter.navigateToStaffDetail(item.id, item.name)
+                CatalogRouter.navigateToStaffDetail(item.id, item.name)
                     .navigate(this@RewardRankingActivity)
             }
         }
     }
 
-    override fun refreshData() {
-        super.refreshData()
+    override fun initData() {
+        super.initData()
 
         viewModel.loadRankingData()
     }
@@ -77,11 +75,11 @@ class RewardRankingActivity : BaseDataBindingActivity<RewardRankingViewModel, St
             if (rewardEntity == null) {
                 return@observe
             }
-            rankingAdapter.showMineRanking(mBinding.includeMineRanking, rewardEntity)
+            rankingAdapter.bindItem(mBinding.includeMineRanking, rewardEntity)
             // The own-ranking view opens the detail without the permission check used for list
             // rows.
             mBinding.includeMineRanking.root.onClick{
-                CommissionDetailRouter.navigateToStaffDetail(rewardEntity.id, rewardEntity.name)
+                CatalogRouter.navigateToStaffDetail(rewardEntity.id, rewardEntity.name)
                     .navigate(this@RewardRankingActivity)
             }
         }

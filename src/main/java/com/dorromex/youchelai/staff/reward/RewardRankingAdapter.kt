@@ -10,17 +10,17 @@ import com.dorromex.lib.extension.getString
 import com.dorromex.lib.extension.setTextColorRes
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.staff.R
-import util.MoneyFormatter
-import staffbinding.MineRankingBinding
-import staffentity.RankingEntity
+import com.dorromex.lib.util.PriceFormatter
+import com.dorromex.youchelai.staff.databinding.StaffRecycleItemCommissionRankingBinding
+import com.dorromex.youchelai.staff.entity.RankingEntity
 
-class RewardRankingAdapter : BaseDataBindingAdapter<RankingEntity, MineRankingBinding>(
+class RewardRankingAdapter : BaseDataBindingAdapter<RankingEntity, StaffRecycleItemCommissionRankingBinding>(
     R.layout.staff_recycle_item_commission_ranking
 ) {
 
-    override fun convert(helper: DataBindingViewHolder<MineRankingBinding>, item: RankingEntity) {
+    override fun convert(helper: DataBindingViewHolder<StaffRecycleItemCommissionRankingBinding>, item: RankingEntity) {
         super.convert(helper, item)
-        helper.getBinding().apply {
+        helper.binding.apply {
             bindItem(this, item)
             // The info button forwards to the row's own click, so both trigger the same item click
             // handling.
@@ -30,7 +30,7 @@ class RewardRankingAdapter : BaseDataBindingAdapter<RankingEntity, MineRankingBi
         }
     }
 
-    fun bindItem(binding: MineRankingBinding, item: RankingEntity) {
+    fun bindItem(binding: StaffRecycleItemCommissionRankingBinding, item: RankingEntity) {
         binding.run {
             // Both sort indicators are always hidden here. The numeric ranking text is shown
             // instead.
@@ -64,14 +64,14 @@ class RewardRankingAdapter : BaseDataBindingAdapter<RankingEntity, MineRankingBi
                         tvOrderNum.text = getString(R.string.staff_reward_and_punish_money, "", "0.00")
                         tvOrderNum.setTextColorRes(R.color.common_gray_90)
                     } else {
-                        tvOrderNum.text = getString(R.string.staff_reward_and_punish_money, "+", MoneyFormatter.format(item.money))
+                        tvOrderNum.text = getString(R.string.staff_reward_and_punish_money, "+", PriceFormatter.format(item.money))
                         tvOrderNum.setTextColorRes(R.color.common_red_EE)
                     }
                 }
                 // Type 2 is always shown with a minus sign in green. Other types leave the amount
                 // text unchanged.
                 2 -> {
-                    tvOrderNum.text = getString(R.string.staff_reward_and_punish_money, "-", MoneyFormatter.format(item.money))
+                    tvOrderNum.text = getString(R.string.staff_reward_and_punish_money, "-", PriceFormatter.format(item.money))
                     tvOrderNum.setTextColorRes(R.color.common_green_62)
                 }
             }

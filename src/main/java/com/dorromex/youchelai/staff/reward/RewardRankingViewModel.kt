@@ -14,8 +14,8 @@ import com.dorromex.youchelai.common.tool.UserManager
 import org.joda.time.DateTime
 import com.dorromex.lib.lifecycle.post
 import com.dorromex.youchelai.staff.repository.StaffRepository
-import u9.RewardEntity
-import u9.RewardRankingResult
+import com.dorromex.youchelai.staff.entity.RankingEntity
+import com.dorromex.youchelai.staff.entity.RewardRankingResult
 
 class RewardRankingViewModel : BaseViewModel() {
     val rewardDiffText = ObservableField("")
@@ -23,7 +23,7 @@ class RewardRankingViewModel : BaseViewModel() {
     val rewardTotalText = ObservableField("")
     val punishTotalText = ObservableField("")
 
-    val mineRanking = MutableLiveData<RewardEntity>()
+    val mineRanking = MutableLiveData<RankingEntity?>()
 
     /**
      * The date is formatted once, when the view model is created. It stays the same if the screen
@@ -35,7 +35,7 @@ class RewardRankingViewModel : BaseViewModel() {
             DateFormatter.formatDate(DateFormatter.toSeconds(DateTime.now().millis), "MM月dd日")
         )
     )
-    val rankingList = MutableLiveData<ArrayList<RewardEntity>>()
+    val rankingList = MutableLiveData<ArrayList<RankingEntity>>()
 
     fun loadRankingData() {
         StaffRepository.getRewardRanking()
@@ -47,11 +47,11 @@ class RewardRankingViewModel : BaseViewModel() {
 
                 updateRankingData(it)
             }
-            .onError { code, message ->
+            .onFailed { code, message ->
                 showError(code, message)
             }
-            .subscribe()
-            ?.autoDispose()
+            .execute()
+            ?.let { addDisposable(it) }
     }
 
     private fun updateRankingData(data: RewardRankingResult) {

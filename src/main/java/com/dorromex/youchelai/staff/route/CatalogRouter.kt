@@ -1,6 +1,8 @@
 package com.dorromex.youchelai.staff.route
 
 import com.dorromex.lib.route.RouteNavigation
+import com.dorromex.youchelai.staff.constant.CommissionPlanEnum
+import com.dorromex.youchelai.staff.entity.StaffInfoEntity
 
 /**
  * The staff module's pages, by the route each is registered under and the extras each reads.
@@ -13,4 +15,46 @@ object CatalogRouter {
     /** The face of the staff member [uid] in the shop [sid]. */
     fun toFaceManagement(uid: Int, sid: Int) =
         RouteNavigation("/staff/faceManagement").putInt("uid", uid).putInt("sid", sid)
+
+    /** 提成排行 (the commission app's first page). */
+    fun toCommissionRanking() = RouteNavigation("/staff/commissionRanking")
+
+    /** 奖惩排行 (the reward app's first page). */
+    fun toRewardRanking() = RouteNavigation("/staff/rewardRanking")
+
+    /** 员工列表 (the staff app's first page). */
+    fun toStaffList() = RouteNavigation("/staff/staffList")
+
+    /** 我的提成 of [staffInfo]: the plans [planList] (CommissionPlanEnum types), [plan] shown first. */
+    fun toCommissionDetail(plan: CommissionPlanEnum?, planList: ArrayList<Int>, staffInfo: StaffInfoEntity) =
+        planPage("/staff/personalCommission", plan, planList, staffInfo)
+
+    /** The month's commission orders of [staffInfo] under the plans [planList], [plan] selected. */
+    fun toPlanDetail(plan: CommissionPlanEnum?, planList: ArrayList<Int>, staffInfo: StaffInfoEntity) =
+        planPage("/staff/commissionFilter", plan, planList, staffInfo)
+
+    /** The commission of [staffInfo] on the order [orderSn], per plan. */
+    fun toCommissionDetails(plan: CommissionPlanEnum?, planList: ArrayList<Int>, orderSn: Int, staffInfo: StaffInfoEntity) =
+        planPage("/staff/commissionDetails", plan, planList, staffInfo).putInt("order_sn", orderSn)
+
+    /** 奖惩概览 of the staff member [uid] named [name]. */
+    fun navigateToStaffDetail(uid: Int, name: String) =
+        RouteNavigation("/staff/rewardOverview").putInt("uid", uid).putString("name", name)
+
+    /** 奖惩明细 of the staff member [uid], by month. */
+    fun detailList(uid: Int) = RouteNavigation("/staff/rewardDetails").putInt("uid", uid)
+
+    /** 奖惩详情 of the record [id] (and its appeal). */
+    fun toRewardRecordDetail(id: Int) = RouteNavigation("/staff/rewardParticular").putInt("id", id)
+
+    /**
+     * 员工详情 of [uid] in the shop [sid]. The tables give this page no route; the path is the
+     * staff group's, guessed, and opens nothing until the page is in the app with it.
+     */
+    fun staffDetail(uid: Int, sid: Int) =
+        RouteNavigation("/staff/staffDetail").putInt("uid", uid).putInt("sid", sid)
+
+    private fun planPage(path: String, plan: CommissionPlanEnum?, planList: ArrayList<Int>, staffInfo: StaffInfoEntity) =
+        RouteNavigation(path).putSerializable("current_plan", plan).putSerializable("plan_list", planList)
+            .putParcelable("staff_info", staffInfo)
 }
