@@ -81,7 +81,7 @@ class CommissionDetailsActivity :
         super.initData()
 
         // Refresh uses full-page loading, so a failure shows errorLayout. Its button calls
-        // onRefresh again.
+        // initData again.
         mViewModel.requestDetails(mViewModel.planType, isShowLoading = true)
     }
 

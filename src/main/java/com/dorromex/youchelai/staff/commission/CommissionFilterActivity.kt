@@ -119,7 +119,7 @@ class CommissionFilterActivity :
         super.initData()
 
         // Full-page loading, so a failure shows errorLayout, whose button retries through
-        // onRefresh.
+        // initData.
         mViewModel.requestCommission(mViewModel.selectedPlan, isPlanChange = true)
     }
 

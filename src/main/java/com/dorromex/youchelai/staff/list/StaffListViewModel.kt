@@ -47,7 +47,7 @@ class StaffListViewModel : BaseViewModel() {
                 showLoadingLayout()
             }
             .onSuccess {
-                // An empty response calls refresh() and leaves every LiveData here with its
+                // An empty response shows the empty state and leaves every LiveData here with its
                 // previous value.
                 if (it.isEmpty()) {
                     showEmpty()
