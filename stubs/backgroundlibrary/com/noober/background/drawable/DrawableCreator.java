@@ -1,17 +1,26 @@
 // Stand-in for BackgroundLibrary (com.noober.background, not served): DrawableCreator.Builder
-// builds a GradientDrawable from the calls the app makes (members called so far: per-corner radii, one radius, solid
-// colour, stroke colour and width).
+// builds a GradientDrawable from the calls the app makes (members called so far: per-corner and
+// uniform radii, solid colour, stroke colour and width, fill and stroke colours by selected state).
 package com.noober.background.drawable;
 
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
+import android.graphics.drawable.StateListDrawable;
 
 public class DrawableCreator {
     public static class Builder {
         private float[] cornerRadii;
+        private Float cornerRadius;
         private Integer solidColor;
-        private int strokeColor;
-        private float strokeWidth;
+        private Integer strokeColor;
+        private int strokeWidth;
+        private Integer selectedSolid, unselectedSolid, selectedStroke, unselectedStroke;
+
+        /** The same radius on every corner. */
+        public Builder setCornersRadius(float radius) {
+            cornerRadius = radius;
+            return this;
+        }
 
         public Builder setSolidColor(int color) {
             solidColor = color;
@@ -24,13 +33,22 @@ public class DrawableCreator {
         }
 
         public Builder setStrokeWidth(float width) {
-            strokeWidth = width;
+            strokeWidth = Math.round(width);
             return this;
         }
 
-        /** One radius for all four corners. */
-        public Builder setCornersRadius(float radius) {
-            return setCornersRadius(radius, radius, radius, radius);
+        /** Fill colour while the view is selected, and otherwise. */
+        public Builder setSelectedSolidColor(int selected, int unselected) {
+            selectedSolid = selected;
+            unselectedSolid = unselected;
+            return this;
+        }
+
+        /** Stroke colour while the view is selected, and otherwise. */
+        public Builder setSelectedStrokeColor(int selected, int unselected) {
+            selectedStroke = selected;
+            unselectedStroke = unselected;
+            return this;
         }
 
         /**
@@ -48,16 +66,30 @@ public class DrawableCreator {
         }
 
         public Drawable build() {
+            if (selectedSolid == null && selectedStroke == null) {
+                return shape(solidColor, strokeColor);
+            }
+            StateListDrawable states = new StateListDrawable();
+            states.addState(new int[]{android.R.attr.state_selected},
+                    shape(selectedSolid, selectedStroke != null ? selectedStroke : strokeColor));
+            states.addState(new int[]{},
+                    shape(unselectedSolid, unselectedStroke != null ? unselectedStroke : strokeColor));
+            return states;
+        }
+
+        private GradientDrawable shape(Integer solid, Integer stroke) {
             GradientDrawable drawable = new GradientDrawable();
             drawable.setShape(GradientDrawable.RECTANGLE);
             if (cornerRadii != null) {
                 drawable.setCornerRadii(cornerRadii);
+            } else if (cornerRadius != null) {
+                drawable.setCornerRadius(cornerRadius);
             }
-            if (solidColor != null) {
-                drawable.setColor(solidColor);
+            if (solid != null) {
+                drawable.setColor(solid);
             }
-            if (strokeWidth > 0) {
-                drawable.setStroke(Math.round(strokeWidth), strokeColor);
+            if (stroke != null && strokeWidth > 0) {
+                drawable.setStroke(strokeWidth, stroke);
             }
             return drawable;
         }
