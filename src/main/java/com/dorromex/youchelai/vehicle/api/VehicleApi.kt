@@ -8,6 +8,7 @@ import com.dorromex.youchelai.common.extension.toInt
 import com.dorromex.youchelai.common.tool.HttpTool
 import com.dorromex.youchelai.common.tool.ListParser
 import com.dorromex.youchelai.common.tool.ObjectParser
+import com.dorromex.youchelai.vehicle.entity.AppointmentPageEntity
 import com.dorromex.youchelai.vehicle.entity.BlacklistEntity
 import com.dorromex.youchelai.vehicle.entity.EnterRecordPageEntity
 import com.dorromex.youchelai.vehicle.entity.TopVehicleInfoWrapperEntity
@@ -133,4 +134,11 @@ object VehicleApi {
         HttpUtil.deleteForm("v1/vehicle/blacklist")
             .addParam("plate_no", plateNo)
             .asStringRequest()
+
+    /** 车辆的预约服务，分页（page） */
+    fun appointments(plateNo: String): RequestInfo<AppointmentPageEntity> =
+        HttpUtil.get("v1/vehicle/appointments")
+            .addParam("plate_no", plateNo)
+            .also { HttpTool.addRequestHeaders(it, true) }
+            .let { RequestInfo(it, ObjectParser(AppointmentPageEntity::class.java)) }
 }

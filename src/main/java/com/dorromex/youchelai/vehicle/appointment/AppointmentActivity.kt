@@ -9,14 +9,14 @@ import com.dorromex.lib.widget.recyclerview.LibBaseAdapter
 import com.dorromex.youchelai.common.paging.BaseDataBindingPagingActivity
 import com.dorromex.youchelai.vehicle.R
 import com.dorromex.youchelai.vehicle.entity.AppointmentEntity
-import databinding.ActivityAppointmentBinding
+import com.dorromex.youchelai.vehicle.databinding.VehicleActivityAppointmentBinding
 import com.dorromex.lib.extension.addItemOffsets
-import entity.AppointmentApi
-import navigation.Navigator
+import com.dorromex.youchelai.vehicle.entity.AppointmentPageEntity
+import com.dorromex.youchelai.vehicle.route.VehicleRouter
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.lib.route.ArgumentReader
 class AppointmentActivity :
-    BaseDataBindingPagingActivity<AppointmentViewModel, ActivityAppointmentBinding, AppointmentApi, AppointmentEntity>() {
+    BaseDataBindingPagingActivity<AppointmentViewModel, VehicleActivityAppointmentBinding, AppointmentPageEntity, AppointmentEntity>() {
     companion object {
         /**
          * Tags the form launch so onActivityResult can tell the form's result from other results.
@@ -58,8 +58,8 @@ class AppointmentActivity :
     }
 
     fun openAppointmentForm(entity: AppointmentEntity?) {
-        Navigator.appointmentForm(viewModel.plateNo, entity)
-            .startForResult(this, FORM_REQUEST_CODE)
+        VehicleRouter.appointmentForm(viewModel.plateNo, entity)
+            .navigateActivityForResult(this, FORM_REQUEST_CODE)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -69,7 +69,7 @@ class AppointmentActivity :
             // Empties the list before the refresh so rows from before the save aren't shown while
             // the first page reloads.
             adapter.setNewData(ArrayList())
-            pagingHelper.refresh()
+            mPagingHelper.refresh()
         }
     }
 }

@@ -4,14 +4,14 @@ import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.vehicle.R
 import com.dorromex.youchelai.vehicle.entity.AppointmentEntity
-import databinding.ItemAppointmentBinding
+import com.dorromex.youchelai.vehicle.databinding.VehicleRecycleItemAppointmentBinding
 import com.dorromex.lib.util.DateFormatter
 import org.joda.time.DateTime
 import com.dorromex.lib.util.DrawableHelper
 
 class AppointmentAdapter :
-    BaseDataBindingAdapter<AppointmentEntity, ItemAppointmentBinding>(R.layout.vehicle_recycle_item_appointment) {
-    override fun convert(helper: DataBindingViewHolder<ItemAppointmentBinding>, item: AppointmentEntity) {
+    BaseDataBindingAdapter<AppointmentEntity, VehicleRecycleItemAppointmentBinding>(R.layout.vehicle_recycle_item_appointment) {
+    override fun convert(helper: DataBindingViewHolder<VehicleRecycleItemAppointmentBinding>, item: AppointmentEntity) {
         super.convert(helper, item)
         // Header rows shift adapter positions, so the first data row sits at headerLayoutCount,
         // not 0. Only that row gets the drawable-resource background; later rows get the rounded

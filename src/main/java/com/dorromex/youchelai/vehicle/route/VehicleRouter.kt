@@ -16,6 +16,7 @@ import com.dorromex.youchelai.vehicle.brand.VehicleBrandDialog
 import com.dorromex.youchelai.vehicle.choose.ChooseVehicleFactorDialog
 import com.dorromex.youchelai.vehicle.constant.CardAndCouponTypeEnum
 import com.dorromex.youchelai.vehicle.delete.DeleteVehicleDialog
+import com.dorromex.youchelai.vehicle.entity.AppointmentEntity
 import com.dorromex.youchelai.vehicle.entity.VehicleBrandEntity
 import com.dorromex.youchelai.vehicle.entity.VehicleFactorEntity
 import com.dorromex.youchelai.vehicle.entity.VehicleVerifyResultEntity
@@ -213,4 +214,10 @@ object VehicleRouter {
             setResultListener(result)
         }.showDialog(baseView.getBaseFragmentManager())
     }
+
+    /** 预约表单：新增（[entity] 为 null）或修改一条预约 */
+    fun appointmentForm(plateNo: String, entity: AppointmentEntity?) =
+        RouteNavigation("/vehicle/addAppointment")
+            .putString("plate_no", plateNo)
+            .putParcelable("data", entity)
 }
