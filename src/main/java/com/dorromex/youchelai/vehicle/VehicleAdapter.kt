@@ -12,8 +12,8 @@ import com.dorromex.youchelai.common.extension.toBoolean
 import com.dorromex.youchelai.common.widget.BaseDataBindingMultiItemAdapter
 import com.dorromex.youchelai.member.constant.MemberColorEnum
 import com.dorromex.youchelai.vehicle.entity.VehicleItemEntity
-import databinding.VehicleItemBinding
-import databinding.VehicleTimeItemBinding
+import com.dorromex.youchelai.vehicle.databinding.VehicleRecycleItemVehicleBinding
+import com.dorromex.youchelai.vehicle.databinding.VehicleRecycleItemVehicleTimeBinding
 import com.dorromex.lib.util.DateFormatter
 import com.dorromex.lib.util.ResourcesUtil
 import com.dorromex.lib.util.DrawableHelper
@@ -45,13 +45,13 @@ class VehicleAdapter(swipeEnabled: Boolean) :
         when (helper.itemViewType) {
             1 -> {
                 bindTimeItem(
-                    helper as DataBindingViewHolder<VehicleTimeItemBinding>,
+                    helper as DataBindingViewHolder<VehicleRecycleItemVehicleTimeBinding>,
                     item
                 )
             }
             2 -> {
                 bindVehicleItem(
-                    helper as DataBindingViewHolder<VehicleItemBinding>,
+                    helper as DataBindingViewHolder<VehicleRecycleItemVehicleBinding>,
                     item
                 )
             }
@@ -60,14 +60,14 @@ class VehicleAdapter(swipeEnabled: Boolean) :
     }
 
     fun bindTimeItem(
-        holder: DataBindingViewHolder<VehicleTimeItemBinding>,
+        holder: DataBindingViewHolder<VehicleRecycleItemVehicleTimeBinding>,
         entity: VehicleItemEntity
     ) {
         holder.binding.tvTime.text = entity.timeLabel
     }
 
     fun bindVehicleItem(
-        holder: DataBindingViewHolder<VehicleItemBinding>,
+        holder: DataBindingViewHolder<VehicleRecycleItemVehicleBinding>,
         entity: VehicleItemEntity
     ) {
         // Registers the card and delete views so their taps reach the adapter's child click

@@ -8,21 +8,22 @@ import com.dorromex.youchelai.common.paging.BaseDataBindingPagingActivity
 import com.dorromex.youchelai.vehicle.R
 import com.dorromex.youchelai.vehicle.VehicleAdapter
 import com.dorromex.youchelai.vehicle.entity.VehicleItemEntity
-import databinding.VehicleAddedDetailBinding
+import com.dorromex.youchelai.vehicle.databinding.VehicleActivityVehicleAddedDetailBinding
 import com.dorromex.youchelai.vehicle.event.VehicleEvent
 import com.dorromex.lib.lifecycle.LiveDataObserver
-import model.StatisticsEntity
+import com.dorromex.youchelai.vehicle.entity.StatisticsEntity
 import org.joda.time.DateTime
 import com.dorromex.youchelai.vehicle.provider.IVehicleService
 import com.dorromex.lib.util.ResourcesUtil
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
+import com.dorromex.lib.route.navigate
 
 /**
  * Lists the vehicles added between startTime and endTime. The header line is the summary prefix
  * followed by the coloured total.
  */
-class VehicleAddedDetailActivity : BaseDataBindingPagingActivity<VehicleAddedDetailViewModel, VehicleAddedDetailBinding, StatisticsEntity, VehicleItemEntity>() {
+class VehicleAddedDetailActivity : BaseDataBindingPagingActivity<VehicleAddedDetailViewModel, VehicleActivityVehicleAddedDetailBinding, StatisticsEntity, VehicleItemEntity>() {
     private val summary = StringBuilder()
 
     override fun initParams(bundle: Bundle?) {
@@ -44,7 +45,7 @@ class VehicleAddedDetailActivity : BaseDataBindingPagingActivity<VehicleAddedDet
         super.initData()
         adapter.setOnItemChildClick { view, item, _ ->
             if (view.id == R.id.clVehicle) {
-                ServiceLocator.getService(IVehicleService::class.java)?.toVehicleDetail(item.plateNo)?.navigate(this)
+                ServiceLocator.getService(IVehicleService::class.java)?.openVehicleDetail(item.plateNo, 0, 0)?.navigate(this)
             }
         }
     }

@@ -1,10 +1,10 @@
 package com.dorromex.youchelai.vehicle.added
 
-import api.GroupApi
+import com.dorromex.youchelai.vehicle.api.VehicleApi
 import com.dorromex.youchelai.common.paging.BasePagingViewModel
 import com.dorromex.youchelai.vehicle.entity.VehicleItemEntity
 import com.dorromex.youchelai.common.tool.EventChannelFactory
-import model.StatisticsEntity
+import com.dorromex.youchelai.vehicle.entity.StatisticsEntity
 
 class VehicleAddedDetailViewModel : BasePagingViewModel<StatisticsEntity, VehicleItemEntity>() {
     var startTime = 0L
@@ -24,5 +24,5 @@ class VehicleAddedDetailViewModel : BasePagingViewModel<StatisticsEntity, Vehicl
         return super.handlePageData(refresh, data)
     }
 
-    override fun createRequest(refresh: Boolean) = GroupApi.getAddedVehicleList(startTime, endTime)
+    override fun createRequest(refresh: Boolean) = VehicleApi.getAddedVehicleList(startTime, endTime)
 }

@@ -10,6 +10,7 @@ import com.dorromex.youchelai.common.tool.ListParser
 import com.dorromex.youchelai.common.tool.ObjectParser
 import com.dorromex.youchelai.vehicle.entity.AppointmentPageEntity
 import com.dorromex.youchelai.vehicle.entity.BlacklistEntity
+import com.dorromex.youchelai.vehicle.entity.StatisticsEntity
 import com.dorromex.youchelai.vehicle.entity.EnterRecordPageEntity
 import com.dorromex.youchelai.vehicle.entity.TopVehicleInfoWrapperEntity
 import com.dorromex.youchelai.vehicle.entity.UpdateFollowStateEntity
@@ -141,4 +142,12 @@ object VehicleApi {
             .addParam("plate_no", plateNo)
             .also { HttpTool.addRequestHeaders(it, true) }
             .let { RequestInfo(it, ObjectParser(AppointmentPageEntity::class.java)) }
+
+    /** 一段时间（[startTime] 起，[endTime] 止，毫秒）内新增的车辆及总数，分页（page） */
+    fun getAddedVehicleList(startTime: Long, endTime: Long): RequestInfo<StatisticsEntity> =
+        HttpUtil.get("v1/vehicle/added")
+            .addParam("start_time", startTime)
+            .addParam("end_time", endTime)
+            .also { HttpTool.addRequestHeaders(it, true) }
+            .let { RequestInfo(it, ObjectParser(StatisticsEntity::class.java)) }
 }
