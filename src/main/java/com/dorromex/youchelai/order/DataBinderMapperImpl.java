@@ -11,66 +11,66 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import databinding.OrderActivityCabinetOrderBindingImpl;
-import databinding.OrderActivityCommentBindingImpl;
-import databinding.OrderActivityCommentSearchBindingImpl;
-import databinding.OrderActivityCreateQuickCabinetOrderBindingImpl;
-import databinding.OrderActivityIntentionOrderSignConfigBindingImpl;
-import databinding.OrderActivityOrderBindingImpl;
-import databinding.OrderActivityQualityOpinionBindingImpl;
-import databinding.OrderActivityQuickReserveListBindingImpl;
-import databinding.OrderActivityReserveDetailsBindingImpl;
-import databinding.OrderActivityReserveSearchBindingImpl;
-import databinding.OrderActivitySearchBindingImpl;
-import databinding.OrderActivitySearchIntentionOrderBindingImpl;
-import databinding.OrderActivitySearchQuickCabinetOrderBindingImpl;
-import databinding.OrderActivitySearchThirdPartyBindingImpl;
-import databinding.OrderActivityShareOrderBindingImpl;
-import databinding.OrderActivitySharedOrderSearchBindingImpl;
-import databinding.OrderActivityThirdPartyOrderBindingImpl;
-import databinding.OrderActivityUploadPhotoBindingImpl;
-import databinding.OrderDialogChooseReasonBindingImpl;
-import databinding.OrderDialogRemarkBindingImpl;
-import databinding.OrderDialogReturnVehicleParkingSapceBindingImpl;
-import databinding.OrderFragmentAppletOrderListBindingImpl;
-import databinding.OrderFragmentCabinetLiveBindingImpl;
-import databinding.OrderFragmentCabinetMonitorBindingImpl;
-import databinding.OrderFragmentCabinetPlaybackBindingImpl;
-import databinding.OrderFragmentCabinetSettingBindingImpl;
-import databinding.OrderFragmentCommentListBindingImpl;
-import databinding.OrderFragmentCommentListParentBindingImpl;
-import databinding.OrderFragmentCommentSettingBindingImpl;
-import databinding.OrderFragmentIntentionOrderListParentBindingImpl;
-import databinding.OrderFragmentIntentionOrderSettingBindingImpl;
-import databinding.OrderFragmentKeycabinetListBindingImpl;
-import databinding.OrderFragmentOrderListBindingImpl;
-import databinding.OrderFragmentQuickCabinetOrderParentListBindingImpl;
-import databinding.OrderFragmentReservationSettingBindingImpl;
-import databinding.OrderFragmentReserveListBindingImpl;
-import databinding.OrderFragmentSettingBindingImpl;
-import databinding.OrderFragmentShareOrderSettingBindingImpl;
-import databinding.OrderFragmentSharedOrderListParentBindingImpl;
-import databinding.OrderFragmentStatisticsBindingImpl;
-import databinding.OrderIncludeFilterBindingImpl;
-import databinding.OrderIncludeKeyReturnTimeBindingImpl;
-import databinding.OrderIncludeReserveFilterBindingImpl;
-import databinding.OrderIncludeThirdPartyOrderBindingImpl;
-import databinding.OrderItemOpinionBindingImpl;
-import databinding.OrderRecycleItemChoosePlateNoBindingImpl;
-import databinding.OrderRecycleItemChooseReasonBindingImpl;
-import databinding.OrderRecycleItemCommentBindingImpl;
-import databinding.OrderRecycleItemCommentStarBindingImpl;
-import databinding.OrderRecycleItemFilterBindingImpl;
-import databinding.OrderRecycleItemLiveBindingImpl;
-import databinding.OrderRecycleItemOrderStatusBindingImpl;
-import databinding.OrderRecycleItemPlaybackBindingImpl;
-import databinding.OrderRecycleItemQualityOpinionBindingImpl;
-import databinding.OrderRecycleItemQuickReserveBindingImpl;
-import databinding.OrderRecycleItemRemarkBindingImpl;
-import databinding.OrderRecycleItemReserveFilterBindingImpl;
-import databinding.OrderRecycleItemReserveOrderInfoBindingImpl;
-import databinding.OrderRecycleItemSharedOrderBindingImpl;
-import databinding.OrderRecycleItemThirdOrderBindingImpl;
+import com.dorromex.youchelai.order.databinding.OrderActivityCabinetOrderBindingImpl;
+import com.dorromex.youchelai.order.databinding.OrderActivityCommentBindingImpl;
+import com.dorromex.youchelai.order.databinding.OrderActivityCommentSearchBindingImpl;
+import com.dorromex.youchelai.order.databinding.OrderActivityCreateQuickCabinetOrderBindingImpl;
+import com.dorromex.youchelai.order.databinding.OrderActivityIntentionOrderSignConfigBindingImpl;
+import com.dorromex.youchelai.order.databinding.OrderActivityOrderBindingImpl;
+import com.dorromex.youchelai.order.databinding.OrderActivityQualityOpinionBindingImpl;
+import com.dorromex.youchelai.order.databinding.OrderActivityQuickReserveListBindingImpl;
+import com.dorromex.youchelai.order.databinding.OrderActivityReserveDetailsBindingImpl;
+import com.dorromex.youchelai.order.databinding.OrderActivityReserveSearchBindingImpl;
+import com.dorromex.youchelai.order.databinding.OrderActivitySearchBindingImpl;
+import com.dorromex.youchelai.order.databinding.OrderActivitySearchIntentionOrderBindingImpl;
+import com.dorromex.youchelai.order.databinding.OrderActivitySearchQuickCabinetOrderBindingImpl;
+import com.dorromex.youchelai.order.databinding.OrderActivitySearchThirdPartyBindingImpl;
+import com.dorromex.youchelai.order.databinding.OrderActivityShareOrderBindingImpl;
+import com.dorromex.youchelai.order.databinding.OrderActivitySharedOrderSearchBindingImpl;
+import com.dorromex.youchelai.order.databinding.OrderActivityThirdPartyOrderBindingImpl;
+import com.dorromex.youchelai.order.databinding.OrderActivityUploadPhotoBindingImpl;
+import com.dorromex.youchelai.order.databinding.OrderDialogChooseReasonBindingImpl;
+import com.dorromex.youchelai.order.databinding.OrderDialogRemarkBindingImpl;
+import com.dorromex.youchelai.order.databinding.OrderDialogReturnVehicleParkingSapceBindingImpl;
+import com.dorromex.youchelai.order.databinding.OrderFragmentAppletOrderListBindingImpl;
+import com.dorromex.youchelai.order.databinding.OrderFragmentCabinetLiveBindingImpl;
+import com.dorromex.youchelai.order.databinding.OrderFragmentCabinetMonitorBindingImpl;
+import com.dorromex.youchelai.order.databinding.OrderFragmentCabinetPlaybackBindingImpl;
+import com.dorromex.youchelai.order.databinding.OrderFragmentCabinetSettingBindingImpl;
+import com.dorromex.youchelai.order.databinding.OrderFragmentCommentListBindingImpl;
+import com.dorromex.youchelai.order.databinding.OrderFragmentCommentListParentBindingImpl;
+import com.dorromex.youchelai.order.databinding.OrderFragmentCommentSettingBindingImpl;
+import com.dorromex.youchelai.order.databinding.OrderFragmentIntentionOrderListParentBindingImpl;
+import com.dorromex.youchelai.order.databinding.OrderFragmentIntentionOrderSettingBindingImpl;
+import com.dorromex.youchelai.order.databinding.OrderFragmentKeycabinetListBindingImpl;
+import com.dorromex.youchelai.order.databinding.OrderFragmentOrderListBindingImpl;
+import com.dorromex.youchelai.order.databinding.OrderFragmentQuickCabinetOrderParentListBindingImpl;
+import com.dorromex.youchelai.order.databinding.OrderFragmentReservationSettingBindingImpl;
+import com.dorromex.youchelai.order.databinding.OrderFragmentReserveListBindingImpl;
+import com.dorromex.youchelai.order.databinding.OrderFragmentSettingBindingImpl;
+import com.dorromex.youchelai.order.databinding.OrderFragmentShareOrderSettingBindingImpl;
+import com.dorromex.youchelai.order.databinding.OrderFragmentSharedOrderListParentBindingImpl;
+import com.dorromex.youchelai.order.databinding.OrderFragmentStatisticsBindingImpl;
+import com.dorromex.youchelai.order.databinding.OrderIncludeFilterBindingImpl;
+import com.dorromex.youchelai.order.databinding.OrderIncludeKeyReturnTimeBindingImpl;
+import com.dorromex.youchelai.order.databinding.OrderIncludeReserveFilterBindingImpl;
+import com.dorromex.youchelai.order.databinding.OrderIncludeThirdPartyOrderBindingImpl;
+import com.dorromex.youchelai.order.databinding.OrderItemOpinionBindingImpl;
+import com.dorromex.youchelai.order.databinding.OrderRecycleItemChoosePlateNoBindingImpl;
+import com.dorromex.youchelai.order.databinding.OrderRecycleItemChooseReasonBindingImpl;
+import com.dorromex.youchelai.order.databinding.OrderRecycleItemCommentBindingImpl;
+import com.dorromex.youchelai.order.databinding.OrderRecycleItemCommentStarBindingImpl;
+import com.dorromex.youchelai.order.databinding.OrderRecycleItemFilterBindingImpl;
+import com.dorromex.youchelai.order.databinding.OrderRecycleItemLiveBindingImpl;
+import com.dorromex.youchelai.order.databinding.OrderRecycleItemOrderStatusBindingImpl;
+import com.dorromex.youchelai.order.databinding.OrderRecycleItemPlaybackBindingImpl;
+import com.dorromex.youchelai.order.databinding.OrderRecycleItemQualityOpinionBindingImpl;
+import com.dorromex.youchelai.order.databinding.OrderRecycleItemQuickReserveBindingImpl;
+import com.dorromex.youchelai.order.databinding.OrderRecycleItemRemarkBindingImpl;
+import com.dorromex.youchelai.order.databinding.OrderRecycleItemReserveFilterBindingImpl;
+import com.dorromex.youchelai.order.databinding.OrderRecycleItemReserveOrderInfoBindingImpl;
+import com.dorromex.youchelai.order.databinding.OrderRecycleItemSharedOrderBindingImpl;
+import com.dorromex.youchelai.order.databinding.OrderRecycleItemThirdOrderBindingImpl;
 
 /**
  * Maps this module's layouts to their binding classes in both directions: from a layout resource
@@ -758,6 +758,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     // unknown layout in the getDataBinder methods. Unboxing happens only after the null check, so
     // a tag that is absent from sKeys cannot cause a NullPointerException here.
     return tmpVal == null ? 0 : tmpVal;
+  }
+
+  /** This module's layouts declare no binding variables of their own to name: no BR id maps here. */
+  @Override
+  public String convertBrIdToString(int localId) {
+    return null;
   }
 
   @Override

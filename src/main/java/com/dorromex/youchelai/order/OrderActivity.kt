@@ -14,14 +14,13 @@ import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.order.setting.OrderSettingViewModel
 import com.dorromex.lib.lifecycle.LiveDataObserver
 import com.dorromex.youchelai.common.tool.FragmentChangeManager
-import nc.ActivityOrderBinding
+import com.dorromex.youchelai.order.databinding.OrderActivityOrderBinding
 import com.dorromex.youchelai.common.tool.PermissionChecker
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ArgumentUtils
-import wc.AppRouter
 import com.dorromex.youchelai.order.route.OrderRouter
 
-class OrderActivity : BaseDataBindingActivity<BaseViewModel, ActivityOrderBinding>() {
+class OrderActivity : BaseDataBindingActivity<BaseViewModel, OrderActivityOrderBinding>() {
     /**
      * Index into rgTab's children and the fragment list. Set from the intent and kept as the last
      * tab the user was allowed to open.
@@ -108,12 +107,12 @@ class OrderActivity : BaseDataBindingActivity<BaseViewModel, ActivityOrderBindin
         // The order must match rgTab's children, because the checked child's position selects the
         // fragment.
         mFragmentChangeManager = FragmentChangeManager(
-            getHostFragmentManager(),
+            supportFragmentManager,
             R.id.fragmentContainerView,
             arrayListOf(
                 OrderRouter.orderListFragment(OrderTypeEnum.ALL),
                 OrderRouter.orderListFragment(OrderTypeEnum.ALL, isAbnormal = true),
-                AppRouter.abnormalOrderFragment()!!,
+                OrderRouter.orderSettingFragment(),
                 OrderRouter.statisticsFragment(),
             ),
             defaultIndex = tabIndex

@@ -11,6 +11,7 @@ import com.dorromex.youchelai.order.constant.InspectionStatusEnum
 import com.dorromex.youchelai.order.constant.IntentionOrderStatusEnum
 import com.dorromex.youchelai.order.constant.OrderPayStatusEnum
 import com.dorromex.youchelai.order.constant.OrderQueryStatusEnum
+import com.dorromex.youchelai.order.entity.OrderExceptionConfigEntity
 import com.dorromex.youchelai.order.entity.OrderListEntity
 import com.dorromex.youchelai.order.entity.ThirdOrderListEntity
 
@@ -122,6 +123,21 @@ object OrderApi {
             .addParam("order_id", orderId)
             .addParam("parking_lot", parkingLot)
             .addParam("parking_space_no", parkingSpaceNo)
+            .withAuth()
+            .let { RequestInfo(it, StringParser()) }
+
+    /** 订单设置: the abnormal-order reminders (not entered, not constructed) and the printing settings. */
+    fun fetchConfig(): RequestInfo<OrderExceptionConfigEntity> =
+        HttpUtil.get("v1/order/config")
+            .withAuth()
+            .let { RequestInfo(it, ObjectParser(OrderExceptionConfigEntity::class.java)) }
+
+    /** Saves the order settings [config]. */
+    fun saveConfig(config: OrderExceptionConfigEntity): RequestInfo<String> =
+        HttpUtil.putJson("v1/order/config")
+            .addParam("enter_remind", config.enterRemind)
+            .addParam("construction_remind", config.constructionRemind)
+            .addParam("printer_num", config.printerNum)
             .withAuth()
             .let { RequestInfo(it, StringParser()) }
 }

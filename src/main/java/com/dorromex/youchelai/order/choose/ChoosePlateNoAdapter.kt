@@ -3,7 +3,7 @@ package com.dorromex.youchelai.order.choose
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.order.R
-import databinding.OrderRecycleItemChoosePlateNoBinding
+import com.dorromex.youchelai.order.databinding.OrderRecycleItemChoosePlateNoBinding
 
 /**
  * Binds each plate number string straight into the row, with no formatting applied.

@@ -7,9 +7,9 @@ import androidx.fragment.app.Fragment
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.order.R
-import databinding.OrderActivityCommentBinding
+import com.dorromex.youchelai.order.databinding.OrderActivityCommentBinding
 import com.dorromex.youchelai.common.tool.FragmentChangeManager
-import router.AppRouter
+import com.dorromex.youchelai.order.route.OrderRouter
 
 class CommentActivity : BaseDataBindingActivity<BaseViewModel, OrderActivityCommentBinding>() {
     private lateinit var mFragmentChangeManager: FragmentChangeManager
@@ -33,11 +33,11 @@ class CommentActivity : BaseDataBindingActivity<BaseViewModel, OrderActivityComm
      */
     private fun initFragments() {
         val fragments = ArrayList<Fragment>()
-        fragments.add(AppRouter.getFirstTabFragment())
-        fragments.add(AppRouter.getSecondTabFragment()!!)
-        fragments.add(AppRouter.getThirdTabFragment())
+        fragments.add(OrderRouter.commentListParentFragment())
+        fragments.add(OrderRouter.commentSettingFragment())
+        fragments.add(OrderRouter.getThirdPartyListFragment())
         mFragmentChangeManager = FragmentChangeManager(
-            obtainFragmentManager(),
+            supportFragmentManager,
             R.id.fragmentContainerView,
             fragments
         )

@@ -17,11 +17,11 @@ import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.order.R
 import com.dorromex.lib.util.DrawableHelper
 import com.dorromex.youchelai.common.constant.Dimens
-import databinding.OrderRecycleItemCommentBinding
-import databinding.OrderRecycleItemCommentStarBinding
+import com.dorromex.youchelai.order.databinding.OrderRecycleItemCommentBinding
+import com.dorromex.youchelai.order.databinding.OrderRecycleItemCommentStarBinding
 import com.dorromex.lib.util.DateFormatter
 import util.OrderTypeDrawables
-import entity.CommentEntity
+import com.dorromex.youchelai.order.entity.CommentEntity
 import com.dorromex.youchelai.common.tool.PlateNoUtils
 /**
  * @desc 评价列表适配器

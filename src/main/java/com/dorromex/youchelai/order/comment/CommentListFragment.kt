@@ -7,11 +7,11 @@ import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.widget.recyclerview.LibBaseAdapter
 import com.dorromex.youchelai.common.paging.BaseDataBindingPagingFragment
 import com.dorromex.youchelai.order.R
-import databinding.OrderFragmentCommentListBinding
+import com.dorromex.youchelai.order.databinding.OrderFragmentCommentListBinding
 import com.dorromex.lib.extension.addItemOffsets
 import com.dorromex.youchelai.common.constant.Dimens
-import entity.CommentEntity
-import entity.CommentPageEntity
+import com.dorromex.youchelai.order.entity.CommentEntity
+import com.dorromex.youchelai.order.entity.CommentPageEntity
 import com.dorromex.youchelai.order.event.OrderEvent
 import com.dorromex.lib.lifecycle.observe
 import com.dorromex.lib.route.ArgumentReader

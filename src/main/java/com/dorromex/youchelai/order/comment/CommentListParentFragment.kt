@@ -12,7 +12,7 @@ import com.dorromex.youchelai.common.extension.orZero
 import com.dorromex.youchelai.common.view.BaseDataBindingFragment
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.order.R
-import databinding.OrderFragmentCommentListParentBinding
+import com.dorromex.youchelai.order.databinding.OrderFragmentCommentListParentBinding
 import com.dorromex.lib.route.ServiceLocator
 import com.dorromex.youchelai.common.tool.ViewPagerHelper
 import com.dorromex.youchelai.common.tool.PermissionChecker

@@ -1,11 +1,11 @@
 package com.dorromex.youchelai.order.comment
 
 import androidx.databinding.ObservableArrayList
-import api.OrderApi
+import com.dorromex.youchelai.order.api.OrderApi
 import com.dorromex.youchelai.common.entity.ShopInfoEntity
 import com.dorromex.youchelai.common.paging.BasePagingViewModel
-import entity.CommentEntity
-import entity.CommentPageEntity
+import com.dorromex.youchelai.order.entity.CommentEntity
+import com.dorromex.youchelai.order.entity.CommentPageEntity
 import com.dorromex.lib.net.RequestInfo
 import com.dorromex.youchelai.common.tool.HttpRequestManager
 

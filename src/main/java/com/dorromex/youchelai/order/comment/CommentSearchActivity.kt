@@ -15,7 +15,7 @@ import com.dorromex.youchelai.common.extension.orZero
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.order.R
-import databinding.OrderActivityCommentSearchBinding
+import com.dorromex.youchelai.order.databinding.OrderActivityCommentSearchBinding
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.youchelai.common.tool.PermissionChecker
 import com.dorromex.youchelai.order.route.OrderRouter

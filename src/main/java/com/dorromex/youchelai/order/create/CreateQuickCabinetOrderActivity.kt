@@ -12,7 +12,7 @@ import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.order.R
 import com.dorromex.youchelai.order.choose.ChoosePlateNoAdapter
-import databinding.OrderActivityCreateQuickCabinetOrderBinding
+import com.dorromex.youchelai.order.databinding.OrderActivityCreateQuickCabinetOrderBinding
 import com.dorromex.lib.util.KeyboardUtils
 import inputfilter.NumberInputFilter
 import com.dorromex.youchelai.customer.provider.ICustomerService

@@ -8,10 +8,10 @@ import com.dorromex.youchelai.common.extension.showToast
 import com.dorromex.youchelai.common.extension.toIntOrZero
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.order.R
-import entity.CustomerEntity
+import com.dorromex.youchelai.order.entity.CustomerEntity
 import com.dorromex.youchelai.common.tool.UserManager
 import com.dorromex.youchelai.customer.provider.ICustomerService
-import orderapi.OrderApi
+import com.dorromex.youchelai.order.api.OrderApi
 import com.dorromex.lib.util.ValidationUtils
 import com.dorromex.youchelai.order.event.OrderEvent
 import com.dorromex.lib.route.ServiceLocator

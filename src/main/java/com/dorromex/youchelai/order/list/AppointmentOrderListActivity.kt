@@ -12,9 +12,8 @@ import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.order.R
 import com.dorromex.youchelai.common.tool.FragmentChangeManager
-import nc.OrderActivityOrderBinding
+import com.dorromex.youchelai.order.databinding.OrderActivityOrderBinding
 import com.dorromex.youchelai.common.tool.PermissionChecker
-import wc.AppRouter
 import com.dorromex.youchelai.order.route.OrderRouter
 
 class AppointmentOrderListActivity : BaseDataBindingActivity<BaseViewModel, OrderActivityOrderBinding>() {
@@ -44,7 +43,7 @@ class AppointmentOrderListActivity : BaseDataBindingActivity<BaseViewModel, Orde
 
         // This order must match the order of the visible radio buttons in rgTab, because
         // onTabChecked maps a tab to its position among visible buttons.
-        fragments.add(AppRouter.appointmentFragment(OrderTypeEnum.APPOINTMENT))
+        fragments.add(OrderRouter.newReserveListFragment(hasTitle = false, autoload = true, listHasRadio = false))
         fragments.add(OrderRouter.orderTypeListFragment(OrderTypeEnum.APPOINTMENT))
         fragments.add(OrderRouter.statisticsFragment())
 

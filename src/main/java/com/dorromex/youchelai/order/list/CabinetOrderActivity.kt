@@ -11,7 +11,7 @@ import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.order.R
 import com.dorromex.youchelai.order.setting.CabinetSettingFragment
 import com.dorromex.youchelai.common.tool.FragmentChangeManager
-import nc.OrderActivityCabinetOrderBinding
+import com.dorromex.youchelai.order.databinding.OrderActivityCabinetOrderBinding
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.youchelai.order.route.OrderRouter
 

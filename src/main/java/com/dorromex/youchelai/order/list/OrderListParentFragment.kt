@@ -30,7 +30,7 @@ import com.dorromex.youchelai.order.entity.OrderStatusWrapper
 import com.dorromex.youchelai.order.setting.OrderSettingViewModel
 import com.noober.background.drawable.DrawableCreator
 import com.dorromex.youchelai.common.constant.Dimens
-import nc.OrderFragmentOrderListBinding
+import com.dorromex.youchelai.order.databinding.OrderFragmentOrderListBinding
 import org.joda.time.DateTime
 import p6.DateUtils
 import com.dorromex.youchelai.order.event.OrderQueryEvent

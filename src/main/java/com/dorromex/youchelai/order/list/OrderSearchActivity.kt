@@ -20,7 +20,7 @@ import com.dorromex.youchelai.order.R
 import com.dorromex.youchelai.order.entity.OrderListEntity
 import com.dorromex.lib.extension.addItemOffsets
 import com.dorromex.youchelai.common.constant.Dimens
-import nc.OrderActivitySearchBinding
+import com.dorromex.youchelai.order.databinding.OrderActivitySearchBinding
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.navigate
 import wc.AppRouter

@@ -9,12 +9,12 @@ import com.dorromex.youchelai.order.R
 import com.dorromex.youchelai.order.constant.InspectionStatusEnum
 import com.dorromex.youchelai.order.constant.OrderExceptionTypeEnum
 import com.dorromex.youchelai.order.constant.OrderQueryStatusEnum
-import entity.OrderListConfig
+import com.dorromex.youchelai.order.entity.OrderListConfig
 import com.dorromex.youchelai.order.entity.OrderStatusWrapper
-import entity.OrderTypeItem
+import com.dorromex.youchelai.order.entity.OrderTypeItem
 import com.dorromex.youchelai.common.tool.EventChannelFactory
 import com.dorromex.youchelai.common.event.LiveEvent
-import api.OrderApi
+import com.dorromex.youchelai.order.api.OrderApi
 import com.dorromex.youchelai.order.route.OrderRouter
 
 /**

@@ -5,11 +5,11 @@ import com.dorromex.youchelai.common.constant.OrderTypeEnum
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.order.R
-import binding.ActivityEquityBinding
+import com.dorromex.youchelai.common.databinding.CommonActivityShellBinding
 import com.dorromex.youchelai.order.route.OrderRouter
 
 class QualityInspectionOrderListActivity :
-    BaseDataBindingActivity<BaseViewModel, ActivityEquityBinding>() {
+    BaseDataBindingActivity<BaseViewModel, CommonActivityShellBinding>() {
     override fun getLayoutId() = R.layout.common_activity_shell
 
     override fun initViews(savedInstanceState: Bundle?) {

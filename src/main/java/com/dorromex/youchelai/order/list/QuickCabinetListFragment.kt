@@ -3,8 +3,8 @@ package com.dorromex.youchelai.order.list
 import android.os.Bundle
 import com.dorromex.lib.widget.recyclerview.LibBaseAdapter
 import com.dorromex.youchelai.common.paging.BaseDataBindingPagingFragment
-import entity.OrderItem
-import entity.OrderPage
+import com.dorromex.youchelai.order.entity.OrderItem
+import com.dorromex.youchelai.order.entity.OrderPage
 import com.dorromex.lib.lifecycle.observe
 import com.dorromex.lib.extension.addItemOffsets
 import com.dorromex.youchelai.common.constant.Dimens

@@ -16,7 +16,7 @@ import com.dorromex.youchelai.common.view.BaseDataBindingFragment
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.order.R
 import com.noober.background.drawable.DrawableCreator
-import databinding.OrderFragmentQuickCabinetOrderParentListBinding
+import com.dorromex.youchelai.order.databinding.OrderFragmentQuickCabinetOrderParentListBinding
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.youchelai.order.event.OrderEvent
 import com.dorromex.lib.util.DateFormatter

@@ -1,10 +1,10 @@
 package com.dorromex.youchelai.order.list
 
-import api.OrderApi
+import com.dorromex.youchelai.order.api.OrderApi
 import com.dorromex.youchelai.common.paging.BasePagingViewModel
 import com.dorromex.lib.net.RequestInfo
-import model.QuickCabinetOrderEntity
-import model.QuickCabinetOrderPageEntity
+import com.dorromex.youchelai.order.entity.QuickCabinetOrderEntity
+import com.dorromex.youchelai.order.entity.QuickCabinetOrderPageEntity
 
 /**
  * Filters are read on every fetch, and refresh and load-more send the same arguments. The setters

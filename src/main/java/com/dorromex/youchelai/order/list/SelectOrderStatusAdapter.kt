@@ -4,16 +4,16 @@ import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.order.R
 import com.dorromex.youchelai.order.entity.OrderStatusWrapper
-import databinding.OrderStatusItemBinding
+import com.dorromex.youchelai.order.databinding.OrderRecycleItemOrderStatusBinding
 
 /**
  * Any number of statuses can be selected at once, because each row toggles on its own.
  */
-class SelectOrderStatusAdapter : BaseDataBindingAdapter<OrderStatusWrapper, OrderStatusItemBinding>(
+class SelectOrderStatusAdapter : BaseDataBindingAdapter<OrderStatusWrapper, OrderRecycleItemOrderStatusBinding>(
     R.layout.order_recycle_item_order_status
 ) {
     override fun convert(
-        helper: DataBindingViewHolder<OrderStatusItemBinding>,
+        helper: DataBindingViewHolder<OrderRecycleItemOrderStatusBinding>,
         item: OrderStatusWrapper
     ) {
         super.convert(helper, item)

@@ -10,18 +10,18 @@ import com.dorromex.youchelai.common.constant.OrderTypeEnum
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.order.R
 import com.dorromex.youchelai.order.entity.SharedOrderItemEntity
-import databinding.OrderSharedItemBinding
+import com.dorromex.youchelai.order.databinding.OrderRecycleItemSharedOrderBinding
 import com.dorromex.lib.util.DateFormatter
 import com.dorromex.youchelai.common.tool.OrderFormatter
 import com.dorromex.lib.util.PriceFormatter
 import com.dorromex.youchelai.common.tool.PlateNoUtils
 class SharedOrderAdapter :
-    BaseDataBindingAdapter<SharedOrderItemEntity, OrderSharedItemBinding>(
+    BaseDataBindingAdapter<SharedOrderItemEntity, OrderRecycleItemSharedOrderBinding>(
         R.layout.order_recycle_item_shared_order
     ) {
     @SuppressLint("SetTextI18n")
     override fun convert(
-        helper: DataBindingViewHolder<OrderSharedItemBinding>,
+        helper: DataBindingViewHolder<OrderRecycleItemSharedOrderBinding>,
         item: SharedOrderItemEntity
     ) {
         super.convert(helper, item)

@@ -12,7 +12,7 @@ import com.dorromex.youchelai.order.R
 
 import org.json.JSONObject
 
-import databinding.OrderActivitySharedOrderListBinding
+import com.dorromex.youchelai.order.databinding.OrderActivitySharedOrderListBinding
 import route.OrderRoute
 
 class SharedOrderListActivity :

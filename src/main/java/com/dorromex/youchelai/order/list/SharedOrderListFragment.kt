@@ -7,7 +7,7 @@ import com.dorromex.youchelai.order.entity.SharedOrderItemEntity
 import com.dorromex.youchelai.common.databinding.CommonFragmentBasePagingBinding
 import com.dorromex.youchelai.order.event.OrderEvent
 import com.dorromex.lib.lifecycle.observe
-import model.SharedOrderPageEntity
+import com.dorromex.youchelai.order.entity.SharedOrderPageEntity
 import com.dorromex.lib.route.ArgumentReader
 import router.AppRouter
 

@@ -3,9 +3,9 @@ package com.dorromex.youchelai.order.list
 import com.dorromex.youchelai.common.paging.BasePagingViewModel
 import com.dorromex.youchelai.order.entity.SharedOrderItemEntity
 
-import api.OrderApi
+import com.dorromex.youchelai.order.api.OrderApi
 
-import entity.SharedOrderListEntity
+import com.dorromex.youchelai.order.entity.SharedOrderListEntity
 
 import com.dorromex.lib.net.RequestInfo
 class SharedOrderListViewModel : BasePagingViewModel<SharedOrderListEntity, SharedOrderItemEntity>() {

@@ -11,7 +11,7 @@ import com.dorromex.youchelai.order.R
 
 import constants.ModuleConstants
 
-import orderbinding.OrderActivitySharedOrderSearchBinding
+import com.dorromex.youchelai.order.databinding.OrderActivitySharedOrderSearchBinding
 
 import com.dorromex.youchelai.order.route.OrderRouter
 

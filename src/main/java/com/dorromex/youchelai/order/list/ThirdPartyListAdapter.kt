@@ -9,11 +9,11 @@ import com.dorromex.youchelai.order.R
 
 import com.dorromex.lib.util.DrawableHelper
 
-import orderbinding.OrderRecycleItemThirdOrderBinding
+import com.dorromex.youchelai.order.databinding.OrderRecycleItemThirdOrderBinding
 
 import com.dorromex.lib.util.DateFormatter
 
-import entity.ThirdOrderItemEntity
+import com.dorromex.youchelai.order.entity.ThirdOrderItemEntity
 
 import com.dorromex.youchelai.common.tool.PlateNoUtils
 class ThirdPartyListAdapter : BaseDataBindingAdapter<ThirdOrderItemEntity, OrderRecycleItemThirdOrderBinding>(R.layout.order_recycle_item_third_order) {

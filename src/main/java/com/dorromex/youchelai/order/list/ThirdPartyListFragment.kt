@@ -17,8 +17,8 @@ import com.dorromex.youchelai.common.databinding.CommonFragmentBasePagingBinding
 
 import com.dorromex.youchelai.billing.provider.IBillingService
 
-import entity.ThirdOrderItemEntity
-import entity.ThirdOrderListEntity
+import com.dorromex.youchelai.order.entity.ThirdOrderItemEntity
+import com.dorromex.youchelai.order.entity.ThirdOrderListEntity
 
 import com.dorromex.youchelai.order.event.OrderEvent
 

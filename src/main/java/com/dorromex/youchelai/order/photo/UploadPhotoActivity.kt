@@ -25,7 +25,7 @@ import com.dorromex.youchelai.order.R
 import com.dorromex.youchelai.order.dialog.ExampleDialog
 import com.luck.picture.lib.config.PictureMimeType
 import constants.ModuleConstants
-import databinding.OrderActivityUploadPhotoBinding
+import com.dorromex.youchelai.order.databinding.OrderActivityUploadPhotoBinding
 import com.dorromex.lib.extension.addItemOffsets
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.youchelai.common.provider.EventService

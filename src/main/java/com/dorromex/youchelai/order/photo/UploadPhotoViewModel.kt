@@ -6,8 +6,8 @@ import androidx.lifecycle.MutableLiveData
 import com.dorromex.youchelai.common.constant.UploadFileType
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.order.R
-import api.OrderApi
-import entity.RecognizeResult
+import com.dorromex.youchelai.order.api.OrderApi
+import com.dorromex.youchelai.order.entity.RecognizeResult
 import com.dorromex.youchelai.common.tool.EventChannelFactory
 import com.dorromex.lib.lifecycle.post
 import com.dorromex.lib.route.ServiceLocator

@@ -3,7 +3,7 @@ package com.dorromex.youchelai.order.quality
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.order.R
-import databinding.OrderItemOpinionBinding
+import com.dorromex.youchelai.order.databinding.OrderItemOpinionBinding
 
 /**
  * Each row shows one adjective string as is; the activity copies a clicked string into the

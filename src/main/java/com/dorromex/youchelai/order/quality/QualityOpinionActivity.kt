@@ -10,9 +10,9 @@ import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.dialog.PromptDialog
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.order.R
-import databinding.OrderActivityQualityOpinionBinding
+import com.dorromex.youchelai.order.databinding.OrderActivityQualityOpinionBinding
 import com.dorromex.lib.extension.addItemOffsets
-import entity.OpinionItem
+import com.dorromex.youchelai.order.entity.OpinionItem
 import com.dorromex.lib.lifecycle.observe
 
 import com.dorromex.youchelai.common.constant.Dimens

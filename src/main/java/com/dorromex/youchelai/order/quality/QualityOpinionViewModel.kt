@@ -1,11 +1,11 @@
 package com.dorromex.youchelai.order.quality
 
 import androidx.lifecycle.MutableLiveData
-import api.OrderApi
+import com.dorromex.youchelai.order.api.OrderApi
 import com.dorromex.youchelai.common.constant.UploadFileType
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.order.R
-import entity.OpinionItem
+import com.dorromex.youchelai.order.entity.OpinionItem
 import com.dorromex.youchelai.common.tool.EventChannelFactory
 import com.dorromex.youchelai.common.event.LiveEvent
 import com.dorromex.lib.lifecycle.post

@@ -4,7 +4,7 @@ import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.lib.extension.getString
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.order.R
-import databinding.ReserveFilterItemBinding
+import com.dorromex.youchelai.order.databinding.OrderRecycleItemReserveFilterBinding
 import com.dorromex.youchelai.order.entity.FilterItem
 
 /**
@@ -12,7 +12,7 @@ import com.dorromex.youchelai.order.entity.FilterItem
  * what puts canceled ahead of expired.
  */
 class FilterAdapter :
-    BaseDataBindingAdapter<FilterItem, ReserveFilterItemBinding>(R.layout.order_recycle_item_reserve_filter) {
+    BaseDataBindingAdapter<FilterItem, OrderRecycleItemReserveFilterBinding>(R.layout.order_recycle_item_reserve_filter) {
 
     init {
         loadFilterData()
@@ -29,7 +29,7 @@ class FilterAdapter :
     }
 
     override fun convert(
-        helper: DataBindingViewHolder<ReserveFilterItemBinding>,
+        helper: DataBindingViewHolder<OrderRecycleItemReserveFilterBinding>,
         item: FilterItem
     ) {
         super.convert(helper, item)

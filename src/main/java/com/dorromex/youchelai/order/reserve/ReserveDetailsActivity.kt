@@ -8,7 +8,7 @@ import com.dorromex.youchelai.common.entity.TopVehicleInfoEntity
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.order.R
 import com.dorromex.youchelai.order.list.OrderAdapter
-import databinding.ReserveDetailsActivityBinding
+import com.dorromex.youchelai.order.databinding.OrderActivityReserveDetailsBinding
 import decoration.addDefaultGridDecoration
 import com.dorromex.lib.util.PhoneDialer
 import com.dorromex.youchelai.common.constant.Dimens
@@ -21,7 +21,7 @@ import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
 import com.dorromex.youchelai.vehicle.provider.IVehicleService
 
-class ReserveDetailsActivity : BaseDataBindingActivity<ReserveDetailsViewModel, ReserveDetailsActivityBinding>() {
+class ReserveDetailsActivity : BaseDataBindingActivity<ReserveDetailsViewModel, OrderActivityReserveDetailsBinding>() {
     companion object {
         const val EXTRA_DATA_ID = "id"
     }

@@ -3,13 +3,13 @@ package com.dorromex.youchelai.order.reserve
 import androidx.databinding.ObservableArrayList
 import androidx.databinding.ObservableField
 import androidx.lifecycle.MutableLiveData
-import api.OrderApi
+import com.dorromex.youchelai.order.api.OrderApi
 import com.dorromex.lib.extension.getString
 import com.dorromex.youchelai.common.extension.isTrue
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.order.R
 import com.dorromex.lib.util.DateFormatter
-import entity.ReserveDetailEntity
+import com.dorromex.youchelai.order.entity.ReserveDetailEntity
 import com.dorromex.lib.lifecycle.post
 import com.dorromex.youchelai.common.tool.EventChannelFactory
 import com.dorromex.youchelai.common.event.LiveEvent

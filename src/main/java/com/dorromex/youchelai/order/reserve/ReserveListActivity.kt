@@ -9,24 +9,24 @@ import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.order.R
 import com.dorromex.youchelai.search.constant.SearchVehiclePurpose
-import databinding.ReserveListActivityBinding
+import com.dorromex.youchelai.order.databinding.OrderActivityQuickReserveListBinding
 import com.dorromex.youchelai.common.tool.FragmentChangeManager
-import navigation.AppRouter
+import com.dorromex.youchelai.order.route.OrderRouter
 import com.dorromex.lib.route.ServiceLocator
 import com.dorromex.youchelai.common.provider.VehicleSearchService
 
 class ReserveListActivity :
-    BaseDataBindingActivity<BaseViewModel, ReserveListActivityBinding>() {
+    BaseDataBindingActivity<BaseViewModel, OrderActivityQuickReserveListBinding>() {
     private lateinit var mFragmentChangeManager: FragmentChangeManager
 
     private fun initFragmentManager() {
         val list = mutableListOf<Fragment>()
         // List order must match the RadioButton order in rgTab: index 0 is the reserve list, 1 is
         // quick appoint.
-        list.add(AppRouter.reserveListFragment())
-        list.add(AppRouter.quickAppointFragment())
+        list.add(OrderRouter.newReserveListFragment(hasTitle = false, autoload = true, listHasRadio = false))
+        list.add(ReserveSettingFragment())
         mFragmentChangeManager = FragmentChangeManager(
-            obtainFragmentManager(),
+            supportFragmentManager,
             R.id.fragmentContainerView,
             list
         )

@@ -8,7 +8,7 @@ import com.dorromex.lib.extension.setTextColorRes
 import com.dorromex.youchelai.common.entity.ReserveItemEntity
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.order.R
-import databinding.ReserveItemBinding
+import com.dorromex.youchelai.order.databinding.OrderRecycleItemQuickReserveBinding
 import com.dorromex.lib.util.DateFormatter
 import org.joda.time.DateTime
 import com.dorromex.youchelai.common.tool.PlateNoUtils
@@ -19,7 +19,7 @@ import com.dorromex.lib.util.DrawableHelper
  * before rows are bound.
  */
 class ReserveListAdapter :
-    BaseDataBindingAdapter<ReserveItemEntity, ReserveItemBinding>(R.layout.order_recycle_item_quick_reserve) {
+    BaseDataBindingAdapter<ReserveItemEntity, OrderRecycleItemQuickReserveBinding>(R.layout.order_recycle_item_quick_reserve) {
 
     /**
      * Any value above zero switches rows to shop mode: shop icon and name on top, with the plate
@@ -32,7 +32,7 @@ class ReserveListAdapter :
      */
     var listHasRadio = true
 
-    override fun convert(helper: DataBindingViewHolder<ReserveItemBinding>, item: ReserveItemEntity) {
+    override fun convert(helper: DataBindingViewHolder<OrderRecycleItemQuickReserveBinding>, item: ReserveItemEntity) {
         super.convert(helper, item)
 
         helper.addOnClickListener(R.id.btnToBilling)

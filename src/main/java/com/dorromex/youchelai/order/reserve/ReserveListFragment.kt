@@ -17,9 +17,9 @@ import com.dorromex.youchelai.common.entity.TopVehicleInfoEntity
 import com.dorromex.youchelai.common.extension.isTrue
 import com.dorromex.youchelai.common.paging.BaseDataBindingPagingFragment
 import com.dorromex.youchelai.order.R
-import databinding.ReserveListBinding
+import com.dorromex.youchelai.order.databinding.OrderFragmentReserveListBinding
 import decoration.setRecyclerDecoration
-import entity.ReserveListParams
+import com.dorromex.youchelai.order.entity.ReserveListParams
 import navigation.AppRouter
 import com.dorromex.lib.lifecycle.observe
 import com.dorromex.youchelai.common.event.RefreshEventService
@@ -30,7 +30,7 @@ import com.dorromex.lib.route.ServiceLocator
 import com.dorromex.lib.util.AnimUtils
 import com.dorromex.youchelai.vehicle.provider.IVehicleService
 
-class ReserveListFragment : BaseDataBindingPagingFragment<ReserveViewModel, ReserveListBinding, ReserveListParams, ReserveItemEntity>() {
+class ReserveListFragment : BaseDataBindingPagingFragment<ReserveViewModel, OrderFragmentReserveListBinding, ReserveListParams, ReserveItemEntity>() {
     companion object
 
     private val filterAdapter = FilterAdapter()

@@ -10,7 +10,7 @@ import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.extension.textOf
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.order.R
-import databinding.ReserveSearchBinding
+import com.dorromex.youchelai.order.databinding.OrderActivityReserveSearchBinding
 import module.ModuleConstants
 import com.dorromex.youchelai.order.route.OrderRouter
 import com.dorromex.lib.util.KeyboardUtils
@@ -19,7 +19,7 @@ import com.dorromex.lib.util.KeyboardUtils
  * Search screen that hosts a reservation list with no title, with autoload on and without the
  * billing button.
  */
-class ReserveSearchActivity : BaseDataBindingActivity<ReserveViewModel, ReserveSearchBinding>() {
+class ReserveSearchActivity : BaseDataBindingActivity<ReserveViewModel, OrderActivityReserveSearchBinding>() {
 
     private lateinit var mFragment: ReserveListFragment
 

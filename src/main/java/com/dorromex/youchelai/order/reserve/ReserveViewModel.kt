@@ -3,8 +3,8 @@ package com.dorromex.youchelai.order.reserve
 import com.dorromex.youchelai.common.entity.ReserveItemEntity
 import com.dorromex.youchelai.common.paging.BasePagingViewModel
 import com.dorromex.youchelai.common.tool.EventChannelFactory
-import orderapi.OrderApi
-import orderparams.ReserveListParams
+import com.dorromex.youchelai.order.api.OrderApi
+import com.dorromex.youchelai.order.entity.ReserveListParams
 import com.dorromex.youchelai.common.tool.PlateNoUtils
 import com.dorromex.lib.net.RequestInfo
 import com.dorromex.youchelai.vehicle.provider.IVehicleService

@@ -305,4 +305,13 @@ object OrderRouter {
      * so this navigation finds no page and opens nothing.
      */
     fun toConfirmSign() = RouteNavigation("/order/intentionOrderSignConfig")
+
+    /** 订单设置 (the orders app's settings tab). */
+    fun orderSettingFragment(): Fragment = RouteNavigation("/order/orderSetting").getFragment()
+
+    /** 评价 with its sub-tabs (the reviews app's first tab). */
+    fun commentListParentFragment(): Fragment = RouteNavigation("/order/commentListParent").getFragment()
+
+    /** 评价设置 (the reviews app's settings tab). */
+    fun commentSettingFragment(): Fragment = RouteNavigation("/order/commentSetting").getFragment()
 }

@@ -16,7 +16,7 @@ import com.dorromex.youchelai.order.R
 import com.dorromex.youchelai.order.list.QuickCabinetListFragment
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.lib.util.KeyboardUtils
-import orderbinding.OrderActivitySearchQuickCabinetOrderBinding
+import com.dorromex.youchelai.order.databinding.OrderActivitySearchQuickCabinetOrderBinding
 
 class SearchQuickCabinetOrderActivity :
     BaseDataBindingActivity<BaseViewModel, OrderActivitySearchQuickCabinetOrderBinding>() {

@@ -13,7 +13,7 @@ import com.dorromex.youchelai.common.view.BaseDataBindingFragment
 import com.dorromex.youchelai.hardware.constant.HardwareTypeEnum
 import com.dorromex.youchelai.order.R
 import constants.ModuleConstants
-import databinding.FragmentCabinetSettingBinding
+import com.dorromex.youchelai.order.databinding.OrderFragmentCabinetSettingBinding
 import com.dorromex.youchelai.hardware.provider.IHardwareService
 import com.dorromex.lib.util.KeyboardUtils
 import kotlinx.coroutines.delay
@@ -24,7 +24,7 @@ import com.dorromex.lib.route.ServiceLocator
 import com.dorromex.lib.route.navigate
 import com.dorromex.lib.route.ActivityStack
 
-class CabinetSettingFragment : BaseDataBindingFragment<CabinetSettingViewModel, FragmentCabinetSettingBinding>() {
+class CabinetSettingFragment : BaseDataBindingFragment<CabinetSettingViewModel, OrderFragmentCabinetSettingBinding>() {
 
     override fun initViews(savedInstanceState: Bundle?) {
         super.initViews(savedInstanceState)

@@ -2,9 +2,9 @@ package com.dorromex.youchelai.order.setting
 
 import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
-import api.OrderApi
+import com.dorromex.youchelai.order.api.OrderApi
 import com.dorromex.youchelai.common.view.BaseViewModel
-import entity.SettingConfig
+import com.dorromex.youchelai.order.entity.SettingConfig
 
 class CabinetSettingViewModel : BaseViewModel() {
     val autoToCabinetFlag = ObservableBoolean(false)

@@ -9,7 +9,7 @@ import com.dorromex.youchelai.common.constant.PermissionCodeEnum
 import com.dorromex.youchelai.common.view.BaseDataBindingFragment
 import com.dorromex.youchelai.order.R
 import constants.ModuleConstants
-import databinding.FragmentCommentSettingBinding
+import com.dorromex.youchelai.order.databinding.OrderFragmentCommentSettingBinding
 import com.dorromex.lib.util.KeyboardUtils
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -19,7 +19,7 @@ import reward.RewardScoreService
 import com.dorromex.lib.route.ServiceLocator
 import com.dorromex.lib.route.ActivityStack
 
-class CommentSettingFragment : BaseDataBindingFragment<CommentSettingViewModel, FragmentCommentSettingBinding>() {
+class CommentSettingFragment : BaseDataBindingFragment<CommentSettingViewModel, OrderFragmentCommentSettingBinding>() {
 
     // Runs the jump after a short delay in the current activity's scope.
     private fun delayJump(action: () -> Unit) {

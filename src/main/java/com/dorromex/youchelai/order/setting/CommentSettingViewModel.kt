@@ -2,13 +2,13 @@ package com.dorromex.youchelai.order.setting
 
 import androidx.databinding.ObservableField
 import androidx.databinding.ObservableInt
-import api.OrderApi
+import com.dorromex.youchelai.order.api.OrderApi
 import com.dorromex.youchelai.common.extension.isTrue
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.member.entity.ScoreRuleEntity
 import com.dorromex.youchelai.order.R
 import comment.CommentService
-import entity.TabItem
+import com.dorromex.youchelai.order.entity.TabItem
 import com.dorromex.lib.route.ServiceLocator
 
 class CommentSettingViewModel : BaseViewModel() {

@@ -21,7 +21,7 @@ import m9.HardwareModule
 import com.dorromex.youchelai.common.provider.NavigationService
 import com.dorromex.youchelai.common.provider.AccountService
 import com.dorromex.lib.route.ActivityStack
-import nc.OrderFragmentSettingBinding
+import com.dorromex.youchelai.order.databinding.OrderFragmentSettingBinding
 import com.dorromex.lib.util.KeyboardUtils
 import com.dorromex.youchelai.common.tool.PermissionChecker
 import com.dorromex.lib.route.ServiceLocator

@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.order.entity.OrderExceptionConfigEntity
 import com.dorromex.youchelai.common.provider.NavigationService
-import kc.OrderApi
+import com.dorromex.youchelai.order.api.OrderApi
 import com.dorromex.lib.lifecycle.post
 import com.dorromex.lib.route.ServiceLocator
 
@@ -31,7 +31,7 @@ class OrderSettingViewModel : BaseViewModel() {
     fun loadConfig() {
         OrderApi.fetchConfig().onSuccess {
             config.post(it)
-        }.start()?.let { addDisposable(it) }
+        }.execute()?.let { addDisposable(it) }
     }
 
     /**
@@ -41,12 +41,12 @@ class OrderSettingViewModel : BaseViewModel() {
         // Requests are registered with addDisposable so they are tied to this view model's
         // lifetime.
         config.value?.let { config ->
-            OrderApi.saveConfig(config).onComplete(onComplete).onSuccess {
+            OrderApi.saveConfig(config).onFinish(onComplete).onSuccess {
                 // Re-posts the edited object so observers pick up the in-place change.
                 this.config.post(config)
-            }.onError { errorCode, message ->
+            }.onFailed { errorCode, message ->
                 showMessage(message)
-            }.start()?.let { addDisposable(it) }
+            }.execute()?.let { addDisposable(it) }
         }
     }
 }

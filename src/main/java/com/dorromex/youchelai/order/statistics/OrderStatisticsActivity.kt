@@ -8,7 +8,7 @@ import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.order.R
 import com.dorromex.youchelai.order.constant.OrderTypeEnum
 import f8.OrderStatisticsFragments
-import n5.ShellBinding
+import com.dorromex.youchelai.common.databinding.CommonActivityShellBinding
 
 /**
  * 订单统计页面：
@@ -18,7 +18,7 @@ import n5.ShellBinding
  * 通过 order_type（[OrderTypeEnum]）区分。
  */
 @Route(path = "/order/statistics")
-class OrderStatisticsActivity : BaseDataBindingActivity<BaseViewModel, ShellBinding>() {
+class OrderStatisticsActivity : BaseDataBindingActivity<BaseViewModel, CommonActivityShellBinding>() {
 
     /** order_type 通过 Activity extras 传递。 */
     private var orderType = OrderTypeEnum.ALL

@@ -21,7 +21,7 @@ import com.github.mikephil.charting.data.PieEntry
 
 import constants.ModuleConstants
 
-import databinding.OrderStatisticsBinding
+import com.dorromex.youchelai.order.databinding.OrderFragmentStatisticsBinding
 
 import com.dorromex.lib.lifecycle.LiveDataObserver
 
@@ -32,7 +32,7 @@ import com.dorromex.youchelai.common.widget.MediaPicker
 import com.dorromex.lib.util.AppUtil
 import com.dorromex.lib.util.ResourcesUtil
 
-class OrderStatisticsFragment : BaseDataBindingFragment<OrderStatisticsViewModel, OrderStatisticsBinding>() {
+class OrderStatisticsFragment : BaseDataBindingFragment<OrderStatisticsViewModel, OrderFragmentStatisticsBinding>() {
     override fun initViews(savedInstanceState: Bundle?) {
         super.initViews(savedInstanceState)
         binding.statusLayout.setLayoutBackgroundResource(R.color.common_white)

@@ -11,11 +11,11 @@ import com.dorromex.youchelai.order.R
 import com.github.mikephil.charting.data.PieEntry
 import com.dorromex.youchelai.common.tool.EventChannelFactory
 import com.dorromex.lib.lifecycle.LiveDataUtils
-import orderapi.OrderApi
+import com.dorromex.youchelai.order.api.OrderApi
 import org.joda.time.DateTime
-import orderentity.OrderCountEntity
-import orderentity.OrderStatisticsEntity
-import orderentity.StatisticsItem
+import com.dorromex.youchelai.order.entity.OrderCountEntity
+import com.dorromex.youchelai.order.entity.OrderStatisticsEntity
+import com.dorromex.youchelai.order.entity.StatisticsItem
 import dateutil.startOfDay
 import java.util.Date
 
