@@ -9,6 +9,11 @@ fun RouteNavigation.navigate(context: Context) {
     if (context is Activity) navigateActivity(context) else navigateContext(context)
 }
 
+/** Opens this route from [context]; [callback] runs once the page is reached. */
+fun RouteNavigation.navigate(context: Context, callback: () -> Unit) {
+    if (context is Activity) navigateActivity(context, callback) else navigateContext(context, callback)
+}
+
 /** Opens this route from [fragment]; results of the page come back to the fragment. */
 fun RouteNavigation.navigate(fragment: Fragment) {
     navigateFragment(fragment)

@@ -7,71 +7,71 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import databinding.ActivityAddCustomServiceBinding;
-import databinding.ActivityAddCustomServiceListBinding;
-import databinding.ActivityBillingBinding;
-import databinding.ActivityChooseServiceBinding;
-import databinding.ActivityConfirmOrderBinding;
-import databinding.ActivityEditSpecialTimePriceBinding;
-import databinding.ActivityImproveVehicleInfoBinding;
-import databinding.ActivityRemarkBinding;
-import databinding.ActivitySearchServiceBinding;
-import databinding.ActivityServiceItemsBinding;
-import databinding.ActivityServiceListBinding;
-import databinding.ActivitySpecialTimePriceBinding;
-import databinding.DialogChooseOrderDiscountsBinding;
-import databinding.DialogChooseProductBinding2;
-import databinding.DialogChooseServiceBinding;
-import databinding.DialogCommodityShortageBinding;
-import databinding.DialogImproveCommodityBinding;
-import databinding.DialogServiceBinding;
-import databinding.DialogSpecificationBinding;
-import databinding.DialogUnfinishedOrdersBinding;
-import databinding.FragmentProjectListBinding;
-import databinding.FragmentServiceItemsBinding;
-import databinding.FragmentServiceItemsHomeBinding;
-import databinding.FragmentServiceItemsSettingBinding;
-import databinding.FragmentServiceListBinding;
-import databinding.IncludeGridCategoryBinding;
-import databinding.IncludeInspectionReportBinding;
-import databinding.IncludeModifyMileageBinding;
-import databinding.IncludeSelectedServiceBinding;
-import databinding.IncludeServiceItemDecorationBinding;
-import databinding.IncludeTireSizeBinding;
-import databinding.IncludeVehicleInfoBinding;
-import databinding.RecycleFooterServiceBinding;
-import databinding.RecycleItemAddCustomServiceBinding;
-import databinding.RecycleItemAdjustProjectBinding;
-import databinding.RecycleItemAdjustServiceDiscountBinding;
-import databinding.RecycleItemCategoryGroupBinding;
-import databinding.RecycleItemChooseCommodityBinding;
-import databinding.RecycleItemChooseServiceBinding;
-import databinding.RecycleItemChooseTechnicianBinding;
-import databinding.RecycleItemListSelectedCommodityBinding;
-import databinding.RecycleItemNewServiceGroupBinding;
-import databinding.RecycleItemOrderServiceBinding;
-import databinding.RecycleItemPackageCardServiceBinding;
-import databinding.RecycleItemPriceDetailBinding;
-import databinding.RecycleItemProjectBinding;
-import databinding.RecycleItemProjectInfoBinding;
-import databinding.RecycleItemRealServiceCategoryBinding;
-import databinding.RecycleItemRecommendServiceBinding;
-import databinding.RecycleItemSearchServiceBinding;
-import databinding.RecycleItemSelectPackageCardServiceBinding;
-import databinding.RecycleItemSelectedProductBinding;
-import databinding.RecycleItemSelectedServiceBinding;
-import databinding.RecycleItemServiceCategoryBinding;
-import databinding.RecycleItemServiceCommodityBinding;
-import databinding.RecycleItemServiceCountBinding;
-import databinding.RecycleItemServiceGroupBinding;
-import databinding.RecycleItemServiceParentBinding;
-import databinding.RecycleItemServiceProjectBinding;
-import databinding.RecycleItemShareShopServiceBinding;
-import databinding.RecycleItemShareShopServiceItemBinding;
-import databinding.RecycleItemSpecialTimePriceBinding;
-import databinding.RecycleItemSpecificationsBinding;
-import databinding.RecycleItemSpecificationsWithImageBinding;
-import databinding.RecycleItemUnfinishedOrdersBinding;
+import com.dorromex.youchelai.billing.databinding.ActivityAddCustomServiceBindingImpl;
+import com.dorromex.youchelai.billing.databinding.ActivityAddCustomServiceListBindingImpl;
+import com.dorromex.youchelai.billing.databinding.ActivityBillingBindingImpl;
+import com.dorromex.youchelai.billing.databinding.ActivityChooseServiceBindingImpl;
+import com.dorromex.youchelai.billing.databinding.ActivityConfirmOrderBindingImpl;
+import com.dorromex.youchelai.billing.databinding.ActivityEditSpecialTimePriceBindingImpl;
+import com.dorromex.youchelai.billing.databinding.ActivityImproveVehicleInfoBindingImpl;
+import com.dorromex.youchelai.billing.databinding.ActivityRemarkBindingImpl;
+import com.dorromex.youchelai.billing.databinding.ActivitySearchServiceBindingImpl;
+import com.dorromex.youchelai.billing.databinding.ActivityServiceItemsBindingImpl;
+import com.dorromex.youchelai.billing.databinding.ActivityServiceListBindingImpl;
+import com.dorromex.youchelai.billing.databinding.ActivitySpecialTimePriceBindingImpl;
+import com.dorromex.youchelai.billing.databinding.DialogChooseOrderDiscountsBindingImpl;
+import com.dorromex.youchelai.billing.databinding.DialogChooseProductBinding2Impl;
+import com.dorromex.youchelai.billing.databinding.DialogChooseServiceBindingImpl;
+import com.dorromex.youchelai.billing.databinding.DialogCommodityShortageBindingImpl;
+import com.dorromex.youchelai.billing.databinding.DialogImproveCommodityBindingImpl;
+import com.dorromex.youchelai.billing.databinding.DialogServiceBindingImpl;
+import com.dorromex.youchelai.billing.databinding.DialogSpecificationBindingImpl;
+import com.dorromex.youchelai.billing.databinding.DialogUnfinishedOrdersBindingImpl;
+import com.dorromex.youchelai.billing.databinding.FragmentProjectListBindingImpl;
+import com.dorromex.youchelai.billing.databinding.FragmentServiceItemsBindingImpl;
+import com.dorromex.youchelai.billing.databinding.FragmentServiceItemsHomeBindingImpl;
+import com.dorromex.youchelai.billing.databinding.FragmentServiceItemsSettingBindingImpl;
+import com.dorromex.youchelai.billing.databinding.FragmentServiceListBindingImpl;
+import com.dorromex.youchelai.billing.databinding.IncludeGridCategoryBindingImpl;
+import com.dorromex.youchelai.billing.databinding.IncludeInspectionReportBindingImpl;
+import com.dorromex.youchelai.billing.databinding.IncludeModifyMileageBindingImpl;
+import com.dorromex.youchelai.billing.databinding.IncludeSelectedServiceBindingImpl;
+import com.dorromex.youchelai.billing.databinding.IncludeServiceItemDecorationBindingImpl;
+import com.dorromex.youchelai.billing.databinding.IncludeTireSizeBindingImpl;
+import com.dorromex.youchelai.billing.databinding.IncludeVehicleInfoBindingImpl;
+import com.dorromex.youchelai.billing.databinding.RecycleFooterServiceBindingImpl;
+import com.dorromex.youchelai.billing.databinding.RecycleItemAddCustomServiceBindingImpl;
+import com.dorromex.youchelai.billing.databinding.RecycleItemAdjustProjectBindingImpl;
+import com.dorromex.youchelai.billing.databinding.RecycleItemAdjustServiceDiscountBindingImpl;
+import com.dorromex.youchelai.billing.databinding.RecycleItemCategoryGroupBindingImpl;
+import com.dorromex.youchelai.billing.databinding.RecycleItemChooseCommodityBindingImpl;
+import com.dorromex.youchelai.billing.databinding.RecycleItemChooseServiceBindingImpl;
+import com.dorromex.youchelai.billing.databinding.RecycleItemChooseTechnicianBindingImpl;
+import com.dorromex.youchelai.billing.databinding.RecycleItemListSelectedCommodityBindingImpl;
+import com.dorromex.youchelai.billing.databinding.RecycleItemNewServiceGroupBindingImpl;
+import com.dorromex.youchelai.billing.databinding.RecycleItemOrderServiceBindingImpl;
+import com.dorromex.youchelai.billing.databinding.RecycleItemPackageCardServiceBindingImpl;
+import com.dorromex.youchelai.billing.databinding.RecycleItemPriceDetailBindingImpl;
+import com.dorromex.youchelai.billing.databinding.RecycleItemProjectBindingImpl;
+import com.dorromex.youchelai.billing.databinding.RecycleItemProjectInfoBindingImpl;
+import com.dorromex.youchelai.billing.databinding.RecycleItemRealServiceCategoryBindingImpl;
+import com.dorromex.youchelai.billing.databinding.RecycleItemRecommendServiceBindingImpl;
+import com.dorromex.youchelai.billing.databinding.RecycleItemSearchServiceBindingImpl;
+import com.dorromex.youchelai.billing.databinding.RecycleItemSelectPackageCardServiceBindingImpl;
+import com.dorromex.youchelai.billing.databinding.RecycleItemSelectedProductBindingImpl;
+import com.dorromex.youchelai.billing.databinding.RecycleItemSelectedServiceBindingImpl;
+import com.dorromex.youchelai.billing.databinding.RecycleItemServiceCategoryBindingImpl;
+import com.dorromex.youchelai.billing.databinding.RecycleItemServiceCommodityBindingImpl;
+import com.dorromex.youchelai.billing.databinding.RecycleItemServiceCountBindingImpl;
+import com.dorromex.youchelai.billing.databinding.RecycleItemServiceGroupBindingImpl;
+import com.dorromex.youchelai.billing.databinding.RecycleItemServiceParentBindingImpl;
+import com.dorromex.youchelai.billing.databinding.RecycleItemServiceProjectBindingImpl;
+import com.dorromex.youchelai.billing.databinding.RecycleItemShareShopServiceBindingImpl;
+import com.dorromex.youchelai.billing.databinding.RecycleItemShareShopServiceItemBindingImpl;
+import com.dorromex.youchelai.billing.databinding.RecycleItemSpecialTimePriceBindingImpl;
+import com.dorromex.youchelai.billing.databinding.RecycleItemSpecificationsBindingImpl;
+import com.dorromex.youchelai.billing.databinding.RecycleItemSpecificationsWithImageBindingImpl;
+import com.dorromex.youchelai.billing.databinding.RecycleItemUnfinishedOrdersBindingImpl;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -307,7 +307,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         // check compares the literal to the tag, so any tag object that is not an equal String
         // fails it.
         if ("layout/billing_activity_add_custom_service_0".equals(tag)) {
-          return new ActivityAddCustomServiceBinding(component, view);
+          return new ActivityAddCustomServiceBindingImpl(component, view);
         }
         // A tag that does not match is an error rather than a null result. This means a view
         // inflated from another layout, or with an edited tag, fails here instead of being bound
@@ -316,73 +316,73 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_BILLINGACTIVITYADDCUSTOMSERVICELIST: {
         if ("layout/billing_activity_add_custom_service_list_0".equals(tag)) {
-          return new ActivityAddCustomServiceListBinding(component, view);
+          return new ActivityAddCustomServiceListBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for billing_activity_add_custom_service_list is invalid. Received: " + tag);
       }
       case  LAYOUT_BILLINGACTIVITYBILLING: {
         if ("layout/billing_activity_billing_0".equals(tag)) {
-          return new ActivityBillingBinding(component, view);
+          return new ActivityBillingBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for billing_activity_billing is invalid. Received: " + tag);
       }
       case  LAYOUT_BILLINGACTIVITYCHOOSESERVICE: {
         if ("layout/billing_activity_choose_service_0".equals(tag)) {
-          return new ActivityChooseServiceBinding(component, view);
+          return new ActivityChooseServiceBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for billing_activity_choose_service is invalid. Received: " + tag);
       }
       case  LAYOUT_BILLINGACTIVITYCONFIRMORDER: {
         if ("layout/billing_activity_confirm_order_0".equals(tag)) {
-          return new ActivityConfirmOrderBinding(component, view);
+          return new ActivityConfirmOrderBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for billing_activity_confirm_order is invalid. Received: " + tag);
       }
       case  LAYOUT_BILLINGACTIVITYEDITSPECIALTIMEPRICE: {
         if ("layout/billing_activity_edit_special_time_price_0".equals(tag)) {
-          return new ActivityEditSpecialTimePriceBinding(component, view);
+          return new ActivityEditSpecialTimePriceBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for billing_activity_edit_special_time_price is invalid. Received: " + tag);
       }
       case  LAYOUT_BILLINGACTIVITYIMPROVEVEHICLEINFO: {
         if ("layout/billing_activity_improve_vehicle_info_0".equals(tag)) {
-          return new ActivityImproveVehicleInfoBinding(component, view);
+          return new ActivityImproveVehicleInfoBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for billing_activity_improve_vehicle_info is invalid. Received: " + tag);
       }
       case  LAYOUT_BILLINGACTIVITYREMARK: {
         if ("layout/billing_activity_remark_0".equals(tag)) {
-          return new ActivityRemarkBinding(component, view);
+          return new ActivityRemarkBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for billing_activity_remark is invalid. Received: " + tag);
       }
       case  LAYOUT_BILLINGACTIVITYSEARCHSERVICE: {
         if ("layout/billing_activity_search_service_0".equals(tag)) {
-          return new ActivitySearchServiceBinding(component, view);
+          return new ActivitySearchServiceBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for billing_activity_search_service is invalid. Received: " + tag);
       }
       case  LAYOUT_BILLINGACTIVITYSERVICEITEMS: {
         if ("layout/billing_activity_service_items_0".equals(tag)) {
-          return new ActivityServiceItemsBinding(component, view);
+          return new ActivityServiceItemsBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for billing_activity_service_items is invalid. Received: " + tag);
       }
       case  LAYOUT_BILLINGACTIVITYSERVICELIST: {
         if ("layout/billing_activity_service_list_0".equals(tag)) {
-          return new ActivityServiceListBinding(component, view);
+          return new ActivityServiceListBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for billing_activity_service_list is invalid. Received: " + tag);
       }
       case  LAYOUT_BILLINGACTIVITYSPECIALTIMEPRICE: {
         if ("layout/billing_activity_special_time_price_0".equals(tag)) {
-          return new ActivitySpecialTimePriceBinding(component, view);
+          return new ActivitySpecialTimePriceBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for billing_activity_special_time_price is invalid. Received: " + tag);
       }
       case  LAYOUT_BILLINGDIALOGCHOOSEORDERDISCOUNTS: {
         if ("layout/billing_dialog_choose_order_discounts_0".equals(tag)) {
-          return new DialogChooseOrderDiscountsBinding(component, view);
+          return new DialogChooseOrderDiscountsBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for billing_dialog_choose_order_discounts is invalid. Received: " + tag);
       }
@@ -390,223 +390,223 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if ("layout/billing_dialog_choose_product_0".equals(tag)) {
           // The binding class for this layout is DialogChooseProductBinding2. Its import and this
           // constructor call have to follow any rename of that class.
-          return new DialogChooseProductBinding2(component, view);
+          return new DialogChooseProductBinding2Impl(component, view);
         }
         throw new IllegalArgumentException("The tag for billing_dialog_choose_product is invalid. Received: " + tag);
       }
       case  LAYOUT_BILLINGDIALOGCHOOSESERVICE: {
         if ("layout/billing_dialog_choose_service_0".equals(tag)) {
-          return new DialogChooseServiceBinding(component, view);
+          return new DialogChooseServiceBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for billing_dialog_choose_service is invalid. Received: " + tag);
       }
       case  LAYOUT_BILLINGDIALOGCOMMODITYSHORTAGE: {
         if ("layout/billing_dialog_commodity_shortage_0".equals(tag)) {
-          return new DialogCommodityShortageBinding(component, view);
+          return new DialogCommodityShortageBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for billing_dialog_commodity_shortage is invalid. Received: " + tag);
       }
       case  LAYOUT_BILLINGDIALOGIMPROVECOMMODITY: {
         if ("layout/billing_dialog_improve_commodity_0".equals(tag)) {
-          return new DialogImproveCommodityBinding(component, view);
+          return new DialogImproveCommodityBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for billing_dialog_improve_commodity is invalid. Received: " + tag);
       }
       case  LAYOUT_BILLINGDIALOGSERVICE: {
         if ("layout/billing_dialog_service_0".equals(tag)) {
-          return new DialogServiceBinding(component, view);
+          return new DialogServiceBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for billing_dialog_service is invalid. Received: " + tag);
       }
       case  LAYOUT_BILLINGDIALOGSPECIFICATION: {
         if ("layout/billing_dialog_specification_0".equals(tag)) {
-          return new DialogSpecificationBinding(component, view);
+          return new DialogSpecificationBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for billing_dialog_specification is invalid. Received: " + tag);
       }
       case  LAYOUT_BILLINGDIALOGUNFINISHEDORDERS: {
         if ("layout/billing_dialog_unfinished_orders_0".equals(tag)) {
-          return new DialogUnfinishedOrdersBinding(component, view);
+          return new DialogUnfinishedOrdersBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for billing_dialog_unfinished_orders is invalid. Received: " + tag);
       }
       case  LAYOUT_BILLINGFRAGMENTPROJECTLIST: {
         if ("layout/billing_fragment_project_list_0".equals(tag)) {
-          return new FragmentProjectListBinding(component, view);
+          return new FragmentProjectListBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for billing_fragment_project_list is invalid. Received: " + tag);
       }
       case  LAYOUT_BILLINGFRAGMENTSERVICEITEMS: {
         if ("layout/billing_fragment_service_items_0".equals(tag)) {
-          return new FragmentServiceItemsBinding(component, view);
+          return new FragmentServiceItemsBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for billing_fragment_service_items is invalid. Received: " + tag);
       }
       case  LAYOUT_BILLINGFRAGMENTSERVICEITEMSHOME: {
         if ("layout/billing_fragment_service_items_home_0".equals(tag)) {
-          return new FragmentServiceItemsHomeBinding(component, view);
+          return new FragmentServiceItemsHomeBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for billing_fragment_service_items_home is invalid. Received: " + tag);
       }
       case  LAYOUT_BILLINGFRAGMENTSERVICEITEMSSETTING: {
         if ("layout/billing_fragment_service_items_setting_0".equals(tag)) {
-          return new FragmentServiceItemsSettingBinding(component, view);
+          return new FragmentServiceItemsSettingBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for billing_fragment_service_items_setting is invalid. Received: " + tag);
       }
       case  LAYOUT_BILLINGFRAGMENTSERVICELIST: {
         if ("layout/billing_fragment_service_list_0".equals(tag)) {
-          return new FragmentServiceListBinding(component, view);
+          return new FragmentServiceListBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for billing_fragment_service_list is invalid. Received: " + tag);
       }
       case  LAYOUT_BILLINGINCLUDEGRIDCATEGORY: {
         if ("layout/billing_include_grid_category_0".equals(tag)) {
-          return new IncludeGridCategoryBinding(component, view);
+          return new IncludeGridCategoryBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for billing_include_grid_category is invalid. Received: " + tag);
       }
       case  LAYOUT_BILLINGINCLUDEINSPECTIONREPORT: {
         if ("layout/billing_include_inspection_report_0".equals(tag)) {
-          return new IncludeInspectionReportBinding(component, view);
+          return new IncludeInspectionReportBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for billing_include_inspection_report is invalid. Received: " + tag);
       }
       case  LAYOUT_BILLINGINCLUDEMODIFYMILEAGE: {
         if ("layout/billing_include_modify_mileage_0".equals(tag)) {
-          return new IncludeModifyMileageBinding(component, view);
+          return new IncludeModifyMileageBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for billing_include_modify_mileage is invalid. Received: " + tag);
       }
       case  LAYOUT_BILLINGINCLUDESELECTEDSERVICE: {
         if ("layout/billing_include_selected_service_0".equals(tag)) {
-          return new IncludeSelectedServiceBinding(component, view);
+          return new IncludeSelectedServiceBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for billing_include_selected_service is invalid. Received: " + tag);
       }
       case  LAYOUT_BILLINGINCLUDESERVICEITEMDECORATION: {
         if ("layout/billing_include_service_item_decoration_0".equals(tag)) {
-          return new IncludeServiceItemDecorationBinding(component, view);
+          return new IncludeServiceItemDecorationBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for billing_include_service_item_decoration is invalid. Received: " + tag);
       }
       case  LAYOUT_BILLINGINCLUDETIRESIZE: {
         if ("layout/billing_include_tire_size_0".equals(tag)) {
-          return new IncludeTireSizeBinding(component, view);
+          return new IncludeTireSizeBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for billing_include_tire_size is invalid. Received: " + tag);
       }
       case  LAYOUT_BILLINGINCLUDEVEHICLEINFO: {
         if ("layout/billing_include_vehicle_info_0".equals(tag)) {
-          return new IncludeVehicleInfoBinding(component, view);
+          return new IncludeVehicleInfoBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for billing_include_vehicle_info is invalid. Received: " + tag);
       }
       case  LAYOUT_BILLINGRECYCLEFOOTERSERVICE: {
         if ("layout/billing_recycle_footer_service_0".equals(tag)) {
-          return new RecycleFooterServiceBinding(component, view);
+          return new RecycleFooterServiceBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for billing_recycle_footer_service is invalid. Received: " + tag);
       }
       case  LAYOUT_BILLINGRECYCLEITEMADDCUSTOMSERVICE: {
         if ("layout/billing_recycle_item_add_custom_service_0".equals(tag)) {
-          return new RecycleItemAddCustomServiceBinding(component, view);
+          return new RecycleItemAddCustomServiceBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for billing_recycle_item_add_custom_service is invalid. Received: " + tag);
       }
       case  LAYOUT_BILLINGRECYCLEITEMADJUSTPROJECT: {
         if ("layout/billing_recycle_item_adjust_project_0".equals(tag)) {
-          return new RecycleItemAdjustProjectBinding(component, view);
+          return new RecycleItemAdjustProjectBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for billing_recycle_item_adjust_project is invalid. Received: " + tag);
       }
       case  LAYOUT_BILLINGRECYCLEITEMADJUSTSERVICEDISCOUNT: {
         if ("layout/billing_recycle_item_adjust_service_discount_0".equals(tag)) {
-          return new RecycleItemAdjustServiceDiscountBinding(component, view);
+          return new RecycleItemAdjustServiceDiscountBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for billing_recycle_item_adjust_service_discount is invalid. Received: " + tag);
       }
       case  LAYOUT_BILLINGRECYCLEITEMCATEGORYGROUP: {
         if ("layout/billing_recycle_item_category_group_0".equals(tag)) {
-          return new RecycleItemCategoryGroupBinding(component, view);
+          return new RecycleItemCategoryGroupBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for billing_recycle_item_category_group is invalid. Received: " + tag);
       }
       case  LAYOUT_BILLINGRECYCLEITEMCHOOSECOMMODITY: {
         if ("layout/billing_recycle_item_choose_commodity_0".equals(tag)) {
-          return new RecycleItemChooseCommodityBinding(component, view);
+          return new RecycleItemChooseCommodityBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for billing_recycle_item_choose_commodity is invalid. Received: " + tag);
       }
       case  LAYOUT_BILLINGRECYCLEITEMCHOOSESERVICE: {
         if ("layout/billing_recycle_item_choose_service_0".equals(tag)) {
-          return new RecycleItemChooseServiceBinding(component, view);
+          return new RecycleItemChooseServiceBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for billing_recycle_item_choose_service is invalid. Received: " + tag);
       }
       case  LAYOUT_BILLINGRECYCLEITEMCHOOSETECHNICIAN: {
         if ("layout/billing_recycle_item_choose_technician_0".equals(tag)) {
-          return new RecycleItemChooseTechnicianBinding(component, view);
+          return new RecycleItemChooseTechnicianBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for billing_recycle_item_choose_technician is invalid. Received: " + tag);
       }
       case  LAYOUT_BILLINGRECYCLEITEMLISTSELECTEDCOMMODITY: {
         if ("layout/billing_recycle_item_list_selected_commodity_0".equals(tag)) {
-          return new RecycleItemListSelectedCommodityBinding(component, view);
+          return new RecycleItemListSelectedCommodityBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for billing_recycle_item_list_selected_commodity is invalid. Received: " + tag);
       }
       case  LAYOUT_BILLINGRECYCLEITEMNEWSERVICEGROUP: {
         if ("layout/billing_recycle_item_new_service_group_0".equals(tag)) {
-          return new RecycleItemNewServiceGroupBinding(component, view);
+          return new RecycleItemNewServiceGroupBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for billing_recycle_item_new_service_group is invalid. Received: " + tag);
       }
       case  LAYOUT_BILLINGRECYCLEITEMORDERSERVICE: {
         if ("layout/billing_recycle_item_order_service_0".equals(tag)) {
-          return new RecycleItemOrderServiceBinding(component, view);
+          return new RecycleItemOrderServiceBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for billing_recycle_item_order_service is invalid. Received: " + tag);
       }
       case  LAYOUT_BILLINGRECYCLEITEMPACKAGECARDSERVICE: {
         if ("layout/billing_recycle_item_package_card_service_0".equals(tag)) {
-          return new RecycleItemPackageCardServiceBinding(component, view);
+          return new RecycleItemPackageCardServiceBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for billing_recycle_item_package_card_service is invalid. Received: " + tag);
       }
       case  LAYOUT_BILLINGRECYCLEITEMPRICEDETAIL: {
         if ("layout/billing_recycle_item_price_detail_0".equals(tag)) {
-          return new RecycleItemPriceDetailBinding(component, view);
+          return new RecycleItemPriceDetailBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for billing_recycle_item_price_detail is invalid. Received: " + tag);
       }
       case  LAYOUT_BILLINGRECYCLEITEMPROJECT: {
         if ("layout/billing_recycle_item_project_0".equals(tag)) {
-          return new RecycleItemProjectBinding(component, view);
+          return new RecycleItemProjectBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for billing_recycle_item_project is invalid. Received: " + tag);
       }
       case  LAYOUT_BILLINGRECYCLEITEMPROJECTINFO: {
         if ("layout/billing_recycle_item_project_info_0".equals(tag)) {
-          return new RecycleItemProjectInfoBinding(component, view);
+          return new RecycleItemProjectInfoBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for billing_recycle_item_project_info is invalid. Received: " + tag);
       }
       case  LAYOUT_BILLINGRECYCLEITEMREALSERVICECATEGORY: {
         if ("layout/billing_recycle_item_real_service_category_0".equals(tag)) {
-          return new RecycleItemRealServiceCategoryBinding(component, view);
+          return new RecycleItemRealServiceCategoryBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for billing_recycle_item_real_service_category is invalid. Received: " + tag);
       }
       case  LAYOUT_BILLINGRECYCLEITEMRECOMMENDSERVICE: {
         if ("layout/billing_recycle_item_recommend_service_0".equals(tag)) {
-          return new RecycleItemRecommendServiceBinding(component, view);
+          return new RecycleItemRecommendServiceBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for billing_recycle_item_recommend_service is invalid. Received: " + tag);
       }
       case  LAYOUT_BILLINGRECYCLEITEMSEARCHSERVICE: {
         if ("layout/billing_recycle_item_search_service_0".equals(tag)) {
-          return new RecycleItemSearchServiceBinding(component, view);
+          return new RecycleItemSearchServiceBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for billing_recycle_item_search_service is invalid. Received: " + tag);
       }
@@ -627,91 +627,91 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       // internalGetViewDataBinding0.
       case  LAYOUT_BILLINGRECYCLEITEMSELECTPACKAGECARDSERVICE: {
         if ("layout/billing_recycle_item_select_package_card_service_0".equals(tag)) {
-          return new RecycleItemSelectPackageCardServiceBinding(component, view);
+          return new RecycleItemSelectPackageCardServiceBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for billing_recycle_item_select_package_card_service is invalid. Received: " + tag);
       }
       case  LAYOUT_BILLINGRECYCLEITEMSELECTEDPRODUCT: {
         if ("layout/billing_recycle_item_selected_product_0".equals(tag)) {
-          return new RecycleItemSelectedProductBinding(component, view);
+          return new RecycleItemSelectedProductBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for billing_recycle_item_selected_product is invalid. Received: " + tag);
       }
       case  LAYOUT_BILLINGRECYCLEITEMSELECTEDSERVICE: {
         if ("layout/billing_recycle_item_selected_service_0".equals(tag)) {
-          return new RecycleItemSelectedServiceBinding(component, view);
+          return new RecycleItemSelectedServiceBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for billing_recycle_item_selected_service is invalid. Received: " + tag);
       }
       case  LAYOUT_BILLINGRECYCLEITEMSERVICECATEGORY: {
         if ("layout/billing_recycle_item_service_category_0".equals(tag)) {
-          return new RecycleItemServiceCategoryBinding(component, view);
+          return new RecycleItemServiceCategoryBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for billing_recycle_item_service_category is invalid. Received: " + tag);
       }
       case  LAYOUT_BILLINGRECYCLEITEMSERVICECOMMODITY: {
         if ("layout/billing_recycle_item_service_commodity_0".equals(tag)) {
-          return new RecycleItemServiceCommodityBinding(component, view);
+          return new RecycleItemServiceCommodityBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for billing_recycle_item_service_commodity is invalid. Received: " + tag);
       }
       case  LAYOUT_BILLINGRECYCLEITEMSERVICECOUNT: {
         if ("layout/billing_recycle_item_service_count_0".equals(tag)) {
-          return new RecycleItemServiceCountBinding(component, view);
+          return new RecycleItemServiceCountBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for billing_recycle_item_service_count is invalid. Received: " + tag);
       }
       case  LAYOUT_BILLINGRECYCLEITEMSERVICEGROUP: {
         if ("layout/billing_recycle_item_service_group_0".equals(tag)) {
-          return new RecycleItemServiceGroupBinding(component, view);
+          return new RecycleItemServiceGroupBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for billing_recycle_item_service_group is invalid. Received: " + tag);
       }
       case  LAYOUT_BILLINGRECYCLEITEMSERVICEPARENT: {
         if ("layout/billing_recycle_item_service_parent_0".equals(tag)) {
-          return new RecycleItemServiceParentBinding(component, view);
+          return new RecycleItemServiceParentBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for billing_recycle_item_service_parent is invalid. Received: " + tag);
       }
       case  LAYOUT_BILLINGRECYCLEITEMSERVICEPROJECT: {
         if ("layout/billing_recycle_item_service_project_0".equals(tag)) {
-          return new RecycleItemServiceProjectBinding(component, view);
+          return new RecycleItemServiceProjectBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for billing_recycle_item_service_project is invalid. Received: " + tag);
       }
       case  LAYOUT_BILLINGRECYCLEITEMSHARESHOPSERVICE: {
         if ("layout/billing_recycle_item_share_shop_service_0".equals(tag)) {
-          return new RecycleItemShareShopServiceBinding(component, view);
+          return new RecycleItemShareShopServiceBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for billing_recycle_item_share_shop_service is invalid. Received: " + tag);
       }
       case  LAYOUT_BILLINGRECYCLEITEMSHARESHOPSERVICEITEM: {
         if ("layout/billing_recycle_item_share_shop_service_item_0".equals(tag)) {
-          return new RecycleItemShareShopServiceItemBinding(component, view);
+          return new RecycleItemShareShopServiceItemBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for billing_recycle_item_share_shop_service_item is invalid. Received: " + tag);
       }
       case  LAYOUT_BILLINGRECYCLEITEMSPECIALTIMEPRICE: {
         if ("layout/billing_recycle_item_special_time_price_0".equals(tag)) {
-          return new RecycleItemSpecialTimePriceBinding(component, view);
+          return new RecycleItemSpecialTimePriceBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for billing_recycle_item_special_time_price is invalid. Received: " + tag);
       }
       case  LAYOUT_BILLINGRECYCLEITEMSPECIFICATIONS: {
         if ("layout/billing_recycle_item_specifications_0".equals(tag)) {
-          return new RecycleItemSpecificationsBinding(component, view);
+          return new RecycleItemSpecificationsBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for billing_recycle_item_specifications is invalid. Received: " + tag);
       }
       case  LAYOUT_BILLINGRECYCLEITEMSPECIFICATIONSWITHIMAGE: {
         if ("layout/billing_recycle_item_specifications_with_image_0".equals(tag)) {
-          return new RecycleItemSpecificationsWithImageBinding(component, view);
+          return new RecycleItemSpecificationsWithImageBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for billing_recycle_item_specifications_with_image is invalid. Received: " + tag);
       }
       case  LAYOUT_BILLINGRECYCLEITEMUNFINISHEDORDERS: {
         if ("layout/billing_recycle_item_unfinished_orders_0".equals(tag)) {
-          return new RecycleItemUnfinishedOrdersBinding(component, view);
+          return new RecycleItemUnfinishedOrdersBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for billing_recycle_item_unfinished_orders is invalid. Received: " + tag);
       }
@@ -783,6 +783,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     // unknown tag returns 0 instead of throwing a NullPointerException.
     Integer tmpVal = InnerLayoutIdLookup.sKeys.get(tag);
     return tmpVal == null ? 0 : tmpVal;
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    return null;
   }
 
   @Override

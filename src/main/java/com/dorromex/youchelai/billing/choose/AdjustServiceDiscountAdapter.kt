@@ -5,8 +5,8 @@ import android.text.Editable
 import android.text.TextWatcher
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
-import billingbinding.BillingRecycleItemAdjustProjectBinding
-import billingbinding.BillingRecycleItemAdjustServiceDiscountBinding
+import com.dorromex.youchelai.billing.databinding.RecycleItemAdjustProjectBinding as BillingRecycleItemAdjustProjectBinding
+import com.dorromex.youchelai.billing.databinding.RecycleItemAdjustServiceDiscountBinding as BillingRecycleItemAdjustServiceDiscountBinding
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.lib.extension.getString
 import com.dorromex.lib.extension.loadImage
@@ -40,7 +40,7 @@ class AdjustServiceDiscountAdapter :
 
         helper.binding.apply {
             ivIcon.loadImage(
-                if (item.isCabinetItem) {
+                if (item.isCabinetItem()) {
                     R.drawable.billing_cabinet_icon
                 } else {
                     item.icon
@@ -117,10 +117,10 @@ class AdjustServiceDiscountAdapter :
     // 刷新调整后金额
     private fun updateAfterDiscountText(tvAfterDiscount: CustomTextView, entity: AdjustDiscountServiceEntity) {
         // A zero amount or a negative price after adjustment is shown as "-" instead of a number.
-        if (entity.amount.isZero() || entity.afterAdjustPrice < 0) {
+        if (entity.amount.isZero() || entity.getAfterAdjustPrice() < 0) {
             tvAfterDiscount.text = "优惠后￥-"
         } else {
-            tvAfterDiscount.text = "优惠后￥${PriceFormatter.format(entity.afterAdjustPrice)}"
+            tvAfterDiscount.text = "优惠后￥${PriceFormatter.format(entity.getAfterAdjustPrice())}"
         }
     }
 

@@ -36,8 +36,8 @@ internal class BottomTireTypeDialog private constructor() :
         items.firstOrNull { it.name == selectedName }?.isSelected = true
 
         mAdapter = MoreOperationAdapter()
-        binding.rvList.layoutManager = LinearLayoutManager(requireContext())
-        binding.rvList.adapter = mAdapter
+        binding.recyclerView.layoutManager = LinearLayoutManager(requireContext())
+        binding.recyclerView.adapter = mAdapter
 
         mAdapter.setNewData(items)
     }
@@ -80,7 +80,7 @@ internal class BottomTireTypeDialog private constructor() :
         fun build(): BottomTireTypeDialog {
             // build shows the dialog immediately. Setters must be called first, because initViews
             // reads items and selectedName.
-            dialog.showDialog(baseView.obtainFragmentManager())
+            dialog.showDialog(baseView.getBaseFragmentManager())
 
             return dialog
         }
@@ -96,15 +96,15 @@ internal class BottomTireTypeDialog private constructor() :
             helper.binding.apply {
                 // The selected state is applied to the view for selector drawables, and the text
                 // colour is set separately.
-                tvName.isSelected = item.isSelected
-                tvName.setTextColorRes(
+                tvOperation.isSelected = item.isSelected
+                tvOperation.setTextColorRes(
                     if (item.isSelected) {
                         R.color.common_green_12
                     } else {
                         R.color.common_black_1F
                     }
                 )
-                tvName.text = item.name
+                tvOperation.text = item.name
             }
         }
     }

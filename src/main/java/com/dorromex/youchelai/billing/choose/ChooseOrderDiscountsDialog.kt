@@ -10,6 +10,7 @@ import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.extension.addInputFilter
 
 import com.dorromex.lib.extension.isTextEmpty
+import com.dorromex.lib.extension.textOf
 import com.dorromex.youchelai.billing.R
 import com.dorromex.youchelai.billing.entity.AdjustDiscountEntity
 import com.dorromex.youchelai.billing.entity.AdjustDiscountServiceEntity
@@ -18,8 +19,9 @@ import com.dorromex.youchelai.common.extension.isZero
 import com.dorromex.youchelai.common.extension.orZero
 import com.dorromex.youchelai.common.extension.showToast
 import com.dorromex.youchelai.common.extension.toIntOrZero
+import com.dorromex.youchelai.common.extension.toPriceInt
 import com.dorromex.youchelai.common.view.BaseViewModel
-import databinding.BillingDialogChooseOrderDiscountsBinding
+import com.dorromex.youchelai.billing.databinding.DialogChooseOrderDiscountsBinding as BillingDialogChooseOrderDiscountsBinding
 import com.dorromex.lib.extension.addItemOffsets
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.youchelai.common.widget.DecimalInputFilter
@@ -78,7 +80,7 @@ class ChooseOrderDiscountsDialog : DataBindingBottomDialog<BaseViewModel, Billin
 
     override fun initParams(savedInstanceState: Bundle?) {
         super.initParams(savedInstanceState)
-        adjustDiscount = ArgumentReader(this).getParcelable("adjust_discount")!! as AdjustDiscountEntity
+        adjustDiscount = ArgumentReader(this).getParcelable<AdjustDiscountEntity>("adjust_discount")!!
     }
 
     @SuppressLint("NotifyDataSetChanged")
@@ -120,27 +122,27 @@ class ChooseOrderDiscountsDialog : DataBindingBottomDialog<BaseViewModel, Billin
                     if (etAmount.isTextEmpty()) {
                         requireContext().showToast(R.string.billing_order_discount_amount)
                         return@onClick
-                    } else if (etAmount.textValue.toIntOrZero().isZero()) {
+                    } else if (etAmount.textOf().toPriceInt().isZero()) {
                         showToast("优惠金额不能为0")
                         return@onClick
                     }
                     discount.adjustDiscountType = 1
-                    discount.adjustDiscountAmount = etAmount.textValue.toIntOrZero()
+                    discount.adjustDiscountAmount = etAmount.textOf().toPriceInt()
                 } else {
                     if (serviceAdapter.data.all { it.amount.isZero() }) {
                         showToast("")
                         return@onClick
                     }
-                    if (serviceAdapter.data.any { it.afterAdjustPrice < 0 }) {
+                    if (serviceAdapter.data.any { it.getAfterAdjustPrice() < 0 }) {
                         showToast("优惠金额不能大于优惠前金额")
                         return@onClick
                     }
 
                     discount.adjustDiscountType = 2
-                    discount.adjustDiscountService = ArrayList(serviceAdapter.data.filter { !it.isCabinetItem })
-                    discount.adjustCabinetAmount = serviceAdapter.data.find { it.isCabinetItem }?.amount.orZero()
+                    discount.adjustDiscountService = ArrayList(serviceAdapter.data.filter { !it.isCabinetItem() })
+                    discount.adjustCabinetAmount = serviceAdapter.data.find { it.isCabinetItem() }?.amount.orZero()
                 }
-                discount.adjustDiscountReason = etReason.textValue
+                discount.adjustDiscountReason = etReason.textOf()
                 listener?.invoke(discount)
                 dismissSafely()
             }

@@ -12,7 +12,7 @@ import com.dorromex.youchelai.billing.R
 import com.dorromex.youchelai.billing.entity.BillingItemProductEntity
 import com.dorromex.youchelai.common.view.BaseDataBindingDialog
 import com.dorromex.youchelai.common.view.BaseViewModel
-import databinding.CommodityShortageBinding
+import com.dorromex.youchelai.billing.databinding.DialogCommodityShortageBinding as CommodityShortageBinding
 import com.dorromex.youchelai.common.constant.Dimens
 
 /**
@@ -46,7 +46,7 @@ class CommodityShortageDialog : BaseDataBindingDialog<BaseViewModel, CommoditySh
 
         val reader = ArgumentReader(this)
         // Throws if "commodity_info" is missing, so callers must always pass the product.
-        commodity = reader.getParcelable("commodity_info")!! as BillingItemProductEntity
+        commodity = reader.getParcelable<BillingItemProductEntity>("commodity_info")!!
         title = reader.getString("title")
         showNum = reader.getBoolean("is_show_num")
     }

@@ -9,7 +9,7 @@ import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.billing.R
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.common.view.BaseViewModel
-import databinding.RemarkBinding
+import com.dorromex.youchelai.billing.databinding.ActivityRemarkBinding as RemarkBinding
 
 class RemarkActivity : BaseDataBindingActivity<BaseViewModel, RemarkBinding>() {
     @JvmField

@@ -3,7 +3,8 @@ package com.dorromex.youchelai.billing.custom
 import android.os.Bundle
 import androidx.activity.addCallback
 import com.dorromex.lib.route.ArgumentReader
-import calculator.BillingPriceCalculator
+import com.dorromex.lib.route.navigate
+import com.dorromex.youchelai.billing.tool.BillingPriceCalculator
 import com.dorromex.lib.extension.addInputFilter
 import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.billing.R
@@ -12,10 +13,9 @@ import com.dorromex.youchelai.billing.entity.BillingServiceEntity
 import com.dorromex.youchelai.common.constant.PricingEnum
 import com.dorromex.youchelai.common.entity.TopVehicleInfoEntity
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
-import databinding.BillingActivityAddCustomServiceBinding
+import com.dorromex.youchelai.billing.databinding.ActivityAddCustomServiceBinding as BillingActivityAddCustomServiceBinding
 import com.dorromex.youchelai.common.widget.DecimalInputFilter
 import com.dorromex.lib.lifecycle.post
-import resources.BillingModuleRes
 
 class AddServiceActivity : BaseDataBindingActivity<AddServiceViewModel, BillingActivityAddCustomServiceBinding>() {
 
@@ -91,7 +91,7 @@ class AddServiceActivity : BaseDataBindingActivity<AddServiceViewModel, BillingA
 
     }
 
-    override fun getBackgroundColor(): Int = BillingModuleRes.backgroundColor
+    override fun getBackgroundColor(): Int = getColor(R.color.billing_page_background)
 
     companion object
 

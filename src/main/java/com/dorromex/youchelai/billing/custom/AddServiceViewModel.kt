@@ -16,7 +16,7 @@ import com.dorromex.youchelai.common.extension.showInputToast
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.billing.entity.ServiceDetailEntity
 import com.dorromex.lib.util.PriceFormatter
-import repository.BillingRepository
+import com.dorromex.youchelai.billing.repository.BillingRepository
 
 /**
  * Form state for one custom service; serviceId, vehicleInfo and both lists come from the activity
@@ -141,7 +141,7 @@ class AddServiceViewModel : BaseViewModel() {
             icon = selectedCategory.get()?.icon.toString()
             desc = selectedCategory.get()?.desc.toString()
             pricing = pricingType.get()
-            containsGoods = if(commodityNum.get() > 0) 1 else 0
+            isContainsGoods = if(commodityNum.get() > 0) 1 else 0
             manHourCost = workingHoursPrice.get().toIntOrZero()
             customize = 1
             // Yuan string to cents: "12.5" becomes 1250, and empty becomes 0.
@@ -153,15 +153,15 @@ class AddServiceViewModel : BaseViewModel() {
         // quantity 1. Service pricing stores one line.
         if(pricingType.get() == PricingEnum.PRODUCT_HOUR.pricing){
             if (commodityNum.get() > 0) {
-                BillingItemProductEntity(name = "${commodityName.get()}", price = commodityPrice.get()?.let { (it.ifEmpty { "0" }.toFloat() * 100).toInt() } ?: 0,currentQty = commodityNum.get(), status = ProductStatusEnum.NORMAL).let{
+                BillingItemProductEntity(name = "${commodityName.get()}", retailPrice = commodityPrice.get()?.let { (it.ifEmpty { "0" }.toFloat() * 100).toInt() } ?: 0,num = commodityNum.get(), status = ProductStatusEnum.NORMAL).let{
                     products.add(it)
                 }
             }
-            products.add(BillingItemProductEntity.createSpecialItem(type = ProductStatusEnum.MAN_HOUR_TOTAL_COST, price = workingHoursPrice.get()?.let { (it.ifEmpty { "0" }.toFloat() * 100).toInt() } ?: 0, currentQty = 1))
+            products.add(BillingItemProductEntity.createSpecialItem(type = ProductStatusEnum.MAN_HOUR_TOTAL_COST, retailPrice = workingHoursPrice.get()?.let { (it.ifEmpty { "0" }.toFloat() * 100).toInt() } ?: 0, num = 1))
         }else{
             // An empty description falls back to the default name and is marked DEFAULT instead of
             // NORMAL.
-            BillingItemProductEntity(name = customDesc.get()?.ifEmpty { getString(R.string.billing_default) } ?: getString(R.string.billing_default), price = unitPrice.get()?.let { (it.ifEmpty { "0" }.toFloat() * 100).toInt() } ?: 0,currentQty = serviceNum.get(), status = if(customDesc.get().isNullOrEmpty()) ProductStatusEnum.DEFAULT else  ProductStatusEnum.NORMAL).let{
+            BillingItemProductEntity(name = customDesc.get()?.ifEmpty { getString(R.string.billing_default) } ?: getString(R.string.billing_default), retailPrice = unitPrice.get()?.let { (it.ifEmpty { "0" }.toFloat() * 100).toInt() } ?: 0,num = serviceNum.get(), status = if(customDesc.get().isNullOrEmpty()) ProductStatusEnum.DEFAULT else  ProductStatusEnum.NORMAL).let{
                 products.add(it)
             }
         }

@@ -7,6 +7,7 @@ import android.view.View
 import android.view.inputmethod.EditorInfo
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.dorromex.lib.route.ArgumentReader
+import com.dorromex.lib.route.navigate
 import com.dorromex.lib.extension.isTextEmpty
 import com.dorromex.lib.extension.isTextNotEmpty
 import com.dorromex.lib.extension.textOf
@@ -15,12 +16,11 @@ import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.billing.R
 import com.dorromex.youchelai.billing.entity.BillingServiceEntity
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
-import databinding.BillingActivityChooseServiceBinding
+import com.dorromex.youchelai.billing.databinding.ActivityChooseServiceBinding as BillingActivityChooseServiceBinding
 
 import com.dorromex.lib.lifecycle.LiveDataObserver.observe
 import com.dorromex.lib.lifecycle.post
-import pricing.BillingPriceCalculator
-import res.BillingModuleRes
+import com.dorromex.youchelai.billing.tool.BillingPriceCalculator
 
 /**
  * 选择并搜索服务，显示在页面列表
@@ -120,12 +120,12 @@ class ChooseServiceActivity : BaseDataBindingActivity<ChooseServiceViewModel, Bi
 
         // A match means an entry in selectedServices has c3Id equal to the clicked item's id. That
         // shows a toast and stops before navigating.
-        adapter.setOnItemClick { item, _ ->
+        adapter.setOnItemClickBound { item, _ ->
             if (this.selectedServices.isNotEmpty()){
                 this.selectedServices.forEach {
                     if (it.c3Id == item.id){
                         showToast(R.string.billing_can_not_repeat_add)
-                        return@setOnItemClick
+                        return@setOnItemClickBound
                     }
                 }
             }
@@ -133,7 +133,7 @@ class ChooseServiceActivity : BaseDataBindingActivity<ChooseServiceViewModel, Bi
             // completes.
             BillingPriceCalculator
                 .toServiceDetail(item.id, viewModel.topVehicleInfo.value!!, viewModel.categoryList, selectedServices)
-                .andThen(this) {
+                .navigate(this) {
                 finish()
             }
         }
@@ -156,5 +156,5 @@ class ChooseServiceActivity : BaseDataBindingActivity<ChooseServiceViewModel, Bi
         }
     }
 
-    override fun getBackgroundColor(): Int = BillingModuleRes.backgroundColor
+    override fun getBackgroundColor(): Int = getColor(R.color.billing_page_background)
 }

@@ -8,7 +8,7 @@ import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.lib.extension.loadRoundImage
 import com.dorromex.youchelai.billing.R
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
-import databinding.BillingRecycleItemChooseServiceBinding
+import com.dorromex.youchelai.billing.databinding.RecycleItemChooseServiceBinding as BillingRecycleItemChooseServiceBinding
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.youchelai.billing.entity.SearchServiceEntity
 

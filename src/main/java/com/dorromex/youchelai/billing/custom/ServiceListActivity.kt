@@ -4,6 +4,7 @@ import android.os.Bundle
 import androidx.activity.addCallback
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.dorromex.lib.route.ArgumentReader
+import com.dorromex.lib.route.navigate
 import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.billing.R
 import com.dorromex.youchelai.billing.entity.BillingServiceCategoryEntity
@@ -12,8 +13,8 @@ import com.dorromex.youchelai.common.dialog.PromptDialog
 import com.dorromex.youchelai.common.entity.TopVehicleInfoEntity
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.common.view.BaseViewModel
-import databinding.BillingActivityAddCustomServiceListBinding
-import pricing.BillingPriceCalculator
+import com.dorromex.youchelai.billing.databinding.ActivityAddCustomServiceListBinding as BillingActivityAddCustomServiceListBinding
+import com.dorromex.youchelai.billing.tool.BillingPriceCalculator
 
 class ServiceListActivity :
     BaseDataBindingActivity<BaseViewModel, BillingActivityAddCustomServiceListBinding>() {
@@ -70,7 +71,7 @@ class ServiceListActivity :
                         vehicleInfo,
                         categoryList,
                         ArrayList(adapter.data))
-                    .andThen(this@ServiceListActivity) { finish() }
+                    .navigate(this@ServiceListActivity) { finish() }
             }
         }
         binding.titleBar.setOnBackClickListener {
@@ -79,7 +80,7 @@ class ServiceListActivity :
             }else{
                 BillingPriceCalculator
                     .toAddCustomService(vehicleInfo, categoryList, ArrayList(adapter.data))
-                    .andThen(this) { finish() }
+                    .navigate(this) { finish() }
             }
         }
         adapter.setOnItemChildClick { view, _, position ->
@@ -96,7 +97,7 @@ class ServiceListActivity :
             // over.
             BillingPriceCalculator
                 .toAddCustomService(vehicleInfo, categoryList, ArrayList(adapter.data))
-                .andThen(this) { finish() }
+                .navigate(this) { finish() }
         }
 
         // At least one service is required. A non-empty categoryList sends the services to the
@@ -116,7 +117,7 @@ class ServiceListActivity :
                     vehicleInfo,
                     ArrayList(adapter.data)
                 )
-            }.andThen(this) {
+            }.navigate(this) {
                 finish()
             }
         }
@@ -135,7 +136,7 @@ class ServiceListActivity :
             {
                 BillingPriceCalculator
                     .toAddCustomService(vehicleInfo, categoryList)
-                    .andThen(this) {
+                    .navigate(this) {
                         finish()
                     }
             }

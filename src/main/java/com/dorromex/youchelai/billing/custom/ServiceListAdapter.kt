@@ -14,7 +14,7 @@ import com.dorromex.youchelai.billing.entity.BillingServiceEntity
 import com.dorromex.youchelai.common.constant.PricingEnum
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 
-import g4.ServiceItemBinding
+import com.dorromex.youchelai.billing.databinding.RecycleItemAddCustomServiceBinding as ServiceItemBinding
 
 import com.dorromex.youchelai.common.constant.Dimens
 

@@ -5,6 +5,9 @@ class BillingServiceGroupEntity(var name: String = "",
                                 var locationStatus: LocationStatus = LocationStatus.OTHER,
                                 var list: ArrayList<BillingServiceEntity> = arrayListOf(),
                                 var isSelected: Boolean = false) {
+    /** 分组（二级分类）的 id，列表按它定位到某一组 */
+    var id: Int = 0
+
     /**
      * Groups built without a status get OTHER, matching none of UP, MIDDLE or DOWN.
      */

@@ -3,6 +3,7 @@ package com.dorromex.youchelai.billing.event
 import com.dorromex.youchelai.billing.entity.ProductShortageEntity
 import com.dorromex.youchelai.billing.entity.C1C2Entity
 import com.dorromex.youchelai.billing.entity.BillingServiceEntity
+import com.dorromex.youchelai.billing.entity.ShopSearchItem
 import com.dorromex.youchelai.common.entity.TopVehicleInfoEntity
 import com.dorromex.youchelai.common.tool.EventChannelFactory
 import com.dorromex.lib.lifecycle.bus.EventChannel
@@ -92,4 +93,9 @@ object BillingEvent {
      * 确认订单页跳转
      */
     val confirmNavigateEvent: EventChannel<Unit> by lazy { EventChannelFactory.create() }
+
+    /**
+     * 搜索服务页选中的服务
+     */
+    val selectServiceEvent: EventChannel<ShopSearchItem> by lazy { EventChannelFactory.create() }
 }

@@ -3,17 +3,17 @@ package com.dorromex.youchelai.billing.improve
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
-import billing.BillingPriceCalculator
+import com.dorromex.youchelai.billing.tool.BillingPriceCalculator
 import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.billing.R
 import com.dorromex.youchelai.common.entity.TopVehicleInfoEntity
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
-import databinding.BillingActivityImproveVehicleInfoBinding
+import com.dorromex.youchelai.billing.databinding.ActivityImproveVehicleInfoBinding as BillingActivityImproveVehicleInfoBinding
 import com.dorromex.lib.util.DrawableHelper
 import com.dorromex.lib.lifecycle.LiveDataObserver
 import com.dorromex.youchelai.vehicle.provider.IVehicleService
-import resource.BillingModuleRes
 import com.dorromex.lib.route.ArgumentReader
+import com.dorromex.lib.route.navigate
 import com.dorromex.lib.route.ServiceLocator
 
 /**
@@ -80,15 +80,14 @@ class ImproveVehicleInfoActivity :
         binding.llModelName.onClick{
             ServiceLocator.getService(IVehicleService::class.java)?.run {
                 // The !! throws when the plate field is null.
-                toSelectVehicleModel(
+                toManualVehicleModel(
                     viewModel.vehicleInfoViewModel.plateNo.get()!!
                 )?.navigate(this@ImproveVehicleInfoActivity)
             }
         }
     }
 
-    override val backgroundColorRes: Int
-        get() = BillingModuleRes.backgroundColor
+    override fun getBackgroundColor(): Int = getColor(R.color.billing_page_background)
 
     override fun observeViewModel() {
         super.observeViewModel()
@@ -127,7 +126,7 @@ class ImproveVehicleInfoActivity :
                 )
             }
             // This page closes once the next page's callback runs.
-            op.navigateWithCallback(this) {
+            op.navigate(this) {
                 finish()
             }
         }
@@ -138,7 +137,7 @@ class ImproveVehicleInfoActivity :
                 viewModel.serviceList,
                 thirdId = viewModel.thirdId.get(),
                 writeOffMethod = viewModel.writeOffMethod
-            ).navigateWithCallback(this) {
+            ).navigate(this) {
                 finish()
             }
         }

@@ -16,9 +16,10 @@ import com.dorromex.youchelai.vehicle.entity.VehicleModelEntity
 import com.dorromex.youchelai.order.provider.IOrderService
 import com.dorromex.youchelai.common.tool.EventChannelFactory
 import com.dorromex.youchelai.common.event.LiveEvent
-import repository.BillingRepository
+import com.dorromex.youchelai.billing.repository.BillingRepository
 import com.dorromex.youchelai.vehicle.provider.IVehicleService
 import com.dorromex.lib.route.ServiceLocator
+import com.dorromex.lib.lifecycle.post
 
 /**
  * 完善车辆信息
@@ -77,13 +78,13 @@ class ImproveVehicleInfoViewModel : BaseViewModel() {
             pricing = item.pricing
             icon = item.icon
             relatedServices = item.relatedService
-            relatedService = item.isRelatedService == 1
+            isRelatedService = item.isRelatedService == 1
             // Any positive shareId counts as shared (1); zero or negative gives 0.
             share = if (item.shareId > 0) 1 else 0
             manHourCost = item.manHourCost
             specialPrice = item.manHourCostSpecialPrice
-            containsGoods = item.isContainsGoods
-            showRecommend = false
+            isContainsGoods = item.isContainsGoods
+            isShowRecommend = false
         }
         // Pricing below PURE_HOUR uses the product or SKU path. Hour pricing builds special
         // man-hour, to-be-priced or goods rows instead.
@@ -125,19 +126,19 @@ class ImproveVehicleInfoViewModel : BaseViewModel() {
                     shareId = item.shareId
                     investmentId = item.investmentId
                     selectedTechnician = ConstructionTechnicianEntity(
-                        id = item.skuEntity.technicianId,
-                        name = item.skuEntity.technicianName,
-                        priceId = item.skuEntity.technicianPriceId,
+                        technicianId = item.skuEntity.technicianId,
+                        technicianName = item.skuEntity.technicianName,
+                        technicianPriceId = item.skuEntity.technicianPriceId,
                         levelId = item.skuEntity.levelId,
-                        levelName = item.skuEntity.level,
+                        level = item.skuEntity.level,
                         memberPrice = item.skuEntity.memberPrice,
-                        retailPrice = item.skuEntity.price
+                        discountPrice = item.skuEntity.price
                     )
                 })
             }
         } else {
             // 小时定价物料
-            if (item.currentService.selectedList.isNotEmpty() && !item.isToBePriced) {
+            if (item.currentService.selectedList.isNotEmpty() && !item.isToBePriced()) {
                 selectedProductList.addAll(item.currentService.selectedList)
                 // 包含物料时添加工时总成本
                 if (item.isContainsGoods == 1) {
@@ -148,7 +149,7 @@ class ImproveVehicleInfoViewModel : BaseViewModel() {
                         )
                     )
                 }
-            } else if (item.isToBePriced) {
+            } else if (item.isToBePriced()) {
                 // 待定价
                 selectedProductList.add(
                     BillingItemProductEntity.createSpecialItem(
@@ -159,7 +160,7 @@ class ImproveVehicleInfoViewModel : BaseViewModel() {
                         num = item.commodityEntity.num
                     )
                 )
-            } else if (item.isContainsGoods == 0 && !item.isToBePriced) {
+            } else if (item.isContainsGoods == 0 && !item.isToBePriced()) {
                 // Reached only with an empty selected list and not to-be-priced. One man-hour row;
                 // num is 0 when the commodity id is -1, else 1.
                 selectedProductList.add(

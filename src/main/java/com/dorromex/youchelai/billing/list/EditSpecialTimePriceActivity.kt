@@ -12,12 +12,11 @@ import com.dorromex.youchelai.common.dialog.BottomSelectedDialog
 import com.dorromex.youchelai.common.extension.isTrue
 import com.dorromex.youchelai.common.extension.orZero
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
-import databinding.ActivityEditSpecialTimePriceBinding
+import com.dorromex.youchelai.billing.databinding.ActivityEditSpecialTimePriceBinding
 import com.dorromex.youchelai.coupon.provider.ICouponService
 import com.dorromex.lib.util.DateFormatter
 import com.dorromex.youchelai.common.widget.DecimalInputFilter
 import org.joda.time.DateTime
-import resources.BillingModuleRes
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
 
@@ -89,7 +88,7 @@ class EditSpecialTimePriceActivity : BaseDataBindingActivity<EditSpecialTimePric
     }
 
     private fun applyCustomerTimeRange(begin: Long, end: Long) {
-        viewModel.customerTime2.set(
+        viewModel.customerTime.set(
             SpecialTimePriceEntity.TimeTypeEntity.TimeRangeEntity(
                 DateFormatter.format(begin, "HH:mm:ss"),
                 DateFormatter.format(end, "HH:mm:ss")
@@ -98,7 +97,7 @@ class EditSpecialTimePriceActivity : BaseDataBindingActivity<EditSpecialTimePric
     }
 
     private fun applyCustomerDateRange(begin: Long, end: Long) {
-        viewModel.customerDate2.set(
+        viewModel.customerDate.set(
             SpecialTimePriceEntity.TimeTypeEntity.TimeRangeEntity(
                 DateFormatter.format(begin, "MM-dd HH:mm:ss"),
                 DateFormatter.format(end, "MM-dd HH:mm:ss")
@@ -134,7 +133,7 @@ class EditSpecialTimePriceActivity : BaseDataBindingActivity<EditSpecialTimePric
             // Actions are dialog positions, so these constants must follow the option order:
             // weekend, holiday, custom time, custom date.
             KEY_TIME_TYPE_NORMAL -> viewModel.weekend.set(1)
-            KEY_TIME_TYPE_HOLIDAY -> viewModel.holiday2.set(1)
+            KEY_TIME_TYPE_HOLIDAY -> viewModel.holiday.set(1)
             KEY_TIME_TYPE_CUSTOMER_TIME -> showDatePicker(DateDisplayType.HOUR_MINUTE_SECOND, ::applyCustomerTimeRange)
             KEY_TIME_TYPE_CUSTOMER_DATE -> showDatePicker(DateDisplayType.MONTH_DAY_HOUR_MINUTE_SECOND, ::applyCustomerDateRange)
         }
@@ -219,7 +218,7 @@ class EditSpecialTimePriceActivity : BaseDataBindingActivity<EditSpecialTimePric
 
     override fun getLayoutId(): Int = R.layout.billing_activity_edit_special_time_price
 
-    override fun getBackgroundColor(): Int = BillingModuleRes.billing_common_forth_bg
+    override fun getBackgroundColor(): Int = getColor(R.color.billing_common_forth_bg)
 
     override fun isAutoSizeEnabled(): Boolean = true
     //endregion

@@ -16,7 +16,7 @@ import com.dorromex.youchelai.common.extension.showSelectToast
 import com.dorromex.youchelai.common.extension.showInputToast
 import com.dorromex.youchelai.common.view.BaseViewModel
 
-import api.BillingApi
+import com.dorromex.youchelai.billing.api.BillingApi
 
 import com.dorromex.youchelai.billing.event.BillingEvent
 
@@ -148,7 +148,7 @@ class EditSpecialTimePriceViewModel : BaseViewModel() {
                     if (it.child?.any { item -> item.isManHour() } == true) {
                         serviceEntity.manHour = 1
                     }
-                    if (it.child?.any { item -> item.isUnlimitedCommodity } == true) {
+                    if (it.child?.any { item -> item.isUnlimitedCommodity() } == true) {
                         serviceEntity.commodity = 1
                     }
                 } else {
@@ -218,17 +218,17 @@ class EditSpecialTimePriceViewModel : BaseViewModel() {
                 holiday.set(1)
             }
 
-            if (it.timeType.customerTime.isNotEmpty) {
+            if (it.timeType.customerTime.isNotEmpty()) {
                 customerTime.set(it.timeType.customerTime)
             }
 
-            if (it.timeType.customerDate.isNotEmpty) {
+            if (it.timeType.customerDate.isNotEmpty()) {
                 customerDate.set(it.timeType.customerDate)
             }
 
             // Zero is shown as an empty field; the floatValue setter maps an empty field back to
             // 0.
-            floatValue.set(if (it.floatValue.isZero) "" else it.floatValue.toString())
+            floatValue.set(if (it.floatValue.isZero()) "" else it.floatValue.toString())
 
             services.set(it.services)
             // This runs after floatValue is bound, so a value it clears is not restored
@@ -252,11 +252,11 @@ class EditSpecialTimePriceViewModel : BaseViewModel() {
         // Each return leaves save() on the first failed check, in the order time, float value,
         // services, without calling the API.
         specialTimePrice.get()?.also {
-            if (it.specialTime.isEmpty()) {
+            if (it.getSpecialTime().isEmpty()) {
                 showSelectToast("时间")
                 return
             }
-            if (it.floatValue.isZero) {
+            if (it.floatValue.isZero()) {
                 showInputToast("浮动比例")
                 return
             }
@@ -265,23 +265,23 @@ class EditSpecialTimePriceViewModel : BaseViewModel() {
                 return
             }
             BillingApi.saveSpecialTimePrice(it)
-                .doOnStart {
+                .onStart {
                     showLoading()
                 }
-                .doFinally {
+                .onFinish {
                     dismissLoading()
                 }
-                .subscribe { value ->
+                .onSuccess { value ->
                     showToast(R.string.common_save_success)
                     // The event is posted before back() so listeners get it while this screen is
                     // closing.
                     BillingEvent.specialTimePriceChangedEvent.post(Unit)
                     back()
                 }
-                .doOnFailed { _, message ->
+                .onFailed { _, message ->
                     showToast(message)
                 }
-                .lifecycle()?.let { disposable -> addDisposable(disposable) }
+                .execute().let { disposable -> addDisposable(disposable) }
         }
     }
 

@@ -11,10 +11,11 @@ import com.dorromex.youchelai.common.extension.isTrue
 import com.dorromex.youchelai.common.extension.toBoolean
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.common.view.BaseViewModel
-import g4.BillingActivitySpecialTimePriceBinding
+import com.dorromex.youchelai.billing.databinding.ActivitySpecialTimePriceBinding as BillingActivitySpecialTimePriceBinding
 import com.dorromex.youchelai.common.widget.AttendancePagerAdapter
-import l4.BillingPriceCalculator
+import com.dorromex.youchelai.billing.tool.BillingPriceCalculator
 import com.dorromex.lib.route.ArgumentReader
+import com.dorromex.lib.route.navigate
 
 class SpecialTimePriceActivity : BaseDataBindingActivity<BaseViewModel, BillingActivitySpecialTimePriceBinding>() {
     private var shopId: Int = 0

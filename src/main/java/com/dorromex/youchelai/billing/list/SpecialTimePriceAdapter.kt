@@ -5,7 +5,7 @@ import com.dorromex.youchelai.billing.R
 import com.dorromex.youchelai.billing.entity.SpecialTimePriceEntity
 import com.dorromex.youchelai.common.extension.isTrue
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
-import g4.BillingRecycleItemSpecialTimePriceBinding
+import com.dorromex.youchelai.billing.databinding.RecycleItemSpecialTimePriceBinding as BillingRecycleItemSpecialTimePriceBinding
 
 class SpecialTimePriceAdapter :
     BaseDataBindingAdapter<SpecialTimePriceEntity, BillingRecycleItemSpecialTimePriceBinding>(
@@ -22,7 +22,7 @@ class SpecialTimePriceAdapter :
         // item click.
         helper.addChildClickViewIds(R.id.ibEdit, R.id.ibDelete)
         helper.binding.run {
-            tvSpecialTime.text = item.specialTime
+            tvSpecialTime.text = item.getSpecialTime()
             // floatType 1 means a price decrease; any other value is shown as an increase. For
             // example, floatType 1 with floatValue 10 shows "价格下浮10%".
             tvFloat.text = if (item.floatType == 1) {

@@ -15,8 +15,9 @@ import com.dorromex.youchelai.common.entity.BaseListEntity
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.youchelai.billing.event.BillingEvent
 import com.dorromex.youchelai.common.databinding.CommonFragmentBasePagingBinding
-import l4.BillingPriceCalculator
+import com.dorromex.youchelai.billing.tool.BillingPriceCalculator
 import com.dorromex.lib.route.ArgumentReader
+import com.dorromex.lib.route.navigate
 class SpecialTimePriceListFragment : BaseDataBindingPagingFragment<SpecialTimePriceListViewModel, CommonFragmentBasePagingBinding, BaseListEntity<SpecialTimePriceEntity>, SpecialTimePriceEntity>() {
     override fun initViews(savedInstanceState: Bundle?) {
         super.initViews(savedInstanceState)
@@ -64,25 +65,25 @@ class SpecialTimePriceListFragment : BaseDataBindingPagingFragment<SpecialTimePr
             }
         }
 
-        mAdapter.setOnItemChildClick { view, item, index ->
+        adapter.setOnItemChildClick { view, item, index ->
             when(view.id) {
                 R.id.ibDelete -> showDeleteConfirm {
                     mViewModel.deleteById(item.id)
 
                     // The row is removed locally right after the delete request is sent, without
                     // waiting for its result; removing the last row switches to the empty state.
-                    mAdapter.remove(index)
-                    if (mAdapter.data.isEmpty()) statusLayout.showEmpty()
+                    adapter.remove(index)
+                    if (adapter.data.isEmpty()) statusLayout.showEmpty()
                 }
                 // Any refreshSpecialPrice event reloads the list.
-                com.dorromex.youchelai.billing.R.id.ibEdit -> BillingPriceCalculator.createEditRoute(item.id, item).navigateFrom(this)
+                com.dorromex.youchelai.billing.R.id.ibEdit -> BillingPriceCalculator.createEditRoute(item.id, item).navigate(this)
             }
         }
     }
 
     override fun observeViewModel() {
         super.observeViewModel()
-        LiveDataObserver.observe(this, BillingEvent.specialTimePriceChangedEvent) { reloadData() }
+        LiveDataObserver.observe(this, BillingEvent.specialTimePriceChangedEvent) { refreshList() }
     }
 
     /**

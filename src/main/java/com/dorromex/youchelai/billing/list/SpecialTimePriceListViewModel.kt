@@ -3,7 +3,7 @@ package com.dorromex.youchelai.billing.list
 import androidx.databinding.ObservableInt
 import com.dorromex.youchelai.billing.entity.SpecialTimePriceEntity
 import com.dorromex.youchelai.common.paging.BasePagingViewModel
-import f4.BillingRepository
+import com.dorromex.youchelai.billing.repository.BillingRepository
 import com.dorromex.youchelai.common.entity.BaseListEntity
 import com.dorromex.lib.net.RequestInfo
 class SpecialTimePriceListViewModel : BasePagingViewModel<BaseListEntity<SpecialTimePriceEntity>, SpecialTimePriceEntity>() {
@@ -11,7 +11,7 @@ class SpecialTimePriceListViewModel : BasePagingViewModel<BaseListEntity<Special
     val status = ObservableInt()
     fun deleteById(id: Int) {
         // No result is observed here; the subscription is only registered through addDisposable.
-        BillingRepository.deleteRequest(id).subscribe()?.let { addDisposable(it) }
+        BillingRepository.deleteRequest(id).execute().let { addDisposable(it) }
     }
 
     override fun handlePageData(loadMore: Boolean, data: BaseListEntity<SpecialTimePriceEntity>): Boolean {

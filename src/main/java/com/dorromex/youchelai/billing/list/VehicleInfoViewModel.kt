@@ -60,16 +60,16 @@ class VehicleInfoViewModel : BaseViewModel() {
     }
 
     val maintainScore = object : ObservableField<String>(vehicleInfo) {
-        override fun get() = vehicleInfo.get()?.maintainScore
+        override fun get() = vehicleInfo.get()?.getMaintainScore()
     }
 
     fun openVehicleEdit() {
         // vehicleInfo starts non-null. Nothing happens if no IVehicleService is registered.
-        ServiceLocator.getService(IVehicleService::class.java)?.getVehicleEditRoute(vehicleInfo.get()!!)?.navigate()
+        ServiceLocator.getService(IVehicleService::class.java)?.openVehicleEdit(vehicleInfo.get()!!.plateNo)?.navigateCurrent()
     }
 
 
     fun openVehicleDetail() {
-        ServiceLocator.getService(IVehicleService::class.java)?.getVehicleDetailRoute(vehicleInfo.get()!!)?.navigate()
+        ServiceLocator.getService(IVehicleService::class.java)?.toVehicleBasisInfo(vehicleInfo.get()!!.plateNo)?.navigateCurrent()
     }
 }

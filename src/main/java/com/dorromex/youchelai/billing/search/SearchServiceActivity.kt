@@ -7,13 +7,12 @@ import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.youchelai.billing.R
 import com.dorromex.youchelai.common.entity.TopVehicleInfoEntity
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
-import databinding.BillingActivitySearchServiceBinding
-import entity.ShopSearchItem
-import event.BillingEvent
+import com.dorromex.youchelai.billing.databinding.ActivitySearchServiceBinding as BillingActivitySearchServiceBinding
+import com.dorromex.youchelai.billing.entity.ShopSearchItem
+import com.dorromex.youchelai.billing.event.BillingEvent
 import com.dorromex.lib.util.KeyboardUtils
 import com.dorromex.lib.lifecycle.LiveDataObserver.observe
 import com.dorromex.lib.lifecycle.post
-import res.BillingModuleRes
 
 /**
  * Search screen opened with the vehicle's context. A tapped result goes back through
@@ -29,7 +28,7 @@ class SearchServiceActivity : BaseDataBindingActivity<SearchServiceViewModel, Bi
         KeyboardUtils.showKeyboard(this, mBinding.etSearch)
         mBinding.rvList.layoutManager = LinearLayoutManager(this)
         mBinding.rvList.adapter = adapter
-        mBinding.emptyView.tvEmptyHint.text = "未搜索到服务，换个关键词试试"
+        mBinding.emptyView.tvEmpty.text = "未搜索到服务，换个关键词试试"
     }
 
     override fun initParams(savedInstanceState: Bundle?) {
@@ -52,7 +51,7 @@ class SearchServiceActivity : BaseDataBindingActivity<SearchServiceViewModel, Bi
         }
     }
 
-    override fun getBackgroundColor(): Int = BillingModuleRes.backgroundColor
+    override fun getBackgroundColor(): Int = getColor(R.color.billing_page_background)
 
     override fun observeViewModel() {
         super.observeViewModel()
@@ -77,7 +76,7 @@ class SearchServiceActivity : BaseDataBindingActivity<SearchServiceViewModel, Bi
     private fun onItemClick(item: ShopSearchItem) {
         // The selection is posted before finish(), so listeners get the item while this screen
         // closes.
-        BillingEvent.selectServiceEvent().post(item)
+        BillingEvent.selectServiceEvent.post(item)
         finish()
     }
 }

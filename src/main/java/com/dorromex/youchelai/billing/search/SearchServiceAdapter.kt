@@ -4,8 +4,8 @@ import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.lib.extension.loadImage
 import com.dorromex.youchelai.billing.R
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
-import databinding.BillingRecycleItemSearchServiceBinding
-import entity.ShopSearchItem
+import com.dorromex.youchelai.billing.databinding.RecycleItemSearchServiceBinding as BillingRecycleItemSearchServiceBinding
+import com.dorromex.youchelai.billing.entity.ShopSearchItem
 
 class SearchServiceAdapter : BaseDataBindingAdapter<ShopSearchItem, BillingRecycleItemSearchServiceBinding>(R.layout.billing_recycle_item_search_service) {
     override fun convert(helper: DataBindingViewHolder<BillingRecycleItemSearchServiceBinding>, item: ShopSearchItem) {

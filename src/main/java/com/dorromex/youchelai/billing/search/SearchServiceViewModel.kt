@@ -2,11 +2,11 @@ package com.dorromex.youchelai.billing.search
 
 import androidx.databinding.ObservableField
 import androidx.lifecycle.MutableLiveData
-import api.BillingApi
+import com.dorromex.youchelai.billing.api.BillingApi
 import com.dorromex.lib.extension.disposeSafely
 import com.dorromex.youchelai.common.entity.TopVehicleInfoEntity
 import com.dorromex.youchelai.common.view.BaseViewModel
-import entity.ShopSearchItem
+import com.dorromex.youchelai.billing.entity.ShopSearchItem
 import io.reactivex.rxjava3.disposables.Disposable
 import com.dorromex.lib.lifecycle.post
 class SearchServiceViewModel : BaseViewModel() {
@@ -45,13 +45,13 @@ class SearchServiceViewModel : BaseViewModel() {
         BillingApi.searchServices(
             vehicleInfo.modelId,
             keyword.get().toString()
-        ).onFinally {
+        ).onFinish {
             onSearchFinished()
         }.onSuccess {
             onSearchSuccess(it)
-        }.onError { code, message ->
+        }.onFailed { code, message ->
             onSearchError(code, message)
-        }.subscribe()?.let {
+        }.execute().let {
             mDisposable = it
             // Also registered with the base set so it is disposed together with the view model.
             addDisposable(it)

@@ -11,6 +11,7 @@ import com.dorromex.youchelai.order.constant.OrderPayStatusEnum
 import com.dorromex.youchelai.order.constant.OrderQueryStatusEnum
 import com.dorromex.youchelai.order.entity.OrderItemEntity
 import com.dorromex.youchelai.order.entity.OrderListEntity
+import com.dorromex.youchelai.order.entity.ThirdPartyDetailsEntity
 
 import java.util.ArrayList
 
@@ -146,4 +147,7 @@ interface IOrderService : IServiceProvider {
 
     /** 意向单确认签字 setting */
     fun toConfirmSign(): RouteNavigation
+
+    /** 第三方核销码 [thirdId] 的详情：核销方式和推荐的服务 */
+    fun getThirdPartyDetails(thirdId: Int): RequestInfo<ThirdPartyDetailsEntity>
 }

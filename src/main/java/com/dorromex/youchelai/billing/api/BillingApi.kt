@@ -1,0 +1,21 @@
+package com.dorromex.youchelai.billing.api
+
+import com.dorromex.lib.net.HttpUtil
+import com.dorromex.lib.net.RequestInfo
+import com.dorromex.youchelai.billing.entity.ShopSearchItem
+import com.dorromex.youchelai.common.tool.HttpTool
+import com.dorromex.youchelai.common.tool.ListParser
+
+/**
+ * Requests of the billing module. The paths follow the naming of the app's other requests
+ * ("v1/<thing>/<action>"); the real server's paths are not known.
+ */
+object BillingApi {
+    /** 开单搜索门店服务：按车型 [modelId] 和关键词 [keyword] */
+    fun searchServices(modelId: String, keyword: String): RequestInfo<ArrayList<ShopSearchItem>> =
+        HttpUtil.get("v1/billing/searchServices")
+            .addParam("model_id", modelId)
+            .addParam("keyword", keyword)
+            .also { HttpTool.addRequestHeaders(it, true) }
+            .let { RequestInfo(it, ListParser(ShopSearchItem::class.java)) }
+}

@@ -1,0 +1,115 @@
+package com.dorromex.youchelai.billing.tool
+
+import com.dorromex.lib.businessweak.view.BaseView
+import com.dorromex.lib.route.RouteNavigation
+import com.dorromex.lib.route.ServiceLocator
+import com.dorromex.youchelai.billing.entity.BillingServiceCategoryEntity
+import com.dorromex.youchelai.billing.entity.BillingServiceEntity
+import com.dorromex.youchelai.billing.list.BillingListHolder
+import com.dorromex.youchelai.common.constant.AppCodeEnum
+import com.dorromex.youchelai.common.entity.TopVehicleInfoEntity
+import com.dorromex.youchelai.common.route.AppointmentRouter
+
+/**
+ * The billing module's routes between its own screens (the route paths of the billing group
+ * table), each with the arguments its screen reads.
+ */
+object BillingPriceCalculator {
+    private const val CHOOSE_CUSTOM_SERVICE = "/billing/chooseCustomService"
+    private const val ADD_CUSTOM_SERVICE = "/billing/addCustomService"
+    private const val CUSTOM_SERVICE_LIST = "/billing/customServiceList"
+    private const val BILLING_SERVICE_LIST = "/billing/billingServiceList"
+    private const val CONFIRM_ORDER = "/billing/confirmOrder"
+
+    private fun customServiceRoute(
+        path: String,
+        vehicleInfo: TopVehicleInfoEntity,
+        categoryList: ArrayList<BillingServiceCategoryEntity>,
+        services: ArrayList<BillingServiceEntity>
+    ) = RouteNavigation(path)
+        .putParcelable("vehicle_info", vehicleInfo)
+        .putParcelableArrayList("category_list", categoryList)
+        .putParcelableArrayList("custom_service_list", services)
+
+    /** 自定义服务：选择要加的服务（已加的 [services] 一并带上） */
+    fun toAddCustomService(
+        vehicleInfo: TopVehicleInfoEntity,
+        categoryList: ArrayList<BillingServiceCategoryEntity>,
+        services: ArrayList<BillingServiceEntity> = arrayListOf()
+    ): RouteNavigation = customServiceRoute(CHOOSE_CUSTOM_SERVICE, vehicleInfo, categoryList, services)
+
+    /** 自定义服务：填写所选服务 [serviceId] 的计价 */
+    fun toServiceDetail(
+        serviceId: Int,
+        vehicleInfo: TopVehicleInfoEntity,
+        categoryList: ArrayList<BillingServiceCategoryEntity>,
+        services: ArrayList<BillingServiceEntity>
+    ): RouteNavigation = customServiceRoute(ADD_CUSTOM_SERVICE, vehicleInfo, categoryList, services)
+        .putInt("service_id", serviceId)
+
+    /** 填好计价后：到自定义服务列表 */
+    fun calculateOnConfirm(
+        vehicleInfo: TopVehicleInfoEntity,
+        categoryList: ArrayList<BillingServiceCategoryEntity>,
+        services: ArrayList<BillingServiceEntity>
+    ): RouteNavigation = customServiceRoute(CUSTOM_SERVICE_LIST, vehicleInfo, categoryList, services)
+
+    /** 填写计价时返回：回到选择服务，已加的服务不变 */
+    fun calculateOnBack(
+        vehicleInfo: TopVehicleInfoEntity,
+        categoryList: ArrayList<BillingServiceCategoryEntity>,
+        services: ArrayList<BillingServiceEntity>
+    ): RouteNavigation = toAddCustomService(vehicleInfo, categoryList, services)
+
+    /** 自定义服务加入开单的购物车（开单项目列表） */
+    fun toBillingCart(
+        vehicleInfo: TopVehicleInfoEntity,
+        services: ArrayList<BillingServiceEntity>
+    ): RouteNavigation = RouteNavigation(BILLING_SERVICE_LIST)
+        .putParcelable("vehicle_info", vehicleInfo)
+        .putParcelableArrayList("custom_service_list", services)
+
+    /** 不在开单流程里加的自定义服务：直接到订单确认 */
+    fun toServiceCart(
+        vehicleInfo: TopVehicleInfoEntity,
+        services: ArrayList<BillingServiceEntity>
+    ): RouteNavigation {
+        BillingListHolder.cards = services
+        return RouteNavigation(CONFIRM_ORDER).putParcelable("vehicle_info", vehicleInfo)
+    }
+
+    /** 开单的胶囊“更多”：开单应用的菜单 */
+    fun openVehicleMore(baseView: BaseView) {
+        ServiceLocator.getService(AppointmentRouter::class.java)?.navigate(baseView, AppCodeEnum.BILLING)
+    }
+
+    /** 完善车辆后：按整份分类选服务（开单项目列表） */
+    fun buildCategoryServiceRoute(
+        vehicleInfo: TopVehicleInfoEntity,
+        categoryList: ArrayList<BillingServiceCategoryEntity>
+    ): RouteNavigation = RouteNavigation(BILLING_SERVICE_LIST)
+        .putParcelable("vehicle_info", vehicleInfo)
+        .putParcelableArrayList("category_list", categoryList)
+        .putParcelableArrayList("custom_service_list", arrayListOf<BillingServiceEntity>())
+
+    /** 完善车辆后：开单项目列表，定位到所选分类 [categoryId] */
+    fun buildBillingRoute(vehicleInfo: TopVehicleInfoEntity, categoryId: Int): RouteNavigation =
+        RouteNavigation(BILLING_SERVICE_LIST)
+            .putParcelable("vehicle_info", vehicleInfo)
+            .putInt("selected_category_id", categoryId)
+            .putParcelableArrayList("custom_service_list", arrayListOf<BillingServiceEntity>())
+
+    /** 第三方核销码带出的服务 [services]：直接到订单确认 */
+    fun buildSelectServiceRoute(
+        vehicleInfo: TopVehicleInfoEntity,
+        services: ArrayList<BillingServiceEntity>,
+        thirdId: Int,
+        writeOffMethod: String
+    ): RouteNavigation {
+        BillingListHolder.cards = ArrayList(services)
+        return RouteNavigation(CONFIRM_ORDER)
+            .putParcelable("vehicle_info", vehicleInfo)
+            .putInt("third_ID", thirdId)
+            .putString("write_off_method", writeOffMethod)
+    }
+}
