@@ -1,117 +1,118 @@
 package com.dorromex.youchelai.card;
 
 import android.util.SparseIntArray;
+import com.dorromex.youchelai.card.R;
 import android.view.View;
 
 import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import databinding.CardActivityAddRemarkBinding;
-import databinding.CardActivityAdjustPackCardNumBinding;
-import databinding.CardActivityCardBinding;
-import databinding.CardActivityCardDetailBinding;
-import databinding.CardActivityCardUpdateInfoBinding;
-import databinding.CardActivityChooseMergeableCardBinding;
-import databinding.CardActivityEditCardBinding;
-import databinding.CardActivityEditDiscountBinding;
-import databinding.CardActivityEditPackageCardDiscountServiceBinding;
-import databinding.CardActivityEditPackageServiceBinding;
-import databinding.CardActivityEditServiceConfigBinding2;
-import databinding.CardActivityIntroduceCardBinding;
-import databinding.CardActivityListWithStatusBinding;
-import databinding.CardActivityMergeCardBinding;
-import databinding.CardActivityModifyCardBinding;
-import databinding.CardActivityOpenCardBinding;
-import databinding.CardActivityOperationRecordBinding;
-import databinding.CardActivityQuicklyPackServiceBinding;
-import databinding.CardActivityRemarkListBinding;
-import databinding.CardActivityRenewalBinding;
-import databinding.CardActivityRenewalAmountSettingBinding;
-import databinding.CardActivityRevokeNumTimesBinding;
-import databinding.CardActivityScanCardBinding;
-import databinding.CardActivitySendCouponsBinding;
-import databinding.CardActivityUnboundVehicleUseCardSettingBinding;
-import databinding.CardDialogAddAmountBinding;
-import databinding.CardDialogAddVehicleBinding;
-import databinding.CardDialogAdjustRecordsBinding;
-import databinding.CardDialogAllShopBinding;
-import databinding.CardDialogApplicableServiceBinding;
-import databinding.CardDialogBindVehicleHistoryBinding;
-import databinding.CardDialogChooseBillingVehicleBinding;
-import databinding.CardDialogChooseCardBinding;
-import databinding.CardDialogChooseCardValidityDateBinding;
-import databinding.CardDialogChooseRevokeOrderBinding;
-import databinding.CardDialogChooseTemplateCardBinding;
-import databinding.CardDialogDiscountExplainBinding;
-import databinding.CardDialogEditCardPriceBinding;
-import databinding.CardDialogEditPhysicalCardBinding;
-import databinding.CardDialogModifyLimitOpenTimesBinding;
-import databinding.CardDialogSendVerificationCodeBinding;
-import databinding.CardDialogShareCardBinding;
-import databinding.CardDialogTempAuthorizationBinding;
-import databinding.CardFragmentHomeBinding;
-import databinding.CardFragmentListWithStatusBinding;
-import databinding.CardFragmentOpenedRecordBinding;
-import databinding.CardFragmentOrderBinding;
-import databinding.CardFragmentSettingBinding;
-import databinding.CardFragmentShopCardBinding;
-import databinding.CardIncludeApplicableShopBinding;
-import databinding.CardIncludeBindVehicleBinding;
-import databinding.CardIncludeBottomOpenCardBinding;
-import databinding.CardIncludeDepositContentBinding;
-import databinding.CardIncludeFilterOpenedRecordBinding;
-import databinding.CardIncludeFooterInvalidCardNumBinding;
-import databinding.CardIncludeHeaderHideExpiredTimeBinding;
-import databinding.CardIncludeHolderInfoBinding;
-import databinding.CardIncludeLargeCardBinding;
-import databinding.CardIncludePackageContentBinding;
-import databinding.CardIncludeReturnCardBinding;
-import databinding.CardIncludeRightsDescBinding;
-import databinding.CardIncludeSendCouponsBinding;
-import databinding.CardIncludeUsageDescBinding;
-import databinding.CardRecycleItemAddEquityServiceBinding;
-import databinding.CardRecycleItemAdjustPackCardNumBinding;
-import databinding.CardRecycleItemAdjustRecordBinding;
-import databinding.CardRecycleItemAdjustRecordContentBinding;
-import databinding.CardRecycleItemApplicableServiceBinding;
-import databinding.CardRecycleItemBalanceRecordBinding;
-import databinding.CardRecycleItemBindVehicleBinding;
-import databinding.CardRecycleItemChooseCardBinding;
-import databinding.CardRecycleItemChooseMergeableCardBinding;
-import databinding.CardRecycleItemChooseStateBinding2;
-import databinding.CardRecycleItemChooseVehicleToBillingBinding;
-import databinding.CardRecycleItemEditMergedServiceBinding;
-import databinding.CardRecycleItemEditPackCardServiceDiscountBinding;
-import databinding.CardRecycleItemEditPackageServiceBinding;
-import databinding.CardRecycleItemEditRevokeServiceNumBinding;
-import databinding.CardRecycleItemEditServiceDiscountBinding;
-import databinding.CardRecycleItemEditSpecialTimeDiscountBinding;
-import databinding.CardRecycleItemHolderInfoItemBinding;
-import databinding.CardRecycleItemOrderServiceBinding;
-import databinding.CardRecycleItemPackageGroupServiceBinding;
-import databinding.CardRecycleItemPackageServiceBinding;
-import databinding.CardRecycleItemPackageSpecialDiscountBinding;
-import databinding.CardRecycleItemQuickServiceBinding;
-import databinding.CardRecycleItemReceivedSendCouponBinding;
-import databinding.CardRecycleItemRefundServiceBinding;
-import databinding.CardRecycleItemRemarkBinding;
-import databinding.CardRecycleItemRenewalAmountBinding;
-import databinding.CardRecycleItemRenewalAmountDefaultBinding;
-import databinding.CardRecycleItemReviseBinding;
-import databinding.CardRecycleItemRevokeOrderBinding;
-import databinding.CardRecycleItemRevokeOrderServiceBinding;
-import databinding.CardRecycleItemRightsDescBinding;
-import databinding.CardRecycleItemSelectServiceBinding;
-import databinding.CardRecycleItemSendCouponBinding;
-import databinding.CardRecycleItemServiceFactorBinding;
-import databinding.CardRecycleItemServiceGroupBinding;
-import databinding.CardRecycleItemShopInfoBinding;
-import databinding.CardRecycleItemSimpleCouponBinding;
-import databinding.CardRecycleItemSpecialDiscountBinding;
-import databinding.CardRecycleItemUsageRecordBinding;
-import databinding.CardRecycleItemUsageRecordServiceBinding;
-import databinding.CardRecycleItemVehicleNoBinding;
+import com.dorromex.youchelai.card.databinding.CardActivityAddRemarkBindingImpl;
+import com.dorromex.youchelai.card.databinding.CardActivityAdjustPackCardNumBindingImpl;
+import com.dorromex.youchelai.card.databinding.CardActivityCardBindingImpl;
+import com.dorromex.youchelai.card.databinding.CardActivityCardDetailBindingImpl;
+import com.dorromex.youchelai.card.databinding.CardActivityCardUpdateInfoBindingImpl;
+import com.dorromex.youchelai.card.databinding.CardActivityChooseMergeableCardBindingImpl;
+import com.dorromex.youchelai.card.databinding.CardActivityEditCardBindingImpl;
+import com.dorromex.youchelai.card.databinding.CardActivityEditDiscountBindingImpl;
+import com.dorromex.youchelai.card.databinding.CardActivityEditPackageCardDiscountServiceBindingImpl;
+import com.dorromex.youchelai.card.databinding.CardActivityEditPackageServiceBindingImpl;
+import com.dorromex.youchelai.card.databinding.CardActivityEditServiceConfigBinding2Impl;
+import com.dorromex.youchelai.card.databinding.CardActivityIntroduceCardBindingImpl;
+import com.dorromex.youchelai.card.databinding.CardActivityListWithStatusBindingImpl;
+import com.dorromex.youchelai.card.databinding.CardActivityMergeCardBindingImpl;
+import com.dorromex.youchelai.card.databinding.CardActivityModifyCardBindingImpl;
+import com.dorromex.youchelai.card.databinding.CardActivityOpenCardBindingImpl;
+import com.dorromex.youchelai.card.databinding.CardActivityOperationRecordBindingImpl;
+import com.dorromex.youchelai.card.databinding.CardActivityQuicklyPackServiceBindingImpl;
+import com.dorromex.youchelai.card.databinding.CardActivityRemarkListBindingImpl;
+import com.dorromex.youchelai.card.databinding.CardActivityRenewalBindingImpl;
+import com.dorromex.youchelai.card.databinding.CardActivityRenewalAmountSettingBindingImpl;
+import com.dorromex.youchelai.card.databinding.CardActivityRevokeNumTimesBindingImpl;
+import com.dorromex.youchelai.card.databinding.CardActivityScanCardBindingImpl;
+import com.dorromex.youchelai.card.databinding.CardActivitySendCouponsBindingImpl;
+import com.dorromex.youchelai.card.databinding.CardActivityUnboundVehicleUseCardSettingBindingImpl;
+import com.dorromex.youchelai.card.databinding.CardDialogAddAmountBindingImpl;
+import com.dorromex.youchelai.card.databinding.CardDialogAddVehicleBindingImpl;
+import com.dorromex.youchelai.card.databinding.CardDialogAdjustRecordsBindingImpl;
+import com.dorromex.youchelai.card.databinding.CardDialogAllShopBindingImpl;
+import com.dorromex.youchelai.card.databinding.CardDialogApplicableServiceBindingImpl;
+import com.dorromex.youchelai.card.databinding.CardDialogBindVehicleHistoryBindingImpl;
+import com.dorromex.youchelai.card.databinding.CardDialogChooseBillingVehicleBindingImpl;
+import com.dorromex.youchelai.card.databinding.CardDialogChooseCardBindingImpl;
+import com.dorromex.youchelai.card.databinding.CardDialogChooseCardValidityDateBindingImpl;
+import com.dorromex.youchelai.card.databinding.CardDialogChooseRevokeOrderBindingImpl;
+import com.dorromex.youchelai.card.databinding.CardDialogChooseTemplateCardBindingImpl;
+import com.dorromex.youchelai.card.databinding.CardDialogDiscountExplainBindingImpl;
+import com.dorromex.youchelai.card.databinding.CardDialogEditCardPriceBindingImpl;
+import com.dorromex.youchelai.card.databinding.CardDialogEditPhysicalCardBindingImpl;
+import com.dorromex.youchelai.card.databinding.CardDialogModifyLimitOpenTimesBindingImpl;
+import com.dorromex.youchelai.card.databinding.CardDialogSendVerificationCodeBindingImpl;
+import com.dorromex.youchelai.card.databinding.CardDialogShareCardBindingImpl;
+import com.dorromex.youchelai.card.databinding.CardDialogTempAuthorizationBindingImpl;
+import com.dorromex.youchelai.card.databinding.CardFragmentHomeBindingImpl;
+import com.dorromex.youchelai.card.databinding.CardFragmentListWithStatusBindingImpl;
+import com.dorromex.youchelai.card.databinding.CardFragmentOpenedRecordBindingImpl;
+import com.dorromex.youchelai.card.databinding.CardFragmentOrderBindingImpl;
+import com.dorromex.youchelai.card.databinding.CardFragmentSettingBindingImpl;
+import com.dorromex.youchelai.card.databinding.CardFragmentShopCardBindingImpl;
+import com.dorromex.youchelai.card.databinding.CardIncludeApplicableShopBindingImpl;
+import com.dorromex.youchelai.card.databinding.CardIncludeBindVehicleBindingImpl;
+import com.dorromex.youchelai.card.databinding.CardIncludeBottomOpenCardBindingImpl;
+import com.dorromex.youchelai.card.databinding.CardIncludeDepositContentBindingImpl;
+import com.dorromex.youchelai.card.databinding.CardIncludeFilterOpenedRecordBindingImpl;
+import com.dorromex.youchelai.card.databinding.CardIncludeFooterInvalidCardNumBindingImpl;
+import com.dorromex.youchelai.card.databinding.CardIncludeHeaderHideExpiredTimeBindingImpl;
+import com.dorromex.youchelai.card.databinding.CardIncludeHolderInfoBindingImpl;
+import com.dorromex.youchelai.card.databinding.CardIncludeLargeCardBindingImpl;
+import com.dorromex.youchelai.card.databinding.CardIncludePackageContentBindingImpl;
+import com.dorromex.youchelai.card.databinding.CardIncludeReturnCardBindingImpl;
+import com.dorromex.youchelai.card.databinding.CardIncludeRightsDescBindingImpl;
+import com.dorromex.youchelai.card.databinding.CardIncludeSendCouponsBindingImpl;
+import com.dorromex.youchelai.card.databinding.CardIncludeUsageDescBindingImpl;
+import com.dorromex.youchelai.card.databinding.CardRecycleItemAddEquityServiceBindingImpl;
+import com.dorromex.youchelai.card.databinding.CardRecycleItemAdjustPackCardNumBindingImpl;
+import com.dorromex.youchelai.card.databinding.CardRecycleItemAdjustRecordBindingImpl;
+import com.dorromex.youchelai.card.databinding.CardRecycleItemAdjustRecordContentBindingImpl;
+import com.dorromex.youchelai.card.databinding.CardRecycleItemApplicableServiceBindingImpl;
+import com.dorromex.youchelai.card.databinding.CardRecycleItemBalanceRecordBindingImpl;
+import com.dorromex.youchelai.card.databinding.CardRecycleItemBindVehicleBindingImpl;
+import com.dorromex.youchelai.card.databinding.CardRecycleItemChooseCardBindingImpl;
+import com.dorromex.youchelai.card.databinding.CardRecycleItemChooseMergeableCardBindingImpl;
+import com.dorromex.youchelai.card.databinding.CardRecycleItemChooseStateBinding2Impl;
+import com.dorromex.youchelai.card.databinding.CardRecycleItemChooseVehicleToBillingBindingImpl;
+import com.dorromex.youchelai.card.databinding.CardRecycleItemEditMergedServiceBindingImpl;
+import com.dorromex.youchelai.card.databinding.CardRecycleItemEditPackCardServiceDiscountBindingImpl;
+import com.dorromex.youchelai.card.databinding.CardRecycleItemEditPackageServiceBindingImpl;
+import com.dorromex.youchelai.card.databinding.CardRecycleItemEditRevokeServiceNumBindingImpl;
+import com.dorromex.youchelai.card.databinding.CardRecycleItemEditServiceDiscountBindingImpl;
+import com.dorromex.youchelai.card.databinding.CardRecycleItemEditSpecialTimeDiscountBindingImpl;
+import com.dorromex.youchelai.card.databinding.CardRecycleItemHolderInfoItemBindingImpl;
+import com.dorromex.youchelai.card.databinding.CardRecycleItemOrderServiceBindingImpl;
+import com.dorromex.youchelai.card.databinding.CardRecycleItemPackageGroupServiceBindingImpl;
+import com.dorromex.youchelai.card.databinding.CardRecycleItemPackageServiceBindingImpl;
+import com.dorromex.youchelai.card.databinding.CardRecycleItemPackageSpecialDiscountBindingImpl;
+import com.dorromex.youchelai.card.databinding.CardRecycleItemQuickServiceBindingImpl;
+import com.dorromex.youchelai.card.databinding.CardRecycleItemReceivedSendCouponBindingImpl;
+import com.dorromex.youchelai.card.databinding.CardRecycleItemRefundServiceBindingImpl;
+import com.dorromex.youchelai.card.databinding.CardRecycleItemRemarkBindingImpl;
+import com.dorromex.youchelai.card.databinding.CardRecycleItemRenewalAmountBindingImpl;
+import com.dorromex.youchelai.card.databinding.CardRecycleItemRenewalAmountDefaultBindingImpl;
+import com.dorromex.youchelai.card.databinding.CardRecycleItemReviseBindingImpl;
+import com.dorromex.youchelai.card.databinding.CardRecycleItemRevokeOrderBindingImpl;
+import com.dorromex.youchelai.card.databinding.CardRecycleItemRevokeOrderServiceBindingImpl;
+import com.dorromex.youchelai.card.databinding.CardRecycleItemRightsDescBindingImpl;
+import com.dorromex.youchelai.card.databinding.CardRecycleItemSelectServiceBindingImpl;
+import com.dorromex.youchelai.card.databinding.CardRecycleItemSendCouponBindingImpl;
+import com.dorromex.youchelai.card.databinding.CardRecycleItemServiceFactorBindingImpl;
+import com.dorromex.youchelai.card.databinding.CardRecycleItemServiceGroupBindingImpl;
+import com.dorromex.youchelai.card.databinding.CardRecycleItemShopInfoBindingImpl;
+import com.dorromex.youchelai.card.databinding.CardRecycleItemSimpleCouponBindingImpl;
+import com.dorromex.youchelai.card.databinding.CardRecycleItemSpecialDiscountBindingImpl;
+import com.dorromex.youchelai.card.databinding.CardRecycleItemUsageRecordBindingImpl;
+import com.dorromex.youchelai.card.databinding.CardRecycleItemUsageRecordServiceBindingImpl;
+import com.dorromex.youchelai.card.databinding.CardRecycleItemVehicleNoBindingImpl;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -494,61 +495,61 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         // compares false and reaches the throw. No ClassCastException is raised. A null tag never
         // gets this far, because getDataBinder rejects it first.
         if ("layout/card_activity_add_remark_0".equals(tag)) {
-          return new CardActivityAddRemarkBinding(component, view);
+          return new CardActivityAddRemarkBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for card_activity_add_remark is invalid. Received: " + tag);
       }
       case  LAYOUT_CARDACTIVITYADJUSTPACKCARDNUM: {
         if ("layout/card_activity_adjust_pack_card_num_0".equals(tag)) {
-          return new CardActivityAdjustPackCardNumBinding(component, view);
+          return new CardActivityAdjustPackCardNumBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for card_activity_adjust_pack_card_num is invalid. Received: " + tag);
       }
       case  LAYOUT_CARDACTIVITYCARD: {
         if ("layout/card_activity_card_0".equals(tag)) {
-          return new CardActivityCardBinding(component, view);
+          return new CardActivityCardBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for card_activity_card is invalid. Received: " + tag);
       }
       case  LAYOUT_CARDACTIVITYCARDDETAIL: {
         if ("layout/card_activity_card_detail_0".equals(tag)) {
-          return new CardActivityCardDetailBinding(component, view);
+          return new CardActivityCardDetailBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for card_activity_card_detail is invalid. Received: " + tag);
       }
       case  LAYOUT_CARDACTIVITYCARDUPDATEINFO: {
         if ("layout/card_activity_card_update_info_0".equals(tag)) {
-          return new CardActivityCardUpdateInfoBinding(component, view);
+          return new CardActivityCardUpdateInfoBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for card_activity_card_update_info is invalid. Received: " + tag);
       }
       case  LAYOUT_CARDACTIVITYCHOOSEMERGEABLECARD: {
         if ("layout/card_activity_choose_mergeable_card_0".equals(tag)) {
-          return new CardActivityChooseMergeableCardBinding(component, view);
+          return new CardActivityChooseMergeableCardBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for card_activity_choose_mergeable_card is invalid. Received: " + tag);
       }
       case  LAYOUT_CARDACTIVITYEDITCARD: {
         if ("layout/card_activity_edit_card_0".equals(tag)) {
-          return new CardActivityEditCardBinding(component, view);
+          return new CardActivityEditCardBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for card_activity_edit_card is invalid. Received: " + tag);
       }
       case  LAYOUT_CARDACTIVITYEDITDISCOUNT: {
         if ("layout/card_activity_edit_discount_0".equals(tag)) {
-          return new CardActivityEditDiscountBinding(component, view);
+          return new CardActivityEditDiscountBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for card_activity_edit_discount is invalid. Received: " + tag);
       }
       case  LAYOUT_CARDACTIVITYEDITPACKAGECARDDISCOUNTSERVICE: {
         if ("layout/card_activity_edit_package_card_discount_service_0".equals(tag)) {
-          return new CardActivityEditPackageCardDiscountServiceBinding(component, view);
+          return new CardActivityEditPackageCardDiscountServiceBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for card_activity_edit_package_card_discount_service is invalid. Received: " + tag);
       }
       case  LAYOUT_CARDACTIVITYEDITPACKAGESERVICE: {
         if ("layout/card_activity_edit_package_service_0".equals(tag)) {
-          return new CardActivityEditPackageServiceBinding(component, view);
+          return new CardActivityEditPackageServiceBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for card_activity_edit_package_service is invalid. Received: " + tag);
       }
@@ -556,235 +557,235 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       // follow the layout name. Find it through this case, not by spelling out the layout name.
       case  LAYOUT_CARDACTIVITYEDITSERVICECONFIG: {
         if ("layout/card_activity_edit_service_config_0".equals(tag)) {
-          return new CardActivityEditServiceConfigBinding2(component, view);
+          return new CardActivityEditServiceConfigBinding2Impl(component, view);
         }
         throw new IllegalArgumentException("The tag for card_activity_edit_service_config is invalid. Received: " + tag);
       }
       case  LAYOUT_CARDACTIVITYINTRODUCECARD: {
         if ("layout/card_activity_introduce_card_0".equals(tag)) {
-          return new CardActivityIntroduceCardBinding(component, view);
+          return new CardActivityIntroduceCardBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for card_activity_introduce_card is invalid. Received: " + tag);
       }
       case  LAYOUT_CARDACTIVITYLISTWITHSTATUS: {
         if ("layout/card_activity_list_with_status_0".equals(tag)) {
-          return new CardActivityListWithStatusBinding(component, view);
+          return new CardActivityListWithStatusBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for card_activity_list_with_status is invalid. Received: " + tag);
       }
       case  LAYOUT_CARDACTIVITYMERGECARD: {
         if ("layout/card_activity_merge_card_0".equals(tag)) {
-          return new CardActivityMergeCardBinding(component, view);
+          return new CardActivityMergeCardBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for card_activity_merge_card is invalid. Received: " + tag);
       }
       case  LAYOUT_CARDACTIVITYMODIFYCARD: {
         if ("layout/card_activity_modify_card_0".equals(tag)) {
-          return new CardActivityModifyCardBinding(component, view);
+          return new CardActivityModifyCardBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for card_activity_modify_card is invalid. Received: " + tag);
       }
       case  LAYOUT_CARDACTIVITYOPENCARD: {
         if ("layout/card_activity_open_card_0".equals(tag)) {
-          return new CardActivityOpenCardBinding(component, view);
+          return new CardActivityOpenCardBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for card_activity_open_card is invalid. Received: " + tag);
       }
       case  LAYOUT_CARDACTIVITYOPERATIONRECORD: {
         if ("layout/card_activity_operation_record_0".equals(tag)) {
-          return new CardActivityOperationRecordBinding(component, view);
+          return new CardActivityOperationRecordBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for card_activity_operation_record is invalid. Received: " + tag);
       }
       case  LAYOUT_CARDACTIVITYQUICKLYPACKSERVICE: {
         if ("layout/card_activity_quickly_pack_service_0".equals(tag)) {
-          return new CardActivityQuicklyPackServiceBinding(component, view);
+          return new CardActivityQuicklyPackServiceBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for card_activity_quickly_pack_service is invalid. Received: " + tag);
       }
       case  LAYOUT_CARDACTIVITYREMARKLIST: {
         if ("layout/card_activity_remark_list_0".equals(tag)) {
-          return new CardActivityRemarkListBinding(component, view);
+          return new CardActivityRemarkListBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for card_activity_remark_list is invalid. Received: " + tag);
       }
       case  LAYOUT_CARDACTIVITYRENEWAL: {
         if ("layout/card_activity_renewal_0".equals(tag)) {
-          return new CardActivityRenewalBinding(component, view);
+          return new CardActivityRenewalBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for card_activity_renewal is invalid. Received: " + tag);
       }
       case  LAYOUT_CARDACTIVITYRENEWALAMOUNTSETTING: {
         if ("layout/card_activity_renewal_amount_setting_0".equals(tag)) {
-          return new CardActivityRenewalAmountSettingBinding(component, view);
+          return new CardActivityRenewalAmountSettingBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for card_activity_renewal_amount_setting is invalid. Received: " + tag);
       }
       case  LAYOUT_CARDACTIVITYREVOKENUMTIMES: {
         if ("layout/card_activity_revoke_num_times_0".equals(tag)) {
-          return new CardActivityRevokeNumTimesBinding(component, view);
+          return new CardActivityRevokeNumTimesBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for card_activity_revoke_num_times is invalid. Received: " + tag);
       }
       case  LAYOUT_CARDACTIVITYSCANCARD: {
         if ("layout/card_activity_scan_card_0".equals(tag)) {
-          return new CardActivityScanCardBinding(component, view);
+          return new CardActivityScanCardBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for card_activity_scan_card is invalid. Received: " + tag);
       }
       case  LAYOUT_CARDACTIVITYSENDCOUPONS: {
         if ("layout/card_activity_send_coupons_0".equals(tag)) {
-          return new CardActivitySendCouponsBinding(component, view);
+          return new CardActivitySendCouponsBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for card_activity_send_coupons is invalid. Received: " + tag);
       }
       case  LAYOUT_CARDACTIVITYUNBOUNDVEHICLEUSECARDSETTING: {
         if ("layout/card_activity_unbound_vehicle_use_card_setting_0".equals(tag)) {
-          return new CardActivityUnboundVehicleUseCardSettingBinding(component, view);
+          return new CardActivityUnboundVehicleUseCardSettingBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for card_activity_unbound_vehicle_use_card_setting is invalid. Received: " + tag);
       }
       case  LAYOUT_CARDDIALOGADDAMOUNT: {
         if ("layout/card_dialog_add_amount_0".equals(tag)) {
-          return new CardDialogAddAmountBinding(component, view);
+          return new CardDialogAddAmountBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for card_dialog_add_amount is invalid. Received: " + tag);
       }
       case  LAYOUT_CARDDIALOGADDVEHICLE: {
         if ("layout/card_dialog_add_vehicle_0".equals(tag)) {
-          return new CardDialogAddVehicleBinding(component, view);
+          return new CardDialogAddVehicleBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for card_dialog_add_vehicle is invalid. Received: " + tag);
       }
       case  LAYOUT_CARDDIALOGADJUSTRECORDS: {
         if ("layout/card_dialog_adjust_records_0".equals(tag)) {
-          return new CardDialogAdjustRecordsBinding(component, view);
+          return new CardDialogAdjustRecordsBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for card_dialog_adjust_records is invalid. Received: " + tag);
       }
       case  LAYOUT_CARDDIALOGALLSHOP: {
         if ("layout/card_dialog_all_shop_0".equals(tag)) {
-          return new CardDialogAllShopBinding(component, view);
+          return new CardDialogAllShopBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for card_dialog_all_shop is invalid. Received: " + tag);
       }
       case  LAYOUT_CARDDIALOGAPPLICABLESERVICE: {
         if ("layout/card_dialog_applicable_service_0".equals(tag)) {
-          return new CardDialogApplicableServiceBinding(component, view);
+          return new CardDialogApplicableServiceBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for card_dialog_applicable_service is invalid. Received: " + tag);
       }
       case  LAYOUT_CARDDIALOGBINDVEHICLEHISTORY: {
         if ("layout/card_dialog_bind_vehicle_history_0".equals(tag)) {
-          return new CardDialogBindVehicleHistoryBinding(component, view);
+          return new CardDialogBindVehicleHistoryBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for card_dialog_bind_vehicle_history is invalid. Received: " + tag);
       }
       case  LAYOUT_CARDDIALOGCHOOSEBILLINGVEHICLE: {
         if ("layout/card_dialog_choose_billing_vehicle_0".equals(tag)) {
-          return new CardDialogChooseBillingVehicleBinding(component, view);
+          return new CardDialogChooseBillingVehicleBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for card_dialog_choose_billing_vehicle is invalid. Received: " + tag);
       }
       case  LAYOUT_CARDDIALOGCHOOSECARD: {
         if ("layout/card_dialog_choose_card_0".equals(tag)) {
-          return new CardDialogChooseCardBinding(component, view);
+          return new CardDialogChooseCardBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for card_dialog_choose_card is invalid. Received: " + tag);
       }
       case  LAYOUT_CARDDIALOGCHOOSECARDVALIDITYDATE: {
         if ("layout/card_dialog_choose_card_validity_date_0".equals(tag)) {
-          return new CardDialogChooseCardValidityDateBinding(component, view);
+          return new CardDialogChooseCardValidityDateBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for card_dialog_choose_card_validity_date is invalid. Received: " + tag);
       }
       case  LAYOUT_CARDDIALOGCHOOSEREVOKEORDER: {
         if ("layout/card_dialog_choose_revoke_order_0".equals(tag)) {
-          return new CardDialogChooseRevokeOrderBinding(component, view);
+          return new CardDialogChooseRevokeOrderBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for card_dialog_choose_revoke_order is invalid. Received: " + tag);
       }
       case  LAYOUT_CARDDIALOGCHOOSETEMPLATECARD: {
         if ("layout/card_dialog_choose_template_card_0".equals(tag)) {
-          return new CardDialogChooseTemplateCardBinding(component, view);
+          return new CardDialogChooseTemplateCardBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for card_dialog_choose_template_card is invalid. Received: " + tag);
       }
       case  LAYOUT_CARDDIALOGDISCOUNTEXPLAIN: {
         if ("layout/card_dialog_discount_explain_0".equals(tag)) {
-          return new CardDialogDiscountExplainBinding(component, view);
+          return new CardDialogDiscountExplainBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for card_dialog_discount_explain is invalid. Received: " + tag);
       }
       case  LAYOUT_CARDDIALOGEDITCARDPRICE: {
         if ("layout/card_dialog_edit_card_price_0".equals(tag)) {
-          return new CardDialogEditCardPriceBinding(component, view);
+          return new CardDialogEditCardPriceBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for card_dialog_edit_card_price is invalid. Received: " + tag);
       }
       case  LAYOUT_CARDDIALOGEDITPHYSICALCARD: {
         if ("layout/card_dialog_edit_physical_card_0".equals(tag)) {
-          return new CardDialogEditPhysicalCardBinding(component, view);
+          return new CardDialogEditPhysicalCardBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for card_dialog_edit_physical_card is invalid. Received: " + tag);
       }
       case  LAYOUT_CARDDIALOGMODIFYLIMITOPENTIMES: {
         if ("layout/card_dialog_modify_limit_open_times_0".equals(tag)) {
-          return new CardDialogModifyLimitOpenTimesBinding(component, view);
+          return new CardDialogModifyLimitOpenTimesBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for card_dialog_modify_limit_open_times is invalid. Received: " + tag);
       }
       case  LAYOUT_CARDDIALOGSENDVERIFICATIONCODE: {
         if ("layout/card_dialog_send_verification_code_0".equals(tag)) {
-          return new CardDialogSendVerificationCodeBinding(component, view);
+          return new CardDialogSendVerificationCodeBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for card_dialog_send_verification_code is invalid. Received: " + tag);
       }
       case  LAYOUT_CARDDIALOGSHARECARD: {
         if ("layout/card_dialog_share_card_0".equals(tag)) {
-          return new CardDialogShareCardBinding(component, view);
+          return new CardDialogShareCardBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for card_dialog_share_card is invalid. Received: " + tag);
       }
       case  LAYOUT_CARDDIALOGTEMPAUTHORIZATION: {
         if ("layout/card_dialog_temp_authorization_0".equals(tag)) {
-          return new CardDialogTempAuthorizationBinding(component, view);
+          return new CardDialogTempAuthorizationBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for card_dialog_temp_authorization is invalid. Received: " + tag);
       }
       case  LAYOUT_CARDFRAGMENTHOME: {
         if ("layout/card_fragment_home_0".equals(tag)) {
-          return new CardFragmentHomeBinding(component, view);
+          return new CardFragmentHomeBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for card_fragment_home is invalid. Received: " + tag);
       }
       case  LAYOUT_CARDFRAGMENTLISTWITHSTATUS: {
         if ("layout/card_fragment_list_with_status_0".equals(tag)) {
-          return new CardFragmentListWithStatusBinding(component, view);
+          return new CardFragmentListWithStatusBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for card_fragment_list_with_status is invalid. Received: " + tag);
       }
       case  LAYOUT_CARDFRAGMENTOPENEDRECORD: {
         if ("layout/card_fragment_opened_record_0".equals(tag)) {
-          return new CardFragmentOpenedRecordBinding(component, view);
+          return new CardFragmentOpenedRecordBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for card_fragment_opened_record is invalid. Received: " + tag);
       }
       case  LAYOUT_CARDFRAGMENTORDER: {
         if ("layout/card_fragment_order_0".equals(tag)) {
-          return new CardFragmentOrderBinding(component, view);
+          return new CardFragmentOrderBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for card_fragment_order is invalid. Received: " + tag);
       }
       case  LAYOUT_CARDFRAGMENTSETTING: {
         if ("layout/card_fragment_setting_0".equals(tag)) {
-          return new CardFragmentSettingBinding(component, view);
+          return new CardFragmentSettingBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for card_fragment_setting is invalid. Received: " + tag);
       }
       case  LAYOUT_CARDFRAGMENTSHOPCARD: {
         if ("layout/card_fragment_shop_card_0".equals(tag)) {
-          return new CardFragmentShopCardBinding(component, view);
+          return new CardFragmentShopCardBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for card_fragment_shop_card is invalid. Received: " + tag);
       }
@@ -792,7 +793,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       // createBindingForSecondGroup.
       case  LAYOUT_CARDINCLUDEAPPLICABLESHOP: {
         if ("layout/card_include_applicable_shop_0".equals(tag)) {
-          return new CardIncludeApplicableShopBinding(component, view);
+          return new CardIncludeApplicableShopBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for card_include_applicable_shop is invalid. Received: " + tag);
       }
@@ -813,133 +814,133 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       // First case of this group, local id 51: (51 - 1) / 50 = 1.
       case  LAYOUT_CARDINCLUDEBINDVEHICLE: {
         if ("layout/card_include_bind_vehicle_0".equals(tag)) {
-          return new CardIncludeBindVehicleBinding(component, view);
+          return new CardIncludeBindVehicleBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for card_include_bind_vehicle is invalid. Received: " + tag);
       }
       case  LAYOUT_CARDINCLUDEBOTTOMOPENCARD: {
         if ("layout/card_include_bottom_open_card_0".equals(tag)) {
-          return new CardIncludeBottomOpenCardBinding(component, view);
+          return new CardIncludeBottomOpenCardBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for card_include_bottom_open_card is invalid. Received: " + tag);
       }
       case  LAYOUT_CARDINCLUDEDEPOSITCONTENT: {
         if ("layout/card_include_deposit_content_0".equals(tag)) {
-          return new CardIncludeDepositContentBinding(component, view);
+          return new CardIncludeDepositContentBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for card_include_deposit_content is invalid. Received: " + tag);
       }
       case  LAYOUT_CARDINCLUDEFILTEROPENEDRECORD: {
         if ("layout/card_include_filter_opened_record_0".equals(tag)) {
-          return new CardIncludeFilterOpenedRecordBinding(component, view);
+          return new CardIncludeFilterOpenedRecordBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for card_include_filter_opened_record is invalid. Received: " + tag);
       }
       case  LAYOUT_CARDINCLUDEFOOTERINVALIDCARDNUM: {
         if ("layout/card_include_footer_invalid_card_num_0".equals(tag)) {
-          return new CardIncludeFooterInvalidCardNumBinding(component, view);
+          return new CardIncludeFooterInvalidCardNumBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for card_include_footer_invalid_card_num is invalid. Received: " + tag);
       }
       case  LAYOUT_CARDINCLUDEHEADERHIDEEXPIREDTIME: {
         if ("layout/card_include_header_hide_expired_time_0".equals(tag)) {
-          return new CardIncludeHeaderHideExpiredTimeBinding(component, view);
+          return new CardIncludeHeaderHideExpiredTimeBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for card_include_header_hide_expired_time is invalid. Received: " + tag);
       }
       case  LAYOUT_CARDINCLUDEHOLDERINFO: {
         if ("layout/card_include_holder_info_0".equals(tag)) {
-          return new CardIncludeHolderInfoBinding(component, view);
+          return new CardIncludeHolderInfoBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for card_include_holder_info is invalid. Received: " + tag);
       }
       case  LAYOUT_CARDINCLUDELARGECARD: {
         if ("layout/card_include_large_card_0".equals(tag)) {
-          return new CardIncludeLargeCardBinding(component, view);
+          return new CardIncludeLargeCardBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for card_include_large_card is invalid. Received: " + tag);
       }
       case  LAYOUT_CARDINCLUDEPACKAGECONTENT: {
         if ("layout/card_include_package_content_0".equals(tag)) {
-          return new CardIncludePackageContentBinding(component, view);
+          return new CardIncludePackageContentBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for card_include_package_content is invalid. Received: " + tag);
       }
       case  LAYOUT_CARDINCLUDERETURNCARD: {
         if ("layout/card_include_return_card_0".equals(tag)) {
-          return new CardIncludeReturnCardBinding(component, view);
+          return new CardIncludeReturnCardBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for card_include_return_card is invalid. Received: " + tag);
       }
       case  LAYOUT_CARDINCLUDERIGHTSDESC: {
         if ("layout/card_include_rights_desc_0".equals(tag)) {
-          return new CardIncludeRightsDescBinding(component, view);
+          return new CardIncludeRightsDescBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for card_include_rights_desc is invalid. Received: " + tag);
       }
       case  LAYOUT_CARDINCLUDESENDCOUPONS: {
         if ("layout/card_include_send_coupons_0".equals(tag)) {
-          return new CardIncludeSendCouponsBinding(component, view);
+          return new CardIncludeSendCouponsBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for card_include_send_coupons is invalid. Received: " + tag);
       }
       case  LAYOUT_CARDINCLUDEUSAGEDESC: {
         if ("layout/card_include_usage_desc_0".equals(tag)) {
-          return new CardIncludeUsageDescBinding(component, view);
+          return new CardIncludeUsageDescBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for card_include_usage_desc is invalid. Received: " + tag);
       }
       case  LAYOUT_CARDRECYCLEITEMADDEQUITYSERVICE: {
         if ("layout/card_recycle_item_add_equity_service_0".equals(tag)) {
-          return new CardRecycleItemAddEquityServiceBinding(component, view);
+          return new CardRecycleItemAddEquityServiceBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for card_recycle_item_add_equity_service is invalid. Received: " + tag);
       }
       case  LAYOUT_CARDRECYCLEITEMADJUSTPACKCARDNUM: {
         if ("layout/card_recycle_item_adjust_pack_card_num_0".equals(tag)) {
-          return new CardRecycleItemAdjustPackCardNumBinding(component, view);
+          return new CardRecycleItemAdjustPackCardNumBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for card_recycle_item_adjust_pack_card_num is invalid. Received: " + tag);
       }
       case  LAYOUT_CARDRECYCLEITEMADJUSTRECORD: {
         if ("layout/card_recycle_item_adjust_record_0".equals(tag)) {
-          return new CardRecycleItemAdjustRecordBinding(component, view);
+          return new CardRecycleItemAdjustRecordBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for card_recycle_item_adjust_record is invalid. Received: " + tag);
       }
       case  LAYOUT_CARDRECYCLEITEMADJUSTRECORDCONTENT: {
         if ("layout/card_recycle_item_adjust_record_content_0".equals(tag)) {
-          return new CardRecycleItemAdjustRecordContentBinding(component, view);
+          return new CardRecycleItemAdjustRecordContentBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for card_recycle_item_adjust_record_content is invalid. Received: " + tag);
       }
       case  LAYOUT_CARDRECYCLEITEMAPPLICABLESERVICE: {
         if ("layout/card_recycle_item_applicable_service_0".equals(tag)) {
-          return new CardRecycleItemApplicableServiceBinding(component, view);
+          return new CardRecycleItemApplicableServiceBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for card_recycle_item_applicable_service is invalid. Received: " + tag);
       }
       case  LAYOUT_CARDRECYCLEITEMBALANCERECORD: {
         if ("layout/card_recycle_item_balance_record_0".equals(tag)) {
-          return new CardRecycleItemBalanceRecordBinding(component, view);
+          return new CardRecycleItemBalanceRecordBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for card_recycle_item_balance_record is invalid. Received: " + tag);
       }
       case  LAYOUT_CARDRECYCLEITEMBINDVEHICLE: {
         if ("layout/card_recycle_item_bind_vehicle_0".equals(tag)) {
-          return new CardRecycleItemBindVehicleBinding(component, view);
+          return new CardRecycleItemBindVehicleBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for card_recycle_item_bind_vehicle is invalid. Received: " + tag);
       }
       case  LAYOUT_CARDRECYCLEITEMCHOOSECARD: {
         if ("layout/card_recycle_item_choose_card_0".equals(tag)) {
-          return new CardRecycleItemChooseCardBinding(component, view);
+          return new CardRecycleItemChooseCardBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for card_recycle_item_choose_card is invalid. Received: " + tag);
       }
       case  LAYOUT_CARDRECYCLEITEMCHOOSEMERGEABLECARD: {
         if ("layout/card_recycle_item_choose_mergeable_card_0".equals(tag)) {
-          return new CardRecycleItemChooseMergeableCardBinding(component, view);
+          return new CardRecycleItemChooseMergeableCardBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for card_recycle_item_choose_mergeable_card is invalid. Received: " + tag);
       }
@@ -947,163 +948,163 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       // follow the layout name. Find it through this case, not by spelling out the layout name.
       case  LAYOUT_CARDRECYCLEITEMCHOOSESTATE: {
         if ("layout/card_recycle_item_choose_state_0".equals(tag)) {
-          return new CardRecycleItemChooseStateBinding2(component, view);
+          return new CardRecycleItemChooseStateBinding2Impl(component, view);
         }
         throw new IllegalArgumentException("The tag for card_recycle_item_choose_state is invalid. Received: " + tag);
       }
       case  LAYOUT_CARDRECYCLEITEMCHOOSEVEHICLETOBILLING: {
         if ("layout/card_recycle_item_choose_vehicle_to_billing_0".equals(tag)) {
-          return new CardRecycleItemChooseVehicleToBillingBinding(component, view);
+          return new CardRecycleItemChooseVehicleToBillingBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for card_recycle_item_choose_vehicle_to_billing is invalid. Received: " + tag);
       }
       case  LAYOUT_CARDRECYCLEITEMEDITMERGEDSERVICE: {
         if ("layout/card_recycle_item_edit_merged_service_0".equals(tag)) {
-          return new CardRecycleItemEditMergedServiceBinding(component, view);
+          return new CardRecycleItemEditMergedServiceBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for card_recycle_item_edit_merged_service is invalid. Received: " + tag);
       }
       case  LAYOUT_CARDRECYCLEITEMEDITPACKCARDSERVICEDISCOUNT: {
         if ("layout/card_recycle_item_edit_pack_card_service_discount_0".equals(tag)) {
-          return new CardRecycleItemEditPackCardServiceDiscountBinding(component, view);
+          return new CardRecycleItemEditPackCardServiceDiscountBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for card_recycle_item_edit_pack_card_service_discount is invalid. Received: " + tag);
       }
       case  LAYOUT_CARDRECYCLEITEMEDITPACKAGESERVICE: {
         if ("layout/card_recycle_item_edit_package_service_0".equals(tag)) {
-          return new CardRecycleItemEditPackageServiceBinding(component, view);
+          return new CardRecycleItemEditPackageServiceBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for card_recycle_item_edit_package_service is invalid. Received: " + tag);
       }
       case  LAYOUT_CARDRECYCLEITEMEDITREVOKESERVICENUM: {
         if ("layout/card_recycle_item_edit_revoke_service_num_0".equals(tag)) {
-          return new CardRecycleItemEditRevokeServiceNumBinding(component, view);
+          return new CardRecycleItemEditRevokeServiceNumBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for card_recycle_item_edit_revoke_service_num is invalid. Received: " + tag);
       }
       case  LAYOUT_CARDRECYCLEITEMEDITSERVICEDISCOUNT: {
         if ("layout/card_recycle_item_edit_service_discount_0".equals(tag)) {
-          return new CardRecycleItemEditServiceDiscountBinding(component, view);
+          return new CardRecycleItemEditServiceDiscountBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for card_recycle_item_edit_service_discount is invalid. Received: " + tag);
       }
       case  LAYOUT_CARDRECYCLEITEMEDITSPECIALTIMEDISCOUNT: {
         if ("layout/card_recycle_item_edit_special_time_discount_0".equals(tag)) {
-          return new CardRecycleItemEditSpecialTimeDiscountBinding(component, view);
+          return new CardRecycleItemEditSpecialTimeDiscountBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for card_recycle_item_edit_special_time_discount is invalid. Received: " + tag);
       }
       case  LAYOUT_CARDRECYCLEITEMHOLDERINFOITEM: {
         if ("layout/card_recycle_item_holder_info_item_0".equals(tag)) {
-          return new CardRecycleItemHolderInfoItemBinding(component, view);
+          return new CardRecycleItemHolderInfoItemBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for card_recycle_item_holder_info_item is invalid. Received: " + tag);
       }
       case  LAYOUT_CARDRECYCLEITEMORDERSERVICE: {
         if ("layout/card_recycle_item_order_service_0".equals(tag)) {
-          return new CardRecycleItemOrderServiceBinding(component, view);
+          return new CardRecycleItemOrderServiceBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for card_recycle_item_order_service is invalid. Received: " + tag);
       }
       case  LAYOUT_CARDRECYCLEITEMPACKAGEGROUPSERVICE: {
         if ("layout/card_recycle_item_package_group_service_0".equals(tag)) {
-          return new CardRecycleItemPackageGroupServiceBinding(component, view);
+          return new CardRecycleItemPackageGroupServiceBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for card_recycle_item_package_group_service is invalid. Received: " + tag);
       }
       case  LAYOUT_CARDRECYCLEITEMPACKAGESERVICE: {
         if ("layout/card_recycle_item_package_service_0".equals(tag)) {
-          return new CardRecycleItemPackageServiceBinding(component, view);
+          return new CardRecycleItemPackageServiceBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for card_recycle_item_package_service is invalid. Received: " + tag);
       }
       case  LAYOUT_CARDRECYCLEITEMPACKAGESPECIALDISCOUNT: {
         if ("layout/card_recycle_item_package_special_discount_0".equals(tag)) {
-          return new CardRecycleItemPackageSpecialDiscountBinding(component, view);
+          return new CardRecycleItemPackageSpecialDiscountBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for card_recycle_item_package_special_discount is invalid. Received: " + tag);
       }
       case  LAYOUT_CARDRECYCLEITEMQUICKSERVICE: {
         if ("layout/card_recycle_item_quick_service_0".equals(tag)) {
-          return new CardRecycleItemQuickServiceBinding(component, view);
+          return new CardRecycleItemQuickServiceBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for card_recycle_item_quick_service is invalid. Received: " + tag);
       }
       case  LAYOUT_CARDRECYCLEITEMRECEIVEDSENDCOUPON: {
         if ("layout/card_recycle_item_received_send_coupon_0".equals(tag)) {
-          return new CardRecycleItemReceivedSendCouponBinding(component, view);
+          return new CardRecycleItemReceivedSendCouponBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for card_recycle_item_received_send_coupon is invalid. Received: " + tag);
       }
       case  LAYOUT_CARDRECYCLEITEMREFUNDSERVICE: {
         if ("layout/card_recycle_item_refund_service_0".equals(tag)) {
-          return new CardRecycleItemRefundServiceBinding(component, view);
+          return new CardRecycleItemRefundServiceBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for card_recycle_item_refund_service is invalid. Received: " + tag);
       }
       case  LAYOUT_CARDRECYCLEITEMREMARK: {
         if ("layout/card_recycle_item_remark_0".equals(tag)) {
-          return new CardRecycleItemRemarkBinding(component, view);
+          return new CardRecycleItemRemarkBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for card_recycle_item_remark is invalid. Received: " + tag);
       }
       case  LAYOUT_CARDRECYCLEITEMRENEWALAMOUNT: {
         if ("layout/card_recycle_item_renewal_amount_0".equals(tag)) {
-          return new CardRecycleItemRenewalAmountBinding(component, view);
+          return new CardRecycleItemRenewalAmountBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for card_recycle_item_renewal_amount is invalid. Received: " + tag);
       }
       case  LAYOUT_CARDRECYCLEITEMRENEWALAMOUNTDEFAULT: {
         if ("layout/card_recycle_item_renewal_amount_default_0".equals(tag)) {
-          return new CardRecycleItemRenewalAmountDefaultBinding(component, view);
+          return new CardRecycleItemRenewalAmountDefaultBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for card_recycle_item_renewal_amount_default is invalid. Received: " + tag);
       }
       case  LAYOUT_CARDRECYCLEITEMREVISE: {
         if ("layout/card_recycle_item_revise_0".equals(tag)) {
-          return new CardRecycleItemReviseBinding(component, view);
+          return new CardRecycleItemReviseBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for card_recycle_item_revise is invalid. Received: " + tag);
       }
       case  LAYOUT_CARDRECYCLEITEMREVOKEORDER: {
         if ("layout/card_recycle_item_revoke_order_0".equals(tag)) {
-          return new CardRecycleItemRevokeOrderBinding(component, view);
+          return new CardRecycleItemRevokeOrderBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for card_recycle_item_revoke_order is invalid. Received: " + tag);
       }
       case  LAYOUT_CARDRECYCLEITEMREVOKEORDERSERVICE: {
         if ("layout/card_recycle_item_revoke_order_service_0".equals(tag)) {
-          return new CardRecycleItemRevokeOrderServiceBinding(component, view);
+          return new CardRecycleItemRevokeOrderServiceBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for card_recycle_item_revoke_order_service is invalid. Received: " + tag);
       }
       case  LAYOUT_CARDRECYCLEITEMRIGHTSDESC: {
         if ("layout/card_recycle_item_rights_desc_0".equals(tag)) {
-          return new CardRecycleItemRightsDescBinding(component, view);
+          return new CardRecycleItemRightsDescBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for card_recycle_item_rights_desc is invalid. Received: " + tag);
       }
       case  LAYOUT_CARDRECYCLEITEMSELECTSERVICE: {
         if ("layout/card_recycle_item_select_service_0".equals(tag)) {
-          return new CardRecycleItemSelectServiceBinding(component, view);
+          return new CardRecycleItemSelectServiceBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for card_recycle_item_select_service is invalid. Received: " + tag);
       }
       case  LAYOUT_CARDRECYCLEITEMSENDCOUPON: {
         if ("layout/card_recycle_item_send_coupon_0".equals(tag)) {
-          return new CardRecycleItemSendCouponBinding(component, view);
+          return new CardRecycleItemSendCouponBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for card_recycle_item_send_coupon is invalid. Received: " + tag);
       }
       case  LAYOUT_CARDRECYCLEITEMSERVICEFACTOR: {
         if ("layout/card_recycle_item_service_factor_0".equals(tag)) {
-          return new CardRecycleItemServiceFactorBinding(component, view);
+          return new CardRecycleItemServiceFactorBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for card_recycle_item_service_factor is invalid. Received: " + tag);
       }
       case  LAYOUT_CARDRECYCLEITEMSERVICEGROUP: {
         if ("layout/card_recycle_item_service_group_0".equals(tag)) {
-          return new CardRecycleItemServiceGroupBinding(component, view);
+          return new CardRecycleItemServiceGroupBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for card_recycle_item_service_group is invalid. Received: " + tag);
       }
@@ -1111,13 +1112,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       // createBindingForThirdGroup.
       case  LAYOUT_CARDRECYCLEITEMSHOPINFO: {
         if ("layout/card_recycle_item_shop_info_0".equals(tag)) {
-          return new CardRecycleItemShopInfoBinding(component, view);
+          return new CardRecycleItemShopInfoBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for card_recycle_item_shop_info is invalid. Received: " + tag);
       }
     }
     // Only ids 51 to 100 are dispatched here, and each has a case above. This null is returned
     // only when the constants and the cases fall out of step.
+    return null;
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
     return null;
   }
 
@@ -1240,31 +1246,31 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       // First case of this group, local id 101: (101 - 1) / 50 = 2.
       case  LAYOUT_CARDRECYCLEITEMSIMPLECOUPON: {
         if ("layout/card_recycle_item_simple_coupon_0".equals(tag)) {
-          return new CardRecycleItemSimpleCouponBinding(component, view);
+          return new CardRecycleItemSimpleCouponBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for card_recycle_item_simple_coupon is invalid. Received: " + tag);
       }
       case  LAYOUT_CARDRECYCLEITEMSPECIALDISCOUNT: {
         if ("layout/card_recycle_item_special_discount_0".equals(tag)) {
-          return new CardRecycleItemSpecialDiscountBinding(component, view);
+          return new CardRecycleItemSpecialDiscountBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for card_recycle_item_special_discount is invalid. Received: " + tag);
       }
       case  LAYOUT_CARDRECYCLEITEMUSAGERECORD: {
         if ("layout/card_recycle_item_usage_record_0".equals(tag)) {
-          return new CardRecycleItemUsageRecordBinding(component, view);
+          return new CardRecycleItemUsageRecordBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for card_recycle_item_usage_record is invalid. Received: " + tag);
       }
       case  LAYOUT_CARDRECYCLEITEMUSAGERECORDSERVICE: {
         if ("layout/card_recycle_item_usage_record_service_0".equals(tag)) {
-          return new CardRecycleItemUsageRecordServiceBinding(component, view);
+          return new CardRecycleItemUsageRecordServiceBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for card_recycle_item_usage_record_service is invalid. Received: " + tag);
       }
       case  LAYOUT_CARDRECYCLEITEMVEHICLENO: {
         if ("layout/card_recycle_item_vehicle_no_0".equals(tag)) {
-          return new CardRecycleItemVehicleNoBinding(component, view);
+          return new CardRecycleItemVehicleNoBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for card_recycle_item_vehicle_no is invalid. Received: " + tag);
       }

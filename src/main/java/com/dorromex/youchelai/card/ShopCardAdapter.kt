@@ -52,7 +52,7 @@ class ShopCardAdapter : BaseDataBindingAdapter<CardEntity, ShopCardItemBinding>(
         // Visibility follows item.discount, while the text shown comes from
         // packageCardMaxDiscount.
         binding.tvDiscount.isVisible = CardStyleHelper.isValidDiscount(item.discount)
-        binding.tvDiscount.text = item.packageCardMaxDiscount
+        binding.tvDiscount.text = item.getPackageCardMaxDiscount()
         binding.tvDesc.text = when (item.type) {
             1 -> {
                 // Services are deduplicated by serviceId. For example, ids 1, 1 and 2 give two

@@ -156,4 +156,9 @@ interface IBillingService : IServiceProvider {
      * 显示规格弹框
      */
     val showSpecDialogEvent: EventChannel<BillingServiceEntity>
+
+    /**
+     * 手动选择套餐卡: the card picker hands the card choice over to manual entry
+     */
+    fun manualCardEvent(): EventChannel<Unit>
 }

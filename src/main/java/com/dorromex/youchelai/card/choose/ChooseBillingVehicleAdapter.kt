@@ -4,7 +4,7 @@ import android.view.View
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.youchelai.card.R
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
-import databinding.CardRecycleItemChooseVehicleToBillingBinding
+import com.dorromex.youchelai.card.databinding.CardRecycleItemChooseVehicleToBillingBinding
 
 class ChooseBillingVehicleAdapter :
     BaseDataBindingAdapter<String, CardRecycleItemChooseVehicleToBillingBinding>(R.layout.card_recycle_item_choose_vehicle_to_billing) {

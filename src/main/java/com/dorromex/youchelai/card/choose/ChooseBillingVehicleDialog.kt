@@ -7,8 +7,8 @@ import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.card.R
 import com.dorromex.youchelai.common.dialog.DataBindingBottomDialog
 import com.dorromex.youchelai.common.view.BaseViewModel
-import repository.AdjustRepository
-import databinding.CardDialogChooseBillingVehicleBinding
+import com.dorromex.youchelai.card.repository.AdjustRepository
+import com.dorromex.youchelai.card.databinding.CardDialogChooseBillingVehicleBinding
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.lib.route.ArgumentReader
 class ChooseBillingVehicleDialog :

@@ -6,7 +6,7 @@ import com.dorromex.youchelai.card.entity.CardEntity
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.common.databinding.CommonActivityShellBinding
-import router.CardRouter
+import com.dorromex.youchelai.card.route.CardRouter
 import com.dorromex.lib.route.ArgumentReader
 class ChooseCardActivity : BaseDataBindingActivity<BaseViewModel, CommonActivityShellBinding>() {
 
@@ -24,8 +24,8 @@ class ChooseCardActivity : BaseDataBindingActivity<BaseViewModel, CommonActivity
         val transaction = supportFragmentManager.beginTransaction()
         // cardType and selectedCards are read here, so they must already hold the passed arguments
         // when initViews runs.
-        transaction.s(R.id.container, CardRouter.getChooseCardFragment(cardType, true, selectedCards))
-        transaction.l()
+        transaction.replace(R.id.container, CardRouter.getChooseCardFragment(cardType, true, selectedCards))
+        transaction.commit()
     }
 
     override fun initParams(bundle: Bundle?) {

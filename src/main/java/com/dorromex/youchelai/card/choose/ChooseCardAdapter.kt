@@ -11,9 +11,9 @@ import com.dorromex.youchelai.card.R
 import com.dorromex.youchelai.card.entity.CardEntity
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.noober.background.drawable.DrawableCreator
-import databinding.CardRecycleItemChooseCardBinding
+import com.dorromex.youchelai.card.databinding.CardRecycleItemChooseCardBinding
 import com.dorromex.youchelai.common.constant.Dimens
-import helper.CardDescriptionHelper
+import com.dorromex.youchelai.card.tool.CardTool2
 import com.dorromex.youchelai.common.tool.CardStyleHelper
 
 /**
@@ -48,7 +48,7 @@ class ChooseCardAdapter :
             }
 
             with(tvDesc) {
-                setTextColorRes(CardDescriptionHelper.getDescTextColor(item.type))
+                setTextColorRes(CardTool2.getTextColor(item.type))
             }
             with(ivCardType){
                 setImageDrawable(CardStyleHelper.getIcon(item.type))
@@ -116,7 +116,7 @@ class ChooseCardAdapter :
      */
     private fun createStrokeDrawable(colorRes: Int): Drawable {
         return DrawableCreator.Builder().setStrokeColor(ResourcesUtil.getColor(colorRes))
-            .setStrokeWidth(Dimens.strokeWidth())
+            .setStrokeWidth(Dimens.strokeWidth().toFloat())
             .setCornersRadius(Dimens.cornerRadius()).build()
     }
 }

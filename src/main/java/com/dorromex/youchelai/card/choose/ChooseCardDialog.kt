@@ -6,7 +6,7 @@ import android.os.Bundle
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.dorromex.lib.businessweak.view.BaseView
-import carddatabinding.DialogChooseCardBinding
+import com.dorromex.youchelai.card.databinding.CardDialogChooseCardBinding
 import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.billing.entity.BillingServiceEntity
 import com.dorromex.youchelai.card.R
@@ -19,16 +19,17 @@ import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.lib.extension.addItemOffsets
 import com.dorromex.lib.route.ServiceLocator
 import com.dorromex.lib.route.navigateForResult
-import repository.AdjustRepository
+import com.dorromex.lib.lifecycle.post
+import com.dorromex.youchelai.card.repository.AdjustRepository
 import com.dorromex.youchelai.common.constant.Dimens
-import router.CardRouter
+import com.dorromex.youchelai.card.route.CardRouter
 import com.dorromex.youchelai.billing.provider.IBillingService
 
 /**
  * Bottom sheet for picking one card. The listener gets the chosen card, or null when the current
  * pick is cleared, plus whether a verification code is required.
  */
-class ChooseCardDialog : BaseBottomSheetDialog<BaseViewModel, DialogChooseCardBinding>() {
+class ChooseCardDialog : BaseBottomSheetDialog<BaseViewModel, CardDialogChooseCardBinding>() {
     private lateinit var mCardList: ArrayList<CardEntity>
 
     private var selectedCard: CardEntity? = null
@@ -74,7 +75,7 @@ class ChooseCardDialog : BaseBottomSheetDialog<BaseViewModel, DialogChooseCardBi
         this.confirmUse = confirmUse
         this.mOnSelectedListener = onSelectedListener
         this.entryType = entryType
-        showDialog(baseView.fragmentManager)
+        showDialog(baseView.getBaseFragmentManager())
     }
 
     override fun getLayoutId(): Int = R.layout.card_dialog_choose_card
@@ -107,19 +108,19 @@ class ChooseCardDialog : BaseBottomSheetDialog<BaseViewModel, DialogChooseCardBi
         }
 
         AdjustRepository
-            .checkUnbound(mode)
+            .getUnboundConfig(mode)
             .bindLifecycle(this)
             .onSuccess {
                 binding.llScanCard.isVisible = it.finalAllowUse
                 // Read later when a scanned card returns. It does not affect cards picked from the
                 // list.
                 needVerifyCode = it.finalVerifyCode
-            }.launch()
+            }.execute()
     }
 
     override fun initData() {
         super.initData()
-        adapter.onItemClickUnbound = { item, pos ->
+        adapter.setOnItemClickUnbound { item, pos ->
             val isSelected = item.isSelected
             if (!isSelected && confirmUse) {
                 showUseCardPrompt(item)
@@ -142,7 +143,7 @@ class ChooseCardDialog : BaseBottomSheetDialog<BaseViewModel, DialogChooseCardBi
         }
 
         binding.btnOpenCard.onClick{
-            CardRouter.openCard(mode, mVehicleInfo.plateNo).startForResult(this) {
+            CardRouter.openCard(mode, mVehicleInfo.plateNo).navigateFragmentForResult(this, 1002) {
                 dismissSafely()
             }
         }

@@ -9,10 +9,10 @@ import com.dorromex.youchelai.common.constant.AppCodeEnum
 import com.dorromex.youchelai.common.constant.PermissionCodeEnum
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.common.view.BaseViewModel
-import cardbinding.CardActivityListWithStatusBinding
+import com.dorromex.youchelai.card.databinding.CardActivityListWithStatusBinding
 import com.dorromex.youchelai.common.tool.ViewPagerHelper
 import com.dorromex.youchelai.common.widget.AttendancePagerAdapter
-import cardroute.CardRouter
+import com.dorromex.youchelai.card.route.CardRouter
 import com.dorromex.youchelai.common.tool.CardStyleHelper
 import com.dorromex.youchelai.common.tool.PermissionChecker
 import com.dorromex.lib.route.ActivityNavigator
@@ -51,7 +51,7 @@ class CardListWithStatusActivity :
             else -> null
         }
         // Only types 1 and 2 map to a code. Any other type passes null here.
-        val hasManage = PermissionChecker.hasPermission(permissionCode, PermissionCodeEnum.MERCHANT_SETTING, false)
+        val hasManage = permissionCode?.let { PermissionChecker.hasPermission(it, PermissionCodeEnum.MERCHANT_SETTING, false) } ?: false
         // GONE rather than INVISIBLE, so the hidden button leaves no empty space in the bar.
         mBinding.btnAdd.setVisibility(if (hasManage) View.VISIBLE else View.GONE)
 

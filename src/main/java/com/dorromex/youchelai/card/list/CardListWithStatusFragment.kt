@@ -18,15 +18,15 @@ import com.dorromex.youchelai.card.R
 import com.dorromex.youchelai.card.ShopCardAdapter
 import com.dorromex.youchelai.card.entity.CardEntity
 import com.dorromex.youchelai.common.paging.BaseDataBindingPagingFragment
-import cardbinding.CardFragmentListWithStatusBinding
-import cardpage.CardPageData
+import com.dorromex.youchelai.card.databinding.CardFragmentListWithStatusBinding
+import com.dorromex.youchelai.card.entity.CardPageData
 import com.dorromex.youchelai.card.event.CardEvent
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.lib.lifecycle.LiveDataObserver
 import com.dorromex.lib.util.KeyboardUtils
 import com.dorromex.lib.extension.addItemOffsets
-import bindingvars.BR
-import cardroute.CardRouter
+import com.dorromex.youchelai.BR
+import com.dorromex.youchelai.card.route.CardRouter
 import com.dorromex.lib.route.ActivityNavigator
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ArgumentUtils
@@ -44,7 +44,7 @@ class CardListWithStatusFragment :
     override fun initViews(savedInstanceState: Bundle?) {
         super.initViews(savedInstanceState)
 
-        mStatusLayoutOwner.setLayoutBackgroundResource(R.color.common_white)
+        statusLayout.setLayoutBackgroundResource(R.color.common_white)
 
         // The hint is picked once from cardType. Types other than 1 or 2 get an empty hint.
         mBinding.etSearch.setHint(
@@ -56,7 +56,7 @@ class CardListWithStatusFragment :
         )
 
         // The first row gets its own top offset; every later row gets the regular item offset.
-        mRecyclerView.addItemOffsets(
+        recyclerView.addItemOffsets(
             firstItem = {
                 it.top = Dimens.firstItemTop()
             },
@@ -194,7 +194,7 @@ class CardListWithStatusFragment :
 
         // Any card list change event refreshes this page, whatever type or status it shows.
         LiveDataObserver.observe(this, CardEvent.refreshCardEvent) {
-            refreshData()
+            refreshList()
         }
     }
 
@@ -209,7 +209,7 @@ class CardListWithStatusFragment :
         // 隐藏软键盘
         KeyboardUtils.hideKeyboard(requireActivity(), mBinding.etSearch)
         // 执行刷新数据
-        refreshData()
+        refreshList()
     }
 
     /**

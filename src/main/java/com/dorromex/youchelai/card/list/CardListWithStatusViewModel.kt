@@ -8,8 +8,8 @@ import com.dorromex.youchelai.card.constant.CardStatusEnum
 import com.dorromex.youchelai.card.entity.CardEntity
 import com.dorromex.youchelai.common.extension.orZero
 import com.dorromex.youchelai.common.paging.BasePagingViewModel
-import cardrepo.AdjustRepository
-import cardpage.CardPageData
+import com.dorromex.youchelai.card.repository.AdjustRepository
+import com.dorromex.youchelai.card.entity.CardPageData
 import com.dorromex.lib.net.RequestInfo
 /**
  * cardList holds already-selected cards. Each loaded page marks its items against it, so selection
@@ -60,7 +60,7 @@ class CardListWithStatusViewModel : BasePagingViewModel<CardPageData, CardEntity
             }
             // An item counts as selected when its id is in cardList. This is a linear search per
             // item, so it costs page size times selection size.
-            it.selected = card != null
+            it.isSelected = card != null
         }
 
         return super.handlePageData(isRefresh, data)

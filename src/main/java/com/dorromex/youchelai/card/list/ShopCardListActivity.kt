@@ -6,14 +6,14 @@ import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.lib.lifecycle.observe
 import com.dorromex.youchelai.card.event.CardEvent
-import i6.ActivityEquityBinding
-import p5.CardRouter
+import com.dorromex.youchelai.common.databinding.CommonActivityShellBinding
+import com.dorromex.youchelai.card.route.CardRouter
 import com.dorromex.lib.route.ArgumentReader
 /**
  * A shell screen that hosts the card fragment for cardType, plate number and phone from the
  * arguments.
  */
-class ShopCardListActivity : BaseDataBindingActivity<BaseViewModel, ActivityEquityBinding>() {
+class ShopCardListActivity : BaseDataBindingActivity<BaseViewModel, CommonActivityShellBinding>() {
 
     private var cardType = 1
 

@@ -14,7 +14,7 @@ import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.card.R
 import com.dorromex.youchelai.common.dialog.BaseBottomSheetDialog
 import com.dorromex.youchelai.common.view.BaseViewModel
-import f5.CardDialogAddVehicleBinding
+import com.dorromex.youchelai.card.databinding.CardDialogAddVehicleBinding
 import com.dorromex.youchelai.common.tool.UserManager
 import com.dorromex.lib.util.ValidationUtils
 import com.dorromex.lib.route.ArgumentReader
@@ -62,7 +62,7 @@ class AddVehicleDialog : BaseBottomSheetDialog<BaseViewModel, CardDialogAddVehic
       if (isModify) getString(R.string.common_modify) else getString(R.string.common_add)
 
     KeyboardUtils.showKeyboard(requireActivity(), binding.etPlateNumber)
-    binding.plateNoKeyboard.setEditText(binding.etPlateNumber)
+    binding.plateNoKeyboard.editText = binding.etPlateNumber
     binding.etPlateNumber.requestFocus()
   }
 

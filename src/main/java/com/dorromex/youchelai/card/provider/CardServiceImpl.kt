@@ -7,7 +7,7 @@ import com.dorromex.youchelai.billing.entity.BillingServiceEntity
 import com.dorromex.youchelai.card.entity.CardEntity
 import com.dorromex.youchelai.card.event.CardEvent
 import com.dorromex.youchelai.common.entity.TopVehicleInfoEntity
-import route.CardRouter
+import com.dorromex.youchelai.card.route.CardRouter
 import com.dorromex.lib.businessweak.view.BaseView
 import com.dorromex.lib.lifecycle.bus.EventChannel
 
@@ -86,7 +86,7 @@ class CardServiceImpl : ICardService {
      * The add-vehicle dialog with the plate keyboard, as the open-card screen's choosePlates shows it.
      */
     override fun inputPlateNo(baseView: BaseView, plateNos: ArrayList<String>, listener: (String) -> Unit) {
-        CardRouter.choosePlates(baseView, plateNos, listener)
+        CardRouter.choosePlates(baseView, plateNos, listener, fromH5 = true)
     }
 
     override fun userCardFragment(userId: Int, phone: String, type: Int): Fragment {
@@ -104,6 +104,10 @@ class CardServiceImpl : ICardService {
     override fun cardTitle(): String {
         return CardRouter.cardTitle()
     }
+
+    override fun toCardList(cardType: Int): RouteNavigation = CardRouter.toCardList(cardType)
+
+    override fun cardOrderRoute(no: String): RouteNavigation = CardRouter.toCardOrderDetail(no)
 
     override fun getPackageCardRoute() = RouteNavigation("/card/packageCard")
 

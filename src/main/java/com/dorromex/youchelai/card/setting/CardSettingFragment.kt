@@ -2,17 +2,19 @@ package com.dorromex.youchelai.card.setting
 
 import android.os.Bundle
 import com.dorromex.youchelai.common.provider.AccountService
-import bindingids.BR
-import cardroute.CardRouter
+import com.dorromex.youchelai.BR
+import com.dorromex.youchelai.card.route.CardRouter
 import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.card.R
 import com.dorromex.youchelai.common.constant.PermissionCodeEnum
 import com.dorromex.youchelai.common.view.BaseDataBindingFragment
-import databinding.CardFragmentSettingBinding
+import com.dorromex.youchelai.card.databinding.CardFragmentSettingBinding
 import com.dorromex.lib.util.DrawableHelper
 import com.dorromex.youchelai.common.tool.PermissionChecker
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
+import com.dorromex.lib.route.navigate
+import com.dorromex.youchelai.common.widget.StatusLayout
 
 /**
  * 会员卡设置
@@ -20,7 +22,7 @@ import com.dorromex.lib.route.ServiceLocator
 class CardSettingFragment :
     BaseDataBindingFragment<CardSettingViewModel, CardFragmentSettingBinding>() {
 
-    companion object
+    companion object {}
 
     override fun initParams(bundle: Bundle?) {
         super.initParams(bundle)
@@ -32,6 +34,9 @@ class CardSettingFragment :
     override fun getVariableId() = BR.viewModel
 
     override fun getLayoutId() = R.layout.card_fragment_setting
+
+    /** The page's status layout, which the view model's loading and error states switch. */
+    override fun getStatusLayout(): StatusLayout = binding.layoutState
 
     override fun initData() {
         super.initData()
@@ -52,7 +57,7 @@ class CardSettingFragment :
         binding.llShopUnboundVehicleUse.onClick{
             // The shop entry checks SHOP_SETTING, while the merchant entries below check
             // MERCHANT_SETTING. Without that permission the click does nothing.
-            if (!PermissionChecker.hasPermission(viewModel.appCode.get(), PermissionCodeEnum.SHOP_SETTING)) {
+            if (!PermissionChecker.hasPermission(viewModel.appCode.get()!!, PermissionCodeEnum.SHOP_SETTING)) {
                 return@onClick
             }
 
@@ -62,7 +67,7 @@ class CardSettingFragment :
             }
         }
         binding.llMerchantUnboundVehicleUse.onClick{
-            if (!PermissionChecker.hasPermission(viewModel.appCode.get(), PermissionCodeEnum.MERCHANT_SETTING)) {
+            if (!PermissionChecker.hasPermission(viewModel.appCode.get()!!, PermissionCodeEnum.MERCHANT_SETTING)) {
                 return@onClick
             }
 
@@ -72,7 +77,7 @@ class CardSettingFragment :
             }
         }
         binding.llUpgradeRule.onClick{
-            if (!PermissionChecker.hasPermission(viewModel.appCode.get(), PermissionCodeEnum.MERCHANT_SETTING)) {
+            if (!PermissionChecker.hasPermission(viewModel.appCode.get()!!, PermissionCodeEnum.MERCHANT_SETTING)) {
                 return@onClick
             }
 
@@ -80,7 +85,7 @@ class CardSettingFragment :
             CardRouter.navigateToUpgradePage()?.navigate(this)
         }
         binding.flCardManagement.onClick{
-            if (!PermissionChecker.hasPermission(viewModel.appCode.get(), PermissionCodeEnum.MERCHANT_SETTING)) {
+            if (!PermissionChecker.hasPermission(viewModel.appCode.get()!!, PermissionCodeEnum.MERCHANT_SETTING)) {
                 return@onClick
             }
 

@@ -3,7 +3,7 @@ package com.dorromex.youchelai.card.setting
 import androidx.databinding.ObservableField
 import androidx.databinding.ObservableInt
 import androidx.lifecycle.MutableLiveData
-import cardapi.AdjustRepository
+import com.dorromex.youchelai.card.repository.AdjustRepository
 import com.dorromex.youchelai.common.tool.CardStyleHelper
 import com.dorromex.youchelai.card.entity.CardUnboundConfigEntity
 import com.dorromex.youchelai.common.constant.AppCodeEnum
@@ -42,12 +42,12 @@ class CardSettingViewModel : BaseViewModel() {
 
     fun loadUnboundConfig() {
         AdjustRepository.getUnboundConfig(cardType.get())
-            .doOnSubscribe {
+            .onStart {
                 if (needLoad) {
                     showLoadingLayout()
                 }
             }
-            .doOnSuccess {
+            .onSuccess {
                 showContent()
 
                 it.type = cardType.get()
@@ -64,11 +64,11 @@ class CardSettingViewModel : BaseViewModel() {
 
                 needLoad = false
             }
-            .onFailure { code, message ->
+            .onFailed { code, message ->
                 needLoad = true
                 showError(code, message)
             }
-            .subscribe()
+            .execute()
             ?.let { addDisposable(it) }
     }
 }

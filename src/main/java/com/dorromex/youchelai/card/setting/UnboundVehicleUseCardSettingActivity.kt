@@ -2,7 +2,7 @@ package com.dorromex.youchelai.card.setting
 
 import android.os.Bundle
 import androidx.core.view.isVisible
-import cardapi.AdjustRepository
+import com.dorromex.youchelai.card.repository.AdjustRepository
 import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.card.R
 import com.dorromex.youchelai.card.entity.CardUnboundConfigEntity
@@ -12,7 +12,7 @@ import com.dorromex.youchelai.common.extension.isTrue
 import com.dorromex.youchelai.common.extension.isTrue
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.common.view.BaseViewModel
-import databinding.CardActivityUnboundVehicleUseCardSettingBinding
+import com.dorromex.youchelai.card.databinding.CardActivityUnboundVehicleUseCardSettingBinding
 import com.dorromex.lib.route.ArgumentReader
 /**
  * 未绑定车辆用卡设置
@@ -39,7 +39,7 @@ class UnboundVehicleUseCardSettingActivity :
         val reader = ArgumentReader(this)
         isMerchant = reader.getBoolean("is_merchant")
         // Required argument; a missing one throws.
-        unboundConfig = reader.getParcelable("unbound_config")!! as CardUnboundConfigEntity
+        unboundConfig = reader.getParcelable<CardUnboundConfigEntity>("unbound_config")!!
     }
 
     override fun getLayoutId() = R.layout.card_activity_unbound_vehicle_use_card_setting
@@ -94,10 +94,10 @@ class UnboundVehicleUseCardSettingActivity :
     fun saveConfig() {
         AdjustRepository.saveUnboundConfig(unboundConfig)
             .bindLifecycle(this)
-            .onFailure { _, message ->
+            .onFailed { _, message ->
                 showToast(message)
             }
-            .subscribe()
+            .execute()
     }
 
     fun refreshUi() {

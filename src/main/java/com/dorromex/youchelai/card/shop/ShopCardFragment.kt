@@ -12,7 +12,7 @@ import android.view.MotionEvent
 import android.view.inputmethod.EditorInfo
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
-import b5.BR
+import com.dorromex.youchelai.BR
 import com.dorromex.lib.util.KeyboardUtils
 import com.dorromex.lib.util.AnimUtils.fadeIn
 import com.dorromex.lib.extension.onClick
@@ -23,18 +23,18 @@ import com.dorromex.youchelai.card.entity.CardEntity
 import com.dorromex.youchelai.card.list.CardListWithStatusViewModel
 import com.dorromex.youchelai.common.constant.AppCodeEnum
 import com.dorromex.youchelai.common.paging.BaseDataBindingPagingFragment
-import f5.CardFragmentShopCardBinding
-import g3.applyInsets
-import g5.PagingEntity
+import com.dorromex.youchelai.card.databinding.CardFragmentShopCardBinding
+import com.dorromex.lib.extension.addItemOffsets
+import com.dorromex.youchelai.card.entity.CardPageData
 import com.dorromex.lib.util.StatusBarUtil
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.youchelai.common.route.AppointmentRouter
-import p5.CardRouter
+import com.dorromex.youchelai.card.route.CardRouter
 import com.dorromex.youchelai.common.tool.CardStyleHelper
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
 import com.dorromex.lib.route.navigate
-class ShopCardFragment : BaseDataBindingPagingFragment<CardListWithStatusViewModel, CardFragmentShopCardBinding, PagingEntity, CardEntity>() {
+class ShopCardFragment : BaseDataBindingPagingFragment<CardListWithStatusViewModel, CardFragmentShopCardBinding, CardPageData, CardEntity>() {
 
     override fun getLayoutId() = R.layout.card_fragment_shop_card
 
@@ -44,8 +44,8 @@ class ShopCardFragment : BaseDataBindingPagingFragment<CardListWithStatusViewMod
         super.initViews(savedInstanceState)
         binding.titleBar.setTitleText(CardStyleHelper.getTypeName(viewModel.cardType.get()))
         statusLayout.setLayoutBackgroundResource(R.color.common_transparent)
-        recyclerView.applyInsets(
-            top = { rect -> rect.top = StatusBarUtil.getStatusBarHeight() }
+        recyclerView.addItemOffsets(
+            firstItem = { rect -> rect.top = StatusBarUtil.getStatusBarHeight() }
         )
     }
 
@@ -90,7 +90,7 @@ class ShopCardFragment : BaseDataBindingPagingFragment<CardListWithStatusViewMod
             // If no AppointmentRouter is registered, the safe call makes this click do nothing.
             ServiceLocator.getService(AppointmentRouter::class.java)?.navigate(
                 this@ShopCardFragment,
-                appCode
+                appCode ?: return@setOnMoreClick
             )
         }
         binding.etSearch.run {
@@ -198,7 +198,7 @@ class ShopCardFragment : BaseDataBindingPagingFragment<CardListWithStatusViewMod
         hideSearchButton()
         binding.ibDelete.isGone = true
         KeyboardUtils.hideKeyboard(requireActivity(), binding.etSearch)
-        refresh()
+        refreshList()
     }
 
     private fun showSearchButton() {

@@ -213,7 +213,7 @@ object CardTool {
             append(CardTool.formatDiscount(item.findMaxDiscount()))
             // The suffix is added only when the card has more than one service entry. The number
             // shown is findMaxDiscount.
-            if (item.rechargeCardService.size > 1) {
+            if (item.applicableDiscountService.size > 1) {
                 append("起")
             }
         }

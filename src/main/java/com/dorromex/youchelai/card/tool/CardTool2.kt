@@ -6,7 +6,7 @@ import com.dorromex.lib.extension.getString
 import com.dorromex.lib.util.PriceFormatter
 import com.dorromex.lib.util.ResourcesUtil
 import com.dorromex.youchelai.card.R
-import com.dorromex.youchelai.card.entity.CardConfigEntity
+import com.dorromex.youchelai.card.entity.ServiceEntity
 import com.dorromex.youchelai.card.entity.CardEntity
 import com.dorromex.youchelai.common.constant.PricingEnum
 import java.util.ArrayList
@@ -29,7 +29,7 @@ object CardTool2 {
                         if (CardTool.isValidDiscount(entity.findMaxDiscount())) {
                             // More than one service uses the first title; one or no service uses
                             // the second.
-                            if (entity.rechargeCardService.size > 1) {
+                            if (entity.applicableDiscountService.size > 1) {
                                 append(R.string.card_exclusive_discount_title.getString(CardTool.formatDiscount(entity.findMaxDiscount())))
                             } else {
                                 append(R.string.card_exclusive_discount_title2.getString(CardTool.formatDiscount(entity.findMaxDiscount())))
@@ -85,7 +85,7 @@ object CardTool2 {
         return if (drawableId != -1) ResourcesUtil.getDrawable(drawableId) else null
     }
 
-    fun getFormattedCardService(services: ArrayList<CardConfigEntity.ServiceGroupEntity.ServiceEntity>): String {
+    fun getFormattedCardService(services: ArrayList<ServiceEntity>): String {
         return StringBuilder().apply {
             append(services.joinToString("、") { service ->
                 StringBuilder().apply {

@@ -142,6 +142,8 @@ object RouterProvider {
 
         fun putParcelable(key: String, value: Parcelable?): ScreenNavigation = apply { extras.putParcelable(key, value) }
 
+        fun putBoolean(key: String, value: Boolean): ScreenNavigation = apply { extras.putBoolean(key, value) }
+
         fun navigate(context: Context) {
             val intent = Intent().setClassName(context, className).putExtras(extras)
             if (context !is Activity) {

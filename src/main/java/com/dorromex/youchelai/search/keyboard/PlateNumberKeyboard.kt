@@ -25,8 +25,8 @@ class PlateNumberKeyboard @JvmOverloads constructor(
         return R.layout.search_keyboard_plate_number
     }
 
-    override fun initListener() {
-        super.initListener()
+    override fun initListeners() {
+        super.initListeners()
 
         // Only direct TextView children of clPlateNumber become keys. Views nested inside other
         // groups are not wired.

@@ -26,8 +26,8 @@ class ProvinceKeyboard @JvmOverloads constructor(
         return R.layout.search_keyboard_province
     }
 
-    override fun initListener() {
-        super.initListener()
+    override fun initListeners() {
+        super.initListeners()
         // Only direct TextView children become province keys. The key's label text is what the
         // listener receives.
         findViewById<ViewGroup>(R.id.clProvince).forEach { 
