@@ -113,6 +113,7 @@ import com.dorromex.youchelai.card.databinding.CardRecycleItemSpecialDiscountBin
 import com.dorromex.youchelai.card.databinding.CardRecycleItemUsageRecordBindingImpl;
 import com.dorromex.youchelai.card.databinding.CardRecycleItemUsageRecordServiceBindingImpl;
 import com.dorromex.youchelai.card.databinding.CardRecycleItemVehicleNoBindingImpl;
+import com.dorromex.youchelai.card.databinding.CardFragmentOpenedCardBindingImpl;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -361,6 +362,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    */
   private static final int LAYOUT_CARDRECYCLEITEMVEHICLENO = 105;
 
+  // Not generated with the others: the opened-card list inflates this layout too.
+  private static final int LAYOUT_CARDFRAGMENTOPENEDCARD = 106;
+
   /**
    * Keyed by R.layout id, valued by local id. It is sized for exactly the 105 puts below, so
    * filling it never grows the arrays. A resource id absent here reads back as 0.
@@ -476,6 +480,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.card_recycle_item_usage_record, LAYOUT_CARDRECYCLEITEMUSAGERECORD);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.card_recycle_item_usage_record_service, LAYOUT_CARDRECYCLEITEMUSAGERECORDSERVICE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.card_recycle_item_vehicle_no, LAYOUT_CARDRECYCLEITEMVEHICLENO);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.card_fragment_opened_card, LAYOUT_CARDFRAGMENTOPENEDCARD);
   }
 
   /**
@@ -1274,8 +1279,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for card_recycle_item_vehicle_no is invalid. Received: " + tag);
       }
+      case  LAYOUT_CARDFRAGMENTOPENEDCARD: {
+        if ("layout/card_fragment_opened_card_0".equals(tag)) {
+          return new CardFragmentOpenedCardBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for card_fragment_opened_card is invalid. Received: " + tag);
+      }
     }
-    // Only ids 101 to 105 are dispatched here, and each has a case above. This null is returned
+    // Only ids 101 to 106 are dispatched here, and each has a case above. This null is returned
     // only when the constants and the cases fall out of step.
     return null;
   }
@@ -1399,6 +1410,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/card_recycle_item_usage_record_0", R.layout.card_recycle_item_usage_record);
       sKeys.put("layout/card_recycle_item_usage_record_service_0", R.layout.card_recycle_item_usage_record_service);
       sKeys.put("layout/card_recycle_item_vehicle_no_0", R.layout.card_recycle_item_vehicle_no);
+      sKeys.put("layout/card_fragment_opened_card_0", R.layout.card_fragment_opened_card);
     }
   }
 }

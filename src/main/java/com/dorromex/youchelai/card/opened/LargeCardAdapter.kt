@@ -5,8 +5,8 @@ import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.card.R
 import com.dorromex.youchelai.card.entity.CardEntity
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
-import databinding.CardIncludeLargeCardBinding
-import router.CardRouter
+import com.dorromex.youchelai.card.databinding.CardIncludeLargeCardBinding
+import com.dorromex.youchelai.card.route.CardRouter
 
 /**
  * Each card is a large tile. Tapping the tile opens card detail, and tapping the balance row opens

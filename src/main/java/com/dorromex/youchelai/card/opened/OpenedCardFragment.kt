@@ -8,12 +8,12 @@ import com.dorromex.lib.widget.recyclerview.LibBaseAdapter
 import com.dorromex.youchelai.card.R
 import com.dorromex.youchelai.card.entity.CardEntity
 import com.dorromex.youchelai.common.paging.BaseDataBindingPagingFragment
-import data.CardListData
-import databinding.CardFragmentOpenedCardBinding
+import com.dorromex.youchelai.card.entity.CardPageData as CardListData
+import com.dorromex.youchelai.card.databinding.CardFragmentOpenedCardBinding
 import com.dorromex.lib.extension.addItemOffsets
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.lib.lifecycle.observe
-import router.CardRouter
+import com.dorromex.youchelai.card.route.CardRouter
 
 class OpenedCardFragment : BaseDataBindingPagingFragment<OpenedCardViewModel, CardFragmentOpenedCardBinding, CardListData, CardEntity>() {
 
@@ -33,11 +33,11 @@ class OpenedCardFragment : BaseDataBindingPagingFragment<OpenedCardViewModel, Ca
             // button doing nothing.
             when (mViewModel.cardType) {
                 1 ->
-                    CardRouter.navigateToOpenDepositCard(mViewModel.plateNo).navigateActivity(
+                    CardRouter.navigateToOpenPackageCard(mViewModel.plateNo).navigateActivity(
                         requireActivity()
                     )
                 2 ->
-                    CardRouter.navigateToOpenPackageCard(mViewModel.plateNo).navigateActivity(
+                    CardRouter.navigateToOpenDepositCard(mViewModel.plateNo).navigateActivity(
                         requireActivity()
                     )
             }
@@ -85,11 +85,11 @@ class OpenedCardFragment : BaseDataBindingPagingFragment<OpenedCardViewModel, Ca
         // A card change event and a card refresh event both reload the list, so opened or edited
         // cards show up.
         observe(CardEvent.refreshCardEvent) {
-            refreshData()
+            refreshList()
         }
 
         observe(CardEvent.refreshCardEvent) {
-            refreshData()
+            refreshList()
         }
     }
 }

@@ -1,9 +1,9 @@
 package com.dorromex.youchelai.card.opened
 
-import api.CardApi
+import com.dorromex.youchelai.card.api.CardApi
 import com.dorromex.youchelai.card.entity.CardEntity
 import com.dorromex.youchelai.common.paging.BasePagingViewModel
-import data.CardListData
+import com.dorromex.youchelai.card.entity.CardPageData as CardListData
 import com.dorromex.lib.net.RequestInfo
 
 class OpenedCardViewModel : BasePagingViewModel<CardListData, CardEntity>() {

@@ -12,6 +12,7 @@ import com.dorromex.youchelai.card.choose.ChooseCardDialog
 import com.dorromex.youchelai.card.constant.CardStatusEnum
 import com.dorromex.youchelai.card.entity.CardEntity
 import com.dorromex.youchelai.card.entity.CardUnboundConfigEntity
+import com.dorromex.youchelai.card.list.ShopCardListActivity
 import com.dorromex.youchelai.card.setting.UnboundVehicleUseCardSettingActivity
 import com.dorromex.youchelai.card.shop.ShopCardFragment
 import com.dorromex.youchelai.common.tool.RouterProvider
@@ -91,6 +92,26 @@ object CardRouter {
 
     /** 卡项模版管理 of the type [cardType] */
     fun navigateToCardManagementPage(cardType: Int): RouteNavigation = toCardList(cardType)
+
+    /** 开卡 for the vehicle [plateNo]: the shop's package cards (type 1) to open */
+    fun navigateToOpenPackageCard(plateNo: String) = getShopCardList(1, plateNo)
+
+    /** 开卡 for the vehicle [plateNo]: the shop's deposit cards (type 2) to open */
+    fun navigateToOpenDepositCard(plateNo: String) = getShopCardList(2, plateNo)
+
+    /** The shop's listed cards of the type [cardType] to open for the vehicle [plateNo] / the customer [customerPhone] */
+    fun getShopCardList(cardType: Int, plateNo: String = "", customerPhone: String = "") =
+        RouterProvider.ScreenNavigation(ShopCardListActivity::class.java.name)
+            .putInt("card_type", cardType)
+            .putString("plate_no", plateNo)
+            .putString("customer_phone", customerPhone)
+
+    /** 卡详情 of the card numbered [no] */
+    fun navigateToCardDetail(no: String): RouteNavigation = cardDetailNavigation(no)
+
+    /** 储值卡余额明细 of the card numbered [no] */
+    fun navigateToDepositBalanceDetail(no: String): RouteNavigation =
+        RouteNavigation("/card/depositBalanceDetail").putString("card_no", no)
 
     /** 卡项列表 of one card type */
     fun toCardList(cardType: Int): RouteNavigation = cardListNavigation().putInt("card_type", cardType)

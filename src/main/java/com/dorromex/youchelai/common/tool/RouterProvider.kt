@@ -144,6 +144,8 @@ object RouterProvider {
 
         fun putBoolean(key: String, value: Boolean): ScreenNavigation = apply { extras.putBoolean(key, value) }
 
+        fun putInt(key: String, value: Int): ScreenNavigation = apply { extras.putInt(key, value) }
+
         fun navigate(context: Context) {
             val intent = Intent().setClassName(context, className).putExtras(extras)
             if (context !is Activity) {
@@ -153,5 +155,7 @@ object RouterProvider {
         }
 
         fun navigate(fragment: Fragment) = navigate(fragment.requireContext())
+
+        fun navigateActivity(activity: Activity) = navigate(activity)
     }
 }
