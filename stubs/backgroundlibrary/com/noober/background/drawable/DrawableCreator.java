@@ -1,6 +1,7 @@
 // Stand-in for BackgroundLibrary (com.noober.background, not served): DrawableCreator.Builder
 // builds a GradientDrawable from the calls the app makes (members called so far: per-corner and
-// uniform radii, solid colour, stroke colour and width, fill and stroke colours by selected state).
+// uniform radii, solid colour, stroke colour and width, fill and stroke colours by selected state,
+// pressed/unpressed fill colours).
 package com.noober.background.drawable;
 
 import android.graphics.drawable.Drawable;
@@ -15,6 +16,7 @@ public class DrawableCreator {
         private Integer strokeColor;
         private int strokeWidth;
         private Integer selectedSolid, unselectedSolid, selectedStroke, unselectedStroke;
+        private Integer pressedSolid, unpressedSolid;
 
         /** The same radius on every corner. */
         public Builder setCornersRadius(float radius) {
@@ -51,6 +53,13 @@ public class DrawableCreator {
             return this;
         }
 
+        /** The fill while pressed and while not pressed. */
+        public Builder setPressedSolidColor(int pressed, int unpressed) {
+            pressedSolid = pressed;
+            unpressedSolid = unpressed;
+            return this;
+        }
+
         /**
          * Radii of the four corners, bottom-left, bottom-right, top-left, top-right (as the app
          * passes them: "0, 0, r, r" rounds the top corners).
@@ -66,14 +75,22 @@ public class DrawableCreator {
         }
 
         public Drawable build() {
+            if (pressedSolid != null) {
+                StateListDrawable states = new StateListDrawable();
+                states.addState(new int[]{android.R.attr.state_pressed}, shape(pressedSolid, strokeColor));
+                states.addState(new int[]{}, shape(unpressedSolid, strokeColor));
+                return states;
+            }
             if (selectedSolid == null && selectedStroke == null) {
                 return shape(solidColor, strokeColor);
             }
             StateListDrawable states = new StateListDrawable();
             states.addState(new int[]{android.R.attr.state_selected},
-                    shape(selectedSolid, selectedStroke != null ? selectedStroke : strokeColor));
+                    shape(selectedSolid != null ? selectedSolid : solidColor,
+                            selectedStroke != null ? selectedStroke : strokeColor));
             states.addState(new int[]{},
-                    shape(unselectedSolid, unselectedStroke != null ? unselectedStroke : strokeColor));
+                    shape(unselectedSolid != null ? unselectedSolid : solidColor,
+                            unselectedStroke != null ? unselectedStroke : strokeColor));
             return states;
         }
 

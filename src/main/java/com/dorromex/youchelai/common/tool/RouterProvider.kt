@@ -142,6 +142,8 @@ object RouterProvider {
 
         fun putParcelable(key: String, value: Parcelable?): ScreenNavigation = apply { extras.putParcelable(key, value) }
 
+        fun putBoolean(key: String, value: Boolean): ScreenNavigation = apply { extras.putBoolean(key, value) }
+
         fun putInt(key: String, value: Int): ScreenNavigation = apply { extras.putInt(key, value) }
 
         fun navigate(context: Context) {
@@ -153,5 +155,7 @@ object RouterProvider {
         }
 
         fun navigate(fragment: Fragment) = navigate(fragment.requireContext())
+
+        fun navigateActivity(activity: Activity) = navigate(activity)
     }
 }
