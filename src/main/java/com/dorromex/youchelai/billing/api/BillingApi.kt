@@ -3,6 +3,9 @@ package com.dorromex.youchelai.billing.api
 import com.dorromex.lib.net.HttpUtil
 import com.dorromex.lib.net.RequestInfo
 import com.dorromex.youchelai.billing.entity.ShopSearchItem
+import com.dorromex.youchelai.billing.entity.SpecialTimePriceEntity
+import com.dorromex.youchelai.common.extension.addFields
+import com.dorromex.youchelai.common.extension.asStringRequest
 import com.dorromex.youchelai.common.tool.HttpTool
 import com.dorromex.youchelai.common.tool.ListParser
 
@@ -18,4 +21,10 @@ object BillingApi {
             .addParam("keyword", keyword)
             .also { HttpTool.addRequestHeaders(it, true) }
             .let { RequestInfo(it, ListParser(ShopSearchItem::class.java)) }
+
+    /** 保存一条节假日特殊价格（id 为 0 时新建） */
+    fun saveSpecialTimePrice(entity: SpecialTimePriceEntity): RequestInfo<String> =
+        HttpUtil.postJson("v1/specialTimePrice/save")
+            .addFields(entity)
+            .asStringRequest()
 }

@@ -172,7 +172,7 @@ class AddServiceViewModel : BaseViewModel() {
 
     fun fetchServiceDetail() {
         BillingRepository.getServiceDetail(serviceId)
-            .onFinish { finish() }
+            .onFinish { dismissLoading() }
             .onSuccess {
                 selectedCategory.set(it)
                 // A single allowed pricing selects that mode, where 1 means service; several
@@ -187,10 +187,10 @@ class AddServiceViewModel : BaseViewModel() {
                     pricingType.set(PricingEnum.SERVICE.pricing) // default item 为服务计价
                 }
 
-                navigate()
+                showContent()
 
             }
-            .onFailed { code, msg -> postResult(code, msg) }
+            .onFailed { code, msg -> showError(code, msg) }
             .execute()
             ?.let{
                 addDisposable(it)

@@ -29,13 +29,13 @@ class ChooseServiceViewModel : BaseViewModel() {
             return
         }
         ServiceSearchUtil.searchService(keyword.get()!!)
-            .onStart { finish() }
+            .onStart { dismissLoading() }
             .onSuccess {
-                navigate()
+                showContent()
                 // The activity observes services to refill the list and the empty state.
                 services.post(it)
             }
-            .onFailed { code, message -> postResult(code, message) }
+            .onFailed { code, message -> showError(code, message) }
             .execute()?.run {
                 addDisposable(this)
             }

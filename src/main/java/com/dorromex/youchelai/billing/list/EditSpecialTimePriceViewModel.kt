@@ -17,6 +17,7 @@ import com.dorromex.youchelai.common.extension.showInputToast
 import com.dorromex.youchelai.common.view.BaseViewModel
 
 import com.dorromex.youchelai.billing.api.BillingApi
+import com.dorromex.youchelai.common.extension.showToast
 
 import com.dorromex.youchelai.billing.event.BillingEvent
 

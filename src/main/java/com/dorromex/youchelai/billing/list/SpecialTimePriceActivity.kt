@@ -15,7 +15,6 @@ import com.dorromex.youchelai.billing.databinding.ActivitySpecialTimePriceBindin
 import com.dorromex.youchelai.common.widget.AttendancePagerAdapter
 import com.dorromex.youchelai.billing.tool.BillingPriceCalculator
 import com.dorromex.lib.route.ArgumentReader
-import com.dorromex.lib.route.navigate
 
 class SpecialTimePriceActivity : BaseDataBindingActivity<BaseViewModel, BillingActivitySpecialTimePriceBinding>() {
     private var shopId: Int = 0

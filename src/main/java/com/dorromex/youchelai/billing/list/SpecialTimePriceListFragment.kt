@@ -17,16 +17,12 @@ import com.dorromex.youchelai.billing.event.BillingEvent
 import com.dorromex.youchelai.common.databinding.CommonFragmentBasePagingBinding
 import com.dorromex.youchelai.billing.tool.BillingPriceCalculator
 import com.dorromex.lib.route.ArgumentReader
-import com.dorromex.lib.route.navigate
 class SpecialTimePriceListFragment : BaseDataBindingPagingFragment<SpecialTimePriceListViewModel, CommonFragmentBasePagingBinding, BaseListEntity<SpecialTimePriceEntity>, SpecialTimePriceEntity>() {
     override fun initViews(savedInstanceState: Bundle?) {
         super.initViews(savedInstanceState)
        // The list is inset by the page margin on both sides and its own background cleared, so the
        // rounded gray background set on the refresh layout shows around it.
-       recyclerView.updateLayoutParams<ViewGroup.MarginLayoutParams> {
-           leftMargin = Dimens.pageMargin()
-           rightMargin = Dimens.pageMargin()
-       }
+       recyclerView.setPadding(Dimens.pageMargin(), recyclerView.paddingTop, Dimens.pageMargin(), recyclerView.paddingBottom)
         recyclerView.background = null
         swipeRefreshLayout.background = DrawableHelper.createRoundDrawable(R.color.common_gray_F2, R.dimen.dp_10)
 
@@ -76,7 +72,7 @@ class SpecialTimePriceListFragment : BaseDataBindingPagingFragment<SpecialTimePr
                     if (adapter.data.isEmpty()) statusLayout.showEmpty()
                 }
                 // Any refreshSpecialPrice event reloads the list.
-                com.dorromex.youchelai.billing.R.id.ibEdit -> BillingPriceCalculator.createEditRoute(item.id, item).navigate(this)
+                com.dorromex.youchelai.billing.R.id.ibEdit -> BillingPriceCalculator.navToSpecialTimePage(item.id, item).navigate(this)
             }
         }
     }

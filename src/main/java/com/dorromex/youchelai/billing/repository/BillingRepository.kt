@@ -1,13 +1,20 @@
 package com.dorromex.youchelai.billing.repository
 
+import androidx.lifecycle.LifecycleOwner
 import com.dorromex.lib.net.HttpUtil
+import com.dorromex.lib.net.converter.Converter
 import com.dorromex.lib.net.RequestInfo
 import com.dorromex.youchelai.billing.entity.ServiceDetailEntity
+import com.dorromex.youchelai.billing.entity.SpecialTimePriceEntity
 import com.dorromex.youchelai.billing.entity.UpdateVehicleInfoEntity
+import com.dorromex.youchelai.common.entity.BaseListEntity
 import com.dorromex.youchelai.common.entity.TopVehicleInfoEntity
+import com.dorromex.youchelai.common.extension.asStringRequest
 import com.dorromex.youchelai.common.tool.HttpTool
 import com.dorromex.youchelai.common.tool.ObjectParser
 import com.dorromex.youchelai.vehicle.entity.VehicleModelEntity
+import okhttp3.ResponseBody
+import retrofit2.Response
 
 /**
  * The billing module's requests about services and vehicles. The paths follow the naming of the
@@ -37,4 +44,28 @@ object BillingRepository {
             .addParam("is_third_party", isThirdParty)
             .also { HttpTool.addRequestHeaders(it, true) }
             .let { RequestInfo(it, ObjectParser(UpdateVehicleInfoEntity::class.java)) }
+
+    /** 节假日特殊价格列表：门店 [shopId]（0 为统一设置），[status] 1 启用中、0 未启用 */
+    fun pageRequest(shopId: Int, status: Int): RequestInfo<BaseListEntity<SpecialTimePriceEntity>> =
+        HttpUtil.get("v1/specialTimePrice/list")
+            .addParam("shop", shopId)
+            .addParam("status", status)
+            .also { HttpTool.addRequestHeaders(it, true) }
+            .let { RequestInfo(it, PageParser) }
+
+    /** 删除一条节假日特殊价格 */
+    fun deleteRequest(id: Int): RequestInfo<String> =
+        HttpUtil.deleteForm("v1/specialTimePrice/delete")
+            .addParam("id", id)
+            .asStringRequest()
+
+    /** One page of special-time prices as the server sends it. */
+    class SpecialTimePricePage : BaseListEntity<SpecialTimePriceEntity>()
+
+    private object PageParser : Converter<BaseListEntity<SpecialTimePriceEntity>> {
+        private val parser = ObjectParser(SpecialTimePricePage::class.java)
+
+        override fun convert(lifecycleOwner: LifecycleOwner?, response: Response<ResponseBody>): BaseListEntity<SpecialTimePriceEntity>? =
+            parser.convert(lifecycleOwner, response)
+    }
 }

@@ -1,10 +1,20 @@
 package com.dorromex.youchelai.billing.tool
 
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.os.Parcelable
+import androidx.core.os.bundleOf
+import androidx.fragment.app.Fragment
 import com.dorromex.lib.businessweak.view.BaseView
 import com.dorromex.lib.route.RouteNavigation
 import com.dorromex.lib.route.ServiceLocator
 import com.dorromex.youchelai.billing.entity.BillingServiceCategoryEntity
 import com.dorromex.youchelai.billing.entity.BillingServiceEntity
+import com.dorromex.youchelai.billing.entity.SpecialTimePriceEntity
+import com.dorromex.youchelai.billing.list.EditSpecialTimePriceActivity
+import com.dorromex.youchelai.billing.list.SpecialTimePriceListFragment
 import com.dorromex.youchelai.billing.list.BillingListHolder
 import com.dorromex.youchelai.common.constant.AppCodeEnum
 import com.dorromex.youchelai.common.entity.TopVehicleInfoEntity
@@ -111,5 +121,39 @@ object BillingPriceCalculator {
             .putParcelable("vehicle_info", vehicleInfo)
             .putInt("third_ID", thirdId)
             .putString("write_off_method", writeOffMethod)
+    }
+
+    /** 节假日特殊价格的一页列表：门店 [shopId]（0 为统一设置），[enabled] 为启用中的一页 */
+    fun getSpecialTimeFragment(shopId: Int, enabled: Boolean): Fragment =
+        SpecialTimePriceListFragment().apply {
+            arguments = bundleOf("shop" to shopId, "status" to if (enabled) 1 else 0)
+        }
+
+    /** 新建（[id] 为 0）或编辑一条节假日特殊价格 [entity] */
+    fun navToSpecialTimePage(id: Int, entity: SpecialTimePriceEntity): ScreenNavigation =
+        ScreenNavigation(EditSpecialTimePriceActivity::class.java)
+            .putInt("id", id)
+            .putParcelable("special_time_price", entity)
+
+    /** A billing page the route tables do not name, opened by its class. */
+    class ScreenNavigation(private val screen: Class<out Activity>) {
+        private val extras = Bundle()
+
+        fun putInt(key: String, value: Int): ScreenNavigation = apply { extras.putInt(key, value) }
+
+        fun putParcelable(key: String, value: Parcelable?): ScreenNavigation =
+            apply { extras.putParcelable(key, value) }
+
+        fun navigate(context: Context) {
+            val intent = Intent(context, screen).putExtras(extras)
+            if (context !is Activity) {
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            }
+            context.startActivity(intent)
+        }
+
+        fun navigate(fragment: Fragment) {
+            fragment.startActivity(Intent(fragment.requireContext(), screen).putExtras(extras))
+        }
     }
 }

@@ -57,4 +57,17 @@ interface ICouponService : IServiceProvider {
 
     /** 优惠券列表 of [selectStatus] (1 代金券, 2 满减券, 3 折扣券, 4 项目券; 0 with a flag: 特权券 [isSpecialEquity] or 实物券 [isEntity], 1 = yes) */
     fun toCouponList(selectStatus: Int, isSpecialEquity: Int, isEntity: Int): RouteNavigation
+
+    /**
+     * 选择适用的服务：至多 [selectLimit] 个，[showServiceQuantity] 时显示各服务已选的细项数；[items] 为已选的，
+     * [shopId] 为门店（0 为统一设置）；[action] 收到选好的服务
+     */
+    fun showServicePicker(
+        baseView: BaseView,
+        selectLimit: Int,
+        showServiceQuantity: Boolean,
+        items: ArrayList<com.dorromex.youchelai.common.entity.ServiceItemEntity>,
+        shopId: Int,
+        action: (ArrayList<com.dorromex.youchelai.common.entity.ServiceItemEntity>, Boolean) -> Unit
+    )
 }

@@ -54,6 +54,7 @@ class CustomServiceScreensTest : ServedTest() {
         val rows = list.rows()
         assertEquals(listOf("补胎", "换胎"), rows.map { it.findViewById<TextView>(R.id.tvName).text.toString() })
         assertEquals(listOf("轮胎修补", "-"), rows.map { it.findViewById<TextView>(R.id.tvAlias).text.toString() })
+        assertEquals(false, activity.isFinishing)
     }
 
     @Test
@@ -64,6 +65,7 @@ class CustomServiceScreensTest : ServedTest() {
         waitFor { activity.viewModel.selectedCategory.get() != null }
         assertEquals("7", server.requests("api/v1/service/detail").single().param("id"))
         assertEquals(PricingEnum.SERVICE.pricing, activity.viewModel.pricingType.get())
+        assertEquals(false, activity.isFinishing)
 
         activity.findViewById<View>(R.id.btnConfirm).performClick()
         assertEquals(0, activity.viewModel.selectedServices.size)

@@ -3,4 +3,6 @@ package com.dorromex.youchelai.common.entity.base
 /**
  * Common parent of the server entities.
  */
-open class BaseEntity
+open class BaseEntity {
+    var id: Int = 0
+}
