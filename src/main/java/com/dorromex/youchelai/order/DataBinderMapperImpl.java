@@ -71,6 +71,7 @@ import com.dorromex.youchelai.order.databinding.OrderRecycleItemReserveFilterBin
 import com.dorromex.youchelai.order.databinding.OrderRecycleItemReserveOrderInfoBindingImpl;
 import com.dorromex.youchelai.order.databinding.OrderRecycleItemSharedOrderBindingImpl;
 import com.dorromex.youchelai.order.databinding.OrderRecycleItemThirdOrderBindingImpl;
+import com.dorromex.youchelai.order.databinding.OrderActivitySharedOrderListBindingImpl;
 
 /**
  * Maps this module's layouts to their binding classes in both directions: from a layout resource
@@ -204,6 +205,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_ORDERRECYCLEITEMTHIRDORDER = 60;
 
+  /** The shared orders page, which the code inflates through data binding (added after the 60). */
+  private static final int LAYOUT_ORDERACTIVITYSHAREDORDERLIST = 61;
+
   /**
    * Maps resource id to local id. The initial capacity of 60 matches the 60 entries put below.
    */
@@ -275,6 +279,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     // Last entry, local id 60. The total number of entries matches the capacity given to this
     // array and to sKeys.
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.order_recycle_item_third_order, LAYOUT_ORDERRECYCLEITEMTHIRDORDER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.order_activity_shared_order_list, LAYOUT_ORDERACTIVITYSHAREDORDERLIST);
   }
 
   /**
@@ -712,6 +717,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for order_recycle_item_third_order is invalid. Received: " + tag);
       }
+      case LAYOUT_ORDERACTIVITYSHAREDORDERLIST: {
+        if("layout/order_activity_shared_order_list_0".equals(tag)) {
+          return new OrderActivitySharedOrderListBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for order_activity_shared_order_list is invalid. Received: " + tag);
+      }
     }
     // As in the first group, reachable only for an id this method is never given.
     return null;
@@ -865,6 +876,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/order_recycle_item_reserve_order_info_0", R.layout.order_recycle_item_reserve_order_info);
       sKeys.put("layout/order_recycle_item_shared_order_0", R.layout.order_recycle_item_shared_order);
       sKeys.put("layout/order_recycle_item_third_order_0", R.layout.order_recycle_item_third_order);
+      sKeys.put("layout/order_activity_shared_order_list_0", R.layout.order_activity_shared_order_list);
     }
   }
 }

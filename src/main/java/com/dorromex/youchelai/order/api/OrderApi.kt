@@ -13,6 +13,7 @@ import com.dorromex.youchelai.order.constant.OrderPayStatusEnum
 import com.dorromex.youchelai.order.constant.OrderQueryStatusEnum
 import com.dorromex.youchelai.order.entity.OrderExceptionConfigEntity
 import com.dorromex.youchelai.order.entity.OrderListEntity
+import com.dorromex.youchelai.order.entity.SharedOrderListEntity
 import com.dorromex.youchelai.order.entity.ThirdOrderListEntity
 
 /**
@@ -140,4 +141,11 @@ object OrderApi {
             .addParam("printer_num", config.printerNum)
             .withAuth()
             .let { RequestInfo(it, StringParser()) }
+
+    /** 共享订单 matching [keyword] (a plate number; empty: all). */
+    fun getSharedOrderList(keyword: String): RequestInfo<SharedOrderListEntity> =
+        HttpUtil.get("v1/sharedOrder/list")
+            .addParam("keyword", keyword.ifEmpty { null })
+            .withAuth()
+            .let { RequestInfo(it, ObjectParser(SharedOrderListEntity::class.java)) }
 }

@@ -13,7 +13,9 @@ import com.dorromex.youchelai.order.R
 import org.json.JSONObject
 
 import com.dorromex.youchelai.order.databinding.OrderActivitySharedOrderListBinding
-import route.OrderRoute
+import com.dorromex.youchelai.order.route.OrderRouter
+import com.dorromex.youchelai.home.provider.IHomeService
+import com.dorromex.lib.route.ServiceLocator
 
 class SharedOrderListActivity :
     BaseDataBindingActivity<BaseViewModel, OrderActivitySharedOrderListBinding>() {
@@ -24,7 +26,7 @@ class SharedOrderListActivity :
     var routeJson = ""
 
     @JvmField
-    val orderListFragment: Fragment = OrderRoute.createOrderListFragment(true)
+    val orderListFragment: Fragment = OrderRouter.getSharedOrderListFragment(true)
 
     /**
      * The existing activity is reused for the new intent. Re-parsing replaces the action and json
@@ -39,12 +41,12 @@ class SharedOrderListActivity :
 
     override fun getLayoutId() = R.layout.order_activity_shared_order_list
 
-    override fun isSwipeBackEnabled(): Boolean {
+    override fun shouldSlideOutOnFinish(): Boolean {
         return true
     }
 
-    override fun initData(savedInstanceState: Bundle?) {
-        super.initData(savedInstanceState)
+    override fun initData() {
+        super.initData()
 
         // Replace leaves a single list fragment in the container.
         supportFragmentManager.beginTransaction().replace(R.id.fragmentContainerView, orderListFragment).commit()
@@ -55,11 +57,11 @@ class SharedOrderListActivity :
     override fun initListeners() {
         super.initListeners()
         mBinding.mb.setOnMoreClick {
-            OrderRoute.showMoreMenu(this)
+            OrderRouter.showMoreMenu(this)
         }
         mBinding.titleLayout.setOnBackClickListener {
             // Back always navigates to the home page instead of returning to the previous screen.
-            OrderRoute.toHomePage().navigateActivity(this@SharedOrderListActivity)
+            ServiceLocator.getService(IHomeService::class.java)?.navigateToMainPage()?.navigateActivity(this@SharedOrderListActivity)
         }
     }
 
@@ -74,7 +76,7 @@ class SharedOrderListActivity :
         // The json is parsed only for action 1. JSONObject throws if routeJson is not valid JSON
         // or has no "order_sn" key.
         if (actionType == 1) {
-            OrderRoute.toOrderDetail(
+            OrderRouter.toOrderDetail(
                 JSONObject(routeJson).getString(
                     "order_sn"
                 )

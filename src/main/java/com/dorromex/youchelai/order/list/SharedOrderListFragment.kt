@@ -7,13 +7,14 @@ import com.dorromex.youchelai.order.entity.SharedOrderItemEntity
 import com.dorromex.youchelai.common.databinding.CommonFragmentBasePagingBinding
 import com.dorromex.youchelai.order.event.OrderEvent
 import com.dorromex.lib.lifecycle.observe
-import com.dorromex.youchelai.order.entity.SharedOrderPageEntity
+import com.dorromex.youchelai.order.entity.SharedOrderListEntity
 import com.dorromex.lib.route.ArgumentReader
-import router.AppRouter
+import com.dorromex.youchelai.order.route.OrderRouter
+import com.dorromex.lib.route.navigate
 
 // 共享订单列表
 class SharedOrderListFragment :
-    BaseDataBindingPagingFragment<SharedOrderListViewModel, CommonFragmentBasePagingBinding, SharedOrderPageEntity, SharedOrderItemEntity>() {
+    BaseDataBindingPagingFragment<SharedOrderListViewModel, CommonFragmentBasePagingBinding, SharedOrderListEntity, SharedOrderItemEntity>() {
 
 
     /**
@@ -27,8 +28,6 @@ class SharedOrderListFragment :
     override fun initViews(savedInstanceState: Bundle?) {
         super.initViews(savedInstanceState)
 
-        pagingHelper.setFirstLoad(viewModel.firstLoad)
-        statusLayout.emptyLayoutConfig.setEmptyOnFirstLoad(viewModel.firstLoad)
     }
 
     override fun initParams(savedInstanceState: Bundle?) {
@@ -47,7 +46,7 @@ class SharedOrderListFragment :
         super.initData()
 
         adapter.setOnItemClickBound { item, _ ->
-            AppRouter.toOrderDetail(item.orderId).navigation(this)
+            OrderRouter.toOrderDetail(item.orderId).navigate(this)
         }
     }
 

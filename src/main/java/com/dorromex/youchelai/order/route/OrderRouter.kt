@@ -8,6 +8,9 @@ import com.dorromex.lib.businessweak.view.BaseView
 import com.dorromex.lib.route.RouteNavigation
 import com.dorromex.youchelai.order.parking.ReturnVehicleParkingSpaceDialog
 import org.json.JSONObject
+import com.dorromex.lib.route.ServiceLocator
+import com.dorromex.youchelai.common.constant.AppCodeEnum
+import com.dorromex.youchelai.common.route.AppointmentRouter
 import com.dorromex.youchelai.order.constant.EvaluationStatusEnum
 import com.dorromex.youchelai.order.constant.InspectionStatusEnum
 import com.dorromex.youchelai.order.constant.IntentionOrderStatusEnum
@@ -314,4 +317,9 @@ object OrderRouter {
 
     /** 评价设置 (the reviews app's settings tab). */
     fun commentSettingFragment(): Fragment = RouteNavigation("/order/commentSetting").getFragment()
+
+    /** The "more" menu of an app's page ([app]: the app whose menu it is), over [baseView]. */
+    fun showMoreMenu(baseView: BaseView, app: AppCodeEnum = AppCodeEnum.SHARED_ORDER) {
+        ServiceLocator.getService(AppointmentRouter::class.java)?.navigate(baseView, app)
+    }
 }
