@@ -13,6 +13,7 @@ import com.dorromex.youchelai.order.constant.OrderPayStatusEnum
 import com.dorromex.youchelai.order.constant.OrderQueryStatusEnum
 import com.dorromex.youchelai.order.entity.OrderExceptionConfigEntity
 import com.dorromex.youchelai.order.entity.OrderListEntity
+import com.dorromex.youchelai.order.entity.QuickCabinetOrderPageEntity
 import com.dorromex.youchelai.order.entity.SharedOrderListEntity
 import com.dorromex.youchelai.order.entity.ThirdOrderListEntity
 
@@ -148,4 +149,14 @@ object OrderApi {
             .addParam("keyword", keyword.ifEmpty { null })
             .withAuth()
             .let { RequestInfo(it, ObjectParser(SharedOrderListEntity::class.java)) }
+
+    /** 快速钥匙柜订单 of the state [status] (the tab, 0: all) in a time range, matching [plateNo]. */
+    fun getQuickCabinetOrderPage(status: Int, startTime: Long, endTime: Long, plateNo: String): RequestInfo<QuickCabinetOrderPageEntity> =
+        HttpUtil.get("v1/cabinetOrder/list")
+            .addParam("status", status.takeIf { it != 0 })
+            .addParam("start_time", startTime.takeIf { it != 0L })
+            .addParam("end_time", endTime.takeIf { it != 0L })
+            .addParam("plate_no", plateNo.ifEmpty { null })
+            .withAuth()
+            .let { RequestInfo(it, ObjectParser(QuickCabinetOrderPageEntity::class.java)) }
 }

@@ -3,23 +3,24 @@ package com.dorromex.youchelai.order.list
 import android.os.Bundle
 import com.dorromex.lib.widget.recyclerview.LibBaseAdapter
 import com.dorromex.youchelai.common.paging.BaseDataBindingPagingFragment
-import com.dorromex.youchelai.order.entity.OrderItem
-import com.dorromex.youchelai.order.entity.OrderPage
+import com.dorromex.youchelai.order.entity.QuickCabinetOrderEntity
+import com.dorromex.youchelai.order.entity.QuickCabinetOrderPageEntity
 import com.dorromex.lib.lifecycle.observe
 import com.dorromex.lib.extension.addItemOffsets
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.youchelai.common.databinding.CommonFragmentBasePagingBinding
 import com.dorromex.youchelai.order.event.OrderEvent
 import com.dorromex.lib.route.ArgumentReader
-import router.AppRouter
+import com.dorromex.youchelai.order.route.OrderRouter
+import com.dorromex.lib.route.navigate
 
 class QuickCabinetListFragment :
-    BaseDataBindingPagingFragment<QuickCabinetOrderViewModel, CommonFragmentBasePagingBinding, OrderPage, OrderItem>() {
+    BaseDataBindingPagingFragment<QuickCabinetOrderViewModel, CommonFragmentBasePagingBinding, QuickCabinetOrderPageEntity, QuickCabinetOrderEntity>() {
     companion object
 
     private var autoLoad = true
 
-    override fun createAdapter(): LibBaseAdapter<OrderItem, *> {
+    override fun createAdapter(): LibBaseAdapter<QuickCabinetOrderEntity, *> {
         return QuickCabinetOrderAdapter()
     }
 
@@ -28,9 +29,9 @@ class QuickCabinetListFragment :
         val reader = ArgumentReader(this)
         // Bundle keys must match the ones the list is created with. "type" becomes the view
         // model's status.
-        viewModel.status = reader.getInt("type")
-        viewModel.startTime = reader.getLong("start_time")
-        viewModel.endTime = reader.getLong("end_time")
+        viewModel.setStatus(reader.getInt("type"))
+        viewModel.setStartTime(reader.getLong("start_time"))
+        viewModel.setEndTime(reader.getLong("end_time"))
         autoLoad = reader.getBoolean("is_auto_load")
     }
 
@@ -41,14 +42,13 @@ class QuickCabinetListFragment :
         }
         // With autoLoad off, the first show does not fetch. Data then arrives only via refresh
         // events or search.
-        pagingHelper.setAutoLoad(autoLoad)
     }
 
     override fun initData() {
         super.initData()
 
         adapter.setOnItemClickBound { item, _ ->
-            AppRouter.toOrderDetail(item.orderSn)?.navigate(this)
+            OrderRouter.toOrderDetail(item.orderSn).navigate(this)
         }
     }
 
@@ -62,13 +62,13 @@ class QuickCabinetListFragment :
         super.observeViewModel()
         // Both bounds are set before refreshing, so the next request uses the new range.
         observe(OrderEvent.changeQuickCabinetOrderFilterEvent) {
-            viewModel.startTime = it.first
-            viewModel.endTime = it.second
-            refreshData()
+            viewModel.setStartTime(it.first)
+            viewModel.setEndTime(it.second)
+            refreshList()
         }
 
         observe(OrderEvent.refreshOrderListEvent) {
-            refreshData()
+            refreshList()
         }
     }
 
@@ -82,7 +82,7 @@ class QuickCabinetListFragment :
 
     fun search(search: String) {
         // The plate filter stays on the view model, so later refreshes keep applying it.
-        viewModel.plateNo = search
-        refreshData()
+        viewModel.setPlateNo(search)
+        refreshList()
     }
 }

@@ -10,7 +10,7 @@ import com.dorromex.youchelai.common.constant.OrderResultStatusEnum
 import com.dorromex.youchelai.common.constant.OrderTypeEnum
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.order.R
-import com.dorromex.youchelai.order.entity.OrderItem
+import com.dorromex.youchelai.order.entity.QuickCabinetOrderEntity
 import com.dorromex.lib.util.DateFormatter
 import com.dorromex.youchelai.common.tool.OrderFormatter
 import com.dorromex.youchelai.common.tool.PlateNoUtils
@@ -19,9 +19,9 @@ import com.dorromex.youchelai.orderapi.databinding.OrderRecycleItemQuickCabinetO
  * Binds one cabinet order row.
  */
 class QuickCabinetOrderAdapter :
-    BaseDataBindingAdapter<OrderItem, OrderRecycleItemQuickCabinetOrderBinding>(R.layout.order_recycle_item_quick_cabinet_order) {
+    BaseDataBindingAdapter<QuickCabinetOrderEntity, OrderRecycleItemQuickCabinetOrderBinding>(R.layout.order_recycle_item_quick_cabinet_order) {
     @SuppressLint("SetTextI18n")
-    override fun convert(helper: DataBindingViewHolder<OrderRecycleItemQuickCabinetOrderBinding>, item: OrderItem) {
+    override fun convert(helper: DataBindingViewHolder<OrderRecycleItemQuickCabinetOrderBinding>, item: QuickCabinetOrderEntity) {
         super.convert(helper, item)
         helper.binding.run {
             // Only the first data row after any headers gets the rounded background. Every other
