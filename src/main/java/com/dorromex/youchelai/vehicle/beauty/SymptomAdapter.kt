@@ -4,13 +4,13 @@ import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.vehicle.R
 import com.dorromex.youchelai.vehicle.entity.VehicleBeautyEntity
-import databinding.RecycleItemSymptomBinding
+import com.dorromex.youchelai.vehicle.databinding.VehicleRecycleItemSymptomBinding
 
-class SymptomAdapter : BaseDataBindingAdapter<VehicleBeautyEntity.PartEntity.SymptomEntity, RecycleItemSymptomBinding>(
+class SymptomAdapter : BaseDataBindingAdapter<VehicleBeautyEntity.PartEntity.SymptomEntity, VehicleRecycleItemSymptomBinding>(
     R.layout.vehicle_recycle_item_symptom
 ) {
     override fun convert(
-        helper: DataBindingViewHolder<RecycleItemSymptomBinding>,
+        helper: DataBindingViewHolder<VehicleRecycleItemSymptomBinding>,
         item: VehicleBeautyEntity.PartEntity.SymptomEntity
     ) {
         super.convert(helper, item)

@@ -10,8 +10,8 @@ import com.dorromex.youchelai.common.widget.ChooseImageAdapter
 import com.dorromex.youchelai.vehicle.R
 import com.dorromex.youchelai.vehicle.entity.VehicleBeautyEntity
 import com.google.android.flexbox.FlexboxLayoutManager
-import databinding.VehicleActivityVehicleBeautyPartBinding
-import decoration.insets
+import com.dorromex.youchelai.vehicle.databinding.VehicleActivityVehicleBeautyPartBinding
+import com.dorromex.lib.extension.addItemOffsets
 import com.dorromex.lib.lifecycle.LiveDataUtils
 import com.dorromex.lib.lifecycle.LiveDataObserver
 import com.dorromex.youchelai.common.constant.Dimens
@@ -75,14 +75,14 @@ class VehicleBeautyPartActivity :
 
     private fun initImageList() {
         imageAdapter.bindToRecyclerView(binding.rvImages)
-        binding.rvImages.insets(itemOffsets = { it.right = Dimens.imageListRightInset() })
+        binding.rvImages.addItemOffsets(item = { it.right = Dimens.imageListRightInset() })
     }
 
     private fun initSymptomList() {
         // Flexbox lets the symptom tags wrap onto several lines.
         binding.rvSymptoms.layoutManager = FlexboxLayoutManager(this)
         binding.rvSymptoms.adapter = symptomAdapter
-        binding.rvSymptoms.insets(itemOffsets = {
+        binding.rvSymptoms.addItemOffsets(item = {
             it.left = Dimens.symptomListLeftInset()
             it.top = Dimens.symptomListTopInset()
         })
