@@ -54,14 +54,14 @@ class VehicleBlackListViewModel : BaseViewModel() {
         VehicleApi.getBlacklist()
             .onStart {
                 if (isRefresh) {
-                    finish()
+                    showLoadingLayout()
                 }
             }
             .onFinish {
                 dismissLoading()
             }
             .onSuccess {
-                navigate()
+                showContent()
                 // Clearing before addAll replaces the list, so plates deleted on the server do not
                 // linger.
                 blacklist.clear()
@@ -69,7 +69,7 @@ class VehicleBlackListViewModel : BaseViewModel() {
             }
             .onFailed { e, msg ->
                 if (isRefresh) {
-                    postResult(e, msg)
+                    showError(e, msg)
                 } else {
                     showMessage(msg)
                 }

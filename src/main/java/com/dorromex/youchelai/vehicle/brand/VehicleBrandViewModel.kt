@@ -36,13 +36,13 @@ class VehicleBrandViewModel : BaseViewModel() {
             buildBrandList(cached)
             return
         }
-        finish()
+        showLoadingLayout()
         VehicleApi.vehicleBrands().onSuccess {
             cachedBrands = WeakReference(it)
             buildBrandList(it)
-            navigate()
+            showContent()
         }.onFailed { errorCode, message ->
-            postResult(errorCode, message)
+            showError(errorCode, message)
         }.execute().let {
             addDisposable(it)
         }

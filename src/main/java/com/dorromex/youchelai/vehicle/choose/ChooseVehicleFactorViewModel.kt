@@ -18,7 +18,7 @@ class ChooseVehicleFactorViewModel : BaseViewModel() {
     fun loadFactors() {
         VehicleApi.vehicleFactors()
             .onStart {
-                refresh()
+                showLoadingLayout()
             }
             .onSuccess { list ->
                 if (list.isEmpty() || list.firstOrNull()?.nodes.isNullOrEmpty()) {
@@ -30,11 +30,11 @@ class ChooseVehicleFactorViewModel : BaseViewModel() {
                     assignParentIds(models, parentId = 0)
                     restoreSelection(models)
                     LiveDataUtils.setValue(factorsLiveData, models)
-                    navigate()
+                    showContent()
                 }
             }
             .onFailed { code, msg ->
-                postResult(code, msg)
+                showError(code, msg)
             }
             .execute()
             .let { addDisposable(it) }

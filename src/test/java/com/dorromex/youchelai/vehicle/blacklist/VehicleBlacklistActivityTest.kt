@@ -6,6 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.dorromex.youchelai.ServedTest
 import com.dorromex.youchelai.vehicle.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -28,6 +29,8 @@ class VehicleBlacklistActivityTest : ServedTest() {
             return (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.tvPlateNo).text.toString() }
         }
         assertEquals(listOf("粤B·12345", "湘A·88888"), plates())
+        // Loading the list shows the page's loading state; it does not close the page.
+        assertFalse(activity.isFinishing)
 
         list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.ibDelete).performClick()
         waitFor { list.adapter?.itemCount == 1 }
