@@ -8,6 +8,7 @@ import com.dorromex.youchelai.customer.list.CustomerListFragment
 import com.dorromex.youchelai.customer.list.RFMGroupAdapter
 import com.dorromex.youchelai.customer.list.RFMGroupFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -33,6 +34,7 @@ class CustomerActivityTest : ServedTest() {
 
         assertEquals(listOf("重要价值客户", "一般保持客户"), adapter.data.map { it.rfmValue })
         assertEquals(listOf(12, 30), adapter.data.map { it.num })
+        assertFalse(activity.isFinishing)
     }
 
     @Test

@@ -8,6 +8,8 @@ import com.dorromex.youchelai.customer.entity.CustomerDetailEntity
 import com.dorromex.youchelai.customer.entity.CustomerEntity
 import com.dorromex.youchelai.customer.entity.InvoiceRecordPage
 import com.dorromex.youchelai.customer.entity.RFMGroupEntity
+import com.dorromex.youchelai.customer.entity.BillingVehicleTypeEntity
+import com.dorromex.youchelai.common.extension.asStringRequest
 import com.dorromex.youchelai.customer.entity.CustomerListEntity
 import com.dorromex.lib.util.JsonUtil
 import com.dorromex.youchelai.customer.entity.WarrantyCardConfigEntity
@@ -94,4 +96,18 @@ object CustomerApi {
             .addParam("rfm", rfm)
             .also { HttpTool.addRequestHeaders(it, true) }
             .let { RequestInfo(it, ObjectParser(CustomerListEntity::class.java)) }
+
+    /** 门店（[type] 0）或商户（1）开单时不可选的车辆类型 */
+    fun getBillingVehicleTypes(type: Int): RequestInfo<BillingVehicleTypeEntity> =
+        HttpUtil.get("v1/customer/billingVehicleSetting")
+            .addParam("type", type)
+            .also { HttpTool.addRequestHeaders(it, true) }
+            .let { RequestInfo(it, ObjectParser(BillingVehicleTypeEntity::class.java)) }
+
+    /** 保存开单时不可选的车辆类型 [vehicleTypes] */
+    fun saveBillingVehicleTypes(type: Int, vehicleTypes: List<Int>): RequestInfo<String> =
+        HttpUtil.postJson("v1/customer/saveBillingVehicleSetting")
+            .addParam("type", type)
+            .addParam("vehicle_types", vehicleTypes)
+            .asStringRequest()
 }

@@ -12,19 +12,19 @@ class ChooseWarrantyCardViewModel : BaseViewModel() {
     fun loadWarrantyCards() {
         CustomerApi.fetchWarrantyCardConfig()
             .onStart {
-                finish()
+                showLoadingLayout()
             }
             .onSuccess {
                 // A state of 0 and an empty list take the same branch. Nothing is posted, so the
                 // adapter keeps whatever data it already had.
                 if (it.state == 0 || it.list.isEmpty()) {
-                    refresh()
+                    showEmpty()
                 } else {
-                    navigate()
+                    showContent()
                     warrantyCards.post(it.list)
                 }
             }.onFailed { code, message ->
-                postResult(code, message)
+                showError(code, message)
             }.execute()
             ?.let {
                 addDisposable(it)

@@ -21,9 +21,9 @@ class RFMGroupViewModel : BaseViewModel() {
     fun requestData() {
         CustomerApi.rfmGroups()
             .onStart {
-                // finish() runs at start only while no groups are shown.
+                // The loading layout shows at start only while no groups are shown.
                 if (emptyState) {
-                    finish()
+                    showLoadingLayout()
                 }
             }
             .onFinish {
@@ -33,9 +33,9 @@ class RFMGroupViewModel : BaseViewModel() {
                 // An empty result returns to the empty state and leaves groups unchanged.
                 if (it.isEmpty()) {
                     emptyState = true
-                    refresh()
+                    showEmpty()
                 } else {
-                    navigate()
+                    showContent()
                     emptyState = false
 
                     LiveDataUtils.setValue(groups, it)
@@ -43,7 +43,7 @@ class RFMGroupViewModel : BaseViewModel() {
             }
             .onFailed { code, message ->
                 if (emptyState) {
-                    postResult(code, message)
+                    showError(code, message)
                 } else {
                     showMessage(message)
                 }

@@ -139,7 +139,7 @@ object CustomerRouter {
 
     /** The billing vehicle types a shop (0) or the merchant (1) cannot choose. */
     fun toBillingVehicleSetting(type: Int) =
-        RouterProvider.ScreenNavigation("$PKG.setting.CustomerBillingVehicleSettingActivity").putInt("type", type)
+        RouterProvider.ScreenNavigation("$PKG.setting.CustomerBillingVehicleSettingActivity").putInt("source", type)
 
     /**
      * 发票详情 of invoice record [id] (of a customer of [app]): the app has no invoice detail page,

@@ -13,8 +13,8 @@ import com.dorromex.lib.widget.CustomTextView
 import com.dorromex.youchelai.common.dialog.BottomSelectedDialog
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.customer.R
-import config.CustomerConstants
-import databinding.CustomerActivityBillingVehicleSettingBinding
+import com.dorromex.lib.util.ResourcesUtil
+import com.dorromex.youchelai.customer.databinding.CustomerActivityBillingVehicleSettingBinding
 import com.dorromex.youchelai.common.constant.Dimens
 
 import com.dorromex.lib.lifecycle.observe
@@ -44,12 +44,12 @@ class CustomerBillingVehicleSettingActivity :
 
     override fun getLayoutId() = R.layout.customer_activity_billing_vehicle_setting
 
-    override fun getBackgroundColor() = CustomerConstants.BACKGROUND_COLOR
+    override fun getBackgroundColor() = ResourcesUtil.getColor(R.color.common_gray_F2)
 
     override fun initData() {
         super.initData()
 
-        mBinding.mStatusLayout.apply {
+        mBinding.statusLayout.apply {
             setOnErrorLayoutButtonClick {
                 viewModel.loadData()
             }
@@ -111,7 +111,7 @@ class CustomerBillingVehicleSettingActivity :
                 // This replaces the whole selection, and the observer then rebuilds the chips.
                 viewModel.selectedVehicleIds.post(data)
             }
-            .show()
+            .build()
     }
 
     override fun observeViewModel() {

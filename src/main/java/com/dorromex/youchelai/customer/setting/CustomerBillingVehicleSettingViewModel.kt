@@ -2,7 +2,7 @@ package com.dorromex.youchelai.customer.setting
 
 import androidx.databinding.ObservableInt
 import androidx.lifecycle.MutableLiveData
-import api.CustomerVehicleService
+import com.dorromex.youchelai.customer.api.CustomerApi as CustomerVehicleService
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.lib.lifecycle.post
 class CustomerBillingVehicleSettingViewModel : BaseViewModel() {
@@ -15,14 +15,14 @@ class CustomerBillingVehicleSettingViewModel : BaseViewModel() {
 
     fun loadData() {
         CustomerVehicleService.getBillingVehicleTypes(type.get())
-            .onStart { finish() }
+            .onStart { showLoadingLayout() }
             .onSuccess {
-                navigate()
+                showContent()
                 // The server's list replaces the local selection.
                 selectedVehicleIds.post(it.type)
             }
             .onFailed { code, message ->
-                postResult(code, message)
+                showError(code, message)
             }
             .execute()
             ?.let {
@@ -38,7 +38,7 @@ class CustomerBillingVehicleSettingViewModel : BaseViewModel() {
             .onSuccess {
                 // The screen closes only after a successful save. On failure it stays open and
                 // shows the message.
-                back()
+                finish()
             }
             .onFailed { _, message ->
                 showMessage(message)

@@ -7,6 +7,7 @@ import com.dorromex.youchelai.customer.R
 import com.dorromex.youchelai.customer.entity.WarrantyCardConfigListEntity
 import com.dorromex.youchelai.customer.event.CustomerEvent
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -33,6 +34,7 @@ class ChooseWarrantyCardActivityTest : ServedTest() {
         assertEquals(listOf("漆面质保", "隐形车衣"), adapter.data.map { it.name })
         assertEquals("服务：洗车 | 精洗、镀晶", "服务：${adapter.data[0].service.joinToString("、") { ChooseWarrantyAdapter.formatServiceLabel(it) }}")
 
+        assertFalse(activity.isFinishing)
         var chosen: WarrantyCardConfigListEntity? = null
         activity.observe(CustomerEvent.selectedWarrantyCardEvent) { chosen = it }
         list.measure(0, 0)
