@@ -41,6 +41,9 @@ class DslTabLayout @JvmOverloads constructor(
         }
     }
 
+    /** A tab's size in the row. */
+    class LayoutParams(width: Int, height: Int) : LinearLayout.LayoutParams(width, height)
+
     private fun select(index: Int) {
         currentItemIndex = index
         for (i in 0 until childCount) {

@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
-import api.AppUpdateApi
+import com.dorromex.youchelai.appupdate.api.AppUpdateApi
 import com.dorromex.lib.businessweak.view.BaseView
 import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.customview.customView
@@ -23,16 +23,17 @@ import com.dorromex.lib.util.PermissionUtil
 import com.dorromex.lib.util.ResourcesUtil
 import com.dorromex.lib.util.RxTimerUtil
 import com.dorromex.youchelai.appupdate.provider.IAppUpdateService
+import com.dorromex.youchelai.appupdate.R
 import com.dorromex.youchelai.common.dialog.UpdatePromptDialog
-import com.blankj.utilcode.util.d_2
-import com.blankj.utilcode.util.k_2
-import entity.UpdateInfo
-import http.HttpDownload
+import com.blankj.utilcode.util.AppUtils
+import com.blankj.utilcode.util.FileUtils
+import com.dorromex.youchelai.appupdate.entity.UpdateInfo
+import com.dorromex.youchelai.appupdate.tool.HttpDownload
 import io.reactivex.rxjava3.disposables.Disposable
 import com.dorromex.lib.lifecycle.LifecycleBinder
 import me.zhanghai.android.materialprogressbar.MaterialProgressBar
 import org.json.JSONObject
-import prefs.AppUpdatePrefs
+import com.dorromex.youchelai.appupdate.tool.AppUpdatePrefs
 import java.io.File
 import java.util.concurrent.TimeUnit
 
@@ -68,16 +69,16 @@ class AppUpdateHelper(private val mBaseView: BaseView) : IAppUpdateService.Updat
     }
 
     private fun showUpdatePromptDialog() {
-        val dialog = AppUpdatePromptDialog.getInstance(updateInfo.version, updateInfo.desc)
-        dialog.setOnUpdateClickListener {
+        val dialog = AppUpdatePromptDialog.newInstance(updateInfo.version, updateInfo.desc)
+        dialog.setUpdateListener {
             AppUpdatePrefs.setUpdateTime(System.currentTimeMillis().toString())
             checkApkAndProceed()
         }
-        dialog.setOnCancelClickListener {
+        dialog.setCloseListener {
             handleCancelUpdate()
             AppUpdatePrefs.setUpdateTime(System.currentTimeMillis().toString())
         }
-        dialog.showDialog(mBaseView.getFragmentManager())
+        dialog.showDialog(mBaseView.getBaseFragmentManager())
     }
 
     /**
@@ -105,7 +106,7 @@ class AppUpdateHelper(private val mBaseView: BaseView) : IAppUpdateService.Updat
             file.delete()
             return false
         }
-        if (md5.equals(k_2.d(file), ignoreCase = true)) {
+        if (md5.equals(FileUtils.getFileMD5ToString(file), ignoreCase = true)) {
             return true
         }
         file.delete()
@@ -127,8 +128,8 @@ class AppUpdateHelper(private val mBaseView: BaseView) : IAppUpdateService.Updat
             return
         }
 
-        UpdatePromptDialog.Builder(mBaseView)
-            .setContent(R.string.app_update_open_install_permission_content)
+        UpdatePromptDialog.UpdatePromptBuilder(mBaseView)
+            .setMessage(R.string.app_update_open_install_permission_content)
             .setCancelable(false)
             .setCanceledOnTouchOutside(false)
             .setPositiveButton(R.string.common_positive) { dialog ->
@@ -154,7 +155,7 @@ class AppUpdateHelper(private val mBaseView: BaseView) : IAppUpdateService.Updat
         var downloadDisposable: Disposable? = null
         var timeoutDisposable: Disposable? = null
         val dialog = MaterialDialog(getActivity())
-            .a(false)
+            .cancelable(false)
             .customView(R.layout.app_update_dialog_download_progress)
         val customView = dialog.getCustomView() as LinearLayout
         customView.findViewById<TextView>(R.id.tvContent).setText(R.string.app_update_downloading)
@@ -259,7 +260,7 @@ class AppUpdateHelper(private val mBaseView: BaseView) : IAppUpdateService.Updat
         // installing, reports a cancel. A forced update exits right after launching the installer.
         installStarted = true
         // 调起安装
-        d_2.e(apkFile)
+        AppUtils.installApp(apkFile)
         if (updateInfo.isForce == 1) {
             AppUtil.release()
         }
@@ -356,9 +357,9 @@ class AppUpdateHelper(private val mBaseView: BaseView) : IAppUpdateService.Updat
     }
 
     private fun showUpdateErrorDialog(messageId: Int) {
-        UpdatePromptDialog.Builder(mBaseView)
+        UpdatePromptDialog.UpdatePromptBuilder(mBaseView)
             .setTitle(R.string.app_update_alert_title)
-            .setContent(messageId)
+            .setMessage(messageId)
             .setCancelable(false)
             .setCanceledOnTouchOutside(false)
             .setPositiveButton(R.string.app_update_alert_continue_update) {
@@ -372,7 +373,7 @@ class AppUpdateHelper(private val mBaseView: BaseView) : IAppUpdateService.Updat
             .show()
     }
 
-    override fun checkAppUpdate(
+    override fun checkUpdate(
         isAutoTrigger: Boolean,
         errorAction: (Boolean, String) -> Unit,
     ) {
@@ -388,7 +389,7 @@ class AppUpdateHelper(private val mBaseView: BaseView) : IAppUpdateService.Updat
             .onSuccess {
                 parseUpdateInfo(isAutoTrigger, it)
             }
-            .onError { _, message ->
+            .onFailed { _, message ->
                 mErrorAction.invoke(false, message)
             }
             .execute()

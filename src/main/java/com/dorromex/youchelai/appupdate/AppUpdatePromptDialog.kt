@@ -6,7 +6,7 @@ import androidx.core.text.buildSpannedString
 import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.view.BaseDataBindingDialog
 import com.dorromex.youchelai.common.view.BaseViewModel
-import o3.DialogAppUpdatePromptBinding
+import com.dorromex.youchelai.appupdate.databinding.AppUpdateDialogPromptBinding as DialogAppUpdatePromptBinding
 
 /**
  * Update prompt that can be left only through its two buttons, because outside taps and back are

@@ -11,8 +11,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import binding.AppUpdateDialogDownloadProgressBinding;
-import binding.AppUpdateDialogPromptBinding;
+import com.dorromex.youchelai.appupdate.databinding.AppUpdateDialogDownloadProgressBindingImpl;
+import com.dorromex.youchelai.appupdate.databinding.AppUpdateDialogPromptBindingImpl;
 
 public class DataBinderMapperImpl extends DataBinderMapper {
   /**
@@ -39,13 +39,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       switch(localizedLayoutId) {
         case  1: {
           if ("layout/app_update_dialog_download_progress_0".equals(tag)) {
-            return new AppUpdateDialogDownloadProgressBinding(component, view);
+            return new AppUpdateDialogDownloadProgressBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for app_update_dialog_download_progress is invalid. Received: " + tag);
         }
         case  2: {
           if ("layout/app_update_dialog_prompt_0".equals(tag)) {
-            return new AppUpdateDialogPromptBinding(component, view);
+            return new AppUpdateDialogPromptBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for app_update_dialog_prompt is invalid. Received: " + tag);
         }
@@ -79,6 +79,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
     Integer tmpVal = TagMap.tagToId.get(tag);
     return tmpVal == null ? 0 : tmpVal;
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    return null;
   }
 
   @Override

@@ -28,7 +28,7 @@ class OpenInstallPermissionFragment : Fragment() {
         super.onActivityResult(requestCode, resultCode, data)
 
         if (requestCode == 2001) {
-            parentFragmentManager.p().r(this).j()
+            parentFragmentManager.beginTransaction().remove(this).commitAllowingStateLoss()
             // The answer comes from canRequestPackageInstalls(), not resultCode, so it reflects
             // the setting as it stands on return.
             resultListener?.invoke(AppUtil.context.packageManager.canRequestPackageInstalls())

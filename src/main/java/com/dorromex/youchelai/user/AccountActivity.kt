@@ -11,7 +11,7 @@ import com.dorromex.youchelai.common.extension.isValid
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.user.account.AccountViewModel
-import databinding.UserActivityAccountBinding
+import com.dorromex.youchelai.user.databinding.AccountBinding as UserActivityAccountBinding
 import com.dorromex.lib.lifecycle.LiveDataObserver
 import com.dorromex.youchelai.common.tool.FragmentChangeManager
 import com.dorromex.youchelai.common.tool.RouterProvider

@@ -13,6 +13,14 @@ import java.util.HashMap;
 import java.util.List;
 
 import com.dorromex.youchelai.user.databinding.AboutBindingImpl;
+import com.dorromex.youchelai.user.databinding.RechargeSuccessBindingImpl;
+import com.dorromex.youchelai.user.databinding.RealNameBindingImpl;
+import com.dorromex.youchelai.user.databinding.RecycleItemCertificateBadgeBindingImpl;
+import com.dorromex.youchelai.user.databinding.RecycleItemCertificateBadgeParantBindingImpl;
+import com.dorromex.youchelai.user.databinding.CertificateBadgeListBindingImpl;
+import com.dorromex.youchelai.user.databinding.RecycleItemPermissionBindingImpl;
+import com.dorromex.youchelai.user.databinding.IncludePersonalHeadBindingImpl;
+import com.dorromex.youchelai.user.databinding.PersonalInfoBindingImpl;
 import com.dorromex.youchelai.user.databinding.AboutVersionBindingImpl;
 import com.dorromex.youchelai.user.databinding.AccountBindingImpl;
 import com.dorromex.youchelai.user.databinding.AccountFragmentBindingImpl;
@@ -117,6 +125,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     layoutIds.put(R.layout.user_recycle_item_switch_shop, 41);
     layoutIds.put(R.layout.user_recycle_item_version_record, 42);
     layoutIds.put(R.layout.user_recycle_item_wallpaper, 43);
+    layoutIds.put(R.layout.user_activity_personal_info, 44);
+    layoutIds.put(R.layout.user_include_personal_head, 45);
+    layoutIds.put(R.layout.user_recycle_item_permission, 46);
+    layoutIds.put(R.layout.user_activity_certificate_badge_list, 47);
+    layoutIds.put(R.layout.user_recycle_item_certificate_badge_parant, 48);
+    layoutIds.put(R.layout.user_recycle_item_certificate_badge, 49);
+    layoutIds.put(R.layout.user_activity_real_name, 50);
+    layoutIds.put(R.layout.user_activity_recharge_success, 51);
   }
 
   /**
@@ -432,6 +448,54 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for user_recycle_item_wallpaper is invalid. Received: " + tag);
         }
+        case  44: {
+          if ("layout/user_activity_personal_info_0".equals(tag)) {
+            return new PersonalInfoBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for user_activity_personal_info is invalid. Received: " + tag);
+        }
+        case  45: {
+          if ("layout/user_include_personal_head_0".equals(tag)) {
+            return new IncludePersonalHeadBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for user_include_personal_head is invalid. Received: " + tag);
+        }
+        case  46: {
+          if ("layout/user_recycle_item_permission_0".equals(tag)) {
+            return new RecycleItemPermissionBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for user_recycle_item_permission is invalid. Received: " + tag);
+        }
+        case  47: {
+          if ("layout/user_activity_certificate_badge_list_0".equals(tag)) {
+            return new CertificateBadgeListBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for user_activity_certificate_badge_list is invalid. Received: " + tag);
+        }
+        case  48: {
+          if ("layout/user_recycle_item_certificate_badge_parant_0".equals(tag)) {
+            return new RecycleItemCertificateBadgeParantBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for user_recycle_item_certificate_badge_parant is invalid. Received: " + tag);
+        }
+        case  49: {
+          if ("layout/user_recycle_item_certificate_badge_0".equals(tag)) {
+            return new RecycleItemCertificateBadgeBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for user_recycle_item_certificate_badge is invalid. Received: " + tag);
+        }
+        case  50: {
+          if ("layout/user_activity_real_name_0".equals(tag)) {
+            return new RealNameBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for user_activity_real_name is invalid. Received: " + tag);
+        }
+        case  51: {
+          if ("layout/user_activity_recharge_success_0".equals(tag)) {
+            return new RechargeSuccessBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for user_activity_recharge_success is invalid. Received: " + tag);
+        }
       }
     }
     // Reached only when layoutId is not in layoutIds. A known id either returns a binding or
@@ -535,6 +599,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       tagToLayoutId.put("layout/user_recycle_item_switch_shop_0", R.layout.user_recycle_item_switch_shop);
       tagToLayoutId.put("layout/user_recycle_item_version_record_0", R.layout.user_recycle_item_version_record);
       tagToLayoutId.put("layout/user_recycle_item_wallpaper_0", R.layout.user_recycle_item_wallpaper);
+      tagToLayoutId.put("layout/user_activity_personal_info_0", R.layout.user_activity_personal_info);
+      tagToLayoutId.put("layout/user_include_personal_head_0", R.layout.user_include_personal_head);
+      tagToLayoutId.put("layout/user_recycle_item_permission_0", R.layout.user_recycle_item_permission);
+      tagToLayoutId.put("layout/user_activity_certificate_badge_list_0", R.layout.user_activity_certificate_badge_list);
+      tagToLayoutId.put("layout/user_recycle_item_certificate_badge_parant_0", R.layout.user_recycle_item_certificate_badge_parant);
+      tagToLayoutId.put("layout/user_recycle_item_certificate_badge_0", R.layout.user_recycle_item_certificate_badge);
+      tagToLayoutId.put("layout/user_activity_real_name_0", R.layout.user_activity_real_name);
+      tagToLayoutId.put("layout/user_activity_recharge_success_0", R.layout.user_activity_recharge_success);
     }
   }
 }

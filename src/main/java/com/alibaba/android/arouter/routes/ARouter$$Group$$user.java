@@ -11,6 +11,8 @@ import com.dorromex.youchelai.user.info.PersonalInfoActivity;
 import com.dorromex.youchelai.user.list.CertificateBadgeListActivity;
 import com.dorromex.youchelai.user.modifypwd.ModifyPasswordActivity;
 import com.dorromex.youchelai.user.provider.UserServiceImpl;
+import com.dorromex.youchelai.user.realname.RealNameActivity;
+import com.dorromex.youchelai.user.recharge.RechargeSuccessActivity;
 import com.dorromex.youchelai.user.record.VersionRecordActivity;
 import com.dorromex.youchelai.user.setting.SettingActivity;
 import com.dorromex.youchelai.user.wallpaper.PreviewWallpaperActivity;
@@ -24,7 +26,7 @@ import java.util.Map;
  */
 public class ARouter$$Group$$user implements IRouteGroup {
   /**
-   * Registers twelve paths. A repeated key would be replaced by the later put without error, so
+   * Registers fourteen paths. A repeated key would be replaced by the later put without error, so
    * each path must stay unique within this method.
    */
   @Override
@@ -39,6 +41,8 @@ public class ARouter$$Group$$user implements IRouteGroup {
     // must use the key's spelling.
     atlas.put("/user/modifyPassword", RouteMeta.build(RouteType.ACTIVITY, ModifyPasswordActivity.class, "/user/modifypassword", "user", null, -1, -2147483648));
     atlas.put("/user/personalInfo", RouteMeta.build(RouteType.ACTIVITY, PersonalInfoActivity.class, "/user/personalinfo", "user", null, -1, -2147483648));
+    atlas.put("/user/realName", RouteMeta.build(RouteType.ACTIVITY, RealNameActivity.class, "/user/realname", "user", null, -1, -2147483648));
+    atlas.put("/user/rechargeSuccess", RouteMeta.build(RouteType.ACTIVITY, RechargeSuccessActivity.class, "/user/rechargesuccess", "user", null, -1, -2147483648));
     atlas.put("/user/previewWallpaper", RouteMeta.build(RouteType.ACTIVITY, PreviewWallpaperActivity.class, "/user/previewwallpaper", "user", null, -1, -2147483648));
     atlas.put("/user/service", RouteMeta.build(RouteType.PROVIDER, UserServiceImpl.class, "/user/service", "user", null, -1, -2147483648));
     atlas.put("/user/setting", RouteMeta.build(RouteType.ACTIVITY, SettingActivity.class, "/user/setting", "user", null, -1, -2147483648));

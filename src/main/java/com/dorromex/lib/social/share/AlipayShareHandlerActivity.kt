@@ -7,7 +7,7 @@ import com.alipay.share.sdk.openapi.BaseResp
 import com.alipay.share.sdk.openapi.IAPAPIEventHandler
 import com.dorromex.lib.social.SocialUtil
 
-class AlipayShareHandlerActivity : Activity() {
+open class AlipayShareHandlerActivity : Activity() {
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)

@@ -34,6 +34,12 @@ data class UserEntity(
     /** 结算类型 */
     @SerializedName("settlement_type")
     var settlementType: Int = 0,
+    /** 岗位标签（UserDutyEnum 的 type） */
+    @SerializedName("duty_tag")
+    var dutyTag: ArrayList<Int> = arrayListOf(),
+    /** 技师星级（UserStarLevelEnum 的 level） */
+    @SerializedName("star_level")
+    var starLevel: Int = 0,
 ) : Parcelable {
     /** 是否是管理员（is_admin 为 1） */
     val isManager: Boolean
@@ -45,18 +51,21 @@ data class UserEntity(
         @SerializedName("app_id")
         var appId: Int = 0,
         /** 权限编码点数组 */
-        var code: ArrayList<Int> = arrayListOf()
+        var code: ArrayList<Int> = arrayListOf(),
+        /** 权限名称 */
+        var name: String = ""
     ) : Parcelable {
         /**
          * The list is count-prefixed. An empty list reads a count of 0 and adds nothing.
          */
         constructor(parcel: Parcel) : this(
             parcel.readInt(),
-            arrayListOf<Int>().apply { repeat(parcel.readInt()) { add(parcel.readInt()) } }
+            arrayListOf<Int>().apply { repeat(parcel.readInt()) { add(parcel.readInt()) } },
+            parcel.readString() ?: ""
         )
 
         /**
-         * For appId 5 and code [3, 7] this writes 5, 2, 3, 7.
+         * For appId 5, code [3, 7] and name "开单" this writes 5, 2, 3, 7, "开单".
          */
         override fun writeToParcel(parcel: Parcel, flags: Int) {
             parcel.writeInt(appId)
@@ -64,6 +73,7 @@ data class UserEntity(
             code.forEach {
                 parcel.writeInt(it)
             }
+            parcel.writeString(name)
         }
 
         /**
@@ -185,6 +195,8 @@ data class UserEntity(
         parcel.readString()!!,
         parcel.readString()!!,
         CompanyEntity.createFromParcel(parcel),
+        parcel.readInt(),
+        arrayListOf<Int>().apply { repeat(parcel.readInt()) { add(parcel.readInt()) } },
         parcel.readInt()
     )
 
@@ -213,6 +225,9 @@ data class UserEntity(
         parcel.writeString(face)
         company.writeToParcel(parcel, flags)
         parcel.writeInt(settlementType)
+        parcel.writeInt(dutyTag.size)
+        dutyTag.forEach { parcel.writeInt(it) }
+        parcel.writeInt(starLevel)
     }
 
     override fun describeContents(): Int {

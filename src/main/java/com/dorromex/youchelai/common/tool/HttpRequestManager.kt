@@ -5,6 +5,7 @@ import com.dorromex.lib.net.RequestInfo
 import com.dorromex.youchelai.common.api.CommonApi
 import com.dorromex.youchelai.common.entity.ServiceItemEntity
 import com.dorromex.youchelai.common.entity.ShopBasicEntity
+import com.dorromex.youchelai.user.entity.VersionRecordEntity
 
 /**
  * Requests several modules share: the shops of the merchant, the service tree, and the base
@@ -27,6 +28,12 @@ object HttpRequestManager {
             .addParam("shop_id", shopId)
             .also { HttpTool.addRequestHeaders(it, true) }
             .let { RequestInfo(it, ListParser(ServiceItemEntity::class.java)) }
+
+    /** The app's released versions, newest first (版本记录). */
+    fun getVersionRecords(): RequestInfo<ArrayList<VersionRecordEntity>> =
+        HttpUtil.get("v1/version/records")
+            .also { HttpTool.addRequestHeaders(it, true) }
+            .let { RequestInfo(it, ListParser(VersionRecordEntity::class.java)) }
 
     /** The server root the API lives under; relative H5 paths are appended to it. */
     fun getBaseUrl(): String = CommonApi.API_URL.removeSuffix("api/")

@@ -17,6 +17,7 @@ import com.dorromex.youchelai.user.choose.ChooseBankCardDialog
 import com.dorromex.youchelai.user.entity.BankCardEntity
 import com.dorromex.youchelai.user.entity.WallpaperEntity
 import com.dorromex.youchelai.user.entity.WithdrawalEntity
+import com.dorromex.youchelai.user.shop.SwitchShopDialog
 
 /**
  * Routes into the user module's pages (settings, about, wallpaper, the account) for the screens
@@ -45,6 +46,26 @@ object RouterProvider {
 
     /** 缓存清理 */
     fun cache(): RouteNavigation = RouteNavigation("/user/userCache")
+
+    /** 常见问题: the tree holds no such page, so there is nothing to open. */
+    fun problem(): RouteNavigation? = null
+
+    /** 分享列表: the tree holds no such page, so there is nothing to open. */
+    fun shareList(): RouteNavigation? = null
+
+    /** 收藏列表: the tree holds no such page, so there is nothing to open. */
+    fun collection(): RouteNavigation? = null
+
+    /** 易宝 merchant page of the settlement account: the tree holds no such page. */
+    fun yeePayPage(): RouteNavigation? = null
+
+    /** 工行 merchant page of the settlement account: the tree holds no such page. */
+    fun icbcPage(): RouteNavigation? = null
+
+    /** 切换门店: the shop switcher over [activity]. */
+    fun switchShop(activity: FragmentActivity) {
+        SwitchShopDialog().showDialog(activity.supportFragmentManager)
+    }
 
     /** 壁纸: choosing among [wallpapers]. */
     fun wallpaperPicker(wallpapers: ArrayList<WallpaperEntity>): RouteNavigation =

@@ -3,7 +3,7 @@ package com.dorromex.youchelai.user.about
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.user.R
-import databinding.UserActivityAboutBinding
+import com.dorromex.youchelai.user.databinding.AboutBinding as UserActivityAboutBinding
 
 /**
  * 关于

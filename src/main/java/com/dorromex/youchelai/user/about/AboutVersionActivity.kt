@@ -1,17 +1,18 @@
 package com.dorromex.youchelai.user.about
 
 import android.os.Bundle
-import agreement.AgreementService
+import com.dorromex.youchelai.launch.constant.AgreementConfig
 import com.dorromex.lib.util.AppUtil
 import com.dorromex.lib.extension.getString
 import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.user.R
-import databinding.UserActivityAboutVersionBinding
+import com.dorromex.youchelai.user.databinding.AboutVersionBinding as UserActivityAboutVersionBinding
 import com.dorromex.youchelai.common.tool.RouterProvider
 import com.dorromex.lib.route.ServiceLocator
-import upgrade.UpgradeService
+import com.dorromex.youchelai.appupdate.provider.IAppUpdateService
+import com.dorromex.lib.route.navigate
 
 /**
  * 版本和关于
@@ -43,9 +44,9 @@ class AboutVersionActivity : BaseDataBindingActivity<BaseViewModel, UserActivity
         binding.flVersion.onClick{
             // If UpgradeService cannot be found, the tap does nothing. Only a failed check shows
             // its message, and a success shows no toast here.
-            ServiceLocator.getService(UpgradeService::class.java)
-                ?.createUpdater(this@AboutVersionActivity)
-                ?.check(false) { success, message ->
+            ServiceLocator.getService(IAppUpdateService::class.java)
+                ?.createUpdateHelper(this@AboutVersionActivity)
+                ?.checkUpdate(false) { success, message ->
                     if (!success) {
                         showToast(message)
                     }
@@ -53,10 +54,10 @@ class AboutVersionActivity : BaseDataBindingActivity<BaseViewModel, UserActivity
         }
         binding.tvUserAgreement.onClick{
             // The agreement links likewise do nothing when the service or the link is absent.
-            ServiceLocator.getService(AgreementService::class.java)?.userAgreement?.navigate(this)
+            AgreementConfig.userAgreement()?.navigate(this)
         }
         binding.tvPrivacyAgreement.onClick{
-            ServiceLocator.getService(AgreementService::class.java)?.privacyAgreement?.navigate(this)
+            AgreementConfig.privacyAgreement()?.navigate(this)
         }
     }
 }

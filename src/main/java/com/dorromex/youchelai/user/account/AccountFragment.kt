@@ -3,7 +3,7 @@ package com.dorromex.youchelai.user.account
 import android.os.Bundle
 import androidx.fragment.app.activityViewModels
 import com.dorromex.youchelai.common.route.AppointmentRouter
-import bindingids.BR
+import com.dorromex.youchelai.BR
 import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.constant.AppCodeEnum
 import com.dorromex.youchelai.common.constant.PermissionCodeEnum
@@ -11,17 +11,18 @@ import com.dorromex.youchelai.common.view.BaseDataBindingFragment
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.user.R
 import com.dorromex.youchelai.user.constant.SettlementTypeEnum
-import databinding.UserFragmentAccountBinding
+import com.dorromex.youchelai.user.databinding.AccountFragmentBinding as UserFragmentAccountBinding
 import com.dorromex.lib.route.ServiceLocator
+import com.dorromex.lib.route.navigate
 import com.dorromex.youchelai.common.tool.PermissionChecker
 import com.dorromex.youchelai.common.tool.RouterProvider
 
 class AccountFragment : BaseDataBindingFragment<BaseViewModel, UserFragmentAccountBinding>() {
-    private val viewModel by activityViewModels<AccountViewModel>()
+    private val accountViewModel by activityViewModels<AccountViewModel>()
 
     override fun initViews(savedInstanceState: Bundle?) {
         super.initViews(savedInstanceState)
-        binding.setVariable(BR.viewModel, viewModel)
+        binding.setVariable(BR.viewModel, accountViewModel)
     }
 
     override fun isLightStatusBar(): Boolean = true
@@ -53,7 +54,7 @@ class AccountFragment : BaseDataBindingFragment<BaseViewModel, UserFragmentAccou
         }
         binding.ivYeePay.onClick{
             when (SettlementTypeEnum.entries.firstOrNull {
-                it.type == viewModel.settlementType.value
+                it.type == accountViewModel.settlementType.value
             }) {
                 SettlementTypeEnum.YIBAO -> {
                     RouterProvider.yeePayPage()
@@ -82,6 +83,6 @@ class AccountFragment : BaseDataBindingFragment<BaseViewModel, UserFragmentAccou
 
     override fun onShow() {
         super.onShow()
-        viewModel.loadBalance()
+        accountViewModel.loadBalance()
     }
 }

@@ -14,7 +14,7 @@ import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.user.R
 import com.dorromex.youchelai.user.event.UserEvent
-import databinding.UserActivityAccountBinding
+import com.dorromex.youchelai.user.databinding.AccountBinding as UserActivityAccountBinding
 import liveevent.LiveEventObserver
 import route.UserRoute
 import com.dorromex.youchelai.common.tool.ViewPagerHelper

@@ -3,14 +3,14 @@ package com.dorromex.youchelai.user.cache
 import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.user.R
-import databinding.UserActivityUserCacheBinding
-import resources.StringRes
+import com.dorromex.youchelai.user.databinding.UserCacheBinding as UserActivityUserCacheBinding
+import com.dorromex.lib.util.ResourcesUtil
 import com.dorromex.lib.util.DrawableHelper
 
 class UserCacheActivity : BaseDataBindingActivity<UserCacheViewModel, UserActivityUserCacheBinding>() {
     override fun getLayoutId() = R.layout.user_activity_user_cache
 
-    override fun getBackgroundColor() = StringRes.pageBackground
+    override fun getBackgroundColor() = ResourcesUtil.getColor(R.color.common_gray_F2)
 
     override fun initData() {
         super.initData()

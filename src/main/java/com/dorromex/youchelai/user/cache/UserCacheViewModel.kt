@@ -8,7 +8,7 @@ import com.dorromex.youchelai.common.extension.toInt
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.user.R
 import com.dorromex.youchelai.user.event.UserEvent
-import com.dorromex.youchelai.common.tool.PermissionChecker
+import com.dorromex.youchelai.user.tool.UserTool
 
 class UserCacheViewModel : BaseViewModel() {
     val saveEnabled = ObservableBoolean()
@@ -16,7 +16,7 @@ class UserCacheViewModel : BaseViewModel() {
     fun save() {
         // On success, saveEnabled takes the fetched value and the content state is shown. The
         // disposable is registered only when the call returns one.
-        PermissionChecker.requestCacheSetting(
+        UserTool.obtainUserCacheState(
             onStart = {
                 showLoadingLayout()
             },

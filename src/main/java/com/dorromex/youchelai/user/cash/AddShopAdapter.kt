@@ -5,7 +5,7 @@ import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.entity.ShopBasicEntity
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.user.R
-import databinding.UserRecycleItemAddShopBinding
+import com.dorromex.youchelai.user.databinding.RecycleItemAddShopBinding as UserRecycleItemAddShopBinding
 
 class AddShopAdapter : BaseDataBindingAdapter<ShopBasicEntity, UserRecycleItemAddShopBinding>(R.layout.user_recycle_item_add_shop) {
     override fun convert(helper: DataBindingViewHolder<UserRecycleItemAddShopBinding>, item: ShopBasicEntity) {

@@ -10,7 +10,7 @@ import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.user.R
 import com.dorromex.youchelai.user.constant.SettlementTypeEnum
 import com.dorromex.youchelai.user.constant.WithdrawalStatusEnum
-import databinding.UserRecycleItemCashFlowBinding
+import com.dorromex.youchelai.user.databinding.RecycleItemCashFlowBinding as UserRecycleItemCashFlowBinding
 import com.dorromex.lib.util.DateFormatter
 import com.dorromex.youchelai.user.entity.CashFlowItem
 import com.dorromex.lib.util.DrawableHelper

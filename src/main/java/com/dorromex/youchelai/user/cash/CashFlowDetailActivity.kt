@@ -18,8 +18,8 @@ import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.pay.QuickPayRecordAdapter
 import com.dorromex.youchelai.user.R
 
-import userbinding.ActivityCashFlowDetailBinding
-import userbinding.UserRecycleItemCashFlowDetailBinding
+import com.dorromex.youchelai.user.databinding.CashFlowDetailBinding as ActivityCashFlowDetailBinding
+import com.dorromex.youchelai.user.databinding.RecycleItemCashFlowDetailBinding as UserRecycleItemCashFlowDetailBinding
 
 import com.dorromex.youchelai.user.entity.CashFlowDetailEntity
 

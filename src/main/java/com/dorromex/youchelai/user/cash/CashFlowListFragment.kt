@@ -14,7 +14,7 @@ import com.dorromex.youchelai.common.extension.orFalse
 import com.dorromex.youchelai.common.paging.BaseDataBindingPagingFragment
 import com.dorromex.youchelai.user.R
 import com.dorromex.youchelai.common.constant.Dimens
-import jh.UserFragmentCashFlowListBinding
+import com.dorromex.youchelai.user.databinding.CashFlowListFragmentBinding as UserFragmentCashFlowListBinding
 import com.dorromex.youchelai.user.entity.CashFlowItem
 import com.dorromex.youchelai.user.entity.CashFlowPage
 import org.joda.time.DateTime

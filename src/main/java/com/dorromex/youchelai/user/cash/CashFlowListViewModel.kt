@@ -172,7 +172,7 @@ class CashFlowListViewModel :
         return BankCardRepository.fetchCashFlow(
             DateFormatter.toSeconds(startTime.get()?.millis!!),
             DateFormatter.toSeconds(endTime.get()?.millis!!),
-            ArrayList(shops.filterNot { it.isAll }.map { it.id }),
+            ArrayList(shops.filterNot { it.isAll() }.map { it.id }),
             selectedCategoryIds,
             selectedStatusIds,
             selectedTypeIds

@@ -3,7 +3,7 @@ package com.dorromex.youchelai.user.cash
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.user.R
-import jh.UserRecycleItemCashFlowTypeBinding
+import com.dorromex.youchelai.user.databinding.RecycleItemCashFlowTypeBinding as UserRecycleItemCashFlowTypeBinding
 import lh.CashFlowOrderType
 
 class CashFlowOrderTypeAdapter : BaseDataBindingAdapter<CashFlowOrderType, UserRecycleItemCashFlowTypeBinding>(R.layout.user_recycle_item_cash_flow_type) {

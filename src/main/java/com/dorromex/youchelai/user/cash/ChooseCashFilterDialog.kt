@@ -16,7 +16,7 @@ import com.google.android.flexbox.FlexboxLayoutManager
 import eh.StringRes
 import com.dorromex.lib.extension.addItemOffsets
 import com.dorromex.youchelai.common.constant.Dimens
-import jh.UserDialogChooseCashFilterBinding
+import com.dorromex.youchelai.user.databinding.ChooseCashFilterDialogBinding as UserDialogChooseCashFilterBinding
 import com.dorromex.youchelai.common.tool.RouterProvider
 import com.dorromex.lib.route.ArgumentReader
 /**

@@ -9,8 +9,8 @@ import com.dorromex.youchelai.common.extension.isZero
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.user.R
 import com.dorromex.youchelai.user.entity.SettlementShopEntity
-import databinding.UserRecycleItemChooseSettlementShopBinding
-import databinding.UserRecycleItemSelectShopBinding
+import com.dorromex.youchelai.user.databinding.RecycleItemChooseSettlementShopBinding as UserRecycleItemChooseSettlementShopBinding
+import com.dorromex.youchelai.user.databinding.RecycleItemSelectShopBinding as UserRecycleItemSelectShopBinding
 
 class ChooseSettlementShopAdapter :
    BaseDataBindingAdapter<SettlementShopEntity, UserRecycleItemChooseSettlementShopBinding>(R.layout.user_recycle_item_choose_settlement_shop) {

@@ -9,7 +9,7 @@ import com.dorromex.youchelai.common.entity.ShopBasicEntity
 import com.dorromex.youchelai.user.R
 import res.StringRes
 import com.dorromex.youchelai.common.constant.Dimens
-import databinding.UserDialogChooseSettlementShopBinding
+import com.dorromex.youchelai.user.databinding.ChooseSettlementShopDialogBinding as UserDialogChooseSettlementShopBinding
 import com.dorromex.lib.route.ArgumentReader
 class ChooseSettlementShopDialog :
     DataBindingBottomDialog<ChooseSettlementShopViewModel, UserDialogChooseSettlementShopBinding>() {

@@ -7,12 +7,12 @@ import android.text.Editable
 import android.text.TextWatcher
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
-import binding.BR
+import com.dorromex.youchelai.BR
 import com.dorromex.lib.extension.onClick
 
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.user.R
-import databinding.ActivityEquityBinding
+import com.dorromex.youchelai.user.databinding.BankCardAddBinding as ActivityEquityBinding
 import com.dorromex.youchelai.user.entity.BankInfo
 import io.reactivex.rxjava3.disposables.Disposable
 import com.dorromex.lib.lifecycle.observe
@@ -21,6 +21,7 @@ import com.dorromex.lib.extension.disposeSafely
 import com.dorromex.lib.lifecycle.bindLifecycle
 import com.dorromex.youchelai.common.provider.NavigationService
 import com.dorromex.lib.util.RxTimerUtil
+import com.dorromex.lib.route.navigateForResult
 
 /**
  * Screen for adding a bank card. It offers delayed lookups by card number, bank name and branch

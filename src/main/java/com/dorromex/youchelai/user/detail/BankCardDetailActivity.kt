@@ -8,7 +8,7 @@ import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.user.R
 import com.dorromex.youchelai.user.entity.BankCardEntity
 import com.dorromex.youchelai.user.list.BankCardAdapter
-import databinding.ActivityBankCardDetailBinding
+import com.dorromex.youchelai.user.databinding.BankCardDetailBinding as ActivityBankCardDetailBinding
 import com.dorromex.lib.route.ArgumentReader
 class BankCardDetailActivity :
     BaseDataBindingActivity<BankCardDetailViewModel, ActivityBankCardDetailBinding>() {

@@ -4,7 +4,7 @@ import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.lib.extension.loadImage
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.user.R
-import databinding.ItemChooseBankBinding
+import com.dorromex.youchelai.user.databinding.RecycleItemAddBinding as ItemChooseBankBinding
 import com.dorromex.youchelai.user.entity.BankInfo
 
 class ChooseBankAdapter : BaseDataBindingAdapter<BankInfo, ItemChooseBankBinding>(

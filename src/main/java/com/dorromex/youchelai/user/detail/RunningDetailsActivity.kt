@@ -10,8 +10,8 @@ import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.user.R
 import com.dorromex.lib.lifecycle.LiveDataObserver
-import databinding.ActivityRunningDetailsBinding
-import databinding.ItemRunningStatusBinding
+import com.dorromex.youchelai.user.databinding.RunningDetailBinding as ActivityRunningDetailsBinding
+import com.dorromex.youchelai.user.databinding.RecycleItemRunningStatusBinding as ItemRunningStatusBinding
 import com.dorromex.lib.util.DateFormatter
 import com.dorromex.lib.route.ArgumentReader
 /**
@@ -62,7 +62,7 @@ class RunningDetailsActivity :
                     }
                     // The row type is the raw status, so its icon follows the when in
                     // StatusAdapter.
-                    list.add(StatusItem(it.receiveStaticName, it.finishTime, it.status))
+                    list.add(StatusItem(it.getReceiveStaticName(), it.finishTime, it.status))
                 } else {
                     list.add(StatusItem("提现失败", it.finishTime, 3, it.failReason))
                 }

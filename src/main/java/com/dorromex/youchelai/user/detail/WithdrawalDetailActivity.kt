@@ -6,8 +6,8 @@ import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.user.R
 import com.dorromex.youchelai.user.withdraw.WithdrawalViewModel
-import eh.StringRes
-import jh.ActivityWithdrawalDetailBinding
+import com.dorromex.lib.util.ResourcesUtil
+import com.dorromex.youchelai.user.databinding.WithdrawalDetailBinding as ActivityWithdrawalDetailBinding
 import com.dorromex.lib.route.ArgumentReader
 class WithdrawalDetailActivity : BaseDataBindingActivity<WithdrawalViewModel, ActivityWithdrawalDetailBinding>() {
 
@@ -37,7 +37,7 @@ class WithdrawalDetailActivity : BaseDataBindingActivity<WithdrawalViewModel, Ac
         mBinding.btnConfirm.onClick{ onConfirmClick(it) }
     }
 
-    override fun getBackgroundColor() = StringRes.background
+    override fun getBackgroundColor() = ResourcesUtil.getColor(R.color.common_gray_F2)
 
     companion object
 }

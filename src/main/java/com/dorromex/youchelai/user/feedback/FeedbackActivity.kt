@@ -6,7 +6,7 @@ import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.user.R
 import com.dorromex.youchelai.user.repository.UserRepository
-import jh.ActivityFeedbackBinding
+import com.dorromex.youchelai.user.databinding.FeedbackBinding as ActivityFeedbackBinding
 
 /**
  * 意见反馈页面

@@ -4,7 +4,7 @@ import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.youchelai.common.entity.UserEntity
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.user.R
-import databinding.UserRecycleItemPermissionBinding
+import com.dorromex.youchelai.user.databinding.RecycleItemPermissionBinding as UserRecycleItemPermissionBinding
 
 class PermissionAdapter :
     BaseDataBindingAdapter<UserEntity.PermissionEntity, UserRecycleItemPermissionBinding>(R.layout.user_recycle_item_permission) {
@@ -16,7 +16,7 @@ class PermissionAdapter :
         item: UserEntity.PermissionEntity
     ) {
         super.convert(helper, item)
-        helper.dataBinding.run {
+        helper.binding.run {
             tvName.text = item.name
         }
     }

@@ -22,8 +22,9 @@ import com.dorromex.youchelai.user.R
 import com.dorromex.youchelai.user.constant.UserDutyEnum
 import com.dorromex.youchelai.user.tool.UserTool
 import com.google.android.flexbox.FlexboxLayoutManager
-import databinding.UserActivityPersonalInfoBinding
-import router.CertificateRouter
+import com.dorromex.youchelai.user.databinding.PersonalInfoBinding as UserActivityPersonalInfoBinding
+import com.dorromex.youchelai.user.route.CertificateRouter
+import com.dorromex.lib.route.navigate
 import com.dorromex.lib.extension.addItemOffsets
 import com.dorromex.lib.lifecycle.observe
 
@@ -40,7 +41,7 @@ class PersonalInfoActivity : BaseDataBindingActivity<PersonalInfoViewModel, User
 
         // Refreshes only when the event's first value matches the shown user's uid; events
         // arriving before the user loads are ignored.
-        ServiceLocator.getService(IStaffService::class.java)?.staffEventFlow?.observe(this) {
+        ServiceLocator.getService(IStaffService::class.java)?.getStaffEventFlow()?.observe(this) {
             viewModel.user.get()?.let { user ->
                 if (user.uid == it.first) {
                     refreshData()
@@ -88,7 +89,7 @@ class PersonalInfoActivity : BaseDataBindingActivity<PersonalInfoViewModel, User
         // With a transparent status bar, content draws under it, so each top view is pushed down
         // by the status bar height.
         StatusBarUtil.run {
-            setTransparent(this@PersonalInfoActivity)
+            setTransparentStatusBar(this@PersonalInfoActivity)
             mBinding.includeHead.titleLayout.run {
                 // The header's own title bar hides its back button; the separate titleLayout
                 // carries it.
@@ -122,16 +123,20 @@ class PersonalInfoActivity : BaseDataBindingActivity<PersonalInfoViewModel, User
         }
     }
 
-    override fun initData(savedInstanceState: Bundle?) {
-        super.initData(savedInstanceState)
+    override fun initParams(savedInstanceState: Bundle?) {
+        super.initParams(savedInstanceState)
         ArgumentReader(this).run {
-            viewModel.setUid(getInt("uid"))
-            viewModel.setSid(getInt("sid"))
+            viewModel.userId = getInt("uid")
+            viewModel.shopId = getInt("sid")
         }
     }
 
-    override fun refreshData() {
-        super.refreshData()
+    override fun initData() {
+        super.initData()
+        refreshData()
+    }
+
+    fun refreshData() {
         viewModel.loadUserInfo()
     }
 
@@ -173,11 +178,11 @@ class PersonalInfoActivity : BaseDataBindingActivity<PersonalInfoViewModel, User
         mBinding.scrollView.setOnScrollChangeListener { _, scrollX, scrollY, oldScrollX, oldScrollY ->
             if (scrollY > 0) {
                 StatusBarUtil.run {
-                    setColor(
+                    setStatusBarColor(
                         this@PersonalInfoActivity,
                         R.color.common_white
                     )
-                    setLightMode(window, true)
+                    setStatusBarLightMode(window, true)
                 }
                 mBinding.titleLayout.run {
                     setBackgroundResource(R.color.common_white)
@@ -187,8 +192,8 @@ class PersonalInfoActivity : BaseDataBindingActivity<PersonalInfoViewModel, User
                 // Only at the very top, scrollY of 0, does the bar return to transparent with a
                 // white back icon.
                 StatusBarUtil.run {
-                    setTransparent(this@PersonalInfoActivity)
-                    setLightMode(window, false)
+                    setTransparentStatusBar(this@PersonalInfoActivity)
+                    setStatusBarLightMode(window, false)
                 }
                 mBinding.titleLayout.run {
                     setBackgroundResource(R.color.common_transparent)

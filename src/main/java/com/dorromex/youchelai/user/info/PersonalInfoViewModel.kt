@@ -4,7 +4,7 @@ import com.dorromex.youchelai.common.tool.UserManager
 import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
 import androidx.lifecycle.MutableLiveData
-import api.CertificateBadgeRepository
+import com.dorromex.youchelai.user.repository.CertificateBadgeRepository
 import com.dorromex.lib.extension.getString
 import com.dorromex.youchelai.common.entity.UserEntity
 import com.dorromex.youchelai.common.view.BaseViewModel

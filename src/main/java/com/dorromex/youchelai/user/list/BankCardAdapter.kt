@@ -8,7 +8,7 @@ import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.user.R
 import com.dorromex.youchelai.user.constant.BankCodeEnum
 import com.dorromex.youchelai.user.entity.BankCardEntity
-import jh.IncludeBankCardBinding
+import com.dorromex.youchelai.user.databinding.RecycleItemBankCardBinding as IncludeBankCardBinding
 
 /**
  * 银行卡列表适配器

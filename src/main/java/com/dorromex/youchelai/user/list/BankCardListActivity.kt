@@ -9,7 +9,7 @@ import com.dorromex.youchelai.user.R
 import com.dorromex.lib.lifecycle.LiveDataObserver
 import com.dorromex.lib.extension.addItemOffsets
 import com.dorromex.youchelai.common.constant.Dimens
-import jh.ActivityBankCardListBinding
+import com.dorromex.youchelai.user.databinding.BankCardListBinding as ActivityBankCardListBinding
 import com.dorromex.youchelai.common.tool.RouterProvider
 import com.dorromex.youchelai.user.event.UserEvent
 import com.dorromex.lib.route.navigate

@@ -11,8 +11,8 @@ import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.user.R
 import com.dorromex.youchelai.user.entity.CertificateBadgeEntity
 import com.dorromex.youchelai.user.entity.MyCertificateBadgeEntity
-import databinding.UserRecycleItemCertificateBadgeBinding
-import databinding.UserRecycleItemCertificateBadgeParantBinding
+import com.dorromex.youchelai.user.databinding.RecycleItemCertificateBadgeBinding as UserRecycleItemCertificateBadgeBinding
+import com.dorromex.youchelai.user.databinding.RecycleItemCertificateBadgeParantBinding as UserRecycleItemCertificateBadgeParantBinding
 import com.dorromex.lib.extension.addItemOffsets
 class CertificateBadgeAdapter : BaseDataBindingAdapter<MyCertificateBadgeEntity, UserRecycleItemCertificateBadgeParantBinding>(
     R.layout.user_recycle_item_certificate_badge_parant
@@ -49,8 +49,8 @@ class CertificateBadgeAdapter : BaseDataBindingAdapter<MyCertificateBadgeEntity,
                     })
                     val adapter = CertificateBadgeItemAdapter(item.type)
                     adapter.bindToRecyclerView(rvParent)
-                    adapter.setOnItemClick { _, pos ->
-                        ImageViewTool.showImagesWithRecycler(mContext, rvParent, R.id.ivImage, item.list.map { it.image }, pos)
+                    adapter.setOnItemClickUnbound { _, pos ->
+                        ImageViewTool.show(mContext, rvParent, R.id.ivImage, item.list.map { it.image }, pos)
                     }
                 }
                 (rvParent.adapter as CertificateBadgeItemAdapter).setNewData(item.list)

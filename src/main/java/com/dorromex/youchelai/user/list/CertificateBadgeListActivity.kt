@@ -5,7 +5,7 @@ import android.util.TypedValue
 import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
-import binding.BR
+import com.dorromex.youchelai.BR
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.angcyo.tablayout.DslTabLayout
 import com.dorromex.lib.extension.setTextColorRes
@@ -19,17 +19,17 @@ import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.user.R
 import com.dorromex.youchelai.user.constant.UserDutyEnum
 import com.dorromex.youchelai.user.tool.UserTool
-import databinding.UserActivityCertificateBadgeListBinding
+import com.dorromex.youchelai.user.databinding.CertificateBadgeListBinding as UserActivityCertificateBadgeListBinding
 import com.dorromex.lib.lifecycle.observe
-import pager.TabLayoutPagerHelper
+import com.angcyo.tablayout.delegate2.ViewPager2Delegate
 
 @Route(path = "/user/certificateBadgeList")
 class CertificateBadgeListActivity : BaseDataBindingActivity<CertificateBadgeListViewModel, UserActivityCertificateBadgeListBinding>(){
 
     private val adapter = CertificateBadgeAdapter()
 
-    override fun initData(savedInstanceState: Bundle?) {
-        super.initData(savedInstanceState)
+    override fun initParams(savedInstanceState: Bundle?) {
+        super.initParams(savedInstanceState)
         ArgumentReader(this).run {
             mViewModel.currentIndex = getInt("default_show")
             mViewModel.certificateBadge.set(get("data"))
@@ -61,7 +61,7 @@ class CertificateBadgeListActivity : BaseDataBindingActivity<CertificateBadgeLis
         adapter.setNewData(mViewModel.badgeList.get())
         // Tabs are bound before the page jump below, so the tab selected for "default_show"
         // matches the page shown.
-        TabLayoutPagerHelper.bind(mBinding.viewPager, mBinding.tabLayout)
+        ViewPager2Delegate.install(mBinding.viewPager, mBinding.tabLayout)
 
         mBinding.viewPager.setCurrentItem(mViewModel.currentIndex)
     }
@@ -99,7 +99,7 @@ class CertificateBadgeListActivity : BaseDataBindingActivity<CertificateBadgeLis
                     UserDutyEnum.STORE_TECHNICIAN_POST.type -> R.color.common_green_12
                     else -> R.color.common_yellow_FA
                 },
-                radiusRes = R.dimen.dp_2
+                radius = R.dimen.dp_2
             )
             setPadding(Dimens.dp_4, 0, Dimens.dp_4, 0)
         }

@@ -7,7 +7,7 @@ import com.dorromex.youchelai.user.entity.CertificateBadgeEntity
 import com.dorromex.youchelai.user.entity.MyCertificateBadgeEntity
 import com.dorromex.youchelai.user.info.PersonalInfoViewModel
 import java.util.ArrayList
-import dutytag.DutyTagTool
+import com.dorromex.lib.lifecycle.post
 
 class CertificateBadgeListViewModel : BaseViewModel() {
 
@@ -27,7 +27,7 @@ class CertificateBadgeListViewModel : BaseViewModel() {
 
     fun updateUserInfo(userEntity: UserEntity) {
         personalInfoViewModel.user.set(userEntity)
-        DutyTagTool.update(personalInfoViewModel.dutyTags, userEntity.dutyTag)
+        personalInfoViewModel.dutyTags.post(userEntity.dutyTag)
     }
 
     /**

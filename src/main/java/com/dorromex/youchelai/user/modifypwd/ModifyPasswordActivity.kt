@@ -8,14 +8,14 @@ import android.text.method.PasswordTransformationMethod
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import com.dorromex.lib.util.KeyboardUtils
-import c3.PasswordValidator
+import com.dorromex.lib.util.ValidationUtils
 import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.extension.textOf
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.user.R
 import com.dorromex.youchelai.user.repository.UserRepository
-import jh.ActivityModifyPasswordBinding
+import com.dorromex.youchelai.user.databinding.ModifyPasswordBinding as ActivityModifyPasswordBinding
 
 /**
  * 修改密码页面
@@ -123,12 +123,12 @@ class ModifyPasswordActivity :
             return
         }
 
-        if (PasswordValidator.isOnlyLetters(newPwd)) {
+        if (ValidationUtils.isAllLetters(newPwd)) {
             showToast(R.string.user_modify_not_only_english)
             return
         }
 
-        if (PasswordValidator.isOnlyDigits(newPwd)) {
+        if (ValidationUtils.isAllDigits(newPwd)) {
             showToast(R.string.user_modify_not_only_number)
             return
         }

@@ -2,7 +2,7 @@ package com.dorromex.youchelai.user.realname
 
 import android.text.TextUtils
 import android.view.inputmethod.EditorInfo
-import api.PayRepository
+import com.dorromex.youchelai.user.repository.PayRepository
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.dorromex.lib.extension.textOf
 import com.dorromex.lib.extension.onClick
@@ -11,14 +11,12 @@ import com.dorromex.lib.util.ValidationUtils
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.user.R
-import databinding.UserActivityRealNameBinding
+import com.dorromex.youchelai.user.databinding.RealNameBinding as UserActivityRealNameBinding
 
 @Route(path = "/user/realName")
 class RealNameActivity : BaseDataBindingActivity<BaseViewModel, UserActivityRealNameBinding>() {
 
     override fun getLayoutId() = R.layout.user_activity_real_name
-
-    override fun getTitleBarId() = -1
 
     override fun initListeners() {
         super.initListeners()
@@ -88,7 +86,7 @@ class RealNameActivity : BaseDataBindingActivity<BaseViewModel, UserActivityReal
             .onFailed { code, message ->
                 showToast(message)
             }
-            .onFinally {
+            .onFinish {
                 dismissLoading()
             }.execute()
     }

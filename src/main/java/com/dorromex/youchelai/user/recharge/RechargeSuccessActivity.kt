@@ -5,7 +5,7 @@ import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.user.R
-import databinding.ActivityRechargeSuccessBinding
+import com.dorromex.youchelai.user.databinding.RechargeSuccessBinding as ActivityRechargeSuccessBinding
 
 @Route(path = "/user/rechargeSuccess")
 class RechargeSuccessActivity :

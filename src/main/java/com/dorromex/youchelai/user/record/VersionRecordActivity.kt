@@ -7,7 +7,7 @@ import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.user.R
 import com.dorromex.lib.extension.addItemOffsets
 import com.dorromex.youchelai.common.constant.Dimens
-import jh.UserActivityVersionRecordBinding
+import com.dorromex.youchelai.user.databinding.VersionRecordBinding as UserActivityVersionRecordBinding
 
 /**
  * Shows the version list from the view model, loaded on start and again from the retry buttons.

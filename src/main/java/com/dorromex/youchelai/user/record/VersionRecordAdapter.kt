@@ -7,8 +7,8 @@ import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.user.R
 import com.ctetin.expandabletextviewlibrary.app.StatusType
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
-import j6.VersionRecordEntity
-import jh.UserRecycleItemVersionRecordBinding
+import com.dorromex.youchelai.user.entity.VersionRecordEntity
+import com.dorromex.youchelai.user.databinding.RecycleItemVersionRecordBinding as UserRecycleItemVersionRecordBinding
 
 class VersionRecordAdapter :
     BaseDataBindingAdapter<VersionRecordEntity, UserRecycleItemVersionRecordBinding>(R.layout.user_recycle_item_version_record) {
@@ -24,7 +24,7 @@ class VersionRecordAdapter :
         item: VersionRecordEntity
     ) {
         super.convert(helper, item)
-        val binding = helper.dataBinding
+        val binding = helper.binding
         binding.run {
             this.tvTitle.text = item.version
             this.tvSubtitle.text = item.date

@@ -3,7 +3,7 @@ package com.dorromex.youchelai.user.record
 import androidx.databinding.ObservableArrayList
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.common.tool.HttpRequestManager
-import j6.VersionRecordEntity
+import com.dorromex.youchelai.user.entity.VersionRecordEntity
 
 class VersionRecordViewModel : BaseViewModel() {
     val versions = ObservableArrayList<VersionRecordEntity>()
@@ -11,21 +11,21 @@ class VersionRecordViewModel : BaseViewModel() {
     fun loadVersions() {
         HttpRequestManager.getVersionRecords()
             .onStart {
-                finish()
+                showLoadingLayout()
             }
             .onSuccess {
                 // An empty result leaves versions untouched; a non-empty one replaces the whole
                 // list, so repeated loads never append duplicates.
                 if (it.isEmpty()) {
-                    refresh()
+                    showEmpty()
                 } else {
-                    navigate()
+                    showContent()
                     versions.clear()
                     versions.addAll(it)
                 }
             }
             .onFailed { code, message ->
-                postResult(code, message)
+                showError(code, message)
             }
             .execute()
             ?.run { addDisposable(this) }

@@ -7,6 +7,7 @@ import com.dorromex.youchelai.common.extension.asStringRequest
 import com.dorromex.youchelai.common.tool.HttpTool
 import com.dorromex.youchelai.common.tool.ListParser
 import com.dorromex.youchelai.common.tool.ObjectParser
+import com.dorromex.youchelai.user.entity.MessageCountEntity
 import com.dorromex.youchelai.user.entity.ShopSortEntity
 import com.dorromex.youchelai.user.entity.UserCacheStateEntity
 import com.dorromex.youchelai.user.entity.WallpaperEntity
@@ -75,6 +76,13 @@ object UserRepository {
             .addParam("old_password", oldPassword)
             .addParam("new_password", newPassword)
             .asStringRequest()
+    }
+
+    /** 未读消息数 */
+    fun getMessageCount(): RequestInfo<MessageCountEntity> {
+        return HttpUtil.get("v1/message/unreadCount")
+            .also { HttpTool.addRequestHeaders(it, true) }
+            .let { RequestInfo(it, ObjectParser(MessageCountEntity::class.java)) }
     }
 
     /** 意见反馈 */

@@ -12,10 +12,11 @@ import com.dorromex.lib.lifecycle.LiveDataObserver
 import com.dorromex.lib.extension.addItemOffsets
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.youchelai.common.provider.AccountService
-import jh.UserFragmentAccountSettingBinding
+import com.dorromex.youchelai.user.databinding.AccountSettingFragmentBinding as UserFragmentAccountSettingBinding
 import com.dorromex.youchelai.common.tool.RouterProvider
 import com.dorromex.youchelai.common.tool.PermissionChecker
 import com.dorromex.lib.route.ServiceLocator
+import com.dorromex.lib.route.navigate
 
 class AccountSettingFragment :
     BaseDataBindingFragment<AccountSettingViewModel, UserFragmentAccountSettingBinding>() {

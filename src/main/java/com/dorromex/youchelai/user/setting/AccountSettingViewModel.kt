@@ -89,14 +89,14 @@ class AccountSettingViewModel : BaseViewModel() {
             PermissionChecker.hasPermission(
                 AppCodeEnum.SETTLEMENT_ACCOUNT,
                 PermissionCodeEnum.MERCHANT_VIEW,
-                isCheckOwn = false
+                notifyToast = false
             )
         )
         shopPermission.set(
             PermissionChecker.hasPermission(
                 AppCodeEnum.SETTLEMENT_ACCOUNT,
                 PermissionCodeEnum.SHOP_VIEW,
-                isCheckOwn = false
+                notifyToast = false
             )
         )
 

@@ -9,7 +9,7 @@ import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.user.R
 import com.dorromex.youchelai.user.constant.WithdrawalTypeEnum
 import com.dorromex.lib.util.DrawableHelper
-import jh.UserActivityAutoWithdrawalSettingBinding
+import com.dorromex.youchelai.user.databinding.AutoWithdrawalSettingBinding as UserActivityAutoWithdrawalSettingBinding
 import com.dorromex.youchelai.common.widget.DecimalInputFilter
 import com.dorromex.youchelai.common.tool.RouterProvider
 
@@ -103,6 +103,6 @@ class AutoWithdrawalSettingActivity :
             .setConfirmAction { _, _, result ->
                 onConfirm(result)
             }
-            .show()
+            .build()
     }
 }

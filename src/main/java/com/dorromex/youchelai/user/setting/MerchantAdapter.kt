@@ -5,7 +5,7 @@ import androidx.core.view.isGone
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.user.R
-import jh.MerchantItemBinding
+import com.dorromex.youchelai.user.databinding.RecycleItemMerchantAccountBinding as MerchantItemBinding
 import com.dorromex.youchelai.user.entity.MerchantEntity
 
 class MerchantAdapter :

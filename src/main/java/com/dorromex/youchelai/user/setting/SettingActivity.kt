@@ -14,17 +14,18 @@ import com.dorromex.youchelai.user.entity.WallpaperEntity
 import com.dorromex.youchelai.user.wallpaper.WallpaperAdapter
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.youchelai.common.provider.AccountService
-import jh.SettingBinding
+import com.dorromex.youchelai.user.databinding.SettingBinding2 as SettingBinding
 import com.dorromex.youchelai.common.route.AppointmentRouter
 import com.dorromex.youchelai.user.event.UserEvent
 import com.dorromex.lib.route.ActivityStack
 import com.dorromex.youchelai.common.provider.ICommonPushService
-import p6.LogoutHelper
+import com.dorromex.youchelai.user.tool.LogoutHelper
 import com.dorromex.youchelai.common.tool.RouterProvider
 import com.dorromex.lib.route.ServiceLocator
 import com.dorromex.youchelai.common.tool.UserManager
-import aa.AppTools
+import com.dorromex.youchelai.user.setting.AppTools
 import com.dorromex.lib.lifecycle.observe
+import com.dorromex.lib.route.navigate
 
 import com.dorromex.lib.extension.addItemOffsets
 class SettingActivity : BaseDataBindingActivity<SettingViewModel, SettingBinding>() {
@@ -135,18 +136,18 @@ class SettingActivity : BaseDataBindingActivity<SettingViewModel, SettingBinding
         binding.btnUnregister.onClick{
             PromptDialog.Builder(this)
                 .setTitleRes(R.string.common_prompt)
-                .setContentRes(R.string.user_unregister_hint)
+                .setMessageRes(R.string.user_unregister_hint)
                 .setPositiveButtonRes(R.string.common_confirm) {
                     PhoneDialer.dial(this, "000-00000000")
                 }
-                .setNegativeButton(R.string.common_cancel)
+                .setNegativeButtonRes(R.string.common_cancel)
                 .show()
         }
 
         // Copies are built so that resetting default does not change viewModel.wallpaperList. Only
         // the first wallpaper with the selected image gets default = 1 and all others get 0. For
         // example, selecting the second of three gives 0, 1, 0.
-        wallpaperAdapter.setOnItemSelectedChangeListener { item, _ ->
+        wallpaperAdapter.setOnItemClickUnbound { item, _ ->
             val list = ArrayList<WallpaperEntity>()
             for (wallpaper in viewModel.wallpaperList) {
                 list.add(WallpaperEntity(wallpaper.image, wallpaper.default))

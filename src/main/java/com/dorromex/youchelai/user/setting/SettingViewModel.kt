@@ -10,7 +10,7 @@ import com.dorromex.youchelai.user.R
 import com.dorromex.youchelai.user.entity.WallpaperEntity
 import com.dorromex.lib.lifecycle.post
 import com.dorromex.lib.route.ServiceLocator
-import aa.UserService
+import com.dorromex.youchelai.common.provider.IUserService as UserService
 import com.dorromex.youchelai.user.repository.UserRepository
 import com.dorromex.youchelai.common.tool.UserManager
 
@@ -70,7 +70,7 @@ class SettingViewModel : BaseViewModel() {
                 } else {
                     messageCount.post("")
                 }
-            }?.subscribe()?.let {
+            }?.execute()?.let {
                 addDisposable(it)
             }
         }

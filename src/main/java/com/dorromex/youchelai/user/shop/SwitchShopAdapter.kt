@@ -7,7 +7,7 @@ import com.dorromex.youchelai.common.entity.ShopInfoEntity
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.user.R
 import com.dorromex.lib.widget.typeface.TypefaceHelper
-import jh.UserRecycleItemSwitchShopBinding
+import com.dorromex.youchelai.user.databinding.RecycleItemSwitchShopBinding as UserRecycleItemSwitchShopBinding
 
 class SwitchShopAdapter : BaseDataBindingAdapter<ShopInfoEntity, UserRecycleItemSwitchShopBinding>(R.layout.user_recycle_item_switch_shop) {
     override fun convert(helper: DataBindingViewHolder<UserRecycleItemSwitchShopBinding>, item: ShopInfoEntity) {

@@ -16,9 +16,9 @@ import com.dorromex.youchelai.common.extension.orZero
 import com.dorromex.youchelai.common.widget.LetterNavigationBar
 import com.dorromex.youchelai.user.R
 import com.dorromex.lib.lifecycle.observe
-import eh.StringRes
+import com.dorromex.lib.util.ResourcesUtil
 import com.dorromex.youchelai.common.constant.Dimens
-import jh.UserDialogSwitchShopBinding
+import com.dorromex.youchelai.user.databinding.SwitchShopDialogBinding as UserDialogSwitchShopBinding
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -129,7 +129,7 @@ class SwitchShopDialog : BaseBottomSheetDialog<SwitchShopViewModel, UserDialogSw
         }
     }
 
-    override fun getBackgroundColor(): Int = StringRes.backgroundColor
+    override fun getBackgroundColor(): Int = ResourcesUtil.getColor(R.color.common_white)
 
     override fun observeViewModel() {
         super.observeViewModel()

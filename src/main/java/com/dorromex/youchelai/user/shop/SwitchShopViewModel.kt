@@ -5,12 +5,12 @@ import androidx.lifecycle.MutableLiveData
 import com.dorromex.youchelai.common.entity.ShopInfoEntity
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.common.tool.UserManager
-import gh.UserRepository
+import com.dorromex.youchelai.user.repository.UserRepository
 import com.dorromex.lib.lifecycle.post
 import com.dorromex.lib.route.ActivityStack
-import n6.UserService
+import com.dorromex.youchelai.common.provider.IUserService as UserService
 import com.dorromex.youchelai.common.tool.MessageManager
-import com.dorromex.youchelai.common.tool.PermissionChecker
+import com.dorromex.youchelai.user.tool.UserTool
 import com.dorromex.lib.route.ServiceLocator
 
 class SwitchShopViewModel : BaseViewModel() {
@@ -81,7 +81,7 @@ class SwitchShopViewModel : BaseViewModel() {
                 // server sent it.
                 allShops.firstOrNull { shop ->
                     shop.sid == UserManager.getUser()?.shopInfo?.sid}?.run {
-                        this.selected = true
+                        this.isSelected = true
                         this.sort = ""
                         allShops.remove(this)
                         allShops.add(0, this)
@@ -91,10 +91,10 @@ class SwitchShopViewModel : BaseViewModel() {
                 // This gives one name per group, in server order, including groups with no shops.
                 sortNamesLiveData.post(it.map { entity -> entity.sort })
             }
-            .onFailure {code, message ->
+            .onFailed {code, message ->
                 showMessage(message)
             }
-            .subscribe()
+            .execute()
             ?.apply { addDisposable(this) }
     }
 
@@ -119,21 +119,21 @@ class SwitchShopViewModel : BaseViewModel() {
 
                 bindShopToUser(shopInfo.sid)
             }
-            .onFailure { code, message ->
+            .onFailed { code, message ->
                 dismissLoading()
                 showMessage(message)
             }
-            .subscribe()
+            .execute()
             ?.apply { addDisposable(this) }
     }
 
     private fun bindShopToUser(sid: Int) {
         // When no user is present, uid 0 is sent.
-        PermissionChecker.bindShop(UserManager.getUser()?.uid ?: 0, sid,
-            onSuccess = {
+        UserTool.obtainUserInfo(sid, UserManager.getUser()?.uid ?: 0,
+            successBlock = {
                 loadShops()
             },
-            onFailure = { code, message ->
+            errorBlock = { code, message ->
                 dismissLoading()
                 showMessage(message)
             })

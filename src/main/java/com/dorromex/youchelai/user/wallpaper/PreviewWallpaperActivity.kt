@@ -9,7 +9,7 @@ import com.dorromex.youchelai.user.R
 import com.dorromex.youchelai.user.entity.WallpaperEntity
 import com.dorromex.lib.extension.addItemOffsets
 import com.dorromex.youchelai.common.constant.Dimens
-import jh.ActivityPreviewWallpaperBinding
+import com.dorromex.youchelai.user.databinding.PreviewWallpaperBinding as ActivityPreviewWallpaperBinding
 import com.dorromex.lib.route.ArgumentReader
 class PreviewWallpaperActivity : BaseDataBindingActivity<PreviewWallpaperViewModel, ActivityPreviewWallpaperBinding>() {
     companion object

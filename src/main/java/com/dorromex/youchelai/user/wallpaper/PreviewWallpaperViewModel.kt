@@ -4,7 +4,7 @@ import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.lib.lifecycle.post
 import com.dorromex.youchelai.user.R
 import com.dorromex.youchelai.common.tool.UserManager
-import gh.UserRepository
+import com.dorromex.youchelai.user.repository.UserRepository
 import com.dorromex.youchelai.user.event.UserEvent
 
 class PreviewWallpaperViewModel : BaseViewModel() {
@@ -30,10 +30,10 @@ class PreviewWallpaperViewModel : BaseViewModel() {
 
                 back()
             }
-            .onFailure { code, message ->
+            .onFailed { code, message ->
                 showMessage(message)
             }
-            .subscribe()
+            .execute()
             ?.apply { addDisposable(this) }
     }
 }

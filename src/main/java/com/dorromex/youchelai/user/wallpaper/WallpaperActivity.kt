@@ -9,7 +9,7 @@ import com.dorromex.youchelai.user.entity.WallpaperEntity
 import com.dorromex.lib.lifecycle.observe
 import com.dorromex.lib.extension.addItemOffsets
 import com.dorromex.youchelai.common.constant.Dimens
-import jh.ActivityWallpaperBinding
+import com.dorromex.youchelai.user.databinding.WallpaperBinding as ActivityWallpaperBinding
 import com.dorromex.youchelai.common.tool.RouterProvider
 import com.dorromex.youchelai.user.event.UserEvent
 import com.dorromex.lib.route.ArgumentReader

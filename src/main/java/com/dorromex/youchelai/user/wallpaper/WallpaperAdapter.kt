@@ -10,7 +10,7 @@ import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.user.R
 import com.dorromex.youchelai.user.entity.WallpaperEntity
 import com.dorromex.youchelai.common.constant.Dimens
-import jh.RecycleItemWallpaperBinding
+import com.dorromex.youchelai.user.databinding.RecycleItemWallpaperBinding
 
 /**
  * large selects the grid sizes, placeholder and check icon. Otherwise the smaller preview-strip

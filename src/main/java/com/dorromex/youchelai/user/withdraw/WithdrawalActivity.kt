@@ -9,8 +9,8 @@ import com.dorromex.youchelai.user.R
 import com.dorromex.youchelai.user.constant.WithdrawalTypeEnum
 import com.dorromex.lib.lifecycle.observe
 import com.dorromex.lib.widget.typeface.TypefaceHelper
-import eh.UserColors
-import jh.UserActivityWithdrawalBinding
+import com.dorromex.lib.util.ResourcesUtil
+import com.dorromex.youchelai.user.databinding.WithdrawalBinding as UserActivityWithdrawalBinding
 import com.dorromex.youchelai.user.event.UserEvent
 import com.dorromex.youchelai.common.widget.DecimalInputFilter
 import com.dorromex.youchelai.common.tool.RouterProvider
@@ -84,7 +84,7 @@ class WithdrawalActivity: BaseDataBindingActivity<WithdrawalViewModel, UserActiv
         }
     }
 
-    override fun getBackgroundColor() = UserColors.pageBackground
+    override fun getBackgroundColor() = ResourcesUtil.getColor(R.color.common_gray_F2)
 
     override fun observeViewModel() {
         super.observeViewModel()
