@@ -16,18 +16,18 @@ class BankCardListViewModel : BaseViewModel() {
         BankCardRepository.getBankCards()
             .onStart {
                 if (isLoadRequired) {
-                    finish()
+                    showLoadingLayout()
                 }
             }
             .onSuccess {
-                navigate()
+                showContent()
                 isLoadRequired = false
                 cardList.clear()
                 cardList.addAll(it)
             }
             .onFailed { state, msg ->
                 isLoadRequired = true
-                postResult(state, msg)
+                showError(state, msg)
             }
             .execute()?.let {
                 addDisposable(it)

@@ -93,12 +93,12 @@ class AutoWithdrawalSettingViewModel : BaseViewModel() {
 
     fun loadSetting() {
         BankCardRepository.getAutoWithdrawalSetting().onStart {
-            finish()
+            showLoadingLayout()
         }.onSuccess {
-            navigate()
+            showContent()
             applySetting(it)
         }.onFailed { code, message ->
-            postResult(code, message)
+            showError(code, message)
         }.execute()?.let { addDisposable(it) }
     }
 

@@ -22,8 +22,9 @@ class AutoWithdrawalSettingViewModelTest : ServedTest() {
         )
         val viewModel = AutoWithdrawalSettingViewModel()
         val events = mutableListOf<String>()
-        viewModel.finishEvent.observeForever { events += "loading" }
-        viewModel.navigateEvent.observeForever { events += "content" }
+        viewModel.statusLoadingEvent.observeForever { events += "loading" }
+        viewModel.statusContentEvent.observeForever { events += "content" }
+        viewModel.finishEvent.observeForever { events += "closed" }
 
         viewModel.loadSetting()
         waitFor(60) { "content" in events }
