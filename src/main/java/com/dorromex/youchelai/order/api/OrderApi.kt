@@ -14,6 +14,7 @@ import com.dorromex.youchelai.order.constant.OrderQueryStatusEnum
 import com.dorromex.youchelai.order.entity.OrderExceptionConfigEntity
 import com.dorromex.youchelai.order.entity.OrderListEntity
 import com.dorromex.youchelai.order.entity.ThirdOrderListEntity
+import com.dorromex.youchelai.order.entity.ThirdPartyDetailsEntity
 
 /**
  * Requests of the order module. The tree names none of their paths: they follow the naming of the
@@ -116,6 +117,13 @@ object OrderApi {
             .addParam("status", status.takeIf { it != 0 })
             .withAuth()
             .let { RequestInfo(it, ObjectParser(ThirdOrderListEntity::class.java)) }
+
+    /** 第三方核销码 [thirdId] 的详情: its write-off method and the services it recommends. */
+    fun getThirdPartyDetails(thirdId: Int): RequestInfo<ThirdPartyDetailsEntity> =
+        HttpUtil.get("v1/thirdOrder/detail")
+            .addParam("id", thirdId)
+            .withAuth()
+            .let { RequestInfo(it, ObjectParser(ThirdPartyDetailsEntity::class.java)) }
 
     /** 还车: the parking lot and space the vehicle of order [orderId] was left in. */
     fun returnParkingSpace(orderId: String, parkingLot: String, parkingSpaceNo: String): RequestInfo<String> =

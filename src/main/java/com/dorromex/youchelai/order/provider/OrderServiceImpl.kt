@@ -17,6 +17,7 @@ import com.dorromex.youchelai.order.list.OrderAdapter
 import java.util.ArrayList
 
 import com.dorromex.youchelai.order.api.OrderApi
+import com.dorromex.youchelai.order.entity.ThirdPartyDetailsEntity
 import com.dorromex.lib.businessweak.view.BaseView
 import com.dorromex.lib.lifecycle.bus.EventChannel
 import com.dorromex.lib.net.RequestInfo
@@ -206,4 +207,7 @@ class OrderServiceImpl : IOrderService {
     override fun toConfirmSign(): RouteNavigation {
         return OrderRouter.toConfirmSign()
     }
+
+    override fun getThirdPartyDetails(thirdId: Int): RequestInfo<ThirdPartyDetailsEntity> =
+        OrderApi.getThirdPartyDetails(thirdId)
 }

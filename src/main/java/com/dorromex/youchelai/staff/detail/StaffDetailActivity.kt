@@ -9,13 +9,13 @@ import com.dorromex.youchelai.common.constant.MediaType
 import com.dorromex.youchelai.common.dialog.BottomListDialog
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.staff.R
-import databinding.StaffActivityDetailBinding
+import com.dorromex.youchelai.staff.databinding.StaffActivityDetailBinding
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.youchelai.staff.event.StaffEvent
 import com.dorromex.lib.lifecycle.observe
 import com.dorromex.youchelai.common.widget.MediaPicker
-import staffconst.StaffConstants
-import staffroute.CommissionNavigator
+import com.dorromex.youchelai.staff.constant.StaffConstants
+import com.dorromex.youchelai.staff.route.CatalogRouter
 import com.dorromex.lib.util.StatusBarUtil
 
 class StaffDetailActivity : BaseDataBindingActivity<StaffDetailViewModel, StaffActivityDetailBinding>() {
@@ -42,9 +42,9 @@ class StaffDetailActivity : BaseDataBindingActivity<StaffDetailViewModel, StaffA
                 // Does nothing until the detail with its shop names has loaded.
                 val array = viewModel.staffDetail.get()?.baseInfo?.shopNames ?: return@onClick
                 BottomListDialog.Builder(this@StaffDetailActivity)
-                    .title("所属门店")
-                    .list(array)
-                    .show()
+                    .setTitle("所属门店")
+                    .setItems(array)
+                    .create()
             }
             ivAvatar.onClick{
                 // Picks at most one image. The upload is skipped when the picker returns nothing
@@ -60,22 +60,22 @@ class StaffDetailActivity : BaseDataBindingActivity<StaffDetailViewModel, StaffA
         }
         binding.ibEdit.onClick{
             val detail = viewModel.staffDetail.get()?.baseInfo ?: return@onClick
-            CommissionNavigator.toEditStaff(detail.uid, detail.sid)
+            CatalogRouter.toEditStaff(detail.uid, detail.sid)
                 .navigateActivity(this@StaffDetailActivity)
         }
         binding.llRankCertificate.onClick{
             val detail = viewModel.staffDetail.get() ?: return@onClick
-            CommissionNavigator.toCertificate(detail)
+            CatalogRouter.toCertificate(detail)
                 .navigateActivity(this@StaffDetailActivity)
         }
         binding.llSkillBadge.onClick{
             viewModel.staffDetail.get()?.let {
-                CommissionNavigator.toCertificate(it, 1).navigateActivity(this@StaffDetailActivity)
+                CatalogRouter.toCertificate(it, 1).navigateActivity(this@StaffDetailActivity)
             }
         }
         binding.llTitleCertificate.onClick{
             viewModel.staffDetail.get()?.let {
-                CommissionNavigator.toCertificate(it, 2).navigateActivity(this@StaffDetailActivity)
+                CatalogRouter.toCertificate(it, 2).navigateActivity(this@StaffDetailActivity)
             }
         }
         // Runs on every scroll change. Any offset above zero gives a white bar with dark icons,
@@ -84,8 +84,8 @@ class StaffDetailActivity : BaseDataBindingActivity<StaffDetailViewModel, StaffA
         binding.scrollView.setOnScrollChangeListener { _: View, _: Int, scrollY: Int, _: Int, _: Int ->
             if (scrollY > 0) {
                 StatusBarUtil.run {
-                    setColor(this@StaffDetailActivity, R.color.common_white)
-                    setLightMode(this@StaffDetailActivity.window, true)
+                    setStatusBarColor(this@StaffDetailActivity, R.color.common_white)
+                    setStatusBarLightMode(this@StaffDetailActivity.window, true)
                 }
                 binding.titleLayout.setBackgroundResource(R.color.common_white)
                 binding.titleLayout.setBackImage(R.drawable.common_back_black)
@@ -93,8 +93,8 @@ class StaffDetailActivity : BaseDataBindingActivity<StaffDetailViewModel, StaffA
                 binding.titleLayout.getRightIconButton().setImageResource(R.drawable.common_mini_program_close_black)
             } else {
                 StatusBarUtil.run {
-                    setTransparent(this@StaffDetailActivity)
-                    setLightMode(this@StaffDetailActivity.window, false)
+                    setTransparentStatusBar(this@StaffDetailActivity)
+                    setStatusBarLightMode(this@StaffDetailActivity.window, false)
                 }
                 binding.titleLayout.setBackgroundResource(R.color.common_transparent)
                 binding.titleLayout.setBackImage(R.drawable.common_back_white)
@@ -105,28 +105,28 @@ class StaffDetailActivity : BaseDataBindingActivity<StaffDetailViewModel, StaffA
         }
         binding.llFaceManagement.onClick{
             val detail = viewModel.staffDetail.get()?.baseInfo ?: return@onClick
-            CommissionNavigator.toFaceManagement(detail.uid, detail.sid).navigateActivity(this@StaffDetailActivity)
+            CatalogRouter.toFaceManagement(detail.uid, detail.sid).navigateActivity(this@StaffDetailActivity)
 
         }
         binding.llSalary.onClick{
             val detail = viewModel.staffDetail.get()?.baseInfo ?: return@onClick
             // Without salary data the tap does nothing.
             detail.salary?.run {
-                CommissionNavigator.showSalary(this@StaffDetailActivity, this)
+                CatalogRouter.showSalary(this@StaffDetailActivity, this)
             }
         }
         binding.llPermission.onClick{
             val detail = viewModel.staffDetail.get()?.baseInfo ?: return@onClick
             // toPermission may return null, in which case no screen opens.
-            CommissionNavigator.toPermission(detail.uid)?.navigateActivity(this@StaffDetailActivity)
+            CatalogRouter.toPermission(detail.uid)?.navigateActivity(this@StaffDetailActivity)
         }
     }
 
-    override fun initData(bundle: Bundle?) {
-        super.initData(bundle)
+    override fun initParams(bundle: Bundle?) {
+        super.initParams(bundle)
         ArgumentReader(this).run {
-            viewModel.uid = getInt(UID)
-            viewModel.sid = getInt(SID)
+            viewModel.staffId = getInt(UID)
+            viewModel.shopId = getInt(SID)
         }
     }
 
@@ -199,7 +199,7 @@ class StaffDetailActivity : BaseDataBindingActivity<StaffDetailViewModel, StaffA
             }
             // Closes this screen when the staff member it shows is removed elsewhere. Removal of
             // anyone else is ignored.
-            observe(staffRemovedEvent()) { uid ->
+            observe(deleteStaffEvent) { uid ->
                 viewModel.staffDetail.get()?.let { data ->
                     data.baseInfo?.let {
                         if (uid == it.uid) {

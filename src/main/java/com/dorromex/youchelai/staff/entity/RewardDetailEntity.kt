@@ -1,7 +1,7 @@
 package com.dorromex.youchelai.staff.entity
 
 import androidx.annotation.Keep
-import com.dorromex.youchelai.order.entity.OrderItemEntity
+import com.dorromex.youchelai.common.entity.OrderItemEntity
 
 /** A reward or punishment record, its appeal and the order it was given for (if any). */
 @Keep

@@ -7,7 +7,7 @@ import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
 import com.dorromex.lib.widget.recyclerview.LibBaseAdapter
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
-import com.dorromex.youchelai.order.entity.OrderItemEntity
+import com.dorromex.youchelai.common.entity.OrderItemEntity
 import com.dorromex.youchelai.staff.R
 import com.dorromex.youchelai.order.provider.IOrderService
 import com.dorromex.lib.util.FilePreviewer

@@ -8,7 +8,7 @@ import androidx.lifecycle.MutableLiveData
 import com.dorromex.lib.lifecycle.post
 import com.dorromex.lib.extension.getString
 import com.dorromex.youchelai.common.view.BaseViewModel
-import com.dorromex.youchelai.order.entity.OrderItemEntity
+import com.dorromex.youchelai.common.entity.OrderItemEntity
 import com.dorromex.youchelai.staff.R
 import org.joda.time.DateTime
 import com.dorromex.youchelai.staff.api.CommissionApi

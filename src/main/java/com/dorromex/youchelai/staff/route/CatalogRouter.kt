@@ -1,11 +1,18 @@
 package com.dorromex.youchelai.staff.route
 
+import androidx.core.os.bundleOf
+import androidx.fragment.app.FragmentActivity
 import com.dorromex.lib.route.RouteNavigation
+import com.dorromex.youchelai.common.tool.RouterProvider.ScreenNavigation
 import com.dorromex.youchelai.staff.constant.CommissionPlanEnum
+import com.dorromex.youchelai.staff.entity.SalaryEntity
+import com.dorromex.youchelai.staff.entity.StaffDetailEntity
 import com.dorromex.youchelai.staff.entity.StaffInfoEntity
+import com.dorromex.youchelai.staff.salary.SalaryDialog
 
 /**
- * The staff module's pages, by the route each is registered under and the extras each reads.
+ * The staff module's pages, by the route each is registered under (or, for the pages no route
+ * table names, by class name) and the extras each reads.
  */
 object CatalogRouter {
     /** Entering ([isAdd]) or replacing the face of the staff member [uid]. */
@@ -47,14 +54,32 @@ object CatalogRouter {
     /** 奖惩详情 of the record [id] (and its appeal). */
     fun toRewardRecordDetail(id: Int) = RouteNavigation("/staff/rewardParticular").putInt("id", id)
 
-    /**
-     * 员工详情 of [uid] in the shop [sid]. The tables give this page no route; the path is the
-     * staff group's, guessed, and opens nothing until the page is in the app with it.
-     */
+    /** 员工详情 of [uid] in the shop [sid] (a row of the staff list or the staff search). No route: by class name. */
     fun staffDetail(uid: Int, sid: Int) =
-        RouteNavigation("/staff/staffDetail").putInt("uid", uid).putInt("sid", sid)
+        ScreenNavigation("$STAFF.detail.StaffDetailActivity").putInt("uid", uid).putInt("sid", sid)
+
+    /** 编辑员工: the staff member [uid] of the shop [sid]. No route: by class name. */
+    fun toEditStaff(uid: Int, sid: Int) =
+        ScreenNavigation("$STAFF.edit.EditStaffInfoActivity").putInt("uid", uid).putInt("sid", sid)
+
+    /**
+     * The honours of the staff member [detail] (badges, job titles), the page [index] shown first.
+     * No route: by class name.
+     */
+    fun toCertificate(detail: StaffDetailEntity, index: Int = 0) =
+        ScreenNavigation("$STAFF.honor.HonorActivity").putParcelable("staff_detail", detail)
+            .putInt("default_index", index)
+
+    /** The salary [salary] in a bottom dialog over [activity]. */
+    fun showSalary(activity: FragmentActivity, salary: SalaryEntity) =
+        SalaryDialog().apply { arguments = bundleOf("salary" to salary) }.showDialog(activity.supportFragmentManager)
+
+    /** 分配权限 of [uid]: no page of the tree assigns rights, so nothing opens (as toPermissionApply). */
+    fun toPermission(@Suppress("UNUSED_PARAMETER") uid: Int): ScreenNavigation? = null
 
     private fun planPage(path: String, plan: CommissionPlanEnum?, planList: ArrayList<Int>, staffInfo: StaffInfoEntity) =
         RouteNavigation(path).putSerializable("current_plan", plan).putSerializable("plan_list", planList)
             .putParcelable("staff_info", staffInfo)
+
+    private const val STAFF = "com.dorromex.youchelai.staff"
 }

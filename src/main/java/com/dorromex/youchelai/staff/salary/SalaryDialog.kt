@@ -5,7 +5,7 @@ import com.dorromex.youchelai.common.dialog.DataBindingBottomDialog
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.staff.R
 import com.dorromex.youchelai.staff.entity.SalaryEntity
-import databinding.StaffDialogSalaryBinding
+import com.dorromex.youchelai.staff.databinding.StaffDialogSalaryBinding
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.lib.route.ArgumentReader
 /**
@@ -18,10 +18,10 @@ class SalaryDialog : DataBindingBottomDialog<BaseViewModel, StaffDialogSalaryBin
 
     private var salary = SalaryEntity()
 
-    override fun onViewCreated(savedInstanceState: Bundle?) {
-        super.onViewCreated(savedInstanceState)
+    override fun initViews(savedInstanceState: Bundle?) {
+        super.initViews(savedInstanceState)
         // Binds the entity read in parseArguments, not the blank default.
-        getBinding().includeSalary.setSalary(salary)
+        binding.includeSalary.setSalary(salary)
     }
 
     override fun initParams(bundle: Bundle?) {
@@ -32,6 +32,4 @@ class SalaryDialog : DataBindingBottomDialog<BaseViewModel, StaffDialogSalaryBin
     }
     
     override fun getLayoutId() = R.layout.staff_dialog_salary
-
-    override fun getThemeResId() = Dimens.dialogSize()
 }

@@ -1,0 +1,10 @@
+package com.dorromex.youchelai.staff.constant
+
+import com.dorromex.youchelai.BR
+
+/** Constants the staff screens share. */
+object StaffConstants {
+    /** The binding variable every staff screen's layout names its view model by. */
+    @JvmField
+    val VIEW_MODEL = BR.viewModel
+}
