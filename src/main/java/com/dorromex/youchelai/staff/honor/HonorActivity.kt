@@ -4,13 +4,13 @@ import android.os.Bundle
 import android.view.ViewGroup
 import androidx.core.view.updateLayoutParams
 import com.dorromex.lib.route.ArgumentReader
-import binding.BR
+import com.dorromex.youchelai.BR
 import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.dialog.BottomListDialog
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.staff.R
 import com.dorromex.youchelai.staff.entity.StaffDetailEntity
-import databinding.StaffActivityHonorBinding
+import com.dorromex.youchelai.staff.databinding.StaffActivityHonorBinding
 import com.dorromex.youchelai.common.tool.ViewPagerHelper
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.lib.util.StatusBarUtil

@@ -11,9 +11,9 @@ import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.staff.R
 import com.dorromex.youchelai.staff.entity.HonorEntity
 import com.dorromex.youchelai.staff.entity.StaffDetailEntity
-import databinding.StaffRecycleItemHonorBinding
-import databinding.StaffRecycleItemHonorParentBinding
-import decoration.decorations
+import com.dorromex.youchelai.staff.databinding.StaffRecycleItemHonorBinding
+import com.dorromex.youchelai.staff.databinding.StaffRecycleItemHonorParentBinding
+import com.dorromex.lib.extension.addItemOffsets
 import com.dorromex.lib.util.FilePreviewer
 import com.dorromex.youchelai.common.constant.Dimens
 
@@ -36,14 +36,14 @@ class HonorAdapter : BaseDataBindingAdapter<HonorEntity, StaffRecycleItemHonorPa
                 if (rvParent.layoutManager == null) {
                     // Two columns for job titles (type 1), three for badges.
                     rvParent.layoutManager = GridLayoutManager(mContext, if (item.type == 1) 2 else 3)
-                    rvParent.decorations(itemOffsets = {
+                    rvParent.addItemOffsets(item = {
                         it.bottom = if (item.type == 1) Dimens.jobTitleItemSpacing else Dimens.badgeItemSpacing
                     })
                     val childrenAdapter = HonorChildAdapter(item.type)
                     childrenAdapter.bindToRecyclerView(rvParent)
                     // Previews every image in the list, starting at the tapped one. R.id.ivImage
                     // is the image view inside each child item.
-                    childrenAdapter.setOnItemClick { _, position ->
+                    childrenAdapter.setOnItemClickBound { _, position ->
                         FilePreviewer.previewImages(mContext, rvParent, R.id.ivImage, item.list.map { it.image }, position)
                     }
                 }

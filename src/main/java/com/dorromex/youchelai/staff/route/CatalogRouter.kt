@@ -63,7 +63,8 @@ object CatalogRouter {
         ScreenNavigation("$STAFF.edit.EditStaffInfoActivity").putInt("uid", uid).putInt("sid", sid)
 
     /**
-     * The honours of the staff member [detail] (badges, job titles), the page [index] shown first.
+     * The honours of the staff member [detail], the page [index] shown first (0 the earned badge
+     * services, 1 the job titles).
      * No route: by class name.
      */
     fun toCertificate(detail: StaffDetailEntity, index: Int = 0) =

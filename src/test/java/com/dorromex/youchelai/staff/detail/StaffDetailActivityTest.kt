@@ -2,6 +2,7 @@ package com.dorromex.youchelai.staff.detail
 
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
+import androidx.viewpager2.widget.ViewPager2
 import com.dorromex.youchelai.ServedTest
 import stub.server.ServerStandIn
 import com.dorromex.youchelai.application.Application
@@ -10,6 +11,8 @@ import com.dorromex.youchelai.common.entity.UserEntity
 import com.dorromex.youchelai.common.tool.UserManager
 import com.dorromex.youchelai.staff.R
 import com.dorromex.youchelai.staff.route.CatalogRouter
+import com.dorromex.youchelai.staff.honor.HonorActivity
+import com.dorromex.youchelai.staff.honor.HonorAdapter
 import com.dorromex.youchelai.staff.salary.SalaryDialog
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -23,7 +26,8 @@ import org.robolectric.shadows.ShadowLooper
 
 /**
  * A staff row opens the staff detail by class name: it asks for the member's detail and shows
- * the phone, the posts and the earned services; the own salary row shows the salary sheet.
+ * the phone, the posts and the earned services; the own salary row shows the salary sheet, the
+ * certificate row the honours.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -62,6 +66,13 @@ class StaffDetailActivityTest : ServedTest() {
         ShadowLooper.idleMainLooper()
         val dialog = activity.supportFragmentManager.fragments.filterIsInstance<SalaryDialog>().single()
         assertEquals("3000", dialog.requireView().findViewById<TextView>(R.id.tvLeast).text.toString())
+
+        // The certificate row opens the honours: the earned services of every badge, the job titles.
+        activity.findViewById<android.view.View>(R.id.llRankCertificate).performClick()
+        ShadowLooper.idleMainLooper()
+        val honours = open(HonorActivity::class.java, shadowOf(app).nextStartedActivity)
+        val pages = honours.findViewById<ViewPager2>(R.id.viewPager).adapter as HonorAdapter
+        assertEquals(listOf(listOf("洗车", "镀晶"), emptyList()), pages.data.map { page -> page.list.map { it.name } })
     }
 
     companion object {
