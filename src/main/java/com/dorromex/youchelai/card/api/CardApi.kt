@@ -18,4 +18,16 @@ object CardApi {
             .addParam("card_type", cardType)
             .also { HttpTool.addRequestHeaders(it, true) }
             .let { RequestInfo(it, ObjectParser(CardPageData::class.java)) }
+
+    /**
+     * The cards of a customer, a page at a time: the customer [id], or the [phone] with the applet
+     * user [appletUid]
+     */
+    fun requestCustomerCards(id: Int, phone: String, appletUid: Int): RequestInfo<CardPageData> =
+        HttpUtil.get("v1/card/customerCards")
+            .addParam("id", id)
+            .addParam("phone", phone)
+            .addParam("applet_uid", appletUid)
+            .also { HttpTool.addRequestHeaders(it, true) }
+            .let { RequestInfo(it, ObjectParser(CardPageData::class.java)) }
 }

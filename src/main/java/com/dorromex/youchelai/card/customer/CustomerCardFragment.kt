@@ -8,10 +8,10 @@ import com.dorromex.youchelai.card.R
 import com.dorromex.youchelai.card.entity.CardEntity
 import com.dorromex.youchelai.card.opened.LargeCardAdapter
 import com.dorromex.youchelai.common.paging.BaseDataBindingPagingFragment
-import customerbinding.FragmentCustomerCardBinding
+import com.dorromex.youchelai.common.databinding.CommonFragmentBasePagingBinding as FragmentCustomerCardBinding
 import com.dorromex.lib.extension.addItemOffsets
 import com.dorromex.youchelai.common.constant.Dimens
-import model.CardInfo
+import com.dorromex.youchelai.card.entity.CardPageData as CardInfo
 
 /**
  * Paged list of one customer's cards, each shown with LargeCardAdapter.
@@ -33,14 +33,14 @@ class CustomerCardFragment : BaseDataBindingPagingFragment<CustomerCardViewModel
 
     override fun initViews(savedInstanceState: Bundle?) {
         super.initViews(savedInstanceState)
-        statusLayout.emptyLayoutConfig.run {
-            imageMargin = Dimens.emptyImageMargin()
-            text = R.string.common_no_content.string
-            textMargin = Dimens.emptyTextMargin()
-            textSize = 8
-            showButton = false
+        statusLayout.getEmptyLayoutConfig().run {
+            setImageMarginTop(Dimens.emptyImageMargin())
+            setText(getString(R.string.common_no_content))
+            setTextMarginTop(Dimens.emptyTextMargin())
+            setTextSize(8f)
+            setButtonVisible(false)
         }
-        statusLayout.emptyLayout.setBackgroundResource(R.color.common_white)
+        statusLayout.getEmptyLayout().setBackgroundResource(R.color.common_white)
         // Cards get side padding only. The decoration puts a top gap of Dimens.spacing() above
         // every item, so no vertical padding is set here.
         recyclerView.apply {

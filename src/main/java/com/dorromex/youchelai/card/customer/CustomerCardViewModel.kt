@@ -3,8 +3,8 @@ package com.dorromex.youchelai.card.customer
 import com.dorromex.youchelai.card.entity.CardEntity
 import com.dorromex.youchelai.common.paging.BasePagingViewModel
 import com.dorromex.youchelai.common.extension.showToast
-import model.CardInfo
-import repository.CardRepository
+import com.dorromex.youchelai.card.entity.CardPageData as CardInfo
+import com.dorromex.youchelai.card.api.CardApi as CardRepository
 
 class CustomerCardViewModel : BasePagingViewModel<CardInfo, CardEntity>() {
     var id = 0

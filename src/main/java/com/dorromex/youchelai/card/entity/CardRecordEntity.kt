@@ -151,7 +151,7 @@ class CardRecordEntity(
                 // The tag is added only when pricing is at or above PricingEnum.PURE_HOUR's
                 // pricing value. For example, a product there shows as "name[商品]".
                 if (pricing >= PricingEnum.PURE_HOUR.pricing) {
-                    append(if (isTrue(isProduct)) "[商品]" else "[工时费]")
+                    append(if (isProduct.isTrue()) "[商品]" else "[工时费]")
                 }
             }
 

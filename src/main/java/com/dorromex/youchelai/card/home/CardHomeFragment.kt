@@ -2,17 +2,17 @@ package com.dorromex.youchelai.card.home
 
 import android.annotation.SuppressLint
 import android.os.Bundle
-import cardroute.CardRouter
+import com.dorromex.youchelai.card.route.CardRouter
 import com.dorromex.youchelai.common.tool.CardStyleHelper
 import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.card.R
 import com.dorromex.youchelai.common.view.BaseDataBindingFragment
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.search.constant.SearchIntentEnum
-import databinding.CardFragmentHomeBinding
+import com.dorromex.youchelai.card.databinding.CardFragmentHomeBinding
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
-import search.SearchRouter
+import com.dorromex.youchelai.searchapi.route.SearchRouter
 
 class CardHomeFragment : BaseDataBindingFragment<BaseViewModel, CardFragmentHomeBinding>() {
     /**
@@ -44,12 +44,12 @@ class CardHomeFragment : BaseDataBindingFragment<BaseViewModel, CardFragmentHome
             // nothing.
             ServiceLocator.getService(SearchRouter::class.java)
                 ?.buildIntent(SearchIntentEnum.OPEN_CARD, value = cardType)
-                ?.start(this@CardHomeFragment)
+                ?.navigateFragment(this@CardHomeFragment)
         }
         binding.clToShopCardList.onClick{
             // Both entries pass the same card type on, so search and the shop list stay scoped to
             // it.
-            CardRouter.getShopCardList(cardType).start(this@CardHomeFragment)
+            CardRouter.getShopCardList(cardType).navigate(this@CardHomeFragment)
         }
     }
 

@@ -5,7 +5,7 @@ import androidx.core.text.color
 import androidx.core.view.isGone
 import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
-import binding.CardRecycleItemBalanceRecordBinding
+import com.dorromex.youchelai.card.databinding.CardRecycleItemBalanceRecordBinding
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.lib.extension.appendString
 import com.dorromex.lib.extension.getString

@@ -1,21 +1,21 @@
 package com.dorromex.youchelai.card.record
 
-import api.CardRecordService
+import com.dorromex.youchelai.card.entity.CardRecordListData as CardRecordService
 import com.dorromex.youchelai.card.entity.CardRecordEntity
 import com.dorromex.youchelai.common.paging.BasePagingViewModel
 import com.dorromex.lib.net.RequestInfo
-import repository.AdjustRepository
+import com.dorromex.youchelai.card.repository.AdjustRepository
 
 class CardRecordViewModel : BasePagingViewModel<CardRecordService, CardRecordEntity>() {
     var type = 0
 
-    var keyword = ""
+    var cardNo = ""
 
     /**
      * Refresh and paging build the same request; keyword and type are read on every call, so set
      * them before refreshing.
      */
     override fun createRequest(refresh: Boolean): RequestInfo<CardRecordService> {
-        return AdjustRepository.getCardRecords(keyword, type)
+        return AdjustRepository.getCardRecords(cardNo, type)
     }
 }

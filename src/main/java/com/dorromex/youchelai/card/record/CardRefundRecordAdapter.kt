@@ -7,7 +7,7 @@ import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.core.text.buildSpannedString
 import androidx.core.text.inSpans
 import androidx.core.view.updateLayoutParams
-import binding.CardRecycleItemRefundServiceBinding
+import com.dorromex.youchelai.card.databinding.CardRecycleItemRefundServiceBinding
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.lib.extension.getString
 import com.dorromex.lib.extension.setTextColorRes

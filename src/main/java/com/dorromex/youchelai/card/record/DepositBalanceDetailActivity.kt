@@ -2,18 +2,18 @@ package com.dorromex.youchelai.card.record
 
 import android.os.Bundle
 import android.view.View
-import binding.CardPagingActivityBinding
+import com.dorromex.youchelai.common.databinding.CommonActivityBasePagingBinding as CardPagingActivityBinding
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
 import com.dorromex.lib.widget.recyclerview.LibBaseAdapter
 import com.dorromex.youchelai.card.R
 import com.dorromex.youchelai.card.entity.CardRecordEntity
 import com.dorromex.youchelai.common.paging.BaseDataBindingPagingActivity
-import data.CardRecordListData
+import com.dorromex.youchelai.card.entity.CardRecordListData
 import com.dorromex.lib.extension.addItemOffsets
 import com.dorromex.youchelai.common.constant.Dimens
-import drawable.DrawableFactory
-import order.OrderService
+import com.dorromex.youchelai.card.tool.DrawableFactory
+import com.dorromex.youchelai.order.provider.IOrderService as OrderService
 
 class DepositBalanceDetailActivity : BaseDataBindingPagingActivity<CardRecordViewModel, CardPagingActivityBinding, CardRecordListData, CardRecordEntity>() {
     companion object {
@@ -31,7 +31,7 @@ class DepositBalanceDetailActivity : BaseDataBindingPagingActivity<CardRecordVie
     override fun initViews(savedInstanceState: Bundle?) {
         super.initViews(savedInstanceState)
 
-        titleBar.setTitleText(R.string.card_balance_detail_title)
+        titleLayout.setTitleText(R.string.card_balance_detail_title)
 
         recyclerView.setBackground(
             DrawableFactory.createShapeDrawable(
@@ -51,7 +51,7 @@ class DepositBalanceDetailActivity : BaseDataBindingPagingActivity<CardRecordVie
 
         // Only a click on the tvContent child opens an order. Clicks on other child views fall
         // through onContentClick unhandled.
-        mAdapter.setOnItemChildClick { view, item, _ ->
+        adapter.setOnItemChildClick { view, item, _ ->
             onContentClick(view, item)
         }
     }
@@ -60,7 +60,7 @@ class DepositBalanceDetailActivity : BaseDataBindingPagingActivity<CardRecordVie
         if (view.id == R.id.tvContent) {
             // OrderService is looked up at run time. If no service is registered, or it returns no
             // route, the call chain stops and nothing opens.
-            ServiceLocator.getService(OrderService::class.java)?.navigateToOrderDetail(item.orderSn, 0)?.navigateActivity(this)
+            ServiceLocator.getService(OrderService::class.java)?.toOrderDetail(item.orderSn, 0)?.navigateActivity(this)
         }
     }
 

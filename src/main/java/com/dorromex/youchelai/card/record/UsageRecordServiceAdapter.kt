@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.text.SpannableStringBuilder
 import android.text.Spanned
 import android.text.style.AbsoluteSizeSpan
-import androidx.core.text.toSpannedString
+import androidx.core.text.toSpanned
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import com.dorromex.lib.util.ResourcesUtil
@@ -17,7 +17,7 @@ import com.dorromex.youchelai.card.R
 import com.dorromex.youchelai.card.constant.BalanceTypeEnum
 import com.dorromex.youchelai.card.entity.ServiceEntity
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
-import f5.CardRecycleItemUsageRecordServiceBinding
+import com.dorromex.youchelai.card.databinding.CardRecycleItemUsageRecordServiceBinding
 
 /**
  * Service rows inside one usage record. The record type decides whether the refund label shows.
@@ -62,7 +62,7 @@ class UsageRecordServiceAdapter(type: Int) :
             // text appended at the end does not.
             setSpan(sizeSpan, sizeStart, length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
             setSpan(typeface, typefaceStart, length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
-        }.toSpannedString()
+        }.toSpanned()
 
         helper.binding.tvPrice.text =
             getString(R.string.card_usage_price, PriceFormatter.format(item.deductionPrice))

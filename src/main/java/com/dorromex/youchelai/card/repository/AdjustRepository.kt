@@ -3,6 +3,7 @@ package com.dorromex.youchelai.card.repository
 import com.dorromex.lib.net.HttpUtil
 import com.dorromex.lib.net.RequestInfo
 import com.dorromex.youchelai.card.entity.CardPageData
+import com.dorromex.youchelai.card.entity.CardRecordListData
 import com.dorromex.youchelai.card.entity.CardUnboundConfigEntity
 import com.dorromex.youchelai.common.extension.addFields
 import com.dorromex.youchelai.common.extension.asStringRequest
@@ -46,4 +47,15 @@ object AdjustRepository {
             .addParam("shop_name", shopName)
             .also { HttpTool.addRequestHeaders(it, true) }
             .let { RequestInfo(it, ObjectParser(CardPageData::class.java)) }
+
+    /**
+     * The records of the card [cardNo] (balance movements of a stored-value card, uses of a
+     * package card), a page at a time; [type] the record type, 0 all.
+     */
+    fun getCardRecords(cardNo: String, type: Int): RequestInfo<CardRecordListData> =
+        HttpUtil.get("v1/card/records")
+            .addParam("card_no", cardNo)
+            .addParam("type", type)
+            .also { HttpTool.addRequestHeaders(it, true) }
+            .let { RequestInfo(it, ObjectParser(CardRecordListData::class.java)) }
 }
