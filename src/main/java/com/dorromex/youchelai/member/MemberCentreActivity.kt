@@ -14,7 +14,7 @@ import factory.MemberTabFactory
 import com.dorromex.youchelai.common.tool.FragmentChangeManager
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import memberbinding.MemberActivityMemberCentreBinding
+import com.dorromex.youchelai.member.databinding.MemberActivityMemberCentreBinding
 import com.dorromex.youchelai.common.tool.PermissionChecker
 import com.dorromex.lib.route.ArgumentReader
 class MemberCentreActivity : BaseDataBindingActivity<BaseViewModel, MemberActivityMemberCentreBinding>() {

@@ -9,7 +9,7 @@ import com.dorromex.lib.route.ServiceLocator
 import com.dorromex.youchelai.common.view.BaseDataBindingFragment
 import com.dorromex.youchelai.member.setting.ScoreCardAdapter
 import com.dorromex.youchelai.vehicle.VehicleViewModel
-import databinding.MemberFragmentScoreCardBinding
+import com.dorromex.youchelai.member.databinding.MemberFragmentScoreCardBinding
 
 import com.dorromex.lib.lifecycle.observe
 import com.dorromex.lib.lifecycle.post

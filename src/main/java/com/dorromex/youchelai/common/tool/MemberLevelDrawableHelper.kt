@@ -4,7 +4,10 @@ import android.graphics.drawable.Drawable
 import androidx.annotation.ColorRes
 import com.dorromex.lib.util.DrawableHelper
 import com.dorromex.youchelai.common.R
+import com.dorromex.youchelai.common.entity.ScoreOrderEntity
 import com.dorromex.youchelai.member.constant.MemberColorEnum
+import com.dorromex.youchelai.member.constant.MemberEquityEnum
+import com.dorromex.youchelai.memberapi.databinding.MemberScoreOrderBinding
 
 /**
  * The colours of a member level (MemberColorEnum; null = a colour the app does not know, shown as
@@ -43,6 +46,17 @@ object MemberLevelDrawableHelper {
     /** The member card's face. */
     fun cardBackground(level: MemberColorEnum?): Drawable = DrawableHelper.createRoundDrawable(levelColor(level), R.dimen.dp_8)
 
+    /** The watermark on the member card's face: a faint tint of the level. */
+    fun cardWatermark(level: MemberColorEnum?): Drawable = DrawableHelper.createRoundDrawable(labelColor(level), R.dimen.dp_8)
+
+    /**
+     * The round background behind an equity ([equity]) on a member card: the level's tint, the
+     * same for every kind of equity.
+     */
+    @Suppress("UNUSED_PARAMETER")
+    fun equityRoundBackground(level: MemberColorEnum?, equity: MemberEquityEnum?): Drawable =
+        DrawableHelper.createRoundDrawable(labelColor(level), R.dimen.dp_14)
+
     /** The colour of the member card's border. */
     @ColorRes
     fun cardStrokeColor(level: MemberColorEnum?): Int = levelColor(level)
@@ -50,4 +64,9 @@ object MemberLevelDrawableHelper {
     /** The colour behind the score on the member card. */
     @ColorRes
     fun getScoreColor(level: MemberColorEnum?): Int = labelColor(level)
+
+    /** A row of the member's score orders: its order number and flow number. */
+    fun bind(binding: MemberScoreOrderBinding, order: ScoreOrderEntity) {
+        binding.tvTitle.text = if (order.no.isEmpty()) order.orderSn else "${order.orderSn}  ${order.no}"
+    }
 }

@@ -7,6 +7,9 @@ import com.dorromex.youchelai.common.tool.ListParser
 import com.dorromex.youchelai.common.tool.ObjectParser
 import com.dorromex.youchelai.member.entity.CardServiceEntity
 import com.dorromex.youchelai.member.entity.MemberSettingEntity
+import com.dorromex.youchelai.member.entity.MemberBasicEntity
+import com.dorromex.youchelai.common.extension.addFields
+import com.dorromex.youchelai.common.extension.asStringRequest
 import com.dorromex.youchelai.common.entity.TopVehicleInfoEntity
 import com.dorromex.youchelai.member.entity.ScoreRuleEntity
 
@@ -56,4 +59,22 @@ object RequestManager {
             .also { HttpTool.addRequestHeaders(it, true) }
             .let { RequestInfo(it, ObjectParser(ScoreRuleEntity::class.java)) }
 
+    /** 保存积分规则 [rule]（获得、评价奖励、抵扣、清零） */
+    fun saveScoreRule(rule: ScoreRuleEntity): RequestInfo<String> =
+        HttpUtil.postJson("v1/member/saveScoreRule")
+            .addFields(rule)
+            .asStringRequest()
+
+    /** 会员基础信息：统一 Logo 与适用门店 */
+    fun getBasicInfo(): RequestInfo<MemberBasicEntity> =
+        HttpUtil.get("v1/member/basic")
+            .also { HttpTool.addRequestHeaders(it, true) }
+            .let { RequestInfo(it, ObjectParser(MemberBasicEntity::class.java)) }
+
+    /** 保存会员基础信息：Logo 地址 [logo] 与适用门店的 id [shopIds] */
+    fun saveBasicInfo(logo: String, shopIds: ArrayList<Int>): RequestInfo<String> =
+        HttpUtil.postJson("v1/member/saveBasic")
+            .addParam("logo", logo)
+            .addParam("shop_ids", JsonUtil.gson.toJsonTree(shopIds))
+            .asStringRequest()
 }

@@ -7,11 +7,11 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
-import com.dorromex.youchelai.member.MemberBindingIds
+import com.dorromex.youchelai.BR as MemberBindingIds
 import com.dorromex.youchelai.member.R
 import com.dorromex.youchelai.member.entity.SelectEquityServiceEntity
 import com.dorromex.youchelai.member.entity.SelectEquityServiceEntity.SelectItemServiceEntity.EquityServiceEntity
-import databinding.ActivityChooseEquityBinding
+import com.dorromex.youchelai.member.databinding.MemberActivityChooseEquityBinding as ActivityChooseEquityBinding
 import com.dorromex.lib.extension.addItemOffsets
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.lib.lifecycle.LiveDataObserver

@@ -11,7 +11,7 @@ import com.dorromex.youchelai.common.constant.PricingEnum
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.member.R
 import com.dorromex.youchelai.member.entity.SelectEquityServiceEntity.SelectItemServiceEntity.EquityServiceEntity
-import databinding.MemberRecycleItemChooseEquityBinding
+import com.dorromex.youchelai.member.databinding.MemberRecycleItemChooseEquityBinding
 import com.dorromex.lib.util.ResourcesUtil
 import com.dorromex.lib.util.PriceFormatter
 
@@ -39,7 +39,7 @@ class ChooseEquityAdapter(private val isExclusive: Boolean) :
                 // getDimension returns pixels, hence dip = false on the size span.
                 append(
                     title,
-                    AbsoluteSizeSpan(ResourcesUtil.getDimension2(R.dimen.font_14), false),
+                    AbsoluteSizeSpan(ResourcesUtil.getDimensionPixelSize2(R.dimen.font_14), false),
                     Spanned.SPAN_INCLUSIVE_EXCLUSIVE
                 )
                 if (isExclusive) {
@@ -47,7 +47,7 @@ class ChooseEquityAdapter(private val isExclusive: Boolean) :
                     val subTitle = "x${item.num}"
                     append(
                         subTitle,
-                        AbsoluteSizeSpan(ResourcesUtil.getDimension2(R.dimen.font_10), false),
+                        AbsoluteSizeSpan(ResourcesUtil.getDimensionPixelSize2(R.dimen.font_10), false),
                         Spanned.SPAN_INCLUSIVE_EXCLUSIVE
                     )
                 } else {
@@ -64,7 +64,7 @@ class ChooseEquityAdapter(private val isExclusive: Boolean) :
                     val subTitle = getString(R.string.member_normal_price, PriceFormatter.format(price))
                     append(subTitle)
                     setSpan(
-                        AbsoluteSizeSpan(ResourcesUtil.getDimension2(R.dimen.font_10), false),
+                        AbsoluteSizeSpan(ResourcesUtil.getDimensionPixelSize2(R.dimen.font_10), false),
                         start,
                         length,
                         Spanned.SPAN_INCLUSIVE_EXCLUSIVE

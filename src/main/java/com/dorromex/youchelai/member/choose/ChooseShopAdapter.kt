@@ -5,7 +5,7 @@ import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.member.R
 import com.dorromex.youchelai.member.entity.ShopEntity
-import databinding.MemberRecycleItemShopInfoBinding
+import com.dorromex.youchelai.member.databinding.MemberRecycleItemShopInfoBinding
 
 internal class ChooseShopAdapter : BaseDataBindingAdapter<ShopEntity, MemberRecycleItemShopInfoBinding>(R.layout.member_recycle_item_shop_info) {
 

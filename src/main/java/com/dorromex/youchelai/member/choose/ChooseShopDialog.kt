@@ -6,15 +6,15 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.dialog.DataBindingBottomDialog
-import com.dorromex.youchelai.member.MemberBindingIds
+import android.graphics.Color
 import com.dorromex.youchelai.member.R
 import com.dorromex.youchelai.member.entity.ShopEntity
-import databinding.MemberDialogChooseShopBinding
+import com.dorromex.youchelai.member.databinding.MemberDialogChooseShopBinding
 import com.dorromex.lib.lifecycle.observe
 import com.dorromex.youchelai.common.constant.Dimens
 
 class ChooseShopDialog : DataBindingBottomDialog<ChooseShopViewModel, MemberDialogChooseShopBinding>() {
-    companion object
+    companion object {}
 
     private val adapter = ChooseShopAdapter()
     private var confirmListener: ((ArrayList<ShopEntity>) -> Unit)? = null
@@ -68,7 +68,7 @@ class ChooseShopDialog : DataBindingBottomDialog<ChooseShopViewModel, MemberDial
         }
         adapter.setOnItemClickBound { item, position ->
             item.isSelected = !item.isSelected
-            adapter.refreshNotifyItemChanged(position)
+            adapter.notifyItemChanged(position)
             // The flag is only set when every row or no row is selected; a partial selection
             // leaves it unchanged.
             if (adapter.data.all { it.isSelected }) {
@@ -90,7 +90,7 @@ class ChooseShopDialog : DataBindingBottomDialog<ChooseShopViewModel, MemberDial
     }
 
     override fun getBackgroundColor(): Int {
-        return MemberBindingIds.backgroundColor
+        return Color.TRANSPARENT
     }
 
     fun setConfirmListener(listener: (ArrayList<ShopEntity>) -> Unit) {

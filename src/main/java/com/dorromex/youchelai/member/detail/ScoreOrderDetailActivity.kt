@@ -4,16 +4,16 @@ import android.os.Bundle
 
 import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
-import com.dorromex.youchelai.member.MemberBindingIds
+import com.dorromex.youchelai.BR as MemberBindingIds
 import com.dorromex.youchelai.member.R
 
-import databinding.MemberActivityScoreOrderDetailBinding
+import com.dorromex.youchelai.member.databinding.MemberActivityScoreOrderDetailBinding
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
 import com.dorromex.youchelai.customer.provider.ICustomerService
 
 class ScoreOrderDetailActivity : BaseDataBindingActivity<ScoreOrderDetailViewModel, MemberActivityScoreOrderDetailBinding>() {
-    companion object
+    companion object {}
 
     override fun getLayoutId(): Int {
         return R.layout.member_activity_score_order_detail
@@ -55,7 +55,7 @@ class ScoreOrderDetailActivity : BaseDataBindingActivity<ScoreOrderDetailViewMod
             // navigator.
             ServiceLocator.getService(ICustomerService::class.java)
                 ?.toCustomerDetail(id, account)
-                ?.navigate(this@ScoreOrderDetailActivity)
+                ?.navigateActivity(this@ScoreOrderDetailActivity)
         }
     }
 }

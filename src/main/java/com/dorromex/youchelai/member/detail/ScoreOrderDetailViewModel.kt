@@ -3,11 +3,11 @@ package com.dorromex.youchelai.member.detail
 import android.graphics.drawable.Drawable
 import androidx.databinding.ObservableField
 import androidx.databinding.ObservableInt
-import api.OrderDetailRequest
+import com.dorromex.youchelai.member.api.OrderDetailRequest
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.member.R
 import com.dorromex.youchelai.member.constant.MemberColorEnum
-import entity.OrderDetailEntity
+import com.dorromex.youchelai.member.entity.OrderDetailEntity
 import com.dorromex.youchelai.common.tool.MemberLevelDrawableHelper
 
 class ScoreOrderDetailViewModel : BaseViewModel() {
@@ -43,8 +43,8 @@ class ScoreOrderDetailViewModel : BaseViewModel() {
         OrderDetailRequest.request(orderSn)
             .onFinish { onRequestFinish() }
             .onSuccess { onRequestSuccess(it) }
-            .onError { code, message -> onRequestError(code, message) }
-            .build()
+            .onFailed { code, message -> onRequestError(code, message) }
+            .execute()
             ?.let { addDisposable(it) }
     }
 

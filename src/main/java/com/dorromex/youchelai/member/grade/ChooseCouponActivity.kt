@@ -6,7 +6,7 @@ import com.dorromex.lib.widget.recyclerview.LibBaseAdapter
 import com.dorromex.youchelai.common.entity.CouponEntity
 import com.dorromex.youchelai.common.paging.BaseDataBindingPagingActivity
 import com.dorromex.youchelai.coupon.entity.CouponListEntity
-import com.dorromex.youchelai.member.MemberBindingIds
+import com.dorromex.youchelai.BR as MemberBindingIds
 import com.dorromex.youchelai.member.R
 import com.dorromex.youchelai.member.entity.PackageCouponEntity
 import bc.UpgradeCacheHolder
@@ -15,7 +15,7 @@ import com.dorromex.lib.lifecycle.post
 import com.dorromex.youchelai.coupon.provider.ICouponService
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
-import zb.MemberActivityChooseCouponBinding
+import com.dorromex.youchelai.member.databinding.MemberActivityChooseCouponBinding
 
 class ChooseCouponActivity :
     BaseDataBindingPagingActivity<ChooseCouponViewModel, MemberActivityChooseCouponBinding, CouponListEntity, CouponEntity>() {

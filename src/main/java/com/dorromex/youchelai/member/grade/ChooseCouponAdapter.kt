@@ -10,7 +10,7 @@ import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.member.R
 import com.dorromex.lib.util.DateFormatter
 import com.dorromex.youchelai.common.tool.CouponTextHelper
-import zb.MemberRecycleChooseCouponBinding
+import com.dorromex.youchelai.member.databinding.MemberRecycleItemChooseCouponBinding as MemberRecycleChooseCouponBinding
 
 class ChooseCouponAdapter : BaseDataBindingAdapter<CouponEntity, MemberRecycleChooseCouponBinding>(
     R.layout.member_recycle_item_choose_coupon

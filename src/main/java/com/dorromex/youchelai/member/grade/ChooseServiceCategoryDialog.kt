@@ -7,13 +7,13 @@ import com.dorromex.lib.extension.getString
 import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.dialog.DataBindingBottomDialog
 import com.dorromex.youchelai.common.view.BaseViewModel
-import com.dorromex.youchelai.member.MemberBindingIds
+import com.dorromex.youchelai.BR as MemberBindingIds
 import com.dorromex.youchelai.member.R
 import com.dorromex.youchelai.member.entity.C2ListEntity
 import com.dorromex.youchelai.member.entity.OldServiceEntity
 import com.cncoderx.wheelview.WheelView
 import com.dorromex.lib.businessweak.view.BaseView
-import zb.MemberDialogServiceCategoryBinding
+import com.dorromex.youchelai.member.databinding.MemberDialogServiceCategoryBinding
 
 class ChooseServiceCategoryDialog : DataBindingBottomDialog<BaseViewModel, MemberDialogServiceCategoryBinding>() {
 

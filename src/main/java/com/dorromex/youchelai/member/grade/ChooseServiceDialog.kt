@@ -4,11 +4,11 @@ import android.annotation.SuppressLint
 import android.os.Bundle
 import androidx.recyclerview.widget.RecyclerView
 import com.dorromex.lib.route.ArgumentReader
-import binding.MemberDialogChooseServiceBinding
+import com.dorromex.youchelai.member.databinding.MemberDialogChooseServiceBinding
 import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.constant.PricingEnum
 import com.dorromex.youchelai.common.dialog.DataBindingBottomDialog
-import com.dorromex.youchelai.member.MemberBindingIds
+import com.dorromex.youchelai.BR as MemberBindingIds
 import com.dorromex.youchelai.member.R
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.youchelai.member.entity.CardServiceEntity

@@ -4,13 +4,13 @@ import android.annotation.SuppressLint
 import android.os.Bundle
 import android.text.Editable
 import com.dorromex.lib.route.ArgumentReader
-import binding.MemberDialogComboBinding
+import com.dorromex.youchelai.member.databinding.MemberDialogComboBinding
 import com.dorromex.lib.extension.textOf
 import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.extension.addInputFilter
 import com.dorromex.youchelai.common.dialog.DataBindingBottomDialog
 import com.dorromex.youchelai.common.view.BaseViewModel
-import com.dorromex.youchelai.member.MemberBindingIds
+import com.dorromex.youchelai.BR as MemberBindingIds
 import com.dorromex.youchelai.member.R
 import com.dorromex.youchelai.common.widget.DecimalInputFilter
 

@@ -1,6 +1,6 @@
 package com.dorromex.youchelai.member.grade
 
-import binding.UpgradePackageItemBinding
+import com.dorromex.youchelai.member.databinding.MemberRecycleItemUpgradePackageBinding as UpgradePackageItemBinding
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.member.R

@@ -13,7 +13,7 @@ import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.member.R
 import com.dorromex.youchelai.member.entity.PackageCouponEntity
 import com.dorromex.youchelai.common.tool.CardStyleHelper
-import databinding.CouponItemBinding
+import com.dorromex.youchelai.member.databinding.MemberRecycleItemCouponBinding as CouponItemBinding
 
 /**
  * Each coupon type from 1 to 4 picks both the styled price and the label. Any other type shows

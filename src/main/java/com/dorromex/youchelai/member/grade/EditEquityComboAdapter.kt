@@ -13,7 +13,7 @@ import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.member.R
 import com.dorromex.youchelai.member.entity.EquityServiceEntity
 import com.dorromex.youchelai.common.constant.Dimens
-import databinding.ServiceComboItemBinding
+import com.dorromex.youchelai.member.databinding.MemberRecycleItemServiceComboBinding as ServiceComboItemBinding
 
 /**
  * Rows here are display only: the delete icon and the included layout are always hidden.

@@ -6,7 +6,7 @@ import com.dorromex.lib.extension.getString
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.member.R
 import com.dorromex.youchelai.member.entity.EquityEntity
-import databinding.UpgradePackageItemBinding
+import com.dorromex.youchelai.member.databinding.MemberRecycleItemUpgradePackageBinding as UpgradePackageItemBinding
 
 class EditEquityTopAdapter :
     BaseDataBindingAdapter<EquityEntity, UpgradePackageItemBinding>(R.layout.member_recycle_item_upgrade_package) {

@@ -10,7 +10,7 @@ import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.member.R
 import com.dorromex.youchelai.member.entity.ConditionsEntity
 import com.dorromex.lib.util.PriceFormatter
-import memberbinding.UpgradeConditionItemBinding
+import com.dorromex.youchelai.member.databinding.MemberRecycleItemUpgradeConditionBinding as UpgradeConditionItemBinding
 
 class EditUpgradeConditionsAdapter :
     BaseDataBindingAdapter<ConditionsEntity, UpgradeConditionItemBinding>(R.layout.member_recycle_item_upgrade_condition) {

@@ -7,7 +7,7 @@ import com.dorromex.lib.extension.getString
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.member.R
 import com.dorromex.youchelai.member.entity.UpgradePackageEntity
-import memberbinding.UpgradePackageItemBinding
+import com.dorromex.youchelai.member.databinding.MemberRecycleItemUpgradePackageBinding as UpgradePackageItemBinding
 
 class EditUpgradePackageAdapter :
     BaseDataBindingAdapter<UpgradePackageEntity, UpgradePackageItemBinding>(R.layout.member_recycle_item_upgrade_package) {

@@ -17,7 +17,7 @@ import com.dorromex.youchelai.common.dialog.BottomChooseDialog
 import com.dorromex.youchelai.common.dialog.BottomMoreOperationDialog
 import com.dorromex.youchelai.common.dialog.PromptDialog
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
-import com.dorromex.youchelai.member.MemberBindingIds
+import com.dorromex.youchelai.BR as MemberBindingIds
 import com.dorromex.youchelai.member.R
 import com.dorromex.youchelai.member.entity.EquityEntity
 import com.dorromex.youchelai.member.entity.EquityOtherItemEntity
@@ -27,7 +27,7 @@ import membernav.EquityNavigator
 import com.dorromex.lib.extension.addItemOffsets
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.lib.route.ArgumentReader
-import memberbinding.ActivityEquityBinding
+import com.dorromex.youchelai.member.databinding.MemberActivityEquityBinding as ActivityEquityBinding
 
 class EquityActivity : BaseDataBindingActivity<EquityViewModel, ActivityEquityBinding>() {
     private var upgradeTypeAdapter = UpgradeTypeAdapter(single = true)

@@ -17,7 +17,7 @@ import com.dorromex.youchelai.member.R
 import com.dorromex.youchelai.member.entity.EquityServiceEntity
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.youchelai.common.widget.DecimalInputFilter
-import memberbinding.ServiceComboItemBinding
+import com.dorromex.youchelai.member.databinding.MemberRecycleItemServiceComboBinding as ServiceComboItemBinding
 
 class EquityComboAdapter :
     BaseDataBindingAdapter<EquityServiceEntity, ServiceComboItemBinding>(R.layout.member_recycle_item_service_combo) {

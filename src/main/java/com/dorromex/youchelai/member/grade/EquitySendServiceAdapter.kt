@@ -19,8 +19,8 @@ import com.dorromex.youchelai.member.R
 import com.dorromex.youchelai.member.entity.EquityServiceEntity
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.youchelai.common.widget.DecimalInputFilter
-import zb.MemberRecycleItemGiftServiceBinding
-import zb.NumOperatingBinding
+import com.dorromex.youchelai.member.databinding.MemberRecycleItemGiftServiceBinding
+import com.dorromex.youchelai.member.databinding.MemberIncludePlusMinusNumBinding as NumOperatingBinding
 
 /**
  * Binds one gift service row. The count is stored in item.num: a value above 0 is a limited count,

@@ -5,9 +5,9 @@ import com.dorromex.lib.extension.getString as getResString
 import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.dialog.DataBindingBottomDialog
 import com.dorromex.youchelai.common.view.BaseViewModel
-import com.dorromex.youchelai.member.MemberBindingIds
+import com.dorromex.youchelai.BR as MemberBindingIds
 import com.dorromex.youchelai.member.R
-import zb.MemberDialogExplainBinding
+import com.dorromex.youchelai.member.databinding.MemberDialogExplainBinding
 
 /**
  * type picks the explanation text: 1 growth, 2 validity, 3 equity, 4 package, 5 upgrade

@@ -7,7 +7,7 @@ import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.member.R
 import com.dorromex.youchelai.member.constant.MemberColorEnum
 import com.dorromex.youchelai.member.entity.GradeColorEntity
-import zb.MemberRecycleItemGradeColorBinding
+import com.dorromex.youchelai.member.databinding.MemberRecycleItemGradeColorBinding
 
 /**
  * Shows the grade colors. The check mark follows each entity's isSelected flag.

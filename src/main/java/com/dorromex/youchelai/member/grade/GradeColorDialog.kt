@@ -5,11 +5,11 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.dialog.DataBindingBottomDialog
 import com.dorromex.youchelai.common.view.BaseViewModel
-import com.dorromex.youchelai.member.MemberBindingIds
+import com.dorromex.youchelai.BR as MemberBindingIds
 import com.dorromex.youchelai.member.R
 import com.dorromex.youchelai.member.entity.GradeColorEntity
 import com.dorromex.lib.businessweak.view.BaseView
-import zb.MemberDialogGradeColorBinding
+import com.dorromex.youchelai.member.databinding.MemberDialogGradeColorBinding
 
 class GradeColorDialog: DataBindingBottomDialog<BaseViewModel, MemberDialogGradeColorBinding>() {
     private var addedColorNums = ArrayList<Int>()

@@ -6,7 +6,7 @@ import androidx.core.view.isGone
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.member.R
-import zb.MemberRecycleItemCheckServiceBinding
+import com.dorromex.youchelai.member.databinding.MemberRecycleItemCheckServiceBinding
 
 /**
  * With singleChoice, exactly one row stays selected once one is chosen, and tapping it again does

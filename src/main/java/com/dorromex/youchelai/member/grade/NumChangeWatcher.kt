@@ -3,7 +3,7 @@ package com.dorromex.youchelai.member.grade
 import android.text.Editable
 import android.text.TextWatcher
 import com.dorromex.youchelai.member.entity.EquityServiceEntity
-import memberbinding.NumOperatingBinding
+import com.dorromex.youchelai.member.databinding.MemberIncludePlusMinusNumBinding as NumOperatingBinding
 
 class NumChangeWatcher(
     private val binding: NumOperatingBinding,

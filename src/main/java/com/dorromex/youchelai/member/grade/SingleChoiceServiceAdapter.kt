@@ -6,7 +6,7 @@ import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.member.R
 
-import databinding.ItemChooseServiceBinding
+import com.dorromex.youchelai.member.databinding.MemberRecycleItemChooseServiceBinding as ItemChooseServiceBinding
 
 class SingleChoiceServiceAdapter :
     BaseDataBindingAdapter<CardServiceEntity, ItemChooseServiceBinding>(R.layout.member_recycle_item_choose_service) {

@@ -12,7 +12,7 @@ import com.dorromex.lib.extension.isTextNotEmpty
 import com.dorromex.lib.extension.getString
 import com.dorromex.lib.extension.textOf
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
-import com.dorromex.youchelai.member.MemberBindingIds
+import com.dorromex.youchelai.BR as MemberBindingIds
 import com.dorromex.youchelai.member.R
 import com.dorromex.youchelai.member.entity.C2ListEntity
 import com.dorromex.youchelai.member.entity.ConditionServiceEntity
@@ -21,7 +21,7 @@ import com.dorromex.youchelai.member.entity.ConditionsEntity
 import com.dorromex.youchelai.member.entity.OldServiceEntity
 import com.dorromex.youchelai.member.entity.ServiceType
 import com.google.android.flexbox.FlexboxLayoutManager
-import databinding.MemberActivityUpgradeConditionsBinding
+import com.dorromex.youchelai.member.databinding.MemberActivityUpgradeConditionsBinding
 import com.dorromex.lib.extension.addItemOffsets
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.youchelai.member.event.MemberEvent

@@ -13,7 +13,7 @@ import com.dorromex.youchelai.member.R
 
 import com.dorromex.youchelai.common.constant.Dimens
 
-import databinding.ItemUpgradeTypeBinding
+import com.dorromex.youchelai.member.databinding.MemberRecycleItemUpgradeTypeBinding as ItemUpgradeTypeBinding
 
 class UpgradeTypeAdapter(
     var clicked: Boolean = true,

@@ -13,18 +13,18 @@ import com.dorromex.lib.extension.textOf
 import com.dorromex.lib.widget.recyclerview.LibBaseAdapter
 import com.dorromex.youchelai.common.dialog.TimePickerDialog
 import com.dorromex.youchelai.common.paging.BaseDataBindingPagingActivity
-import com.dorromex.youchelai.member.BR
+import com.dorromex.youchelai.BR
 import com.dorromex.youchelai.member.R
-import databinding.MemberActivityScoreOrderListBinding
+import com.dorromex.youchelai.member.databinding.MemberActivityScoreOrderListBinding
 import com.dorromex.lib.extension.addItemOffsets
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.youchelai.common.entity.ScoreOrderEntity
-import entity.ScoreOrderListEntity
+import com.dorromex.youchelai.member.entity.ScoreOrderPage as ScoreOrderListEntity
 import org.joda.time.DateTime
-import route.MemberRoute
+import com.dorromex.youchelai.member.route.MemberRouter
 import com.dorromex.lib.util.AnimUtils
 import com.dorromex.lib.util.DateFormatter
-import util.FocusHelper
+import com.dorromex.lib.util.KeyboardUtils
 
 class ScoreOrderListActivity :
     BaseDataBindingPagingActivity<ScoreOrderListViewModel, MemberActivityScoreOrderListBinding, ScoreOrderListEntity, ScoreOrderEntity>() {
@@ -48,8 +48,8 @@ class ScoreOrderListActivity :
 			}
 		}
 		
-		mAdapter.setOnItemClickListener { item, _ ->
-			MemberRoute.toOrderDetail(item.orderSn).navigation(this)
+		adapter.setOnItemClickBound { item, _ ->
+			MemberRouter.orderDetail(item.orderSn).navigateActivity(this)
 		}
 		
 		mBinding.viewShadow.setOnClickListener {
@@ -59,17 +59,17 @@ class ScoreOrderListActivity :
 		}
 		
 		mBinding.titleLayout.apply {
-			triangleButton.setOnClickListener {
+			getTriangleButton().setOnClickListener {
 				toggleFilterPanel()
 			}
-			titleTextView.setOnClickListener {
+			getTitleTextView().setOnClickListener {
 				toggleFilterPanel()
 			}
 		}
 		
 		mBinding.etSearch.setOnTouchListener { v, event ->
 			if (event.action == MotionEvent.ACTION_UP) {
-				FocusHelper.showSoftInput(this, mBinding.etSearch)
+				KeyboardUtils.showKeyboard(this, mBinding.etSearch)
 				showSearchButton()
 				showViews(mBinding.ibDelete)
 			}
@@ -85,7 +85,7 @@ class ScoreOrderListActivity :
 		}
 		
 		mBinding.ibDelete.onClick{
-			mViewModel.keyword.set("")
+			mViewModel.searchKeyword.set("")
 			search()
 		}
 		
@@ -131,7 +131,7 @@ class ScoreOrderListActivity :
 					showToast("请选择终止时间")
 					return@onClick
 				}
-				mViewModel.setTimeRange(start, end)
+				mViewModel.filterByTime(start, end)
 				updateTitle()
 				toggleFilterPanel()
 			}
@@ -183,7 +183,7 @@ class ScoreOrderListActivity :
 	override fun initViews(savedInstanceState: Bundle?) {
 		super.initViews(savedInstanceState)
 		
-		mRecyclerView.addItemOffsets{
+		recyclerView.addItemOffsets{
 			it.top = Dimens.topSpacing
 		}
 	}
@@ -206,13 +206,13 @@ class ScoreOrderListActivity :
 		selectedTime: DateTime?,
 		callback: (Long) -> Unit,
 	) {
-		TimePickerDialog.Builder(this).setTitle(
+		TimePickerDialog.TimePickerBuilder(this).setTitle(
 			if (type == 1) "选择起始时间" else "选择终止时间"
-		).setTimeRange(
+		).setMillisRange(
 			minTime ?: DateTime().withDate(2021, 1, 1), //默认设置一个
 			maxTime ?: DateTime.now()
-		).setSelectedTime(selectedTime ?: DateTime.now())
-			.setOnConfirmListener { _, time ->
+		).setDefaultDateTime(selectedTime ?: DateTime.now())
+			.setPositiveAction { _, time ->
 				// The end time covers the whole selected day
 				val selectTime = if (type == 2) {
 					// Midnight of the picked day plus one day minus one second gives 23:59:59 of
@@ -227,7 +227,7 @@ class ScoreOrderListActivity :
 	
 	private fun toggleFilterPanel() {
 		if (mBinding.layoutFilter.root.visibility == View.VISIBLE) {
-			mBinding.titleLayout.closeTriangle()
+			mBinding.titleLayout.rotateTriangleUp()
 			mBinding.viewShadow.visibility = View.GONE
 			// Visibility turns GONE only after the collapse ends, so the panel still counts as
 			// open while it animates.
@@ -236,7 +236,7 @@ class ScoreOrderListActivity :
 			}
 		} else {
 			mBinding.layoutFilter.root.visibility = View.VISIBLE
-			mBinding.titleLayout.openTriangle()
+			mBinding.titleLayout.rotateTriangleDown()
 			mBinding.viewShadow.visibility = View.VISIBLE
 			AnimUtils.slideIn(mBinding.layoutFilter.root)
 		}
@@ -245,8 +245,8 @@ class ScoreOrderListActivity :
 	private fun search() {
 		hideSearchButton()
 		mBinding.ibDelete.visibility = View.GONE
-		FocusHelper.hideSoftInput(this, mBinding.etSearch)
-		refreshData()
+		KeyboardUtils.hideKeyboard(this, mBinding.etSearch)
+		refreshList()
 	}
 	
 	private fun hideSearchButton() {

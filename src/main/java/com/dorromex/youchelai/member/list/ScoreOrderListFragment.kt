@@ -1,7 +1,7 @@
 package com.dorromex.youchelai.member.list
 
 import com.dorromex.youchelai.common.entity.ScoreOrderEntity
-import entity.ScoreOrderPage
+import com.dorromex.youchelai.member.entity.ScoreOrderPage
 import android.animation.Animator
 import android.annotation.SuppressLint
 import android.os.Bundle
@@ -14,16 +14,16 @@ import com.dorromex.lib.extension.textOf
 import com.dorromex.lib.widget.recyclerview.LibBaseAdapter
 import com.dorromex.youchelai.common.dialog.TimePickerDialog
 import com.dorromex.youchelai.common.paging.BaseDataBindingPagingFragment
-import com.dorromex.youchelai.member.BR
+import com.dorromex.youchelai.BR
 import com.dorromex.youchelai.member.R
 import com.dorromex.lib.util.AnimUtils
 import com.dorromex.lib.util.DateFormatter
 import com.dorromex.lib.util.KeyboardUtils
-import route.ScoreOrderRoute
+import com.dorromex.youchelai.member.route.MemberRouter
 import com.dorromex.lib.extension.addItemOffsets
 import com.dorromex.youchelai.common.constant.Dimens
 import org.joda.time.DateTime
-import databinding.ScoreOrderListBinding
+import com.dorromex.youchelai.member.databinding.MemberFragmentScoreOrderListBinding as ScoreOrderListBinding
 
 class ScoreOrderListFragment : BaseDataBindingPagingFragment<ScoreOrderListViewModel, ScoreOrderListBinding, ScoreOrderPage, ScoreOrderEntity>() {
 
@@ -105,7 +105,7 @@ class ScoreOrderListFragment : BaseDataBindingPagingFragment<ScoreOrderListViewM
         )
 
         // This reloads the list from the first page using the current keyword and time range.
-        refreshData()
+        refreshList()
     }
 
     private fun toggleFilter() {
@@ -145,7 +145,7 @@ class ScoreOrderListFragment : BaseDataBindingPagingFragment<ScoreOrderListViewM
     override fun initData() {
         super.initData()
         adapter.setOnItemClickBound { item, _ ->
-            ScoreOrderRoute.orderDetail(item.orderSn).navigate(this)
+            MemberRouter.orderDetail(item.orderSn).navigateFragment(this)
         }
 
         // Tapping the dimmed shadow closes the filter panel. It does nothing when the panel is
@@ -158,11 +158,11 @@ class ScoreOrderListFragment : BaseDataBindingPagingFragment<ScoreOrderListViewM
 
 
         binding.titleLayout.let {
-            it.triangleButton.setOnClickListener {
+            it.getTriangleButton().setOnClickListener {
                 toggleFilter()
             }
 
-            it.titleTextView.setOnClickListener {
+            it.getTitleTextView().setOnClickListener {
                 toggleFilter()
             }
         }
@@ -356,10 +356,10 @@ class ScoreOrderListFragment : BaseDataBindingPagingFragment<ScoreOrderListViewM
         val max = maxTime ?: DateTime.now()
 
         TimePickerDialog.TimePickerBuilder(this)
-            .title(if (type == 1) "选择起始时间" else "选择终止时间")
-            .range(min, max)
-            .defaultTime(initialTime ?: DateTime.now())
-            .onConfirm { _, date ->
+            .setTitle(if (type == 1) "选择起始时间" else "选择终止时间")
+            .setMillisRange(min, max)
+            .setDefaultDateTime(initialTime ?: DateTime.now())
+            .setPositiveAction { _, date ->
                 if (type == 2) {
                     // 包含选择时间当天的所有记录，截取的时候要包含最后1秒
                     onPicked(

@@ -1,11 +1,11 @@
 package com.dorromex.youchelai.member.list
 
 import com.dorromex.youchelai.common.entity.ScoreOrderEntity
-import entity.ScoreOrderPage
+import com.dorromex.youchelai.member.entity.ScoreOrderPage
 import androidx.databinding.ObservableField
 import com.dorromex.youchelai.common.paging.BasePagingViewModel
 import com.dorromex.lib.net.RequestInfo
-import api.ScoreOrderApi
+import com.dorromex.youchelai.member.api.ScoreOrderApi
 
 class ScoreOrderListViewModel : BasePagingViewModel<ScoreOrderPage, ScoreOrderEntity>() {
     var searchKeyword = ObservableField("")

@@ -1,10 +1,17 @@
 package com.dorromex.youchelai.member.route
 
+import android.os.Bundle
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
 import com.dorromex.lib.businessweak.view.BaseView
 import com.dorromex.lib.route.RouteNavigation
 import com.dorromex.youchelai.common.entity.TopVehicleInfoEntity
+import com.dorromex.youchelai.member.choose.ChooseShopDialog
+import com.dorromex.youchelai.member.entity.ScoreRuleEntity
 import com.dorromex.youchelai.member.entity.SelectEquityServiceEntity
+import com.dorromex.youchelai.member.setting.ScoreClearDialog
+import com.dorromex.youchelai.member.setting.ScoreDeductDialog
+import com.dorromex.youchelai.member.entity.ShopEntity
 
 /**
  * The member module's pages, by the route each is registered under and the extras each reads.
@@ -42,11 +49,43 @@ object MemberRouter {
     /** 积分规则 */
     fun memberPoints() = RouteNavigation("/member/scoreRule")
 
+    /**
+     * 奖励积分：实际支付 [amount]（分）奖励1积分与评价奖励条件 [commentGet]；[isSet] 积分规则是否已设置。
+     * The screen answers with the edited "reward_score" and "amount".
+     */
+    fun rewardScore(isSet: Boolean, amount: Int, commentGet: ScoreRuleEntity.CommentGetEntity) =
+        RouteNavigation("/member/rewardScore").putBoolean("is_set", isSet).putInt("amount", amount)
+            .putParcelable("reward_score", commentGet)
+
+    /** 积分抵扣规则（[exchange]：积分、抵扣金额（分）、最高抵扣比例），确定后交给 [onConfirm] */
+    fun showScoreDeduct(activity: FragmentActivity, exchange: ArrayList<Int>, onConfirm: (ArrayList<Int>) -> Unit) {
+        ScoreDeductDialog().apply {
+            arguments = Bundle().apply { putIntegerArrayList("exchange", exchange) }
+            setOnConfirmListener(onConfirm)
+        }.showDialog(activity.supportFragmentManager)
+    }
+
+    /** 积分清零规则：[months] 为当前的积分有效期（月），选定后交给 [onSelect] */
+    fun showScoreClear(activity: FragmentActivity, months: Int, onSelect: (Int) -> Unit) {
+        ScoreClearDialog().apply {
+            arguments = Bundle().apply { putInt("score_validity", months) }
+            setOnSelectListener(onSelect)
+        }.showDialog(activity.supportFragmentManager)
+    }
+
     /** 会员设置 */
     fun memberSetting() = RouteNavigation("/member/memberSetting")
 
     /** 会员基础信息（统一 Logo、适用门店） */
     fun memberBasic() = RouteNavigation("/member/basic")
+
+    /** 选择适用门店：[selected] 已选的门店先勾上，确定后 [onConfirm] 收到选中的门店 */
+    fun chooseShop(activity: FragmentActivity, selected: List<ShopEntity>, onConfirm: (ArrayList<ShopEntity>) -> Unit) {
+        ChooseShopDialog().apply {
+            arguments = Bundle().apply { putParcelableArrayList("selected_shop", ArrayList(selected)) }
+            setConfirmListener(onConfirm)
+        }.showDialog(activity.supportFragmentManager)
+    }
 
     /** 会员等级：[source] 1 新增，2 查看等级 [id] 的详情（可编辑） */
     fun editGrade(source: Int, id: Int = 0) =

@@ -5,7 +5,7 @@ import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.member.R
 import com.dorromex.youchelai.member.entity.ShopEntity
-import memberbinding.MemberRecycleItemApplicableShopBinding
+import com.dorromex.youchelai.member.databinding.MemberRecycleItemApplicableShopBinding
 
 class ApplicableShopAdapter(var showDelete: Boolean = false) :
     BaseDataBindingAdapter<ShopEntity, MemberRecycleItemApplicableShopBinding>(

@@ -7,13 +7,13 @@ import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.constant.MediaType
 import com.dorromex.youchelai.common.dialog.PromptDialog
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
-import com.dorromex.youchelai.member.MemberBindingIds
+import com.dorromex.lib.util.ResourcesUtil
 import com.dorromex.youchelai.member.R
 import com.luck.picture.lib.entity.LocalMedia
 
 import com.dorromex.youchelai.common.widget.MediaPicker
-import memberbinding.MemberActivityBasicSettingBinding
-import memberroute.RouteFactory
+import com.dorromex.youchelai.member.databinding.MemberActivityBasicSettingBinding
+import com.dorromex.youchelai.member.route.MemberRouter
 
 import com.dorromex.lib.lifecycle.observe
 import com.dorromex.lib.lifecycle.post
@@ -76,7 +76,7 @@ class MemberBasicActivity :
 
         binding.ibAddShop.onClick{
             // The chooser's result replaces the whole shop list instead of being appended to it.
-            RouteFactory.toChooseShop(this, viewModel.shopList) {
+            MemberRouter.chooseShop(this, viewModel.shopList) {
                 viewModel.replaceShopList(it)
             }
         }
@@ -112,7 +112,7 @@ class MemberBasicActivity :
     }
 
     override fun getBackgroundColor(): Int {
-        return MemberBindingIds.bgColor
+        return ResourcesUtil.getColor(R.color.common_gray_F2)
     }
 
 

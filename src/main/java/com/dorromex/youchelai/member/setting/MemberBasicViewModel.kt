@@ -12,8 +12,8 @@ import com.dorromex.youchelai.common.tool.UploadImageTool
 import com.dorromex.lib.lifecycle.post
 import com.dorromex.youchelai.common.tool.EventChannelFactory
 import com.dorromex.youchelai.common.event.LiveEvent
-import memberapi.MemberService
-import memberevent.UpgradeCacheHolder
+import com.dorromex.youchelai.member.api.RequestManager
+import com.dorromex.youchelai.member.event.MemberEvent
 
 class MemberBasicViewModel : BaseViewModel() {
     /**
@@ -73,7 +73,7 @@ class MemberBasicViewModel : BaseViewModel() {
     }
 
     fun loadInfo() {
-        MemberService.getBasicInfo().onStart {
+        RequestManager.getBasicInfo().onStart {
             finish()
         }.onSuccess {
             navigate()
@@ -105,16 +105,16 @@ class MemberBasicViewModel : BaseViewModel() {
 
     fun saveInfo(url: String, needLoading: Boolean) {
         // Only shop ids are sent, not whole entities.
-        MemberService.saveBasicInfo(url, shopList.map { it.shopId }.toCollection(ArrayList()))
+        RequestManager.saveBasicInfo(url, shopList.map { it.shopId }.toCollection(ArrayList()))
             .onStart {
                 if (needLoading) {
                     showLoading()
                 }
-            }.onComplete {
+            }.onFinish {
                 dismissLoading()
             }.onSuccess {
                 saved = true
-                UpgradeCacheHolder.settingChangedEvent().post(Unit)
+                MemberEvent.refreshScoreCardSettingEvent.post(Unit)
                 // A first-time setup closes after saving. An existing one stays open and locks
                 // editing again.
                 if (originalLogo.isEmpty() && originalShops.isEmpty()) {

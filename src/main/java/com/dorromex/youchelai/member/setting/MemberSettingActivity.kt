@@ -7,13 +7,13 @@ import com.dorromex.youchelai.common.constant.AppCodeEnum
 import com.dorromex.youchelai.common.constant.PermissionCodeEnum
 import com.dorromex.youchelai.common.dialog.BottomMoreOperationDialog
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
-import com.dorromex.youchelai.member.MemberBindingIds
+import com.dorromex.lib.util.ResourcesUtil
 import com.dorromex.youchelai.member.R
 import com.dorromex.lib.extension.addItemOffsets
 import com.dorromex.youchelai.common.constant.Dimens
-import memberbinding.MemberActivityMemberSettingBinding
-import memberevent.UpgradeCacheHolder
-import memberroute.RouteFactory
+import com.dorromex.youchelai.member.databinding.MemberActivityMemberSettingBinding
+import com.dorromex.youchelai.member.event.MemberEvent
+import com.dorromex.youchelai.member.route.MemberRouter
 
 import com.dorromex.lib.lifecycle.observe
 import com.dorromex.youchelai.common.tool.PermissionChecker
@@ -55,7 +55,7 @@ class MemberSettingActivity :
         // them.
         when (pos) {
             0 -> {
-                RouteFactory.toMemberBasic().navigation(this)
+                MemberRouter.memberBasic().navigateActivity(this)
             }
 
             1 -> {
@@ -65,12 +65,12 @@ class MemberSettingActivity :
                 if (cards != null && cards.size >= 6) {
                     showToast(R.string.member_add_level_full)
                 } else {
-                    RouteFactory.toMemberLevel(1).navigation(this)
+                    MemberRouter.editGrade(1).navigateActivity(this)
                 }
             }
 
             2 -> {
-                RouteFactory.toOtherSetting().navigation(this)
+                MemberRouter.memberPoints().navigateActivity(this)
             }
         }
 
@@ -85,7 +85,7 @@ class MemberSettingActivity :
             setOnEmptyLayoutButtonClick { initListeners() }
             setOnErrorLayoutButtonClick { initListeners() }
             setOnLayoutChangeListener { state ->
-                binding.titleLayout.rightIconButton.isClickable = state == 3
+                binding.titleLayout.getRightIconButton().isClickable = state == 3
             }
         }
 
@@ -113,21 +113,21 @@ class MemberSettingActivity :
                     PermissionCodeEnum.MERCHANT_SETTING
                 )
             ) {
-                RouteFactory.toScoreCard(2, item.id).navigation(this)
+                MemberRouter.editGrade(2, item.id).navigateActivity(this)
             }
 
         }
     }
 
     override fun getBackgroundColor(): Int {
-        return MemberBindingIds.bgColor
+        return ResourcesUtil.getColor(R.color.common_gray_F2)
     }
 
     override fun observeViewModel() {
         super.observeViewModel()
 
         // A successful save on the basic screen posts this event, so the settings are reloaded.
-        observe(UpgradeCacheHolder.settingChangedEvent()) {
+        observe(MemberEvent.refreshScoreCardSettingEvent) {
             initListeners()
         }
 

@@ -6,8 +6,8 @@ import com.dorromex.youchelai.common.constant.AppCodeEnum
 import com.dorromex.youchelai.common.view.BaseDataBindingFragment
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.member.R
-import memberbinding.MemberFragmentSettingBinding
-import memberroute.RouteFactory
+import com.dorromex.youchelai.member.databinding.MemberFragmentSettingBinding
+import com.dorromex.youchelai.member.route.MemberRouter
 import com.dorromex.lib.route.ServiceLocator
 
 class MemberSettingFragment : BaseDataBindingFragment<BaseViewModel, MemberFragmentSettingBinding>() {
@@ -17,7 +17,7 @@ class MemberSettingFragment : BaseDataBindingFragment<BaseViewModel, MemberFragm
         super.initData()
 
         binding.flMember.onClick{
-            RouteFactory.toMemberSetting().navigationFromFragment(this)
+            MemberRouter.memberSetting().navigateFragment(this)
         }
 
         binding.flPermissionManagement.onClick{
@@ -26,7 +26,7 @@ class MemberSettingFragment : BaseDataBindingFragment<BaseViewModel, MemberFragm
             )
                 ?.toPermissionManagement(
                     AppCodeEnum.MEMBER
-                )?.navigationFromFragment(this)
+                )?.navigateFragment(this)
         }
     }
 }

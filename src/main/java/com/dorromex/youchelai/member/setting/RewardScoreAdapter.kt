@@ -6,8 +6,8 @@ import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.member.R
 import com.dorromex.youchelai.member.entity.ScoreRuleEntity
-import r6.DecimalFilter
-import zb.MemberRecycleItemRewardScoreBinding
+import com.dorromex.youchelai.common.widget.DecimalInputFilter as DecimalFilter
+import com.dorromex.youchelai.member.databinding.MemberRecycleItemRewardScoreBinding
 
 class RewardScoreAdapter : BaseDataBindingAdapter<ScoreRuleEntity.CommentGetEntity.GetScoreEntity, MemberRecycleItemRewardScoreBinding>(R.layout.member_recycle_item_reward_score) {
     override fun convert(helper: DataBindingViewHolder<MemberRecycleItemRewardScoreBinding>, item: ScoreRuleEntity.CommentGetEntity.GetScoreEntity) {

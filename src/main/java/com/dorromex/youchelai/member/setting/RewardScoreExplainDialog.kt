@@ -5,7 +5,7 @@ import com.dorromex.youchelai.common.dialog.BaseBottomSheetDialog
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.member.R
 import com.dorromex.youchelai.common.constant.Dimens
-import zb.MemberDialogRewardScoreExplainBinding
+import com.dorromex.youchelai.member.databinding.MemberDialogRewardScoreExplainBinding
 
 class RewardScoreExplainDialog : BaseBottomSheetDialog<BaseViewModel, MemberDialogRewardScoreExplainBinding>() {
 

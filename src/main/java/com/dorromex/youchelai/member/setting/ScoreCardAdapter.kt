@@ -14,11 +14,11 @@ import com.dorromex.youchelai.member.entity.ScoreCardInfoEntity
 import com.google.android.flexbox.FlexboxLayoutManager
 import com.dorromex.lib.util.PriceFormatter
 import com.dorromex.lib.util.DrawableHelper
-import g3.setItemOffset
+import com.dorromex.lib.extension.addItemOffsets
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.youchelai.common.tool.MemberLevelDrawableHelper
-import zb.MemberRecycleItemEquityBinding
-import zb.MemberRecycleItemScoreCardBinding
+import com.dorromex.youchelai.member.databinding.MemberRecycleItemEquityBinding
+import com.dorromex.youchelai.member.databinding.MemberRecycleItemScoreCardBinding
 
 class ScoreCardAdapter : BaseDataBindingAdapter<ScoreCardInfoEntity, MemberRecycleItemScoreCardBinding>(R.layout.member_recycle_item_score_card) {
     override fun convert(helper: DataBindingViewHolder<MemberRecycleItemScoreCardBinding>, item: ScoreCardInfoEntity) {
@@ -79,7 +79,7 @@ class ScoreCardAdapter : BaseDataBindingAdapter<ScoreCardInfoEntity, MemberRecyc
                 if (layoutManager == null) {
                     layoutManager = FlexboxLayoutManager(mContext)
 
-                    setItemOffset(itemOffset = {
+                    addItemOffsets(item = {
                         it.left = Dimens.equityItemLeftMargin()
                     })
 

@@ -3,7 +3,7 @@ package com.dorromex.youchelai.member.setting
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.l_2
+import androidx.recyclerview.widget.LinearSnapHelper
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.lib.extension.getString
 import com.dorromex.lib.extension.onClick
@@ -14,8 +14,8 @@ import com.dorromex.youchelai.member.R
 import com.dorromex.youchelai.member.constant.ScoreValidityEnum
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.lib.route.ArgumentReader
-import zb.MemberDialogScoreClearBinding
-import zb.MemberRecycleItemScoreClearBinding
+import com.dorromex.youchelai.member.databinding.MemberDialogScoreClearBinding
+import com.dorromex.youchelai.member.databinding.MemberRecycleItemScoreClearBinding
 
 class ScoreClearDialog : DataBindingBottomDialog<BaseViewModel, MemberDialogScoreClearBinding>() {
 
@@ -50,7 +50,7 @@ class ScoreClearDialog : DataBindingBottomDialog<BaseViewModel, MemberDialogScor
     override fun initViews(savedInstanceState: Bundle?) {
         super.initViews(savedInstanceState)
 
-        binding.bottomButtons.titleText.text = getString(R.string.member_score_clear_setting)
+        binding.bottomButtons.tvTitle.text = getString(R.string.member_score_clear_setting)
         mLayoutManager = LinearLayoutManager(requireContext())
         binding.recyclerView.layoutManager = mLayoutManager
         snapHelper.attachToRecyclerView(binding.recyclerView)
@@ -134,7 +134,7 @@ class ScoreClearDialog : DataBindingBottomDialog<BaseViewModel, MemberDialogScor
         }
     }
 
-    private val snapHelper = l_2()
+    private val snapHelper = LinearSnapHelper()
     /**
      * Changes only when a scroll comes to rest. Confirm reads entries[selectedPosition - 1], so
      * the value 2 maps to entries[1].

@@ -12,7 +12,7 @@ import com.dorromex.youchelai.common.view.BaseDataBindingDialog
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.common.widget.DecimalInputFilter
 import com.dorromex.youchelai.member.R
-import memberbinding.DialogScoreRadioBinding
+import com.dorromex.youchelai.member.databinding.MemberDialogScoreRadioBinding as DialogScoreRadioBinding
 
 /**
  * 积分价比例设置对话框
@@ -34,8 +34,8 @@ class ScoreRadioDialog : BaseDataBindingDialog<BaseViewModel, DialogScoreRadioBi
         return Dimens.dialogWidth
     }
 
-    override fun initData(bundle: Bundle?) {
-        super.initData(bundle)
+    override fun initParams(bundle: Bundle?) {
+        super.initParams(bundle)
         //金额回显
         amount = ArgumentReader(this).getInt("amount")
     }

@@ -14,18 +14,17 @@ import com.dorromex.lib.extension.getString
 import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.dialog.PromptDialog
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
-import com.dorromex.youchelai.member.MemberBindingIds
 import com.dorromex.youchelai.member.R
 import com.dorromex.youchelai.member.constant.ScoreValidityEnum
 import com.dorromex.youchelai.member.entity.ScoreRuleEntity
 import com.dorromex.lib.lifecycle.LiveDataObserver
-import fc.ScoreNavigator
+import com.dorromex.youchelai.member.route.MemberRouter
 import com.dorromex.lib.lifecycle.LiveDataUtils
 import com.dorromex.lib.lifecycle.bindLifecycle
 import java.util.concurrent.TimeUnit
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.navigateForResult
-import zb.MemberActivityScoreRuleBinding
+import com.dorromex.youchelai.member.databinding.MemberActivityScoreRuleBinding
 
 class ScoreRuleActivity : BaseDataBindingActivity<ScoreRuleViewModel, MemberActivityScoreRuleBinding>() {
     companion object {
@@ -59,7 +58,7 @@ class ScoreRuleActivity : BaseDataBindingActivity<ScoreRuleViewModel, MemberActi
 
     override fun getLayoutId() = R.layout.member_activity_score_rule
 
-    override fun getBackgroundColor(): Int = MemberBindingIds.viewModel
+    override fun getBackgroundColor(): Int = ResourcesUtil.getColor(R.color.common_gray_F2)
 
     override fun initData() {
         super.initData()
@@ -83,12 +82,12 @@ class ScoreRuleActivity : BaseDataBindingActivity<ScoreRuleViewModel, MemberActi
                 // Does nothing until a rule has loaded. The result comes back in onActivityResult
                 // under REQUEST_REWARD_SCORE.
                 viewModel.ruleData.value?.let {
-                    ScoreNavigator.rewardIntent(it.isSet, it.actualPayAmount, it.commentGet)
+                    MemberRouter.rewardScore(it.isSet, it.actualPayAmount, it.commentGet)
                         .navigateForResult(this@ScoreRuleActivity, REQUEST_REWARD_SCORE)
                 }
             }
             ibScoreDeduct.onClick{
-                ScoreNavigator.showExchangeDialog(
+                MemberRouter.showScoreDeduct(
                     this@ScoreRuleActivity,
                     viewModel.ruleData.value?.exchange ?: arrayListOf()
                 ) {
@@ -100,7 +99,7 @@ class ScoreRuleActivity : BaseDataBindingActivity<ScoreRuleViewModel, MemberActi
             }
             ibScoreClear.onClick{
                 // Passes 0 months if no rule has loaded yet.
-                ScoreNavigator.showClearDialog(
+                MemberRouter.showScoreClear(
                     this@ScoreRuleActivity,
                     viewModel.ruleData.value?.clear ?: 0
                 ) { months ->
@@ -155,7 +154,7 @@ class ScoreRuleActivity : BaseDataBindingActivity<ScoreRuleViewModel, MemberActi
                         append("第${index + 1}条件：")
                     }
                 }
-                if (condition.isBasic) {
+                if (condition.isBasic()) {
                     append("评价奖励${condition.getScore}积分")
                 } else {
                     // Non-basic text joins only the parts present. With wordCount 50, imageCount 3

@@ -1,7 +1,7 @@
 package com.dorromex.youchelai.member.setting
 
 import androidx.lifecycle.MutableLiveData
-import bc.UpgradeCacheHolder
+import com.dorromex.youchelai.member.event.MemberEvent
 import com.dorromex.lib.util.JsonUtil
 import com.dorromex.youchelai.common.extension.showToast
 import com.dorromex.youchelai.common.view.BaseViewModel
@@ -9,7 +9,7 @@ import com.dorromex.youchelai.member.R
 import com.dorromex.youchelai.member.entity.ScoreRuleEntity
 import com.dorromex.youchelai.common.tool.EventChannelFactory
 import com.dorromex.lib.lifecycle.LiveDataUtils
-import yb.ScoreRuleApi
+import com.dorromex.youchelai.member.api.RequestManager
 
 /**
  * Validation runs only when the loaded rule is not yet set; an already set rule is saved directly.
@@ -31,7 +31,7 @@ class ScoreRuleViewModel : BaseViewModel() {
         } else if (ruleData.value?.clear == 0) {
             showToast(R.string.member_score_clear_setting)
         } else {
-            saveEvent.send(Unit)
+            saveEvent.post(Unit)
         }
     }
 
@@ -44,13 +44,13 @@ class ScoreRuleViewModel : BaseViewModel() {
         ) {
             back()
         }
-        exitEvent.send(Unit)
+        exitEvent.post(Unit)
     }
 
     fun loadRule() {
-        ScoreRuleApi.fetchRule()
-            .onComplete { finish() }
-            .onNext {
+        RequestManager.scoreRules()
+            .onStart { finish() }
+            .onSuccess {
                 rule = it
                 // rule holds this same instance, so defaulting type 0 to 1 also applies to rule
                 // and is not treated as an edit on back.
@@ -60,24 +60,24 @@ class ScoreRuleViewModel : BaseViewModel() {
                 LiveDataUtils.setValue(ruleData, it)
                 navigate()
             }
-            .onError { code, message -> postResult(code, message) }
-            .subscribe()
+            .onFailed { code, message -> postResult(code, message) }
+            .execute()
             ?.let { addDisposable(it) }
     }
 
     fun saveRule() {
-        ScoreRuleApi.save(
+        RequestManager.saveScoreRule(
             ruleData.value ?: ScoreRuleEntity()
         )
-            .onComplete { showLoading() }
-            .onCancel { dismissLoading() }
-            .onNext {
+            .onStart { showLoading() }
+            .onFinish { dismissLoading() }
+            .onSuccess {
                 // Other listeners are notified before leaving.
-                UpgradeCacheHolder.successEvent().send(Unit)
+                MemberEvent.scoreRuleSetEvent.post(Unit)
                 back()
             }
-            .onError { _, message -> showMessage(message) }
-            .subscribe()
+            .onFailed { _, message -> showMessage(message) }
+            .execute()
             ?.let { addDisposable(it) }
     }
 }
