@@ -77,6 +77,8 @@ class ScoreOrderScreensTest : ServedTest() {
         val shown = texts(activity.binding.root)
         assertTrue(shown.toString(), shown.containsAll(listOf("王先生", "13800000000", "SO1001", "199.00")))
         assertEquals("SO1001", server.requests("api/v1/member/scoreOrderDetail").single().param("order_sn"))
+        // The page stays open once its order has loaded.
+        assertTrue(!activity.isFinishing)
     }
 
     companion object {

@@ -25,10 +25,10 @@ class ChooseShopViewModel : BaseViewModel() {
 
     fun loadShops() {
         ShopApi.getShopList()
-            .onStart { finish() }
+            .onStart { showLoadingLayout() }
             .onSuccess {
                 applySelection(it)
-                navigate()
+                showContent()
             }
             .onFailed { _, message -> showMessage(message) }
             .execute().let { if (it != null) addDisposable(it) }

@@ -41,7 +41,7 @@ class ScoreOrderDetailViewModel : BaseViewModel() {
 
     fun requestDetail() {
         OrderDetailRequest.request(orderSn)
-            .onFinish { onRequestFinish() }
+            .onStart { onRequestFinish() }
             .onSuccess { onRequestSuccess(it) }
             .onFailed { code, message -> onRequestError(code, message) }
             .execute()
@@ -49,16 +49,16 @@ class ScoreOrderDetailViewModel : BaseViewModel() {
     }
 
     private fun onRequestFinish() {
-        finish()
+        showLoadingLayout()
     }
 
     private fun onRequestSuccess(result: OrderDetailEntity) {
-        navigate()
+        showContent()
 
         orderDetail.set(result)
     }
 
     private fun onRequestError(code: Int, message: String) {
-        postResult(code, message)
+        showError(code, message)
     }
 }

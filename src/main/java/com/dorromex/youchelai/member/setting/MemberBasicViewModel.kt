@@ -74,9 +74,9 @@ class MemberBasicViewModel : BaseViewModel() {
 
     fun loadInfo() {
         RequestManager.getBasicInfo().onStart {
-            finish()
+            showLoadingLayout()
         }.onSuccess {
-            navigate()
+            showContent()
             // Existing info starts locked with delete hidden. A blank setup starts editable.
             canSave.post(it.logo.isNotEmpty() || it.shop.isNotEmpty())
 
@@ -90,7 +90,7 @@ class MemberBasicViewModel : BaseViewModel() {
             shopList.clear()
             shopList.addAll(it.shop)
         }.onFailed { code, message ->
-            postResult(code, message)
+            showError(code, message)
         }.execute()?.let { addDisposable(it) }
     }
 

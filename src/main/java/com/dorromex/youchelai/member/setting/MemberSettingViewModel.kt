@@ -36,9 +36,9 @@ class MemberSettingViewModel : BaseViewModel() {
 
     fun loadSetting() {
         RequestManager.getMemberSetting()
-            .onStart { finish() }
+            .onStart { showLoadingLayout() }
             .onSuccess {
-                navigate()
+                showContent()
 
                 updateMenu(it.currentProcess)
 
@@ -55,7 +55,7 @@ class MemberSettingViewModel : BaseViewModel() {
                     cards.post(it.info)
                 }
             }
-            .onFailed { code, message -> postResult(code, message) }
+            .onFailed { code, message -> showError(code, message) }
             .execute()
             ?.let { addDisposable(it) }
     }

@@ -49,7 +49,7 @@ class ScoreRuleViewModel : BaseViewModel() {
 
     fun loadRule() {
         RequestManager.scoreRules()
-            .onStart { finish() }
+            .onStart { showLoadingLayout() }
             .onSuccess {
                 rule = it
                 // rule holds this same instance, so defaulting type 0 to 1 also applies to rule
@@ -58,9 +58,9 @@ class ScoreRuleViewModel : BaseViewModel() {
                     it.commentGet.type = 1
                 }
                 LiveDataUtils.setValue(ruleData, it)
-                navigate()
+                showContent()
             }
-            .onFailed { code, message -> postResult(code, message) }
+            .onFailed { code, message -> showError(code, message) }
             .execute()
             ?.let { addDisposable(it) }
     }
