@@ -6,12 +6,14 @@ import com.dorromex.youchelai.home.HomeActivity
 import com.dorromex.youchelai.home.entity.SystemNoticeEntity
 import com.dorromex.youchelai.home.notice.SystemNoticeDetailActivity
 import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
+import stub.server.ServerStandIn
 
 /**
  * The app's routes reach the home screens: /main/main opens HomeActivity, and a tab route carries the
@@ -41,5 +43,14 @@ class RouteNavigatorTest {
         assertEquals(SystemNoticeDetailActivity::class.java.name, next?.component?.className)
         @Suppress("DEPRECATION")
         assertEquals(3, next?.getParcelableExtra<SystemNoticeEntity>("notice")?.id)
+    }
+
+    companion object {
+        /** The app's Application reads the API address once: the stand-in is up before it starts. */
+        @JvmStatic
+        @BeforeClass
+        fun startServer() {
+            ServerStandIn.shared()
+        }
     }
 }

@@ -12,12 +12,14 @@ import com.dorromex.youchelai.staff.list.StaffListActivity
 import com.dorromex.youchelai.staff.reward.RewardRankingActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
+import stub.server.ServerStandIn
 
 /**
  * The staff provider is found by its interface through the staff route tables, names the first page
@@ -54,5 +56,14 @@ class StaffServiceImplTest {
 
         // No page of the tree asks for rights: the merchant settings' request opens nothing.
         assertNull(service.toPermissionApply(AppCodeEnum.MERCHANT_SETTING))
+    }
+
+    companion object {
+        /** The app's Application reads the API address once: the stand-in is up before it starts. */
+        @JvmStatic
+        @BeforeClass
+        fun startServer() {
+            ServerStandIn.shared()
+        }
     }
 }

@@ -40,14 +40,15 @@ class RealNameActivityTest(private val name: String, private val id: String, pri
         activity.binding.btnSubmit.performClick()
         ShadowLooper.idleMainLooper()
 
-        val sent = server.requests("api/v1/authUser/realName")
+        // Read after the wait: the request reaches the stand-in off the main thread.
+        fun sent() = server.requests("api/v1/authUser/realName")
         if (told == "认证成功") {
             waitFor { activity.isFinishing }
-            assertEquals("张三", sent.single().param("name"))
-            assertEquals(id, sent.single().param("id_number"))
+            assertEquals("张三", sent().single().param("name"))
+            assertEquals(id, sent().single().param("id_number"))
             assertTrue(activity.isFinishing)
         } else {
-            assertTrue(sent.isEmpty())
+            assertTrue(sent().isEmpty())
         }
         assertEquals(told, toast())
     }
