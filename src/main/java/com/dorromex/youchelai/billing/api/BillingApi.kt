@@ -2,12 +2,14 @@ package com.dorromex.youchelai.billing.api
 
 import com.dorromex.lib.net.HttpUtil
 import com.dorromex.lib.net.RequestInfo
+import com.dorromex.youchelai.billing.entity.CategoryListEntity
 import com.dorromex.youchelai.billing.entity.ShopSearchItem
 import com.dorromex.youchelai.billing.entity.SpecialTimePriceEntity
 import com.dorromex.youchelai.common.extension.addFields
 import com.dorromex.youchelai.common.extension.asStringRequest
 import com.dorromex.youchelai.common.tool.HttpTool
 import com.dorromex.youchelai.common.tool.ListParser
+import com.dorromex.youchelai.common.tool.ObjectParser
 
 /**
  * Requests of the billing module. The paths follow the naming of the app's other requests
@@ -27,4 +29,11 @@ object BillingApi {
         HttpUtil.postJson("v1/specialTimePrice/save")
             .addFields(entity)
             .asStringRequest()
+
+    /** 门店的服务分类；[keyword] 为空时全部 */
+    fun getCategories(keyword: String): RequestInfo<CategoryListEntity> =
+        HttpUtil.get("v1/billing/categories")
+            .addParam("keyword", keyword)
+            .also { HttpTool.addRequestHeaders(it, true) }
+            .let { RequestInfo(it, ObjectParser(CategoryListEntity::class.java)) }
 }

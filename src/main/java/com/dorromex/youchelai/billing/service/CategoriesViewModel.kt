@@ -3,10 +3,10 @@ package com.dorromex.youchelai.billing.service
 import androidx.databinding.ObservableField
 import androidx.databinding.ObservableInt
 import androidx.lifecycle.MutableLiveData
-import api.BillingApi
+import com.dorromex.youchelai.billing.api.BillingApi
 import com.dorromex.youchelai.billing.entity.BillingServiceCategoryEntity
 import com.dorromex.youchelai.common.view.BaseViewModel
-import entity.CategoryListEntity
+import com.dorromex.youchelai.billing.entity.CategoryListEntity
 import com.dorromex.lib.lifecycle.post
 class CategoriesViewModel : BaseViewModel() {
     var selectedCategory = ObservableField<BillingServiceCategoryEntity>(BillingServiceCategoryEntity())
@@ -18,13 +18,13 @@ class CategoriesViewModel : BaseViewModel() {
     val categories = MutableLiveData<ArrayList<BillingServiceCategoryEntity>>()
 
     fun loadCategories() {
-        BillingApi.getCategories("").onFinally {
+        BillingApi.getCategories("").onFinish {
             onRequestFinished()
         }.onSuccess {
             onRequestSuccess(it)
-        }.onError { code, message ->
+        }.onFailed { code, message ->
             onRequestError(code, message)
-        }.subscribe()?.let {
+        }.execute().let {
             addDisposable(it)
         }
     }

@@ -18,13 +18,13 @@ import com.dorromex.lib.util.ResourcesUtil
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 
 import com.dorromex.lib.extension.onClick
-import com.dorromex.lib.extension.loadImage
+import com.dorromex.lib.extension.loadRoundImage
 import com.dorromex.lib.extension.getString
 import com.dorromex.lib.extension.appendString
 import com.dorromex.lib.extension.setTextColorRes
 import com.dorromex.lib.widget.CustomTextView
 import com.dorromex.youchelai.billing.R
-import com.dorromex.youchelai.billing.databinding.BillingRecycleItemProjectBinding
+import com.dorromex.youchelai.billing.databinding.RecycleItemProjectBinding as BillingRecycleItemProjectBinding
 import com.dorromex.youchelai.billing.entity.BillingItemProductEntity
 import com.dorromex.youchelai.common.constant.PricingEnum
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
@@ -68,7 +68,7 @@ class ProjectAdapter :
             // The ivSee icon is hidden in compact mode.
             ivSee.isGone = compactMode
 
-            ivIcon.loadImage(
+            ivIcon.loadRoundImage(
                 item.icon,
                 Dimens.iconSize,
                 R.drawable.common_service_default,
@@ -86,7 +86,7 @@ class ProjectAdapter :
                 width = value
                 height = value
             }
-            ivMiniIcon.loadImage(
+            ivMiniIcon.loadRoundImage(
                 item.icon,
                 Dimens.iconSize,
                 R.drawable.common_service_default,
@@ -197,9 +197,9 @@ class ProjectAdapter :
                 }
                 ServiceLocator.getService(ICardService::class.java)?.run {
                     if (item.vipCard.type == 1) {
-                        openCardVip().start(mContext)
+                        getPackageCardRoute().navigateContext(mContext)
                     } else {
-                        openNormalVip().start(mContext)
+                        getDepositCardRoute().navigateContext(mContext)
                     }
                 }
             }

@@ -5,19 +5,20 @@ import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.billing.R
-import com.dorromex.youchelai.billing.databinding.BillingFragmentProjectListBinding
+import com.dorromex.youchelai.billing.databinding.FragmentProjectListBinding as BillingFragmentProjectListBinding
 import com.dorromex.youchelai.billing.entity.BillingItemProductEntity
+import com.dorromex.youchelai.billing.entity.BillingServiceCategoryEntity
 import com.dorromex.youchelai.billing.entity.BillingServiceEntity
 import com.dorromex.youchelai.common.constant.PricingEnum
 import com.dorromex.youchelai.common.extension.toNullableId
 import com.dorromex.youchelai.common.view.BaseDataBindingFragment
 import com.dorromex.youchelai.search.constant.SearchVehiclePurpose
 import com.dorromex.lib.lifecycle.observe
-import resources.BillingModuleRes
+import com.dorromex.youchelai.billing.tool.BillingModuleRes
 import com.dorromex.lib.extension.addItemOffsets
 import com.dorromex.youchelai.common.constant.Dimens
-import search.SearchService
-import pricing.BillingPriceCalculator
+import com.dorromex.youchelai.search.provider.ISearchService
+import com.dorromex.youchelai.billing.tool.BillingPriceCalculator
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
 
@@ -62,10 +63,11 @@ class ProjectListFragment : BaseDataBindingFragment<ProjectViewModel, BillingFra
         super.initData()
 
         binding.btnToBilling.onClick{
-            ServiceLocator.getService(SearchService::class.java)?.openSearch(
+            ServiceLocator.getService(ISearchService::class.java)?.showSearchVehicleDialog(
                 this@ProjectListFragment,
                 SearchVehiclePurpose.BILLING_SERVICE_LIST,
-                carCode = viewModel.entityLiveData.value?.c3Id.toNullableId(),
+                categories = viewModel.entityLiveData.value?.c3Id.toNullableId()
+                    ?.let { arrayListOf(BillingServiceCategoryEntity(id = it)) } ?: arrayListOf(),
             )
         }
 
@@ -87,7 +89,7 @@ class ProjectListFragment : BaseDataBindingFragment<ProjectViewModel, BillingFra
                     item.shareId,
                     0,
                     carPlateId = viewModel.entityLiveData.value!!.c3Id,
-                )?.start(this)
+                )?.navigateFragment(this)
             } else if (viewModel.entityLiveData.value?.isContainsGoods == 1) {
                 BillingPriceCalculator.toCommodityDetail(
                     item.id,
@@ -98,7 +100,7 @@ class ProjectListFragment : BaseDataBindingFragment<ProjectViewModel, BillingFra
                     item.shareId,
                     0,
                     carPlateId = viewModel.entityLiveData.value!!.c3Id,
-                )?.start(this)
+                )?.navigateFragment(this)
             } else {
                 showItemDialog(item)
             }
@@ -130,7 +132,7 @@ class ProjectListFragment : BaseDataBindingFragment<ProjectViewModel, BillingFra
                 manpowerPrice = it.manHourCost,
                 shareId = item.shareId,
                 sharedProjectId = item.id,
-            )?.start(this)
+            )?.navigateFragment(this)
         }
     }
 

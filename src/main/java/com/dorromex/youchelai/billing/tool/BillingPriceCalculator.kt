@@ -12,6 +12,7 @@ import com.dorromex.lib.route.RouteNavigation
 import com.dorromex.lib.route.ServiceLocator
 import com.dorromex.youchelai.billing.entity.BillingServiceCategoryEntity
 import com.dorromex.youchelai.billing.entity.BillingServiceEntity
+import com.dorromex.youchelai.common.entity.PriceRangeEntity
 import com.dorromex.youchelai.billing.entity.SpecialTimePriceEntity
 import com.dorromex.youchelai.billing.list.EditSpecialTimePriceActivity
 import com.dorromex.youchelai.billing.list.SpecialTimePriceListFragment
@@ -19,6 +20,8 @@ import com.dorromex.youchelai.billing.list.BillingListHolder
 import com.dorromex.youchelai.common.constant.AppCodeEnum
 import com.dorromex.youchelai.common.entity.TopVehicleInfoEntity
 import com.dorromex.youchelai.common.route.AppointmentRouter
+import com.dorromex.youchelai.h5.provider.IH5Service
+import com.dorromex.lib.util.JsonUtil
 
 /**
  * The billing module's routes between its own screens (the route paths of the billing group
@@ -134,6 +137,72 @@ object BillingPriceCalculator {
         ScreenNavigation(EditSpecialTimePriceActivity::class.java)
             .putInt("id", id)
             .putParcelable("special_time_price", entity)
+
+    /** A price page of the shop's web app ([page], guessed), given its values as the page's data. */
+    private fun priceDetailPage(page: String, data: Map<String, Any>): RouteNavigation? =
+        ServiceLocator.getService(IH5Service::class.java)?.toH5Activity(page, JsonUtil.toJson(data))
+
+    /** 服务项目的细项详情：[productId] 细项，[itemId] 产品，[carPlateId] 所属服务（c3） */
+    fun toServiceItemDetail(
+        productId: Int,
+        itemId: Int,
+        discountPrice: PriceRangeEntity,
+        memberPrice: PriceRangeEntity,
+        couponPrice: Int,
+        unusedNumber: Int,
+        shareId: Int,
+        hasInfo: Int,
+        carPlateId: Int
+    ): RouteNavigation? = priceDetailPage(
+        "serviceItemDetail/#/",
+        mapOf(
+            "product_id" to productId, "item_id" to itemId, "discount_price" to discountPrice,
+            "member_price" to memberPrice, "coupon_price" to couponPrice, "unused_number" to unusedNumber,
+            "share_id" to shareId, "has_info" to hasInfo, "c3_id" to carPlateId
+        )
+    )
+
+    /** 含商品的服务：商品 [commodityId] 的详情 */
+    fun toCommodityDetail(
+        productId: Int,
+        commodityId: Int,
+        discountPrice: PriceRangeEntity,
+        memberPrice: PriceRangeEntity,
+        inventory: Int,
+        shareId: Int,
+        hasInfo: Int,
+        carPlateId: Int
+    ): RouteNavigation? = priceDetailPage(
+        "commodityDetail/#/",
+        mapOf(
+            "product_id" to productId, "commodity_id" to commodityId, "discount_price" to discountPrice,
+            "member_price" to memberPrice, "inventory" to inventory, "share_id" to shareId,
+            "has_info" to hasInfo, "c3_id" to carPlateId
+        )
+    )
+
+    /** 服务 [c3Id] 按计价方式 [pricing] 的报价详情（默认、无报价与纯工时的细项） */
+    fun toPricingDetail(
+        c3Id: Int,
+        pricing: Int,
+        discountPrice: PriceRangeEntity,
+        memberPrice: PriceRangeEntity,
+        couponPrice: Int,
+        unusedNumber: Int,
+        hasInfo: Int,
+        pricedManhour: Int,
+        manpowerPrice: Int,
+        shareId: Int,
+        sharedProjectId: Int
+    ): RouteNavigation? = priceDetailPage(
+        "pricingDetail/#/",
+        mapOf(
+            "c3_id" to c3Id, "pricing" to pricing, "discount_price" to discountPrice,
+            "member_price" to memberPrice, "coupon_price" to couponPrice, "unused_number" to unusedNumber,
+            "has_info" to hasInfo, "is_contains_goods" to pricedManhour, "man_hour_cost" to manpowerPrice,
+            "share_id" to shareId, "share_project_id" to sharedProjectId
+        )
+    )
 
     /** A billing page the route tables do not name, opened by its class. */
     class ScreenNavigation(private val screen: Class<out Activity>) {
