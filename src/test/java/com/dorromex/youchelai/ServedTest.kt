@@ -2,6 +2,9 @@ package com.dorromex.youchelai
 
 import android.app.Activity
 import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import com.blankj.utilcode.util.Utils
 import com.dorromex.lib.route.ActivityStack
@@ -53,5 +56,16 @@ abstract class ServedTest {
             if (condition()) return
             Thread.sleep(50)
         }
+    }
+
+    /** The non-empty texts shown under [view], in layout order. */
+    protected fun texts(view: View): List<String> {
+        val out = arrayListOf<String>()
+        fun walk(v: View) {
+            if (v is TextView && v.text.isNotEmpty()) out += v.text.toString()
+            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        walk(view)
+        return out
     }
 }

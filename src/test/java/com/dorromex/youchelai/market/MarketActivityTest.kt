@@ -36,16 +36,6 @@ class MarketActivityTest : ServedTest() {
         return open(MarketActivity::class.java, intent)
     }
 
-    private fun texts(view: android.view.View): List<String> {
-        val out = arrayListOf<String>()
-        fun walk(v: android.view.View) {
-            if (v is TextView && v.text.isNotEmpty()) out += v.text.toString()
-            if (v is android.view.ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
-        }
-        walk(view)
-        return out
-    }
-
     private fun layOut(view: android.view.View) {
         view.measure(
             android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),

@@ -24,16 +24,6 @@ import org.robolectric.annotation.Config
 @Config(application = Application::class)
 class ScoreOrderScreensTest : ServedTest() {
 
-    private fun texts(view: View): List<String> {
-        val out = arrayListOf<String>()
-        fun walk(v: View) {
-            if (v is TextView && v.text.isNotEmpty()) out += v.text.toString()
-            if (v is android.view.ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
-        }
-        walk(view)
-        return out
-    }
-
     private fun layOut(view: View) {
         view.measure(
             View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
