@@ -72,6 +72,12 @@ import com.dorromex.youchelai.billing.databinding.RecycleItemSpecialTimePriceBin
 import com.dorromex.youchelai.billing.databinding.RecycleItemSpecificationsBindingImpl;
 import com.dorromex.youchelai.billing.databinding.RecycleItemSpecificationsWithImageBindingImpl;
 import com.dorromex.youchelai.billing.databinding.RecycleItemUnfinishedOrdersBindingImpl;
+import com.dorromex.youchelai.billing.databinding.IncludeSpecPriceBindingImpl;
+import com.dorromex.youchelai.billing.databinding.IncludeSpecMemberPriceBindingImpl;
+import com.dorromex.youchelai.billing.databinding.IncludeSpecNormalPriceBindingImpl;
+import com.dorromex.youchelai.billing.databinding.IncludeProductPriceBindingImpl;
+import com.dorromex.youchelai.billing.databinding.IncludeProductMemberPriceBindingImpl;
+import com.dorromex.youchelai.billing.databinding.IncludeProductNormalPriceBindingImpl;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -218,6 +224,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_BILLINGRECYCLEITEMUNFINISHEDORDERS = 65;
 
+  private static final int LAYOUT_BILLINGINCLUDESPECPRICE = 66;
+
+  private static final int LAYOUT_BILLINGINCLUDESPECMEMBERPRICE = 67;
+
+  private static final int LAYOUT_BILLINGINCLUDESPECNORMALPRICE = 68;
+
+  private static final int LAYOUT_BILLINGINCLUDEPRODUCTPRICE = 69;
+
+  private static final int LAYOUT_BILLINGINCLUDEPRODUCTMEMBERPRICE = 70;
+
+  private static final int LAYOUT_BILLINGINCLUDEPRODUCTNORMALPRICE = 71;
+
   /**
    * The lookup turns a resource id from R.layout into this class's internal id, from 1 to 65. It
    * is sized for the 65 entries set in the static block, so it does not grow while being filled.
@@ -292,6 +310,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.billing_recycle_item_specifications, LAYOUT_BILLINGRECYCLEITEMSPECIFICATIONS);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.billing_recycle_item_specifications_with_image, LAYOUT_BILLINGRECYCLEITEMSPECIFICATIONSWITHIMAGE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.billing_recycle_item_unfinished_orders, LAYOUT_BILLINGRECYCLEITEMUNFINISHEDORDERS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.billing_include_spec_price, LAYOUT_BILLINGINCLUDESPECPRICE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.billing_include_spec_member_price, LAYOUT_BILLINGINCLUDESPECMEMBERPRICE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.billing_include_spec_normal_price, LAYOUT_BILLINGINCLUDESPECNORMALPRICE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.billing_include_product_price, LAYOUT_BILLINGINCLUDEPRODUCTPRICE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.billing_include_product_member_price, LAYOUT_BILLINGINCLUDEPRODUCTMEMBERPRICE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.billing_include_product_normal_price, LAYOUT_BILLINGINCLUDEPRODUCTNORMALPRICE);
   }
 
   /**
@@ -715,6 +739,42 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for billing_recycle_item_unfinished_orders is invalid. Received: " + tag);
       }
+      case  LAYOUT_BILLINGINCLUDESPECPRICE: {
+        if ("layout/billing_include_spec_price_0".equals(tag)) {
+          return new IncludeSpecPriceBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for billing_include_spec_price is invalid. Received: " + tag);
+      }
+      case  LAYOUT_BILLINGINCLUDESPECMEMBERPRICE: {
+        if ("layout/billing_include_spec_member_price_0".equals(tag)) {
+          return new IncludeSpecMemberPriceBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for billing_include_spec_member_price is invalid. Received: " + tag);
+      }
+      case  LAYOUT_BILLINGINCLUDESPECNORMALPRICE: {
+        if ("layout/billing_include_spec_normal_price_0".equals(tag)) {
+          return new IncludeSpecNormalPriceBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for billing_include_spec_normal_price is invalid. Received: " + tag);
+      }
+      case  LAYOUT_BILLINGINCLUDEPRODUCTPRICE: {
+        if ("layout/billing_include_product_price_0".equals(tag)) {
+          return new IncludeProductPriceBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for billing_include_product_price is invalid. Received: " + tag);
+      }
+      case  LAYOUT_BILLINGINCLUDEPRODUCTMEMBERPRICE: {
+        if ("layout/billing_include_product_member_price_0".equals(tag)) {
+          return new IncludeProductMemberPriceBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for billing_include_product_member_price is invalid. Received: " + tag);
+      }
+      case  LAYOUT_BILLINGINCLUDEPRODUCTNORMALPRICE: {
+        if ("layout/billing_include_product_normal_price_0".equals(tag)) {
+          return new IncludeProductNormalPriceBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for billing_include_product_normal_price is invalid. Received: " + tag);
+      }
     }
     // This is reached for any id outside 51 to 65.
     return null;
@@ -897,6 +957,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/billing_recycle_item_specifications_0", R.layout.billing_recycle_item_specifications);
       sKeys.put("layout/billing_recycle_item_specifications_with_image_0", R.layout.billing_recycle_item_specifications_with_image);
       sKeys.put("layout/billing_recycle_item_unfinished_orders_0", R.layout.billing_recycle_item_unfinished_orders);
+      sKeys.put("layout/billing_include_spec_price_0", R.layout.billing_include_spec_price);
+      sKeys.put("layout/billing_include_spec_member_price_0", R.layout.billing_include_spec_member_price);
+      sKeys.put("layout/billing_include_spec_normal_price_0", R.layout.billing_include_spec_normal_price);
+      sKeys.put("layout/billing_include_product_price_0", R.layout.billing_include_product_price);
+      sKeys.put("layout/billing_include_product_member_price_0", R.layout.billing_include_product_member_price);
+      sKeys.put("layout/billing_include_product_normal_price_0", R.layout.billing_include_product_normal_price);
     }
   }
 }

@@ -2,7 +2,12 @@ package com.dorromex.youchelai.billing.api
 
 import com.dorromex.lib.net.HttpUtil
 import com.dorromex.lib.net.RequestInfo
+import com.dorromex.youchelai.billing.entity.BillingServiceEntity
+import com.dorromex.youchelai.billing.entity.BillingShopServiceEntity
 import com.dorromex.youchelai.billing.entity.CategoryListEntity
+import com.dorromex.youchelai.billing.entity.ShoppingCartEntity
+import com.dorromex.youchelai.billing.entity.VehicleCheckEntity
+import com.dorromex.youchelai.common.entity.TopVehicleInfoEntity
 import com.dorromex.youchelai.billing.entity.ShopSearchItem
 import com.dorromex.youchelai.billing.entity.SpecialTimePriceEntity
 import com.dorromex.youchelai.common.extension.addFields
@@ -36,4 +41,34 @@ object BillingApi {
             .addParam("keyword", keyword)
             .also { HttpTool.addRequestHeaders(it, true) }
             .let { RequestInfo(it, ObjectParser(CategoryListEntity::class.java)) }
+
+    /**
+     * 开单查车：车牌 [plateNo] 的车辆信息，[withCategories] 时一并返回门店的服务分类
+     */
+    fun queryVehicleInfo(plateNo: String, withCategories: Boolean): RequestInfo<VehicleCheckEntity> =
+        HttpUtil.get("v1/billing/vehicleCheck")
+            .addParam("plate_no", plateNo)
+            .addParam("is_category", if (withCategories) 1 else 0)
+            .also { HttpTool.addRequestHeaders(it, true) }
+            .let { RequestInfo(it, ObjectParser(VehicleCheckEntity::class.java)) }
+
+    /** 购物车校验库存：车辆 [vehicleInfo] 所选的服务 [services] */
+    fun validateShoppingCart(
+        vehicleInfo: TopVehicleInfoEntity,
+        services: ArrayList<BillingServiceEntity>,
+        shoppingCart: ShoppingCartEntity
+    ): RequestInfo<ShoppingCartEntity> =
+        HttpUtil.postJson("v1/billing/validateShoppingCart")
+            .addFields(shoppingCart)
+            .addParam("plate_no", vehicleInfo.plateNo)
+            .addParam("services", services)
+            .also { HttpTool.addRequestHeaders(it, true) }
+            .let { RequestInfo(it, ObjectParser(ShoppingCartEntity::class.java)) }
+
+    /** 门店在分类 [categoryId] 下的服务（按组） */
+    fun getShopServices(categoryId: Int): RequestInfo<BillingShopServiceEntity> =
+        HttpUtil.get("v1/billing/shopServices")
+            .addParam("category_id", categoryId)
+            .also { HttpTool.addRequestHeaders(it, true) }
+            .let { RequestInfo(it, ObjectParser(BillingShopServiceEntity::class.java)) }
 }

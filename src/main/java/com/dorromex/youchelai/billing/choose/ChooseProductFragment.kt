@@ -23,21 +23,24 @@ import com.dorromex.youchelai.common.extension.toInt
 import com.dorromex.youchelai.common.view.BaseDataBindingFragment
 import com.dorromex.lib.lifecycle.observe
 import com.dorromex.lib.lifecycle.post
-import e4.BillingModuleRes
+import com.dorromex.youchelai.billing.tool.BillingModuleRes
 import com.dorromex.lib.extension.addItemOffsets
-import g4.DialogChooseProductBinding
-import h2.applyValue
+import com.dorromex.youchelai.billing.databinding.DialogChooseProductBinding2 as DialogChooseProductBinding
+import com.dorromex.youchelai.billing.extension.applyValue
+import com.dorromex.youchelai.billing.entity.isMember
 import com.dorromex.lib.lifecycle.bindLifecycle
 import com.dorromex.youchelai.billing.entity.TireTypeItem
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.youchelai.billing.event.BillingEvent
 import java.util.concurrent.TimeUnit
-import l4.BillingRoute
+import com.dorromex.youchelai.billing.tool.BillingPriceCalculator as BillingRoute
 import com.dorromex.youchelai.card.provider.ICardService
 import com.dorromex.youchelai.common.tool.TireSpecParser
 import com.dorromex.youchelai.vehicle.provider.IVehicleService
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
+import com.dorromex.lib.route.navigate
+import com.dorromex.lib.route.navigateForResult
 class ChooseProductFragment : BaseDataBindingFragment<ChooseProductViewModel, DialogChooseProductBinding>() {
     companion object {
         private const val REQUEST_SPEC = 1001
@@ -56,8 +59,8 @@ class ChooseProductFragment : BaseDataBindingFragment<ChooseProductViewModel, Di
         binding.recyclerView.adapter = adapter
         binding.recyclerView.addItemOffsets(item = { it.bottom = Dimens.itemSpacing() })
 
-        adapter.setMemberPriceVisible(viewModel.topVehicleInfo.value?.isMember ?: false)
-        adapter.setCardMode(true)
+        adapter.memberPriceVisible = viewModel.topVehicleInfo.value?.isMember ?: false
+        adapter.cardMode = true
         // Mode is taken once here. The numberMode observer keeps it in step afterwards.
         adapter.mode = viewModel.numberMode.value ?: 0
 
@@ -85,9 +88,9 @@ class ChooseProductFragment : BaseDataBindingFragment<ChooseProductViewModel, Di
         }
 
         binding.ibModifyTire.onClick{
-            (ServiceLocator.getService(IVehicleService::class.java))?.toChooseTireSpecification(
+            (ServiceLocator.getService(IVehicleService::class.java))?.openTireSpec(
                 tireType = getTireType(viewModel.service.get()?.c3Id ?: 0),
-                spec = viewModel.tireSpec.get()?.replace("\\s".toRegex(), "") ?: ""
+                tireSpecification = viewModel.tireSpec.get()?.replace("\\s".toRegex(), "") ?: ""
             )?.run {
                 navigateForResult(this@ChooseProductFragment, REQUEST_SPEC)
             }
@@ -356,7 +359,7 @@ class ChooseProductFragment : BaseDataBindingFragment<ChooseProductViewModel, Di
 
     fun showTireDialog() {
         val viewType = viewModel.service.get()?.tire
-        val tireType = mutableListOf<TireTypeItem>()
+        val tireType = arrayListOf<TireTypeItem>()
         // The labels follow the order of service.tire, so a picked position indexes the same tire
         // below. An unknown tire type is labelled as left front.
         viewType?.map { it.tireType }?.forEach {
@@ -371,9 +374,9 @@ class ChooseProductFragment : BaseDataBindingFragment<ChooseProductViewModel, Di
                 }
             ))
         }
-        BottomTireTypeDialog.Builder(fragment = this)
+        BottomTireTypeDialog.Builder(this)
             .setItems(items = tireType)
-            .setSelectedName(viewModel.selectedName.get()!!)
+            .setSelectedName(viewModel.tirePosition.get()!!)
             .setItemSelectedListener { _, position ->
                 val tire = viewType?.get(position) ?: TireInfoEntity()
                 // A new entity is built so later edits to selectedTire leave the entry in the tire
@@ -383,7 +386,7 @@ class ChooseProductFragment : BaseDataBindingFragment<ChooseProductViewModel, Di
 
                 viewModel.refreshService()
             }
-            .show()
+            .build()
     }
 
     override fun initParams(savedInstanceState: Bundle?) {
@@ -398,7 +401,7 @@ class ChooseProductFragment : BaseDataBindingFragment<ChooseProductViewModel, Di
 
         // Data loads only after vehicle info, service, flags and the event tag are read from the
         // arguments.
-        viewModel.loadData()
+        viewModel.requestPricing()
     }
 
     override fun getLayoutId(): Int = R.layout.billing_dialog_choose_product

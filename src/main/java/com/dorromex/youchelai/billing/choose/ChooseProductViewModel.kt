@@ -21,7 +21,10 @@ import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.billing.event.BillingEvent
 import com.dorromex.lib.lifecycle.post
 import com.dorromex.lib.util.PriceFormatter
-import repository.PricingRepository
+import com.dorromex.youchelai.billing.repository.BillingRepository as PricingRepository
+import com.dorromex.youchelai.billing.entity.isMember
+import com.dorromex.youchelai.billing.entity.isNoQuotation
+import com.dorromex.youchelai.billing.entity.isTobePriced
 import com.dorromex.youchelai.common.tool.TireSpecParser
 
 class ChooseProductViewModel : BaseViewModel() {
@@ -316,16 +319,16 @@ class ChooseProductViewModel : BaseViewModel() {
             tireParams,
             service.get()?.share ?: 0
         )
-            .doOnRequestStarted { finish() }
-            .doFinally { dismissLoading() }
-            .doOnSuccess {
-                navigate()
+            .onStart { showLoadingLayout() }
+            .onFinish { dismissLoading() }
+            .onSuccess {
+                showContent()
                 applyService(it)
             }
-            .doOnFailed { code, message ->
-                postResult(code, message)
+            .onFailed { code, message ->
+                showError(code, message)
             }
-            .subscribe()
+            .execute()
             ?.let { addDisposable(it) }
     }
 

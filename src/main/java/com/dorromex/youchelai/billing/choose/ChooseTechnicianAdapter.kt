@@ -6,7 +6,7 @@ import com.dorromex.lib.extension.loadRoundImage
 import com.dorromex.youchelai.billing.R
 import com.dorromex.youchelai.billing.entity.ConstructionTechnicianEntity
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
-import databinding.BillingRecycleItemChooseTechnicianBinding
+import com.dorromex.youchelai.billing.databinding.RecycleItemChooseTechnicianBinding as BillingRecycleItemChooseTechnicianBinding
 import com.dorromex.youchelai.common.constant.Dimens
 
 class ChooseTechnicianAdapter : BaseDataBindingAdapter<ConstructionTechnicianEntity, BillingRecycleItemChooseTechnicianBinding>(

@@ -11,7 +11,8 @@ import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.lib.util.ResourcesUtil
 import com.dorromex.lib.util.DrawableHelper
 import com.dorromex.lib.util.PriceFormatter
-import g4.RecommendServiceBinding
+import com.dorromex.youchelai.billing.databinding.RecycleItemRecommendServiceBinding as RecommendServiceBinding
+import com.dorromex.youchelai.billing.entity.isSelected
 import com.dorromex.youchelai.common.constant.Dimens
 
 /**

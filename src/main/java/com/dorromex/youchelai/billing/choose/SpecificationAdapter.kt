@@ -9,8 +9,8 @@ import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.billing.R
 import com.dorromex.youchelai.billing.entity.SpecificationsEntity
 import com.dorromex.youchelai.common.widget.BaseDataBindingMultiItemAdapter
-import g4.SpecificationBinding
-import g4.SpecificationWithImageBinding
+import com.dorromex.youchelai.billing.databinding.RecycleItemSpecificationsBinding as SpecificationBinding
+import com.dorromex.youchelai.billing.databinding.RecycleItemSpecificationsWithImageBinding as SpecificationWithImageBinding
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.lib.util.FilePreviewer
 

@@ -18,7 +18,9 @@ import com.dorromex.youchelai.common.dialog.DataBindingBottomDialog
 import com.dorromex.youchelai.common.entity.TopVehicleInfoEntity
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.google.android.flexbox.FlexboxLayoutManager
-import databinding.BillingDialogSpecificationBinding
+import com.dorromex.youchelai.billing.databinding.DialogSpecificationBinding as BillingDialogSpecificationBinding
+import com.dorromex.youchelai.billing.entity.isMember
+import com.dorromex.youchelai.billing.entity.isSelected
 import com.dorromex.lib.extension.addItemOffsets
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.lib.util.PriceFormatter
@@ -122,10 +124,10 @@ class SpecificationDialog : DataBindingBottomDialog<BaseViewModel, BillingDialog
         }
         // 占位元素
         binding.placeholderFL.setOnClickListener { }
-        technicianAdapter.onItemClickUnbound { item, index ->
+        technicianAdapter.setOnItemClickUnbound { item, index ->
             // 如果已经是选中状态，直接返回
             if (item.isSelected) {
-                return@onItemClickUnbound
+                return@setOnItemClickUnbound
             }
 
             // 获取当前选中的技师并取消选中
@@ -261,7 +263,7 @@ class SpecificationDialog : DataBindingBottomDialog<BaseViewModel, BillingDialog
             layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false)
             // The member flag is set before the adapter is attached, so the first bind already
             // uses it.
-            recommendAdapter.setMemberPriceEnabled(vehicleInfo.isMember)
+            recommendAdapter.memberPriceEnabled = vehicleInfo.isMember
             adapter = recommendAdapter
             addItemOffsets(
                 firstItem = {

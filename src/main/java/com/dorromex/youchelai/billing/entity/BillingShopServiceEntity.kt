@@ -3,7 +3,7 @@ package com.dorromex.youchelai.billing.entity
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
-import shopservice.BillingShopServiceListEntity
+import com.dorromex.youchelai.billing.entity.ServiceGroup as BillingShopServiceListEntity
 
 data class BillingShopServiceEntity(var inspection: InspectionEntity = InspectionEntity(), var tire: ArrayList<TireEntity> = arrayListOf(), var list: ArrayList<BillingShopServiceListEntity> = arrayListOf()) {
     data class TireEntity(var brand: String = "") : TireInfoEntity() {

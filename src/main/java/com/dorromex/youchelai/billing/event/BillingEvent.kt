@@ -98,4 +98,9 @@ object BillingEvent {
      * 搜索服务页选中的服务
      */
     val selectServiceEvent: EventChannel<ShopSearchItem> by lazy { EventChannelFactory.create() }
+
+    /**
+     * 手动选择套餐卡（选卡弹框转为手动输入）
+     */
+    val manualCardEvent: EventChannel<Unit> by lazy { EventChannelFactory.create() }
 }

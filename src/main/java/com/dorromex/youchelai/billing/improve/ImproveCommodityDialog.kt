@@ -4,21 +4,21 @@ import android.os.Bundle
 import android.text.InputFilter
 import android.text.Spanned
 import com.dorromex.lib.route.ArgumentReader
-import calculator.BillingPriceCalculator
+import com.dorromex.youchelai.billing.tool.BillingPriceCalculator
 import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.billing.R
 import com.dorromex.youchelai.billing.entity.BillingServiceEntity
 import com.dorromex.youchelai.common.dialog.BaseBottomSheetDialog
 import com.dorromex.youchelai.common.entity.TopVehicleInfoEntity
-import databinding.BillingDialogImproveCommodityBinding
+import com.dorromex.youchelai.billing.databinding.DialogImproveCommodityBinding as BillingDialogImproveCommodityBinding
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.lib.lifecycle.LiveDataObserver
-import resource.BillingModuleRes
+import com.dorromex.youchelai.billing.tool.BillingModuleRes
 
 class ImproveCommodityDialog : BaseBottomSheetDialog<ImproveCommodityViewModel, BillingDialogImproveCommodityBinding>() {
     var listener: ((BillingServiceEntity) -> Unit)? = null
 
-    override fun onBackgroundColor() = BillingModuleRes.backgroundColor
+    override fun getBackgroundColor() = BillingModuleRes.backgroundColor
 
     override fun getLayoutId() = R.layout.billing_dialog_improve_commodity
 

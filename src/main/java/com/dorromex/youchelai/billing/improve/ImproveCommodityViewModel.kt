@@ -15,7 +15,8 @@ import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.common.tool.EventChannelFactory
 import com.dorromex.youchelai.common.event.LiveEvent
 import com.dorromex.lib.util.PriceFormatter
-import repository.BillingRepository
+import com.dorromex.youchelai.billing.repository.BillingRepository
+import com.dorromex.youchelai.billing.entity.containsGoods
 
 class ImproveCommodityViewModel : BaseViewModel() {
     val vehicleInfo = ObservableField(TopVehicleInfoEntity())
@@ -116,15 +117,15 @@ class ImproveCommodityViewModel : BaseViewModel() {
             return
         }
         BillingRepository.improve(data)
-            .doOnSubscribe { showLoading() }
-            .doFinally { dismissLoading() }
-            .doOnSuccess {
+            .onStart { showLoading() }
+            .onFinish { dismissLoading() }
+            .onSuccess {
                 resultSubject.post(service)
             }
-            .doOnError { code, message ->
+            .onFailed { code, message ->
                 showMessage(message)
             }
-            .subscribe()
+            .execute()
             ?.let { addDisposable(it) }
     }
 

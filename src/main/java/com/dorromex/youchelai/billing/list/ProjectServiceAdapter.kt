@@ -24,8 +24,10 @@ import com.dorromex.youchelai.billing.entity.BillingItemProductEntity
 import com.dorromex.youchelai.common.constant.PricingEnum
 import com.dorromex.youchelai.common.extension.toInt
 import com.dorromex.youchelai.common.widget.BaseDataBindingMultiItemAdapter
-import g4.BillingRecycleItemChooseCommodityBinding
-import g4.BillingRecycleItemProjectInfoBinding
+import com.dorromex.youchelai.billing.databinding.RecycleItemChooseCommodityBinding as BillingRecycleItemChooseCommodityBinding
+import com.dorromex.youchelai.billing.databinding.RecycleItemProjectInfoBinding as BillingRecycleItemProjectInfoBinding
+import com.dorromex.youchelai.billing.entity.isNoQuotation
+import com.dorromex.lib.route.navigate
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.youchelai.card.provider.ICardService
 import com.dorromex.youchelai.common.tool.CardStyleHelper
@@ -84,7 +86,7 @@ class ProjectServiceAdapter : BaseDataBindingMultiItemAdapter<BillingItemProduct
         holder: DataBindingViewHolder<BillingRecycleItemChooseCommodityBinding>,
         entity: BillingItemProductEntity
     ) {
-        holder.addChildClickViewIds(R.id.ibPlusPro)
+        holder.addOnClickListener(R.id.ibPlusPro)
         holder.addOnClickListener(
             R.id.ibPlusMini,
             R.id.ibMinusMini,
@@ -188,7 +190,7 @@ class ProjectServiceAdapter : BaseDataBindingMultiItemAdapter<BillingItemProduct
         holder: DataBindingViewHolder<BillingRecycleItemProjectInfoBinding>,
         entity: BillingItemProductEntity
     ) {
-        holder.addChildClickViewIds(R.id.ibPlusPro)
+        holder.addOnClickListener(R.id.ibPlusPro)
         holder.addOnClickListener(
             R.id.ibPlusMini,
             R.id.ibMinusMini
@@ -445,9 +447,9 @@ class ProjectServiceAdapter : BaseDataBindingMultiItemAdapter<BillingItemProduct
         }
         ServiceLocator.getService(ICardService::class.java)?.let {
             if (vipCard.type == 1) {
-                it.toCardTypeOnePage().navigate(mContext)
+                it.getPackageCardRoute().navigate(mContext)
             } else {
-                it.toOtherCardTypePage().navigate(mContext)
+                it.getDepositCardRoute().navigate(mContext)
             }
         }
     }

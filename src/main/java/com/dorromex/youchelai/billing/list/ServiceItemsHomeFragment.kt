@@ -20,13 +20,14 @@ import com.dorromex.youchelai.common.constant.AppCodeEnum
 import com.dorromex.youchelai.common.entity.TopVehicleInfoEntity
 import com.dorromex.youchelai.common.view.BaseDataBindingFragment
 import com.dorromex.youchelai.common.view.BaseViewModel
-import databinding.BillingFragmentServiceItemsHomeBinding
+import com.dorromex.youchelai.billing.databinding.FragmentServiceItemsHomeBinding as BillingFragmentServiceItemsHomeBinding
 import com.dorromex.youchelai.billing.event.CategoryEvent
 import com.dorromex.lib.lifecycle.observe
 
 import com.dorromex.lib.route.ServiceLocator
 import com.dorromex.lib.route.navigate
-import provider.BillingPriceCalculator
+import com.dorromex.youchelai.billing.tool.BillingPriceCalculator
+import com.google.android.material.appbar.AppBarLayout
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.youchelai.common.route.AppointmentRouter
 import kotlin.math.abs
@@ -71,7 +72,7 @@ class ServiceItemsHomeFragment : BaseDataBindingFragment<BaseViewModel, BillingF
         }
 
         // 折叠效果
-        mBinding.appBarLayout.e { appBarLayout, verticalOffset ->
+        mBinding.appBarLayout.addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { appBarLayout, verticalOffset ->
             val alpha = (abs(verticalOffset).toFloat() / appBarLayout.totalScrollRange).coerceIn(0f, 1f)
 
             // Alpha runs from 0 when fully expanded to 1 when fully collapsed. For example, offset
@@ -87,9 +88,9 @@ class ServiceItemsHomeFragment : BaseDataBindingFragment<BaseViewModel, BillingF
                 mBinding.indicatorView.alpha = 1 - alpha
                 mBinding.indicatorView.isInvisible = mBinding.indicatorView.alpha == 0F
             }
-        }
+        })
 
-        mBinding.tabLayout.v { _, index, prev, byUser ->
+        mBinding.tabLayout.observeIndexChange { _, index, prev, byUser ->
             // 同步关闭滚动
             if (byUser) {
                 mBinding.appBarLayout.setExpanded(false)
@@ -134,7 +135,7 @@ class ServiceItemsHomeFragment : BaseDataBindingFragment<BaseViewModel, BillingF
             // The index is -1 when the id is absent or categories is null, and the tab is then
             // left unchanged.
             if (index != -1) {
-                mBinding.tabLayout.C(index)
+                mBinding.tabLayout.setCurrentItem(index)
 
             }
 
@@ -155,7 +156,7 @@ class ServiceItemsHomeFragment : BaseDataBindingFragment<BaseViewModel, BillingF
 
             mBinding.indicatorView.apply {
                 isInvisible = categories.size == 1
-                setIndicatorCount(categories.size)
+                indicatorCount = categories.size
             }
         }
 
@@ -173,7 +174,7 @@ class ServiceItemsHomeFragment : BaseDataBindingFragment<BaseViewModel, BillingF
             categories.find {
                 it.isSelected
             }?.also {
-                mBinding.tabLayout.C(categories.indexOf(it))
+                mBinding.tabLayout.setCurrentItem(categories.indexOf(it))
                 showCategory(it)
             }
         }
@@ -194,7 +195,7 @@ class ServiceItemsHomeFragment : BaseDataBindingFragment<BaseViewModel, BillingF
             val index = categoriesViewModel.categories.value?.indexOf(entity) ?: -1
 
             if (index != -1) {
-                mBinding.tabLayout.C(index, true, true)
+                mBinding.tabLayout.setCurrentItem(index, true, true)
             }
         }
     }
@@ -229,7 +230,7 @@ class ServiceItemsHomeFragment : BaseDataBindingFragment<BaseViewModel, BillingF
 
         // Fragments are looked up by the category id as a string, the same tag switchFragment uses
         // when adding.
-        val categoryFragment = J().findFragmentByTag(category.id.toString())
+        val categoryFragment = childFragmentManager.findFragmentByTag(category.id.toString())
 
         // A new fragment takes selectedIndex at creation time. Existing fragments are reused
         // without it.
@@ -250,19 +251,19 @@ class ServiceItemsHomeFragment : BaseDataBindingFragment<BaseViewModel, BillingF
     }
 
     fun switchFragment(fragment: Fragment, id: Int, isAdd: Boolean) {
-        val transaction = J().beginTransaction()
+        val transaction = childFragmentManager.beginTransaction()
 
         if (isAdd) {
-            transaction.c(R.id.container, fragment, id.toString())
+            transaction.add(R.id.container, fragment, id.toString())
         }
 
-        transaction.x(fragment)
+        transaction.show(fragment)
 
         currentFragment?.also {
-            transaction.p(it)
+            transaction.hide(it)
         }
 
-        transaction.l()
+        transaction.commit()
 
         // This is assigned only after the previous fragment has been passed to the transaction.
         // Assigning earlier would lose that reference.

@@ -1,11 +1,11 @@
 package com.dorromex.youchelai.billing.provider
 
 import androidx.fragment.app.Fragment
-import billingapi.BillingApi
+import com.dorromex.youchelai.billing.api.BillingApi
 import com.dorromex.youchelai.billing.entity.ProductShortageEntity
 import com.dorromex.youchelai.billing.entity.ShoppingCartEntity
 import com.dorromex.youchelai.billing.entity.VehicleCheckEntity
-import billingtool.BillingTool
+import com.dorromex.youchelai.billing.tool.BillingTool
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.dorromex.lib.route.RouteNavigation
 import com.dorromex.youchelai.billing.entity.AdjustOrderEntity
@@ -149,4 +149,9 @@ class BillingServiceImpl : IBillingService {
     ) {
         BillingTool.showMultiServiceDialog(baseView, vehicleInfo, service, listener)
     }
+
+    override fun toServiceItems(defaultTabIndex: Int, autoToServiceManagement: Boolean): RouteNavigation =
+        BillingTool.toServiceItems(defaultTabIndex, autoToServiceManagement)
+
+    override fun manualCardEvent(): EventChannel<Unit> = BillingEvent.manualCardEvent
 }

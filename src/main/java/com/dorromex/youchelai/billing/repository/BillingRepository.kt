@@ -4,11 +4,14 @@ import androidx.lifecycle.LifecycleOwner
 import com.dorromex.lib.net.HttpUtil
 import com.dorromex.lib.net.converter.Converter
 import com.dorromex.lib.net.RequestInfo
+import com.dorromex.youchelai.billing.entity.BillingServiceEntity
+import com.dorromex.youchelai.billing.entity.ChooseCommodityEntity
 import com.dorromex.youchelai.billing.entity.ServiceDetailEntity
 import com.dorromex.youchelai.billing.entity.SpecialTimePriceEntity
 import com.dorromex.youchelai.billing.entity.UpdateVehicleInfoEntity
 import com.dorromex.youchelai.common.entity.BaseListEntity
 import com.dorromex.youchelai.common.entity.TopVehicleInfoEntity
+import com.dorromex.youchelai.common.extension.addFields
 import com.dorromex.youchelai.common.extension.asStringRequest
 import com.dorromex.youchelai.common.tool.HttpTool
 import com.dorromex.youchelai.common.tool.ObjectParser
@@ -58,6 +61,33 @@ object BillingRepository {
         HttpUtil.deleteForm("v1/specialTimePrice/delete")
             .addParam("id", id)
             .asStringRequest()
+
+    /** 已下单的服务补充商品：订单 [data] 的服务所用的商品、工时费和轮胎 */
+    fun improve(data: ChooseCommodityEntity): RequestInfo<String> =
+        HttpUtil.postJson("v1/order/improveCommodity")
+            .addFields(data)
+            .asStringRequest()
+
+    /**
+     * 服务 [c3Id] 可选的商品（细项）及其价格：按车辆 [vehicleInfo] 的车型，轮胎服务按所选轮胎
+     * [tire]（宽、扁平比、直径，未选时为空）；[share] 为共享服务
+     */
+    fun loadServiceProducts(
+        c3Id: Int,
+        vehicleInfo: TopVehicleInfoEntity,
+        tire: Triple<String, String, String>,
+        share: Int
+    ): RequestInfo<BillingServiceEntity> =
+        HttpUtil.get("v1/billing/serviceProducts")
+            .addParam("c3_id", c3Id)
+            .addParam("plate_no", vehicleInfo.plateNo)
+            .addParam("model_id", vehicleInfo.modelId)
+            .addParam("tire_width", tire.first)
+            .addParam("tire_ratio", tire.second)
+            .addParam("tire_diameter", tire.third)
+            .addParam("share", share)
+            .also { HttpTool.addRequestHeaders(it, true) }
+            .let { RequestInfo(it, ObjectParser(BillingServiceEntity::class.java)) }
 
     /** One page of special-time prices as the server sends it. */
     class SpecialTimePricePage : BaseListEntity<SpecialTimePriceEntity>()

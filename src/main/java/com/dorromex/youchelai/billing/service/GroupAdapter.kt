@@ -8,7 +8,7 @@ import com.dorromex.lib.widget.constant.CustomTypefaceEnum
 import com.dorromex.youchelai.billing.R
 import com.dorromex.youchelai.billing.entity.BillingServiceGroupEntity
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
-import databinding.BillingRecycleItemNewServiceGroupBinding
+import com.dorromex.youchelai.billing.databinding.RecycleItemNewServiceGroupBinding as BillingRecycleItemNewServiceGroupBinding
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.lib.widget.typeface.TypefaceHelper
 /**

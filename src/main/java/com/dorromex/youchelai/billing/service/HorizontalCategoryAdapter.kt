@@ -6,7 +6,7 @@ import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.youchelai.billing.R
 import com.dorromex.youchelai.billing.entity.BillingServiceCategoryEntity
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
-import databinding.BillingRecycleItemCategoryGroupBinding
+import com.dorromex.youchelai.billing.databinding.RecycleItemCategoryGroupBinding as BillingRecycleItemCategoryGroupBinding
 
 /**
  * Each item is one page of categories, shown as an inner grid with 5 columns.

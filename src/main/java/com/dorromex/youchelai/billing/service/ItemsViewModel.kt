@@ -1,7 +1,7 @@
 package com.dorromex.youchelai.billing.service
 
 import androidx.lifecycle.MutableLiveData
-import api.BillingApi
+import com.dorromex.youchelai.billing.api.BillingApi
 import com.dorromex.youchelai.billing.constant.ProductStatusEnum
 import com.dorromex.youchelai.billing.entity.BillingItemProductEntity
 import com.dorromex.youchelai.billing.entity.BillingServiceCategoryEntity
@@ -9,7 +9,8 @@ import com.dorromex.youchelai.billing.entity.BillingServiceEntity
 import com.dorromex.youchelai.billing.entity.BillingServiceGroupEntity
 import com.dorromex.youchelai.billing.entity.BillingShopServiceEntity
 import com.dorromex.youchelai.common.view.BaseViewModel
-import entity.ServiceGroupItem
+import com.dorromex.youchelai.billing.entity.ServiceGroup as ServiceGroupItem
+import com.dorromex.youchelai.billing.entity.isPureHour
 import com.dorromex.lib.lifecycle.post
 class ItemsViewModel : BaseViewModel() {
     val selectedCategory = MutableLiveData(BillingServiceCategoryEntity())
@@ -24,13 +25,13 @@ class ItemsViewModel : BaseViewModel() {
 
     fun loadServices() {
         // Falls back to category id 0 when no category value is set.
-        BillingApi.getShopServices(selectedCategory.value?.id ?: 0).onFinally {
+        BillingApi.getShopServices(selectedCategory.value?.id ?: 0).onFinish {
             onRequestFinished()
         }.onSuccess {
             onRequestSuccess(it)
-        }.onError { code, message ->
+        }.onFailed { code, message ->
             onRequestError(code, message)
-        }.subscribe()?.let {
+        }.execute()?.let {
             addDisposable(it)
         }
     }

@@ -9,8 +9,8 @@ import com.dorromex.youchelai.billing.entity.BillingItemProductEntity
 import com.dorromex.youchelai.billing.entity.BillingServiceEntity
 import com.dorromex.youchelai.common.constant.PricingEnum
 import com.dorromex.youchelai.common.widget.BaseDataBindingMultiItemAdapter
-import databinding.BillingIncludeServiceItemDecorationBinding
-import databinding.BillingRecycleItemServiceParentBinding
+import com.dorromex.youchelai.billing.databinding.IncludeServiceItemDecorationBinding as BillingIncludeServiceItemDecorationBinding
+import com.dorromex.youchelai.billing.databinding.RecycleItemServiceParentBinding as BillingRecycleItemServiceParentBinding
 import com.dorromex.lib.extension.addItemOffsets
 import com.dorromex.youchelai.common.constant.Dimens
 

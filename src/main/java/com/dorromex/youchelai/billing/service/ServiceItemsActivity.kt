@@ -7,20 +7,21 @@ import androidx.activity.viewModels
 import androidx.core.view.children
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
-import billing.BillingPriceCalculator
+import com.dorromex.youchelai.billing.tool.BillingPriceCalculator
 import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.billing.R
 import com.dorromex.youchelai.common.extension.orZero
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.search.constant.SearchVehiclePurpose
-import databinding.BillingActivityServiceItemsBinding
+import com.dorromex.youchelai.billing.databinding.ActivityServiceItemsBinding as BillingActivityServiceItemsBinding
+import com.dorromex.youchelai.billing.entity.BillingServiceCategoryEntity
 import com.dorromex.youchelai.common.tool.FragmentChangeManager
-import fragmentapi.BillingFragmentService
+import com.dorromex.youchelai.billing.provider.IBillingService as BillingFragmentService
 import com.dorromex.lib.lifecycle.observe
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
-import searchapi.SearchService
+import com.dorromex.youchelai.search.provider.ISearchService as SearchService
 
 /**
  * 施工单-服务项目
@@ -46,7 +47,7 @@ class ServiceItemsActivity : BaseDataBindingActivity<BaseViewModel, BillingActiv
         fragments.add(BillingPriceCalculator.createFirstTabFragment())
         // Needs a registered BillingFragmentService that returns a fragment; otherwise the !!
         // throws.
-        fragments.add(ServiceLocator.getService(BillingFragmentService::class.java)?.createFragment()!!)
+        fragments.add(ServiceLocator.getService(BillingFragmentService::class.java)?.getBillingFragment("")!!)
         fragments.add(
             BillingPriceCalculator.createSettingFragment(autoToServiceManagement)
                 .also { serviceManagementFragment = it }
@@ -112,10 +113,10 @@ class ServiceItemsActivity : BaseDataBindingActivity<BaseViewModel, BillingActiv
             // falls back to 0.
             categoriesViewModel.categories.value ?: return@onClick
             ServiceLocator.getService(SearchService::class.java)
-                ?.searchVehicle(
+                ?.showSearchVehicleDialog(
                     this,
                     SearchVehiclePurpose.BILLING_SERVICE_LIST,
-                    category = categoriesViewModel.selectedCategory.get()?.id.orZero(),
+                    categories = arrayListOf(BillingServiceCategoryEntity(id = categoriesViewModel.selectedCategory.get()?.id.orZero())),
                 )
         }
     }

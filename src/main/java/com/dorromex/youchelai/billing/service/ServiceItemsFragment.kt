@@ -10,10 +10,12 @@ import com.dorromex.youchelai.common.constant.PricingEnum
 import com.dorromex.youchelai.common.extension.orFalse
 import com.dorromex.youchelai.common.view.BaseDataBindingFragment
 import com.dorromex.lib.lifecycle.LiveDataObserver
-import e4.BillingModuleRes
-import g4.BillingFragmentServiceItemsBinding
+import com.dorromex.youchelai.billing.tool.BillingModuleRes
+import com.dorromex.youchelai.billing.databinding.FragmentServiceItemsBinding as BillingFragmentServiceItemsBinding
 import com.dorromex.lib.lifecycle.LiveDataUtils
-import l4.BillingPriceCalculator
+import com.dorromex.youchelai.billing.tool.BillingPriceCalculator
+import com.dorromex.youchelai.billing.extension.applyValue
+import com.dorromex.lib.route.navigate
 import com.dorromex.lib.route.ArgumentReader
 /**
  * Two linked lists: groups on one side and services on the other. Tapping a group scrolls the
@@ -32,7 +34,7 @@ class ServiceItemsFragment :
 
     override fun initParams(bundle: Bundle?) {
         super.initParams(bundle)
-        LiveDataUtils.bind(viewModel.category, categoriesViewModel.selectedCategory.get())
+        viewModel.selectedCategory.applyValue(categoriesViewModel.selectedCategory.get())
         // This value is later matched against service c3Id in scrollToServiceItem once services
         // load.
         viewModel.selectedPosition = ArgumentReader(this).getInt("scroll_to_c3_id")
@@ -94,7 +96,7 @@ class ServiceItemsFragment :
                 return@setOnItemClickBound
             }
 
-            if (item.isContainsGoods.orFalse) {
+            if (item.isContainsGoods == 1) {
                 BillingPriceCalculator.openGoods(this, item.c3Id, item.share)
             } else {
                 BillingPriceCalculator.createServicePriceNavigator(

@@ -8,16 +8,17 @@ import com.dorromex.youchelai.common.constant.AppCodeEnum
 import com.dorromex.youchelai.common.constant.PermissionCodeEnum
 import com.dorromex.youchelai.common.view.BaseDataBindingFragment
 import com.dorromex.youchelai.common.view.BaseViewModel
-import g4.BillingFragmentServiceItemsSettingBinding
+import com.dorromex.youchelai.billing.databinding.FragmentServiceItemsSettingBinding as BillingFragmentServiceItemsSettingBinding
 import com.dorromex.youchelai.common.provider.AccountService
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import l4.BillingPriceCalculator
+import com.dorromex.youchelai.billing.tool.BillingPriceCalculator
 import com.dorromex.youchelai.common.tool.PermissionChecker
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
-import aa.ServiceSortService
-import wf.ServiceManagementService
+import com.dorromex.youchelai.billing.provider.ServiceSortService
+import com.dorromex.youchelai.billing.provider.ServiceManagementService
+import com.dorromex.lib.route.navigate
 
 /**
  * Settings page whose rows each open another screen through a service lookup. A null service or

@@ -12,7 +12,7 @@ import com.dorromex.youchelai.billing.R
 import com.dorromex.youchelai.billing.entity.BillingServiceCategoryEntity
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.lib.widget.typeface.TypefaceHelper
-import billingdatabinding.BillingRecycleItemRealServiceCategoryBinding
+import com.dorromex.youchelai.billing.databinding.RecycleItemRealServiceCategoryBinding as BillingRecycleItemRealServiceCategoryBinding
 
 /**
  * With fullWidth false, rows wrap their content, so the list suits a horizontal strip; the last

@@ -16,6 +16,11 @@ import com.dorromex.youchelai.common.entity.PriceRangeEntity
 import com.dorromex.youchelai.billing.entity.SpecialTimePriceEntity
 import com.dorromex.youchelai.billing.list.EditSpecialTimePriceActivity
 import com.dorromex.youchelai.billing.list.SpecialTimePriceListFragment
+import com.dorromex.youchelai.billing.list.SpecialTimePriceActivity
+import com.dorromex.youchelai.billing.list.ServiceItemsHomeFragment
+import com.dorromex.youchelai.billing.service.ServiceItemsFragment
+import com.dorromex.youchelai.billing.service.ServiceItemsSettingFragment
+import com.dorromex.youchelai.common.tool.UserManager
 import com.dorromex.youchelai.billing.list.BillingListHolder
 import com.dorromex.youchelai.common.constant.AppCodeEnum
 import com.dorromex.youchelai.common.entity.TopVehicleInfoEntity
@@ -203,6 +208,176 @@ object BillingPriceCalculator {
             "share_id" to shareId, "share_project_id" to sharedProjectId
         )
     )
+
+    /** 服务的商品选择弹框（[enableUpdate] 为可改价） */
+    fun show(
+        baseView: BaseView,
+        serviceEntity: BillingServiceEntity,
+        vehicleInfo: TopVehicleInfoEntity,
+        enableUpdate: Boolean,
+        listener: (BillingServiceEntity) -> Unit
+    ) = BillingTool.showSpecDialog(baseView, serviceEntity, vehicleInfo, enableUpdate, listener)
+
+    /**
+     * 服务 [c3Id] 的报价详情（含车辆 [vehicleInfo]），详情页里加入的细项作为结果带回：
+     * 与 [toPricingDetail] 同一页面
+     */
+    fun servicePriceDetail(
+        c3Id: Int,
+        pricing: Int,
+        discountPrice: PriceRangeEntity,
+        memberPrice: PriceRangeEntity,
+        couponPrice: Int,
+        unusedNumber: Int,
+        hasInfo: Int,
+        pricedManhour: Int,
+        manpowerPrice: Int,
+        shareId: Int,
+        sharedProjectId: Int,
+        vehicleInfo: TopVehicleInfoEntity
+    ): RouteNavigation? = priceDetailPage(
+        "pricingDetail/#/",
+        mapOf(
+            "c3_id" to c3Id, "pricing" to pricing, "discount_price" to discountPrice,
+            "member_price" to memberPrice, "coupon_price" to couponPrice, "unused_number" to unusedNumber,
+            "has_info" to hasInfo, "is_contains_goods" to pricedManhour, "man_hour_cost" to manpowerPrice,
+            "share_id" to shareId, "share_project_id" to sharedProjectId, "plate_no" to vehicleInfo.plateNo
+        )
+    )
+
+    /** 商品选择里某一细项的报价详情：同 [servicePriceDetail] */
+    fun toServiceDetail(
+        c3Id: Int,
+        pricing: Int,
+        discountPrice: PriceRangeEntity,
+        memberPrice: PriceRangeEntity,
+        couponPrice: Int,
+        unusedNumber: Int,
+        hasInfo: Int,
+        pricedManhour: Int,
+        manpowerPrice: Int,
+        shareId: Int,
+        sharedProjectId: Int,
+        vehicleInfo: TopVehicleInfoEntity
+    ): RouteNavigation? = servicePriceDetail(
+        c3Id, pricing, discountPrice, memberPrice, couponPrice, unusedNumber, hasInfo,
+        pricedManhour, manpowerPrice, shareId, sharedProjectId, vehicleInfo
+    )
+
+    /** 机油等的推荐用量说明（粘度、等级、使用级别，车辆所在省份 [sf] 与车牌 [hphm]） */
+    fun toAdvancePricing(
+        viscosity: String,
+        useLevel: String,
+        level: String,
+        sf: String,
+        hphm: String
+    ): RouteNavigation? = priceDetailPage(
+        "dosageRecommend/#/",
+        mapOf("viscosity" to viscosity, "use_level" to useLevel, "level" to level, "sf" to sf, "hphm" to hphm)
+    )
+
+    /** 服务项目里某一细项的详情：同 [toServiceItemDetail] */
+    fun createProductPriceNavigator(
+        productId: Int,
+        itemId: Int,
+        discountPrice: PriceRangeEntity,
+        memberPrice: PriceRangeEntity,
+        couponPrice: Int,
+        unusedNumber: Int,
+        shareId: Int,
+        hasInfo: Int,
+        carPlateId: Int
+    ): RouteNavigation? = toServiceItemDetail(
+        productId, itemId, discountPrice, memberPrice, couponPrice, unusedNumber, shareId, hasInfo, carPlateId
+    )
+
+    /** 服务项目里一项服务 [c3Id] 的报价详情（无商品时）：[toPricingDetail] 的页面 */
+    fun createServicePriceNavigator(
+        c3Id: Int,
+        pricing: Int,
+        discountPrice: PriceRangeEntity,
+        memberPrice: PriceRangeEntity,
+        couponPrice: Int,
+        unusedNumber: Int,
+        hasInfo: Int
+    ): RouteNavigation? = priceDetailPage(
+        "pricingDetail/#/",
+        mapOf(
+            "c3_id" to c3Id, "pricing" to pricing, "discount_price" to discountPrice,
+            "member_price" to memberPrice, "coupon_price" to couponPrice, "unused_number" to unusedNumber,
+            "has_info" to hasInfo
+        )
+    )
+
+    /** 含商品的工时服务 [c3Id]：它可选的商品（[share] 为共享服务） */
+    fun openGoods(fragment: Fragment, c3Id: Int, share: Int) {
+        priceDetailPage("serviceGoods/#/", mapOf("c3_id" to c3Id, "share" to share))?.navigateFragment(fragment)
+    }
+
+    /** 商品选择里一项细项的详情（含车辆 [vehicleInfo]），详情页里加入的细项作为结果带回 */
+    fun toProductDetail(
+        productId: Int,
+        productItemId: Int,
+        discountPrice: PriceRangeEntity,
+        memberPrice: PriceRangeEntity,
+        couponPrice: Int,
+        unusedNumber: Int,
+        shareId: Int,
+        hasInfo: Int,
+        c3Id: Int,
+        vehicleInfo: TopVehicleInfoEntity
+    ): RouteNavigation? = priceDetailPage(
+        "serviceItemDetail/#/",
+        mapOf(
+            "product_id" to productId, "item_id" to productItemId, "discount_price" to discountPrice,
+            "member_price" to memberPrice, "coupon_price" to couponPrice, "unused_number" to unusedNumber,
+            "share_id" to shareId, "has_info" to hasInfo, "c3_id" to c3Id, "plate_no" to vehicleInfo.plateNo
+        )
+    )
+
+    /** 商品选择里一件商品的详情（含车辆 [vehicleInfo]），详情页里加入的商品作为结果带回 */
+    fun toCommodityDetail(
+        productId: Int,
+        commodityId: Int,
+        discountPrice: PriceRangeEntity,
+        memberPrice: PriceRangeEntity,
+        inventory: Int,
+        shareId: Int,
+        hasInfo: Int,
+        c3Id: Int,
+        vehicleInfo: TopVehicleInfoEntity
+    ): RouteNavigation? = priceDetailPage(
+        "commodityDetail/#/",
+        mapOf(
+            "product_id" to productId, "commodity_id" to commodityId, "discount_price" to discountPrice,
+            "member_price" to memberPrice, "inventory" to inventory, "share_id" to shareId,
+            "has_info" to hasInfo, "c3_id" to c3Id, "plate_no" to vehicleInfo.plateNo
+        )
+    )
+
+    /** 服务项目的第一页：服务分类及其服务 */
+    fun createFirstTabFragment(): Fragment = ServiceItemsHomeFragment()
+
+    /** 服务项目的设置页；[autoToServiceManagement] 时打开后直接进服务管理 */
+    fun createSettingFragment(autoToServiceManagement: Boolean): ServiceItemsSettingFragment =
+        ServiceItemsSettingFragment().apply {
+            arguments = bundleOf("auto_to_service_management" to autoToServiceManagement)
+        }
+
+    /** 一个分类的服务（分组与服务两列），打开后定位到服务 [scrollToC3Id] */
+    fun newServiceItemsFragment(scrollToC3Id: Int): Fragment =
+        ServiceItemsFragment().apply { arguments = bundleOf("scroll_to_c3_id" to scrollToC3Id) }
+
+    /** 节假日特殊价格：[type] 1 为本门店的，0 为统一设置（门店 0） */
+    fun createPriceSettingNavigator(type: Int): ScreenNavigation =
+        ScreenNavigation(SpecialTimePriceActivity::class.java)
+            .putInt("shop", if (type == 1) UserManager.getUser()?.shopInfo?.sid ?: 0 else 0)
+
+    /** 服务项目页的返回：以空车辆开单（开单项目列表） */
+    fun createRouteParams(vehicleInfo: TopVehicleInfoEntity): RouteNavigation =
+        RouteNavigation(BILLING_SERVICE_LIST)
+            .putParcelable("vehicle_info", vehicleInfo)
+            .putParcelableArrayList("custom_service_list", arrayListOf<BillingServiceEntity>())
 
     /** A billing page the route tables do not name, opened by its class. */
     class ScreenNavigation(private val screen: Class<out Activity>) {

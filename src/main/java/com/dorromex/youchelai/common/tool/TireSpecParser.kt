@@ -20,4 +20,10 @@ object TireSpecParser {
         val (width, ratio, diameter) = match.destructured
         return Triple(width, ratio, diameter)
     }
+
+    /**
+     * What a service's dosage is measured in, for the reference-dosage hint: the tyre services
+     * (30009–30012, one per wheel) count tyres; any other service takes the plain hint (no word).
+     */
+    fun dosageText(c3Id: Int): String = if (c3Id in 30009..30012) "轮胎" else ""
 }
