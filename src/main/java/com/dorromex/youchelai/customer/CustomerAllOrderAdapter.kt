@@ -6,7 +6,7 @@ import com.dorromex.lib.extension.setTextColorRes
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.customer.entity.CustomerAllOrderEntity
 import com.dorromex.youchelai.customerapi.R
-import customeritembinding.CustomerRecycleItemOrderBinding
+import com.dorromex.youchelai.customer.databinding.CustomerRecycleItemOrderBinding
 
 class CustomerAllOrderAdapter :
     BaseDataBindingAdapter<CustomerAllOrderEntity, CustomerRecycleItemOrderBinding>(R.layout.customer_recycle_item_order) {

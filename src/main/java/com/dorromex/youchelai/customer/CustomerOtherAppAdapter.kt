@@ -5,7 +5,7 @@ import com.dorromex.lib.extension.loadImage
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.customer.entity.CustomerPlatformStatisticEntity
 import com.dorromex.youchelai.customerapi.R
-import customeritembinding.CustomerRecycleItemOthersAppBinding
+import com.dorromex.youchelai.customer.databinding.CustomerRecycleItemOthersAppBinding
 
 /**
  * Shows one row per app from the platform statistics.

@@ -40,15 +40,17 @@ class CustomerPlatformStatisticsViewModel : BaseViewModel() {
 
     val sortType = ObservableInt(0)
     val remark = ObservableField<String>("")
+    /** The phone of the vehicle's mini-program user (the vehicle page sets it). */
+    val miniProgramPhone = ObservableField<String>("")
     val expanded = ObservableBoolean(false)
-    val vehicles = MutableLiveData(arrayListOf<VehicleEntity>())
+    private val vehicles = MutableLiveData(arrayListOf<VehicleEntity>())
 
     // 订单统计
     val orderTotalNum = ObservableInt(0)
     val currentOrderNum = ObservableInt(0)
     val shopOrderCounts = ObservableArrayList<OrderItemEntity.ShopOrderCountEntity>()
     // UI Items for orders
-    val orders = MutableLiveData(arrayListOf<CustomerAllOrderEntity>())
+    private val orders = MutableLiveData(arrayListOf<CustomerAllOrderEntity>())
 
     // 施工订单统计
     val constructionTotalNum = ObservableInt(0)
@@ -59,7 +61,7 @@ class CustomerPlatformStatisticsViewModel : BaseViewModel() {
     val reserveOrders = MutableLiveData(arrayListOf<CustomerAllOrderEntity>())
 
     // 卡项
-    val packageCard = MutableLiveData(CardEntity())
+    private val packageCard = MutableLiveData(CardEntity())
     val rechargeCard = MutableLiveData(CardEntity())
     val memberInfo = MutableLiveData(ScoreCardInfoEntity())
 
@@ -70,6 +72,27 @@ class CustomerPlatformStatisticsViewModel : BaseViewModel() {
     val frequentlyVisitedShop = ObservableField<String>("")
     val footprints = ObservableArrayList<CustomerDetailEntity.FootprintEntity>()
     val customerVehicles = ObservableArrayList<VehicleEntity>()
+
+    /** The customer's bound vehicles (the customer home shows three until expanded). */
+    fun getVehicles() = vehicles
+
+    fun isExpanded() = expanded
+
+    /** The latest order (at most one row). */
+    fun getOrders() = orders
+
+    /** The latest construction order of the shop (at most one row). */
+    fun getShopOrders() = constructionOrders
+
+    fun getPackageCard() = packageCard
+
+    fun getDepositCard() = rechargeCard
+
+    fun getScoreCard() = memberInfo
+
+    fun getOtherApps() = appList
+
+    fun getSpecialCustomerId() = specialClientId
 
     fun loadStatistics(
         onSuccess: (entity: CustomerPlatformStatisticEntity) -> Unit,
@@ -102,10 +125,10 @@ class CustomerPlatformStatisticsViewModel : BaseViewModel() {
                 // Cleared first, as with footprints, so each load replaces the vehicle list.
                 customerVehicles.clear()
                 customerVehicles.addAll(it.customerVehicles)
-            }?.onFailure { code, message ->
+            }?.onFailed { code, message ->
                 onFailure?.invoke(code, message)
             }
-            ?.subscribe()?.run {
+            ?.execute()?.run {
                 addDisposable(this)
             }
     }

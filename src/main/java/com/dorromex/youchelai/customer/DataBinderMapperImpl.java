@@ -48,6 +48,8 @@ import com.dorromex.youchelai.customer.databinding.CustomerRecycleItemAllVehicle
 import com.dorromex.youchelai.customer.databinding.CustomerRecycleItemVehicleBindingImpl;
 import com.dorromex.youchelai.customer.databinding.CustomerRecycleItemOrderBindingImpl;
 import com.dorromex.youchelai.customer.databinding.CustomerRecycleItemOthersAppBindingImpl;
+import com.dorromex.youchelai.customer.databinding.CustomerIncludeCustomerHomeAppBarBindingImpl;
+import com.dorromex.youchelai.customer.databinding.CustomerIncludeCustomerHomeContentBindingImpl;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -147,6 +149,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_CUSTOMERRECYCLEITEMOTHERSAPP = 41;
 
+  private static final int LAYOUT_CUSTOMERINCLUDECUSTOMERHOMEAPPBAR = 43;
+
+  private static final int LAYOUT_CUSTOMERINCLUDECUSTOMERHOMECONTENT = 42;
+
   /**
    * Maps each R.layout id of this module to one of the fixed values 1 through 35 that the switch
    * in getDataBinder uses. The switch cannot use R.layout ids as case labels where they are not
@@ -200,6 +206,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.customer_recycle_item_vehicle, LAYOUT_CUSTOMERRECYCLEITEMVEHICLE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.customer_recycle_item_order, LAYOUT_CUSTOMERRECYCLEITEMORDER);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.customer_recycle_item_others_app, LAYOUT_CUSTOMERRECYCLEITEMOTHERSAPP);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.customer_include_customer_home_app_bar, LAYOUT_CUSTOMERINCLUDECUSTOMERHOMEAPPBAR);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.customer_include_customer_home_content, LAYOUT_CUSTOMERINCLUDECUSTOMERHOMECONTENT);
   }
 
   /**
@@ -502,6 +510,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for customer_recycle_item_others_app is invalid. Received: " + tag);
         }
+        case  LAYOUT_CUSTOMERINCLUDECUSTOMERHOMEAPPBAR: {
+          if ("layout/customer_include_customer_home_app_bar_0".equals(tag)) {
+            return new CustomerIncludeCustomerHomeAppBarBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for customer_include_customer_home_app_bar is invalid. Received: " + tag);
+        }
+        case  LAYOUT_CUSTOMERINCLUDECUSTOMERHOMECONTENT: {
+          if ("layout/customer_include_customer_home_content_0".equals(tag)) {
+            return new CustomerIncludeCustomerHomeContentBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for customer_include_customer_home_content is invalid. Received: " + tag);
+        }
       }
     }
     // Only ids missing from INTERNAL_LAYOUT_ID_LOOKUP get here. Every value the table holds has a
@@ -594,6 +614,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/customer_recycle_item_vehicle_0", R.layout.customer_recycle_item_vehicle);
       sKeys.put("layout/customer_recycle_item_order_0", R.layout.customer_recycle_item_order);
       sKeys.put("layout/customer_recycle_item_others_app_0", R.layout.customer_recycle_item_others_app);
+      sKeys.put("layout/customer_include_customer_home_app_bar_0", R.layout.customer_include_customer_home_app_bar);
+      sKeys.put("layout/customer_include_customer_home_content_0", R.layout.customer_include_customer_home_content);
     }
   }
 }

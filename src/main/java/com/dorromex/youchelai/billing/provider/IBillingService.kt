@@ -161,4 +161,10 @@ interface IBillingService : IServiceProvider {
      * 手动选择套餐卡: the card picker hands the card choice over to manual entry
      */
     fun manualCardEvent(): EventChannel<Unit>
+
+    /**
+     * 智能开单 of [vehicleInfo] (the customer home's entry, a plate alone). Open until the billing
+     * provider answers it: none of the billing pages in the app opens on a plate alone.
+     */
+    fun openSmartSettlement(vehicleInfo: TopVehicleInfoEntity): RouteNavigation? = null
 }

@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 
 import com.google.gson.annotations.SerializedName
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * Every constructor parameter has a default, so Kotlin generates a no-argument constructor. Gson
@@ -65,7 +66,7 @@ class ConstructionEntity(
             // Each list arrives as its element count followed by the elements. For example, a
             // count of 2 is followed by two CommodityEntity records, and a count of 0 yields an
             // empty list.
-            repeat(parcel.readInt()) { commodity.add(CommodityEntity.createFromParcel(parcel)) }
+            repeat(parcel.readInt()) { commodity.add(parcelableCreator<CommodityEntity>().createFromParcel(parcel)) }
             val createdAt = parcel.readLong()
             val id = parcel.readInt()
             val isDelete = parcel.readInt()
@@ -78,10 +79,10 @@ class ConstructionEntity(
             val servicePriceName = parcel.readString()!!
             val state = parcel.readInt()
             val technicianList = arrayListOf<TechnicianListEntity>()
-            repeat(parcel.readInt()) { technicianList.add(TechnicianListEntity.createFromParcel(parcel)) }
+            repeat(parcel.readInt()) { technicianList.add(TechnicianListEntity.CREATOR.createFromParcel(parcel)) }
             // No count or null marker precedes vehicle, because the field is non-null and always
             // written.
-            val vehicle = VehicleEntity.createFromParcel(parcel)
+            val vehicle = VehicleEntity.CREATOR.createFromParcel(parcel)
             val splitName = parcel.readString()!!
             val splitType = parcel.readInt()
             val specNumber = parcel.readString()!!

@@ -15,6 +15,10 @@ import com.dorromex.lib.util.JsonUtil
 import com.dorromex.youchelai.customer.entity.WarrantyCardConfigEntity
 import com.dorromex.youchelai.customer.entity.WarrantyCardPageEntity
 import com.dorromex.youchelai.common.tool.ListParser
+import com.dorromex.youchelai.common.extension.addFields
+import com.dorromex.youchelai.customer.entity.WarrantyOrderRequest
+import com.dorromex.youchelai.customer.entity.CustomerPlatformStatisticEntity
+import com.dorromex.youchelai.common.entity.VehicleEntity
 
 /**
  * Requests of the customer module. The paths follow the naming of the app's other requests
@@ -110,4 +114,26 @@ object CustomerApi {
             .addParam("type", type)
             .addParam("vehicle_types", vehicleTypes)
             .asStringRequest()
+
+    /** 开电子质保单 [request] */
+    fun createWarrantyOrder(request: WarrantyOrderRequest): RequestInfo<String> =
+        HttpUtil.postJson("v1/warrantyCard/createOrder")
+            .addFields(request)
+            .asStringRequest()
+
+    /** 客户首页的车辆：手机号（或车牌）[plateNo] 的客户的车 */
+    fun getVehicles(plateNo: String): RequestInfo<ArrayList<VehicleEntity>> =
+        HttpUtil.get("v1/customer/vehicles")
+            .addParam("phone", plateNo)
+            .also { HttpTool.addRequestHeaders(it, true) }
+            .let { RequestInfo(it, ListParser(VehicleEntity::class.java)) }
+
+    /** 客户的平台统计（订单、施工、预约、卡项、会员、应用）：按姓名 [name]、手机号 [phone] 和 [searchType] */
+    fun fetchPlatformStatistics(name: String, phone: String, searchType: Int): RequestInfo<CustomerPlatformStatisticEntity> =
+        HttpUtil.get("v1/customer/platformStatistics")
+            .addParam("name", name)
+            .addParam("phone", phone)
+            .addParam("search_type", searchType)
+            .also { HttpTool.addRequestHeaders(it, true) }
+            .let { RequestInfo(it, ObjectParser(CustomerPlatformStatisticEntity::class.java)) }
 }

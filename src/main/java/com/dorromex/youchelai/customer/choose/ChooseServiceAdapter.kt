@@ -1,7 +1,7 @@
 package com.dorromex.youchelai.customer.choose
 
 import androidx.core.view.isVisible
-import bindings.ItemChooseServiceBinding
+import com.dorromex.youchelai.customer.databinding.CustomerRecycleItemChooseServiceBinding as ItemChooseServiceBinding
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.lib.extension.loadRoundImage
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter

@@ -5,7 +5,7 @@ import android.os.Bundle
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.dorromex.lib.route.ArgumentReader
-import bindings.DialogChooseServiceBinding
+import com.dorromex.youchelai.customer.databinding.CustomerDialogChooseServiceBinding as DialogChooseServiceBinding
 import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.extension.hideViews
 

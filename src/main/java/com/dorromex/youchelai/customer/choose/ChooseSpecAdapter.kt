@@ -1,6 +1,6 @@
 package com.dorromex.youchelai.customer.choose
 
-import bindings.ItemChooseSpecBinding
+import com.dorromex.youchelai.customer.databinding.CustomerRecycleItemChooseSpecBinding as ItemChooseSpecBinding
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.customer.R

@@ -3,7 +3,7 @@ package com.dorromex.youchelai.customer.create
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.customer.R
-import databinding.CustomerRecycleItemChoosePlateNoBinding
+import com.dorromex.youchelai.customer.databinding.CustomerRecycleItemChoosePlateNoBinding
 
 /**
  * Shows each plate number string as it is. Taps are handled by the activity through

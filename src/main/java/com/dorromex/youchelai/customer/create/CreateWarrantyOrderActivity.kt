@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.core.view.children
 import androidx.recyclerview.widget.LinearLayoutManager
-import colors.AppColors
+import com.dorromex.lib.route.navigate
 import com.dorromex.lib.extension.onClick
 
 import com.dorromex.youchelai.common.dialog.PromptDialog
@@ -15,7 +15,7 @@ import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.common.widget.SelectFileAdapter
 import com.dorromex.youchelai.customer.R
 import com.dorromex.youchelai.customer.entity.WarrantyCardServiceEntity
-import databinding.CustomerActivityCreateWarrantyOrderBinding
+import com.dorromex.youchelai.customer.databinding.CustomerActivityCreateWarrantyOrderBinding
 import com.dorromex.lib.extension.addItemOffsets
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.youchelai.customer.event.CustomerEvent
@@ -23,7 +23,7 @@ import com.dorromex.lib.util.KeyboardUtils
 import com.dorromex.youchelai.common.widget.MediaPicker
 import com.dorromex.lib.lifecycle.observe
 import org.joda.time.DateTime
-import router.CustomerRouter
+import com.dorromex.youchelai.customer.route.CustomerRouter
 
 class CreateWarrantyOrderActivity :
     BaseDataBindingActivity<CreateWarrantyOrderViewModel, CustomerActivityCreateWarrantyOrderBinding>() {
@@ -37,7 +37,7 @@ class CreateWarrantyOrderActivity :
         binding.rvPlateNo.let {
             it.layoutManager = LinearLayoutManager(this)
             it.adapter = plateNoAdapter
-            plateNoAdapter.setNewData(viewModel.plateNoList)
+            plateNoAdapter.setNewData(viewModel.vehicleNos)
         }
         binding.rvService.let {
             it.layoutManager = LinearLayoutManager(this)
@@ -45,7 +45,7 @@ class CreateWarrantyOrderActivity :
                 rect.top = Dimens.itemSpacing()
             }
             it.adapter = warrantyServiceAdapter
-            warrantyServiceAdapter.setNewData(viewModel.services)
+            warrantyServiceAdapter.setNewData(viewModel.warrantyServices)
         }
 
         binding.rvAttachment.let {
@@ -54,7 +54,7 @@ class CreateWarrantyOrderActivity :
                 rect.top = Dimens.itemSpacing()
             }
             it.adapter = attachmentAdapter
-            attachmentAdapter.setNewData(viewModel.attachments)
+            attachmentAdapter.setNewData(viewModel.files)
         }
         KeyboardUtils.showKeyboard(binding.etPlateNo)
     }
@@ -69,7 +69,7 @@ class CreateWarrantyOrderActivity :
         }
 
         binding.llChooseCard.onClick{
-            CustomerRouter.warrantyCard().navigateTo(this)
+            CustomerRouter.warrantyCard().navigate(this)
         }
         binding.llChooseDate.onClick{
             showDatePicker {
@@ -78,7 +78,7 @@ class CreateWarrantyOrderActivity :
         }
         binding.ibChooseCustomer.onClick{
             // If the selector route is null, the tap does nothing.
-            CustomerRouter.customerSelector(0)?.navigateTo(this)
+            CustomerRouter.customerSelector(0)?.navigate(this)
         }
 
         binding.etPlateNo.apply {
@@ -115,19 +115,19 @@ class CreateWarrantyOrderActivity :
         onClick(binding.layoutCustomer.root, binding.btnAddService) {
             // Services can only be picked once a warranty card is chosen, because the card's
             // service list is what gets passed to the selector.
-            if (viewModel.warrantyConfig.get() == null) {
+            if (viewModel.warrantyCard.get() == null) {
                 showToast("请先选择质保卡")
                 return@onClick
             }
             val chosenIds =
-                viewModel.warrantyConfig.get()?.service ?: arrayListOf()
+                viewModel.warrantyCard.get()?.service ?: arrayListOf()
             CustomerRouter.selectService(this, chosenIds) { service ->
                 addOrReplaceService(service)
             }
         }
 
         binding.ibAddAttachment.onClick{
-            MediaPicker.selector("file_selector_attachment").navigateTo(this)
+            CustomerRouter.fileSelector("file_selector_attachment")?.navigate(this)
         }
     }
 
@@ -140,7 +140,7 @@ class CreateWarrantyOrderActivity :
      * the service is appended. So this path never leaves two entries with the same c3Id.
      */
     private fun addOrReplaceService(service: WarrantyCardServiceEntity) {
-        val services = viewModel.services
+        val services = viewModel.warrantyServices
 
         val index = services.indexOfFirst {
             it.c3Id == service.c3Id
@@ -153,7 +153,7 @@ class CreateWarrantyOrderActivity :
         }
     }
 
-    override fun getBackgroundColor() = AppColors.gray_f2
+    override fun getBackgroundColor() = getColor(R.color.common_gray_F2)
 
     private fun showAddToCustomerPrompt(onCloseDialog: (isAdd: Int) -> Unit) {
         PromptDialog.Builder(this)
@@ -183,14 +183,14 @@ class CreateWarrantyOrderActivity :
         val minChooseDate = DateTime().withDate(currentDate.year, 12, 31)
         TimePickerDialog.TimePickerBuilder(this)
             .setTitle("选择生效日期")
-            .setRange(resumeRiceMinDate, minChooseDate)
-            .setSelectedDate(
+            .setMillisRange(resumeRiceMinDate, minChooseDate)
+            .setDefaultDateTime(
                 if (viewModel.effectiveDate.get() != 0L)
                     DateTime(viewModel.effectiveDate.get())
                 else
                     DateTime.now()
             )
-            .setOnDateSetListener { _, date ->
+            .setPositiveAction { _, date ->
                 onDateChosen(date.withMillisOfDay(0).millis)
             }
             .show()
@@ -204,25 +204,25 @@ class CreateWarrantyOrderActivity :
             if (it.first != "file_selector_attachment") {
                 return@observe
             }
-            viewModel.attachments.addAll(it.second)
+            viewModel.files.addAll(it.second)
         }
 
         // The services were picked against the previous card's service list, so they are dropped
         // whenever a new card config arrives.
         observe(CustomerEvent.selectedWarrantyCardEvent) {
-            viewModel.warrantyConfig.set(it)
-            viewModel.services.clear()
+            viewModel.warrantyCard.set(it)
+            viewModel.warrantyServices.clear()
         }
         observe(CustomerEvent.chooseCustomerEvent) {
-            // Only the first selected customer is kept, and an empty list sets null.
-            viewModel.customers.set(it.firstOrNull())
+            // Only the first selected customer is kept; an empty list keeps the current one.
+            it.firstOrNull()?.let { customer -> viewModel.customer.set(customer) }
             // Clearing focus here also fires the plate field's focus listener, which hides the
             // plate list.
             binding.llVehicleInfo.children.forEach {
                 it.clearFocus()
             }
         }
-        observe(viewModel.addCustomerRequested) {
+        observe(viewModel.uploadEvent) {
             showAddToCustomerPrompt(it)
         }
     }

@@ -11,11 +11,11 @@ import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.customer.R
 import com.dorromex.youchelai.customer.entity.WarrantyCardConfigListEntity
 import com.dorromex.youchelai.customer.entity.WarrantyCardServiceEntity
-import e8.AppendixEntity
-import e8.CustomerEntity
-import e8.WarrantyOrderRequest
-import e8.WarrantyOrderRequest.ContactInfo
-import e8.WarrantyOrderRequest.ContractorInfo
+import com.dorromex.youchelai.customer.entity.AppendixEntity
+import com.dorromex.youchelai.customer.entity.CustomerEventEntity
+import com.dorromex.youchelai.customer.entity.WarrantyOrderRequest
+import com.dorromex.youchelai.customer.entity.WarrantyOrderRequest.ContactInfo
+import com.dorromex.youchelai.customer.entity.WarrantyOrderRequest.ContractorInfo
 import com.dorromex.youchelai.customer.event.CustomerEvent
 import com.dorromex.youchelai.common.tool.EventChannelFactory
 import com.dorromex.youchelai.common.event.LiveEvent
@@ -23,8 +23,8 @@ import com.dorromex.youchelai.common.tool.UserManager
 import com.dorromex.youchelai.vehicle.provider.IVehicleService
 import com.dorromex.lib.util.DateFormatter
 import com.dorromex.youchelai.common.tool.UploadImageTool
-import p6.ValidatorUtil
-import b8.WarrantyOrderService
+import com.dorromex.lib.util.ValidationUtils
+import com.dorromex.youchelai.customer.api.CustomerApi
 import com.dorromex.lib.route.ServiceLocator
 
 class CreateWarrantyOrderViewModel : BaseViewModel() {
@@ -46,10 +46,10 @@ class CreateWarrantyOrderViewModel : BaseViewModel() {
     }
 
     // 客户信息
-    val customer = object : ObservableField<CustomerEntity>() {
+    val customer = object : ObservableField<CustomerEventEntity>() {
         // Setting a customer also fills phone and name and replaces the plate choices; null
         // vehicles leave the list empty.
-        override fun set(value: CustomerEntity) {
+        override fun set(value: CustomerEventEntity) {
             super.set(value)
             customerPhone.set(value.phone)
             customerName.set(value.name)
@@ -113,7 +113,7 @@ class CreateWarrantyOrderViewModel : BaseViewModel() {
 
         // The Int from the event is forwarded as addCustomer. Files without a URL are uploaded
         // before the order is sent.
-        uploadEvent.call {
+        uploadEvent.post {
             if (files.any { it.url.isEmpty() }) {
                 uploadFiles(it)
             } else {
@@ -124,14 +124,14 @@ class CreateWarrantyOrderViewModel : BaseViewModel() {
 
     fun loadVehicle() {
         // Queries only for a plate that passes validation; a result fills model and VIN.
-        if (ValidatorUtil.isVehiclePlate("${plateNo.get()}", false)) {
+        if (ValidationUtils.isPlateNo("${plateNo.get()}")) {
             ServiceLocator.getService(IVehicleService::class.java)
-                ?.queryVehicleByPlate(plateNo.get().toString())
+                ?.getTopVehicleInfo(plateNo.get().toString())
                 ?.onSuccess {
                     vehicleModel.set(it.topVehicleInfo.modelName)
                     vin.set(it.topVehicleInfo.vin)
                 }
-                ?.start()
+                ?.execute()
                 ?.let { addDisposable(it) }
         }
     }
@@ -184,22 +184,22 @@ class CreateWarrantyOrderViewModel : BaseViewModel() {
             appendix.add(AppendixEntity(type = it.type, url = it.url, quality_name = it.name, size = it.size))
         }
         request.appendix = appendix
-        WarrantyOrderService.createWarrantyOrder(request)
+        CustomerApi.createWarrantyOrder(request)
             .onStart {
                 showLoading()
             }
-            .onComplete {
+            .onFinish {
                 dismissLoading()
             }
             .onSuccess {
                 // Sends the created event before leaving, so listeners hear of the new order.
                 CustomerEvent.refreshWarrantyCardListEvent.post(Unit)
-                back()
+                finish()
             }
-            .onFailure { code, message ->
+            .onFailed { code, message ->
                 showMessage(message)
             }
-            .start()
+            .execute()
             .let { addDisposable(it) }
     }
 
@@ -221,7 +221,7 @@ class CreateWarrantyOrderViewModel : BaseViewModel() {
         UploadImageTool.upload(
             UploadFileType.VEHICLE_TEMP,
             files.map { it.path },
-            onSuccess = {
+            successBlock = {
                 it.forEach { url ->
                     this.files.find { file -> file.url.isEmpty() }?.let { file ->
                         file.url = url
@@ -229,7 +229,7 @@ class CreateWarrantyOrderViewModel : BaseViewModel() {
                 }
                 submitOrder(uploadCount)
             },
-            onFailed = {
+            failBlock = {
                 showMessage(it)
                 dismissLoading()
             })
@@ -266,8 +266,9 @@ class CreateWarrantyOrderViewModel : BaseViewModel() {
             showToast(R.string.customer_plate_no)
             return false
         }
-        // An invalid plate fails with no message shown here.
-        if (!ValidatorUtil.isVehiclePlate("${plateNo.get()}")) {
+        // An invalid plate fails with a message.
+        if (!ValidationUtils.isPlateNo("${plateNo.get()}")) {
+            showMessage("请输入正确的车牌号")
             return false
         }
 

@@ -8,7 +8,7 @@ import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.customer.R
 import com.dorromex.youchelai.customer.entity.WarrantyCardServiceEntity
-import d8.WarrantyServiceItemBinding
+import com.dorromex.youchelai.customer.databinding.CustomerRecycleItemWarrantyServiceBinding as WarrantyServiceItemBinding
 import com.dorromex.youchelai.common.constant.Dimens
 
 /**

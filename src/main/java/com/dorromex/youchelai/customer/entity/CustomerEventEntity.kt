@@ -2,6 +2,10 @@ package com.dorromex.youchelai.customer.entity
 
 import androidx.annotation.Keep
 
-/** A customer event the customer module reports (its callers read no field yet). */
+/** A customer the customer module reports as chosen: name, phone and the plates of their vehicles. */
 @Keep
-class CustomerEventEntity
+class CustomerEventEntity(
+    var name: String = "",
+    var phone: String = "",
+    var vehicles: ArrayList<String>? = null
+)

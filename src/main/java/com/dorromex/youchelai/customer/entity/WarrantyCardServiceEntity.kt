@@ -59,7 +59,7 @@ data class WarrantyCardServiceEntity(
      * Formats validity, which is in months. For example, 8 gives 质保8个月, 24 gives 质保2年, and 30
      * gives 质保2年6个月. Values under 12, including 0 or negative, stay in months.
      */
-    fun getValidityYearOrMonth(): String {
+    val validityYearOrMonth: String get() {
         return when {
             validity < 12 -> "质保${validity}个月"
             validity % 12 == 0 -> "质保${validity / 12}年"

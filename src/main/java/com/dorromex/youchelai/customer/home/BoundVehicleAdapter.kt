@@ -5,7 +5,7 @@ import com.dorromex.lib.extension.loadImage
 import com.dorromex.youchelai.common.entity.VehicleEntity
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.customer.R
-import vehiclebinding.CustomerRecycleItemVehicleBinding
+import com.dorromex.youchelai.customer.databinding.CustomerRecycleItemVehicleBinding
 
 class BoundVehicleAdapter :
     BaseDataBindingAdapter<VehicleEntity, CustomerRecycleItemVehicleBinding>(

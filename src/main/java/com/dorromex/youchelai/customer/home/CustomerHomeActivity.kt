@@ -7,7 +7,7 @@ import android.view.View
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
-import billing.BillingService
+import com.dorromex.youchelai.billing.provider.IBillingService
 import com.dorromex.youchelai.common.tool.CardStyleHelper
 
 import com.dorromex.lib.extension.onClick
@@ -27,17 +27,16 @@ import com.dorromex.youchelai.member.constant.MemberColorEnum
 import com.dorromex.youchelai.member.entity.ScoreCardInfoEntity
 import com.dorromex.youchelai.vehicle.IndexTagAdapter
 import com.google.android.flexbox.FlexboxLayoutManager
-import constants.HomeConstants
-import databinding.CustomerActivityCustomerHomeBinding
+import com.dorromex.youchelai.order.provider.IOrderService
+import com.dorromex.youchelai.customer.databinding.CustomerActivityCustomerHomeBinding
 import com.dorromex.lib.extension.addItemOffsets
 import com.dorromex.youchelai.common.constant.Dimens
-import followup.FollowUpService
 import com.dorromex.lib.util.DrawableHelper
 import com.dorromex.lib.util.PhoneDialer
 import com.dorromex.lib.util.PriceFormatter
 
 import com.dorromex.youchelai.common.tool.MemberLevelDrawableHelper
-import membership.MemberService
+import com.dorromex.youchelai.member.provider.IMemberService
 import com.dorromex.lib.lifecycle.observe
 import com.dorromex.youchelai.vehicle.provider.IVehicleService
 import com.dorromex.youchelai.common.provider.RevisitService
@@ -45,10 +44,8 @@ import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
 import com.dorromex.lib.route.navigate
 import com.dorromex.lib.extension.getString
-import routes.CustomerRoute
+import com.dorromex.youchelai.customer.route.CustomerRouter as CustomerRoute
 import com.dorromex.youchelai.customer.provider.ICustomerService
-import service.ServiceService
-import statistics.OrderStatisticsService
 import com.dorromex.youchelai.common.provider.VehicleService
 
 class CustomerHomeActivity : BaseDataBindingActivity<CustomerHomeViewModel, CustomerActivityCustomerHomeBinding>() {
@@ -102,7 +99,7 @@ class CustomerHomeActivity : BaseDataBindingActivity<CustomerHomeViewModel, Cust
         binding.ibRemark.onClick{
             // Taps before the detail has loaded do nothing.
             viewModel.getDetail().get()?.let {
-                CustomerRoute.toRemark(it.phone)?.navigation(this)
+                CustomerRoute.toRemark(it.phone)?.navigate(this)
             }
         }
         binding.ibCall.onClick{
@@ -112,29 +109,29 @@ class CustomerHomeActivity : BaseDataBindingActivity<CustomerHomeViewModel, Cust
         }
         binding.ibCustomerInfo.onClick{
             viewModel.getDetail().get()?.let { detail ->
-                CustomerRoute.toCustomerInfo(detail, 2)?.navigation(this)
+                CustomerRoute.toCustomerInfo(detail, 2)?.navigate(this)
             }
         }
         // Only tag types 2, 3 and 4 navigate; any other type is ignored. These branches require
         // the detail to be loaded, because the `!!` on userId throws if it is null.
-        indexTagAdapter.setOnItemClickListener { item, _ ->
+        indexTagAdapter.setOnItemClickBound { item, _ ->
             when (item.type) {
                 2 -> ServiceLocator.getService(ICustomerService::class.java)
-                    ?.openCustomerTags(userId = viewModel.getDetail().get()?.userId!!)
-                    ?.navigation(this)
+                    ?.toCustomerLifecycle(lifecycle = viewModel.getDetail().get()?.userId!!)
+                    ?.navigate(this)
                 3 -> ServiceLocator.getService(ICustomerService::class.java)
-                    ?.openCustomerActivity(userId = viewModel.getDetail().get()?.userId!!)
-                    ?.navigation(this)
+                    ?.toCustomerViscosity(viscosity = viewModel.getDetail().get()?.userId!!)
+                    ?.navigate(this)
                 4 -> ServiceLocator.getService(ICustomerService::class.java)
-                    ?.openCustomerEvents(userId = viewModel.getDetail().get()?.userId!!)
-                    ?.navigation(this)
+                    ?.toCustomerValue(value = viewModel.getDetail().get()?.userId!!)
+                    ?.navigate(this)
             }
         }
         initOtherClicks()
         initBillingClicks()
     }
 
-    override fun getBackgroundColor() = HomeConstants.BACKGROUND_COLOR
+    override fun getBackgroundColor() = getColor(R.color.common_gray_F2)
 
     override fun onEveryResume() {
         super.onEveryResume()
@@ -186,7 +183,7 @@ class CustomerHomeActivity : BaseDataBindingActivity<CustomerHomeViewModel, Cust
                 // An expireDate of -1 means the card never expires.
                 it.text = if (info.expireDate != -1L) getString(
                     R.string.member_expire_date,
-                    info.getFormattedExpireDate()
+                    info.formattedExpireDate
                 ) else getString(R.string.member_permanent)
                 when (memberLevel) {
                     MemberColorEnum.BLACK -> it.setTextColorRes(R.color.common_yellow_F6_99)
@@ -198,7 +195,7 @@ class CustomerHomeActivity : BaseDataBindingActivity<CustomerHomeViewModel, Cust
                 it.visibility = if (info.score == -1) View.GONE else View.VISIBLE
                 it.background = DrawableHelper.createRoundDrawable(MemberLevelDrawableHelper.getScoreColor(memberLevel), R.dimen.dp_14)
                 it.text = getString(
-                    R.string.member_score_num,
+                    R.string.customer_member_score_num,
                     info.score
                 )
                 when (memberLevel) {
@@ -225,14 +222,14 @@ class CustomerHomeActivity : BaseDataBindingActivity<CustomerHomeViewModel, Cust
     }
 
     fun openMemberPage() {
-        ServiceLocator.getService(MemberService::class.java)
-            ?.toMemberPage(viewModel.getPlateNo())
-            ?.navigation(this)
+        ServiceLocator.getService(IMemberService::class.java)
+            ?.toMemberCentre(viewModel.getDetail().get()?.phone ?: "", viewModel.getPlateNo())
+            ?.navigate(this)
     }
 
     fun openCustomerFeature(titleRes: Int) {
         viewModel.getDetail().get()?.let {
-            CustomerRoute.toCustomerFeature(titleRes, it).navigation(this)
+            CustomerRoute.routeFor(titleRes, it).navigate(this)
         }
     }
 
@@ -253,7 +250,7 @@ class CustomerHomeActivity : BaseDataBindingActivity<CustomerHomeViewModel, Cust
         // ignored.
         AppCodeEnum.entries.firstOrNull { it.code == app.appId }?.let {
             when (it) {
-                AppCodeEnum.COUPON -> openCustomerFeature(R.string.coupon_title)
+                AppCodeEnum.COUPON -> openCustomerFeature(R.string.customer_coupon)
                 AppCodeEnum.CLUE -> openClueList()
                 AppCodeEnum.REVISIT -> openRevisitList()
                 AppCodeEnum.SPECIAL_EQUITY -> openSpecialCustomer()
@@ -265,9 +262,8 @@ class CustomerHomeActivity : BaseDataBindingActivity<CustomerHomeViewModel, Cust
     }
 
     fun openClueList() {
-        ServiceLocator.getService(FollowUpService::class.java)
-            ?.toClueList(viewModel.getPlateNo())
-            ?.navigation(this)
+        CustomerRoute.toClueList(viewModel.getPlateNo())
+            .navigate(this)
     }
 
     fun openRevisitList() {
@@ -285,7 +281,7 @@ class CustomerHomeActivity : BaseDataBindingActivity<CustomerHomeViewModel, Cust
         }
         ServiceLocator.getService(IVehicleService::class.java)
             ?.toSpecialCustomer(specialCustomerId)
-            ?.navigation(this)
+            ?.navigate(this)
     }
 
     override fun observeViewModel() {
@@ -314,17 +310,17 @@ class CustomerHomeActivity : BaseDataBindingActivity<CustomerHomeViewModel, Cust
         binding.layoutContent.run {
             clApplet.onClick{
                 // Taps are ignored while the applet count is zero.
-                if (viewModel.getStatisticsViewModel().getAppletCount().get() == 0) {
+                if (viewModel.getStatisticsViewModel().sortType.get() == 0) {
                     return@onClick
                 }
                 viewModel.getDetail().get()?.let {
-                    CustomerRoute.toAppletRecord(it.userId).navigation(this@CustomerHomeActivity)
+                    CustomerRoute.appletDetail(it.userId).navigate(this@CustomerHomeActivity)
                 }
             }
-            boundVehicleAdapter.setOnItemClickListener { item, _ ->
+            boundVehicleAdapter.setOnItemClickBound { item, _ ->
                 ServiceLocator.getService(IVehicleService::class.java)
-                    ?.openServiceStatusDetail(item.plateNo)
-                    ?.navigation(this@CustomerHomeActivity)
+                    ?.toVehicleDetail(item.plateNo)
+                    ?.navigate(this@CustomerHomeActivity)
             }
             llExpandVehicles.onClick{
                 viewModel.getDetail().get()?.let {
@@ -336,28 +332,28 @@ class CustomerHomeActivity : BaseDataBindingActivity<CustomerHomeViewModel, Cust
             }
             // Both views open the same order list for the current plate.
             this@CustomerHomeActivity.onClick(clCurrentShopOrderCount, clOrder) {
-                ServiceLocator.getService(ServiceService::class.java)
-                    ?.openOrderList(plateNo = viewModel.getPlateNo())
-                    ?.navigation(this@CustomerHomeActivity)
+                ServiceLocator.getService(IOrderService::class.java)
+                    ?.toOrder()
+                    ?.navigate(this@CustomerHomeActivity)
             }
             clTotalOrderCount.onClick{
-                ServiceLocator.getService(OrderStatisticsService::class.java)
-                    ?.openTotalOrder(this@CustomerHomeActivity, viewModel.getStatisticsViewModel().getTotalOrderCount())
+                ServiceLocator.getService(IOrderService::class.java)
+                    ?.toOrder()?.navigate(this@CustomerHomeActivity)
             }
-            orderAdapter.setOnItemClickListener { item, _ ->
-                ServiceLocator.getService(ServiceService::class.java)
-                    ?.openOrderCenter(item.orderSn, item.orderStatus)
-                    ?.navigation(this@CustomerHomeActivity)
+            orderAdapter.setOnItemClickBound { item, _ ->
+                ServiceLocator.getService(IOrderService::class.java)
+                    ?.toOrderDetail(item.orderSn, item.orderStatus)
+                    ?.navigate(this@CustomerHomeActivity)
             }
             clQuickAppointment.onClick{
-                ServiceLocator.getService(ServiceService::class.java)
-                    ?.openServiceRecord(plateNo = viewModel.getPlateNo())
-                    ?.navigation(this@CustomerHomeActivity)
+                ServiceLocator.getService(IVehicleService::class.java)
+                    ?.openVehicleHistory(plateNo = viewModel.getPlateNo())
+                    ?.navigate(this@CustomerHomeActivity)
             }
-            shopOrderAdapter.setOnItemClickListener { item, _ ->
-                ServiceLocator.getService(ServiceService::class.java)
-                    ?.openOrderDetail(item.orderId)
-                    ?.navigation(this@CustomerHomeActivity)
+            shopOrderAdapter.setOnItemClickBound { item, _ ->
+                ServiceLocator.getService(IOrderService::class.java)
+                    ?.navigateToOrderDetail(item.orderId.toString())
+                    ?.navigate(this@CustomerHomeActivity)
             }
             llOpenNewPackageCard.onClick{ openCustomerRecord(1) }
             llOpenNewDepositCard.onClick{ openCustomerRecord(2) }
@@ -380,11 +376,11 @@ class CustomerHomeActivity : BaseDataBindingActivity<CustomerHomeViewModel, Cust
             flConsumptionHistoryVehicle.onClick{
                 CustomerRoute.toOpenConsumptionHistoryPage(
                     this@CustomerHomeActivity,
-                    viewModel.getStatisticsViewModel().getConsumptionCount()
+                    viewModel.getStatisticsViewModel().customerVehicles
                 )
             }
             clFootprint.onClick{ openCustomerFeature(R.string.customer_shop_footprint) }
-            otherAppAdapter.setOnItemClickListener { item, _ ->
+            otherAppAdapter.setOnItemClickBound { item, _ ->
                 handleAppClick(item)
             }
         }
@@ -416,9 +412,9 @@ class CustomerHomeActivity : BaseDataBindingActivity<CustomerHomeViewModel, Cust
         binding.layoutAppBar.let {
             it.flSmartBilling.onClick{
                 selectVehiclePlate {
-                    ServiceLocator.getService(BillingService::class.java)
+                    ServiceLocator.getService(IBillingService::class.java)
                         ?.openSmartSettlement(TopVehicleInfoEntity(plateNo = it))
-                        ?.navigation(this@CustomerHomeActivity)
+                        ?.navigate(this@CustomerHomeActivity)
                 }
             }
             it.flCustomBilling.onClick{
@@ -426,17 +422,16 @@ class CustomerHomeActivity : BaseDataBindingActivity<CustomerHomeViewModel, Cust
                     // Custom billing needs vehicle info and a staff list, so they are queried
                     // before the settlement page opens; smart billing opens with the plate alone.
                     viewModel.queryTopVehicle(it) { vehicleInfo, staffList ->
-                        ServiceLocator.getService(BillingService::class.java)
-                            ?.openCustomSettlement(vehicleInfo, staffList)
-                            ?.navigation(this@CustomerHomeActivity)
+                        ServiceLocator.getService(IBillingService::class.java)
+                            ?.toBillingServiceList(vehicleInfo, staffList, arrayListOf(), staffList.firstOrNull()?.id ?: 0)
+                            ?.navigate(this@CustomerHomeActivity)
                     }
                 }
             }
             it.flQuickAppointment.onClick{
                 selectVehiclePlate { plateNo ->
-                    ServiceLocator.getService(ServiceService::class.java)
-                        ?.openQuickReserve(plateNo = plateNo)
-                        ?.navigation(this@CustomerHomeActivity)
+                    CustomerRoute.toQuickReserve(plateNo)
+                        .navigate(this@CustomerHomeActivity)
                 }
             }
         }

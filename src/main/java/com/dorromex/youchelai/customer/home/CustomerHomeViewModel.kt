@@ -3,7 +3,7 @@ package com.dorromex.youchelai.customer.home
 import androidx.databinding.ObservableArrayList
 import androidx.databinding.ObservableField
 import androidx.lifecycle.MutableLiveData
-import repository.CustomerRepository
+import com.dorromex.youchelai.customer.api.CustomerApi
 import com.dorromex.lib.extension.getString
 import com.dorromex.youchelai.billing.entity.BillingServiceCategoryEntity
 import com.dorromex.youchelai.common.entity.TopVehicleInfoEntity
@@ -22,11 +22,11 @@ import com.dorromex.lib.util.DateFormatter
 import com.dorromex.lib.route.ServiceLocator
 
 class CustomerHomeViewModel : BaseViewModel() {
-    var vehicleId: Int = 0
+    private var vehicleId: Int = 0
 
-    var plateNo: String = ""
+    private var plateNo: String = ""
 
-    val detail = ObservableField(CustomerDetailEntity())
+    private val detail = ObservableField(CustomerDetailEntity())
 
     /**
      * Recomputed from detail on each read; without a clerk name only the creation time is shown.
@@ -48,9 +48,9 @@ class CustomerHomeViewModel : BaseViewModel() {
         }
     }
 
-    val statisticsViewModel = CustomerPlatformStatisticsViewModel()
+    private val statisticsViewModel = CustomerPlatformStatisticsViewModel()
 
-    val tags = MutableLiveData<ArrayList<VehicleDataEntity.TagEntity>>(arrayListOf())
+    private val tags = MutableLiveData<ArrayList<VehicleDataEntity.TagEntity>>(arrayListOf())
 
     /**
      * Counts above 99 show "99+" (100 gives "99+", 99 gives "99"); a null detail shows an empty
@@ -68,7 +68,27 @@ class CustomerHomeViewModel : BaseViewModel() {
         }
     }
 
-    val vehicles = ObservableArrayList<VehicleEntity>()
+    private val vehicles = ObservableArrayList<VehicleEntity>()
+
+    /** The customer id the screen was opened with. */
+    fun setVehicleId(id: Int) {
+        vehicleId = id
+    }
+
+    /** The phone (or plate) the screen was opened with; the member, clue, revisit and order pages get it. */
+    fun setPlateNo(value: String) {
+        plateNo = value
+    }
+
+    fun getPlateNo() = plateNo
+
+    fun getDetail() = detail
+
+    fun getStatisticsViewModel() = statisticsViewModel
+
+    fun getTags() = tags
+
+    fun getVehicles() = vehicles
 
     private var firstLoad = true
 
@@ -99,7 +119,7 @@ class CustomerHomeViewModel : BaseViewModel() {
             tagsList.add(VehicleDataEntity.TagEntity(4, entity.clv))
         }
 
-        if (!entity.birthday.isTextEmpty()) {
+        if (entity.birthday != 0L) {
             tagsList.add(
                 VehicleDataEntity.TagEntity(
                     0,
@@ -113,28 +133,28 @@ class CustomerHomeViewModel : BaseViewModel() {
     }
 
     fun fetchVehicles() {
-        CustomerRepository
+        CustomerApi
             .getVehicles(plateNo)
-            .onFinally {
+            .onFinish {
                 // Runs whether the vehicle fetch succeeds or fails.
-                navigate()
+                showContent()
             }
             .onSuccess {
                 // Replaces the list instead of appending to it.
                 vehicles.clear()
                 vehicles.addAll(it)
             }
-            .subscribe().addTo()
+            .execute().let { addDisposable(it) }
     }
 
     fun loadDetail() {
-        CustomerRepository
-            .getDetail(vehicleId, plateNo)
+        CustomerApi
+            .fetchCustomerDetail(vehicleId, plateNo, 0)
             .onStart {
                 // Runs only until a load succeeds; an error sets firstLoad back to true, so the
                 // next attempt calls finish again.
                 if (firstLoad) {
-                    finish()
+                    showLoadingLayout()
                 }
             }
             .onSuccess { entity ->
@@ -148,21 +168,21 @@ class CustomerHomeViewModel : BaseViewModel() {
                 statisticsViewModel.searchType.set(vehicleId)
                 statisticsViewModel.customerPhone.set(plateNo)
 
-                // Order of calls: detail, then statistics, then vehicles, then navigate. If
-                // statistics fail, vehicles are not fetched and navigate is not called.
+                // Order of calls: detail, then statistics, then vehicles, then showContent. If
+                // statistics fail, vehicles are not fetched and showContent is not called.
                 loadStatistics()
             }
-            .onError { code, message ->
+            .onFailed { code, message ->
                 firstLoad = true
-                postResult(code, message)
+                showError(code, message)
             }
-            .subscribe().addTo()
+            .execute().let { addDisposable(it) }
     }
 
     fun loadStatistics() {
         statisticsViewModel.loadStatistics({ entity ->
             detail.get()?.let {
-                statisticsViewModel.vehicles.post(it.vehicles)
+                statisticsViewModel.getVehicles().post(it.vehicles)
                 // userId is used only for mini-program customers with a positive id; all others
                 // get 0.
                 statisticsViewModel.sortType.set(if (it.isMiniProgram.isTrue() && it.userId > 0) it.userId else 0)
@@ -174,7 +194,7 @@ class CustomerHomeViewModel : BaseViewModel() {
 
             fetchVehicles()
         }, { code, message ->
-            postResult(code, message)
+            showError(code, message)
         })
     }
 
@@ -187,17 +207,17 @@ class CustomerHomeViewModel : BaseViewModel() {
     ) {
         // If no IBillingService is registered, nothing runs and onSuccess is never called.
         ServiceLocator.get<IBillingService>()
-            ?.getTopVehicle(plateNo)
+            ?.queryVehicleInfo(plateNo)
             ?.onStart { showLoading() }
-            ?.onFinally { dismissLoading() }
+            ?.onFinish { dismissLoading() }
             ?.onSuccess { entity ->
                 onSuccess.invoke(entity.topVehicleInfo, entity.list)
             }
-            ?.onError { code, message ->
+            ?.onFailed { code, message ->
                 showMessage(message)
             }
-            ?.subscribe()
-            ?.addTo()
+            ?.execute()
+            ?.let { addDisposable(it) }
     }
 
     companion object

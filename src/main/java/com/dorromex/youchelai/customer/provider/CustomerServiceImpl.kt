@@ -8,6 +8,7 @@ import com.dorromex.youchelai.customer.event.CustomerEvent
 import com.dorromex.youchelai.customer.api.CustomerApi
 import com.dorromex.youchelai.customer.entity.CustomerEntity
 import com.dorromex.youchelai.customer.entity.CustomerEventEntity
+import com.dorromex.youchelai.customer.entity.CustomerPlatformStatisticEntity
 import com.dorromex.youchelai.customer.route.CustomerRouter
 import com.dorromex.lib.lifecycle.bus.EventChannel
 import com.dorromex.lib.net.RequestInfo
@@ -86,4 +87,9 @@ class CustomerServiceImpl : ICustomerService {
     override fun toCustomer(type: Int): RouteNavigation {
         return CustomerRouter.toCustomer(type)
     }
+
+    override fun search(name: String, phone: String, searchType: Int): RequestInfo<CustomerPlatformStatisticEntity> =
+        CustomerApi.fetchPlatformStatistics(name, phone, searchType)
+
+    override fun chooseCustomer(type: Int): RouteNavigation? = CustomerRouter.customerSelector(type)
 }

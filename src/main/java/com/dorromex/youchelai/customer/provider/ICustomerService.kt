@@ -6,6 +6,7 @@ import com.dorromex.lib.route.RouteNavigation
 import com.dorromex.youchelai.customer.entity.CustomerDetailEntity
 import com.dorromex.youchelai.customer.entity.CustomerEntity
 import com.dorromex.youchelai.customer.entity.CustomerEventEntity
+import com.dorromex.youchelai.customer.entity.CustomerPlatformStatisticEntity
 import com.dorromex.lib.lifecycle.bus.EventChannel
 import com.dorromex.lib.net.RequestInfo
 /**
@@ -45,4 +46,10 @@ interface ICustomerService : IServiceProvider {
     fun getCustomerByPhoneAndPlateNo(phone: String, plateNo: String): RequestInfo<CustomerEntity>
 
     fun getCustomerDetail(customerId: Int, phone: String, type: Int = 0): RequestInfo<CustomerDetailEntity>
+
+    /** 客户的平台统计 by [name], [phone] and [searchType] (orders, construction, reservations, cards, apps). */
+    fun search(name: String, phone: String, searchType: Int): RequestInfo<CustomerPlatformStatisticEntity>
+
+    /** 选择客户 ([type] as the caller gives it); the choice comes back on [getCustomerEvents]. */
+    fun chooseCustomer(type: Int): RouteNavigation?
 }

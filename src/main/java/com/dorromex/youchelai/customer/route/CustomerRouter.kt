@@ -3,7 +3,11 @@ package com.dorromex.youchelai.customer.route
 import android.os.Bundle
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentFactory
+import com.dorromex.youchelai.customer.choose.ChooseServiceDialog
+import com.dorromex.youchelai.customer.entity.WarrantyCardServiceEntity
+import com.dorromex.youchelai.customer.home.CustomerVehicleDialog
 import com.dorromex.lib.route.RouteNavigation
 import com.dorromex.youchelai.common.constant.AppCodeEnum
 import com.dorromex.youchelai.common.tool.RouterProvider
@@ -147,6 +151,50 @@ object CustomerRouter {
      */
     @Suppress("UNUSED_PARAMETER")
     fun invoiceDetailNavigator(id: Int, app: AppCodeEnum): RouteNavigation? = null
+
+    /**
+     * 选择客户 ([type] as the caller gives it): the app has no customer chooser page (nothing posts
+     * the chosen-customer event), so there is nothing to open.
+     */
+    @Suppress("UNUSED_PARAMETER")
+    fun customerSelector(type: Int): RouteNavigation? = null
+
+    /**
+     * 选择附件 under [tag] (the pick comes back on CommonEvent.fileSelectorEvent): common's
+     * SelectAttachmentTypeActivity is not in the app yet, so there is nothing to open.
+     */
+    @Suppress("UNUSED_PARAMETER")
+    fun fileSelector(tag: String): RouteNavigation? = null
+
+    /** 选择服务 (and its spec) out of a warranty card's [services]; [onSelected] gets the choice. */
+    fun selectService(activity: FragmentActivity, services: ArrayList<WarrantyCardServiceEntity>, onSelected: (WarrantyCardServiceEntity) -> Unit) {
+        ChooseServiceDialog().apply {
+            arguments = bundleOf("warranty_services" to services)
+            setItemClickListener(onSelected)
+        }.showDialog(activity.supportFragmentManager)
+    }
+
+    /** The customer's vehicles with their consumption (the customer home's 消费历史车辆). */
+    fun toOpenConsumptionHistoryPage(activity: FragmentActivity, vehicles: ArrayList<VehicleEntity>) {
+        CustomerVehicleDialog().apply {
+            arguments = bundleOf("vehicles" to vehicles)
+        }.showDialog(activity.supportFragmentManager)
+    }
+
+    /** 客户备注 of [phone]: the app has no remark page, so there is nothing to open. */
+    @Suppress("UNUSED_PARAMETER")
+    fun toRemark(phone: String): RouteNavigation? = null
+
+    /** 客户信息 of [detail] ([type] as the caller gives it): the app has no customer info page. */
+    @Suppress("UNUSED_PARAMETER")
+    fun toCustomerInfo(detail: CustomerDetailEntity, type: Int): RouteNavigation? = null
+
+    /** 线索 of a customer's plate (or phone) [plateNo]: the clue module's list of one vehicle. */
+    fun toClueList(plateNo: String) =
+        RouterProvider.ScreenNavigation("com.dorromex.youchelai.clue.list.VehicleClueListActivity").putString("search", plateNo)
+
+    /** 快速预约 of [plateNo]: the vehicle module's new appointment page. */
+    fun toQuickReserve(plateNo: String) = RouteNavigation("/vehicle/addAppointment").putString("plate_no", plateNo)
 
     private fun createFragment(className: String, args: Bundle): Fragment =
         FragmentFactory().instantiate(CustomerRouter::class.java.classLoader!!, className).apply { arguments = args }

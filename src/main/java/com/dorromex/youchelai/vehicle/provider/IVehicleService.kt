@@ -402,4 +402,7 @@ interface IVehicleService : IServiceProvider {
 
     /** 车辆标签库 of [type] */
     fun toVehicleLabelLibrary(type: Int): RouteNavigation
+
+    /** 特殊客户 [specialClientId] (the customer home's entry): the special equity app on its special customer tab. */
+    fun toSpecialCustomer(specialClientId: Int): RouteNavigation? = RouteNavigation("/shop/specialEquityApp").putInt("default_index", 1)
 }
