@@ -6,7 +6,7 @@ import android.view.Gravity
 import android.view.ViewGroup
 import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.recyclerview.widget.GridLayoutManager
-import binding.CustomerActivityAppletCustomerHomeBinding
+import com.dorromex.youchelai.customer.databinding.CustomerActivityAppletCustomerHomeBinding
 import com.dorromex.lib.extension.setTextColorRes
 import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.widget.CustomTextView
@@ -14,7 +14,7 @@ import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.customer.R
 import com.dorromex.youchelai.member.constant.MemberColorEnum
 import com.dorromex.youchelai.member.entity.ScoreCardInfoEntity
-import customerroute.CustomerRouter
+import com.dorromex.youchelai.customer.route.CustomerRouter
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.lib.util.DrawableHelper
 import com.dorromex.lib.util.PhoneDialer
@@ -22,8 +22,9 @@ import com.dorromex.youchelai.common.tool.MemberLevelDrawableHelper
 import com.dorromex.lib.lifecycle.LiveDataObserver
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
+import com.dorromex.lib.route.navigate
 import com.dorromex.youchelai.customer.provider.ICustomerService
-import variables.BindingVariables
+import com.dorromex.youchelai.BR as BindingVariables
 
 /**
  * Reads its customer id from the launch arguments; the details are loaded again on every resume
@@ -45,7 +46,7 @@ class AppletCustomerHomeActivity : BaseDataBindingActivity<AppletCustomerHomeVie
         viewModel.customerId = reader.getInt("mini_program_id")
     }
 
-    override fun isImmersive2() = true
+    override fun isImmersive() = true
 
     override fun initViews(savedInstanceState: Bundle?) {
         super.initViews(savedInstanceState)
@@ -74,7 +75,7 @@ class AppletCustomerHomeActivity : BaseDataBindingActivity<AppletCustomerHomeVie
         }
         binding.ibCustomerInfo.onClick{
             viewModel.customerDetail.get()?.let {
-                CustomerRouter.routeOf(it, 1)?.navigate(this)
+                CustomerRouter.toCustomerInfo(it, 1)?.navigate(this)
             }
         }
         binding.llShopFootprint.onClick{
@@ -100,7 +101,7 @@ class AppletCustomerHomeActivity : BaseDataBindingActivity<AppletCustomerHomeVie
         }
         binding.llCouponCount.onClick{
             viewModel.customerDetail.get()?.let {
-                CustomerRouter.routeFor(R.string.coupon_title, it).navigate(this)
+                CustomerRouter.routeFor(R.string.customer_coupon, it).navigate(this)
             }
         }
     }
@@ -174,22 +175,22 @@ class AppletCustomerHomeActivity : BaseDataBindingActivity<AppletCustomerHomeVie
                     when (pair.first) {
                         TYPE_LIFECYCLE -> {
                             ServiceLocator.getService(ICustomerService::class.java)?.let { service ->
-                                service.getLifecycleRoute(
-                                    userId = activity.viewModel.customerDetail.get()?.userId!!
+                                service.toCustomerLifecycle(
+                                    lifecycle = activity.viewModel.customerDetail.get()?.userId!!
                                 )?.navigate(activity)
                             }
                         }
                         TYPE_RFM -> {
                             ServiceLocator.getService(ICustomerService::class.java)?.let { service ->
-                                service.getRfmRoute(
-                                    userId = activity.viewModel.customerDetail.get()?.userId!!
+                                service.toCustomerViscosity(
+                                    viscosity = activity.viewModel.customerDetail.get()?.userId!!
                                 )?.navigate(activity)
                             }
                         }
                         TYPE_CLV -> {
                             ServiceLocator.getService(ICustomerService::class.java)?.let { service ->
-                                service.getClvRoute(
-                                    userId = activity.viewModel.customerDetail.get()?.userId!!
+                                service.toCustomerValue(
+                                    value = activity.viewModel.customerDetail.get()?.userId!!
                                 )?.navigate(activity)
                             }
                         }

@@ -2,7 +2,7 @@ package com.dorromex.youchelai.customer.home
 
 import androidx.databinding.ObservableField
 import androidx.lifecycle.MutableLiveData
-import api.CustomerService
+import com.dorromex.youchelai.customer.api.CustomerApi
 import com.dorromex.youchelai.common.extension.isZero
 import com.dorromex.youchelai.common.extension.isTrue
 import com.dorromex.youchelai.common.view.BaseViewModel
@@ -77,12 +77,12 @@ class AppletCustomerHomeViewModel : BaseViewModel() {
     var needLoad = true
 
     fun loadCustomerDetail() {
-        CustomerService.getCustomerDetail(customerId)
-            .doOnSubscribe {
-                // finish() runs on subscribe only for the first load or the first attempt after a
+        CustomerApi.fetchCustomerDetail(customerId, "", 1)
+            .onStart {
+                // The loading layout shows only for the first load or the first attempt after a
                 // failure; resume reloads after a success skip it.
                 if (needLoad) {
-                    finish()
+                    showLoadingLayout()
                 }
             }
             .onSuccess {
@@ -97,11 +97,11 @@ class AppletCustomerHomeViewModel : BaseViewModel() {
                 buildInfoTags(it)
                 buildOptions(it)
             }
-            .onError { code, msg ->
+            .onFailed { code, msg ->
                 needLoad = true
-                postResult(code, msg)
+                showError(code, msg)
             }
-            .subscribe()
-            ?.let { addDisposable(it) }
+            .execute()
+            .let { addDisposable(it) }
     }
 }

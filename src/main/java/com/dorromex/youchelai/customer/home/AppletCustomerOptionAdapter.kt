@@ -1,6 +1,6 @@
 package com.dorromex.youchelai.customer.home
 
-import binding.CustomerRecycleItemOptionBinding
+import com.dorromex.youchelai.customer.databinding.CustomerRecycleItemOptionBinding
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.lib.extension.getString
 import com.dorromex.lib.extension.loadImage
