@@ -10,7 +10,7 @@ import com.dorromex.youchelai.common.constant.AppCodeEnum
 import com.dorromex.youchelai.common.constant.PermissionCodeEnum
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.common.view.BaseViewModel
-import factory.MemberTabFactory
+import com.dorromex.youchelai.member.tool.MemberTabFactory
 import com.dorromex.youchelai.common.tool.FragmentChangeManager
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -130,7 +130,7 @@ class MemberCentreActivity : BaseDataBindingActivity<BaseViewModel, MemberActivi
 
         parseIntent(intent)
         // Re-running initView rebuilds the tab fragments with the new phone and plate.
-        initView(null)
+        initViews(null)
     }
 
     companion object

@@ -13,14 +13,16 @@ import com.dorromex.youchelai.member.databinding.MemberFragmentScoreCardBinding
 
 import com.dorromex.lib.lifecycle.observe
 import com.dorromex.lib.lifecycle.post
-import recyclerview.decorateItems
+import com.dorromex.lib.extension.addItemOffsets
 import com.dorromex.youchelai.common.constant.Dimens
-import route.MemberRoute
+import com.dorromex.youchelai.member.route.MemberRouter as MemberRoute
 import com.dorromex.youchelai.common.provider.EventService
+import com.dorromex.youchelai.BR as MemberBindingIds
+import com.dorromex.lib.route.navigate
 
 class ScoreCardFragment : BaseDataBindingFragment<ScoreCardViewModel, MemberFragmentScoreCardBinding>() {
 
-    private val adapter = ScoreCardAdapter(false)
+    private val adapter = ScoreCardAdapter()
 
     private val vehicleViewModel by activityViewModels<VehicleViewModel>()
 
@@ -38,12 +40,12 @@ class ScoreCardFragment : BaseDataBindingFragment<ScoreCardViewModel, MemberFrag
         mBinding.rvScoreCard.run {
             layoutManager = LinearLayoutManager(requireContext())
             adapter = this@ScoreCardFragment.adapter
-            decorateItems(itemOffsets = { it.top = Dimens.itemSpacing() })
+            addItemOffsets(item = { it.top = Dimens.itemSpacing() })
         }
     }
 
-    override fun initData(savedInstanceState: Bundle?) {
-        super.initData(savedInstanceState)
+    override fun initParams(savedInstanceState: Bundle?) {
+        super.initParams(savedInstanceState)
 
         ArgumentReader(this).run {
             // Seeds the plate from the route extra. The activity's vehicle observer below can
@@ -62,12 +64,12 @@ class ScoreCardFragment : BaseDataBindingFragment<ScoreCardViewModel, MemberFrag
 
         // Retry reruns the full load.
         mBinding.vmlError.setOnErrorLayoutButtonClick {
-            loadData()
+            mViewModel.loadScoreCard()
         }
 
         // The card and the join button both open the same join-member route with the current
         // plate.
-        adapter.onItemClick { _, _ ->
+        adapter.setOnItemClickBound { _, _ ->
             navigateToVehicle()
         }
 
@@ -91,7 +93,7 @@ class ScoreCardFragment : BaseDataBindingFragment<ScoreCardViewModel, MemberFrag
 
         // The activity-level vehicle is handed to this view model first because loadScoreCard
         // reads the plate from there. Every change then starts a fresh load.
-        observe(vehicleViewModel.topVehicleInfo) {
+        observe(vehicleViewModel.topVehicleInfoData) {
             mViewModel.topVehicleInfo.post(it)
             mViewModel.loadScoreCard()
         }
@@ -99,7 +101,7 @@ class ScoreCardFragment : BaseDataBindingFragment<ScoreCardViewModel, MemberFrag
 
     fun navigateToVehicle() {
         val plate = mViewModel.topVehicleInfo.value?.plateNo.toString()
-        MemberRoute.toJoinMember("", plate)?.fragment(this)
+        MemberRoute.toJoinMember("", plate).navigate(this)
     }
 
 }

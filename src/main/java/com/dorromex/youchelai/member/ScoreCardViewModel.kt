@@ -1,10 +1,10 @@
 package com.dorromex.youchelai.member
 
 import androidx.lifecycle.MutableLiveData
-import api.MemberApi
+import com.dorromex.youchelai.member.api.RequestManager as MemberApi
 import com.dorromex.youchelai.common.entity.TopVehicleInfoEntity
 import com.dorromex.youchelai.common.view.BaseViewModel
-import entity.ScoreCardEntity
+import com.dorromex.youchelai.member.entity.ScoreCardInfoEntity as ScoreCardEntity
 import com.dorromex.lib.lifecycle.post
 class ScoreCardViewModel : BaseViewModel() {
 

@@ -24,6 +24,8 @@ class FragmentChangeManager(
     }
 
     fun showFragment(index: Int) {
+        // The one on show stays: its add may still be pending, and adding it again would throw.
+        if (index == currentIndex) return
         val target = fragments.getOrNull(index) ?: return
         val transaction = fragmentManager.beginTransaction()
         fragments.forEach {

@@ -8,6 +8,7 @@ import com.dorromex.youchelai.coupon.entity.CouponEntity
 import com.dorromex.youchelai.coupon.entity.ServiceItemEntity
 import com.dorromex.lib.businessweak.view.BaseView
 import com.dorromex.lib.net.RequestInfo
+import com.dorromex.lib.util.JsonUtil
 import com.dorromex.youchelai.coupon.entity.CouponSelectItem
 
 /**
@@ -70,4 +71,15 @@ interface ICouponService : IServiceProvider {
         shopId: Int,
         action: (ArrayList<com.dorromex.youchelai.common.entity.ServiceItemEntity>, Boolean) -> Unit
     )
+
+    /**
+     * 不可用时段（周末、法定节假日、时间段）的设置页，先填上 [time]；页面以 RESULT_OK 把设好的
+     * [com.dorromex.youchelai.common.entity.UnavailableTimeEntity] 放在 "data" 里交回
+     */
+    fun unavailableTimeRoute(time: com.dorromex.youchelai.common.entity.UnavailableTimeEntity): RouteNavigation
+
+    /** 券列表（common 形式）里的一张券：同一张券按同名字段转成 [CouponEntity] 再显示 */
+    fun showCoupon(baseView: BaseView, coupon: com.dorromex.youchelai.common.entity.CouponEntity) {
+        showCoupon(baseView, JsonUtil.gson.fromJson(JsonUtil.gson.toJson(coupon), CouponEntity::class.java))
+    }
 }

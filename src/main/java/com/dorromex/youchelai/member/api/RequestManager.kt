@@ -17,6 +17,12 @@ import com.dorromex.youchelai.member.entity.ScoreRuleEntity
 import com.dorromex.youchelai.member.entity.SelectEquityParam
 import com.dorromex.youchelai.member.entity.SelectEquityServiceEntity
 import com.dorromex.lib.util.JsonUtil
+import com.dorromex.youchelai.member.entity.AddedCardEntity
+import com.dorromex.youchelai.member.entity.GradeEntity
+import com.dorromex.youchelai.member.entity.MemberEntity
+import com.dorromex.youchelai.member.entity.MemberRecordEntity
+import com.dorromex.youchelai.member.entity.OldServiceEntity
+import com.dorromex.youchelai.member.entity.ScoreCardInfoEntity
 
 /**
  * The membership settings requests. The path follows the naming of the app's other requests; the
@@ -77,4 +83,57 @@ object RequestManager {
             .addParam("logo", logo)
             .addParam("shop_ids", JsonUtil.gson.toJsonTree(shopIds))
             .asStringRequest()
+
+    /**
+     * 新增/修改等级时的会员卡情况：前后等级的级别与成长值门槛、已用的等级名称与颜色、积分规则是否已设置；
+     * [id] 为所改等级（新增时 0）
+     */
+    fun getAddedCard(id: Int): RequestInfo<AddedCardEntity> =
+        HttpUtil.get("v1/member/addedCard")
+            .addParam("id", id)
+            .also { HttpTool.addRequestHeaders(it, true) }
+            .let { RequestInfo(it, ObjectParser(AddedCardEntity::class.java)) }
+
+    /** 会员等级 [id] 的详情 */
+    fun getGrade(id: Int): RequestInfo<GradeEntity> =
+        HttpUtil.get("v1/member/grade")
+            .addParam("id", id)
+            .also { HttpTool.addRequestHeaders(it, true) }
+            .let { RequestInfo(it, ObjectParser(GradeEntity::class.java)) }
+
+    /** 保存会员等级 [grade]（id 0 为新增），回答为提示语 */
+    fun saveGrade(grade: GradeEntity): RequestInfo<String> =
+        HttpUtil.postJson("v1/member/saveGrade")
+            .addFields(grade)
+            .asStringRequest()
+
+    /** 升级条件“消费服务类目”可选的一级、二级服务分类 */
+    fun getOldServices(): RequestInfo<ArrayList<OldServiceEntity>> =
+        HttpUtil.get("v1/member/serviceCategories")
+            .also { HttpTool.addRequestHeaders(it, true) }
+            .let { RequestInfo(it, ListParser(OldServiceEntity::class.java)) }
+
+    /** 手机号 [phone] 或车牌 [plateNo] 的会员卡 */
+    fun getScoreCard(phone: String, plateNo: String): RequestInfo<ScoreCardInfoEntity> =
+        HttpUtil.get("v1/member/scoreCard")
+            .addParam("phone", phone)
+            .addParam("plate_no", plateNo)
+            .also { HttpTool.addRequestHeaders(it, true) }
+            .let { RequestInfo(it, ObjectParser(ScoreCardInfoEntity::class.java)) }
+
+    /** 会员中心的会员（第 [page] 页），可只看手机号 [phone] 或车牌 [plateNo] 的；[overdue] 时为已过期的会员 */
+    fun getMembers(overdue: Boolean, phone: String, plateNo: String, page: Int): RequestInfo<ArrayList<MemberEntity>> =
+        HttpUtil.get(if (overdue) "v1/member/overdueMembers" else "v1/member/members")
+            .addParam("phone", phone)
+            .addParam("plate_no", plateNo)
+            .addParam("page", page)
+            .also { HttpTool.addRequestHeaders(it, true) }
+            .let { RequestInfo(it, ListParser(MemberEntity::class.java)) }
+
+    /** 会员中心的操作记录（第 [page] 页） */
+    fun getRecords(page: Int): RequestInfo<ArrayList<MemberRecordEntity>> =
+        HttpUtil.get("v1/member/records")
+            .addParam("page", page)
+            .also { HttpTool.addRequestHeaders(it, true) }
+            .let { RequestInfo(it, ListParser(MemberRecordEntity::class.java)) }
 }

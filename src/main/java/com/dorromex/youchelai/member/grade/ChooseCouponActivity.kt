@@ -9,7 +9,7 @@ import com.dorromex.youchelai.coupon.entity.CouponListEntity
 import com.dorromex.youchelai.BR as MemberBindingIds
 import com.dorromex.youchelai.member.R
 import com.dorromex.youchelai.member.entity.PackageCouponEntity
-import bc.UpgradeCacheHolder
+import com.dorromex.youchelai.member.event.MemberEvent as UpgradeCacheHolder
 import com.dorromex.lib.lifecycle.observe
 import com.dorromex.lib.lifecycle.post
 import com.dorromex.youchelai.coupon.provider.ICouponService
@@ -68,7 +68,7 @@ class ChooseCouponActivity :
         }
     }
 
-    override fun getBackgroundColor() = MemberBindingIds.viewModel
+    override fun getVariableId() = MemberBindingIds.viewModel
 
     override fun observeViewModel() {
         super.observeViewModel()

@@ -48,7 +48,7 @@ class ChooseServiceCategoryDialog : DataBindingBottomDialog<BaseViewModel, Membe
 
         fun show() : ChooseServiceCategoryDialog {
             val dialog = build()
-            dialog.show(baseView.getFragmentManager())
+            dialog.showDialog(baseView.getBaseFragmentManager())
             return dialog
         }
     }
@@ -150,7 +150,7 @@ class ChooseServiceCategoryDialog : DataBindingBottomDialog<BaseViewModel, Membe
         }
     }
 
-    override fun getBackgroundColor(): Int {
+    override fun getVariableId(): Int {
         return MemberBindingIds.viewModel
     }
 }

@@ -38,7 +38,7 @@ internal class ChooseServiceDialog :
         return Dimens.dialogHeight()
     }
 
-    override fun getBackgroundColor() = MemberBindingIds.viewModel
+    override fun getVariableId() = MemberBindingIds.viewModel
 
     override fun initParams(bundle: Bundle?) {
         super.initParams(bundle)
@@ -120,7 +120,7 @@ internal class ChooseServiceDialog :
 
     @SuppressLint("NotifyDataSetChanged")
     private fun bindItemClick(adapter: SingleChoiceServiceAdapter, level: Int) {
-        adapter.setOnItemClick { item, _ ->
+        adapter.setOnItemClickBound { item, _ ->
             adapter.data.forEach {
                 it.isSelected = false
             }
@@ -132,7 +132,7 @@ internal class ChooseServiceDialog :
             }
             // An item with no children leaves currentLevel and the lower lists as they were.
             if (levelData.isEmpty()) {
-                return@setOnItemClick
+                return@setOnItemClickBound
             }
             viewModel.currentLevel.set(level)
             // The first c4 entry is preselected, so a fresh c4 list never starts empty of picks.

@@ -24,20 +24,20 @@ internal class ChooseServiceViewModel : BaseViewModel() {
     val currentLevel = ObservableInt(3)
 
     /**
-     * An empty response calls refresh() instead of filling the lists.
+     * An empty response shows the empty state instead of filling the lists.
      */
     fun fetchData() {
         RequestManager.getCardService(false, type).onStart {
-            finish()
+            showLoadingLayout()
         }.onSuccess {
             if (it.isEmpty()) {
-                refresh()
+                showEmpty()
             } else {
                 initSelection(it)
-                navigate()
+                showContent()
             }
         }.onFailed { code, msg ->
-            postResult(code, msg)
+            showError(code, msg)
         }.execute()?.let {
             addDisposable(it)
         }

@@ -27,7 +27,7 @@ internal class ComboDialog : DataBindingBottomDialog<BaseViewModel, MemberDialog
         return R.layout.member_dialog_combo
     }
 
-    override fun getBackgroundColor(): Int {
+    override fun getVariableId(): Int {
         return MemberBindingIds.viewModel
     }
 

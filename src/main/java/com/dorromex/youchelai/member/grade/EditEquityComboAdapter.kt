@@ -19,7 +19,7 @@ import com.dorromex.youchelai.member.databinding.MemberRecycleItemServiceComboBi
  * Rows here are display only: the delete icon and the included layout are always hidden.
  */
 class EditEquityComboAdapter : BaseDataBindingAdapter<EquityServiceEntity, ServiceComboItemBinding>(R.layout.member_recycle_item_service_combo) {
-    var type: Int = 0
+    var selectedIndex: Int = 0
 
     /** 创建子项文字View */
     private fun createItemView(text: String): CustomTextView = CustomTextView(mContext).apply {

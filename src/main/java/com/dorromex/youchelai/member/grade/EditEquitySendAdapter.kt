@@ -6,6 +6,7 @@ import androidx.core.view.GravityCompat
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.lib.extension.getString
 import com.dorromex.lib.extension.loadImage
+import com.dorromex.lib.extension.loadRoundImage
 import com.dorromex.lib.extension.setTextColorRes
 import com.dorromex.lib.widget.CustomTextView
 import com.dorromex.youchelai.common.constant.PricingEnum
@@ -51,7 +52,7 @@ class EditEquitySendAdapter :
             }
             layoutInclude.root.visibility = View.GONE
 
-            ivServiceEquity.loadImage(
+            ivServiceEquity.loadRoundImage(
                 item.icon,
                 Dimens.imageRadius(),
                 R.drawable.common_service_default,

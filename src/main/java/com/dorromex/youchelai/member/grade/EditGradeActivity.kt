@@ -8,8 +8,8 @@ import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import ac.GradeEntity
-import bc.UpgradeCacheHolder
+import com.dorromex.youchelai.member.entity.GradeEntity
+import com.dorromex.youchelai.member.event.MemberEvent as UpgradeCacheHolder
 import com.dorromex.lib.util.ResourcesUtil
 import com.dorromex.lib.util.PriceFormatter
 import com.dorromex.lib.extension.getString
@@ -34,7 +34,7 @@ import com.dorromex.youchelai.member.entity.UpgradePackageEntity
 import com.google.android.flexbox.FlexboxLayoutManager
 
 import com.dorromex.lib.lifecycle.observe
-import fc.MemberNavigator
+import com.dorromex.youchelai.member.route.MemberRouter as MemberNavigator
 import com.dorromex.lib.extension.addItemOffsets
 import com.dorromex.lib.lifecycle.LiveDataUtils
 import com.dorromex.youchelai.common.constant.Dimens
@@ -43,6 +43,8 @@ import com.dorromex.youchelai.coupon.provider.ICouponService
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ArgumentUtils
 import com.dorromex.lib.route.ServiceLocator
+import com.dorromex.lib.route.navigate
+import com.dorromex.lib.route.navigateForResult
 import com.dorromex.youchelai.member.databinding.MemberActivityEditGradeBinding
 
 class EditGradeActivity : BaseDataBindingActivity<EditGradeViewModel, MemberActivityEditGradeBinding>() {
@@ -59,7 +61,7 @@ class EditGradeActivity : BaseDataBindingActivity<EditGradeViewModel, MemberActi
 
     override fun getLayoutId(): Int = R.layout.member_activity_edit_grade
 
-    override fun getBackgroundColor(): Int {
+    override fun getVariableId(): Int {
         return MemberBindingIds.viewModel
     }
 
@@ -79,9 +81,9 @@ class EditGradeActivity : BaseDataBindingActivity<EditGradeViewModel, MemberActi
         // Mode 2 is the read-only detail view. Every other mode starts editable, with the toggle
         // reset to off so a new or edited grade starts out as not active.
         if (viewModel.mode == 2) {
-            viewModel.checked.set(false)
+            viewModel.isChecked.set(false)
         } else {
-            viewModel.checked.set(true)
+            viewModel.isChecked.set(true)
             binding.toggleButton.isChecked = false
             // The toggle was just set to false, so this always picks the not-active text.
             viewModel.statusText.set(
@@ -146,7 +148,7 @@ class EditGradeActivity : BaseDataBindingActivity<EditGradeViewModel, MemberActi
             addItemOffsets(item = { it.top = Dimens.topSpaceSmall })
         }
 
-        unavailableTimeAdapter.setNewData(viewModel.getTimeLabels())
+        unavailableTimeAdapter.setNewData(viewModel.timeLabels)
     }
 
     @SuppressLint("NotifyDataSetChanged")
@@ -195,13 +197,13 @@ class EditGradeActivity : BaseDataBindingActivity<EditGradeViewModel, MemberActi
 
             viewModel.gradeChecked.set(true)
             equityComboAdapter.selectedIndex = grade.equityEntity.combo
-            equityComboAdapter.setNewData(comboList)
+            equityComboAdapter.setNewData(comboList.toMutableList())
         }
 
         val sendList = grade.equityEntity.service.filter { it.type == 4 }
         if (sendList.isNotEmpty()) {
             viewModel.timesChecked.set(true)
-            equitySendAdapter.setNewData(sendList)
+            equitySendAdapter.setNewData(sendList.toMutableList())
         }
     }
 
@@ -260,7 +262,7 @@ class EditGradeActivity : BaseDataBindingActivity<EditGradeViewModel, MemberActi
                 }
 
                 equityComboAdapter.selectedIndex = combo
-                equityComboAdapter.setNewData(comboTempList)
+                equityComboAdapter.setNewData(comboTempList.toMutableList())
             }
         } else {
             viewModel.gradeChecked.set(false)
@@ -269,7 +271,7 @@ class EditGradeActivity : BaseDataBindingActivity<EditGradeViewModel, MemberActi
         if (list.isNotEmpty()) {
             viewModel.timesChecked.set(true)
             equitySendAdapter.showDelete = true
-            equitySendAdapter.setNewData(sendTempList)
+            equitySendAdapter.setNewData(sendTempList.toMutableList())
         } else {
             viewModel.timesChecked.set(false)
         }
@@ -314,7 +316,7 @@ class EditGradeActivity : BaseDataBindingActivity<EditGradeViewModel, MemberActi
 
         binding.flUpgradeCondition.onClick{
             val entity = viewModel.addedCard.value ?: AddedCardEntity()
-            MemberNavigator.toEditConditions(entity, upgradeConditionsAdapter.data as ArrayList<ConditionsEntity>).start(this)
+            MemberNavigator.toEditConditions(entity, upgradeConditionsAdapter.data as ArrayList<ConditionsEntity>).navigate(this)
         }
 
         binding.clGrowthProportion.onClick{
@@ -337,7 +339,7 @@ class EditGradeActivity : BaseDataBindingActivity<EditGradeViewModel, MemberActi
         }
 
         binding.tvGrowthTitle.onClick{
-            ExplainDialog(1).showDialog(getHostFragmentManager())
+            ExplainDialog(1).showDialog(supportFragmentManager)
         }
 
         binding.clGradeValidity.onClick{
@@ -345,7 +347,7 @@ class EditGradeActivity : BaseDataBindingActivity<EditGradeViewModel, MemberActi
         }
 
         binding.tvGradeValidityTitle.onClick{
-            ExplainDialog(2).showDialog(getHostFragmentManager())
+            ExplainDialog(2).showDialog(supportFragmentManager)
         }
 
         initEquityListeners()
@@ -353,11 +355,11 @@ class EditGradeActivity : BaseDataBindingActivity<EditGradeViewModel, MemberActi
         binding.flUpgradePackage.onClick{
             val list = addedConditionsAdapter.data as ArrayList<UpgradePackageEntity>
             val ruleHasBeenSet = viewModel.addedCard.value?.isRuleHasBeenSet ?: false
-            MemberNavigator.toUpgradePackages(list, ruleHasBeenSet).start(this)
+            MemberNavigator.toUpgradePackages(list, ruleHasBeenSet).navigate(this)
         }
 
         binding.tvUpgradePackageTitle.onClick{
-            ExplainDialog(4).showDialog(getHostFragmentManager())
+            ExplainDialog(4).showDialog(supportFragmentManager)
         }
 
         addedConditionsAdapter.setOnItemChildClick { view, _, position ->
@@ -396,8 +398,8 @@ class EditGradeActivity : BaseDataBindingActivity<EditGradeViewModel, MemberActi
 
         binding.clUnavailableTime.onClick{
             viewModel.unavailableTime.get()?.let { entity ->
-                ServiceLocator.getService(ICouponService::class.java)?.navigatorFor(entity)
-                    ?.startForResult(this, 1003)
+                ServiceLocator.getService(ICouponService::class.java)?.unavailableTimeRoute(entity)
+                    ?.navigateForResult(this, 1003)
             }
         }
     }
@@ -426,11 +428,11 @@ class EditGradeActivity : BaseDataBindingActivity<EditGradeViewModel, MemberActi
     private fun setEditable(isEdit: Boolean) {
         // Edit flags are set on all four adapters before the full refresh so rows rebind with the
         // matching clear and delete icons.
-        viewModel.checked.set(isEdit)
+        viewModel.isChecked.set(isEdit)
         equitySendAdapter.showDelete = isEdit
         equityTopAdapter.showClear = isEdit
-        addedConditionsAdapter.isEdit = isEdit
-        upgradeConditionsAdapter.isEdit = isEdit
+        addedConditionsAdapter.editable = isEdit
+        upgradeConditionsAdapter.editable = isEdit
 
         equitySendAdapter.notifyDataSetChanged()
         equityTopAdapter.notifyDataSetChanged()
@@ -602,11 +604,11 @@ class EditGradeActivity : BaseDataBindingActivity<EditGradeViewModel, MemberActi
             ))
 
             val ruleHasBeenSet = viewModel.addedCard.value?.isRuleHasBeenSet ?: false
-            MemberNavigator.toEquity(equityList, ruleHasBeenSet).start(this)
+            MemberNavigator.toEquity(equityList, ruleHasBeenSet).navigate(this)
         }
 
         binding.tvEquityTitle.onClick{
-            ExplainDialog(3).showDialog(getHostFragmentManager())
+            ExplainDialog(3).showDialog(supportFragmentManager)
         }
 
         binding.ivComboDelete.onClick{
@@ -646,7 +648,7 @@ class EditGradeActivity : BaseDataBindingActivity<EditGradeViewModel, MemberActi
             if (upgradePackages.isNotEmpty()) {
                 viewModel.isAddedConditions.set(true)
                 addedConditionsAdapter.setNewData(upgradePackages)
-                addedConditionsAdapter.isEdit = true
+                addedConditionsAdapter.editable = true
             }
         }
 
@@ -654,7 +656,7 @@ class EditGradeActivity : BaseDataBindingActivity<EditGradeViewModel, MemberActi
             if (conditions.isNotEmpty()) {
                 viewModel.isAddedCondition.set(true)
                 upgradeConditionsAdapter.setNewData(conditions)
-                upgradeConditionsAdapter.isEdit = true
+                upgradeConditionsAdapter.editable = true
             }
         }
 
@@ -675,7 +677,7 @@ class EditGradeActivity : BaseDataBindingActivity<EditGradeViewModel, MemberActi
                 viewModel.growthValueText.set("0")
                 binding.etGrowth.isFocusable = false
                 if (viewModel.mode != 2) {
-                    viewModel.selected.set(true)
+                    viewModel.isSelected.set(true)
                 }
             } else {
                 binding.etGrowth.isFocusable = true

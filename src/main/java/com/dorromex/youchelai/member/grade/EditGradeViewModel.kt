@@ -1,11 +1,11 @@
 package com.dorromex.youchelai.member.grade
 
-import gradedata.EventFactory
+import com.dorromex.youchelai.member.entity.GradeEntity as EventFactory
 import androidx.databinding.ObservableArrayList
 import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
 import androidx.lifecycle.MutableLiveData
-import memberevent.UpgradeCacheHolder
+import com.dorromex.youchelai.member.event.MemberEvent as UpgradeCacheHolder
 import com.dorromex.lib.util.PriceFormatter
 import com.dorromex.lib.extension.getString
 import com.dorromex.youchelai.common.entity.UnavailableTimeEntity
@@ -15,7 +15,7 @@ import com.dorromex.youchelai.member.R
 import com.dorromex.youchelai.member.entity.AddedCardEntity
 import com.dorromex.youchelai.member.entity.GrowthProportionEntity
 import com.dorromex.lib.lifecycle.LiveDataUtils
-import memberapi.GradeRepository
+import com.dorromex.youchelai.member.api.RequestManager as GradeRepository
 
 class EditGradeViewModel : BaseViewModel() {
     var mode = 0
@@ -57,6 +57,12 @@ class EditGradeViewModel : BaseViewModel() {
 
     val memberPrice = ObservableBoolean(false)
 
+    /** 已设了升级条件（显示条件列表） */
+    val isAddedCondition = ObservableBoolean(false)
+
+    /** 已设了升级礼包（显示礼包列表） */
+    val isAddedConditions = ObservableBoolean(false)
+
     val timeLabels = ObservableArrayList<String>()
     val unavailableTime = ObservableField<UnavailableTimeEntity>(UnavailableTimeEntity())
 
@@ -78,7 +84,7 @@ class EditGradeViewModel : BaseViewModel() {
             }
             // 检查时间段
             unavailable.periods.forEach { period ->
-                labels.add(period.formattedTime)
+                labels.add(period.getFormattedTime())
             }
         }
         return labels
@@ -87,27 +93,27 @@ class EditGradeViewModel : BaseViewModel() {
     fun loadAddedCard() {
         // Only mode 3 asks for the card of this grade; every other mode requests id 0.
         GradeRepository.getAddedCard(if (mode == 3) gradeId else 0)
-            .doOnSubscribe { if (mode == 1) finish() else showLoading() }
-            .doOnSuccess {
-                // Mode 1 finishes on subscribe instead of showing loading, so on success it
-                // navigates rather than dismissing a loading state it never showed.
-                if (mode == 1) navigate() else dismissLoading()
+            .onStart { if (mode == 1) showLoadingLayout() else showLoading() }
+            .onSuccess {
+                // Mode 1 shows the loading layout instead of the loading dialog, so on success it
+                // shows the content rather than dismissing a dialog it never showed.
+                if (mode == 1) showContent() else dismissLoading()
                 LiveDataUtils.setValue(addedCard, it)
             }
-            .doOnError { code, message -> postResult(code, message) }
-            .subscribe()
+            .onFailed { code, message -> showError(code, message) }
+            .execute()
             ?.let { addDisposable(it) }
     }
 
     fun loadGrade() {
         GradeRepository.getGrade(gradeId)
-            .doOnSubscribe { finish() }
-            .doOnSuccess {
-                navigate()
+            .onStart { showLoadingLayout() }
+            .onSuccess {
+                showContent()
                 bindGrade(it)
             }
-            .doOnError { code, message -> postResult(code, message) }
-            .subscribe()
+            .onFailed { code, message -> showError(code, message) }
+            .execute()
             ?.let { addDisposable(it) }
     }
 
@@ -174,21 +180,21 @@ class EditGradeViewModel : BaseViewModel() {
         grade.level = if (mode == 1) addedCard.value?.let { it.prevGrowthLevel + 1 } ?: 0 else level.get() ?: 0
         
         GradeRepository.saveGrade(grade)
-            .doOnSubscribe { showLoading() }
-            .doFinally { dismissLoading() }
-            .doOnSuccess {
+            .onStart { showLoading() }
+            .onFinish { dismissLoading() }
+            .onSuccess {
                 // The upgrade event is posted on every successful save, whatever the mode, before
                 // any navigation or message.
                 UpgradeCacheHolder.upgradeEvent.post(Unit)
                 if (mode == 1) {
-                    back()
+                    finish()
                 } else if (mode == 3) {
                     LiveDataUtils.setValue(successMessage, it)
                 }
                 showToast(R.string.common_save_success)
             }
-            .doOnError { _, _ -> showToast(R.string.member_save_failed) }
-            .subscribe()
+            .onFailed { _, _ -> showToast(R.string.member_save_failed) }
+            .execute()
             ?.let { addDisposable(it) }
     }
 }

@@ -6,7 +6,7 @@ import android.view.Gravity
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
-import membercache.UpgradeCacheHolder
+import com.dorromex.youchelai.member.event.MemberEvent as UpgradeCacheHolder
 import com.dorromex.lib.util.ResourcesUtil
 import com.dorromex.lib.extension.getString
 import com.dorromex.lib.extension.isTextNotEmpty
@@ -23,23 +23,24 @@ import com.dorromex.youchelai.member.entity.EquityEntity
 import com.dorromex.youchelai.member.entity.EquityOtherItemEntity
 import com.dorromex.youchelai.member.entity.EquityServiceEntity
 import com.dorromex.lib.lifecycle.LiveDataObserver.observe
-import membernav.EquityNavigator
+import com.dorromex.youchelai.member.route.MemberRouter as EquityNavigator
 import com.dorromex.lib.extension.addItemOffsets
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.lib.route.ArgumentReader
+import com.dorromex.lib.route.navigate
 import com.dorromex.youchelai.member.databinding.MemberActivityEquityBinding as ActivityEquityBinding
 
 class EquityActivity : BaseDataBindingActivity<EquityViewModel, ActivityEquityBinding>() {
-    private var upgradeTypeAdapter = UpgradeTypeAdapter(single = true)
+    private var upgradeTypeAdapter = UpgradeTypeAdapter()
 
     private var comboAdapter = EquityComboAdapter()
 
     private var sendServiceAdapter = EquitySendServiceAdapter()
 
-    companion object
+    companion object {}
 
-    override fun initView(savedInstanceState: Bundle?) {
-        super.initView(savedInstanceState)
+    override fun initViews(savedInstanceState: Bundle?) {
+        super.initViews(savedInstanceState)
         // 升级品类
         binding.recycleEquityType.run {
             layoutManager = GridLayoutManager(this@EquityActivity, 3)
@@ -49,7 +50,7 @@ class EquityActivity : BaseDataBindingActivity<EquityViewModel, ActivityEquityBi
         upgradeTypeAdapter.loadEnjoyTypes()
         // Every type item is marked clicked before restoreSelectionState sets isSelected from the
         // incoming equities.
-        upgradeTypeAdapter.data.forEach { it.clicked = true }
+        upgradeTypeAdapter.data.forEach { it.isClicked = true }
         // 套餐
         binding.recycleCombo.run {
             layoutManager = LinearLayoutManager(this@EquityActivity)
@@ -66,7 +67,7 @@ class EquityActivity : BaseDataBindingActivity<EquityViewModel, ActivityEquityBi
         restoreSelectionState()
     }
 
-    override fun isOptionEnabled(): Boolean = true
+    override fun isAutoSizeEnabled(): Boolean = true
 
     @SuppressLint("NotifyDataSetChanged")
     fun restoreSelectionState() {
@@ -136,7 +137,7 @@ class EquityActivity : BaseDataBindingActivity<EquityViewModel, ActivityEquityBi
             when (i) {
                 // Without a rule the click only shows the dialog and returns early, so item 0
                 // stays unselected.
-                0 -> if (viewModel.isSelectable) {
+                0 -> if (viewModel.isRuleSet) {
                     // The flag takes the state the item is about to get, because isSelected is
                     // toggled below. Position 1 toggles selection only and has no flag.
                     viewModel.unlimitedFlag.set(!item.isSelected)
@@ -248,7 +249,7 @@ class EquityActivity : BaseDataBindingActivity<EquityViewModel, ActivityEquityBi
             ResourcesUtil.getStringArray2(R.array.member_choose_service_list).toList()
                 .map { it to true }
         BottomMoreOperationDialog.Builder(this)
-            .setItems(items)
+            .setItems(ArrayList(items))
             .setListener { _, i ->
                 showServiceSelector(isGift, i + 1)
             }.create()
@@ -346,14 +347,14 @@ class EquityActivity : BaseDataBindingActivity<EquityViewModel, ActivityEquityBi
                             type = 4,
                             id = equityModel.id,
                             name = equityModel.name,
-                            price = equityModel.pricing,
-                            img = equityModel.icon,
-                            service = arrayListOf<EquityOtherItemEntity>().apply {
+                            pricing = equityModel.pricing,
+                            icon = equityModel.icon,
+                            itemList = arrayListOf<EquityOtherItemEntity>().apply {
                                 if (equityModel.child.isNotEmpty()) {
                                     add(
                                         EquityOtherItemEntity(
-                                            id = equityModel.child.first().id,
-                                            name = equityModel.child.first().name
+                                            itemId = equityModel.child.first().id,
+                                            itemName = equityModel.child.first().name
                                         )
                                     )
                                 }
@@ -379,13 +380,13 @@ class EquityActivity : BaseDataBindingActivity<EquityViewModel, ActivityEquityBi
                             type = 3,
                             id = equityModel.id,
                             name = equityModel.name,
-                            price = equityModel.pricing,
-                            img = equityModel.icon,
-                            service = arrayListOf<EquityOtherItemEntity>().apply {
+                            pricing = equityModel.pricing,
+                            icon = equityModel.icon,
+                            itemList = arrayListOf<EquityOtherItemEntity>().apply {
                                 equityModel.child.mapTo(this) { child ->
                                     EquityOtherItemEntity(
-                                        id = child.id,
-                                        name = child.name
+                                        itemId = child.id,
+                                        itemName = child.name
                                     )
                                 }
                             },
@@ -410,7 +411,7 @@ class EquityActivity : BaseDataBindingActivity<EquityViewModel, ActivityEquityBi
             .setTitleRes(R.string.common_prompt)
             .setMessageRes(R.string.member_no_rule_setting_no_score_hint, Gravity.START)
             .setPositiveButtonRes(R.string.member_to_setting) {
-                EquityNavigator.buildEquityRoute().navigation(this@EquityActivity)
+                EquityNavigator.buildEquityRoute().navigate(this@EquityActivity)
             }
             .setNegativeButtonRes(R.string.common_cancel)
             .show()

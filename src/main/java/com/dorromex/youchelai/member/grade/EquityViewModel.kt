@@ -9,7 +9,7 @@ class EquityViewModel: BaseViewModel() {
 
     var equityList = ArrayList<EquityEntity>()
 
-    var selectable = false
+    var isRuleSet = false
 
     var selectedIndex = 0
 

@@ -101,7 +101,7 @@ class GradeColorDialog: DataBindingBottomDialog<BaseViewModel, MemberDialogGrade
 
         fun show(): GradeColorDialog {
             return createDialog().apply {
-                showDialog(baseView.fragmentManager)
+                showDialog(baseView.getBaseFragmentManager())
             }
         }
 

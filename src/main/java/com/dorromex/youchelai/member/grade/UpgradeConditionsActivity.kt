@@ -98,12 +98,12 @@ class UpgradeConditionsActivity : BaseDataBindingActivity<UpgradeConditionsViewM
             typeAdapter.notifyDataSetChanged()
         }
         binding.typeLayout.ivRemarkType.onClick{
-            ExplainDialog(5).showDialog(currentActivity())
+            ExplainDialog(5).showDialog(supportFragmentManager)
         }
         // Adapter positions map to condition types: 0 is switchState (type 1), 1 is toggle (type
         // 2), 2 is expandable (type 3), 3 is serviceEnabled (type 4). The list's order and the
         // type numbers in submitConditions and restoreConditions must stay aligned with this.
-        typeAdapter.setOnItemClick { item, position ->
+        typeAdapter.setOnItemClickBound { item, position ->
             item.isSelected = !item.isSelected
             when (position) {
                 0 -> mViewModel.switchState.set(item.isSelected)
@@ -336,7 +336,7 @@ class UpgradeConditionsActivity : BaseDataBindingActivity<UpgradeConditionsViewM
         if (mViewModel.addedCard.prevGrowthLevel == 0 && mViewModel.selectedConditions.isEmpty()) {
             showToast(
                 getString(
-                    R.string.member_required_fields_toast, binding.titleBar.titleTextView.textOf()
+                    R.string.member_required_fields_toast, binding.titleBar.getTitleTextView().textOf()
                 )
             )
             return
@@ -534,7 +534,7 @@ class UpgradeConditionsActivity : BaseDataBindingActivity<UpgradeConditionsViewM
                 }
             )
         }
-        typeAdapter.initData()
+        typeAdapter.loadBuyTypes()
         with(binding.rvService) {
             layoutManager = FlexboxLayoutManager(this@UpgradeConditionsActivity)
             adapter = serviceAdapter

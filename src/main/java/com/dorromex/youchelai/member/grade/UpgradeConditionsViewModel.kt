@@ -12,7 +12,7 @@ import com.dorromex.youchelai.member.entity.OldServiceEntity
 
 import com.dorromex.lib.lifecycle.LiveDataUtils
 
-import repository.MemberRepository
+import com.dorromex.youchelai.member.api.RequestManager as MemberRepository
 
 class UpgradeConditionsViewModel : BaseViewModel() {
     val loading = ObservableField<Boolean>()
@@ -48,16 +48,19 @@ class UpgradeConditionsViewModel : BaseViewModel() {
     val expandable = ObservableField(false)
 
     val serviceEnabled = ObservableField(false)
+
+    /** 已选了消费服务类目（显示所选的类目） */
+    val serviceSelected = ObservableField(false)
     fun loadConditions() {
         // On error only the message is shown, and oldServices keeps its previous value.
         MemberRepository.getOldServices()
             .onSuccess {
                 LiveDataUtils.setValue(oldServices, it)
             }
-            .onError { _, message ->
+            .onFailed { _, message ->
                 showMessage(message)
             }
-            .subscribe()
+            .execute()
             ?.run {
                 addDisposable(this)
             }

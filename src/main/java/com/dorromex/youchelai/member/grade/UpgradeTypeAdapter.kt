@@ -1,6 +1,6 @@
 package com.dorromex.youchelai.member.grade
 
-import entity.SelectableItem
+import com.dorromex.youchelai.member.entity.SelectableItem
 
 import android.view.ViewGroup
 

@@ -12,6 +12,15 @@ import com.dorromex.youchelai.member.entity.SelectEquityServiceEntity
 import com.dorromex.youchelai.member.setting.ScoreClearDialog
 import com.dorromex.youchelai.member.setting.ScoreDeductDialog
 import com.dorromex.youchelai.member.entity.ShopEntity
+import com.dorromex.youchelai.member.entity.AddedCardEntity
+import com.dorromex.youchelai.member.entity.CardServiceEntity
+import com.dorromex.youchelai.member.entity.ConditionsEntity
+import com.dorromex.youchelai.member.entity.EquityEntity
+import com.dorromex.youchelai.member.entity.GrowthProportionEntity
+import com.dorromex.youchelai.member.entity.UpgradePackageEntity
+import com.dorromex.youchelai.member.grade.ChooseServiceDialog
+import com.dorromex.youchelai.member.grade.ComboDialog
+import com.dorromex.youchelai.member.grade.GrowthProportionDialog
 
 /**
  * The member module's pages, by the route each is registered under and the extras each reads.
@@ -109,4 +118,75 @@ object MemberRouter {
     ) {
         onCloseListener(position)
     }
+
+    /** 升级条件：[card] 本等级在会员卡里的位置与门槛，[conditions] 已设的条件；结果经 MemberEvent.upgradeConditionsEvent 交回 */
+    fun toEditConditions(card: AddedCardEntity, conditions: ArrayList<ConditionsEntity>) =
+        RouteNavigation("/member/upgradeCondition").putParcelableArrayList("param_conditions_list", conditions)
+            .putParcelable("param_added_data", card)
+
+    /** 成长值比例弹窗：[preset] 先填上，确定后交给 [onConfirm] */
+    fun toGrowthProportion(activity: FragmentActivity, preset: GrowthProportionEntity, onConfirm: (GrowthProportionEntity) -> Unit) {
+        GrowthProportionDialog().apply {
+            arguments = Bundle().apply { putParcelable("growth_proportion", preset) }
+            setOnConfirmListener(onConfirm)
+        }.showDialog(activity.supportFragmentManager)
+    }
+
+    /** 升级礼包：[packages] 已设的礼包，[ruleHasBeenSet] 积分规则是否已设置（未设置不能送积分）；结果经 MemberEvent.upgradePackageEvent 交回 */
+    fun toUpgradePackages(packages: ArrayList<UpgradePackageEntity>, ruleHasBeenSet: Boolean) =
+        RouteNavigation("/member/upgradePackage").putParcelableArrayList("param_upgrade_package", packages)
+            .putBoolean("rule_has_been_set", ruleHasBeenSet)
+
+    /** 等级权益：[equities] 已设的权益；结果经 MemberEvent.upgradeEquityEvent 交回 */
+    fun toEquity(equities: ArrayList<EquityEntity>, ruleHasBeenSet: Boolean) =
+        RouteNavigation("/member/equity").putParcelableArrayList("param_equity_entity", equities)
+            .putBoolean("rule_has_been_set", ruleHasBeenSet)
+
+    /** 套餐“任选几项”：共 [serviceNum] 项，已选 [chooseNum]；确定交给 [successAction]，取消交给 [cancelAction] */
+    fun selectCombo(
+        activity: FragmentActivity,
+        serviceNum: Int,
+        chooseNum: Int,
+        successAction: (Int) -> Unit,
+        cancelAction: (Int) -> Unit
+    ) {
+        ComboDialog().apply {
+            arguments = Bundle().apply {
+                putInt("service_num", serviceNum)
+                putInt("choose_num", chooseNum)
+            }
+            setConfirmListener(successAction)
+            setCancelListener(cancelAction)
+        }.showDialog(activity.supportFragmentManager)
+    }
+
+    /**
+     * 选一项服务（服务树 [serviceType] 类）：赠送服务（[isGift]）末级只选一项；[selectedIds] 已加的服务不再出现；
+     * 选好的交给 [success]
+     */
+    fun selectService(
+        activity: FragmentActivity,
+        isGift: Boolean,
+        serviceType: Int,
+        selectedIds: ArrayList<Int>,
+        success: (CardServiceEntity) -> Unit
+    ) {
+        ChooseServiceDialog().apply {
+            arguments = Bundle().apply {
+                putBoolean("param_is_single_choice", isGift)
+                putInt("param_type", serviceType)
+                putSerializable("param_selected_id", ArrayList(selectedIds))
+            }
+            setConfirmListener(success)
+        }.showDialog(activity.supportFragmentManager)
+    }
+
+    /** 去设置积分规则（权益里选积分要先有规则） */
+    fun buildEquityRoute() = memberPoints()
+
+    /**
+     * 开通会员：车牌 [plateNo]（或手机号 [phone]）的会员中心，作为新会员打开（车辆页会员卡的“开通会员”）。
+     * The tree names no join-member page of its own: this is the member centre of that plate.
+     */
+    fun toJoinMember(phone: String, plateNo: String) = memberCentre(phone, plateNo, true)
 }
