@@ -167,6 +167,9 @@ object RouterProvider {
 
         fun putInt(key: String, value: Int): ScreenNavigation = apply { extras.putInt(key, value) }
 
+        fun putParcelableArrayList(key: String, value: ArrayList<out Parcelable>): ScreenNavigation =
+            apply { extras.putParcelableArrayList(key, value) }
+
         fun navigate(context: Context) {
             val intent = Intent().setClassName(context, className).putExtras(extras)
             if (context !is Activity) {
@@ -178,5 +181,8 @@ object RouterProvider {
         fun navigate(fragment: Fragment) = navigate(fragment.requireContext())
 
         fun navigateActivity(activity: Activity) = navigate(activity)
+
+        /** [navigate] under the name of ARouter's postcard call, as the staff pages ask for it. */
+        fun navigation(context: Context) = navigate(context)
     }
 }

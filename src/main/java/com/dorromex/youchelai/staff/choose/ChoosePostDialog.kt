@@ -16,8 +16,8 @@ import com.dorromex.youchelai.staff.event.StaffEvent
 import com.dorromex.lib.lifecycle.observe
 
 import com.dorromex.youchelai.staff.route.CatalogRouter
-import staffbinding.StaffDialogChoosePostBinding
-import staffbinding.StaffRecycleItemChoosePostBinding
+import com.dorromex.youchelai.staff.databinding.StaffDialogChoosePostBinding
+import com.dorromex.youchelai.staff.databinding.StaffRecycleItemChoosePostBinding
 import com.dorromex.lib.widget.typeface.TypefaceHelper
 /**
  * Bottom dialog for choosing several posts. On confirm, the listener receives every row still
@@ -34,12 +34,12 @@ class ChoosePostDialog : DataBindingBottomDialog<ChoosePostViewModel, StaffDialo
         // Empty and error states show text only, with no image and no retry button.
         mBinding.statusLayout.let {
             it.setLayoutBackgroundResource(R.color.common_white)
-            it.emptyLayoutConfig.run {
+            it.getEmptyLayoutConfig().run {
                 setImageVisibility(View.GONE)
                 setTextMarginTop(Dimens.statusTextMarginTop())
                 setButtonVisible(false)
             }
-            it.errorLayoutConfig.run {
+            it.getErrorLayoutConfig().run {
                 setImageVisibility(View.GONE)
                 setTextMarginTop(Dimens.statusTextMarginTop())
                 setButtonVisible(false)
@@ -60,7 +60,7 @@ class ChoosePostDialog : DataBindingBottomDialog<ChoosePostViewModel, StaffDialo
         val reader = ArgumentReader(this)
         // The selectedPost argument is required; if it is absent, !! throws a
         // NullPointerException.
-        mViewModel.setStations(reader.getArrayList("selectedPost")!!)
+        mViewModel.stations = reader.getArrayList("selectedPost")!!
     }
 
     override fun initListeners() {

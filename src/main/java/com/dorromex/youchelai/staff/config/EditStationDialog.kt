@@ -11,7 +11,7 @@ import com.dorromex.youchelai.common.extension.showInputToast
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.staff.R
 import com.dorromex.youchelai.staff.entity.StationEntity
-import databinding.DialogEditStationBinding
+import com.dorromex.youchelai.staff.databinding.StaffDialogEditStationBinding as DialogEditStationBinding
 import com.dorromex.youchelai.common.constant.Dimens
 
 /**

@@ -7,7 +7,7 @@ import com.dorromex.youchelai.common.dialog.PromptDialog
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.staff.R
 import com.dorromex.youchelai.staff.entity.StationEntity
-import databinding.StaffActivityStationBinding
+import com.dorromex.youchelai.staff.databinding.StaffActivityStationBinding
 import com.dorromex.lib.extension.addItemOffsets
 import com.dorromex.lib.util.DrawableHelper
 import com.dorromex.youchelai.staff.event.StaffEvent

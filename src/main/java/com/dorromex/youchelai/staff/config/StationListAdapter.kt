@@ -4,7 +4,7 @@ import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.staff.R
 import com.dorromex.youchelai.staff.entity.StationEntity
-import databinding.RecycleItemStationBinding
+import com.dorromex.youchelai.staff.databinding.StaffRecycleItemStationBinding as RecycleItemStationBinding
 
 class StationListAdapter :
     BaseDataBindingAdapter<StationEntity, RecycleItemStationBinding>(R.layout.staff_recycle_item_station) {

@@ -9,8 +9,8 @@ import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.staff.R
 import com.dorromex.youchelai.staff.entity.StaffBadgeEntity
-import databinding.StaffRecycleItemBadgeParentBinding
-import databinding.StaffRecycleItemBadgeBinding
+import com.dorromex.youchelai.staff.databinding.StaffRecycleItemBadgeParentBinding
+import com.dorromex.youchelai.staff.databinding.StaffRecycleItemBadgeBinding
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.lib.util.FilePreviewer
 

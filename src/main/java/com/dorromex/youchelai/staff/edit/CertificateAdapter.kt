@@ -6,7 +6,7 @@ import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.staff.R
 import com.dorromex.youchelai.staff.entity.StaffDetailEntity
-import databinding.StaffRecycleItemCertificateBinding
+import com.dorromex.youchelai.staff.databinding.StaffRecycleItemCertificateBinding
 import com.dorromex.lib.util.FilePreviewer
 
 class CertificateAdapter : BaseDataBindingAdapter<StaffDetailEntity.ImageEntity, StaffRecycleItemCertificateBinding>(R.layout.staff_recycle_item_certificate) {

@@ -8,8 +8,7 @@ import com.dorromex.youchelai.common.extension.showInputToast
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.staff.R
 import com.dorromex.youchelai.staff.entity.StaffDetailEntity
-import text.TextChecker
-import databinding.StaffDialogEditBasicInfoBinding
+import com.dorromex.youchelai.staff.databinding.StaffDialogEditBasicInfoBinding
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.lib.util.ValidationUtils
 import com.dorromex.lib.route.ArgumentReader
@@ -83,7 +82,7 @@ class EditBasicInfoDialog : DataBindingBottomDialog<BaseViewModel, StaffDialogEd
             showToast(R.string.user_modify_not_less_than_six)
             return false
         }
-        if (TextChecker.checkOnlyNumber(password) || TextChecker.checkOnlyLetter(password)) {
+        if (ValidationUtils.isAllDigits(password) || ValidationUtils.isAllLetters(password)) {
             showToast("密码为数字加字母组合")
             return false
         }

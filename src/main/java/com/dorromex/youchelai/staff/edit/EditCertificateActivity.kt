@@ -7,7 +7,7 @@ import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.constant.MediaType
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.staff.R
-import databinding.StaffActivityEditCertificateBinding
+import com.dorromex.youchelai.staff.databinding.StaffActivityEditCertificateBinding
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.youchelai.common.widget.MediaPicker
 import com.dorromex.lib.route.ArgumentReader
@@ -35,11 +35,11 @@ class EditCertificateActivity : BaseDataBindingActivity<EditCertificateViewModel
     override fun initParams(savedInstanceState: Bundle?) {
         super.initParams(savedInstanceState)
         ArgumentReader(this).run {
-            viewModel.setStaffId(getInt("uid"))
+            viewModel.staffId = getInt("uid")
             // The list is cleared before the arguments are added, so running this again on the
             // same view model does not duplicate the certificates.
             viewModel.images.clear()
-            viewModel.images.addAll(this.getParcelableArrayList("certificate_list")!!)
+            viewModel.images.addAll(this.getArrayList("certificate_list")!!)
         }
     }
 

@@ -6,7 +6,7 @@ import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.staff.R
 import com.dorromex.youchelai.staff.entity.StaffDetailEntity
-import databinding.StaffRecycleItemEditCertificateBinding
+import com.dorromex.youchelai.staff.databinding.StaffRecycleItemEditCertificateBinding
 import com.dorromex.lib.util.FilePreviewer
 
 class EditCertificateAdapter : BaseDataBindingAdapter<StaffDetailEntity.ImageEntity, StaffRecycleItemEditCertificateBinding>(R.layout.staff_recycle_item_edit_certificate) {

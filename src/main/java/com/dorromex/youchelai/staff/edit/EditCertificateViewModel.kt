@@ -5,9 +5,10 @@ import com.dorromex.youchelai.staff.repository.CardRepository
 import com.dorromex.youchelai.common.constant.UploadFileType
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.staff.entity.StaffDetailEntity
-import com.dorromex.youchelai.common.tool.EventChannelFactory
+import com.dorromex.youchelai.staff.event.StaffEvent
 import io.reactivex.rxjava3.disposables.Disposable
 import com.dorromex.youchelai.common.tool.UploadImageTool
+import com.dorromex.lib.lifecycle.post
 
 /**
  * Images with needUpload still point to local files; they are swapped for uploaded URLs before the
@@ -58,7 +59,7 @@ class EditCertificateViewModel : BaseViewModel() {
             .onSuccess {
                 // The live images list is sent with staffId so listeners get the saved state
                 // before the screen closes.
-                EventChannelFactory.create().send(Pair(staffId, images))
+                StaffEvent.jobTitleChangedEvent.post(Pair(staffId, images))
                 back()
             }
             .onFailed { code, message -> showMessage(message) }

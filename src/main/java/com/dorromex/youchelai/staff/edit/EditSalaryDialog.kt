@@ -6,11 +6,11 @@ import com.dorromex.lib.extension.addInputFilter
 import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.extension.textOf
 import com.dorromex.youchelai.common.dialog.DataBindingBottomDialog
-import com.dorromex.youchelai.common.extension.toDoubleOrZero
+import com.dorromex.youchelai.common.extension.toPriceInt
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.staff.R
 import com.dorromex.youchelai.staff.entity.SalaryEntity
-import eg.EditSalaryBinding
+import com.dorromex.youchelai.staff.databinding.StaffDialogEditSalaryBinding as EditSalaryBinding
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.youchelai.common.widget.DecimalInputFilter
 import com.dorromex.lib.util.PriceFormatter
@@ -46,9 +46,9 @@ class EditSalaryDialog : DataBindingBottomDialog<BaseViewModel, EditSalaryBindin
         binding.btnPositive.onClick{
             // The dialog's own salary object is overwritten in place and then passed to the
             // listener. If no listener was set, the edits are dropped on dismiss.
-            salary.least = binding.etLeast.textOf().toDoubleOrZero()
-            salary.post = binding.etPost.textOf().toDoubleOrZero()
-            salary.performance = binding.etPerformance.textOf().toDoubleOrZero()
+            salary.least = binding.etLeast.textOf().toPriceInt()
+            salary.post = binding.etPost.textOf().toPriceInt()
+            salary.performance = binding.etPerformance.textOf().toPriceInt()
             listener?.invoke(salary)
             dismissSafely()
         }

@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.updateLayoutParams
-import br.BR
+import com.dorromex.youchelai.BR
 import com.dorromex.youchelai.common.tool.ViewPagerHelper
 import com.dorromex.lib.util.StatusBarUtil
 import com.dorromex.lib.extension.onClick
@@ -23,7 +23,7 @@ import com.blankj.utilcode.util.CloneUtils
 import com.hjq.permissions.XXPermissions
 import com.hjq.permissions.permission.PermissionLists
 import com.dorromex.lib.lifecycle.LiveDataObserver
-import databinding.StaffActivityEditInfoBinding
+import com.dorromex.youchelai.staff.databinding.StaffActivityEditInfoBinding
 import com.dorromex.youchelai.staff.event.StaffEvent
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.youchelai.staff.route.CatalogRouter
@@ -142,7 +142,7 @@ class EditStaffInfoActivity :
                     // indexOfFirst returns -1 when the badge holds no service with this id. Only
                     // the first matching service in each badge is marked as got.
                     if (findIndex != -1) {
-                        it.service[findIndex].isGet = true
+                        it.service[findIndex].get = true
                     }
                 }
             }
@@ -203,7 +203,7 @@ class EditStaffInfoActivity :
             onItemClick(view, entity)
         }
 
-        adapter.badgeClickListener = { position, item ->
+        adapter.setBadgeClickListener { position, item ->
             showIssueBadgeDialog {
                 viewModel.updateBadgeService(
                     position,
@@ -259,14 +259,14 @@ class EditStaffInfoActivity :
         // runs. The !! throws if the clone returns null.
         val item = CloneUtils.deepClone(data, StaffDetailEntity.BasicInfoEntity::class.java)
         CatalogRouter.toEditBasicInfo(this, item!!) {
-            viewModel.saveBasicInfo(it)
+            viewModel.editBasicInfo(it)
         }
     }
 
     //  编辑职位
     fun showPostNameDialog(data: StaffDetailEntity.BasicInfoEntity) {
         CatalogRouter.selectPostName(this, data.postName) {
-            viewModel.updatePostName(data.uid, it)
+            viewModel.saveStations(data.uid, it)
         }
 
     }

@@ -55,7 +55,7 @@ class EditStaffInfoViewModel : StaffDetailViewModel() {
     }
 
     fun refreshDetailList() {
-        runOnMain {
+        loadStaffDetail {
             buildDetailList()
         }
     }

@@ -13,10 +13,10 @@ import com.dorromex.youchelai.staff.entity.SalaryEntity
 import com.dorromex.youchelai.staff.entity.StaffBadgeEntity
 import com.dorromex.youchelai.staff.entity.StaffDetailEntity
 import com.dorromex.youchelai.staff.entity.StaffDetailWrapperEntity
-import eg.ItemTypeBadgeBinding
-import eg.ItemTypeBasicInfoBinding
-import eg.ItemTypeCertificateBinding
-import eg.ItemTypeSalaryBinding
+import com.dorromex.youchelai.staff.databinding.StaffRecycleItemTypeBadgeBinding as ItemTypeBadgeBinding
+import com.dorromex.youchelai.staff.databinding.StaffRecycleItemTypeBasicInfoBinding as ItemTypeBasicInfoBinding
+import com.dorromex.youchelai.staff.databinding.StaffRecycleItemTypeCertificateBinding as ItemTypeCertificateBinding
+import com.dorromex.youchelai.staff.databinding.StaffRecycleItemTypeSalaryBinding as ItemTypeSalaryBinding
 import com.dorromex.lib.extension.addItemOffsets
 import com.dorromex.youchelai.common.constant.Dimens
 

@@ -42,6 +42,6 @@ data class StaffDetailEntity(
     data class ImageEntity(
         var image: String = "",
         var name: String = "",
-        var isNeedUpload: Boolean = false,
+        var needUpload: Boolean = false,
     ) : Parcelable
 }

@@ -3,14 +3,14 @@ package com.dorromex.youchelai.staff.entity
 import android.os.Parcel
 import android.os.Parcelable
 
-import i3.h_2
+import com.chad.library.adapter.base.entity.MultiItemEntity
 
 data class StaffDetailWrapperEntity(
     /// 员工详情条目类型
     var type: Int = 0,
     /// 员工详情条目数据
     var data: StaffDetailEntity = StaffDetailEntity()
-) : Parcelable, h_2 {
+) : Parcelable, MultiItemEntity {
     companion object {
         // 基本信息
         const val ITEM_TYPE_BASIC_INFO = 0

@@ -8,6 +8,11 @@ import com.dorromex.youchelai.staff.constant.CommissionPlanEnum
 import com.dorromex.youchelai.staff.entity.SalaryEntity
 import com.dorromex.youchelai.staff.entity.StaffDetailEntity
 import com.dorromex.youchelai.staff.entity.StaffInfoEntity
+import com.dorromex.youchelai.staff.entity.StationEntity
+import com.dorromex.youchelai.staff.choose.ChoosePostDialog
+import com.dorromex.youchelai.staff.config.EditStationDialog
+import com.dorromex.youchelai.staff.edit.EditBasicInfoDialog
+import com.dorromex.youchelai.staff.edit.EditSalaryDialog
 import com.dorromex.youchelai.staff.salary.SalaryDialog
 
 /**
@@ -77,6 +82,48 @@ object CatalogRouter {
 
     /** 分配权限 of [uid]: no page of the tree assigns rights, so nothing opens (as toPermissionApply). */
     fun toPermission(@Suppress("UNUSED_PARAMETER") uid: Int): ScreenNavigation? = null
+
+    /** 分配权限 asked for on opening the editor: as [toPermission], nothing opens. */
+    fun toAssignPermission(uid: Int): ScreenNavigation? = toPermission(uid)
+
+    /** 职称证书 of the staff member [uid] to edit, [certificates] the ones held. No route: by class name. */
+    fun toEditCertificate(uid: Int, certificates: ArrayList<StaffDetailEntity.ImageEntity>) =
+        ScreenNavigation("$STAFF.edit.EditCertificateActivity").putInt("uid", uid)
+            .putParcelableArrayList("certificate_list", certificates)
+
+    /** 设置星级 (a member without badges): the star levels of the shop. No route: by class name. */
+    fun toSetStarLevel(): ScreenNavigation? = ScreenNavigation("$STAFF.list.StarLevelListActivity")
+
+    /** 岗位管理 (the add button of the post picker): the list of posts. No route: by class name. */
+    fun getNavigator(): ScreenNavigation? = ScreenNavigation("$STAFF.config.StaffStationListActivity")
+
+    /** Name, ID card, account and password of [info] in a bottom dialog; [onConfirm] gets the edited copy. */
+    fun toEditBasicInfo(activity: FragmentActivity, info: StaffDetailEntity.BasicInfoEntity, onConfirm: (StaffDetailEntity.BasicInfoEntity) -> Unit) =
+        EditBasicInfoDialog().apply {
+            arguments = bundleOf("basic_info" to info)
+            setOnConfirmListener(onConfirm)
+        }.showDialog(activity.supportFragmentManager)
+
+    /** The posts to pick from, [selected] ticked; [onSelect] gets the ticked ones. */
+    fun selectPostName(activity: FragmentActivity, selected: ArrayList<StationEntity>, onSelect: (List<StationEntity>) -> Unit) =
+        ChoosePostDialog().apply {
+            arguments = bundleOf("selectedPost" to selected)
+            setOnSelectListener(onSelect)
+        }.showDialog(activity.supportFragmentManager)
+
+    /** The salary [salary] to edit in a bottom dialog; [onSave] gets it edited. */
+    fun toEditSalary(activity: FragmentActivity, salary: SalaryEntity, onSave: (SalaryEntity) -> Unit) =
+        EditSalaryDialog().apply {
+            arguments = bundleOf("salary" to salary)
+            setListener(onSave)
+        }.showDialog(activity.supportFragmentManager)
+
+    /** The name of the post [station] (an empty one to add); [onConfirm] gets it named. */
+    fun showEditStationDialog(activity: FragmentActivity, station: StationEntity, onConfirm: (StationEntity) -> Unit) =
+        EditStationDialog().apply {
+            arguments = bundleOf("station" to station)
+            setOnConfirmListener(onConfirm)
+        }.showDialog(activity.supportFragmentManager)
 
     private fun planPage(path: String, plan: CommissionPlanEnum?, planList: ArrayList<Int>, staffInfo: StaffInfoEntity) =
         RouteNavigation(path).putSerializable("current_plan", plan).putSerializable("plan_list", planList)

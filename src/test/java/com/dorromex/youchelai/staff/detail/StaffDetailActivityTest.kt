@@ -42,7 +42,7 @@ class StaffDetailActivityTest : ServedTest() {
             "api/v1/staff/detail",
             """{"base_info":{"uid":7,"sid":3,"name":"张三","phone":"13812345678",
                 "post_name":[{"id":1,"name":"前台"},{"id":2,"name":"技师"}],
-                "salary":{"least":3000,"post":500,"performance":800}},
+                "salary":{"least":300000,"post":50000,"performance":80000}},
                "badges":[{"service":[{"name":"洗车","get":true},{"name":"打蜡","get":false},{"name":"镀晶","get":true}]}]}"""
         )
         val app = ApplicationProvider.getApplicationContext<android.app.Application>()
