@@ -182,6 +182,10 @@ object RouterProvider {
 
         fun navigateActivity(activity: Activity) = navigate(activity)
 
+        /** Opens the page from [activity], which gets its answer under [requestCode]. */
+        fun navigateForResult(activity: Activity, requestCode: Int) =
+            activity.startActivityForResult(Intent().setClassName(activity, className).putExtras(extras), requestCode)
+
         /** [navigate] under the name of ARouter's postcard call, as the staff pages ask for it. */
         fun navigation(context: Context) = navigate(context)
     }

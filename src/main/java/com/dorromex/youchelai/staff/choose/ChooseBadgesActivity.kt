@@ -11,7 +11,7 @@ import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.staff.R
 import com.dorromex.youchelai.staff.list.BadgeAdapter
-import databinding.StaffActivityChooseBadgesBinding
+import com.dorromex.youchelai.staff.databinding.StaffActivityChooseBadgesBinding
 import com.dorromex.lib.extension.addItemOffsets
 import com.dorromex.lib.util.DrawableHelper
 import com.dorromex.lib.lifecycle.observe

@@ -18,7 +18,7 @@ class ChooseBadgesViewModel : BaseViewModel() {
     fun loadBadges() {
         CardRepository
             .fetchBadgeList()
-            .doOnSubscribe {
+            .onStart {
                 showLoading()
             }
             .onSuccess {
@@ -30,10 +30,10 @@ class ChooseBadgesViewModel : BaseViewModel() {
                 }
                 markSelectedBadges(it)
             }
-            .onError { code, message ->
+            .onFailed { code, message ->
                 postResult(code, message)
             }
-            .subscribe()
+            .execute()
             ?.let { addDisposable(it) }
     }
 

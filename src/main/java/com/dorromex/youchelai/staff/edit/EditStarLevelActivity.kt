@@ -3,7 +3,7 @@ package com.dorromex.youchelai.staff.edit
 import android.content.Intent
 import android.os.Bundle
 import androidx.recyclerview.widget.GridLayoutManager
-import variables.BR
+import com.dorromex.lib.util.ResourcesUtil
 import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.dialog.PromptDialog
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
@@ -11,15 +11,15 @@ import com.dorromex.youchelai.staff.R
 import com.dorromex.youchelai.staff.entity.BadgeEntity
 import com.dorromex.youchelai.staff.entity.StarLevelEntity
 import com.dorromex.youchelai.staff.list.BadgeAdapter
-import databinding.StaffActivityEditStarLevelBinding
+import com.dorromex.youchelai.staff.databinding.StaffActivityEditStarLevelBinding
 import com.dorromex.lib.extension.addItemOffsets
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.youchelai.staff.route.CatalogRouter
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.navigateForResult
 class EditStarLevelActivity : BaseDataBindingActivity<EditStarLevelViewModel, StaffActivityEditStarLevelBinding>() {
-    override val backgroundColor: Int
-        get() = BR.backgroundColor
+    override fun getBackgroundColor(): Int =
+        ResourcesUtil.getColor(R.color.common_gray_F2)
 
     private val badgeAdapter = BadgeAdapter(1)
 

@@ -1,6 +1,7 @@
 package com.dorromex.youchelai.staff.list
 
 import androidx.core.view.isVisible
+import androidx.core.view.isGone
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.extension.loadImage
@@ -8,7 +9,7 @@ import com.dorromex.lib.extension.setTextColorRes
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.staff.R
 import com.dorromex.youchelai.staff.entity.BadgeEntity
-import databinding.StaffRecycleItemBadgeBinding
+import com.dorromex.youchelai.staff.databinding.StaffRecycleItemBadgeBinding
 
 class BadgeAdapter(private val mode: Int = 0) : BaseDataBindingAdapter<BadgeEntity, StaffRecycleItemBadgeBinding>(
     R.layout.staff_recycle_item_badge

@@ -10,7 +10,7 @@ import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.staff.R
 import com.dorromex.youchelai.staff.entity.StarLevelEntity
 import com.dorromex.lib.lifecycle.LiveDataObserver
-import eg.StaffActivityStarLevelListBinding
+import com.dorromex.youchelai.staff.databinding.StaffActivityStarLevelListBinding
 import com.dorromex.lib.extension.addItemOffsets
 import com.dorromex.youchelai.staff.event.StaffEvent
 import com.dorromex.youchelai.common.constant.Dimens
@@ -67,7 +67,7 @@ class StarLevelListActivity :
         }
 
         // Only the edit button was registered for child clicks in StarLevelAdapter.
-        adapter.onItemChildClick { view, item, _ ->
+        adapter.setOnItemChildClick { view, item, _ ->
             if (view.id == R.id.btnEdit) {
                 CatalogRouter.toEditStarLevel(item).navigate(this)
             }
@@ -98,7 +98,7 @@ class StarLevelListActivity :
                 adapter.remove(index)
                 // Removing the last row switches to the empty layout without reloading.
                 if (adapter.data.isEmpty()) {
-                    binding.multipleStatusView.showEmptyLayout()
+                    binding.multipleStatusView.showEmpty()
                 }
             }
         }

@@ -24,6 +24,7 @@ import com.dorromex.youchelai.staff.entity.StaffEntity
 import com.dorromex.youchelai.staff.entity.StaffListItem
 import com.dorromex.youchelai.staff.entity.StaffStatistics
 import com.dorromex.youchelai.staff.entity.StarLevelEntity
+import com.dorromex.youchelai.staff.entity.BadgeEntity
 import com.dorromex.youchelai.staff.entity.StationEntity
 import com.dorromex.youchelai.staff.entity.VerifyIdentityResult
 
@@ -120,6 +121,12 @@ object CardRepository {
         HttpUtil.get("v1/starLevel/list")
             .also { HttpTool.addRequestHeaders(it, true) }
             .let { RequestInfo(it, ListParser(StarLevelEntity::class.java)) }
+
+    /** 可用作星级徽章的服务（三级类目） */
+    fun fetchBadgeList(): RequestInfo<ArrayList<BadgeEntity>> =
+        HttpUtil.get("v1/badge/list")
+            .also { HttpTool.addRequestHeaders(it, true) }
+            .let { RequestInfo(it, ListParser(BadgeEntity::class.java)) }
 
     /** 新增或修改星级（id 为 0 时新增） */
     fun saveStarLevel(level: StarLevelEntity): RequestInfo<String> =

@@ -9,6 +9,8 @@ import com.dorromex.youchelai.staff.entity.SalaryEntity
 import com.dorromex.youchelai.staff.entity.StaffDetailEntity
 import com.dorromex.youchelai.staff.entity.StaffInfoEntity
 import com.dorromex.youchelai.staff.entity.StationEntity
+import com.dorromex.youchelai.staff.entity.StarLevelEntity
+import com.dorromex.youchelai.staff.entity.BadgeEntity
 import com.dorromex.youchelai.staff.choose.ChoosePostDialog
 import com.dorromex.youchelai.staff.config.EditStationDialog
 import com.dorromex.youchelai.staff.edit.EditBasicInfoDialog
@@ -93,6 +95,14 @@ object CatalogRouter {
 
     /** 设置星级 (a member without badges): the star levels of the shop. No route: by class name. */
     fun toSetStarLevel(): ScreenNavigation? = ScreenNavigation("$STAFF.list.StarLevelListActivity")
+
+    /** The star level [level] to edit (an empty one to add). No route: by class name. */
+    fun toEditStarLevel(level: StarLevelEntity) =
+        ScreenNavigation("$STAFF.edit.EditStarLevelActivity").putParcelable("star_level", level)
+
+    /** The badges to add to a star level, [badges] already on it; answers with "badges". No route: by class name. */
+    fun selectBadgeRoute(badges: List<BadgeEntity>) =
+        ScreenNavigation("$STAFF.choose.ChooseBadgesActivity").putParcelableArrayList("badges", ArrayList(badges))
 
     /** 岗位管理 (the add button of the post picker): the list of posts. No route: by class name. */
     fun getNavigator(): ScreenNavigation? = ScreenNavigation("$STAFF.config.StaffStationListActivity")
