@@ -14,6 +14,10 @@ import java.util.List;
 
 import com.dorromex.youchelai.user.databinding.AboutBindingImpl;
 import com.dorromex.youchelai.user.databinding.RechargeSuccessBindingImpl;
+import com.dorromex.youchelai.user.databinding.ActivityRechargeBindingImpl;
+import com.dorromex.youchelai.user.databinding.DialogRechargeWayBindingImpl;
+import com.dorromex.youchelai.user.databinding.ItemRechargeBindingImpl;
+import com.dorromex.youchelai.user.databinding.UserRecycleItemAccountRecordBindingImpl;
 import com.dorromex.youchelai.user.databinding.RealNameBindingImpl;
 import com.dorromex.youchelai.user.databinding.RecycleItemCertificateBadgeBindingImpl;
 import com.dorromex.youchelai.user.databinding.RecycleItemCertificateBadgeParantBindingImpl;
@@ -133,6 +137,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     layoutIds.put(R.layout.user_recycle_item_certificate_badge, 49);
     layoutIds.put(R.layout.user_activity_real_name, 50);
     layoutIds.put(R.layout.user_activity_recharge_success, 51);
+    layoutIds.put(R.layout.user_activity_recharge, 52);
+    layoutIds.put(R.layout.user_dialog_recharge_way, 53);
+    layoutIds.put(R.layout.user_recycle_item_recharge, 54);
+    layoutIds.put(R.layout.user_recycle_item_account_record, 55);
   }
 
   /**
@@ -496,6 +504,30 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for user_activity_recharge_success is invalid. Received: " + tag);
         }
+        case  52: {
+          if ("layout/user_activity_recharge_0".equals(tag)) {
+            return new ActivityRechargeBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for user_activity_recharge is invalid. Received: " + tag);
+        }
+        case  53: {
+          if ("layout/user_dialog_recharge_way_0".equals(tag)) {
+            return new DialogRechargeWayBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for user_dialog_recharge_way is invalid. Received: " + tag);
+        }
+        case  54: {
+          if ("layout/user_recycle_item_recharge_0".equals(tag)) {
+            return new ItemRechargeBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for user_recycle_item_recharge is invalid. Received: " + tag);
+        }
+        case  55: {
+          if ("layout/user_recycle_item_account_record_0".equals(tag)) {
+            return new UserRecycleItemAccountRecordBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for user_recycle_item_account_record is invalid. Received: " + tag);
+        }
       }
     }
     // Reached only when layoutId is not in layoutIds. A known id either returns a binding or
@@ -607,6 +639,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       tagToLayoutId.put("layout/user_recycle_item_certificate_badge_0", R.layout.user_recycle_item_certificate_badge);
       tagToLayoutId.put("layout/user_activity_real_name_0", R.layout.user_activity_real_name);
       tagToLayoutId.put("layout/user_activity_recharge_success_0", R.layout.user_activity_recharge_success);
+      tagToLayoutId.put("layout/user_activity_recharge_0", R.layout.user_activity_recharge);
+      tagToLayoutId.put("layout/user_dialog_recharge_way_0", R.layout.user_dialog_recharge_way);
+      tagToLayoutId.put("layout/user_recycle_item_recharge_0", R.layout.user_recycle_item_recharge);
+      tagToLayoutId.put("layout/user_recycle_item_account_record_0", R.layout.user_recycle_item_account_record);
     }
   }
 }

@@ -5,6 +5,8 @@ import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
 import com.dorromex.youchelai.user.about.AboutActivity;
 import com.dorromex.youchelai.user.about.AboutVersionActivity;
+import com.dorromex.youchelai.user.balance.AccountActivity;
+import com.dorromex.youchelai.user.balance.AccountRecordFragment;
 import com.dorromex.youchelai.user.cache.UserCacheActivity;
 import com.dorromex.youchelai.user.feedback.FeedbackActivity;
 import com.dorromex.youchelai.user.info.PersonalInfoActivity;
@@ -12,6 +14,7 @@ import com.dorromex.youchelai.user.list.CertificateBadgeListActivity;
 import com.dorromex.youchelai.user.modifypwd.ModifyPasswordActivity;
 import com.dorromex.youchelai.user.provider.UserServiceImpl;
 import com.dorromex.youchelai.user.realname.RealNameActivity;
+import com.dorromex.youchelai.user.recharge.RechargeActivity;
 import com.dorromex.youchelai.user.recharge.RechargeSuccessActivity;
 import com.dorromex.youchelai.user.record.VersionRecordActivity;
 import com.dorromex.youchelai.user.setting.SettingActivity;
@@ -26,7 +29,7 @@ import java.util.Map;
  */
 public class ARouter$$Group$$user implements IRouteGroup {
   /**
-   * Registers fourteen paths. A repeated key would be replaced by the later put without error, so
+   * Registers seventeen paths. A repeated key would be replaced by the later put without error, so
    * each path must stay unique within this method.
    */
   @Override
@@ -35,6 +38,8 @@ public class ARouter$$Group$$user implements IRouteGroup {
     // in these tables. The null means no parameter types are declared.
     atlas.put("/user/about", RouteMeta.build(RouteType.ACTIVITY, AboutActivity.class, "/user/about", "user", null, -1, -2147483648));
     atlas.put("/user/aboutVersion", RouteMeta.build(RouteType.ACTIVITY, AboutVersionActivity.class, "/user/aboutversion", "user", null, -1, -2147483648));
+    atlas.put("/user/account", RouteMeta.build(RouteType.ACTIVITY, AccountActivity.class, "/user/account", "user", null, -1, -2147483648));
+    atlas.put("/user/accountRecordDetail", RouteMeta.build(RouteType.FRAGMENT, AccountRecordFragment.class, "/user/accountrecorddetail", "user", null, -1, -2147483648));
     atlas.put("/user/certificateBadgeList", RouteMeta.build(RouteType.ACTIVITY, CertificateBadgeListActivity.class, "/user/certificatebadgelist", "user", null, -1, -2147483648));
     atlas.put("/user/feedback", RouteMeta.build(RouteType.ACTIVITY, FeedbackActivity.class, "/user/feedback", "user", null, -1, -2147483648));
     // The key keeps "modifyPassword" in camel case while the stored path is lowercased. Callers
@@ -42,6 +47,7 @@ public class ARouter$$Group$$user implements IRouteGroup {
     atlas.put("/user/modifyPassword", RouteMeta.build(RouteType.ACTIVITY, ModifyPasswordActivity.class, "/user/modifypassword", "user", null, -1, -2147483648));
     atlas.put("/user/personalInfo", RouteMeta.build(RouteType.ACTIVITY, PersonalInfoActivity.class, "/user/personalinfo", "user", null, -1, -2147483648));
     atlas.put("/user/realName", RouteMeta.build(RouteType.ACTIVITY, RealNameActivity.class, "/user/realname", "user", null, -1, -2147483648));
+    atlas.put("/user/recharge", RouteMeta.build(RouteType.ACTIVITY, RechargeActivity.class, "/user/recharge", "user", null, -1, -2147483648));
     atlas.put("/user/rechargeSuccess", RouteMeta.build(RouteType.ACTIVITY, RechargeSuccessActivity.class, "/user/rechargesuccess", "user", null, -1, -2147483648));
     atlas.put("/user/previewWallpaper", RouteMeta.build(RouteType.ACTIVITY, PreviewWallpaperActivity.class, "/user/previewwallpaper", "user", null, -1, -2147483648));
     atlas.put("/user/service", RouteMeta.build(RouteType.PROVIDER, UserServiceImpl.class, "/user/service", "user", null, -1, -2147483648));

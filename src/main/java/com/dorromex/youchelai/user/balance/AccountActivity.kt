@@ -15,10 +15,11 @@ import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.user.R
 import com.dorromex.youchelai.user.event.UserEvent
 import com.dorromex.youchelai.user.databinding.AccountBinding as UserActivityAccountBinding
-import liveevent.LiveEventObserver
-import route.UserRoute
+import com.dorromex.lib.lifecycle.LiveDataObserver as LiveEventObserver
+import com.dorromex.youchelai.user.route.UserRoute
+import com.dorromex.lib.route.navigate
 import com.dorromex.youchelai.common.tool.ViewPagerHelper
-import viewpager.TabFragmentAdapter
+import com.dorromex.youchelai.common.widget.AttendancePagerAdapter as TabFragmentAdapter
 
 /**
  * Three tabs, each backed by the same record fragment with a different type filter; the current
@@ -31,14 +32,12 @@ class AccountActivity : BaseDataBindingActivity<BaseViewModel, UserActivityAccou
      * Order matters: tab index N must match page index N in the adapter built in initView.
      */
     private val tabTitles = arrayListOf<String>(
-        getString(R.string.user_account_details),
-        getString(R.string.user_consumption),
-        getString(R.string.user_recharge)
+        com.dorromex.lib.extension.getString(R.string.user_account_details),
+        com.dorromex.lib.extension.getString(R.string.user_consumption),
+        com.dorromex.lib.extension.getString(R.string.user_recharge)
     )
 
     override fun getLayoutId() = R.layout.user_activity_account
-
-    override fun getTitleBarId() = -1
 
     override fun initListeners() {
         super.initListeners()

@@ -4,9 +4,9 @@ import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.lib.util.ResourcesUtil
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.user.R
-import com.dorromex.youchelai.vehicle.tool.PlateNumberUtil
-import databinding.UserRecycleItemAccountRecordBinding
-import entity.AccountRecordEntity
+import com.dorromex.youchelai.common.tool.PlateNoUtils
+import com.dorromex.youchelai.user.databinding.UserRecycleItemAccountRecordBinding
+import com.dorromex.youchelai.user.entity.AccountRecordEntity
 
 /**
  * Each row's sign, colour and detail line depend on the type code; codes other than 710, 720 and
@@ -42,7 +42,7 @@ class AccountRecordAdapter : BaseDataBindingAdapter<AccountRecordEntity, UserRec
                         val temp="-"
                         setText(R.id.tvMoney,temp+money)
                         setTextColor(R.id.tvMoney,negativeColor)
-                        setText(R.id.tvContent, PlateNumberUtil.formatPlateNumber(sf, hphm))
+                        setText(R.id.tvContent, PlateNoUtils.formatPlateNo(sf, hphm))
                     }
                 }
                 // 730 is also shown as income, with a fixed refund text instead of a pay method.

@@ -7,10 +7,10 @@ import com.dorromex.lib.widget.recyclerview.LibBaseAdapter
 import com.dorromex.youchelai.common.paging.BaseDataBindingPagingFragment
 import com.dorromex.youchelai.user.R
 import com.dorromex.youchelai.user.event.UserEvent
-import entity.AccountRecordEntity
-import entity.AccountRecordListEntity
-import liveevent.LiveEventObserver
-import paging.PagingFragmentBinding
+import com.dorromex.youchelai.user.entity.AccountRecordEntity
+import com.dorromex.youchelai.user.entity.AccountRecordListEntity
+import com.dorromex.lib.lifecycle.LiveDataObserver as LiveEventObserver
+import com.dorromex.youchelai.common.databinding.CommonFragmentBasePagingBinding as PagingFragmentBinding
 
 /**
  * One class serves all three account tabs; only the "type" argument differs.
@@ -26,8 +26,8 @@ class AccountRecordFragment : BaseDataBindingPagingFragment<AccountRecordViewMod
         mViewModel.setType(ArgumentReader(this).getString("type"))
     }
 
-    override fun initEmptyView(arguments: Bundle?) {
-        super.initEmptyView(arguments)
+    override fun initViews(savedInstanceState: Bundle?) {
+        super.initViews(savedInstanceState)
         getStatusLayout().setCustomEmptyLayoutId(R.layout.user_layout_load_empty_pay_record)
     }
 

@@ -1,11 +1,11 @@
 package com.dorromex.youchelai.user.balance
 
-import api.PayRepository
+import com.dorromex.youchelai.user.repository.PayRepository
 import com.dorromex.lib.lifecycle.post
 import com.dorromex.youchelai.common.paging.BasePagingViewModel
 import com.dorromex.youchelai.user.event.UserEvent
-import entity.AccountRecordEntity
-import entity.AccountRecordListEntity
+import com.dorromex.youchelai.user.entity.AccountRecordEntity
+import com.dorromex.youchelai.user.entity.AccountRecordListEntity
 import com.dorromex.lib.net.RequestInfo
 
 class AccountRecordViewModel : BasePagingViewModel<AccountRecordListEntity, AccountRecordEntity>() {

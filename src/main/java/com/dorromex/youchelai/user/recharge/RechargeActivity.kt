@@ -15,11 +15,12 @@ import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.user.R
 import com.dorromex.youchelai.user.event.UserEvent
-import databinding.ActivityRechargeBinding
-import entity.RechargeItem
-import pay.PayCallback
-import repository.PayRepository
-import route.UserRoute
+import com.dorromex.youchelai.user.databinding.ActivityRechargeBinding
+import com.dorromex.youchelai.user.entity.RechargeItem
+import com.dorromex.lib.social.ResultCallback as PayCallback
+import com.dorromex.youchelai.user.repository.PayRepository
+import com.dorromex.youchelai.user.route.UserRoute
+import com.dorromex.lib.route.navigateForResult
 
 @Route(path = "/user/recharge")
 class RechargeActivity : BaseDataBindingActivity<BaseViewModel, ActivityRechargeBinding>() {
@@ -41,10 +42,10 @@ class RechargeActivity : BaseDataBindingActivity<BaseViewModel, ActivityRecharge
         // Read once here and checked in onActivityResult; the lateinit must be set before any
         // result can arrive.
         startTag = ArgumentReader(this).getString("tag")
+        initRecyclerView()
     }
 
-    override fun initRecyclerView(savedInstanceState: Bundle?) {
-        super.initRecyclerView(savedInstanceState)
+    private fun initRecyclerView() {
 
         mBinding.rvList.layoutManager = LinearLayoutManager(this)
         mBinding.rvList.adapter = adapter
@@ -68,7 +69,7 @@ class RechargeActivity : BaseDataBindingActivity<BaseViewModel, ActivityRecharge
                 // An empty list is shown as an error, and llNext is hidden so no payment can start
                 // without a selectable item.
                 if (it.isEmpty()) {
-                    mBinding.elStatusLayout.errorLayoutConfig.setErrorMessage("获取充值列表错误")
+                    mBinding.elStatusLayout.getErrorLayoutConfig().setText("获取充值列表错误")
                     mBinding.elStatusLayout.showError()
                     hideViews(mBinding.llNext)
                 } else {
@@ -78,17 +79,17 @@ class RechargeActivity : BaseDataBindingActivity<BaseViewModel, ActivityRecharge
                     // The first item is preselected so Next works without a tap.
                     selectItem(it.first())
                 }
-            }.catch { code, message ->
-                mBinding.elStatusLayout.showRequestError(code, message)
+            }.onFailed { code, message ->
+                mBinding.elStatusLayout.showError(code, message)
                 hideViews(mBinding.llNext)
             }
-            .load()
+            .execute()
     }
 
     override fun initListeners() {
         super.initListeners()
 
-        adapter.setOnItemClick { item, _ ->
+        adapter.setOnItemClickBound { item, _ ->
             selectItem(item)
         }
 
@@ -155,7 +156,7 @@ class RechargeActivity : BaseDataBindingActivity<BaseViewModel, ActivityRecharge
         // result back to onActivityResult.
         UserEvent.rechargeSuccessEvent.post(Unit)
 
-        UserRoute.toRechargeSuccess().navigation(this, 1)
+        UserRoute.toRechargeSuccess().navigateForResult(this, 1)
     }
 
     companion object

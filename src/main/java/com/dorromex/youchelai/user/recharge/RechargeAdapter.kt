@@ -8,8 +8,8 @@ import com.dorromex.lib.util.DrawableHelper
 import com.dorromex.lib.util.ResourcesUtil
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.user.R
-import databinding.ItemRechargeBinding
-import entity.RechargeItem
+import com.dorromex.youchelai.user.databinding.ItemRechargeBinding
+import com.dorromex.youchelai.user.entity.RechargeItem
 
 class RechargeAdapter :
     BaseDataBindingAdapter<RechargeItem, ItemRechargeBinding>(R.layout.user_recycle_item_recharge) {

@@ -6,9 +6,9 @@ import com.dorromex.lib.social.pay.SocialPay
 import com.dorromex.youchelai.common.view.BaseDataBindingDialog
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.user.R
-import databinding.DialogRechargeWayBinding
-import pay.PayCallback
-import repository.PayRepository
+import com.dorromex.youchelai.user.databinding.DialogRechargeWayBinding
+import com.dorromex.lib.social.ResultCallback as PayCallback
+import com.dorromex.youchelai.user.repository.PayRepository
 
 class RechargeWayDialog : BaseDataBindingDialog<BaseViewModel, DialogRechargeWayBinding>() {
     /**
@@ -44,7 +44,7 @@ class RechargeWayDialog : BaseDataBindingDialog<BaseViewModel, DialogRechargeWay
         this.rechargeId = rechargeId
         this.money = money
         this.payCallback = payCallback
-        super.show(fragmentManager)
+        showDialog(fragmentManager)
 
     }
 
@@ -58,17 +58,17 @@ class RechargeWayDialog : BaseDataBindingDialog<BaseViewModel, DialogRechargeWay
             .onSuccess {
                 // The server's order string goes to Alipay. The outcome reaches the activity only
                 // through payCallback.
-                SocialPay.aliPay().pay(requireActivity(), it.str, payCallback)
+                SocialPay.alipay.pay(requireActivity(), it.str, payCallback)
             }
-            .catch { code, message ->
+            .onFailed { code, message ->
                 showToast(message)
             }
-            .onComplete {
+            .onFinish {
                 // onComplete runs after both success and failure, so the loading view is always
                 // hidden.
                 dismissLoading()
             }
-            .load()
+            .execute()
     }
 
     /**
@@ -81,14 +81,14 @@ class RechargeWayDialog : BaseDataBindingDialog<BaseViewModel, DialogRechargeWay
             .onSuccess {
                 // The server order is converted to the library's entity before being passed to
                 // WeChat Pay.
-                SocialPay.weChatPay().pay(requireActivity(), it.toLibraryEntity(), payCallback)
+                SocialPay.weChatPay.pay(requireActivity(), it.toLibraryEntity(), payCallback)
             }
-            .catch { code, message ->
+            .onFailed { code, message ->
                 showToast(message)
             }
-            .onComplete {
+            .onFinish {
                 dismissLoading()
             }
-            .load()
+            .execute()
     }
 }

@@ -63,6 +63,8 @@ class UserRoutesTest {
             "/user/certificateBadgeList" to CertificateBadgeListActivity::class.java,
             "/user/realName" to RealNameActivity::class.java,
             "/user/rechargeSuccess" to RechargeSuccessActivity::class.java,
+            "/user/account" to com.dorromex.youchelai.user.balance.AccountActivity::class.java,
+            "/user/recharge" to com.dorromex.youchelai.user.recharge.RechargeActivity::class.java,
         )
         routes.forEach { (path, screen) ->
             RouteNavigation(path).navigateContext(app)
