@@ -7,7 +7,6 @@ import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.dialog.DataBindingBottomDialog
 import com.dorromex.youchelai.common.entity.ShopBasicEntity
 import com.dorromex.youchelai.user.R
-import res.StringRes
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.youchelai.user.databinding.ChooseSettlementShopDialogBinding as UserDialogChooseSettlementShopBinding
 import com.dorromex.lib.route.ArgumentReader
@@ -38,7 +37,7 @@ class ChooseSettlementShopDialog :
         val reader = ArgumentReader(this)
         viewModel.selectAll.set(reader.getBoolean(KEY_SELECT_ALL))
         // The selected shops argument is required, and the !! throws if it is missing.
-        viewModel.setSelectedShops(reader.getArrayList(KEY_SELECTED_SHOPS)!!)
+        viewModel.selectedShops = reader.getArrayList(KEY_SELECTED_SHOPS)!!
     }
 
     private var selectListener: ((Boolean, ArrayList<ShopBasicEntity>) -> Unit)? = null
@@ -47,7 +46,7 @@ class ChooseSettlementShopDialog :
         selectListener = listener
     }
 
-    override fun getTitleResId() = StringRes.settlementShopTitle
+    fun getTitleResId() = R.string.user_settlement_shop_title
 
     override fun initListeners() {
         super.initListeners()

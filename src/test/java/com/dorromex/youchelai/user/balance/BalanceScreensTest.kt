@@ -43,7 +43,7 @@ class BalanceScreensTest : ServedTest() {
         fun rows() = activity.supportFragmentManager.fragments.filterIsInstance<AccountRecordFragment>()
         waitFor {
             layOut(activity.binding.root)
-            rows().firstOrNull()?.adapter?.itemCount == 3
+            (rows().firstOrNull()?.adapter?.data?.size ?: 0) == 3
         }
         waitFor { activity.binding.tvBalance.text.isNotEmpty() }
         layOut(activity.binding.root)
