@@ -14,6 +14,7 @@ import java.util.List;
 
 import com.dorromex.youchelai.user.databinding.AboutBindingImpl;
 import com.dorromex.youchelai.user.databinding.RechargeSuccessBindingImpl;
+import com.dorromex.youchelai.user.databinding.UserDialogSwitchShop2BindingImpl;
 import com.dorromex.youchelai.user.databinding.ActivityRechargeBindingImpl;
 import com.dorromex.youchelai.user.databinding.DialogRechargeWayBindingImpl;
 import com.dorromex.youchelai.user.databinding.ItemRechargeBindingImpl;
@@ -141,6 +142,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     layoutIds.put(R.layout.user_dialog_recharge_way, 53);
     layoutIds.put(R.layout.user_recycle_item_recharge, 54);
     layoutIds.put(R.layout.user_recycle_item_account_record, 55);
+    layoutIds.put(R.layout.user_dialog_switch_shop2, 56);
   }
 
   /**
@@ -528,6 +530,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for user_recycle_item_account_record is invalid. Received: " + tag);
         }
+        case  56: {
+          if ("layout/user_dialog_switch_shop2_0".equals(tag)) {
+            return new UserDialogSwitchShop2BindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for user_dialog_switch_shop2 is invalid. Received: " + tag);
+        }
       }
     }
     // Reached only when layoutId is not in layoutIds. A known id either returns a binding or
@@ -643,6 +651,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       tagToLayoutId.put("layout/user_dialog_recharge_way_0", R.layout.user_dialog_recharge_way);
       tagToLayoutId.put("layout/user_recycle_item_recharge_0", R.layout.user_recycle_item_recharge);
       tagToLayoutId.put("layout/user_recycle_item_account_record_0", R.layout.user_recycle_item_account_record);
+      tagToLayoutId.put("layout/user_dialog_switch_shop2_0", R.layout.user_dialog_switch_shop2);
     }
   }
 }

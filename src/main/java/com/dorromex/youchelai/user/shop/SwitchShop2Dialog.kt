@@ -8,7 +8,7 @@ import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.youchelai.common.entity.ShopInfoEntity
 import com.dorromex.youchelai.common.view.BaseDataBindingDialog
 import com.dorromex.youchelai.user.R
-import databinding.UserDialogSwitchShop2Binding
+import com.dorromex.youchelai.user.databinding.UserDialogSwitchShop2Binding
 
 class SwitchShop2Dialog : BaseDataBindingDialog<SwitchShopViewModel, UserDialogSwitchShop2Binding>() {
   val adapter = SwitchShopAdapter()
@@ -28,17 +28,17 @@ class SwitchShop2Dialog : BaseDataBindingDialog<SwitchShopViewModel, UserDialogS
 
     // Tapping the shop that is already selected only closes the dialog. Any other shop asks the
     // view model to switch.
-    adapter.setOnItemClick { data, position ->
+    adapter.setOnItemClickBound { data, position ->
       if (data.isSelected) {
         dismissSafely()
       } else {
-        mViewModel.performShopSelect(data)
+        mViewModel.switchShop(data)
       }
     }
   }
 
-  override fun initData(savedInstanceState: Bundle?) {
-    super.initData(savedInstanceState)
+  override fun initParams(savedInstanceState: Bundle?) {
+    super.initParams(savedInstanceState)
 
     // The "shops" argument is required and !! throws if it is absent. initView fills the adapter
     // from this list.

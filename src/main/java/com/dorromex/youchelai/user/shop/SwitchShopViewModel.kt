@@ -98,6 +98,13 @@ class SwitchShopViewModel : BaseViewModel() {
             ?.apply { addDisposable(this) }
     }
 
+    /** The shops a caller hands over (SwitchShop2Dialog), kept as the list to show and search. */
+    fun setShopList(list: ArrayList<ShopInfoEntity>) {
+        shops = list
+    }
+
+    fun getShopList(): ArrayList<ShopInfoEntity> = shops
+
     /**
      * Order matters here. The server switch comes first, then every activity is finished and the
      * stack cleared. Next the cached messages are emptied, and only then is the shop bound. The
