@@ -4,12 +4,15 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.dorromex.youchelai.ServedTest
 import com.dorromex.youchelai.application.Application
+import com.dorromex.youchelai.user.event.UserEvent
+import com.dorromex.lib.lifecycle.post
 import com.dorromex.youchelai.user.recharge.RechargeActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 
@@ -60,6 +63,19 @@ class BalanceScreensTest : ServedTest() {
             server.requests("api/v1/account/record").any { it.param("type") == "1" }
         }
         assertTrue(server.requests("api/v1/account/record").any { it.param("type") == "1" })
+
+        // A recharge elsewhere reloads the records shown.
+        val asked = server.requests("api/v1/account/record").size
+        UserEvent.rechargeSuccessEvent.post(Unit)
+        waitFor { server.requests("api/v1/account/record").size > asked }
+        assertTrue(server.requests("api/v1/account/record").size > asked)
+
+        // 充值 opens the recharge page, telling it where it came from.
+        activity.binding.tvRecharge.performClick()
+        ShadowLooper.idleMainLooper()
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals(RechargeActivity::class.java.name, started?.component?.className)
+        assertEquals("account", started?.getStringExtra("tag"))
     }
 
     @Test
