@@ -288,6 +288,10 @@ def project_r_packages():
             for m in re.finditer(r'^import\s+([\w.]+)\.R(?:\s|;|$|\.)', read(os.path.join(d, f)), re.M):
                 if m.group(1).startswith('com.dorromex') and m.group(1) != PKG:
                     pk.add(m.group(1))
+            # R named by its full name in the code (com.dorromex.youchelai.vehicleapi.R.string.x)
+            for m in re.finditer(r'\b(com\.dorromex(?:\.[a-z_]\w*)+)\.R\.[a-z]+\.', read(os.path.join(d, f))):
+                if m.group(1) != PKG:
+                    pk.add(m.group(1))
     for d, _, fs in os.walk(os.path.join(ROOT, 'stubs')):
         for f in fs:
             if f.endswith(('.kt', '.java')):

@@ -6,9 +6,9 @@ import com.dorromex.youchelai.common.route.AppointmentRouter
 import com.dorromex.youchelai.common.constant.AppCodeEnum
 import com.dorromex.youchelai.common.view.BaseDataBindingFragment
 import com.dorromex.youchelai.common.view.BaseViewModel
-import databinding.VehicleFragmentBinding
+import com.dorromex.youchelai.vehicle.databinding.VehicleFragmentVehicleBinding as VehicleFragmentBinding
 import com.dorromex.lib.route.ServiceLocator
-import navigation.Navigator
+import com.dorromex.youchelai.vehicle.route.VehicleRouter as Navigator
 import com.dorromex.youchelai.vehicle.route.VehicleRouter
 import com.dorromex.youchelai.common.tool.ViewPagerHelper
 

@@ -8,6 +8,7 @@ import com.dorromex.youchelai.vehicle.entity.VehicleIndexEntity
 import com.dorromex.youchelai.vehicle.entity.VehicleModelEntity
 import com.dorromex.youchelai.common.tool.EventChannelFactory
 import com.dorromex.lib.lifecycle.LiveDataUtils
+import com.dorromex.lib.lifecycle.post
 import com.dorromex.lib.route.ServiceLocator
 import com.dorromex.youchelai.vehicle.provider.IVehicleService
 
@@ -98,7 +99,7 @@ open class VehicleViewModel : BaseViewModel() {
         val newState = indexData.value?.vehicle?.favoriteTime?.isEmpty() == true
         val plateNo = topVehicleInfoData.value?.plateNo.toString()
         val service = ServiceLocator.getService(IVehicleService::class.java) ?: return
-        service.followVehicle(plateNo, newState)
+        service.updateFollowState(plateNo, newState)
             .onSuccess {
                 // The toast follows the favoriteTime the server returns, not the requested state.
                 if (it.favoriteTime.isEmpty()) {
@@ -112,7 +113,7 @@ open class VehicleViewModel : BaseViewModel() {
                     vehicle.favoriteTime = it.favoriteTime
                     postIndexData(this)
                 }
-                service.followStateEvent().post(Unit)
+                service.updateVehicleFollowStateSuccessEvent().post(Unit)
             }.onFailed { _, msg -> showMessage(msg) }
             .execute()
             ?.let {
@@ -123,11 +124,11 @@ open class VehicleViewModel : BaseViewModel() {
     fun updateGroup(groupName: String) {
         val plateNo = topVehicleInfoData.value?.plateNo.toString()
         val service = ServiceLocator.getService(IVehicleService::class.java) ?: return
-        service.changeVehicleGroup(plateNo, groupName)
+        service.updateVehicleGroup(plateNo, groupName)
             .onStart { showLoading() }
-            .onComplete { dismissLoading() }
+            .onFinish { dismissLoading() }
             .onSuccess {
-                service.groupChangedEvent().post(Pair(plateNo, groupName))
+                service.updateVehicleGroupSuccessEvent().post(Pair(plateNo, groupName))
             }.onFailed { _, msg -> showMessage(msg) }
             .execute()
             ?.let {

@@ -12,6 +12,8 @@ import com.dorromex.youchelai.vehicle.entity.AppointmentPageEntity
 import com.dorromex.youchelai.vehicle.entity.BlacklistEntity
 import com.dorromex.youchelai.vehicle.entity.StatisticsEntity
 import com.dorromex.youchelai.vehicle.entity.EnterRecordPageEntity
+import com.dorromex.youchelai.vehicle.entity.GroupListResult
+import com.dorromex.youchelai.vehicle.entity.VehicleTagEntity
 import com.dorromex.youchelai.vehicle.entity.TopVehicleInfoWrapperEntity
 import com.dorromex.youchelai.vehicle.entity.UpdateFollowStateEntity
 import com.dorromex.youchelai.vehicle.entity.VehicleBrandEntity
@@ -150,4 +152,22 @@ object VehicleApi {
             .addParam("end_time", endTime)
             .also { HttpTool.addRequestHeaders(it, true) }
             .let { RequestInfo(it, ObjectParser(StatisticsEntity::class.java)) }
+
+    /** 车辆分组及每组车辆数（分组页） */
+    fun getVehicleGroupList(): RequestInfo<GroupListResult> =
+        HttpUtil.get("v1/vehicle/groupList")
+            .also { HttpTool.addRequestHeaders(it, true) }
+            .let { RequestInfo(it, ObjectParser(GroupListResult::class.java)) }
+
+    /** 车辆的 RFM 分组及每组车辆数 */
+    fun getRfmGroupList(): RequestInfo<GroupListResult> =
+        HttpUtil.get("v1/vehicle/rfmGroupList")
+            .also { HttpTool.addRequestHeaders(it, true) }
+            .let { RequestInfo(it, ObjectParser(GroupListResult::class.java)) }
+
+    /** 车辆标签分组：每个标签及带它的车辆数、最后添加或修改它的员工和时间 */
+    fun getTagGroupList(): RequestInfo<ArrayList<VehicleTagEntity>> =
+        HttpUtil.get("v1/vehicle/tagGroupList")
+            .also { HttpTool.addRequestHeaders(it, true) }
+            .let { RequestInfo(it, ListParser(VehicleTagEntity::class.java)) }
 }

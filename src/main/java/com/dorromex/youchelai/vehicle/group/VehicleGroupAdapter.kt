@@ -7,9 +7,9 @@ import com.dorromex.youchelai.common.widget.BaseDataBindingMultiItemAdapter
 import com.dorromex.youchelai.vehicle.R
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.lib.util.DrawableHelper
-import groupdata.GroupListResult
-import vehiclebinding.ItemVehicleGroupBinding
-import vehiclebinding.ItemVehicleGroupDetailBinding
+import com.dorromex.youchelai.vehicle.entity.GroupListResult
+import com.dorromex.youchelai.vehicle.databinding.VehicleRecycleItemRfmGroupBinding as ItemVehicleGroupBinding
+import com.dorromex.youchelai.vehicle.databinding.VehicleRecycleItemVehicleGroupBinding as ItemVehicleGroupDetailBinding
 
 /**
  * Picks the row layout from each item's type. The type must be set on items before they are handed

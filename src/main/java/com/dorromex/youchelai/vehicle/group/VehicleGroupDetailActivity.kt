@@ -4,9 +4,9 @@ import android.os.Bundle
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.vehicle.R
-import navigation.Navigator
+import com.dorromex.youchelai.vehicle.route.VehicleRouter as Navigator
 import com.dorromex.lib.route.ArgumentReader
-import vehiclebinding.ActivityVehicleGroupDetailBinding
+import com.dorromex.youchelai.vehicle.databinding.VehicleActivityVehicleGroupDetailBinding as ActivityVehicleGroupDetailBinding
 
 /**
  * 车辆分组详情
@@ -28,9 +28,9 @@ class VehicleGroupDetailActivity : BaseDataBindingActivity<BaseViewModel, Activi
     override fun initViews(savedInstanceState: Bundle?) {
         super.initViews(savedInstanceState)
         binding.titleBar.setTitleText(groupName)
-        supportFragmentManager.p().apply {
-            s(R.id.fragmentContainerView, Navigator.createVehicleListFragment(groupId))
-        }.l()
+        supportFragmentManager.beginTransaction().apply {
+            replace(R.id.fragmentContainerView, Navigator.createVehicleListFragment(groupId))
+        }.commit()
     }
 
     override fun initParams(bundle: Bundle?) {

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
-import api.GroupApi
+import com.dorromex.youchelai.vehicle.api.VehicleApi as GroupApi
 import com.dorromex.youchelai.common.view.BaseDataBindingFragment
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.vehicle.R
@@ -38,10 +38,10 @@ class VehicleGroupFragment : BaseDataBindingFragment<BaseViewModel, CommonFragme
     override fun initViews(savedInstanceState: Bundle?) {
         super.initViews(savedInstanceState)
 
-        binding.srlContent.setColorSchemeResources(R.color.common_green_12)
+        binding.swipeRefreshLayout.setColorSchemeResources(R.color.common_green_12)
 
-        binding.rvList.layoutManager = LinearLayoutManager(requireContext())
-        binding.rvList.adapter = adapter
+        binding.recyclerView.layoutManager = LinearLayoutManager(requireContext())
+        binding.recyclerView.adapter = adapter
 
         // Blank footer, one item-height tall, leaves space below the last row.
         val footerView = View(requireContext())
@@ -51,16 +51,16 @@ class VehicleGroupFragment : BaseDataBindingFragment<BaseViewModel, CommonFragme
 
     override fun initData() {
         super.initData()
-        binding.layout.run {
+        binding.statusLayout.run {
             // Retry shows the loading layout itself, because loadGroups only does so when the
             // adapter holds no rows.
             setOnErrorLayoutButtonClick {
-                binding.layout.showLoading()
+                binding.statusLayout.showLoading()
                 loadGroups()
             }
 
             setOnEmptyLayoutButtonClick {
-                binding.layout.showLoading()
+                binding.statusLayout.showLoading()
                 loadGroups()
             }
 
@@ -70,7 +70,7 @@ class VehicleGroupFragment : BaseDataBindingFragment<BaseViewModel, CommonFragme
                     return@setOnLayoutChangeListener
                 }
 
-                binding.layout.setBackground(
+                binding.statusLayout.setBackground(
                     DrawableHelper.createRoundDrawable(
                         R.color.common_gray_F2,
                         R.dimen.dp_10
@@ -79,7 +79,7 @@ class VehicleGroupFragment : BaseDataBindingFragment<BaseViewModel, CommonFragme
             }
         }
 
-        binding.srlContent.setOnRefreshListener {
+        binding.swipeRefreshLayout.setOnRefreshListener {
             loadGroups()
         }
 
@@ -123,7 +123,7 @@ class VehicleGroupFragment : BaseDataBindingFragment<BaseViewModel, CommonFragme
         // Full-screen loading is shown only when nothing is displayed yet. A reload with rows
         // present keeps them visible while it runs.
         if (adapter.data.isEmpty()) {
-            binding.layout.showLoading()
+            binding.statusLayout.showLoading()
         }
         val chain = if (isRfm) {
             GroupApi.getRfmGroupList()
@@ -133,7 +133,7 @@ class VehicleGroupFragment : BaseDataBindingFragment<BaseViewModel, CommonFragme
         chain.bindLifecycle(this)
             .onSuccess {
                 if (it.list.isEmpty()) {
-                    binding.layout.showEmpty()
+                    binding.statusLayout.showEmpty()
                 } else {
                     if (isRfm) {
                         // Items are tagged before setNewData because the adapter chooses the
@@ -142,28 +142,28 @@ class VehicleGroupFragment : BaseDataBindingFragment<BaseViewModel, CommonFragme
                             item.type = VehicleGroupAdapter.RFM_MODE
                         }
                         adapter.setNewData(it.list)
-                        binding.layout.showContent()
+                        binding.statusLayout.showContent()
                     } else {
                         // For vehicle groups, a list whose only entry has groupId -1 is shown as
                         // empty.
                         if (it.list.size == 1 && it.list.last().groupId == -1) {
-                            binding.layout.showEmpty()
+                            binding.statusLayout.showEmpty()
                         } else {
                             it.list.forEach { item ->
                                 item.type = VehicleGroupAdapter.VEHICLE_MODE
                             }
                             adapter.setNewData(it.list)
-                            binding.layout.showContent()
+                            binding.statusLayout.showContent()
                         }
                     }
                 }
             }
             .onFailed { errorCode, errorMessage ->
-                binding.layout.showError(errorCode, errorMessage)
+                binding.statusLayout.showError(errorCode, errorMessage)
             }
             .onFinish {
                 // Stops the pull-to-refresh indicator once the request finishes.
-                binding.srlContent.isRefreshing = false
+                binding.swipeRefreshLayout.isRefreshing = false
             }
             .execute()
     }

@@ -9,7 +9,7 @@ import com.dorromex.youchelai.vehicle.R
 import com.dorromex.youchelai.vehicle.entity.VehicleTagEntity
 import com.dorromex.lib.util.DateFormatter
 import com.dorromex.lib.util.DrawableHelper
-import vehiclebinding.ItemVehicleTagGroupBinding
+import com.dorromex.youchelai.vehicle.databinding.VehicleRecycleItemGroupTagBinding as ItemVehicleTagGroupBinding
 
 class VehicleTagGroupAdapter : BaseDataBindingAdapter<VehicleTagEntity, ItemVehicleTagGroupBinding>(R.layout.vehicle_recycle_item_group_tag) {
     @SuppressLint("SetTextI18n")
@@ -41,7 +41,7 @@ class VehicleTagGroupAdapter : BaseDataBindingAdapter<VehicleTagEntity, ItemVehi
         }
         // The label needs both times set, so it never appears without the time.
         if (!item.createdTime.isZero() && !item.updatedTime.isZero()) {
-            details.add(if (item.isCreated) "创建" else "最新修改")
+            details.add(if (item.isCreated()) "创建" else "最新修改")
         }
         // The line is hidden when no part qualifies.
         binding.tvContent.isVisible = details.isNotEmpty()

@@ -4,9 +4,9 @@ import android.os.Bundle
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.vehicle.R
-import navigation.Navigator
+import com.dorromex.youchelai.vehicle.route.VehicleRouter as Navigator
 import com.dorromex.lib.route.ArgumentReader
-import vehiclebinding.ActivityVehicleGroupDetailBinding
+import com.dorromex.youchelai.vehicle.databinding.VehicleActivityVehicleGroupDetailBinding as ActivityVehicleGroupDetailBinding
 
 /**
  * Reuses the group detail layout, but the embedded list is filtered by tag group instead of group.
@@ -24,10 +24,10 @@ class VehicleTagGroupDetailActivity : BaseDataBindingActivity<BaseViewModel, Act
     override fun initViews(savedInstanceState: Bundle?) {
         super.initViews(savedInstanceState)
         binding.titleBar.setTitleText(tagGroupName)
-        supportFragmentManager.p().apply {
+        supportFragmentManager.beginTransaction().apply {
             // Named argument, so the id lands in tagGroupId and not in the group id parameter.
-            s(R.id.fragmentContainerView, Navigator.createVehicleListFragment(tagGroupId = tagGroupId))
-        }.l()
+            replace(R.id.fragmentContainerView, Navigator.createVehicleListFragment(tagGroupId = tagGroupId))
+        }.commit()
     }
 
     override fun initParams(bundle: Bundle?) {

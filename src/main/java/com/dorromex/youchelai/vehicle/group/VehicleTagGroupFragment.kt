@@ -4,14 +4,14 @@ import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
-import api.GroupApi
+import com.dorromex.youchelai.vehicle.api.VehicleApi as GroupApi
 import com.dorromex.youchelai.common.view.BaseDataBindingFragment
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.vehicle.R
 import com.dorromex.youchelai.common.databinding.CommonFragmentBasePagingBinding
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.lib.route.navigate
-import router.Navigator
+import com.dorromex.youchelai.vehicle.route.VehicleRouter as Navigator
 import com.dorromex.lib.util.DrawableHelper
 
 class VehicleTagGroupFragment : BaseDataBindingFragment<BaseViewModel, CommonFragmentBasePagingBinding>() {
@@ -24,7 +24,7 @@ class VehicleTagGroupFragment : BaseDataBindingFragment<BaseViewModel, CommonFra
 
     override fun initViews(savedInstanceState: Bundle?) {
         super.initViews(savedInstanceState)
-        binding.srlRefresh.setColorSchemeResources(R.color.common_green_12)
+        binding.swipeRefreshLayout.setColorSchemeResources(R.color.common_green_12)
         binding.recyclerView.layoutManager = LinearLayoutManager(requireContext())
         binding.recyclerView.adapter = mAdapter
         val footerView = View(requireContext())
@@ -36,26 +36,26 @@ class VehicleTagGroupFragment : BaseDataBindingFragment<BaseViewModel, CommonFra
     override fun initData() {
         super.initData()
         // Loading is shown here because onStart skips it when old rows are still in the adapter.
-        binding.layoutStatus.setOnErrorLayoutButtonClick {
-            binding.layoutStatus.showLoading()
+        binding.statusLayout.setOnErrorLayoutButtonClick {
+            binding.statusLayout.showLoading()
             loadTags()
         }
 
-        binding.layoutStatus.setOnEmptyLayoutButtonClick {
-            binding.layoutStatus.showLoading()
+        binding.statusLayout.setOnEmptyLayoutButtonClick {
+            binding.statusLayout.showLoading()
             loadTags()
         }
 
-        binding.layoutStatus.setOnLayoutChangeListener {
+        binding.statusLayout.setOnLayoutChangeListener {
             // The rounded background is applied for every layout state except 3; state 3 keeps
             // whatever background it already has.
             if (it != 3) {
-                binding.layoutStatus.background =
+                binding.statusLayout.background =
                     DrawableHelper.createRoundDrawable(R.color.common_gray_F2, R.dimen.dp_10)
             }
         }
 
-        binding.srlRefresh.setOnRefreshListener {
+        binding.swipeRefreshLayout.setOnRefreshListener {
             loadTags()
         }
 
@@ -70,23 +70,23 @@ class VehicleTagGroupFragment : BaseDataBindingFragment<BaseViewModel, CommonFra
                 // The full-screen loading view appears only while the list is empty, so a
                 // pull-to-refresh over existing rows keeps them visible.
                 if (mAdapter.data.isEmpty()) {
-                    binding.layoutStatus.showLoading()
+                    binding.statusLayout.showLoading()
                 }
             }
-            .onFinish { binding.srlRefresh.isRefreshing = false }
+            .onFinish { binding.swipeRefreshLayout.isRefreshing = false }
             .bindLifecycle(this)
             .onSuccess {
                 if (it.isEmpty()) {
-                    binding.layoutStatus.showEmpty()
+                    binding.statusLayout.showEmpty()
                 } else {
-                    binding.layoutStatus.showContent()
+                    binding.statusLayout.showContent()
                 }
                 // An empty result still goes through setNewData, which clears rows left from an
                 // earlier load.
                 mAdapter.setNewData(it)
             }
             .onFailed { code, message ->
-                binding.layoutStatus.showError(code, message)
+                binding.statusLayout.showError(code, message)
             }
             .execute()
     }

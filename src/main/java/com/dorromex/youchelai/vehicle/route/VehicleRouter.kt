@@ -11,6 +11,7 @@ import com.dorromex.lib.util.ResourcesUtil
 import com.dorromex.youchelai.common.constant.H5Entrance
 import com.dorromex.youchelai.common.constant.TireTypeEnum
 import com.dorromex.youchelai.common.entity.TopVehicleInfoEntity
+import com.dorromex.youchelai.common.tool.RouterProvider
 import com.dorromex.youchelai.vehicle.R
 import com.dorromex.youchelai.vehicle.brand.VehicleBrandDialog
 import com.dorromex.youchelai.vehicle.choose.ChooseVehicleFactorDialog
@@ -220,4 +221,37 @@ object VehicleRouter {
         RouteNavigation("/vehicle/addAppointment")
             .putString("plate_no", plateNo)
             .putParcelable("data", entity)
+
+    /**
+     * The vehicle list (the search page's list) of a group [groupId] or a tag group [tagGroupId]
+     * (0: not filtered by it).
+     */
+    fun createVehicleListFragment(groupId: Int = 0, tagGroupId: Int = 0): Fragment =
+        RouteNavigation("/vehicle/search")
+            .putInt("group_id", groupId)
+            .putInt("tag_group_id", tagGroupId)
+            .getFragment()
+
+    /**
+     * The vehicle tab's list: all vehicles, or those followed ([isFavorite]). The list page reads
+     * no follow filter of its own, so the flag goes with it under "is_favorite".
+     */
+    fun vehicleListFragment(isFavorite: Boolean = false): Fragment =
+        RouteNavigation("/vehicle/search")
+            .putBoolean("is_favorite", isFavorite)
+            .getFragment()
+
+    /** The vehicle tab's category pages: RFM groups ([isRfm]) or the tag groups. */
+    fun vehicleCategoryFragment(isRfm: Boolean): Fragment =
+        if (isRfm) {
+            RouteNavigation("/vehicle/group").putBoolean("is_rfm", true).getFragment()
+        } else {
+            com.dorromex.youchelai.vehicle.group.VehicleTagGroupFragment()
+        }
+
+    /** The vehicles of a tag group. No route: by class name. */
+    fun toTagGroupDetail(tagGroupName: String, tagGroupId: Int) =
+        RouterProvider.ScreenNavigation("com.dorromex.youchelai.vehicle.group.VehicleTagGroupDetailActivity")
+            .putString("tag_group_name", tagGroupName)
+            .putInt("tag_group_id", tagGroupId)
 }
