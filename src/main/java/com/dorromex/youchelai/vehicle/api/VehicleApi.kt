@@ -1,5 +1,6 @@
 package com.dorromex.youchelai.vehicle.api
 
+import com.dorromex.youchelai.vehicle.entity.VehicleTagTypeEntity
 import com.dorromex.lib.net.HttpUtil
 import com.dorromex.lib.net.RequestInfo
 import com.dorromex.youchelai.common.extension.addFields
@@ -170,4 +171,78 @@ object VehicleApi {
         HttpUtil.get("v1/vehicle/tagGroupList")
             .also { HttpTool.addRequestHeaders(it, true) }
             .let { RequestInfo(it, ListParser(VehicleTagEntity::class.java)) }
+
+    /** 标签库：商户共享（[type] 1）或门店（2）的标签，3 车辆可选的全部标签 */
+    fun getTags(type: Int): RequestInfo<ArrayList<VehicleTagEntity>> =
+        HttpUtil.get("v1/vehicle/tags")
+            .addParam("type", type)
+            .also { HttpTool.addRequestHeaders(it, true) }
+            .let { RequestInfo(it, ListParser(VehicleTagEntity::class.java)) }
+
+    /** 标签库新增标签 [name]（[type] 同 getTags） */
+    fun addTag(type: Int, name: String): RequestInfo<String> =
+        HttpUtil.postForm("v1/vehicle/tags")
+            .addParam("type", type)
+            .addParam("name", name)
+            .asStringRequest()
+
+    /** 标签库修改标签（名称） */
+    fun updateTag(entity: VehicleTagEntity): RequestInfo<String> =
+        HttpUtil.putForm("v1/vehicle/tags")
+            .addParam("id", entity.id)
+            .addParam("name", entity.name)
+            .asStringRequest()
+
+    /** 标签库删除标签 */
+    fun deleteTag(id: Int): RequestInfo<String> =
+        HttpUtil.deleteForm("v1/vehicle/tags")
+            .addParam("id", id)
+            .asStringRequest()
+
+    /** 车辆 [plateNo] 的标签，按谁加的分组（我、同事、其他门店） */
+    fun getVehicleTagTypes(plateNo: String): RequestInfo<ArrayList<VehicleTagTypeEntity>> =
+        HttpUtil.get("v1/vehicle/vehicleTags")
+            .addParam("plate_no", plateNo)
+            .also { HttpTool.addRequestHeaders(it, true) }
+            .let { RequestInfo(it, ListParser(VehicleTagTypeEntity::class.java)) }
+
+    /** 给车辆 [plateNo] 加标签：标签库的 [tagId]，或新名称 [name]（tagId 0） */
+    fun addVehicleTag(plateNo: String, name: String, tagId: Int): RequestInfo<String> =
+        HttpUtil.postForm("v1/vehicle/vehicleTags")
+            .addParam("plate_no", plateNo)
+            .addParam("name", name)
+            .addParam("tag_id", tagId)
+            .asStringRequest()
+
+    /** 删除车辆的标签 [id] */
+    fun deleteVehicleTag(id: Int): RequestInfo<String> =
+        HttpUtil.deleteForm("v1/vehicle/vehicleTags")
+            .addParam("id", id)
+            .asStringRequest()
+
+    /** 车辆标签的喜好 / 禁忌切换 */
+    fun updateVehicleTagLike(tagId: Int): RequestInfo<String> =
+        HttpUtil.putForm("v1/vehicle/tagLike")
+            .addParam("tag_id", tagId)
+            .asStringRequest()
+
+    /** 新增车辆分组 [groupName]；返回新分组 */
+    fun addVehicleGroup(groupName: String): RequestInfo<VehicleGroupEntity> =
+        HttpUtil.postForm("v1/vehicle/groups")
+            .addParam("name", groupName)
+            .also { HttpTool.addRequestHeaders(it, true) }
+            .let { RequestInfo(it, ObjectParser(VehicleGroupEntity::class.java)) }
+
+    /** 删除车辆分组 [id] */
+    fun deleteVehicleGroup(id: Int): RequestInfo<String> =
+        HttpUtil.deleteForm("v1/vehicle/groups")
+            .addParam("id", id)
+            .asStringRequest()
+
+    /** 修改车辆分组（名称） */
+    fun updateVehicleGroup(entity: VehicleGroupEntity): RequestInfo<String> =
+        HttpUtil.putForm("v1/vehicle/groups")
+            .addParam("id", entity.id)
+            .addParam("name", entity.name)
+            .asStringRequest()
 }

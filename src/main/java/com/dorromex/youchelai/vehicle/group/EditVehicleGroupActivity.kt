@@ -2,18 +2,18 @@ package com.dorromex.youchelai.vehicle.group
 
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
-import bindingids.BR
+import com.dorromex.youchelai.BR
 import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.dialog.PromptDialog
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.vehicle.R
 import com.dorromex.youchelai.vehicle.entity.VehicleGroupEntity
-import databinding.EditVehicleGroupActivityBinding
+import com.dorromex.youchelai.vehicle.databinding.VehicleActivityEditVehicleGroupBinding as EditVehicleGroupActivityBinding
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.lib.util.DrawableHelper
 import com.dorromex.lib.lifecycle.observe
 import com.dorromex.lib.extension.addItemOffsets
-import route.Navigator
+import com.dorromex.youchelai.vehicle.route.VehicleRouter as Navigator
 
 class EditVehicleGroupActivity :
     BaseDataBindingActivity<EditVehicleGroupViewModel, EditVehicleGroupActivityBinding>() {
@@ -27,8 +27,8 @@ class EditVehicleGroupActivity :
         rvGroup.addItemOffsets(item = { it.bottom = Dimens.bottomSpacing() })
         rvGroup.adapter = adapter
         // The adapter gets the list from getGroups() here, before initData() calls loadGroups().
-        adapter.setNewData(viewModel.getGroups())
-        binding.layoutEmpty.tvHint.text = "暂无分组"
+        adapter.setNewData(viewModel.groups)
+        binding.layoutEmpty.tvEmpty.text = "暂无分组"
     }
 
     override fun initData() {
@@ -59,7 +59,7 @@ class EditVehicleGroupActivity :
             showEditDialog(VehicleGroupEntity())
         }
 
-        adapter.setOnViewClickListener { view, group, _ ->
+        adapter.setOnItemChildClick { view, group, _ ->
             when (view.id) {
                 R.id.ibDeleteGroup -> {
                     showDeleteDialog(group.id)
@@ -74,7 +74,7 @@ class EditVehicleGroupActivity :
     override fun observeViewModel() {
         super.observeViewModel()
         // Each result emission scrolls the list back to the first item.
-        observe(viewModel.getResultSubject()) {
+        observe(viewModel.resultSubject) {
             binding.rvGroup.smoothScrollToPosition(0)
         }
     }
@@ -109,7 +109,7 @@ class EditVehicleGroupActivity :
                 // Deletion runs only from the confirm button. Cancel just closes the prompt.
                 viewModel.deleteGroup(id)
             }
-            .setCancelButton(R.string.common_cancel)
+            .setPositiveButtonRes(R.string.common_cancel)
             .show()
     }
 

@@ -4,7 +4,7 @@ import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.vehicle.R
 import com.dorromex.youchelai.vehicle.entity.VehicleGroupEntity
-import databinding.VehicleRecycleItemEditVehicleGroupBinding
+import com.dorromex.youchelai.vehicle.databinding.VehicleRecycleItemEditVehicleGroupBinding
 
 /**
  * 编辑车辆分组
@@ -25,6 +25,6 @@ class EditVehicleGroupAdapter :
             R.id.ibEditGroup
         )
 
-        helper.getBinding().tvName.text = item.name
+        helper.binding.tvName.text = item.name
     }
 }

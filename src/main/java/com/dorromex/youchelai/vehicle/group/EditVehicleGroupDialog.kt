@@ -10,7 +10,7 @@ import com.dorromex.youchelai.common.dialog.DataBindingBottomDialog
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.vehicle.R
 import com.dorromex.youchelai.vehicle.entity.VehicleGroupEntity
-import databinding.VehicleEditVehicleGroupDialogBinding
+import com.dorromex.youchelai.vehicle.databinding.VehicleDialogEditVehicleGroupBinding as VehicleEditVehicleGroupDialogBinding
 import com.dorromex.youchelai.common.constant.Dimens
 
 /**

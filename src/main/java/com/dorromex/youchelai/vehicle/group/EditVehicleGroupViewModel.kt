@@ -1,7 +1,8 @@
 package com.dorromex.youchelai.vehicle.group
 
 import androidx.databinding.ObservableArrayList
-import api.GroupApi
+import com.dorromex.youchelai.vehicle.api.VehicleApi as GroupApi
+import com.dorromex.lib.lifecycle.post
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.vehicle.entity.VehicleGroupEntity
 import com.dorromex.youchelai.common.tool.EventChannelFactory
@@ -27,18 +28,18 @@ class EditVehicleGroupViewModel : BaseViewModel() {
     }
 
     private fun loadStart() {
-        finish()
+        showLoadingLayout()
     }
 
     private fun loadSuccess(list: ArrayList<VehicleGroupEntity>) {
-        navigate()
+        showContent()
 
         groups.clear()
         groups.addAll(list)
     }
 
     private fun loadError(errorCode: Int, errorMessage: String) {
-        postResult(errorCode, errorMessage)
+        showError(errorCode, errorMessage)
     }
 
     fun addGroup(groupName: String) {

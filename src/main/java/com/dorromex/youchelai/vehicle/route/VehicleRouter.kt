@@ -1,5 +1,8 @@
 package com.dorromex.youchelai.vehicle.route
 
+import com.dorromex.youchelai.vehicle.entity.VehicleGroupEntity
+import com.dorromex.youchelai.vehicle.entity.VehicleTagEntity
+import androidx.fragment.app.FragmentActivity
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import com.dorromex.lib.businessweak.view.BaseView
@@ -254,4 +257,32 @@ object VehicleRouter {
         RouterProvider.ScreenNavigation("com.dorromex.youchelai.vehicle.group.VehicleTagGroupDetailActivity")
             .putString("tag_group_name", tagGroupName)
             .putInt("tag_group_id", tagGroupId)
+
+    /** 选择或新建标签（[libraryTags] 标签库），选中的标签交给 [onSelected] */
+    fun showAddTagDialog(
+        activity: FragmentActivity,
+        libraryTags: List<VehicleTagEntity>,
+        onSelected: (VehicleTagEntity) -> Unit
+    ) {
+        com.dorromex.youchelai.vehicle.tag.AddTagDialog().apply {
+            arguments = Bundle().apply { putParcelableArrayList("library_tags", ArrayList(libraryTags)) }
+            setOnItemSelectedListener(onSelected)
+        }.showDialog(activity.supportFragmentManager)
+    }
+
+    /** 新增（id 0）或编辑标签库的标签 [entity]；确认后的标签交给 [onConfirm] */
+    fun showEditTagDialog(activity: FragmentActivity, entity: VehicleTagEntity, onConfirm: (VehicleTagEntity) -> Unit) {
+        com.dorromex.youchelai.vehicle.tag.EditVehicleTagDialog().apply {
+            arguments = Bundle().apply { putParcelable("vehicle_tag", entity) }
+            setOnConfirm(onConfirm)
+        }.showDialog(activity.supportFragmentManager)
+    }
+
+    /** 新增（id 0）或编辑车辆分组 [group]；确认后的分组交给 [onConfirm] */
+    fun showEditVehicleGroupDialog(activity: FragmentActivity, group: VehicleGroupEntity, onConfirm: (VehicleGroupEntity) -> Unit) {
+        com.dorromex.youchelai.vehicle.group.EditVehicleGroupDialog().apply {
+            arguments = Bundle().apply { putParcelable("vehicle_group", group) }
+            setOnConfirmListener(onConfirm)
+        }.showDialog(activity.supportFragmentManager)
+    }
 }

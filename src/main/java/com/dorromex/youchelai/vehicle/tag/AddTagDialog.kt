@@ -15,8 +15,8 @@ import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.vehicle.R
 import com.dorromex.youchelai.vehicle.entity.VehicleTagEntity
 import com.google.android.flexbox.FlexboxLayoutManager
-import databinding.VehicleDialogTagAddBinding
-import databinding.VehicleRecycleItemLibraryTagBinding
+import com.dorromex.youchelai.vehicle.databinding.VehicleDialogTagAddBinding
+import com.dorromex.youchelai.vehicle.databinding.VehicleRecycleItemLibraryTagBinding
 import com.dorromex.lib.route.ArgumentReader
 class AddTagDialog : DataBindingBottomDialog<BaseViewModel, VehicleDialogTagAddBinding>() {
 

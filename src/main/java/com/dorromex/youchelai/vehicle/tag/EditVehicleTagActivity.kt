@@ -11,11 +11,11 @@ import com.dorromex.youchelai.common.dialog.PromptDialog
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.vehicle.R
 import com.dorromex.youchelai.vehicle.entity.VehicleTagEntity
-import databinding.VehicleActivityEditVehicleTagBinding
+import com.dorromex.youchelai.vehicle.databinding.VehicleActivityEditVehicleTagBinding
 import com.dorromex.lib.extension.addItemOffsets
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.lib.util.DrawableHelper
-import navigation.Navigator
+import com.dorromex.youchelai.vehicle.route.VehicleRouter as Navigator
 import com.dorromex.lib.lifecycle.LiveDataObserver.observe
 
 /**
@@ -24,6 +24,8 @@ import com.dorromex.lib.lifecycle.LiveDataObserver.observe
  * */
 class EditVehicleTagActivity : BaseDataBindingActivity<EditVehicleTagViewModel, VehicleActivityEditVehicleTagBinding>() {
     private val adapter = EditVehicleTagAdapter()
+
+    override fun getLayoutId(): Int = R.layout.vehicle_activity_edit_vehicle_tag
 
     override fun initViews(savedInstanceState: Bundle?) {
         super.initViews(savedInstanceState)
@@ -50,7 +52,7 @@ class EditVehicleTagActivity : BaseDataBindingActivity<EditVehicleTagViewModel, 
                 Dimens.bottomSpacing()
             )
         })
-        mBinding.layoutEmpty.tvHint.text = "暂无标签"
+        mBinding.layoutEmpty.tvEmpty.text = "暂无标签"
     }
 
     override fun initParams(params: Bundle?) {

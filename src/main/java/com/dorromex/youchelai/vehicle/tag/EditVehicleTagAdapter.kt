@@ -6,7 +6,7 @@ import com.dorromex.youchelai.common.extension.isZero
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.vehicle.R
 import com.dorromex.youchelai.vehicle.entity.VehicleTagEntity
-import databinding.VehicleRecycleItemEditVehicleTagBinding
+import com.dorromex.youchelai.vehicle.databinding.VehicleRecycleItemEditVehicleTagBinding
 import com.dorromex.lib.util.DateFormatter
 
 class EditVehicleTagAdapter :
@@ -41,7 +41,7 @@ class EditVehicleTagAdapter :
             // The label is shown only when both timestamps are present. isCreated then picks "创建"
             // or "最新修改".
             if (!item.createdTime.isZero() && !item.updatedTime.isZero()){
-                infoBuilder.add(if (item.isCreated) "创建" else "最新修改")
+                infoBuilder.add(if (item.isCreated()) "创建" else "最新修改")
             }
 
             // With no parts, the line is hidden rather than left blank.

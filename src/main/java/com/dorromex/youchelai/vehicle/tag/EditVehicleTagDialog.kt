@@ -12,7 +12,7 @@ import com.dorromex.youchelai.common.dialog.DataBindingBottomDialog
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.vehicle.R
 import com.dorromex.youchelai.vehicle.entity.VehicleTagEntity
-import databinding.VehicleDialogEditVehicleGroupBinding
+import com.dorromex.youchelai.vehicle.databinding.VehicleDialogEditVehicleGroupBinding
 import com.dorromex.youchelai.common.constant.Dimens
 
 class EditVehicleTagDialog : DataBindingBottomDialog<BaseViewModel, VehicleDialogEditVehicleGroupBinding>() {

@@ -1,7 +1,7 @@
 package com.dorromex.youchelai.vehicle.tag
 
 import androidx.lifecycle.MutableLiveData
-import api.GroupApi
+import com.dorromex.youchelai.vehicle.api.VehicleApi as GroupApi
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.vehicle.entity.VehicleTagEntity
 import com.dorromex.lib.lifecycle.post
@@ -22,47 +22,47 @@ class EditVehicleTagViewModel : BaseViewModel() {
         // they only show the message and leave the list unchanged.
         GroupApi
             .addTag(page, name)
-            .doOnStart {showLoading()}
-            .doOnTerminate { dismissLoading() }
-            .doOnApiSuccess { loadTags() }
-            .doOnApiFailed{code, msg -> showMessage(msg)}
+            .onStart {showLoading()}
+            .onFinish { dismissLoading() }
+            .onSuccess { loadTags() }
+            .onFailed{code, msg -> showMessage(msg)}
             .execute()?.let { addDisposable(it) }
     }
 
     fun deleteTag(id: Int) {
         GroupApi
             .deleteTag(id)
-            .doOnStart {showLoading()}
-            .doOnTerminate { dismissLoading() }
-            .doOnApiSuccess {
+            .onStart {showLoading()}
+            .onFinish { dismissLoading() }
+            .onSuccess {
                 loadTags()
             }
-            .doOnApiFailed{code, msg -> showMessage(msg)}
+            .onFailed{code, msg -> showMessage(msg)}
             .execute()?.let { addDisposable(it) }
     }
 
     fun updateTag(entity: VehicleTagEntity) {
         GroupApi
             .updateTag(entity)
-            .doOnStart {showLoading()}
-            .doOnTerminate { dismissLoading() }
-            .doOnApiSuccess { loadTags() }
-            .doOnApiFailed{code, msg -> showMessage(msg)}
+            .onStart {showLoading()}
+            .onFinish { dismissLoading() }
+            .onSuccess { loadTags() }
+            .onFailed{code, msg -> showMessage(msg)}
             .execute()?.let { addDisposable(it) }
     }
 
     fun loadTags() {
         GroupApi
             .getTags(page)
-            .doOnStart { if (needLoad) finish() }
-            .doOnApiSuccess { list ->
-                navigate()
+            .onStart { if (needLoad) showLoadingLayout() }
+            .onSuccess { list ->
+                showContent()
                 needLoad = false
                 tags.post(list)
             }
-            .doOnApiFailed { code, msg ->
+            .onFailed { code, msg ->
                 needLoad = true
-                postResult(code, msg)
+                showError(code, msg)
             }
             .execute()?.let { addDisposable(it) }
     }

@@ -6,14 +6,16 @@ import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.vehicle.R
-import databinding.VehicleActivityTagBinding
+import com.dorromex.youchelai.vehicle.databinding.VehicleActivityTagBinding
 import com.dorromex.lib.extension.addItemOffsets
 import com.dorromex.youchelai.common.constant.Dimens
-import navigation.Navigator
+import com.dorromex.youchelai.vehicle.route.VehicleRouter as Navigator
 
 import com.dorromex.lib.lifecycle.LiveDataObserver.observe
 class VehicleTagActivity : BaseDataBindingActivity<VehicleTagViewModel, VehicleActivityTagBinding>() {
     private val adapter = VehicleTagTypeAdapter()
+
+    override fun getLayoutId(): Int = R.layout.vehicle_activity_tag
 
     override fun initViews(savedInstanceState: Bundle?) {
         super.initViews(savedInstanceState)
@@ -33,9 +35,9 @@ class VehicleTagActivity : BaseDataBindingActivity<VehicleTagViewModel, VehicleA
     override fun initParams(params: Bundle?) {
         super.initParams(params)
         val reader = ArgumentReader(this)
-        mViewModel.setKeyword(reader.getString("plate_no"))
+        mViewModel.keyword = reader.getString("plate_no")
         // The flag is kept in the view model. The picker opens only through showAddDialogEvent.
-        mViewModel.setPendingFirstLoad(reader.getBoolean("auto_show_add_dialog"))
+        mViewModel.pendingFirstLoad = reader.getBoolean("auto_show_add_dialog")
     }
 
     override fun initListeners() {
@@ -53,7 +55,7 @@ class VehicleTagActivity : BaseDataBindingActivity<VehicleTagViewModel, VehicleA
         mBinding.btnAddTag.onClick{
             showTagPicker()
         }
-        adapter.setListener { type, entity ->
+        adapter.setOnTagClickListener { type, entity ->
             when (type) {
                 // Listener type 1 deletes the tag. Any other type toggles its like.
                 1 -> {
@@ -69,7 +71,7 @@ class VehicleTagActivity : BaseDataBindingActivity<VehicleTagViewModel, VehicleA
     override fun observeViewModel() {
         super.observeViewModel()
         observe(this, mViewModel.tagTypes) { adapter.setNewData(it) }
-        observe(this, mViewModel.showAddDialogEvent) {
+        observe(this, mViewModel.refreshSubject) {
             showTagPicker()
         }
     }

@@ -10,10 +10,10 @@ import com.dorromex.youchelai.vehicle.R
 import com.dorromex.youchelai.vehicle.entity.VehicleTagEntity
 import com.dorromex.youchelai.vehicle.entity.VehicleTagTypeEntity
 import com.google.android.flexbox.FlexboxLayoutManager
-import databinding.VehicleRecycleItemTagTypeBinding
+import com.dorromex.youchelai.vehicle.databinding.VehicleRecycleItemTagTypeBinding
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.lib.util.DrawableHelper
-import widget.setDecoration
+import com.dorromex.lib.extension.addItemOffsets
 
 /**
  * 车辆标签 - 标签类型适配器
@@ -51,7 +51,7 @@ class VehicleTagTypeAdapter : BaseDataBindingAdapter<VehicleTagTypeEntity, Vehic
             // Recycled holders reuse them, so the decoration is never added twice.
             if (rvTag.layoutManager == null) {
                 rvTag.layoutManager = FlexboxLayoutManager(mContext)
-                rvTag.setDecoration(itemOffsets = {
+                rvTag.addItemOffsets(item = {
                     it.top = Dimens.itemSpacing()
                     it.right = Dimens.itemSpacing()
                 })

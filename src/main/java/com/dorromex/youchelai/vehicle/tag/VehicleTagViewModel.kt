@@ -2,7 +2,7 @@ package com.dorromex.youchelai.vehicle.tag
 
 import androidx.databinding.ObservableArrayList
 import androidx.lifecycle.MutableLiveData
-import api.GroupApi
+import com.dorromex.youchelai.vehicle.api.VehicleApi as GroupApi
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.vehicle.entity.VehicleTagEntity
 import com.dorromex.youchelai.vehicle.entity.VehicleTagTypeEntity
@@ -35,20 +35,20 @@ class VehicleTagViewModel : BaseViewModel() {
                 // Runs only before the first successful load or after a failed one. Reloads after
                 // like, add or delete skip it.
                 if (needsReload) {
-                    finish()
+                    showLoadingLayout()
                 }
             }
-            .onFinally { dismissLoading() }
+            .onFinish { dismissLoading() }
             .onSuccess {
-                navigate()
+                showContent()
                 needsReload = false
                 tagTypes.post(it)
             }
-            .onFailure { code, message ->
+            .onFailed { code, message ->
                 needsReload = true
-                postResult(code, message)
+                showError(code, message)
             }
-            .launch()?.let { addDisposable(it) }
+            .execute()?.let { addDisposable(it) }
     }
 
     /**
@@ -59,28 +59,28 @@ class VehicleTagViewModel : BaseViewModel() {
         GroupApi.updateVehicleTagLike(tagId)
             .onStart { showLoading() }
             .onSuccess { loadTagTypes() }
-            .onFailure { _, message -> showMessage(message) }
-            .launch()?.let { addDisposable(it) }
+            .onFailed { _, message -> showMessage(message) }
+            .execute()?.let { addDisposable(it) }
     }
 
     fun addTag(tag: VehicleTagEntity) {
         GroupApi.addVehicleTag(keyword, tag.name, tag.id)
             .onStart { showLoading() }
             .onSuccess { loadTagTypes() }
-            .onFailure { _, message -> showMessage(message) }
-            .launch()?.let { addDisposable(it) }
+            .onFailed { _, message -> showMessage(message) }
+            .execute()?.let { addDisposable(it) }
     }
 
     fun deleteTag(id: Int) {
         GroupApi.deleteVehicleTag(id)
             .onStart { showLoading() }
             .onSuccess { loadTagTypes() }
-            .onFailure { _, message -> showMessage(message) }
-            .launch()?.let { addDisposable(it) }
+            .onFailed { _, message -> showMessage(message) }
+            .execute()?.let { addDisposable(it) }
     }
 
     fun loadTags() {
-        GroupApi.getVehicleTags(3).onSuccess {
+        GroupApi.getTags(3).onSuccess {
             // Clear then addAll replaces the contents rather than appending to them.
             tags.clear()
             tags.addAll(it)
@@ -90,6 +90,6 @@ class VehicleTagViewModel : BaseViewModel() {
                 pendingFirstLoad = false
                 refreshSubject.post(Unit)
             }
-        }.launch()?.let { addDisposable(it) }
+        }.execute()?.let { addDisposable(it) }
     }
 }
