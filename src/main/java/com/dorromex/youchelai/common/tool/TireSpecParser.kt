@@ -8,8 +8,8 @@ object TireSpecParser {
     private val spec = Regex("""(\d+)\s*/\s*(\d+)\s*[A-Za-z]*\s*(\d+)""")
 
     /** "205/55R16" from its three parts; "" when a part is missing or 0 (no size known). */
-    fun format(width: String, ratio: String, diameter: String): String {
-        val parts = listOf(width, ratio, diameter).map { it.trim() }
+    fun format(width: CharSequence, ratio: CharSequence, diameter: CharSequence): String {
+        val parts = listOf(width, ratio, diameter).map { it.toString().trim() }
         if (parts.any { (it.toIntOrNull() ?: 0) <= 0 }) return ""
         return "${parts[0]}/${parts[1]}R${parts[2]}"
     }

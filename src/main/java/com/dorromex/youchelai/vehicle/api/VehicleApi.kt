@@ -1,5 +1,8 @@
 package com.dorromex.youchelai.vehicle.api
 
+import com.dorromex.lib.util.JsonUtil
+import com.dorromex.youchelai.common.entity.TopVehicleInfoEntity
+import com.dorromex.youchelai.vehicle.entity.VehicleBeautyEntity
 import com.dorromex.youchelai.vehicle.entity.VehicleTagTypeEntity
 import com.dorromex.lib.net.HttpUtil
 import com.dorromex.lib.net.RequestInfo
@@ -245,4 +248,24 @@ object VehicleApi {
             .addParam("id", entity.id)
             .addParam("name", entity.name)
             .asStringRequest()
+
+    /** 美容检测：订单 [recordId] 的车辆和各部位的检测（未检测的部位无症状和照片） */
+    fun getVehicleBeauty(recordId: String): RequestInfo<VehicleBeautyEntity> =
+        HttpUtil.get("v1/vehicle/beauty")
+            .addParam("order_id", recordId)
+            .also { HttpTool.addRequestHeaders(it, true) }
+            .let { RequestInfo(it, ObjectParser(VehicleBeautyEntity::class.java)) }
+
+    /** 提交美容检测（车辆、各部位、备注）；返回检测报告的 id */
+    fun submitVehicleBeauty(
+        vehicle: TopVehicleInfoEntity,
+        parts: ArrayList<VehicleBeautyEntity.PartEntity>,
+        remark: String
+    ): RequestInfo<Int> =
+        HttpUtil.postJson("v1/vehicle/beauty")
+            .addParam("plate_no", vehicle.plateNo)
+            .addParam("remark", remark)
+            .addParam("result", JsonUtil.gson.toJsonTree(parts))
+            .also { HttpTool.addRequestHeaders(it, true) }
+            .let { RequestInfo(it, ObjectParser(Int::class.javaObjectType)) }
 }

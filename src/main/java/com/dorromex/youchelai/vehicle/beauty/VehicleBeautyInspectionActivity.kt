@@ -10,14 +10,16 @@ import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.vehicle.R
 import com.dorromex.youchelai.vehicle.constant.InspectionTypeEnum
 import com.dorromex.youchelai.vehicle.entity.VehicleBeautyEntity
-import databinding.ActivityVehicleBeautyInspectionBinding
+import com.dorromex.youchelai.vehicle.databinding.VehicleActivityVehicleBeautyInspectionBinding as ActivityVehicleBeautyInspectionBinding
 import com.dorromex.lib.lifecycle.observe
 import com.dorromex.lib.lifecycle.post
-import navigation.Navigator
+import com.dorromex.youchelai.vehicle.route.VehicleRouter as Navigator
+import com.dorromex.lib.route.navigate
+import com.dorromex.lib.route.navigateForResult
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
 import com.dorromex.youchelai.order.provider.IOrderService
-import variables.BindingVariables
+import com.dorromex.youchelai.BR as BindingVariables
 
 /**
  * Beauty inspection form for one plate and order. Each part is edited on its own screen and handed
@@ -84,6 +86,11 @@ class VehicleBeautyInspectionActivity : BaseDataBindingActivity<VehicleBeautyIns
         viewModel.loadInspection()
     }
 
+    /** Loads the inspection again (the error layout's retry). */
+    private fun loadData() {
+        viewModel.loadInspection()
+    }
+
     override fun getVariableId() = BindingVariables.viewModel
 
     override fun observeViewModel() {
@@ -113,7 +120,7 @@ class VehicleBeautyInspectionActivity : BaseDataBindingActivity<VehicleBeautyIns
                 ServiceLocator.getService(IOrderService::class.java)?.getRefreshOrderListEvent()?.post(Unit)
                 // The plate falls back to an empty string when vehicle info has not been loaded.
                 Navigator.reportRoute(viewModel.vehicleInfo.value?.plateNo ?: "", recordId, InspectionTypeEnum.INSPECTION_BEAUTY.type)
-                    ?.navigateWithCallback(this) {
+                    ?.navigate(this) {
                         // Finishing waits for the navigation callback.
                         finish()
                     }

@@ -2,7 +2,8 @@ package com.dorromex.youchelai.vehicle.beauty
 
 import androidx.databinding.ObservableArrayList
 import androidx.lifecycle.MutableLiveData
-import api.GroupApi
+import com.dorromex.youchelai.vehicle.api.VehicleApi as GroupApi
+import com.dorromex.lib.lifecycle.post
 import com.dorromex.youchelai.common.entity.TopVehicleInfoEntity
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.vehicle.R
@@ -12,6 +13,14 @@ import com.dorromex.lib.lifecycle.LiveDataUtils
 
 class VehicleBeautyInspectionViewModel : BaseViewModel() {
     var recordId = ""
+
+    /** The plate of the vehicle inspected (the page's "plate_no"). */
+    var plateNo = ""
+
+    /** The inspection belongs to the order [orderId]: its record is asked for by it. */
+    fun setOrderId(orderId: String) {
+        recordId = orderId
+    }
 
     var remark = ""
 
@@ -49,7 +58,7 @@ class VehicleBeautyInspectionViewModel : BaseViewModel() {
     fun loadInspection() {
         GroupApi.getVehicleBeauty(recordId)
             .onStart {
-                finish()
+                showLoadingLayout()
             }
             .onSuccess {
                 LiveDataUtils.setValue(vehicleInfo, it.vehicle)
@@ -57,19 +66,19 @@ class VehicleBeautyInspectionViewModel : BaseViewModel() {
                 // duplicates.
                 partList.clear()
                 partList.addAll(it.result)
-                navigate()
+                showContent()
             }
-            .onError { code, message ->
-                postResult(code, message)
+            .onFailed { code, message ->
+                showError(code, message)
             }
-            .launch()
-            ?.addDisposable()
+            .execute()
+            .let { addDisposable(it) }
     }
 
     fun submitInspection(parts: ArrayList<VehicleBeautyEntity.PartEntity>) {
         // At least one part must be marked completed. An empty list fails the same check, so no
         // request is sent.
-        if (parts.isEmpty() || parts.all { !it.isCompleted }) {
+        if (parts.isEmpty() || parts.all { !it.isCompleted() }) {
             showToast(R.string.vehicle_complete_at_least_one_site_test)
             return
         }
@@ -84,10 +93,10 @@ class VehicleBeautyInspectionViewModel : BaseViewModel() {
             .onSuccess {
                 selectEvent.post(it)
             }
-            .onError { _, message ->
+            .onFailed { _, message ->
                 showMessage(message)
             }
-            .launch()
-            ?.addDisposable()
+            .execute()
+            .let { addDisposable(it) }
     }
 }

@@ -6,7 +6,7 @@ import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.vehicle.R
 import com.dorromex.youchelai.vehicle.entity.VehicleBeautyEntity
-import databinding.VehicleRecycleItemVehicleBeautyBinding
+import com.dorromex.youchelai.vehicle.databinding.VehicleRecycleItemVehicleBeautyBinding
 
 class VehicleBeautyParamAdapter :
     BaseDataBindingAdapter<VehicleBeautyEntity.PartEntity, VehicleRecycleItemVehicleBeautyBinding>(
@@ -22,7 +22,7 @@ class VehicleBeautyParamAdapter :
             // The last row hides its divider so no line is drawn below the final part.
             viewDivider.isGone = helper.layoutPosition == data.lastIndex
             tvName.text = item.part.name
-            tvCompleted.isGone = !item.isCompleted
+            tvCompleted.isGone = !item.isCompleted()
             // The arrow forwards to the row's own click, so tapping it fires the same item click
             // handler as the row.
             ibnGo.onClick {

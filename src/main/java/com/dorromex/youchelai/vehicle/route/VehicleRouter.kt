@@ -1,5 +1,6 @@
 package com.dorromex.youchelai.vehicle.route
 
+import com.dorromex.youchelai.vehicle.entity.VehicleBeautyEntity
 import com.dorromex.youchelai.vehicle.entity.VehicleGroupEntity
 import com.dorromex.youchelai.vehicle.entity.VehicleTagEntity
 import androidx.fragment.app.FragmentActivity
@@ -285,4 +286,18 @@ object VehicleRouter {
             setOnConfirmListener(onConfirm)
         }.showDialog(activity.supportFragmentManager)
     }
+
+    /** 美容检测的一个部位（症状、照片）；编辑后的部位以 RESULT_OK 和 "part" 返回 */
+    fun partRoute(part: VehicleBeautyEntity.PartEntity) =
+        RouteNavigation("/vehicle/vehicleBeautyPart").putParcelable("part", part)
+
+    /**
+     * 检测报告 [recordId]（[reportType] 检测类型）of [plateNo]: the H5 page with the report as its
+     * data (the tree holds no address of its own for it).
+     */
+    fun reportRoute(plateNo: String, recordId: Int, reportType: Int): RouteNavigation? =
+        h5Page(JsonUtil.toJson(mapOf("plate_no" to plateNo, "id" to recordId, "report_type" to reportType)), H5Entrance.DEFAULT)
+
+    fun toInspectionReport(plateNo: String, recordId: Int, reportType: Int): RouteNavigation? =
+        reportRoute(plateNo, recordId, reportType)
 }
