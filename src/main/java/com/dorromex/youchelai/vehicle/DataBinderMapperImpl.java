@@ -11,6 +11,7 @@ import com.dorromex.youchelai.vehicle.databinding.VehicleActivityAddAppointmentB
 import com.dorromex.youchelai.vehicle.databinding.VehicleActivityAddThirdPartyConsumptionRecordBindingImpl;
 import com.dorromex.youchelai.vehicle.databinding.VehicleActivityAddVehicleEntryRecordBindingImpl;
 import com.dorromex.youchelai.vehicle.databinding.VehicleActivityAppointmentBindingImpl;
+import com.dorromex.youchelai.vehicle.databinding.VehicleActivityAllInspectionReportBindingImpl;
 import com.dorromex.youchelai.vehicle.databinding.VehicleActivityBeautyInspectionOrderBindingImpl;
 import com.dorromex.youchelai.vehicle.databinding.VehicleActivityBlacklistBindingImpl;
 import com.dorromex.youchelai.vehicle.databinding.VehicleActivityChooseTireSpecificationsBindingImpl;
@@ -333,6 +334,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
      */
     private static final int LAYOUT_VEHICLERECYCLEITEMVEHICLETIME = 102;
 
+    /** The all-reports page's own layout (AllInspectionReportActivity inflates it). */
+    private static final int LAYOUT_VEHICLEACTIVITYALLINSPECTIONREPORT = 103;
+
     // Maps layout resource ids to the local ids handled by getDataBinder.
     public static final SparseIntArray idsByResource = new SparseIntArray(102);
 
@@ -344,6 +348,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         idsByResource.put(R.layout.vehicle_activity_add_third_party_consumption_record, LAYOUT_VEHICLEACTIVITYADDTHIRDPARTYCONSUMPTIONRECORD);
         idsByResource.put(R.layout.vehicle_activity_add_vehicle_entry_record, LAYOUT_VEHICLEACTIVITYADDVEHICLEENTRYRECORD);
         idsByResource.put(R.layout.vehicle_activity_appointment, LAYOUT_VEHICLEACTIVITYAPPOINTMENT);
+        idsByResource.put(R.layout.vehicle_activity_all_inspection_report, LAYOUT_VEHICLEACTIVITYALLINSPECTIONREPORT);
         idsByResource.put(R.layout.vehicle_activity_beauty_inspection_order, LAYOUT_VEHICLEACTIVITYBEAUTYINSPECTIONORDER);
         idsByResource.put(R.layout.vehicle_activity_blacklist, LAYOUT_VEHICLEACTIVITYBLACKLIST);
         idsByResource.put(R.layout.vehicle_activity_choose_tire_specifications, LAYOUT_VEHICLEACTIVITYCHOOSETIRESPECIFICATIONS);
@@ -528,6 +533,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         return new VehicleActivityAppointmentBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for vehicle_activity_appointment is invalid. Received: " + tag);
+                }
+                case  LAYOUT_VEHICLEACTIVITYALLINSPECTIONREPORT: {
+                    if ("layout/vehicle_activity_all_inspection_report_0".equals(tag)) {
+                        return new VehicleActivityAllInspectionReportBindingImpl(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for vehicle_activity_all_inspection_report is invalid. Received: " + tag);
                 }
                 case  LAYOUT_VEHICLEACTIVITYBEAUTYINSPECTIONORDER: {
                     if ("layout/vehicle_activity_beauty_inspection_order_0".equals(tag)) {
@@ -1202,6 +1213,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys.put("layout/vehicle_activity_add_third_party_consumption_record_0", R.layout.vehicle_activity_add_third_party_consumption_record);
             sKeys.put("layout/vehicle_activity_add_vehicle_entry_record_0", R.layout.vehicle_activity_add_vehicle_entry_record);
             sKeys.put("layout/vehicle_activity_appointment_0", R.layout.vehicle_activity_appointment);
+            sKeys.put("layout/vehicle_activity_all_inspection_report_0", R.layout.vehicle_activity_all_inspection_report);
             sKeys.put("layout/vehicle_activity_beauty_inspection_order_0", R.layout.vehicle_activity_beauty_inspection_order);
             sKeys.put("layout/vehicle_activity_blacklist_0", R.layout.vehicle_activity_blacklist);
             sKeys.put("layout/vehicle_activity_choose_tire_specifications_0", R.layout.vehicle_activity_choose_tire_specifications);

@@ -1,5 +1,6 @@
 package com.dorromex.youchelai.vehicle.api
 
+import com.dorromex.youchelai.vehicle.entity.InspectionReportPageEntity
 import com.dorromex.lib.util.JsonUtil
 import com.dorromex.youchelai.common.entity.TopVehicleInfoEntity
 import com.dorromex.youchelai.vehicle.entity.VehicleBeautyEntity
@@ -268,4 +269,11 @@ object VehicleApi {
             .addParam("result", JsonUtil.gson.toJsonTree(parts))
             .also { HttpTool.addRequestHeaders(it, true) }
             .let { RequestInfo(it, ObjectParser(Int::class.javaObjectType)) }
+
+    /** 车辆 [plateNo] 的全部检测报告，新的在前，分页（page） */
+    fun getInspectionRecords(plateNo: String): RequestInfo<InspectionReportPageEntity> =
+        HttpUtil.get("v1/vehicle/inspectionRecords")
+            .addParam("plate_no", plateNo)
+            .also { HttpTool.addRequestHeaders(it, true) }
+            .let { RequestInfo(it, ObjectParser(InspectionReportPageEntity::class.java)) }
 }

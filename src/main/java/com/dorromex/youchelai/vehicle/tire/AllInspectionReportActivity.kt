@@ -7,10 +7,11 @@ import com.dorromex.lib.widget.recyclerview.LibBaseAdapter
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.youchelai.common.paging.BaseDataBindingPagingActivity
 import com.dorromex.youchelai.vehicle.R
-import databinding.VehicleActivityAllInspectionReportBinding
+import com.dorromex.youchelai.vehicle.databinding.VehicleActivityAllInspectionReportBinding
 import com.dorromex.lib.extension.addItemOffsets
-import inspectionreport.InspectionReportEntity
-import inspectionreport.InspectionReportItem
+import com.dorromex.youchelai.vehicle.entity.InspectionReportPageEntity as InspectionReportEntity
+import com.dorromex.youchelai.vehicle.entity.InspectionReportEntity as InspectionReportItem
+import com.dorromex.lib.route.navigate
 import com.dorromex.youchelai.vehicle.route.VehicleRouter
 
 /**
@@ -34,33 +35,33 @@ class AllInspectionReportActivity :
         super.initListeners()
 
         // Only the full-report button is handled; clicks on other child views are ignored.
-        getAdapter().setOnItemChildClickListener { view, item, _ ->
+        adapter.setOnItemChildClick { view, item, _ ->
             when (view.id) {
                 R.id.btnFullReport -> {
                     // Navigation happens only if the router returns a non-null target.
                     VehicleRouter.toInspectionReport(
-                        getViewModel().plateNo,
+                        viewModel.plateNo,
                         item.id,
                         item.reportType
-                    )?.navigateFrom(this)
+                    )?.navigate(this)
                 }
                 else -> {}
             }
         }
     }
 
-    override fun initData(savedInstanceState: Bundle?) {
-        super.initData(savedInstanceState)
+    override fun initData() {
+        super.initData()
         // Set after super.initData so the plate number is ready before any report button is
         // clicked.
-        getViewModel().plateNo = ArgumentReader(this).getString("plate_no")
+        viewModel.plateNo = ArgumentReader(this).getString("plate_no")
     }
 
     override fun initViews(savedInstanceState: Bundle?) {
         super.initViews(savedInstanceState)
 
         // Every item gets 25dp top and 15dp bottom spacing; the last item keeps a 15dp bottom.
-        getRecyclerView().addItemOffsets(
+        recyclerView.addItemOffsets(
             item = {
                 it.top = Dimens.dp_25
                 it.bottom = Dimens.dp_15

@@ -1,10 +1,10 @@
 package com.dorromex.youchelai.vehicle.tire
 
 import com.dorromex.youchelai.common.paging.BasePagingViewModel
-import hi.InspectionRecordEntity
-import hi.InspectionReportEntity
+import com.dorromex.youchelai.vehicle.entity.InspectionReportPageEntity as InspectionRecordEntity
+import com.dorromex.youchelai.vehicle.entity.InspectionReportEntity
 import com.dorromex.lib.net.RequestInfo
-import xh.GroupApi
+import com.dorromex.youchelai.vehicle.api.VehicleApi as GroupApi
 
 class AllInspectionReportViewModel : BasePagingViewModel<InspectionRecordEntity, InspectionReportEntity>() {
     var plateNo = ""

@@ -12,8 +12,8 @@ import com.dorromex.lib.extension.getString
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.vehicle.R
 import com.dorromex.youchelai.vehicle.constant.InspectionTypeEnum
-import viewbinding.ItemInspectionReportBinding
-import entity.InspectionReportEntity
+import com.dorromex.youchelai.vehicle.databinding.VehicleRecycleItemInspectionReportBinding as ItemInspectionReportBinding
+import com.dorromex.youchelai.vehicle.entity.InspectionReportEntity
 
 class InspectionReportAdapter :
     BaseDataBindingAdapter<InspectionReportEntity, ItemInspectionReportBinding>(
