@@ -114,6 +114,8 @@ import com.dorromex.youchelai.card.databinding.CardRecycleItemUsageRecordBinding
 import com.dorromex.youchelai.card.databinding.CardRecycleItemUsageRecordServiceBindingImpl;
 import com.dorromex.youchelai.card.databinding.CardRecycleItemVehicleNoBindingImpl;
 import com.dorromex.youchelai.card.databinding.CardFragmentOpenedCardBindingImpl;
+import com.dorromex.youchelai.card.databinding.CardActivityCardListBindingImpl;
+import com.dorromex.youchelai.card.databinding.CardIncludeUpgradeBindingImpl;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -365,6 +367,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   // Not generated with the others: the opened-card list inflates this layout too.
   private static final int LAYOUT_CARDFRAGMENTOPENEDCARD = 106;
 
+  // Not generated with the others: the deposit and package card pages inflate this layout.
+  private static final int LAYOUT_CARDACTIVITYCARDLIST = 107;
+
+  // Not generated with the others: the card detail includes this layout for its upgrade rules.
+  private static final int LAYOUT_CARDINCLUDEUPGRADE = 108;
+
   /**
    * Keyed by R.layout id, valued by local id. It is sized for exactly the 105 puts below, so
    * filling it never grows the arrays. A resource id absent here reads back as 0.
@@ -481,6 +489,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.card_recycle_item_usage_record_service, LAYOUT_CARDRECYCLEITEMUSAGERECORDSERVICE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.card_recycle_item_vehicle_no, LAYOUT_CARDRECYCLEITEMVEHICLENO);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.card_fragment_opened_card, LAYOUT_CARDFRAGMENTOPENEDCARD);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.card_activity_card_list, LAYOUT_CARDACTIVITYCARDLIST);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.card_include_upgrade, LAYOUT_CARDINCLUDEUPGRADE);
   }
 
   /**
@@ -1285,8 +1295,20 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for card_fragment_opened_card is invalid. Received: " + tag);
       }
+      case  LAYOUT_CARDACTIVITYCARDLIST: {
+        if ("layout/card_activity_card_list_0".equals(tag)) {
+          return new CardActivityCardListBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for card_activity_card_list is invalid. Received: " + tag);
+      }
+      case  LAYOUT_CARDINCLUDEUPGRADE: {
+        if ("layout/card_include_upgrade_0".equals(tag)) {
+          return new CardIncludeUpgradeBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for card_include_upgrade is invalid. Received: " + tag);
+      }
     }
-    // Only ids 101 to 106 are dispatched here, and each has a case above. This null is returned
+    // Only ids 101 to 108 are dispatched here, and each has a case above. This null is returned
     // only when the constants and the cases fall out of step.
     return null;
   }
@@ -1411,6 +1433,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/card_recycle_item_usage_record_service_0", R.layout.card_recycle_item_usage_record_service);
       sKeys.put("layout/card_recycle_item_vehicle_no_0", R.layout.card_recycle_item_vehicle_no);
       sKeys.put("layout/card_fragment_opened_card_0", R.layout.card_fragment_opened_card);
+      sKeys.put("layout/card_activity_card_list_0", R.layout.card_activity_card_list);
+      sKeys.put("layout/card_include_upgrade_0", R.layout.card_include_upgrade);
     }
   }
 }

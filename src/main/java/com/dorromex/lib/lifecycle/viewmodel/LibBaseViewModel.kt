@@ -22,6 +22,9 @@ open class LibBaseViewModel : ViewModel() {
         disposables.add(disposable)
     }
 
+    /** Keeps this request until the view model is cleared (the form `execute().addTo()`) */
+    fun Disposable.addTo() = addDisposable(this)
+
     fun removeDisposable(disposable: Disposable) {
         disposables.remove(disposable)
     }

@@ -161,4 +161,24 @@ interface IBillingService : IServiceProvider {
      * 手动选择套餐卡: the card picker hands the card choice over to manual entry
      */
     fun manualCardEvent(): EventChannel<Unit>
+
+    /**
+     * The category chain (一级/二级类目) of the service [serviceId] ([type] 1: a service); a
+     * service whose chain is missing (下架/改了定价方式) cannot be billed.
+     */
+    fun getBillingChain(serviceId: Int, type: Int): RequestInfo<com.dorromex.youchelai.billing.entity.C1C2Entity>
+
+    /**
+     * 开单 for the vehicle [vehicleInfo] from a card ([fromCard], the card as JSON [cardJson]): the
+     * service [c3Id] (its item [itemId], -100: several to choose); [enableModify]: the vehicle
+     * may be changed (a vehicle the card is not bound to).
+     */
+    fun vehicleNavigator(
+        vehicleInfo: TopVehicleInfoEntity,
+        c3Id: Int,
+        itemId: Int,
+        fromCard: Boolean,
+        cardJson: String,
+        enableModify: Boolean
+    ): RouteNavigation
 }

@@ -9,7 +9,7 @@ import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.card.R
 import com.dorromex.youchelai.card.list.CardRemarkOperateViewModel
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
-import databinding.CardActivityAddRemarkBinding
+import com.dorromex.youchelai.card.databinding.CardActivityAddRemarkBinding
 import com.dorromex.lib.route.ArgumentReader
 /**
  * Edits a remark, prefilled from the REMARK argument, for the card given by CARD_NO.

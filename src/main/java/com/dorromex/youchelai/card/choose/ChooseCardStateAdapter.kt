@@ -1,11 +1,11 @@
 package com.dorromex.youchelai.card.choose
 
-import carddatabinding.CardRecycleItemChooseStateBinding
+import com.dorromex.youchelai.card.databinding.CardRecycleItemChooseStateBinding2 as CardRecycleItemChooseStateBinding
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.youchelai.card.R
 import com.dorromex.youchelai.card.constant.CardStateEnum
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
-import model.CardStateItemEntity
+import com.dorromex.youchelai.card.entity.CardStateItemEntity
 import com.dorromex.youchelai.common.tool.CardStyleHelper
 
 class ChooseCardStateAdapter : BaseDataBindingAdapter<CardStateItemEntity, CardRecycleItemChooseStateBinding>(R.layout.card_recycle_item_choose_state) {
@@ -18,7 +18,8 @@ class ChooseCardStateAdapter : BaseDataBindingAdapter<CardStateItemEntity, CardR
             helper.binding.tvState.isSelected = item.isSelected
         }
         helper.binding.run {
-            tvState.text = CardStyleHelper.getStateText(item.state)
+            tvState.text = CardStyleHelper.getStateText(item.state.state)
+
             tvState.isSelected = item.isSelected
         }
     }

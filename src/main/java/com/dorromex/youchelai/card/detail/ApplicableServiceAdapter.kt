@@ -7,7 +7,7 @@ import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.youchelai.card.R
 import com.dorromex.youchelai.card.entity.ApplicableDiscountService
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
-import databinding.ItemApplicableServiceBinding
+import com.dorromex.youchelai.card.databinding.CardRecycleItemApplicableServiceBinding as ItemApplicableServiceBinding
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.youchelai.common.tool.CardStyleHelper
 
@@ -47,7 +47,7 @@ class ApplicableServiceAdapter :
             // Two special periods give "t1享d1；t2享d2". With no special discounts the empty string
             // appends nothing.
             val specialDiscounts = item.discounts.joinToString("；") {
-                "${it.formatSpecialTime}享${CardStyleHelper.formatDiscount(it.discount)}"
+                "${it.getFormatSpecialTime()}享${CardStyleHelper.formatDiscount(it.discount)}"
             }
             if (specialDiscounts.isNotEmpty()) {
                 append("；特殊时间：$specialDiscounts")

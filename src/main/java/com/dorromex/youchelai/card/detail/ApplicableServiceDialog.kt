@@ -9,7 +9,7 @@ import com.dorromex.youchelai.card.R
 import com.dorromex.youchelai.card.entity.ApplicableDiscountService
 import com.dorromex.youchelai.common.dialog.DataBindingBottomDialog
 import com.dorromex.youchelai.common.view.BaseViewModel
-import databinding.DialogApplicableServiceBinding
+import com.dorromex.youchelai.card.databinding.CardDialogApplicableServiceBinding as DialogApplicableServiceBinding
 import com.dorromex.youchelai.common.constant.Dimens
 
 /**
@@ -30,7 +30,7 @@ class ApplicableServiceDialog :
 
     private val adapter = ApplicableServiceAdapter()
 
-    companion object
+    companion object {}
 
     override fun getLayoutId(): Int {
         return R.layout.card_dialog_applicable_service

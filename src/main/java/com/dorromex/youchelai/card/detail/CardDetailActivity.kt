@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
-import b5.BR
+import com.dorromex.youchelai.BR
 import com.dorromex.lib.util.JsonUtil
 import com.dorromex.lib.extension.onClick
 
@@ -30,10 +30,10 @@ import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.lib.lifecycle.observe
 import com.dorromex.lib.lifecycle.post
 
-import f5.CardDetailBinding
+import com.dorromex.youchelai.card.databinding.CardActivityCardDetailBinding as CardDetailBinding
 import com.dorromex.lib.extension.addItemOffsets
-import g5.CardModifyRequest
-import g5.UpgradeInfo
+import com.dorromex.youchelai.card.entity.CardModifyRequest
+import com.dorromex.youchelai.card.entity.UpgradeInfo
 
 import com.dorromex.youchelai.card.event.CardEvent
 import com.dorromex.youchelai.common.constant.Dimens
@@ -41,7 +41,7 @@ import com.dorromex.youchelai.customer.provider.ICustomerService
 import com.dorromex.youchelai.billing.provider.IBillingService
 import com.dorromex.youchelai.vehicle.provider.IVehicleService
 import org.joda.time.DateTime
-import p5.CardRouter
+import com.dorromex.youchelai.card.route.CardRouter
 import com.dorromex.lib.util.DateFormatter
 import com.dorromex.youchelai.common.tool.PermissionChecker
 import com.dorromex.lib.route.ArgumentReader
@@ -78,7 +78,7 @@ class CardDetailActivity : BaseDataBindingActivity<CardDetailViewModel, CardDeta
         mViewModel.cardNo = reader.getString("card_no")
         // The boolean read from "hide_expired_time" is what sets isCardEnabled.
         val enabled: Boolean = reader.getBoolean("hide_expired_time")
-        mViewModel.isCardEnabled.set(enabled)
+        mViewModel.cardEnabled.set(enabled)
     }
 
     override fun initViews(savedInstanceState: Bundle?) {
@@ -146,7 +146,7 @@ class CardDetailActivity : BaseDataBindingActivity<CardDetailViewModel, CardDeta
         }
         bindVehicleAdapter.setOnItemClickBound { item, _ ->
             val reserveService = ServiceLocator.getService(IVehicleService::class.java)
-            reserveService?.reserveNavigator(item)?.start(this)
+            reserveService?.toVehicleDetail(item)?.navigateActivity(this)
         }
         cardHolderInfoAdapter.setOnItemClickBound { item, _ ->
             if (item.first == R.string.card_cardholder_phone_number && item.second.isNotEmpty()) {
@@ -156,16 +156,16 @@ class CardDetailActivity : BaseDataBindingActivity<CardDetailViewModel, CardDeta
             }
         }
         mBinding.couponSection.btnSeeSendCoupons.onClick{
-            CardRouter.usageRecords(0, mViewModel.cardNo).start(this)
+            CardRouter.usageRecords(0, mViewModel.cardNo).navigate(this)
         }
         serviceGroupAdapter.setBillingListener { serviceId, serviceCount ->
-            mViewModel.checkService(serviceId) {
+            mViewModel.loadCardById(serviceId) {
                 chooseVehiclePhoneNumber(serviceId, serviceCount)
             }
         }
         mBinding.flNotes.onClick{
             card()?.let { card ->
-                CardRouter.cardNotes(card.no, card.notes).start(this)
+                CardRouter.cardNotes(card.no, card.notes).navigate(this)
             }
         }
         mBinding.btnRenewalCard.onClick{
@@ -179,7 +179,7 @@ class CardDetailActivity : BaseDataBindingActivity<CardDetailViewModel, CardDeta
                     id = configId
                 }
                 CardRouter.renewCard(card, card.vehicles, card.userPhone)
-                    .start(this)
+                    .navigate(this)
             }
         }
         mBinding.btnToBilling.onClick{
@@ -187,7 +187,7 @@ class CardDetailActivity : BaseDataBindingActivity<CardDetailViewModel, CardDeta
         }
         mBinding.btnRenewalFee.onClick{
             card()?.let {
-                CardRouter.renewalFee(mViewModel.cardNo, it.renewalList).start(this)
+                CardRouter.renewalFee(mViewModel.cardNo, it.renewalList).navigate(this)
             }
         }
     }
@@ -210,7 +210,7 @@ class CardDetailActivity : BaseDataBindingActivity<CardDetailViewModel, CardDeta
         }
         observe(mViewModel.serviceGroups) {
             // Usage mode follows the card state and falls back to ACTIVE when no card is loaded.
-            serviceGroupAdapter.usageMode = card()?.state ?: CardStateEnum.ACTIVE.state
+            serviceGroupAdapter.setCardState(card()?.state ?: CardStateEnum.ACTIVE.state)
             serviceGroupAdapter.setNewData(it)
         }
         observe(mViewModel.vehicles) {
@@ -237,7 +237,7 @@ class CardDetailActivity : BaseDataBindingActivity<CardDetailViewModel, CardDeta
         }
         observe(mViewModel.verifyResult) {
             // enableModify is kept here so that it can be re-sent when the billing screen returns.
-            enableModify = it.unboundVehicle
+            enableModify = it.isUnBoundVehicle
             // A non-empty modelId opens the vehicle editor directly. Otherwise billing is opened
             // for a result. The result is handled under GO_BILL_REQUEST, which posts back into
             // this observer.
@@ -245,12 +245,12 @@ class CardDetailActivity : BaseDataBindingActivity<CardDetailViewModel, CardDeta
                 openModifyVehicleDialog(it.vehicle, it.c3Id, it.itemId)
             } else {
                 val billingService = ServiceLocator.getService(IBillingService::class.java)
-                billingService?.cardNavigator(
+                billingService?.toImproveVehicleInfo(
                     ArrayList(),
                     0,
                     it.vehicle,
                     true
-                )?.startForResult(this, GO_BILL_REQUEST)
+                )?.navigateActivityForResult(this, GO_BILL_REQUEST)
             }
         }
     }
@@ -376,7 +376,7 @@ class CardDetailActivity : BaseDataBindingActivity<CardDetailViewModel, CardDeta
                             // The yield rate is copied onto the entity itself before it is routed
                             // with mode 2.
                             entity.serviceYieldRate = entity.yieldRate.serviceYieldRate
-                            CardRouter.yieldNavigator(2, entity).start(this)
+                            CardRouter.yieldNavigator(2, entity).navigate(this)
                         }
                         "调整到期时间" -> {
                             val time = DateFormatter.startOfDay(mViewModel.expirationTime.get()!!)
@@ -406,10 +406,10 @@ class CardDetailActivity : BaseDataBindingActivity<CardDetailViewModel, CardDeta
                         "停用" -> mViewModel.updateCardState()
                         "启用" -> mViewModel.updateCardState()
                         "添加备注" -> {
-                            CardRouter.remarkNavigator(entity.no).start(this)
+                            CardRouter.remarkNavigator(entity.no).navigate(this)
                         }
                         "退卡" -> {
-                            CardRouter.refundCard(entity.no)?.start(this)
+                            CardRouter.refundCard(entity.no)?.navigate(this)
                         }
                         "修改折扣" -> {
                             val groupList = ArrayList<CardEntity.ServiceGroupEntity>()
@@ -424,25 +424,25 @@ class CardDetailActivity : BaseDataBindingActivity<CardDetailViewModel, CardDeta
                                     )
                                 )
                             }
-                            CardRouter.modifyDiscount(entity.no, groupList).start(this)
+                            CardRouter.modifyDiscount(entity.no, groupList).navigate(this)
                         }
                         "修改持卡人信息" -> CardRouter.editHolder(entity)
-                            .start(this)
+                            .navigate(this)
                         "合并卡" -> CardRouter.mergeCard(
                             entity.userPhone,
                             entity.no
-                        ).start(this)
+                        ).navigate(this)
                         "调整套餐次数" -> {
                             // When there are no adjustable services, a toast is shown and nothing
                             // opens.
-                            val services = mViewModel.availableServices
+                            val services = mViewModel.getAvailableServices()
                             if (services.isEmpty()) {
                                 return@setListener showToast("暂无可调整套餐服务")
                             }
                             CardRouter.adjustServiceCount(
                                 entity.no,
                                 services
-                            ).start(this)
+                            ).navigate(this)
                         }
                         "退还套餐次数" -> CardRouter.refundServiceCount(this, entity)
                     }
@@ -487,7 +487,7 @@ class CardDetailActivity : BaseDataBindingActivity<CardDetailViewModel, CardDeta
             CardRouter.recordPage(
                 card.no,
                 card.type, type
-            ).start(this)
+            ).navigate(this)
         }
     }
 
@@ -529,8 +529,8 @@ class CardDetailActivity : BaseDataBindingActivity<CardDetailViewModel, CardDeta
         TimePickerDialog.TimePickerBuilder(this)
             .setTitle("调整到期时间")
             .setDisplayType(DateDisplayType.YEAR_MONTH_DAY, false)
-            .setRange(startTime, endTime)
-            .setDefaultTime(DateTime(defaultTime))
+            .setMillisRange(startTime, endTime)
+            .setDefaultDateTime(DateTime(defaultTime))
             .setPositiveAction { _, startDate ->
                 onSelected.invoke(
                     DateTime(startDate)
@@ -553,7 +553,7 @@ class CardDetailActivity : BaseDataBindingActivity<CardDetailViewModel, CardDeta
                 fromCard = true,
                 cardJson = JsonUtil.toJson(it),
                 enableModify = enableModify
-            )?.start(this)
+            )?.navigateActivity(this)
         }
     }
 
@@ -566,7 +566,8 @@ class CardDetailActivity : BaseDataBindingActivity<CardDetailViewModel, CardDeta
             .setPositiveButtonRes(R.string.common_confirm) {
                 // An empty CardEntity is passed when the card has not loaded.
                 CardRouter.modifyBindVehicle(card() ?: CardEntity())
-                    .startForResult(this, VEHICLE_REQUEST)
+                    .navigateForResult(this, VEHICLE_REQUEST)
+
             }
             .setNegativeButtonRes(R.string.card_think_again)
             .show()

@@ -19,9 +19,10 @@ import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.lib.lifecycle.post
 import com.dorromex.youchelai.card.event.CardEvent
 import com.dorromex.youchelai.billing.provider.IBillingService
-import repository.AdjustRepository
-import vehiclemodule.VehicleRepository
-import model.CardModifyEntity
+import com.dorromex.youchelai.card.repository.AdjustRepository
+import com.dorromex.youchelai.card.repository.VehicleRepository
+import com.dorromex.youchelai.card.entity.CardModifyRequest as CardModifyEntity
+
 import com.dorromex.youchelai.vehicle.provider.IVehicleService
 import com.dorromex.youchelai.common.tool.CardStyleHelper
 import com.dorromex.lib.route.ServiceLocator
@@ -201,9 +202,9 @@ class CardDetailViewModel : BaseViewModel() {
     fun loadCardById(id: Int, onSuccess: () -> Unit) {
         ServiceLocator.getService(IBillingService::class.java)
             ?.getBillingChain(id, 1)
-            ?.doOnStart { showLoading() }
-            ?.doFinally { dismissLoading() }
-            ?.doOnSuccess {
+            ?.onStart { showLoading() }
+            ?.onFinish { dismissLoading() }
+            ?.onSuccess {
                 // Orders can only be opened when both c1Id and c2Id are non-zero; zero means the
                 // service was taken down or its pricing changed.
                 if (it.c1Id != 0 && it.c2Id != 0) {
@@ -212,24 +213,24 @@ class CardDetailViewModel : BaseViewModel() {
                     showMessage("当前服务已变更（已下架/修改定价方式等），无法开单")
                 }
             }
-            ?.doOnError { _, message -> showMessage(message) }
-            ?.subscribe()
+            ?.onFailed { _, message -> showMessage(message) }
+            ?.execute()
             ?.let { addDisposable(it) }
     }
 
     fun loadCard() {
         AdjustRepository.fetchCard(cardNo)
-            .doOnStart { if (firstLoad) finish() }
-            .doOnSuccess {
-                navigate()
+            .onStart { if (firstLoad) showLoadingLayout() }
+            .onSuccess {
+                showContent()
                 firstLoad = false
                 handleCardData(it)
             }
-            .doOnError { code, message ->
+            .onFailed { code, message ->
                 firstLoad = true
-                postResult(code, message)
+                showError(code, message)
             }
-            .subscribe()
+            .execute()
             ?.let { addDisposable(it) }
     }
 
@@ -241,21 +242,21 @@ class CardDetailViewModel : BaseViewModel() {
 
     fun modifyCard(entity: CardModifyEntity) {
         AdjustRepository.updateCard(entity)
-            .doOnSuccess {
+            .onSuccess {
                 showMessage("修改成功")
                 // Listeners receive the card number so they can refresh that card.
                 CardEvent.cardUpdatedEvent.post(cardNo)
             }
-            .doOnError { _, message -> showMessage(message) }
-            .subscribe()
+            .onFailed { _, message -> showMessage(message) }
+            .execute()
             ?.let { addDisposable(it) }
     }
 
     fun addVehicle(plateNo: String, c3Id: Int, itemId: Int) {
         ServiceLocator.getService(VehicleRepository::class.java)
             ?.addVehicle(plateNo, cardData.value?.userName ?: "", phone = cardData.value?.userPhone ?: "")
-            ?.doOnStart { showLoading() }
-            ?.doOnSuccess {
+            ?.onStart { showLoading() }
+            ?.onSuccess {
                 // The plate is already bound to this card, so it is verified as bound. Otherwise
                 // it is registered first and then verified as unbound. vehicles starts as an empty
                 // list, so the !! holds unless it is later set to null.
@@ -265,11 +266,11 @@ class CardDetailViewModel : BaseViewModel() {
                     registerVehicle(plateNo, c3Id, itemId)
                 }
             }
-            ?.doOnError { _, message ->
+            ?.onFailed { _, message ->
                 dismissLoading()
                 showMessage(message)
             }
-            ?.subscribe()
+            ?.execute()
             ?.let { addDisposable(it) }
     }
 
@@ -297,13 +298,13 @@ class CardDetailViewModel : BaseViewModel() {
 
     fun registerVehicle(plateNo: String, c3Id: Int, itemId: Int) {
         val plateNoKey = PlateNoUtils.plateNoKey(plateNo)
-        ServiceLocator.getService(IVehicleService::class.java)
+        ServiceLocator.getService(VehicleRepository::class.java)
             ?.registerVehicle(plateNo, plateNoKey)
-            ?.doOnStart { showLoading() }
-            ?.doOnSuccess {
+            ?.onStart { showLoading() }
+            ?.onSuccess {
                 verifyVehicle(plateNo, c3Id, itemId, true)
             }
-            ?.doOnError { code, message ->
+            ?.onFailed { code, message ->
                 // Error code 1425 is handled like a successful registration
                 if (code == 1425) {
                     verifyVehicle(plateNo, c3Id, itemId, true)
@@ -312,7 +313,7 @@ class CardDetailViewModel : BaseViewModel() {
                     showMessage(message)
                 }
             }
-            ?.subscribe()
+            ?.execute()
             ?.let {
                 addDisposable(it)
             }
@@ -336,11 +337,11 @@ class CardDetailViewModel : BaseViewModel() {
 
     fun bindPhysicalCard(physicalCardNo: String) {
         AdjustRepository.bindCard(cardNo, physicalCardNo)
-            .doOnStart { showLoading() }
-            .doFinally { dismissLoading() }
-            .doOnSuccess { loadCard() }
-            .doOnError { _, message -> showMessage(message) }
-            .subscribe()
+            .onStart { showLoading() }
+            .onFinish { dismissLoading() }
+            .onSuccess { loadCard() }
+            .onFailed { _, message -> showMessage(message) }
+            .execute()
             ?.let {
                 addDisposable(it)
             }
@@ -350,15 +351,15 @@ class CardDetailViewModel : BaseViewModel() {
         // The flag sent is whether the card is currently active; with no card data it is false.
         val state = cardData.value?.state == CardStateEnum.ACTIVE.state
         AdjustRepository.updateCardState(cardNo, state)
-            .doOnStart { showLoading() }
-            .doFinally { dismissLoading() }
-            .doOnSuccess {
+            .onStart { showLoading() }
+            .onFinish { dismissLoading() }
+            .onSuccess {
                 // The card is reloaded and a refresh event is broadcast after the state change.
                 loadCard()
                 CardEvent.refreshCardEvent.post(Unit)
             }
-            .doOnError { _, message -> showMessage(message) }
-            .subscribe()
+            .onFailed { _, message -> showMessage(message) }
+            .execute()
             ?.let { addDisposable(it) }
     }
 

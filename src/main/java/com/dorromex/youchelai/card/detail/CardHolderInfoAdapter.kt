@@ -5,7 +5,7 @@ import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.lib.extension.getString
 import com.dorromex.youchelai.card.R
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
-import databinding.CardHolderInfoItemBinding
+import com.dorromex.youchelai.card.databinding.CardRecycleItemHolderInfoItemBinding as CardHolderInfoItemBinding
 
 class CardHolderInfoAdapter : BaseDataBindingAdapter<Pair<Int, String>, CardHolderInfoItemBinding>(
     R.layout.card_recycle_item_holder_info_item

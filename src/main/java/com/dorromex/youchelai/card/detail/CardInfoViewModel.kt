@@ -4,10 +4,10 @@ import androidx.databinding.ObservableField
 import com.dorromex.lib.lifecycle.post
 import com.dorromex.youchelai.card.entity.CardEntity
 import com.dorromex.youchelai.common.view.BaseViewModel
-import request.UpdateCardRequest
+import com.dorromex.youchelai.card.entity.UpdateCardRequest
 import com.dorromex.youchelai.card.event.CardEvent
-import repository.AdjustRepository
-import util.PhoneUtils
+import com.dorromex.youchelai.card.repository.AdjustRepository
+import com.dorromex.youchelai.common.tool.PhoneValidator as PhoneUtils
 
 class CardInfoViewModel: BaseViewModel(){
   val cardInfo = ObservableField(CardEntity())
@@ -29,15 +29,15 @@ class CardInfoViewModel: BaseViewModel(){
 
     AdjustRepository.updateCardInfo(request)
       .onStart { showLoading() }
-      .onFailed { dismissLoading() }
-      .onSucceed {
+      .onFinish { dismissLoading() }
+      .onSuccess {
         showMessage("修改成功")
         // Posts the card number so listeners can refresh that card.
         CardEvent.cardUpdatedEvent.post(request.no)
         back()
       }
-      .onError { _, message -> showMessage(message) }
-      .subscribe()
+      .onFailed { _, message -> showMessage(message) }
+      .execute()
       ?.run {
         addDisposable(this)
       }
@@ -45,16 +45,17 @@ class CardInfoViewModel: BaseViewModel(){
 
   fun checkInput(){
     if(name.get().isNullOrEmpty()){
-      showMessage("请输入持卡人手机号")
-      return
-    }
-
-    if(phone.get().isNullOrEmpty()){
       showMessage("请输入持卡人姓名")
       return
     }
 
-    if(!PhoneUtils.isValid(name.get()!!)){
+    if(phone.get().isNullOrEmpty()){
+      showMessage("请输入持卡人手机号")
+      return
+    }
+
+    if(!PhoneUtils.isValid(phone.get()!!)){
+
       return
     }
 

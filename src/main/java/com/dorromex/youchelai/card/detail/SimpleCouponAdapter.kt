@@ -13,7 +13,7 @@ import com.dorromex.youchelai.common.entity.CouponDiscountEntity
 import com.dorromex.youchelai.common.entity.CouponEntity
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.common.tool.CardStyleHelper
-import databinding.CardRecycleItemSimpleCouponBinding
+import com.dorromex.youchelai.card.databinding.CardRecycleItemSimpleCouponBinding
 import com.dorromex.lib.util.ResourcesUtil
 import com.dorromex.lib.util.PriceFormatter
 

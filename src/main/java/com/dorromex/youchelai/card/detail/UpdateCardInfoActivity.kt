@@ -1,10 +1,10 @@
 package com.dorromex.youchelai.card.detail
 
 import android.os.Bundle
-import bindingvars.BR
+import com.dorromex.lib.util.ResourcesUtil
 import com.dorromex.youchelai.card.R
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
-import databinding.ActivityEquityBinding
+import com.dorromex.youchelai.card.databinding.CardActivityCardUpdateInfoBinding as ActivityEquityBinding
 import com.dorromex.lib.route.ArgumentReader
 class UpdateCardInfoActivity : BaseDataBindingActivity<CardInfoViewModel, ActivityEquityBinding>() {
 
@@ -27,7 +27,8 @@ class UpdateCardInfoActivity : BaseDataBindingActivity<CardInfoViewModel, Activi
   }
 
   override fun getBackgroundColor() =
-    BR.viewModel
+    ResourcesUtil.getColor(R.color.common_gray_F2)
+
 
   companion object
 }

@@ -27,16 +27,16 @@ import com.dorromex.youchelai.common.extension.clampNum
 import com.dorromex.youchelai.common.extension.toIntOrZero
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
-import variables.BR
-import databinding.CardActivityEditPackageServiceBinding
-import databinding.CardRecycleItemEditPackageServiceBinding
+import com.dorromex.lib.util.ResourcesUtil
+import com.dorromex.youchelai.card.databinding.CardActivityEditPackageServiceBinding
+import com.dorromex.youchelai.card.databinding.CardRecycleItemEditPackageServiceBinding
 import com.dorromex.youchelai.common.constant.Dimens
-import com.dorromex.youchelai.common.widget.MediaPicker
+import com.dorromex.youchelai.common.dialog.BottomExplainDialog
 import com.dorromex.youchelai.common.widget.DecimalInputFilter
 import com.dorromex.youchelai.coupon.provider.ICouponService
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
-import combo.PackageSelector
+import com.dorromex.youchelai.card.edit.PackageSelector
 
 class EditPackageServiceActivity : BaseDataBindingActivity<EditPackageServiceViewModel, CardActivityEditPackageServiceBinding>() {
     class PackageServiceAdapter : BaseDataBindingAdapter<ServiceEntity, CardRecycleItemEditPackageServiceBinding>(R.layout.card_recycle_item_edit_package_service) {
@@ -617,7 +617,7 @@ class EditPackageServiceActivity : BaseDataBindingActivity<EditPackageServiceVie
     override fun getLayoutId() = R.layout.card_activity_edit_package_service
 
     override fun getBackgroundColor(): Int {
-        return BR.viewModel
+        return ResourcesUtil.getColor(R.color.common_gray_F2)
     }
 
     override fun initData() {
@@ -653,7 +653,7 @@ class EditPackageServiceActivity : BaseDataBindingActivity<EditPackageServiceVie
                 }
             }
             adapter.setTypeListener {
-                MediaPicker.instance.showTipDialog(this@EditPackageServiceActivity, if (it == 0) {
+                BottomExplainDialog.show(this@EditPackageServiceActivity, if (it == 0) {
                     "服务套餐单价"
                 } else {
                     "总价合计"
@@ -665,7 +665,8 @@ class EditPackageServiceActivity : BaseDataBindingActivity<EditPackageServiceVie
             }
 
             btnConfirm.onClick{
-                viewModel.confirm {
+                this@EditPackageServiceActivity.viewModel.submit {
+
                     val intent = Intent()
                     // The caller reads the confirmed result under this key.
                     intent.putExtra("result_edit_service", it)
@@ -700,14 +701,14 @@ class EditPackageServiceActivity : BaseDataBindingActivity<EditPackageServiceVie
     private fun openServiceSelector() {
         // Starts the selector with an empty selection. Picked services go to mergeServices rather
         // than replacing the list.
-        ServiceLocator.getService(ICouponService::class.java)?.selectServices(context = this,
-            allGroup = 0,
-            isSingleGroup = false,
-            isSingle = false,
-            selectedServices = ArrayList(),
-            includeTimeCard = false,
-            serviceCardId = 0,
-            onSelected = { services, _ ->
+        ServiceLocator.getService(ICouponService::class.java)?.showServicePicker(baseView = this,
+            selectLimit = Int.MAX_VALUE,
+            showServiceQuantity = false,
+            items = ArrayList(),
+            shopId = 0,
+            action = { services, _ ->
+
+
                 viewModel.mergeServices(services)
             })
     }

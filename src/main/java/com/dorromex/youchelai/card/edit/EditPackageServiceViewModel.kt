@@ -105,19 +105,19 @@ class EditPackageServiceViewModel : BaseViewModel() {
                     config.num = 1
                     if (it.pricing >= PricingEnum.PURE_HOUR.pricing) {
                         // An unlimited brand covers all brands; otherwise the brands are listed one by one
-                        if (it.child?.any { service -> service.isUnlimitedBrand } == true) {
+                        if (it.child?.any { service -> service.isUnlimitedBrand() } == true) {
                             config.allBrand = 1
                         } else {
-                            it.child?.filter { child -> !child.isManHour }?.forEach { child ->
+                            it.child?.filter { child -> !child.isManHour() }?.forEach { child ->
                                 config.brand = arrayListOf(
                                     ServiceConfigEntity.BrandEntity(
                                         child.id,
                                         child.name,
-                                        (child.child?.any { series -> series.isUnlimitedSeries } == true).toInt(),
+                                        (child.child?.any { series -> series.isUnlimitedSeries() } == true).toInt(),
                                         arrayListOf<ServiceConfigEntity.BrandEntity.SeriesEntity>().apply {
                                             // The series list stays empty when any series is
                                             // unlimited; the flag before it is then 1 instead.
-                                            if (child.child?.any { series -> series.isUnlimitedSeries } != true) {
+                                            if (child.child?.any { series -> series.isUnlimitedSeries() } != true) {
                                                 addAll(child.child?.map { series ->
                                                     ServiceConfigEntity.BrandEntity.SeriesEntity(
                                                         series.id,
@@ -132,7 +132,7 @@ class EditPackageServiceViewModel : BaseViewModel() {
                         }
 
                         // 1 when any child is a man-hour entry, otherwise 0.
-                        config.manHour.num = (it.child?.any { child -> child.isManHour } == true).toInt()
+                        config.manHour.num = (it.child?.any { child -> child.isManHour() } == true).toInt()
                     } else {
                         config.item = arrayListOf<ServiceConfigEntity.ItemEntity>().apply {
                             addAll(it.child?.map { child ->

@@ -9,7 +9,7 @@ import com.dorromex.lib.extension.textOf
 import com.dorromex.youchelai.card.R
 import com.dorromex.youchelai.common.view.BaseDataBindingDialog
 import com.dorromex.youchelai.common.view.BaseViewModel
-import databinding.CardDialogEditPhysicalCardBinding
+import com.dorromex.youchelai.card.databinding.CardDialogEditPhysicalCardBinding
 import com.dorromex.lib.util.KeyboardUtils
 
 class EditPhysicalCardDialog : BaseDataBindingDialog<BaseViewModel, CardDialogEditPhysicalCardBinding>() {

@@ -5,7 +5,8 @@ import com.dorromex.lib.extension.loadImage
 import com.dorromex.youchelai.card.R
 import com.dorromex.youchelai.card.entity.BindVehicleEntity
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
-import databinding.CardRecycleItemBindVehicleBinding
+import com.dorromex.youchelai.card.databinding.CardRecycleItemBindVehicleBinding
+
 import com.dorromex.youchelai.common.tool.PlateNoUtils
 class BindVehicleHistoryAdapter :
     BaseDataBindingAdapter<BindVehicleEntity, CardRecycleItemBindVehicleBinding>(R.layout.card_recycle_item_bind_vehicle) {
@@ -13,7 +14,7 @@ class BindVehicleHistoryAdapter :
         super.convert(helper, item)
         with(helper.binding) {
             // The default brand drawable covers both the loading phase and a failed load.
-            ivBrandIcon.loadImage(item.brandIcon, placeholder = R.drawable.common_vehicle_brand_default, errorPic = R.drawable.common_vehicle_brand_default)
+            ivBrandIcon.loadImage(item.brandIcon, placeholder = R.drawable.common_vehicle_brand_default, error = R.drawable.common_vehicle_brand_default)
             tvPlate.text = PlateNoUtils.formatPlateNo(item.plateNo)
             tvStyle.text = item.styleName
             // Selection lives on the entity, so each rebind redraws the checkmark from the item's

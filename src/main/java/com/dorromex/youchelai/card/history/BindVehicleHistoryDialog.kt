@@ -3,12 +3,12 @@ package com.dorromex.youchelai.card.history
 import android.annotation.SuppressLint
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
-import bindingids.BR
+import android.graphics.Color
 import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.card.R
 import com.dorromex.youchelai.card.entity.BindVehicleEntity
 import com.dorromex.youchelai.common.dialog.DataBindingBottomDialog
-import databinding.CardDialogBindVehicleHistoryBinding
+import com.dorromex.youchelai.card.databinding.CardDialogBindVehicleHistoryBinding
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.lib.route.ArgumentReader
 class BindVehicleHistoryDialog :
@@ -21,7 +21,8 @@ class BindVehicleHistoryDialog :
 
     override fun getLayoutId() = R.layout.card_dialog_bind_vehicle_history
 
-    override fun getBackgroundColor() = BR.viewModel
+    override fun getBackgroundColor() = Color.WHITE
+
 
     @SuppressLint("NotifyDataSetChanged")
     override fun initData() {

@@ -3,7 +3,7 @@ package com.dorromex.youchelai.card.history
 import androidx.databinding.ObservableArrayList
 import com.dorromex.youchelai.card.entity.BindVehicleEntity
 import com.dorromex.youchelai.common.view.BaseViewModel
-import repository.AdjustRepository
+import com.dorromex.youchelai.card.repository.AdjustRepository
 
 class BindVehicleHistoryViewModel : BaseViewModel() {
     private var phone: String = ""
@@ -29,7 +29,8 @@ class BindVehicleHistoryViewModel : BaseViewModel() {
                     vehicles.clear()
                     vehicles.addAll(it)
                 }
-                .subscribe()
+                .execute()
+
             // Only a non-null disposable is tracked, so it is released along with the view model.
             if (disposable != null) {
                 addDisposable(disposable)

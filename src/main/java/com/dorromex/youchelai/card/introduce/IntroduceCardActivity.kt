@@ -3,23 +3,25 @@ package com.dorromex.youchelai.card.introduce
 import android.os.Bundle
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
-import bindingids.BR
+import com.dorromex.lib.util.ResourcesUtil
 import com.dorromex.lib.extension.onClick
 
 import com.dorromex.youchelai.card.R
 import com.dorromex.youchelai.card.detail.SimpleCouponAdapter
 import com.dorromex.youchelai.card.entity.CardEntity
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
-import databinding.CardActivityIntroduceCardBinding
+import com.dorromex.youchelai.card.databinding.CardActivityIntroduceCardBinding
 import com.dorromex.lib.extension.addItemOffsets
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.youchelai.card.event.CardEvent
 import com.dorromex.lib.route.ArgumentReader
 
 import com.dorromex.lib.route.ActivityNavigator.navigate
+import com.dorromex.youchelai.card.route.navigate
+
 import com.dorromex.lib.lifecycle.observe
 
-import router.CardRouter
+import com.dorromex.youchelai.card.route.CardRouter
 
 /**
  * Introduction page for one card. It reads plate_no, phone and card_id from the launch arguments
@@ -155,7 +157,8 @@ class IntroduceCardActivity :
         }
     }
 
-    override fun getBackgroundColor() = BR.viewModel
+    override fun getBackgroundColor() = ResourcesUtil.getColor(R.color.common_gray_F2)
+
 
     override fun observeViewModel() {
         super.observeViewModel()

@@ -11,7 +11,7 @@ import com.dorromex.youchelai.common.entity.UnavailableTimeEntity
 import com.dorromex.youchelai.common.extension.isTrue
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.lib.lifecycle.post
-import repository.AdjustRepository
+import com.dorromex.youchelai.card.repository.AdjustRepository
 
 /**
  * Loads one card's detail and splits it into the lists and texts the introduction page binds to.
@@ -47,7 +47,7 @@ class IntroduceCardViewModel : BaseViewModel() {
             unavailableTexts.add(getString(R.string.coupon_holidays))
         }
         unavailableTimeEntity.periods.forEach {
-            unavailableTexts.add(it.formattedTime)
+            unavailableTexts.add(it.getFormattedTime())
         }
         return unavailableTexts
     }
@@ -119,16 +119,17 @@ class IntroduceCardViewModel : BaseViewModel() {
 
     fun loadData() {
         AdjustRepository.getCardDetail(cardId)
-            .doFinally { finish() }
-            .doOnSuccess {
-                navigate()
+            .onFinish { dismissLoading() }
+            .onSuccess {
+                showContent()
 
                 updateCardData(it)
             }
-            .doOnError { code, message ->
-                postResult(code, message)
+            .onFailed { code, message ->
+                showError(code, message)
             }
-            .subscribeBy()
+            .execute()
+
             ?.let { addDisposable(it) }
     }
 }

@@ -4,7 +4,7 @@ import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.card.R
 import com.dorromex.youchelai.common.dialog.BaseBottomSheetDialog
 import com.dorromex.youchelai.common.view.BaseViewModel
-import databinding.CardDialogDiscountExplainBinding
+import com.dorromex.youchelai.card.databinding.CardDialogDiscountExplainBinding
 
 /**
  * Bottom sheet explaining the maximum discount. Its only action is the close button.

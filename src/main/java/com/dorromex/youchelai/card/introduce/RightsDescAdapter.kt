@@ -6,7 +6,7 @@ import com.dorromex.youchelai.card.R
 import com.dorromex.youchelai.card.entity.RightsDescEntity
 import com.dorromex.youchelai.common.extension.isTrue
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
-import databinding.CardRecycleItemRightsDescBinding
+import com.dorromex.youchelai.card.databinding.CardRecycleItemRightsDescBinding
 import com.dorromex.lib.util.ResourcesUtil
 
 /**

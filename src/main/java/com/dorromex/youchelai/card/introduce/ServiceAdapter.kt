@@ -13,7 +13,7 @@ import com.dorromex.youchelai.card.entity.ServiceEntity
 import com.dorromex.youchelai.common.constant.PricingEnum
 import com.dorromex.youchelai.common.extension.isTrue
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
-import databinding.CardServiceItemBinding
+import com.dorromex.youchelai.card.databinding.CardRecycleItemOrderServiceBinding as CardServiceItemBinding
 import com.dorromex.lib.extension.addItemOffsets
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.lib.util.PriceFormatter
@@ -154,7 +154,7 @@ class ServiceAdapter(private var usageMode: Boolean) :
 
             PricingEnum.PURE_HOUR, PricingEnum.PRODUCT_HOUR -> {
                 val builder = StringBuilder()
-                if (isTrue(entity.config.allBrand)) {
+                if (entity.config.allBrand.isTrue()) {
                     builder.append("[适用全部商品品牌]")
                 } else {
                     // Brand A with series X and Y gives "[A X Y]", and a brand with no series
@@ -181,7 +181,7 @@ class ServiceAdapter(private var usageMode: Boolean) :
                 val hourNum = if (config.manHour.num == -1) " 不限次" else "x" + config.manHour.num
 
                 // The brand row is added only when there are brands or all brands apply.
-                if (config.brand.isNotEmpty() || isTrue(config.allBrand)) {
+                if (config.brand.isNotEmpty() || config.allBrand.isTrue()) {
                     if (!usageMode) builder.append(serviceNum)
                     list.add(
                         Pair(

@@ -4,7 +4,7 @@ import android.view.View
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.youchelai.card.R
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
-import databinding.CardServiceFactorBinding
+import com.dorromex.youchelai.card.databinding.CardRecycleItemServiceFactorBinding as CardServiceFactorBinding
 
 /**
  * Each row is a label and a price. An empty price hides the price view, which covers rows without

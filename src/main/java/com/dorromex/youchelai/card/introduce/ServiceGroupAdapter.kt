@@ -6,7 +6,7 @@ import com.dorromex.youchelai.card.R
 import com.dorromex.youchelai.card.constant.CardStateEnum
 import com.dorromex.youchelai.card.entity.CardEntity
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
-import databinding.CardServiceGroupBinding
+import com.dorromex.youchelai.card.databinding.CardRecycleItemServiceGroupBinding as CardServiceGroupBinding
 import com.dorromex.lib.extension.addItemOffsets
 import com.dorromex.youchelai.common.constant.Dimens
 

@@ -5,7 +5,7 @@ import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.youchelai.card.R
 import com.dorromex.youchelai.card.entity.CardShopEntity
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
-import databinding.CardShopInfoBinding
+import com.dorromex.youchelai.card.databinding.CardRecycleItemShopInfoBinding as CardShopInfoBinding
 
 /**
  * showDivider applies to every row alike, including the last one.

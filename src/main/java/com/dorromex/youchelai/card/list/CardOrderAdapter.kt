@@ -5,7 +5,7 @@ import com.dorromex.youchelai.card.R
 import com.dorromex.youchelai.card.entity.CardEntity
 import com.dorromex.youchelai.common.extension.toBoolean
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
-import com.dorromex.youchelai.common.tool.CardStyleHelper
+import com.dorromex.youchelai.card.tool.CardTool
 import com.dorromex.youchelai.cardapi.databinding.OrderItemBinding
 class CardOrderAdapter :
     BaseDataBindingAdapter<CardEntity, OrderItemBinding>(R.layout.card_recycle_item_order) {
@@ -19,6 +19,7 @@ class CardOrderAdapter :
         super.convert(helper, item)
 
         val binding = helper.binding
-        CardStyleHelper.bindOrderItem(binding, item, orderType.toBoolean())
+        CardTool.showCardOrderItem(binding, item)
+
     }
 }

@@ -13,7 +13,7 @@ import androidx.core.view.children
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.GridLayoutManager
-import b5.BR
+import com.dorromex.youchelai.BR
 import com.dorromex.lib.util.AnimUtils
 import com.dorromex.lib.util.DateFormatter
 import com.dorromex.lib.util.KeyboardUtils
@@ -27,17 +27,17 @@ import com.dorromex.youchelai.common.dialog.TimePickerDialog
 import com.dorromex.youchelai.common.extension.*
 import com.dorromex.youchelai.common.paging.BaseDataBindingPagingFragment
 import com.dorromex.lib.lifecycle.LiveDataObserver.observe
-import f5.CardOrderListBinding
+import com.dorromex.youchelai.card.databinding.CardFragmentOrderBinding as CardOrderListBinding
 import com.dorromex.lib.extension.addItemOffsets
-import g5.EventFactory
+import com.dorromex.youchelai.card.entity.CardOrderPageData
 import com.dorromex.youchelai.card.event.CardEvent
 import com.dorromex.youchelai.common.constant.Dimens
 import org.joda.time.DateTime
-import p5.CardRouter
+import com.dorromex.youchelai.card.route.CardRouter
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.navigate
 class CardOrderListFragment :
-    BaseDataBindingPagingFragment<CardOrderListViewModel, CardOrderListBinding, EventFactory, CardEntity>() {
+    BaseDataBindingPagingFragment<CardOrderListViewModel, CardOrderListBinding, CardOrderPageData, CardEntity>() {
 
     /**
      * 0 means no date has been picked. These hold the raw picker millis until confirm converts
@@ -57,18 +57,18 @@ class CardOrderListFragment :
         // In keyword mode the empty and error states show only text, with no image or button.
         // Pull-to-refresh is also disabled for this mode in initViews.
         if (viewModel.hasKeyword.get()) {
-            statusLayout.emptyLayoutConfig.apply {
-                textMarginTop = Dimens.statusTextMarginTop()
-                textContent = R.string.search_no_content.asStr()
-                textSize = Dimens.statusTextSize()
-                imageVisibility = View.GONE
-                buttonVisible = false
+            statusLayout.getEmptyLayoutConfig().apply {
+                setTextMarginTop(Dimens.statusTextMarginTop())
+                setText(getString(R.string.card_search_no_content))
+                setTextSize(Dimens.statusTextSize())
+                setImageVisibility(View.GONE)
+                setButtonVisible(false)
             }
-            statusLayout.errorLayoutConfig.apply {
-                textMarginTop = Dimens.statusTextMarginTop()
-                textSize = Dimens.statusTextSize()
-                imageVisibility = View.GONE
-                buttonVisible = false
+            statusLayout.getErrorLayoutConfig().apply {
+                setTextMarginTop(Dimens.statusTextMarginTop())
+                setTextSize(Dimens.statusTextSize())
+                setImageVisibility(View.GONE)
+                setButtonVisible(false)
             }
         }
 
@@ -87,17 +87,17 @@ class CardOrderListFragment :
             filterBinding.llSource.children.forEach { child ->
                 child.setOnClickListener { it.isSelected = !it.isSelected }
             }
-            filterBinding.tvStartTime.click {
+            filterBinding.tvStartTime.onClick {
                 showTimePicker(
                     title = "起始时间",
                     type = 1,
                     minime = null,
-                    maxTime = if (filterBinding.tvEndTime.isNotEmpty()) {
+                    maxTime = if (filterBinding.tvEndTime.isTextNotEmpty()) {
                         DateTime(filterBinding.tvEndTime.parseDate())
                     } else {
                         null
                     },
-                    defaultTime = if (filterBinding.tvStartTime.isNotEmpty()) {
+                    defaultTime = if (filterBinding.tvStartTime.isTextNotEmpty()) {
                         DateTime(filterBinding.tvStartTime.parseDate())
                     } else {
                         null
@@ -111,17 +111,17 @@ class CardOrderListFragment :
                     filterBinding.tvStartTime.isSelected = true
                 }
             }
-            filterBinding.tvEndTime.click {
+            filterBinding.tvEndTime.onClick {
                 showTimePicker(
                     title = "终止时间",
                     type = 2,
-                    minime = if (filterBinding.tvStartTime.isNotEmpty()) {
+                    minime = if (filterBinding.tvStartTime.isTextNotEmpty()) {
                         DateTime(filterBinding.tvStartTime.parseDate())
                     } else {
                         null
                     },
                     maxTime = null,
-                    defaultTime = if (filterBinding.tvEndTime.isNotEmpty()) {
+                    defaultTime = if (filterBinding.tvEndTime.isTextNotEmpty()) {
                         DateTime(filterBinding.tvEndTime.parseDate())
                     } else {
                         null
@@ -154,17 +154,17 @@ class CardOrderListFragment :
                     }
                 }
             }
-            filterBinding.tvExpireStartTime.click {
+            filterBinding.tvExpireStartTime.onClick {
                 showTimePicker(
                     title = "开始时间",
                     type = 1,
                     minime = null,
-                    maxTime = if (filterBinding.tvExpireEndTime.isNotEmpty()) {
+                    maxTime = if (filterBinding.tvExpireEndTime.isTextNotEmpty()) {
                         DateTime(filterBinding.tvExpireEndTime.parseDate())
                     } else {
                         null
                     },
-                    defaultTime = if (filterBinding.tvExpireStartTime.isNotEmpty()) {
+                    defaultTime = if (filterBinding.tvExpireStartTime.isTextNotEmpty()) {
                         DateTime(filterBinding.tvExpireStartTime.parseDate())
                     } else {
                         null
@@ -180,17 +180,17 @@ class CardOrderListFragment :
                     clearExpireTypeSelection()
                 }
             }
-            filterBinding.tvExpireEndTime.click {
+            filterBinding.tvExpireEndTime.onClick {
                 showTimePicker(
                     title = "结束时间",
                     type = 2,
-                    minime = if (filterBinding.tvExpireStartTime.isNotEmpty()) {
+                    minime = if (filterBinding.tvExpireStartTime.isTextNotEmpty()) {
                         DateTime(filterBinding.tvExpireStartTime.parseDate())
                     } else {
                         null
                     },
                     maxTime = null,
-                    defaultTime = if (filterBinding.tvExpireEndTime.isNotEmpty()) {
+                    defaultTime = if (filterBinding.tvExpireEndTime.isTextNotEmpty()) {
                         DateTime(filterBinding.tvExpireEndTime.parseDate())
                     } else {
                         null
@@ -204,12 +204,12 @@ class CardOrderListFragment :
                     clearExpireTypeSelection()
                 }
             }
-            filterBinding.llSurplusNum.click {
-                showSurplusNumDialog(filterBinding.tvSurplusNum.text()) {
+            filterBinding.llSurplusNum.onClick {
+                showSurplusNumDialog(filterBinding.tvSurplusNum.textOf()) {
                     filterBinding.tvSurplusNum.text = it.toString()
                 }
             }
-            filterBinding.btnReset.click {
+            filterBinding.btnReset.onClick {
                 stateAdapter.getData().forEach { it.isSelected = false }
                 // The state items are changed in place, so the adapter must be told to redraw
                 // them.
@@ -233,7 +233,7 @@ class CardOrderListFragment :
                 filterBinding.tvSurplusNum.text = ""
                 viewModel.reset()
             }
-            filterBinding.btnPositive.click {
+            filterBinding.btnPositive.onClick {
                 val states = ArrayList(
                     stateAdapter.getData()
                         .filter { it.isSelected }
@@ -249,12 +249,12 @@ class CardOrderListFragment :
 
                 // Whether the label has text decides if a bound is sent. An empty label means no
                 // bound and is sent as 0, whatever startDate still holds.
-                val startTimeValue = if (!filterBinding.tvStartTime.isEmpty()) {
+                val startTimeValue = if (filterBinding.tvStartTime.isTextNotEmpty()) {
                     DateFormatter.toSeconds(startDate)
                 } else {
                     0L
                 }
-                val endTimeValue = if (!filterBinding.tvEndTime.isEmpty()) {
+                val endTimeValue = if (filterBinding.tvEndTime.isTextNotEmpty()) {
                     DateFormatter.toSeconds(endDate)
                 } else {
                     0L
@@ -265,28 +265,28 @@ class CardOrderListFragment :
                     .firstOrNull { it.isSelected }
                     ?.let { it.tag.toString().toInt() }
                     .orZero()
-                viewModel.setOrderSource(orderSource)
+                viewModel.orderSource = orderSource
 
-                val expireStartTimeValue = if (!filterBinding.tvExpireStartTime.isEmpty()) {
+                val expireStartTimeValue = if (filterBinding.tvExpireStartTime.isTextNotEmpty()) {
                     DateFormatter.toSeconds(expireStartDate)
                 } else {
                     0L
                 }
-                val expireEndTimeValue = if (!filterBinding.tvExpireEndTime.isEmpty()) {
+                val expireEndTimeValue = if (filterBinding.tvExpireEndTime.isTextNotEmpty()) {
                     DateFormatter.toSeconds(expireEndDate)
                 } else {
                     0L
                 }
                 viewModel.setAmountRange(expireStartTimeValue, expireEndTimeValue)
 
-                val surplusNum = filterBinding.tvSurplusNum.text()
+                val surplusNum = filterBinding.tvSurplusNum.textOf()
                 // An empty surplus count is sent as 0.
-                viewModel.setAmountType(if (surplusNum.isEmpty()) 0 else surplusNum.toInt())
+                viewModel.amountType = if (surplusNum.isEmpty()) 0 else surplusNum.toInt()
 
                 // The panel closes before reloading, so the list refreshes with the newly applied
                 // filters.
                 toggleSourcePanel()
-                refresh()
+                refreshList()
             }
         }
 
@@ -299,7 +299,7 @@ class CardOrderListFragment :
                 KeyboardUtils.showKeyboard(requireActivity(), binding.etSearch)
                 showSearchButton()
                 // The clear button appears only when there is text to clear.
-                binding.ibDelete.isVisible = !binding.etSearch.isEmpty()
+                binding.ibDelete.isVisible = binding.etSearch.isTextNotEmpty()
             }
             // Returning false lets the EditText still handle the touch itself, for focus and
             // cursor placement.
@@ -321,12 +321,12 @@ class CardOrderListFragment :
                 binding.ibDelete.isVisible = false
             }
         }
-        binding.ibDelete.click {
+        binding.ibDelete.onClick {
             // Clearing the order number searches right away, so the full list comes back.
             viewModel.orderNoText.set("")
             search()
         }
-        binding.btnSearch.click {
+        binding.btnSearch.onClick {
             search()
         }
         binding.etSearch.setOnEditorActionListener { _, actionId, _ ->
@@ -359,21 +359,21 @@ class CardOrderListFragment :
 
         // Both an update and a refresh event reload the list with the current filters.
         observe(this, CardEvent.refreshCardEvent) {
-            refresh()
+            refreshList()
         }
 
         observe(this, CardEvent.refreshCardEvent) {
-            refresh()
+            refreshList()
         }
     }
 
     override fun initViews(savedInstanceState: Bundle?) {
         super.initViews(savedInstanceState)
 
-        (adapter as CardOrderAdapter).setOrderType(viewModel.sortType)
+        (adapter as CardOrderAdapter).orderType = viewModel.sortType
         recyclerView.addItemOffsets(item = { it.top = Dimens.listTopSpacing() })
 
-        pagingHelper.setRefreshEnabled(!viewModel.hasKeyword.get())
+        mPagingHelper.setRefreshEnabled(!viewModel.hasKeyword.get())
         // Card states are laid out four per row.
         binding.filter.recyclerView.layoutManager = GridLayoutManager(requireContext(), 4)
         binding.filter.recyclerView.addItemOffsets(item = {
@@ -407,7 +407,7 @@ class CardOrderListFragment :
 
         KeyboardUtils.hideKeyboard(requireActivity(), binding.etSearch)
 
-        refresh()
+        refreshList()
     }
 
     private fun hideSearchButton() {
@@ -440,7 +440,7 @@ class CardOrderListFragment :
 
         with(ArgumentReader(this)) {
             viewModel.listType.set(getInt("card_type"))
-            viewModel.setSortType(getInt("merchant_type"))
+            viewModel.sortType = getInt("merchant_type")
             viewModel.plateText.set(get("search_plate_no"))
             viewModel.phoneText.set(get("search_phone"))
         }
@@ -455,7 +455,7 @@ class CardOrderListFragment :
      * text before using it.
      */
     fun TextView.parseDate(): Long {
-        return DateFormatter.parse(this.text(), "yyyy-MM-dd")
+        return DateFormatter.parse(this.textOf(), "yyyy-MM-dd")
     }
 
     override fun getLayoutId(): Int = R.layout.card_fragment_order
@@ -502,9 +502,9 @@ class CardOrderListFragment :
         TimePickerDialog
             .TimePickerBuilder(this)
             .setTitle(title)
-            .setTimeRange(min, max)
-            .setSelectedTime(defaultTime ?: DateTime.now())
-            .setOnTimeSelectedListener { _, date ->
+            .setMillisRange(min, max)
+            .setDefaultDateTime(defaultTime ?: DateTime.now())
+            .setPositiveAction { _, date ->
                 // Type 2 picks an end time, so it runs to the last second of the day
                 val newDate = if (type == 2) {
                     // For an end pick the time is moved to 23:59:59 of the chosen day. A pick at
@@ -518,7 +518,7 @@ class CardOrderListFragment :
                 }
                 action(newDate.millis)
             }
-            .build()
+            .show()
     }
 
     companion object

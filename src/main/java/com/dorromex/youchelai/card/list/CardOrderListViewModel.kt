@@ -5,8 +5,8 @@ import androidx.databinding.ObservableField
 import androidx.databinding.ObservableInt
 import com.dorromex.youchelai.card.entity.CardEntity
 import com.dorromex.youchelai.common.paging.BasePagingViewModel
-import cardrepo.AdjustRepository
-import cardpage.CardOrderPageData
+import com.dorromex.youchelai.card.repository.AdjustRepository
+import com.dorromex.youchelai.card.entity.CardOrderPageData
 import com.dorromex.lib.net.RequestInfo
 /**
  * Filters are plain vars, not observables, so setting them never reloads the list. The caller must
@@ -100,7 +100,8 @@ class CardOrderListViewModel : BasePagingViewModel<CardOrderPageData, CardEntity
         maxAmount = 0
         amountType = 0
         selectedIds.clear()
-        refreshListDefaults()
+        refreshList()
+
     }
 
     override fun createRequest(isRefresh: Boolean): RequestInfo<CardOrderPageData> {

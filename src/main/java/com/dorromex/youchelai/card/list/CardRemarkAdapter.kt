@@ -6,7 +6,8 @@ import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.youchelai.card.R
 import com.dorromex.youchelai.card.entity.CardNoteEntity
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
-import cardbinding.CardRecycleItemRemarkBinding
+import com.dorromex.youchelai.card.databinding.CardRecycleItemRemarkBinding
+
 import com.dorromex.youchelai.common.tool.UserManager
 import com.dorromex.lib.util.DateFormatter
 

@@ -7,7 +7,7 @@ import com.dorromex.youchelai.card.R
 import com.dorromex.youchelai.card.entity.CardNoteEntity
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.lib.lifecycle.observe
-import cardbinding.CardActivityRemarkListBinding
+import com.dorromex.youchelai.card.databinding.CardActivityRemarkListBinding
 import com.dorromex.lib.route.ArgumentReader
 class CardRemarkListActivity :
     BaseDataBindingActivity<CardRemarkOperateViewModel, CardActivityRemarkListBinding>() {
@@ -20,9 +20,10 @@ class CardRemarkListActivity :
     override fun initParams(savedInstanceState: Bundle?) {
         super.initParams(savedInstanceState)
         ArgumentReader(this).let { reader ->
-            viewModel.cardNo = reader.readString("card_no")
+            viewModel.cardNo = reader.getString("card_no")
             viewModel.remarkList.addAll(
-                reader.readArrayList<CardNoteEntity>("remark_list")!!
+                reader.getArrayList<CardNoteEntity>("remark_list")!!
+
             )
         }
     }

@@ -6,7 +6,7 @@ import com.dorromex.youchelai.card.R
 import com.dorromex.youchelai.card.entity.CardNoteEntity
 import com.dorromex.youchelai.common.extension.showToast
 import com.dorromex.youchelai.common.view.BaseViewModel
-import cardapi.AdjustRepository
+import com.dorromex.youchelai.card.repository.AdjustRepository
 import com.dorromex.youchelai.common.tool.EventChannelFactory
 import com.dorromex.youchelai.card.event.CardEvent
 
@@ -29,17 +29,18 @@ class CardRemarkOperateViewModel : BaseViewModel() {
             .onStart {
                 showLoading()
             }
-            .onComplete {
+            .onFinish {
                 dismissLoading()
             }
             .onSuccess {
                 CardEvent.cardUpdatedEvent.post(cardNo)
                 back()
             }
-            .onFailure { _, message ->
+            .onFailed { _, message ->
                 showMessage(message)
             }
-            .subscribe()
+            .execute()
+
             .addTo()
     }
 
@@ -48,17 +49,18 @@ class CardRemarkOperateViewModel : BaseViewModel() {
             .onStart {
                 showLoading()
             }
-            .onComplete {
+            .onFinish {
                 dismissLoading()
             }
             .onSuccess {
                 CardEvent.cardUpdatedEvent.post(cardNo)
                 deleteResult.post(id)
             }
-            .onFailure { _, message ->
+            .onFailed { _, message ->
                 showMessage(message)
             }
-            .subscribe()
+            .execute()
+
             .addTo()
     }
 }

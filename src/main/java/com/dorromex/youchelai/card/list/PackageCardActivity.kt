@@ -4,13 +4,13 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.core.view.children
 import androidx.fragment.app.Fragment
-import binding.CardListBinding
+import com.dorromex.youchelai.card.databinding.CardActivityCardListBinding as CardListBinding
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.youchelai.card.R
 import com.dorromex.youchelai.card.shop.ShopCardFragment
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.common.view.BaseViewModel
-import factory.CardFragmentFactory
+import com.dorromex.youchelai.card.route.CardFragmentFactory
 import com.dorromex.youchelai.common.tool.FragmentChangeManager
 /**
  * Card list screen for card type 1. It has the same four-tab layout and plate handling as the
@@ -28,7 +28,7 @@ class PackageCardActivity : BaseDataBindingActivity<BaseViewModel, CardListBindi
         plateNo = routeBundle.getString("plate_no")
     }
 
-    override fun isTitleBarVisible(): Boolean = true
+    fun isTitleBarVisible(): Boolean = true
 
     override fun getStatusBarColor(): Int = -1
 
@@ -52,8 +52,8 @@ class PackageCardActivity : BaseDataBindingActivity<BaseViewModel, CardListBindi
         plateNo = ""
     }
 
-    override fun initData(bundle: Bundle?) {
-        super.initData(bundle)
+    override fun initParams(bundle: Bundle?) {
+        super.initParams(bundle)
 
         // The factory call in setupFragments reads plateNo, so this must come first.
         readPlateNo(intent)
@@ -84,8 +84,8 @@ class PackageCardActivity : BaseDataBindingActivity<BaseViewModel, CardListBindi
 
     override fun initListeners() {
         super.initListeners()
-        getBinding().rgTab.setOnCheckedChangeListener { _, checkedId ->
-            val index = getBinding().rgTab.children.indexOfFirst { it.id == checkedId }
+        binding.rgTab.setOnCheckedChangeListener { _, checkedId ->
+            val index = binding.rgTab.children.indexOfFirst { it.id == checkedId }
             // This means checkedId matched no child of rgTab, for example after the selection was
             // cleared.
             if (index == -1) {

@@ -6,16 +6,16 @@ import android.os.Bundle
 import androidx.activity.addCallback
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.dorromex.lib.route.ArgumentReader
-import binding.BR
+import com.dorromex.lib.util.ResourcesUtil
 import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.card.R
 import com.dorromex.youchelai.card.entity.CardEntity
 import com.dorromex.youchelai.card.open.BindVehicleAdapter
 import com.dorromex.youchelai.common.dialog.PromptDialog
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
-import databinding.ActivityModifyCardBinding
+import com.dorromex.youchelai.card.databinding.CardActivityModifyCardBinding as ActivityModifyCardBinding
 import com.dorromex.lib.lifecycle.observe
-import router.CardRouter
+import com.dorromex.youchelai.card.route.CardRouter
 
 class ModifyCardActivity :
     BaseDataBindingActivity<ModifyCardViewModel, ActivityModifyCardBinding>() {
@@ -84,7 +84,8 @@ class ModifyCardActivity :
     }
 
     override fun getBackgroundColor(): Int {
-        return BR.viewModel
+        return ResourcesUtil.getColor(R.color.common_gray_F2)
+
     }
 
     override fun observeViewModel() {

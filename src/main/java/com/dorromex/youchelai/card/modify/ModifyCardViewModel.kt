@@ -4,7 +4,7 @@ import androidx.databinding.ObservableField
 import com.dorromex.youchelai.card.R
 import com.dorromex.youchelai.card.open.CardViewModel
 import com.dorromex.youchelai.common.tool.EventChannelFactory
-import repository.AdjustRepository
+import com.dorromex.youchelai.card.repository.AdjustRepository
 import com.dorromex.youchelai.common.tool.CardStyleHelper
 
 class ModifyCardViewModel : CardViewModel() {
@@ -52,13 +52,13 @@ class ModifyCardViewModel : CardViewModel() {
             card.get()!!.no,
             boundPlateNos,
             selectedPlates
-        ).doOnSubscribe {
+        ).onStart {
             showLoading()
-        }.doFinally {
+        }.onFinish {
             dismissLoading()
         }.onSuccess {
-            successEvent.send(boundPlateNos)
-        }.onError { _, message ->
+            successEvent.post(boundPlateNos)
+        }.onFailed { _, message ->
             showMessage(message)
         }.execute()?.let {
             addDisposable(it)
@@ -70,7 +70,8 @@ class ModifyCardViewModel : CardViewModel() {
         if (boundPlateNos.toSet() == selectedPlates.toSet()) {
             back()
         } else {
-            backConfirmEvent.send(Unit)
+            backConfirmEvent.post(
+Unit)
         }
     }
 }

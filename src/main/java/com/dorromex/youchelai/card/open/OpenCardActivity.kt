@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
-import binding.CardActivityOpenCardBinding
+import com.dorromex.youchelai.card.databinding.CardActivityOpenCardBinding
 import com.dorromex.lib.extension.getString
 import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.card.R
@@ -22,10 +22,10 @@ import com.dorromex.lib.lifecycle.post
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
 import org.joda.time.DateTime
-import payment.OpenCardService
-import router.CardRouterUtil
-import staff.StaffRouter
-import variables.BR
+import com.dorromex.youchelai.pay.provider.IPayService as OpenCardService
+import com.dorromex.youchelai.card.tool.CardRouterUtil
+import com.dorromex.youchelai.card.route.StaffRouter
+import com.dorromex.lib.util.ResourcesUtil
 
 class OpenCardActivity : BaseDataBindingActivity<OpenCardViewModel, CardActivityOpenCardBinding>() {
     private val vehicleAdapter = BindVehicleAdapter(true)
@@ -56,10 +56,10 @@ class OpenCardActivity : BaseDataBindingActivity<OpenCardViewModel, CardActivity
             finish()
         }
 
-        ServiceLocator.getService(OpenCardService::class.java)?.collectionEvent()?.observe(this, Observer {
+        ServiceLocator.getService(OpenCardService::class.java)?.getPaySuccessEvent()?.observe(this, Observer {
             // The payment collection event is shared, so only an order matching this screen's own
             // result may close it.
-            if (viewModel.openCardResult.value?.orderSn == it.orderSn) {
+            if (viewModel.openCardResult.value?.orderSn == it.first) {
                 // Posting here also reaches the observer above, which finishes this activity;
                 // other listeners get the card id and bound plates.
                 CardEvent.openCardSuccessEvent.post(Pair(viewModel.card.get()!!.id, viewModel.boundPlateNos))
@@ -68,15 +68,15 @@ class OpenCardActivity : BaseDataBindingActivity<OpenCardViewModel, CardActivity
 
         observe(viewModel.openCardResult) {
             // The pay amount is read when the result arrives, not when it was requested.
-            ServiceLocator.getService(OpenCardService::class.java)?.createNavigator(
+            ServiceLocator.getService(OpenCardService::class.java)?.navigateToCardPay(
                 it.orderSn,
                 viewModel.payAmount.get(),
                 it.cardNo
-            )?.start(this)
+            )?.navigateActivity(this)
         }
     }
 
-    override fun getBackgroundColor() = BR.viewModel
+    override fun getBackgroundColor() = ResourcesUtil.getColor(R.color.common_gray_F2)
 
     override fun initData() {
         super.initData()
@@ -99,8 +99,9 @@ class OpenCardActivity : BaseDataBindingActivity<OpenCardViewModel, CardActivity
         // Request code 1003: coupon selection
         mBinding.llChooseCoupon.onClick{
             ServiceLocator.getService(ICouponService::class.java)
-                ?.navigator(JsonUtil.toJson(viewModel.coupons.get()!!))
-                ?.to(this, 1003)
+                ?.getCouponListNavigation(JsonUtil.parseList(JsonUtil.toJson(viewModel.coupons.get()!!), com.dorromex.youchelai.coupon.entity.CouponEntity::class.java)!!)
+
+                ?.navigateActivityForResult(this, 1003)
         }
 
         mBinding.cbOpenCard.btnOpenCard.onClick{
@@ -126,10 +127,10 @@ class OpenCardActivity : BaseDataBindingActivity<OpenCardViewModel, CardActivity
 
         mBinding.llBirthday.onClick{
             TimePickerDialog.TimePickerBuilder(this)
-                .title(R.string.card_cardholder_birthday)
-                .range(DateTime.now().minusYears(100), DateTime.now())
-                .selected(viewModel.birthday.get())
-                .onTimeSelected { _, it ->
+                .setTitle(R.string.card_cardholder_birthday)
+                .setMillisRange(DateTime.now().minusYears(100), DateTime.now())
+                .setDefaultMillis(viewModel.birthday.get())
+                .setPositiveAction { _, it ->
                     viewModel.birthday.set(it.withMillisOfDay(0).millis)
                 }
                 .show()
@@ -155,7 +156,8 @@ class OpenCardActivity : BaseDataBindingActivity<OpenCardViewModel, CardActivity
         // Request code 1004: remark editing
         mBinding.clRemark.onClick{
             CardRouterUtil.buildRemarkNavigator(remark = viewModel.remark.get().toString())
-                .to(this, 1004)
+                .navigateForResult(this, 1004)
+
         }
     }
 

@@ -21,7 +21,7 @@ import com.dorromex.youchelai.common.extension.isZero
 import com.dorromex.youchelai.common.extension.toBoolean
 import com.dorromex.youchelai.common.extension.toIntOrZero
 import com.dorromex.youchelai.staff.entity.StaffEntity
-import d5.AdjustRepository
+import com.dorromex.youchelai.card.repository.AdjustRepository
 import com.dorromex.youchelai.common.tool.UserManager
 import com.dorromex.lib.lifecycle.post
 import com.dorromex.youchelai.customer.provider.ICustomerService
@@ -151,7 +151,7 @@ class OpenCardViewModel : CardViewModel() {
                     coupons.set(it)
                 }
             }
-            .subscribe()
+            .execute()
             .addTo()
     }
 
@@ -161,10 +161,10 @@ class OpenCardViewModel : CardViewModel() {
      */
     private fun queryCustomer(phone: String) {
         ServiceLocator.getService(ICustomerService::class.java)
-            ?.getCustomerDetail(phone)
+            ?.getCustomerDetail(0, phone)
             ?.onSuccess {
                 this@OpenCardViewModel.customerName.set(it.name)
-                birthday.set(BirthdayFormatter.parseBirthday(it.birthday))
+                birthday.set(it.birthday * 1000)
             }
             ?.execute()
             ?.let { addDisposable(it) }
@@ -176,14 +176,15 @@ class OpenCardViewModel : CardViewModel() {
                 // loading takes its value from the open-state flag of the card type.
                 loading.set(it.state.toBoolean())
             }
-            .subscribe()
+            .execute()
             .addTo()
     }
 
     fun submitOpenCard() {
         val name = customerName.get().toString()
         val phone = phone.get().toString()
-        val birthday = BirthdayFormatter.formatBirthday(birthday.get())
+        val birthday = BirthdayFormatter.toSeconds(birthday.get())
+
         val plateNos = boundPlateNos
         val cardType = card.get()?.id.toIntOrZero()
         val staffId = staff.get()?.uid.toIntOrZero()
@@ -213,10 +214,11 @@ class OpenCardViewModel : CardViewModel() {
             .onSuccess {
                 openCardResult.post(it)
             }
-            .onError { _, msg ->
+            .onFailed { _, msg ->
+
                 showMessage(msg)
             }
-            .subscribe()
+            .execute()
             .addTo()
     }
 

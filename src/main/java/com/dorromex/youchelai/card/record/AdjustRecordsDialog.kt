@@ -8,9 +8,9 @@ import androidx.core.view.isVisible
 import androidx.core.view.updateLayoutParams
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.dorromex.lib.route.ArgumentReader
-import binding.CardDialogAdjustRecordsBinding
-import binding.CardRecycleItemAdjustRecordBinding
-import binding.CardRecycleItemAdjustRecordContentBinding
+import com.dorromex.youchelai.card.databinding.CardDialogAdjustRecordsBinding
+import com.dorromex.youchelai.card.databinding.CardRecycleItemAdjustRecordBinding
+import com.dorromex.youchelai.card.databinding.CardRecycleItemAdjustRecordContentBinding
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.youchelai.card.R
 import com.dorromex.youchelai.card.entity.ModifyRecordsEntity

@@ -2,7 +2,19 @@ package com.dorromex.youchelai.card.repository
 
 import com.dorromex.lib.net.HttpUtil
 import com.dorromex.lib.net.RequestInfo
+import com.dorromex.youchelai.billing.entity.BillingServiceEntity
+import com.dorromex.youchelai.card.entity.BindVehicleEntity
+import com.dorromex.youchelai.card.entity.CardEntity
+import com.dorromex.youchelai.card.entity.CardOpenStateEntity
+import com.dorromex.youchelai.card.entity.CardModifyRequest
+import com.dorromex.youchelai.card.entity.UpdateCardRequest
+import com.dorromex.youchelai.card.entity.CardOrderPageData
+import com.dorromex.youchelai.card.entity.OpenCardParamEntity
+import com.dorromex.youchelai.card.entity.OpenCardResultEntity
+import com.dorromex.youchelai.common.entity.CouponEntity
 import com.dorromex.youchelai.card.entity.CardPageData
+import com.dorromex.youchelai.common.entity.TopVehicleInfoEntity
+import com.dorromex.youchelai.common.tool.ListParser
 import com.dorromex.youchelai.card.entity.CardRecordListData
 import com.dorromex.youchelai.card.entity.CardUnboundConfigEntity
 import com.dorromex.youchelai.common.extension.addFields
@@ -58,4 +70,151 @@ object AdjustRepository {
             .addParam("type", type)
             .also { HttpTool.addRequestHeaders(it, true) }
             .let { RequestInfo(it, ObjectParser(CardRecordListData::class.java)) }
+
+    /** Binds the plates [plateNos] to the opened card [cardNo] in place of [oldPlateNos] */
+    fun modifyCard(cardNo: String, plateNos: ArrayList<String>, oldPlateNos: ArrayList<String>): RequestInfo<String> =
+        HttpUtil.putJson("v1/card/vehicles")
+            .addParam("card_no", cardNo)
+            .addParam("plate_nos", ArrayList(plateNos))
+            .addParam("old_plate_nos", ArrayList(oldPlateNos))
+            .asStringRequest()
+
+    /** The vehicles the customer with the phone [phone] had bound to cards before */
+    fun queryVehicles(phone: String): RequestInfo<ArrayList<BindVehicleEntity>> =
+        HttpUtil.get("v1/card/bindVehicleHistory")
+            .addParam("phone", phone)
+            .also { HttpTool.addRequestHeaders(it, true) }
+            .let { RequestInfo(it, ListParser(BindVehicleEntity::class.java)) }
+
+    /**
+     * The opened cards of the type [cardType] found by a phone or card number [keyword], checked
+     * against the vehicle [vehicleInfo] and the services [serviceList] being billed.
+     */
+    fun queryCard(
+        cardType: Int,
+        vehicleInfo: TopVehicleInfoEntity,
+        serviceList: ArrayList<BillingServiceEntity>,
+        keyword: String
+    ): RequestInfo<ArrayList<CardEntity>> =
+        HttpUtil.get("v1/card/search")
+            .addParam("card_type", cardType)
+            .addParam("plate_no", vehicleInfo.plateNo)
+            .addParam("service_ids", serviceList.joinToString(",") { it.c3Id.toString() })
+            .addParam("keyword", keyword)
+            .also { HttpTool.addRequestHeaders(it, true) }
+            .let { RequestInfo(it, ListParser(CardEntity::class.java)) }
+
+    /** The coupons the customer [phone] may use when the card template [cardId] is opened */
+    fun getCoupons(cardId: Int, phone: String): RequestInfo<ArrayList<CouponEntity>> =
+        HttpUtil.get("v1/card/openCoupons")
+            .addParam("card_id", cardId)
+            .addParam("phone", phone)
+            .also { HttpTool.addRequestHeaders(it, true) }
+            .let { RequestInfo(it, ListParser(CouponEntity::class.java)) }
+
+    /** Whether opening a card of the type [cardType] is confirmed before it is paid */
+    fun getCardOpenState(cardType: Int): RequestInfo<CardOpenStateEntity> =
+        HttpUtil.get("v1/card/openState")
+            .addParam("card_type", cardType)
+            .also { HttpTool.addRequestHeaders(it, true) }
+            .let { RequestInfo(it, ObjectParser(CardOpenStateEntity::class.java)) }
+
+    /** Opens a card with [params]; answers the order to pay and the new card's number */
+    fun openCard(params: OpenCardParamEntity): RequestInfo<OpenCardResultEntity> =
+        HttpUtil.postJson("v1/card/open")
+            .addFields(params)
+            .also { HttpTool.addRequestHeaders(it, true) }
+            .let { RequestInfo(it, ObjectParser(OpenCardResultEntity::class.java)) }
+
+    /** Adds the remark [remark] to the card [cardNo] */
+    fun addRemark(remark: String, cardNo: String): RequestInfo<String> =
+        HttpUtil.postJson("v1/card/note")
+            .addParam("card_no", cardNo)
+            .addParam("content", remark)
+            .asStringRequest()
+
+    /** Deletes the remark [id] of the card [cardNo] */
+    fun deleteRemark(id: Int, cardNo: String): RequestInfo<String> =
+        HttpUtil.deleteJson("v1/card/note")
+            .addParam("id", id)
+            .addParam("card_no", cardNo)
+            .asStringRequest()
+
+    /** The card template [cardId] in full (services, shops, coupons given, rights) */
+    fun getCardDetail(cardId: Int): RequestInfo<CardEntity> =
+        HttpUtil.get("v1/card/configDetail")
+            .addParam("id", cardId)
+            .also { HttpTool.addRequestHeaders(it, true) }
+            .let { RequestInfo(it, ObjectParser(CardEntity::class.java)) }
+
+    /**
+     * 卡订单 (card sales and recharges) of the card type [listType], a page at a time: sorted by
+     * [sortType], of the card [states], bought between [purchaseTimeBegin] and [purchaseTimeEnd]
+     * (seconds), of the source [orderSource], the amounts [minAmount]..[maxAmount] of the kind
+     * [amountType], searched by [orderNo], [plate] or [phone], of the card templates [cardIdList].
+     */
+    fun getCardOrderList(
+        listType: Int,
+        sortType: Int,
+        states: ArrayList<Int>,
+        purchaseTimeBegin: Long,
+        purchaseTimeEnd: Long,
+        orderSource: Int,
+        minAmount: Long,
+        maxAmount: Long,
+        amountType: Int,
+        orderNo: String,
+        plate: String,
+        phone: String,
+        cardIdList: ArrayList<Int>
+    ): RequestInfo<CardOrderPageData> =
+        HttpUtil.get("v1/card/orders")
+            .addParam("card_type", listType)
+            .addParam("sort_type", sortType)
+            .addParam("states", states.joinToString(","))
+            .addParam("purchase_time_begin", purchaseTimeBegin)
+            .addParam("purchase_time_end", purchaseTimeEnd)
+            .addParam("order_source", orderSource)
+            .addParam("min_amount", minAmount)
+            .addParam("max_amount", maxAmount)
+            .addParam("amount_type", amountType)
+            .addParam("order_no", orderNo)
+            .addParam("plate_no", plate)
+            .addParam("phone", phone)
+            .addParam("card_ids", cardIdList.joinToString(","))
+            .also { HttpTool.addRequestHeaders(it, true) }
+            .let { RequestInfo(it, ObjectParser(CardOrderPageData::class.java)) }
+
+    /** The opened card [cardNo] in full (holder, services and what is left, shops, records) */
+    fun fetchCard(cardNo: String): RequestInfo<CardEntity> =
+        HttpUtil.get("v1/card/detail")
+            .addParam("card_no", cardNo)
+            .also { HttpTool.addRequestHeaders(it, true) }
+            .let { RequestInfo(it, ObjectParser(CardEntity::class.java)) }
+
+    /** Changes the opened card as [request] says (its expiry date) */
+    fun updateCard(request: CardModifyRequest): RequestInfo<String> =
+        HttpUtil.putJson("v1/card/expiration")
+            .addFields(request)
+            .asStringRequest()
+
+    /** Binds the physical card [physicalCardNo] to the card [cardNo] */
+    fun bindCard(cardNo: String, physicalCardNo: String): RequestInfo<String> =
+        HttpUtil.putJson("v1/card/physicalCard")
+            .addParam("card_no", cardNo)
+            .addParam("physical_card_no", physicalCardNo)
+            .asStringRequest()
+
+    /** Disables ([disable]) or enables again the stored-value card [cardNo] */
+    fun updateCardState(cardNo: String, disable: Boolean): RequestInfo<String> =
+        HttpUtil.putJson("v1/card/state")
+            .addParam("card_no", cardNo)
+            .addParam("disable", if (disable) 1 else 0)
+            .asStringRequest()
+
+    /** Changes the holder of the opened card as [request] says (name and phone) */
+    fun updateCardInfo(request: UpdateCardRequest): RequestInfo<String> =
+        HttpUtil.putJson("v1/card/holder")
+            .addFields(request)
+            .asStringRequest()
 }

@@ -21,6 +21,28 @@ import com.dorromex.youchelai.card.open.AddVehicleDialog
 import com.dorromex.youchelai.common.entity.TopVehicleInfoEntity
 import com.dorromex.youchelai.order.provider.IOrderService
 import com.dorromex.lib.util.AppUtil
+import com.dorromex.youchelai.card.entity.BindVehicleEntity
+import com.dorromex.youchelai.card.entity.ApplicableDiscountService
+import com.dorromex.youchelai.card.entity.CardShopEntity
+import com.dorromex.youchelai.card.detail.ApplicableServiceDialog
+import com.dorromex.youchelai.card.introduce.AllShopDialog
+import com.dorromex.youchelai.card.introduce.IntroduceCardActivity
+import com.dorromex.youchelai.card.introduce.MaxDiscountExplainDialog
+import com.dorromex.youchelai.card.share.ShareCardDialog
+import android.content.Context
+import android.app.Activity
+import org.json.JSONObject
+import com.dorromex.youchelai.h5.provider.IH5Service
+import com.dorromex.youchelai.card.entity.CardNoteEntity
+import com.dorromex.youchelai.card.entity.ModifyRecordsEntity
+import com.dorromex.youchelai.card.entity.ServiceEntity
+import com.dorromex.youchelai.card.entity.UpgradeInfo
+import com.dorromex.youchelai.card.edit.EditPhysicalCardDialog
+import com.dorromex.youchelai.card.record.AdjustRecordsDialog
+import com.dorromex.youchelai.card.history.BindVehicleHistoryDialog
+import com.dorromex.youchelai.card.modify.ModifyCardActivity
+import com.dorromex.youchelai.common.constant.AppCodeEnum
+import com.dorromex.youchelai.common.route.AppointmentRouter
 
 /**
  * The card module's pages and pickers: each page by the route the card group table registers it
@@ -239,4 +261,185 @@ object CardRouter {
             setResultListener(listener)
         }.showDialog(baseView.getBaseFragmentManager())
     }
+
+    /** The "more" menu of the card app of the card being modified on [page] */
+    fun modifyCardGuide(page: ModifyCardActivity) {
+        val app = if (page.viewModel.card.get()?.type == 1) AppCodeEnum.PACKAGE_CARD else AppCodeEnum.DEPOSIT_CARD
+        ServiceLocator.getService(AppointmentRouter::class.java)?.navigate(page, app)
+    }
+
+    /** 添加车辆 to a card already bound to [plateNos] */
+    fun addCardVehicle(baseView: BaseView, plateNos: ArrayList<String>, listener: (String) -> Unit) =
+        choosePlates(baseView, plateNos, listener)
+
+    /** 历史绑定车辆 of the customer with the phone [phone]; the picked ones go to [listener] */
+    fun bindCarHistory(baseView: BaseView, phone: String, listener: (ArrayList<BindVehicleEntity>) -> Unit) {
+        BindVehicleHistoryDialog().apply {
+            arguments = bundleOf("phone" to phone)
+            setSelectListener(listener)
+        }.showDialog(baseView.getBaseFragmentManager())
+    }
+
+    /** The "more" menu of the card app of the card introduced on [page] */
+    fun openMoreInfo(page: IntroduceCardActivity) {
+        val app = if (page.viewModel.cardLiveData.value?.type == 1) AppCodeEnum.PACKAGE_CARD else AppCodeEnum.DEPOSIT_CARD
+        ServiceLocator.getService(AppointmentRouter::class.java)?.navigate(page, app)
+    }
+
+    /** 分享卡: the QR code customers scan to open the card [cardId] of the type [cardType] */
+    fun shareCardQrCode(baseView: BaseView, cardId: Int, cardType: Int) {
+        ShareCardDialog().apply {
+            arguments = bundleOf("card_id" to cardId, "card_type" to cardType)
+        }.showDialog(baseView.getBaseFragmentManager())
+    }
+
+    /** 适用服务: [services]; with [allService] 1 every service applies */
+    fun openServiceDetail(baseView: BaseView, allService: Int, services: ArrayList<ApplicableDiscountService>) {
+        ApplicableServiceDialog().apply {
+            arguments = bundleOf("service_list" to services, "all_service" to allService)
+        }.showDialog(baseView.getBaseFragmentManager())
+    }
+
+    /** 适用门店: all the [shops] where the card is valid */
+    fun openShopList(baseView: BaseView, shops: ArrayList<CardShopEntity>) {
+        AllShopDialog().apply {
+            arguments = bundleOf("shops" to shops)
+        }.showDialog(baseView.getBaseFragmentManager())
+    }
+
+    /** 开卡: the card [card] for the vehicles [plateNos] and the customer [phone] */
+    fun buildCardRoute(card: CardEntity, plateNos: ArrayList<String>, phone: String): RouteNavigation =
+        RouteNavigation("/card/openCard")
+            .putParcelable("card", card)
+            .putSerializable("plate_no", plateNos)
+            .putString("customer_phone", phone)
+
+    /** 最高优惠说明 */
+    fun openMaxDiscountExplain(baseView: BaseView) {
+        MaxDiscountExplainDialog().showDialog(baseView.getBaseFragmentManager())
+    }
+
+    /** 赠送的优惠券 of the card template [cardId] (of the shop [shopNode], or the card's own) */
+    @Suppress("UNUSED_PARAMETER")
+    fun couponListPage(cardId: Int, shopNode: String): RouterProvider.ScreenNavigation =
+        RouterProvider.ScreenNavigation("com.dorromex.youchelai.card.list.SendCouponsActivity")
+            .putInt("card_config_id", cardId)
+
+    private const val CARD = "com.dorromex.youchelai.card"
+
+    /** 升级: the member module's upgrade packages, with what the card [info] has renewed so far */
+    fun upgrade(activity: Activity, info: UpgradeInfo) {
+        RouteNavigation("/member/upgradePackage")
+            .putInt("accumulated_renewal", info.accumulatedRenewal)
+            .putParcelableArrayList("upgrade_list", info.upgradeList)
+            .navigateActivity(activity)
+    }
+
+    /** 调整记录 of a card: its [records] */
+    fun modifyRecords(baseView: BaseView, records: ArrayList<ModifyRecordsEntity>) {
+        AdjustRecordsDialog().apply {
+            arguments = bundleOf("records" to records)
+        }.showDialog(baseView.getBaseFragmentManager())
+    }
+
+    /** 适用门店 of a card */
+    fun shopList(baseView: BaseView, shops: ArrayList<CardShopEntity>) = openShopList(baseView, shops)
+
+    /** 赠送的优惠券 of the card template [cardConfigId] / the opened card [cardNo] */
+    fun usageRecords(cardConfigId: Int, cardNo: String): RouterProvider.ScreenNavigation =
+        RouterProvider.ScreenNavigation("$CARD.list.SendCouponsActivity")
+            .putInt("card_config_id", cardConfigId)
+            .putString("card_no", cardNo)
+
+    /** 备注 of the card [cardNo]: its [notes] */
+    fun cardNotes(cardNo: String, notes: ArrayList<CardNoteEntity>): RouterProvider.ScreenNavigation =
+        RouterProvider.ScreenNavigation("$CARD.list.CardRemarkListActivity")
+            .putString("card_no", cardNo)
+            .putParcelableArrayList("remark_list", notes)
+
+    /** 续卡 (recharge) of the card [card], with the amounts it offers */
+    @Suppress("UNUSED_PARAMETER")
+    fun renewCard(card: CardEntity, vehicles: ArrayList<String>, phone: String): RouterProvider.ScreenNavigation =
+        RouterProvider.ScreenNavigation("$CARD.renewal.CardRenewalActivity")
+            .putString("card_no", card.no)
+            .putSerializable("renewal_list", card.renewalList)
+
+    /** 续卡金额设置 of the card [cardNo]: the amounts [renewalList] offered so far */
+    @Suppress("UNUSED_PARAMETER")
+    fun renewalFee(cardNo: String, renewalList: ArrayList<Int>): RouterProvider.ScreenNavigation =
+        RouterProvider.ScreenNavigation("$CARD.setting.RenewalAmountSettingActivity")
+            .putSerializable("renewal_list_config", renewalList)
+
+    /** 调整服务项目 ([source] 2) of the card [card], on the merge page */
+    fun yieldNavigator(source: Int, card: CardEntity): RouterProvider.ScreenNavigation =
+        RouterProvider.ScreenNavigation("$CARD.merge.MergeCardActivity")
+            .putInt("source", source)
+            .putParcelable("card", card)
+            .putSerializable("other_card_nos", arrayListOf<String>())
+
+    /** 绑定/修改实体卡 of a card, [physicalCardNo] filled in; the number entered goes to [listener] */
+    fun physicalCardEditor(baseView: BaseView, physicalCardNo: String, listener: (String) -> Unit) {
+        EditPhysicalCardDialog().apply {
+            arguments = bundleOf("card_no" to physicalCardNo)
+            setListener(listener)
+        }.showDialog(baseView.getBaseFragmentManager())
+    }
+
+    /** 添加备注 to the card [cardNo] */
+    fun remarkNavigator(cardNo: String): RouterProvider.ScreenNavigation =
+        RouterProvider.ScreenNavigation("$CARD.add.AddRemarkActivity").putString("card_no", cardNo)
+
+    /** 退卡 of the card [cardNo]: the web app's refund page */
+    fun refundCard(cardNo: String): RouteNavigation? =
+        ServiceLocator.getService(IH5Service::class.java)
+            ?.toH5Activity("refundCard/#/", JSONObject().put("card_no", cardNo).toString())
+
+    /** 修改折扣 of the card [cardNo] */
+    @Suppress("UNUSED_PARAMETER")
+    fun modifyDiscount(cardNo: String, groups: ArrayList<CardEntity.ServiceGroupEntity>): RouterProvider.ScreenNavigation =
+        RouterProvider.ScreenNavigation("$CARD.edit.EditCardDiscountActivity").putString("card_no", cardNo)
+
+    /** 修改持卡人信息 of the card [card] */
+    fun editHolder(card: CardEntity): RouterProvider.ScreenNavigation =
+        RouterProvider.ScreenNavigation("$CARD.detail.UpdateCardInfoActivity").putParcelable("card_entity", card)
+
+    /** 合并卡: the cards of the customer [phone] that may be merged into the card [cardNo] */
+    fun mergeCard(phone: String, cardNo: String): RouterProvider.ScreenNavigation =
+        RouterProvider.ScreenNavigation("$CARD.choose.ChooseMergeableCardActivity")
+            .putString("phone", phone)
+            .putString("card_no", cardNo)
+
+    /** 调整套餐次数 of the card [cardNo]: its [services] with a count */
+    fun adjustServiceCount(cardNo: String, services: ArrayList<ServiceEntity>): RouterProvider.ScreenNavigation =
+        RouterProvider.ScreenNavigation("$CARD.detail.AdjustPackCardNumActivity")
+            .putString("card_no", cardNo)
+            .putParcelableArrayList("package_card_service", services)
+
+    /** 退还套餐次数 of the card [card] */
+    fun refundServiceCount(activity: Activity, card: CardEntity) {
+        RouterProvider.ScreenNavigation("$CARD.detail.RevokeNumTimesActivity").putParcelable("card", card).navigate(activity)
+    }
+
+    /** 车牌键盘 for a new vehicle; [ableServiceByOther]: plates already bound are taken too */
+    @Suppress("UNUSED_PARAMETER")
+    fun plateNoPicker(baseView: BaseView, plateNos: ArrayList<String>, ableServiceByOther: Boolean, listener: (String) -> Unit) =
+        choosePlates(baseView, plateNos, listener)
+
+    /** 操作记录 of the card [cardNo] of the type [cardType], on the tab [tabIndex] (0 使用记录, 1 操作记录) */
+    fun recordPage(cardNo: String, cardType: Int, tabIndex: Int): RouterProvider.ScreenNavigation =
+        RouterProvider.ScreenNavigation("$CARD.record.OperationRecordActivity")
+            .putString("card_no", cardNo)
+            .putInt("card_type", cardType)
+            .putInt("default_tab_index", tabIndex)
+
+    /** 适用服务 of a card */
+    fun discountServices(baseView: BaseView, allService: Int, services: ArrayList<ApplicableDiscountService>) =
+        openServiceDetail(baseView, allService, services)
+
+    /** 修改绑定车辆 of the card [card]; the saved plates come back as "plate_no_list" */
+    fun modifyBindVehicle(card: CardEntity): RouterProvider.ScreenNavigation =
+        RouterProvider.ScreenNavigation(ModifyCardActivity::class.java.name).putParcelable("modify_card_param", card)
 }
+
+/** Opens the screen [route] names by class (the card pages without a route) from [context] */
+fun navigate(route: RouterProvider.ScreenNavigation, context: Context) = route.navigate(context)

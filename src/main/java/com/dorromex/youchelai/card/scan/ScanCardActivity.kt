@@ -7,7 +7,7 @@ import android.text.Editable
 import android.text.TextWatcher
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
-import binding.BR
+import com.dorromex.youchelai.BR
 import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.billing.entity.BillingServiceEntity
 import com.dorromex.youchelai.card.R
@@ -16,14 +16,14 @@ import com.dorromex.youchelai.card.entity.CardEntity
 import com.dorromex.youchelai.common.dialog.PromptDialog
 import com.dorromex.youchelai.common.entity.TopVehicleInfoEntity
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
-import databinding.ActivityScanCardBinding
+import com.dorromex.youchelai.card.databinding.CardActivityScanCardBinding as ActivityScanCardBinding
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.lib.lifecycle.observe
 
-import recycler.setDecorationPadding
+import com.dorromex.lib.extension.addItemOffsets
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
-import service.CardService
+import com.dorromex.youchelai.scan.provider.IScanService
 import com.dorromex.lib.util.KeyboardUtils
 
 /**
@@ -56,11 +56,11 @@ class ScanCardActivity :
         super.initViews(savedInstanceState)
         mBinding.statusLayout.run {
             setLayoutBackgroundResource(R.color.common_white)
-            emptyLayoutConfig.setShowIcon(false)
+            getEmptyLayoutConfig().setImageVisibility(android.view.View.GONE)
         }
         mBinding.recyclerView.run {
             layoutManager = LinearLayoutManager(this@ScanCardActivity)
-            this.setDecorationPadding(bottomOffset = { it.bottom = Dimens.recyclerBottomSpace() })
+            this.addItemOffsets(lastItem = { it.bottom = Dimens.recyclerBottomSpace() })
             adapter = mAdapter
         }
     }
@@ -70,8 +70,9 @@ class ScanCardActivity :
         // The scanner is started with request code 1001, which onActivityResult matches to fill in
         // the scanned number.
         mBinding.ibScan.onClick{
-            ServiceLocator.getService(CardService::class.java)?.activityNavigator
-                ?.startForResult(this@ScanCardActivity, 1001)
+            ServiceLocator.getService(IScanService::class.java)?.readCard(mViewModel.cardType)
+                ?.navigateActivityForResult(this@ScanCardActivity, 1001)
+
         }
         mBinding.etSearch.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {

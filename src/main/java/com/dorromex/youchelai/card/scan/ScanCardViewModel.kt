@@ -11,7 +11,7 @@ import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.common.tool.EventChannelFactory
 import com.dorromex.youchelai.common.event.LiveEvent
 import com.dorromex.lib.lifecycle.post
-import repository.AdjustRepository
+import com.dorromex.youchelai.card.repository.AdjustRepository
 
 class ScanCardViewModel : BaseViewModel() {
     /**
@@ -91,21 +91,22 @@ class ScanCardViewModel : BaseViewModel() {
         // Receives either an 11-character phone number or an 18-character card number.
         AdjustRepository.queryCard(cardType, vehicleInfo, serviceList, phone)
             .onStart {
-                finish()
+                showLoadingLayout()
             }
             .onSuccess {
                 // An empty result only refreshes; a non-empty list is posted to the adapter.
                 if (it.isEmpty()) {
-                    refresh()
+                    showEmpty()
                 } else {
-                    navigate()
+                    showContent()
                     cardLiveData.post(it)
                 }
             }
-            .onError { code, message ->
+            .onFailed { code, message ->
                 showMessage(message)
             }
-            .start()
+            .execute()
+
             ?.apply {
                 addDisposable(this)
             }

@@ -11,8 +11,8 @@ import com.dorromex.youchelai.card.R
 import com.dorromex.youchelai.common.entity.UserEntity
 import com.dorromex.youchelai.common.view.BaseDataBindingDialog
 import com.dorromex.youchelai.common.view.BaseViewModel
-import f5.CardDialogShareCardBinding
-import h2.addDisposable
+import com.dorromex.youchelai.card.databinding.CardDialogShareCardBinding
+import com.dorromex.lib.lifecycle.bindLifecycle
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.youchelai.common.tool.UserManager
@@ -82,7 +82,8 @@ class ShareCardDialog : BaseDataBindingDialog<BaseViewModel, CardDialogShareCard
         runAsync<Bitmap> {
             return@runAsync QrCodeUtils.createQrCode(content, size, size, true)
         }.doOnSubscribe {
-            it.addDisposable(this@ShareCardDialog)
+            it.bindLifecycle(this@ShareCardDialog)
+
         }.onSuccess {
             binding.ivQRCode.loadImage(it)
         }.onFailure {

@@ -68,6 +68,12 @@ class ShopCardFragment : BaseDataBindingPagingFragment<CardListWithStatusViewMod
         }
     }
 
+    /** Lists the cards again for the vehicle [plateNo] (the card page hands a plate over while this tab shows) */
+    fun updatePlateNo(plateNo: String) {
+        viewModel.nameText.set(plateNo)
+        refreshList()
+    }
+
     override fun createAdapter() = ShopCardAdapter()
 
     @SuppressLint("ClickableViewAccessibility")

@@ -1,5 +1,7 @@
 package com.dorromex.youchelai.common.dialog
 
+import androidx.core.os.bundleOf
+import com.dorromex.lib.businessweak.view.BaseView
 import android.os.Bundle
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.extension.onClick
@@ -41,5 +43,12 @@ class BottomExplainDialog : BaseBottomSheetDialog<BaseViewModel, CommonDialogExp
         }
     }
 
-    companion object
+    companion object {
+        /** Shows the explanation [content] under the title [title] over [baseView] */
+        fun show(baseView: BaseView, title: String, content: String) {
+            BottomExplainDialog().apply {
+                arguments = bundleOf("title" to title, "content" to content)
+            }.showDialog(baseView.getBaseFragmentManager())
+        }
+    }
 }

@@ -16,6 +16,10 @@ object PlateNoUtils {
         return if (plain.length > 2) plain.substring(0, 2) + SEPARATOR + plain.substring(2) else plain
     }
 
+    /** The plate as a key: without the separator and blanks, letters in upper case ("粤b·12345" → "粤B12345"). */
+    fun plateNoKey(plateNo: String?): String =
+        plateNo?.replace(SEPARATOR, "")?.replace(" ", "")?.uppercase() ?: ""
+
     /** Province ("粤") and the rest ("B12345") put together and formatted. */
     fun formatPlateNo(province: String?, number: String?): String =
         formatPlateNo(province.orEmpty() + number.orEmpty())

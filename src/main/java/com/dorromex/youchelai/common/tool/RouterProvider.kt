@@ -167,6 +167,11 @@ object RouterProvider {
 
         fun putInt(key: String, value: Int): ScreenNavigation = apply { extras.putInt(key, value) }
 
+        fun putSerializable(key: String, value: java.io.Serializable?): ScreenNavigation = apply { extras.putSerializable(key, value) }
+
+        fun putParcelableArrayList(key: String, value: ArrayList<out Parcelable>): ScreenNavigation =
+            apply { extras.putParcelableArrayList(key, value) }
+
         fun navigate(context: Context) {
             val intent = Intent().setClassName(context, className).putExtras(extras)
             if (context !is Activity) {
@@ -178,5 +183,10 @@ object RouterProvider {
         fun navigate(fragment: Fragment) = navigate(fragment.requireContext())
 
         fun navigateActivity(activity: Activity) = navigate(activity)
+
+        /** Opens the screen from [activity], its result coming back under [requestCode] */
+        fun navigateForResult(activity: Activity, requestCode: Int) {
+            activity.startActivityForResult(Intent().setClassName(activity, className).putExtras(extras), requestCode)
+        }
     }
 }
