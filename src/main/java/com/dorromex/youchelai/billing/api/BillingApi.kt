@@ -71,4 +71,12 @@ object BillingApi {
             .addParam("category_id", categoryId)
             .also { HttpTool.addRequestHeaders(it, true) }
             .let { RequestInfo(it, ObjectParser(BillingShopServiceEntity::class.java)) }
+
+    /** 服务 [serviceId]（[type] 1：服务）所在的一级/二级类目；为 0 时服务已下架或改了定价方式 */
+    fun getServiceChain(serviceId: Int, type: Int): RequestInfo<com.dorromex.youchelai.billing.entity.C1C2Entity> =
+        HttpUtil.get("v1/billing/serviceChain")
+            .addParam("service_id", serviceId)
+            .addParam("type", type)
+            .also { HttpTool.addRequestHeaders(it, true) }
+            .let { RequestInfo(it, ObjectParser(com.dorromex.youchelai.billing.entity.C1C2Entity::class.java)) }
 }

@@ -154,4 +154,21 @@ class BillingServiceImpl : IBillingService {
         BillingTool.toServiceItems(defaultTabIndex, autoToServiceManagement)
 
     override fun manualCardEvent(): EventChannel<Unit> = BillingEvent.manualCardEvent
+
+    override fun getBillingChain(serviceId: Int, type: Int): RequestInfo<com.dorromex.youchelai.billing.entity.C1C2Entity> =
+        BillingApi.getServiceChain(serviceId, type)
+
+    /** The billing service list for [vehicleInfo], scrolled to [c3Id]/[itemId], with the card a card's page hands on */
+    override fun vehicleNavigator(
+        vehicleInfo: TopVehicleInfoEntity,
+        c3Id: Int,
+        itemId: Int,
+        fromCard: Boolean,
+        cardJson: String,
+        enableModify: Boolean
+    ): RouteNavigation = BillingTool.toBillingServiceList(vehicleInfo, ArrayList(), 0, ArrayList(), 0)
+        .putInt("scroll_to_c3_id", c3Id)
+        .putInt("item_id", itemId)
+        .putString("card", if (fromCard) cardJson else "")
+        .putBoolean("unbound_vehicle", enableModify)
 }

@@ -167,6 +167,8 @@ object RouterProvider {
 
         fun putInt(key: String, value: Int): ScreenNavigation = apply { extras.putInt(key, value) }
 
+        fun putSerializable(key: String, value: java.io.Serializable?): ScreenNavigation = apply { extras.putSerializable(key, value) }
+
         fun putParcelableArrayList(key: String, value: ArrayList<out Parcelable>): ScreenNavigation =
             apply { extras.putParcelableArrayList(key, value) }
 
