@@ -52,5 +52,45 @@ class DslTabLayout @JvmOverloads constructor(
         for (i in 0 until childCount) {
             getChildAt(i).isSelected = i == index
         }
+        applyTextColors()
+    }
+
+    /** Whether the tabs share the row's width equally (each tab weighs the same). */
+    var itemAutoEquWidth: Boolean = false
+        set(value) {
+            field = value
+            for (i in 0 until childCount) applyWidth(getChildAt(i))
+        }
+
+    /** Whether an indicator is drawn under the selected tab (the stand-in draws none). */
+    var drawIndicator: Boolean = true
+
+    /** The tabs' colours: the selected and other tabs' text colours, when [DslTabLayoutConfig.tabEnableTextColor]. */
+    val tabLayoutConfig: DslTabLayoutConfig? = DslTabLayoutConfig { applyTextColors() }
+
+    override fun addView(child: View, index: Int, params: android.view.ViewGroup.LayoutParams) {
+        super.addView(child, index, params)
+        applyWidth(child)
+        applyTextColors()
+    }
+
+    private fun applyWidth(child: View) {
+        if (itemAutoEquWidth) {
+            (child.layoutParams as? LinearLayout.LayoutParams)?.let {
+                it.width = 0
+                it.weight = 1f
+                child.layoutParams = it
+            }
+        }
+    }
+
+    private fun applyTextColors() {
+        val config = tabLayoutConfig ?: return
+        if (!config.tabEnableTextColor) return
+        for (i in 0 until childCount) {
+            (getChildAt(i) as? android.widget.TextView)?.setTextColor(
+                if (i == currentItemIndex) config.tabSelectColor else config.tabDeselectColor
+            )
+        }
     }
 }

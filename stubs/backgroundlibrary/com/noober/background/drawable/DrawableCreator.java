@@ -1,7 +1,7 @@
 // Stand-in for BackgroundLibrary (com.noober.background, not served): DrawableCreator.Builder
 // builds a GradientDrawable from the calls the app makes (members called so far: per-corner and
 // uniform radii, solid colour, stroke colour and width, fill and stroke colours by selected state,
-// pressed/unpressed fill colours).
+// pressed/unpressed fill colours, the gradient angle, and a text colour list by selected state).
 package com.noober.background.drawable;
 
 import android.graphics.drawable.Drawable;
@@ -72,6 +72,34 @@ public class DrawableCreator {
                     bottomRightRadius, bottomRightRadius,
                     bottomLeftRadius, bottomLeftRadius};
             return this;
+        }
+
+        private Integer selectedTextColor, unselectedTextColor;
+
+        /** The angle of a gradient fill; the stand-in fills with one solid colour, so it keeps no angle. */
+        public Builder setGradientAngle(int angle) {
+            return this;
+        }
+
+        /** Text colour while the view is selected (see {@link #buildTextColor()}). */
+        public Builder setSelectedTextColor(int color) {
+            selectedTextColor = color;
+            return this;
+        }
+
+        /** Text colour while the view is not selected. */
+        public Builder setUnSelectedTextColor(int color) {
+            unselectedTextColor = color;
+            return this;
+        }
+
+        /** The text colours by selected state. */
+        public android.content.res.ColorStateList buildTextColor() {
+            int other = unselectedTextColor != null ? unselectedTextColor : 0xFF000000;
+            int selected = selectedTextColor != null ? selectedTextColor : other;
+            return new android.content.res.ColorStateList(
+                    new int[][]{new int[]{android.R.attr.state_selected}, new int[]{}},
+                    new int[]{selected, other});
         }
 
         public Drawable build() {

@@ -186,6 +186,11 @@ class PagingHelper<D : PagingData<T>, T>(
       .execute()
   }
 
+  /** Whether the list asks for further pages when scrolled to its end. */
+  fun setLoadMoreEnabled(enabled: Boolean) {
+    loadMoreEnabled = enabled
+  }
+
   fun setRefreshEnabled(enabled: Boolean) {
     swipeRefreshLayout.isEnabled = enabled
     refreshEnabled = enabled

@@ -25,7 +25,7 @@ abstract class LibBaseDataBindingFragment<VM : LibBaseViewModel, VB : ViewDataBi
     val binding: VB
         get() = mBinding
 
-    val viewModel: VM
+    open val viewModel: VM
         get() = mViewModel
 
     override fun createContentView(inflater: LayoutInflater, container: ViewGroup?): View? {

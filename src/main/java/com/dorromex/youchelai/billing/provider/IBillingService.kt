@@ -161,4 +161,19 @@ interface IBillingService : IServiceProvider {
      * 手动选择套餐卡: the card picker hands the card choice over to manual entry
      */
     fun manualCardEvent(): EventChannel<Unit>
+
+    /**
+     * 开单: the billing page for [vehicleInfo] (in the shops [shopEntityList], or [shopId]; the
+     * vehicle editable when [vehicleEdit]), for the appointment [appointmentId] or the third-party
+     * order [tripartiteId] it bills (0: none). The third-party order list opens it for an order
+     * still to be confirmed.
+     */
+    fun getBillingRoute(
+        shopEntityList: java.util.ArrayList<com.dorromex.youchelai.common.entity.ShopInfoEntity>,
+        shopId: Int,
+        vehicleInfo: TopVehicleInfoEntity,
+        vehicleEdit: Boolean,
+        appointmentId: Int = 0,
+        tripartiteId: Int = 0
+    ): RouteNavigation
 }

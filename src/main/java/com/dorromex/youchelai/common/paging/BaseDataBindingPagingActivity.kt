@@ -20,6 +20,9 @@ abstract class BaseDataBindingPagingActivity<VM : BasePagingViewModel<D, T>,
     PagingCallback<T> {
     lateinit var mPagingHelper: PagingHelper<D, T>
 
+    /** The paging helper, under the name the list pages call it. */
+    val pagingHelper: PagingHelper<D, T> get() = mPagingHelper
+
     /**
      * Reads the lateinit helper, so touching adapter before initParams assigns mPagingHelper
      * throws UninitializedPropertyAccessException.

@@ -18,6 +18,9 @@ abstract class BaseDataBindingPagingFragment<VM : BasePagingViewModel<D, T>,
         VB : ViewDataBinding, D : PagingData<T>, T> : BaseDataBindingFragment<VM, VB>(), PagingCallback<T> {
     lateinit var mPagingHelper: PagingHelper<D, T>
 
+    /** The paging helper, under the name the list pages call it. */
+    val pagingHelper: PagingHelper<D, T> get() = mPagingHelper
+
     /**
      * Set when a refresh is requested while the fragment is hidden, then replayed on the next
      * reshow.

@@ -21,6 +21,11 @@ object CalendarUtil {
         set(Calendar.MILLISECOND, 0)
     }.time
 
+    /** The first day of the month of [date], at 00:00:00.000. */
+    fun startOfMonth(date: Date): Date = toCalendar(startOfDay(date)).apply {
+        set(Calendar.DAY_OF_MONTH, 1)
+    }.time
+
     /** Months from the month of [from] to the month of [to]: 0 for the same month. */
     fun monthsBetween(from: Date, to: Date): Int {
         val a = toCalendar(from)

@@ -2,6 +2,13 @@ package com.dorromex.youchelai.customer.entity
 
 import androidx.annotation.Keep
 
-/** A customer event the customer module reports (its callers read no field yet). */
+/**
+ * A customer the customer module reports as chosen (the pages that pick a customer take its
+ * name, phone and the plates of its vehicles).
+ */
 @Keep
-class CustomerEventEntity
+class CustomerEventEntity(
+    var name: String = "",
+    var phone: String = "",
+    var vehicles: ArrayList<String>? = arrayListOf(),
+)

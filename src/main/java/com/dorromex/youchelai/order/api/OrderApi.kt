@@ -11,8 +11,13 @@ import com.dorromex.youchelai.order.constant.InspectionStatusEnum
 import com.dorromex.youchelai.order.constant.IntentionOrderStatusEnum
 import com.dorromex.youchelai.order.constant.OrderPayStatusEnum
 import com.dorromex.youchelai.order.constant.OrderQueryStatusEnum
+import com.dorromex.youchelai.order.entity.CommentPageEntity
 import com.dorromex.youchelai.order.entity.OrderExceptionConfigEntity
+import com.dorromex.youchelai.order.entity.SettingConfig
+import com.dorromex.youchelai.order.entity.TabItem
+import com.dorromex.youchelai.common.tool.ListParser
 import com.dorromex.youchelai.order.entity.OrderListEntity
+import com.dorromex.youchelai.order.entity.QuickCabinetOrderEntity
 import com.dorromex.youchelai.order.entity.QuickCabinetOrderPageEntity
 import com.dorromex.youchelai.order.entity.SharedOrderListEntity
 import com.dorromex.youchelai.order.entity.ThirdOrderListEntity
@@ -167,4 +172,147 @@ object OrderApi {
             .addParam("plate_no", plateNo.ifEmpty { null })
             .withAuth()
             .let { RequestInfo(it, ObjectParser(QuickCabinetOrderPageEntity::class.java)) }
+
+    /** 评价列表 matching [keyword], of the kind [type] (the filter's position: 0 all), of [shopIds] (empty: every shop). */
+    fun getCommentList(keyword: String, type: Int, shopIds: ArrayList<Int>): RequestInfo<CommentPageEntity> =
+        HttpUtil.get("v1/comment/list")
+            .addParam("keyword", keyword.ifEmpty { null })
+            .addParam("type", type.takeIf { it != 0 })
+            .addParam("shop_ids", shopIds.param())
+            .withAuth()
+            .let { RequestInfo(it, ObjectParser(CommentPageEntity::class.java)) }
+
+    /** 评价选项: the tabs customers may pick when reviewing. */
+    fun getCommentTabs(): RequestInfo<ArrayList<TabItem>> =
+        HttpUtil.get("v1/comment/tabs")
+            .withAuth()
+            .let { RequestInfo(it, ListParser(TabItem::class.java)) }
+
+    /** 钥匙柜设置 of the shop (its cabinet screen advertising). */
+    fun getSettingConfig(): RequestInfo<SettingConfig> =
+        HttpUtil.get("v1/cabinetOrder/config")
+            .withAuth()
+            .let { RequestInfo(it, ObjectParser(SettingConfig::class.java)) }
+
+    /** 订单统计 of the order type [type] (0: all) between [startTime] and [endTime] (seconds). */
+    fun getOrderStatistics(type: Int, startTime: Long, endTime: Long): RequestInfo<com.dorromex.youchelai.order.entity.OrderCountEntity> =
+        HttpUtil.get("v1/order/statistics")
+            .addParam("order_type", type)
+            .addParam("start_time", startTime)
+            .addParam("end_time", endTime)
+            .withAuth()
+            .let { RequestInfo(it, ObjectParser(com.dorromex.youchelai.order.entity.OrderCountEntity::class.java)) }
+
+    /** 钥匙柜订单 by state between [startTime] and [endTime] (seconds). */
+    fun getPieStatistics(startTime: Long, endTime: Long): RequestInfo<com.dorromex.youchelai.order.entity.OrderStatisticsEntity> =
+        HttpUtil.get("v1/cabinetOrder/statistics")
+            .addParam("start_time", startTime)
+            .addParam("end_time", endTime)
+            .withAuth()
+            .let { RequestInfo(it, ObjectParser(com.dorromex.youchelai.order.entity.OrderStatisticsEntity::class.java)) }
+
+    /**
+     * 快速预约 in the states [statuses] (empty: all), of [plateNo] or the customer [phone] (empty:
+     * any), of the applet user [appletUid] (0: any).
+     */
+    fun reserveList(statuses: ArrayList<Int>, plateNo: String, phone: String, appletUid: Int): RequestInfo<com.dorromex.youchelai.order.entity.ReserveListParams> =
+        HttpUtil.get("v1/reserve/list")
+            .addParam("status", statuses.param())
+            .addParam("plate_no", plateNo.ifEmpty { null })
+            .addParam("phone", phone.ifEmpty { null })
+            .addParam("applet_uid", appletUid.takeIf { it != 0 })
+            .withAuth()
+            .let { RequestInfo(it, ObjectParser(com.dorromex.youchelai.order.entity.ReserveListParams::class.java)) }
+
+    /** 快速预约详情 of the appointment [id]. */
+    fun reserveDetail(id: Int): RequestInfo<com.dorromex.youchelai.order.entity.ReserveDetailEntity> =
+        HttpUtil.get("v1/reserve/detail")
+            .addParam("id", id)
+            .withAuth()
+            .let { RequestInfo(it, ObjectParser(com.dorromex.youchelai.order.entity.ReserveDetailEntity::class.java)) }
+
+    /** Cancels the appointment [id] for [reason]. */
+    fun cancelReserve(id: Int, reason: String): RequestInfo<String> =
+        HttpUtil.postJson("v1/reserve/cancel")
+            .addParam("id", id)
+            .addParam("cancel_remark", reason)
+            .withAuth()
+            .let { RequestInfo(it, StringParser()) }
+
+    /** 订单列表配置: the order states the shop's order list shows as tabs. */
+    fun getOrderListConfig(): RequestInfo<com.dorromex.youchelai.order.entity.OrderListConfig> =
+        HttpUtil.get("v1/order/listConfig")
+            .withAuth()
+            .let { RequestInfo(it, ObjectParser(com.dorromex.youchelai.order.entity.OrderListConfig::class.java)) }
+
+    /** 质检意见 phrases the inspector may pick. */
+    fun listOpinionAdjectives(): RequestInfo<ArrayList<String>> =
+        HttpUtil.get("v1/order/qualityPhrases")
+            .withAuth()
+            .let { RequestInfo(it, ListParser(String::class.java)) }
+
+    /** Saves the quality-inspection remarks [opinions] of order [orderId] ([shareOrder]: a shared order's). */
+    fun submitQualityOpinions(orderId: String, opinions: ArrayList<com.dorromex.youchelai.order.entity.OpinionItem>, shareOrder: Boolean): RequestInfo<String> =
+        HttpUtil.postJson("v1/order/qualityOpinion")
+            .addParam("order_id", orderId)
+            .addParam("opinions", opinions)
+            .addParam("is_share_order", if (shareOrder) 1 else 0)
+            .withAuth()
+            .let { RequestInfo(it, StringParser()) }
+
+    /**
+     * 新建快速钥匙柜订单: the customer ([phone], [name]), the vehicle [plateNo], the amount to
+     * collect ([amount], in cents) and a remark; the order made comes back.
+     */
+    fun createOrder(phone: String, name: String, plateNo: String, amount: Int, remark: String): RequestInfo<QuickCabinetOrderEntity> =
+        HttpUtil.postJson("v1/cabinetOrder/create")
+            .addParam("contact_phone", phone)
+            .addParam("contact_name", name)
+            .addParam("plate_no", plateNo)
+            .addParam("amount", amount)
+            .addParam("remark", remark)
+            .withAuth()
+            .let { RequestInfo(it, ObjectParser(QuickCabinetOrderEntity::class.java)) }
+
+    /** 车辆识别 of the vehicle [plateNo] (its details and the tyre details still missing). */
+    fun recognize(plateNo: String): RequestInfo<com.dorromex.youchelai.order.entity.RecognizeResult> =
+        HttpUtil.get("v1/order/recognizeVehicle")
+            .addParam("plate_no", plateNo)
+            .withAuth()
+            .let { RequestInfo(it, ObjectParser(com.dorromex.youchelai.order.entity.RecognizeResult::class.java)) }
+
+    /**
+     * 上传照片 of the order [orderId] of the kind [type] (1 pick-up, 2 at pick-up, 3 construction,
+     * 4 parts, 5 construction effect, 7 return): the photos' addresses [images], with the remark
+     * (or the mileage), where the vehicle was left ([parkingLot], [parkingSpotNo]), the note to the
+     * owner ([signature]; [sortType] 1: sent to the owner), the vehicle ([vehicleId], [vehicleType])
+     * and whether the photos were compressed.
+     */
+    fun uploadPhoto(
+        orderId: String,
+        type: Int,
+        images: List<String>,
+        remark: String = "",
+        parkingLot: String = "",
+        parkingSpotNo: String = "",
+        signature: String = "",
+        sortType: Int = 0,
+        vehicleId: String = "",
+        vehicleType: String = "",
+        isCompress: Boolean = false,
+    ): RequestInfo<String> =
+        HttpUtil.postJson("v1/order/uploadPhoto")
+            .addParam("order_id", orderId)
+            .addParam("type", type)
+            .addParam("images", images)
+            .addParam("remark", remark)
+            .addParam("parking_lot", parkingLot.ifEmpty { null })
+            .addParam("parking_space_no", parkingSpotNo.ifEmpty { null })
+            .addParam("signature", signature.ifEmpty { null })
+            .addParam("sort_type", sortType)
+            .addParam("plate_no", vehicleId.ifEmpty { null })
+            .addParam("vehicle_type", vehicleType.ifEmpty { null })
+            .addParam("is_compress", if (isCompress) 1 else 0)
+            .withAuth()
+            .let { RequestInfo(it, StringParser()) }
 }

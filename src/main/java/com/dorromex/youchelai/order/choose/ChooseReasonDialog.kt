@@ -11,9 +11,9 @@ import com.dorromex.youchelai.common.dialog.BaseBottomSheetDialog
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.order.R
-import databinding.OrderDialogChooseReasonBinding
-import databinding.OrderRecycleItemChooseReasonBinding
-import decoration.addItemDecorationSpacing
+import com.dorromex.youchelai.order.databinding.OrderDialogChooseReasonBinding
+import com.dorromex.youchelai.order.databinding.OrderRecycleItemChooseReasonBinding
+import com.dorromex.lib.extension.addItemOffsets
 import com.dorromex.youchelai.common.constant.Dimens
 
 /**
@@ -29,7 +29,7 @@ class ChooseReasonDialog : BaseBottomSheetDialog<BaseViewModel, OrderDialogChoos
         super.initViews(savedInstanceState)
         binding.rvReason.layoutManager = GridLayoutManager(requireContext(), 2)
         binding.rvReason
-            .addItemDecorationSpacing(getItemOffsets = {
+            .addItemOffsets(item = {
                 applySpacing(it)
             })
         binding.rvReason.adapter = reasonAdapter

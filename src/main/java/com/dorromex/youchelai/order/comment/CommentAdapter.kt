@@ -20,7 +20,7 @@ import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.youchelai.order.databinding.OrderRecycleItemCommentBinding
 import com.dorromex.youchelai.order.databinding.OrderRecycleItemCommentStarBinding
 import com.dorromex.lib.util.DateFormatter
-import util.OrderTypeDrawables
+import com.dorromex.youchelai.common.tool.OrderFormatter
 import com.dorromex.youchelai.order.entity.CommentEntity
 import com.dorromex.youchelai.common.tool.PlateNoUtils
 /**
@@ -47,7 +47,7 @@ class CommentAdapter : BaseDataBindingAdapter<CommentEntity, OrderRecycleItemCom
         binding.tvShopName.isVisible = shopNameVisible
         binding.tvPlateNo.text = PlateNoUtils.formatPlateNo(item.plateNo)
         binding.ivOrderType.setImageDrawable(
-            OrderTypeDrawables.getDrawable(
+            OrderFormatter.getOrderTypeIcon(
                 OrderTypeEnum.entries
                     .find { it.type == item.orderType } ?: OrderTypeEnum.ALL,
                 item.uid

@@ -16,7 +16,8 @@ import com.dorromex.youchelai.order.event.OrderEvent
 import com.dorromex.lib.lifecycle.observe
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.youchelai.common.tool.RouterProvider
-import router.AppRouter
+import com.dorromex.youchelai.order.route.OrderRouter
+import com.dorromex.lib.route.navigate
 
 /**
  * @desc 评论列表页面
@@ -55,14 +56,14 @@ class CommentListFragment : BaseDataBindingPagingFragment<CommentListViewModel, 
             setShopNameVisible(viewModel.shopIds.isEmpty())
         }
         recyclerView.addItemOffsets(firstItem = { it.top = Dimens.spaceNormal() })
-        pagingHelper.setEnableRefresh(autoLoad)
+        pagingHelper.setRefreshEnabled(autoLoad)
     }
 
     override fun initData() {
         super.initData()
 
         adapter.setOnItemClickBound { item, _ ->
-            AppRouter.toOrderDetail(item.orderSn, 0).navigation(this)
+            OrderRouter.toOrderDetail(item.orderSn).navigate(this)
         }
 
         binding.rgType.setOnCheckedChangeListener { group, checkedId ->
@@ -104,7 +105,7 @@ class CommentListFragment : BaseDataBindingPagingFragment<CommentListViewModel, 
         // Resetting the status layout as well keeps an empty or error state from an earlier query
         // off screen.
         adapter.setNewData(arrayListOf())
-        statusLayout.reset()
+        statusLayout.showContent()
     }
 
     fun search(content: String) {

@@ -17,19 +17,19 @@ class CommentListViewModel : BasePagingViewModel<CommentPageEntity, CommentEntit
 
     /**
      * Every request reads the current keyword, filterIndex and shopIds. Each setter below is
-     * followed by refresh() so the list matches them.
+     * followed by refreshList() so the list matches them.
      */
     override fun createRequest(isRefresh: Boolean): RequestInfo<CommentPageEntity> = OrderApi.getCommentList(keyword, filterIndex, shopIds)
 
     fun selectFilter(index: Int) {
         filterIndex = index
-        refresh()
+        refreshList()
     }
 
     fun filterByShops(shops: ArrayList<Int>) {
         // The list is replaced, not merged. An empty list drops the shop restriction.
         shopIds = shops
-        refresh()
+        refreshList()
     }
 
     fun loadShops() {

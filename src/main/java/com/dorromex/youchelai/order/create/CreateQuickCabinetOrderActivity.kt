@@ -14,9 +14,10 @@ import com.dorromex.youchelai.order.R
 import com.dorromex.youchelai.order.choose.ChoosePlateNoAdapter
 import com.dorromex.youchelai.order.databinding.OrderActivityCreateQuickCabinetOrderBinding
 import com.dorromex.lib.util.KeyboardUtils
-import inputfilter.NumberInputFilter
+import com.dorromex.youchelai.common.widget.DecimalInputFilter
 import com.dorromex.youchelai.customer.provider.ICustomerService
-import ordermodule.ModuleConstants
+import com.dorromex.lib.util.ResourcesUtil
+import com.dorromex.lib.route.navigate
 import com.dorromex.youchelai.vehicle.provider.IVehicleService
 import com.dorromex.lib.route.ServiceLocator
 
@@ -37,7 +38,7 @@ class CreateQuickCabinetOrderActivity :
         plateNoAdapter.setNewData(viewModel.plateNos)
 
         // Amounts above 999999.99 are rejected as typed.
-        binding.etAmount.addInputFilter(NumberInputFilter(999999.99))
+        binding.etAmount.addInputFilter(DecimalInputFilter(999999.99, 2))
         // The plate can't be typed with the soft keyboard, so tapping it opens the drop-down list.
         KeyboardUtils.disableSoftInput(binding.etPlateNo)
     }
@@ -85,14 +86,14 @@ class CreateQuickCabinetOrderActivity :
 
         binding.ibScanPlateNo.onClick{
             ServiceLocator.getService(IVehicleService::class.java)
-                ?.navigateToReserve(1)
-                ?.start(this)
+                ?.toScanPlateNoVin(1)
+                ?.navigate(this)
         }
 
         binding.ibChooseCustomer.onClick{
             ServiceLocator.getService(ICustomerService::class.java)
-                ?.navigateToSearch(0)
-                ?.start(this)
+                ?.toCustomerList(0)
+                ?.navigate(this)
         }
         binding.etPhone.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
@@ -109,12 +110,12 @@ class CreateQuickCabinetOrderActivity :
         })
     }
 
-    override fun getBackgroundColor(): Int = ModuleConstants.ORDER_BACKGROUND_COLOR
+    override fun getBackgroundColor(): Int = ResourcesUtil.getColor(R.color.common_gray_F2)
 
     override fun observeViewModel() {
         super.observeViewModel()
         ServiceLocator.getService(IVehicleService::class.java)
-            ?.plateNoSelectEvent()
+            ?.ocrPlateNoOrVinResultEvent()
             ?.observe(this) {
                 binding.etPlateNo.run {
                     setText(it.second)

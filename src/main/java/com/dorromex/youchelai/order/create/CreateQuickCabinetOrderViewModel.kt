@@ -8,14 +8,14 @@ import com.dorromex.youchelai.common.extension.showToast
 import com.dorromex.youchelai.common.extension.toIntOrZero
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.order.R
-import com.dorromex.youchelai.order.entity.CustomerEntity
+import com.dorromex.youchelai.customer.entity.CustomerEventEntity as CustomerEntity
 import com.dorromex.youchelai.common.tool.UserManager
 import com.dorromex.youchelai.customer.provider.ICustomerService
 import com.dorromex.youchelai.order.api.OrderApi
 import com.dorromex.lib.util.ValidationUtils
 import com.dorromex.youchelai.order.event.OrderEvent
 import com.dorromex.lib.route.ServiceLocator
-import orderroute.AppRouter
+import com.dorromex.youchelai.order.route.OrderRouter
 
 class CreateQuickCabinetOrderViewModel : BaseViewModel() {
     /**
@@ -71,20 +71,20 @@ class CreateQuickCabinetOrderViewModel : BaseViewModel() {
                 remark.get().toString(),
             )
             .onStart { showLoading() }
-            .onFinally { dismissLoading() }
+            .onFinish { dismissLoading() }
             .onSuccess {
                 showMessage("创建成功")
-                AppRouter.orderDetail(it.orderSn)
-                    ?.afterBack {
+                OrderRouter.toOrderDetail(it.orderSn)
+                    .navigateCurrent {
                         OrderEvent.refreshOrderListEvent.post(Unit)
                         back()
                     }
             }
-            .onError { _, message ->
+            .onFailed { _, message ->
                 showMessage(message)
             }
-            .subscribe()
-            ?.addTo()
+            .execute()
+            .let { addDisposable(it) }
     }
 
     fun searchCustomerByPhone() {

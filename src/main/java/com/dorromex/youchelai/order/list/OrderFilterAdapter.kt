@@ -7,7 +7,7 @@ import com.dorromex.youchelai.common.constant.OrderTypeEnum
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.order.R
 import com.dorromex.youchelai.order.databinding.OrderRecycleItemFilterBinding
-import filter.OrderFilterItem
+import com.dorromex.youchelai.order.entity.OrderTypeItem as OrderFilterItem
 
 /**
  * Selection is multi-select. Tapping a row flips only that item's flag and never clears the

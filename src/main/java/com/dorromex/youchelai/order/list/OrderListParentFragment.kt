@@ -32,13 +32,12 @@ import com.noober.background.drawable.DrawableCreator
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.youchelai.order.databinding.OrderFragmentOrderListBinding
 import org.joda.time.DateTime
-import p6.DateUtils
 import com.dorromex.youchelai.order.event.OrderQueryEvent
 import com.dorromex.youchelai.order.event.OrderEvent
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
 import com.dorromex.lib.route.navigate
-import wc.AppRouter
+import com.dorromex.youchelai.order.route.OrderRouter as AppRouter
 import com.dorromex.youchelai.common.route.AppointmentRouter
 
 import com.dorromex.lib.lifecycle.observe
@@ -69,18 +68,18 @@ class OrderListParentFragment :
         super.initViews(savedInstanceState)
         // Cabinet lists have no title bar.
         binding.titleLayout.isVisible = viewModel.orderType != OrderTypeEnum.CABINET
-        binding.titleLayout.setTitleText(viewModel.getTabTitle())
+        binding.titleLayout.setTitleText(viewModel.tabTitle)
         // The filter triangle appears only on the plain "all orders" list, not on
         // quality-inspection or exception lists.
-        binding.titleLayout.triangleButton.visibility =
-            if ((viewModel.orderType == OrderTypeEnum.ALL) && !viewModel.isQualityInspection && !viewModel.isException) {
+        binding.titleLayout.getTriangleButton().visibility =
+            if ((viewModel.orderType == OrderTypeEnum.ALL) && !viewModel.qualityInspection && !viewModel.exception) {
                 View.VISIBLE
             } else {
                 View.GONE
             }
         // The filter lists are built only when the filter button is shown. Otherwise the panel can
         // never be opened.
-        if (binding.titleLayout.triangleButton.visibility == View.VISIBLE) {
+        if (binding.titleLayout.getTriangleButton().visibility == View.VISIBLE) {
             initRecyclerViews()
         }
     }
@@ -111,18 +110,18 @@ class OrderListParentFragment :
         super.initParams(savedInstanceState)
         ArgumentReader(this).let {
             viewModel.orderType = it.get<OrderTypeEnum>("order_type")
-            viewModel.isQualityInspection = it.getBoolean("is_quality_inspection", false)
-            viewModel.isException = it.getBoolean("is_exception", false)
+            viewModel.qualityInspection = it.getBoolean("is_quality_inspection", false)
+            viewModel.exception = it.getBoolean("is_exception", false)
         }
     }
 
     @SuppressLint("NotifyDataSetChanged", "SetTextI18n")
     override fun initListeners() {
         super.initListeners()
-        // appCode is null for order types not listed here, and it is passed to the "more" action
-        // as-is.
+        // appCode is null for order types not listed here; the "more" action then opens nothing
+        // (see onMoreClick).
         val appCode = when (viewModel.orderType) {
-            OrderTypeEnum.ALL -> if (viewModel.isQualityInspection) {
+            OrderTypeEnum.ALL -> if (viewModel.qualityInspection) {
                 AppCodeEnum.QUALITY_INSPECTION
             } else {
                 AppCodeEnum.ORDER
@@ -143,7 +142,7 @@ class OrderListParentFragment :
         }
         binding.titleLayout.run {
             setOnBackClickListener { onBackClick(it) }
-            setOnTriangleClick { onTitleTriangleClick(it) }
+            setClickListener { onTitleTriangleClick(it) }
         }
     }
 
@@ -159,12 +158,12 @@ class OrderListParentFragment :
 
     override fun observeViewModel() {
         super.observeViewModel()
-        observe(viewModel.tabNames) {
+        observe(viewModel.tabNamesLiveData) {
             setupTabs(it)
         }
         observe(settingViewModel.config) {
             // The config only affects the tab strip for exception lists. Other lists ignore it.
-            if (!viewModel.isException) {
+            if (!viewModel.exception) {
                 return@observe
             }
 
@@ -207,10 +206,10 @@ class OrderListParentFragment :
             itemAutoEquWidth = viewModel.orderType != OrderTypeEnum.CABINET
             drawIndicator = viewModel.orderType != OrderTypeEnum.CABINET
             tabLayoutConfig?.run {
-                D(viewModel.orderType != OrderTypeEnum.CABINET)
+                tabEnableTextColor = viewModel.orderType != OrderTypeEnum.CABINET
             }
             tabLayoutConfig?.run {
-                F(
+                tabSelectColor = (
                     if (viewModel.orderType == OrderTypeEnum.CABINET) {
                         ResourcesUtil.getColor(R.color.common_white)
                     } else {
@@ -219,7 +218,7 @@ class OrderListParentFragment :
                 )
             }
             tabLayoutConfig?.run {
-                B(ResourcesUtil.getColor(R.color.common_gray_90))
+                tabDeselectColor = ResourcesUtil.getColor(R.color.common_gray_90)
             }
             updateLayoutParams {
                 height = if (viewModel.orderType == OrderTypeEnum.CABINET) {
@@ -322,16 +321,16 @@ class OrderListParentFragment :
         callback: (date: Long) -> Unit
     ) {
         TimePickerDialog.TimePickerBuilder(this)
-            .title(
+            .setTitle(
                 if (type == 1) {
                     "选择开始时间"
                 } else {
                     "选择结束时间"
                 }
             )
-            .range(minTime ?: DateTime().withDate(2021, 1, 1), maxTime ?: DateTime.now())
-            .defaultDate(defaultTime ?: DateTime.now())
-            .onPositive { _, date ->
+            .setMillisRange(minTime ?: DateTime().withDate(2021, 1, 1), maxTime ?: DateTime.now())
+            .setDefaultDateTime(defaultTime ?: DateTime.now())
+            .setPositiveAction { _, date ->
                 val startOfDay = date.withMillisOfDay(0)
                 callback(
                     if (type == 2) {
@@ -405,10 +404,10 @@ class OrderListParentFragment :
         val list = arrayListOf<Int>()
 
         val orderType = viewModel.orderType
-        val isQualityInspection = viewModel.isQualityInspection
+        val isQualityInspection = viewModel.qualityInspection
         // Exception types are added only for exception lists, based on which reminders are
         // enabled. Otherwise the list is empty, and it is also empty when there is no config.
-        if (viewModel.isException) {
+        if (viewModel.exception) {
             settingViewModel.config.value?.run {
                 if (enterRemind.isTrue()) {
                     list.add(OrderExceptionTypeEnum.NOT_ENTER.type)
@@ -427,7 +426,7 @@ class OrderListParentFragment :
     @Suppress("UNUSED_PARAMETER")
     private fun onTitleTriangleClick(view: View) {
         // This guards against opening the filter panel when the button is hidden.
-        if (binding.titleLayout.triangleButton.visibility == View.GONE) return
+        if (binding.titleLayout.getTriangleButton().visibility == View.GONE) return
         toggleFilterLayout()
     }
 
@@ -444,8 +443,8 @@ class OrderListParentFragment :
      */
     @Suppress("UNUSED_PARAMETER")
     private fun onMoreClick(typeCode: AppCodeEnum?, view: View) {
-        // If no AppointmentRouter service is registered, the click does nothing.
-        ServiceLocator.getService(AppointmentRouter::class.java)?.navigate(this, typeCode)
+        // With no app code, or if no AppointmentRouter service is registered, the click does nothing.
+        typeCode?.let { ServiceLocator.getService(AppointmentRouter::class.java)?.navigate(this, it) }
     }
 
     /**
@@ -509,8 +508,8 @@ class OrderListParentFragment :
         OrderEvent.changeOrderFilterEvent.post(
             OrderQueryEvent(
                 types,
-                DateUtils.formatDate(viewModel.startTime),
-                DateUtils.formatDate(viewModel.endTime),
+                viewModel.startTime,
+                viewModel.endTime,
                 paidStatus,
                 status
             )

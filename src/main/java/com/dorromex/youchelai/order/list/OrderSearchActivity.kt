@@ -23,7 +23,7 @@ import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.youchelai.order.databinding.OrderActivitySearchBinding
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.navigate
-import wc.AppRouter
+import com.dorromex.youchelai.order.route.OrderRouter as AppRouter
 
 class OrderSearchActivity : BaseDataBindingPagingActivity<OrderSearchViewModel, OrderActivitySearchBinding, OrderListEntity, OrderItemEntity>() {
     override fun getBackgroundColor() = ResourcesUtil.getColor(R.color.common_gray_F2)
@@ -59,13 +59,13 @@ class OrderSearchActivity : BaseDataBindingPagingActivity<OrderSearchViewModel, 
         KeyboardUtils.showKeyboard(this, binding.etSearch)
 
         (adapter as OrderAdapter).apply {
-            backgroundColor = R.color.common_black_1F
+            setBackgroundColor(R.color.common_black_1F)
         }
         binding.statusLayout.getEmptyLayoutConfig().apply {
-            textMarginTop = Dimens.dp_50
-            textSize = Dimens.textSizeNormal
-            imageVisibility = View.GONE
-            buttonVisible = false
+            setTextMarginTop(Dimens.dp_50)
+            setTextSize(Dimens.textSizeNormal)
+            setImageVisibility(View.GONE)
+            setButtonVisible(false)
         }
 
         // Adds the extra bottom offset after the last item only.

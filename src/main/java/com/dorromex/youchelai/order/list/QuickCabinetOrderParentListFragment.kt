@@ -22,6 +22,7 @@ import com.dorromex.youchelai.order.event.OrderEvent
 import com.dorromex.lib.util.DateFormatter
 import com.dorromex.lib.util.AnimUtils
 import com.dorromex.lib.util.ResourcesUtil
+import com.dorromex.lib.route.navigate
 import org.joda.time.DateTime
 import com.dorromex.youchelai.common.widget.AttendancePagerAdapter
 import com.dorromex.youchelai.order.route.OrderRouter
@@ -69,8 +70,8 @@ class QuickCabinetOrderParentListFragment :
                     "选择结束时间"
                 }
             )
-            .setRange(startTime, endTime)
-            .setDefaultTime(defaultTime ?: DateTime.now())
+            .setMillisRange(startTime, endTime)
+            .setDefaultDateTime(defaultTime ?: DateTime.now())
             .setPositiveAction { _, date ->
                 onPicked(
                     if (type == 2) {
@@ -148,8 +149,8 @@ class QuickCabinetOrderParentListFragment :
                     // shows white text on green.
                     setTextColor(
                         DrawableCreator.Builder()
-                            .setUnSelectedTextColor(R.color.common_gray_90)
-                            .setSelectedTextColor(R.color.common_white)
+                            .setUnSelectedTextColor(ResourcesUtil.getColor(R.color.common_gray_90))
+                            .setSelectedTextColor(ResourcesUtil.getColor(R.color.common_white))
                             .buildTextColor()
                     )
                     background = DrawableCreator.Builder()
@@ -205,9 +206,9 @@ class QuickCabinetOrderParentListFragment :
             }
             btnPositive.onClick{
                 toggleFilterPanel()
-                // Unset bounds are still posted as 0, passed through DateFormatter.formatDate.
+                // Unset bounds are still posted as 0; set ones in millis, as the lists are made with.
                 OrderEvent.changeQuickCabinetOrderFilterEvent
-                    .post(Pair(DateFormatter.formatDate(startTime), DateFormatter.formatDate(endTime)))
+                    .post(Pair(startTime, endTime))
                 toggleFilterPanel()
             }
             // The latest start allowed is the chosen end day, read back from the text. The dialog

@@ -9,7 +9,7 @@ import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.order.R
 
-import constants.ModuleConstants
+import com.dorromex.lib.util.ResourcesUtil
 
 import com.dorromex.youchelai.order.databinding.OrderActivitySharedOrderSearchBinding
 
@@ -23,7 +23,7 @@ class SharedOrderSearchActivity : BaseDataBindingActivity<SharedOrderSearchViewM
 
     override fun getLayoutId() = R.layout.order_activity_shared_order_search
 
-    override fun getBackgroundColor() = ModuleConstants.BACKGROUND_COLOR
+    override fun getBackgroundColor() = ResourcesUtil.getColor(R.color.common_gray_F2)
 
     override fun initViews(savedInstanceState: Bundle?) {
         super.initViews(savedInstanceState)

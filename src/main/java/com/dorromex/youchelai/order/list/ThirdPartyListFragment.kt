@@ -26,10 +26,10 @@ import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
 import com.dorromex.lib.route.navigate
 import com.dorromex.youchelai.common.tool.PlateNoUtils
-import router.AppRouter
+import com.dorromex.youchelai.order.route.OrderRouter
 
 class ThirdPartyListFragment : BaseDataBindingPagingFragment<ThirdPartyListViewModel, CommonFragmentBasePagingBinding, ThirdOrderListEntity, ThirdOrderItemEntity>() {
-    companion object
+    companion object {}
 
     override fun initParams(savedInstanceState: Bundle?) {
         super.initParams(savedInstanceState)
@@ -55,17 +55,17 @@ class ThirdPartyListFragment : BaseDataBindingPagingFragment<ThirdPartyListViewM
         // with no image or button.
         if (!viewModel.keyword.get().isNullOrEmpty()) {
             // 搜索页面的自定义空布局
-            with(mStatusLayout.emptyLayoutConfig) {
+            with(statusLayout.getEmptyLayoutConfig()) {
                 setTextMarginTop(Dimens.emptyMarginTop())
                 setText(getString(R.string.common_no_content))
                 setTextSize(Dimens.emptyTextSize())
                 setImageVisibility(View.GONE)
                 setButtonVisible(false)
-                mStatusLayout.emptyLayout.setBackgroundResource(R.color.common_white)
+                statusLayout.getEmptyLayout().setBackgroundResource(R.color.common_white)
             }
         }
 
-        mRecyclerView.addItemOffsets{
+        recyclerView.addItemOffsets{
             it.top = Dimens.itemTopSpacing()
         }
     }
@@ -73,18 +73,18 @@ class ThirdPartyListFragment : BaseDataBindingPagingFragment<ThirdPartyListViewM
     override fun initData() {
         super.initData()
 
-        mAdapter.setOnItemClickBound { item, _ ->
+        adapter.setOnItemClickBound { item, _ ->
             if (item.svcStatus == 1) {
                 // 未完成，开单
                 ServiceLocator.getService(IBillingService::class.java)?.let {
                     val vehicle = TopVehicleInfoEntity(
                         brandId = item.brandId,
-                        model = PlateNoUtils.splitPlateNo(item.plateNo).first,
-                        plateNoShort = PlateNoUtils.splitPlateNo(item.plateNo).second,
+                        sf = PlateNoUtils.splitPlateNo(item.plateNo).first,
+                        hphm = PlateNoUtils.splitPlateNo(item.plateNo).second,
                         plateNo = item.plateNo,
-                        brand = item.brandImg,
-                        styleId = item.styleId,
-                        series = item.styleName
+                        brandImg = item.brandImg,
+                        modelId = item.styleId,
+                        modelName = item.styleName
                     )
                     it.getBillingRoute(
                         shopEntityList = arrayListOf(),
@@ -98,7 +98,7 @@ class ThirdPartyListFragment : BaseDataBindingPagingFragment<ThirdPartyListViewM
 
             } else {
                 // 跳转到订单详情
-                AppRouter.getThirdOrderDetailActivityPath(
+                OrderRouter.toOrderDetail(
                     item.orderSn, item.svcStatus
                 ).navigate(this)
             }

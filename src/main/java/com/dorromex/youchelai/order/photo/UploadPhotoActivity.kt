@@ -24,7 +24,9 @@ import com.dorromex.youchelai.common.widget.ChooseImageAdapter
 import com.dorromex.youchelai.order.R
 import com.dorromex.youchelai.order.dialog.ExampleDialog
 import com.luck.picture.lib.config.PictureMimeType
-import constants.ModuleConstants
+import com.dorromex.lib.util.ResourcesUtil
+import com.dorromex.lib.route.navigate
+import com.dorromex.youchelai.order.route.OrderRouter
 import com.dorromex.youchelai.order.databinding.OrderActivityUploadPhotoBinding
 import com.dorromex.lib.extension.addItemOffsets
 import com.dorromex.youchelai.common.constant.Dimens
@@ -32,7 +34,7 @@ import com.dorromex.youchelai.common.provider.EventService
 
 import com.dorromex.lib.lifecycle.observe
 import com.dorromex.lib.lifecycle.post
-import recognize.RecognizeResult
+import com.dorromex.youchelai.order.entity.RecognizeResult
 import com.dorromex.youchelai.vehicle.provider.IVehicleService
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
@@ -140,18 +142,18 @@ class UploadPhotoActivity : BaseDataBindingActivity<UploadPhotoViewModel, OrderA
 
         mBinding.flVinInfo.onClick{
             viewModel.vehicleInfo.value?.topVehicleInfo?.run {
-                ServiceLocator.getService(IVehicleService::class.java)?.getVehicleDetail(plateNo, true, viewModel.modelChanged)
-                    ?.start(this@UploadPhotoActivity)
+                ServiceLocator.getService(IVehicleService::class.java)?.toVehicleBasisInfo(plateNo, true, viewModel.modelChanged)
+                    ?.navigate(this@UploadPhotoActivity)
             }
         }
         mBinding.flTire.onClick{
             viewModel.vehicleInfo.value?.topVehicleInfo?.run {
-                ServiceLocator.getService(TireService::class.java)?.getTireNavigator(this)?.start(this@UploadPhotoActivity)
+                OrderRouter.tireInspection(this).navigate(this@UploadPhotoActivity)
             }
         }
         mBinding.tvCompleteMore.onClick{
-            ServiceLocator.getService(IVehicleService::class.java)?.getCompleteMoreNavigator(viewModel.vehicleId)
-                ?.start(this@UploadPhotoActivity)
+            ServiceLocator.getService(IVehicleService::class.java)?.openVehicleEdit(viewModel.vehicleId)
+                ?.navigate(this@UploadPhotoActivity)
         }
 
         mBinding.tvAddNotes.onClick{
@@ -474,7 +476,7 @@ class UploadPhotoActivity : BaseDataBindingActivity<UploadPhotoViewModel, OrderA
 
     override fun getLayoutId() = R.layout.order_activity_upload_photo
 
-    override fun getBackgroundColor() = ModuleConstants.backgroundColor
+    override fun getBackgroundColor() = ResourcesUtil.getColor(R.color.common_gray_F2)
 
     override fun observeViewModel() {
         super.observeViewModel()

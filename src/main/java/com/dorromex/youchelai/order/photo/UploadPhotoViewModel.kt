@@ -11,7 +11,7 @@ import com.dorromex.youchelai.order.entity.RecognizeResult
 import com.dorromex.youchelai.common.tool.EventChannelFactory
 import com.dorromex.lib.lifecycle.post
 import com.dorromex.lib.route.ServiceLocator
-import photoservice.PhotoUploadService
+import com.dorromex.youchelai.order.provider.PhotoUploadService
 import com.dorromex.youchelai.common.tool.UploadImageTool
 
 class UploadPhotoViewModel : BaseViewModel() {
@@ -41,8 +41,8 @@ class UploadPhotoViewModel : BaseViewModel() {
     var modelId = ""
     var signature = ""
     var maxPhotoCount = 20
-    var standardPhotos = ArrayList<String>()
-    var selectedPhotos = ArrayList<String>()
+    var standardPhotos: List<String> = ArrayList()
+    var selectedPhotos: List<String> = ArrayList()
 
     val remark = ObservableField<String>()
     val vehicleType = ObservableField("")
@@ -91,15 +91,15 @@ class UploadPhotoViewModel : BaseViewModel() {
         }
         OrderApi.recognize(vehicleId)
             .onStart {
-                // In check mode the screen is finished instead of showing loading.
+                // In check mode the page shows its loading layout instead of the loading dialog.
                 if (check) {
-                    finish()
+                    showLoadingLayout()
                 } else {
                     showLoading()
                 }
             }
             .onSuccess {
-                navigate()
+                showContent()
                 isRecognizing = check
                 vehicleInfo.post(it)
                 // A recognised model that differs from modelId counts as changed, and so does a
@@ -112,16 +112,16 @@ class UploadPhotoViewModel : BaseViewModel() {
                 }
             }
             .onFinish { dismissLoading() }
-            .onError { errorCode, msg ->
+            .onFailed { errorCode, msg ->
                 if (check) {
-                    // Check-mode failures are posted as a result with their error code instead of
-                    // being shown as a message.
-                    postResult(errorCode, msg)
+                    // Check-mode failures show in the page's error layout with their error code
+                    // instead of as a message.
+                    showError(errorCode, msg)
                 } else {
                     showMessage(msg)
                 }
             }
-            .subscribe()
+            .execute()
             ?.let { addDisposable(it) }
     }
 
@@ -132,13 +132,13 @@ class UploadPhotoViewModel : BaseViewModel() {
             OrderApi.uploadPhoto(orderNo, photoType, photoUrls, "", vehicleNo, vehicleCode, signature = sig, sortType = sortType.get())
                 .onSuccess {
                     showToast(R.string.order_upload_success)
-                    uploadSuccessEvent.call(Unit)
+                    uploadSuccessEvent.post(Unit)
                 }
-                .onError { _, msg ->
+                .onFailed { _, msg ->
                     showMessage(msg)
                 }
                 .onFinish { dismissLoading() }
-                .subscribe()
+                .execute()
                 ?.let { addDisposable(it) }
             return
         }
@@ -157,13 +157,13 @@ class UploadPhotoViewModel : BaseViewModel() {
                 service.upload(type, recognizeType, photoUrls, vehicleType.get()!!)
                     .onSuccess {
                         showToast(R.string.order_upload_success)
-                        uploadSuccessEvent.call(Unit)
+                        uploadSuccessEvent.post(Unit)
                     }
-                    .onError { _, msg ->
+                    .onFailed { _, msg ->
                         showMessage(msg)
                     }
                     .onFinish { dismissLoading() }
-                    .subscribe()
+                    .execute()
                     ?.let { addDisposable(it) }
             }
         } else {
@@ -172,13 +172,13 @@ class UploadPhotoViewModel : BaseViewModel() {
             OrderApi.uploadPhoto(orderNo, photoType, photoUrls, remark = remarkStr, vehicleId = vehicleId, vehicleType = vehicleType.get()!!, isCompress = compressed)
                 .onSuccess {
                     showToast(R.string.order_upload_success)
-                    uploadSuccessEvent.call(Unit)
+                    uploadSuccessEvent.post(Unit)
                 }
-                .onError { _, msg ->
+                .onFailed { _, msg ->
                     showMessage(msg)
                 }
                 .onFinish { dismissLoading() }
-                .subscribe()
+                .execute()
                 ?.let { addDisposable(it) }
         }
     }

@@ -19,7 +19,9 @@ import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
 import com.dorromex.youchelai.vehicle.provider.IVehicleService
-import theme.OrderColors
+import com.dorromex.lib.util.ResourcesUtil
+import com.dorromex.lib.route.navigate
+import com.dorromex.youchelai.order.route.OrderRouter
 
 class QualityOpinionActivity : BaseDataBindingActivity<QualityOpinionViewModel, OrderActivityQualityOpinionBinding>() {
 
@@ -83,12 +85,12 @@ class QualityOpinionActivity : BaseDataBindingActivity<QualityOpinionViewModel, 
         }
 
         mBinding.tvRecommend.onClick{
-            ServiceLocator.getService(IVehicleService::class.java)
-                ?.getRecommendRoute(viewModel.plateNo, viewModel.orderId)
+            OrderRouter
+                .recommendOrder(viewModel.plateNo, viewModel.orderId)
                 ?.navigate(this)
         }
 
-        adjectiveAdapter.setOnItemClick { item, _ ->
+        adjectiveAdapter.setOnItemClickBound { item, _ ->
             opinionAdapter.data[opinionAdapter.getSelectedPosition()].message = item
             opinionAdapter.notifyItemChanged(opinionAdapter.getSelectedPosition(), 1)
         }
@@ -140,7 +142,7 @@ class QualityOpinionActivity : BaseDataBindingActivity<QualityOpinionViewModel, 
         mBinding.flAdd.isGone = opinionAdapter.data.size >= 10
     }
 
-    override fun getBackgroundColor() = OrderColors.background
+    override fun getBackgroundColor() = ResourcesUtil.getColor(R.color.common_gray_F2)
 
     override fun observeViewModel() {
         super.observeViewModel()

@@ -42,27 +42,27 @@ class QualityOpinionViewModel : BaseViewModel() {
 
     fun submitOpinions() {
         OrderApi.listOpinionAdjectives()
-            .doOnSubscribe {
+            .onStart {
                 showLoading()
-            }.doOnError {
+            }.onFinish {
                 dismissLoading()
-            }.doOnSuccess {
+            }.onSuccess {
                 adjectiveData.post(it)
-            }.subscribe()?.let { addDisposable(it) }
+            }.execute().let { addDisposable(it) }
     }
 
     fun submitOrder() {
         OrderApi.submitQualityOpinions(orderId, opinionItems, shareOrder)
-            .doOnError {
+            .onFinish {
                 dismissLoading()
             }
-            .doOnSuccess {
+            .onSuccess {
                 showToast(R.string.order_upload_success)
                 submitEvent.post(Unit)
             }
-            .doOnFailure { _, msg ->
+            .onFailed { _, msg ->
                 showMessage(msg)
-            }.subscribe()?.let { addDisposable(it) }
+            }.execute().let { addDisposable(it) }
     }
 
     fun uploadNextImages() {

@@ -9,13 +9,14 @@ import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.order.R
 import com.dorromex.youchelai.order.list.OrderAdapter
 import com.dorromex.youchelai.order.databinding.OrderActivityReserveDetailsBinding
-import decoration.addDefaultGridDecoration
+import com.dorromex.lib.extension.addItemOffsets
 import com.dorromex.lib.util.PhoneDialer
 import com.dorromex.youchelai.common.constant.Dimens
-import navigation.AppRouter
+import com.dorromex.youchelai.order.route.OrderRouter
 import com.dorromex.lib.lifecycle.observe
 
-import palette.ColorPalette
+import com.dorromex.lib.util.ResourcesUtil
+import com.dorromex.lib.route.navigate
 import com.dorromex.youchelai.common.event.RefreshEventService
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
@@ -41,13 +42,13 @@ class ReserveDetailsActivity : BaseDataBindingActivity<ReserveDetailsViewModel, 
         binding.rvOrder.apply {
             layoutManager = LinearLayoutManager(this@ReserveDetailsActivity)
             adapter = orderAdapter
-            addDefaultGridDecoration(itemOffset = { outRect ->
+            addItemOffsets(item = { outRect ->
                 outRect.bottom = Dimens.DialogConfigHolder.bottomOffset
             })
         }
         binding.rvOrderInfo.apply {
             layoutManager = LinearLayoutManager(this@ReserveDetailsActivity)
-            addDefaultGridDecoration(itemOffset = { outRect ->
+            addItemOffsets(item = { outRect ->
                 outRect.top = Dimens.DialogConfigHolder.topOffset
             })
             adapter = orderInfoAdapter
@@ -67,7 +68,7 @@ class ReserveDetailsActivity : BaseDataBindingActivity<ReserveDetailsViewModel, 
         }
 
         orderAdapter.setOnItemClickUnbound { data, _ ->
-            AppRouter.orderDetail(data.orderId, data.orderStatus).start(this)
+            OrderRouter.toOrderDetail(data.orderId, data.orderStatus).navigate(this)
 
         }
         binding.ivCall.onClick{
@@ -81,20 +82,20 @@ class ReserveDetailsActivity : BaseDataBindingActivity<ReserveDetailsViewModel, 
         }
         binding.llVehicleInfo.onClick{
             viewModel.detailLiveData.value?.let {
-                ServiceLocator.getService(IVehicleService::class.java)?.vehicleDetail(it.vehicle.plateNo)
-                    ?.start(this)
+                ServiceLocator.getService(IVehicleService::class.java)?.toVehicleDetail(it.vehicle.plateNo)
+                    ?.navigate(this)
             }
 
         }
         // The chosen reason goes to cancelReserveWithReason, which on success posts the refresh
         // event observed below and leaves the screen.
         binding.btnCancel.onClick{
-            AppRouter.showCancelReasonDialog(this) {
+            OrderRouter.showCancelReasonDialog(this) {
                 viewModel.cancelReserveWithReason(it)
             }
         }
         binding.btnEdit.onClick{
-            AppRouter.editOrder("", viewModel.orderId)?.start(this)
+            OrderRouter.editOrder("", viewModel.orderId)?.navigate(this)
         }
         // This goes through cancelReserve, which ends by posting plateNoEvent; the observer below
         // turns that into the billing vehicle info screen.
@@ -103,12 +104,15 @@ class ReserveDetailsActivity : BaseDataBindingActivity<ReserveDetailsViewModel, 
         }
         binding.btnReAppoint.onClick{
             viewModel.detailLiveData.value?.let {
-                AppRouter.reAppoint(it.vehicle.plateNo)?.start(this)
+                OrderRouter.reAppoint(it.vehicle.plateNo).navigate(this)
             }
         }
     }
 
-    override fun getBackgroundColor() = ColorPalette.background
+    override fun getBackgroundColor() = ResourcesUtil.getColor(R.color.common_gray_F2)
+
+    /** The page's loading, error and content states show in its error layout. */
+    override fun getStatusLayout() = binding.errorLayout
 
     /**
      * Reloads on every resume so changes made on screens opened from here appear on return;
@@ -130,8 +134,8 @@ class ReserveDetailsActivity : BaseDataBindingActivity<ReserveDetailsViewModel, 
             orderAdapter.setNewData(it.order)
         }
         observe(viewModel.plateNoEvent()) { plateNo ->
-            ServiceLocator.getService(IBillingService::class.java)?.vehicleInfoNavigator(TopVehicleInfoEntity(plateNo = plateNo))
-                ?.start(this)
+            ServiceLocator.getService(IBillingService::class.java)?.getBillingRoute(arrayListOf(), 0, TopVehicleInfoEntity(plateNo = plateNo), false)
+                ?.navigate(this)
         }
     }
 }

@@ -43,17 +43,17 @@ class ReserveDetailsViewModel : BaseViewModel() {
         OrderApi.reserveDetail(orderId)
             .onStart {
                 if (firstLoad) {
-                    boxLoading()
+                    showLoadingLayout()
                 }
             }
             .onSuccess {
-                onLoadingSuccess()
+                showContent()
                 firstLoad = false
                 initDetail(it)
-            }.onError { code, message ->
+            }.onFailed { code, message ->
                 firstLoad = true
-                onLoadingError(code, message)
-            }.subscribe()
+                showError(code, message)
+            }.execute()
             ?.let { addDisposable(it) }
     }
 
@@ -114,9 +114,9 @@ class ReserveDetailsViewModel : BaseViewModel() {
                 // The refresh is posted before back() so other listening screens update.
                 ServiceLocator.getService(RefreshEventService::class.java)?.refreshEvent()?.post(Unit)
                 back()
-            }.onError { _, message ->
+            }.onFailed { _, message ->
                 showMessage(message)
-            }.subscribe()
+            }.execute()
             ?.let { addDisposable(it) }
     }
 
@@ -126,18 +126,18 @@ class ReserveDetailsViewModel : BaseViewModel() {
                 plateNoEvent.post(vehicle.plateNo)
             } else {
                 ServiceLocator.getService(IVehicleService::class.java)
-                    ?.cancelChain(vehicle.plateNo, PlateNoUtils.formatPlateNo(vehicle.plateNo))
+                    ?.getTopVehicleInfo(vehicle.plateNo)
                     ?.onStart {
                         showLoading()
                     }?.onFinish {
                         dismissLoading()
                     }?.onSuccess { _ ->
-                        ServiceLocator.getService(IVehicleService::class.java)?.plateNoChannel()
+                        ServiceLocator.getService(IVehicleService::class.java)?.addVehicleSuccessEvent()
                             ?.post(vehicle.plateNo)
                         plateNoEvent.post(vehicle.plateNo)
-                    }?.onError { _, message ->
+                    }?.onFailed { _, message ->
                         showMessage(message)
-                    }?.subscribe()
+                    }?.execute()
                     ?.let { addDisposable(it) }
             }
         }

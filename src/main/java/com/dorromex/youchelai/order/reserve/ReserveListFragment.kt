@@ -18,9 +18,9 @@ import com.dorromex.youchelai.common.extension.isTrue
 import com.dorromex.youchelai.common.paging.BaseDataBindingPagingFragment
 import com.dorromex.youchelai.order.R
 import com.dorromex.youchelai.order.databinding.OrderFragmentReserveListBinding
-import decoration.setRecyclerDecoration
+import com.dorromex.lib.extension.addItemOffsets
 import com.dorromex.youchelai.order.entity.ReserveListParams
-import navigation.AppRouter
+import com.dorromex.youchelai.order.route.OrderRouter
 import com.dorromex.lib.lifecycle.observe
 import com.dorromex.youchelai.common.event.RefreshEventService
 import com.dorromex.youchelai.common.constant.Dimens
@@ -67,19 +67,19 @@ class ReserveListFragment : BaseDataBindingPagingFragment<ReserveViewModel, Orde
         // The custom empty state applies only to autoloading lists.
         if (viewModel.loadMore) {
             statusLayout.getEmptyLayoutConfig().apply {
-                textMarginTop = Dimens.emptyTextMarginTop()
-                text = getString(R.string.common_no_content)
-                textSize = Dimens.emptyTextSize()
-                imageVisibility = View.GONE
-                buttonVisible = false
-                statusLayout.emptyLayout.setBackgroundResource(R.color.common_white)
+                setTextMarginTop(Dimens.emptyTextMarginTop())
+                setText(getString(R.string.common_no_content))
+                setTextSize(Dimens.emptyTextSize())
+                setImageVisibility(View.GONE)
+                setButtonVisible(false)
+                statusLayout.getEmptyLayout().setBackgroundResource(R.color.common_white)
             }
         }
 
         val recyclerView = binding.filterLayout.rvFilter
         recyclerView.layoutManager = GridLayoutManager(requireContext(), 3)
 
-        recyclerView.setRecyclerDecoration(offset = {
+        recyclerView.addItemOffsets(item = {
             it.left = Dimens.itemSpacing()
             it.bottom = Dimens.itemSpacing()
         })
@@ -132,7 +132,7 @@ class ReserveListFragment : BaseDataBindingPagingFragment<ReserveViewModel, Orde
 
         adapter.apply {
             setOnItemClickBound { item, _ ->
-                AppRouter.getOrderDetailPage(item.id).navigation(this@ReserveListFragment)
+                OrderRouter.toFastAppointment(item.id).navigate(this@ReserveListFragment)
             }
             setOnItemChildClick { view, item, _ ->
                 when (view.id) {
@@ -143,7 +143,7 @@ class ReserveListFragment : BaseDataBindingPagingFragment<ReserveViewModel, Orde
                         if (item.plateNo.isNotEmpty() && !item.isVehicleAdded.isTrue()) {
                             viewModel.queryReservation(item.plateNo)
                         } else {
-                            viewModel.plateNoSubject.onNext(item.plateNo)
+                            viewModel.plateNoSubject.post(item.plateNo)
                         }
                     }
                 }
@@ -169,23 +169,23 @@ class ReserveListFragment : BaseDataBindingPagingFragment<ReserveViewModel, Orde
             adapter.data.forEachIndexed { index, reserveItemEntity ->
                 if (reserveItemEntity.plateNo == it && !reserveItemEntity.isVehicleAdded.isTrue()) {
                     adapter.data[index].isVehicleAdded = 1
-                    adapter.refreshNotifyItemChanged(index)
+                    adapter.notifyItemChanged(index)
                 }
             }
         }
 
         ServiceLocator.getService(RefreshEventService::class.java)?.refreshEvent()?.observe(this) {
-            refreshPage()
+            refreshList()
         }
 
         observe(viewModel.plateNoSubject) {
-            ServiceLocator.getService(IBillingService::class.java)?.getVehicleAddRoute(TopVehicleInfoEntity(plateNo = it))?.navigation(this)
+            ServiceLocator.getService(IBillingService::class.java)?.getBillingRoute(arrayListOf(), 0, TopVehicleInfoEntity(plateNo = it), false)?.navigate(this)
         }
     }
 
     fun searchByKeywords(keywords: String) {
         viewModel.plateNo = keywords
-        refreshPage()
+        refreshList()
     }
 
     fun clearList() {
@@ -197,7 +197,7 @@ class ReserveListFragment : BaseDataBindingPagingFragment<ReserveViewModel, Orde
 
     fun filterByReserveTypes(ids: ArrayList<Int>) {
         viewModel.selectedIds = ids
-        refreshPage()
+        refreshList()
     }
 
     /**

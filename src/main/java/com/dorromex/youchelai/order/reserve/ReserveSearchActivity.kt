@@ -11,7 +11,7 @@ import com.dorromex.lib.extension.textOf
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.order.R
 import com.dorromex.youchelai.order.databinding.OrderActivityReserveSearchBinding
-import module.ModuleConstants
+import com.dorromex.lib.util.ResourcesUtil
 import com.dorromex.youchelai.order.route.OrderRouter
 import com.dorromex.lib.util.KeyboardUtils
 
@@ -25,7 +25,7 @@ class ReserveSearchActivity : BaseDataBindingActivity<ReserveViewModel, OrderAct
 
     override fun getLayoutId() = R.layout.order_activity_reserve_search
 
-    override fun getBackgroundColor() = ModuleConstants.ORDER_COLOR
+    override fun getBackgroundColor() = ResourcesUtil.getColor(R.color.common_gray_F2)
 
     override fun initViews(savedInstanceState: Bundle?) {
         super.initViews(savedInstanceState)

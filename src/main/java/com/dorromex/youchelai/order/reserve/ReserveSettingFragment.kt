@@ -3,16 +3,16 @@ package com.dorromex.youchelai.order.reserve
 import com.dorromex.lib.route.ActivityStack
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
-import appointment.ReserveNavigationService
+import com.dorromex.youchelai.order.route.OrderRouter
 import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.view.BaseDataBindingFragment
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.order.R
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import orderbinding.OrderFragmentReservationSettingBinding
-import popup.PopupManager
-import com.dorromex.lib.route.ServiceLocator
+import com.dorromex.youchelai.order.databinding.OrderFragmentReservationSettingBinding
+import com.dorromex.youchelai.order.tool.PopupManager
+import com.dorromex.lib.route.navigate
 
 class ReserveSettingFragment : BaseDataBindingFragment<BaseViewModel, OrderFragmentReservationSettingBinding>() {
     override fun getLayoutId(): Int = R.layout.order_fragment_reservation_setting
@@ -47,14 +47,14 @@ class ReserveSettingFragment : BaseDataBindingFragment<BaseViewModel, OrderFragm
     }
 
     private fun jumpToAppointmentTimeSetting() {
-        ServiceLocator.get<ReserveNavigationService>()?.createNavigator(
+        OrderRouter.appointmentSetting(
             configType = 3,
             fromType = 1
-        )?.navigate(ActivityStack.currentActivity()!!)
+        ).navigate(ActivityStack.currentActivity()!!)
     }
 
     private fun jumpToShopAppointmentTimeSetting() {
-        ServiceLocator.get<ReserveNavigationService>()?.createNavigator(configType = 3, fromType = 0)
-            ?.navigate(ActivityStack.currentActivity()!!)
+        OrderRouter.appointmentSetting(configType = 3, fromType = 0)
+            .navigate(ActivityStack.currentActivity()!!)
     }
 }

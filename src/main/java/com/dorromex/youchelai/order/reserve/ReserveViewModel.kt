@@ -9,6 +9,7 @@ import com.dorromex.youchelai.common.tool.PlateNoUtils
 import com.dorromex.lib.net.RequestInfo
 import com.dorromex.youchelai.vehicle.provider.IVehicleService
 import com.dorromex.lib.route.ServiceLocator
+import com.dorromex.lib.lifecycle.post
 
 class ReserveViewModel : BasePagingViewModel<ReserveListParams, ReserveItemEntity>() {
     var reserveType = 0
@@ -31,27 +32,27 @@ class ReserveViewModel : BasePagingViewModel<ReserveListParams, ReserveItemEntit
     }
 
     /**
-     * Passes both the raw plate and its formatted form. On confirm, the raw plate goes to the
-     * service's plateNoEvent and to plateNoSubject. The subscription is tied to this ViewModel
+     * Asks the vehicle service for the plate's vehicle. Once found, the raw plate goes to the
+     * service's addVehicleSuccessEvent and to plateNoSubject. The subscription is tied to this ViewModel
      * through addDisposable.
      */
     fun queryReservation(plateNo: String) {
         ServiceLocator.get<IVehicleService>()
-            ?.createReservationChain(plateNo, PlateNoUtils.formatPlateNo(plateNo))
-            ?.onSuccess {
+            ?.getTopVehicleInfo(plateNo)
+            ?.onStart {
                 showLoading()
             }
-            ?.onComplete {
+            ?.onFinish {
                 dismissLoading()
             }
-            ?.onConfirm {
-                ServiceLocator.get<IVehicleService>()?.plateNoEvent?.post(plateNo)
+            ?.onSuccess {
+                ServiceLocator.get<IVehicleService>()?.addVehicleSuccessEvent()?.post(plateNo)
                 plateNoSubject.post(plateNo)
             }
-            ?.onError { _, message ->
+            ?.onFailed { _, message ->
                 showMessage(message)
             }
-            ?.subscribe()
+            ?.execute()
             ?.run { addDisposable(this) }
     }
 }

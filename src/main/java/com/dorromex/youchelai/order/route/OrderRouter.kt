@@ -101,17 +101,27 @@ object OrderRouter {
 
     fun statisticsFragment(): Fragment = RouteNavigation("/order/statisticsFragment").getFragment()
 
+    /** 订单统计 of one order type (the statistics page's content; the page reads common's type). */
+    fun statisticsFragment(orderType: OrderTypeEnum): Fragment = RouteNavigation("/order/statisticsFragment")
+        .putSerializable(
+            "order_type",
+            com.dorromex.youchelai.common.constant.OrderTypeEnum.entries.firstOrNull { it.type == orderType.type }
+        )
+        .getFragment()
+
     /** 订单搜索; the comment list has its own search page. */
     fun searchRoute(
         orderType: com.dorromex.youchelai.common.constant.OrderTypeEnum?,
         isQualityInspection: Boolean,
         isComment: Boolean,
+        exceptionTypes: ArrayList<Int> = ArrayList(),
     ): RouteNavigation = if (isComment) {
         RouteNavigation("/order/commentSearch")
     } else {
         RouteNavigation("/order/search")
             .putSerializable("order_type", orderType)
             .putBoolean("is_quality_inspection", isQualityInspection)
+            .putSerializable("exception_type", exceptionTypes)
     }
 
     /** The orders of one type, in tabs by state. */
@@ -135,7 +145,7 @@ object OrderRouter {
             .putBoolean("is_auto_load", isAutoLoad)
             .getFragment()
 
-    fun cabinetSettingFragment(autoToCabinetList: Boolean): Fragment =
+    fun cabinetSettingFragment(autoToCabinetList: Boolean): com.dorromex.youchelai.order.setting.CabinetSettingFragment =
         RouteNavigation("/order/cabinetSetting").putBoolean("auto_to_cabinet_list", autoToCabinetList).getFragment()
 
     fun cabinetOrderSearch() = RouteNavigation("/order/searchQuickCabinetOrder")
@@ -309,6 +319,70 @@ object OrderRouter {
      */
     fun toConfirmSign() = RouteNavigation("/order/intentionOrderSignConfig")
 
+    /**
+     * 评价选项 (the tabs customers may pick when reviewing). The tree has no page or route for it,
+     * so this navigation finds no page and opens nothing.
+     */
+    fun toCommentOption() = RouteNavigation("/order/commentOption")
+
+    /**
+     * 预约时间设置 (the quick appointments' settings tab): the applet page, opened on its
+     * appointment-order settings. That page reads neither the setting kind ([configType]) nor
+     * whose times are set ([fromType]: 1 the merchant's, 0 the shop's), so they are not passed on.
+     */
+    @Suppress("UNUSED_PARAMETER")
+    fun appointmentSetting(configType: Int, fromType: Int) =
+        RouteNavigation("/home/applet").putInt("auto_to_appointment_order", 1)
+
+    /** 取消原因: picks (or takes typed) the reason an appointment is cancelled, over [baseView]. */
+    fun showCancelReasonDialog(baseView: BaseView, result: (String) -> Unit) {
+        com.dorromex.youchelai.order.choose.ChooseReasonDialog().apply {
+            setResultListener(result)
+        }.showDialog(baseView.getBaseFragmentManager())
+    }
+
+    /**
+     * 修改预约 [id] of [plateNo]. The tree has no page that edits a quick appointment, so there is
+     * none to open (null).
+     */
+    @Suppress("UNUSED_PARAMETER")
+    fun editOrder(plateNo: String, id: Int): RouteNavigation? = null
+
+    /** 再次预约: a new appointment for the vehicle [plateNo] (the vehicle's appointment form). */
+    fun reAppoint(plateNo: String) = RouteNavigation("/vehicle/addAppointment").putString("plate_no", plateNo)
+
+    /**
+     * 小票打印设置 ([print]: the current settings). Its page (shop's BillPrintConfigActivity) has no
+     * route in the tables, so there is none to open (null).
+     */
+    @Suppress("UNUSED_PARAMETER")
+    fun getPrintNavigator(print: com.dorromex.youchelai.shop.entity.BillPrintConfigEntity): RouteNavigation? = null
+
+    /**
+     * Back from an order page in tabs ([orderType], quality inspection, the abnormal kinds
+     * [exceptionTypes]): the app's main page, where the order apps are; the page takes no order
+     * filter, so none is passed on.
+     */
+    @Suppress("UNUSED_PARAMETER")
+    fun navigateToOrderListPage(
+        orderType: com.dorromex.youchelai.common.constant.OrderTypeEnum?,
+        isQualityInspection: Boolean,
+        exceptionTypes: ArrayList<Int>,
+    ): RouteNavigation = ServiceLocator.getService(com.dorromex.youchelai.home.provider.IHomeService::class.java)
+        ?.navigateToMainPage() ?: RouteNavigation("/main/main")
+
+    /**
+     * 推荐项目 for the vehicle [plateNo] (the vehicle's recommended services). The page reads no
+     * order, so [orderId] is not passed on.
+     */
+    @Suppress("UNUSED_PARAMETER")
+    fun recommendOrder(plateNo: String, orderId: String) =
+        RouteNavigation("/vehicle/recommendOrder").putString("plate_no", plateNo)
+
+    /** 轮胎检测 of the vehicle [vehicleInfo] (completes its tyre details). */
+    fun tireInspection(vehicleInfo: com.dorromex.youchelai.common.entity.TopVehicleInfoEntity) =
+        RouteNavigation("/vehicle/tireInspect").putParcelable("vehicle_info", vehicleInfo)
+
     /** 订单设置 (the orders app's settings tab). */
     fun orderSettingFragment(): Fragment = RouteNavigation("/order/orderSetting").getFragment()
 
@@ -317,6 +391,20 @@ object OrderRouter {
 
     /** 评价设置 (the reviews app's settings tab). */
     fun commentSettingFragment(): Fragment = RouteNavigation("/order/commentSetting").getFragment()
+
+    /**
+     * 三方订单 (the reviews app's third tab; the third-party search shows it for [keyword]). No
+     * route names the list: it is made by class, with the filters it reads.
+     */
+    fun getThirdPartyListFragment(keyword: String = "", startTime: Long = 0L, endTime: Long = 0L, status: Int = 0): Fragment =
+        com.dorromex.youchelai.order.list.ThirdPartyListFragment().apply {
+            arguments = bundleOf(
+                "/third/search" to keyword,
+                "/third/start_time" to startTime,
+                "/third/end_time" to endTime,
+                "/third/status" to status,
+            )
+        }
 
     /** The "more" menu of an app's page ([app]: the app whose menu it is), over [baseView]. */
     fun showMoreMenu(baseView: BaseView, app: AppCodeEnum = AppCodeEnum.SHARED_ORDER) {

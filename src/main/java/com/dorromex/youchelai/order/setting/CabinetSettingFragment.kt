@@ -4,15 +4,14 @@ import android.os.Bundle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import com.dorromex.youchelai.common.provider.AccountService
-import advertise.AdvertiseService
-import cabinet.CabinetService
+import com.dorromex.youchelai.shop.provider.IShopService
 import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.constant.AppCodeEnum
 import com.dorromex.youchelai.common.constant.PermissionCodeEnum
 import com.dorromex.youchelai.common.view.BaseDataBindingFragment
 import com.dorromex.youchelai.hardware.constant.HardwareTypeEnum
 import com.dorromex.youchelai.order.R
-import constants.ModuleConstants
+import com.dorromex.lib.util.ResourcesUtil
 import com.dorromex.youchelai.order.databinding.OrderFragmentCabinetSettingBinding
 import com.dorromex.youchelai.hardware.provider.IHardwareService
 import com.dorromex.lib.util.KeyboardUtils
@@ -40,7 +39,7 @@ class CabinetSettingFragment : BaseDataBindingFragment<CabinetSettingViewModel, 
         super.initParams(savedInstanceState)
         // Reads the "auto_to_cabinet_list" launch argument; initViews uses it once and then clears
         // it.
-        viewModel.autoToCabinetFlag.set(ArgumentReader(this).get("auto_to_cabinet_list"))
+        viewModel.autoToCabinetFlag.set(ArgumentReader(this).getBoolean("auto_to_cabinet_list"))
     }
 
     fun delayToCabinetList() {
@@ -76,9 +75,9 @@ class CabinetSettingFragment : BaseDataBindingFragment<CabinetSettingViewModel, 
         super.initData()
         binding.llAppletCabinetConfig.onClick{
             delayJump {
-                ServiceLocator.getService(CabinetService::class.java)
-                    ?.toCabinetList(3, isSetting = true)
-                    ?.start(ActivityStack.currentActivity()!!)
+                ServiceLocator.getService(IHardwareService::class.java)
+                    ?.toCabinetMain(3)
+                    ?.navigate(ActivityStack.currentActivity()!!)
             }
         }
         binding.llShopCabinetAd.onClick{
@@ -88,9 +87,9 @@ class CabinetSettingFragment : BaseDataBindingFragment<CabinetSettingViewModel, 
             }
             // Passes the most recently loaded config; nothing opens while it is null.
             viewModel.settingConfig.get()?.let { config ->
-                ServiceLocator.getService(AdvertiseService::class.java)
-                    ?.toAdvertiseSetting(1, config.shopCabinetAdvertise)
-                    ?.startFrom(this@CabinetSettingFragment)
+                ServiceLocator.getService(IShopService::class.java)
+                    ?.toAdvertiseConfig(1, config.shopCabinetAdvertise)
+                    ?.navigate(this@CabinetSettingFragment)
             }
         }
         binding.llCabinet.onClick{
@@ -100,26 +99,26 @@ class CabinetSettingFragment : BaseDataBindingFragment<CabinetSettingViewModel, 
             if (!PermissionChecker.hasPermission(AppCodeEnum.CABINET, PermissionCodeEnum.SHOP_SETTING)) {
                 return@onClick
             }
-            ServiceLocator.getService(AdvertiseService::class.java)
+            ServiceLocator.getService(IShopService::class.java)
                 ?.toShopSetting()
-                ?.startFrom(this@CabinetSettingFragment)
+                ?.navigate(this@CabinetSettingFragment)
         }
         binding.llMerchantCabinetAd.onClick{
             if (!PermissionChecker.hasPermission(AppCodeEnum.CABINET, PermissionCodeEnum.MERCHANT_SETTING)) {
                 return@onClick
             }
-            ServiceLocator.getService(AdvertiseService::class.java)
-                ?.toMerchantSetting(2)
-                ?.startFrom(this@CabinetSettingFragment)
+            ServiceLocator.getService(IShopService::class.java)
+                ?.toAdvertiseConfig(2)
+                ?.navigate(this@CabinetSettingFragment)
         }
         binding.flPermissionManagement.onClick{
             ServiceLocator.getService(AccountService::class.java)
                 ?.toPermissionManagement(AppCodeEnum.CABINET)
-                ?.startFrom(this@CabinetSettingFragment)
+                ?.navigate(this@CabinetSettingFragment)
         }
     }
 
-    override fun getBackgroundColor() = ModuleConstants.ORDER
+    override fun getBackgroundColor() = ResourcesUtil.getColor(R.color.common_gray_F2)
 
     override fun onShow() {
         super.onShow()

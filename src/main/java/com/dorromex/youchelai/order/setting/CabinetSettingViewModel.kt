@@ -18,6 +18,6 @@ class CabinetSettingViewModel : BaseViewModel() {
         OrderApi
             .getSettingConfig()
             .onSuccess { settingConfig.set(it) }
-            .subscribe()?.autoDispose()
+            .execute().let { addDisposable(it) }
     }
 }

@@ -8,14 +8,15 @@ import com.dorromex.youchelai.common.constant.AppCodeEnum
 import com.dorromex.youchelai.common.constant.PermissionCodeEnum
 import com.dorromex.youchelai.common.view.BaseDataBindingFragment
 import com.dorromex.youchelai.order.R
-import constants.ModuleConstants
+import com.dorromex.lib.util.ResourcesUtil
 import com.dorromex.youchelai.order.databinding.OrderFragmentCommentSettingBinding
 import com.dorromex.lib.util.KeyboardUtils
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import navigation.AppRouter
+import com.dorromex.youchelai.order.route.OrderRouter
 import com.dorromex.youchelai.common.tool.PermissionChecker
-import reward.RewardScoreService
+import com.dorromex.youchelai.member.provider.IMemberService
+import com.dorromex.lib.route.navigate
 import com.dorromex.lib.route.ServiceLocator
 import com.dorromex.lib.route.ActivityStack
 
@@ -40,9 +41,9 @@ class CommentSettingFragment : BaseDataBindingFragment<CommentSettingViewModel, 
             // The keyboard is hidden at once, before the 300 ms delay.
             KeyboardUtils.hideKeyboard(requireActivity())
             delayJump {
-                ServiceLocator.getService(RewardScoreService::class.java)
-                    ?.toRewardScoreSetting(type = 3, isSetting = true)
-                    ?.start(ActivityStack.currentActivity()!!)
+                ServiceLocator.getService(IMemberService::class.java)
+                    ?.toMemberPoints()
+                    ?.navigate(ActivityStack.currentActivity()!!)
             }
         }
 
@@ -50,17 +51,17 @@ class CommentSettingFragment : BaseDataBindingFragment<CommentSettingViewModel, 
             if (!PermissionChecker.hasPermission(AppCodeEnum.COMMENT, PermissionCodeEnum.MERCHANT_SETTING)) {
                 return@onClick
             }
-            AppRouter.toCommentOption()?.startFrom(this@CommentSettingFragment)
+            OrderRouter.toCommentOption().navigate(this@CommentSettingFragment)
         }
 
         binding.flPermissionManagement.onClick{
             ServiceLocator.getService(AccountService::class.java)
                 ?.toPermissionManagement(AppCodeEnum.COMMENT)
-                ?.startFrom(this@CommentSettingFragment)
+                ?.navigate(this@CommentSettingFragment)
         }
     }
 
-    override fun getBackgroundColor() = ModuleConstants.ORDER
+    override fun getBackgroundColor() = ResourcesUtil.getColor(R.color.common_gray_F2)
 
     override fun onShow() {
         super.onShow()

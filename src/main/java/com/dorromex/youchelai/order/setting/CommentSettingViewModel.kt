@@ -7,7 +7,7 @@ import com.dorromex.youchelai.common.extension.isTrue
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.member.entity.ScoreRuleEntity
 import com.dorromex.youchelai.order.R
-import comment.CommentService
+import com.dorromex.youchelai.member.provider.IMemberService
 import com.dorromex.youchelai.order.entity.TabItem
 import com.dorromex.lib.route.ServiceLocator
 
@@ -62,7 +62,7 @@ class CommentSettingViewModel : BaseViewModel() {
                             }
                         }
 
-                        if (it.isBasic) {
+                        if (it.isBasic()) {
                             append("评价奖励" + it.getScore + "积分")
                         } else {
                             if (it.wordCount > 0) {
@@ -94,32 +94,30 @@ class CommentSettingViewModel : BaseViewModel() {
 
     fun loadTabs() {
         OrderApi.getCommentTabs()
-            .doOnNext { list ->
+            .onSuccess { list ->
                 list.add(0, TabItem("总评"))
                 tabText.set(list.joinToString("、") {
                     it.name
                 })
             }
-            .doOnError { _, message ->
+            .onFailed { _, message ->
                 showMessage(message)
             }
-            .subscribe()
-            ?.addToComposite()
+            .execute().let { addDisposable(it) }
     }
 
     fun loadCommentRule() {
         // If no CommentService is registered, the whole chain is skipped and neither the rule nor
         // an error is shown.
-        ServiceLocator.getService(CommentService::class.java)
-            ?.getCommentRule()
-            ?.doOnNext {
+        ServiceLocator.getService(IMemberService::class.java)
+            ?.getScoreRules()
+            ?.onSuccess {
                 navigate()
                 commentConfig.set(it.commentGet)
             }
-            ?.doOnError { _, message ->
+            ?.onFailed { _, message ->
                 showMessage(message)
             }
-            ?.subscribe()
-            ?.addToComposite()
+            ?.execute()?.let { addDisposable(it) }
     }
 }

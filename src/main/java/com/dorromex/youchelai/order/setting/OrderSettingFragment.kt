@@ -17,7 +17,9 @@ import com.dorromex.youchelai.order.R
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import com.dorromex.youchelai.billing.provider.IBillingService
-import m9.HardwareModule
+import com.dorromex.youchelai.hardware.provider.IHardwareService
+import com.dorromex.lib.route.navigate
+import com.dorromex.youchelai.shop.provider.IShopService
 import com.dorromex.youchelai.common.provider.NavigationService
 import com.dorromex.youchelai.common.provider.AccountService
 import com.dorromex.lib.route.ActivityStack
@@ -25,9 +27,8 @@ import com.dorromex.youchelai.order.databinding.OrderFragmentSettingBinding
 import com.dorromex.lib.util.KeyboardUtils
 import com.dorromex.youchelai.common.tool.PermissionChecker
 import com.dorromex.lib.route.ServiceLocator
-import wc.AppRouter
-import wf.PrintConfigService
-import jc.ModuleConstants
+import com.dorromex.youchelai.order.route.OrderRouter
+import com.dorromex.youchelai.BR
 
 /**
  * 订单设置
@@ -37,14 +38,14 @@ class OrderSettingFragment : BaseDataBindingFragment<BaseViewModel, OrderFragmen
      * Scoped to the host activity, so the reloading flag and loaded config outlive this fragment
      * and are shared with other screens in that activity.
      */
-    private val viewModel by activityViewModels<OrderSettingViewModel>()
+    override val viewModel: OrderSettingViewModel by activityViewModels()
 
     override fun getLayoutId() = R.layout.order_fragment_setting
 
     override fun initViews(bundle: Bundle?) {
         super.initViews(bundle)
 
-        binding.setVariable(ModuleConstants.viewModelId, viewModel)
+        binding.setVariable(BR.settingViewModel, viewModel)
     }
 
     @SuppressLint("ClickableViewAccessibility")
@@ -69,7 +70,7 @@ class OrderSettingFragment : BaseDataBindingFragment<BaseViewModel, OrderFragmen
             if (!PermissionChecker.hasPermission(AppCodeEnum.ORDER, PermissionCodeEnum.SHOP_SETTING)) {
                 return@onClick
             }
-            AppRouter.getShopSettingNavigator()?.navigate(this)
+            ServiceLocator.getService(IShopService::class.java)?.toShopSetting()?.navigate(this)
         }
         // 权限管理
         binding.flPermissionManagement.onClick{
@@ -114,7 +115,7 @@ class OrderSettingFragment : BaseDataBindingFragment<BaseViewModel, OrderFragmen
             ActivityStack.currentActivity()?.let { activity ->
                 (activity as LifecycleOwner).lifecycleScope.launch {
                     delay(300)
-                    ServiceLocator.getService(IBillingService::class.java)?.getNavigator(2, true)?.navigate(activity)
+                    ServiceLocator.getService(IBillingService::class.java)?.toServiceItems(2, true)?.navigate(activity)
                 }
             }
         }
@@ -129,7 +130,7 @@ class OrderSettingFragment : BaseDataBindingFragment<BaseViewModel, OrderFragmen
             }
             // Does nothing until a loaded config contains print settings.
             viewModel.config.value?.print?.let { print ->
-                ServiceLocator.getService(PrintConfigService::class.java)?.getPrintNavigator(print)?.navigate(this)
+                OrderRouter.getPrintNavigator(print)?.navigate(this)
             }
         }
         // 发票设置
@@ -141,8 +142,8 @@ class OrderSettingFragment : BaseDataBindingFragment<BaseViewModel, OrderFragmen
         }
     }
 
-    override fun onVisibleEveryTime() {
-        super.onVisibleEveryTime()
+    override fun onShow() {
+        super.onShow()
         // Reloaded on every return, so changes made in sub-screens show up here.
         viewModel.loadStatus()
         viewModel.loadConfig()
@@ -161,6 +162,6 @@ class OrderSettingFragment : BaseDataBindingFragment<BaseViewModel, OrderFragmen
      * No permission check here, unlike most other entries.
      */
     fun showCloudPrinterDialog() {
-        ServiceLocator.getService(HardwareModule::class.java)?.getHardwareNavigator(HardwareTypeEnum.CLOUD_PRINTER, true)?.navigate(this)
+        ServiceLocator.getService(IHardwareService::class.java)?.toHardwareByType(HardwareTypeEnum.CLOUD_PRINTER)?.navigate(this)
     }
 }

@@ -18,7 +18,7 @@ import androidx.core.content.ContextCompat
 
 import com.dorromex.youchelai.order.R
 
-import entity.FunnelItem
+import com.dorromex.youchelai.order.entity.StatisticsItem as FunnelItem
 
 import kotlin.math.roundToInt
 

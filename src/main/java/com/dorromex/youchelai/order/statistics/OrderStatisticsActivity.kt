@@ -7,7 +7,7 @@ import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.order.R
 import com.dorromex.youchelai.order.constant.OrderTypeEnum
-import f8.OrderStatisticsFragments
+import com.dorromex.youchelai.order.route.OrderRouter
 import com.dorromex.youchelai.common.databinding.CommonActivityShellBinding
 
 /**
@@ -37,7 +37,7 @@ class OrderStatisticsActivity : BaseDataBindingActivity<BaseViewModel, CommonAct
         // replace, unlike add, leaves a single statistics fragment in R.id.container instead of
         // stacking another one.
         supportFragmentManager.beginTransaction()
-            .replace(R.id.container, OrderStatisticsFragments.create(orderType, true))
+            .replace(R.id.container, OrderRouter.statisticsFragment(orderType))
             .commit()
     }
 }

@@ -19,7 +19,6 @@ import com.github.mikephil.charting.data.PieData
 import com.github.mikephil.charting.data.PieDataSet
 import com.github.mikephil.charting.data.PieEntry
 
-import constants.ModuleConstants
 
 import com.dorromex.youchelai.order.databinding.OrderFragmentStatisticsBinding
 
@@ -27,7 +26,7 @@ import com.dorromex.lib.lifecycle.LiveDataObserver
 
 import org.joda.time.DateTime
 
-import com.dorromex.youchelai.common.widget.MediaPicker
+import com.dorromex.youchelai.common.route.CommonRoute
 
 import com.dorromex.lib.util.AppUtil
 import com.dorromex.lib.util.ResourcesUtil
@@ -52,7 +51,7 @@ class OrderStatisticsFragment : BaseDataBindingFragment<OrderStatisticsViewModel
 
     override fun getLayoutId(): Int = R.layout.order_fragment_statistics
 
-    override fun getBackgroundColor(): Int = ModuleConstants.COLOR_BACKGROUND
+    override fun getBackgroundColor(): Int = ResourcesUtil.getColor(R.color.common_gray_F2)
 
     override fun initData() {
         super.initData()
@@ -69,7 +68,7 @@ class OrderStatisticsFragment : BaseDataBindingFragment<OrderStatisticsViewModel
         }
         binding.tvRangeDate.onClick{
             // Requires startMillis and endMillis to be set before the picker opens.
-            MediaPicker.showDateRangePicker(
+            CommonRoute.showCalendarPicker(
                 this@OrderStatisticsFragment,
                 viewModel.minDate,
                 viewModel.maxDate,
@@ -86,7 +85,7 @@ class OrderStatisticsFragment : BaseDataBindingFragment<OrderStatisticsViewModel
 
     private fun initChart() {
         binding.pieChart.apply {
-            description.g(false)
+            description.isEnabled = false
 
             setCenterTextTypeface(Typeface.createFromAsset(AppUtil.context.assets, "fonts/DINOT-Regular.ttf"))
             setCenterTextSize(10f)
@@ -100,7 +99,7 @@ class OrderStatisticsFragment : BaseDataBindingFragment<OrderStatisticsViewModel
             setTransparentCircleRadius(51f)
             setRotationEnabled(false)
             setHighlightPerTapEnabled(false)
-            legend.g(false)
+            legend.isEnabled = false
         }
     }
 
@@ -123,9 +122,9 @@ class OrderStatisticsFragment : BaseDataBindingFragment<OrderStatisticsViewModel
         pieChart.setCenterText(centerString)
 
         val dataSet = PieDataSet(pieEntries, "Results")
-        dataSet.Y0(false)
-        dataSet.h1(1f)
-        dataSet.X0(false)
+        dataSet.setDrawValues(false)
+        dataSet.setSliceSpace(1f)
+        dataSet.setDrawIcons(false)
 
         val colors = arrayListOf<Int>()
         // A single entry is drawn in one gray. Otherwise these four colours are applied in entry
@@ -139,10 +138,10 @@ class OrderStatisticsFragment : BaseDataBindingFragment<OrderStatisticsViewModel
             colors.add(ResourcesUtil.getColor(R.color.common_gray_C8))
         }
 
-        dataSet.W0(colors)
+        dataSet.setColors(colors)
         binding.pieChart.apply {
             setData(PieData(dataSet))
-            n(null)
+            highlightValues(null)
             invalidate()
         }
     }
@@ -158,7 +157,7 @@ class OrderStatisticsFragment : BaseDataBindingFragment<OrderStatisticsViewModel
         LiveDataObserver.observe(this, viewModel.statisticsItems) {
             binding.funnelView.setData(it!!)
         }
-        LiveDataObserver.observeNonNull(this, viewModel.rangeTypeCallback) { it: Int ->
+        LiveDataObserver.observe(this, viewModel.rangeTypeCallback) { it: Int ->
             when (it) {
                 1 -> binding.rangeGroup.check(R.id.rbToday)
                 2 -> binding.rangeGroup.check(R.id.rbThisMonth)

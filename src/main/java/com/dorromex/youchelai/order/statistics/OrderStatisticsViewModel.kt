@@ -16,7 +16,7 @@ import org.joda.time.DateTime
 import com.dorromex.youchelai.order.entity.OrderCountEntity
 import com.dorromex.youchelai.order.entity.OrderStatisticsEntity
 import com.dorromex.youchelai.order.entity.StatisticsItem
-import dateutil.startOfDay
+import com.dorromex.youchelai.common.tool.CalendarUtil
 import java.util.Date
 
 class OrderStatisticsViewModel : BaseViewModel() {
@@ -126,18 +126,18 @@ class OrderStatisticsViewModel : BaseViewModel() {
         val currentEndDateStr = DateFormatter.format(endMillis.get()!!, "yyyy/MM/dd")
 
         val todayStr = DateFormatter.format(DateTime.now().millis, "yyyy/MM/dd")
-        val thisMonthStr = DateFormatter.format(startOfDay(DateTime.now().toDate()).time, "yyyy/MM/dd")
+        val thisMonthStr = DateFormatter.format(CalendarUtil.startOfMonth(DateTime.now().toDate()).time, "yyyy/MM/dd")
 
         // Dates are compared as yyyy/MM/dd strings, so the time of day is ignored. The first two
         // branches only send the range type. They leave startMillis and endMillis as they are and
         // do not reload.
         when {
             startDateStr == endDateStr && startDateStr == todayStr -> {
-                rangeTypeCallback.send(ORDER_RECORD_RANGE_TYPE_TODAY)
+                rangeTypeCallback.post(ORDER_RECORD_RANGE_TYPE_TODAY)
                 rangeType = ORDER_RECORD_RANGE_TYPE_TODAY
             }
             startDateStr == thisMonthStr && endDateStr == todayStr -> {
-                rangeTypeCallback.send(ORDER_RECORD_RANGE_TYPE_CUSTOMIER)
+                rangeTypeCallback.post(ORDER_RECORD_RANGE_TYPE_CUSTOMIER)
                 rangeType = ORDER_RECORD_RANGE_TYPE_CUSTOMIER
             }
             // The same days as the current range mean nothing changes and nothing is requested.
@@ -149,7 +149,7 @@ class OrderStatisticsViewModel : BaseViewModel() {
                 // days.
                 startMillis.set(startDate.millis)
                 endMillis.set(endDate.millis)
-                rangeTypeCallback.send(ORDER_RECORD_RANGE_TYPE_CUSTOME)
+                rangeTypeCallback.post(ORDER_RECORD_RANGE_TYPE_CUSTOME)
                 rangeType = ORDER_RECORD_RANGE_TYPE_CUSTOME
                 loadStatistics(false)
             }
@@ -157,7 +157,7 @@ class OrderStatisticsViewModel : BaseViewModel() {
     }
 
     /**
-     * If toggleLoading is true, the start calls finish() and errors go to postResult. If false, a
+     * If toggleLoading is true, the start shows the loading layout and errors the error layout. If false, a
      * loading view is shown and errors appear as a message.
      */
     fun loadStatistics(toggleLoading: Boolean) {
@@ -172,25 +172,25 @@ class OrderStatisticsViewModel : BaseViewModel() {
         )
             .onStart {
                 if (toggleLoading) {
-                    finish()
+                    showLoadingLayout()
                 } else {
                     showLoading()
                 }
             }
-            .onFinally { dismissLoading() }
+            .onFinish { dismissLoading() }
             .onSuccess {
                 showContent()
                 LiveDataUtils.setValue(statisticsItems, buildStatisticsItems(it))
             }
-            .onError { code, msg ->
+            .onFailed { code, msg ->
                 if (toggleLoading) {
-                    postResult(code.toInt(), msg)
+                    showError(code, msg)
                 } else {
                     showMessage(msg)
                 }
             }
-            .subscribe()
-            ?.autoDispose()
+            .execute()
+            .let { addDisposable(it) }
     }
 
     private fun loadPieStatistics() {
@@ -201,12 +201,12 @@ class OrderStatisticsViewModel : BaseViewModel() {
             .onSuccess {
                 statistics.set(it)
             }
-            .subscribe()
-            ?.autoDispose()
+            .execute()
+            .let { addDisposable(it) }
     }
 
     private fun setTodayRange() {
-        startMillis.set(startOfDay(DateTime.now().withMillisOfDay(0).toDate()).time)
+        startMillis.set(CalendarUtil.startOfMonth(DateTime.now().withMillisOfDay(0).toDate()).time)
         // The end is today 23:59:59: midnight plus one day minus one second. maxDate moves to the
         // same instant.
         val currentMillis = DateTime.now().withMillisOfDay(0).plusDays(1).minusSeconds(1).millis
