@@ -9,7 +9,7 @@ import com.dorromex.youchelai.order.R
 
 import com.dorromex.youchelai.common.route.AppointmentRouter
 
-import orderbinding.OrderFragmentSharedOrderListParentBinding
+import com.dorromex.youchelai.order.databinding.OrderFragmentSharedOrderListParentBinding
 
 import com.dorromex.lib.route.ServiceLocator
 import com.dorromex.lib.route.navigate

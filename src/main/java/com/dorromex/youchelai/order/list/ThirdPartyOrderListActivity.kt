@@ -8,7 +8,7 @@ import com.dorromex.youchelai.common.R
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.common.view.BaseViewModel
 
-import commonbinding.ActivityEquityBinding
+import com.dorromex.youchelai.common.databinding.CommonActivityShellBinding as ActivityEquityBinding
 
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.youchelai.order.route.OrderRouter

@@ -2,7 +2,7 @@ package com.dorromex.youchelai.order.reserve
 
 import android.os.Bundle
 import android.view.View
-import approuter.AppRouter
+import com.dorromex.youchelai.order.route.OrderRouter as AppRouter
 import com.dorromex.youchelai.common.R
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.common.view.BaseViewModel

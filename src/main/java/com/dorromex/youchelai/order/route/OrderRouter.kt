@@ -165,6 +165,21 @@ object OrderRouter {
             .putBoolean("is_list_has_radio", listHasRadio)
             .getFragment()
 
+    /**
+     * 预约 of a vehicle ([plateNo]) or customer ([phone]) in a page of its own (with its title).
+     * The list has no search of its own, so [isShowSearch] is not passed on; [isSelect] makes its
+     * rows choosable.
+     */
+    @Suppress("UNUSED_PARAMETER")
+    fun reserveListFragment(phone: String, isShowSearch: Boolean, isSelect: Boolean, plateNo: String): Fragment =
+        RouteNavigation("/order/reserve/list/fragment")
+            .putString("phone", phone)
+            .putString("plate_no", plateNo)
+            .putBoolean("has_title", false)
+            .putBoolean("is_autoload", true)
+            .putBoolean("is_list_has_radio", isSelect)
+            .getFragment()
+
     /** Intention orders of [status] (null: all), in a time range. */
     fun intentionOrderListFragment(
         status: IntentionOrderStatusEnum?,

@@ -4,13 +4,13 @@ import android.os.Bundle
 import android.view.inputmethod.EditorInfo
 import androidx.fragment.app.Fragment
 import com.dorromex.youchelai.order.route.OrderRouter
-import com.dorromex.lib.extension.getString
+import com.dorromex.lib.extension.textOf as getString
 import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.order.R
 import com.dorromex.lib.util.KeyboardUtils
-import orderbinding.OrderActivitySearchThirdPartyBinding
+import com.dorromex.youchelai.order.databinding.OrderActivitySearchThirdPartyBinding
 
 class SearchThirdPartyActivity : BaseDataBindingActivity<BaseViewModel, OrderActivitySearchThirdPartyBinding>() {
 

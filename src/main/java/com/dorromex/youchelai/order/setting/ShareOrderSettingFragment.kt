@@ -6,7 +6,8 @@ import com.dorromex.youchelai.common.view.BaseDataBindingFragment
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.order.R
 import com.dorromex.youchelai.common.provider.AccountService
-import nc.ShareOrderFragmentSettingBinding
+import com.dorromex.youchelai.order.databinding.OrderFragmentShareOrderSettingBinding as ShareOrderFragmentSettingBinding
+import com.dorromex.lib.route.navigate
 import com.dorromex.lib.route.ServiceLocator
 
 /**
