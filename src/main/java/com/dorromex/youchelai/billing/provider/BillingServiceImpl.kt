@@ -171,4 +171,19 @@ class BillingServiceImpl : IBillingService {
         .putInt("item_id", itemId)
         .putString("card", if (fromCard) cardJson else "")
         .putBoolean("unbound_vehicle", enableModify)
+
+    /**
+     * The billing service list for [vehicleInfo]; it loads the vehicle and its categories itself.
+     * No billing page in the tree reads a shop list, an appointment or a third-party order, so
+     * those are not handed on.
+     */
+    override fun getBillingRoute(
+        shopEntityList: java.util.ArrayList<com.dorromex.youchelai.common.entity.ShopInfoEntity>,
+        shopId: Int,
+        vehicleInfo: TopVehicleInfoEntity,
+        vehicleEdit: Boolean,
+        appointmentId: Int,
+        tripartiteId: Int
+    ): RouteNavigation = BillingTool.toBillingServiceList(vehicleInfo, ArrayList(), 0, ArrayList(), 0)
+        .putBoolean("unbound_vehicle", vehicleEdit)
 }

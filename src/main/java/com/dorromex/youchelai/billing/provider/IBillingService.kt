@@ -187,4 +187,19 @@ interface IBillingService : IServiceProvider {
         cardJson: String,
         enableModify: Boolean
     ): RouteNavigation
+
+    /**
+     * 开单: the billing page for [vehicleInfo] (in the shops [shopEntityList], or [shopId]; the
+     * vehicle editable when [vehicleEdit]), for the appointment [appointmentId] or the third-party
+     * order [tripartiteId] it bills (0: none). The third-party order list opens it for an order
+     * still to be confirmed.
+     */
+    fun getBillingRoute(
+        shopEntityList: java.util.ArrayList<com.dorromex.youchelai.common.entity.ShopInfoEntity>,
+        shopId: Int,
+        vehicleInfo: TopVehicleInfoEntity,
+        vehicleEdit: Boolean,
+        appointmentId: Int = 0,
+        tripartiteId: Int = 0
+    ): RouteNavigation
 }

@@ -7,5 +7,5 @@ import androidx.annotation.Keep
 class CustomerEventEntity(
     var name: String = "",
     var phone: String = "",
-    var vehicles: ArrayList<String>? = null
+    var vehicles: ArrayList<String>? = arrayListOf(),
 )
