@@ -21,6 +21,7 @@ import com.dorromex.lib.util.PhoneDialer
 import com.dorromex.youchelai.common.tool.MemberLevelDrawableHelper
 import com.dorromex.lib.lifecycle.LiveDataObserver
 import com.dorromex.lib.route.ArgumentReader
+import com.dorromex.youchelai.common.widget.StatusLayout
 import com.dorromex.lib.route.ServiceLocator
 import com.dorromex.lib.route.navigate
 import com.dorromex.youchelai.customer.provider.ICustomerService
@@ -34,6 +35,9 @@ class AppletCustomerHomeActivity : BaseDataBindingActivity<AppletCustomerHomeVie
     val optionAdapter = AppletCustomerOptionAdapter()
 
     override fun getLayoutId() = R.layout.customer_activity_applet_customer_home
+
+    /** The view model's loading, content and error states show in this screen's errorLayout. */
+    override fun getStatusLayout(): StatusLayout? = binding.errorLayout
 
     override fun getVariableId() = BindingVariables.viewModel
 

@@ -41,6 +41,7 @@ import com.dorromex.lib.lifecycle.observe
 import com.dorromex.youchelai.vehicle.provider.IVehicleService
 import com.dorromex.youchelai.common.provider.RevisitService
 import com.dorromex.lib.route.ArgumentReader
+import com.dorromex.youchelai.common.widget.StatusLayout
 import com.dorromex.lib.route.ServiceLocator
 import com.dorromex.lib.route.navigate
 import com.dorromex.lib.extension.getString
@@ -91,6 +92,9 @@ class CustomerHomeActivity : BaseDataBindingActivity<CustomerHomeViewModel, Cust
     }
 
     override fun getLayoutId() = R.layout.customer_activity_customer_home
+
+    /** The view model's loading, content and error states show in this screen's errorLayout. */
+    override fun getStatusLayout(): StatusLayout? = binding.errorLayout
 
     override fun initData() {
         super.initData()

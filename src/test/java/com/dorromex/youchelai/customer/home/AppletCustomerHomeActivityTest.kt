@@ -4,7 +4,9 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.view.children
 import androidx.test.core.app.ApplicationProvider
+import com.dorromex.lib.businessweak.widget.AbsStatusLayout
 import com.dorromex.youchelai.ServedTest
+import com.dorromex.youchelai.common.widget.StatusLayout
 import com.dorromex.youchelai.customer.R
 import com.dorromex.youchelai.customer.route.CustomerRouter
 import org.junit.Assert.assertEquals
@@ -43,5 +45,18 @@ class AppletCustomerHomeActivityTest : ServedTest() {
         val request = server.requests("api/v1/customer/detail").first()
         assertEquals("9", request.param("customer_id"))
         assertEquals("1", request.param("type"))
+    }
+
+    @Test
+    fun aFailedLoad_showsTheErrorLayout() {
+        server.putError("api/v1/customer/detail", 500, "客户不存在")
+        val activity = open(
+            AppletCustomerHomeActivity::class.java,
+            android.content.Intent(ApplicationProvider.getApplicationContext(), AppletCustomerHomeActivity::class.java).putExtra("mini_program_id", 9)
+        )
+        val status = activity.findViewById<StatusLayout>(R.id.errorLayout)
+        waitFor { status.currentLayoutType == AbsStatusLayout.LAYOUT_ERROR }
+
+        assertEquals(AbsStatusLayout.LAYOUT_ERROR, status.currentLayoutType)
     }
 }
