@@ -185,5 +185,4 @@ class BillingServiceImpl : IBillingService {
         appointmentId: Int,
         tripartiteId: Int
     ): RouteNavigation = BillingTool.toBillingServiceList(vehicleInfo, ArrayList(), 0, ArrayList(), 0)
-        .putBoolean("unbound_vehicle", vehicleEdit)
 }

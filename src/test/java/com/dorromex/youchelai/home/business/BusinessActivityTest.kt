@@ -22,7 +22,8 @@ class BusinessActivityTest : ServedTest() {
                {"id":2,"type":310,"content":"年检提醒","created_time":${now - 86400}}],"page":1,"total_page":1}"""
         )
         val activity = open(BusinessActivity::class.java)
-        waitFor { activity.adapter.data.size == 3 }
+        // A business push left by an earlier test may refresh the list once before the filter is in.
+        waitFor { activity.adapter.data.size == 3 && server.requests("api/v1/home/business").last().param("business_numbers") == "[320]" }
 
         assertEquals(listOf("车险即将到期", "", "年检提醒"), activity.adapter.data.map { it.content })
         assertEquals("昨天", activity.adapter.data[1].groupName)
