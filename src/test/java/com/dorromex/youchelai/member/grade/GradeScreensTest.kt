@@ -120,6 +120,22 @@ class GradeScreensTest : ServedTest() {
     }
 
     @Test
+    fun upgradeConditions_aSinglePurchaseOutsideTheNeighbouringLevelsIsRefused() {
+        val activity = open(UpgradeConditionsActivity::class.java, intent(UpgradeConditionsActivity::class.java)
+            .putParcelableArrayListExtra("param_conditions_list", arrayListOf(ConditionsEntity(type = 2, price = 5000)))
+            .putExtra("param_added_data", AddedCardEntity(prevGrowthLevel = 1, preSingleConsume = 3000, nextSingleConsume = 8000)))
+        val binding = activity.binding
+        assertEquals("50", binding.etSingleConsume.text.toString())
+
+        binding.etSingleConsume.setText("80")
+        val handed = caught(MemberEvent.upgradeConditionsEvent) { binding.btnConfirm.performClick() }
+
+        assertTrue(handed.isEmpty())
+        assertEquals("单次消费金额需大于¥30且小于¥80", latestToast())
+        assertFalse(activity.isFinishing)
+    }
+
+    @Test
     fun equity_handsBackTheChosenEquities() {
         val activity = open(EquityActivity::class.java, intent(EquityActivity::class.java)
             .putParcelableArrayListExtra("param_equity_entity", arrayListOf(EquityEntity(score = "2"), EquityEntity(isMemberPrice = true)))
