@@ -115,6 +115,70 @@ class GradeDialogsTest : ServedTest() {
         assertTrue(activity.isFinishing)
     }
 
+    @Test
+    fun chooseService_aGiftServiceKeepsTheFirstChosenItem() {
+        server.put(
+            "api/v1/member/serviceTree",
+            """[{"id":1,"name":"美容","child":[{"id":11,"name":"洗车","child":[
+                {"id":111,"name":"普通洗车","pricing":1,"child":[]},
+                {"id":112,"name":"精致洗车","pricing":1,"icon":"","child":[{"id":1121,"name":"内饰清洁"},{"id":1122,"name":"轮毂清洁"}]}]}]}]"""
+        )
+        val activity = open(EquityActivity::class.java, intent(EquityActivity::class.java)
+            .putParcelableArrayListExtra("param_equity_entity", arrayListOf<EquityEntity>())
+            .putExtra("rule_has_been_set", true))
+
+        activity.showServiceSelector(true, 1)
+        var dialog = shownDialog(activity)
+        val c3 = dialog.findViewById<RecyclerView>(R.id.rvC3Service)
+        waitFor { (c3.adapter?.itemCount ?: 0) == 2 }
+        val request = server.requests("api/v1/member/serviceTree").single()
+        assertEquals("1" to "0", request.param("type") to request.param("all"))
+        // A tap on the second third-level service.
+        val c3Adapter = c3.adapter as com.chad.library.adapter.base.BaseQuickAdapter<*, *>
+        c3Adapter.onItemClickListener!!.onItemClick(c3Adapter, c3, 1)
+        ShadowLooper.idleMainLooper()
+        dialog = shownDialog(activity)
+        assertEquals(2, dialog.findViewById<RecyclerView>(R.id.rvC4Service).adapter!!.itemCount)
+        dialog.findViewById<View>(R.id.btnConfirm).performClick()
+        ShadowLooper.idleMainLooper()
+
+        val gift = activity.viewModel.limitedItems.single()
+        assertEquals(Triple(4, 112, "精致洗车"), Triple(gift.type, gift.id, gift.name))
+        assertEquals(listOf("内饰清洁"), gift.itemList.map { it.itemName })
+        assertEquals(listOf(112), activity.viewModel.addedColorNums)
+    }
+
+    @Test
+    fun serviceCategory_aWholeCategoryBecomesAServiceCondition() {
+        server.put("api/v1/member/serviceCategories", """[{"id":1,"name":"洗车","child":[{"id":11,"name":"精洗"}]},{"id":2,"name":"保养","child":[]}]""")
+        val activity = open(UpgradeConditionsActivity::class.java, intent(UpgradeConditionsActivity::class.java)
+            .putParcelableArrayListExtra("param_conditions_list", arrayListOf<com.dorromex.youchelai.member.entity.ConditionsEntity>())
+            .putExtra("param_added_data", com.dorromex.youchelai.member.entity.AddedCardEntity(prevGrowthLevel = 1)))
+        waitFor { activity.viewModel.oldServices.value != null }
+        layOut(activity.window.decorView)
+        // 消费指定服务 is the fourth way to upgrade.
+        activity.binding.typeLayout.rvType.findViewHolderForAdapterPosition(3)!!.itemView.performClick()
+        activity.binding.flChooseService.performClick()
+        val dialog = shownDialog(activity)
+        assertEquals("洗车", dialog.findViewById<com.cncoderx.wheelview.WheelView>(R.id.c1WheelView).currentItem.toString())
+        assertEquals("全部", dialog.findViewById<com.cncoderx.wheelview.WheelView>(R.id.c2WheelView).currentItem.toString())
+        dialog.findViewById<View>(R.id.btnPositive).performClick()
+        ShadowLooper.idleMainLooper()
+        assertEquals(1, activity.binding.rvService.adapter!!.itemCount)
+
+        val handed = arrayListOf<ArrayList<com.dorromex.youchelai.member.entity.ConditionsEntity>>()
+        val observer = androidx.lifecycle.Observer<ArrayList<com.dorromex.youchelai.member.entity.ConditionsEntity>> { handed += it }
+        MemberEvent.upgradeConditionsEvent.observeForever(observer)
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS)
+        activity.binding.btnConfirm.performClick()
+        ShadowLooper.idleMainLooper()
+        MemberEvent.upgradeConditionsEvent.removeObserver(observer)
+
+        val condition = handed.single().single()
+        assertEquals(4, condition.type)
+        assertEquals(listOf(1 to "洗车"), condition.service.map { it.c1Id to it.c1Name })
+    }
+
     companion object {
         /** The app's API address is read when the Application starts: the stand-in runs first. */
         @JvmStatic
