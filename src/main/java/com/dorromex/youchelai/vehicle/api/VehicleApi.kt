@@ -1,5 +1,10 @@
 package com.dorromex.youchelai.vehicle.api
 
+import com.dorromex.youchelai.vehicle.entity.InspectionReportPageEntity
+import com.dorromex.lib.util.JsonUtil
+import com.dorromex.youchelai.common.entity.TopVehicleInfoEntity
+import com.dorromex.youchelai.vehicle.entity.VehicleBeautyEntity
+import com.dorromex.youchelai.vehicle.entity.VehicleTagTypeEntity
 import com.dorromex.lib.net.HttpUtil
 import com.dorromex.lib.net.RequestInfo
 import com.dorromex.youchelai.common.extension.addFields
@@ -12,6 +17,8 @@ import com.dorromex.youchelai.vehicle.entity.AppointmentPageEntity
 import com.dorromex.youchelai.vehicle.entity.BlacklistEntity
 import com.dorromex.youchelai.vehicle.entity.StatisticsEntity
 import com.dorromex.youchelai.vehicle.entity.EnterRecordPageEntity
+import com.dorromex.youchelai.vehicle.entity.GroupListResult
+import com.dorromex.youchelai.vehicle.entity.VehicleTagEntity
 import com.dorromex.youchelai.vehicle.entity.TopVehicleInfoWrapperEntity
 import com.dorromex.youchelai.vehicle.entity.UpdateFollowStateEntity
 import com.dorromex.youchelai.vehicle.entity.VehicleBrandEntity
@@ -150,4 +157,123 @@ object VehicleApi {
             .addParam("end_time", endTime)
             .also { HttpTool.addRequestHeaders(it, true) }
             .let { RequestInfo(it, ObjectParser(StatisticsEntity::class.java)) }
+
+    /** 车辆分组及每组车辆数（分组页） */
+    fun getVehicleGroupList(): RequestInfo<GroupListResult> =
+        HttpUtil.get("v1/vehicle/groupList")
+            .also { HttpTool.addRequestHeaders(it, true) }
+            .let { RequestInfo(it, ObjectParser(GroupListResult::class.java)) }
+
+    /** 车辆的 RFM 分组及每组车辆数 */
+    fun getRfmGroupList(): RequestInfo<GroupListResult> =
+        HttpUtil.get("v1/vehicle/rfmGroupList")
+            .also { HttpTool.addRequestHeaders(it, true) }
+            .let { RequestInfo(it, ObjectParser(GroupListResult::class.java)) }
+
+    /** 车辆标签分组：每个标签及带它的车辆数、最后添加或修改它的员工和时间 */
+    fun getTagGroupList(): RequestInfo<ArrayList<VehicleTagEntity>> =
+        HttpUtil.get("v1/vehicle/tagGroupList")
+            .also { HttpTool.addRequestHeaders(it, true) }
+            .let { RequestInfo(it, ListParser(VehicleTagEntity::class.java)) }
+
+    /** 标签库：商户共享（[type] 1）或门店（2）的标签，3 车辆可选的全部标签 */
+    fun getTags(type: Int): RequestInfo<ArrayList<VehicleTagEntity>> =
+        HttpUtil.get("v1/vehicle/tags")
+            .addParam("type", type)
+            .also { HttpTool.addRequestHeaders(it, true) }
+            .let { RequestInfo(it, ListParser(VehicleTagEntity::class.java)) }
+
+    /** 标签库新增标签 [name]（[type] 同 getTags） */
+    fun addTag(type: Int, name: String): RequestInfo<String> =
+        HttpUtil.postForm("v1/vehicle/tags")
+            .addParam("type", type)
+            .addParam("name", name)
+            .asStringRequest()
+
+    /** 标签库修改标签（名称） */
+    fun updateTag(entity: VehicleTagEntity): RequestInfo<String> =
+        HttpUtil.putForm("v1/vehicle/tags")
+            .addParam("id", entity.id)
+            .addParam("name", entity.name)
+            .asStringRequest()
+
+    /** 标签库删除标签 */
+    fun deleteTag(id: Int): RequestInfo<String> =
+        HttpUtil.deleteForm("v1/vehicle/tags")
+            .addParam("id", id)
+            .asStringRequest()
+
+    /** 车辆 [plateNo] 的标签，按谁加的分组（我、同事、其他门店） */
+    fun getVehicleTagTypes(plateNo: String): RequestInfo<ArrayList<VehicleTagTypeEntity>> =
+        HttpUtil.get("v1/vehicle/vehicleTags")
+            .addParam("plate_no", plateNo)
+            .also { HttpTool.addRequestHeaders(it, true) }
+            .let { RequestInfo(it, ListParser(VehicleTagTypeEntity::class.java)) }
+
+    /** 给车辆 [plateNo] 加标签：标签库的 [tagId]，或新名称 [name]（tagId 0） */
+    fun addVehicleTag(plateNo: String, name: String, tagId: Int): RequestInfo<String> =
+        HttpUtil.postForm("v1/vehicle/vehicleTags")
+            .addParam("plate_no", plateNo)
+            .addParam("name", name)
+            .addParam("tag_id", tagId)
+            .asStringRequest()
+
+    /** 删除车辆的标签 [id] */
+    fun deleteVehicleTag(id: Int): RequestInfo<String> =
+        HttpUtil.deleteForm("v1/vehicle/vehicleTags")
+            .addParam("id", id)
+            .asStringRequest()
+
+    /** 车辆标签的喜好 / 禁忌切换 */
+    fun updateVehicleTagLike(tagId: Int): RequestInfo<String> =
+        HttpUtil.putForm("v1/vehicle/tagLike")
+            .addParam("tag_id", tagId)
+            .asStringRequest()
+
+    /** 新增车辆分组 [groupName]；返回新分组 */
+    fun addVehicleGroup(groupName: String): RequestInfo<VehicleGroupEntity> =
+        HttpUtil.postForm("v1/vehicle/groups")
+            .addParam("name", groupName)
+            .also { HttpTool.addRequestHeaders(it, true) }
+            .let { RequestInfo(it, ObjectParser(VehicleGroupEntity::class.java)) }
+
+    /** 删除车辆分组 [id] */
+    fun deleteVehicleGroup(id: Int): RequestInfo<String> =
+        HttpUtil.deleteForm("v1/vehicle/groups")
+            .addParam("id", id)
+            .asStringRequest()
+
+    /** 修改车辆分组（名称） */
+    fun updateVehicleGroup(entity: VehicleGroupEntity): RequestInfo<String> =
+        HttpUtil.putForm("v1/vehicle/groups")
+            .addParam("id", entity.id)
+            .addParam("name", entity.name)
+            .asStringRequest()
+
+    /** 美容检测：订单 [recordId] 的车辆和各部位的检测（未检测的部位无症状和照片） */
+    fun getVehicleBeauty(recordId: String): RequestInfo<VehicleBeautyEntity> =
+        HttpUtil.get("v1/vehicle/beauty")
+            .addParam("order_id", recordId)
+            .also { HttpTool.addRequestHeaders(it, true) }
+            .let { RequestInfo(it, ObjectParser(VehicleBeautyEntity::class.java)) }
+
+    /** 提交美容检测（车辆、各部位、备注）；返回检测报告的 id */
+    fun submitVehicleBeauty(
+        vehicle: TopVehicleInfoEntity,
+        parts: ArrayList<VehicleBeautyEntity.PartEntity>,
+        remark: String
+    ): RequestInfo<Int> =
+        HttpUtil.postJson("v1/vehicle/beauty")
+            .addParam("plate_no", vehicle.plateNo)
+            .addParam("remark", remark)
+            .addParam("result", JsonUtil.gson.toJsonTree(parts))
+            .also { HttpTool.addRequestHeaders(it, true) }
+            .let { RequestInfo(it, ObjectParser(Int::class.javaObjectType)) }
+
+    /** 车辆 [plateNo] 的全部检测报告，新的在前，分页（page） */
+    fun getInspectionRecords(plateNo: String): RequestInfo<InspectionReportPageEntity> =
+        HttpUtil.get("v1/vehicle/inspectionRecords")
+            .addParam("plate_no", plateNo)
+            .also { HttpTool.addRequestHeaders(it, true) }
+            .let { RequestInfo(it, ObjectParser(InspectionReportPageEntity::class.java)) }
 }

@@ -1,5 +1,9 @@
 package com.dorromex.youchelai.vehicle.route
 
+import com.dorromex.youchelai.vehicle.entity.VehicleBeautyEntity
+import com.dorromex.youchelai.vehicle.entity.VehicleGroupEntity
+import com.dorromex.youchelai.vehicle.entity.VehicleTagEntity
+import androidx.fragment.app.FragmentActivity
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import com.dorromex.lib.businessweak.view.BaseView
@@ -11,6 +15,7 @@ import com.dorromex.lib.util.ResourcesUtil
 import com.dorromex.youchelai.common.constant.H5Entrance
 import com.dorromex.youchelai.common.constant.TireTypeEnum
 import com.dorromex.youchelai.common.entity.TopVehicleInfoEntity
+import com.dorromex.youchelai.common.tool.RouterProvider
 import com.dorromex.youchelai.vehicle.R
 import com.dorromex.youchelai.vehicle.brand.VehicleBrandDialog
 import com.dorromex.youchelai.vehicle.choose.ChooseVehicleFactorDialog
@@ -220,4 +225,79 @@ object VehicleRouter {
         RouteNavigation("/vehicle/addAppointment")
             .putString("plate_no", plateNo)
             .putParcelable("data", entity)
+
+    /**
+     * The vehicle list (the search page's list) of a group [groupId] or a tag group [tagGroupId]
+     * (0: not filtered by it).
+     */
+    fun createVehicleListFragment(groupId: Int = 0, tagGroupId: Int = 0): Fragment =
+        RouteNavigation("/vehicle/search")
+            .putInt("group_id", groupId)
+            .putInt("tag_group_id", tagGroupId)
+            .getFragment()
+
+    /**
+     * The vehicle tab's list: all vehicles, or those followed ([isFavorite]). The list page reads
+     * no follow filter of its own, so the flag goes with it under "is_favorite".
+     */
+    fun vehicleListFragment(isFavorite: Boolean = false): Fragment =
+        RouteNavigation("/vehicle/search")
+            .putBoolean("is_favorite", isFavorite)
+            .getFragment()
+
+    /** The vehicle tab's category pages: RFM groups ([isRfm]) or the tag groups. */
+    fun vehicleCategoryFragment(isRfm: Boolean): Fragment =
+        if (isRfm) {
+            RouteNavigation("/vehicle/group").putBoolean("is_rfm", true).getFragment()
+        } else {
+            com.dorromex.youchelai.vehicle.group.VehicleTagGroupFragment()
+        }
+
+    /** The vehicles of a tag group. No route: by class name. */
+    fun toTagGroupDetail(tagGroupName: String, tagGroupId: Int) =
+        RouterProvider.ScreenNavigation("com.dorromex.youchelai.vehicle.group.VehicleTagGroupDetailActivity")
+            .putString("tag_group_name", tagGroupName)
+            .putInt("tag_group_id", tagGroupId)
+
+    /** 选择或新建标签（[libraryTags] 标签库），选中的标签交给 [onSelected] */
+    fun showAddTagDialog(
+        activity: FragmentActivity,
+        libraryTags: List<VehicleTagEntity>,
+        onSelected: (VehicleTagEntity) -> Unit
+    ) {
+        com.dorromex.youchelai.vehicle.tag.AddTagDialog().apply {
+            arguments = Bundle().apply { putParcelableArrayList("library_tags", ArrayList(libraryTags)) }
+            setOnItemSelectedListener(onSelected)
+        }.showDialog(activity.supportFragmentManager)
+    }
+
+    /** 新增（id 0）或编辑标签库的标签 [entity]；确认后的标签交给 [onConfirm] */
+    fun showEditTagDialog(activity: FragmentActivity, entity: VehicleTagEntity, onConfirm: (VehicleTagEntity) -> Unit) {
+        com.dorromex.youchelai.vehicle.tag.EditVehicleTagDialog().apply {
+            arguments = Bundle().apply { putParcelable("vehicle_tag", entity) }
+            setOnConfirm(onConfirm)
+        }.showDialog(activity.supportFragmentManager)
+    }
+
+    /** 新增（id 0）或编辑车辆分组 [group]；确认后的分组交给 [onConfirm] */
+    fun showEditVehicleGroupDialog(activity: FragmentActivity, group: VehicleGroupEntity, onConfirm: (VehicleGroupEntity) -> Unit) {
+        com.dorromex.youchelai.vehicle.group.EditVehicleGroupDialog().apply {
+            arguments = Bundle().apply { putParcelable("vehicle_group", group) }
+            setOnConfirmListener(onConfirm)
+        }.showDialog(activity.supportFragmentManager)
+    }
+
+    /** 美容检测的一个部位（症状、照片）；编辑后的部位以 RESULT_OK 和 "part" 返回 */
+    fun partRoute(part: VehicleBeautyEntity.PartEntity) =
+        RouteNavigation("/vehicle/vehicleBeautyPart").putParcelable("part", part)
+
+    /**
+     * 检测报告 [recordId]（[reportType] 检测类型）of [plateNo]: the H5 page with the report as its
+     * data (the tree holds no address of its own for it).
+     */
+    fun reportRoute(plateNo: String, recordId: Int, reportType: Int): RouteNavigation? =
+        h5Page(JsonUtil.toJson(mapOf("plate_no" to plateNo, "id" to recordId, "report_type" to reportType)), H5Entrance.DEFAULT)
+
+    fun toInspectionReport(plateNo: String, recordId: Int, reportType: Int): RouteNavigation? =
+        reportRoute(plateNo, recordId, reportType)
 }
