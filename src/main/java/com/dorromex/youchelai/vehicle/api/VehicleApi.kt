@@ -276,4 +276,11 @@ object VehicleApi {
             .addParam("plate_no", plateNo)
             .also { HttpTool.addRequestHeaders(it, true) }
             .let { RequestInfo(it, ObjectParser(InspectionReportPageEntity::class.java)) }
+
+    /** 检测单（报告）按车牌、订单号等关键字 [keyword] 搜索，分页（page） */
+    fun getInspectionOrders(keyword: String): RequestInfo<InspectionReportPageEntity> =
+        HttpUtil.get("v1/vehicle/inspectionOrders")
+            .addParam("keyword", keyword)
+            .also { HttpTool.addRequestHeaders(it, true) }
+            .let { RequestInfo(it, ObjectParser(InspectionReportPageEntity::class.java)) }
 }

@@ -12,10 +12,11 @@ import com.dorromex.lib.extension.textOf
 import com.dorromex.lib.widget.recyclerview.LibBaseAdapter
 import com.dorromex.youchelai.common.paging.BaseDataBindingPagingActivity
 import com.dorromex.youchelai.vehicle.R
-import databinding.ActivitySearchBinding
-import entity.InspectionPageEntity
-import entity.InspectionReportEntity
-import navigation.Navigator
+import com.dorromex.youchelai.vehicle.databinding.VehicleActivitySearchBinding as ActivitySearchBinding
+import com.dorromex.youchelai.vehicle.entity.InspectionReportPageEntity as InspectionPageEntity
+import com.dorromex.youchelai.vehicle.entity.InspectionReportEntity
+import com.dorromex.youchelai.vehicle.route.VehicleRouter as Navigator
+import com.dorromex.lib.route.navigate
 import com.dorromex.lib.route.ServiceLocator
 import com.dorromex.youchelai.order.provider.IOrderService
 import com.dorromex.lib.util.KeyboardUtils
@@ -80,7 +81,7 @@ class SearchVehicleBeautyOrderActivity :
         adapter.setOnItemChildClick { view, data, position ->
             if (view.id == R.id.btnCheckOrder) {
                 ServiceLocator.getService(IOrderService::class.java)
-                    ?.routeToOrder(data.orderSn, 0)
+                    ?.toOrderDetail(data.orderSn, 0)
                     ?.navigate(this)
             }
         }
@@ -102,7 +103,7 @@ class SearchVehicleBeautyOrderActivity :
         // Old rows are dropped before the refresh, so results for the previous keyword do not
         // linger while loading.
         adapter.setNewData(null)
-        pagingHelper.refresh()
+        mPagingHelper.refresh()
         binding.swipeRefreshLayout.visibility = View.VISIBLE
     }
 

@@ -9,8 +9,8 @@ import com.dorromex.lib.extension.loadImage
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.vehicle.R
 import com.dorromex.youchelai.vehicle.constant.InspectionTypeEnum
-import databinding.VehicleRecycleItemCarBeautyOrderBinding
-import report.InspectionReportEntity
+import com.dorromex.youchelai.vehicle.databinding.VehicleRecycleItemCarBeautyOrderBinding
+import com.dorromex.youchelai.vehicle.entity.InspectionReportEntity
 import com.dorromex.youchelai.common.tool.PlateNoUtils
 class VehicleBeautyOrderAdapter :
     BaseDataBindingAdapter<InspectionReportEntity, VehicleRecycleItemCarBeautyOrderBinding>(

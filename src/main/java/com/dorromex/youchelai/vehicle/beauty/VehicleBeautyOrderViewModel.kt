@@ -1,9 +1,9 @@
 package com.dorromex.youchelai.vehicle.beauty
 
-import api.GroupApi
+import com.dorromex.youchelai.vehicle.api.VehicleApi as GroupApi
 import com.dorromex.youchelai.common.paging.BasePagingViewModel
-import report.InspectionReportEntity
-import report.InspectionReportPageEntity
+import com.dorromex.youchelai.vehicle.entity.InspectionReportEntity
+import com.dorromex.youchelai.vehicle.entity.InspectionReportPageEntity
 import com.dorromex.lib.net.RequestInfo
 class VehicleBeautyOrderViewModel :
     BasePagingViewModel<InspectionReportPageEntity, InspectionReportEntity>() {
