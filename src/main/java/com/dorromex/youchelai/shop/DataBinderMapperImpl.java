@@ -11,99 +11,99 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import binding.ShopActivityKbSettingBindingImpl;
-import binding.ShopDialogAppletStatusBindingImpl;
-import binding.ShopFragmentCasesParentBindingImpl;
-import binding.ShopIncludeSelectedServiceModelBindingImpl;
-import binding.ShopRecycleItemDialogAppletStatusBindingImpl;
-import binding.ShopRecycleItemServiceManHourCostBindingImpl;
-import binding.ShopRecycleItemVehicleWashCameraBindingImpl;
-import binding.ShopActivityAdvertiseConfigBindingImpl;
-import binding.ShopActivityQrCodeBindingImpl;
-import binding.ShopDialogChooseAreaBindingImpl;
-import binding.ShopFragmentConstructionCasesBindingImpl;
-import binding.ShopIncludeServiceFilterBindingImpl;
-import binding.ShopRecycleItemFilterServiceC2BindingImpl;
-import binding.ShopRecycleItemServiceModelBindingImpl;
-import binding.ShopRecycleItemWashAutoBillingServiceBindingImpl;
-import binding.ShopActivityAppletCabinetConfigBindingImpl;
-import binding.ShopActivityReserveCabinetConfigBindingImpl;
-import binding.ShopDialogChooseCabinetBindingImpl;
-import binding.ShopFragmentServiceConstructionTimeListBindingImpl2;
-import binding.ShopIncludeUploadAdvertiseBindingImpl;
-import binding.ShopRecycleItemFilterServiceC3BindingImpl;
-import binding.ShopRecycleItemServicePriceBindingImpl;
-import binding.ShopActivityBasicInfoBindingImpl;
-import binding.ShopActivityRevenueBindingImpl;
-import binding.ShopDialogChooseConstructionTimeBindingImpl;
-import binding.ShopFragmentServiceListBindingImpl;
-import binding.ShopRecycleItemAllVehiclesBindingImpl2;
-import binding.ShopRecycleItemImageAdvertiseBindingImpl;
-import binding.ShopRecycleItemShareConfigBindingImpl;
-import binding.ShopActivityBillPrintConfigBindingImpl;
-import binding.ShopActivityServiceDetailBindingImpl;
-import binding.ShopDialogChooseInputConfBindingImpl;
-import binding.ShopFragmentSettingBindingImpl;
-import binding.ShopRecycleItemCabinetGroupBindingImpl;
-import binding.ShopRecycleItemImageviewBindingImpl;
-import binding.ShopRecycleItemSharePriceBindingImpl;
-import binding.ShopActivityBusinessStateBindingImpl;
-import binding.ShopActivityServiceListBindingImpl;
-import binding.ShopDialogChooseReceiveTypeBindingImpl;
-import binding.ShopFragmentShopCaseBindingImpl;
-import binding.ShopRecycleItemCabinetOrderInputConfBindingImpl;
-import binding.ShopRecycleItemKanbanAdsBindingImpl2;
-import binding.ShopRecycleItemShopCaseBindingImpl;
-import binding.ShopActivityCameraLiveReplayConfigBindingImpl;
-import binding.ShopActivityShareConfigBindingImpl;
-import binding.ShopDialogChooseScheduleStateBindingImpl;
-import binding.ShopFragmentSpecialCustomerParentBindingImpl;
-import binding.ShopRecycleItemCabinetOrderInputTypeBindingImpl;
-import binding.ShopRecycleItemKbNavBindingImpl;
-import binding.ShopRecycleItemShopOrderCountBindingImpl;
-import binding.ShopActivityCameraRecognitionConfigBindingImpl;
-import binding.ShopActivityShareProjectBindingImpl;
-import binding.ShopDialogChooseServiceBindingImpl;
-import binding.ShopFragmentSpecialEquityBindingImpl;
-import binding.ShopRecycleItemCaseImageOrVideoBindingImpl;
-import binding.ShopRecycleItemReceiveTypeBindingImpl;
-import binding.ShopRecycleItemShopPhotoBindingImpl;
-import binding.ShopActivityConstructionCaseSettingBindingImpl;
-import binding.ShopActivityShopBindingImpl;
-import binding.ShopDialogChooseServiceModelBindingImpl;
-import binding.ShopFragmentSpecialEquityParentBindingImpl;
-import binding.ShopRecycleItemChooseCabinetBindingImpl;
-import binding.ShopRecycleItemScheduleTimeStateBindingImpl;
-import binding.ShopRecycleItemSpecialEquityBindingImpl;
-import binding.ShopActivityConstructionCasesBindingImpl;
-import binding.ShopActivityShopSettingBindingImpl;
-import binding.ShopDialogChooseShopsBindingImpl;
-import binding.ShopFragmentSpecialEquitySettingBindingImpl;
-import binding.ShopRecycleItemChooseCaseServiceBindingImpl;
-import binding.ShopRecycleItemSelectShopBindingImpl;
-import binding.ShopRecycleItemSpecialEquityRecordBindingImpl;
-import binding.ShopActivityEditCaseBindingImpl;
-import binding.ShopActivitySpecialEquityBindingImpl;
-import binding.ShopDialogShareExplainBindingImpl;
-import binding.ShopIncludeCaseFilterBindingImpl;
-import binding.ShopRecycleItemChooseInputConfBindingImpl;
-import binding.ShopRecycleItemServiceBindingImpl2;
-import binding.ShopRecycleItemTechnicianFloatValueBindingImpl;
-import binding.ShopActivityFollowPushConfigBindingImpl;
-import binding.ShopActivityWashAutoBillingBindingImpl;
-import binding.ShopDialogShopOrderCountListBindingImpl;
-import binding.ShopIncludeConstructionServiceFilterBindingImpl;
-import binding.ShopRecycleItemChooseServiceBindingImpl;
-import binding.ShopRecycleItemServiceChildBindingImpl2;
-import binding.ShopRecycleItemTypeNormalPricingBindingImpl;
-import binding.ShopActivityKanbanAdsBindingImpl;
-import binding.ShopDialogAllVehiclesBindingImpl2;
-import binding.ShopDialogShopQrcodeBindingImpl;
-import binding.ShopIncludeSearchBarBindingImpl;
-import binding.ShopRecycleItemConstructionCaseBindingImpl;
-import binding.ShopRecycleItemServiceConstructionTimeBindingImpl;
-import binding.ShopRecycleItemTypeTechnicianPricingBindingImpl;
-import binding.ShopActivityKbNavSettingBindingImpl;
+import com.dorromex.youchelai.shop.databinding.ShopActivityKbSettingBindingImpl;
+import com.dorromex.youchelai.shop.databinding.ShopDialogAppletStatusBindingImpl;
+import com.dorromex.youchelai.shop.databinding.ShopFragmentCasesParentBindingImpl;
+import com.dorromex.youchelai.shop.databinding.ShopIncludeSelectedServiceModelBindingImpl;
+import com.dorromex.youchelai.shop.databinding.ShopRecycleItemDialogAppletStatusBindingImpl;
+import com.dorromex.youchelai.shop.databinding.ShopRecycleItemServiceManHourCostBindingImpl;
+import com.dorromex.youchelai.shop.databinding.ShopRecycleItemVehicleWashCameraBindingImpl;
+import com.dorromex.youchelai.shop.databinding.ShopActivityAdvertiseConfigBindingImpl;
+import com.dorromex.youchelai.shop.databinding.ShopActivityQrCodeBindingImpl;
+import com.dorromex.youchelai.shop.databinding.ShopDialogChooseAreaBindingImpl;
+import com.dorromex.youchelai.shop.databinding.ShopFragmentConstructionCasesBindingImpl;
+import com.dorromex.youchelai.shop.databinding.ShopIncludeServiceFilterBindingImpl;
+import com.dorromex.youchelai.shop.databinding.ShopRecycleItemFilterServiceC2BindingImpl;
+import com.dorromex.youchelai.shop.databinding.ShopRecycleItemServiceModelBindingImpl;
+import com.dorromex.youchelai.shop.databinding.ShopRecycleItemWashAutoBillingServiceBindingImpl;
+import com.dorromex.youchelai.shop.databinding.ShopActivityAppletCabinetConfigBindingImpl;
+import com.dorromex.youchelai.shop.databinding.ShopActivityReserveCabinetConfigBindingImpl;
+import com.dorromex.youchelai.shop.databinding.ShopDialogChooseCabinetBindingImpl;
+import com.dorromex.youchelai.shop.databinding.ShopFragmentServiceConstructionTimeListBindingImpl;
+import com.dorromex.youchelai.shop.databinding.ShopIncludeUploadAdvertiseBindingImpl;
+import com.dorromex.youchelai.shop.databinding.ShopRecycleItemFilterServiceC3BindingImpl;
+import com.dorromex.youchelai.shop.databinding.ShopRecycleItemServicePriceBindingImpl;
+import com.dorromex.youchelai.shop.databinding.ShopActivityBasicInfoBindingImpl;
+import com.dorromex.youchelai.shop.databinding.ShopActivityRevenueBindingImpl;
+import com.dorromex.youchelai.shop.databinding.ShopDialogChooseConstructionTimeBindingImpl;
+import com.dorromex.youchelai.shop.databinding.ShopFragmentServiceListBindingImpl;
+import com.dorromex.youchelai.shop.databinding.ShopRecycleItemAllVehiclesBindingImpl;
+import com.dorromex.youchelai.shop.databinding.ShopRecycleItemImageAdvertiseBindingImpl;
+import com.dorromex.youchelai.shop.databinding.ShopRecycleItemShareConfigBindingImpl;
+import com.dorromex.youchelai.shop.databinding.ShopActivityBillPrintConfigBindingImpl;
+import com.dorromex.youchelai.shop.databinding.ShopActivityServiceDetailBindingImpl;
+import com.dorromex.youchelai.shop.databinding.ShopDialogChooseInputConfBindingImpl;
+import com.dorromex.youchelai.shop.databinding.ShopFragmentSettingBindingImpl;
+import com.dorromex.youchelai.shop.databinding.ShopRecycleItemCabinetGroupBindingImpl;
+import com.dorromex.youchelai.shop.databinding.ShopRecycleItemImageviewBindingImpl;
+import com.dorromex.youchelai.shop.databinding.ShopRecycleItemSharePriceBindingImpl;
+import com.dorromex.youchelai.shop.databinding.ShopActivityBusinessStateBindingImpl;
+import com.dorromex.youchelai.shop.databinding.ShopActivityServiceListBindingImpl;
+import com.dorromex.youchelai.shop.databinding.ShopDialogChooseReceiveTypeBindingImpl;
+import com.dorromex.youchelai.shop.databinding.ShopFragmentShopCaseBindingImpl;
+import com.dorromex.youchelai.shop.databinding.ShopRecycleItemCabinetOrderInputConfBindingImpl;
+import com.dorromex.youchelai.shop.databinding.ShopRecycleItemKanbanAdsBindingImpl;
+import com.dorromex.youchelai.shop.databinding.ShopRecycleItemShopCaseBindingImpl;
+import com.dorromex.youchelai.shop.databinding.ShopActivityCameraLiveReplayConfigBindingImpl;
+import com.dorromex.youchelai.shop.databinding.ShopActivityShareConfigBindingImpl;
+import com.dorromex.youchelai.shop.databinding.ShopDialogChooseScheduleStateBindingImpl;
+import com.dorromex.youchelai.shop.databinding.ShopFragmentSpecialCustomerParentBindingImpl;
+import com.dorromex.youchelai.shop.databinding.ShopRecycleItemCabinetOrderInputTypeBindingImpl;
+import com.dorromex.youchelai.shop.databinding.ShopRecycleItemKbNavBindingImpl;
+import com.dorromex.youchelai.shop.databinding.ShopRecycleItemShopOrderCountBindingImpl;
+import com.dorromex.youchelai.shop.databinding.ShopActivityCameraRecognitionConfigBindingImpl;
+import com.dorromex.youchelai.shop.databinding.ShopActivityShareProjectBindingImpl;
+import com.dorromex.youchelai.shop.databinding.ShopDialogChooseServiceBindingImpl;
+import com.dorromex.youchelai.shop.databinding.ShopFragmentSpecialEquityBindingImpl;
+import com.dorromex.youchelai.shop.databinding.ShopRecycleItemCaseImageOrVideoBindingImpl;
+import com.dorromex.youchelai.shop.databinding.ShopRecycleItemReceiveTypeBindingImpl;
+import com.dorromex.youchelai.shop.databinding.ShopRecycleItemShopPhotoBindingImpl;
+import com.dorromex.youchelai.shop.databinding.ShopActivityConstructionCaseSettingBindingImpl;
+import com.dorromex.youchelai.shop.databinding.ShopActivityShopBindingImpl;
+import com.dorromex.youchelai.shop.databinding.ShopDialogChooseServiceModelBindingImpl;
+import com.dorromex.youchelai.shop.databinding.ShopFragmentSpecialEquityParentBindingImpl;
+import com.dorromex.youchelai.shop.databinding.ShopRecycleItemChooseCabinetBindingImpl;
+import com.dorromex.youchelai.shop.databinding.ShopRecycleItemScheduleTimeStateBindingImpl;
+import com.dorromex.youchelai.shop.databinding.ShopRecycleItemSpecialEquityBindingImpl;
+import com.dorromex.youchelai.shop.databinding.ShopActivityConstructionCasesBindingImpl;
+import com.dorromex.youchelai.shop.databinding.ShopActivityShopSettingBindingImpl;
+import com.dorromex.youchelai.shop.databinding.ShopDialogChooseShopsBindingImpl;
+import com.dorromex.youchelai.shop.databinding.ShopFragmentSpecialEquitySettingBindingImpl;
+import com.dorromex.youchelai.shop.databinding.ShopRecycleItemChooseCaseServiceBindingImpl;
+import com.dorromex.youchelai.shop.databinding.ShopRecycleItemSelectShopBindingImpl;
+import com.dorromex.youchelai.shop.databinding.ShopRecycleItemSpecialEquityRecordBindingImpl;
+import com.dorromex.youchelai.shop.databinding.ShopActivityEditCaseBindingImpl;
+import com.dorromex.youchelai.shop.databinding.ShopActivitySpecialEquityBindingImpl;
+import com.dorromex.youchelai.shop.databinding.ShopDialogShareExplainBindingImpl;
+import com.dorromex.youchelai.shop.databinding.ShopIncludeCaseFilterBindingImpl;
+import com.dorromex.youchelai.shop.databinding.ShopRecycleItemChooseInputConfBindingImpl;
+import com.dorromex.youchelai.shop.databinding.ShopRecycleItemServiceBindingImpl;
+import com.dorromex.youchelai.shop.databinding.ShopRecycleItemTechnicianFloatValueBindingImpl;
+import com.dorromex.youchelai.shop.databinding.ShopActivityFollowPushConfigBindingImpl;
+import com.dorromex.youchelai.shop.databinding.ShopActivityWashAutoBillingBindingImpl;
+import com.dorromex.youchelai.shop.databinding.ShopDialogShopOrderCountListBindingImpl;
+import com.dorromex.youchelai.shop.databinding.ShopIncludeConstructionServiceFilterBindingImpl;
+import com.dorromex.youchelai.shop.databinding.ShopRecycleItemChooseServiceBindingImpl;
+import com.dorromex.youchelai.shop.databinding.ShopRecycleItemServiceChildBindingImpl;
+import com.dorromex.youchelai.shop.databinding.ShopRecycleItemTypeNormalPricingBindingImpl;
+import com.dorromex.youchelai.shop.databinding.ShopActivityKanbanAdsBindingImpl;
+import com.dorromex.youchelai.shop.databinding.ShopDialogAllVehiclesBindingImpl;
+import com.dorromex.youchelai.shop.databinding.ShopDialogShopQrcodeBindingImpl;
+import com.dorromex.youchelai.shop.databinding.ShopIncludeSearchBarBindingImpl;
+import com.dorromex.youchelai.shop.databinding.ShopRecycleItemConstructionCaseBindingImpl;
+import com.dorromex.youchelai.shop.databinding.ShopRecycleItemServiceConstructionTimeBindingImpl;
+import com.dorromex.youchelai.shop.databinding.ShopRecycleItemTypeTechnicianPricingBindingImpl;
+import com.dorromex.youchelai.shop.databinding.ShopActivityKbNavSettingBindingImpl;
 
 /**
  * Maps this module's layout resource ids to their binding classes in three steps. First, an
@@ -591,13 +591,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_SHOPDIALOGALLVEHICLES: {
         if ("layout/shop_dialog_all_vehicles_0".equals(tag)) {
-          // The class built here is named ShopDialogAllVehiclesBindingImpl2, with a trailing 2,
-          // unlike the layout name. A search that adds BindingImpl to the layout name will not
-          // find it. The same holds for the classes built for
-          // shop_fragment_service_construction_time_list, shop_recycle_item_all_vehicles,
-          // shop_recycle_item_kanban_ads, shop_recycle_item_service and
-          // shop_recycle_item_service_child.
-          return new ShopDialogAllVehiclesBindingImpl2(component, view);
+          return new ShopDialogAllVehiclesBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for shop_dialog_all_vehicles is invalid. Received: " + tag);
       }
@@ -693,9 +687,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_SHOPFRAGMENTSERVICECONSTRUCTIONTIMELIST: {
         if ("layout/shop_fragment_service_construction_time_list_0".equals(tag)) {
-          // Builds ShopFragmentServiceConstructionTimeListBindingImpl2, which carries the trailing
-          // 2 as it stands.
-          return new ShopFragmentServiceConstructionTimeListBindingImpl2(component, view);
+          return new ShopFragmentServiceConstructionTimeListBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for shop_fragment_service_construction_time_list is invalid. Received: " + tag);
       }
@@ -797,9 +789,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_SHOPRECYCLEITEMALLVEHICLES: {
         if ("layout/shop_recycle_item_all_vehicles_0".equals(tag)) {
-          // Builds ShopRecycleItemAllVehiclesBindingImpl2, which carries the trailing 2 as it
-          // stands.
-          return new ShopRecycleItemAllVehiclesBindingImpl2(component, view);
+          return new ShopRecycleItemAllVehiclesBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for shop_recycle_item_all_vehicles is invalid. Received: " + tag);
       }
@@ -889,9 +879,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_SHOPRECYCLEITEMKANBANADS: {
         if ("layout/shop_recycle_item_kanban_ads_0".equals(tag)) {
-          // Builds ShopRecycleItemKanbanAdsBindingImpl2, which carries the trailing 2 as it
-          // stands.
-          return new ShopRecycleItemKanbanAdsBindingImpl2(component, view);
+          return new ShopRecycleItemKanbanAdsBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for shop_recycle_item_kanban_ads is invalid. Received: " + tag);
       }
@@ -921,17 +909,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_SHOPRECYCLEITEMSERVICE: {
         if ("layout/shop_recycle_item_service_0".equals(tag)) {
-          // Builds ShopRecycleItemServiceBindingImpl2. Do not confuse it with the binding for
-          // shop_recycle_item_service_child, which is the next layout and is also suffixed with 2.
-          return new ShopRecycleItemServiceBindingImpl2(component, view);
+          return new ShopRecycleItemServiceBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for shop_recycle_item_service is invalid. Received: " + tag);
       }
       case  LAYOUT_SHOPRECYCLEITEMSERVICECHILD: {
         if ("layout/shop_recycle_item_service_child_0".equals(tag)) {
-          // Builds ShopRecycleItemServiceChildBindingImpl2, which carries the trailing 2 as it
-          // stands.
-          return new ShopRecycleItemServiceChildBindingImpl2(component, view);
+          return new ShopRecycleItemServiceChildBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for shop_recycle_item_service_child is invalid. Received: " + tag);
       }
@@ -1129,8 +1113,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    * Lists the mappers of the other modules this one is combined with. A new list is built on every
    * call.
    */
+  /**
+   * BR ids are kept by the app's one BR class, which names them; this module keeps no names.
+   */
   @Override
-  public List<DataBinderMapper> collectDataBinderMappers() {
+  public String convertBrIdToString(int localId) {
+    return null;
+  }
+
+  @Override
+  public List<DataBinderMapper> collectDependencies() {
     // The capacity of 12 equals the number of adds below, so the list never grows. Keep the two in
     // step when adding or removing a module.
     List<DataBinderMapper> result = new ArrayList<DataBinderMapper>(12);

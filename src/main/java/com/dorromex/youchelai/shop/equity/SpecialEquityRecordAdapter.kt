@@ -12,10 +12,10 @@ import com.dorromex.youchelai.shop.R
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.lib.extension.addItemOffsets
 import com.dorromex.lib.util.DateFormatter
-import qf.SpecialEquityItemBinding
-import qf.SpecialEquityRecordItemBinding
-import sf.SpecialEquity
-import sf.SpecialEquityRecord
+import com.dorromex.youchelai.shop.databinding.ShopRecycleItemSpecialEquityBinding as SpecialEquityItemBinding
+import com.dorromex.youchelai.shop.databinding.ShopRecycleItemSpecialEquityRecordBinding as SpecialEquityRecordItemBinding
+import com.dorromex.youchelai.shop.entity.SpecialEquity
+import com.dorromex.youchelai.shop.entity.SpecialEquityRecord
 
 class SpecialEquityRecordAdapter :
   BaseDataBindingAdapter<SpecialEquityRecord, SpecialEquityRecordItemBinding>(R.layout.shop_recycle_item_special_equity_record) {

@@ -1,10 +1,10 @@
 package com.dorromex.youchelai.shop.equity
 
 import com.dorromex.youchelai.common.paging.BasePagingViewModel
-import nf.KanbanAdsRepository
+import com.dorromex.youchelai.shop.repository.KanbanAdsRepository
 import com.dorromex.lib.net.RequestInfo
-import sf.SpecialEquityRecord
-import sf.SpecialEquityRecordResponse
+import com.dorromex.youchelai.shop.entity.SpecialEquityRecord
+import com.dorromex.youchelai.shop.entity.SpecialEquityRecordResponse
 
 class SpecialEquityRecordViewModel : BasePagingViewModel<SpecialEquityRecordResponse, SpecialEquityRecord>() {
   /**

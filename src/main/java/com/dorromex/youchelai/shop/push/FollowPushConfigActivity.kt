@@ -6,8 +6,8 @@ import android.text.TextWatcher
 import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.shop.R
-import resources.CommonResources
-import databinding.FollowPushConfigBinding
+import com.dorromex.lib.util.ResourcesUtil
+import com.dorromex.youchelai.shop.databinding.ShopActivityFollowPushConfigBinding as FollowPushConfigBinding
 import com.dorromex.lib.route.ArgumentReader
 class FollowPushConfigActivity : BaseDataBindingActivity<FollowPushConfigViewModel, FollowPushConfigBinding>() {
     companion object {
@@ -60,6 +60,6 @@ class FollowPushConfigActivity : BaseDataBindingActivity<FollowPushConfigViewMod
     }
 
     override fun getBackgroundColor(): Int {
-        return CommonResources.backgroundColor
+        return ResourcesUtil.getColor(R.color.common_gray_F2)
     }
 }

@@ -5,7 +5,7 @@ import com.dorromex.youchelai.common.extension.showInputToast
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.shop.R
 import com.dorromex.youchelai.shop.entity.PushInfoEntity
-import repository.KanbanAdsRepository
+import com.dorromex.youchelai.shop.repository.KanbanAdsRepository
 
 class FollowPushConfigViewModel : BaseViewModel() {
     private val pushInfo = ObservableField(PushInfoEntity())
@@ -15,7 +15,7 @@ class FollowPushConfigViewModel : BaseViewModel() {
     fun save() {
         pushInfo.get()?.let { pushInfo ->
             if (pushInfo.state == 1 && pushInfo.pushContent.isEmpty()) {
-                showInputToast(R.string.home_push_content)
+                showInputToast(R.string.shop_push_content)
                 return
             }
 
@@ -23,7 +23,7 @@ class FollowPushConfigViewModel : BaseViewModel() {
                 .onStart {
                     showLoading()
                 }
-                .onComplete {
+                .onFinish {
                     dismissLoading()
                 }
                 .onSuccess {
