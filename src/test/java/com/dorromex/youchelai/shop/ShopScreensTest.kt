@@ -8,6 +8,8 @@ import android.widget.TextView
 import com.dorromex.lib.lifecycle.post
 import com.dorromex.youchelai.ServedTest
 import com.dorromex.youchelai.common.TestHostActivity
+import com.dorromex.youchelai.shop.applet.AppletStatusDialog
+import com.dorromex.youchelai.shop.applet.BusinessStateActivity
 import com.dorromex.youchelai.shop.entity.PushInfoEntity
 import com.dorromex.youchelai.shop.equity.SpecialEquityRecordFragment
 import com.dorromex.youchelai.shop.event.ShopEvent
@@ -24,7 +26,9 @@ import org.robolectric.shadows.ShadowToast
  * The special equity records (/shop/specialEquityRecord, opened by class name as its route names
  * it) from the served records, reloaded on the refresh event; the follow push settings
  * (/shop/followPushConfig, given the config as home's shop settings give it): shown, saved, and
- * an empty content refused while the push is on.
+ * an empty content refused while the push is on; the applet's business state
+ * (/shop/appletBusinessState, given the state as home's applet settings give it): shown, changed
+ * through its picker and saved.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = com.dorromex.youchelai.application.Application::class)
@@ -100,6 +104,30 @@ class ShopScreensTest : ServedTest() {
         assertEquals("请输入推送内容", ShadowToast.getTextOfLatestToast()?.toString()
             ?: (ShadowToast.getLatestToast()?.view as? TextView)?.text?.toString())
         assertTrue(server.requests("api/v1/shop/pushConfig").isEmpty())
+    }
+
+    @Test
+    fun businessState_showsTheGivenState_andSavesThePickedOne() {
+        val activity = open(BusinessStateActivity::class.java, Intent().putExtra("business_state", 1))
+        val state = activity.findViewById<TextView>(R.id.tvBusinessState)
+        assertEquals("暂停营业", state.text.toString())
+
+        activity.findViewById<View>(R.id.clShop).performClick()
+        waitFor { activity.supportFragmentManager.fragments.any { it is AppletStatusDialog } }
+        val dialog = activity.supportFragmentManager.fragments.filterIsInstance<AppletStatusDialog>().single()
+        val list = dialog.requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rvStatus)
+        layOut(list)
+        assertEquals(listOf("正常营业", "暂停营业", "即将开业"), texts(list))
+        assertTrue(list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.ivSelected).isShown)
+
+        list.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
+        waitFor { state.text.toString() == "即将开业" }
+        assertEquals("即将开业", state.text.toString())
+
+        activity.findViewById<View>(R.id.btnSave).performClick()
+        waitFor { server.requests("api/v1/applet/businessState").isNotEmpty() }
+        val sent = server.requests("api/v1/applet/businessState").single()
+        assertTrue(sent.body, sent.body.contains("\"suspend\":-1"))
     }
 
     companion object {

@@ -8,11 +8,11 @@ import com.dorromex.youchelai.common.dialog.BaseBottomSheetDialog
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.shop.R
-import com.dorromex.youchelai.shop.constant.AppletStatusEnum
+import com.dorromex.youchelai.shop.applet.AppletStatusEnum
 import com.dorromex.lib.extension.addItemOffsets
 import com.dorromex.youchelai.common.constant.Dimens
-import qf.ShopDialogAppletStatusBinding
-import qf.ShopRecycleItemDialogAppletStatusBinding
+import com.dorromex.youchelai.shop.databinding.ShopDialogAppletStatusBinding
+import com.dorromex.youchelai.shop.databinding.ShopRecycleItemDialogAppletStatusBinding
 import com.dorromex.lib.route.ArgumentReader
 /**
  * Bottom sheet that lists every AppletStatusEnum entry and marks the one matching selectedStatus.

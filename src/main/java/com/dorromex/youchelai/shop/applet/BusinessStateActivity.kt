@@ -4,10 +4,10 @@ import android.os.Bundle
 import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.shop.R
-import mf.CommonResources
-import qf.ActivityEquityBinding
+import com.dorromex.lib.util.ResourcesUtil
+import com.dorromex.youchelai.shop.databinding.ShopActivityBusinessStateBinding as ActivityEquityBinding
 import com.dorromex.lib.route.ArgumentReader
-import yf.ShopFragmentFactory
+import com.dorromex.youchelai.shop.route.ShopFragmentFactory
 
 class BusinessStateActivity : BaseDataBindingActivity<BusinessStateViewModel, ActivityEquityBinding>() {
 
@@ -30,7 +30,7 @@ class BusinessStateActivity : BaseDataBindingActivity<BusinessStateViewModel, Ac
 
     override fun getLayoutId(): Int = R.layout.shop_activity_business_state
 
-    override fun getBackgroundColor(): Int = CommonResources.backgroundColor
+    override fun getBackgroundColor(): Int = ResourcesUtil.getColor(R.color.common_gray_F2)
 
     override fun initData() {
         super.initData()

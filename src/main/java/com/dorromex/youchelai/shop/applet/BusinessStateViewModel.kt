@@ -2,7 +2,7 @@ package com.dorromex.youchelai.shop.applet
 
 import androidx.databinding.ObservableInt
 import com.dorromex.youchelai.common.view.BaseViewModel
-import nf.KanbanAdsRepository
+import com.dorromex.youchelai.shop.repository.KanbanAdsRepository
 
 class BusinessStateViewModel : BaseViewModel() {
 

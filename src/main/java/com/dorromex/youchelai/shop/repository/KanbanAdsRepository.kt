@@ -25,4 +25,10 @@ object KanbanAdsRepository {
         HttpUtil.putJson("v1/shop/pushConfig")
             .addParam("shop_follow", JsonUtil.gson.toJsonTree(pushInfo))
             .asStringRequest()
+
+    /** 营业状态 of the applet: [state] 0 营业, 1 暂停, -1 即将开业. */
+    fun updateBusinessState(state: Int): RequestInfo<String> =
+        HttpUtil.putJson("v1/applet/businessState")
+            .addParam("suspend", state)
+            .asStringRequest()
 }
