@@ -115,7 +115,8 @@ class EditStaffInfoActivityTest : ServedTest() {
         waitFor { server.requests("api/v1/staff/stations").isNotEmpty() }
         assertTrue(server.requests("api/v1/staff/stations").single().body.contains("\"station_ids\":[1,2]"))
 
-        // The picker's add button opens the post list.
+        // The picker's add button opens the post list (a second later: quicker taps are dropped).
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS)
         activity.page(0).findViewById<View>(R.id.llPostName).performClick()
         ShadowLooper.idleMainLooper()
         activity.supportFragmentManager.fragments.filterIsInstance<ChoosePostDialog>().last()
