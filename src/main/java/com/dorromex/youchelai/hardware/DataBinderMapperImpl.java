@@ -7,83 +7,83 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import databinding.HardwareActivityAddAttendanceBinding;
-import databinding.HardwareActivityAttendanceDetailBinding;
-import databinding.HardwareActivityAttendanceListBinding;
-import databinding.HardwareActivityCabinetBinding;
-import databinding.HardwareActivityCabinetGroupSortBinding;
-import databinding.HardwareActivityCabinetSortBinding;
-import databinding.HardwareActivityCameraPrinterBinding;
-import databinding.HardwareActivityDeviceDetailBinding;
-import databinding.HardwareActivityEditCabinetBinding;
-import databinding.HardwareActivityEditCabinetGroupBinding;
-import databinding.HardwareActivityEditCameraBinding;
-import databinding.HardwareActivityMainBinding;
-import databinding.HardwareActivityScanBinding;
-import databinding.HardwareActivitySmartWashArmsBinding;
-import databinding.HardwareActivityStationCameraListBinding;
-import databinding.HardwareActivityStationHomeBinding;
-import databinding.HardwareActivityStationManagementBinding;
-import databinding.HardwareActivityStationRecordBinding;
-import databinding.HardwareActivityStationReorderBinding;
-import databinding.HardwareActivityStationShopBinding;
-import databinding.HardwareActivityStationValidDurationBinding;
-import databinding.HardwareDialogAbnormalPromptBinding;
-import databinding.HardwareDialogAddAttendanceBinding;
-import databinding.HardwareDialogChooseCabinetGroupBinding;
-import databinding.HardwareDialogDisableCabinetBoxBinding;
-import databinding.HardwareDialogEditStationBinding;
-import databinding.HardwareDialogLiveHintBinding;
-import databinding.HardwareDialogModifyNameBinding;
-import databinding.HardwareDialogNetworkBinding;
-import databinding.HardwareDialogShopScreenBinding;
-import databinding.HardwareDialogStationNameBinding;
-import databinding.HardwareFragmentCameraMonitorConfigBinding;
-import databinding.HardwareFragmentCategoryListBinding;
-import databinding.HardwareFragmentReplayListBinding;
-import databinding.HardwareFragmentSettingBinding;
-import databinding.HardwareFragmentShopLiveReplyBinding;
-import databinding.HardwareFragmentStationAbnormalBinding;
-import databinding.HardwareFragmentStationHomeBinding;
-import databinding.HardwareIncludeCabinetBoxInfoBinding;
-import databinding.HardwareIncludeCabinetLocationInfoBinding;
-import databinding.HardwareIncludeFilterRecognitionAreaBinding;
-import databinding.HardwareIncludeOfflineTipBinding;
-import databinding.HardwareIncludeStationInfoBinding;
-import databinding.HardwareIncludeStationListBinding;
-import databinding.HardwareIncludeStationShopBinding;
-import databinding.HardwareIncludeStationTimeBinding;
-import databinding.HardwareRecycleDialogAiNameBinding;
-import databinding.HardwareRecycleItemAbnormalNameBinding;
-import databinding.HardwareRecycleItemAttendanceDetailBinding;
-import databinding.HardwareRecycleItemAttendanceListBinding;
-import databinding.HardwareRecycleItemBoxNoWithStatusBinding;
-import databinding.HardwareRecycleItemCabinetBoxNoBinding;
-import databinding.HardwareRecycleItemCabinetGroupBinding;
-import databinding.HardwareRecycleItemCabinetGroupSortBinding;
-import databinding.HardwareRecycleItemCabinetInfoBinding;
-import databinding.HardwareRecycleItemCabinetSortBinding;
-import databinding.HardwareRecycleItemCameraConfigBinding;
-import databinding.HardwareRecycleItemCameraNumBinding;
-import databinding.HardwareRecycleItemCameraPrinterBinding;
-import databinding.HardwareRecycleItemChooseCabinetGroupBinding;
-import databinding.HardwareRecycleItemDeviceDetailBinding;
-import databinding.HardwareRecycleItemHardwareBinding;
-import databinding.HardwareRecycleItemReplayBinding;
-import databinding.HardwareRecycleItemReplayEventBinding;
-import databinding.HardwareRecycleItemShopCameraNameBinding;
-import databinding.HardwareRecycleItemShopScreenCameraBinding;
-import databinding.HardwareRecycleItemStationAbnormalBinding;
-import databinding.HardwareRecycleItemStationCameraGroupBinding;
-import databinding.HardwareRecycleItemStationCardCameraBinding;
-import databinding.HardwareRecycleItemStationDaysBinding;
-import databinding.HardwareRecycleItemStationDetailsBinding;
-import databinding.HardwareRecycleItemStationHomeCardBinding;
-import databinding.HardwareRecycleItemStationManagementBinding;
-import databinding.HardwareRecycleItemStationNameBinding;
-import databinding.HardwareRecycleItemStationReorderBinding;
-import databinding.HardwareRecycleItemStationReplayNameBinding;
-import databinding.HardwareRecycleItemStationStaffBinding;
+import com.dorromex.youchelai.hardware.databinding.HardwareActivityAddAttendanceBindingImpl;
+import com.dorromex.youchelai.hardware.databinding.HardwareActivityAttendanceDetailBindingImpl;
+import com.dorromex.youchelai.hardware.databinding.HardwareActivityAttendanceListBindingImpl;
+import com.dorromex.youchelai.hardware.databinding.HardwareActivityCabinetBindingImpl;
+import com.dorromex.youchelai.hardware.databinding.HardwareActivityCabinetGroupSortBindingImpl;
+import com.dorromex.youchelai.hardware.databinding.HardwareActivityCabinetSortBindingImpl;
+import com.dorromex.youchelai.hardware.databinding.HardwareActivityCameraPrinterBindingImpl;
+import com.dorromex.youchelai.hardware.databinding.HardwareActivityDeviceDetailBindingImpl;
+import com.dorromex.youchelai.hardware.databinding.HardwareActivityEditCabinetBindingImpl;
+import com.dorromex.youchelai.hardware.databinding.HardwareActivityEditCabinetGroupBindingImpl;
+import com.dorromex.youchelai.hardware.databinding.HardwareActivityEditCameraBindingImpl;
+import com.dorromex.youchelai.hardware.databinding.HardwareActivityMainBindingImpl;
+import com.dorromex.youchelai.hardware.databinding.HardwareActivityScanBindingImpl;
+import com.dorromex.youchelai.hardware.databinding.HardwareActivitySmartWashArmsBindingImpl;
+import com.dorromex.youchelai.hardware.databinding.HardwareActivityStationCameraListBindingImpl;
+import com.dorromex.youchelai.hardware.databinding.HardwareActivityStationHomeBindingImpl;
+import com.dorromex.youchelai.hardware.databinding.HardwareActivityStationManagementBindingImpl;
+import com.dorromex.youchelai.hardware.databinding.HardwareActivityStationRecordBindingImpl;
+import com.dorromex.youchelai.hardware.databinding.HardwareActivityStationReorderBindingImpl;
+import com.dorromex.youchelai.hardware.databinding.HardwareActivityStationShopBindingImpl;
+import com.dorromex.youchelai.hardware.databinding.HardwareActivityStationValidDurationBindingImpl;
+import com.dorromex.youchelai.hardware.databinding.HardwareDialogAbnormalPromptBindingImpl;
+import com.dorromex.youchelai.hardware.databinding.HardwareDialogAddAttendanceBindingImpl;
+import com.dorromex.youchelai.hardware.databinding.HardwareDialogChooseCabinetGroupBindingImpl;
+import com.dorromex.youchelai.hardware.databinding.HardwareDialogDisableCabinetBoxBindingImpl;
+import com.dorromex.youchelai.hardware.databinding.HardwareDialogEditStationBindingImpl;
+import com.dorromex.youchelai.hardware.databinding.HardwareDialogLiveHintBindingImpl;
+import com.dorromex.youchelai.hardware.databinding.HardwareDialogModifyNameBindingImpl;
+import com.dorromex.youchelai.hardware.databinding.HardwareDialogNetworkBindingImpl;
+import com.dorromex.youchelai.hardware.databinding.HardwareDialogShopScreenBindingImpl;
+import com.dorromex.youchelai.hardware.databinding.HardwareDialogStationNameBindingImpl;
+import com.dorromex.youchelai.hardware.databinding.HardwareFragmentCameraMonitorConfigBindingImpl;
+import com.dorromex.youchelai.hardware.databinding.HardwareFragmentCategoryListBindingImpl;
+import com.dorromex.youchelai.hardware.databinding.HardwareFragmentReplayListBindingImpl;
+import com.dorromex.youchelai.hardware.databinding.HardwareFragmentSettingBindingImpl;
+import com.dorromex.youchelai.hardware.databinding.HardwareFragmentShopLiveReplyBindingImpl;
+import com.dorromex.youchelai.hardware.databinding.HardwareFragmentStationAbnormalBindingImpl;
+import com.dorromex.youchelai.hardware.databinding.HardwareFragmentStationHomeBindingImpl;
+import com.dorromex.youchelai.hardware.databinding.HardwareIncludeCabinetBoxInfoBindingImpl;
+import com.dorromex.youchelai.hardware.databinding.HardwareIncludeCabinetLocationInfoBindingImpl;
+import com.dorromex.youchelai.hardware.databinding.HardwareIncludeFilterRecognitionAreaBindingImpl;
+import com.dorromex.youchelai.hardware.databinding.HardwareIncludeOfflineTipBindingImpl;
+import com.dorromex.youchelai.hardware.databinding.HardwareIncludeStationInfoBindingImpl;
+import com.dorromex.youchelai.hardware.databinding.HardwareIncludeStationListBindingImpl;
+import com.dorromex.youchelai.hardware.databinding.HardwareIncludeStationShopBindingImpl;
+import com.dorromex.youchelai.hardware.databinding.HardwareIncludeStationTimeBindingImpl;
+import com.dorromex.youchelai.hardware.databinding.HardwareRecycleDialogAiNameBindingImpl;
+import com.dorromex.youchelai.hardware.databinding.HardwareRecycleItemAbnormalNameBindingImpl;
+import com.dorromex.youchelai.hardware.databinding.HardwareRecycleItemAttendanceDetailBindingImpl;
+import com.dorromex.youchelai.hardware.databinding.HardwareRecycleItemAttendanceListBindingImpl;
+import com.dorromex.youchelai.hardware.databinding.HardwareRecycleItemBoxNoWithStatusBindingImpl;
+import com.dorromex.youchelai.hardware.databinding.HardwareRecycleItemCabinetBoxNoBindingImpl;
+import com.dorromex.youchelai.hardware.databinding.HardwareRecycleItemCabinetGroupBindingImpl;
+import com.dorromex.youchelai.hardware.databinding.HardwareRecycleItemCabinetGroupSortBindingImpl;
+import com.dorromex.youchelai.hardware.databinding.HardwareRecycleItemCabinetInfoBindingImpl;
+import com.dorromex.youchelai.hardware.databinding.HardwareRecycleItemCabinetSortBindingImpl;
+import com.dorromex.youchelai.hardware.databinding.HardwareRecycleItemCameraConfigBindingImpl;
+import com.dorromex.youchelai.hardware.databinding.HardwareRecycleItemCameraNumBindingImpl;
+import com.dorromex.youchelai.hardware.databinding.HardwareRecycleItemCameraPrinterBindingImpl;
+import com.dorromex.youchelai.hardware.databinding.HardwareRecycleItemChooseCabinetGroupBindingImpl;
+import com.dorromex.youchelai.hardware.databinding.HardwareRecycleItemDeviceDetailBindingImpl;
+import com.dorromex.youchelai.hardware.databinding.HardwareRecycleItemHardwareBindingImpl;
+import com.dorromex.youchelai.hardware.databinding.HardwareRecycleItemReplayBindingImpl;
+import com.dorromex.youchelai.hardware.databinding.HardwareRecycleItemReplayEventBindingImpl;
+import com.dorromex.youchelai.hardware.databinding.HardwareRecycleItemShopCameraNameBindingImpl;
+import com.dorromex.youchelai.hardware.databinding.HardwareRecycleItemShopScreenCameraBindingImpl;
+import com.dorromex.youchelai.hardware.databinding.HardwareRecycleItemStationAbnormalBindingImpl;
+import com.dorromex.youchelai.hardware.databinding.HardwareRecycleItemStationCameraGroupBindingImpl;
+import com.dorromex.youchelai.hardware.databinding.HardwareRecycleItemStationCardCameraBindingImpl;
+import com.dorromex.youchelai.hardware.databinding.HardwareRecycleItemStationDaysBindingImpl;
+import com.dorromex.youchelai.hardware.databinding.HardwareRecycleItemStationDetailsBindingImpl;
+import com.dorromex.youchelai.hardware.databinding.HardwareRecycleItemStationHomeCardBindingImpl;
+import com.dorromex.youchelai.hardware.databinding.HardwareRecycleItemStationManagementBindingImpl;
+import com.dorromex.youchelai.hardware.databinding.HardwareRecycleItemStationNameBindingImpl;
+import com.dorromex.youchelai.hardware.databinding.HardwareRecycleItemStationReorderBindingImpl;
+import com.dorromex.youchelai.hardware.databinding.HardwareRecycleItemStationReplayNameBindingImpl;
+import com.dorromex.youchelai.hardware.databinding.HardwareRecycleItemStationStaffBindingImpl;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -362,7 +362,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         // LayoutTagHolder.layoutTagIds, since both describe the same root-view tag. Only the "_0"
         // form is accepted for each layout in this mapper.
         if ("layout/hardware_activity_add_attendance_0".equals(tag)) {
-          return new HardwareActivityAddAttendanceBinding(bindingComponent, view);
+          return new HardwareActivityAddAttendanceBindingImpl(bindingComponent, view);
         }
         // The message carries the received tag, so a mismatch shows the value actually found on
         // the root view next to the expected layout name.
@@ -370,296 +370,296 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_HARDWAREACTIVITYATTENDANCEDETAIL: {
         if ("layout/hardware_activity_attendance_detail_0".equals(tag)) {
-          return new HardwareActivityAttendanceDetailBinding(bindingComponent, view);
+          return new HardwareActivityAttendanceDetailBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for hardware_activity_attendance_detail is invalid. Received: " + tag);
       }
       case  LAYOUT_HARDWAREACTIVITYATTENDANCELIST: {
         if ("layout/hardware_activity_attendance_list_0".equals(tag)) {
-          return new HardwareActivityAttendanceListBinding(bindingComponent, view);
+          return new HardwareActivityAttendanceListBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for hardware_activity_attendance_list is invalid. Received: " + tag);
       }
       case  LAYOUT_HARDWAREACTIVITYCABINET: {
         if ("layout/hardware_activity_cabinet_0".equals(tag)) {
-          return new HardwareActivityCabinetBinding(bindingComponent, view);
+          return new HardwareActivityCabinetBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for hardware_activity_cabinet is invalid. Received: " + tag);
       }
       case  LAYOUT_HARDWAREACTIVITYCABINETGROUPSORT: {
         if ("layout/hardware_activity_cabinet_group_sort_0".equals(tag)) {
-          return new HardwareActivityCabinetGroupSortBinding(bindingComponent, view);
+          return new HardwareActivityCabinetGroupSortBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for hardware_activity_cabinet_group_sort is invalid. Received: " + tag);
       }
       case  LAYOUT_HARDWAREACTIVITYCABINETSORT: {
         if ("layout/hardware_activity_cabinet_sort_0".equals(tag)) {
-          return new HardwareActivityCabinetSortBinding(bindingComponent, view);
+          return new HardwareActivityCabinetSortBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for hardware_activity_cabinet_sort is invalid. Received: " + tag);
       }
       case  LAYOUT_HARDWAREACTIVITYCAMERAPRINTER: {
         if ("layout/hardware_activity_camera_printer_0".equals(tag)) {
-          return new HardwareActivityCameraPrinterBinding(bindingComponent, view);
+          return new HardwareActivityCameraPrinterBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for hardware_activity_camera_printer is invalid. Received: " + tag);
       }
       case  LAYOUT_HARDWAREACTIVITYDEVICEDETAIL: {
         if ("layout/hardware_activity_device_detail_0".equals(tag)) {
-          return new HardwareActivityDeviceDetailBinding(bindingComponent, view);
+          return new HardwareActivityDeviceDetailBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for hardware_activity_device_detail is invalid. Received: " + tag);
       }
       case  LAYOUT_HARDWAREACTIVITYEDITCABINET: {
         if ("layout/hardware_activity_edit_cabinet_0".equals(tag)) {
-          return new HardwareActivityEditCabinetBinding(bindingComponent, view);
+          return new HardwareActivityEditCabinetBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for hardware_activity_edit_cabinet is invalid. Received: " + tag);
       }
       case  LAYOUT_HARDWAREACTIVITYEDITCABINETGROUP: {
         if ("layout/hardware_activity_edit_cabinet_group_0".equals(tag)) {
-          return new HardwareActivityEditCabinetGroupBinding(bindingComponent, view);
+          return new HardwareActivityEditCabinetGroupBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for hardware_activity_edit_cabinet_group is invalid. Received: " + tag);
       }
       case  LAYOUT_HARDWAREACTIVITYEDITCAMERA: {
         if ("layout/hardware_activity_edit_camera_0".equals(tag)) {
-          return new HardwareActivityEditCameraBinding(bindingComponent, view);
+          return new HardwareActivityEditCameraBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for hardware_activity_edit_camera is invalid. Received: " + tag);
       }
       case  LAYOUT_HARDWAREACTIVITYMAIN: {
         if ("layout/hardware_activity_main_0".equals(tag)) {
-          return new HardwareActivityMainBinding(bindingComponent, view);
+          return new HardwareActivityMainBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for hardware_activity_main is invalid. Received: " + tag);
       }
       case  LAYOUT_HARDWAREACTIVITYSCAN: {
         if ("layout/hardware_activity_scan_0".equals(tag)) {
-          return new HardwareActivityScanBinding(bindingComponent, view);
+          return new HardwareActivityScanBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for hardware_activity_scan is invalid. Received: " + tag);
       }
       case  LAYOUT_HARDWAREACTIVITYSMARTWASHARMS: {
         if ("layout/hardware_activity_smart_wash_arms_0".equals(tag)) {
-          return new HardwareActivitySmartWashArmsBinding(bindingComponent, view);
+          return new HardwareActivitySmartWashArmsBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for hardware_activity_smart_wash_arms is invalid. Received: " + tag);
       }
       case  LAYOUT_HARDWAREACTIVITYSTATIONCAMERALIST: {
         if ("layout/hardware_activity_station_camera_list_0".equals(tag)) {
-          return new HardwareActivityStationCameraListBinding(bindingComponent, view);
+          return new HardwareActivityStationCameraListBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for hardware_activity_station_camera_list is invalid. Received: " + tag);
       }
       case  LAYOUT_HARDWAREACTIVITYSTATIONHOME: {
         if ("layout/hardware_activity_station_home_0".equals(tag)) {
-          return new HardwareActivityStationHomeBinding(bindingComponent, view);
+          return new HardwareActivityStationHomeBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for hardware_activity_station_home is invalid. Received: " + tag);
       }
       case  LAYOUT_HARDWAREACTIVITYSTATIONMANAGEMENT: {
         if ("layout/hardware_activity_station_management_0".equals(tag)) {
-          return new HardwareActivityStationManagementBinding(bindingComponent, view);
+          return new HardwareActivityStationManagementBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for hardware_activity_station_management is invalid. Received: " + tag);
       }
       case  LAYOUT_HARDWAREACTIVITYSTATIONRECORD: {
         if ("layout/hardware_activity_station_record_0".equals(tag)) {
-          return new HardwareActivityStationRecordBinding(bindingComponent, view);
+          return new HardwareActivityStationRecordBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for hardware_activity_station_record is invalid. Received: " + tag);
       }
       case  LAYOUT_HARDWAREACTIVITYSTATIONREORDER: {
         if ("layout/hardware_activity_station_reorder_0".equals(tag)) {
-          return new HardwareActivityStationReorderBinding(bindingComponent, view);
+          return new HardwareActivityStationReorderBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for hardware_activity_station_reorder is invalid. Received: " + tag);
       }
       case  LAYOUT_HARDWAREACTIVITYSTATIONSHOP: {
         if ("layout/hardware_activity_station_shop_0".equals(tag)) {
-          return new HardwareActivityStationShopBinding(bindingComponent, view);
+          return new HardwareActivityStationShopBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for hardware_activity_station_shop is invalid. Received: " + tag);
       }
       case  LAYOUT_HARDWAREACTIVITYSTATIONVALIDDURATION: {
         if ("layout/hardware_activity_station_valid_duration_0".equals(tag)) {
-          return new HardwareActivityStationValidDurationBinding(bindingComponent, view);
+          return new HardwareActivityStationValidDurationBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for hardware_activity_station_valid_duration is invalid. Received: " + tag);
       }
       case  LAYOUT_HARDWAREDIALOGABNORMALPROMPT: {
         if ("layout/hardware_dialog_abnormal_prompt_0".equals(tag)) {
-          return new HardwareDialogAbnormalPromptBinding(bindingComponent, view);
+          return new HardwareDialogAbnormalPromptBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for hardware_dialog_abnormal_prompt is invalid. Received: " + tag);
       }
       case  LAYOUT_HARDWAREDIALOGADDATTENDANCE: {
         if ("layout/hardware_dialog_add_attendance_0".equals(tag)) {
-          return new HardwareDialogAddAttendanceBinding(bindingComponent, view);
+          return new HardwareDialogAddAttendanceBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for hardware_dialog_add_attendance is invalid. Received: " + tag);
       }
       case  LAYOUT_HARDWAREDIALOGCHOOSECABINETGROUP: {
         if ("layout/hardware_dialog_choose_cabinet_group_0".equals(tag)) {
-          return new HardwareDialogChooseCabinetGroupBinding(bindingComponent, view);
+          return new HardwareDialogChooseCabinetGroupBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for hardware_dialog_choose_cabinet_group is invalid. Received: " + tag);
       }
       case  LAYOUT_HARDWAREDIALOGDISABLECABINETBOX: {
         if ("layout/hardware_dialog_disable_cabinet_box_0".equals(tag)) {
-          return new HardwareDialogDisableCabinetBoxBinding(bindingComponent, view);
+          return new HardwareDialogDisableCabinetBoxBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for hardware_dialog_disable_cabinet_box is invalid. Received: " + tag);
       }
       case  LAYOUT_HARDWAREDIALOGEDITSTATION: {
         if ("layout/hardware_dialog_edit_station_0".equals(tag)) {
-          return new HardwareDialogEditStationBinding(bindingComponent, view);
+          return new HardwareDialogEditStationBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for hardware_dialog_edit_station is invalid. Received: " + tag);
       }
       case  LAYOUT_HARDWAREDIALOGLIVEHINT: {
         if ("layout/hardware_dialog_live_hint_0".equals(tag)) {
-          return new HardwareDialogLiveHintBinding(bindingComponent, view);
+          return new HardwareDialogLiveHintBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for hardware_dialog_live_hint is invalid. Received: " + tag);
       }
       case  LAYOUT_HARDWAREDIALOGMODIFYNAME: {
         if ("layout/hardware_dialog_modify_name_0".equals(tag)) {
-          return new HardwareDialogModifyNameBinding(bindingComponent, view);
+          return new HardwareDialogModifyNameBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for hardware_dialog_modify_name is invalid. Received: " + tag);
       }
       case  LAYOUT_HARDWAREDIALOGNETWORK: {
         if ("layout/hardware_dialog_network_0".equals(tag)) {
-          return new HardwareDialogNetworkBinding(bindingComponent, view);
+          return new HardwareDialogNetworkBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for hardware_dialog_network is invalid. Received: " + tag);
       }
       case  LAYOUT_HARDWAREDIALOGSHOPSCREEN: {
         if ("layout/hardware_dialog_shop_screen_0".equals(tag)) {
-          return new HardwareDialogShopScreenBinding(bindingComponent, view);
+          return new HardwareDialogShopScreenBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for hardware_dialog_shop_screen is invalid. Received: " + tag);
       }
       case  LAYOUT_HARDWAREDIALOGSTATIONNAME: {
         if ("layout/hardware_dialog_station_name_0".equals(tag)) {
-          return new HardwareDialogStationNameBinding(bindingComponent, view);
+          return new HardwareDialogStationNameBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for hardware_dialog_station_name is invalid. Received: " + tag);
       }
       case  LAYOUT_HARDWAREFRAGMENTCAMERAMONITORCONFIG: {
         if ("layout/hardware_fragment_camera_monitor_config_0".equals(tag)) {
-          return new HardwareFragmentCameraMonitorConfigBinding(bindingComponent, view);
+          return new HardwareFragmentCameraMonitorConfigBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for hardware_fragment_camera_monitor_config is invalid. Received: " + tag);
       }
       case  LAYOUT_HARDWAREFRAGMENTCATEGORYLIST: {
         if ("layout/hardware_fragment_category_list_0".equals(tag)) {
-          return new HardwareFragmentCategoryListBinding(bindingComponent, view);
+          return new HardwareFragmentCategoryListBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for hardware_fragment_category_list is invalid. Received: " + tag);
       }
       case  LAYOUT_HARDWAREFRAGMENTREPLAYLIST: {
         if ("layout/hardware_fragment_replay_list_0".equals(tag)) {
-          return new HardwareFragmentReplayListBinding(bindingComponent, view);
+          return new HardwareFragmentReplayListBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for hardware_fragment_replay_list is invalid. Received: " + tag);
       }
       case  LAYOUT_HARDWAREFRAGMENTSETTING: {
         if ("layout/hardware_fragment_setting_0".equals(tag)) {
-          return new HardwareFragmentSettingBinding(bindingComponent, view);
+          return new HardwareFragmentSettingBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for hardware_fragment_setting is invalid. Received: " + tag);
       }
       case  LAYOUT_HARDWAREFRAGMENTSHOPLIVEREPLY: {
         if ("layout/hardware_fragment_shop_live_reply_0".equals(tag)) {
-          return new HardwareFragmentShopLiveReplyBinding(bindingComponent, view);
+          return new HardwareFragmentShopLiveReplyBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for hardware_fragment_shop_live_reply is invalid. Received: " + tag);
       }
       case  LAYOUT_HARDWAREFRAGMENTSTATIONABNORMAL: {
         if ("layout/hardware_fragment_station_abnormal_0".equals(tag)) {
-          return new HardwareFragmentStationAbnormalBinding(bindingComponent, view);
+          return new HardwareFragmentStationAbnormalBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for hardware_fragment_station_abnormal is invalid. Received: " + tag);
       }
       case  LAYOUT_HARDWAREFRAGMENTSTATIONHOME: {
         if ("layout/hardware_fragment_station_home_0".equals(tag)) {
-          return new HardwareFragmentStationHomeBinding(bindingComponent, view);
+          return new HardwareFragmentStationHomeBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for hardware_fragment_station_home is invalid. Received: " + tag);
       }
       case  LAYOUT_HARDWAREINCLUDECABINETBOXINFO: {
         if ("layout/hardware_include_cabinet_box_info_0".equals(tag)) {
-          return new HardwareIncludeCabinetBoxInfoBinding(bindingComponent, view);
+          return new HardwareIncludeCabinetBoxInfoBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for hardware_include_cabinet_box_info is invalid. Received: " + tag);
       }
       case  LAYOUT_HARDWAREINCLUDECABINETLOCATIONINFO: {
         if ("layout/hardware_include_cabinet_location_info_0".equals(tag)) {
-          return new HardwareIncludeCabinetLocationInfoBinding(bindingComponent, view);
+          return new HardwareIncludeCabinetLocationInfoBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for hardware_include_cabinet_location_info is invalid. Received: " + tag);
       }
       case  LAYOUT_HARDWAREINCLUDEFILTERRECOGNITIONAREA: {
         if ("layout/hardware_include_filter_recognition_area_0".equals(tag)) {
-          return new HardwareIncludeFilterRecognitionAreaBinding(bindingComponent, view);
+          return new HardwareIncludeFilterRecognitionAreaBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for hardware_include_filter_recognition_area is invalid. Received: " + tag);
       }
       case  LAYOUT_HARDWAREINCLUDEOFFLINETIP: {
         if ("layout/hardware_include_offline_tip_0".equals(tag)) {
-          return new HardwareIncludeOfflineTipBinding(bindingComponent, view);
+          return new HardwareIncludeOfflineTipBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for hardware_include_offline_tip is invalid. Received: " + tag);
       }
       case  LAYOUT_HARDWAREINCLUDESTATIONINFO: {
         if ("layout/hardware_include_station_info_0".equals(tag)) {
-          return new HardwareIncludeStationInfoBinding(bindingComponent, view);
+          return new HardwareIncludeStationInfoBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for hardware_include_station_info is invalid. Received: " + tag);
       }
       case  LAYOUT_HARDWAREINCLUDESTATIONLIST: {
         if ("layout/hardware_include_station_list_0".equals(tag)) {
-          return new HardwareIncludeStationListBinding(bindingComponent, view);
+          return new HardwareIncludeStationListBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for hardware_include_station_list is invalid. Received: " + tag);
       }
       case  LAYOUT_HARDWAREINCLUDESTATIONSHOP: {
         if ("layout/hardware_include_station_shop_0".equals(tag)) {
-          return new HardwareIncludeStationShopBinding(bindingComponent, view);
+          return new HardwareIncludeStationShopBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for hardware_include_station_shop is invalid. Received: " + tag);
       }
       case  LAYOUT_HARDWAREINCLUDESTATIONTIME: {
         if ("layout/hardware_include_station_time_0".equals(tag)) {
-          return new HardwareIncludeStationTimeBinding(bindingComponent, view);
+          return new HardwareIncludeStationTimeBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for hardware_include_station_time is invalid. Received: " + tag);
       }
       case  LAYOUT_HARDWARERECYCLEDIALOGAINAME: {
         if ("layout/hardware_recycle_dialog_ai_name_0".equals(tag)) {
-          return new HardwareRecycleDialogAiNameBinding(bindingComponent, view);
+          return new HardwareRecycleDialogAiNameBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for hardware_recycle_dialog_ai_name is invalid. Received: " + tag);
       }
       case  LAYOUT_HARDWARERECYCLEITEMABNORMALNAME: {
         if ("layout/hardware_recycle_item_abnormal_name_0".equals(tag)) {
-          return new HardwareRecycleItemAbnormalNameBinding(bindingComponent, view);
+          return new HardwareRecycleItemAbnormalNameBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for hardware_recycle_item_abnormal_name is invalid. Received: " + tag);
       }
       case  LAYOUT_HARDWARERECYCLEITEMATTENDANCEDETAIL: {
         if ("layout/hardware_recycle_item_attendance_detail_0".equals(tag)) {
-          return new HardwareRecycleItemAttendanceDetailBinding(bindingComponent, view);
+          return new HardwareRecycleItemAttendanceDetailBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for hardware_recycle_item_attendance_detail is invalid. Received: " + tag);
       }
       // Id 50, the last case in this group: (50 - 1) / 50 = 0.
       case  LAYOUT_HARDWARERECYCLEITEMATTENDANCELIST: {
         if ("layout/hardware_recycle_item_attendance_list_0".equals(tag)) {
-          return new HardwareRecycleItemAttendanceListBinding(bindingComponent, view);
+          return new HardwareRecycleItemAttendanceListBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for hardware_recycle_item_attendance_list is invalid. Received: " + tag);
       }
@@ -680,170 +680,175 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       // First case of the second group: id 51 gives (51 - 1) / 50 = 1.
       case  LAYOUT_HARDWARERECYCLEITEMBOXNOWITHSTATUS: {
         if ("layout/hardware_recycle_item_box_no_with_status_0".equals(tag)) {
-          return new HardwareRecycleItemBoxNoWithStatusBinding(bindingComponent, view);
+          return new HardwareRecycleItemBoxNoWithStatusBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for hardware_recycle_item_box_no_with_status is invalid. Received: " + tag);
       }
       case  LAYOUT_HARDWARERECYCLEITEMCABINETBOXNO: {
         if ("layout/hardware_recycle_item_cabinet_box_no_0".equals(tag)) {
-          return new HardwareRecycleItemCabinetBoxNoBinding(bindingComponent, view);
+          return new HardwareRecycleItemCabinetBoxNoBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for hardware_recycle_item_cabinet_box_no is invalid. Received: " + tag);
       }
       case  LAYOUT_HARDWARERECYCLEITEMCABINETGROUP: {
         if ("layout/hardware_recycle_item_cabinet_group_0".equals(tag)) {
-          return new HardwareRecycleItemCabinetGroupBinding(bindingComponent, view);
+          return new HardwareRecycleItemCabinetGroupBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for hardware_recycle_item_cabinet_group is invalid. Received: " + tag);
       }
       case  LAYOUT_HARDWARERECYCLEITEMCABINETGROUPSORT: {
         if ("layout/hardware_recycle_item_cabinet_group_sort_0".equals(tag)) {
-          return new HardwareRecycleItemCabinetGroupSortBinding(bindingComponent, view);
+          return new HardwareRecycleItemCabinetGroupSortBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for hardware_recycle_item_cabinet_group_sort is invalid. Received: " + tag);
       }
       case  LAYOUT_HARDWARERECYCLEITEMCABINETINFO: {
         if ("layout/hardware_recycle_item_cabinet_info_0".equals(tag)) {
-          return new HardwareRecycleItemCabinetInfoBinding(bindingComponent, view);
+          return new HardwareRecycleItemCabinetInfoBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for hardware_recycle_item_cabinet_info is invalid. Received: " + tag);
       }
       case  LAYOUT_HARDWARERECYCLEITEMCABINETSORT: {
         if ("layout/hardware_recycle_item_cabinet_sort_0".equals(tag)) {
-          return new HardwareRecycleItemCabinetSortBinding(bindingComponent, view);
+          return new HardwareRecycleItemCabinetSortBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for hardware_recycle_item_cabinet_sort is invalid. Received: " + tag);
       }
       case  LAYOUT_HARDWARERECYCLEITEMCAMERACONFIG: {
         if ("layout/hardware_recycle_item_camera_config_0".equals(tag)) {
-          return new HardwareRecycleItemCameraConfigBinding(bindingComponent, view);
+          return new HardwareRecycleItemCameraConfigBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for hardware_recycle_item_camera_config is invalid. Received: " + tag);
       }
       case  LAYOUT_HARDWARERECYCLEITEMCAMERANUM: {
         if ("layout/hardware_recycle_item_camera_num_0".equals(tag)) {
-          return new HardwareRecycleItemCameraNumBinding(bindingComponent, view);
+          return new HardwareRecycleItemCameraNumBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for hardware_recycle_item_camera_num is invalid. Received: " + tag);
       }
       case  LAYOUT_HARDWARERECYCLEITEMCAMERAPRINTER: {
         if ("layout/hardware_recycle_item_camera_printer_0".equals(tag)) {
-          return new HardwareRecycleItemCameraPrinterBinding(bindingComponent, view);
+          return new HardwareRecycleItemCameraPrinterBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for hardware_recycle_item_camera_printer is invalid. Received: " + tag);
       }
       case  LAYOUT_HARDWARERECYCLEITEMCHOOSECABINETGROUP: {
         if ("layout/hardware_recycle_item_choose_cabinet_group_0".equals(tag)) {
-          return new HardwareRecycleItemChooseCabinetGroupBinding(bindingComponent, view);
+          return new HardwareRecycleItemChooseCabinetGroupBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for hardware_recycle_item_choose_cabinet_group is invalid. Received: " + tag);
       }
       case  LAYOUT_HARDWARERECYCLEITEMDEVICEDETAIL: {
         if ("layout/hardware_recycle_item_device_detail_0".equals(tag)) {
-          return new HardwareRecycleItemDeviceDetailBinding(bindingComponent, view);
+          return new HardwareRecycleItemDeviceDetailBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for hardware_recycle_item_device_detail is invalid. Received: " + tag);
       }
       case  LAYOUT_HARDWARERECYCLEITEMHARDWARE: {
         if ("layout/hardware_recycle_item_hardware_0".equals(tag)) {
-          return new HardwareRecycleItemHardwareBinding(bindingComponent, view);
+          return new HardwareRecycleItemHardwareBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for hardware_recycle_item_hardware is invalid. Received: " + tag);
       }
       case  LAYOUT_HARDWARERECYCLEITEMREPLAY: {
         if ("layout/hardware_recycle_item_replay_0".equals(tag)) {
-          return new HardwareRecycleItemReplayBinding(bindingComponent, view);
+          return new HardwareRecycleItemReplayBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for hardware_recycle_item_replay is invalid. Received: " + tag);
       }
       case  LAYOUT_HARDWARERECYCLEITEMREPLAYEVENT: {
         if ("layout/hardware_recycle_item_replay_event_0".equals(tag)) {
-          return new HardwareRecycleItemReplayEventBinding(bindingComponent, view);
+          return new HardwareRecycleItemReplayEventBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for hardware_recycle_item_replay_event is invalid. Received: " + tag);
       }
       case  LAYOUT_HARDWARERECYCLEITEMSHOPCAMERANAME: {
         if ("layout/hardware_recycle_item_shop_camera_name_0".equals(tag)) {
-          return new HardwareRecycleItemShopCameraNameBinding(bindingComponent, view);
+          return new HardwareRecycleItemShopCameraNameBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for hardware_recycle_item_shop_camera_name is invalid. Received: " + tag);
       }
       case  LAYOUT_HARDWARERECYCLEITEMSHOPSCREENCAMERA: {
         if ("layout/hardware_recycle_item_shop_screen_camera_0".equals(tag)) {
-          return new HardwareRecycleItemShopScreenCameraBinding(bindingComponent, view);
+          return new HardwareRecycleItemShopScreenCameraBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for hardware_recycle_item_shop_screen_camera is invalid. Received: " + tag);
       }
       case  LAYOUT_HARDWARERECYCLEITEMSTATIONABNORMAL: {
         if ("layout/hardware_recycle_item_station_abnormal_0".equals(tag)) {
-          return new HardwareRecycleItemStationAbnormalBinding(bindingComponent, view);
+          return new HardwareRecycleItemStationAbnormalBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for hardware_recycle_item_station_abnormal is invalid. Received: " + tag);
       }
       case  LAYOUT_HARDWARERECYCLEITEMSTATIONCAMERAGROUP: {
         if ("layout/hardware_recycle_item_station_camera_group_0".equals(tag)) {
-          return new HardwareRecycleItemStationCameraGroupBinding(bindingComponent, view);
+          return new HardwareRecycleItemStationCameraGroupBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for hardware_recycle_item_station_camera_group is invalid. Received: " + tag);
       }
       case  LAYOUT_HARDWARERECYCLEITEMSTATIONCARDCAMERA: {
         if ("layout/hardware_recycle_item_station_card_camera_0".equals(tag)) {
-          return new HardwareRecycleItemStationCardCameraBinding(bindingComponent, view);
+          return new HardwareRecycleItemStationCardCameraBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for hardware_recycle_item_station_card_camera is invalid. Received: " + tag);
       }
       case  LAYOUT_HARDWARERECYCLEITEMSTATIONDAYS: {
         if ("layout/hardware_recycle_item_station_days_0".equals(tag)) {
-          return new HardwareRecycleItemStationDaysBinding(bindingComponent, view);
+          return new HardwareRecycleItemStationDaysBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for hardware_recycle_item_station_days is invalid. Received: " + tag);
       }
       case  LAYOUT_HARDWARERECYCLEITEMSTATIONDETAILS: {
         if ("layout/hardware_recycle_item_station_details_0".equals(tag)) {
-          return new HardwareRecycleItemStationDetailsBinding(bindingComponent, view);
+          return new HardwareRecycleItemStationDetailsBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for hardware_recycle_item_station_details is invalid. Received: " + tag);
       }
       case  LAYOUT_HARDWARERECYCLEITEMSTATIONHOMECARD: {
         if ("layout/hardware_recycle_item_station_home_card_0".equals(tag)) {
-          return new HardwareRecycleItemStationHomeCardBinding(bindingComponent, view);
+          return new HardwareRecycleItemStationHomeCardBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for hardware_recycle_item_station_home_card is invalid. Received: " + tag);
       }
       case  LAYOUT_HARDWARERECYCLEITEMSTATIONMANAGEMENT: {
         if ("layout/hardware_recycle_item_station_management_0".equals(tag)) {
-          return new HardwareRecycleItemStationManagementBinding(bindingComponent, view);
+          return new HardwareRecycleItemStationManagementBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for hardware_recycle_item_station_management is invalid. Received: " + tag);
       }
       case  LAYOUT_HARDWARERECYCLEITEMSTATIONNAME: {
         if ("layout/hardware_recycle_item_station_name_0".equals(tag)) {
-          return new HardwareRecycleItemStationNameBinding(bindingComponent, view);
+          return new HardwareRecycleItemStationNameBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for hardware_recycle_item_station_name is invalid. Received: " + tag);
       }
       case  LAYOUT_HARDWARERECYCLEITEMSTATIONREORDER: {
         if ("layout/hardware_recycle_item_station_reorder_0".equals(tag)) {
-          return new HardwareRecycleItemStationReorderBinding(bindingComponent, view);
+          return new HardwareRecycleItemStationReorderBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for hardware_recycle_item_station_reorder is invalid. Received: " + tag);
       }
       case  LAYOUT_HARDWARERECYCLEITEMSTATIONREPLAYNAME: {
         if ("layout/hardware_recycle_item_station_replay_name_0".equals(tag)) {
-          return new HardwareRecycleItemStationReplayNameBinding(bindingComponent, view);
+          return new HardwareRecycleItemStationReplayNameBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for hardware_recycle_item_station_replay_name is invalid. Received: " + tag);
       }
       // Id 77 is the highest internal id, matching the capacity of 77 given to both lookup tables.
       case  LAYOUT_HARDWARERECYCLEITEMSTATIONSTAFF: {
         if ("layout/hardware_recycle_item_station_staff_0".equals(tag)) {
-          return new HardwareRecycleItemStationStaffBinding(bindingComponent, view);
+          return new HardwareRecycleItemStationStaffBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for hardware_recycle_item_station_staff is invalid. Received: " + tag);
       }
     }
     // Reached only for an id with no case in this switch. Given the dispatch in getDataBinder,
     // that means an id outside 51 to 77.
+    return null;
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
     return null;
   }
 

@@ -5,9 +5,9 @@ import androidx.core.view.children
 import androidx.fragment.app.Fragment
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.common.view.BaseViewModel
-import hardwarebinding.HardwareActivityMainBinding
+import com.dorromex.youchelai.hardware.databinding.HardwareActivityMainBinding
 import com.dorromex.youchelai.common.tool.FragmentChangeManager
-import hardwareprovider.HardwareFragments
+import com.dorromex.youchelai.hardware.route.HardwareFragments
 
 class HardwareActivity : BaseDataBindingActivity<BaseViewModel, HardwareActivityMainBinding>() {
     private lateinit var mFragmentChangeManager: FragmentChangeManager
@@ -51,6 +51,6 @@ class HardwareActivity : BaseDataBindingActivity<BaseViewModel, HardwareActivity
             add(settingFragment)
         }
 
-        mFragmentChangeManager = FragmentChangeManager(getHostFragmentManager(), R.id.fragmentContainerView, fragments)
+        mFragmentChangeManager = FragmentChangeManager(supportFragmentManager, R.id.fragmentContainerView, fragments)
     }
 }

@@ -4,7 +4,8 @@ import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.constant.AppCodeEnum
 import com.dorromex.youchelai.common.view.BaseDataBindingFragment
 import com.dorromex.youchelai.common.view.BaseViewModel
-import hardwarebinding.HardwareFragmentSettingBinding
+import com.dorromex.youchelai.hardware.databinding.HardwareFragmentSettingBinding
+import com.dorromex.lib.route.navigate
 import com.dorromex.youchelai.common.provider.AccountService
 import com.dorromex.lib.route.ServiceLocator
 

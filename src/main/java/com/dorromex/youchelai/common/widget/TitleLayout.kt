@@ -215,6 +215,9 @@ class TitleLayout : ConstraintLayout {
         onRightIconClickListener = listener
     }
 
+    /** The "more" button: the right icon (the mini-program menu); [listener] replaces closing. */
+    fun setOnMoreClick(listener: (View) -> Unit) = setOnRightIconClickListener(listener)
+
     /**
      * Unlike the back and right-icon listeners, this one is attached straight to the view.
      */

@@ -7,7 +7,7 @@ import com.dorromex.lib.extension.loadImage
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.hardware.R
 import com.dorromex.youchelai.hardware.constant.HardwareTypeEnum
-import databinding.HardwareRecycleItemHardwareBinding
+import com.dorromex.youchelai.hardware.databinding.HardwareRecycleItemHardwareBinding
 import com.dorromex.youchelai.hardware.entity.HardwareCategoryEntity
 
 class HardwareAdapter : BaseDataBindingAdapter<HardwareCategoryEntity, HardwareRecycleItemHardwareBinding>(R.layout.hardware_recycle_item_hardware) {

@@ -12,7 +12,7 @@ import com.dorromex.youchelai.hardware.constant.HardwareTypeEnum
 import com.dorromex.youchelai.hardware.constant.HardwareTypeEnum.ATTENDANCE
 import com.dorromex.youchelai.hardware.constant.HardwareTypeEnum.CABINET
 import com.dorromex.youchelai.hardware.constant.HardwareTypeEnum.WORKSTATION_LIVE_CAMERA
-import databinding.HardwareFragmentCategoryListBinding
+import com.dorromex.youchelai.hardware.databinding.HardwareFragmentCategoryListBinding
 import com.dorromex.youchelai.hardware.entity.HardwareCategoryEntity
 import com.dorromex.lib.lifecycle.observe
 import com.dorromex.youchelai.common.constant.Dimens

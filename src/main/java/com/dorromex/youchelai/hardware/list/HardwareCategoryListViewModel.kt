@@ -1,7 +1,7 @@
 package com.dorromex.youchelai.hardware.list
 
 import androidx.lifecycle.MutableLiveData
-import api.CameraApi
+import com.dorromex.youchelai.hardware.api.CameraApi
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.hardware.entity.HardwareCategoryEntity
 import com.dorromex.lib.lifecycle.LiveDataUtils
@@ -16,14 +16,14 @@ class HardwareCategoryListViewModel : BaseViewModel() {
     val categories = MutableLiveData<ArrayList<HardwareCategoryEntity>>()
 
     /**
-     * Stays true until a non-empty list arrives. onError checks it to choose between postResult
+     * Stays true until a non-empty list arrives. onError checks it to choose between showError
      * and showMessage.
      */
     private var firstLoad = true
 
     private fun isFirst() {
         if (firstLoad) {
-            finish()
+            showLoadingLayout()
         }
     }
 
@@ -31,17 +31,17 @@ class HardwareCategoryListViewModel : BaseViewModel() {
         // An empty list keeps firstLoad true and does not post categories, so the currently shown
         // list remains.
         if (data.isEmpty()) {
-            refresh()
+            showEmpty()
             return
         }
         firstLoad = false
-        navigate()
+        showContent()
         LiveDataUtils.setValue(categories, data)
     }
 
     private fun onError(code: Int, message: String) {
         if (firstLoad) {
-            postResult(code, message)
+            showError(code, message)
         } else {
             showMessage(message)
         }
@@ -59,7 +59,7 @@ class HardwareCategoryListViewModel : BaseViewModel() {
             .onSuccess {
                 onFirstLoad(it)
             }
-            .onError{ code, msg ->
+            .onFailed { code, msg ->
                 onError(code, msg)
             }
             .execute()?.let(::addDisposable)

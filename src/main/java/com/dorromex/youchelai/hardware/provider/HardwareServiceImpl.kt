@@ -1,6 +1,6 @@
 package com.dorromex.youchelai.hardware.provider
 
-import api.HardwareApi
+import com.dorromex.youchelai.hardware.api.HardwareApi
 import com.dorromex.youchelai.hardware.entity.HardwareDetail
 import com.dorromex.youchelai.hardware.entity.HardwareInfo
 import com.alibaba.android.arouter.facade.annotation.Route
@@ -8,6 +8,8 @@ import com.dorromex.lib.route.RouteNavigation
 import com.dorromex.youchelai.hardware.constant.HardwareTypeEnum
 import com.dorromex.lib.net.RequestInfo
 import com.dorromex.youchelai.hardware.route.HardwareRouter
+import androidx.fragment.app.Fragment
+import com.dorromex.youchelai.hardware.entity.CameraOvertimeEntity
 
 /**
  * ARouter registers this class under this path, so callers can look it up by path and use it
@@ -79,4 +81,10 @@ class HardwareServiceImpl : IHardwareService {
     override fun toStationHome(station: Int): RouteNavigation {
         return HardwareRouter.toStationHome(station)
     }
+
+    override fun createCameraListFragment(): Fragment = HardwareRouter.createCameraListFragment()
+
+    override fun getReceptionOvertime(): RequestInfo<CameraOvertimeEntity> = HardwareApi.getReceptionOvertime()
+
+    override fun toCabinetMain(type: Int): RouteNavigation = HardwareRouter.toCabinetMain(type)
 }

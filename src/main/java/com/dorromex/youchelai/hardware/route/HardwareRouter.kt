@@ -147,4 +147,14 @@ object HardwareRouter {
         RouteNavigation("/hardware/live_details")
             .putInt("type", cameraType.type)
             .putString("sn", sn)
+
+    /** The key cabinets' home (钥匙柜). */
+    fun toCabinetHome() = toCabinet()
+
+    /** 智能柜主屏: the key cabinets' page; it reads no type, so [type] is not passed on. */
+    @Suppress("UNUSED_PARAMETER")
+    fun toCabinetMain(type: Int) = toCabinet()
+
+    /** 车辆到店: the shop's cameras, as a page of the arrivals screen. */
+    fun createCameraListFragment(): Fragment = RouteNavigation("/hardware/cameraLiveList").getFragment()
 }

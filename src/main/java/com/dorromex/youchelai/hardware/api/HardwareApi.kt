@@ -1,0 +1,35 @@
+package com.dorromex.youchelai.hardware.api
+
+import com.dorromex.lib.net.HttpUtil
+import com.dorromex.lib.net.RequestInfo
+import com.dorromex.youchelai.common.tool.HttpTool
+import com.dorromex.youchelai.common.tool.ObjectParser
+import com.dorromex.youchelai.hardware.entity.CameraOvertimeEntity
+import com.dorromex.youchelai.hardware.entity.HardwareDetail
+import com.dorromex.youchelai.hardware.entity.HardwareInfo
+
+/**
+ * Requests of the hardware module that other modules reach through its provider: the shop's
+ * hardware overview, one device's detail and the reception overtime count. The paths follow the
+ * naming of the app's other requests ("v1/<thing>/<action>"); the real server's paths are not known.
+ */
+object HardwareApi {
+    /** The shop's hardware overview. */
+    fun getHardwareList(): RequestInfo<HardwareInfo> =
+        HttpUtil.get("v1/hardware/info")
+            .also { HttpTool.addRequestHeaders(it, true) }
+            .let { RequestInfo(it, ObjectParser(HardwareInfo::class.java)) }
+
+    /** The device [id]. */
+    fun getHardwareInfo(id: Int): RequestInfo<HardwareDetail> =
+        HttpUtil.get("v1/hardware/detail")
+            .addParam("id", id)
+            .also { HttpTool.addRequestHeaders(it, true) }
+            .let { RequestInfo(it, ObjectParser(HardwareDetail::class.java)) }
+
+    /** 接车超时: how many vehicles stay in the reception area past their time. */
+    fun getReceptionOvertime(): RequestInfo<CameraOvertimeEntity> =
+        HttpUtil.get("v1/camera/receptionOvertime")
+            .also { HttpTool.addRequestHeaders(it, true) }
+            .let { RequestInfo(it, ObjectParser(CameraOvertimeEntity::class.java)) }
+}
