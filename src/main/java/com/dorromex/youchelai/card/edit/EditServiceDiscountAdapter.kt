@@ -14,7 +14,7 @@ import com.dorromex.youchelai.card.R
 import com.dorromex.youchelai.card.entity.CardEntity
 import com.dorromex.youchelai.common.extension.orZero
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
-import databinding.CardRecycleItemAddEquityServiceBinding
+import com.dorromex.youchelai.card.databinding.CardRecycleItemAddEquityServiceBinding
 import com.dorromex.youchelai.common.widget.DecimalInputFilter
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.youchelai.common.tool.CardStyleHelper

@@ -8,8 +8,8 @@ import com.dorromex.youchelai.card.R
 import com.dorromex.youchelai.card.entity.CardEntity
 import com.dorromex.youchelai.card.entity.SpecialDiscountEntity
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
-import f5.CardRecycleItemPackageSpecialDiscountBinding
-import f5.CardRecycleItemSpecialDiscountBinding
+import com.dorromex.youchelai.card.databinding.CardRecycleItemPackageSpecialDiscountBinding
+import com.dorromex.youchelai.card.databinding.CardRecycleItemSpecialDiscountBinding
 import com.dorromex.lib.extension.addItemOffsets
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.youchelai.common.tool.CardStyleHelper
@@ -63,7 +63,7 @@ class PackSpecDiscountServiceAdapter :
         ) {
             super.convert(helper, item)
             helper.binding.run {
-                tvSpecialTime.text = item.formatSpecialTime
+                tvSpecialTime.text = item.getFormatSpecialTime()
                 // Unlike the outer row, a zero discount is not blanked here.
                 tvDiscount.text = CardStyleHelper.formatDiscount(item.discount) + "折"
             }

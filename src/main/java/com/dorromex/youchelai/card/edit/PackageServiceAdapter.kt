@@ -18,8 +18,8 @@ import com.dorromex.youchelai.card.entity.ServiceEntity
 import com.dorromex.youchelai.common.constant.PricingEnum
 import com.dorromex.youchelai.common.extension.isValid
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
-import f5.CardRecycleItemPackageGroupServiceBinding
-import f5.CardRecycleItemPackageServiceBinding
+import com.dorromex.youchelai.card.databinding.CardRecycleItemPackageGroupServiceBinding
+import com.dorromex.youchelai.card.databinding.CardRecycleItemPackageServiceBinding
 import com.dorromex.lib.extension.addItemOffsets
 import com.dorromex.youchelai.common.constant.Dimens
 

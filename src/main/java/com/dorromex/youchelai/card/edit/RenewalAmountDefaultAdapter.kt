@@ -7,7 +7,7 @@ import com.dorromex.lib.extension.getString
 import com.dorromex.youchelai.card.R
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 
-import databinding.CardRecycleItemRenewalAmountDefaultBinding
+import com.dorromex.youchelai.card.databinding.CardRecycleItemRenewalAmountDefaultBinding
 
 class RenewalAmountDefaultAdapter :
     BaseDataBindingAdapter<Int, CardRecycleItemRenewalAmountDefaultBinding>(R.layout.card_recycle_item_renewal_amount_default) {

@@ -17,7 +17,7 @@ import com.dorromex.youchelai.card.R
 import com.dorromex.youchelai.common.entity.CouponEntity
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 
-import databinding.CardRecycleItemSendCouponBinding
+import com.dorromex.youchelai.card.databinding.CardRecycleItemSendCouponBinding
 
 import com.dorromex.youchelai.common.tool.CardStyleHelper
 
