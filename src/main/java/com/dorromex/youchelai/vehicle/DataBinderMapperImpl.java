@@ -62,6 +62,7 @@ import com.dorromex.youchelai.vehicle.databinding.VehicleInspectItemEdittextBind
 import com.dorromex.youchelai.vehicle.databinding.VehicleInspectItemImagesBindingImpl;
 import com.dorromex.youchelai.vehicle.databinding.VehicleInspectItemMultipleChoiceBindingImpl;
 import com.dorromex.youchelai.vehicle.databinding.VehicleItemRecycleInspectMultipleChoiceBindingImpl;
+import com.dorromex.youchelai.vehicle.databinding.VehicleItemRecycleIndexTopTagBindingImpl;
 import com.dorromex.youchelai.vehicle.databinding.VehicleRecycleFooterVehicleDetailBindingImpl;
 import com.dorromex.youchelai.vehicle.databinding.VehicleRecycleHeaderVehicleBrandBindingImpl;
 import com.dorromex.youchelai.vehicle.databinding.VehicleRecycleItemAppointmentBindingImpl;
@@ -337,6 +338,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     /** The all-reports page's own layout (AllInspectionReportActivity inflates it). */
     private static final int LAYOUT_VEHICLEACTIVITYALLINSPECTIONREPORT = 103;
 
+    /** The vehicle page's tag row item (vehicle.IndexTagAdapter; the customer home uses it too). */
+    private static final int LAYOUT_VEHICLEITEMRECYCLEINDEXTOPTAG = 104;
+
     // Maps layout resource ids to the local ids handled by getDataBinder.
     public static final SparseIntArray idsByResource = new SparseIntArray(102);
 
@@ -399,6 +403,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         idsByResource.put(R.layout.vehicle_inspect_item_images, LAYOUT_VEHICLEINSPECTITEMIMAGES);
         idsByResource.put(R.layout.vehicle_inspect_item_multiple_choice, LAYOUT_VEHICLEINSPECTITEMMULTIPLECHOICE);
         idsByResource.put(R.layout.vehicle_item_recycle_inspect_multiple_choice, LAYOUT_VEHICLEITEMRECYCLEINSPECTMULTIPLECHOICE);
+        idsByResource.put(R.layout.vehicle_item_recycle_index_top_tag, LAYOUT_VEHICLEITEMRECYCLEINDEXTOPTAG);
         idsByResource.put(R.layout.vehicle_recycle_footer_vehicle_detail, LAYOUT_VEHICLERECYCLEFOOTERVEHICLEDETAIL);
         idsByResource.put(R.layout.vehicle_recycle_header_vehicle_brand, LAYOUT_VEHICLERECYCLEHEADERVEHICLEBRAND);
         idsByResource.put(R.layout.vehicle_recycle_item_appointment, LAYOUT_VEHICLERECYCLEITEMAPPOINTMENT);
@@ -843,6 +848,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     }
                     throw new IllegalArgumentException("The tag for vehicle_item_recycle_inspect_multiple_choice is invalid. Received: " + tag);
                 }
+                case  LAYOUT_VEHICLEITEMRECYCLEINDEXTOPTAG: {
+                    if ("layout/vehicle_item_recycle_index_top_tag_0".equals(tag)) {
+                        return new VehicleItemRecycleIndexTopTagBindingImpl(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for vehicle_item_recycle_index_top_tag is invalid. Received: " + tag);
+                }
                 case  LAYOUT_VEHICLERECYCLEFOOTERVEHICLEDETAIL: {
                     if ("layout/vehicle_recycle_footer_vehicle_detail_0".equals(tag)) {
                         return new VehicleRecycleFooterVehicleDetailBindingImpl(bindingComponent, view);
@@ -1264,6 +1275,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys.put("layout/vehicle_inspect_item_images_0", R.layout.vehicle_inspect_item_images);
             sKeys.put("layout/vehicle_inspect_item_multiple_choice_0", R.layout.vehicle_inspect_item_multiple_choice);
             sKeys.put("layout/vehicle_item_recycle_inspect_multiple_choice_0", R.layout.vehicle_item_recycle_inspect_multiple_choice);
+            sKeys.put("layout/vehicle_item_recycle_index_top_tag_0", R.layout.vehicle_item_recycle_index_top_tag);
             sKeys.put("layout/vehicle_recycle_footer_vehicle_detail_0", R.layout.vehicle_recycle_footer_vehicle_detail);
             sKeys.put("layout/vehicle_recycle_header_vehicle_brand_0", R.layout.vehicle_recycle_header_vehicle_brand);
             sKeys.put("layout/vehicle_recycle_item_appointment_0", R.layout.vehicle_recycle_item_appointment);

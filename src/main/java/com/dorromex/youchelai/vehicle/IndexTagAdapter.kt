@@ -5,7 +5,7 @@ import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.youchelai.common.entity.VehicleDataEntity
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.vehicleapi.R
-import zi.VehicleItemRecycleIndexTopTagBinding
+import com.dorromex.youchelai.vehicle.databinding.VehicleItemRecycleIndexTopTagBinding
 
 /**
  * 功能：车辆首页的标签适配器
