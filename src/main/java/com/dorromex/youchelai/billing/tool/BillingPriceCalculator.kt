@@ -186,6 +186,26 @@ object BillingPriceCalculator {
         )
     )
 
+    /** The data of the pricing detail page (pricingDetail/#/) of service [c3Id] */
+    private fun pricingData(
+        c3Id: Int,
+        pricing: Int,
+        discountPrice: PriceRangeEntity,
+        memberPrice: PriceRangeEntity,
+        couponPrice: Int,
+        unusedNumber: Int,
+        hasInfo: Int,
+        pricedManhour: Int,
+        manpowerPrice: Int,
+        shareId: Int,
+        sharedProjectId: Int
+    ): Map<String, Any> = mapOf(
+        "c3_id" to c3Id, "pricing" to pricing, "discount_price" to discountPrice,
+        "member_price" to memberPrice, "coupon_price" to couponPrice, "unused_number" to unusedNumber,
+        "has_info" to hasInfo, "is_contains_goods" to pricedManhour, "man_hour_cost" to manpowerPrice,
+        "share_id" to shareId, "share_project_id" to sharedProjectId
+    )
+
     /** 服务 [c3Id] 按计价方式 [pricing] 的报价详情（默认、无报价与纯工时的细项） */
     fun toPricingDetail(
         c3Id: Int,
@@ -201,11 +221,9 @@ object BillingPriceCalculator {
         sharedProjectId: Int
     ): RouteNavigation? = priceDetailPage(
         "pricingDetail/#/",
-        mapOf(
-            "c3_id" to c3Id, "pricing" to pricing, "discount_price" to discountPrice,
-            "member_price" to memberPrice, "coupon_price" to couponPrice, "unused_number" to unusedNumber,
-            "has_info" to hasInfo, "is_contains_goods" to pricedManhour, "man_hour_cost" to manpowerPrice,
-            "share_id" to shareId, "share_project_id" to sharedProjectId
+        pricingData(
+            c3Id, pricing, discountPrice, memberPrice, couponPrice, unusedNumber, hasInfo, pricedManhour,
+            manpowerPrice, shareId, sharedProjectId
         )
     )
 
@@ -237,12 +255,10 @@ object BillingPriceCalculator {
         vehicleInfo: TopVehicleInfoEntity
     ): RouteNavigation? = priceDetailPage(
         "pricingDetail/#/",
-        mapOf(
-            "c3_id" to c3Id, "pricing" to pricing, "discount_price" to discountPrice,
-            "member_price" to memberPrice, "coupon_price" to couponPrice, "unused_number" to unusedNumber,
-            "has_info" to hasInfo, "is_contains_goods" to pricedManhour, "man_hour_cost" to manpowerPrice,
-            "share_id" to shareId, "share_project_id" to sharedProjectId, "plate_no" to vehicleInfo.plateNo
-        )
+        pricingData(
+            c3Id, pricing, discountPrice, memberPrice, couponPrice, unusedNumber, hasInfo, pricedManhour,
+            manpowerPrice, shareId, sharedProjectId
+        ) + ("plate_no" to vehicleInfo.plateNo)
     )
 
     /** 商品选择里某一细项的报价详情：同 [servicePriceDetail] */
