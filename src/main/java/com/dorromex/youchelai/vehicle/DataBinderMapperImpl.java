@@ -63,6 +63,7 @@ import com.dorromex.youchelai.vehicle.databinding.VehicleInspectItemImagesBindin
 import com.dorromex.youchelai.vehicle.databinding.VehicleInspectItemMultipleChoiceBindingImpl;
 import com.dorromex.youchelai.vehicle.databinding.VehicleItemRecycleInspectMultipleChoiceBindingImpl;
 import com.dorromex.youchelai.vehicle.databinding.VehicleItemRecycleIndexTopTagBindingImpl;
+import com.dorromex.youchelai.vehicle.databinding.VehicleItemRecycleIndexTopLabelBindingImpl;
 import com.dorromex.youchelai.vehicle.databinding.VehicleRecycleFooterVehicleDetailBindingImpl;
 import com.dorromex.youchelai.vehicle.databinding.VehicleRecycleHeaderVehicleBrandBindingImpl;
 import com.dorromex.youchelai.vehicle.databinding.VehicleRecycleItemAppointmentBindingImpl;
@@ -341,6 +342,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     /** The vehicle page's tag row item (vehicle.IndexTagAdapter; the customer home uses it too). */
     private static final int LAYOUT_VEHICLEITEMRECYCLEINDEXTOPTAG = 104;
 
+    /** The vehicle labels row item (vehicle.IndexLabelAdapter; billing and reception use it too). */
+    private static final int LAYOUT_VEHICLEITEMRECYCLEINDEXTOPLABEL = 105;
+
     // Maps layout resource ids to the local ids handled by getDataBinder.
     public static final SparseIntArray idsByResource = new SparseIntArray(102);
 
@@ -404,6 +408,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         idsByResource.put(R.layout.vehicle_inspect_item_multiple_choice, LAYOUT_VEHICLEINSPECTITEMMULTIPLECHOICE);
         idsByResource.put(R.layout.vehicle_item_recycle_inspect_multiple_choice, LAYOUT_VEHICLEITEMRECYCLEINSPECTMULTIPLECHOICE);
         idsByResource.put(R.layout.vehicle_item_recycle_index_top_tag, LAYOUT_VEHICLEITEMRECYCLEINDEXTOPTAG);
+        idsByResource.put(R.layout.vehicle_item_recycle_index_top_label, LAYOUT_VEHICLEITEMRECYCLEINDEXTOPLABEL);
         idsByResource.put(R.layout.vehicle_recycle_footer_vehicle_detail, LAYOUT_VEHICLERECYCLEFOOTERVEHICLEDETAIL);
         idsByResource.put(R.layout.vehicle_recycle_header_vehicle_brand, LAYOUT_VEHICLERECYCLEHEADERVEHICLEBRAND);
         idsByResource.put(R.layout.vehicle_recycle_item_appointment, LAYOUT_VEHICLERECYCLEITEMAPPOINTMENT);
@@ -854,6 +859,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     }
                     throw new IllegalArgumentException("The tag for vehicle_item_recycle_index_top_tag is invalid. Received: " + tag);
                 }
+                case  LAYOUT_VEHICLEITEMRECYCLEINDEXTOPLABEL: {
+                    if ("layout/vehicle_item_recycle_index_top_label_0".equals(tag)) {
+                        return new VehicleItemRecycleIndexTopLabelBindingImpl(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for vehicle_item_recycle_index_top_label is invalid. Received: " + tag);
+                }
                 case  LAYOUT_VEHICLERECYCLEFOOTERVEHICLEDETAIL: {
                     if ("layout/vehicle_recycle_footer_vehicle_detail_0".equals(tag)) {
                         return new VehicleRecycleFooterVehicleDetailBindingImpl(bindingComponent, view);
@@ -1276,6 +1287,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys.put("layout/vehicle_inspect_item_multiple_choice_0", R.layout.vehicle_inspect_item_multiple_choice);
             sKeys.put("layout/vehicle_item_recycle_inspect_multiple_choice_0", R.layout.vehicle_item_recycle_inspect_multiple_choice);
             sKeys.put("layout/vehicle_item_recycle_index_top_tag_0", R.layout.vehicle_item_recycle_index_top_tag);
+            sKeys.put("layout/vehicle_item_recycle_index_top_label_0", R.layout.vehicle_item_recycle_index_top_label);
             sKeys.put("layout/vehicle_recycle_footer_vehicle_detail_0", R.layout.vehicle_recycle_footer_vehicle_detail);
             sKeys.put("layout/vehicle_recycle_header_vehicle_brand_0", R.layout.vehicle_recycle_header_vehicle_brand);
             sKeys.put("layout/vehicle_recycle_item_appointment_0", R.layout.vehicle_recycle_item_appointment);

@@ -13,7 +13,7 @@ import com.dorromex.youchelai.member.constant.MemberColorEnum
 import com.dorromex.youchelai.vehicle.constant.VehicleLabelEnum
 import com.dorromex.youchelai.vehicleapi.R
 import com.dorromex.youchelai.common.tool.MemberLevelDrawableHelper
-import zi.VehicleItemRecycleIndexTopLabelBinding
+import com.dorromex.youchelai.vehicle.databinding.VehicleItemRecycleIndexTopLabelBinding
 
 /**
  * 功能：车辆首页标签适配器
