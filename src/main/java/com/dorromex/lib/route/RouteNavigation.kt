@@ -51,6 +51,9 @@ class RouteNavigation(path: String) {
         navigator.navigation(activity, requestCode, ActivityForResultCallback(callback))
     }
 
+    /** [navigateActivityForResult] under the name the feature pages call it by */
+    fun startForResult(activity: Activity, requestCode: Int) = navigateActivityForResult(activity, requestCode)
+
     fun navigateActivity(activity: Activity, callback: (() -> Unit)? = null) {
         navigator.navigation(activity, ActivityCallback(callback))
     }

@@ -2,7 +2,11 @@ package com.dorromex.youchelai.card.api
 
 import com.dorromex.lib.net.HttpUtil
 import com.dorromex.lib.net.RequestInfo
+import com.dorromex.youchelai.card.entity.CardConfigEntity
 import com.dorromex.youchelai.card.entity.CardPageData
+import com.dorromex.youchelai.common.extension.addFields
+import com.dorromex.youchelai.common.extension.asStringRequest
+import com.dorromex.youchelai.common.tool.ListParser
 import com.dorromex.youchelai.common.tool.HttpTool
 import com.dorromex.youchelai.common.tool.ObjectParser
 
@@ -30,4 +34,35 @@ object CardApi {
             .addParam("applet_uid", appletUid)
             .also { HttpTool.addRequestHeaders(it, true) }
             .let { RequestInfo(it, ObjectParser(CardPageData::class.java)) }
+
+    /** The card template [id] as the editor fills it in */
+    fun getCardConfig(id: Int): RequestInfo<CardConfigEntity> =
+        HttpUtil.get("v1/card/config")
+            .addParam("card_conf_id", id)
+            .also { HttpTool.addRequestHeaders(it, true) }
+            .let { RequestInfo(it, ObjectParser(CardConfigEntity::class.java)) }
+
+    /** Saves the card template [card] (its id 0: a new one) with its state */
+    fun updateCard(card: CardConfigEntity): RequestInfo<String> =
+        HttpUtil.putJson("v1/card/config")
+            .addFields(card)
+            .asStringRequest()
+
+    /** Deletes the card template [id] (the editor's delete button) */
+    fun createCard(id: Int): RequestInfo<String> =
+        HttpUtil.deleteJson("v1/card/config")
+            .addParam("card_conf_id", id)
+            .asStringRequest()
+
+    /** The shop's own renewal amounts (in cents) offered besides the fixed ones */
+    fun getRenewalList(): RequestInfo<ArrayList<Int>> =
+        HttpUtil.get("v1/card/renewalConfig")
+            .also { HttpTool.addRequestHeaders(it, true) }
+            .let { RequestInfo(it, ListParser(Int::class.javaObjectType)) }
+
+    /** Saves the shop's own renewal amounts [amounts] */
+    fun saveRenewalList(amounts: List<Int>): RequestInfo<String> =
+        HttpUtil.putJson("v1/card/renewalConfig")
+            .addParam("renewal_list", ArrayList(amounts))
+            .asStringRequest()
 }

@@ -1,7 +1,7 @@
 package com.dorromex.youchelai.card.choose
 
 import android.os.Bundle
-import carddatabinding.DialogChooseCardValidityDateBinding
+import com.dorromex.youchelai.card.databinding.CardDialogChooseCardValidityDateBinding as DialogChooseCardValidityDateBinding
 import com.dorromex.lib.extension.getString
 import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.card.R

@@ -25,17 +25,17 @@ open class CardServiceConvertViewModel : BaseViewModel() {
             // pricing keeps a flat list of items.
             if (item.pricing >= PricingEnum.PURE_HOUR.pricing) {
               // 按时
-              if (item.child?.any { it.isManHour } == true) {
+              if (item.child?.any { it.isManHour() } == true) {
                 manHour = 1
               }
 
               // 按量
-              val isUnlimitedCommodity = item.child?.any { it.isUnlimitedCommodity } == true
+              val isUnlimitedCommodity = item.child?.any { it.isUnlimitedCommodity() } == true
               if (isUnlimitedCommodity) {
                 commodity = 1
               }
 
-              val isUnlimitedBrand = item.child?.any { it.isUnlimitedBrand } == true
+              val isUnlimitedBrand = item.child?.any { it.isUnlimitedBrand() } == true
               if (isUnlimitedBrand) {
                 config.allBrand = 1
               }
@@ -44,9 +44,9 @@ open class CardServiceConvertViewModel : BaseViewModel() {
               // is set.
               if (!isUnlimitedBrand && !isUnlimitedCommodity) {
                 // 不是不限品牌无限商品，就是限制品牌商品
-                item.child?.filter { it.isManHour.not() }
+                item.child?.filter { it.isManHour().not() }
                   ?.forEach { brandItem ->
-                    val isAllBrand = brandItem.child?.any { it.isUnlimitedSeries } == true
+                    val isAllBrand = brandItem.child?.any { it.isUnlimitedSeries() } == true
                     config.brand = arrayListOf<ServiceConfigEntity.BrandEntity>().apply {
                       add(
                         ServiceConfigEntity.BrandEntity(

@@ -24,21 +24,21 @@ import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.member.entity.PackageCouponEntity
 import com.dorromex.youchelai.vehicle.entity.VehicleFactorEntity
 import com.google.android.flexbox.FlexboxLayoutManager
-import cardbinding.CardActivityEditCardBinding
-import cardbr.BR
-import cardrouter.CardRouter
+import com.dorromex.youchelai.card.databinding.CardActivityEditCardBinding
+import com.dorromex.lib.util.ResourcesUtil
+import com.dorromex.youchelai.card.route.CardRouter
 import com.dorromex.youchelai.common.tool.CardStyleHelper
 import com.dorromex.youchelai.common.provider.CouponService
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.youchelai.coupon.provider.ICouponService
-import explain.MediaPicker
+import com.dorromex.youchelai.common.dialog.BottomExplainDialog
 import com.dorromex.youchelai.common.widget.DecimalInputFilter
 import com.dorromex.lib.lifecycle.observe
-import recyclerdecoration.setItemOffsetDecoration
+import com.dorromex.lib.extension.addItemOffsets as setItemOffsetDecoration
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
 import com.dorromex.lib.route.navigate
-import shopservice.ShopPicker
+import com.dorromex.youchelai.shop.provider.IShopService as ShopPicker
 import com.dorromex.lib.util.DrawableHelper
 import com.dorromex.lib.util.PriceFormatter
 import com.dorromex.youchelai.vehicle.provider.IVehicleService
@@ -65,7 +65,7 @@ class EditCardActivity : BaseDataBindingActivity<EditCardViewModel, CardActivity
                 } else {
                     getString(R.string.common_new_add)
                 }
-            ).append(CardStyleHelper.getTypeName(viewModel.type.get().orZero())).toString()
+            ).append(CardStyleHelper.getTypeName(viewModel.cardType.get().orZero())).toString()
         )
 
         initRecyclerViews()
@@ -112,7 +112,7 @@ class EditCardActivity : BaseDataBindingActivity<EditCardViewModel, CardActivity
 
         binding.rvRenewalAmount.layoutManager = FlexboxLayoutManager(this)
         binding.rvRenewalAmount.adapter = renewalAmountDefaultAdapter
-        binding.rvRenewalAmount.setItemOffsetDecoration(itemOffset = {
+        binding.rvRenewalAmount.setItemOffsetDecoration(item = {
             it.right = Dimens.spacingSmall()
             it.bottom = Dimens.spacingSmall()
         })
@@ -125,7 +125,7 @@ class EditCardActivity : BaseDataBindingActivity<EditCardViewModel, CardActivity
             // These two arguments drive the title, the save status and the type-specific branches
             // below.
             viewModel.cardId.set(it.getInt("card_id"))
-            viewModel.type.set(it.getInt("card_type"))
+            viewModel.cardType.set(it.getInt("card_type"))
         }
     }
 
@@ -137,7 +137,7 @@ class EditCardActivity : BaseDataBindingActivity<EditCardViewModel, CardActivity
 
     override fun getLayoutId() = R.layout.card_activity_edit_card
 
-    override fun getBackgroundColor() = BR.viewModel
+    override fun getBackgroundColor() = ResourcesUtil.getColor(R.color.common_gray_F2)
 
     @SuppressLint("NotifyDataSetChanged")
     override fun initData() {
@@ -443,12 +443,12 @@ class EditCardActivity : BaseDataBindingActivity<EditCardViewModel, CardActivity
         // Type 1 toggles editing on the package service and send coupon lists. Every other type
         // toggles only the service discount list. Every row changes, hence notifyDataSetChanged.
         observe(viewModel.statusChannel) {
-            if (viewModel.type.get() == 1) {
-                packageServiceAdapter.setEditable(it)
+            if (viewModel.cardType.get() == 1) {
+                packageServiceAdapter.editable = it
                 packageServiceAdapter.notifyDataSetChanged()
                 // Coupon delete stays visible when status switching is enabled, even if editing is
                 // off.
-                sendCouponAdapter.setShowDelete(it || viewModel.statusSwitchEnabled.get())
+                sendCouponAdapter.showDelete = it || viewModel.statusSwitchEnabled.get()
                 sendCouponAdapter.notifyDataSetChanged()
             } else {
                 editServiceDiscountAdapter.setEditable(it)
@@ -532,7 +532,7 @@ class EditCardActivity : BaseDataBindingActivity<EditCardViewModel, CardActivity
             1,
             viewModel.discountType.get() == 1,
             true,
-            if (viewModel.discountType.get() == 1) viewModel.toServiceSelections(
+            if (viewModel.discountType.get() == 1) viewModel.toServiceItems(
                 viewModel.depositServices
             ) else arrayListOf(),
             viewModel.discountType.get() == 1 && viewModel.allServiceFlag.get()
@@ -550,7 +550,7 @@ class EditCardActivity : BaseDataBindingActivity<EditCardViewModel, CardActivity
             this,
             viewModel.allShops.get(),
             viewModel.shops,
-            (viewModel.type.get() == 1).toInt()
+            (viewModel.cardType.get() == 1).toInt()
         ) { isAllShop, selectedShops ->
             viewModel.allShops.set(isAllShop)
             viewModel.shops.clear()
@@ -563,7 +563,7 @@ class EditCardActivity : BaseDataBindingActivity<EditCardViewModel, CardActivity
     }
 
     fun selectVehicleFactor() {
-        ServiceLocator.getService(IVehicleService::class.java)?.showFactorPicker(
+        ServiceLocator.getService(IVehicleService::class.java)?.openVehicleSpecialConfig(
             this,
             viewModel.vehicleFactor.get() ?: VehicleFactorEntity()
         ) {
@@ -572,7 +572,7 @@ class EditCardActivity : BaseDataBindingActivity<EditCardViewModel, CardActivity
     }
 
     fun showExplainDialog(title: String, content: String) {
-        MediaPicker.showExplain(this, title, content)
+        BottomExplainDialog.show(this, title, content)
     }
 
     /**

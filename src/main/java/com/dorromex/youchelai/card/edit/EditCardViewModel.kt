@@ -6,9 +6,9 @@ import androidx.databinding.ObservableArrayList
 import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
 import androidx.databinding.ObservableInt
-import cardapi.CardApi
+import com.dorromex.youchelai.card.api.CardApi
 import com.dorromex.youchelai.card.event.CardEvent
-import cardservice.CardServiceHelper
+import com.dorromex.youchelai.card.tool.CardServiceHelper
 import com.dorromex.youchelai.card.R
 import com.dorromex.youchelai.card.constant.CardStatusEnum
 import com.dorromex.youchelai.card.entity.CardConfigEntity
@@ -29,7 +29,7 @@ import com.dorromex.youchelai.common.extension.toPriceInt
 import com.dorromex.youchelai.common.extension.toInt
 import com.dorromex.youchelai.vehicle.entity.VehicleFactorEntity
 import com.dorromex.youchelai.common.tool.EventChannelFactory
-import permission.PermissionManager
+import com.dorromex.youchelai.common.tool.PermissionChecker as PermissionManager
 import com.dorromex.lib.util.PriceFormatter
 
 /**
@@ -67,7 +67,7 @@ class EditCardViewModel : CardServiceConvertViewModel() {
     }
 
     val status = object :
-        ObservableInt(CardStatusEnum.NOT_LISTED.getStatus()) {
+        ObservableInt(CardStatusEnum.NOT_LISTED.status) {
         // Besides storing the state, this decides whether the listing switch is enabled: only for
         // a listed card when the user has the merchant-setting permission. It also posts true to
         // statusChannel exactly when the card is not listed.
@@ -75,9 +75,9 @@ class EditCardViewModel : CardServiceConvertViewModel() {
             super.set(value)
             config.get()?.state = value
 
-            val permission = PermissionManager.hasPermission(appCode.get(), PermissionCodeEnum.MERCHANT_SETTING, false)
-            statusSwitchEnabled.set(value == CardStatusEnum.LISTED.getStatus() && permission)
-            statusChannel.post(value == CardStatusEnum.NOT_LISTED.getStatus())
+            val permission = appCode.get()?.let { PermissionManager.hasPermission(it, PermissionCodeEnum.MERCHANT_SETTING, false) } == true
+            statusSwitchEnabled.set(value == CardStatusEnum.LISTED.status && permission)
+            statusChannel.post(value == CardStatusEnum.NOT_LISTED.status)
         }
     }
     val statusSwitchEnabled = ObservableBoolean(false)
@@ -343,7 +343,7 @@ class EditCardViewModel : CardServiceConvertViewModel() {
                 add("法定节假日")
             }
             periods.forEach {
-                add(it.formattedTime)
+                add(it.getFormattedTime())
             }
         }
     }
@@ -543,7 +543,7 @@ class EditCardViewModel : CardServiceConvertViewModel() {
                     .flatMap { it.list })
                 // Items in the merge result are tagged with the group count before the add, so the
                 // new group's name equals its index in rightGroups. An empty result adds no group.
-                val newGroup = merge(selectedServices, services).apply {
+                val newGroup = mergeServices(selectedServices, services).apply {
                     forEach { it.groupName = (rightGroups.size).toString() }
                 }
                 if (newGroup.isNotEmpty()) {
@@ -633,7 +633,7 @@ class EditCardViewModel : CardServiceConvertViewModel() {
                 }
                 .onSuccess {
                     CardEvent.refreshCardEvent.post(Unit)
-                    close()
+                    finish()
 
                 }
                 .onFailed { _, msg ->
@@ -657,7 +657,7 @@ class EditCardViewModel : CardServiceConvertViewModel() {
             }
             .onSuccess {
                 CardEvent.refreshCardEvent.post(Unit)
-                close()
+                finish()
 
             }
             .onFailed { _, msg ->
@@ -673,18 +673,18 @@ class EditCardViewModel : CardServiceConvertViewModel() {
         if (cardId.get() == 0) return
         CardApi.getCardConfig(cardId.get())
             .onStart {
-                finish()
+                showLoadingLayout()
 
             }
             .onSuccess {
-                refresh()
+                showContent()
                 // fillFromEntity is given the entity as returned, and the observables write back
                 // into that same instance.
                 fillFromEntity(it)
 
             }
             .onFailed { code, msg ->
-                postResult(code, msg)
+                showError(code, msg)
 
             }
             .execute()

@@ -15,7 +15,7 @@ import com.dorromex.youchelai.common.view.BaseViewModel
 
 import com.dorromex.lib.lifecycle.LiveDataUtils
 
-import api.HttpRequestManager
+import com.dorromex.youchelai.common.tool.HttpRequestManager
 
 class QuicklyPackServiceViewModel : BaseViewModel() {
 
@@ -108,10 +108,10 @@ class QuicklyPackServiceViewModel : BaseViewModel() {
                 }
                 LiveDataUtils.setValue(serviceListLive, buildServiceEntities(ArrayList(items)))
             }
-            .onError { _, _ ->
+            .onFailed { _, _ ->
                 LiveDataUtils.setValue(serviceListLive, arrayListOf())
             }
-            .subscribe()
+            .execute()
             ?.let { addDisposable(it) }
     }
 

@@ -5,12 +5,13 @@ import com.dorromex.lib.route.ArgumentReader
 
 import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.extension.isTextEmpty
+import com.dorromex.lib.extension.textString
 import com.dorromex.youchelai.card.R
 import com.dorromex.youchelai.common.dialog.DataBindingBottomDialog
 import com.dorromex.youchelai.common.extension.toText
 import com.dorromex.youchelai.common.view.BaseViewModel
-import databinding.DialogModifyLimitOpenTimesBinding
-import res.DialogConfigHolder
+import com.dorromex.youchelai.card.databinding.CardDialogModifyLimitOpenTimesBinding as DialogModifyLimitOpenTimesBinding
+import com.dorromex.youchelai.common.constant.Dimens as DialogConfigHolder
 
 class ModifyLimitOpenTimesDialog :
     DataBindingBottomDialog<BaseViewModel, DialogModifyLimitOpenTimesBinding>() {
@@ -53,7 +54,7 @@ class ModifyLimitOpenTimesDialog :
                     showToast("请输入次数")
                     return@onClick
                 }
-                val times = binding.etTimes.textValue.ifEmpty { "0" }.toInt()
+                val times = binding.etTimes.textString.ifEmpty { "0" }.toInt()
                 // zero times just closes the dialog without notifying the listener
                 if (times == 0) {
                     dismissSafely()

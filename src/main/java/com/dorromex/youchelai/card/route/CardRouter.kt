@@ -43,6 +43,9 @@ import com.dorromex.youchelai.card.history.BindVehicleHistoryDialog
 import com.dorromex.youchelai.card.modify.ModifyCardActivity
 import com.dorromex.youchelai.common.constant.AppCodeEnum
 import com.dorromex.youchelai.common.route.AppointmentRouter
+import com.dorromex.youchelai.card.choose.ChooseCardValidityDateDialog
+import com.dorromex.youchelai.card.edit.QuicklyPackServiceActivity
+import com.dorromex.youchelai.card.modify.ModifyLimitOpenTimesDialog
 
 /**
  * The card module's pages and pickers: each page by the route the card group table registers it
@@ -439,6 +442,54 @@ object CardRouter {
     /** 修改绑定车辆 of the card [card]; the saved plates come back as "plate_no_list" */
     fun modifyBindVehicle(card: CardEntity): RouterProvider.ScreenNavigation =
         RouterProvider.ScreenNavigation(ModifyCardActivity::class.java.name).putParcelable("modify_card_param", card)
+
+    /** 有效期: years and months, [months] preset; a length above 0 goes to [listener] in months */
+    fun showExpiryPicker(baseView: BaseView, months: Int, listener: (Int) -> Unit) {
+        ChooseCardValidityDateDialog().apply {
+            arguments = bundleOf("month" to months)
+            setOnMonthSelected(listener)
+        }.showDialog(baseView.getBaseFragmentManager())
+    }
+
+    /** 限购次数: the times typed, [times] preset; a number above 0 goes to [listener] */
+    fun showBuyTimesPicker(baseView: BaseView, times: Int, listener: (Int) -> Unit) {
+        ModifyLimitOpenTimesDialog().apply {
+            arguments = bundleOf("limited_times" to times)
+            setTimesListener(listener)
+        }.showDialog(baseView.getBaseFragmentManager())
+    }
+
+    /**
+     * 套餐服务 of a package card: the group [group] edited (a new one when empty) beside the card's
+     * other [groups]; the group comes back as "result_edit_service".
+     */
+    fun serviceSelectRoute(groups: ArrayList<CardEntity.ServiceGroupEntity>, group: CardEntity.ServiceGroupEntity): RouteNavigation =
+        RouteNavigation("/card/editPackageService")
+            .putParcelable("current_package_service", group)
+            .putParcelableArrayList("services", groups)
+
+    /**
+     * 快速添加 a package card's services from the card price [price] (cents): [group] preset; the
+     * services come back as "result_edit_service", the price as "card_price".
+     */
+    fun quickAddRoute(group: CardEntity.ServiceGroupEntity, price: Int): RouterProvider.ScreenNavigation =
+        RouterProvider.ScreenNavigation(QuicklyPackServiceActivity::class.java.name)
+            .putParcelable(QuicklyPackServiceActivity.GROUP, group)
+            .putInt(QuicklyPackServiceActivity.PRICE, price)
+
+    /** 特殊时段折扣 of a package card's services [groups]; they come back as "result_edit_special_discount_service" */
+    fun discountSelectRoute(groups: List<CardEntity.ServiceGroupEntity>): RouterProvider.ScreenNavigation =
+        RouterProvider.ScreenNavigation("$CARD.edit.EditPackageCardDiscountServiceActivity")
+            .putParcelableArrayList("package_card_discount_service", ArrayList(groups))
+
+    /**
+     * 续费金额 of a deposit card: the shop's own amounts [configured] and the card's [selected];
+     * both come back under the same keys
+     */
+    fun renewalSelectRoute(configured: List<Int>, selected: List<Int>): RouterProvider.ScreenNavigation =
+        RouterProvider.ScreenNavigation("$CARD.setting.RenewalAmountSettingActivity")
+            .putSerializable("renewal_list_config", ArrayList(configured))
+            .putSerializable("selected_amount", ArrayList(selected))
 }
 
 /** Opens the screen [route] names by class (the card pages without a route) from [context] */

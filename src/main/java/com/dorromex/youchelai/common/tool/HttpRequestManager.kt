@@ -29,6 +29,17 @@ object HttpRequestManager {
             .also { HttpTool.addRequestHeaders(it, true) }
             .let { RequestInfo(it, ListParser(ServiceItemEntity::class.java)) }
 
+    /**
+     * The services whose name holds [keyword], as the service tree down to [level] (category,
+     * service, its items).
+     */
+    fun queryServices(level: Int, keyword: String = ""): RequestInfo<ArrayList<ServiceItemEntity>> =
+        HttpUtil.get("v1/service/tree")
+            .addParam("level", level)
+            .addParam("keyword", keyword)
+            .also { HttpTool.addRequestHeaders(it, true) }
+            .let { RequestInfo(it, ListParser(ServiceItemEntity::class.java)) }
+
     /** The app's released versions, newest first (版本记录). */
     fun getVersionRecords(): RequestInfo<ArrayList<VersionRecordEntity>> =
         HttpUtil.get("v1/version/records")

@@ -9,6 +9,7 @@ import com.dorromex.youchelai.coupon.entity.ServiceItemEntity
 import com.dorromex.lib.businessweak.view.BaseView
 import com.dorromex.lib.net.RequestInfo
 import com.dorromex.lib.util.JsonUtil
+import com.google.gson.reflect.TypeToken
 import com.dorromex.youchelai.coupon.entity.CouponSelectItem
 
 /**
@@ -77,6 +78,33 @@ interface ICouponService : IServiceProvider {
      * [com.dorromex.youchelai.common.entity.UnavailableTimeEntity] 放在 "data" 里交回
      */
     fun unavailableTimeRoute(time: com.dorromex.youchelai.common.entity.UnavailableTimeEntity): RouteNavigation
+
+    /**
+     * [selectServices] for a caller holding its services in the common form (the card editor's
+     * applicable services): the same services are handed over and back under the same field names.
+     */
+    fun openServiceSelector(
+        baseView: BaseView,
+        id: Int,
+        isVehicleInfo: Boolean,
+        isBasic: Boolean,
+        selectedServices: ArrayList<com.dorromex.youchelai.common.entity.ServiceItemEntity>,
+        backCate: Boolean,
+        result: (ArrayList<com.dorromex.youchelai.common.entity.ServiceItemEntity>, Boolean) -> Unit
+    ) {
+        val gson = JsonUtil.gson
+        val selected: ArrayList<ServiceItemEntity> =
+            gson.fromJson(gson.toJson(selectedServices), object : TypeToken<ArrayList<ServiceItemEntity>>() {}.type)
+        selectServices(baseView, id, isVehicleInfo, isBasic, selected, backCate) { list, flag ->
+            result(
+                gson.fromJson(
+                    gson.toJson(list),
+                    object : TypeToken<ArrayList<com.dorromex.youchelai.common.entity.ServiceItemEntity>>() {}.type
+                ),
+                flag
+            )
+        }
+    }
 
     /** 券列表（common 形式）里的一张券：同一张券按同名字段转成 [CouponEntity] 再显示 */
     fun showCoupon(baseView: BaseView, coupon: com.dorromex.youchelai.common.entity.CouponEntity) {

@@ -73,6 +73,26 @@ interface IShopService: IServiceProvider {
     fun showChooseShopsDialog(baseView: BaseView,isMultiple: Boolean, selectedShops: ArrayList<ShopBasicEntity>,showAll: Boolean=true, result: (Boolean?, ArrayList<ShopBasicEntity>?) -> Unit)
 
     /**
+     * 选择适用门店 (the card editor's): [allShops] 全部门店 or the [shops] checked; [investment] 1 for a
+     * package card. [result] gets the all-shops flag and the shops picked (none when all). The
+     * provider may open its picker with all three; by default it is the shop picker above.
+     */
+    fun showShopPicker(
+        baseView: BaseView,
+        allShops: Boolean,
+        shops: List<com.dorromex.youchelai.common.entity.ShopBasicEntity>,
+        investment: Int,
+        result: (Boolean, ArrayList<com.dorromex.youchelai.common.entity.ShopBasicEntity>) -> Unit
+    ) {
+        val selected = ArrayList(shops.map { ShopBasicEntity(it.id, it.name, it.investment, it.logo, true) })
+        showChooseShopsDialog(baseView, true, selected, true) { isAll, picked ->
+            result(isAll == true, ArrayList(picked.orEmpty().takeIf { isAll != true }.orEmpty().map {
+                com.dorromex.youchelai.common.entity.ShopBasicEntity(it.id, it.name, investment = it.investment, logo = it.logo, isSelected = true)
+            }))
+        }
+    }
+
+    /**
      * 跳转到子商家设置页面
      * @param id 子商家ID
      * @param jsonStr 是业务类型
