@@ -11,20 +11,20 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import databinding.ClueActivityBinding;
-import databinding.ClueDialogChooseDistributionBinding;
-import databinding.ClueDialogChooseRelatedClueBinding;
-import databinding.ClueDialogFromBinding;
-import databinding.ClueDialogServiceBinding;
-import databinding.ClueFragmentHomeBinding;
-import databinding.ClueFragmentSettingBinding;
-import databinding.ClueIncludeScreenBinding;
-import databinding.ClueRecycleItemChooseDistributionBinding;
-import databinding.ClueRecycleItemClueBinding;
-import databinding.ClueRecycleItemFromChooseBinding;
-import databinding.ClueRecycleItemHomeBinding;
-import databinding.ClueRecycleItemScreenNameBinding;
-import databinding.ClueRecycleItemSettingBinding;
+import com.dorromex.youchelai.clue.databinding.ClueActivityBindingImpl;
+import com.dorromex.youchelai.clue.databinding.ClueDialogChooseDistributionBindingImpl;
+import com.dorromex.youchelai.clue.databinding.ClueDialogChooseRelatedClueBindingImpl;
+import com.dorromex.youchelai.clue.databinding.ClueDialogFromBindingImpl;
+import com.dorromex.youchelai.clue.databinding.ClueDialogServiceBindingImpl;
+import com.dorromex.youchelai.clue.databinding.ClueFragmentHomeBindingImpl;
+import com.dorromex.youchelai.clue.databinding.ClueFragmentSettingBindingImpl;
+import com.dorromex.youchelai.clue.databinding.ClueIncludeScreenBindingImpl;
+import com.dorromex.youchelai.clue.databinding.ClueRecycleItemChooseDistributionBindingImpl;
+import com.dorromex.youchelai.clue.databinding.ClueRecycleItemClueBindingImpl;
+import com.dorromex.youchelai.clue.databinding.ClueRecycleItemFromChooseBindingImpl;
+import com.dorromex.youchelai.clue.databinding.ClueRecycleItemHomeBindingImpl;
+import com.dorromex.youchelai.clue.databinding.ClueRecycleItemScreenNameBindingImpl;
+import com.dorromex.youchelai.clue.databinding.ClueRecycleItemSettingBindingImpl;
 
 public class DataBinderMapperImpl extends DataBinderMapper {
   /**
@@ -83,7 +83,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   @Override
-  public List<DataBinderMapper> getDependencyMappers() {
+  public List<DataBinderMapper> collectDependencies() {
     // The capacity of 7 equals the number of mappers added below.
     ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(7);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
@@ -114,85 +114,85 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           // this layout. Any other tag on a recognised layout throws IllegalArgumentException
           // instead of returning null.
           if ("layout/clue_activity_clue_0".equals(tag)) {
-            return new ClueActivityBinding(component, view);
+            return new ClueActivityBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for clue_activity_clue is invalid. Received: " + tag);
         }
         case  LAYOUT_CLUEDIALOGCHOOSEDISTRIBUTION: {
           if ("layout/clue_dialog_choose_distribution_0".equals(tag)) {
-            return new ClueDialogChooseDistributionBinding(component, view);
+            return new ClueDialogChooseDistributionBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for clue_dialog_choose_distribution is invalid. Received: " + tag);
         }
         case  LAYOUT_CLUEDIALOGCHOOSERELATEDCLUE: {
           if ("layout/clue_dialog_choose_related_clue_0".equals(tag)) {
-            return new ClueDialogChooseRelatedClueBinding(component, view);
+            return new ClueDialogChooseRelatedClueBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for clue_dialog_choose_related_clue is invalid. Received: " + tag);
         }
         case  LAYOUT_CLUEDIALOGFROM: {
           if ("layout/clue_dialog_from_0".equals(tag)) {
-            return new ClueDialogFromBinding(component, view);
+            return new ClueDialogFromBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for clue_dialog_from is invalid. Received: " + tag);
         }
         case  LAYOUT_CLUEDIALOGSERVICE: {
           if ("layout/clue_dialog_service_0".equals(tag)) {
-            return new ClueDialogServiceBinding(component, view);
+            return new ClueDialogServiceBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for clue_dialog_service is invalid. Received: " + tag);
         }
         case  LAYOUT_CLUEFRAGMENTHOME: {
           if ("layout/clue_fragment_home_0".equals(tag)) {
-            return new ClueFragmentHomeBinding(component, view);
+            return new ClueFragmentHomeBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for clue_fragment_home is invalid. Received: " + tag);
         }
         case  LAYOUT_CLUEFRAGMENTSETTING: {
           if ("layout/clue_fragment_setting_0".equals(tag)) {
-            return new ClueFragmentSettingBinding(component, view);
+            return new ClueFragmentSettingBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for clue_fragment_setting is invalid. Received: " + tag);
         }
         case  LAYOUT_CLUEINCLUDESCREEN: {
           if ("layout/clue_include_screen_0".equals(tag)) {
-            return new ClueIncludeScreenBinding(component, view);
+            return new ClueIncludeScreenBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for clue_include_screen is invalid. Received: " + tag);
         }
         case  LAYOUT_CLUERECYCLEITEMCHOOSEDISTRIBUTION: {
           if ("layout/clue_recycle_item_choose_distribution_0".equals(tag)) {
-            return new ClueRecycleItemChooseDistributionBinding(component, view);
+            return new ClueRecycleItemChooseDistributionBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for clue_recycle_item_choose_distribution is invalid. Received: " + tag);
         }
         case  LAYOUT_CLUERECYCLEITEMCLUE: {
           if ("layout/clue_recycle_item_clue_0".equals(tag)) {
-            return new ClueRecycleItemClueBinding(component, view);
+            return new ClueRecycleItemClueBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for clue_recycle_item_clue is invalid. Received: " + tag);
         }
         case  LAYOUT_CLUERECYCLEITEMFROMCHOOSE: {
           if ("layout/clue_recycle_item_from_choose_0".equals(tag)) {
-            return new ClueRecycleItemFromChooseBinding(component, view);
+            return new ClueRecycleItemFromChooseBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for clue_recycle_item_from_choose is invalid. Received: " + tag);
         }
         case  LAYOUT_CLUERECYCLEITEMHOME: {
           if ("layout/clue_recycle_item_home_0".equals(tag)) {
-            return new ClueRecycleItemHomeBinding(component, view);
+            return new ClueRecycleItemHomeBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for clue_recycle_item_home is invalid. Received: " + tag);
         }
         case  LAYOUT_CLUERECYCLEITEMSCREENNAME: {
           if ("layout/clue_recycle_item_screen_name_0".equals(tag)) {
-            return new ClueRecycleItemScreenNameBinding(component, view);
+            return new ClueRecycleItemScreenNameBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for clue_recycle_item_screen_name is invalid. Received: " + tag);
         }
         case  LAYOUT_CLUERECYCLEITEMSETTING: {
           if ("layout/clue_recycle_item_setting_0".equals(tag)) {
-            return new ClueRecycleItemSettingBinding(component, view);
+            return new ClueRecycleItemSettingBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for clue_recycle_item_setting is invalid. Received: " + tag);
         }
@@ -217,6 +217,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new RuntimeException("view must have a tag");
       }
     }
+    return null;
+  }
+
+  /**
+   * This module's layouts bind no variable by name here: every id gives null.
+   */
+  @Override
+  public String convertBrIdToString(int localId) {
     return null;
   }
 

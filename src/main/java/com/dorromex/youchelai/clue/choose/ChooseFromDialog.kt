@@ -9,8 +9,8 @@ import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.clue.R
 import com.dorromex.youchelai.common.dialog.DataBindingBottomDialog
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
-import databinding.ChooseFromBinding
-import databinding.ChooseFromItemBinding
+import com.dorromex.youchelai.clue.databinding.ClueDialogFromBinding as ChooseFromBinding
+import com.dorromex.youchelai.clue.databinding.ClueRecycleItemFromChooseBinding as ChooseFromItemBinding
 import com.dorromex.youchelai.clue.entity.FromEntity
 import com.dorromex.lib.lifecycle.observe
 import com.dorromex.lib.route.ArgumentReader
@@ -43,6 +43,9 @@ class ChooseFromDialog : DataBindingBottomDialog<ChooseFromViewModel, ChooseFrom
     }
 
     override fun getLayoutId() = R.layout.clue_dialog_from
+
+    /** The list's loading, empty and error states show in [ChooseFromBinding.statefulLayout]. */
+    override fun getStatusLayout() = binding.statefulLayout
 
     override fun initData() {
         super.initData()

@@ -23,14 +23,14 @@ class ChooseFromViewModel : BaseViewModel() {
         RequestHelper.getSource()
             .onStart {
                 if (isFirstLoad) {
-                    loadIfNeeded()
+                    showLoadingLayout()
                 }
             }
             .onSuccess {
                 // An empty result does not replace fromList, so any list shown before stays in the
                 // adapter.
                 if (it.isEmpty()) {
-                    refresh()
+                    showEmpty()
                 } else {
                     // The entry whose id matches fromId starts out selected. If no id matches,
                     // nothing is preselected.
@@ -41,7 +41,7 @@ class ChooseFromViewModel : BaseViewModel() {
                     }
                     isFirstLoad = false
                     fromList.post(it)
-                    navigate()
+                    showContent()
                 }
             }
             .onFailed { code, message ->

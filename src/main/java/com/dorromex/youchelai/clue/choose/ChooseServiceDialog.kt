@@ -12,8 +12,8 @@ import com.dorromex.youchelai.common.entity.ServiceItemEntity
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.lib.lifecycle.observe
 import com.dorromex.lib.route.ArgumentReader
-import z5.ActivityEquityBinding
-import z5.ItemChooseServiceBinding
+import com.dorromex.youchelai.clue.databinding.ClueDialogServiceBinding as ActivityEquityBinding
+import com.dorromex.youchelai.clue.databinding.ClueRecycleItemFromChooseBinding as ItemChooseServiceBinding
 
 /**
  * Bottom dialog that preselects the ids passed as "services" and returns the checked services
@@ -33,6 +33,9 @@ class ChooseServiceDialog : DataBindingBottomDialog<ChooseServiceViewModel, Acti
     override fun getLayoutId(): Int {
         return R.layout.clue_dialog_service
     }
+
+    /** The list's loading, empty and error states show in the dialog's `statusBar`. */
+    override fun getStatusLayout() = binding.statusBar
 
     override fun initViews(savedInstanceState: Bundle?) {
         super.initViews(savedInstanceState)
@@ -113,8 +116,8 @@ class ChooseServiceDialog : DataBindingBottomDialog<ChooseServiceViewModel, Acti
                 notifyItemChanged(helper.layoutPosition)
             }
             helper.binding.apply {
-                nameView.text = item.name
-                cbSelect.isSelected = item.isExpand
+                tvTitle.text = item.name
+                ivSelect.isSelected = item.isExpand
 
                 // Only the last row hides its divider. For example, with 3 items only position 2
                 // is GONE.

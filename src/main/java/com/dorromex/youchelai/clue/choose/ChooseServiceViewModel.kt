@@ -13,20 +13,20 @@ class ChooseServiceViewModel : BaseViewModel() {
 
     fun loadServices() {
         HttpRequestManager.getServiceList(status = 1, type = 1, shopId = shopId)
-            .onStart { finish() }
+            .onStart { showLoadingLayout() }
             .onSuccess {
                 // An empty list returns early. navigate() is skipped and services is not posted,
                 // so the dialog keeps whatever it showed before.
                 if (it.isEmpty()) {
                     return@onSuccess
                 }
-                navigate()
+                showContent()
                 services.post(it)
             }
-            .onError { code: Int, message: String ->
+            .onFailed { code: Int, message: String ->
                 postResult(code, message)
             }
-            .subscribe()
+            .execute()
             ?.run { addDisposable(this) }
     }
 }

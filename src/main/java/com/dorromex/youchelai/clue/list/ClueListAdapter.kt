@@ -21,7 +21,7 @@ import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.common.tool.ExecutorBackgroundHelper
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.lib.util.DateFormatter
-import z5.ClueRecycleItemClueBinding
+import com.dorromex.youchelai.clue.databinding.ClueRecycleItemClueBinding
 
 class ClueListAdapter(
     private val showExtraInfo: Boolean,

@@ -13,9 +13,9 @@ import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import cluebinding.ClueListBinding
-import cluedialog.SelectorDialogs
-import cluemodel.CluePageEntity
+import com.dorromex.youchelai.clue.databinding.ClueRecycleItemHomeBinding as ClueListBinding
+import com.dorromex.youchelai.clue.tool.SelectorDialogs
+import com.dorromex.youchelai.clue.entity.CluePageEntity
 
 import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.extension.getString
@@ -32,6 +32,7 @@ import org.joda.time.DateTime
 import com.dorromex.youchelai.common.event.RefreshEventService
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
+import com.dorromex.lib.route.navigate
 import com.dorromex.youchelai.common.provider.TaskService
 import com.dorromex.lib.util.AnimUtils
 import com.dorromex.lib.util.DateFormatter
@@ -45,14 +46,14 @@ class ClueListFragment :
         binding.clSearch.isVisible = viewModel.isShowAll
         // Without the search layout, the empty state shows only text on a white background.
         if (!viewModel.isShowAll) {
-            statusLayout.emptyLayoutConfig.run {
-                textMarginTop = Dimens.emptyTextMarginTop()
-                text = getString(R.string.common_no_content)
-                textSize = Dimens.largeTextSize()
-                imageVisibility = View.GONE
-                buttonVisible = false
+            statusLayout.getEmptyLayoutConfig().run {
+                setTextMarginTop(Dimens.emptyTextMarginTop())
+                setText(getString(R.string.common_no_content))
+                setTextSize(Dimens.largeTextSize())
+                setImageVisibility(View.GONE)
+                setButtonVisible(false)
             }
-            statusLayout.emptyLayout.setBackgroundResource(R.color.common_white)
+            statusLayout.getEmptyLayout().setBackgroundResource(R.color.common_white)
         }
         recyclerView.addItemOffsets(item = { rect -> rect.top = Dimens.pageInset() })
         binding.topMenu.rvState.run {
@@ -63,7 +64,7 @@ class ClueListFragment :
             adapter = stateAdapter
             // The filter options come from the view model; selection flags live on these items and
             // are read back when the filter is confirmed.
-            stateAdapter.setNewData(viewModel.stateOptions)
+            stateAdapter.setNewData(viewModel.getStateOptions())
         }
     }
 
@@ -203,7 +204,7 @@ class ClueListFragment :
                 }
             } else {
                 ServiceLocator.getService(TaskService::class.java)
-                    ?.getTaskNavigator(item.taskId)
+                    ?.toTaskDetail(item.taskId)
                     ?.navigate(this@ClueListFragment)
             }
         }
@@ -390,11 +391,11 @@ class ClueListFragment :
         val start = startDate ?: DateTime().withDate(2021, 1, 1)
         val end = endDate ?: DateTime.now()
         val default = defaultDate ?: DateTime.now()
-        TimePickerDialog.Builder(this)
-            .title(if (id == 1) "选择开始时间" else "选择结束时间")
-            .range(start, end)
-            .defaultTime(default)
-            .onConfirm { _, dateTime ->
+        TimePickerDialog.TimePickerBuilder(this)
+            .setTitle(if (id == 1) "选择开始时间" else "选择结束时间")
+            .setMillisRange(start, end)
+            .setDefaultDateTime(default)
+            .setPositiveAction { _, dateTime ->
                 // The end date covers the whole selected day
                 callback.invoke(
                     if (id == 2) {

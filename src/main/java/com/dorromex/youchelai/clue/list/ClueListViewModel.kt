@@ -1,7 +1,7 @@
 package com.dorromex.youchelai.clue.list
 
-import a6.ClueRequest
-import a6.EventFactory
+import com.dorromex.youchelai.clue.entity.CluePageEntity as ClueRequest
+import com.dorromex.youchelai.clue.entity.ClueStateEntity as EventFactory
 import androidx.databinding.ObservableArrayList
 import androidx.databinding.ObservableField
 import androidx.databinding.ObservableInt
@@ -9,7 +9,7 @@ import androidx.databinding.ObservableLong
 import com.dorromex.youchelai.clue.entity.ClueEntity
 import com.dorromex.youchelai.common.paging.BasePagingViewModel
 import com.dorromex.lib.net.RequestInfo
-import w5.ClueRepository
+import com.dorromex.youchelai.clue.repository.ClueRepository
 
 class ClueListViewModel : BasePagingViewModel<ClueRequest, ClueEntity>() {
     val startTime = ObservableLong(0)
@@ -23,7 +23,7 @@ class ClueListViewModel : BasePagingViewModel<ClueRequest, ClueEntity>() {
 
     var taskType = 0
 
-    var showAll = true
+    var isShowAll = true
 
     /**
      * The codes are 2, 1 and 3; the list order is the display order, not code order.

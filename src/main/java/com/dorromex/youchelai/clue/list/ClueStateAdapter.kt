@@ -1,10 +1,10 @@
 package com.dorromex.youchelai.clue.list
 
-import a6.EventFactory
+import com.dorromex.youchelai.clue.entity.ClueStateEntity as EventFactory
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.youchelai.clue.R
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
-import z5.ClueRecycleItemScreenNameBinding
+import com.dorromex.youchelai.clue.databinding.ClueRecycleItemScreenNameBinding
 
 class ClueStateAdapter :
     BaseDataBindingAdapter<EventFactory, ClueRecycleItemScreenNameBinding>(R.layout.clue_recycle_item_screen_name) {

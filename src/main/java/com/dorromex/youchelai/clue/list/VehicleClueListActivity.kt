@@ -5,9 +5,9 @@ import android.view.View
 import com.dorromex.youchelai.common.R
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.common.view.BaseViewModel
-import d6.ClueListFragmentFactory
+import com.dorromex.youchelai.clue.route.ClueListFragmentFactory
 import com.dorromex.youchelai.common.databinding.CommonActivityShellBinding
-import com.dorromex.lib.route.ArgumentUtils
+import com.dorromex.lib.route.ArgumentReader as ArgumentUtils
 class VehicleClueListActivity : BaseDataBindingActivity<BaseViewModel, CommonActivityShellBinding>() {
     var searchKeyword: String = ""
 

@@ -1,11 +1,14 @@
 package com.dorromex.youchelai.common.provider
 
+import androidx.fragment.app.Fragment
 import com.dorromex.lib.lifecycle.bus.EventChannel
 import com.dorromex.lib.net.RequestInfo
 import com.dorromex.lib.route.IServiceProvider
 import com.dorromex.lib.route.RouteNavigation
 import com.dorromex.youchelai.task.constant.TaskTypeEnum
+import com.dorromex.youchelai.clue.entity.ClueEntity
 import com.dorromex.youchelai.task.entity.TaskConfigEntity
+import com.dorromex.youchelai.task.entity.TaskExecutorEntity
 import com.dorromex.youchelai.task.entity.TaskRuleEntity
 
 /**
@@ -27,4 +30,19 @@ interface TaskService : IServiceProvider {
 
     /** A task's detail page (null when the task cannot be shown). */
     fun toTaskDetail(taskId: Int): RouteNavigation?
+
+    /** Creating a task of [type] for the clue [clue] over [fragment]; [onCreated] runs once it is created. */
+    fun createTask(fragment: Fragment, type: TaskTypeEnum, clue: ClueEntity, onCreated: () -> Unit)
+
+    /** Posted when tasks were handed to other executors (lists showing tasks reload). */
+    fun executorRefreshEvent(): EventChannel<Unit>
+
+    /** Posted when task counts changed (a task was created, closed or completed). */
+    fun countEvent(): EventChannel<Unit>
+
+    /** Posted with a task's id and its new state. */
+    fun taskStateEvent(): EventChannel<Pair<Int, Int>>
+
+    /** Posted with a task's id and its new executor. */
+    fun taskExecutorEvent(): EventChannel<Pair<Int, TaskExecutorEntity>>
 }

@@ -29,6 +29,18 @@ object HttpRequestManager {
             .also { HttpTool.addRequestHeaders(it, true) }
             .let { RequestInfo(it, ListParser(ServiceItemEntity::class.java)) }
 
+    /**
+     * The shop's services as a flat list: of [status] (1 in use), of [type] (1 the shop's own
+     * services) and of the shop [shopId]. The path follows the naming of the app's other requests.
+     */
+    fun getServiceList(status: Int, type: Int, shopId: Int): RequestInfo<ArrayList<ServiceItemEntity>> =
+        HttpUtil.get("v1/service/list")
+            .addParam("status", status)
+            .addParam("type", type)
+            .addParam("shop_id", shopId)
+            .also { HttpTool.addRequestHeaders(it, true) }
+            .let { RequestInfo(it, ListParser(ServiceItemEntity::class.java)) }
+
     /** The app's released versions, newest first (版本记录). */
     fun getVersionRecords(): RequestInfo<ArrayList<VersionRecordEntity>> =
         HttpUtil.get("v1/version/records")
