@@ -27,3 +27,8 @@ fun RouteNavigation.navigateForResult(activity: Activity, requestCode: Int) {
 fun RouteNavigation.navigateForResult(fragment: Fragment, requestCode: Int) {
     navigateFragmentForResult(fragment, requestCode)
 }
+
+/** Opens this route from [fragment]; [callback] runs once the page is reached. */
+fun RouteNavigation.navigateForResult(fragment: Fragment, callback: () -> Unit) {
+    navigateFragment(fragment, callback)
+}

@@ -7,18 +7,18 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import searchbinding.ImproveContactInfoBinding;
-import searchbinding.ImproveVehicleInfoBinding;
-import searchbinding.RecycleItemPlateNoBinding;
-import searchbinding.RecycleItemSearchResultBinding;
-import searchbinding.SearchActivitySearchBinding;
-import searchbinding.SearchInputBinding;
-import searchbinding.SearchPlateNoBinding;
-import searchbinding.SearchResultBinding;
-import searchbinding.SearchVehicleDialogBinding;
-import searchbinding.SearchingBinding;
-import searchbinding.SpeechSearchDialogBinding;
-import searchbinding.VehicleNotAddedBinding;
+import com.dorromex.youchelai.search.databinding.ImproveContactInfoBindingImpl;
+import com.dorromex.youchelai.search.databinding.ImproveVehicleInfoBindingImpl;
+import com.dorromex.youchelai.search.databinding.RecycleItemPlateNoBindingImpl;
+import com.dorromex.youchelai.search.databinding.RecycleItemSearchResultBindingImpl;
+import com.dorromex.youchelai.search.databinding.SearchActivitySearchBindingImpl;
+import com.dorromex.youchelai.search.databinding.SearchInputBindingImpl;
+import com.dorromex.youchelai.search.databinding.SearchPlateNoBindingImpl;
+import com.dorromex.youchelai.search.databinding.SearchResultBindingImpl;
+import com.dorromex.youchelai.search.databinding.SearchVehicleDialogBindingImpl;
+import com.dorromex.youchelai.search.databinding.SearchingBindingImpl;
+import com.dorromex.youchelai.search.databinding.SpeechSearchDialogBindingImpl;
+import com.dorromex.youchelai.search.databinding.VehicleNotAddedBindingImpl;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -83,73 +83,73 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           if ("layout/search_activity_plate_no_0".equals(tag)) {
             // Binding class names do not follow the layout names; this one serves
             // search_activity_plate_no.
-            return new SearchPlateNoBinding(component, view);
+            return new SearchPlateNoBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for search_activity_plate_no is invalid. Received: " + tag);
         }
         case  SearchLayoutId.LAYOUT_SEARCHACTIVITYSEARCH: {
           if ("layout/search_activity_search_0".equals(tag)) {
-            return new SearchActivitySearchBinding(component, view);
+            return new SearchActivitySearchBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for search_activity_search is invalid. Received: " + tag);
         }
         case  SearchLayoutId.LAYOUT_SEARCHDIALOGSEARCHVEHICLE: {
           if ("layout/search_dialog_search_vehicle_0".equals(tag)) {
-            return new SearchVehicleDialogBinding(component, view);
+            return new SearchVehicleDialogBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for search_dialog_search_vehicle is invalid. Received: " + tag);
         }
         case  SearchLayoutId.LAYOUT_SEARCHDIALOGSPEECHSEARCH: {
           if ("layout/search_dialog_speech_search_0".equals(tag)) {
-            return new SpeechSearchDialogBinding(component, view);
+            return new SpeechSearchDialogBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for search_dialog_speech_search is invalid. Received: " + tag);
         }
         case  SearchLayoutId.LAYOUT_SEARCHINCLUDEIMPROVECONTACTINFO: {
           if ("layout/search_include_improve_contact_info_0".equals(tag)) {
-            return new ImproveContactInfoBinding(component, view);
+            return new ImproveContactInfoBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for search_include_improve_contact_info is invalid. Received: " + tag);
         }
         case  SearchLayoutId.LAYOUT_SEARCHINCLUDEIMPROVEVEHICLEINFO: {
           if ("layout/search_include_improve_vehicle_info_0".equals(tag)) {
-            return new ImproveVehicleInfoBinding(component, view);
+            return new ImproveVehicleInfoBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for search_include_improve_vehicle_info is invalid. Received: " + tag);
         }
         case  SearchLayoutId.LAYOUT_SEARCHINCLUDEINPUT: {
           if ("layout/search_include_input_0".equals(tag)) {
-            return new SearchInputBinding(component, view);
+            return new SearchInputBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for search_include_input is invalid. Received: " + tag);
         }
         case  SearchLayoutId.LAYOUT_SEARCHINCLUDERESULT: {
           if ("layout/search_include_result_0".equals(tag)) {
-            return new SearchResultBinding(component, view);
+            return new SearchResultBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for search_include_result is invalid. Received: " + tag);
         }
         case  SearchLayoutId.LAYOUT_SEARCHINCLUDESEARCHING: {
           if ("layout/search_include_searching_0".equals(tag)) {
-            return new SearchingBinding(component, view);
+            return new SearchingBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for search_include_searching is invalid. Received: " + tag);
         }
         case  SearchLayoutId.LAYOUT_SEARCHINCLUDEVEHICLENOTADDED: {
           if ("layout/search_include_vehicle_not_added_0".equals(tag)) {
-            return new VehicleNotAddedBinding(component, view);
+            return new VehicleNotAddedBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for search_include_vehicle_not_added is invalid. Received: " + tag);
         }
         case  SearchLayoutId.LAYOUT_SEARCHRECYCLEITEMPLATENO: {
           if ("layout/search_recycle_item_plate_no_0".equals(tag)) {
-            return new RecycleItemPlateNoBinding(component, view);
+            return new RecycleItemPlateNoBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for search_recycle_item_plate_no is invalid. Received: " + tag);
         }
         case  SearchLayoutId.LAYOUT_SEARCHRECYCLEITEMSEARCHRESULT: {
           if ("layout/search_recycle_item_search_result_0".equals(tag)) {
-            return new RecycleItemSearchResultBinding(component, view);
+            return new RecycleItemSearchResultBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for search_recycle_item_search_result is invalid. Received: " + tag);
         }
@@ -159,7 +159,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   @Override
-  public ViewDataBinding getDataBinderForViews(DataBindingComponent component, View[] views,
+  public String convertBrIdToString(int localId) {
+    return null;
+  }
+
+  @Override
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views,
       int layoutId) {
     // Null or empty input returns before any lookup, so views[0] is never read on an empty array.
     if(views == null || views.length == 0) {

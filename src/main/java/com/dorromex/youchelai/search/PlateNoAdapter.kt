@@ -4,7 +4,8 @@ import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.youchelai.common.entity.PlateNoEntity
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.common.tool.PlateNoUtils
-import searchbinding.SearchHistoryItemBinding
+import com.dorromex.youchelai.search.databinding.RecycleItemPlateNoBinding as SearchHistoryItemBinding
+import com.dorromex.youchelai.search.R
 
 class PlateNoAdapter : BaseDataBindingAdapter<PlateNoEntity, SearchHistoryItemBinding>(
     R.layout.search_recycle_item_plate_no

@@ -4,7 +4,7 @@ import android.text.Editable
 import android.text.TextWatcher
 import android.view.View
 import com.dorromex.lib.extension.isTextNotEmpty
-import databinding.LayoutSearchInputBinding
+import com.dorromex.youchelai.search.databinding.SearchInputBinding as LayoutSearchInputBinding
 
 class PlateNumberWatcher(private val input: LayoutSearchInputBinding) : TextWatcher {
     override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}

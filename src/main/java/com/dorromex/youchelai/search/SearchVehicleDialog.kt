@@ -6,7 +6,7 @@ import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.GridLayoutManager
 import com.dorromex.lib.businessweak.view.BaseView
-import billing.BillingService
+import com.dorromex.youchelai.billing.provider.IBillingService as BillingService
 import com.dorromex.lib.extension.hideViews
 import com.dorromex.lib.extension.showViews
 import com.dorromex.lib.extension.isTextEmpty
@@ -21,7 +21,7 @@ import com.dorromex.youchelai.common.entity.VehicleEntity
 import com.dorromex.youchelai.search.constant.SearchVehiclePurpose
 import com.dorromex.youchelai.vehicle.entity.VehicleModelEntity
 import com.dorromex.youchelai.order.provider.IOrderService
-import databinding.DialogSearchVehicleBinding
+import com.dorromex.youchelai.search.databinding.SearchVehicleDialogBinding as DialogSearchVehicleBinding
 import com.dorromex.lib.extension.addItemOffsets
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.lib.util.KeyboardUtils
@@ -31,7 +31,11 @@ import com.dorromex.youchelai.common.tool.PlateNoUtils
 import com.dorromex.youchelai.vehicle.provider.IVehicleService
 import com.dorromex.lib.route.ServiceLocator
 import com.dorromex.youchelai.common.tool.UserManager
-import vin.VinUtils
+import com.dorromex.youchelai.search.tool.VinUtils
+import com.dorromex.youchelai.BR
+import com.dorromex.youchelai.search.R
+import com.dorromex.lib.route.navigate
+import com.dorromex.lib.route.navigateForResult
 
 class SearchVehicleDialog : BaseBottomSheetDialog<SearchVehicleViewModel, DialogSearchVehicleBinding>() {
 
@@ -49,7 +53,7 @@ class SearchVehicleDialog : BaseBottomSheetDialog<SearchVehicleViewModel, Dialog
         // The custom plate keyboard replaces the system one for this field.
         KeyboardUtils.disableSoftInput(requireActivity(), binding.inputLayout.etPlateNumber)
 
-        binding.inputLayout.plateNoKeyboard.setEditText(binding.inputLayout.etPlateNumber)
+        binding.inputLayout.plateNoKeyboard.editText = binding.inputLayout.etPlateNumber
         // The field starts unfocusable, so the first tap reaches the click listener.
         // showPlateNumberInput makes it focusable once the plate keyboard opens.
         binding.inputLayout.etPlateNumber.setFocusable(false)
@@ -187,7 +191,7 @@ class SearchVehicleDialog : BaseBottomSheetDialog<SearchVehicleViewModel, Dialog
             viewModel.searchVehicle(plateProvince, plateNumber)
             return
         }
-        viewModel.queryPlateNoHistory()
+        viewModel.loadPlateNoHistory()
         viewModel.loadRecentPlates()
     }
 
@@ -248,7 +252,7 @@ class SearchVehicleDialog : BaseBottomSheetDialog<SearchVehicleViewModel, Dialog
             // 扫描车牌号
             ibScanPlateNumber.onClick{
                 val scanResultService = ServiceLocator.getService(IVehicleService::class.java)
-                    ?.scan(1)
+                    ?.toScanPlateNoVin(1)
                 scanResultService?.navigate(this@SearchVehicleDialog)
             }
 
@@ -319,7 +323,7 @@ class SearchVehicleDialog : BaseBottomSheetDialog<SearchVehicleViewModel, Dialog
                 // 扫描VIN
                 ibScanVin.onClick{
                     val scanResultService = ServiceLocator.getService(IVehicleService::class.java)
-                        ?.scan(2)
+                        ?.toScanPlateNoVin(2)
                     scanResultService?.navigate(this@SearchVehicleDialog)
                 }
 
@@ -390,14 +394,14 @@ class SearchVehicleDialog : BaseBottomSheetDialog<SearchVehicleViewModel, Dialog
         serviceIndex: Int
     ) {
         // The launch parameters are handed over through the init block before the dialog is shown.
-        setInitViewModelBlock {
+        setViewModelCallback {
             this.purpose = purpose
             initPlateNo = plateNo
             this.isSearching = isSearching
             this.serviceType = serviceType
             this.serviceIndex = serviceIndex
         }
-        showDialog(baseView.fragmentManager)
+        showDialog(baseView.getBaseFragmentManager())
     }
 
     fun showInputState() {
@@ -432,10 +436,10 @@ class SearchVehicleDialog : BaseBottomSheetDialog<SearchVehicleViewModel, Dialog
         with(binding.inputLayout) {
             // show and hide are guarded by isShowing, so repeated taps do not reopen the picker or
             // keyboard.
-            if (!provincePicker.isShowing()) {
-                provincePicker.show(province)
+            if (!provincePicker.isKeyboardShown()) {
+                provincePicker.apply { highlightProvince(province); show() }
             }
-            if (plateNoKeyboard.isShowing()) {
+            if (plateNoKeyboard.isKeyboardShown()) {
                 plateNoKeyboard.hide()
             }
         }
@@ -443,10 +447,10 @@ class SearchVehicleDialog : BaseBottomSheetDialog<SearchVehicleViewModel, Dialog
 
     private fun showPlateNumberInput() {
         with(binding.inputLayout) {
-            if (provincePicker.isShowing()) {
+            if (provincePicker.isKeyboardShown()) {
                 provincePicker.hide()
             }
-            if (!plateNoKeyboard.isShowing()) {
+            if (!plateNoKeyboard.isKeyboardShown()) {
                 // Focus is enabled here, not in initViews, so the focus listener only fires after
                 // the keyboard flow has started.
                 binding.inputLayout.etPlateNumber.setFocusable(true)
@@ -471,7 +475,7 @@ class SearchVehicleDialog : BaseBottomSheetDialog<SearchVehicleViewModel, Dialog
         }
         // 下一步
         ServiceLocator.getService(IVehicleService::class.java)
-            ?.submitVehicleModel(this, viewModel.plateNo, viewModel.vehicleModel.value!!) {
+            ?.updateVehicleModel(this, viewModel.plateNo, viewModel.vehicleModel.value!!) {
                 setStep(3)
             }
     }
@@ -585,7 +589,7 @@ class SearchVehicleDialog : BaseBottomSheetDialog<SearchVehicleViewModel, Dialog
      */
     fun loadVehicleModels() {
         ServiceLocator.getService(IVehicleService::class.java)
-            ?.addVehicle(
+            ?.toManualVehicleModel(
                 plateNo = viewModel.plateNo
             )?.navigate(this)
     }
@@ -595,7 +599,7 @@ class SearchVehicleDialog : BaseBottomSheetDialog<SearchVehicleViewModel, Dialog
      */
     fun openPlateNoAppointment(it: String) {
         ServiceLocator.getService(IVehicleService::class.java)
-            ?.toReception(it)
+            ?.toVehicleBasisInfo(it, improveInfo = true)
             ?.navigate(this)
     }
 
@@ -605,7 +609,7 @@ class SearchVehicleDialog : BaseBottomSheetDialog<SearchVehicleViewModel, Dialog
     fun queryCurrentPlate() {
         val currentPlate = viewModel.plateNo
         ServiceLocator.getService(IVehicleService::class.java)
-            ?.toVehicleIndex(currentPlate)
+            ?.toVehicleDetail(currentPlate)
             ?.navigate(this)
     }
 
@@ -614,7 +618,7 @@ class SearchVehicleDialog : BaseBottomSheetDialog<SearchVehicleViewModel, Dialog
      */
     fun openPlateNoDetail(it: String) {
         ServiceLocator.getService(IVehicleService::class.java)
-            ?.toInspect(it)
+            ?.toVehicleBeautyInspection(it)
             ?.navigate(this)
     }
 

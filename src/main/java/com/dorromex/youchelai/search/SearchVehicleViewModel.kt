@@ -9,18 +9,17 @@ import com.dorromex.youchelai.vehicle.entity.VehicleModelEntity
 import com.dorromex.youchelai.common.tool.EventChannelFactory
 import com.dorromex.youchelai.common.event.LiveEvent
 import com.dorromex.lib.lifecycle.LiveDataUtils
-import local.SearchHistoryRepository
+import com.dorromex.youchelai.search.repository.SearchHistoryRepository
 import com.dorromex.youchelai.common.tool.PlateNoUtils
-import reception.ReceptionVehicleService
+import com.dorromex.youchelai.receptionvehicle.provider.IReceptionVehicleService as ReceptionVehicleService
 import com.dorromex.youchelai.search.repository.SearchRepository
 import com.dorromex.youchelai.vehicle.provider.IVehicleService
 import com.dorromex.lib.route.ServiceLocator
-import validate.ValidateUtils
+import com.dorromex.lib.util.ValidationUtils as ValidateUtils
 
 class SearchVehicleViewModel : BaseViewModel() {
     val plateNoList = MutableLiveData<ArrayList<PlateNoEntity>>()
     val recentPlateNoList = MutableLiveData<ArrayList<PlateNoEntity>>()
-    val refreshEvent = EventChannelFactory.create<Unit>()
     val addEvent = EventChannelFactory.create<Unit>()
     val vehicleEvent = EventChannelFactory.create<VehicleEntity>()
     val stateEvent = EventChannelFactory.create<Int>()
@@ -52,6 +51,12 @@ class SearchVehicleViewModel : BaseViewModel() {
 
     lateinit var purpose: SearchVehiclePurpose
 
+    /** The plate the sheet was opened with (searched at once; empty: the sheet starts at the input) */
+    var initPlateNo = ""
+
+    /** The step of the add-vehicle flow to show: 2 the VIN and model, 3 the contact */
+    val stepEvent = EventChannelFactory.create<Int>()
+
     fun addPlateNoHistory(plateNoPrefix: String, plateNoNum: String) {
         // Removing an existing match first moves a repeated plate to the front instead of
         // duplicating it.
@@ -76,14 +81,14 @@ class SearchVehicleViewModel : BaseViewModel() {
 
         ServiceLocator.getService(IVehicleService::class.java)
             ?.checkVehicle(plateNo, plateType)
-            ?.doOnSubscribe {
+            ?.onStart {
                 showLoading()
             }
-            ?.doOnComplete {
+            ?.onFinish {
                 dismissLoading()
             }
-            ?.subscribe {
-                ServiceLocator.getService(IVehicleService::class.java)?.plateNoEvent()?.value = plateNo
+            ?.onSuccess {
+                ServiceLocator.getService(IVehicleService::class.java)?.addVehicleSuccessEvent()?.dispatchValue(plateNo)
                 // command is 1 only for plate types 07 and 24.
                 var command = 0
                 if (plateType == "07" || plateType == "24") {
@@ -92,20 +97,20 @@ class SearchVehicleViewModel : BaseViewModel() {
                 // state 3 for a complete vehicle or plate types 01, 07 and 24, otherwise 2
                 if (completeState == 0) {
                     if (command == 1 || plateType == "01") {
-                        stateEvent.value = 3
+                        stepEvent.post(3)
                     } else {
-                        stateEvent.value = 2
+                        stepEvent.post(2)
                     }
                 } else {
-                    stateEvent.value = 3
+                    stepEvent.post(3)
                 }
             }
-            ?.onError { code, message ->
+            ?.onFailed { code, message ->
                 showMessage(message)
                 // Code 1425 still publishes the plate and completes as a success, after showing
                 // the message.
                 if (code == 1425) {
-                    ServiceLocator.getService(IVehicleService::class.java)?.plateNoEvent()?.value = plateNo
+                    ServiceLocator.getService(IVehicleService::class.java)?.addVehicleSuccessEvent()?.dispatchValue(plateNo)
 
                     finishWithResult()
                 }
@@ -122,21 +127,21 @@ class SearchVehicleViewModel : BaseViewModel() {
         // purpose is lateinit, so it must be set before any path reaches here or this throws
         // UninitializedPropertyAccessException.
         when (purpose) {
-            SearchVehiclePurpose.DEFAULT -> defaultEvent.value = Unit
-            SearchVehiclePurpose.BILLING -> billingEvent.value = Unit
-            SearchVehiclePurpose.RECEPTION_VEHICLE -> receptionEvent.value = plateNo
-            SearchVehiclePurpose.VEHICLE_INSPECT -> inspectEvent.value = plateNo
-            SearchVehiclePurpose.BILLING_SERVICE_LIST -> billingServiceEvent.value =
-                Triple(plateNo, serviceType, serviceIndex)
+            SearchVehiclePurpose.DEFAULT -> defaultEvent.post(Unit)
+            SearchVehiclePurpose.BILLING -> billingEvent.post(Unit)
+            SearchVehiclePurpose.RECEPTION_VEHICLE -> receptionEvent.post(plateNo)
+            SearchVehiclePurpose.VEHICLE_INSPECT -> inspectEvent.post(plateNo)
+            SearchVehiclePurpose.BILLING_SERVICE_LIST -> billingServiceEvent.post(
+                Triple(plateNo, serviceType, serviceIndex))
 
-            SearchVehiclePurpose.QUICK_APPOINTMENT -> quickAppointmentEvent.value = plateNo
+            SearchVehiclePurpose.QUICK_APPOINTMENT -> quickAppointmentEvent.post(plateNo)
         }
 
         // A set VIN closes the screen; an empty VIN only asks the view to refresh and stay open.
         if (vin.isNotEmpty()) {
             close()
         } else {
-            refreshEvent.value = Unit
+            refreshEvent.post(Unit)
         }
     }
 
@@ -179,21 +184,21 @@ class SearchVehicleViewModel : BaseViewModel() {
         } else {
             SearchRepository.searchVehicle(province, plateNum)
                 .onStart {
-                    addEvent.value = Unit
+                    stateEvent.post(1)
                 }
                 .onSuccess { result ->
-                    if (result.vehicle.isVehicleAdded) {
+                    if (result.vehicle.isVehicleAdded()) {
                         finishWithResult()
                     } else {
                         // Read later by queryVehicle: 1 forces state 3 whatever the plate type.
                         completeState = if (result.vehicle.isComplete) 1 else 0
 
-                        vehicleEvent.value = result.vehicle
+                        vehicleEvent.post(result.vehicle)
                     }
                 }
                 .onFailed { _, message ->
                     showMessage(message)
-                    refreshEvent.value = Unit
+                    refreshEvent.post(Unit)
                 }
                 .execute()
                 ?.let { addDisposable(it) }
@@ -206,7 +211,7 @@ class SearchVehicleViewModel : BaseViewModel() {
     fun queryVehicleModels(vin: String) {
         ServiceLocator.getService(IVehicleService::class.java)
             ?.getVehicleModels(plateNo, vin)
-            ?.subscribe { result ->
+            ?.onSuccess { result ->
                 if (result.isEmpty()) {
                     // No match still posts an empty model so observers are notified.
                     LiveDataUtils.setValue(vehicleModel, VehicleModelEntity())
@@ -216,7 +221,7 @@ class SearchVehicleViewModel : BaseViewModel() {
                         // from.
                         LiveDataUtils.setValue(vehicleModel, result.first())
                     } else {
-                        vehicleModelListEvent.value = result
+                        vehicleModelListEvent.post(result)
                     }
                 }
             }
@@ -239,11 +244,11 @@ class SearchVehicleViewModel : BaseViewModel() {
         }
 
         ServiceLocator.getService(ReceptionVehicleService::class.java)
-            ?.addContact(plateNo, name, phone = phone)
-            ?.subscribe {
+            ?.addOwnerAndContactInfo(plateNo, name, phone = phone)
+            ?.onSuccess {
                 finishWithResult()
             }
-            ?.onError { _, message ->
+            ?.onFailed { _, message ->
                 showMessage(message)
             }
             ?.execute()

@@ -3,9 +3,9 @@ package com.dorromex.youchelai.search
 import android.text.Editable
 import android.text.TextWatcher
 import android.view.View
-import databinding.LayoutVinInputBinding
+import com.dorromex.youchelai.search.databinding.ImproveVehicleInfoBinding as LayoutVinInputBinding
 import com.dorromex.lib.util.KeyboardUtils
-import vin.VinUtils
+import com.dorromex.youchelai.search.tool.VinUtils
 
 class VinTextWatcher(
     private val vinLayout: LayoutVinInputBinding,
@@ -33,7 +33,7 @@ class VinTextWatcher(
                 dialog.showToast("请输入正确的17位车辆识别代码")
                 return
             }
-            dialog.viewModel.searchByVin(s.toString())
+            dialog.viewModel.queryVehicleModels(s.toString())
         }
     }
 }

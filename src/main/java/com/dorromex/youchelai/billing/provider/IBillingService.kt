@@ -202,4 +202,17 @@ interface IBillingService : IServiceProvider {
         appointmentId: Int = 0,
         tripartiteId: Int = 0
     ): RouteNavigation
+
+    /**
+     * 开单 for the vehicle [info] found by the vehicle search: the billing service list, opened
+     * on the service [serviceId] (0: none) of the equity type [shopEquityType] the search was
+     * started for.
+     */
+    fun topVehicleInfo(info: TopVehicleInfoEntity, shopEquityType: Int = 0, serviceId: Int = 0): RouteNavigation? =
+        toBillingServiceList(
+            info,
+            if (serviceId == 0) java.util.ArrayList() else arrayListOf(BillingServiceCategoryEntity(id = serviceId)),
+            java.util.ArrayList(),
+            0
+        )
 }

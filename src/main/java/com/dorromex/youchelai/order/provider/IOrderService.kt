@@ -150,4 +150,7 @@ interface IOrderService : IServiceProvider {
 
     /** 第三方核销码 [thirdId] 的详情：核销方式和推荐的服务 */
     fun getThirdPartyDetails(thirdId: Int): RequestInfo<ThirdPartyDetailsEntity>
+
+    /** 快捷预约: a new appointment for the vehicle [plateNo] (empty: a vehicle without a plate) */
+    fun quickAppointment(plateNo: String): RouteNavigation?
 }

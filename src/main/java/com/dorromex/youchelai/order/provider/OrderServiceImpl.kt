@@ -210,4 +210,6 @@ class OrderServiceImpl : IOrderService {
 
     override fun getThirdPartyDetails(thirdId: Int): RequestInfo<ThirdPartyDetailsEntity> =
         OrderApi.getThirdPartyDetails(thirdId)
+
+    override fun quickAppointment(plateNo: String): RouteNavigation? = OrderRouter.reAppoint(plateNo)
 }

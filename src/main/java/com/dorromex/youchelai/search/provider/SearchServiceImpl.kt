@@ -4,7 +4,7 @@ import com.dorromex.lib.businessweak.view.BaseView
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.dorromex.youchelai.billing.entity.BillingServiceCategoryEntity
 import com.dorromex.youchelai.search.constant.SearchVehiclePurpose
-import searchdialog.SearchVehicleDialogUtil
+import com.dorromex.youchelai.search.tool.SearchVehicleDialogUtil
 import java.util.ArrayList
 
 @Route(path = "/search/service")

@@ -283,4 +283,19 @@ object VehicleApi {
             .addParam("keyword", keyword)
             .also { HttpTool.addRequestHeaders(it, true) }
             .let { RequestInfo(it, ObjectParser(InspectionReportPageEntity::class.java)) }
+
+    /** 加车：把车牌 [plateNo]（[plateNoType] 号牌种类）的车辆加到门店 */
+    fun addVehicle(plateNo: String, plateNoType: String): RequestInfo<String> =
+        HttpUtil.postForm("v1/vehicle/add")
+            .addParam("plate_no", plateNo)
+            .addParam("plate_type", plateNoType)
+            .asStringRequest()
+
+    /** 车牌 [plateNo] 与车架号 [vin] 对应的车型 */
+    fun getVehicleModels(plateNo: String, vin: String): RequestInfo<ArrayList<VehicleModelEntity>> =
+        HttpUtil.get("v1/vehicle/models")
+            .addParam("plate_no", plateNo)
+            .addParam("vin", vin)
+            .also { HttpTool.addRequestHeaders(it, true) }
+            .let { RequestInfo(it, ListParser(VehicleModelEntity::class.java)) }
 }

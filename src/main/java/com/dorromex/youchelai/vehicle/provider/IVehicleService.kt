@@ -405,4 +405,14 @@ interface IVehicleService : IServiceProvider {
 
     /** 特殊客户 [specialClientId] (the customer home's entry): the special equity app on its special customer tab. */
     fun toSpecialCustomer(specialClientId: Int): RouteNavigation? = RouteNavigation("/shop/specialEquityApp").putInt("default_index", 1)
+
+    /**
+     * 加车：把车牌 [plateNo]（[plateNoType] 号牌种类）的车辆加到门店（车辆搜索的「加车」）
+     */
+    fun checkVehicle(plateNo: String, plateNoType: String): RequestInfo<String>
+
+    /**
+     * 车牌 [plateNo] 与车架号 [vin] 对应的车型
+     */
+    fun getVehicleModels(plateNo: String, vin: String): RequestInfo<ArrayList<VehicleModelEntity>>
 }

@@ -276,4 +276,8 @@ class VehicleServiceImpl : IVehicleService {
             }
             .execute()
     }
+
+    override fun checkVehicle(plateNo: String, plateNoType: String) = VehicleApi.addVehicle(plateNo, plateNoType)
+
+    override fun getVehicleModels(plateNo: String, vin: String) = VehicleApi.getVehicleModels(plateNo, vin)
 }
