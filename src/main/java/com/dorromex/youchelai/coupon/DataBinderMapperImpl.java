@@ -11,34 +11,34 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import databinding.CouponActivityChooseCouponBinding;
-import databinding.CouponActivityChooseUnavailableTimeBinding;
-import databinding.CouponActivityCouponBinding;
-import databinding.CouponActivityCouponDetailBinding;
-import databinding.CouponActivityCouponListBinding;
-import databinding.CouponDialogChooseCouponTypeBinding;
-import databinding.CouponDialogChooseDistributionBinding;
-import databinding.CouponDialogChooseOrderTypeBinding;
-import databinding.CouponDialogChooseServiceBinding;
-import databinding.CouponDialogEntityCouponCodeBinding;
-import databinding.CouponDialogRecipientExplainBinding;
-import databinding.CouponDialogSearchCouponBinding;
-import databinding.CouponDialogSendCodeByEmailBinding;
-import databinding.CouponDialogShareCouponBinding;
-import databinding.CouponDialogUsageRulesBinding;
-import databinding.CouponFragmentCouponListBinding;
-import databinding.CouponFragmentCouponSettingBinding;
-import databinding.CouponFragmentShopCouponBinding;
-import databinding.CouponRecycleItemApplicableShopNameBinding;
-import databinding.CouponRecycleItemChooseCouponTypeBinding;
-import databinding.CouponRecycleItemChooseDistributionBinding;
-import databinding.CouponRecycleItemChooseOrderTypeBinding;
-import databinding.CouponRecycleItemChooseServiceBinding;
-import databinding.CouponRecycleItemCodeBinding;
-import databinding.CouponRecycleItemCouponBinding;
-import databinding.CouponRecycleItemCouponCategoryBinding;
-import databinding.CouponRecycleItemCouponListBinding;
-import databinding.CouponRecycleItemRangeTimeBinding;
+import com.dorromex.youchelai.coupon.databinding.CouponActivityChooseCouponBindingImpl;
+import com.dorromex.youchelai.coupon.databinding.CouponActivityChooseUnavailableTimeBindingImpl;
+import com.dorromex.youchelai.coupon.databinding.CouponActivityCouponBindingImpl;
+import com.dorromex.youchelai.coupon.databinding.CouponActivityCouponDetailBindingImpl;
+import com.dorromex.youchelai.coupon.databinding.CouponActivityCouponListBindingImpl;
+import com.dorromex.youchelai.coupon.databinding.CouponDialogChooseCouponTypeBindingImpl;
+import com.dorromex.youchelai.coupon.databinding.CouponDialogChooseDistributionBindingImpl;
+import com.dorromex.youchelai.coupon.databinding.CouponDialogChooseOrderTypeBindingImpl;
+import com.dorromex.youchelai.coupon.databinding.CouponDialogChooseServiceBindingImpl;
+import com.dorromex.youchelai.coupon.databinding.CouponDialogEntityCouponCodeBindingImpl;
+import com.dorromex.youchelai.coupon.databinding.CouponDialogRecipientExplainBindingImpl;
+import com.dorromex.youchelai.coupon.databinding.CouponDialogSearchCouponBindingImpl;
+import com.dorromex.youchelai.coupon.databinding.CouponDialogSendCodeByEmailBindingImpl;
+import com.dorromex.youchelai.coupon.databinding.CouponDialogShareCouponBindingImpl;
+import com.dorromex.youchelai.coupon.databinding.CouponDialogUsageRulesBindingImpl;
+import com.dorromex.youchelai.coupon.databinding.CouponFragmentCouponListBindingImpl;
+import com.dorromex.youchelai.coupon.databinding.CouponFragmentCouponSettingBindingImpl;
+import com.dorromex.youchelai.coupon.databinding.CouponFragmentShopCouponBindingImpl;
+import com.dorromex.youchelai.coupon.databinding.CouponRecycleItemApplicableShopNameBindingImpl;
+import com.dorromex.youchelai.coupon.databinding.CouponRecycleItemChooseCouponTypeBindingImpl;
+import com.dorromex.youchelai.coupon.databinding.CouponRecycleItemChooseDistributionBindingImpl;
+import com.dorromex.youchelai.coupon.databinding.CouponRecycleItemChooseOrderTypeBindingImpl;
+import com.dorromex.youchelai.coupon.databinding.CouponRecycleItemChooseServiceBindingImpl;
+import com.dorromex.youchelai.coupon.databinding.CouponRecycleItemCodeBindingImpl;
+import com.dorromex.youchelai.coupon.databinding.CouponRecycleItemCouponBindingImpl;
+import com.dorromex.youchelai.coupon.databinding.CouponRecycleItemCouponCategoryBindingImpl;
+import com.dorromex.youchelai.coupon.databinding.CouponRecycleItemCouponListBindingImpl;
+import com.dorromex.youchelai.coupon.databinding.CouponRecycleItemRangeTimeBindingImpl;
 
 /**
  * This maps this module's coupon layouts to their generated binding classes. Adding a layout takes
@@ -210,7 +210,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           // instead of failing a cast. That case ends in the IllegalArgumentException below, as
           // does a string for a different layout.
           if("layout/coupon_activity_choose_coupon_0".equals(tag)) {
-            return new CouponActivityChooseCouponBinding(bindingComponent, view);
+            return new CouponActivityChooseCouponBindingImpl(bindingComponent, view);
           }
           // Reaching this means the layout id and the view's tag disagree, so no binding type can
           // be picked safely.
@@ -218,163 +218,163 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_COUPONACTIVITYCHOOSEUNAVAILABLETIME: {
           if("layout/coupon_activity_choose_unavailable_time_0".equals(tag)) {
-            return new CouponActivityChooseUnavailableTimeBinding(bindingComponent, view);
+            return new CouponActivityChooseUnavailableTimeBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for coupon_activity_choose_unavailable_time is invalid. Received: " + tag);
         }
         case  LAYOUT_COUPONACTIVITYCOUPON: {
           if("layout/coupon_activity_coupon_0".equals(tag)) {
-            return new CouponActivityCouponBinding(bindingComponent, view);
+            return new CouponActivityCouponBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for coupon_activity_coupon is invalid. Received: " + tag);
         }
         case  LAYOUT_COUPONACTIVITYCOUPONDETAIL: {
           if("layout/coupon_activity_coupon_detail_0".equals(tag)) {
-            return new CouponActivityCouponDetailBinding(bindingComponent, view);
+            return new CouponActivityCouponDetailBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for coupon_activity_coupon_detail is invalid. Received: " + tag);
         }
         case  LAYOUT_COUPONACTIVITYCOUPONLIST: {
           if("layout/coupon_activity_coupon_list_0".equals(tag)) {
-            return new CouponActivityCouponListBinding(bindingComponent, view);
+            return new CouponActivityCouponListBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for coupon_activity_coupon_list is invalid. Received: " + tag);
         }
         case  LAYOUT_COUPONDIALOGCHOOSECOUPONTYPE: {
           if("layout/coupon_dialog_choose_coupon_type_0".equals(tag)) {
-            return new CouponDialogChooseCouponTypeBinding(bindingComponent, view);
+            return new CouponDialogChooseCouponTypeBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for coupon_dialog_choose_coupon_type is invalid. Received: " + tag);
         }
         case  LAYOUT_COUPONDIALOGCHOOSEDISTRIBUTION: {
           if("layout/coupon_dialog_choose_distribution_0".equals(tag)) {
-            return new CouponDialogChooseDistributionBinding(bindingComponent, view);
+            return new CouponDialogChooseDistributionBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for coupon_dialog_choose_distribution is invalid. Received: " + tag);
         }
         case  LAYOUT_COUPONDIALOGCHOOSEORDERTYPE: {
           if("layout/coupon_dialog_choose_order_type_0".equals(tag)) {
-            return new CouponDialogChooseOrderTypeBinding(bindingComponent, view);
+            return new CouponDialogChooseOrderTypeBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for coupon_dialog_choose_order_type is invalid. Received: " + tag);
         }
         case  LAYOUT_COUPONDIALOGCHOOSESERVICE: {
           if("layout/coupon_dialog_choose_service_0".equals(tag)) {
-            return new CouponDialogChooseServiceBinding(bindingComponent, view);
+            return new CouponDialogChooseServiceBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for coupon_dialog_choose_service is invalid. Received: " + tag);
         }
         case  LAYOUT_COUPONDIALOGENTITYCOUPONCODE: {
           if("layout/coupon_dialog_entity_coupon_code_0".equals(tag)) {
-            return new CouponDialogEntityCouponCodeBinding(bindingComponent, view);
+            return new CouponDialogEntityCouponCodeBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for coupon_dialog_entity_coupon_code is invalid. Received: " + tag);
         }
         case  LAYOUT_COUPONDIALOGRECIPIENTEXPLAIN: {
           if("layout/coupon_dialog_recipient_explain_0".equals(tag)) {
-            return new CouponDialogRecipientExplainBinding(bindingComponent, view);
+            return new CouponDialogRecipientExplainBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for coupon_dialog_recipient_explain is invalid. Received: " + tag);
         }
         case  LAYOUT_COUPONDIALOGSEARCHCOUPON: {
           if("layout/coupon_dialog_search_coupon_0".equals(tag)) {
-            return new CouponDialogSearchCouponBinding(bindingComponent, view);
+            return new CouponDialogSearchCouponBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for coupon_dialog_search_coupon is invalid. Received: " + tag);
         }
         case  LAYOUT_COUPONDIALOGSENDCODEBYEMAIL: {
           if("layout/coupon_dialog_send_code_by_email_0".equals(tag)) {
-            return new CouponDialogSendCodeByEmailBinding(bindingComponent, view);
+            return new CouponDialogSendCodeByEmailBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for coupon_dialog_send_code_by_email is invalid. Received: " + tag);
         }
         case  LAYOUT_COUPONDIALOGSHARECOUPON: {
           if("layout/coupon_dialog_share_coupon_0".equals(tag)) {
-            return new CouponDialogShareCouponBinding(bindingComponent, view);
+            return new CouponDialogShareCouponBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for coupon_dialog_share_coupon is invalid. Received: " + tag);
         }
         case  LAYOUT_COUPONDIALOGUSAGERULES: {
           if("layout/coupon_dialog_usage_rules_0".equals(tag)) {
-            return new CouponDialogUsageRulesBinding(bindingComponent, view);
+            return new CouponDialogUsageRulesBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for coupon_dialog_usage_rules is invalid. Received: " + tag);
         }
         case  LAYOUT_COUPONFRAGMENTCOUPONLIST: {
           if("layout/coupon_fragment_coupon_list_0".equals(tag)) {
-            return new CouponFragmentCouponListBinding(bindingComponent, view);
+            return new CouponFragmentCouponListBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for coupon_fragment_coupon_list is invalid. Received: " + tag);
         }
         case  LAYOUT_COUPONFRAGMENTCOUPONSETTING: {
           if("layout/coupon_fragment_coupon_setting_0".equals(tag)) {
-            return new CouponFragmentCouponSettingBinding(bindingComponent, view);
+            return new CouponFragmentCouponSettingBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for coupon_fragment_coupon_setting is invalid. Received: " + tag);
         }
         case  LAYOUT_COUPONFRAGMENTSHOPCOUPON: {
           if("layout/coupon_fragment_shop_coupon_0".equals(tag)) {
-            return new CouponFragmentShopCouponBinding(bindingComponent, view);
+            return new CouponFragmentShopCouponBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for coupon_fragment_shop_coupon is invalid. Received: " + tag);
         }
         case  LAYOUT_COUPONRECYCLEITEMAPPLICABLESHOPNAME: {
           if("layout/coupon_recycle_item_applicable_shop_name_0".equals(tag)) {
-            return new CouponRecycleItemApplicableShopNameBinding(bindingComponent, view);
+            return new CouponRecycleItemApplicableShopNameBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for coupon_recycle_item_applicable_shop_name is invalid. Received: " + tag);
         }
         case  LAYOUT_COUPONRECYCLEITEMCHOOSECOUPONTYPE: {
           if("layout/coupon_recycle_item_choose_coupon_type_0".equals(tag)) {
-            return new CouponRecycleItemChooseCouponTypeBinding(bindingComponent, view);
+            return new CouponRecycleItemChooseCouponTypeBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for coupon_recycle_item_choose_coupon_type is invalid. Received: " + tag);
         }
         case  LAYOUT_COUPONRECYCLEITEMCHOOSEDISTRIBUTION: {
           if("layout/coupon_recycle_item_choose_distribution_0".equals(tag)) {
-            return new CouponRecycleItemChooseDistributionBinding(bindingComponent, view);
+            return new CouponRecycleItemChooseDistributionBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for coupon_recycle_item_choose_distribution is invalid. Received: " + tag);
         }
         case  LAYOUT_COUPONRECYCLEITEMCHOOSEORDERTYPE: {
           if("layout/coupon_recycle_item_choose_order_type_0".equals(tag)) {
-            return new CouponRecycleItemChooseOrderTypeBinding(bindingComponent, view);
+            return new CouponRecycleItemChooseOrderTypeBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for coupon_recycle_item_choose_order_type is invalid. Received: " + tag);
         }
         case  LAYOUT_COUPONRECYCLEITEMCHOOSESERVICE: {
           if("layout/coupon_recycle_item_choose_service_0".equals(tag)) {
-            return new CouponRecycleItemChooseServiceBinding(bindingComponent, view);
+            return new CouponRecycleItemChooseServiceBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for coupon_recycle_item_choose_service is invalid. Received: " + tag);
         }
         case  LAYOUT_COUPONRECYCLEITEMCODE: {
           if("layout/coupon_recycle_item_code_0".equals(tag)) {
-            return new CouponRecycleItemCodeBinding(bindingComponent, view);
+            return new CouponRecycleItemCodeBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for coupon_recycle_item_code is invalid. Received: " + tag);
         }
         case  LAYOUT_COUPONRECYCLEITEMCOUPON: {
           if("layout/coupon_recycle_item_coupon_0".equals(tag)) {
-            return new CouponRecycleItemCouponBinding(bindingComponent, view);
+            return new CouponRecycleItemCouponBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for coupon_recycle_item_coupon is invalid. Received: " + tag);
         }
         case  LAYOUT_COUPONRECYCLEITEMCOUPONCATEGORY: {
           if("layout/coupon_recycle_item_coupon_category_0".equals(tag)) {
-            return new CouponRecycleItemCouponCategoryBinding(bindingComponent, view);
+            return new CouponRecycleItemCouponCategoryBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for coupon_recycle_item_coupon_category is invalid. Received: " + tag);
         }
         case  LAYOUT_COUPONRECYCLEITEMCOUPONLIST: {
           if("layout/coupon_recycle_item_coupon_list_0".equals(tag)) {
-            return new CouponRecycleItemCouponListBinding(bindingComponent, view);
+            return new CouponRecycleItemCouponListBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for coupon_recycle_item_coupon_list is invalid. Received: " + tag);
         }
         case  LAYOUT_COUPONRECYCLEITEMRANGETIME: {
           if("layout/coupon_recycle_item_range_time_0".equals(tag)) {
-            return new CouponRecycleItemRangeTimeBinding(bindingComponent, view);
+            return new CouponRecycleItemRangeTimeBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for coupon_recycle_item_range_time is invalid. Received: " + tag);
         }
@@ -404,6 +404,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new RuntimeException("view must have a tag");
       }
     }
+    return null;
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
     return null;
   }
 
