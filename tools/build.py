@@ -288,6 +288,12 @@ def project_r_packages():
             for m in re.finditer(r'^import\s+([\w.]+)\.R(?:\s|;|$|\.)', read(os.path.join(d, f)), re.M):
                 if m.group(1).startswith('com.dorromex') and m.group(1) != PKG:
                     pk.add(m.group(1))
+            # R of the file's own package, named without an import (a module's binding mapper)
+            text = read(os.path.join(d, f))
+            own = re.search(r'^package\s+([\w.]+)', text, re.M)
+            if own and own.group(1).startswith('com.dorromex') and own.group(1) != PKG \
+                    and re.search(r'(?<![\w.])R\.[a-z]+\.', text) and not re.search(r'^import\s+[\w.]+\.R\b', text, re.M):
+                pk.add(own.group(1))
             # R named by its full name in the code (com.dorromex.youchelai.vehicleapi.R.string.x)
             for m in re.finditer(r'\b(com\.dorromex(?:\.[a-z_]\w*)+)\.R\.[a-z]+\.', read(os.path.join(d, f))):
                 if m.group(1) != PKG:
