@@ -37,7 +37,7 @@ class ClueListViewModel : BasePagingViewModel<ClueRequest, ClueEntity>() {
     }
 
     /**
-     * taskType and showAll are not reset here.
+     * taskType and isShowAll are not reset here.
      */
     fun resetFilters() {
         keyword.set("")
