@@ -1,7 +1,8 @@
 // Stand-in for BackgroundLibrary (com.noober.background, not served): DrawableCreator.Builder
 // builds a GradientDrawable from the calls the app makes (members called so far: per-corner and
 // uniform radii, solid colour, stroke colour and width, fill and stroke colours by selected state,
-// pressed/unpressed fill colours, the gradient angle, and a text colour list by selected state).
+// pressed/unpressed fill colours, the gradient angle, a text colour list by selected state, and
+// fill and stroke colours by checked state).
 package com.noober.background.drawable;
 
 import android.graphics.drawable.Drawable;
@@ -39,6 +40,12 @@ public class DrawableCreator {
             return this;
         }
 
+        /** The stroke width in whole pixels. */
+        public Builder setStrokeWidth(int width) {
+            strokeWidth = width;
+            return this;
+        }
+
         /** Fill colour while the view is selected, and otherwise. */
         public Builder setSelectedSolidColor(int selected, int unselected) {
             selectedSolid = selected;
@@ -52,6 +59,25 @@ public class DrawableCreator {
             unselectedStroke = unselected;
             return this;
         }
+
+        /** Fill colour while the view (a radio button) is checked, and otherwise. */
+        public Builder setCheckedSolidColor(int checked, int unchecked) {
+            selectedSolid = checked;
+            unselectedSolid = unchecked;
+            stateAttr = android.R.attr.state_checked;
+            return this;
+        }
+
+        /** Stroke colour while the view is checked, and otherwise. */
+        public Builder setCheckedStrokeColor(int checked, int unchecked) {
+            selectedStroke = checked;
+            unselectedStroke = unchecked;
+            stateAttr = android.R.attr.state_checked;
+            return this;
+        }
+
+        /** The state the two-colour fills and strokes follow: selected, or checked. */
+        private int stateAttr = android.R.attr.state_selected;
 
         /** The fill while pressed and while not pressed. */
         public Builder setPressedSolidColor(int pressed, int unpressed) {
@@ -113,7 +139,7 @@ public class DrawableCreator {
                 return shape(solidColor, strokeColor);
             }
             StateListDrawable states = new StateListDrawable();
-            states.addState(new int[]{android.R.attr.state_selected},
+            states.addState(new int[]{stateAttr},
                     shape(selectedSolid != null ? selectedSolid : solidColor,
                             selectedStroke != null ? selectedStroke : strokeColor));
             states.addState(new int[]{},

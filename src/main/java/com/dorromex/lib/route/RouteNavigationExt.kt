@@ -27,3 +27,12 @@ fun RouteNavigation.navigateForResult(activity: Activity, requestCode: Int) {
 fun RouteNavigation.navigateForResult(fragment: Fragment, requestCode: Int) {
     navigateFragmentForResult(fragment, requestCode)
 }
+
+/** [navigate] under the name of ARouter's postcard call, as the vehicle pages ask for it. */
+fun RouteNavigation.navigation(context: Context) = navigate(context)
+
+/** [navigate] from a page shown in [fragment], under the name of ARouter's postcard call. */
+fun RouteNavigation.navigation(fragment: Fragment) = navigate(fragment)
+
+/** Opens this route from [activity]; [callback] runs once the page is reached. */
+fun RouteNavigation.navigateWithCallback(activity: Activity, callback: () -> Unit) = navigateActivity(activity, callback)

@@ -56,4 +56,10 @@ object JsonUtil {
             null
         }
     }
+
+    /** [parseList] under its other name. */
+    fun <T> parseArray(json: String, clazz: Class<T>): ArrayList<T>? = parseList(json, clazz)
+
+    /** [parseList] under its other name. */
+    fun <T> fromJsonList(json: String, clazz: Class<T>): ArrayList<T>? = parseList(json, clazz)
 }

@@ -64,6 +64,8 @@ import com.dorromex.youchelai.vehicle.databinding.VehicleInspectItemMultipleChoi
 import com.dorromex.youchelai.vehicle.databinding.VehicleItemRecycleInspectMultipleChoiceBindingImpl;
 import com.dorromex.youchelai.vehicle.databinding.VehicleItemRecycleIndexTopTagBindingImpl;
 import com.dorromex.youchelai.vehicle.databinding.VehicleItemRecycleIndexTopLabelBindingImpl;
+import com.dorromex.youchelai.vehicle.databinding.ItemChooseVehicleGroupBindingImpl;
+import com.dorromex.youchelai.vehicle.databinding.DialogChooseVehicleGroupBindingImpl;
 import com.dorromex.youchelai.vehicle.databinding.VehicleRecycleFooterVehicleDetailBindingImpl;
 import com.dorromex.youchelai.vehicle.databinding.VehicleRecycleHeaderVehicleBrandBindingImpl;
 import com.dorromex.youchelai.vehicle.databinding.VehicleRecycleItemAppointmentBindingImpl;
@@ -345,6 +347,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     /** The vehicle labels row item (vehicle.IndexLabelAdapter; billing and reception use it too). */
     private static final int LAYOUT_VEHICLEITEMRECYCLEINDEXTOPLABEL = 105;
 
+    /** The group picker of the vehicle operation page (ChooseVehicleGroupDialog). */
+    private static final int LAYOUT_VEHICLEDIALOGCHOOSEVEHICLEGROUP = 106;
+
+    /** A row of the group picker. */
+    private static final int LAYOUT_VEHICLERECYCLEITEMCHOOSEGROUP = 107;
+
     // Maps layout resource ids to the local ids handled by getDataBinder.
     public static final SparseIntArray idsByResource = new SparseIntArray(102);
 
@@ -409,6 +417,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         idsByResource.put(R.layout.vehicle_item_recycle_inspect_multiple_choice, LAYOUT_VEHICLEITEMRECYCLEINSPECTMULTIPLECHOICE);
         idsByResource.put(R.layout.vehicle_item_recycle_index_top_tag, LAYOUT_VEHICLEITEMRECYCLEINDEXTOPTAG);
         idsByResource.put(R.layout.vehicle_item_recycle_index_top_label, LAYOUT_VEHICLEITEMRECYCLEINDEXTOPLABEL);
+        idsByResource.put(R.layout.vehicle_recycle_item_choose_group, LAYOUT_VEHICLERECYCLEITEMCHOOSEGROUP);
+        idsByResource.put(R.layout.vehicle_dialog_choose_vehicle_group, LAYOUT_VEHICLEDIALOGCHOOSEVEHICLEGROUP);
         idsByResource.put(R.layout.vehicle_recycle_footer_vehicle_detail, LAYOUT_VEHICLERECYCLEFOOTERVEHICLEDETAIL);
         idsByResource.put(R.layout.vehicle_recycle_header_vehicle_brand, LAYOUT_VEHICLERECYCLEHEADERVEHICLEBRAND);
         idsByResource.put(R.layout.vehicle_recycle_item_appointment, LAYOUT_VEHICLERECYCLEITEMAPPOINTMENT);
@@ -865,6 +875,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     }
                     throw new IllegalArgumentException("The tag for vehicle_item_recycle_index_top_label is invalid. Received: " + tag);
                 }
+                case  LAYOUT_VEHICLERECYCLEITEMCHOOSEGROUP: {
+                    if ("layout/vehicle_recycle_item_choose_group_0".equals(tag)) {
+                        return new ItemChooseVehicleGroupBindingImpl(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for vehicle_recycle_item_choose_group is invalid. Received: " + tag);
+                }
+                case  LAYOUT_VEHICLEDIALOGCHOOSEVEHICLEGROUP: {
+                    if ("layout/vehicle_dialog_choose_vehicle_group_0".equals(tag)) {
+                        return new DialogChooseVehicleGroupBindingImpl(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for vehicle_dialog_choose_vehicle_group is invalid. Received: " + tag);
+                }
                 case  LAYOUT_VEHICLERECYCLEFOOTERVEHICLEDETAIL: {
                     if ("layout/vehicle_recycle_footer_vehicle_detail_0".equals(tag)) {
                         return new VehicleRecycleFooterVehicleDetailBindingImpl(bindingComponent, view);
@@ -1288,6 +1310,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys.put("layout/vehicle_item_recycle_inspect_multiple_choice_0", R.layout.vehicle_item_recycle_inspect_multiple_choice);
             sKeys.put("layout/vehicle_item_recycle_index_top_tag_0", R.layout.vehicle_item_recycle_index_top_tag);
             sKeys.put("layout/vehicle_item_recycle_index_top_label_0", R.layout.vehicle_item_recycle_index_top_label);
+            sKeys.put("layout/vehicle_recycle_item_choose_group_0", R.layout.vehicle_recycle_item_choose_group);
+            sKeys.put("layout/vehicle_dialog_choose_vehicle_group_0", R.layout.vehicle_dialog_choose_vehicle_group);
             sKeys.put("layout/vehicle_recycle_footer_vehicle_detail_0", R.layout.vehicle_recycle_footer_vehicle_detail);
             sKeys.put("layout/vehicle_recycle_header_vehicle_brand_0", R.layout.vehicle_recycle_header_vehicle_brand);
             sKeys.put("layout/vehicle_recycle_item_appointment_0", R.layout.vehicle_recycle_item_appointment);

@@ -77,7 +77,7 @@ abstract class LibBaseDataBindingAdapter<T, VB : ViewDataBinding>(private val la
         return DataBindingViewHolder(view, true)
     }
 
-    override fun setNewData(list: MutableList<T>?) {
+    override fun setNewData(list: List<T>?) {
         super.setNewData(list)
         // Only an ObservableArrayList is watched. Other lists need manual notify calls after they
         // change.

@@ -150,4 +150,8 @@ interface IOrderService : IServiceProvider {
 
     /** 第三方核销码 [thirdId] 的详情：核销方式和推荐的服务 */
     fun getThirdPartyDetails(thirdId: Int): RequestInfo<ThirdPartyDetailsEntity>
+
+    /** The orders of the vehicle [plateNo] as a page ([fromType] the list's type, as getOrderListFragment's). */
+    fun createOrderFragment(plateNo: String, fromType: Int = 0): Fragment =
+        getOrderListFragment(plateNo = plateNo, type = fromType)
 }

@@ -89,4 +89,8 @@ interface IReceptionVehicleService : IServiceProvider {
     fun navigateToVehicleRecord(vehicleInfo: TopVehicleInfoEntity): RouteNavigation
 
     fun navigateToVehicleHistory(plateNo: String, fromTab: Boolean): RouteNavigation
+
+    /** The reception page (/receptionVehicle/receptionVehicle) of the vehicle [plateNo]. */
+    fun createReceptionFragment(plateNo: String): Fragment =
+        RouteNavigation("/receptionVehicle/receptionVehicle").putString("plate_no", plateNo).getFragment()
 }

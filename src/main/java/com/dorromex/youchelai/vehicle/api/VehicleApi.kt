@@ -283,4 +283,81 @@ object VehicleApi {
             .addParam("keyword", keyword)
             .also { HttpTool.addRequestHeaders(it, true) }
             .let { RequestInfo(it, ObjectParser(InspectionReportPageEntity::class.java)) }
+
+    /** 车辆联系人的电话 */
+    fun getVehicleDriverContacts(plateNo: String): RequestInfo<ArrayList<com.dorromex.youchelai.vehicle.entity.VehicleDriverContactEntity>> =
+        HttpUtil.get("v1/vehicle/contacts")
+            .addParam("plate_no", plateNo)
+            .also { HttpTool.addRequestHeaders(it, true) }
+            .let { RequestInfo(it, ListParser(com.dorromex.youchelai.vehicle.entity.VehicleDriverContactEntity::class.java)) }
+
+    /** 检测表 of the inspection (service code [inspectionId]) */
+    fun getInspectionMenu(inspectionId: Int): RequestInfo<com.dorromex.youchelai.vehicle.entity.InspectionMenuEntity> =
+        HttpUtil.get("v1/vehicle/inspectionMenu")
+            .addParam("inspection_id", inspectionId)
+            .also { HttpTool.addRequestHeaders(it, true) }
+            .let { RequestInfo(it, ObjectParser(com.dorromex.youchelai.vehicle.entity.InspectionMenuEntity::class.java)) }
+
+    /** 提交检测（车辆、里程 [mileage]、填好的检测表 [inspectionInfo]）；返回检测报告 */
+    fun submitInspection(
+        mileage: String,
+        vehicle: TopVehicleInfoEntity,
+        inspectionInfo: ArrayList<com.dorromex.youchelai.vehicle.entity.InspectionInfo>
+    ): RequestInfo<com.dorromex.youchelai.vehicle.entity.InspectionReportEntity> =
+        HttpUtil.postJson("v1/vehicle/inspection")
+            .addParam("plate_no", vehicle.plateNo)
+            .addParam("mile", mileage)
+            .addParam("inspection_info", JsonUtil.gson.toJsonTree(inspectionInfo))
+            .also { HttpTool.addRequestHeaders(it, true) }
+            .let { RequestInfo(it, ObjectParser(com.dorromex.youchelai.vehicle.entity.InspectionReportEntity::class.java)) }
+
+    /** 可预约的服务 */
+    fun getAppointmentServiceList(): RequestInfo<ArrayList<com.dorromex.youchelai.vehicle.entity.ServiceEntity>> =
+        HttpUtil.get("v1/vehicle/appointmentServices")
+            .also { HttpTool.addRequestHeaders(it, true) }
+            .let { RequestInfo(it, ListParser(com.dorromex.youchelai.vehicle.entity.ServiceEntity::class.java)) }
+
+    /** 新增预约：车辆 [plateNo] 的服务 [asId]/[asName]，日期 [time]，备注 [mark]；返回提示语 */
+    fun addAppointment(plateNo: String, asId: Int, asName: String, time: String, mark: String): RequestInfo<String> =
+        HttpUtil.postForm("v1/vehicle/appointments")
+            .addParam("plate_no", plateNo)
+            .addParam("as_id", asId)
+            .addParam("as_name", asName)
+            .addParam("appointment_time", time)
+            .addParam("mark", mark)
+            .asStringRequest()
+
+    /** 修改预约 [id] */
+    fun modifyAppointment(id: Int, asId: Int, asName: String, time: String, mark: String): RequestInfo<String> =
+        HttpUtil.putForm("v1/vehicle/appointments")
+            .addParam("id", id)
+            .addParam("as_id", asId)
+            .addParam("as_name", asName)
+            .addParam("appointment_time", time)
+            .addParam("mark", mark)
+            .asStringRequest()
+
+    /** 删除预约 [id] */
+    fun deleteAppointment(id: Int): RequestInfo<String> =
+        HttpUtil.deleteForm("v1/vehicle/appointments")
+            .addParam("id", id)
+            .asStringRequest()
+
+    /** 回收站的车辆（已删除） */
+    fun getRecyclingVehicleList(): RequestInfo<com.dorromex.youchelai.vehicle.entity.VehicleRecyclingPageEntity> =
+        HttpUtil.get("v1/vehicle/recycled")
+            .also { HttpTool.addRequestHeaders(it, true) }
+            .let { RequestInfo(it, ObjectParser(com.dorromex.youchelai.vehicle.entity.VehicleRecyclingPageEntity::class.java)) }
+
+    /** 彻底删除回收站的车辆 [plateNos] */
+    fun deleteRecycledVehicles(plateNos: ArrayList<String>): RequestInfo<String> =
+        HttpUtil.deleteForm("v1/vehicle/recycled")
+            .addParam("plate_nos", plateNos.joinToString(","))
+            .asStringRequest()
+
+    /** 恢复回收站的车辆 [plateNos] */
+    fun recoverVehicles(plateNos: ArrayList<String>): RequestInfo<String> =
+        HttpUtil.putForm("v1/vehicle/recycled")
+            .addParam("plate_nos", plateNos.joinToString(","))
+            .asStringRequest()
 }

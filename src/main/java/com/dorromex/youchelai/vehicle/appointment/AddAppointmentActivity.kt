@@ -2,7 +2,7 @@ package com.dorromex.youchelai.vehicle.appointment
 
 import android.app.Activity
 import android.os.Bundle
-import api.GroupApi
+import com.dorromex.youchelai.vehicle.api.VehicleApi as GroupApi
 import com.dorromex.lib.extension.showViews
 import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.widget.CustomTextView
@@ -12,8 +12,8 @@ import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.vehicle.R
 import com.dorromex.youchelai.vehicle.entity.AppointmentEntity
-import databinding.AddAppointmentBinding
-import model.ServiceEntity
+import com.dorromex.youchelai.vehicle.databinding.VehicleActivityAddAppointmentBinding as AddAppointmentBinding
+import com.dorromex.youchelai.vehicle.entity.ServiceEntity
 import org.joda.time.DateTime
 import com.dorromex.lib.util.ResourcesUtil
 import com.dorromex.lib.route.ArgumentReader
@@ -76,17 +76,17 @@ class AddAppointmentActivity : BaseDataBindingActivity<BaseViewModel, AddAppoint
         super.initListeners()
 
         with(binding.statusLayout) {
-            showLoadingLayout()
+            showLoading()
 
             GroupApi.getAppointmentServiceList()
                 .bindLifecycle(this@AddAppointmentActivity)
                 .onSuccess {
                     onServiceListLoaded(it)
                 }
-                .onFail { code, msg ->
-                    showErrorLayout(code, msg)
+                .onFailed { code, msg ->
+                    showError(code, msg)
                 }
-                .subscribe()
+                .execute()
         }
     }
 
@@ -94,11 +94,11 @@ class AddAppointmentActivity : BaseDataBindingActivity<BaseViewModel, AddAppoint
         // On an empty list, serviceList stays uninitialised and the content layout is never shown,
         // so the service chooser cannot be opened.
         if (list.isEmpty()) {
-            binding.statusLayout.errorLayoutConfig.setMessage(ResourcesUtil.getString2(R.string.vehicle_appointment_load_service_list_empty))
+            binding.statusLayout.getErrorLayoutConfig().setText(ResourcesUtil.getString2(R.string.vehicle_appointment_load_service_list_empty))
             return
         }
         serviceList = list
-        binding.statusLayout.showContentLayout()
+        binding.statusLayout.showContent()
     }
 
     override fun getLayoutId() = R.layout.vehicle_activity_add_appointment
@@ -126,13 +126,13 @@ class AddAppointmentActivity : BaseDataBindingActivity<BaseViewModel, AddAppoint
         binding.flAppointmentTime.onClick{
             val now = DateTime()
             TimePickerDialog.TimePickerBuilder(this)
-                .setRange(now, now.plusYears(10))
+                .setMillisRange(now, now.plusYears(10))
                 .apply {
                     selectedTime?.let {
-                        setDefaultTime(it)
+                        setDefaultDateTime(it)
                     }
                 }
-                .setOnTimeSelected { _, time ->
+                .setPositiveAction { _, time ->
                     selectedTime = time
                     refreshTimeText()
                 }
@@ -194,13 +194,13 @@ class AddAppointmentActivity : BaseDataBindingActivity<BaseViewModel, AddAppoint
                 setResult(Activity.RESULT_OK)
                 finish()
             }
-            .onFail { code, msg ->
+            .onFailed { code, msg ->
                 showToast(msg)
             }
-            .onComplete {
+            .onFinish {
                 dismissLoading()
             }
-            .subscribe()
+            .execute()
     }
 
     /**
@@ -219,17 +219,17 @@ class AddAppointmentActivity : BaseDataBindingActivity<BaseViewModel, AddAppoint
                 setResult(Activity.RESULT_OK)
                 finish()
             }
-            .onFail { code, msg ->
+            .onFailed { code, msg ->
                 if (appointment == null) {
                     showToast(R.string.vehicle_tag_add_fail)
                 } else {
                     showToast(R.string.vehicle_tag_modify_fail)
                 }
             }
-            .onComplete {
+            .onFinish {
                 dismissLoading()
             }
-            .subscribe()
+            .execute()
     }
 
     private fun deleteAppointment(id: Int) {
@@ -241,13 +241,13 @@ class AddAppointmentActivity : BaseDataBindingActivity<BaseViewModel, AddAppoint
                 setResult(Activity.RESULT_OK)
                 finish()
             }
-            .onFail { code, msg ->
+            .onFailed { code, msg ->
                 showToast(R.string.vehicle_tag_delete_fail)
             }
-            .onComplete {
+            .onFinish {
                 dismissLoading()
             }
-            .subscribe()
+            .execute()
     }
 
     companion object

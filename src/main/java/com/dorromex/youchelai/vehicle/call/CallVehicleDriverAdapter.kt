@@ -6,7 +6,7 @@ import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.vehicle.R
 import com.dorromex.youchelai.vehicle.entity.VehicleDriverContactEntity
-import databinding.VehicleRecycleItemCallVehicleDriverBinding
+import com.dorromex.youchelai.vehicle.databinding.VehicleRecycleItemCallVehicleDriverBinding
 
 class CallVehicleDriverAdapter :
     BaseDataBindingAdapter<VehicleDriverContactEntity, VehicleRecycleItemCallVehicleDriverBinding>(

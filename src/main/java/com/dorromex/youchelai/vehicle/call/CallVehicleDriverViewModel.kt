@@ -5,7 +5,7 @@ import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.vehicle.R
 import com.dorromex.youchelai.vehicle.entity.VehicleDriverContactEntity
 import com.dorromex.lib.lifecycle.post
-import api.GroupApi
+import com.dorromex.youchelai.vehicle.api.VehicleApi as GroupApi
 
 class CallVehicleDriverViewModel : BaseViewModel() {
     private var plateNo = ""
@@ -26,11 +26,11 @@ class CallVehicleDriverViewModel : BaseViewModel() {
                     contacts.post(it)
                 }
             }
-            .onError { _, errorMsg ->
+            .onFailed { _, errorMsg ->
                 showMessage(errorMsg)
                 close()
             }
-            .subscribe()
+            .execute()
             ?.let { addDisposable(it) }
     }
 

@@ -13,8 +13,8 @@ import com.dorromex.youchelai.vehicle.entity.VehicleGroupEntity
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.lib.route.ArgumentReader
 
-import binding.DialogChooseVehicleGroupBinding
-import binding.ItemChooseVehicleGroupBinding
+import com.dorromex.youchelai.vehicle.databinding.DialogChooseVehicleGroupBinding
+import com.dorromex.youchelai.vehicle.databinding.ItemChooseVehicleGroupBinding
 
 class ChooseVehicleGroupDialog :
     DataBindingBottomDialog<BaseViewModel, DialogChooseVehicleGroupBinding>() {

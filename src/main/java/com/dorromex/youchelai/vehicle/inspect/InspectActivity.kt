@@ -4,7 +4,7 @@ import com.dorromex.lib.util.ResourcesUtil
 import android.annotation.SuppressLint
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
-import binding.ActivityInspectBinding
+import com.dorromex.youchelai.vehicle.databinding.VehicleActivityInspectBinding as ActivityInspectBinding
 import com.dorromex.lib.extension.getString
 import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.dialog.PromptDialog
@@ -15,8 +15,10 @@ import com.dorromex.youchelai.vehicle.constant.InspectionTypeEnum
 import com.dorromex.youchelai.vehicle.event.VehicleEvent
 import com.dorromex.lib.lifecycle.observe
 
-import navigation.Navigator
+import com.dorromex.youchelai.vehicle.route.VehicleRouter as Navigator
 import com.dorromex.lib.route.ArgumentReader
+import com.dorromex.lib.route.navigate
+import com.dorromex.lib.route.navigateWithCallback
 
 /**
  * Lists the inspection menu for one vehicle and shows the submit result. The menu is loaded in
@@ -45,7 +47,7 @@ class InspectActivity : BaseDataBindingActivity<InspectViewModel, ActivityInspec
         super.initParams(savedInstanceState)
         val reader = ArgumentReader(this)
         // "vehicle_info" is required. A missing argument throws here.
-        mViewModel.vehicleInfo = reader.getParcelable("vehicle_info")!! as TopVehicleInfoEntity
+        mViewModel.vehicleInfo = reader.getParcelable<TopVehicleInfoEntity>("vehicle_info")!!
         mViewModel.inspectionId = reader.getInt("service_code")
         mViewModel.remark = reader.getString("title")
     }

@@ -2,7 +2,7 @@ package com.dorromex.youchelai.vehicle.inspect
 
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
-import binding.TireInspectInfoBinding
+import com.dorromex.youchelai.vehicle.databinding.VehicleActivityInspectInfoBinding as TireInspectInfoBinding
 import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.dialog.PromptDialog
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
@@ -11,7 +11,7 @@ import com.dorromex.youchelai.vehicle.entity.C3List
 import com.dorromex.youchelai.vehicle.event.VehicleEvent
 import com.dorromex.lib.lifecycle.observe
 import com.dorromex.lib.lifecycle.post
-import navigation.Navigator
+import com.dorromex.youchelai.vehicle.route.VehicleRouter as Navigator
 import com.dorromex.lib.route.ArgumentReader
 
 /**
@@ -33,7 +33,7 @@ class InspectInfoActivity :
     override fun initViews(savedInstanceState: Bundle?) {
         super.initViews(savedInstanceState)
 
-        mBinding.titleBar.setTitleText(mViewModel.c2Name2)
+        mBinding.titleBar.setTitleText(mViewModel.c2Name)
         mBinding
             .rvContent
             .layoutManager = LinearLayoutManager(this@InspectInfoActivity)
@@ -46,7 +46,7 @@ class InspectInfoActivity :
 
         // c1Name holds the "plate_no" argument and is the key for every loadC3List call.
         mViewModel.c1Name = reader.getString("plate_no")
-        mViewModel.c2Name2 = reader.getString("c2_name")
+        mViewModel.c2Name = reader.getString("c2_name")
 
         // The C3 list and the blank inspection list are required arguments. A missing one throws
         // here.

@@ -2,7 +2,7 @@ package com.dorromex.youchelai.vehicle.inspect
 
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
-import binding.ItemInspectInfoBinding
+import com.dorromex.youchelai.vehicle.databinding.VehicleRecycleItemInspectInfoBinding as ItemInspectInfoBinding
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.vehicle.R

@@ -1,7 +1,7 @@
 package com.dorromex.youchelai.vehicle.inspect
 
 import android.annotation.SuppressLint
-import binding.ItemInspectTextBinding
+import com.dorromex.youchelai.vehicle.databinding.VehicleRecycleItemInspectTextBinding as ItemInspectTextBinding
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.vehicle.R

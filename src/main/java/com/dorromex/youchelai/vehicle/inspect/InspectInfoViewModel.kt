@@ -1,7 +1,7 @@
 package com.dorromex.youchelai.vehicle.inspect
 
 import androidx.lifecycle.MutableLiveData
-import bi.InspectionLocalStore
+import com.dorromex.youchelai.vehicle.tool.InspectionLocalStore
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.vehicle.entity.C3List
 import com.dorromex.youchelai.vehicle.entity.InspectionInfo

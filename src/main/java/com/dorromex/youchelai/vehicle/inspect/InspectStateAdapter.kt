@@ -6,7 +6,7 @@ import com.dorromex.lib.extension.setTextColorRes
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.vehicle.R
 import com.dorromex.youchelai.vehicle.entity.InspectionInfo
-import ei.VehicleRecycleItemTireInspectBinding
+import com.dorromex.youchelai.vehicle.databinding.VehicleRecycleItemTireInspectBinding
 
 class InspectStateAdapter :
     BaseDataBindingAdapter<InspectionInfo, VehicleRecycleItemTireInspectBinding>(R.layout.vehicle_recycle_item_tire_inspect) {

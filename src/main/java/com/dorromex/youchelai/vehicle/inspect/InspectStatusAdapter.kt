@@ -30,17 +30,17 @@ import com.google.android.flexbox.FlexboxLayoutManager
 import com.luck.picture.lib.entity.LocalMedia
 import com.noober.background.drawable.DrawableCreator
 
-import databinding.VehicleInspectItemCheckboxBinding
-import databinding.VehicleInspectItemEdittextBinding
-import databinding.VehicleInspectItemImagesBinding
-import databinding.VehicleInspectItemMultipleChoiceBinding
-import databinding.VehicleRecycleItemRichTextBinding
+import com.dorromex.youchelai.vehicle.databinding.VehicleInspectItemCheckboxBinding
+import com.dorromex.youchelai.vehicle.databinding.VehicleInspectItemEdittextBinding
+import com.dorromex.youchelai.vehicle.databinding.VehicleInspectItemImagesBinding
+import com.dorromex.youchelai.vehicle.databinding.VehicleInspectItemMultipleChoiceBinding
+import com.dorromex.youchelai.vehicle.databinding.VehicleRecycleItemRichTextBinding
 
 import com.dorromex.lib.extension.addItemOffsets
 import com.dorromex.youchelai.common.constant.Dimens
 
 import com.dorromex.youchelai.common.widget.DecimalInputFilter
-import inputfilter.SignedDecimalInputFilter
+import com.dorromex.youchelai.vehicle.widget.SignedDecimalInputFilter
 
 import com.dorromex.lib.util.ResourcesUtil
 import com.dorromex.lib.util.JsonUtil
@@ -206,7 +206,7 @@ class InspectStatusAdapter(private val baseView: BaseView) : BaseDataBindingMult
 
                 ResourcesUtil.getString2(R.string.vehicle_boiling_point) -> {
                     etDeepness.filters = arrayOf<InputFilter>(
-                        DecimalInputFilter(999.99
+                        DecimalInputFilter(maxValue = 999.99
                         )
                     )
                 }
@@ -223,7 +223,7 @@ class InspectStatusAdapter(private val baseView: BaseView) : BaseDataBindingMult
                 ResourcesUtil.getString2(R.string.vehicle_water_content) -> {
                     etDeepness.filters = arrayOf<InputFilter>(
                         DecimalInputFilter(
-                            100.0
+                            maxValue = 100.0
                         )
                     )
                 }
@@ -231,7 +231,7 @@ class InspectStatusAdapter(private val baseView: BaseView) : BaseDataBindingMult
                 else -> {
                     etDeepness.filters = arrayOf<InputFilter>(
                         DecimalInputFilter(
-                            99.99
+                            maxValue = 99.99
                         )
                     )
                 }
@@ -279,7 +279,7 @@ class InspectStatusAdapter(private val baseView: BaseView) : BaseDataBindingMult
 
             } else {
                 // Each saved URL becomes a picker entry with a limit of 4 images.
-                val mediaList = ArrayList<LocalMedia>()
+                val mediaList = ArrayList<ChooseImageEntity>()
                 for (url in imagesList) {
                     mediaList.add(
                         ChooseImageEntity().apply {

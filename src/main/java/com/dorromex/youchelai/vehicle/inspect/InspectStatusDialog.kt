@@ -13,13 +13,14 @@ import com.dorromex.youchelai.vehicle.R
 import com.dorromex.youchelai.vehicle.entity.C3List
 import com.dorromex.youchelai.vehicle.entity.C4List
 
-import databinding.VehicleDialogInspectStatusBinding
+import com.dorromex.youchelai.vehicle.databinding.VehicleDialogInspectStatusBinding
 import com.dorromex.lib.extension.addItemOffsets
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.lib.lifecycle.observe
-import navigation.Navigator
+import com.dorromex.youchelai.vehicle.route.VehicleRouter as Navigator
 import com.dorromex.lib.route.ArgumentReader
-import theme.DialogColors
+import com.dorromex.lib.route.navigation
+import com.dorromex.youchelai.vehicle.constant.DialogColors
 import com.dorromex.lib.util.ResourcesUtil
 
 /**
@@ -88,6 +89,7 @@ class InspectStatusDialog : BaseBottomSheetDialog<InspectStatusViewModel, Vehicl
         }
     }
 
+    @JvmName("setOnConfirmListener")
     fun setConfirmListener(listener: (itemList: ArrayList<C4List>) -> Unit) {
         confirmListener = listener
     }

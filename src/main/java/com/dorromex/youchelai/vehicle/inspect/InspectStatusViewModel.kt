@@ -7,6 +7,7 @@ import com.dorromex.youchelai.vehicle.entity.C4List
 import com.dorromex.youchelai.common.tool.EventChannelFactory
 import com.dorromex.youchelai.common.tool.UploadImageTool
 import com.dorromex.lib.util.JsonUtil
+import com.dorromex.lib.lifecycle.post
 
 class InspectStatusViewModel : BaseViewModel() {
     var group = C3List()
@@ -29,14 +30,14 @@ class InspectStatusViewModel : BaseViewModel() {
                     // With no earlier ids, the value becomes just the newly uploaded ids.
                     items.find { it.typed == 5 }?.value = JsonUtil.toJson(ids)
                 }
-                imageData.emit(items)
+                imageData.post(items)
             }, {
                         dismissLoading()
                         showMessage(it)
                     })
         } else {
             // With nothing to upload, the unchanged items are still emitted so observers continue.
-            imageData.emit(items)
+            imageData.post(items)
         }
     }
 }

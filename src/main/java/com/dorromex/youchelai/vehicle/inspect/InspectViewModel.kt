@@ -11,9 +11,9 @@ import com.dorromex.youchelai.vehicle.constant.InspectionTypeEnum
 import com.dorromex.youchelai.vehicle.entity.InspectionInfo
 import com.dorromex.youchelai.vehicle.entity.InspectionMenuEntity
 import com.dorromex.youchelai.vehicle.event.VehicleEvent
-import store.InspectionLocalStore
+import com.dorromex.youchelai.vehicle.tool.InspectionLocalStore
 import com.dorromex.lib.lifecycle.post
-import api.GroupApi
+import com.dorromex.youchelai.vehicle.api.VehicleApi as GroupApi
 
 class InspectViewModel : BaseViewModel() {
     var inspectionId = 0
@@ -103,7 +103,7 @@ class InspectViewModel : BaseViewModel() {
 
     // 获取检测表
     fun requestMenu() {
-        finish()
+        showLoadingLayout()
         GroupApi.getInspectionMenu(inspectionId)
             .onSuccess {
                 applyMenu(it)
@@ -111,8 +111,8 @@ class InspectViewModel : BaseViewModel() {
                 // draft instead.
                 infoList = it.inspectionInfo
             }
-            .onError { code, msg -> postResult(code, msg) }
-            .subscribe()
+            .onFailed { code, msg -> showError(code, msg) }
+            .execute()
             ?.let(::addDisposable)
     }
 
@@ -155,11 +155,11 @@ class InspectViewModel : BaseViewModel() {
                 InspectionLocalStore.remove(vehicleInfo.plateNo,inspectionType)
                 VehicleEvent.submitReportSuccessEvent.post(it.id)
             }
-            .onError { _, msg ->
+            .onFailed { _, msg ->
                 showMessage(msg)
                 dismissLoading()
             }
-            .subscribe()
+            .execute()
             ?.let(::addDisposable)
     }
 

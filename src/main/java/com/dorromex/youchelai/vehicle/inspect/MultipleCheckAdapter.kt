@@ -8,7 +8,7 @@ import com.dorromex.youchelai.vehicle.R
 import com.dorromex.youchelai.vehicle.entity.ScopeEntity
 import com.noober.background.drawable.DrawableCreator
 import com.shuyu.gsyvideoplayer.utils.CommonUtil
-import databinding.ItemMultipleChoiceBinding
+import com.dorromex.youchelai.vehicle.databinding.VehicleItemRecycleInspectMultipleChoiceBinding as ItemMultipleChoiceBinding
 
 class MultipleCheckAdapter :
     BaseDataBindingAdapter<ScopeEntity, ItemMultipleChoiceBinding>(R.layout.vehicle_item_recycle_inspect_multiple_choice) {

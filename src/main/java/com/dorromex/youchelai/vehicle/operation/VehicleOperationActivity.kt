@@ -17,13 +17,14 @@ import com.dorromex.youchelai.vehicle.VehicleViewModel
 import com.dorromex.youchelai.vehicle.constant.VehicleOperationType
 import com.dorromex.youchelai.vehicle.entity.VehicleGroupEntity
 import com.dorromex.lib.util.StatusBarUtil
-import reception.ReceptionService
-import binding.VehicleActivityVehicleOperationBinding
+import com.dorromex.youchelai.receptionvehicle.provider.IReceptionVehicleService as ReceptionService
+import com.dorromex.youchelai.vehicle.databinding.VehicleActivityVehicleOperationBinding
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.youchelai.vehicle.provider.IVehicleService
-import navigator.Navigator
+import com.dorromex.youchelai.vehicle.route.VehicleRouter as Navigator
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
+import com.dorromex.lib.route.navigation
 import com.dorromex.youchelai.order.provider.IOrderService
 import com.dorromex.lib.lifecycle.LiveDataObserver.observe
 import com.dorromex.youchelai.vehicle.event.VehicleEvent
@@ -56,11 +57,11 @@ class VehicleOperationActivity : BaseDataBindingActivity<BaseViewModel, VehicleA
             }
         }
         binding.rightMenu.isVisible = mOperationType != VehicleOperationType.ORDER
-        val transaction = obtainFragmentManager().p()
+        val transaction = supportFragmentManager.beginTransaction()
         // The fragment depends on mOperationType and vehicleId, so initParams must have run before
         // this.
-        transaction.s(R.id.fragmentContainerView, createContentFragment())
-        transaction.l()
+        transaction.replace(R.id.fragmentContainerView, createContentFragment())
+        transaction.commit()
     }
 
     override fun initListeners() {
@@ -73,7 +74,7 @@ class VehicleOperationActivity : BaseDataBindingActivity<BaseViewModel, VehicleA
     override fun onEveryResume() {
         super.onEveryResume()
         // Reloads on every resume so group and info changes made on other screens show up here.
-        vehicleViewModel.loadIndexData(false)
+        vehicleViewModel.loadVehicleIndexData(false)
     }
 
     override fun observeViewModel() {
@@ -93,14 +94,14 @@ class VehicleOperationActivity : BaseDataBindingActivity<BaseViewModel, VehicleA
             showNoGroupPrompt()
         }
 
-        observe(this, vehicleViewModel.indexData) {
+        observe(this, vehicleViewModel.groups) {
             showGroupPicker(it)
         }
 
         observe(this, VehicleEvent.updateVehicleGroupSuccessEvent) {
             // Only refreshes when the changed info belongs to the vehicle shown here.
             if (vehicleViewModel.vehicleId == it.first) {
-                vehicleViewModel.loadIndexData(false)
+                vehicleViewModel.loadVehicleIndexData(false)
             }
         }
     }

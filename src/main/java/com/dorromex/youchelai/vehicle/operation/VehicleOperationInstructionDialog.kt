@@ -7,7 +7,7 @@ import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.dialog.DataBindingBottomDialog
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.vehicle.R
-import binding.VehicleDialogVehicleOperationInstructionBinding
+import com.dorromex.youchelai.vehicle.databinding.VehicleDialogVehicleOperationInstructionBinding
 import com.dorromex.lib.businessweak.view.BaseView
 
 class VehicleOperationInstructionDialog :
@@ -23,7 +23,7 @@ class VehicleOperationInstructionDialog :
 
         this.contentResId = contentResId
         // Showing comes after the ids are stored, so initViews sees the real resources.
-        show(view.obtainFragmentManager())
+        showDialog(view.getBaseFragmentManager())
     }
 
     override fun initViews(savedInstanceState: Bundle?) {

@@ -405,4 +405,10 @@ interface IVehicleService : IServiceProvider {
 
     /** 特殊客户 [specialClientId] (the customer home's entry): the special equity app on its special customer tab. */
     fun toSpecialCustomer(specialClientId: Int): RouteNavigation? = RouteNavigation("/shop/specialEquityApp").putInt("default_index", 1)
+
+    /** A plate whose vehicle is gone (deleted): pages of that vehicle close. */
+    fun getPlateNoEvent(): EventChannel<String>
+
+    /** The page where the shop's vehicle groups are added and edited. */
+    fun getGroupSettingRoute(): RouteNavigation
 }

@@ -276,4 +276,8 @@ class VehicleServiceImpl : IVehicleService {
             }
             .execute()
     }
+
+    override fun getPlateNoEvent() = VehicleEvent.deleteVehicleSuccessEvent
+
+    override fun getGroupSettingRoute() = RouteNavigation("/vehicle/editVehicleGroup")
 }

@@ -6,7 +6,7 @@ import com.dorromex.lib.extension.loadImage
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.vehicle.R
 import com.dorromex.youchelai.vehicle.entity.VehicleRecyclingEntity
-import ei.VehicleRecycleItemVehicleRecyclingBinding
+import com.dorromex.youchelai.vehicle.databinding.VehicleRecycleItemVehicleRecyclingBinding
 import com.dorromex.youchelai.common.tool.PlateNoUtils
 class VehicleRecyclingAdapter :
     BaseDataBindingAdapter<VehicleRecyclingEntity, VehicleRecycleItemVehicleRecyclingBinding>(R.layout.vehicle_recycle_item_vehicle_recycling) {

@@ -25,14 +25,14 @@ import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.vehicle.R
 import com.dorromex.youchelai.vehicle.entity.VehicleRecyclingEntity
-import databinding.ActivityVehicleRecyclingStationBinding
+import com.dorromex.youchelai.vehicle.databinding.VehicleActivityRecyclingStationBinding as ActivityVehicleRecyclingStationBinding
 import com.dorromex.lib.extension.addItemOffsets
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.youchelai.vehicle.event.VehicleEvent
 import com.dorromex.lib.util.ResourcesUtil
 import com.dorromex.youchelai.common.tool.PermissionChecker
 import com.dorromex.youchelai.common.tool.PlateNoUtils
-import api.GroupApi
+import com.dorromex.youchelai.vehicle.api.VehicleApi as GroupApi
 
 class VehicleRecyclingStationActivity : BaseDataBindingActivity<BaseViewModel, ActivityVehicleRecyclingStationBinding>(),
     View.OnTouchListener {
@@ -49,7 +49,7 @@ class VehicleRecyclingStationActivity : BaseDataBindingActivity<BaseViewModel, A
         super.initViews(savedInstanceState)
 
         // Hidden until the list loads with content.
-        binding.titleBar.rightTextView.visibility = View.GONE
+        binding.titleBar.getRightTextView().visibility = View.GONE
 
         initRecyclerView()
     }
@@ -67,14 +67,14 @@ class VehicleRecyclingStationActivity : BaseDataBindingActivity<BaseViewModel, A
         binding.titleBar.setOnRightTextClickListener {
             // The mode is read from the visible label, so the label, the bottom bar and selectMode
             // must always change together.
-            if (binding.titleBar.rightTextView.text == ResourcesUtil.getString2(R.string.vehicle_edit)) {
+            if (binding.titleBar.getRightTextView().text == ResourcesUtil.getString2(R.string.vehicle_edit)) {
                 binding.titleBar.setRightText(ResourcesUtil.getString2(R.string.vehicle_finish))
                 showViews(binding.clBottom)
-                adapter.selectMode = true
+                adapter.setSelectMode(true)
             } else {
                 binding.titleBar.setRightText(ResourcesUtil.getString2(R.string.vehicle_edit))
                 hideViews(binding.clBottom)
-                adapter.selectMode = false
+                adapter.setSelectMode(false)
             }
         }
 
@@ -260,20 +260,20 @@ class VehicleRecyclingStationActivity : BaseDataBindingActivity<BaseViewModel, A
                     adapter.setNewData(it.list)
                     binding.stateLayout.showContent()
                     // The edit button appears only once there are rows to edit.
-                    binding.titleBar.rightTextView.visibility = View.VISIBLE
+                    binding.titleBar.getRightTextView().visibility = View.VISIBLE
                 }
             }
-            .onError { code, err ->
+            .onFailed { code, err ->
                 binding.stateLayout.showError(code, err)
                 // On failure the edit button is hidden, so no edit mode starts without data.
-                binding.titleBar.rightTextView.visibility = View.GONE
+                binding.titleBar.getRightTextView().visibility = View.GONE
             }
-            .start()
+            .execute()
     }
 
     fun showEmptyState() {
         binding.stateLayout.showEmpty()
-        binding.titleBar.rightTextView.visibility = View.GONE
+        binding.titleBar.getRightTextView().visibility = View.GONE
     }
 
     fun checkEmptyState() {
@@ -363,7 +363,7 @@ class VehicleRecyclingStationActivity : BaseDataBindingActivity<BaseViewModel, A
             .onStart {
                 showLoading()
             }
-            .onComplete {
+            .onFinish {
                 dismissLoading()
             }
             .onSuccess {
@@ -383,10 +383,10 @@ class VehicleRecyclingStationActivity : BaseDataBindingActivity<BaseViewModel, A
                 // bar is hidden.
                 checkEmptyState()
             }
-            .onError { code, msg ->
+            .onFailed { code, msg ->
                 showToast(msg)
             }
-            .start()
+            .execute()
     }
 
     fun recoverVehicles(plateNoList: List<String>) {
@@ -396,7 +396,7 @@ class VehicleRecyclingStationActivity : BaseDataBindingActivity<BaseViewModel, A
             .onStart {
                 showLoading()
             }
-            .onComplete {
+            .onFinish {
                 dismissLoading()
             }
             .onSuccess {
@@ -414,9 +414,9 @@ class VehicleRecyclingStationActivity : BaseDataBindingActivity<BaseViewModel, A
                 // removed.
                 VehicleEvent.recoveryVehicleSuccessEvent.post(Unit)
             }
-            .onError { code, msg ->
+            .onFailed { code, msg ->
                 showToast(msg)
             }
-            .start()
+            .execute()
     }
 }

@@ -145,9 +145,13 @@ object VehicleRouter {
 
     fun openVehicleRecord(plateNo: String, branchType: Int, tabBranchType: Int) = toEnterShopRecord(plateNo)
 
-    /** 车辆设置：联系车主、分组、标签 */
+    /**
+     * 车辆设置：联系车主、分组、标签 — the vehicle's operation page on its reception tab (the page
+     * needs an operation kind; the setting names none, and reception holds the vehicle's own data)
+     */
     fun openVehicleSetting(plateNo: String) =
         RouteNavigation("/vehicle/vehicleOperation").putString("plate_no", plateNo)
+            .putSerializable("operation_type", com.dorromex.youchelai.vehicle.constant.VehicleOperationType.RECEPTION_VEHICLE)
 
     /** 车辆流转单：订单详情 */
     fun openVehicleOrder(orderId: Long, memberId: Long, type: String) =
@@ -300,4 +304,83 @@ object VehicleRouter {
 
     fun toInspectionReport(plateNo: String, recordId: Int, reportType: Int): RouteNavigation? =
         reportRoute(plateNo, recordId, reportType)
+
+    /** 精检 tab of the vehicle operation page: the fine inspection list of [plateNo] */
+    fun createInspectionFragment(plateNo: String): Fragment =
+        RouteNavigation("/vehicle/fineInspection").putString("plate_no", plateNo).getFragment()
+
+    /** 联系客户: the phone numbers of the vehicle's contacts, one tap dials */
+    fun contactCustomer(activity: FragmentActivity, plateNo: String) {
+        com.dorromex.youchelai.vehicle.call.CallVehicleDriverDialog().apply {
+            arguments = Bundle().apply { putString("plate_no", plateNo) }
+        }.showDialog(activity.supportFragmentManager)
+    }
+
+    /** 添加标签: the vehicle's tags, the add dialog shown at once when [autoShowAddDialog] */
+    fun getAddTagRoute(plateNo: String, autoShowAddDialog: Boolean) = toVehicleTag(plateNo, autoShowAddDialog)
+
+    /** The operation instructions ([titleResId], [contentResId]) as a bottom sheet */
+    fun showOperationInstruction(baseView: BaseView, titleResId: Int, contentResId: Int) {
+        com.dorromex.youchelai.vehicle.operation.VehicleOperationInstructionDialog().showFor(baseView, titleResId, contentResId)
+    }
+
+    /** 添加/更换分组: pick one of [groups] ([groupName] the current one); the pick goes to [onSelected] */
+    fun showGroupSelectDialog(
+        activity: FragmentActivity,
+        groupName: String,
+        groups: ArrayList<VehicleGroupEntity>,
+        onSelected: (VehicleGroupEntity) -> Unit
+    ) {
+        com.dorromex.youchelai.vehicle.choose.ChooseVehicleGroupDialog().apply {
+            arguments = Bundle().apply {
+                putString("selected_group_name", groupName)
+                putParcelableArrayList("groups", groups)
+            }
+            setResultListener(onSelected)
+        }.showDialog(activity.supportFragmentManager)
+    }
+
+    /** 检测记录: the shop's inspection orders */
+    fun toInspectionHistory(activity: android.app.Activity) =
+        RouteNavigation("/vehicle/vehicleBeautyInspectionOrder").navigateActivity(activity)
+
+    /** 保养手册 of the vehicle [vehicleInfo] */
+    fun getMaintenanceManualNavigator(vehicleInfo: TopVehicleInfoEntity): RouteNavigation? = toMaintenanceManual(vehicleInfo)
+
+    /**
+     * One group [c2Name] of an inspection form of [plateNo] ([inspectionType]): its entries
+     * [c3List], the blank form [blankInspectionList] beside it.
+     */
+    fun getInspectItemNavigator(
+        blankInspectionList: ArrayList<com.dorromex.youchelai.vehicle.entity.InspectionInfo>,
+        plateNo: String,
+        c2Name: String,
+        c3List: ArrayList<com.dorromex.youchelai.vehicle.entity.C3List>,
+        inspectionType: Int
+    ) = RouteNavigation("/vehicle/inspectInfo")
+        .putString("plate_no", plateNo)
+        .putString("c2_name", c2Name)
+        .putParcelableArrayList("c3_list", c3List)
+        .putInt("inspection_type", inspectionType)
+        .putParcelableArrayList("blank_inspection_list", blankInspectionList)
+
+    /** The report [reportId] of an inspection ([inspectionType]) of [plateNo] just submitted */
+    fun getVehicleReportNavigator(plateNo: String, reportId: Int, inspectionType: Int): RouteNavigation? =
+        reportRoute(plateNo, reportId, inspectionType)
+
+    /** Edits the entries of one inspection item [c3List]; the edited entries go to [onConfirm] */
+    fun toEditC4List(
+        activity: FragmentActivity,
+        c3List: com.dorromex.youchelai.vehicle.entity.C3List,
+        onConfirm: (ArrayList<com.dorromex.youchelai.vehicle.entity.C4List>) -> Unit
+    ) {
+        com.dorromex.youchelai.vehicle.inspect.InspectStatusDialog().apply {
+            arguments = Bundle().apply { putParcelable("inspect_data", c3List) }
+            setConfirmListener(onConfirm)
+        }.showDialog(activity.supportFragmentManager)
+    }
+
+    /** 检测标准 [standard] (throttle or burner) as an H5 page (the tree holds no address for it) */
+    fun toTestStandard(standard: String): RouteNavigation? =
+        h5Page(JsonUtil.toJson(mapOf("standard" to standard)), H5Entrance.DEFAULT)
 }

@@ -4,7 +4,7 @@ import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.lib.extension.loadImage
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.vehicle.R
-import ei.ItemInspectImageBinding
+import com.dorromex.youchelai.vehicle.databinding.VehicleRecycleItemInspectImageItemBinding as ItemInspectImageBinding
 import com.dorromex.youchelai.common.constant.Dimens
 
 class InspectImageAdapter : BaseDataBindingAdapter<String, ItemInspectImageBinding>(R.layout.vehicle_recycle_item_inspect_image_item) {

@@ -1,0 +1,34 @@
+package com.dorromex.youchelai.vehicle.tool
+
+import com.dorromex.lib.util.JsonUtil
+import com.dorromex.youchelai.common.tool.CacheTool
+import com.dorromex.youchelai.vehicle.entity.InspectionMenuEntity
+
+/**
+ * The inspection drafts kept on the device: the inspection form ([InspectionMenuEntity]) of a
+ * vehicle for one inspection type, stored under its plate and type until it is submitted.
+ */
+object InspectionLocalStore {
+    private fun menuKey(plateNo: String, inspectionType: Int) = "vehicle_inspection_menu_${plateNo}_$inspectionType"
+
+    /** The draft of [plateNo] for [inspectionType], null when none is kept. */
+    fun get(plateNo: String, inspectionType: Int): InspectionMenuEntity? {
+        val json = CacheTool.globalCache.getString(menuKey(plateNo, inspectionType), "")
+        if (json.isEmpty()) return null
+        return JsonUtil.parseObject(json, InspectionMenuEntity::class.java)
+    }
+
+    /** Keeps [menu] as the draft of its plate for [inspectionType]. */
+    fun save(menu: InspectionMenuEntity, inspectionType: Int) {
+        CacheTool.globalCache.putString(menuKey(menu.plateNo, inspectionType), JsonUtil.toJson(menu))
+    }
+
+    /** Drops the draft of [plateNo] for [inspectionType] (it was submitted). */
+    fun remove(plateNo: String, inspectionType: Int) {
+        CacheTool.globalCache.remove(menuKey(plateNo, inspectionType))
+    }
+
+    fun getMenuEntity(plateNo: String, inspectionType: Int) = get(plateNo, inspectionType)
+
+    fun saveMenuEntity(menu: InspectionMenuEntity, inspectionType: Int) = save(menu, inspectionType)
+}
