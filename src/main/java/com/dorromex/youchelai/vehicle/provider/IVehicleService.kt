@@ -411,4 +411,7 @@ interface IVehicleService : IServiceProvider {
 
     /** The page where the shop's vehicle groups are added and edited. */
     fun getGroupSettingRoute(): RouteNavigation
+
+    /** 扫描车牌（[type] 1）或 VIN（2）：the scan page; its result comes back by [ocrPlateNoOrVinResultEvent]. */
+    fun scan(type: Int): RouteNavigation?
 }

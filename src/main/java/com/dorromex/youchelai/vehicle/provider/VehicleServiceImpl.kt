@@ -280,4 +280,6 @@ class VehicleServiceImpl : IVehicleService {
     override fun getPlateNoEvent() = VehicleEvent.deleteVehicleSuccessEvent
 
     override fun getGroupSettingRoute() = RouteNavigation("/vehicle/editVehicleGroup")
+
+    override fun scan(type: Int) = VehicleRouter.toScanPlateNoVin(type)
 }
