@@ -280,4 +280,10 @@ class VehicleServiceImpl : IVehicleService {
     override fun checkVehicle(plateNo: String, plateNoType: String) = VehicleApi.addVehicle(plateNo, plateNoType)
 
     override fun getVehicleModels(plateNo: String, vin: String) = VehicleApi.getVehicleModels(plateNo, vin)
+
+    override fun getPlateNoEvent() = VehicleEvent.deleteVehicleSuccessEvent
+
+    override fun getGroupSettingRoute() = RouteNavigation("/vehicle/editVehicleGroup")
+
+    override fun scan(type: Int) = VehicleRouter.toScanPlateNoVin(type)
 }
