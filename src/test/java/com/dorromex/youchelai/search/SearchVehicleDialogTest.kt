@@ -40,10 +40,10 @@ class SearchVehicleDialogTest : ServedTest() {
         AuthorityTool.logout()
     }
 
-    private fun openSheet(): SearchVehicleDialog {
+    private fun openSheet(purpose: SearchVehiclePurpose = SearchVehiclePurpose.DEFAULT): SearchVehicleDialog {
         val host = open(TestHostActivity::class.java)
         ServiceLocator.getService(ISearchService::class.java)!!
-            .showSearchVehicleDialog(host, SearchVehiclePurpose.DEFAULT)
+            .showSearchVehicleDialog(host, purpose)
         waitFor { host.supportFragmentManager.fragments.any { it is SearchVehicleDialog } }
         return host.shown()
     }
@@ -84,6 +84,19 @@ class SearchVehicleDialogTest : ServedTest() {
         input.plateNoKeyboard.findViewById<View>(com.dorromex.youchelai.searchapi.R.id.tvSure).performClick()
         waitFor(attempts = 10) { false }
         assertTrue(server.requests("api/v1/search/vehicle").isEmpty())
+    }
+
+    @Test
+    fun quickAppointment_takesThePlateWithoutLookingItUp() {
+        val dialog = openSheet(SearchVehiclePurpose.QUICK_APPOINTMENT)
+        val input = dialog.binding.inputLayout
+        input.tvProvince.text = "粤"
+        input.etPlateNumber.setText("B54321")
+        input.plateNoKeyboard.findViewById<View>(com.dorromex.youchelai.searchapi.R.id.tvSure).performClick()
+        waitFor(attempts = 10) { false }
+        assertTrue(server.requests("api/v1/search/vehicle").isEmpty())
+        assertEquals(View.GONE, dialog.binding.resultLayout.llResult.visibility)
+        assertTrue(dialog.viewModel.plateNoList.value!!.any { it.sf == "粤" && it.hphm == "B54321" })
     }
 
     @Test
