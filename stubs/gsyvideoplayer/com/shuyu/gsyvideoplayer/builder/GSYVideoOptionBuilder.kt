@@ -1,7 +1,7 @@
 // Stand-in for GSYVideoPlayer (not served): the options builder the app calls (setIsTouchWiget,
 // setLockLand, setPlayTag, setNeedLockFull, setPlayPosition, setNeedShowWifiTip,
-// setRotateWithSystem, build). Only the Wi-Fi tip option reaches the stand-in player; the others
-// are kept on the builder.
+// setRotateWithSystem, build). The Wi-Fi tip option and the play tag and position reach the
+// stand-in player; the others are kept on the builder.
 package com.shuyu.gsyvideoplayer.builder
 
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer
@@ -38,5 +38,7 @@ class GSYVideoOptionBuilder {
 
     fun build(player: StandardGSYVideoPlayer) {
         player.setNeedShowWifiTip(needShowWifiTip)
+        player.playTag = playTag
+        player.playPosition = playPosition
     }
 }

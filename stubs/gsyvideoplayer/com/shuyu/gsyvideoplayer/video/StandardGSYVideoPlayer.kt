@@ -15,6 +15,7 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
+import com.shuyu.gsyvideoplayer.GSYVideoManager
 
 open class StandardGSYVideoPlayer : FrameLayout {
     companion object {
@@ -34,6 +35,10 @@ open class StandardGSYVideoPlayer : FrameLayout {
     protected var mStartButton: View
 
     private var needShowWifiTip = true
+
+    /** The list tag and position the options builder gave; GSYVideoManager reports them while this plays. */
+    var playTag: String = ""
+    var playPosition: Int = -22
     var url: String = ""
         private set
 
@@ -94,6 +99,8 @@ open class StandardGSYVideoPlayer : FrameLayout {
 
     open fun startPlayLogic() {
         mCurrentState = CURRENT_STATE_PLAYING
+        GSYVideoManager.instance().playTag = playTag
+        GSYVideoManager.instance().playPosition = playPosition
     }
 
     open fun onVideoPause() {
@@ -106,6 +113,11 @@ open class StandardGSYVideoPlayer : FrameLayout {
 
     open fun release() {
         mCurrentState = CURRENT_STATE_NORMAL
+        val manager = GSYVideoManager.instance()
+        if (manager.playTag == playTag && manager.playPosition == playPosition) {
+            manager.playTag = ""
+            manager.playPosition = -22
+        }
     }
 
     protected open fun touchDoubleUp(event: MotionEvent?) {

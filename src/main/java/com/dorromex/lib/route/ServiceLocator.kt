@@ -25,4 +25,7 @@ object ServiceLocator {
     }
 
     inline fun <reified T> get(): T? = getService(T::class.java)
+
+    /** The service of [clazz], as `ServiceLocator[X::class.java]`. */
+    operator fun <T> get(clazz: Class<out T>): T? = getService(clazz)
 }

@@ -49,6 +49,10 @@ object Logger {
 
     fun debug(msg: Any?) = d(msg)
 
+    /** A debug line; callers pass false as the second argument, which changes nothing here. */
+    @Suppress("UNUSED_PARAMETER")
+    fun d(msg: Any?, save: Boolean) = d(msg)
+
     fun i(msg: Any?) {
         if (enabled) Log.i(TAG, msg.toString())
     }

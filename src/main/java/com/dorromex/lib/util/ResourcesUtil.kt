@@ -51,4 +51,7 @@ object ResourcesUtil {
     fun getColor(@ColorRes id: Int): Int {
         return ContextCompat.getColor(AppUtil.context, id)
     }
+
+    /** The colour [id] as a drawable (a plain fill). */
+    fun getColorDrawable(@ColorRes id: Int): Drawable = android.graphics.drawable.ColorDrawable(getColor(id))
 }

@@ -84,6 +84,9 @@ import com.dorromex.youchelai.hardware.databinding.HardwareRecycleItemStationNam
 import com.dorromex.youchelai.hardware.databinding.HardwareRecycleItemStationReorderBindingImpl;
 import com.dorromex.youchelai.hardware.databinding.HardwareRecycleItemStationReplayNameBindingImpl;
 import com.dorromex.youchelai.hardware.databinding.HardwareRecycleItemStationStaffBindingImpl;
+import com.dorromex.youchelai.hardware.databinding.HardwareFragmentCameraLiveListBindingImpl;
+import com.dorromex.youchelai.hardware.databinding.HardwareRecycleItemCameraCategoryBindingImpl;
+import com.dorromex.youchelai.hardware.databinding.HardwareRecycleItemCameraLiveBindingImpl;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -258,6 +261,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_HARDWARERECYCLEITEMSTATIONSTAFF = 77;
 
+  private static final int LAYOUT_HARDWAREFRAGMENTCAMERALIVELIST = 78;
+
+  private static final int LAYOUT_HARDWARERECYCLEITEMCAMERACATEGORY = 79;
+
+  private static final int LAYOUT_HARDWARERECYCLEITEMCAMERALIVE = 80;
+
   /**
    * Keys are R.layout resource ids; values are the internal ids 1 to 77 declared above. The static
    * block fills the table during class initialization, so every lookup in getDataBinder sees all
@@ -346,6 +355,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.hardware_recycle_item_station_reorder, LAYOUT_HARDWARERECYCLEITEMSTATIONREORDER);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.hardware_recycle_item_station_replay_name, LAYOUT_HARDWARERECYCLEITEMSTATIONREPLAYNAME);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.hardware_recycle_item_station_staff, LAYOUT_HARDWARERECYCLEITEMSTATIONSTAFF);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.hardware_fragment_camera_live_list, LAYOUT_HARDWAREFRAGMENTCAMERALIVELIST);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.hardware_recycle_item_camera_category, LAYOUT_HARDWARERECYCLEITEMCAMERACATEGORY);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.hardware_recycle_item_camera_live, LAYOUT_HARDWARERECYCLEITEMCAMERALIVE);
   }
 
   /**
@@ -841,6 +853,25 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for hardware_recycle_item_station_staff is invalid. Received: " + tag);
       }
+      // The camera page's three layouts (ids 78 to 80), which no module mapper of the tree listed.
+      case  LAYOUT_HARDWAREFRAGMENTCAMERALIVELIST: {
+        if ("layout/hardware_fragment_camera_live_list_0".equals(tag)) {
+          return new HardwareFragmentCameraLiveListBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for hardware_fragment_camera_live_list is invalid. Received: " + tag);
+      }
+      case  LAYOUT_HARDWARERECYCLEITEMCAMERACATEGORY: {
+        if ("layout/hardware_recycle_item_camera_category_0".equals(tag)) {
+          return new HardwareRecycleItemCameraCategoryBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for hardware_recycle_item_camera_category is invalid. Received: " + tag);
+      }
+      case  LAYOUT_HARDWARERECYCLEITEMCAMERALIVE: {
+        if ("layout/hardware_recycle_item_camera_live_0".equals(tag)) {
+          return new HardwareRecycleItemCameraLiveBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for hardware_recycle_item_camera_live is invalid. Received: " + tag);
+      }
     }
     // Reached only for an id with no case in this switch. Given the dispatch in getDataBinder,
     // that means an id outside 51 to 77.
@@ -1044,6 +1075,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       layoutTagIds.put("layout/hardware_recycle_item_station_reorder_0", R.layout.hardware_recycle_item_station_reorder);
       layoutTagIds.put("layout/hardware_recycle_item_station_replay_name_0", R.layout.hardware_recycle_item_station_replay_name);
       layoutTagIds.put("layout/hardware_recycle_item_station_staff_0", R.layout.hardware_recycle_item_station_staff);
+      layoutTagIds.put("layout/hardware_fragment_camera_live_list_0", R.layout.hardware_fragment_camera_live_list);
+      layoutTagIds.put("layout/hardware_recycle_item_camera_category_0", R.layout.hardware_recycle_item_camera_category);
+      layoutTagIds.put("layout/hardware_recycle_item_camera_live_0", R.layout.hardware_recycle_item_camera_live);
     }
   }
 }

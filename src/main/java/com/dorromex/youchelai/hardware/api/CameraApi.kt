@@ -4,7 +4,19 @@ import com.dorromex.lib.net.HttpUtil
 import com.dorromex.lib.net.RequestInfo
 import com.dorromex.youchelai.common.tool.HttpTool
 import com.dorromex.youchelai.common.tool.ListParser
+import com.dorromex.youchelai.common.extension.asStringRequest
+import com.dorromex.youchelai.hardware.constant.HardwareTypeEnum
+import com.dorromex.youchelai.hardware.entity.CabinetGroupEntity
+import com.dorromex.youchelai.hardware.entity.DeviceBasicEntity
 import com.dorromex.youchelai.hardware.entity.HardwareCategoryEntity
+import com.dorromex.youchelai.hardware.entity.DeviceStateEntity
+import com.dorromex.youchelai.hardware.entity.BindDeviceEntity
+import com.dorromex.youchelai.hardware.entity.AttendanceWithGroupEntity
+import com.dorromex.youchelai.hardware.entity.StationCameraGroupEntity
+import com.dorromex.youchelai.hardware.entity.StationReorderEntity
+import com.dorromex.youchelai.hardware.entity.CameraMonitorConfigEntity
+import com.dorromex.youchelai.hardware.entity.StationTodayFactsEntity
+import com.dorromex.youchelai.common.tool.ObjectParser
 
 /**
  * Requests of the hardware screens. The paths follow the naming of the app's other requests
@@ -16,4 +28,161 @@ object CameraApi {
         HttpUtil.get("v1/hardware/categories")
             .also { HttpTool.addRequestHeaders(it, true) }
             .let { RequestInfo(it, ListParser(HardwareCategoryEntity::class.java)) }
+
+    /** 添加设备: the device [sn] of [type], shown under [name]. */
+    fun addDevice(type: HardwareTypeEnum, sn: String, name: String): RequestInfo<String> =
+        HttpUtil.postJson("v1/hardware/add")
+            .addParam("type", type.type)
+            .addParam("sn", sn)
+            .addParam("device_name", name)
+            .asStringRequest()
+
+    /**
+     * Adds the camera [sn] of [type] to the work station [stationId] under [name]; [showOnApplet]
+     * is 1 when the mini program shows its picture, [defaultCamera] marks the station's main
+     * plate-recognition camera.
+     */
+    fun addCamera(
+        type: HardwareTypeEnum,
+        sn: String,
+        name: String,
+        stationId: Int,
+        showOnApplet: Int,
+        defaultCamera: Boolean,
+        position: Int,
+    ): RequestInfo<String> =
+        HttpUtil.postJson("v1/camera/add")
+            .addParam("type", type.type)
+            .addParam("sn", sn)
+            .addParam("name", name)
+            .addParam("station_id", stationId)
+            .addParam("show_on_applet", showOnApplet)
+            .addParam("is_default", if (defaultCamera) 1 else 0)
+            .addParam("position", position)
+            .asStringRequest()
+
+    /** Saves the camera [sn]'s name, mini-program flag, main-camera flag and position. */
+    fun updateCamera(
+        type: HardwareTypeEnum,
+        sn: String,
+        name: String,
+        showOnApplet: Int,
+        defaultCamera: Boolean,
+        position: Int,
+    ): RequestInfo<String> =
+        HttpUtil.putJson("v1/camera/update")
+            .addParam("type", type.type)
+            .addParam("sn", sn)
+            .addParam("name", name)
+            .addParam("show_on_applet", showOnApplet)
+            .addParam("is_default", if (defaultCamera) 1 else 0)
+            .addParam("position", position)
+            .asStringRequest()
+
+    /** The cabinet groups' order: each group's id with its sort value. */
+    fun sortCabinetGroups(groups: List<CabinetGroupEntity>): RequestInfo<String> =
+        HttpUtil.putJson("v1/cabinetGroup/sort")
+            .addParam("groups", groups.map { mapOf("id" to it.id, "sort" to it.sort) })
+            .asStringRequest()
+
+    /** The cabinets' order: each cabinet's serial number with its sort value. */
+    fun sortCabinets(cabinets: ArrayList<DeviceBasicEntity>): RequestInfo<String> =
+        HttpUtil.putJson("v1/cabinet/sort")
+            .addParam("cabinets", cabinets)
+            .asStringRequest()
+
+    /** 工位直播 today: the shop's overview and each work station's card. */
+    fun getStationTodayFacts(): RequestInfo<StationTodayFactsEntity> =
+        HttpUtil.get("v1/workstation/todayFacts")
+            .also { HttpTool.addRequestHeaders(it, true) }
+            .let { RequestInfo(it, ObjectParser(StationTodayFactsEntity::class.java)) }
+
+    /** 摄像头配置: the camera counts by kind, the station count and the warning switches. */
+    fun loadConfig(): RequestInfo<CameraMonitorConfigEntity> =
+        HttpUtil.get("v1/camera/monitorConfig")
+            .also { HttpTool.addRequestHeaders(it, true) }
+            .let { RequestInfo(it, ObjectParser(CameraMonitorConfigEntity::class.java)) }
+
+    /** Saves the warning switches and the station's valid duration. */
+    fun saveConfig(config: CameraMonitorConfigEntity.ConfigEntity): RequestInfo<String> =
+        HttpUtil.putJson("v1/camera/monitorConfig")
+            .addParam("ws_no_order", config.wsNoOrder)
+            .addParam("ws_no_uniforms", config.wsNoUniforms)
+            .addParam("no_uniforms", config.noUniforms)
+            .addParam("valid_duration", config.validDuration)
+            .asStringRequest()
+
+    /** 工位管理: the shop's work stations with their service types. */
+    fun fetchStations(): RequestInfo<ArrayList<StationCameraGroupEntity>> =
+        HttpUtil.get("v1/workstation/list")
+            .also { HttpTool.addRequestHeaders(it, true) }
+            .let { RequestInfo(it, ListParser(StationCameraGroupEntity::class.java)) }
+
+    /** A new work station. */
+    fun createStation(station: StationCameraGroupEntity): RequestInfo<String> =
+        HttpUtil.postJson("v1/workstation/add")
+            .addParam("workstation", station.workstation)
+            .addParam("service_type", station.serviceType)
+            .asStringRequest()
+
+    /** The name and service types of the work station [station]. */
+    fun updateStation(station: StationCameraGroupEntity): RequestInfo<String> =
+        HttpUtil.putJson("v1/workstation/update")
+            .addParam("id", station.id)
+            .addParam("workstation", station.workstation)
+            .addParam("service_type", station.serviceType)
+            .asStringRequest()
+
+    fun deleteStation(id: Int): RequestInfo<String> =
+        HttpUtil.deleteForm("v1/workstation/delete")
+            .addParam("id", id)
+            .asStringRequest()
+
+    /** The work stations' order: each station's id with its place. */
+    fun reorderStations(list: List<StationReorderEntity>): RequestInfo<String> =
+        HttpUtil.putJson("v1/workstation/sort")
+            .addParam("workstations", list)
+            .asStringRequest()
+
+    /** The key cabinets, by group. */
+    fun getCabinetGroups(): RequestInfo<ArrayList<CabinetGroupEntity>> =
+        HttpUtil.get("v1/cabinetGroup/list")
+            .also { HttpTool.addRequestHeaders(it, true) }
+            .let { RequestInfo(it, ListParser(CabinetGroupEntity::class.java)) }
+
+    /** The attendance machines of the shops the user sees, by shop. */
+    fun getAttendanceGroups(): RequestInfo<ArrayList<AttendanceWithGroupEntity>> =
+        HttpUtil.get("v1/hardware/attendanceGroups")
+            .also { HttpTool.addRequestHeaders(it, true) }
+            .let { RequestInfo(it, ListParser(AttendanceWithGroupEntity::class.java)) }
+
+    /** Deletes the cabinet group [groupId]. */
+    fun deleteCabinet(groupId: Int): RequestInfo<String> =
+        HttpUtil.deleteForm("v1/cabinetGroup/delete")
+            .addParam("id", groupId)
+            .asStringRequest()
+
+    /** Unbinds the device [sn] of [type] from the shop. */
+    fun unbindHardware(type: HardwareTypeEnum, sn: String): RequestInfo<String> =
+        HttpUtil.deleteForm("v1/hardware/unbind")
+            .addParam("type", type.type)
+            .addParam("sn", sn)
+            .asStringRequest()
+
+    /** Switches the device [sn] of [type] on (1) or off (2); the answer holds its new state. */
+    fun switchHardware(type: HardwareTypeEnum, sn: String, status: Int): RequestInfo<DeviceStateEntity> =
+        HttpUtil.putJson("v1/hardware/state")
+            .addParam("type", type.type)
+            .addParam("sn", sn)
+            .addParam("state", status)
+            .also { HttpTool.addRequestHeaders(it, true) }
+            .let { RequestInfo(it, ObjectParser(DeviceStateEntity::class.java)) }
+
+    /** Checks the serial number [sn] of a device of [type] before it is added; the answer holds its model. */
+    fun bind(type: HardwareTypeEnum, sn: String): RequestInfo<BindDeviceEntity> =
+        HttpUtil.postJson("v1/hardware/check")
+            .addParam("type", type.type)
+            .addParam("sn", sn)
+            .also { HttpTool.addRequestHeaders(it, true) }
+            .let { RequestInfo(it, ObjectParser(BindDeviceEntity::class.java)) }
 }

@@ -7,6 +7,8 @@ import com.dorromex.youchelai.common.tool.ObjectParser
 import com.dorromex.youchelai.hardware.entity.CameraOvertimeEntity
 import com.dorromex.youchelai.hardware.entity.HardwareDetail
 import com.dorromex.youchelai.hardware.entity.HardwareInfo
+import com.dorromex.youchelai.hardware.entity.CameraListEntity
+import com.dorromex.youchelai.hardware.entity.LiveAddressEntity
 
 /**
  * Requests of the hardware module that other modules reach through its provider: the shop's
@@ -32,4 +34,17 @@ object HardwareApi {
         HttpUtil.get("v1/camera/receptionOvertime")
             .also { HttpTool.addRequestHeaders(it, true) }
             .let { RequestInfo(it, ObjectParser(CameraOvertimeEntity::class.java)) }
+
+    /** 车辆到店/门店直播: the shop's cameras by kind, whether it records on an NVR and how many vehicles came in. */
+    fun getCameraList(): RequestInfo<CameraListEntity> =
+        HttpUtil.get("v1/camera/liveList")
+            .also { HttpTool.addRequestHeaders(it, true) }
+            .let { RequestInfo(it, ObjectParser(CameraListEntity::class.java)) }
+
+    /** The live addresses (cloud and local) of the camera [sn]. */
+    fun getLiveAddress(sn: String): RequestInfo<LiveAddressEntity> =
+        HttpUtil.get("v1/camera/liveAddress")
+            .addParam("sn", sn)
+            .also { HttpTool.addRequestHeaders(it, true) }
+            .let { RequestInfo(it, ObjectParser(LiveAddressEntity::class.java)) }
 }

@@ -7,12 +7,12 @@ import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.extension.getString
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
-import com.dorromex.youchelai.hardware.BR
+import com.dorromex.youchelai.BR
 import com.dorromex.youchelai.hardware.R
 import com.dorromex.youchelai.hardware.entity.AttendanceEntity
 import com.dorromex.lib.lifecycle.LiveDataObserver
-import f9.AddAttendanceBinding
-import f9.ItemAttendanceDetailBinding
+import com.dorromex.youchelai.hardware.databinding.HardwareActivityAddAttendanceBinding as AddAttendanceBinding
+import com.dorromex.youchelai.hardware.databinding.HardwareRecycleItemAttendanceDetailBinding as ItemAttendanceDetailBinding
 import com.dorromex.lib.lifecycle.LiveDataUtils
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.lib.util.DateFormatter

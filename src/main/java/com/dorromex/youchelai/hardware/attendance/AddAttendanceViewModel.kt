@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.hardware.constant.HardwareTypeEnum
 import com.dorromex.youchelai.hardware.entity.AttendanceEntity
-import d9.CameraApi
+import com.dorromex.youchelai.hardware.api.CameraApi
 import com.dorromex.youchelai.hardware.event.HardwareEvent
 
 class AddAttendanceViewModel : BaseViewModel() {
@@ -28,14 +28,14 @@ class AddAttendanceViewModel : BaseViewModel() {
             deviceName.get().toString()
         )
             .onStart { showLoading() }
-            .onComplete { dismissLoading() }
+            .onFinish { dismissLoading() }
             .onSuccess {
                 showMessage("添加成功")
                 // Announces the device change before closing so listeners can refresh.
                 HardwareEvent.addAttendanceSuccessEvent.post(Unit)
                 back()
             }
-            .onError { _, message -> showMessage(message) }
+            .onFailed { _, message -> showMessage(message) }
             .execute()
             ?.let { addDisposable(it) }
     }

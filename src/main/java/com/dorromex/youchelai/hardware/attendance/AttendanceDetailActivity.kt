@@ -11,8 +11,8 @@ import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.hardware.R
 import com.dorromex.youchelai.hardware.constant.HardwareStatusEnum
 import com.dorromex.youchelai.hardware.entity.AttendanceEntity
-import databinding.ActivityAttendanceDetailBinding
-import databinding.ItemAttendanceDetailBinding
+import com.dorromex.youchelai.hardware.databinding.HardwareActivityAttendanceDetailBinding as ActivityAttendanceDetailBinding
+import com.dorromex.youchelai.hardware.databinding.HardwareRecycleItemAttendanceDetailBinding as ItemAttendanceDetailBinding
 import com.dorromex.lib.util.DateFormatter
 import com.dorromex.lib.route.ArgumentReader
 /**
@@ -59,8 +59,8 @@ class AttendanceDetailActivity : BaseDataBindingActivity<BaseViewModel, Activity
         }
     }
 
-    override fun onViewCreated(savedInstanceState: Bundle?) {
-        super.onViewCreated(savedInstanceState)
+    override fun initParams(savedInstanceState: Bundle?) {
+        super.initParams(savedInstanceState)
         val parcelable: Parcelable? = ArgumentReader(this).getParcelable("attendance_detail")
         // Starting this screen without that argument throws here.
         attendance = parcelable!! as AttendanceEntity
@@ -73,8 +73,8 @@ class AttendanceDetailActivity : BaseDataBindingActivity<BaseViewModel, Activity
         override fun convert(helper: DataBindingViewHolder<ItemAttendanceDetailBinding>, item: Pair<Int, String>) {
             super.convert(helper, item)
             helper.binding.run {
-                tvTitle.text = getString(item.first)
-                tvContent.text = item.second
+                tvLabel.text = getString(item.first)
+                tvValue.text = item.second
             }
         }
     }

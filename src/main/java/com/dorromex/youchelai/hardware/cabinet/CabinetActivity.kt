@@ -7,25 +7,28 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.dorromex.lib.util.RxTimerUtil
 import com.dorromex.lib.extension.disposeSafely
 import com.dorromex.lib.extension.onClick
+import com.dorromex.lib.businessweak.widget.emptyLayoutConfig
+import com.dorromex.lib.businessweak.widget.errorLayoutConfig
 import com.dorromex.youchelai.common.dialog.PromptDialog
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
-import com.dorromex.youchelai.hardware.BR
+import com.dorromex.lib.util.ResourcesUtil
 import com.dorromex.youchelai.hardware.R
 import com.dorromex.youchelai.hardware.constant.HardwareStatusEnum
 import com.dorromex.youchelai.hardware.constant.HardwareTypeEnum
 import com.dorromex.lib.lifecycle.LiveDataObserver
-import databinding.ActivityCabinetBinding
-import decoration.setupOffsets
+import com.dorromex.youchelai.hardware.databinding.HardwareActivityCabinetBinding as ActivityCabinetBinding
+import com.dorromex.youchelai.hardware.extension.setupOffsets
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.youchelai.hardware.event.HardwareEvent
 import io.reactivex.rxjava3.disposables.Disposable
 import com.dorromex.lib.route.ActivityStack
 import com.dorromex.youchelai.hardware.route.HardwareRouter
-import dialogs.DialogDismisser
-import com.dorromex.lib.route.ActivityNavigator
+import com.dorromex.youchelai.hardware.tool.DialogDismisser
+import com.dorromex.lib.route.RouteNavigation as ActivityNavigator
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
 import com.dorromex.youchelai.order.provider.IOrderService
+import com.dorromex.youchelai.hardware.attendance.DeviceNavigatorProvider
 import java.util.concurrent.TimeUnit
 
 class CabinetActivity : BaseDataBindingActivity<CabinetViewModel, ActivityCabinetBinding>() {
@@ -149,9 +152,9 @@ class CabinetActivity : BaseDataBindingActivity<CabinetViewModel, ActivityCabine
         binding.btnAddCabinet.onClick{
             if (!viewModel.enabled.get()) {
                 // If no IOrderService is registered, the tap does nothing.
-                val launcher = ServiceLocator.getService(IOrderService::class.java)
+                val launcher = ServiceLocator.getService(DeviceNavigatorProvider::class.java)
                 launcher?.let {
-                    showDelayedDialog(it.route(3, true))
+                    showDelayedDialog(it.getNavigator(3, true))
                 }
                 return@onClick
             }
@@ -197,13 +200,13 @@ class CabinetActivity : BaseDataBindingActivity<CabinetViewModel, ActivityCabine
         // completes. currentActivity()!! throws if no activity is on the stack when the 300 ms
         // pass.
         delayService = RxTimerUtil.delay(300L, {
-            navigator?.navigateWithCallback(ActivityStack.currentActivity()!!) {
+            navigator?.navigate(ActivityStack.currentActivity()!!) {
                 delayService?.let { disposeSafely(it) }
             }
         }, timeUnit = TimeUnit.MILLISECONDS)
     }
 
-    override fun getBackgroundColor(): Int = BR.viewModel
+    override fun getBackgroundColor(): Int = ResourcesUtil.getColor(R.color.common_gray_F2)
 
     override fun observeViewModel() {
         super.observeViewModel()

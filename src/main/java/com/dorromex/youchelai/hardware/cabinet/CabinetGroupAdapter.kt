@@ -10,7 +10,7 @@ import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.hardware.R
 import com.dorromex.youchelai.hardware.entity.CabinetGroupEntity
 import com.dorromex.youchelai.hardware.entity.CabinetInfoEntity
-import databinding.CabinetGroupBinding
+import com.dorromex.youchelai.hardware.databinding.HardwareRecycleItemCabinetGroupBinding as CabinetGroupBinding
 import com.dorromex.lib.extension.addItemOffsets
 import com.dorromex.youchelai.common.constant.Dimens
 

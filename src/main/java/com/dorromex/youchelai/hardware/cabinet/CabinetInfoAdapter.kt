@@ -11,7 +11,7 @@ import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.hardware.R
 import com.dorromex.youchelai.hardware.constant.HardwareStatusEnum
 import com.dorromex.youchelai.hardware.entity.CabinetInfoEntity
-import databinding.CabinetInfoBinding
+import com.dorromex.youchelai.hardware.databinding.HardwareRecycleItemCabinetInfoBinding as CabinetInfoBinding
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.lib.util.DrawableHelper
 import com.dorromex.lib.util.FilePreviewer

@@ -9,7 +9,7 @@ import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.hardware.constant.HardwareStatusEnum
 import com.dorromex.youchelai.hardware.constant.HardwareTypeEnum
 import com.dorromex.youchelai.hardware.entity.CabinetGroupEntity
-import d9.CameraApi
+import com.dorromex.youchelai.hardware.api.CameraApi
 import com.dorromex.youchelai.common.tool.EventChannelFactory
 import com.dorromex.youchelai.common.event.LiveEvent
 import com.dorromex.youchelai.common.tool.PermissionChecker
@@ -56,7 +56,7 @@ class CabinetViewModel : BaseViewModel() {
             .onStart {
                 showLoading()
             }
-            .onComplete {
+            .onFinish {
                 dismissLoading()
             }
             .onSuccess {
@@ -80,17 +80,17 @@ class CabinetViewModel : BaseViewModel() {
                     showLoading()
                 }
             }
-            .onComplete {
+            .onFinish {
                 dismissLoading()
             }
             .onSuccess {
                 // An empty result leaves cabinetGroups and offlineCabinetNames as they were; only
                 // refresh() runs.
                 if (it.isEmpty()) {
-                    refresh()
+                    showEmpty()
                     return@onSuccess
                 }
-                navigate()
+                showContent()
                 // Clear before adding so a reload replaces the groups instead of appending to
                 // them.
                 cabinetGroups.clear()
@@ -111,7 +111,7 @@ class CabinetViewModel : BaseViewModel() {
             }
             .onFailed { code, message ->
                 if (isRefresh) {
-                    postResult(code, message)
+                    showError(code, message)
                 } else {
                     showMessage(message)
                 }
@@ -122,11 +122,11 @@ class CabinetViewModel : BaseViewModel() {
 
     fun disableCabinetBox(cabinetId: Int, cabinetSn: String) {
         CameraApi
-            .getHardwareInfo(HardwareTypeEnum.CABINET, cabinetSn)
+            .unbindHardware(HardwareTypeEnum.CABINET, cabinetSn)
             .onStart {
                 showLoading()
             }
-            .onComplete {
+            .onFinish {
                 dismissLoading()
             }
             .onSuccess {
@@ -145,7 +145,7 @@ class CabinetViewModel : BaseViewModel() {
             .onStart {
                 showLoading()
             }
-            .onComplete {
+            .onFinish {
                 dismissLoading()
             }
             .onSuccess {

@@ -11,11 +11,11 @@ import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.constant.MediaType
 import com.dorromex.youchelai.common.dialog.PromptDialog
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
-import com.dorromex.youchelai.hardware.BR
+import com.dorromex.youchelai.BR
 import com.dorromex.youchelai.hardware.R
 import com.hjq.permissions.XXPermissions
 import com.hjq.permissions.permission.PermissionLists
-import f9.HardwareActivityEditCabinetBinding
+import com.dorromex.youchelai.hardware.databinding.HardwareActivityEditCabinetBinding
 import com.dorromex.youchelai.common.tool.LocationHelper
 import com.dorromex.youchelai.common.widget.MediaPicker
 import com.dorromex.lib.util.FilePreviewer
@@ -148,8 +148,8 @@ class EditCabinetActivity : BaseDataBindingActivity<EditCabinetViewModel, Hardwa
             Logger.d("百度定位成功: ${it.latitude}, ${it.longitude}", false)
 
             // Coordinates are stored as strings in the view model.
-            viewModel.longitude2.set(it.longitude.toString())
-            viewModel.latitude2.set(it.latitude.toString())
+            viewModel.longitude.set(it.longitude.toString())
+            viewModel.latitude.set(it.latitude.toString())
         }
     }
 

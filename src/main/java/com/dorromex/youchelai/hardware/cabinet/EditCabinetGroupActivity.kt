@@ -10,14 +10,14 @@ import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.dialog.PromptDialog
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
-import com.dorromex.youchelai.hardware.BR
 import com.dorromex.youchelai.hardware.R
 import com.dorromex.youchelai.hardware.entity.CabinetGroupEntity
 import com.hjq.permissions.XXPermissions
 import com.hjq.permissions.permission.PermissionLists
-import databinding.ActivityEditCabinetGroupBinding
+import com.dorromex.youchelai.hardware.databinding.HardwareActivityEditCabinetGroupBinding as ActivityEditCabinetGroupBinding
 import com.dorromex.youchelai.common.tool.LocationHelper
 import com.dorromex.lib.util.Logger
+import com.dorromex.lib.util.ResourcesUtil
 
 /**
  * Screen for adding or editing a cabinet group, with a button that fills longitude and latitude
@@ -140,7 +140,7 @@ class EditCabinetGroupActivity : BaseDataBindingActivity<EditCabinetGroupViewMod
         }
     }
 
-    override fun getBackgroundColor() = BR.viewModel
+    override fun getBackgroundColor() = ResourcesUtil.getColor(R.color.common_gray_F2)
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)

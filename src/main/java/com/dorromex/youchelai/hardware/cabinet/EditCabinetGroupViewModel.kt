@@ -3,7 +3,7 @@ package com.dorromex.youchelai.hardware.cabinet
 import androidx.databinding.ObservableBoolean
 import com.dorromex.lib.lifecycle.post
 import androidx.databinding.ObservableField
-import api.CabinetApi
+import com.dorromex.youchelai.hardware.api.CabinetApi
 import com.dorromex.youchelai.common.entity.ShopInfoEntity
 import com.dorromex.youchelai.common.extension.showInputToast
 import com.dorromex.youchelai.common.extension.toBoolean

@@ -2,7 +2,7 @@ package com.dorromex.youchelai.hardware.cabinet
 
 import androidx.databinding.ObservableField
 import com.dorromex.lib.lifecycle.post
-import api.CabinetApi
+import com.dorromex.youchelai.hardware.api.CabinetApi
 import com.dorromex.youchelai.common.constant.UploadFileType
 import com.dorromex.youchelai.common.extension.showInputToast
 import com.dorromex.youchelai.common.extension.showSelectToast
@@ -11,7 +11,7 @@ import com.dorromex.youchelai.hardware.R
 import com.dorromex.youchelai.hardware.constant.HardwareTypeEnum
 import com.dorromex.youchelai.hardware.entity.CabinetGroupEntity
 import com.dorromex.youchelai.hardware.event.HardwareEvent
-import model.CabinetDetailEntity
+import com.dorromex.youchelai.hardware.entity.CabinetDetailEntity
 import com.dorromex.youchelai.common.tool.UploadImageTool
 
 /**

@@ -6,10 +6,11 @@ import com.dorromex.lib.extension.getString
 import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.extension.toBoolean
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
-import com.dorromex.youchelai.hardware.BR
+import com.dorromex.youchelai.BR
 import com.dorromex.youchelai.hardware.R
 import com.dorromex.youchelai.hardware.constant.HardwareStatusEnum
-import hardwarebinding.EditCameraBinding
+import com.dorromex.youchelai.hardware.constant.HardwareTypeEnum
+import com.dorromex.youchelai.hardware.databinding.HardwareActivityEditCameraBinding as EditCameraBinding
 
 class EditCameraActivity : BaseDataBindingActivity<EditCameraViewModel, EditCameraBinding>() {
     override fun getLayoutId() = R.layout.hardware_activity_edit_camera
@@ -23,7 +24,7 @@ class EditCameraActivity : BaseDataBindingActivity<EditCameraViewModel, EditCame
         // here, also picks the title in initViews.
         with(ArgumentReader(this)) {
             viewModel.editMode.set(getBoolean("is_edit"))
-            viewModel.deviceType.set(getSerializable("device_type"))
+            viewModel.deviceType.set(getSerializable("device_type") as HardwareTypeEnum)
             viewModel.sn.set(getString("sn"))
             viewModel.station.set(getParcelable("station"))
             // The flag arrives as an int and is kept as a boolean; save converts it back with

@@ -4,7 +4,7 @@ import androidx.databinding.ObservableBoolean
 import com.dorromex.lib.lifecycle.post
 import androidx.databinding.ObservableField
 import androidx.databinding.ObservableInt
-import api.CameraApi
+import com.dorromex.youchelai.hardware.api.CameraApi
 import com.dorromex.youchelai.common.extension.showInputToast
 import com.dorromex.youchelai.common.extension.toInt
 import com.dorromex.youchelai.common.view.BaseViewModel
@@ -73,15 +73,15 @@ class EditCameraViewModel : BaseViewModel() {
         // Loading is shown for the life of the request. On success the station-change event is
         // posted before the screen closes, and on failure only the message is shown.
         api.onStart { showLoading() }
-            .onCompletion { dismissLoading() }
+            .onFinish { dismissLoading() }
             .onSuccess {
                 HardwareEvent.editCameraSuccessEvent.post(Unit)
                 back()
             }
-            .onFailure { code, msg ->
+            .onFailed { code, msg ->
                 showMessage(msg)
             }
-            .start()
+            .execute()
             ?.let { addDisposable(it) }
     }
 

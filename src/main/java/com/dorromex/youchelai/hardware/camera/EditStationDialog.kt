@@ -14,7 +14,7 @@ import com.dorromex.youchelai.hardware.R
 import com.dorromex.youchelai.hardware.constant.StationServiceTypeEnum
 import com.dorromex.youchelai.hardware.entity.StationCameraGroupEntity
 import com.dorromex.youchelai.common.constant.Dimens
-import hardwarebinding.EditStationBinding
+import com.dorromex.youchelai.hardware.databinding.HardwareDialogEditStationBinding as EditStationBinding
 
 /**
  * Bottom dialog that edits a station's name and service types. Confirm hands the edited entity to

@@ -7,16 +7,18 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.lib.extension.onClick
+import com.dorromex.lib.businessweak.widget.emptyLayoutConfig
+import com.dorromex.lib.businessweak.widget.errorLayoutConfig
 import com.dorromex.youchelai.common.dialog.DataBindingBottomDialog
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.hardware.R
 import com.dorromex.youchelai.hardware.entity.CabinetGroupEntity
 import com.dorromex.lib.lifecycle.LiveDataObserver
-import databinding.ChooseStationDialogBinding
-import databinding.StationGroupItemBinding
+import com.dorromex.youchelai.hardware.databinding.HardwareDialogChooseCabinetGroupBinding as ChooseStationDialogBinding
+import com.dorromex.youchelai.hardware.databinding.HardwareRecycleItemChooseCabinetGroupBinding as StationGroupItemBinding
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.youchelai.hardware.event.HardwareEvent
-import route.CabinetGroupApi
+import com.dorromex.youchelai.hardware.api.CabinetGroupApi
 import com.dorromex.lib.route.ActivityNavigator
 
 /**

@@ -3,7 +3,7 @@ package com.dorromex.youchelai.hardware.choose
 import androidx.databinding.ObservableArrayList
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.hardware.entity.CabinetGroupEntity
-import api.CameraApi
+import com.dorromex.youchelai.hardware.api.CameraApi
 
 class ChooseCabinetGroupViewModel : BaseViewModel() {
     val groups = ObservableArrayList<CabinetGroupEntity>()
@@ -14,25 +14,25 @@ class ChooseCabinetGroupViewModel : BaseViewModel() {
      */
     fun loadGroups() {
         CameraApi.getCabinetGroups()
-            .doOnStart {
-                finish()
+            .onStart {
+                showLoadingLayout()
             }
             .onSuccess {
                 if (it.isEmpty()) {
-                    refresh()
+                    showEmpty()
                     return@onSuccess
                 }
-                navigate()
+                showContent()
                 it.firstOrNull()?.apply {
                     isSelected = true
                 }
                 groups.clear()
                 groups.addAll(it)
             }
-            .onError { code, message ->
-                postResult(code, message)
+            .onFailed { code, message ->
+                showError(code, message)
             }
-            .subscribe()
+            .execute()
             ?.let { addDisposable(it) }
     }
 }

@@ -6,7 +6,7 @@ import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.hardware.R
 import com.dorromex.youchelai.hardware.constant.HardwareTypeEnum
 import com.dorromex.youchelai.hardware.entity.CameraCategoryEntity
-import databinding.HardwareRecycleItemCameraCategoryBinding
+import com.dorromex.youchelai.hardware.databinding.HardwareRecycleItemCameraCategoryBinding
 
 class ChooseCameraCategoryAdapter :
     BaseDataBindingAdapter<CameraCategoryEntity, HardwareRecycleItemCameraCategoryBinding>(R.layout.hardware_recycle_item_camera_category) {

@@ -12,15 +12,15 @@ import com.dorromex.youchelai.common.constant.AppCodeEnum
 import com.dorromex.youchelai.common.constant.PermissionCodeEnum
 import com.dorromex.youchelai.common.view.BaseDataBindingFragment
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
-import com.dorromex.youchelai.hardware.BR
+import com.dorromex.youchelai.BR
 import com.dorromex.youchelai.hardware.R
 import com.dorromex.youchelai.hardware.constant.HardwareTypeEnum
 import com.dorromex.lib.util.DrawableHelper
 
 import com.dorromex.lib.lifecycle.observe
-import f9.HardwareFragmentCameraMonitorConfigBinding
-import f9.HardwareRecycleItemCameraConfigBinding
-import f9.HardwareRecycleItemCameraNumBinding
+import com.dorromex.youchelai.hardware.databinding.HardwareFragmentCameraMonitorConfigBinding
+import com.dorromex.youchelai.hardware.databinding.HardwareRecycleItemCameraConfigBinding
+import com.dorromex.youchelai.hardware.databinding.HardwareRecycleItemCameraNumBinding
 import com.dorromex.lib.extension.addItemOffsets
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.youchelai.hardware.event.HardwareEvent
@@ -28,11 +28,12 @@ import com.dorromex.youchelai.common.provider.AccountService
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import com.dorromex.youchelai.hardware.provider.IHardwareService
-import n9.CameraConfigNavigator
+import com.dorromex.youchelai.hardware.route.CameraConfigNavigator
 import com.dorromex.youchelai.common.tool.PermissionChecker
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
-import wf.RecognitionService
+import com.dorromex.lib.route.navigate
+import com.dorromex.youchelai.hardware.provider.RecognitionService
 
 /**
  * 类描述：摄像头配置
@@ -48,8 +49,8 @@ class CameraMonitorConfigFragment :
     override fun initParams(savedInstanceState: Bundle?) {
         super.initParams(savedInstanceState)
         ArgumentReader(this).run {
-            mViewModel.selectedType.set(getSerializable("camera_type"))
-            mViewModel.hardwareType.set(getSerializable("auto_to_device_type"))
+            mViewModel.selectedType.set(getSerializable("camera_type") as HardwareTypeEnum?)
+            mViewModel.hardwareType.set(getSerializable("auto_to_device_type") as HardwareTypeEnum?)
         }
     }
 
@@ -138,7 +139,7 @@ class CameraMonitorConfigFragment :
                     ) {
                         return@setOnItemClickBound
                     }
-                    ServiceLocator[IHardwareService::class.java]?.workstationListRoute()?.go(this)
+                    ServiceLocator[IHardwareService::class.java]?.workstationListRoute()?.navigate(this)
                 }
             }
         }
@@ -149,7 +150,7 @@ class CameraMonitorConfigFragment :
 
         mBinding.flPermissionManagement.onClick{
             // appCode must be set before this click, or the non-null assertion throws.
-            ServiceLocator[AccountService::class.java]?.permissionManagementRoute(mViewModel.appCode.get()!!)?.go(this)
+            ServiceLocator[AccountService::class.java]?.toPermissionManagement(mViewModel.appCode.get()!!)?.navigate(this)
         }
 
         mBinding.flValidDuration.onClick{
@@ -169,7 +170,7 @@ class CameraMonitorConfigFragment :
             }
             ServiceLocator[RecognitionService::class.java]?.toRecognitionVehicle(
                 mViewModel.allDayPush.get()
-            )?.go(this)
+            )?.navigate(this)
         }
     }
 
@@ -198,7 +199,7 @@ class CameraMonitorConfigFragment :
 
     private fun showCameraDialog(type: HardwareTypeEnum) {
         ServiceLocator[IHardwareService::class.java]?.configRoute(type, true)?.run {
-            goForResult(this@CameraMonitorConfigFragment) {
+            navigateFragment(this@CameraMonitorConfigFragment) {
                 // Clears the type taken from the arguments once the config screen returns, so the
                 // automatic open in initViews is not repeated.
                 mViewModel.hardwareType.set(null)

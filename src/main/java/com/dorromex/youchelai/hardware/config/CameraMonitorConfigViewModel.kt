@@ -13,7 +13,7 @@ import com.dorromex.youchelai.hardware.constant.HardwareTypeEnum
 import com.dorromex.youchelai.hardware.entity.CameraCategoryEntity
 import com.dorromex.youchelai.hardware.entity.CameraMonitorConfigEntity
 import com.blankj.utilcode.util.CloneUtils
-import api.CameraApi
+import com.dorromex.youchelai.hardware.api.CameraApi
 import com.dorromex.lib.lifecycle.post
 import com.dorromex.youchelai.hardware.event.HardwareEvent
 import com.dorromex.youchelai.common.tool.PermissionChecker
@@ -107,13 +107,13 @@ class CameraMonitorConfigViewModel : BaseViewModel() {
             items.add(
                 ConfigWrapper(
                     HardwareTypeEnum.AI_INTELLIGENT_BOX.localName,
-                    subTitle = "${aiBoxNum}个"
+                    num = "${aiBoxNum}个"
                 )
             )
             items.add(
                 ConfigWrapper(
                     HardwareTypeEnum.NVR.localName,
-                    subTitle = "${nvrNum}个"
+                    num = "${nvrNum}个"
                 )
             )
         }
@@ -154,7 +154,7 @@ class CameraMonitorConfigViewModel : BaseViewModel() {
     fun toggleItem(item: ConfigWrapper) {
         // Permission is checked against the app code derived from the selected type, so the same
         // tap may be allowed in one mode and refused in the other.
-        if (PermissionChecker.hasPermission(appCode.get(), PermissionCodeEnum.SHOP_SETTING)) {
+        if (PermissionChecker.hasPermission(appCode.get()!!, PermissionCodeEnum.SHOP_SETTING)) {
             // A deep copy is edited, so currentConfig keeps the saved values until the server
             // accepts the change.
             val newConfig = CloneUtils.deepClone(currentConfig, CameraMonitorConfigEntity.ConfigEntity::class.java)
@@ -181,12 +181,12 @@ class CameraMonitorConfigViewModel : BaseViewModel() {
     }
 
     fun loadConfig() {
-        CameraApi.loadConfig().doOnStart {
+        CameraApi.loadConfig().onStart {
             if (pendingLoad) {
-                finish()
+                showLoadingLayout()
             }
-        }.doOnFinish { dismissLoading() }.doOnSuccess {
-            navigate()
+        }.onFinish { dismissLoading() }.onSuccess {
+            showContent()
             pendingLoad = false
             configState.set(it.config)
             buildCameraItems(it.camera, it.workstationNum, it.aiBoxNum, it.nvrNum)
@@ -195,22 +195,22 @@ class CameraMonitorConfigViewModel : BaseViewModel() {
             // A successful load replaces currentConfig, so later toggles start from the server's
             // values.
             currentConfig = it.config
-        }.doOnError { code, message ->
+        }.onFailed { code, message ->
             pendingLoad = true
-            postResult(code, message)
-        }.subscribe()?.let { addDisposable(it) }
+            showError(code, message)
+        }.execute()?.let { addDisposable(it) }
     }
 
     fun saveConfig(entity: CameraMonitorConfigEntity.ConfigEntity) {
-        CameraApi.saveConfig(entity).doOnStart {
+        CameraApi.saveConfig(entity).onStart {
             showLoading()
-        }.doOnSuccess {
+        }.onSuccess {
             HardwareEvent.modifyCameraMonitorConfigEvent.post(Unit)
             // currentConfig changes only on success. After a failed save, the next toggle starts
             // again from the last saved config.
             currentConfig = entity
-        }.doOnError { _, message ->
+        }.onFailed { _, message ->
             showMessage(message)
-        }.subscribe()?.let { addDisposable(it) }
+        }.execute()?.let { addDisposable(it) }
     }
 }

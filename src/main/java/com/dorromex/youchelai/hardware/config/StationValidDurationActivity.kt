@@ -4,14 +4,14 @@ import android.os.Bundle
 import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.dialog.BottomChooseDialog
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
-import com.dorromex.youchelai.hardware.BR
+import com.dorromex.lib.util.ResourcesUtil
 import com.dorromex.youchelai.hardware.R
-import databinding.HardwareActivityStationValidDurationBinding
+import com.dorromex.youchelai.hardware.databinding.HardwareActivityStationValidDurationBinding
 import com.dorromex.lib.route.ArgumentReader
 class StationValidDurationActivity :
     BaseDataBindingActivity<StationValidDurationViewModel, HardwareActivityStationValidDurationBinding>() {
 
-    companion object
+    companion object {}
 
     override fun initParams(bundle: Bundle?) {
         super.initParams(bundle)
@@ -31,7 +31,7 @@ class StationValidDurationActivity :
         }
     }
 
-    override fun getBackgroundColor() = BR.backgroundColor
+    override fun getBackgroundColor() = ResourcesUtil.getColor(R.color.common_gray_F2)
 
     private fun showDurationDialog() {
         // This is -1 when validDuration matches none of the ten options.

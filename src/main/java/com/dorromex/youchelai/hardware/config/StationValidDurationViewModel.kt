@@ -5,7 +5,7 @@ import com.dorromex.lib.lifecycle.post
 import androidx.databinding.ObservableField
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.hardware.entity.CameraMonitorConfigEntity
-import api.CameraApi
+import com.dorromex.youchelai.hardware.api.CameraApi
 import com.dorromex.youchelai.hardware.event.HardwareEvent
 
 class StationValidDurationViewModel : BaseViewModel() {
@@ -25,13 +25,13 @@ class StationValidDurationViewModel : BaseViewModel() {
     fun saveConfig() {
         // The change event is posted and the screen closes only on success. On an error the screen
         // stays open and shows the message.
-        CameraApi.saveConfig(config.get()!!).doOnStart {
+        CameraApi.saveConfig(config.get()!!).onStart {
             showLoading()
-        }.doOnSuccess {
+        }.onSuccess {
             HardwareEvent.modifyCameraMonitorConfigEvent.post(Unit)
             back()
-        }.doOnError { _, message ->
+        }.onFailed { _, message ->
             showMessage(message)
-        }.subscribe()?.let { addDisposable(it) }
+        }.execute()?.let { addDisposable(it) }
     }
 }

@@ -32,4 +32,13 @@ enum class HardwareTypeEnum(val icon: Int, val localName: String, val type: Int)
     //绑定入账数据大屏
     INCOME_LARGE_SCREEN(R.drawable.hardware_kb_default, getString(R.string.hardware_kb), 8),
 
+    //AI智能盒子（边缘盒子）
+    AI_INTELLIGENT_BOX(R.drawable.hardware_ai_box, getString(R.string.hardware_ai_box), 9),
+
+    //NVR录像机
+    NVR(R.drawable.hardware_nvr, getString(R.string.hardware_nvr), 10),
+
+    //智能洗车臂
+    SMART_WASH_ARMS(R.drawable.hardware_wash_arms, getString(R.string.hardware_wash_arms), 11),
+
 }

@@ -76,6 +76,10 @@ data class CameraCategoryEntity(
         var online: Int = 0,
 
         var cover: String = "",
+
+        /** 1 when the camera's cloud live view is open (the list then starts on 云端). */
+        @SerializedName("is_open")
+        var isOpen: Int = 0,
     ) : Parcelable {
         override fun describeContents() = 0
 

@@ -4,9 +4,9 @@ import android.os.Bundle
 import com.dorromex.youchelai.hardware.event.HardwareEvent
 import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.dialog.BaseBottomSheetDialog
-import com.dorromex.youchelai.hardware.BR
+import com.dorromex.youchelai.BR
 import com.dorromex.youchelai.hardware.R
-import databinding.HardwareDialogAddAttendanceBinding
+import com.dorromex.youchelai.hardware.databinding.HardwareDialogAddAttendanceBinding
 import com.dorromex.lib.lifecycle.observe
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.youchelai.hardware.route.HardwareRouter

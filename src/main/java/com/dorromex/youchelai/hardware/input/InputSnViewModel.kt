@@ -1,7 +1,7 @@
 package com.dorromex.youchelai.hardware.input
 
 import androidx.databinding.ObservableField
-import api.CameraApi
+import com.dorromex.youchelai.hardware.api.CameraApi
 import com.dorromex.lib.extension.getString
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.hardware.R
@@ -52,14 +52,14 @@ class InputSnViewModel : BaseViewModel() {
             .onStart {
                 showLoading()
             }
-            .onFinished {
+            .onFinish {
                 dismissLoading()
             }
             .onSuccess {
                 // sn is read when the response arrives, not when the request was sent.
                 resultFlow.post(Pair(sn.get()!!, it.model))
             }
-            .onError { _, msg ->
+            .onFailed { _, msg ->
                 showMessage(msg)
             }
             .execute()

@@ -11,11 +11,11 @@ import com.dorromex.youchelai.hardware.R
 import com.dorromex.youchelai.hardware.constant.HardwareStatusEnum
 import com.dorromex.youchelai.hardware.entity.CameraCategoryEntity
 import com.shuyu.gsyvideoplayer.builder.GSYVideoOptionBuilder
-import databinding.HardwareRecycleItemCameraLiveBinding
-import ext.isTrue
+import com.dorromex.youchelai.hardware.databinding.HardwareRecycleItemCameraLiveBinding
+import com.dorromex.youchelai.common.extension.isTrue
 import com.dorromex.lib.util.AnimUtils
-import utils.ResourcesUtils
-import utils.ToastUtils
+import com.dorromex.lib.util.ResourcesUtil as ResourcesUtils
+import com.dorromex.lib.util.ToastUtil as ToastUtils
 
 /**
  * Live camera rows; playback is driven by Int payloads 1, 2 and 3 through convertPayload.

@@ -12,11 +12,12 @@ import com.dorromex.youchelai.common.widget.LiveVideoPlayer
 import com.dorromex.youchelai.hardware.R
 import com.dorromex.youchelai.hardware.choose.ChooseCameraCategoryAdapter
 import com.dorromex.youchelai.hardware.constant.HardwareStatusEnum
-import databinding.HardwareFragmentCameraLiveListBinding
+import com.dorromex.youchelai.hardware.databinding.HardwareFragmentCameraLiveListBinding
 import com.dorromex.lib.extension.addItemOffsets
-import dialog.HardwareDialogHelper
-import ext.orFalse
-import generated.BR
+import com.dorromex.youchelai.hardware.tool.HardwareDialogHelper
+import com.dorromex.youchelai.common.extension.orFalse
+import com.dorromex.youchelai.common.extension.isTrue
+import com.dorromex.youchelai.BR
 import io.reactivex.rxjava3.disposables.Disposable
 import java.util.concurrent.TimeUnit
 
@@ -26,7 +27,7 @@ import com.dorromex.lib.lifecycle.post
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.lib.util.DrawableHelper
 import com.dorromex.lib.util.RxTimerUtil
-import video.VideoManager
+import com.shuyu.gsyvideoplayer.GSYVideoManager as VideoManager
 
 /**
  * Shows camera live feeds grouped by category and auto-plays the first visible online camera once
@@ -53,10 +54,10 @@ class CameraLiveListFragment : BaseDataBindingFragment<CameraLiveListViewModel, 
 
     override fun getVariableId() = BR.viewModel
 
-    override fun isStatusBarEnabled() = true
+    override fun isStatusEnabled() = true
 
-    override fun lazyLoadData() {
-        super.lazyLoadData()
+    override fun onFirstShow() {
+        super.onFirstShow()
 
         mViewModel.loadData(true)
     }
@@ -80,10 +81,10 @@ class CameraLiveListFragment : BaseDataBindingFragment<CameraLiveListViewModel, 
 
         mBinding.statusLayout.apply {
             setOnEmptyLayoutButtonClick {
-                lazyLoadData()
+                onFirstShow()
             }
             setOnErrorLayoutButtonClick {
-                lazyLoadData()
+                onFirstShow()
             }
             setOnLayoutChangeListener { status ->
                 if (status != 3) {
@@ -94,7 +95,7 @@ class CameraLiveListFragment : BaseDataBindingFragment<CameraLiveListViewModel, 
 
         // Every item's selection may change, so all are cleared and the whole list is rebound. The
         // source is stored so a later refresh reselects this category.
-        categoryAdapter.setOnItemClick { item, _ ->
+        categoryAdapter.setOnItemClickBound { item, _ ->
             categoryAdapter.data.forEach { it.isSelected = false }
             item.isSelected = true
             categoryAdapter.notifyDataSetChanged()
@@ -114,8 +115,8 @@ class CameraLiveListFragment : BaseDataBindingFragment<CameraLiveListViewModel, 
         addScrollListener()
     }
 
-    override fun initLiveObserver() {
-        super.initLiveObserver()
+    override fun observeViewModel() {
+        super.observeViewModel()
 
         observe(mViewModel.refreshTrigger) {
             mBinding.srlRefresh.isRefreshing = false
@@ -126,7 +127,7 @@ class CameraLiveListFragment : BaseDataBindingFragment<CameraLiveListViewModel, 
         }
 
         observe(mViewModel.cameras) { cameras ->
-            cameraAdapter.setShowLocalTab(mViewModel.nvr.get())
+            cameraAdapter.showLocalTab = mViewModel.nvr.get()
             cameraAdapter.setNewData(cameras)
             cameras.firstOrNull()?.apply {
                 if (state == HardwareStatusEnum.ONLINE.status) {
@@ -187,8 +188,8 @@ class CameraLiveListFragment : BaseDataBindingFragment<CameraLiveListViewModel, 
         }
     }
 
-    override fun onFragmentVisible() {
-        super.onFragmentVisible()
+    override fun onShow() {
+        super.onShow()
 
         // Resumes auto-play only if an address reply has been handled at least once.
         if (autoPlayDisposable != null) {
@@ -196,8 +197,8 @@ class CameraLiveListFragment : BaseDataBindingFragment<CameraLiveListViewModel, 
         }
     }
 
-    override fun onFragmentInvisible() {
-        super.onFragmentInvisible()
+    override fun onHide() {
+        super.onHide()
 
         // Stops the failure timer while hidden so the dialog cannot appear off-screen.
         autoPlayDisposable?.disposeSafely()
@@ -212,7 +213,7 @@ class CameraLiveListFragment : BaseDataBindingFragment<CameraLiveListViewModel, 
         }
         val data = cameraAdapter.data[currentPosition]
         // Closed cameras are skipped unless the account is in NVR mode.
-        if (!data.isOpen.orFalse() && !mViewModel.nvr.get()) {
+        if (!data.isOpen.isTrue() && !mViewModel.nvr.get()) {
             return
         }
         if (data.state != HardwareStatusEnum.ONLINE.status) {

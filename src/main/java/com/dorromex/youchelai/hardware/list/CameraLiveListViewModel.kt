@@ -3,13 +3,13 @@ package com.dorromex.youchelai.hardware.list
 import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
 import androidx.lifecycle.MutableLiveData
-import api.HardwareApi
+import com.dorromex.youchelai.hardware.api.HardwareApi
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.hardware.constant.HardwareStatusEnum
 import com.dorromex.youchelai.hardware.entity.CameraCategoryEntity
-import entity.LiveAddressEntity
+import com.dorromex.youchelai.hardware.entity.LiveAddressEntity
 import com.dorromex.youchelai.common.tool.EventChannelFactory
-import ext.orFalse
+import com.dorromex.youchelai.common.extension.orFalse
 import com.dorromex.lib.lifecycle.post
 /**
  * Loads the camera list by category and fetches live addresses, reporting per-camera results as
@@ -85,11 +85,11 @@ class CameraLiveListViewModel : BaseViewModel() {
                 if (showLoading) {
                     showError(code, msg)
                 } else {
-                    showToast(msg)
+                    showMessage(msg)
                 }
             }
             .execute()
-            ?.autoDispose()
+            ?.let { addDisposable(it) }
     }
 
     fun loadLiveAddress(sn: String) {
@@ -104,10 +104,10 @@ class CameraLiveListViewModel : BaseViewModel() {
             }
             .onFailed { _, msg ->
                 offlineSnTrigger.post(sn)
-                showToast(msg)
+                showMessage(msg)
             }
             .execute()
-            ?.autoDispose()
+            ?.let { addDisposable(it) }
     }
 
     fun setSource(source: Int) {

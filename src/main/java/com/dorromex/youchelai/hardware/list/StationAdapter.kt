@@ -6,7 +6,7 @@ import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.hardware.R
 import com.dorromex.youchelai.hardware.constant.StationServiceTypeEnum
 import com.dorromex.youchelai.hardware.entity.StationCameraGroupEntity
-import f9.StationManagementItemBinding
+import com.dorromex.youchelai.hardware.databinding.HardwareRecycleItemStationManagementBinding as StationManagementItemBinding
 
 @SuppressLint("SetTextI18n")
 class StationAdapter : BaseDataBindingAdapter<StationCameraGroupEntity, StationManagementItemBinding>(R.layout.hardware_recycle_item_station_management) {

@@ -6,17 +6,17 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.dialog.PromptDialog
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
-import com.dorromex.youchelai.hardware.BR
+import com.dorromex.youchelai.BR
 import com.dorromex.youchelai.hardware.R
 import com.dorromex.youchelai.hardware.entity.StationCameraGroupEntity
 import com.dorromex.lib.util.DrawableHelper
 import com.dorromex.lib.lifecycle.observe
 
-import f9.StationManagementBinding
-import g3.setLinearItemSpacing
+import com.dorromex.youchelai.hardware.databinding.HardwareActivityStationManagementBinding as StationManagementBinding
+import com.dorromex.youchelai.hardware.extension.setLinearItemSpacing
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.youchelai.hardware.event.HardwareEvent
-import n9.StationDialogHelper
+import com.dorromex.youchelai.hardware.tool.StationDialogHelper
 import com.dorromex.lib.route.navigate
 class StationManagementActivity :
     BaseDataBindingActivity<StationManagementViewModel, StationManagementBinding>() {
@@ -27,6 +27,9 @@ class StationManagementActivity :
         R.layout.hardware_activity_station_management
 
     override fun getVariableId() = BR.viewModel
+
+    /** The page's status layout is named loadService; the view model's loading, empty and error states show on it. */
+    override fun getStatusLayout() = binding.loadService
 
     override fun initViews(savedInstanceState: Bundle?) {
         super.initViews(savedInstanceState)
@@ -42,8 +45,8 @@ class StationManagementActivity :
         }
     }
 
-    override fun loadData() {
-        super.loadData()
+    override fun initListeners() {
+        super.initListeners()
         viewModel.loadStations()
     }
 

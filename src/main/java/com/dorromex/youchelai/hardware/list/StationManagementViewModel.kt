@@ -3,7 +3,7 @@ package com.dorromex.youchelai.hardware.list
 import androidx.lifecycle.MutableLiveData
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.hardware.entity.StationCameraGroupEntity
-import d9.CameraApi
+import com.dorromex.youchelai.hardware.api.CameraApi
 import com.dorromex.youchelai.common.tool.EventChannelFactory
 import com.dorromex.lib.lifecycle.post
 import com.dorromex.youchelai.hardware.event.HardwareEvent
@@ -20,29 +20,29 @@ class StationManagementViewModel : BaseViewModel() {
 
     fun loadStations() {
         CameraApi.fetchStations()
-            .onStart { if (isFirstLoad) finish() }
+            .onStart { if (isFirstLoad) showLoadingLayout() }
             .onSuccess {
                 // An empty result leaves stationList untouched and treats the next load as a first
                 // load.
                 if (it.isEmpty()) {
                     isFirstLoad = true
-                    refresh()
+                    showEmpty()
                 } else {
-                    navigate()
+                    showContent()
 
                     isFirstLoad = false
                     stationListLiveData.post(it)
                 }
             }
-            .onError { errorCode, errorMessage ->
+            .onFailed { errorCode, errorMessage ->
                 if (isFirstLoad) {
-                    postResult(errorCode, errorMessage)
+                    showError(errorCode, errorMessage)
                 } else {
                     showMessage(errorMessage)
                 }
             }
-            .subscribe()
-            ?.let { addToLifecycle(it) }
+            .execute()
+            ?.let { addDisposable(it) }
     }
 
     val deleteTrigger = EventChannelFactory.create<Int>()
@@ -58,8 +58,8 @@ class StationManagementViewModel : BaseViewModel() {
                 //站位变更事件
                 HardwareEvent.refreshStationListEvent.post(Unit)
             }
-            .onError { _, errorMessage -> showMessage(errorMessage) }
-            .subscribe()?.let { addToLifecycle(it) }
+            .onFailed { _, errorMessage -> showMessage(errorMessage) }
+            .execute()?.let { addDisposable(it) }
     }
 
     val updateTrigger = EventChannelFactory.create<StationCameraGroupEntity>()
@@ -74,8 +74,8 @@ class StationManagementViewModel : BaseViewModel() {
                 //站位变更事件
                 HardwareEvent.refreshStationListEvent.post(Unit)
             }
-            .onError { _, errorMessage -> showMessage(errorMessage) }
-            .subscribe()?.let { addToLifecycle(it) }
+            .onFailed { _, errorMessage -> showMessage(errorMessage) }
+            .execute()?.let { addDisposable(it) }
     }
 
     fun addStation(item: StationCameraGroupEntity) {
@@ -89,7 +89,7 @@ class StationManagementViewModel : BaseViewModel() {
                 //站位变更事件
                 HardwareEvent.refreshStationListEvent.post(Unit)
             }
-            .onError { _, errorMessage -> showMessage(errorMessage) }
-            .subscribe()?.let { addToLifecycle(it) }
+            .onFailed { _, errorMessage -> showMessage(errorMessage) }
+            .execute()?.let { addDisposable(it) }
     }
 }

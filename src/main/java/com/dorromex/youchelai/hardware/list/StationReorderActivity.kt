@@ -10,9 +10,9 @@ import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.hardware.R
 import com.dorromex.youchelai.hardware.entity.StationCameraGroupEntity
-import f9.StationReorderBinding
-import f9.StationReorderItemBinding
-import g3.setLinearItemSpacing
+import com.dorromex.youchelai.hardware.databinding.HardwareActivityStationReorderBinding as StationReorderBinding
+import com.dorromex.youchelai.hardware.databinding.HardwareRecycleItemStationReorderBinding as StationReorderItemBinding
+import com.dorromex.youchelai.hardware.extension.setLinearItemSpacing
 import com.dorromex.youchelai.common.constant.Dimens
 import java.util.Collections
 import com.dorromex.lib.route.ArgumentReader
@@ -33,7 +33,7 @@ class StationReorderActivity :
             // Clears first so that running this again does not duplicate entries.
             viewModel.groups.clear()
             // Expects "sort_list" to hold StationCameraGroupEntity items.
-            viewModel.groups.addAll(getArrayList("sort_list") as ArrayList<StationCameraGroupEntity>)
+            viewModel.groups.addAll(getArrayList<StationCameraGroupEntity>("sort_list")!!)
         }
     }
 

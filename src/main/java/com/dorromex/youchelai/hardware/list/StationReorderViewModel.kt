@@ -5,7 +5,7 @@ import com.dorromex.lib.lifecycle.post
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.hardware.entity.StationCameraGroupEntity
 import com.dorromex.youchelai.hardware.entity.StationReorderEntity
-import d9.CameraApi
+import com.dorromex.youchelai.hardware.api.CameraApi
 import com.dorromex.youchelai.hardware.event.HardwareEvent
 
 class StationReorderViewModel : BaseViewModel() {
@@ -16,7 +16,7 @@ class StationReorderViewModel : BaseViewModel() {
         // Each group's position in the list becomes its orderId, so the first group gets 0 and the
         // list's current order is what gets saved.
         val list = groups.mapIndexed { index, group ->
-            StationReorderEntity(id = group.id, orderId = index)
+            StationReorderEntity(id = group.id, index = index)
         }
         CameraApi.reorderStations(list)
             .onStart { }
@@ -28,7 +28,7 @@ class StationReorderViewModel : BaseViewModel() {
                 back()
             }
             .onFailed { code, msg ->
-                postResult(code, msg)
+                showError(code, msg)
             }
             .execute()
             ?.let(::addDisposable)

@@ -9,9 +9,9 @@ import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.hardware.R
 import com.dorromex.youchelai.hardware.config.CameraMonitorConfigFragment
 import com.dorromex.youchelai.hardware.constant.HardwareTypeEnum
-import f9.HardwareActivityStationShopBinding
+import com.dorromex.youchelai.hardware.databinding.HardwareActivityStationShopBinding
 import com.dorromex.youchelai.common.tool.FragmentChangeManager
-import n9.LiveFragmentFactory
+import com.dorromex.youchelai.hardware.route.LiveFragmentFactory
 import com.dorromex.lib.route.ArgumentReader
 class ShopLiveActivity : BaseDataBindingActivity<BaseViewModel, HardwareActivityStationShopBinding>() {
     private lateinit var mFragmentChangeManager: FragmentChangeManager
@@ -42,7 +42,7 @@ class ShopLiveActivity : BaseDataBindingActivity<BaseViewModel, HardwareActivity
         parseIntent(intent)
         selectDefaultTab()
         deviceType?.let { type ->
-            configFragment?.delayShowCameraList(type)
+            configFragment?.delayToCameraList(type)
         }
         resetIntentState()
     }
@@ -62,7 +62,7 @@ class ShopLiveActivity : BaseDataBindingActivity<BaseViewModel, HardwareActivity
         // Starting at tabIndex means the container opens on the requested tab even before any tab
         // is clicked.
         mFragmentChangeManager = FragmentChangeManager(
-            fragmentManager = obtainFragmentManager(),
+            fragmentManager = supportFragmentManager,
             containerId = R.id.fragmentContainerView,
             fragments = fragments,
             defaultIndex = tabIndex

@@ -4,7 +4,7 @@ import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.lib.extension.loadImage
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.hardware.R
-import f9.HardwareRecycleItemStationAbnormalBinding
+import com.dorromex.youchelai.hardware.databinding.HardwareRecycleItemStationAbnormalBinding
 
 class StationAbnormalAdapter : BaseDataBindingAdapter<Int, HardwareRecycleItemStationAbnormalBinding>(R.layout.hardware_recycle_item_station_abnormal) {
 

@@ -12,12 +12,12 @@ import com.dorromex.youchelai.hardware.R
 import com.dorromex.youchelai.hardware.config.CameraMonitorConfigFragment
 import com.dorromex.youchelai.hardware.constant.HardwareTypeEnum
 import com.dorromex.lib.lifecycle.LiveDataObserver
-import api.CameraApi
-import databinding.HardwareActivityStationHomeBinding
+import com.dorromex.youchelai.hardware.api.CameraApi
+import com.dorromex.youchelai.hardware.databinding.HardwareActivityStationHomeBinding
 import com.dorromex.youchelai.hardware.event.HardwareEvent
 import com.dorromex.youchelai.common.tool.FragmentChangeManager
-import provider.FragmentProvider
-import arguments.IntentReader
+import com.dorromex.youchelai.hardware.tool.FragmentProvider
+import com.dorromex.youchelai.hardware.tool.IntentReader
 
 /**
  * Hosts five tab pages. Each radio button's position in rgTab is the index of its fragment.
@@ -62,7 +62,7 @@ class StationHomeActivity : BaseDataBindingActivity<BaseViewModel, HardwareActiv
             }
         )
         mFragmentChangeManager = FragmentChangeManager(
-            fragmentManager = getActivityFragmentManager(),
+            fragmentManager = supportFragmentManager,
             containerId = R.id.fragmentContainerView,
             fragments = fragments,
             defaultIndex = defaultTabIndex
@@ -101,9 +101,9 @@ class StationHomeActivity : BaseDataBindingActivity<BaseViewModel, HardwareActiv
     fun loadConfig(){
         // The abnormal tab is shown only when the no-order or the no-uniform check is enabled in
         // the monitor config.
-        CameraApi.getMonitorConfig().bindLifecycle(this).onSuccess { result ->
+        CameraApi.loadConfig().bindLifecycle(this).onSuccess { result ->
             binding.rbAbnormal.visibility = if (result.config.wsNoOrder.isTrue() || (result.config.wsNoUniforms.isTrue() )) View.VISIBLE else View.GONE
-        }.subscribe()
+        }.execute()
     }
 
     override fun initData() {
@@ -131,7 +131,7 @@ class StationHomeActivity : BaseDataBindingActivity<BaseViewModel, HardwareActiv
 
             // 将设备类型交给相机配置页
             deviceType?.let {
-                cameraFragment?.delayShowCameraList(it)
+                cameraFragment?.delayToCameraList(it)
             }
 
             // 重置Intent参数

@@ -17,11 +17,11 @@ import com.dorromex.youchelai.common.constant.AppCodeEnum
 import com.dorromex.youchelai.common.view.BaseDataBindingFragment
 import com.dorromex.youchelai.hardware.R
 import com.dorromex.youchelai.hardware.entity.StationTodayFactsEntity
-import f9.StationHomeBinding
+import com.dorromex.youchelai.hardware.databinding.HardwareFragmentStationHomeBinding as StationHomeBinding
 import com.dorromex.lib.lifecycle.observe
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.youchelai.common.route.AppointmentRouter
-import n9.NavigatorProvider
+import com.dorromex.youchelai.hardware.tool.NavigatorProvider
 import com.dorromex.lib.route.ServiceLocator
 
 /**
@@ -54,6 +54,9 @@ class StationHomeFragment : BaseDataBindingFragment<StationViewModel, StationHom
     override fun getLayoutId(): Int {
         return R.layout.hardware_fragment_station_home
     }
+
+    /** The page's status layout is named stateLayout; the view model's loading, empty and error states show on it. */
+    override fun getStatusLayout() = binding.stateLayout
 
     override fun initData() {
         super.initData()

@@ -14,7 +14,7 @@ import com.dorromex.lib.extension.loadImage
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.hardware.R
 import com.dorromex.youchelai.hardware.entity.StationTodayFactsEntity.WorkStationEntity
-import f9.StationHomeItemBinding
+import com.dorromex.youchelai.hardware.databinding.HardwareRecycleItemStationHomeCardBinding as StationHomeItemBinding
 import com.dorromex.youchelai.common.constant.Dimens
 
 class StationHomeListAdapter : BaseDataBindingAdapter<WorkStationEntity, StationHomeItemBinding>(

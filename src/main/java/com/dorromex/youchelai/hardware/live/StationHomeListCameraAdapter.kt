@@ -9,8 +9,8 @@ import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.hardware.R
 import com.dorromex.youchelai.hardware.constant.HardwareStatusEnum
 import com.dorromex.youchelai.hardware.entity.StationTodayFactsEntity.WorkStationEntity
-import f9.StationCardCameraBinding
-import n9.NavigatorProvider
+import com.dorromex.youchelai.hardware.databinding.HardwareRecycleItemStationCardCameraBinding as StationCardCameraBinding
+import com.dorromex.youchelai.hardware.tool.NavigatorProvider
 
 /**
  * Binds one cell of the 3-column camera grid inside a workstation card.

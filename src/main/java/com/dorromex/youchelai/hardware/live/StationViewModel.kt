@@ -3,7 +3,7 @@ package com.dorromex.youchelai.hardware.live
 import androidx.lifecycle.MutableLiveData
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.hardware.entity.StationTodayFactsEntity
-import d9.CameraApi
+import com.dorromex.youchelai.hardware.api.CameraApi
 import com.dorromex.lib.lifecycle.LiveDataUtils
 
 class StationViewModel:BaseViewModel() {
@@ -18,22 +18,22 @@ class StationViewModel:BaseViewModel() {
                 // finish() runs at request start only until the first non-empty workstation list
                 // arrives.
                 if (needsLoad) {
-                    finish()
+                    showLoadingLayout()
                 }
             }
             .onSuccess {
                 // An empty workstation list goes to refresh() and posts nothing to factsLiveData.
                 if (it.workstation.isEmpty()) {
-                    refresh()
+                    showEmpty()
                 } else {
                     needsLoad = false
-                    navigate()
+                    showContent()
                     LiveDataUtils.setValue(factsLiveData, it)
                 }
             }
             .onFailed { code, message ->
                 if (needsLoad) {
-                    postResult(code, message)
+                    showError(code, message)
                 } else {
                     showMessage(message)
                 }

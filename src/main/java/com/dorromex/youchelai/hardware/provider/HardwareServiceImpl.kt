@@ -10,6 +10,11 @@ import com.dorromex.lib.net.RequestInfo
 import com.dorromex.youchelai.hardware.route.HardwareRouter
 import androidx.fragment.app.Fragment
 import com.dorromex.youchelai.hardware.entity.CameraOvertimeEntity
+import com.dorromex.lib.lifecycle.bus.EventChannel
+import com.dorromex.youchelai.hardware.api.CameraApi
+import com.dorromex.youchelai.hardware.entity.AttendanceWithGroupEntity
+import com.dorromex.youchelai.hardware.entity.CabinetGroupEntity
+import com.dorromex.youchelai.hardware.event.HardwareEvent
 
 /**
  * ARouter registers this class under this path, so callers can look it up by path and use it
@@ -87,4 +92,19 @@ class HardwareServiceImpl : IHardwareService {
     override fun getReceptionOvertime(): RequestInfo<CameraOvertimeEntity> = HardwareApi.getReceptionOvertime()
 
     override fun toCabinetMain(type: Int): RouteNavigation = HardwareRouter.toCabinetMain(type)
+
+    override fun workstationListRoute(): RouteNavigation = RouteNavigation("/hardware/stationManagement")
+
+    override fun configRoute(type: HardwareTypeEnum, editable: Boolean): RouteNavigation =
+        if (type == HardwareTypeEnum.WORKSTATION_LIVE_CAMERA) HardwareRouter.toLiveCamera(editable)
+        else HardwareRouter.toHardwareDefault(type, editable)
+
+    override fun requestChain(): RequestInfo<ArrayList<AttendanceWithGroupEntity>> = CameraApi.getAttendanceGroups()
+
+    override fun createChain(): RequestInfo<ArrayList<CabinetGroupEntity>> = CameraApi.getCabinetGroups()
+
+    override val liveEvent: EventChannel<Unit> get() = HardwareEvent.modifyCameraMonitorConfigEvent
+
+    override fun liveRoute(workstationId: Int): RouteNavigation =
+        RouteNavigation("/hardware/details").putInt("workstation_id", workstationId)
 }

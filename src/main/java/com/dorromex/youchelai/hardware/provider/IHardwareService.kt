@@ -8,6 +8,9 @@ import com.dorromex.youchelai.hardware.constant.HardwareTypeEnum
 import com.dorromex.lib.net.RequestInfo
 import androidx.fragment.app.Fragment
 import com.dorromex.youchelai.hardware.entity.CameraOvertimeEntity
+import com.dorromex.lib.lifecycle.bus.EventChannel
+import com.dorromex.youchelai.hardware.entity.AttendanceWithGroupEntity
+import com.dorromex.youchelai.hardware.entity.CabinetGroupEntity
 interface IHardwareService : IServiceProvider {
 
     fun getHardwarePath(): String
@@ -49,4 +52,22 @@ interface IHardwareService : IServiceProvider {
 
     /** 智能柜主屏 of [type] */
     fun toCabinetMain(type: Int): RouteNavigation
+
+    /** 工位管理: the shop's work stations. */
+    fun workstationListRoute(): RouteNavigation
+
+    /** The device list of [type] (work-station cameras by station); [editable] lets it be edited. */
+    fun configRoute(type: HardwareTypeEnum, editable: Boolean): RouteNavigation
+
+    /** The shop's attendance machines, by shop (the attendance methods' device choice). */
+    fun requestChain(): RequestInfo<ArrayList<AttendanceWithGroupEntity>>
+
+    /** The key cabinets, by group. */
+    fun createChain(): RequestInfo<ArrayList<CabinetGroupEntity>>
+
+    /** Posted when the cameras' configuration changes elsewhere; the camera pages reload it. */
+    val liveEvent: EventChannel<Unit>
+
+    /** The records of the work station [workstationId]. */
+    fun liveRoute(workstationId: Int): RouteNavigation
 }

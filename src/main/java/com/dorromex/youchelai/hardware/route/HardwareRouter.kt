@@ -1,7 +1,11 @@
 package com.dorromex.youchelai.hardware.route
 
 import android.content.Context
+import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import com.dorromex.youchelai.hardware.choose.ChooseCabinetGroupDialog
+import com.dorromex.youchelai.hardware.input.InputSnDialog
 import com.dorromex.lib.route.RouteNavigation
 import com.dorromex.lib.route.navigate
 import com.dorromex.youchelai.hardware.constant.HardwareTypeEnum
@@ -157,4 +161,18 @@ object HardwareRouter {
 
     /** 车辆到店: the shop's cameras, as a page of the arrivals screen. */
     fun createCameraListFragment(): Fragment = RouteNavigation("/hardware/cameraLiveList").getFragment()
+
+    /** Picking one of the cabinet groups; [onPicked] gets it. */
+    fun pickGroup(activity: FragmentActivity, onPicked: (CabinetGroupEntity) -> Unit) =
+        ChooseCabinetGroupDialog().apply { setSelectListener(onPicked) }.showDialog(activity.supportFragmentManager)
+
+    /** Entering (or scanning) the serial number of a device of [type]; [onResult] gets it with the device's model. */
+    fun pickSn(activity: FragmentActivity, type: HardwareTypeEnum, onResult: (String, String) -> Unit) =
+        InputSnDialog().apply {
+            arguments = bundleOf("device_type" to type)
+            setOnResultListener(onResult)
+        }.showDialog(activity.supportFragmentManager)
+
+    /** The key cabinet list's footer: the cabinets' orders. */
+    fun footerActions(activity: FragmentActivity) = RouteNavigation("/order/cabinetOrder").navigate(activity)
 }

@@ -14,13 +14,13 @@ import android.view.View
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.hardware.R
-import com.blankj.utilcode.util.f0_2
+import com.blankj.utilcode.util.VibrateUtils
 import com.hjq.permissions.XXPermissions
 import com.hjq.permissions.permission.PermissionLists
-import databinding.HardwareActivityScanBinding
+import com.dorromex.youchelai.hardware.databinding.HardwareActivityScanBinding
 import com.dorromex.youchelai.hardware.event.HardwareEvent
 import com.dorromex.youchelai.common.tool.ScanFeedback
-import scanner.IViewFinder
+import com.shouzhong.scanner.IViewFinder
 
 /**
  * 扫描器页面
@@ -55,12 +55,12 @@ class ScanActivity : BaseDataBindingActivity<BaseViewModel, HardwareActivityScan
             setRotateDegree90Recognition(true)
             setCallback { info ->
                 if (info.type != 0) {
-                    h(1500L) // 延迟1.5s再继续识别
+                    restartPreviewAfterDelay(1500L) // 延迟1.5s再继续识别
                     return@setCallback
                 }
 
                 ScanFeedback.play()
-                f0_2.b(200L)
+                VibrateUtils.vibrate(200L)
 
                 // The data is posted before finish() so that listeners receive it while this page
                 // closes.
@@ -74,12 +74,12 @@ class ScanActivity : BaseDataBindingActivity<BaseViewModel, HardwareActivityScan
 
     override fun onPause() {
         super.onPause()
-        binding.scannerView.f()
+        binding.scannerView.onPause()
     }
 
     override fun onResume() {
         super.onResume()
-        binding.scannerView.g()
+        binding.scannerView.onResume()
     }
 
     @Suppress("DEPRECATION")

@@ -4,7 +4,7 @@ import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.hardware.R
 import com.dorromex.youchelai.hardware.entity.CabinetGroupEntity
-import databinding.HardwareRecycleItemCabinetGroupSortBinding
+import com.dorromex.youchelai.hardware.databinding.HardwareRecycleItemCabinetGroupSortBinding
 
 class CabinetGroupSortAdapter : BaseDataBindingAdapter<CabinetGroupEntity, HardwareRecycleItemCabinetGroupSortBinding>(R.layout.hardware_recycle_item_cabinet_group_sort) {
     /**

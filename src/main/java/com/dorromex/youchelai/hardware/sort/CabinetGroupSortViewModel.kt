@@ -4,7 +4,7 @@ import androidx.databinding.ObservableArrayList
 import com.dorromex.lib.lifecycle.post
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.hardware.entity.CabinetGroupEntity
-import api.CameraApi
+import com.dorromex.youchelai.hardware.api.CameraApi
 import com.dorromex.youchelai.hardware.event.HardwareEvent
 
 class CabinetGroupSortViewModel : BaseViewModel() {

@@ -8,7 +8,7 @@ import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.hardware.R
 import com.dorromex.youchelai.hardware.entity.CabinetInfoEntity
-import databinding.HardwareActivityCabinetSortBinding
+import com.dorromex.youchelai.hardware.databinding.HardwareActivityCabinetSortBinding
 import com.dorromex.lib.extension.addItemOffsets
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.lib.route.ArgumentReader

@@ -5,7 +5,7 @@ import com.dorromex.lib.extension.loadRoundImage
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.hardware.R
 import com.dorromex.youchelai.hardware.entity.CabinetInfoEntity
-import databinding.HardwareRecycleItemCabinetSortBinding
+import com.dorromex.youchelai.hardware.databinding.HardwareRecycleItemCabinetSortBinding
 import com.dorromex.youchelai.common.constant.Dimens
 
 class CabinetSortAdapter : BaseDataBindingAdapter<CabinetInfoEntity, HardwareRecycleItemCabinetSortBinding>(R.layout.hardware_recycle_item_cabinet_sort) {

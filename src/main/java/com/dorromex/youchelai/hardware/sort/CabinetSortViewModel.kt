@@ -5,7 +5,7 @@ import com.dorromex.lib.lifecycle.post
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.hardware.entity.CabinetInfoEntity
 import com.dorromex.youchelai.hardware.entity.DeviceBasicEntity
-import api.CameraApi
+import com.dorromex.youchelai.hardware.api.CameraApi
 import com.dorromex.youchelai.hardware.event.HardwareEvent
 
 class CabinetSortViewModel : BaseViewModel() {
