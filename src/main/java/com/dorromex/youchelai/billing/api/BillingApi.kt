@@ -15,6 +15,14 @@ import com.dorromex.youchelai.common.extension.asStringRequest
 import com.dorromex.youchelai.common.tool.HttpTool
 import com.dorromex.youchelai.common.tool.ListParser
 import com.dorromex.youchelai.common.tool.ObjectParser
+import com.dorromex.youchelai.billing.entity.AdjustOrderEntity
+import com.dorromex.youchelai.billing.entity.ConfirmOrderServices
+import com.dorromex.youchelai.billing.entity.CreatedOrderEntity
+import com.dorromex.youchelai.billing.entity.PackageCardDeductionEntity
+import com.dorromex.youchelai.billing.entity.ServicePricingEntity
+import com.dorromex.youchelai.card.entity.CardEntity
+import com.dorromex.youchelai.member.entity.SelectEquityServiceEntity
+import com.dorromex.youchelai.receptionvehicle.entity.ContactEntity
 
 /**
  * Requests of the billing module. The paths follow the naming of the app's other requests
@@ -79,4 +87,120 @@ object BillingApi {
             .addParam("type", type)
             .also { HttpTool.addRequestHeaders(it, true) }
             .let { RequestInfo(it, ObjectParser(com.dorromex.youchelai.billing.entity.C1C2Entity::class.java)) }
+}
+
+/**
+ * The order requests of the order confirmation (the confirm page's view model names them
+ * `BillingOrderService`): pricing, the cards usable for it, the payment order and the adjustment of
+ * an order. Guessed paths.
+ */
+object BillingOrderApi {
+    /** 计价：所选服务 [services] 与所用的券、卡、积分、权益、调价，得出各项抵扣与应付 */
+    fun priceOrder(
+        services: ArrayList<ConfirmOrderServices>,
+        couponCode: String,
+        packageCardNo: String,
+        depositCardNo: String,
+        vehicleInfo: TopVehicleInfoEntity,
+        useScore: Int,
+        equity: SelectEquityServiceEntity?,
+        adjustOrder: AdjustOrderEntity?,
+        contactId: Int,
+        customerRemark: String,
+        packageCardDeductions: List<PackageCardDeductionEntity>,
+        companyId: Int,
+    ): RequestInfo<ServicePricingEntity> =
+        HttpUtil.postJson("v1/billing/pricing")
+            .addParam("plate_no", vehicleInfo.plateNo)
+            .addParam("model_id", vehicleInfo.modelId)
+            .addParam("services", services)
+            .addParam("coupon_code", couponCode)
+            .addParam("package_card_no", packageCardNo)
+            .addParam("recharge_card_no", depositCardNo)
+            .addParam("use_score", useScore)
+            .addParam("equity", equity ?: SelectEquityServiceEntity())
+            .addParam("order_sn", adjustOrder?.orderSn.orEmpty())
+            .addParam("adjust", adjustOrder ?: AdjustOrderEntity())
+            .addParam("third_id", contactId)
+            .addParam("write_off_method", customerRemark)
+            .addParam("package_card_deduction", ArrayList(packageCardDeductions))
+            .addParam("cid", companyId)
+            .also { HttpTool.addRequestHeaders(it, true) }
+            .let { RequestInfo(it, ObjectParser(ServicePricingEntity::class.java)) }
+
+    /** 可用卡券预览：车辆 [vehicleInfo] 所选服务 [services] 能用的套餐卡（type 1）与储值卡（type 2） */
+    fun equityPreview(
+        vehicleInfo: TopVehicleInfoEntity,
+        services: ArrayList<BillingServiceEntity>,
+        companyId: Int,
+    ): RequestInfo<ArrayList<CardEntity>> =
+        HttpUtil.postJson("v1/billing/cardPreview")
+            .addParam("plate_no", vehicleInfo.plateNo)
+            .addParam("c3_ids", services.map { it.c3Id })
+            .addParam("cid", companyId)
+            .also { HttpTool.addRequestHeaders(it, true) }
+            .let { RequestInfo(it, ListParser(CardEntity::class.java)) }
+
+    /** 生成支付订单；答复生成的订单号 */
+    fun createPayment(
+        vehicleInfo: TopVehicleInfoEntity,
+        contact: ContactEntity,
+        services: ArrayList<ConfirmOrderServices>,
+        equity: SelectEquityServiceEntity?,
+        couponCode: String,
+        packageCardNo: String,
+        depositCardNo: String,
+        score: ServicePricingEntity.ScoreDeductionEntity,
+        payAmount: Int,
+        paymentType: Int,
+        paymentChannel: Int,
+        remark: String,
+        clueId: Int,
+        contactId: Int,
+        customerRemark: String,
+        packageCardDeductions: List<PackageCardDeductionEntity>,
+        exchangeType: Int,
+    ): RequestInfo<CreatedOrderEntity> =
+        HttpUtil.postJson("v1/billing/createPayment")
+            .addParam("plate_no", vehicleInfo.plateNo)
+            .addParam("contact_name", contact.name)
+            .addParam("contact_phone", contact.phone)
+            .addParam("services", services)
+            .addParam("equity", equity ?: SelectEquityServiceEntity())
+            .addParam("coupon_code", couponCode)
+            .addParam("package_card_no", packageCardNo)
+            .addParam("recharge_card_no", depositCardNo)
+            .addParam("use_score", score.used)
+            .addParam("pay_amount", payAmount)
+            .addParam("create_type", paymentType)
+            .addParam("service_content_type", paymentChannel)
+            .addParam("remark", remark)
+            .addParam("task_id", clueId)
+            .addParam("third_id", contactId)
+            .addParam("write_off_method", customerRemark)
+            .addParam("package_card_deduction", ArrayList(packageCardDeductions))
+            .addParam("exchange_type", exchangeType)
+            .also { HttpTool.addRequestHeaders(it, true) }
+            .let { RequestInfo(it, ObjectParser(CreatedOrderEntity::class.java)) }
+
+    /** 调整订单 [adjustOrder]（调价、提成、所用的券卡积分与权益） */
+    fun createOrder(
+        adjustOrder: AdjustOrderEntity,
+        payAmount: Int,
+        couponCode: String,
+        packageCardNo: String,
+        depositCardNo: String,
+        score: ServicePricingEntity.ScoreDeductionEntity,
+        equity: SelectEquityServiceEntity?,
+    ): RequestInfo<String> =
+        HttpUtil.postJson("v1/order/adjust")
+            .addFields(adjustOrder)
+            .addParam("pay_amount", payAmount)
+            .addParam("coupon_code", couponCode)
+            .addParam("package_card_no", packageCardNo)
+            .addParam("recharge_card_no", depositCardNo)
+            .addParam("use_score", score.used)
+            .addParam("equity", equity ?: SelectEquityServiceEntity())
+            .also { HttpTool.addRequestHeaders(it, true) }
+            .asStringRequest()
 }

@@ -31,15 +31,18 @@ import com.dorromex.youchelai.billing.event.BillingEvent
 import com.dorromex.youchelai.common.provider.ClueService
 import com.dorromex.youchelai.receptionvehicle.provider.IReceptionVehicleService
 import com.dorromex.youchelai.coupon.provider.ICouponService
-import databinding.BillingActivityConfirmOrderBinding
+import com.dorromex.youchelai.billing.databinding.ActivityConfirmOrderBinding as BillingActivityConfirmOrderBinding
+import com.dorromex.youchelai.billing.entity.isMember
+import com.dorromex.youchelai.billing.entity.containsGoods
+import com.dorromex.youchelai.billing.event.BillingEvent as EventBus
 import com.dorromex.lib.extension.addItemOffsets
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.youchelai.billing.event.PaymentErrorEvent
 import com.dorromex.lib.lifecycle.LiveDataObserver.observe
 import com.dorromex.lib.lifecycle.post
-import member.MemberService
-import navigation.PriceCalculator
-import resource.BillingModuleRes
+import com.dorromex.youchelai.member.provider.IMemberService as MemberService
+import com.dorromex.youchelai.billing.tool.BillingPriceCalculator as PriceCalculator
+import com.dorromex.youchelai.billing.tool.BillingModuleRes
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
 import com.dorromex.lib.util.DrawableHelper
@@ -107,7 +110,7 @@ class ConfirmOrderActivity : BaseDataBindingActivity<ConfirmOrderViewModel, Bill
     override fun observeViewModel() {
         super.observeViewModel()
         ServiceLocator.get<ICardService>()?.run {
-            plateNoChangedEvent()?.observe(this@ConfirmOrderActivity, Observer {
+            openCardSuccessEvent().observe(this@ConfirmOrderActivity, Observer {
                 // it.second can list several plate numbers. The first match with the current
                 // vehicle reloads the equity preview once and leaves the observer, so duplicates
                 // never cause repeated reloads.
@@ -146,7 +149,7 @@ class ConfirmOrderActivity : BaseDataBindingActivity<ConfirmOrderViewModel, Bill
         }
 
         observe(this, BillingEvent.confirmNavigateEvent) {
-            PriceCalculator.buildNavigator(viewModel.buildConfirmPage())?.start(this)
+            PriceCalculator.buildNavigator(viewModel.buildConfirmPage())?.navigateActivity(this)
         }
 
         observe(this, EventBus.selectPackageCardEvent()) {
@@ -156,9 +159,9 @@ class ConfirmOrderActivity : BaseDataBindingActivity<ConfirmOrderViewModel, Bill
             if (it.packageCardSn.isNotEmpty()) {
                 viewModel.selectedCardType1.set(
                     CardEntity(
-                        packageCardName = it.packageCardName,
+                        title = it.packageCardName,
                         type = 1,
-                        packageCardTitle = it.packageCardSn
+                        no = it.packageCardSn
                     )
                 )
                 // Deductions are copied onto the adjusted order so its saved state matches the
@@ -202,7 +205,7 @@ class ConfirmOrderActivity : BaseDataBindingActivity<ConfirmOrderViewModel, Bill
             layoutManager = LinearLayoutManager(this@ConfirmOrderActivity)
             adapter = serviceAdapter
             // The member flag is read once here, when the list is set up.
-            serviceAdapter.setMember(viewModel.vehicleInfo.get()?.isMember == true)
+            serviceAdapter.setMemberPriceMode(viewModel.vehicleInfo.get()?.isMember == true)
             addItemOffsets(item = {
                 it.top = Dimens.serviceTopSpacing()
             })
@@ -211,7 +214,7 @@ class ConfirmOrderActivity : BaseDataBindingActivity<ConfirmOrderViewModel, Bill
         binding.rvShareShop.run {
             layoutManager = LinearLayoutManager(this@ConfirmOrderActivity)
             adapter = shareShopsAdapter
-            shareShopsAdapter.setMemberState(viewModel.vehicleInfo.get()?.isMember == true)
+            shareShopsAdapter.setShowMemberPrice(viewModel.vehicleInfo.get()?.isMember == true)
             addItemOffsets(firstItem = {
                 it.top = Dimens.shareTopSpacing()
             })
@@ -256,7 +259,7 @@ class ConfirmOrderActivity : BaseDataBindingActivity<ConfirmOrderViewModel, Bill
         }
 
         reader.getString(PARAMS_ADJUST_ORDER).run {
-            JsonUtil.fromJson(this, AdjustOrderEntity::class.java)?.run {
+            JsonUtil.parseObject(this, AdjustOrderEntity::class.java)?.run {
                 viewModel.adjustOrder.set(this)
             }
         }
@@ -267,15 +270,15 @@ class ConfirmOrderActivity : BaseDataBindingActivity<ConfirmOrderViewModel, Bill
                 viewModel.companyId.set(this)
             }
         }
-        viewModel.setPaymentType(reader.getInt(PARAMS_REPORT_ID))
-        viewModel.setPaymentChannel(reader.getInt(PARAMS_INSPECTION_TYPE))
+        viewModel.paymentType = reader.getInt(PARAMS_REPORT_ID)
+        viewModel.paymentChannel = reader.getInt(PARAMS_INSPECTION_TYPE)
         viewModel.selectedContactId.set(reader.getInt(PARAMS_THIRD_ID))
         viewModel.customerRemark.set(reader.getString(PARAMS_WRITE_OFF_METHOD))
 
-        viewModel.setCardOnly(reader.getBoolean(PARAMS_UNBOUND_VEHICLE))
+        viewModel.isCardOnly = reader.getBoolean(PARAMS_UNBOUND_VEHICLE)
 
         reader.get<CardEntity>("card")?.run {
-            viewModel.setSelectedCard(this)
+            viewModel.selectedCard = this
         }
 
         reader.getString(PARAMS_COUPON_CODE).run {
@@ -307,9 +310,9 @@ class ConfirmOrderActivity : BaseDataBindingActivity<ConfirmOrderViewModel, Bill
 
         // Discounts are auto-selected only when no card arrived with the intent. With a preset
         // card, a second silent pass without auto-selection prices the order around that card.
-        viewModel.recalculatePrice(autoSelectDiscount = viewModel.selectedCard == null)
+        viewModel.recalculatePrice(useRelevantCoupons = viewModel.selectedCard == null)
         if (viewModel.selectedCard != null) {
-            viewModel.recalculatePrice(showLoading = false, autoSelectDiscount = false)
+            viewModel.recalculatePrice(isNeedFinish = false, useRelevantCoupons = false)
         }
 
         // Without a plate number nothing beyond pricing is loaded: no equities, coupons or
@@ -418,9 +421,9 @@ class ConfirmOrderActivity : BaseDataBindingActivity<ConfirmOrderViewModel, Bill
 
         binding.tvScoreEquity.onClick{
             ServiceLocator.get<MemberService>()
-                ?.openSelectEquity(viewModel.selectedEquityService.get() ?: SelectEquityServiceEntity())
+                ?.toEquitySelect(viewModel.selectedEquityService.get() ?: SelectEquityServiceEntity())
                 ?.let {
-                    it.startForResult(this, EQUITY_SELECT_REQUEST_CODE)
+                    it.navigateActivityForResult(this, EQUITY_SELECT_REQUEST_CODE)
                 }
         }
 
@@ -432,7 +435,7 @@ class ConfirmOrderActivity : BaseDataBindingActivity<ConfirmOrderViewModel, Bill
                 viewModel.vehicleInfo.get()?.plateNo ?: "",
                 viewModel.adjustOrder.get()?.orderType ?: OrderTypeEnum.SHOP_BILLING.type
             )?.let {
-                it.startForResult(this, COUPON_LIST_REQUEST_CODE)
+                it.navigateActivityForResult(this, COUPON_LIST_REQUEST_CODE)
             }
         }
 
@@ -472,7 +475,7 @@ class ConfirmOrderActivity : BaseDataBindingActivity<ConfirmOrderViewModel, Bill
 
         binding.btnViewEquity.onClick{
             viewModel.vehicleInfo.get()?.run {
-                ServiceLocator.get<MemberService>()?.openMemberInfo(this.memberAccount, this.plateNo)?.start(this@ConfirmOrderActivity)
+                ServiceLocator.get<MemberService>()?.toMemberCentre(this.memberAccount, this.plateNo)?.navigateActivity(this@ConfirmOrderActivity)
             }
         }
 
@@ -482,7 +485,7 @@ class ConfirmOrderActivity : BaseDataBindingActivity<ConfirmOrderViewModel, Bill
 
         binding.viewRemark.onClick{
             PriceCalculator.buildRemarkNavigator(viewModel.orderRemark.get() ?: "")
-                .startForResult(this, DEDUCTION_TIP_REQUEST_CODE)
+                .navigateActivityForResult(this, DEDUCTION_TIP_REQUEST_CODE)
         }
 
         binding.flOrderDiscounts.onClick{
@@ -503,7 +506,7 @@ class ConfirmOrderActivity : BaseDataBindingActivity<ConfirmOrderViewModel, Bill
             // Once a package card was chosen through the confirm page, tapping reopens that page
             // instead of the local card chooser.
             if ((viewModel.packageCardH5.get()?.packageCardSn?.length ?: 0) > 0) {
-                PriceCalculator.buildNavigator(viewModel.buildConfirmPage())?.start(this)
+                PriceCalculator.buildNavigator(viewModel.buildConfirmPage())?.navigateActivity(this)
             } else {
                 showCardChooser(1)
             }
@@ -536,7 +539,7 @@ class ConfirmOrderActivity : BaseDataBindingActivity<ConfirmOrderViewModel, Bill
                                 it.selectedList.add(
                                     BillingItemProductEntity.createSpecialItem(
                                         ProductStatusEnum.MAN_HOUR_TOTAL_COST,
-                                        price = it.manHourCost
+                                        retailPrice = it.manHourCost
                                     )
                                 )
                             }

@@ -37,10 +37,10 @@ import com.dorromex.youchelai.member.entity.SelectEquityParam
 import com.dorromex.youchelai.member.entity.SelectEquityServiceEntity
 import com.dorromex.youchelai.receptionvehicle.entity.ContactEntity
 import com.dorromex.youchelai.common.tool.EventChannelFactory
-import billingconfirm.ActivityEquityBinding
-import billingconfirm.ConfirmItem
-import billingconfirm.ConfirmPage
-import billingconfirm.ConfirmProduct
+import com.dorromex.youchelai.billing.entity.PackageCardPageResult as ActivityEquityBinding
+import com.dorromex.youchelai.billing.entity.ConfirmItem
+import com.dorromex.youchelai.billing.entity.ConfirmPage
+import com.dorromex.youchelai.billing.entity.ConfirmProduct
 import com.dorromex.youchelai.billing.event.PaymentErrorEvent
 import com.dorromex.youchelai.common.tool.MemberLevelDrawableHelper
 import com.dorromex.youchelai.common.tool.UserManager
@@ -48,12 +48,14 @@ import com.dorromex.youchelai.billing.event.BillingEvent
 import com.dorromex.youchelai.common.tool.PermissionChecker
 import com.dorromex.lib.route.ServiceLocator
 import com.dorromex.youchelai.order.provider.IOrderService
-import contact.OwnerContactService
-import equity.EquityQueryService
-import clue.CardQueryService
+import com.dorromex.youchelai.receptionvehicle.provider.IReceptionVehicleService as OwnerContactService
+import com.dorromex.youchelai.member.provider.IMemberService as EquityQueryService
+import com.dorromex.youchelai.common.provider.ClueService as CardQueryService
 import com.dorromex.youchelai.card.provider.ICardService
 import com.dorromex.youchelai.coupon.provider.ICouponService
-import billingorder.BillingOrderService
+import com.dorromex.youchelai.billing.api.BillingOrderApi as BillingOrderService
+import com.dorromex.youchelai.billing.entity.isMember
+import com.dorromex.youchelai.billing.entity.containsGoods
 
 class ConfirmOrderViewModel : BaseViewModel() {
     /**
@@ -73,6 +75,9 @@ class ConfirmOrderViewModel : BaseViewModel() {
 
     //权益、优惠券与卡券数据
     val equityService = ObservableField(SelectEquityServiceEntity())
+
+    /** The equities as the confirm page reads them (the chosen one in its query param). */
+    val selectedEquityService get() = equityService
     val coupons = ObservableField(arrayListOf<CouponEntity>())
     val type1Cards = ObservableField(arrayListOf<CardEntity>())
     val type2Cards = ObservableField(arrayListOf<CardEntity>())
@@ -648,16 +653,16 @@ class ConfirmOrderViewModel : BaseViewModel() {
                 equityService.get()?.queryParam?.currentSelectedEquity,
             ).onStart {
                 showLoading()
-            }.onFinally {
+            }.onFinish {
                 dismissLoading()
             }.onSuccess {
                 // The success is broadcast before leaving, so listeners (the adjust-order page) can
                 // refresh.
                 BillingEvent.adjustOrderSuccessEvent.post(Unit)
                 back()
-            }.onFail { _, msg ->
+            }.onFailed { _, msg ->
                 showMessage(msg)
-            }.subscribe()?.run { addDisposable(this) }
+            }.execute()?.run { addDisposable(this) }
         }
     }
 
@@ -685,17 +690,17 @@ class ConfirmOrderViewModel : BaseViewModel() {
             exchangeType.get(),
         ).onStart {
             showLoading()
-        }.onFinally {
+        }.onFinish {
             dismissLoading()
         }.onSuccess {
             // 打开生成的订单
-            val identify = ServiceLocator.getService(IOrderService::class.java)?.openOrder(it.orderId, 0)
-            identify?.navigation()
+            val identify = ServiceLocator.getService(IOrderService::class.java)?.toOrderDetail(it.orderId, 0)
+            identify?.navigateCurrent()
 
             BillingEvent.closeBillingServiceEvent.post(Unit)
-        }.onFail { code, msg ->
+        }.onFailed { code, msg ->
             BillingEvent.paymentErrorEvent.post(PaymentErrorEvent(code, msg))
-        }.subscribe()?.run { addDisposable(this) }
+        }.execute()?.run { addDisposable(this) }
     }
 
     /**
@@ -710,7 +715,7 @@ class ConfirmOrderViewModel : BaseViewModel() {
             // Cards are split by type. Any type other than 1 or 2 is dropped.
             type1Cards.set(ArrayList(it.filter { card -> card.type == 1 }))
             type2Cards.set(ArrayList(it.filter { card -> card.type == 2 }))
-        }.subscribe()?.run { addDisposable(this) }
+        }.execute()?.run { addDisposable(this) }
     }
 
     /**
@@ -748,7 +753,7 @@ class ConfirmOrderViewModel : BaseViewModel() {
                     }
                 }
                 // Only the first coupon is flagged. An empty list flags nothing.
-                it.firstOrNull()?.recommend = true
+                it.firstOrNull()?.isRecommend = true
                 this.coupons.set(it)
             }
             ?.execute()
@@ -760,7 +765,7 @@ class ConfirmOrderViewModel : BaseViewModel() {
      */
     fun loadOwnerContacts(id: Int?) {
         ServiceLocator.getService(OwnerContactService::class.java)
-            ?.getOwnerContacts(vehicleInfo.get()!!.plateNo)
+            ?.getOwnerAndContact(vehicleInfo.get()!!.plateNo)
             ?.onSuccess {
                 contactList = it.contactList
                 contact.set(
@@ -771,7 +776,7 @@ class ConfirmOrderViewModel : BaseViewModel() {
                     } ?: ContactEntity(),
                 )
             }
-            ?.subscribe()
+            ?.execute()
             ?.run { addDisposable(this) }
     }
 
@@ -780,17 +785,16 @@ class ConfirmOrderViewModel : BaseViewModel() {
      */
     fun loadEquityServices() {
         ServiceLocator.getService(EquityQueryService::class.java)
-            ?.queryServices(
+            ?.getSelectEquityService(
                 vehicleInfo.get()!!,
                 mEquityServiceParam.get(),
-                companyId.get(),
             )
             ?.onSuccess {
                 // The query param is kept on the result so the selected equity can be read back
                 // from equityService. The next param build carries it forward.
                 it.queryParam = mEquityServiceParam.get()
                 equityService.set(it)
-            }?.subscribe()
+            }?.execute()
             ?.run { addDisposable(this) }
     }
 
@@ -799,7 +803,7 @@ class ConfirmOrderViewModel : BaseViewModel() {
      */
     fun loadCardsByPlate(plate: String) {
         ServiceLocator.getService(CardQueryService::class.java)
-            ?.queryCards(plate)
+            ?.plateClues(plate)
             ?.onStart { showLoading() }
             ?.onSuccess { list ->
                 if (list.isEmpty()) {
@@ -811,10 +815,10 @@ class ConfirmOrderViewModel : BaseViewModel() {
                     dismissLoading()
                     clueListEvent.post(list)
                 }
-            }?.onFail { _, msg ->
+            }?.onFailed { _, msg ->
                 dismissLoading()
                 showMessage(msg)
-            }?.subscribe()?.run { addDisposable(this) }
+            }?.execute()?.run { addDisposable(this) }
     }
 
     /**
@@ -855,10 +859,10 @@ class ConfirmOrderViewModel : BaseViewModel() {
             companyId.get(),
         ).onStart {
             if (isNeedFinish) {
-                finish()
+                showLoadingLayout()
             }
         }.onSuccess {
-            navigate()
+            showContent()
             //调价和提成信息
             adjustOrder.get()?.let { order ->
                 it.adjustDiscountService.forEach { service ->
@@ -899,7 +903,7 @@ class ConfirmOrderViewModel : BaseViewModel() {
                     }
                 }
             }
-        }.onFail { code, msg ->
+        }.onFailed { code, msg ->
             if (isServicePricing) {
                 val error = BillingErrorCode.entries.firstOrNull { it.code == code.toInt() }
                 val errorMsg = when (error) {
@@ -911,9 +915,9 @@ class ConfirmOrderViewModel : BaseViewModel() {
 
                     null -> msg
                 }
-                postResult(code.toInt(), errorMsg)
+                showError(code.toInt(), errorMsg)
             }
-        }.subscribe()?.run { addDisposable(this) }
+        }.execute()?.run { addDisposable(this) }
     }
 
     /**
@@ -1073,7 +1077,7 @@ class ConfirmOrderViewModel : BaseViewModel() {
                         applyDiscountType(DisCountTypeEnum.CARD)
                         recalculatePrice(true, false, false)
                     }
-                }?.subscribe()
+                }?.execute()
                 ?.run { addDisposable(this) }
         }
     }
@@ -1123,8 +1127,8 @@ class ConfirmOrderViewModel : BaseViewModel() {
                                 -> {
                                     billingItems.add(
                                         BillingItemProductEntity.createSpecialItem(
-                                            productStatusEnum = ProductStatusEnum.IS_CONTAINS_GOODS,
-                                            manHourRates = gift.manHourTotalCost,
+                                            type = ProductStatusEnum.IS_CONTAINS_GOODS,
+                                            retailPrice = gift.manHourTotalCost,
                                             num = gift.num,
                                         ),
                                     )

@@ -3,7 +3,7 @@ package com.dorromex.youchelai.billing.confirm
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.youchelai.billing.R
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
-import databinding.PriceDetailBinding
+import com.dorromex.youchelai.billing.databinding.RecycleItemPriceDetailBinding as PriceDetailBinding
 
 /**
  * Each row is a label/value pair: first goes to the key view, second to the value view.

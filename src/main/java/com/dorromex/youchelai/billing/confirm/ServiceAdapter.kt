@@ -10,8 +10,9 @@ import com.dorromex.youchelai.billing.R
 import com.dorromex.youchelai.billing.entity.BillingServiceEntity
 import com.dorromex.youchelai.billing.list.BillingSelectedProductAdapter
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
-import databinding.ServiceBinding
-import decoration.spacing
+import com.dorromex.youchelai.billing.databinding.RecycleItemOrderServiceBinding as ServiceBinding
+import com.dorromex.lib.extension.addItemOffsets
+import com.dorromex.youchelai.billing.entity.isTobePriced
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.lib.util.PriceFormatter
 
@@ -50,7 +51,7 @@ class ServiceAdapter : BaseDataBindingAdapter<BillingServiceEntity, ServiceBindi
             if (rvFactors.layoutManager == null) {
                 rvFactors.layoutManager = LinearLayoutManager(mContext)
                 rvFactors.adapter = BillingSelectedProductAdapter(item.pricing, false, item.customize)
-                rvFactors.spacing(itemOffsets = { applyItemSpacing(it) })
+                rvFactors.addItemOffsets(item = { applyItemSpacing(it) })
             }
         }
         bindPrices(helper, item)
@@ -111,8 +112,8 @@ class ServiceAdapter : BaseDataBindingAdapter<BillingServiceEntity, ServiceBindi
                 tvActualPrice.background = null
             }
             (rvFactors.adapter as BillingSelectedProductAdapter).run {
-                setPricing(entity.pricing)
-                setShowMemberPrice(memberPriceMode)
+                pricing = entity.pricing
+                showMemberPrice = memberPriceMode
                 setNewData(entity.selectedList)
             }
         }

@@ -4,7 +4,7 @@ import androidx.core.view.isVisible
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.youchelai.billing.R
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
-import databinding.ServiceCountBinding
+import com.dorromex.youchelai.billing.databinding.RecycleItemServiceCountBinding as ServiceCountBinding
 
 /**
  * Triple is title, count and price. An empty count string hides the count view.

@@ -12,9 +12,9 @@ import com.dorromex.youchelai.billing.entity.BillingItemProductEntity
 import com.dorromex.youchelai.billing.entity.BillingServiceEntity
 import com.dorromex.youchelai.billing.entity.ServicePricingEntity.ShareShopEntity
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
-import databinding.ShareShopItemBinding
-import databinding.ShareShopsBinding
-import decoration.spacing
+import com.dorromex.youchelai.billing.databinding.RecycleItemShareShopServiceItemBinding as ShareShopItemBinding
+import com.dorromex.youchelai.billing.databinding.RecycleItemShareShopServiceBinding as ShareShopsBinding
+import com.dorromex.lib.extension.addItemOffsets
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.lib.util.PhoneDialer
 import com.dorromex.lib.util.PriceFormatter
@@ -40,7 +40,7 @@ class ShareShopsAdapter : BaseDataBindingAdapter<ShareShopEntity, ShareShopsBind
                 // showMemberPrice is read once, when the nested adapter is created. Set it before
                 // rows are first bound.
                 rvService.adapter = ShareServiceAdapter(showMemberPrice)
-                rvService.spacing(itemOffsets = {
+                rvService.addItemOffsets(item = {
                     it.bottom = Dimens.itemSpacing()
                 })
             }

@@ -28,3 +28,31 @@ var BillingServiceEntity.containsGoods: Int
 
 /** The product's no-quotation flag, in the call form the product lists read it by. */
 fun BillingItemProductEntity.isNoQuotation(): Boolean = isNoQuotation
+
+/** The goods flag of an ordered service's parameters, under the name the order confirmation uses. */
+var ConfirmOrderServices.containsGoods: Int
+    get() = isContainsGoods
+    set(value) {
+        isContainsGoods = value
+    }
+
+/** The goods flag of the commodity form's parameter, under the name the order confirmation uses. */
+var ImproveCommodityParam.containsGoods: Int
+    get() = isContainsGoods
+    set(value) {
+        isContainsGoods = value
+    }
+
+/** The goods flag of a coupon query's service, under the name the order confirmation uses. */
+var com.dorromex.youchelai.coupon.entity.AvailableCouponParam.containsGoods: Int
+    get() = isContainsGoods
+    set(value) {
+        isContainsGoods = value
+    }
+
+/** The goods flag of an equity query's service, under the name the order confirmation uses. */
+var com.dorromex.youchelai.member.entity.SelectEquityParam.ServiceEntity.containsGoods: Int
+    get() = isContainsGoods
+    set(value) {
+        isContainsGoods = value
+    }

@@ -103,4 +103,13 @@ object BillingEvent {
      * 手动选择套餐卡（选卡弹框转为手动输入）
      */
     val manualCardEvent: EventChannel<Unit> by lazy { EventChannelFactory.create() }
+
+    private val packageCardSelected: EventChannel<com.dorromex.youchelai.billing.entity.PackageCardPageResult> by lazy {
+        EventChannelFactory.create()
+    }
+
+    /**
+     * 套餐卡抵扣页选好的套餐卡（卡号为空：不用套餐卡）
+     */
+    fun selectPackageCardEvent(): EventChannel<com.dorromex.youchelai.billing.entity.PackageCardPageResult> = packageCardSelected
 }

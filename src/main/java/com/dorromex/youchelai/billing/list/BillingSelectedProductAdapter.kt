@@ -11,7 +11,7 @@ import com.dorromex.youchelai.billing.constant.ProductStatusEnum
 import com.dorromex.youchelai.billing.entity.BillingItemProductEntity
 import com.dorromex.youchelai.common.constant.PricingEnum
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
-import databinding.BillingRecycleItemSelectedProductBinding
+import com.dorromex.youchelai.billing.databinding.RecycleItemSelectedProductBinding as BillingRecycleItemSelectedProductBinding
 import com.dorromex.youchelai.common.constant.Dimens
 
 /**

@@ -155,6 +155,14 @@ class BillingServiceImpl : IBillingService {
 
     override fun manualCardEvent(): EventChannel<Unit> = BillingEvent.manualCardEvent
 
+    override fun showErrorDialog(
+        baseView: BaseView,
+        item: com.dorromex.youchelai.billing.entity.BillingItemProductEntity,
+        description: String,
+        showRefresh: Boolean,
+        onConfirm: () -> Unit
+    ) = BillingTool.showErrorDialog(baseView, item, description, showRefresh, onConfirm)
+
     override fun getBillingChain(serviceId: Int, type: Int): RequestInfo<com.dorromex.youchelai.billing.entity.C1C2Entity> =
         BillingApi.getServiceChain(serviceId, type)
 

@@ -163,6 +163,19 @@ interface IBillingService : IServiceProvider {
     fun manualCardEvent(): EventChannel<Unit>
 
     /**
+     * 商品库存不足/已下架的提示 on [baseView]: the product [item], the [description] of the
+     * fault; [showRefresh] marks the product's count as the fault. [onConfirm] runs when the user
+     * goes to change the order.
+     */
+    fun showErrorDialog(
+        baseView: BaseView,
+        item: com.dorromex.youchelai.billing.entity.BillingItemProductEntity,
+        description: String,
+        showRefresh: Boolean,
+        onConfirm: () -> Unit
+    )
+
+    /**
      * 智能开单 of [vehicleInfo] (the customer home's entry, a plate alone). Open until the billing
      * provider answers it: none of the billing pages in the app opens on a plate alone.
      */

@@ -38,6 +38,7 @@ object BillingPriceCalculator {
     private const val CUSTOM_SERVICE_LIST = "/billing/customServiceList"
     private const val BILLING_SERVICE_LIST = "/billing/billingServiceList"
     private const val CONFIRM_ORDER = "/billing/confirmOrder"
+    private const val REMARK = "/billing/remark"
 
     private fun customServiceRoute(
         path: String,
@@ -142,6 +143,37 @@ object BillingPriceCalculator {
         ScreenNavigation(EditSpecialTimePriceActivity::class.java)
             .putInt("id", id)
             .putParcelable("special_time_price", entity)
+
+    /** 订单确认的套餐卡抵扣页（网页，猜的页名）：给页面订单的车辆、服务与已选的套餐卡 */
+    fun buildNavigator(page: com.dorromex.youchelai.billing.entity.ConfirmPage): RouteNavigation? =
+        ServiceLocator.getService(IH5Service::class.java)?.toH5Activity("packageCardDeduction/#/", JsonUtil.toJson(page))
+
+    /** 订单确认的胶囊“更多”：开单应用的菜单 */
+    fun showMoreMenu(baseView: BaseView) = openVehicleMore(baseView)
+
+    /** 订单备注：编辑 [remark]，页面以 "remark" 交回 */
+    fun buildRemarkNavigator(remark: String): RouteNavigation = RouteNavigation(REMARK).putString("remark", remark)
+
+    /** 订单调价 of the order [order]; [listener] gets the adjustment chosen */
+    fun showDiscountDialog(
+        baseView: BaseView,
+        order: com.dorromex.youchelai.billing.entity.AdjustOrderEntity,
+        listener: (com.dorromex.youchelai.billing.entity.AdjustDiscountEntity) -> Unit
+    ) {
+        com.dorromex.youchelai.billing.choose.ChooseOrderDiscountsDialog().apply {
+            arguments = androidx.core.os.bundleOf("adjust_discount" to order)
+            setListener(listener)
+        }.showDialog(baseView.getBaseFragmentManager())
+    }
+
+    /** 完善商品项目（订单确认里待定价的服务）；[onConfirm] 收到填好的服务 */
+    fun improveCommodity(
+        baseView: BaseView,
+        vehicleInfo: TopVehicleInfoEntity,
+        param: com.dorromex.youchelai.billing.entity.ImproveCommodityParam,
+        showSharing: Boolean,
+        onConfirm: (BillingServiceEntity) -> Unit
+    ) = BillingTool.showImproveCommodity(baseView, vehicleInfo, param, false, onConfirm)
 
     /** A price page of the shop's web app ([page], guessed), given its values as the page's data. */
     private fun priceDetailPage(page: String, data: Map<String, Any>): RouteNavigation? =

@@ -91,6 +91,20 @@ object BillingTool {
         }.showDialog(baseView.getBaseFragmentManager())
     }
 
+    /** 商品库存不足/已下架：商品 [item]，提示 [description]（[showNum] 时数量标为问题所在） */
+    fun showErrorDialog(
+        baseView: BaseView,
+        item: BillingItemProductEntity,
+        description: String,
+        showNum: Boolean,
+        onConfirm: () -> Unit
+    ) {
+        com.dorromex.youchelai.billing.confirm.CommodityShortageDialog().apply {
+            arguments = bundleOf("commodity_info" to item, "title" to description, "is_show_num" to showNum)
+            setOnConfirm(onConfirm)
+        }.showDialog(baseView.getBaseFragmentManager())
+    }
+
     /** 开单首页：服务项目 */
     fun toBillingHome(): RouteNavigation = RouteNavigation(SERVICE_ITEMS)
 

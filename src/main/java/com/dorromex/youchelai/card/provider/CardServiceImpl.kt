@@ -107,6 +107,25 @@ class CardServiceImpl : ICardService {
 
     override fun toCardList(cardType: Int): RouteNavigation = CardRouter.toCardList(cardType)
 
+    override fun cardUnboundConfig(type: Int) = com.dorromex.youchelai.card.repository.AdjustRepository.getUnboundConfig(type)
+
+    override fun showCardSelector(
+        fragmentActivity: BaseView,
+        titleText: Int,
+        selectedCard: CardEntity?,
+        availableCards: ArrayList<CardEntity>,
+        type: Int,
+        vehicleInfo: TopVehicleInfoEntity,
+        products: ArrayList<BillingServiceEntity>,
+        isCoupon: Boolean,
+        orderType: Int,
+        listener: (CardEntity?, Boolean) -> Unit
+    ) {
+        com.dorromex.youchelai.card.choose.ChooseCardDialog().show(
+            fragmentActivity, titleText, selectedCard, availableCards, type, vehicleInfo, products, isCoupon, orderType, listener
+        )
+    }
+
     override fun cardOrderRoute(no: String): RouteNavigation = CardRouter.toCardOrderDetail(no)
 
     override fun getPackageCardRoute() = RouteNavigation("/card/packageCard")

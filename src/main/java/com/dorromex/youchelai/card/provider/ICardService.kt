@@ -62,4 +62,33 @@ interface ICardService : IServiceProvider {
 
     /** 卡项订单 of the card [no] */
     fun cardOrderRoute(no: String): RouteNavigation
+
+    /** 未绑定车辆用卡的设置 of the card type [type] (1 套餐卡, 2 储值卡) */
+    fun cardUnboundConfig(type: Int): com.dorromex.lib.net.RequestInfo<com.dorromex.youchelai.card.entity.CardUnboundConfigEntity>
+
+    /**
+     * 选卡 of an order on [fragmentActivity]: title [titleText], the cards [availableCards] of
+     * [type], [selectedCard] marked; [isCoupon]: a coupon is in use (choosing asks first);
+     * [orderType] the order's type. [listener] gets the card (null: none) and whether the holder
+     * must verify it first.
+     */
+    fun showCardSelector(
+        fragmentActivity: BaseView,
+        titleText: Int,
+        selectedCard: CardEntity?,
+        availableCards: ArrayList<CardEntity>,
+        type: Int,
+        vehicleInfo: TopVehicleInfoEntity,
+        products: ArrayList<BillingServiceEntity>,
+        isCoupon: Boolean,
+        orderType: Int,
+        listener: (CardEntity?, Boolean) -> Unit
+    )
+
+    /**
+     * 持卡人验证 (code sent to [phone]) before a card of [type] is used; [onDismiss] runs once the
+     * holder is verified. Until the card module's phone verification joins the build nothing is
+     * shown and the card stays unused.
+     */
+    fun verifyCard(baseView: BaseView, phone: String, type: Int, onDismiss: () -> Unit) {}
 }

@@ -10,4 +10,14 @@ interface ClueService : IServiceProvider {
 
     /** The clues of one vehicle. */
     fun clueList(vehicleId: Int): RouteNavigation
+
+    /** The open clues (tasks) of the vehicle [plateNo]: a payment order is tied to one of them. */
+    fun plateClues(plateNo: String): com.dorromex.lib.net.RequestInfo<ArrayList<com.dorromex.youchelai.clue.entity.ClueEntity>>
+
+    /** Lets the user pick one of [clues] on [baseView]; [listener] gets the picked clue. */
+    fun select(
+        baseView: com.dorromex.lib.businessweak.view.BaseView,
+        clues: ArrayList<com.dorromex.youchelai.clue.entity.ClueEntity>,
+        listener: (com.dorromex.youchelai.clue.entity.ClueEntity) -> Unit
+    )
 }

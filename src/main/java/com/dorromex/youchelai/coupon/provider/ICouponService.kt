@@ -54,6 +54,31 @@ interface ICouponService : IServiceProvider {
 
     fun getCouponListNavigation(couponList:ArrayList<CouponEntity>): RouteNavigation
 
+    /**
+     * 开单可用的优惠券: the services being ordered [params] (their prices), the order type
+     * [couponType], the shop [companyId] and the contact's [phone].
+     */
+    fun getCouponList(
+        vehicleInfo: TopVehicleInfoEntity,
+        params: ArrayList<com.dorromex.youchelai.coupon.entity.AvailableCouponParam>,
+        couponType: Int,
+        companyId: Int,
+        phone: String
+    ): RequestInfo<ArrayList<com.dorromex.youchelai.common.entity.CouponEntity>>?
+
+    /**
+     * 选择优惠券 of an order: the coupons [couponsJson] (JSON of the list), [hasVehicle], the
+     * services [params], [plateNo], [orderType]; the page hands back the list ("coupon_list"),
+     * the chosen one with num > 0.
+     */
+    fun openCouponList(
+        couponsJson: String,
+        hasVehicle: Boolean,
+        params: ArrayList<com.dorromex.youchelai.coupon.entity.AvailableCouponParam>,
+        plateNo: String,
+        orderType: Int
+    ): RouteNavigation?
+
     fun showCoupon(baseView: BaseView, coupon: CouponEntity)
 
     /** 优惠券列表 of [selectStatus] (1 代金券, 2 满减券, 3 折扣券, 4 项目券; 0 with a flag: 特权券 [isSpecialEquity] or 实物券 [isEntity], 1 = yes) */
