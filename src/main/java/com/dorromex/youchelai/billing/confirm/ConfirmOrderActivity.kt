@@ -423,7 +423,7 @@ class ConfirmOrderActivity : BaseDataBindingActivity<ConfirmOrderViewModel, Bill
             ServiceLocator.get<MemberService>()
                 ?.toEquitySelect(viewModel.selectedEquityService.get() ?: SelectEquityServiceEntity())
                 ?.let {
-                    it.navigateActivityForResult(this, EQUITY_SELECT_REQUEST_CODE)
+                    it.startForResult(this, EQUITY_SELECT_REQUEST_CODE)
                 }
         }
 
@@ -435,7 +435,7 @@ class ConfirmOrderActivity : BaseDataBindingActivity<ConfirmOrderViewModel, Bill
                 viewModel.vehicleInfo.get()?.plateNo ?: "",
                 viewModel.adjustOrder.get()?.orderType ?: OrderTypeEnum.SHOP_BILLING.type
             )?.let {
-                it.navigateActivityForResult(this, COUPON_LIST_REQUEST_CODE)
+                it.startForResult(this, COUPON_LIST_REQUEST_CODE)
             }
         }
 
@@ -485,7 +485,7 @@ class ConfirmOrderActivity : BaseDataBindingActivity<ConfirmOrderViewModel, Bill
 
         binding.viewRemark.onClick{
             PriceCalculator.buildRemarkNavigator(viewModel.orderRemark.get() ?: "")
-                .navigateActivityForResult(this, DEDUCTION_TIP_REQUEST_CODE)
+                .startForResult(this, DEDUCTION_TIP_REQUEST_CODE)
         }
 
         binding.flOrderDiscounts.onClick{
