@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
-import binding.CardEditPackageDiscountServiceBinding
+import com.dorromex.youchelai.card.databinding.CardActivityEditPackageCardDiscountServiceBinding as CardEditPackageDiscountServiceBinding
 import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.extension.getString
 import com.dorromex.youchelai.card.R
@@ -156,7 +156,7 @@ class EditPackageCardDiscountServiceActivity :
                             adapter.addDiscountToGroup(
                                 position,
                                 SpecialDiscountEntity(
-                                    specialTime = SpecialDiscountEntity.TimeRangeEntity(
+                                    customerTime = SpecialDiscountEntity.TimeRangeEntity(
                                         DateFormatter.format(startTime, "HH:mm:ss"),
                                         DateFormatter.format(endTime, "HH:mm:ss")
                                     )
@@ -169,7 +169,7 @@ class EditPackageCardDiscountServiceActivity :
                             adapter.addDiscountToGroup(
                                 position,
                                 SpecialDiscountEntity(
-                                    specialDate = SpecialDiscountEntity.TimeRangeEntity(
+                                    customerDate = SpecialDiscountEntity.TimeRangeEntity(
                                         DateFormatter.format(startTime, "MM-dd HH:mm:ss"),
                                         DateFormatter.format(endTime, "MM-dd HH:mm:ss")
                                     )

@@ -12,8 +12,8 @@ import com.dorromex.youchelai.card.entity.SpecialDiscountEntity
 import com.dorromex.youchelai.common.extension.isZero
 import com.dorromex.youchelai.common.extension.orZero
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
-import databinding.CardRecycleItemEditPackCardServiceDiscountBinding
-import databinding.CardRecycleItemEditSpecialTimeDiscountBinding
+import com.dorromex.youchelai.card.databinding.CardRecycleItemEditPackCardServiceDiscountBinding
+import com.dorromex.youchelai.card.databinding.CardRecycleItemEditSpecialTimeDiscountBinding
 import com.dorromex.youchelai.common.widget.DecimalInputFilter
 import com.dorromex.youchelai.common.tool.CardStyleHelper
 import com.dorromex.youchelai.common.tool.CouponTextHelper
@@ -164,7 +164,7 @@ class EditPackageCardDiscountServiceAdapter :
             helper.addChildClickViewIds(R.id.ibDelete)
 
             helper.binding.apply {
-                tvSpecialTime.text = item.formatSpecialTime
+                tvSpecialTime.text = item.getFormatSpecialTime()
 
                 etDiscount.addInputFilter(
                     DecimalInputFilter(

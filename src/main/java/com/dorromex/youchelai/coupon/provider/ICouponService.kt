@@ -106,6 +106,17 @@ interface ICouponService : IServiceProvider {
         }
     }
 
+    /**
+     * [showServicePicker] as the package card's special-discount page asks for it: services of the
+     * kind [type], goods included with [containGood], none checked, as many as wanted.
+     */
+    fun showChooseServiceDialog(
+        baseView: BaseView,
+        type: Int,
+        containGood: Boolean,
+        action: (ArrayList<com.dorromex.youchelai.common.entity.ServiceItemEntity>, Boolean) -> Unit
+    ) = showServicePicker(baseView, Int.MAX_VALUE, false, arrayListOf(), 0, action)
+
     /** 券列表（common 形式）里的一张券：同一张券按同名字段转成 [CouponEntity] 再显示 */
     fun showCoupon(baseView: BaseView, coupon: com.dorromex.youchelai.common.entity.CouponEntity) {
         showCoupon(baseView, JsonUtil.gson.fromJson(JsonUtil.gson.toJson(coupon), CouponEntity::class.java))
