@@ -134,8 +134,8 @@ object DateFormatter {
         timeInMillis
     }
 
-    /** The start of the day [millis] falls in, for comparing with other Joda times. */
-    fun startOfDayMillis(millis: Long): DateTime = DateTime(startOfDay(millis))
+    /** The start of the day [millis] falls in, in milliseconds (as [startOfDay]). */
+    fun startOfDayMillis(millis: Long): Long = startOfDay(millis)
 
     fun fromMillis(millis: Long): Date = Date(millis)
 

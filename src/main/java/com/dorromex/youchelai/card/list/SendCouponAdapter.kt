@@ -10,7 +10,7 @@ import com.dorromex.youchelai.common.entity.CouponEntity
 import com.dorromex.youchelai.common.extension.isTrue
 import com.dorromex.youchelai.common.extension.isOverdue
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
-import f5.CardRecycleItemReceivedSendCouponBinding
+import com.dorromex.youchelai.card.databinding.CardRecycleItemReceivedSendCouponBinding
 import org.joda.time.DateTime
 import com.dorromex.lib.util.DateFormatter
 import com.dorromex.youchelai.common.tool.CouponTextHelper

@@ -6,7 +6,7 @@ import com.dorromex.lib.util.DrawableHelper
 import com.dorromex.youchelai.card.R
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.lib.lifecycle.observe
-import f5.CardActivitySendCouponsBinding
+import com.dorromex.youchelai.card.databinding.CardActivitySendCouponsBinding
 import com.dorromex.lib.extension.addItemOffsets
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.youchelai.coupon.provider.ICouponService

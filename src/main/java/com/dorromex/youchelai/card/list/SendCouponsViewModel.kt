@@ -3,7 +3,7 @@ package com.dorromex.youchelai.card.list
 import androidx.lifecycle.MutableLiveData
 import com.dorromex.youchelai.common.entity.CouponEntity
 import com.dorromex.youchelai.common.view.BaseViewModel
-import d5.AdjustRepository
+import com.dorromex.youchelai.card.repository.AdjustRepository
 import com.dorromex.lib.lifecycle.post
 class SendCouponsViewModel : BaseViewModel() {
     val couponList = MutableLiveData<ArrayList<CouponEntity>>(arrayListOf())
@@ -17,19 +17,19 @@ class SendCouponsViewModel : BaseViewModel() {
      */
     fun fetchCouponList() {
         AdjustRepository.fetchCoupons(cardConfigId, cardNo)
-            .doOnStart {
-                finish()
+            .onStart {
+                showLoadingLayout()
             }
-            .doOnComplete {
-                navigate()
+            .onFinish {
+                showContent()
             }
             .onSuccess {
                 couponList.post(it)
             }
-            .onError { code, message ->
-                postResult(code, message)
+            .onFailed { code, message ->
+                showError(code, message)
             }
-            .subscribe()
+            .execute()
             ?.let { addDisposable(it) }
     }
 

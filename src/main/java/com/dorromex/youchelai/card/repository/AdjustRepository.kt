@@ -217,4 +217,12 @@ object AdjustRepository {
         HttpUtil.putJson("v1/card/holder")
             .addFields(request)
             .asStringRequest()
+
+    /** 开卡赠送的优惠券 of the card template [cardConfigId], or with [cardNo] those the opened card gave (with their use status) */
+    fun fetchCoupons(cardConfigId: Int, cardNo: String): RequestInfo<ArrayList<CouponEntity>> =
+        HttpUtil.get("v1/card/sendCoupons")
+            .addParam("card_conf_id", cardConfigId)
+            .addParam("card_no", cardNo)
+            .also { HttpTool.addRequestHeaders(it, true) }
+            .let { RequestInfo(it, ListParser(CouponEntity::class.java)) }
 }
