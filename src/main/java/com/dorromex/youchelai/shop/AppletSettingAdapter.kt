@@ -17,7 +17,7 @@ import com.dorromex.youchelai.shop.entity.PushInfoEntity
 import com.dorromex.youchelai.shop.entity.WashAutoBillingConfigEntity
 import com.dorromex.youchelai.shopapi.R
 import com.dorromex.youchelai.common.constant.Dimens
-import shopitembinding.ShopRecycleItemAppletSettingBinding
+import com.dorromex.youchelai.shop.databinding.ShopRecycleItemAppletSettingBinding
 import com.dorromex.youchelai.common.entity.AppletSettingItem
 import com.dorromex.lib.util.DrawableHelper
 

@@ -60,6 +60,7 @@ import com.dorromex.youchelai.shop.databinding.ShopDialogChooseScheduleStateBind
 import com.dorromex.youchelai.shop.databinding.ShopFragmentSpecialCustomerParentBindingImpl;
 import com.dorromex.youchelai.shop.databinding.ShopRecycleItemCabinetOrderInputTypeBindingImpl;
 import com.dorromex.youchelai.shop.databinding.ShopRecycleItemKbNavBindingImpl;
+import com.dorromex.youchelai.shop.databinding.ShopRecycleItemAppletSettingBindingImpl;
 import com.dorromex.youchelai.shop.databinding.ShopRecycleItemShopOrderCountBindingImpl;
 import com.dorromex.youchelai.shop.databinding.ShopActivityCameraRecognitionConfigBindingImpl;
 import com.dorromex.youchelai.shop.databinding.ShopActivityShareProjectBindingImpl;
@@ -320,6 +321,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    */
   private static final int LAYOUT_SHOPRECYCLEITEMWASHAUTOBILLINGSERVICE = 93;
 
+  /** The shop settings list's row (AppletSettingAdapter inflates it). */
+  private static final int LAYOUT_SHOPRECYCLEITEMAPPLETSETTING = 94;
+
   /**
    * Keys are R.layout resource ids and values are the internal ids 1 through 93 declared above.
    * The capacity of 93 equals the number of puts in the static block below.
@@ -422,6 +426,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.shop_recycle_item_type_technician_pricing, LAYOUT_SHOPRECYCLEITEMTYPETECHNICIANPRICING);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.shop_recycle_item_vehicle_wash_camera, LAYOUT_SHOPRECYCLEITEMVEHICLEWASHCAMERA);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.shop_recycle_item_wash_auto_billing_service, LAYOUT_SHOPRECYCLEITEMWASHAUTOBILLINGSERVICE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.shop_recycle_item_applet_setting, LAYOUT_SHOPRECYCLEITEMAPPLETSETTING);
   }
 
   /**
@@ -889,6 +894,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for shop_recycle_item_kb_nav is invalid. Received: " + tag);
       }
+      case  LAYOUT_SHOPRECYCLEITEMAPPLETSETTING: {
+        if ("layout/shop_recycle_item_applet_setting_0".equals(tag)) {
+          return new ShopRecycleItemAppletSettingBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for shop_recycle_item_applet_setting is invalid. Received: " + tag);
+      }
       case  LAYOUT_SHOPRECYCLEITEMRECEIVETYPE: {
         if ("layout/shop_recycle_item_receive_type_0".equals(tag)) {
           return new ShopRecycleItemReceiveTypeBindingImpl(component, view);
@@ -1257,6 +1268,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       // Last of 93 keys. The count must stay equal to the number of internal ids, so that every
       // layout getDataBinder can bind also resolves from its tag here.
       sKeys.put("layout/shop_recycle_item_wash_auto_billing_service_0", R.layout.shop_recycle_item_wash_auto_billing_service);
+      sKeys.put("layout/shop_recycle_item_applet_setting_0", R.layout.shop_recycle_item_applet_setting);
     }
   }
 }

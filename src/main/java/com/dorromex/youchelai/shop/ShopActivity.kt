@@ -8,9 +8,9 @@ import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.common.tool.UserManager
 import com.dorromex.youchelai.common.tool.FragmentChangeManager
-import qf.ShopActivityBinding
+import com.dorromex.youchelai.shop.databinding.ShopActivityShopBinding as ShopActivityBinding
 import com.dorromex.lib.route.ArgumentReader
-import yf.ShopFragmentFactory
+import com.dorromex.youchelai.shop.route.ShopFragmentFactory
 
 class ShopActivity : BaseDataBindingActivity<BaseViewModel, ShopActivityBinding>() {
 

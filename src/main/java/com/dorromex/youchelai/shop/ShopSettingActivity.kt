@@ -17,17 +17,18 @@ import com.dorromex.youchelai.shop.entity.CameraReplayStateEntity
 import com.dorromex.youchelai.shop.entity.PushInfoEntity
 import com.dorromex.lib.lifecycle.bindLifecycle
 import com.dorromex.lib.lifecycle.LiveDataObserver.observe
-import market.MarketRouteService
+import com.dorromex.youchelai.market.provider.IMarketService as MarketRouteService
 import org.json.JSONObject
 import com.dorromex.youchelai.common.tool.PermissionChecker
-import shopbinding.ShopActivityShopSettingBinding
+import com.dorromex.youchelai.shop.databinding.ShopActivityShopSettingBinding
 import com.dorromex.youchelai.common.entity.AppletSettingItem
 import com.dorromex.youchelai.shop.event.ShopEvent
-import shoproute.ShopRoutes
-import station.StationRouteService
+import com.dorromex.youchelai.shop.route.ShopRoutes
+import com.dorromex.youchelai.hardware.provider.IHardwareService as StationRouteService
 import com.dorromex.lib.util.RxTimerUtil
-import vehicle.VehicleRouteService
+import com.dorromex.youchelai.vehicle.provider.IVehicleService as VehicleRouteService
 import java.util.concurrent.TimeUnit
+import com.dorromex.lib.route.navigate
 
 /**
  * Lists shop settings and opens the matching screen on tap. A "flow" extra can open one setting
@@ -141,18 +142,18 @@ class ShopSettingActivity : BaseDataBindingActivity<ShopSettingViewModel, ShopAc
             R.string.shop_vehicle_grouping -> {
                 if (lacksShopPermission()) return
                 // If no VehicleRouteService is registered, the safe calls make this a no-op.
-                ServiceLocator.get<VehicleRouteService>()?.groupingRoute()?.navigate(this)
+                ServiceLocator.get<VehicleRouteService>()?.toEditVehicleGroup()?.navigate(this)
             }
 
             R.string.shop_vehicle_label_library -> {
                 if (lacksShopPermission()) return
-                ServiceLocator.get<VehicleRouteService>()?.labelLibraryRoute(2)
+                ServiceLocator.get<VehicleRouteService>()?.toVehicleLabelLibrary(2)
                     ?.navigate(this)
             }
 
             R.string.shop_station_management -> {
                 if (lacksShopPermission()) return
-                ServiceLocator.get<StationRouteService>()?.stationRoute()?.navigate(this)
+                ServiceLocator.get<StationRouteService>()?.toWorkstationHome()?.navigate(this)
             }
 
             R.string.shop_applet_appointment_order_setting -> {
@@ -179,7 +180,7 @@ class ShopSettingActivity : BaseDataBindingActivity<ShopSettingViewModel, ShopAc
     }
 
     fun lacksShopPermission(): Boolean =
-        !PermissionChecker.hasPermission(AppCodeEnum.SHOP_SETTING, PermissionCodeEnum.SHOP_SETTING)
+        !PermissionChecker.hasPermission(AppCodeEnum.SHOP, PermissionCodeEnum.SHOP_SETTING)
 
     private val adapter = AppletSettingAdapter()
 
@@ -190,8 +191,8 @@ class ShopSettingActivity : BaseDataBindingActivity<ShopSettingViewModel, ShopAc
         viewModel.loadSetting()
     }
 
-    override fun initData(savedInstanceState: Bundle?) {
-        super.initData(savedInstanceState)
+    override fun initParams(savedInstanceState: Bundle?) {
+        super.initParams(savedInstanceState)
         readIntent(intent)
     }
 
@@ -225,12 +226,12 @@ class ShopSettingActivity : BaseDataBindingActivity<ShopSettingViewModel, ShopAc
                 )
             ) {
                 ServiceLocator.get<MarketRouteService>()
-                    ?.marketRoute(AppCodeEnum.MARKET)
+                    ?.toMarket()
                     ?.navigate(this)
             }
         }
 
-        adapter.setOnItemClick { item, _ ->
+        adapter.setOnItemClickUnbound { item, _ ->
             openItem(item)
         }
     }
@@ -248,7 +249,7 @@ class ShopSettingActivity : BaseDataBindingActivity<ShopSettingViewModel, ShopAc
         }
     }
 
-    override fun isOpenEventBus(): Boolean = true
+    fun isOpenEventBus(): Boolean = true
 
     fun openFromJsonWithDelay() {
         RxTimerUtil.delay(300L, { openFromJson() }, timeUnit = TimeUnit.MILLISECONDS).bindLifecycle(this)

@@ -16,8 +16,8 @@ import com.dorromex.youchelai.common.event.LiveEvent
 import com.dorromex.youchelai.common.tool.EventChannelFactory
 import com.dorromex.youchelai.shop.api.ShopApi
 import com.dorromex.youchelai.common.entity.AppletSettingItem
-import shopsetting.GrowthAdEntity
-import shopsetting.ServiceManageEntity
+import com.dorromex.youchelai.shop.entity.GrowthAdEntity
+import com.dorromex.youchelai.shop.entity.ServiceManageEntity
 import com.dorromex.youchelai.common.entity.ShopInfoEntity
 import com.dorromex.youchelai.shop.entity.ShopSettingEntity
 
@@ -29,7 +29,6 @@ class ShopSettingViewModel : BaseViewModel() {
 
     val settingItems = ObservableArrayList<AppletSettingItem>()
 
-    val refreshEvent: LiveEvent<Unit> = EventChannelFactory.create()
 
     /**
      * The order of the adds sets the row order. Rows whose data is a bare Any() are never filled
@@ -121,12 +120,9 @@ class ShopSettingViewModel : BaseViewModel() {
             .onSuccess(::onSettingLoaded)
             .onFailed(::onLoadError)
             .execute()
-            ?.let { addSubscribe(it) }
+            ?.let { addDisposable(it) }
     }
 
-    private fun showLoading() {
-        showLoading()
-    }
 
     private fun hideLoading() {
         dismissLoading()
@@ -153,7 +149,7 @@ class ShopSettingViewModel : BaseViewModel() {
      * The code is ignored; only the message is shown.
      */
     private fun onLoadError(code: Int, message: String) {
-        showError(message)
+        showError(code, message)
     }
 
     /**

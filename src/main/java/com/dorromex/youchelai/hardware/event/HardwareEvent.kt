@@ -36,4 +36,7 @@ object HardwareEvent {
     val unbindAttendanceSuccessEvent: EventChannel<String> by lazy { EventChannelFactory.create() }
 
     val modifyCameraMonitorConfigEvent: EventChannel<Unit> by lazy { EventChannelFactory.create() }
+
+    /** 摄像头识别推送 changed (the shop settings post it; the live screens may reload) */
+    val liveEvent: EventChannel<Unit> by lazy { EventChannelFactory.create() }
 }

@@ -87,4 +87,6 @@ class HardwareServiceImpl : IHardwareService {
     override fun getReceptionOvertime(): RequestInfo<CameraOvertimeEntity> = HardwareApi.getReceptionOvertime()
 
     override fun toCabinetMain(type: Int): RouteNavigation = HardwareRouter.toCabinetMain(type)
+
+    override val liveEvent get() = com.dorromex.youchelai.hardware.event.HardwareEvent.liveEvent
 }

@@ -49,4 +49,7 @@ interface IHardwareService : IServiceProvider {
 
     /** 智能柜主屏 of [type] */
     fun toCabinetMain(type: Int): RouteNavigation
+
+    /** 摄像头识别推送 changed (posted by the shop's camera recognition settings) */
+    val liveEvent: com.dorromex.lib.lifecycle.bus.EventChannel<Unit>
 }

@@ -17,12 +17,12 @@ import com.dorromex.youchelai.shop.entity.CabinetOrderInputConfEntity
 import com.dorromex.lib.lifecycle.LiveDataObserver
 import com.dorromex.lib.extension.addItemOffsets
 import com.dorromex.youchelai.common.constant.Dimens
-import mf.CommonResources
-import qf.ShopActivityAppletCabinetConfigBinding
+import com.dorromex.lib.util.ResourcesUtil
+import com.dorromex.youchelai.shop.databinding.ShopActivityAppletCabinetConfigBinding
 import com.dorromex.youchelai.common.widget.DecimalInputFilter
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.navigateForResult
-import yf.ShopFragmentFactory
+import com.dorromex.youchelai.shop.route.ShopFragmentFactory
 
 class AppletCabinetConfigActivity : BaseDataBindingActivity<AppletCabinetConfigViewModel, ShopActivityAppletCabinetConfigBinding>() {
     private val typeAdapter = CabinetOrderInputTypeAdapter()
@@ -56,7 +56,7 @@ class AppletCabinetConfigActivity : BaseDataBindingActivity<AppletCabinetConfigV
 
     override fun getLayoutId(): Int = R.layout.shop_activity_applet_cabinet_config
 
-    override fun getBackgroundColor(): Int = CommonResources.backgroundColor
+    override fun getBackgroundColor(): Int = ResourcesUtil.getColor(R.color.common_gray_F2)
 
     override fun initData() {
         super.initData()
@@ -108,7 +108,7 @@ class AppletCabinetConfigActivity : BaseDataBindingActivity<AppletCabinetConfigV
                 entity.required = required
                 // filteredConfs holds the same objects as orderConfs, so this change is also in
                 // the list that save() sends.
-                confAdapter.refreshNotifyItemChanged(position)
+                confAdapter.notifyItemChanged(position)
             }
         }
     }

@@ -9,7 +9,7 @@ import com.dorromex.youchelai.shop.constant.CabinetOrderInputConfEnum
 import com.dorromex.youchelai.shop.entity.AppletCabinetConfigEntity
 import com.dorromex.youchelai.shop.entity.CabinetOrderInputConfEntity
 import com.dorromex.lib.lifecycle.LiveDataUtils
-import nf.KanbanAdsRepository
+import com.dorromex.youchelai.shop.repository.KanbanAdsRepository
 
 class AppletCabinetConfigViewModel : BaseViewModel() {
     /**
@@ -76,10 +76,10 @@ class AppletCabinetConfigViewModel : BaseViewModel() {
                     showMessage("保存成功")
                     back()
                 }
-                .onError { _, message ->
+                .onFailed { _, message ->
                     showMessage(message)
                 }
-                .build()
+                .execute()
                 ?.let {
                     addDisposable(it)
                 }

@@ -9,7 +9,7 @@ import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.shop.R
 import com.dorromex.youchelai.shop.constant.CabinetOrderInputConfEnum
 import com.dorromex.youchelai.shop.entity.CabinetOrderInputConfEntity
-import qf.ShopRecycleItemCabinetOrderInputConfBinding
+import com.dorromex.youchelai.shop.databinding.ShopRecycleItemCabinetOrderInputConfBinding
 
 class CabinetOrderInputConfAdapter : BaseDataBindingAdapter<CabinetOrderInputConfEntity, ShopRecycleItemCabinetOrderInputConfBinding>(
     R.layout.shop_recycle_item_cabinet_order_input_conf

@@ -5,7 +5,7 @@ import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.shop.R
 import com.dorromex.youchelai.shop.constant.CabinetOrderInputConfEnum
 import com.dorromex.youchelai.shop.entity.CabinetOrderInputConfEntity
-import qf.ShopRecycleItemCabinetOrderInputTypeBinding
+import com.dorromex.youchelai.shop.databinding.ShopRecycleItemCabinetOrderInputTypeBinding
 
 /**
  * Lists the input types by their enum display names.

@@ -9,7 +9,7 @@ import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.shop.R
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.lib.util.FilePreviewer
-import qf.ShopRecycleItemShopPhotoBinding
+import com.dorromex.youchelai.shop.databinding.ShopRecycleItemShopPhotoBinding
 import sf.CaseImage
 
 /**

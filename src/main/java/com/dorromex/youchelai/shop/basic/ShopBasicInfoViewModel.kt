@@ -15,7 +15,7 @@ import com.blankj.utilcode.util.ImageUtils
 import com.vinaygaba.rubberstamp.RubberStamp
 import com.vinaygaba.rubberstamp.RubberStampPosition
 import stamp.StampConfig
-import repository.KanbanAdsRepository
+import com.dorromex.youchelai.shop.repository.KanbanAdsRepository
 import com.dorromex.youchelai.common.tool.UploadImageTool
 import entity.CaseImage
 import entity.ImageUrlPair

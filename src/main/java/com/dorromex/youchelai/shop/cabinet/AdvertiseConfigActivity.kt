@@ -21,10 +21,10 @@ import com.dorromex.youchelai.common.widget.MediaPicker
 import org.joda.time.DateTime
 import com.dorromex.lib.util.DateFormatter
 import com.dorromex.lib.util.FilePreviewer
-import databinding.ShopActivityAdvertiseConfigBinding
+import com.dorromex.youchelai.shop.databinding.ShopActivityAdvertiseConfigBinding
 import com.dorromex.lib.extension.addItemOffsets
 import com.dorromex.lib.route.ArgumentReader
-import provider.ShopFragmentFactory
+import com.dorromex.youchelai.shop.route.ShopFragmentFactory
 import java.util.Collections
 
 class AdvertiseConfigActivity : BaseDataBindingActivity<AdvertiseConfigViewModel, ShopActivityAdvertiseConfigBinding>() {

@@ -10,7 +10,7 @@ import com.dorromex.youchelai.shop.R
 import com.dorromex.youchelai.shop.entity.AdConfigEntity
 import com.dorromex.youchelai.shop.entity.CabinetMainConfigEntity
 
-import repository.KanbanAdsRepository
+import com.dorromex.youchelai.shop.repository.KanbanAdsRepository
 
 import com.dorromex.youchelai.common.tool.UploadImageTool
 

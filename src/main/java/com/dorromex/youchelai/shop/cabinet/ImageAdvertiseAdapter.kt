@@ -11,7 +11,7 @@ import com.dorromex.youchelai.shop.entity.AdConfigEntity
 
 import com.dorromex.lib.util.FilePreviewer
 
-import databinding.ShopRecycleItemImageAdvertiseBinding
+import com.dorromex.youchelai.shop.databinding.ShopRecycleItemImageAdvertiseBinding
 
 class ImageAdvertiseAdapter : BaseDataBindingAdapter<AdConfigEntity, ShopRecycleItemImageAdvertiseBinding>(
     R.layout.shop_recycle_item_image_advertise) {

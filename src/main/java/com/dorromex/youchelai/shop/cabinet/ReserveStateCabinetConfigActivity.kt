@@ -11,7 +11,7 @@ import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.shop.R
 
 import com.dorromex.lib.extension.onClick
-import databinding.ShopActivityReserveCabinetConfigBinding
+import com.dorromex.youchelai.shop.databinding.ShopActivityReserveCabinetConfigBinding
 
 import com.dorromex.lib.route.ArgumentReader
 /**

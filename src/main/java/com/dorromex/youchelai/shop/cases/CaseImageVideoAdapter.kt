@@ -6,7 +6,7 @@ import com.dorromex.lib.extension.loadImage
 import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.shop.R
-import databinding.ShopRecycleItemCaseImageOrVideoBinding
+import com.dorromex.youchelai.shop.databinding.ShopRecycleItemCaseImageOrVideoBinding
 import com.dorromex.lib.util.FilePreviewer
 import model.CaseImage
 

@@ -7,7 +7,7 @@ import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.shop.R
 import com.dorromex.youchelai.shop.entity.SelectedServiceParam
-import databinding.ShopRecycleItemChooseCaseServiceBinding
+import com.dorromex.youchelai.shop.databinding.ShopRecycleItemChooseCaseServiceBinding
 import com.dorromex.youchelai.common.constant.Dimens
 
 class CaseServiceAdapter :

@@ -9,10 +9,10 @@ import com.dorromex.youchelai.common.constant.PermissionCodeEnum
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.shop.R
-import databinding.ShopActivityConstructionCasesBinding
+import com.dorromex.youchelai.shop.databinding.ShopActivityConstructionCasesBinding
 import com.dorromex.youchelai.common.tool.FragmentChangeManager
 import com.dorromex.youchelai.common.tool.PermissionChecker
-import router.ShopFragmentFactory
+import com.dorromex.youchelai.shop.route.ShopFragmentFactory
 
 class ConstructionCasesActivity :
     BaseDataBindingActivity<BaseViewModel, ShopActivityConstructionCasesBinding>() {

@@ -7,7 +7,7 @@ import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.lib.extension.loadRoundImage
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.shop.R
-import databinding.ShopRecycleItemConstructionCaseBinding
+import com.dorromex.youchelai.shop.databinding.ShopRecycleItemConstructionCaseBinding
 import com.dorromex.lib.util.FilePreviewer
 import model.ConstructionCase
 import com.dorromex.youchelai.common.constant.Dimens

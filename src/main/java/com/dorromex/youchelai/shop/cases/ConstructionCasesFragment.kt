@@ -28,7 +28,7 @@ import entity.ConstructionCaseItem
 import entity.ConstructionCasesPageData
 import com.dorromex.lib.util.KeyboardUtils
 import com.dorromex.lib.lifecycle.observe
-import navigation.ShopFragmentFactory
+import com.dorromex.youchelai.shop.route.ShopFragmentFactory
 import qrcode.QrCodeRepository
 import resources.CommonResources
 import com.dorromex.lib.route.ArgumentReader

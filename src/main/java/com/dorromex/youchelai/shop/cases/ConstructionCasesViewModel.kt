@@ -7,7 +7,7 @@ import com.dorromex.youchelai.shop.entity.SelectedServiceParam
 import com.dorromex.youchelai.vehicle.entity.VehicleModelEntity
 import entity.ConstructionCaseItem
 import entity.ConstructionCasesPageData
-import repository.KanbanAdsRepository
+import com.dorromex.youchelai.shop.repository.KanbanAdsRepository
 import com.dorromex.lib.net.RequestInfo
 import validator.VinValidator
 

@@ -17,11 +17,11 @@ import java.util.Collections
 import ids.BindingIds
 import com.dorromex.youchelai.common.widget.MediaPicker
 import com.dorromex.youchelai.vehicle.provider.IVehicleService
-import databinding.ShopActivityEditCaseBinding
+import com.dorromex.youchelai.shop.databinding.ShopActivityEditCaseBinding
 import model.CaseImage
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
-import navigation.ShopFragmentFactory
+import com.dorromex.youchelai.shop.route.ShopFragmentFactory
 import com.dorromex.lib.lifecycle.observe
 import com.dorromex.lib.extension.addItemOffsets
 class EditCaseActivity : BaseDataBindingActivity<EditCaseViewModel, ShopActivityEditCaseBinding>() {

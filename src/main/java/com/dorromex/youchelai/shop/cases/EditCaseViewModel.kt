@@ -16,7 +16,7 @@ import com.dorromex.youchelai.common.event.LiveEvent
 import com.dorromex.youchelai.common.tool.UploadImageTool
 import com.dorromex.youchelai.common.tool.UserManager
 import uf.QrCodeRepository
-import nf.KanbanAdsRepository
+import com.dorromex.youchelai.shop.repository.KanbanAdsRepository
 import sf.CaseImage
 import sf.ShopCaseDetail
 

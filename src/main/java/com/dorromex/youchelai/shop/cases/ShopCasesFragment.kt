@@ -16,7 +16,7 @@ import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
 import com.dorromex.lib.lifecycle.observe
 import com.dorromex.youchelai.vehicle.provider.IVehicleService
-import yf.ShopFragmentFactory
+import com.dorromex.youchelai.shop.route.ShopFragmentFactory
 import uf.QrCodeRepository
 import com.dorromex.lib.extension.addItemOffsets
 /**

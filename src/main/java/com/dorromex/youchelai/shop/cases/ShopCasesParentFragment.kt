@@ -7,7 +7,7 @@ import com.dorromex.youchelai.shop.R
 import com.dorromex.youchelai.common.widget.AttendancePagerAdapter
 import com.dorromex.youchelai.common.tool.ViewPagerHelper
 import qf.ShopCasesParentBinding
-import yf.ShopFragmentFactory
+import com.dorromex.youchelai.shop.route.ShopFragmentFactory
 
 class ShopCasesParentFragment :
     BaseDataBindingFragment<BaseViewModel, ShopCasesParentBinding>() {

@@ -5,7 +5,7 @@ import androidx.databinding.ObservableBoolean
 import com.dorromex.youchelai.common.paging.BasePagingViewModel
 import com.dorromex.youchelai.shop.entity.SelectedServiceParam
 import com.dorromex.youchelai.vehicle.entity.VehicleModelEntity
-import nf.KanbanAdsRepository
+import com.dorromex.youchelai.shop.repository.KanbanAdsRepository
 import com.dorromex.lib.net.RequestInfo
 import sf.ShopCaseItem
 import sf.ShopCasePage

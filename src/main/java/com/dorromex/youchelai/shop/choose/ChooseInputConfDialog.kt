@@ -16,8 +16,8 @@ import com.dorromex.youchelai.shop.constant.CabinetOrderInputConfEnum
 import com.dorromex.youchelai.shop.entity.CabinetOrderInputConfEntity
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.lib.extension.addItemOffsets
-import shopbinding.ShopDialogChooseInputConfBinding
-import shopbinding.ShopRecycleItemChooseInputConfBinding
+import com.dorromex.youchelai.shop.databinding.ShopDialogChooseInputConfBinding
+import com.dorromex.youchelai.shop.databinding.ShopRecycleItemChooseInputConfBinding
 
 class ChooseInputConfDialog : DataBindingBottomDialog<BaseViewModel, ShopDialogChooseInputConfBinding>() {
     override fun getLayoutId(): Int = R.layout.shop_dialog_choose_input_conf

@@ -15,7 +15,7 @@ import com.dorromex.youchelai.shop.R
 import com.dorromex.youchelai.shop.databinding.ShopDialogChooseShopsBinding
 import com.dorromex.youchelai.shop.databinding.ShopRecycleItemSelectShopBinding
 import com.dorromex.youchelai.common.constant.Dimens
-import resource.CommonResources
+import android.graphics.Color
 import com.dorromex.lib.widget.typeface.TypefaceHelper
 class ChooseShopsDialog : DataBindingBottomDialog<ChooseShopsViewModel, ShopDialogChooseShopsBinding>() {
   override fun getDialogHeight(): Int = Dimens.dialogHeight()
@@ -132,7 +132,7 @@ class ChooseShopsDialog : DataBindingBottomDialog<ChooseShopsViewModel, ShopDial
   }
 
   override fun getBackgroundColor(): Int {
-    return CommonResources.dialogBackground
+    return Color.TRANSPARENT
   }
 
   companion object

@@ -7,7 +7,7 @@ import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.shop.R
 import com.dorromex.youchelai.shop.entity.WashAutoBillingConfigEntity
 import com.dorromex.youchelai.common.constant.Dimens
-import qf.ShopRecycleItemWashAutoBillingServiceBinding
+import com.dorromex.youchelai.shop.databinding.ShopRecycleItemWashAutoBillingServiceBinding
 
 class AdaptionServiceAdapter :
     BaseDataBindingAdapter<WashAutoBillingConfigEntity.Service, ShopRecycleItemWashAutoBillingServiceBinding>(R.layout.shop_recycle_item_wash_auto_billing_service) {

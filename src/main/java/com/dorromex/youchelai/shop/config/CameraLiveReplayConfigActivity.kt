@@ -5,8 +5,8 @@ import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.extension.isTrue
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.shop.R
-import mf.CommonResources
-import qf.ShopActivityCameraLiveReplayConfigBinding
+import com.dorromex.youchelai.BR as CommonResources
+import com.dorromex.youchelai.shop.databinding.ShopActivityCameraLiveReplayConfigBinding
 import com.dorromex.lib.route.ArgumentReader
 class CameraLiveReplayConfigActivity :
     BaseDataBindingActivity<CameraLiveReplayConfigViewModel, ShopActivityCameraLiveReplayConfigBinding>() {

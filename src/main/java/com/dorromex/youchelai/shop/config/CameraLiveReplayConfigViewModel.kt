@@ -3,7 +3,7 @@ package com.dorromex.youchelai.shop.config
 import androidx.databinding.ObservableBoolean
 import com.dorromex.youchelai.common.extension.toInt
 import com.dorromex.youchelai.common.view.BaseViewModel
-import nf.KanbanAdsRepository
+import com.dorromex.youchelai.shop.repository.KanbanAdsRepository
 
 class CameraLiveReplayConfigViewModel : BaseViewModel() {
 
@@ -15,12 +15,12 @@ class CameraLiveReplayConfigViewModel : BaseViewModel() {
         KanbanAdsRepository.saveCameraLiveReplayConfig(enabled.get().toInt())
             .onStart {
                 showLoading()
-            }.onComplete {
+            }.onFinish {
                 dismissLoading()
             }.onSuccess {
                 back()
-            }.onError { _, msg ->
+            }.onFailed { _, msg ->
                 showMessage(msg)
-            }.subscribe()?.let { addDisposable(it) }
+            }.execute().let { addDisposable(it) }
     }
 }

@@ -4,8 +4,9 @@ import androidx.databinding.ObservableBoolean
 import com.dorromex.youchelai.common.extension.toInt
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.hardware.provider.IHardwareService
-import nf.KanbanAdsRepository
+import com.dorromex.youchelai.shop.repository.KanbanAdsRepository
 import com.dorromex.lib.route.ServiceLocator
+import com.dorromex.lib.lifecycle.post
 
 class CameraRecognitionConfigViewModel : BaseViewModel() {
 
@@ -15,7 +16,7 @@ class CameraRecognitionConfigViewModel : BaseViewModel() {
         KanbanAdsRepository.saveCameraRecognitionConfig(enabled.get().toInt())
             .onStart {
                 showLoading()
-            }.onComplete {
+            }.onFinish {
                 dismissLoading()
             }.onSuccess {
                 // 通知摄像头模块配置已更新
@@ -23,8 +24,8 @@ class CameraRecognitionConfigViewModel : BaseViewModel() {
                 // The update is posted before closing. If no IHardwareService is registered, the post
                 // is skipped and only back() runs.
                 back()
-            }.onError { _, msg ->
+            }.onFailed { _, msg ->
                 showMessage(msg)
-            }.subscribe()?.let { addDisposable(it) }
+            }.execute().let { addDisposable(it) }
     }
 }

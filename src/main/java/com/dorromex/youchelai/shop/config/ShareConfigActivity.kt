@@ -12,7 +12,7 @@ import databinding.ShareConfigBinding
 import decoration.spaceDecoration
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.lib.lifecycle.observe
-import picker.ShopFragmentFactory
+import com.dorromex.youchelai.shop.route.ShopFragmentFactory
 
 class ShareConfigActivity : BaseDataBindingActivity<ShareConfigViewModel, ShareConfigBinding>() {
     private val adapter = ShareConfigAdapter()

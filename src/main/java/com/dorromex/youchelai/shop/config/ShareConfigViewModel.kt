@@ -1,7 +1,7 @@
 package com.dorromex.youchelai.shop.config
 
 import androidx.databinding.ObservableArrayList
-import api.KanbanAdsRepository
+import com.dorromex.youchelai.shop.repository.KanbanAdsRepository
 import com.dorromex.youchelai.common.extension.showToast
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.shop.R

@@ -9,7 +9,7 @@ import com.dorromex.youchelai.shop.R
 import databinding.WashAutoBillingBinding
 import decoration.spaceDecoration
 import com.dorromex.youchelai.common.constant.Dimens
-import picker.ShopFragmentFactory
+import com.dorromex.youchelai.shop.route.ShopFragmentFactory
 import resources.CommonResources
 
 class WashAutoBillingActivity : BaseDataBindingActivity<WashAutoBillingViewModel, WashAutoBillingBinding>() {

@@ -2,7 +2,7 @@ package com.dorromex.youchelai.shop.config
 
 import androidx.databinding.ObservableArrayList
 import androidx.databinding.ObservableField
-import api.KanbanAdsRepository
+import com.dorromex.youchelai.shop.repository.KanbanAdsRepository
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.shop.entity.WashAutoBillingConfigEntity
 

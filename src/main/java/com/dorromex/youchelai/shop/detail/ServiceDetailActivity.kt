@@ -16,7 +16,7 @@ import com.dorromex.youchelai.shop.R
 import databinding.ShopServiceDetailBinding
 import com.dorromex.youchelai.common.constant.Dimens
 import event.QrCodeRepository
-import navigation.ShopFragmentFactory
+import com.dorromex.youchelai.shop.route.ShopFragmentFactory
 import com.dorromex.lib.lifecycle.observe
 
 import resources.CommonResources

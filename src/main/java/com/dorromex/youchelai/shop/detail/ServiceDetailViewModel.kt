@@ -14,7 +14,7 @@ import com.dorromex.youchelai.shop.R
 import com.dorromex.lib.lifecycle.post
 import kotlin.Pair
 import kotlin.Unit
-import nf.KanbanAdsRepository
+import com.dorromex.youchelai.shop.repository.KanbanAdsRepository
 import sf.PricingItem
 import sf.ServiceDetailInfo
 import uf.QrCodeRepository

@@ -28,7 +28,7 @@ import qf.ServicePriceItemBinding
 import com.dorromex.youchelai.common.widget.DecimalInputFilter
 import com.dorromex.youchelai.common.tool.CardStyleHelper
 import sf.ServiceDetailInfo
-import yf.ShopFragmentFactory
+import com.dorromex.youchelai.shop.route.ShopFragmentFactory
 
 class ServicePriceAdapter : BaseDataBindingMultiItemAdapter<ServiceDetailInfo.ServicePriceItem>() {
 

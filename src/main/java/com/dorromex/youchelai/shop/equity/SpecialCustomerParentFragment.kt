@@ -6,9 +6,9 @@ import com.dorromex.youchelai.common.view.BaseDataBindingFragment
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.shop.R
 import com.dorromex.youchelai.common.widget.AttendancePagerAdapter
-import databinding.SpecialCustomerParentFragmentBinding
+import com.dorromex.youchelai.shop.databinding.ShopFragmentSpecialCustomerParentBinding as SpecialCustomerParentFragmentBinding
 import com.dorromex.lib.route.ArgumentReader
-import provider.ShopFragmentFactory
+import com.dorromex.youchelai.shop.route.ShopFragmentFactory
 
 /**
  * @desc 特殊客户Fragment

@@ -8,9 +8,9 @@ import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.shop.R
 import com.dorromex.youchelai.common.tool.FragmentChangeManager
-import databinding.SpecialEquityActivityBinding
+import com.dorromex.youchelai.shop.databinding.ShopActivitySpecialEquityBinding as SpecialEquityActivityBinding
 import com.dorromex.lib.route.ArgumentReader
-import provider.ShopFragmentFactory
+import com.dorromex.youchelai.shop.route.ShopFragmentFactory
 
 /**
  * @desc 特别优惠Activity
@@ -90,7 +90,7 @@ class SpecialEquityActivity : BaseDataBindingActivity<BaseViewModel, SpecialEqui
         fragmentList.add(ShopFragmentFactory.getEquityFragment())
         mFragmentChangeManager =
             FragmentChangeManager(
-                fragmentManager,
+                supportFragmentManager,
                 R.id.fragmentContainerView,
                 fragmentList,
                 defaultIndex = defaultIndex,

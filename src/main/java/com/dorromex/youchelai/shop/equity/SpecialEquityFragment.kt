@@ -6,9 +6,10 @@ import com.dorromex.youchelai.common.constant.PermissionCodeEnum
 import com.dorromex.youchelai.common.view.BaseDataBindingFragment
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.shop.R
-import databinding.SpecialEquityFragmentBinding
+import com.dorromex.youchelai.shop.databinding.ShopFragmentSpecialEquityBinding as SpecialEquityFragmentBinding
 import com.dorromex.youchelai.common.tool.PermissionChecker
-import provider.ShopFragmentFactory
+import com.dorromex.youchelai.shop.route.ShopFragmentFactory
+import com.dorromex.lib.route.navigate
 
 /**
  * @desc 特别优惠Fragment

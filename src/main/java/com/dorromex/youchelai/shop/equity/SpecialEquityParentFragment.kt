@@ -8,9 +8,9 @@ import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.shop.R
 import com.dorromex.youchelai.common.widget.AttendancePagerAdapter
 import com.dorromex.youchelai.common.route.AppointmentRouter
-import databinding.SpecialEquityParentFragmentBinding
+import com.dorromex.youchelai.shop.databinding.ShopFragmentSpecialEquityParentBinding as SpecialEquityParentFragmentBinding
 import com.dorromex.lib.route.ServiceLocator
-import provider.ShopFragmentFactory
+import com.dorromex.youchelai.shop.route.ShopFragmentFactory
 
 /**
  * @desc 特别优惠

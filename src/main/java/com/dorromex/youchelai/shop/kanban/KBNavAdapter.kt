@@ -8,8 +8,8 @@ import com.dorromex.youchelai.common.extension.toInt
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.shop.R
 import com.dorromex.youchelai.shop.constant.KBNavTypeEnum
-import qf.KbNavItemBinding
-import sf.KBNavItem
+import com.dorromex.youchelai.shop.databinding.ShopRecycleItemKbNavBinding as KbNavItemBinding
+import com.dorromex.youchelai.shop.entity.KBNavItem
 
 class KBNavAdapter : BaseDataBindingAdapter<KBNavItem, KbNavItemBinding>(R.layout.shop_recycle_item_kb_nav) {
   var itemTouchHelper: ItemTouchHelper? = null

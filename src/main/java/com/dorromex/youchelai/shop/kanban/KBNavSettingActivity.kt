@@ -11,13 +11,13 @@ import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.shop.R
 import com.dorromex.lib.extension.addItemOffsets
 import com.dorromex.youchelai.common.constant.Dimens
-import mf.CommonResources
-import qf.KbNavSettingBinding
+import com.dorromex.lib.util.ResourcesUtil
+import com.dorromex.youchelai.shop.databinding.ShopActivityKbNavSettingBinding as KbNavSettingBinding
 import java.util.Collections
 
 class KBNavSettingActivity : BaseDataBindingActivity<KBNavSettingViewModel, KbNavSettingBinding>() {
 
-  override fun getBackgroundColor(): Int = CommonResources.bgGrayColor
+  override fun getBackgroundColor(): Int = ResourcesUtil.getColor(R.color.common_gray_F2)
 
   override fun initData() {
     super.initData()

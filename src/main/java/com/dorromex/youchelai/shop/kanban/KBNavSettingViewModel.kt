@@ -3,8 +3,8 @@ package com.dorromex.youchelai.shop.kanban
 import androidx.databinding.ObservableArrayList
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.shop.R
-import nf.KanbanAdsRepository
-import sf.KBNavItem
+import com.dorromex.youchelai.shop.repository.KanbanAdsRepository
+import com.dorromex.youchelai.shop.entity.KBNavItem
 
 class KBNavSettingViewModel : BaseViewModel() {
   val kbNavList = ObservableArrayList<KBNavItem>()
@@ -21,10 +21,10 @@ class KBNavSettingViewModel : BaseViewModel() {
         kbNavList.clear()
         kbNavList.addAll(it)
       }
-      .onError { code, message ->
+      .onFailed { code, message ->
         postResult(code, message)
       }
-      .subscribe()
+      .execute()
       ?.let { addDisposable(it) }
   }
 
@@ -34,7 +34,7 @@ class KBNavSettingViewModel : BaseViewModel() {
       .onStart {
         showLoading()
       }
-      .onFinally {
+      .onFinish {
         dismissLoading()
       }
       .onSuccess {
@@ -43,10 +43,10 @@ class KBNavSettingViewModel : BaseViewModel() {
         // The screen closes only after a successful save; on error it stays open for another try.
         back()
       }
-      .onError { _, message ->
+      .onFailed { _, message ->
         showMessage(message)
       }
-      .subscribe()
+      .execute()
       ?.let { addDisposable(it) }
   }
 }

@@ -1,6 +1,6 @@
 package com.dorromex.youchelai.shop.kanban
 
-import aa.SettingsRouter
+import com.dorromex.youchelai.shop.route.SettingsRouter
 import android.content.Intent
 import android.os.Bundle
 import androidx.lifecycle.LifecycleOwner
@@ -16,15 +16,16 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import com.dorromex.youchelai.common.route.AppointmentRouter
 import com.dorromex.youchelai.hardware.provider.IHardwareService
-import mf.CommonResources
+import com.dorromex.lib.util.ResourcesUtil
 import com.dorromex.lib.route.ActivityStack
 import com.dorromex.lib.util.KeyboardUtils
-import qf.ActivityKbSettingBinding
+import com.dorromex.youchelai.shop.databinding.ShopActivityKbSettingBinding as ActivityKbSettingBinding
 import com.dorromex.youchelai.common.tool.PermissionChecker
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ArgumentUtils
 import com.dorromex.lib.route.ServiceLocator
-import wf.ShopRouter
+import com.dorromex.youchelai.shop.route.ShopRouter
+import com.dorromex.lib.route.navigate
 
 /**
  * Opens the income large-screen device page at most once for each intent that sets
@@ -75,7 +76,7 @@ class KBSettingActivity : BaseDataBindingActivity<KBSettingViewModel, ActivityKb
 
     override fun getLayoutId() = R.layout.shop_activity_kb_setting
 
-    override fun getBackgroundColor() = CommonResources.backgroundColor
+    override fun getBackgroundColor() = ResourcesUtil.getColor(R.color.common_gray_F2)
 
     override fun initListeners() {
         super.initListeners()
@@ -93,7 +94,7 @@ class KBSettingActivity : BaseDataBindingActivity<KBSettingViewModel, ActivityKb
             ) {
                 return@onClick
             }
-            ServiceLocator.getService(ShopRouter::class.java)?.getNavigator()?.navigate(this)
+            ShopRouter.getNavigator().navigate(this)
         }
 
         binding.clKbAds.onClick{
@@ -104,7 +105,7 @@ class KBSettingActivity : BaseDataBindingActivity<KBSettingViewModel, ActivityKb
             ) {
                 return@onClick
             }
-            ServiceLocator.getService(ShopRouter::class.java)?.getNavigator(1)?.navigate(this)
+            ShopRouter.getNavigator(1).navigate(this)
         }
 
         binding.clKbTheme.onClick{
@@ -135,7 +136,7 @@ class KBSettingActivity : BaseDataBindingActivity<KBSettingViewModel, ActivityKb
             ) {
                 return@onClick
             }
-            ServiceLocator.getService(ShopRouter::class.java)?.getNavigator(0)?.navigate(this)
+            ShopRouter.getNavigator(0).navigate(this)
         }
 
         binding.flPermissionManagement.onClick{
@@ -146,7 +147,7 @@ class KBSettingActivity : BaseDataBindingActivity<KBSettingViewModel, ActivityKb
 
     private fun openIncomeLargeScreen() {
         ServiceLocator.getService(IHardwareService::class.java)
-            ?.getNavigator(HardwareTypeEnum.INCOME_LARGE_SCREEN, true)?.navigate(this)
+            ?.toHardwareByType(HardwareTypeEnum.INCOME_LARGE_SCREEN)?.navigate(this)
     }
 
     override fun onEveryResume() {

@@ -3,8 +3,8 @@ package com.dorromex.youchelai.shop.kanban
 import androidx.lifecycle.MutableLiveData
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.lib.lifecycle.LiveDataUtils
-import nf.KanbanAdsRepository
-import sf.KBSettingUiState
+import com.dorromex.youchelai.shop.repository.KanbanAdsRepository
+import com.dorromex.youchelai.shop.entity.KBSettingUiState
 
 class KBSettingViewModel : BaseViewModel() {
     val _settingLiveData = MutableLiveData(KBSettingUiState())
@@ -14,9 +14,9 @@ class KBSettingViewModel : BaseViewModel() {
      */
     fun subscribeSetting() {
         KanbanAdsRepository.fetchSetting()
-            .doOnNext {
+            .onSuccess {
                 LiveDataUtils.setValue(_settingLiveData, it)
             }
-            .subscribe()?.let { addDisposable(it) }
+            .execute()?.let { addDisposable(it) }
     }
 }

@@ -7,7 +7,7 @@ import com.dorromex.lib.extension.loadImage
 import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.shop.R
-import databinding.ShopRecycleItemKanbanAdsBinding
+import com.dorromex.youchelai.shop.databinding.ShopRecycleItemKanbanAdsBinding
 import entity.KanbanAdItem
 import com.dorromex.lib.util.DateFormatter
 import com.dorromex.lib.util.FilePreviewer

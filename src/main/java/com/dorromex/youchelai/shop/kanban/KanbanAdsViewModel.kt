@@ -5,7 +5,7 @@ import com.dorromex.youchelai.common.constant.UploadFileType
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.shop.R
 import entity.KanbanAdItem
-import repository.KanbanAdsRepository
+import com.dorromex.youchelai.shop.repository.KanbanAdsRepository
 import utils.UploadService
 
 class KanbanAdsViewModel : BaseViewModel() {

@@ -17,8 +17,8 @@ import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.shop.R
 import com.dorromex.lib.util.PriceFormatter
 import com.dorromex.youchelai.common.constant.Dimens
-import databinding.ShopRecycleItemServiceBinding
-import databinding.ShopRecycleItemServiceChildBinding
+import com.dorromex.youchelai.shop.databinding.ShopRecycleItemServiceBinding
+import com.dorromex.youchelai.shop.databinding.ShopRecycleItemServiceChildBinding
 import entity.ServiceEntity
 import entity.ServiceEntity.ServiceChildItem
 

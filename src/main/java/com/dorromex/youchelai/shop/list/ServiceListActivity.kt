@@ -12,11 +12,11 @@ import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.shop.R
 import com.dorromex.youchelai.common.widget.AttendancePagerAdapter
 import mf.CommonResources
-import qf.ShopActivityServiceListBinding
+import com.dorromex.youchelai.shop.databinding.ShopActivityServiceListBinding
 import com.dorromex.youchelai.coupon.provider.ICouponService
 import com.dorromex.lib.route.ServiceLocator
 import uf.QrCodeRepository
-import yf.ShopFragmentFactory
+import com.dorromex.youchelai.shop.route.ShopFragmentFactory
 
 class ServiceListActivity : BaseDataBindingActivity<ServiceListViewModel, ShopActivityServiceListBinding>() {
 

@@ -21,7 +21,7 @@ import com.dorromex.lib.extension.textOf
 import com.dorromex.lib.widget.recyclerview.LibBaseAdapter
 import com.dorromex.youchelai.common.paging.BaseDataBindingPagingFragment
 import com.dorromex.youchelai.shop.R
-import databinding.ShopFragmentServiceListBinding
+import com.dorromex.youchelai.shop.databinding.ShopFragmentServiceListBinding
 import databinding.ShopLayoutSearchBarBinding
 import com.dorromex.lib.extension.addItemOffsets
 import com.dorromex.lib.util.StatusBarUtil
@@ -32,7 +32,7 @@ import com.dorromex.lib.lifecycle.LiveDataUtils
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.lifecycle.LiveDataObserver
 import repository.QrCodeRepository
-import router.ShopFragmentFactory
+import com.dorromex.youchelai.shop.route.ShopFragmentFactory
 import com.dorromex.lib.util.DrawableHelper
 import com.dorromex.lib.util.KeyboardUtils
 

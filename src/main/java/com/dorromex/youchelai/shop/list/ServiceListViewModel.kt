@@ -2,7 +2,7 @@ package com.dorromex.youchelai.shop.list
 
 import androidx.databinding.ObservableField
 import androidx.lifecycle.MutableLiveData
-import api.KanbanAdsRepository
+import com.dorromex.youchelai.shop.repository.KanbanAdsRepository
 import com.dorromex.youchelai.common.entity.ServiceItemEntity
 import com.dorromex.youchelai.common.paging.BasePagingViewModel
 import entity.ServiceEntity2

@@ -6,7 +6,7 @@ import com.dorromex.youchelai.shop.entity.CabinetMainConfigEntity
 import com.dorromex.youchelai.shop.entity.ShopBasicEntity
 import com.dorromex.youchelai.shop.event.ShopEvent
 import com.dorromex.lib.businessweak.view.BaseView
-import shoproute.ShopRouter
+import com.dorromex.youchelai.shop.route.ShopRouter
 import com.dorromex.lib.lifecycle.bus.EventChannel
 
 /**
@@ -92,4 +92,8 @@ class ShopServiceImpl : IShopService {
     override fun toCabinetShop(id: Int): RouteNavigation {
         return ShopRouter.toCabinetShop(id)
     }
+
+    override fun toSms(): RouteNavigation? = ShopRouter.toSms()
+
+    override fun toGrowthKanbanAds(type: Int): RouteNavigation = ShopRouter.toGrowthKanbanAds(type)
 }

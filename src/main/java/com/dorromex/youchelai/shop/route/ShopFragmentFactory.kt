@@ -1,8 +1,20 @@
 package com.dorromex.youchelai.shop.route
 
 import androidx.core.os.bundleOf
+import androidx.fragment.app.Fragment
 import com.dorromex.lib.businessweak.view.BaseView
+import com.dorromex.lib.route.RouteNavigation
+import com.dorromex.lib.route.ServiceLocator
+import com.dorromex.youchelai.h5.provider.IH5Service
 import com.dorromex.youchelai.shop.applet.AppletStatusDialog
+import com.dorromex.youchelai.shop.choose.ChooseInputConfDialog
+import com.dorromex.youchelai.shop.choose.ChooseShopsDialog
+import com.dorromex.youchelai.shop.entity.CabinetOrderInputConfEntity
+import com.dorromex.youchelai.common.entity.ShopBasicEntity
+import com.dorromex.youchelai.shop.equity.SpecialCustomerParentFragment
+import com.dorromex.youchelai.shop.equity.SpecialEquityFragment
+import com.dorromex.youchelai.shop.equity.SpecialEquityParentFragment
+import com.dorromex.youchelai.shop.setting.ShopSettingFragment
 
 /**
  * The shop module's pages and pickers as its screens open them (the name their callers give it);
@@ -14,6 +26,90 @@ object ShopFragmentFactory {
         AppletStatusDialog().apply {
             arguments = bundleOf("state" to state)
             setOnItemSelectedListener(listener)
+        }.showDialog(baseView.getBaseFragmentManager())
+    }
+
+    /** A web page of the shop module ([path] under the app's web address); null without the web module. */
+    private fun webPage(path: String): Fragment? =
+        ServiceLocator.getService(IH5Service::class.java)?.getH5Fragment(path)
+
+    /** 门店 app, tab 1: the shop's information (a web page) */
+    fun createShopFirstTabFragment(sid: Int): Fragment? = webPage("shopInfo/#/?sid=$sid")
+
+    /** 门店 app, tab 2: the shop's staff (a web page) */
+    fun createShopSecondTabFragment(sid: Int): Fragment? = webPage("shopStaff/#/?sid=$sid")
+
+    /** 门店 app, tab 3: 门店设置 */
+    fun createShopThirdTabFragment(): Fragment = ShopSettingFragment()
+
+    /** 门店基本信息 */
+    fun getBasicInfoNavigator(): RouteNavigation = RouteNavigation("/shop/shopBasicInfo")
+
+    /** 特别优惠 tab 1: the chart and the list of special equities */
+    fun getEquityParentFragment(): Fragment = SpecialEquityParentFragment()
+
+    /** 特别优惠 tab 2: the special customers, on their page [defaultIndex] */
+    fun getCustomerParentFragment(defaultIndex: Int): Fragment =
+        SpecialCustomerParentFragment().apply { arguments = bundleOf("default_index" to defaultIndex) }
+
+    /** 特别优惠 tab 3: distributing points or coupons */
+    fun getEquityFragment(): Fragment = SpecialEquityFragment()
+
+    /** The special equities' list (a web page) */
+    fun getEquityListFragment(): Fragment = webPage("specialEquity/#/list")!!
+
+    /** The special equities' statistics (a web page) */
+    fun getEquityStatisticFragment(): Fragment = webPage("specialEquity/#/statistic")!!
+
+    /** The special customers' list (a web page) */
+    fun getCustomerListFragment(): Fragment? = webPage("specialCustomer/#/list")
+
+    /** The special customers' statistics (a web page) */
+    fun getCustomerStatisticFragment(): Fragment? = webPage("specialCustomer/#/statistic")
+
+    /** 发放特别优惠: [type] 1 points, 2 coupons (a web page); null without the web module */
+    fun getSpecialEquityDistributeNavigator(type: Int): RouteNavigation? =
+        ServiceLocator.getService(IH5Service::class.java)?.toH5Activity("specialEquity/#/distribute?type=$type")
+
+    /**
+     * 选择门店: the shops picker over [baseView], [selected] marked; [singleSelect] marks the last
+     * shop instead. [result] gets whether 全部门店 was picked and the picked shops (empty then).
+     */
+    fun chooseShops(
+        baseView: BaseView,
+        singleSelect: Boolean,
+        selected: ArrayList<ShopBasicEntity>,
+        result: (Boolean, ArrayList<ShopBasicEntity>) -> Unit
+    ) {
+        ChooseShopsDialog().apply {
+            arguments = bundleOf("selected_all_shops" to singleSelect, "selected_shops" to selected)
+            setResultListener(result)
+        }.showDialog(baseView.getBaseFragmentManager())
+    }
+
+    /**
+     * The shops an advertisement shows in, by their numbers [saNos]; [result] gets the picked
+     * shops' numbers (none: every shop).
+     */
+    fun selectShops(baseView: BaseView, saNos: ArrayList<String>, result: (ArrayList<String>) -> Unit) {
+        val selected = ArrayList(saNos.mapNotNull { no -> no.toIntOrNull()?.let { ShopBasicEntity(id = it) } })
+        chooseShops(baseView, false, selected) { _, shops ->
+            result(ArrayList(shops.map { it.id.toString() }))
+        }
+    }
+
+    /** 钥匙柜可预约 of the key cabinet ([state] 1 reservable), answered through the activity result. */
+    fun routeReserveState(state: Int): RouteNavigation = ShopRoutes.reserveState(state)
+
+    /** 下单输入项: the order inputs picker, [selected] marked; [result] gets the picked ones. */
+    fun selectOrderConfs(
+        baseView: BaseView,
+        selected: ArrayList<CabinetOrderInputConfEntity>,
+        result: (List<CabinetOrderInputConfEntity>) -> Unit
+    ) {
+        ChooseInputConfDialog().apply {
+            arguments = bundleOf("config" to selected)
+            setSelectionListener(result)
         }.showDialog(baseView.getBaseFragmentManager())
     }
 }

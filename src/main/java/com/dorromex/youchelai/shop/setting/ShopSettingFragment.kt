@@ -8,10 +8,11 @@ import com.dorromex.youchelai.common.view.BaseDataBindingFragment
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.shop.R
 import com.dorromex.youchelai.common.provider.AccountService
-import qf.ShopSettingBinding
+import com.dorromex.youchelai.shop.databinding.ShopFragmentSettingBinding as ShopSettingBinding
 import com.dorromex.youchelai.common.tool.PermissionChecker
 import com.dorromex.lib.route.ServiceLocator
-import yf.ShopFragmentFactory
+import com.dorromex.youchelai.shop.route.ShopFragmentFactory
+import com.dorromex.lib.route.navigate
 
 class ShopSettingFragment : BaseDataBindingFragment<BaseViewModel, ShopSettingBinding>() {
     override fun getLayoutId() = R.layout.shop_fragment_setting
@@ -24,11 +25,11 @@ class ShopSettingFragment : BaseDataBindingFragment<BaseViewModel, ShopSettingBi
             if (PermissionChecker.hasPermission(
                     AppCodeEnum.SHOP,
                     PermissionCodeEnum.SHOP_SETTING,
-                    needCheckCashier = false
+                    notifyToast = false
                 ) || PermissionChecker.hasPermission(
                     AppCodeEnum.SHOP,
                     PermissionCodeEnum.MERCHANT_OPERATE,
-                    needCheckCashier = false
+                    notifyToast = false
                 )
             ) {
                 ShopFragmentFactory.getBasicInfoNavigator().navigate(this)

@@ -8,9 +8,9 @@ import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.shop.R
 import com.dorromex.lib.lifecycle.observe
 import mf.CommonResources
-import qf.ShopActivityShareProjectBinding
+import com.dorromex.youchelai.shop.databinding.ShopActivityShareProjectBinding
 import com.dorromex.lib.route.ArgumentReader
-import yf.ShopFragmentFactory
+import com.dorromex.youchelai.shop.route.ShopFragmentFactory
 
 class ShareProjectActivity : BaseDataBindingActivity<ShareProjectViewModel, ShopActivityShareProjectBinding>() {
 

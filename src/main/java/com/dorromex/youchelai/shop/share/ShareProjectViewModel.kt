@@ -12,7 +12,7 @@ import com.dorromex.youchelai.shop.R
 import com.dorromex.youchelai.shop.entity.ServiceModelEntity
 import com.dorromex.youchelai.common.tool.EventChannelFactory
 import com.dorromex.youchelai.common.event.LiveEvent
-import repository.KanbanAdsRepository
+import com.dorromex.youchelai.shop.repository.KanbanAdsRepository
 import model.ShareProjectEntity
 import com.dorromex.lib.route.ServiceLocator
 import provider.RequestChainProvider
