@@ -138,6 +138,8 @@ class ShopSettingsTest : ServedTest() {
         assertTrue(server.requests("api/v1/shop/setting").isEmpty())
 
         original.setText("60")
+        // The save button passes one click per 500 ms.
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(600, java.util.concurrent.TimeUnit.MILLISECONDS)
         activity.findViewById<View>(R.id.btnSave).performClick()
         waitFor { server.requests("api/v1/shop/setting").isNotEmpty() }
         val sent = server.requests("api/v1/shop/setting").single()
