@@ -99,7 +99,7 @@ object ShopFragmentFactory {
     }
 
     /** 钥匙柜可预约 of the key cabinet ([state] 1 reservable), answered through the activity result. */
-    fun routeReserveState(state: Int): RouteNavigation = ShopRoutes.reserveState(state)
+    fun routeReserveState(state: Int): com.dorromex.youchelai.common.tool.RouterProvider.ScreenNavigation = ShopRoutes.reserveState(state)
 
     /** 下单输入项: the order inputs picker, [selected] marked; [result] gets the picked ones. */
     fun selectOrderConfs(

@@ -10,31 +10,16 @@ import com.dorromex.youchelai.shop.entity.CabinetMainConfigEntity
 import com.dorromex.youchelai.shop.entity.CameraPushStatusEntity
 import com.dorromex.youchelai.shop.entity.CameraReplayStateEntity
 import com.dorromex.youchelai.shop.entity.PushInfoEntity
-import com.therouter.router.RouteItem
-import com.therouter.router.addRouteItem
+import com.dorromex.youchelai.common.tool.RouterProvider
 
 /**
  * The pages the shop settings list opens, one member per row. The camera pages and the key
- * cabinet's reserve state have no path in the route tables: they are handed to the router under
- * the module's own paths when first asked for.
+ * cabinet's reserve state have no path in the route tables: they are opened by class name.
  */
 object ShopRoutes {
-    private const val CAMERA_RECOGNITION = "/shop/cameraRecognitionConfig"
-    private const val CAMERA_LIVE_REPLAY = "/shop/cameraLiveReplayConfig"
-    private const val RESERVE_STATE = "/shop/reserveStateCabinetConfig"
-
-    /** The module's pages that no route table names, by the path the router is given for each. */
-    private val pages by lazy {
-        addRouteItem(RouteItem(CAMERA_RECOGNITION, CameraRecognitionConfigActivity::class.java.name, "", ""))
-        addRouteItem(RouteItem(CAMERA_LIVE_REPLAY, CameraLiveReplayConfigActivity::class.java.name, "", ""))
-        addRouteItem(RouteItem(RESERVE_STATE, ReserveStateCabinetConfigActivity::class.java.name, "", ""))
-    }
-
     /** 钥匙柜预约状态 ([state] 1 reservable); the page returns the picked state under "state". */
-    fun reserveState(state: Int): RouteNavigation {
-        pages
-        return RouteNavigation(RESERVE_STATE).putInt("state", state)
-    }
+    fun reserveState(state: Int): RouterProvider.ScreenNavigation =
+        RouterProvider.ScreenNavigation(ReserveStateCabinetConfigActivity::class.java.name).putInt("state", state)
 
     /** 服务管理 */
     fun shopManagement(): RouteNavigation = RouteNavigation("/shop/serviceList")
@@ -74,16 +59,12 @@ object ShopRoutes {
     fun cabinetVoicePrompt(): RouteNavigation? = null
 
     /** 摄像头识别车辆推送 */
-    fun cameraRecognition(entity: CameraPushStatusEntity): RouteNavigation {
-        pages
-        return RouteNavigation(CAMERA_RECOGNITION).putInt("state", entity.status)
-    }
+    fun cameraRecognition(entity: CameraPushStatusEntity): RouterProvider.ScreenNavigation =
+        RouterProvider.ScreenNavigation(CameraRecognitionConfigActivity::class.java.name).putInt("state", entity.status)
 
     /** 摄像头直播与回放 */
-    fun cameraShowLiveAndPlayback(entity: CameraReplayStateEntity): RouteNavigation {
-        pages
-        return RouteNavigation(CAMERA_LIVE_REPLAY).putInt("status", entity.state)
-    }
+    fun cameraShowLiveAndPlayback(entity: CameraReplayStateEntity): RouterProvider.ScreenNavigation =
+        RouterProvider.ScreenNavigation(CameraLiveReplayConfigActivity::class.java.name).putInt("status", entity.state)
 
     /** 小程序详情 [id] */
     fun miniProgramDetail(id: Int): RouteNavigation =
