@@ -10,8 +10,8 @@ import com.dorromex.youchelai.common.dialog.DataBindingBottomDialog
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.coupon.R
-import databinding.CouponDialogChooseCouponTypeBinding
-import databinding.CouponRecycleItemChooseCouponTypeBinding
+import com.dorromex.youchelai.coupon.databinding.CouponDialogChooseCouponTypeBinding
+import com.dorromex.youchelai.coupon.databinding.CouponRecycleItemChooseCouponTypeBinding
 import com.dorromex.youchelai.common.tool.CouponTextHelper
 
 /**

@@ -10,8 +10,8 @@ import com.dorromex.youchelai.common.paging.BaseDataBindingPagingFragment
 import com.dorromex.youchelai.coupon.R
 import com.dorromex.youchelai.coupon.entity.CouponListEntity
 import com.dorromex.youchelai.common.databinding.CommonFragmentBasePagingBinding
-import couponroute.CouponFragmentFactory
-import decoration.addItemTopDecoration
+import com.dorromex.youchelai.coupon.route.CouponFragmentFactory
+import com.dorromex.lib.extension.addItemOffsets
 import com.dorromex.youchelai.common.constant.Dimens
 
 /**
@@ -21,28 +21,28 @@ import com.dorromex.youchelai.common.constant.Dimens
 class CustomerCouponFragment :
     BaseDataBindingPagingFragment<CustomerCouponViewModel, CommonFragmentBasePagingBinding, CouponListEntity, CouponEntity>() {
 
-    companion object
+    companion object {}
 
     override fun initViews(savedInstanceState: Bundle?) {
         super.initViews(savedInstanceState)
 
-        statusLayout.emptyLayoutConfig.run {
-            textMarginTop = Dimens.emptyTextMarginTop()
-            text = getString(R.string.common_no_content)
-            textSize = Dimens.emptyTextSize()
-            imageVisibility = View.GONE
+        statusLayout.getEmptyLayoutConfig().run {
+            setTextMarginTop(Dimens.emptyTextMarginTop())
+            setText(getString(R.string.common_no_content))
+            setTextSize(Dimens.emptyTextSize())
+            setImageVisibility(View.GONE)
 
-            buttonVisibility(false)
+            setButtonVisible(false)
         }
-        statusLayout.emptyLayout.setBackgroundResource(R.color.common_white)
+        statusLayout.getEmptyLayout().setBackgroundResource(R.color.common_white)
 
         recyclerView.run {
             setBackgroundResource(R.color.common_white)
             // The first item is offset by the page margin and every later item by the item
             // spacing, so the list starts with the same gap as its sides.
-            addItemTopDecoration(
-                firstItemOffsets = { it.top = Dimens.pageMargin() },
-                itemOffsets = { it.top = Dimens.itemSpacing() }
+            addItemOffsets(
+                firstItem = { it.top = Dimens.pageMargin() },
+                otherItems = { it.top = Dimens.itemSpacing() }
             )
             // Only the horizontal padding changes; the existing top and bottom padding stay as
             // they are.
@@ -68,15 +68,15 @@ class CustomerCouponFragment :
     override fun initData() {
         super.initData()
 
-        adapter.setOnChildClickListener { view, couponEntity, _ ->
+        adapter.setOnItemChildClick { view, couponEntity, _ ->
             when (view.id) {
                 R.id.tvRule, R.id.ivRule -> {
                     // An empty services or shops list is read as "all", and the flags are set on
                     // the entity before the rule sheet reads it.
                     val allServices = couponEntity.services.isEmpty()
                     val allShops = couponEntity.shops.isEmpty()
-                    couponEntity.allService = allServices
-                    couponEntity.allShop = allShops
+                    couponEntity.isAllService = allServices
+                    couponEntity.isAllShop = allShops
                     CouponFragmentFactory.showCouponRule(this, couponEntity)
                 }
             }

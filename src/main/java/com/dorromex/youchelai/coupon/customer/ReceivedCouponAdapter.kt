@@ -6,9 +6,8 @@ import com.dorromex.lib.extension.getString
 import com.dorromex.youchelai.common.entity.CouponEntity
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.coupon.R
-import couponbinding.CouponRecycleItemCouponBinding
+import com.dorromex.youchelai.coupon.databinding.CouponRecycleItemCouponBinding
 import com.dorromex.youchelai.common.tool.CouponTextHelper
-import dateutil.DateHelper
 import com.dorromex.lib.util.DateFormatter
 
 class ReceivedCouponAdapter :
@@ -20,8 +19,8 @@ class ReceivedCouponAdapter :
         helper.binding.run {
             // isValid() returning 0 marks an expired coupon and shows both the expired badge and
             // the overlay.
-            ivExpired.visibility = if (item.isValid() == 0) View.VISIBLE else View.GONE
-            viewTrans.visibility = if (item.isValid() == 0) View.VISIBLE else View.GONE
+            ivExpired.visibility = if (item.isValid == 0) View.VISIBLE else View.GONE
+            viewTrans.visibility = if (item.isValid == 0) View.VISIBLE else View.GONE
 
             tvName.text = item.name
             // Valid times are in seconds and are multiplied by 1000 to get milliseconds, e.g.
@@ -32,7 +31,7 @@ class ReceivedCouponAdapter :
                 DateFormatter.format(item.validEndTime * 1000, "yyyy.MM.dd")
             )
             // The due-today hint and the period are never visible together.
-            if (DateHelper.isToday(item.validEndTime * 1000)) {
+            if (DateFormatter.isToday(item.validEndTime * 1000)) {
                 // Last valid day: show the due-today hint instead of the period
                 tvEffectiveDate.visibility = View.GONE
                 tvDueToday.visibility = View.VISIBLE
@@ -40,7 +39,7 @@ class ReceivedCouponAdapter :
                 tvEffectiveDate.visibility = View.VISIBLE
                 tvDueToday.visibility = View.GONE
             }
-            tvMultipleShop.visibility = if (item.isMultipleAvailable()) View.VISIBLE else View.GONE
+            tvMultipleShop.visibility = if (item.isMultipleAvailable) View.VISIBLE else View.GONE
 
             // Only types 2, 3 and 4 show the discount content line.
             tvDiscountContent.visibility = if (item.type == 2

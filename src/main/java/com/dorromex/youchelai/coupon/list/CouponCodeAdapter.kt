@@ -3,7 +3,7 @@ package com.dorromex.youchelai.coupon.list
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.coupon.R
-import n7.ItemCouponCodeBinding
+import com.dorromex.youchelai.coupon.databinding.CouponRecycleItemCodeBinding as ItemCouponCodeBinding
 
 /**
  * Each item is a coupon code string, shown exactly as given with no formatting.

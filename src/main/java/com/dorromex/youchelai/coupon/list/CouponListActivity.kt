@@ -20,10 +20,10 @@ import com.dorromex.youchelai.coupon.R
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.youchelai.common.widget.AttendancePagerAdapter
 import com.dorromex.youchelai.common.tool.ViewPagerHelper
-import com.dorromex.youchelai.common.widget.MediaPicker
-import t7.CouponFragmentFactory
+import com.dorromex.youchelai.common.dialog.BottomExplainDialog
+import com.dorromex.youchelai.coupon.route.CouponFragmentFactory
 import com.dorromex.lib.route.ArgumentReader
-import n7.ActivityEquityBinding
+import com.dorromex.youchelai.coupon.databinding.CouponActivityCouponListBinding as ActivityEquityBinding
 import com.dorromex.youchelai.common.tool.CouponTextHelper
 import com.dorromex.youchelai.common.tool.PermissionChecker
 
@@ -40,8 +40,8 @@ class CouponListActivity : BaseDataBindingActivity<BaseViewModel, ActivityEquity
     /**
      * The three flags arrive as ints and are tested with isTrue, not compared to 1.
      */
-    override fun parseParams(bundle: Bundle?) {
-        super.parseParams(bundle)
+    override fun initParams(bundle: Bundle?) {
+        super.initParams(bundle)
         val reader = ArgumentReader(this)
         couponType = reader.getInt("coupon_type")
         isSpecialEquity = reader.getInt("is_special_equity")
@@ -84,7 +84,7 @@ class CouponListActivity : BaseDataBindingActivity<BaseViewModel, ActivityEquity
 
     private fun showEntityTip() {
         // 显示说明
-        MediaPicker.showTip(
+        BottomExplainDialog.show(
             this,
             getString(R.string.coupon_entity),
             "用于线下活动发放，门店开单用券码直接抵扣，无需领取。\n创建成功后可复制券码或生成二维码用于发放。"
@@ -92,7 +92,7 @@ class CouponListActivity : BaseDataBindingActivity<BaseViewModel, ActivityEquity
     }
 
     private fun openCouponList(couponType: Int) {
-        CouponFragmentFactory.createRoute(0, couponType, isSpecialEquity.isTrue(), isEntity.isTrue()).navigate(this)
+        CouponFragmentFactory.couponDetail(0, couponType, isSpecialEquity.isTrue(), isEntity.isTrue()).navigate(this)
     }
 
     private fun initTabs() {

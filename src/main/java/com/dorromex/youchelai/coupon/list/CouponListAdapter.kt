@@ -18,7 +18,7 @@ import com.dorromex.lib.util.ResourcesUtil
 import com.dorromex.lib.util.DrawableHelper
 import com.dorromex.lib.util.PriceFormatter
 import com.dorromex.youchelai.common.constant.Dimens
-import n7.ItemCouponListBinding
+import com.dorromex.youchelai.coupon.databinding.CouponRecycleItemCouponListBinding as ItemCouponListBinding
 import com.dorromex.youchelai.common.tool.CardStyleHelper
 
 /**

@@ -10,7 +10,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import com.dorromex.youchelai.common.route.AppointmentRouter
-import binding.CouponFragmentCouponListBinding
+import com.dorromex.youchelai.coupon.databinding.CouponFragmentCouponListBinding
 import com.dorromex.lib.extension.showViews
 import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.widget.recyclerview.LibBaseAdapter
@@ -23,13 +23,13 @@ import com.dorromex.youchelai.coupon.entity.CouponCategoryEntity
 import com.dorromex.youchelai.coupon.entity.CouponCategoryListEntity
 import com.dorromex.youchelai.coupon.event.CouponEvent
 import com.dorromex.lib.lifecycle.LiveDataObserver.observe
-import navigation.CouponFragmentFactory
+import com.dorromex.youchelai.coupon.route.CouponFragmentFactory
 import com.dorromex.lib.extension.addItemOffsets
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
 import com.dorromex.lib.route.navigate
-import theme.CouponColors
+import com.dorromex.lib.util.ResourcesUtil
 import com.dorromex.lib.util.DrawableHelper
 import com.dorromex.lib.util.KeyboardUtils
 
@@ -61,7 +61,7 @@ class CouponListFragment: BaseDataBindingPagingFragment<CouponListViewModel, Cou
 
     override fun getLayoutId(): Int = R.layout.coupon_fragment_coupon_list
 
-    override fun getBackgroundColor(): Int = CouponColors.backgroundColor
+    override fun getBackgroundColor(): Int = ResourcesUtil.getColor(R.color.common_gray_F2)
 
     override fun initViews(bundle: Bundle?) {
         super.initViews(bundle)

@@ -7,6 +7,7 @@ import com.dorromex.youchelai.common.entity.TopVehicleInfoEntity
 import com.dorromex.youchelai.common.constant.CouponStatusEnum
 import com.dorromex.youchelai.common.extension.toInt
 import com.dorromex.youchelai.common.tool.HttpTool
+import com.dorromex.youchelai.common.tool.ListParser
 import com.dorromex.youchelai.common.tool.ObjectParser
 import com.dorromex.youchelai.coupon.entity.CouponCategoryListEntity
 import com.dorromex.youchelai.coupon.entity.CouponEntity
@@ -58,4 +59,20 @@ object CouponRepository {
             .addParam("c3_ids", services.joinToString(",") { it.c3Id.toString() })
             .also { HttpTool.addRequestHeaders(it, true) }
             .let { RequestInfo(it, ObjectParser(CouponEntity::class.java)) }
+
+    /** 一位客户领到的券：按客户 [customerId]、手机号 [phone] 或小程序用户 [appletUid]（未知的为 0 / ""） */
+    fun listCustomerCoupons(customerId: Int, phone: String, appletUid: Int): RequestInfo<CouponListEntity> =
+        HttpUtil.get("v1/coupon/customer")
+            .addParam("customer_id", customerId)
+            .addParam("phone", phone)
+            .addParam("applet_uid", appletUid)
+            .also { HttpTool.addRequestHeaders(it, true) }
+            .let { RequestInfo(it, ObjectParser(CouponListEntity::class.java)) }
+
+    /** 车牌 [plateNo] 名下可用的券（门店券页） */
+    fun loadCouponsByPlate(plateNo: String): RequestInfo<ArrayList<com.dorromex.youchelai.common.entity.CouponEntity>> =
+        HttpUtil.get("v1/coupon/plate")
+            .addParam("plate_no", plateNo)
+            .also { HttpTool.addRequestHeaders(it, true) }
+            .let { RequestInfo(it, ListParser(com.dorromex.youchelai.common.entity.CouponEntity::class.java)) }
 }

@@ -11,7 +11,7 @@ import com.dorromex.youchelai.common.entity.CouponEntity
 import com.dorromex.youchelai.common.extension.isTrue
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.coupon.R
-import databinding.CouponDialogUsageRulesBinding
+import com.dorromex.youchelai.coupon.databinding.CouponDialogUsageRulesBinding
 import com.dorromex.youchelai.common.tool.CouponTextHelper
 import com.dorromex.lib.route.ArgumentReader
 /**
@@ -38,7 +38,7 @@ class UsageRulesDialog : DataBindingBottomDialog<BaseViewModel, CouponDialogUsag
                 if (holiday.isTrue()) {
                     add(getString(R.string.coupon_holidays))
                 }
-                addAll(periods.map { it.formattedTime })
+                addAll(periods.map { it.getFormattedTime() })
             }
         }
 

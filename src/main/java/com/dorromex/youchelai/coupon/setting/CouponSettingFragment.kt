@@ -9,8 +9,8 @@ import com.dorromex.youchelai.common.constant.PermissionCodeEnum
 import com.dorromex.youchelai.common.view.BaseDataBindingFragment
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.coupon.R
-import databinding.CouponFragmentCouponSettingBinding
-import navigation.CouponFragmentFactory
+import com.dorromex.youchelai.coupon.databinding.CouponFragmentCouponSettingBinding
+import com.dorromex.youchelai.coupon.route.CouponFragmentFactory
 import com.dorromex.youchelai.common.tool.PermissionChecker
 import com.dorromex.lib.route.ServiceLocator
 
@@ -82,6 +82,6 @@ class CouponSettingFragment : BaseDataBindingFragment<BaseViewModel, CouponFragm
         if (!PermissionChecker.hasPermission(AppCodeEnum.COUPON, PermissionCodeEnum.MERCHANT_SETTING)) {
             return
         }
-        CouponFragmentFactory.couponListRoute(type, subType, category).startFragment(this)
+        CouponFragmentFactory.couponListRoute(type, subType, category).navigate(this)
     }
 }

@@ -8,10 +8,10 @@ import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.dialog.DataBindingBottomDialog
 import com.dorromex.youchelai.coupon.R
 import com.dorromex.youchelai.coupon.list.CouponCodeAdapter
-import databinding.CouponDialogEntityCouponCodeBinding
-import decoration.decorationBuilder
+import com.dorromex.youchelai.coupon.databinding.CouponDialogEntityCouponCodeBinding
+import com.dorromex.lib.extension.addItemOffsets
 import com.dorromex.youchelai.common.constant.Dimens
-import navigation.CouponFragmentFactory
+import com.dorromex.youchelai.coupon.route.CouponFragmentFactory
 import com.dorromex.lib.route.ArgumentReader
 /**
  * Bottom dialog listing one entity coupon's codes, with copy-all and a step that opens the share
@@ -59,7 +59,7 @@ class EntityCouponCodeDialog : DataBindingBottomDialog<EntityCouponCodeViewModel
         binding.rvCoupon.run {
             // Two codes per row, each with a bottom gap of Dimens.dp_10.
             layoutManager = GridLayoutManager(requireContext(), 2)
-            decorationBuilder(spaceDecoration = {
+            addItemOffsets(item = {
                 it.bottom = Dimens.dp_10
             })
             adapter = this@EntityCouponCodeDialog.adapter
@@ -69,13 +69,13 @@ class EntityCouponCodeDialog : DataBindingBottomDialog<EntityCouponCodeViewModel
         binding.srlSwipeRefresh.setLayoutBackgroundResource(R.color.common_white)
 
         // Empty and error states use the same text layout and show neither an image nor a button.
-        val emptyLayoutConfig = binding.srlSwipeRefresh.emptyLayoutConfig
+        val emptyLayoutConfig = binding.srlSwipeRefresh.getEmptyLayoutConfig()
         emptyLayoutConfig.setTextMarginTop(Dimens.statusTextMarginTop())
         emptyLayoutConfig.setTextSize(Dimens.statusTextSize())
         emptyLayoutConfig.setImageVisibility(View.GONE)
         emptyLayoutConfig.setButtonVisible(false)
 
-        val errorLayoutConfig = binding.srlSwipeRefresh.errorLayoutConfig
+        val errorLayoutConfig = binding.srlSwipeRefresh.getErrorLayoutConfig()
         errorLayoutConfig.setTextMarginTop(Dimens.statusTextMarginTop())
         errorLayoutConfig.setTextSize(Dimens.statusTextSize())
         errorLayoutConfig.setImageVisibility(View.GONE)

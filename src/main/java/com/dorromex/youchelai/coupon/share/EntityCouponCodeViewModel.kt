@@ -2,7 +2,7 @@ package com.dorromex.youchelai.coupon.share
 
 import androidx.databinding.ObservableArrayList
 import androidx.databinding.ObservableField
-import api.CouponService
+import com.dorromex.youchelai.coupon.repository.CouponRepository as CouponService
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.coupon.R
 import com.blankj.utilcode.util.ClipboardUtils
@@ -29,22 +29,22 @@ class EntityCouponCodeViewModel : BaseViewModel() {
     }
 
     fun requestCodes() {
-        CouponService.requestEntityCouponCodes(couponId).doFinally {
-            finish()
+        CouponService.requestEntityCouponCodes(couponId).onFinish {
+            dismissLoading()
         }.onSuccess {
             // An empty result only calls refresh() and leaves the earlier codes and email as they
             // were. Otherwise the list is replaced, not appended to.
             if (it.codes.isEmpty()) {
-                refresh()
+                showEmpty()
             } else {
-                navigate()
+                showContent()
                 email.set(it.email)
                 codes.clear()
                 codes.addAll(it.codes)
             }
-        }.onError { code, message ->
-            postResult(code, message)
-        }.subscribe()?.let {
+        }.onFailed { code, message ->
+            showError(code, message)
+        }.execute()?.let {
             addDisposable(it)
         }
     }

@@ -10,10 +10,10 @@ import com.dorromex.youchelai.common.extension.showInputToast
 import com.dorromex.youchelai.common.view.BaseDataBindingDialog
 import com.dorromex.youchelai.coupon.R
 import com.blankj.utilcode.util.RegexUtils
-import databinding.CouponDialogSendCodeByEmailBinding
+import com.dorromex.youchelai.coupon.databinding.CouponDialogSendCodeByEmailBinding
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.lib.util.KeyboardUtils
-import res.DialogResources
+import android.graphics.Color
 import com.dorromex.lib.route.ArgumentReader
 /**
  * Dialog for sending the coupon's codes to an email address. Outside taps are ignored, so closing
@@ -24,7 +24,7 @@ class SendCodeByEmailDialog : BaseDataBindingDialog<SendCodeByEmailViewModel, Co
 
     }
 
-    override fun getBackgroundColor(): Int = DialogResources.backgroundColor
+    override fun getBackgroundColor(): Int = Color.TRANSPARENT
 
     override fun getLayoutId(): Int = R.layout.coupon_dialog_send_code_by_email
 

@@ -1,7 +1,7 @@
 package com.dorromex.youchelai.coupon.share
 
 import androidx.databinding.ObservableField
-import api.CouponService
+import com.dorromex.youchelai.coupon.repository.CouponRepository as CouponService
 import com.dorromex.youchelai.common.view.BaseViewModel
 
 class SendCodeByEmailViewModel : BaseViewModel() {
@@ -10,17 +10,17 @@ class SendCodeByEmailViewModel : BaseViewModel() {
     val email = ObservableField<String>("")
 
     fun sendCode() {
-        CouponService.sendEntityCouponCodes(couponId, email.get().toString()).doFinally {
-            finish()
+        CouponService.sendEntityCouponCodes(couponId, email.get().toString()).onFinish {
+            dismissLoading()
         }.onSuccess {
             showMessage("发送成功")
             // The dialog closes only on success; on error it stays open and shows the server
             // message.
             close()
-        }.onError { _, message ->
-            navigate()
+        }.onFailed { _, message ->
+            showContent()
             showMessage(message)
-        }.subscribe()?.let {
+        }.execute()?.let {
             addDisposable(it)
         }
     }

@@ -4,7 +4,6 @@ import android.annotation.SuppressLint
 import android.os.Bundle
 import android.os.Parcelable
 import android.view.View
-import a3.ShareChannel
 import com.dorromex.lib.util.QrCodeUtils
 import com.dorromex.lib.extension.runAsync
 import com.dorromex.lib.lifecycle.bindLifecycle
@@ -17,10 +16,10 @@ import com.dorromex.youchelai.coupon.entity.CouponCategoryEntity
 import com.dorromex.youchelai.common.tool.UserManager
 import com.dorromex.youchelai.common.constant.Dimens
 import java.net.URLEncoder
-import n7.DialogShareCouponBinding
+import com.dorromex.youchelai.coupon.databinding.CouponDialogShareCouponBinding as DialogShareCouponBinding
 import com.dorromex.youchelai.common.constant.BuildFlavor
 import com.dorromex.lib.route.ArgumentReader
-import x2.ShareManager
+import com.dorromex.lib.social.share.SocialShare
 
 class ShareCouponDialog : BaseDataBindingDialog<BaseViewModel, DialogShareCouponBinding>() {
 
@@ -98,7 +97,7 @@ class ShareCouponDialog : BaseDataBindingDialog<BaseViewModel, DialogShareCoupon
                 miniProgramType = if (!BuildFlavor.isRelease()) 1 else 0
             }
 
-            ShareManager.share(ShareChannel.DEFAULT, miniProgram)
+            SocialShare.weChatShare.shareMiniProgram(miniProgram, null)
         }
     }
 

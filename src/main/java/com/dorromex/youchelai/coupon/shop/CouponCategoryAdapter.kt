@@ -10,7 +10,7 @@ import com.dorromex.youchelai.common.extension.isTrue
 import com.dorromex.youchelai.common.extension.isZero
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.coupon.R
-import n7.ItemCouponCategoryBinding
+import com.dorromex.youchelai.coupon.databinding.CouponRecycleItemCouponCategoryBinding as ItemCouponCategoryBinding
 import org.joda.time.DateTime
 import com.dorromex.youchelai.common.tool.CouponTextHelper
 

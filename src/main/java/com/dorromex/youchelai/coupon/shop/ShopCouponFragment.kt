@@ -9,8 +9,8 @@ import com.dorromex.youchelai.coupon.R
 import com.dorromex.lib.lifecycle.observe
 import com.dorromex.lib.extension.addItemOffsets
 import com.dorromex.youchelai.common.constant.Dimens
-import n7.FragmentShopCouponBinding
-import t7.CouponFragmentFactory
+import com.dorromex.youchelai.coupon.databinding.CouponFragmentShopCouponBinding as FragmentShopCouponBinding
+import com.dorromex.youchelai.coupon.route.CouponFragmentFactory
 import com.dorromex.lib.route.ArgumentReader
 class ShopCouponFragment : BaseDataBindingFragment<ShopCouponViewModel, FragmentShopCouponBinding>() {
     var adapter = CouponCategoryAdapter()
@@ -18,14 +18,14 @@ class ShopCouponFragment : BaseDataBindingFragment<ShopCouponViewModel, Fragment
     override fun initViews(savedInstanceState: Bundle?) {
         super.initViews(savedInstanceState)
 
-        binding.statusLayout.emptyLayoutConfig.apply {
+        binding.statusLayout.getEmptyLayoutConfig().apply {
             setTextMarginTop(Dimens.emptyTextMarginTop())
             setText(getString(R.string.common_no_content))
             setTextSize(Dimens.emptyTextSize())
             setImageVisibility(View.GONE)
             setButtonVisible(false)
         }
-        binding.statusLayout.emptyLayout.setBackgroundResource(R.color.common_white)
+        binding.statusLayout.getEmptyLayout().setBackgroundResource(R.color.common_white)
 
         initRecyclerView()
     }
@@ -73,7 +73,7 @@ class ShopCouponFragment : BaseDataBindingFragment<ShopCouponViewModel, Fragment
                     // The item is changed in place before navigating, so the list entry keeps
                     // these flags. An empty services or shops list marks the coupon as applying to
                     // all.
-                    CouponFragmentFactory.navigateToRule(this, item.apply {
+                    CouponFragmentFactory.showCouponRule(this, item.apply {
                         isAllService = services.isEmpty()
                         isAllShop = shops.isEmpty()
                     })

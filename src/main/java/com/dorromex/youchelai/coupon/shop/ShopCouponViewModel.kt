@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import com.dorromex.youchelai.common.entity.CouponEntity
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.lib.lifecycle.post
-import l7.CouponService
+import com.dorromex.youchelai.coupon.repository.CouponRepository as CouponService
 
 class ShopCouponViewModel : BaseViewModel() {
     val coupons = MutableLiveData<ArrayList<CouponEntity>>()
@@ -13,24 +13,24 @@ class ShopCouponViewModel : BaseViewModel() {
 
     fun loadCoupons() {
         CouponService.loadCouponsByPlate(plateNo)
-            .doFinally {
+            .onFinish {
                 // Runs after both success and error.
-                finish()
+                dismissLoading()
             }
             .onSuccess {
                 // An empty result skips navigate() and posting, so coupons keeps its previous
                 // value.
                 if (it.isEmpty()) {
-                    refresh()
+                    showEmpty()
                     return@onSuccess
                 }
-                navigate()
+                showContent()
                 coupons.post(it)
             }
-            .onError { code, message ->
-                postResult(code, message)
+            .onFailed { code, message ->
+                showError(code, message)
             }
-            .subscribe()
+            .execute()
             ?.let { addDisposable(it) }
     }
 }
