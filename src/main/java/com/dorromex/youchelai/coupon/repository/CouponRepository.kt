@@ -5,6 +5,7 @@ import com.dorromex.lib.net.RequestInfo
 import com.dorromex.youchelai.billing.entity.BillingServiceEntity
 import com.dorromex.youchelai.common.entity.TopVehicleInfoEntity
 import com.dorromex.youchelai.common.constant.CouponStatusEnum
+import com.dorromex.youchelai.common.extension.asStringRequest
 import com.dorromex.youchelai.common.extension.toInt
 import com.dorromex.youchelai.common.tool.HttpTool
 import com.dorromex.youchelai.common.tool.ListParser
@@ -12,6 +13,7 @@ import com.dorromex.youchelai.common.tool.ObjectParser
 import com.dorromex.youchelai.coupon.entity.CouponCategoryListEntity
 import com.dorromex.youchelai.coupon.entity.CouponEntity
 import com.dorromex.youchelai.coupon.entity.CouponListEntity
+import com.dorromex.youchelai.coupon.entity.EntityCouponCodeEntity
 
 /**
  * Requests of the shop's coupons. The paths follow the naming of the app's other requests
@@ -75,4 +77,18 @@ object CouponRepository {
             .addParam("plate_no", plateNo)
             .also { HttpTool.addRequestHeaders(it, true) }
             .let { RequestInfo(it, ListParser(com.dorromex.youchelai.common.entity.CouponEntity::class.java)) }
+
+    /** 实物券 [couponId] 的券码，和上次发送用的邮箱 */
+    fun requestEntityCouponCodes(couponId: Int): RequestInfo<EntityCouponCodeEntity> =
+        HttpUtil.get("v1/coupon/entityCodes")
+            .addParam("coupon_id", couponId)
+            .also { HttpTool.addRequestHeaders(it, true) }
+            .let { RequestInfo(it, ObjectParser(EntityCouponCodeEntity::class.java)) }
+
+    /** 把实物券 [couponId] 的券码发到邮箱 [email] */
+    fun sendEntityCouponCodes(couponId: Int, email: String): RequestInfo<String> =
+        HttpUtil.postJson("v1/coupon/sendCodes")
+            .addParam("coupon_id", couponId)
+            .addParam("email", email)
+            .asStringRequest()
 }
