@@ -42,7 +42,7 @@ class CouponListFragmentTest : ServedTest() {
 
         val list = fragment.recyclerView
         waitFor { (list.adapter?.itemCount ?: 0) >= 2 }
-        val asked = server.requests("api/v1/coupon/list").first()
+        val asked = server.requests("api/v1/coupon/list").first { it.param("coupon_type") == "1" }
         assertEquals("1", asked.param("coupon_type"))
         assertEquals(CouponStatusEnum.IN_PROGRESS.status.toString(), asked.param("status"))
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY))
@@ -59,6 +59,19 @@ class CouponListFragmentTest : ServedTest() {
         assertEquals(1, fragment.childFragmentManager.fragments.filterIsInstance<EntityCouponCodeDialog>().size)
         waitFor { server.requests("api/v1/coupon/entityCodes").isNotEmpty() }
         assertEquals("2", server.requests("api/v1/coupon/entityCodes").first().param("coupon_id"))
+    }
+
+    @Test
+    fun theListScreenOfAKind_hasItsTitleAndStatusTabs() {
+        val intent = android.content.Intent(androidx.test.core.app.ApplicationProvider.getApplicationContext(), com.dorromex.youchelai.coupon.list.CouponListActivity::class.java)
+            .putExtra("coupon_type", 2)
+        val screen = Robolectric.buildActivity(com.dorromex.youchelai.coupon.list.CouponListActivity::class.java, intent).setup().get()
+        val tabs = screen.findViewById<android.view.ViewGroup>(R.id.tabLayout)
+        assertEquals(listOf("进行中", "未开始", "已结束"), texts(tabs))
+        assertTrue(texts(screen.findViewById(R.id.titleBar)).contains("满减券"))
+        // its first page asks for the coupons of its kind
+        waitFor { server.requests("api/v1/coupon/list").isNotEmpty() }
+        assertEquals("2", server.requests("api/v1/coupon/list").first().param("coupon_type"))
     }
 
     companion object {
