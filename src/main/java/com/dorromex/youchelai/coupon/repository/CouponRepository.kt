@@ -5,12 +5,15 @@ import com.dorromex.lib.net.RequestInfo
 import com.dorromex.youchelai.billing.entity.BillingServiceEntity
 import com.dorromex.youchelai.common.entity.TopVehicleInfoEntity
 import com.dorromex.youchelai.common.constant.CouponStatusEnum
+import com.dorromex.youchelai.common.extension.asStringRequest
 import com.dorromex.youchelai.common.extension.toInt
 import com.dorromex.youchelai.common.tool.HttpTool
+import com.dorromex.youchelai.common.tool.ListParser
 import com.dorromex.youchelai.common.tool.ObjectParser
 import com.dorromex.youchelai.coupon.entity.CouponCategoryListEntity
 import com.dorromex.youchelai.coupon.entity.CouponEntity
 import com.dorromex.youchelai.coupon.entity.CouponListEntity
+import com.dorromex.youchelai.coupon.entity.EntityCouponCodeEntity
 
 /**
  * Requests of the shop's coupons. The paths follow the naming of the app's other requests
@@ -58,4 +61,34 @@ object CouponRepository {
             .addParam("c3_ids", services.joinToString(",") { it.c3Id.toString() })
             .also { HttpTool.addRequestHeaders(it, true) }
             .let { RequestInfo(it, ObjectParser(CouponEntity::class.java)) }
+
+    /** 一位客户领到的券：按客户 [customerId]、手机号 [phone] 或小程序用户 [appletUid]（未知的为 0 / ""） */
+    fun listCustomerCoupons(customerId: Int, phone: String, appletUid: Int): RequestInfo<CouponListEntity> =
+        HttpUtil.get("v1/coupon/customer")
+            .addParam("customer_id", customerId)
+            .addParam("phone", phone)
+            .addParam("applet_uid", appletUid)
+            .also { HttpTool.addRequestHeaders(it, true) }
+            .let { RequestInfo(it, ObjectParser(CouponListEntity::class.java)) }
+
+    /** 车牌 [plateNo] 名下可用的券（门店券页） */
+    fun loadCouponsByPlate(plateNo: String): RequestInfo<ArrayList<com.dorromex.youchelai.common.entity.CouponEntity>> =
+        HttpUtil.get("v1/coupon/plate")
+            .addParam("plate_no", plateNo)
+            .also { HttpTool.addRequestHeaders(it, true) }
+            .let { RequestInfo(it, ListParser(com.dorromex.youchelai.common.entity.CouponEntity::class.java)) }
+
+    /** 实物券 [couponId] 的券码，和上次发送用的邮箱 */
+    fun requestEntityCouponCodes(couponId: Int): RequestInfo<EntityCouponCodeEntity> =
+        HttpUtil.get("v1/coupon/entityCodes")
+            .addParam("coupon_id", couponId)
+            .also { HttpTool.addRequestHeaders(it, true) }
+            .let { RequestInfo(it, ObjectParser(EntityCouponCodeEntity::class.java)) }
+
+    /** 把实物券 [couponId] 的券码发到邮箱 [email] */
+    fun sendEntityCouponCodes(couponId: Int, email: String): RequestInfo<String> =
+        HttpUtil.postJson("v1/coupon/sendCodes")
+            .addParam("coupon_id", couponId)
+            .addParam("email", email)
+            .asStringRequest()
 }
