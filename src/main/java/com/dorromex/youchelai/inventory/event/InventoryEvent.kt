@@ -4,7 +4,7 @@ import com.dorromex.youchelai.common.tool.EventChannelFactory
 import com.dorromex.lib.lifecycle.bus.EventChannel
 import com.dorromex.youchelai.inventory.entity.CategoryParamEntity
 import com.dorromex.youchelai.inventory.entity.InventoryEntity
-import model.CompleteEntity
+import com.dorromex.youchelai.inventory.entity.CompleteEntity
 
 /**
  * App-wide event channels; each is created by EventChannelFactory.create() on first access and then shared by

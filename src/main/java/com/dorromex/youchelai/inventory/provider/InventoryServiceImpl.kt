@@ -11,7 +11,7 @@ import com.dorromex.youchelai.inventory.entity.FilterEntity
 import com.dorromex.youchelai.inventory.entity.ScanResultEntity
 import com.dorromex.youchelai.inventory.event.InventoryEvent
 import com.dorromex.lib.lifecycle.bus.EventChannel
-import inventoryroute.InventoryRouter
+import com.dorromex.youchelai.inventory.route.InventoryRouter
 
 /**
  * @desc 入库实现类
@@ -76,6 +76,10 @@ class InventoryServiceImpl : IInventoryService {
 
     override fun getInventoryTitle(): String {
         return InventoryRouter.getTitle()
+    }
+
+    override fun toWearingPartsSetting(): RouteNavigation {
+        return InventoryRouter.consumablePartsPage()
     }
 
 }
