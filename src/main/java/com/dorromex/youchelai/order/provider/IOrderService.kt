@@ -153,4 +153,8 @@ interface IOrderService : IServiceProvider {
 
     /** 快捷预约: a new appointment for the vehicle [plateNo] (empty: a vehicle without a plate) */
     fun quickAppointment(plateNo: String): RouteNavigation?
+
+    /** The orders of the vehicle [plateNo] as a page ([fromType] the list's type, as getOrderListFragment's). */
+    fun createOrderFragment(plateNo: String, fromType: Int = 0): Fragment =
+        getOrderListFragment(plateNo = plateNo, type = fromType)
 }

@@ -415,4 +415,13 @@ interface IVehicleService : IServiceProvider {
      * 车牌 [plateNo] 与车架号 [vin] 对应的车型
      */
     fun getVehicleModels(plateNo: String, vin: String): RequestInfo<ArrayList<VehicleModelEntity>>
+
+    /** A plate whose vehicle is gone (deleted): pages of that vehicle close. */
+    fun getPlateNoEvent(): EventChannel<String>
+
+    /** The page where the shop's vehicle groups are added and edited. */
+    fun getGroupSettingRoute(): RouteNavigation
+
+    /** 扫描车牌（[type] 1）或 VIN（2）：the scan page; its result comes back by [ocrPlateNoOrVinResultEvent]. */
+    fun scan(type: Int): RouteNavigation?
 }
