@@ -2,17 +2,23 @@ package com.dorromex.youchelai.vehicle.widget
 
 import android.text.InputFilter
 import android.text.Spanned
+import android.text.SpannedString
+import com.dorromex.youchelai.common.widget.DecimalInputFilter
 
 /**
  * Keeps a number field a decimal that may start with a minus sign, with at most [decimalDigits]
  * decimals, no lower than -[maxNegative] and no higher than [maxPositive] (a freezing point such
- * as -35.5). An edit breaking a rule is refused; a lone "-" or "-." is let through while typing.
+ * as -35.5): the part after the sign is checked by the app's [DecimalInputFilter]. An edit breaking
+ * a rule is refused; a lone "-" or "-." is let through while typing.
  */
 class SignedDecimalInputFilter(
-    private val maxNegative: Double,
-    private val maxPositive: Double,
-    private val decimalDigits: Int = 2
+    maxNegative: Double,
+    maxPositive: Double,
+    decimalDigits: Int = 2
 ) : InputFilter {
+    private val negativeFilter = DecimalInputFilter(maxValue = maxNegative, decimalDigits = decimalDigits)
+    private val positiveFilter = DecimalInputFilter(maxValue = maxPositive, decimalDigits = decimalDigits)
+
     override fun filter(
         source: CharSequence,
         start: Int,
@@ -22,21 +28,10 @@ class SignedDecimalInputFilter(
         dend: Int
     ): CharSequence? {
         val result = dest.substring(0, dstart) + source.subSequence(start, end) + dest.substring(dend)
-        if (result.isEmpty()) return null
-        return if (accepts(result)) null else ""
-    }
-
-    private fun accepts(text: String): Boolean {
-        val negative = text.startsWith("-")
-        val digits = if (negative) text.substring(1) else text
-        if (digits.any { !it.isDigit() && it != '.' }) return false
-        val point = digits.indexOf('.')
-        if (point >= 0) {
-            if (decimalDigits <= 0 || digits.indexOf('.', point + 1) >= 0) return false
-            if (digits.length - point - 1 > decimalDigits) return false
-        }
-        if (digits.isEmpty() || digits == ".") return true
-        val value = digits.toDoubleOrNull() ?: return false
-        return if (negative) value <= maxNegative else value <= maxPositive
+        val negative = result.startsWith("-")
+        val digits = if (negative) result.substring(1) else result
+        if (digits.isEmpty()) return null
+        return (if (negative) negativeFilter else positiveFilter)
+            .filter(digits, 0, digits.length, SpannedString(""), 0, 0)
     }
 }
