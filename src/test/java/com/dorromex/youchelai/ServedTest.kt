@@ -58,6 +58,13 @@ abstract class ServedTest {
         }
     }
 
+    /** Measures and lays out [view] 1080 wide and [height] high (at most, unless [exactHeight]). */
+    protected fun layOut(view: View, height: Int, exactHeight: Boolean = true) {
+        val mode = if (exactHeight) View.MeasureSpec.EXACTLY else View.MeasureSpec.AT_MOST
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, mode))
+        view.layout(0, 0, 1080, height)
+    }
+
     /** The non-empty texts shown under [view], in layout order. */
     protected fun texts(view: View): List<String> {
         val out = arrayListOf<String>()

@@ -20,13 +20,7 @@ import org.robolectric.annotation.Config
 @Config(application = Application::class)
 class MemberCentreActivityTest : ServedTest() {
 
-    private fun layOut(view: View) {
-        view.measure(
-            View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY)
-        )
-        view.layout(0, 0, 1080, 2000)
-    }
+    private fun layOut(view: View) = layOut(view, 2000)
 
     /** The list of the tab on show. */
     private fun shownList(activity: MemberCentreActivity): RecyclerView =

@@ -30,13 +30,7 @@ import org.robolectric.shadows.ShadowToast
 @Config(application = Application::class)
 class MemberSettingScreensTest : ServedTest() {
 
-    private fun layOut(view: View) {
-        view.measure(
-            View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY)
-        )
-        view.layout(0, 0, 1080, 4000)
-    }
+    private fun layOut(view: View) = layOut(view, 4000)
 
     private fun latestToast() = (ShadowToast.getLatestToast()?.view as? TextView)?.text?.toString()
 

@@ -24,13 +24,7 @@ import org.robolectric.annotation.Config
 @Config(application = Application::class)
 class ScoreOrderScreensTest : ServedTest() {
 
-    private fun layOut(view: View) {
-        view.measure(
-            View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY)
-        )
-        view.layout(0, 0, 1080, 4000)
-    }
+    private fun layOut(view: View) = layOut(view, 4000)
 
     @Test
     fun orderList_showsTheServedOrders_andSearchSendsTheKeyword() {

@@ -35,13 +35,7 @@ import org.robolectric.shadows.ShadowToast
 @Config(application = com.dorromex.youchelai.application.Application::class)
 class ShopPickersTest : ServedTest() {
 
-    private fun layOut(view: View) {
-        view.measure(
-            View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.AT_MOST)
-        )
-        view.layout(0, 0, 1080, 6000)
-    }
+    private fun layOut(view: View) = layOut(view, 6000, exactHeight = false)
 
     @Test
     fun providerShopsPicker_marksTheGivenShop_andAnswersThePickedOnes() {

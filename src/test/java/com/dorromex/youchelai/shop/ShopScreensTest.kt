@@ -34,13 +34,7 @@ import org.robolectric.shadows.ShadowToast
 @Config(application = com.dorromex.youchelai.application.Application::class)
 class ShopScreensTest : ServedTest() {
 
-    private fun layOut(view: View) {
-        view.measure(
-            View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST)
-        )
-        view.layout(0, 0, 1080, 4000)
-    }
+    private fun layOut(view: View) = layOut(view, 4000, exactHeight = false)
 
     @Test
     fun specialEquityRecords_showTheServedRecords_andReloadOnTheEvent() {

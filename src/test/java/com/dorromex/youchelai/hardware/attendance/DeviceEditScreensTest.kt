@@ -1,13 +1,10 @@
 package com.dorromex.youchelai.hardware.attendance
 
-import android.app.Activity
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import androidx.test.core.app.ApplicationProvider
-import com.dorromex.lib.route.RouteNavigation
-import com.dorromex.youchelai.ServedTest
+import com.dorromex.youchelai.hardware.HardwareRouteTest
 import com.dorromex.youchelai.hardware.R
 import com.dorromex.youchelai.hardware.camera.EditCameraActivity
 import com.dorromex.youchelai.hardware.constant.HardwareStatusEnum
@@ -15,8 +12,6 @@ import com.dorromex.youchelai.hardware.constant.HardwareTypeEnum
 import com.dorromex.youchelai.hardware.entity.AttendanceEntity
 import com.dorromex.youchelai.hardware.entity.StationCameraGroupEntity
 import com.dorromex.youchelai.hardware.route.HardwareRouter
-import com.therouter.router.RouteItem
-import com.therouter.router.addRouteItem
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -28,7 +23,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import com.dorromex.youchelai.application.Application
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 
@@ -39,17 +33,7 @@ import org.robolectric.shadows.ShadowToast
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
-class DeviceEditScreensTest : ServedTest() {
-    private fun <T : Activity> openRoute(navigation: RouteNavigation, path: String, type: Class<T>): T {
-        addRouteItem(RouteItem(path, type.name, "", ""))
-        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
-        navigation.navigateContext(app)
-        ShadowLooper.idleMainLooper()
-        val intent = shadowOf(app).nextStartedActivity
-        assertEquals(type.name, intent.component?.className)
-        return open(type, intent)
-    }
-
+class DeviceEditScreensTest : HardwareRouteTest() {
     private fun rows(list: RecyclerView): List<String> {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST))
         list.layout(0, 0, 1080, 4000)

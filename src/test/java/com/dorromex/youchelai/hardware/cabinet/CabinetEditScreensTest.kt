@@ -1,20 +1,15 @@
 package com.dorromex.youchelai.hardware.cabinet
 
-import android.app.Activity
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import androidx.test.core.app.ApplicationProvider
-import com.dorromex.lib.route.RouteNavigation
-import com.dorromex.youchelai.ServedTest
+import com.dorromex.youchelai.hardware.HardwareRouteTest
 import com.dorromex.youchelai.hardware.R
 import com.dorromex.youchelai.hardware.entity.CabinetGroupEntity
 import com.dorromex.youchelai.hardware.entity.CabinetInfoEntity
 import com.dorromex.youchelai.hardware.route.HardwareRouter
 import com.dorromex.youchelai.hardware.sort.CabinetGroupSortActivity
 import com.dorromex.youchelai.hardware.sort.CabinetSortActivity
-import com.therouter.router.RouteItem
-import com.therouter.router.addRouteItem
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -25,8 +20,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import com.dorromex.youchelai.application.Application
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowLooper
 
 /**
  * The key cabinets' edit pages, opened the way the cabinet list opens them (HardwareRouter's
@@ -35,18 +28,7 @@ import org.robolectric.shadows.ShadowLooper
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
-class CabinetEditScreensTest : ServedTest() {
-    /** Goes [navigation]'s route (registered as the module's group table registers it) and opens what it starts. */
-    private fun <T : Activity> openRoute(navigation: RouteNavigation, path: String, type: Class<T>): T {
-        addRouteItem(RouteItem(path, type.name, "", ""))
-        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
-        navigation.navigateContext(app)
-        ShadowLooper.idleMainLooper()
-        val intent = shadowOf(app).nextStartedActivity
-        assertEquals(type.name, intent.component?.className)
-        return open(type, intent)
-    }
-
+class CabinetEditScreensTest : HardwareRouteTest() {
     private fun names(list: RecyclerView): List<String> {
         list.measure(1080, 4000)
         list.layout(0, 0, 1080, 4000)

@@ -35,13 +35,7 @@ class GradeDialogsTest : ServedTest() {
 
     private fun intent(type: Class<*>) = Intent(ApplicationProvider.getApplicationContext(), type)
 
-    private fun layOut(view: View) {
-        view.measure(
-            View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY)
-        )
-        view.layout(0, 0, 1080, 3000)
-    }
+    private fun layOut(view: View) = layOut(view, 3000)
 
     private fun shownDialog(activity: FragmentActivity): View {
         ShadowLooper.idleMainLooper()

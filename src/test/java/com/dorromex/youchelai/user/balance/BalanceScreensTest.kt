@@ -25,13 +25,7 @@ import org.robolectric.shadows.ShadowLooper
 @Config(application = Application::class)
 class BalanceScreensTest : ServedTest() {
 
-    private fun layOut(view: View) {
-        view.measure(
-            View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY)
-        )
-        view.layout(0, 0, 1080, 4000)
-    }
+    private fun layOut(view: View) = layOut(view, 4000)
 
     @Test
     fun balancePage_showsTheBalance_andTheRecordsOfEachTab() {
