@@ -2,7 +2,7 @@
 // builds a GradientDrawable from the calls the app makes (members called so far: per-corner and
 // uniform radii, solid colour, stroke colour and width, fill and stroke colours by selected state,
 // pressed/unpressed fill colours, the gradient angle, a text colour list by selected state, and
-// fill and stroke colours by checked state).
+// fill and stroke colours by checked state, a dashed stroke's dash width and gap).
 package com.noober.background.drawable;
 
 import android.graphics.drawable.Drawable;
@@ -16,6 +16,7 @@ public class DrawableCreator {
         private Integer solidColor;
         private Integer strokeColor;
         private int strokeWidth;
+        private float strokeDashWidth, strokeDashGap;
         private Integer selectedSolid, unselectedSolid, selectedStroke, unselectedStroke;
         private Integer pressedSolid, unpressedSolid;
 
@@ -37,6 +38,18 @@ public class DrawableCreator {
 
         public Builder setStrokeWidth(float width) {
             strokeWidth = Math.round(width);
+            return this;
+        }
+
+        /** A dashed stroke: the length of each dash, in pixels. */
+        public Builder setStrokeDashWidth(float width) {
+            strokeDashWidth = width;
+            return this;
+        }
+
+        /** A dashed stroke: the gap between dashes, in pixels. */
+        public Builder setStrokeDashGap(float gap) {
+            strokeDashGap = gap;
             return this;
         }
 
@@ -160,7 +173,7 @@ public class DrawableCreator {
                 drawable.setColor(solid);
             }
             if (stroke != null && strokeWidth > 0) {
-                drawable.setStroke(strokeWidth, stroke);
+                drawable.setStroke(strokeWidth, stroke, strokeDashWidth, strokeDashGap);
             }
             return drawable;
         }

@@ -1,6 +1,6 @@
 package com.dorromex.youchelai.billing
 
-import com.afollestad.materialdialogs.utils.e_2
+import androidx.core.view.updatePadding
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.lib.extension.getString
 import com.dorromex.lib.extension.loadImage
@@ -9,7 +9,7 @@ import com.dorromex.youchelai.billing.entity.BillingServiceCategoryEntity
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.noober.background.drawable.DrawableCreator
 import com.shuyu.gsyvideoplayer.utils.CommonUtil
-import databinding.BillingRecycleItemBillingBinding
+import com.dorromex.youchelai.billing.databinding.RecycleItemBillingBinding as BillingRecycleItemBillingBinding
 import com.dorromex.lib.util.ResourcesUtil
 import com.dorromex.youchelai.common.constant.Dimens
 
@@ -40,7 +40,7 @@ class BillingAdapter :
             // keeps values from the other kind of item.
             itemBinding.tvName.setTextColorRes(R.color.common_gray_90)
             itemBinding.ivIcon.loadImage(R.drawable.common_add_gray_28)
-            e_2.m(itemBinding.ivIcon, 0, 10, 0, 10)
+            itemBinding.ivIcon.updatePadding(0, 10, 0, 10)
             itemBinding.ivIcon.layoutParams = itemBinding.ivIcon.layoutParams.apply {
                 height = Dimens.addIconHeight()
                 width = Dimens.addIconWidth()

@@ -14,18 +14,20 @@ import com.dorromex.youchelai.vehicle.IndexLabelAdapter
 import com.dorromex.youchelai.vehicle.VehicleViewModel
 import com.dorromex.youchelai.vehicle.constant.VehicleLabelEnum
 import com.google.android.flexbox.FlexboxLayoutManager
-import databinding.BillingFragmentBillingBinding
+import com.dorromex.youchelai.billing.databinding.FragmentBillingBinding as BillingFragmentBillingBinding
 import com.dorromex.lib.extension.addItemOffsets
 import com.dorromex.youchelai.common.constant.Dimens
 
-import navigator.BillingNavigator
+import com.dorromex.youchelai.billing.tool.BillingPriceCalculator as BillingNavigator
 import com.dorromex.lib.lifecycle.observe
 import com.dorromex.lib.lifecycle.post
-import refreshprovider.RefreshProvider
+import com.dorromex.youchelai.common.provider.EventService as RefreshProvider
 import com.dorromex.lib.util.ResourcesUtil
-import vehicleage.VehicleAgeFormatter
-import vehicleprovider.VehicleInfoProvider
+import com.dorromex.youchelai.common.tool.PlateNoUtils
+import com.dorromex.youchelai.vehicle.provider.IVehicleService as VehicleInfoProvider
 import java.util.ArrayList
+import com.dorromex.lib.route.navigate
+import com.dorromex.lib.businessweak.widget.emptyLayoutConfig
 
 class BillingFragment: BaseDataBindingFragment<BillingViewModel, BillingFragmentBillingBinding>() {
     private val vehicleViewModel by activityViewModels<VehicleViewModel>()
@@ -36,12 +38,15 @@ class BillingFragment: BaseDataBindingFragment<BillingViewModel, BillingFragment
 
     override fun getLayoutId() = R.layout.billing_fragment_billing
 
-    override fun initArguments(arguments: Bundle) {
-        super.initArguments(arguments)
+    /** The page's status layout is its category list's (`cSl`). */
+    override fun getStatusLayout() = mBinding.cSl
+
+    override fun initParams(savedInstanceState: Bundle?) {
+        super.initParams(savedInstanceState)
 
         // The plate is kept on the activity-scoped VehicleViewModel, which refresh and loadMore
         // read when they call loadBillingData.
-        vehicleViewModel.plate = ArgumentReader(this).getString("plate_no")
+        vehicleViewModel.vehicleId = ArgumentReader(this).getString("plate_no")
     }
 
     override fun initViews(savedInstanceState: Bundle?) {
@@ -49,8 +54,8 @@ class BillingFragment: BaseDataBindingFragment<BillingViewModel, BillingFragment
         initRecyclerViews()
         mBinding.cSl.apply {
             emptyLayoutConfig.setImageRes(0)
-            emptyLayoutConfig.setMessage(ResourcesUtil.getString2(R.string.billing_service_empty_message))
-            emptyLayoutConfig.setShowButton(false)
+            emptyLayoutConfig.setText(ResourcesUtil.getString2(R.string.billing_service_empty_message))
+            emptyLayoutConfig.setButtonVisible(false)
         }
     }
 
@@ -128,7 +133,7 @@ class BillingFragment: BaseDataBindingFragment<BillingViewModel, BillingFragment
 
     override fun observeViewModel() {
         super.observeViewModel()
-        com.dorromex.lib.route.ServiceLocator.getService(VehicleInfoProvider::class.java)?.vehicleInfoEvent()?.observe(this, {
+        com.dorromex.lib.route.ServiceLocator.getService(VehicleInfoProvider::class.java)?.updateVehicleInfoSuccessEvent()?.observe(this, {
             // Provider updates replace this view model's vehicle info. That change then reaches
             // the shared topVehicleInfo and the header through the observers below.
             mViewModel.vehicleInfo.post(it)
@@ -142,15 +147,15 @@ class BillingFragment: BaseDataBindingFragment<BillingViewModel, BillingFragment
             mBinding.tvRemind.isVisible = lastBillingService.id == 0
             billingAdapter.setNewData(it)
         }
-        observe(vehicleViewModel.vehicleIndex) {
+        observe(vehicleViewModel.indexData) {
             mBinding.cVehicleHeader.setVehicleIndex(it)
         }
         observe(mViewModel.vehicleInfo) {
-            vehicleViewModel.topVehicleInfo.post(it)
+            vehicleViewModel.topVehicleInfoData.post(it)
         }
         // The header follows the shared topVehicleInfo, so vehicle info set elsewhere on it is
         // shown here too.
-        observe(vehicleViewModel.topVehicleInfo) {
+        observe(vehicleViewModel.topVehicleInfoData) {
             showVehicleInfo(it)
         }
     }
@@ -158,13 +163,13 @@ class BillingFragment: BaseDataBindingFragment<BillingViewModel, BillingFragment
     private fun showVehicleInfo(vehicleInfo: TopVehicleInfoEntity) {
         mBinding.cVehicleHeader.setVehicleInfo(vehicleInfo)
         // An empty series shows the age alone. An age of 0 years and 0 months shows the series
-        // alone. Otherwise both are shown through the vehicle_series_name_and_age format.
+        // alone. Otherwise both are shown through the billing_series_name_and_age format.
         mBinding.cVehicleHeader.tvSeriesName.text = if (vehicleInfo.seriesName.isEmpty()) {
-            VehicleAgeFormatter.format(vehicleInfo.vehicleAge)
+            PlateNoUtils.formatVehicleAge(vehicleInfo.vehicleAge)
         } else if (vehicleInfo.vehicleAge.month == 0 && vehicleInfo.vehicleAge.year == 0) {
             vehicleInfo.seriesName
         } else {
-            getString(R.string.vehicle_series_name_and_age, vehicleInfo.seriesName, VehicleAgeFormatter.format(vehicleInfo.vehicleAge))
+            getString(R.string.billing_series_name_and_age, vehicleInfo.seriesName, PlateNoUtils.formatVehicleAge(vehicleInfo.vehicleAge))
         }
 
         val vehicleLabelList = ArrayList<VehicleLabelEntity>()
@@ -184,14 +189,22 @@ class BillingFragment: BaseDataBindingFragment<BillingViewModel, BillingFragment
         vehicleLabelAdapter.setNewData(vehicleLabelList)
     }
 
-    override fun loadMore() {
-        super.loadMore()
+    fun loadMore() {
         // false keeps the current data and loads the next page. refresh passes true.
-        mViewModel.loadBillingData(false, vehicleViewModel.plate)
+        mViewModel.loadBillingData(false, vehicleViewModel.vehicleId)
     }
 
-    override fun refresh() {
-        super.refresh()
-        mViewModel.loadBillingData(true, vehicleViewModel.plate)
+    fun refresh() {
+        mViewModel.loadBillingData(true, vehicleViewModel.vehicleId)
+    }
+
+    override fun onFirstShow() {
+        super.onFirstShow()
+        refresh()
+    }
+
+    override fun onReShow() {
+        super.onReShow()
+        loadMore()
     }
 }

@@ -5,7 +5,7 @@ import com.dorromex.youchelai.billing.entity.BillingServiceCategoryEntity
 import com.dorromex.youchelai.common.entity.TopVehicleInfoEntity
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.lib.lifecycle.post
-import repository.BillingRepository
+import com.dorromex.youchelai.billing.api.BillingApi
 import java.util.ArrayList
 
 /**
@@ -19,20 +19,20 @@ class BillingViewModel : BaseViewModel() {
 
     fun loadBillingData(refresh: Boolean, plateNo: String) {
         // The second flag is true only when a plate is present.
-        BillingRepository.getBillingData(plateNo, plateNo.isNotEmpty())
-            .onStart { if (refresh) { reload() } }
+        BillingApi.queryVehicleInfo(plateNo, plateNo.isNotEmpty())
+            .onStart { if (refresh) { showLoadingLayout() } }
             .onSuccess {
                 vehicleInfo.post(it.topVehicleInfo)
-                loadComplete()
+                showContent()
                 categoryList.post(it.list)
             }
             .onFailed { code, message ->
                 if (refresh) {
                     // A failed refresh reports code and message via loadFailed. A failed loadMore
                     // reports only the message.
-                    loadFailed(code, message)
+                    showError(code, message)
                 } else {
-                    requestFailed(message)
+                    showMessage(message)
                 }
             }
             .execute()

@@ -78,6 +78,9 @@ import com.dorromex.youchelai.billing.databinding.IncludeSpecNormalPriceBindingI
 import com.dorromex.youchelai.billing.databinding.IncludeProductPriceBindingImpl;
 import com.dorromex.youchelai.billing.databinding.IncludeProductMemberPriceBindingImpl;
 import com.dorromex.youchelai.billing.databinding.IncludeProductNormalPriceBindingImpl;
+import com.dorromex.youchelai.billing.databinding.FragmentBillingBindingImpl;
+import com.dorromex.youchelai.billing.databinding.RecycleItemBillingBindingImpl;
+import com.dorromex.youchelai.billing.databinding.IncludeBillingVehicleHeaderBindingImpl;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -236,6 +239,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_BILLINGINCLUDEPRODUCTNORMALPRICE = 71;
 
+  private static final int LAYOUT_BILLINGFRAGMENTBILLING = 72;
+
+  private static final int LAYOUT_BILLINGRECYCLEITEMBILLING = 73;
+
+  private static final int LAYOUT_BILLINGINCLUDEBILLINGVEHICLEHEADER = 74;
+
   /**
    * The lookup turns a resource id from R.layout into this class's internal id, from 1 to 65. It
    * is sized for the 65 entries set in the static block, so it does not grow while being filled.
@@ -316,6 +325,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.billing_include_product_price, LAYOUT_BILLINGINCLUDEPRODUCTPRICE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.billing_include_product_member_price, LAYOUT_BILLINGINCLUDEPRODUCTMEMBERPRICE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.billing_include_product_normal_price, LAYOUT_BILLINGINCLUDEPRODUCTNORMALPRICE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.billing_fragment_billing, LAYOUT_BILLINGFRAGMENTBILLING);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.billing_recycle_item_billing, LAYOUT_BILLINGRECYCLEITEMBILLING);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.billing_include_billing_vehicle_header, LAYOUT_BILLINGINCLUDEBILLINGVEHICLEHEADER);
   }
 
   /**
@@ -775,6 +787,24 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for billing_include_product_normal_price is invalid. Received: " + tag);
       }
+      case  LAYOUT_BILLINGFRAGMENTBILLING: {
+        if ("layout/billing_fragment_billing_0".equals(tag)) {
+          return new FragmentBillingBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for billing_fragment_billing is invalid. Received: " + tag);
+      }
+      case  LAYOUT_BILLINGRECYCLEITEMBILLING: {
+        if ("layout/billing_recycle_item_billing_0".equals(tag)) {
+          return new RecycleItemBillingBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for billing_recycle_item_billing is invalid. Received: " + tag);
+      }
+      case  LAYOUT_BILLINGINCLUDEBILLINGVEHICLEHEADER: {
+        if ("layout/billing_include_billing_vehicle_header_0".equals(tag)) {
+          return new IncludeBillingVehicleHeaderBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for billing_include_billing_vehicle_header is invalid. Received: " + tag);
+      }
     }
     // This is reached for any id outside 51 to 65.
     return null;
@@ -963,6 +993,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/billing_include_product_price_0", R.layout.billing_include_product_price);
       sKeys.put("layout/billing_include_product_member_price_0", R.layout.billing_include_product_member_price);
       sKeys.put("layout/billing_include_product_normal_price_0", R.layout.billing_include_product_normal_price);
+      sKeys.put("layout/billing_fragment_billing_0", R.layout.billing_fragment_billing);
+      sKeys.put("layout/billing_recycle_item_billing_0", R.layout.billing_recycle_item_billing);
+      sKeys.put("layout/billing_include_billing_vehicle_header_0", R.layout.billing_include_billing_vehicle_header);
     }
   }
 }

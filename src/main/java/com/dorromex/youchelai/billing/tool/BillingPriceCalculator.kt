@@ -118,6 +118,37 @@ object BillingPriceCalculator {
             .putInt("selected_category_id", categoryId)
             .putParcelableArrayList("custom_service_list", arrayListOf<BillingServiceEntity>())
 
+    /**
+     * 开单页点分类，车辆尚无车型：先完善车辆信息，带上整份分类与所点分类 [categoryId]；
+     * [specialType] 1（自定义服务入口）完善后按整份分类选服务
+     */
+    fun toServiceCategoryList(
+        categoryList: ArrayList<BillingServiceCategoryEntity>,
+        categoryId: Int,
+        vehicleInfo: TopVehicleInfoEntity,
+        isUseAdvancedModel: Boolean,
+        specialType: Int = 0
+    ): RouteNavigation = BillingTool.toImproveVehicleInfo(
+        categoryList,
+        categoryList.indexOfFirst { it.id == categoryId },
+        vehicleInfo,
+        isUseAdvancedModel,
+        specialType
+    )
+
+    /** 开单页的自定义服务入口：按整份分类选服务（开单项目列表） */
+    fun toServiceList(
+        vehicleInfo: TopVehicleInfoEntity,
+        categoryList: ArrayList<BillingServiceCategoryEntity>
+    ): RouteNavigation = buildCategoryServiceRoute(vehicleInfo, categoryList)
+
+    /** 开单页点分类：开单项目列表，定位到分类 [categoryId]（列表页自己加载分类） */
+    fun toCategoryServiceList(
+        vehicleInfo: TopVehicleInfoEntity,
+        categoryList: ArrayList<BillingServiceCategoryEntity>,
+        categoryId: Int
+    ): RouteNavigation = buildBillingRoute(vehicleInfo, categoryId)
+
     /** 第三方核销码带出的服务 [services]：直接到订单确认 */
     fun buildSelectServiceRoute(
         vehicleInfo: TopVehicleInfoEntity,
