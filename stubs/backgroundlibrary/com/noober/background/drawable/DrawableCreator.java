@@ -2,7 +2,7 @@
 // builds a GradientDrawable from the calls the app makes (members called so far: per-corner and
 // uniform radii, solid colour, stroke colour and width, fill and stroke colours by selected state,
 // pressed/unpressed fill colours, the gradient angle, a text colour list by selected state, and
-// fill and stroke colours by checked state).
+// fill and stroke colours by checked state, whole drawables by selected state).
 package com.noober.background.drawable;
 
 import android.graphics.drawable.Drawable;
@@ -18,6 +18,19 @@ public class DrawableCreator {
         private int strokeWidth;
         private Integer selectedSolid, unselectedSolid, selectedStroke, unselectedStroke;
         private Integer pressedSolid, unpressedSolid;
+        private Drawable selectedDrawable, unselectedDrawable;
+
+        /** The drawable shown while the view is selected. */
+        public Builder setSelectedDrawable(Drawable drawable) {
+            selectedDrawable = drawable;
+            return this;
+        }
+
+        /** The drawable shown while the view is not selected (none when null). */
+        public Builder setUnSelectedDrawable(Drawable drawable) {
+            unselectedDrawable = drawable;
+            return this;
+        }
 
         /** The same radius on every corner. */
         public Builder setCornersRadius(float radius) {
@@ -129,6 +142,16 @@ public class DrawableCreator {
         }
 
         public Drawable build() {
+            if (selectedDrawable != null || unselectedDrawable != null) {
+                StateListDrawable states = new StateListDrawable();
+                if (selectedDrawable != null) {
+                    states.addState(new int[]{android.R.attr.state_selected}, selectedDrawable);
+                }
+                if (unselectedDrawable != null) {
+                    states.addState(new int[]{}, unselectedDrawable);
+                }
+                return states;
+            }
             if (pressedSolid != null) {
                 StateListDrawable states = new StateListDrawable();
                 states.addState(new int[]{android.R.attr.state_pressed}, shape(pressedSolid, strokeColor));

@@ -39,6 +39,14 @@ fun ImageView.loadRoundImage(
     load(url, placeholder, error, options)
 }
 
+/** As [loadRoundImage], the corners' radius given in (fractional) pixels. */
+fun ImageView.loadRoundImage(
+    url: Any?,
+    radius: Float,
+    @DrawableRes placeholder: Int = 0,
+    @DrawableRes error: Int = placeholder
+) = loadRoundImage(url, radius.toInt(), placeholder, error)
+
 /** As [loadImage], the picture loaded at [size] × [size] pixels. */
 fun ImageView.loadSizedImage(url: Any?, size: Int, @DrawableRes placeholder: Int = 0, @DrawableRes error: Int = placeholder) {
     load(url, placeholder, error, if (size > 0) RequestOptions().override(size) else null)

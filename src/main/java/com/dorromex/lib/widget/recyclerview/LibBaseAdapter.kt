@@ -94,6 +94,15 @@ constructor(@LayoutRes layoutResId: Int) : BaseQuickAdapter<T, K>(layoutResId, n
     }
 
     /**
+     * 条目单击：[listener] 收到该条数据及其位置
+     */
+    fun setOnItemClick(listener: (T, Int) -> Unit) {
+        setOnItemClickListener { adapter, view, position ->
+            dispatchItemClick(listener, this, adapter, view, position)
+        }
+    }
+
+    /**
      * 定义一种类似于建造者模式的方法，目的是可以替代[setOnItemClick]，适用于对item某个控件进行单独操作，导致listener失效成员
      */
     fun setOnItemClickUnbound(listener: (T, Int) -> Unit) {

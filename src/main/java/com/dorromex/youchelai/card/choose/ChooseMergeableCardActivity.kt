@@ -5,19 +5,19 @@ import android.text.Editable
 import android.text.TextWatcher
 import android.util.TypedValue
 import androidx.recyclerview.widget.LinearLayoutManager
-import binding.BR
+import com.dorromex.youchelai.BR
 import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.card.R
 import com.dorromex.youchelai.card.entity.CardEntity
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
-import databinding.CardActivityChooseMergeableCardBinding
+import com.dorromex.youchelai.card.databinding.CardActivityChooseMergeableCardBinding
 import com.dorromex.lib.extension.addItemOffsets
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.youchelai.card.event.CardEvent
 import com.dorromex.lib.route.ArgumentReader
 
 import com.dorromex.lib.lifecycle.LiveDataObserver.observe
-import route.CardRouter
+import com.dorromex.youchelai.card.route.CardRouter
 import com.dorromex.lib.util.JsonUtil
 
 class ChooseMergeableCardActivity :
@@ -103,7 +103,7 @@ class ChooseMergeableCardActivity :
                 // children.
                 val childCardNos = selectedCards.map { it.no }.filter { it != mergedCard.no }
                 val navigator = CardRouter.buildMergeRoute(1, mergedCard, ArrayList(childCardNos))
-                navigator.startForResult(this)
+                navigator.navigate(this)
             }
         }
     }

@@ -6,7 +6,7 @@ import com.dorromex.youchelai.card.R
 import com.dorromex.youchelai.card.entity.CardEntity
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.noober.background.drawable.DrawableCreator
-import databinding.CardRecycleItemChooseMergeableCardBinding
+import com.dorromex.youchelai.card.databinding.CardRecycleItemChooseMergeableCardBinding
 import com.dorromex.youchelai.common.tool.CardStyleHelper
 import com.dorromex.lib.util.DateFormatter
 import com.dorromex.lib.util.ResourcesUtil
@@ -27,7 +27,7 @@ class ChooseMergeableCardAdapter(private val selectable: Boolean) :
             llBackground.background = CardStyleHelper.backgroundFor(1, item.state)
             ivLogo.setImageDrawable(CardStyleHelper.iconFor(1, item.state))
             tvTitle.text = item.title
-            tvSubtitle.text = item.formattedRemainingTimes
+            tvSubtitle.text = item.getFormattedRemainingTimes()
             tvExpiration.text = DateFormatter.format(item.expirationTime, "yyyy年MM月dd日到期")
             ivSelector.background = DrawableCreator.Builder()
                 .setSelectedDrawable(ResourcesUtil.getDrawable(R.drawable.card_package_card_selected_orange))

@@ -2,7 +2,7 @@ package com.dorromex.youchelai.card.choose
 
 import androidx.databinding.ObservableArrayList
 import androidx.databinding.ObservableField
-import api.AdjustRepository
+import com.dorromex.youchelai.card.repository.AdjustRepository
 import com.dorromex.youchelai.card.entity.CardEntity
 import com.dorromex.youchelai.card.entity.ServiceEntity
 import com.dorromex.youchelai.common.view.BaseViewModel
@@ -42,7 +42,7 @@ class ChooseMergeableCardViewModel : BaseViewModel() {
         // unchanged.
         if (value.isNullOrEmpty()) return
         AdjustRepository.queryCards(value.toString())
-            .onStart { loadingBegin() }
+            .onStart { showLoadingLayout() }
             .onSuccess { result ->
                 showContent()
                 // The card the page was opened for is listed first

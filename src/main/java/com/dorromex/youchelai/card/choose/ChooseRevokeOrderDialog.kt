@@ -12,15 +12,17 @@ import com.dorromex.youchelai.common.dialog.PromptDialog
 import com.dorromex.youchelai.common.extension.isTrue
 import com.dorromex.youchelai.common.paging.BasePagingDialog
 import com.dorromex.youchelai.order.provider.IOrderService
-import databinding.CardDialogChooseRevokeOrderBinding
+import com.dorromex.youchelai.card.databinding.CardDialogChooseRevokeOrderBinding
 import com.dorromex.lib.extension.addItemOffsets
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.youchelai.card.event.CardEvent
-import itembinding.CardRevokeOrderItemBinding
+import com.dorromex.youchelai.card.entity.CardRecordListData as CardRevokeOrderItemBinding
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
 import com.dorromex.lib.lifecycle.LiveDataObserver.observe
-import route.CardRouter
+import com.dorromex.youchelai.card.route.CardRouter
+import com.dorromex.youchelai.common.widget.emptyLayoutConfig
+import com.dorromex.youchelai.common.widget.errorLayoutConfig
 
 class ChooseRevokeOrderDialog :
     BasePagingDialog<CardRecordViewModel, CardDialogChooseRevokeOrderBinding, CardRevokeOrderItemBinding, CardRecordEntity>() {
@@ -51,8 +53,8 @@ class ChooseRevokeOrderDialog :
                 // If the route service or the route is unavailable, nothing happens and this
                 // dialog stays open.
                 ServiceLocator.getService(IOrderService::class.java)
-                    ?.buildOrderDetailRoute(orderSn, 0)
-                    ?.startWithCallback(this) {
+                    ?.toOrderDetail(orderSn, 0)
+                    ?.navigateFragment(this) {
                         // No record was chosen, so the listener gets null; the dialog closes after
                         // returning from the order detail page.
                         onRevokeListener?.invoke(null)
@@ -69,7 +71,7 @@ class ChooseRevokeOrderDialog :
         templateCard = ArgumentReader(this).getParcelable<CardEntity>("card")!!
         // Records are looked up by the template card's number.
         viewModel.setKeyword(templateCard.no)
-        viewModel.setType(3)
+        viewModel.type = 3
     }
 
     override fun initViews(savedInstanceState: Bundle?) {
@@ -113,7 +115,7 @@ class ChooseRevokeOrderDialog :
                 // A set listener handles the record; only when none is set does the revoke page
                 // open directly.
                 onRevokeListener?.invoke(item) ?: run {
-                    CardRouter.buildRevokeRoute(templateCard, item).start(this)
+                    CardRouter.buildRevokeRoute(templateCard, item).navigate(this)
                 }
                 // After a refundable record is picked, the dialog closes in both cases.
                 dismissSafely()

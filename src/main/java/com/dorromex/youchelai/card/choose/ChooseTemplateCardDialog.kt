@@ -8,7 +8,7 @@ import com.dorromex.youchelai.card.R
 import com.dorromex.youchelai.card.entity.CardEntity
 import com.dorromex.youchelai.common.dialog.DataBindingBottomDialog
 import com.dorromex.youchelai.common.view.BaseViewModel
-import databinding.CardDialogChooseTemplateCardBinding
+import com.dorromex.youchelai.card.databinding.CardDialogChooseTemplateCardBinding
 import com.dorromex.youchelai.card.event.CardEvent
 import com.dorromex.lib.lifecycle.observe
 import com.dorromex.lib.extension.addItemOffsets

@@ -8,8 +8,8 @@ import com.dorromex.youchelai.card.R
 import com.dorromex.youchelai.card.entity.CardRecordEntity
 import com.dorromex.youchelai.card.entity.ServiceEntity
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
-import databinding.CardRecycleItemRevokeOrderBinding
-import databinding.CardRecycleItemRevokeOrderServiceBinding
+import com.dorromex.youchelai.card.databinding.CardRecycleItemRevokeOrderBinding
+import com.dorromex.youchelai.card.databinding.CardRecycleItemRevokeOrderServiceBinding
 import com.dorromex.lib.util.DateFormatter
 import com.dorromex.youchelai.common.tool.PlateNoUtils
 import com.dorromex.lib.util.PriceFormatter

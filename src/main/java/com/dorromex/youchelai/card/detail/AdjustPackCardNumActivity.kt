@@ -7,8 +7,8 @@ import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.card.R
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
-import common.BR
-import databinding.CardActivityAdjustPackCardNumBinding
+import com.dorromex.lib.util.ResourcesUtil
+import com.dorromex.youchelai.card.databinding.CardActivityAdjustPackCardNumBinding
 import com.dorromex.lib.extension.addItemOffsets
 import com.dorromex.youchelai.common.constant.Dimens
 
@@ -24,7 +24,7 @@ class AdjustPackCardNumActivity : BaseDataBindingActivity<AdjustPackCardNumViewM
      */
     private val adapter = AdjustPackCardNumAdapter()
     
-    override fun getBackgroundColor() = BR.backgroundColor
+    override fun getBackgroundColor() = ResourcesUtil.getColor(R.color.common_gray_F2)
     
     override fun getLayoutId() = R.layout.card_activity_adjust_pack_card_num
     
@@ -32,7 +32,7 @@ class AdjustPackCardNumActivity : BaseDataBindingActivity<AdjustPackCardNumViewM
         super.initParams(bundle)
         val reader = ArgumentReader(this)
         // Reads the "card_no" argument into surplusNum2.
-        viewModel.surplusNum2.set(reader.getString("card_no"))
+        viewModel.surplusNum.set(reader.getString("card_no"))
         // Throws if "package_card_service" is missing. The view model's list is filled here and
         // later handed to the adapter in initViews.
         viewModel.services.addAll(reader.getArrayList("package_card_service")!!)

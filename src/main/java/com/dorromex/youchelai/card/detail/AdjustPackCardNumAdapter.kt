@@ -13,7 +13,7 @@ import com.dorromex.youchelai.card.entity.ServiceEntity
 import com.dorromex.youchelai.card.introduce.ServiceFactorAdapter
 import com.dorromex.youchelai.common.constant.PricingEnum
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
-import databinding.ItemAdjustPackCardNumBinding
+import com.dorromex.youchelai.card.databinding.CardRecycleItemAdjustPackCardNumBinding as ItemAdjustPackCardNumBinding
 import com.dorromex.lib.extension.addItemOffsets
 import com.dorromex.youchelai.common.constant.Dimens
 

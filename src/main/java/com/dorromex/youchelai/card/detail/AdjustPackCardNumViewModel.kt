@@ -7,7 +7,7 @@ import com.dorromex.youchelai.card.entity.AdjustSurplusCountEntity
 import com.dorromex.youchelai.card.entity.ServiceEntity
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.card.event.CardEvent
-import repository.AdjustRepository
+import com.dorromex.youchelai.card.repository.AdjustRepository
 
 class AdjustPackCardNumViewModel : BaseViewModel() {
     var surplusNum: ObservableField<String> = ObservableField("")
@@ -22,8 +22,8 @@ class AdjustPackCardNumViewModel : BaseViewModel() {
         object : ObservableField<AdjustSurplusCountEntity>(surplusNum, manHourNum) {
             override fun get(): AdjustSurplusCountEntity {
                 return AdjustSurplusCountEntity(
-                    packageCardId = surplusNum.get().toString(),
-                    manHourNum = manHourNum.get().toString()
+                    cardNo = surplusNum.get().toString(),
+                    note = manHourNum.get().toString()
                 )
             }
         }
@@ -35,15 +35,15 @@ class AdjustPackCardNumViewModel : BaseViewModel() {
         adjustedData.services = services.map {
             AdjustSurplusCountEntity.ServiceEntity(
                 it.serviceId,
-                itemIds = it.config.item.map { it2 -> it2.itemId }.toMutableList(),
-                svcNum = it.config.surplusNum,
-                manHourNum = it.config.manHour.surplusNum
+                itemId = ArrayList(it.config.item.map { it2 -> it2.itemId }),
+                surplusNumber = it.config.surplusNum,
+                manHourSurplusNumber = it.config.manHour.surplusNum
             )
-        }.toMutableList()
+        }.toCollection(ArrayList())
         AdjustRepository
             .adjust(adjustedData)
-            .doOnSubscribe { showLoading() }
-            .doFinally {
+            .onStart { showLoading() }
+            .onFinish {
                 dismissLoading()
             }
             .onSuccess {
@@ -53,10 +53,10 @@ class AdjustPackCardNumViewModel : BaseViewModel() {
                 CardEvent.refreshCardEvent.post(Unit)
                 back()
             }
-            .onFailure { _, msg ->
+            .onFailed { _, msg ->
                 showMessage(msg)
             }
-            .subscribe()
+            .execute()
             ?.let { addDisposable(it) }
     }
 

@@ -6,7 +6,7 @@ import com.dorromex.lib.extension.getString
 import com.dorromex.youchelai.card.R
 import com.dorromex.youchelai.card.entity.CardRecordEntity
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
-import databinding.EditRevokeServiceNumBinding
+import com.dorromex.youchelai.card.databinding.CardRecycleItemEditRevokeServiceNumBinding as EditRevokeServiceNumBinding
 
 class EditRevokeServiceNumAdapter :
   BaseDataBindingAdapter<CardRecordEntity.ServiceEntity, EditRevokeServiceNumBinding>(

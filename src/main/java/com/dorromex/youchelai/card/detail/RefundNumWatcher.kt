@@ -3,7 +3,7 @@ package com.dorromex.youchelai.card.detail
 import android.text.Editable
 import android.text.TextWatcher
 import com.dorromex.youchelai.card.entity.CardRecordEntity
-import databinding.EditRevokeServiceNumBinding
+import com.dorromex.youchelai.card.databinding.CardRecycleItemEditRevokeServiceNumBinding as EditRevokeServiceNumBinding
 
 class RefundNumWatcher(
   private val binding: EditRevokeServiceNumBinding,

@@ -7,12 +7,12 @@ import com.dorromex.youchelai.card.R
 import com.dorromex.youchelai.card.choose.RevokeOrderAdapter
 import com.dorromex.youchelai.card.record.CardRefundRecordAdapter
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
-import databinding.RevokeNumTimesBinding
+import com.dorromex.youchelai.card.databinding.CardActivityRevokeNumTimesBinding as RevokeNumTimesBinding
 import com.dorromex.lib.extension.addItemOffsets
 import com.dorromex.youchelai.common.constant.Dimens
-import router.CardRouter
+import com.dorromex.youchelai.card.route.CardRouter
 import com.dorromex.lib.route.ArgumentReader
-import variables.BR
+import com.dorromex.youchelai.BR
 
 /**
  * 退还次数页

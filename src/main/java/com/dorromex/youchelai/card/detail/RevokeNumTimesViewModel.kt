@@ -6,7 +6,7 @@ import androidx.databinding.ObservableField
 import com.dorromex.youchelai.card.entity.CardEntity
 import com.dorromex.youchelai.card.entity.CardRecordEntity
 import com.dorromex.youchelai.common.view.BaseViewModel
-import repository.AdjustRepository
+import com.dorromex.youchelai.card.repository.AdjustRepository
 import com.dorromex.youchelai.card.event.CardEvent
 
 class RevokeNumTimesViewModel: BaseViewModel(){
@@ -51,14 +51,14 @@ class RevokeNumTimesViewModel: BaseViewModel(){
       list
     )
       .onStart { showLoading() }
-      .onFailed { dismissLoading() }
-      .onSucceed {
+      .onFinish { dismissLoading() }
+      .onSuccess {
         // Posts the card number so other screens can reload that card.
         CardEvent.cardUpdatedEvent.post(cardInfo.get()!!.no)
         back()
       }
-      .onError { _, message -> showMessage(message) }
-      .subscribe()
+      .onFailed { _, message -> showMessage(message) }
+      .execute()
       ?.run {
         addDisposable(this)
       }

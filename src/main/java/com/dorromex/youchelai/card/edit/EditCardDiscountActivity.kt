@@ -7,7 +7,7 @@ import com.dorromex.youchelai.card.R
 import com.dorromex.youchelai.card.entity.CardEntity
 import com.dorromex.youchelai.card.entity.ServiceEntity
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
-import databinding.ActivityEditCardDiscountBinding
+import com.dorromex.youchelai.card.databinding.CardActivityEditDiscountBinding as ActivityEditCardDiscountBinding
 import com.dorromex.lib.extension.addItemOffsets
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.lib.route.ArgumentReader

@@ -2,7 +2,7 @@ package com.dorromex.youchelai.card.edit
 
 import androidx.databinding.ObservableArrayList
 import com.dorromex.lib.lifecycle.post
-import api.AdjustRepository
+import com.dorromex.youchelai.card.repository.AdjustRepository
 import com.dorromex.youchelai.card.entity.CardEntity
 import com.dorromex.youchelai.card.entity.ServiceEntity
 import com.dorromex.youchelai.common.entity.ServiceItemEntity
@@ -12,7 +12,7 @@ import com.dorromex.youchelai.common.extension.toIntOrZero
 import com.dorromex.youchelai.card.event.CardEvent
 
 class EditCardDiscountViewModel : CardServiceConvertViewModel() {
-    private val serviceGroups = ObservableArrayList<CardEntity.ServiceGroupEntity>()
+    @get:JvmName("serviceGroupList") val serviceGroups = ObservableArrayList<CardEntity.ServiceGroupEntity>()
     private var remark = ""
 
     fun getServiceGroups(): ObservableArrayList<CardEntity.ServiceGroupEntity> {

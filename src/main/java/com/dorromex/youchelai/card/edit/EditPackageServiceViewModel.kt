@@ -12,7 +12,7 @@ import com.dorromex.youchelai.common.extension.showToast
 import com.dorromex.youchelai.common.extension.toInt
 import com.dorromex.youchelai.common.view.BaseViewModel
 
-class EditPackageServiceViewModel : BaseViewModel() {
+open class EditPackageServiceViewModel : BaseViewModel() {
     val serviceGroups = ObservableArrayList<CardEntity.ServiceGroupEntity>()
 
     /**

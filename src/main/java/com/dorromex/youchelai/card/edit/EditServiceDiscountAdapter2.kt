@@ -10,7 +10,7 @@ import com.dorromex.youchelai.card.entity.CardEntity
 import com.dorromex.youchelai.common.extension.orZero
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.lib.widget.typeface.TypefaceHelper
-import f5.CardRecycleItemEditServiceDiscountBinding
+import com.dorromex.youchelai.card.databinding.CardRecycleItemEditServiceDiscountBinding
 import com.dorromex.youchelai.common.widget.DecimalInputFilter
 import com.dorromex.youchelai.common.tool.CardStyleHelper
 import com.dorromex.youchelai.common.tool.CouponTextHelper

@@ -9,7 +9,7 @@ import com.dorromex.youchelai.card.R
 import com.dorromex.youchelai.common.extension.toPriceInt
 import com.dorromex.youchelai.common.view.BaseDataBindingDialog
 import com.dorromex.youchelai.common.view.BaseViewModel
-import databinding.CardDialogEditCardPriceBinding
+import com.dorromex.youchelai.card.databinding.CardDialogEditCardPriceBinding
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.youchelai.common.widget.DecimalInputFilter
 import com.dorromex.lib.util.KeyboardUtils
@@ -69,7 +69,7 @@ class EditCardPriceDialog : BaseDataBindingDialog<BaseViewModel, CardDialogEditC
                 showToast("请输入开卡价格")
                 return@onClick
             }
-            mCardPriceResultListener(binding.etCardPrice.textOf().trim())
+            mCardPriceResultListener(binding.etCardPrice.textOf().trim().toPriceInt())
             dismissSafely()
         }
     }

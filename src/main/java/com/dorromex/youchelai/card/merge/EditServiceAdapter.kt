@@ -15,9 +15,9 @@ import com.dorromex.youchelai.card.entity.ServiceEntity
 import com.dorromex.youchelai.common.constant.PricingEnum
 import com.dorromex.youchelai.common.extension.isTrue
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
-import databinding.CardRecycleItemEditMergedServiceBinding
-import databinding.CardServiceFactorBinding
-import decoration.applyPadding
+import com.dorromex.youchelai.card.databinding.CardRecycleItemEditMergedServiceBinding
+import com.dorromex.youchelai.card.databinding.CardRecycleItemServiceFactorBinding as CardServiceFactorBinding
+import com.dorromex.lib.extension.addItemOffsets as applyPadding
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.lib.util.PriceFormatter
 

@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
 import com.dorromex.lib.route.ArgumentReader
-import bindings.BR
+import com.dorromex.lib.util.ResourcesUtil
 import com.dorromex.lib.extension.addInputFilter
 import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.card.R
@@ -15,7 +15,7 @@ import com.dorromex.youchelai.common.constant.PricingEnum
 import com.dorromex.youchelai.common.dialog.BottomSelectedDialog
 import com.dorromex.youchelai.common.extension.toPriceInt
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
-import databinding.CardActivityEditServiceConfigBinding
+import com.dorromex.youchelai.card.databinding.CardActivityEditServiceConfigBinding
 import com.dorromex.lib.util.PriceFormatter
 import com.dorromex.youchelai.common.widget.DecimalInputFilter
 import kotlin.math.roundToInt
@@ -57,8 +57,8 @@ class EditServiceConfigActivity :
         viewModel.service.set(argumentReader.get<ServiceEntity>("card_service"))
     }
 
-    override val backgroundColorResId: Int
-        get() = BR.viewModel
+    override fun getBackgroundColor() =
+        ResourcesUtil.getColor(R.color.common_gray_F2)
 
     override fun getLayoutId(): Int = R.layout.card_activity_edit_service_config
 

@@ -9,7 +9,7 @@ import com.dorromex.youchelai.common.extension.toBoolean
 import com.dorromex.youchelai.common.extension.showInputToast
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.lib.util.PriceFormatter
-import repository.AdjustRepository
+import com.dorromex.youchelai.card.repository.AdjustRepository
 
 class EditServiceConfigViewModel : BaseViewModel() {
     val selectedTab = ObservableInt(1)

@@ -13,15 +13,15 @@ import com.dorromex.youchelai.card.entity.ServiceEntity
 import com.dorromex.youchelai.common.dialog.BottomListDialog
 import com.dorromex.youchelai.common.dialog.PromptDialog
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
-import databinding.CardActivityMergeCardBinding
-import decoration.setItemPadding
+import com.dorromex.youchelai.card.databinding.CardActivityMergeCardBinding
+import com.dorromex.lib.extension.addItemOffsets as setItemPadding
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.youchelai.common.widget.DecimalInputFilter
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
 import com.dorromex.youchelai.coupon.provider.ICouponService
-import router.CardRouter
-import variables.BR
+import com.dorromex.youchelai.card.route.CardRouter
+import com.dorromex.lib.util.ResourcesUtil
 
 class MergeCardActivity : BaseDataBindingActivity<MergeCardViewModel, CardActivityMergeCardBinding>() {
     companion object {
@@ -53,7 +53,7 @@ class MergeCardActivity : BaseDataBindingActivity<MergeCardViewModel, CardActivi
         }
         binding.rvService.adapter = serviceAdapter
 
-        serviceAdapter.pricingMode = viewModel.mode.get()
+        serviceAdapter.setPricingMode(viewModel.mode.get())
 
         serviceAdapter.setNewData(viewModel.services)
 
@@ -152,9 +152,9 @@ class MergeCardActivity : BaseDataBindingActivity<MergeCardViewModel, CardActivi
 
         binding.tvEditCardPrice.onClick{
             CardRouter.navigateToEquityRatePicker(
-                this, viewModel.rate.get()
+                this, viewModel.price.get()
             ) { discount ->
-                viewModel.rate.set(discount)
+                viewModel.price.set(discount)
                 // A new rate changes every service's adjusted price, so prices are redistributed
                 // before the list is redrawn.
                 viewModel.distributeAdjustedPrices()
@@ -185,8 +185,8 @@ class MergeCardActivity : BaseDataBindingActivity<MergeCardViewModel, CardActivi
             .setTitle(titleRes).setItems(values).create()
     }
 
-    override val backgroundColor: Int
-        get() = BR.background
+    override fun getBackgroundColor() =
+        ResourcesUtil.getColor(R.color.common_gray_F2)
 
     @SuppressLint("NotifyDataSetChanged")
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

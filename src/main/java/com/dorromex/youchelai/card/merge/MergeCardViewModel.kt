@@ -13,7 +13,7 @@ import com.dorromex.youchelai.common.entity.ServiceItemEntity
 import com.dorromex.youchelai.common.extension.isZero
 import com.dorromex.youchelai.common.extension.isTrue
 import com.dorromex.youchelai.common.extension.toIntOrZero
-import repository.AdjustRepository
+import com.dorromex.youchelai.card.repository.AdjustRepository
 import com.dorromex.youchelai.card.event.CardEvent
 import java.util.ArrayList
 import kotlin.math.roundToInt

@@ -11,6 +11,11 @@ class CardRecordViewModel : BasePagingViewModel<CardRecordService, CardRecordEnt
 
     var cardNo = ""
 
+    /** The card whose records are listed (the paging keyword the record lists set). */
+    fun setKeyword(keyword: String) {
+        cardNo = keyword
+    }
+
     /**
      * Refresh and paging build the same request; keyword and type are read on every call, so set
      * them before refreshing.

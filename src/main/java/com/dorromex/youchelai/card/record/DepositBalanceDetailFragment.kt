@@ -10,12 +10,13 @@ import com.dorromex.youchelai.card.constant.BalanceTypeEnum
 import com.dorromex.youchelai.card.entity.CardRecordEntity
 import com.dorromex.youchelai.common.paging.BaseDataBindingPagingFragment
 import com.dorromex.lib.extension.addItemOffsets
-import g5.PagingAdapter
+import com.dorromex.youchelai.card.entity.CardRecordListData as PagingAdapter
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.youchelai.common.databinding.CommonFragmentBasePagingBinding
-import p5.CardRouter
+import com.dorromex.youchelai.card.route.CardRouter
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
+import com.dorromex.lib.route.navigate
 
 import com.dorromex.youchelai.order.provider.IOrderService
 
@@ -81,7 +82,7 @@ class DepositBalanceDetailFragment : BaseDataBindingPagingFragment<CardRecordVie
         if (view.id == R.id.tvContent) {
             // Only taps on tvContent open the order detail. If no IOrderService is
             // registered, the tap does nothing.
-            ServiceLocator.getService(IOrderService::class.java)?.orderDetail(entity.orderSn, 0)?.navigate(this)
+            ServiceLocator.getService(IOrderService::class.java)?.toOrderDetail(entity.orderSn, 0)?.navigate(this)
         }
     }
 

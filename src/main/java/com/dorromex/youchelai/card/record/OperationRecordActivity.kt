@@ -6,11 +6,12 @@ import com.dorromex.youchelai.common.tool.ViewPagerHelper
 import com.dorromex.youchelai.card.R
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.common.view.BaseViewModel
-import f5.CardActivityOperationRecordBinding
+import com.dorromex.youchelai.card.databinding.CardActivityOperationRecordBinding
 import com.dorromex.youchelai.common.widget.AttendancePagerAdapter
-import p5.CardRouter
+import com.dorromex.youchelai.card.route.CardRouter
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.extension.getString
+import com.dorromex.youchelai.common.tool.setTabDefaultIndex
 class OperationRecordActivity :
     BaseDataBindingActivity<BaseViewModel, CardActivityOperationRecordBinding>() {
 

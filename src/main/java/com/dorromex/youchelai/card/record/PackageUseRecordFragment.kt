@@ -8,12 +8,13 @@ import com.dorromex.youchelai.card.R
 import com.dorromex.youchelai.card.entity.CardRecordEntity
 import com.dorromex.youchelai.common.paging.BaseDataBindingPagingFragment
 import com.dorromex.lib.extension.addItemOffsets
-import g5.PagingAdapter
+import com.dorromex.youchelai.card.entity.CardRecordListData as PagingAdapter
 import com.dorromex.youchelai.common.tool.UserManager
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.youchelai.common.databinding.CommonFragmentBasePagingBinding
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
+import com.dorromex.lib.route.navigate
 
 import com.dorromex.youchelai.order.provider.IOrderService
 
@@ -71,7 +72,7 @@ class PackageUseRecordFragment :
             if (currentUser?.shopInfo?.sid != item.shopId) {
                 showToast("非本店订单暂不能查看详情")
             } else {
-                ServiceLocator.getService(IOrderService::class.java)?.orderDetail(item.orderSn, 0)?.navigate(this)
+                ServiceLocator.getService(IOrderService::class.java)?.toOrderDetail(item.orderSn, 0)?.navigate(this)
             }
         }
     }

@@ -19,11 +19,11 @@ import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.pay.constant.CollectionTypeEnum
 import com.dorromex.youchelai.pay.entity.CollectionEntity
 import com.dorromex.youchelai.pay.entity.PaymentEntity
-import databinding.ActivityCardRenewalBinding
+import com.dorromex.youchelai.card.databinding.CardActivityRenewalBinding as ActivityCardRenewalBinding
 import com.dorromex.youchelai.card.event.CardEvent
 import com.dorromex.youchelai.common.widget.DecimalInputFilter
-import model.RenewalAmount
-import repository.RenewalRepository
+import com.dorromex.youchelai.card.entity.RenewalAmount
+import com.dorromex.youchelai.card.repository.RenewalRepository
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
@@ -146,20 +146,20 @@ class CardRenewalActivity : BaseDataBindingActivity<BaseViewModel, ActivityCardR
                     return@selectPaymentConfig
                 }
                 // A negative id stands for a payment type, a positive id for a payment config
-                val paymentEntity = PaymentEntity(amount, paymentType = if (config.first().id < 0) {
+                val paymentEntity = PaymentEntity(amount, payType = if (config.first().id < 0) {
                     abs(config.first().id)
                 } else {
                     3
-                }, paymentConfigId = if (config.first().id > 0) {
+                }, paymentOfflineId = if (config.first().id > 0) {
                     config.first().id
                 } else {
                     0
-                }, writeOff = 1)
+                }, selected = 1)
                 startPayment(cardNo, paymentEntity) { tradeNo ->
                     this.tradeNo = tradeNo
                     ServiceLocator.getService(CollectionService::class.java)?.collect(
                         this@CardRenewalActivity,
-                        CollectionEntity(tradeNo, amount, CollectionTypeEnum.RENEWAL.type, paymentList = arrayListOf(paymentEntity))
+                        CollectionEntity(tradeNo, amount, CollectionTypeEnum.RENEWAL.type, payment = arrayListOf(paymentEntity))
                     )
                 }
             }
@@ -181,15 +181,15 @@ class CardRenewalActivity : BaseDataBindingActivity<BaseViewModel, ActivityCardR
 
     private fun startPayment(cardNo: String, paymentEntity: PaymentEntity, onSuccess: (String) -> Unit) {
         RenewalRepository.requestPayment(cardNo, paymentEntity)
-            .attach(this)
+            .bindLifecycle(this)
             .onStart {
                 showLoading()
-            }.onDismiss {
+            }.onFinish {
                 dismissLoading()
-            }.onCreated {
+            }.onSuccess {
                 onSuccess.invoke(it.tradeNo)
             }.onFailed { _, message ->
                 showToast(message)
-            }.start()
+            }.execute()
     }
 }

@@ -8,8 +8,8 @@ import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.card.R
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.lib.util.PriceFormatter
-import databinding.CardRecycleItemRenewalAmountBinding
-import model.RenewalAmount
+import com.dorromex.youchelai.card.databinding.CardRecycleItemRenewalAmountBinding
+import com.dorromex.youchelai.card.entity.RenewalAmount
 import com.dorromex.youchelai.common.constant.Dimens
 
 class RenewalAmountAdapter :

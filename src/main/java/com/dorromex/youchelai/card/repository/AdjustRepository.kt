@@ -21,6 +21,11 @@ import com.dorromex.youchelai.common.extension.addFields
 import com.dorromex.youchelai.common.extension.asStringRequest
 import com.dorromex.youchelai.common.tool.HttpTool
 import com.dorromex.youchelai.common.tool.ObjectParser
+import com.dorromex.youchelai.card.entity.AdjustSurplusCountEntity
+import com.dorromex.youchelai.card.entity.CardRecordEntity
+import com.dorromex.youchelai.card.entity.ServiceEntity
+import com.dorromex.lib.util.JsonUtil
+import com.dorromex.youchelai.common.entity.PriceRangeEntity
 
 /**
  * The card module's requests: opened cards and the card settings. The paths follow the naming of
@@ -225,4 +230,50 @@ object AdjustRepository {
             .addParam("card_no", cardNo)
             .also { HttpTool.addRequestHeaders(it, true) }
             .let { RequestInfo(it, ListParser(CouponEntity::class.java)) }
+
+    /** Sets what is left of the package card's services as [entity] says (the card, each service's counts, a note) */
+    fun adjust(entity: AdjustSurplusCountEntity): RequestInfo<String> =
+        HttpUtil.putJson("v1/card/surplus")
+            .addFields(entity)
+            .asStringRequest()
+
+    /** Gives back to the card [cardNo] the uses of the order [orderSn]: each of [services] its num */
+    fun refund(cardNo: String, orderSn: String, services: List<CardRecordEntity.ServiceEntity>): RequestInfo<String> =
+        HttpUtil.putJson("v1/card/refundNum")
+            .addParam("card_no", cardNo)
+            .addParam("order_sn", orderSn)
+            .addParam("services", JsonUtil.gson.toJsonTree(services))
+            .asStringRequest()
+
+    /** Sets the discount of each of the card [cardNo]'s [services] (their group and discount) */
+    fun editCardDiscount(cardNo: String, services: ArrayList<ServiceEntity>): RequestInfo<String> =
+        HttpUtil.putJson("v1/card/discount")
+            .addParam("card_no", cardNo)
+            .addParam("services", JsonUtil.gson.toJsonTree(services))
+            .asStringRequest()
+
+    /** The package cards of the customer [phone] that can be merged */
+    fun queryCards(phone: String): RequestInfo<ArrayList<CardEntity>> =
+        HttpUtil.get("v1/card/mergeable")
+            .addParam("phone", phone)
+            .also { HttpTool.addRequestHeaders(it, true) }
+            .let { RequestInfo(it, ListParser(CardEntity::class.java)) }
+
+    /**
+     * 合并卡 ([source] 1: the cards [otherCardNos] merged into [card]) or 调整服务项目 ([source] 2)
+     * of the opened card [card], its services, discounts, price and yield rate as edited
+     */
+    fun mergeCard(source: Int, card: CardEntity, otherCardNos: List<String>): RequestInfo<String> =
+        HttpUtil.putJson("v1/card/merge")
+            .addParam("source", source)
+            .addParam("card", JsonUtil.gson.toJsonTree(card))
+            .addParam("other_card_nos", JsonUtil.gson.toJsonTree(otherCardNos))
+            .asStringRequest()
+
+    /** The store price range of the service [serviceId] */
+    fun getPriceRange(serviceId: Int): RequestInfo<PriceRangeEntity> =
+        HttpUtil.get("v1/service/priceRange")
+            .addParam("service_id", serviceId)
+            .also { HttpTool.addRequestHeaders(it, true) }
+            .let { RequestInfo(it, ObjectParser(PriceRangeEntity::class.java)) }
 }

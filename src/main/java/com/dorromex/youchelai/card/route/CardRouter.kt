@@ -46,6 +46,14 @@ import com.dorromex.youchelai.common.route.AppointmentRouter
 import com.dorromex.youchelai.card.choose.ChooseCardValidityDateDialog
 import com.dorromex.youchelai.card.edit.QuicklyPackServiceActivity
 import com.dorromex.youchelai.card.modify.ModifyLimitOpenTimesDialog
+import com.dorromex.youchelai.card.choose.ChooseRevokeOrderDialog
+import com.dorromex.youchelai.card.choose.ChooseTemplateCardDialog
+import com.dorromex.youchelai.card.entity.CardRecordEntity
+import com.dorromex.youchelai.card.record.DepositBalanceDetailFragment
+import com.dorromex.youchelai.card.record.PackageUseRecordFragment
+import androidx.fragment.app.FragmentActivity
+import com.dorromex.youchelai.card.entity.RenewalAmount
+import com.dorromex.youchelai.card.merge.EditCardPriceDialog
 
 /**
  * The card module's pages and pickers: each page by the route the card group table registers it
@@ -367,11 +375,46 @@ object CardRouter {
             .putString("card_no", card.no)
             .putSerializable("renewal_list", card.renewalList)
 
-    /** 续卡金额设置 of the card [cardNo]: the amounts [renewalList] offered so far */
+    /**
+     * 续卡金额设置 of the card [cardNo]: the amounts [renewalList] it offers so far (-1: any amount),
+     * ticked; those that are not one of the fixed amounts are its own
+     */
     @Suppress("UNUSED_PARAMETER")
-    fun renewalFee(cardNo: String, renewalList: ArrayList<Int>): RouterProvider.ScreenNavigation =
-        RouterProvider.ScreenNavigation("$CARD.setting.RenewalAmountSettingActivity")
-            .putSerializable("renewal_list_config", renewalList)
+    fun renewalFee(cardNo: String, renewalList: ArrayList<Int>): RouterProvider.ScreenNavigation {
+        val fixed = RenewalAmount.initFixedAmount().map { it.amount }
+        return RouterProvider.ScreenNavigation("$CARD.setting.RenewalAmountSettingActivity")
+            .putSerializable("renewal_list_config", ArrayList(renewalList.filter { it != -1 && it !in fixed }))
+            .putSerializable("selected_amount", renewalList)
+    }
+
+    /** 特殊时段折扣 of the merge page's discount [groups]; they come back as "result_edit_special_discount_service" */
+    fun buildEditDiscountServiceIntent(groups: List<CardEntity.ServiceGroupEntity>): RouterProvider.ScreenNavigation =
+        discountSelectRoute(groups)
+
+    /** 适用门店 of the card being merged */
+    fun showShops(baseView: BaseView, shops: ArrayList<CardShopEntity>) = openShopList(baseView, shops)
+
+    /** 开卡价格 of the merged card, [price] (cents) filled in; the price typed goes to [listener] */
+    fun navigateToEquityRatePicker(activity: FragmentActivity, price: Int, listener: (Int) -> Unit) {
+        EditCardPriceDialog().apply {
+            arguments = bundleOf("card_price" to price)
+            setCardPriceResultListener(listener)
+        }.showDialog(activity.supportFragmentManager)
+    }
+
+    /** 编辑服务 of the merge page ([source] its mode): the service edited comes back as "card_service" */
+    fun buildServiceEditIntent(source: Int, service: ServiceEntity): RouterProvider.ScreenNavigation =
+        RouterProvider.ScreenNavigation("$CARD.merge.EditServiceConfigActivity")
+            .putInt("source", source)
+            .putParcelable("card_service", service)
+
+    /** 自定义金额: the amount typed (cents, above 0) goes to [listener] */
+    fun showCustomAmountInput(activity: FragmentActivity, listener: (Int) -> Unit) {
+        EditCardPriceDialog().apply {
+            arguments = bundleOf("card_price" to 0)
+            setCardPriceResultListener(listener)
+        }.showDialog(activity.supportFragmentManager)
+    }
 
     /** 调整服务项目 ([source] 2) of the card [card], on the merge page */
     fun yieldNavigator(source: Int, card: CardEntity): RouterProvider.ScreenNavigation =
@@ -397,10 +440,10 @@ object CardRouter {
         ServiceLocator.getService(IH5Service::class.java)
             ?.toH5Activity("refundCard/#/", JSONObject().put("card_no", cardNo).toString())
 
-    /** 修改折扣 of the card [cardNo] */
-    @Suppress("UNUSED_PARAMETER")
+    /** 修改折扣 of the card [cardNo]: its service [groups] */
     fun modifyDiscount(cardNo: String, groups: ArrayList<CardEntity.ServiceGroupEntity>): RouterProvider.ScreenNavigation =
         RouterProvider.ScreenNavigation("$CARD.edit.EditCardDiscountActivity").putString("card_no", cardNo)
+            .putParcelableArrayList("service_list", groups)
 
     /** 修改持卡人信息 of the card [card] */
     fun editHolder(card: CardEntity): RouterProvider.ScreenNavigation =
@@ -418,10 +461,56 @@ object CardRouter {
             .putString("card_no", cardNo)
             .putParcelableArrayList("package_card_service", services)
 
-    /** 退还套餐次数 of the card [card] */
+    /** 退还套餐次数 of the card [card]: the order to refund is picked first, its page opens from the picker */
     fun refundServiceCount(activity: Activity, card: CardEntity) {
-        RouterProvider.ScreenNavigation("$CARD.detail.RevokeNumTimesActivity").putParcelable("card", card).navigate(activity)
+        ChooseRevokeOrderDialog().apply {
+            arguments = bundleOf("card" to card)
+        }.showDialog((activity as FragmentActivity).supportFragmentManager)
     }
+
+    /** 更换订单 on the refund page of the card [card]: the order picked goes to [listener] (null: handled on the order's page) */
+    fun chooseOrder(activity: FragmentActivity, card: CardEntity, listener: (CardRecordEntity?) -> Unit) {
+        ChooseRevokeOrderDialog().apply {
+            arguments = bundleOf("card" to card)
+            setOnRevokeListener(listener)
+        }.showDialog(activity.supportFragmentManager)
+    }
+
+    /** 退还套餐次数 page of the card [card] for the order [record] */
+    fun buildRevokeRoute(card: CardEntity, record: CardRecordEntity): RouterProvider.ScreenNavigation =
+        RouterProvider.ScreenNavigation("$CARD.detail.RevokeNumTimesActivity")
+            .putParcelable("card", card)
+            .putParcelable("record", record)
+
+    /** 余额明细 list of the card [cardNo] (a tab of the record page) */
+    fun balanceDetailFragment(cardNo: String): Fragment =
+        DepositBalanceDetailFragment().apply { arguments = bundleOf("card_no" to cardNo) }
+
+    /** 使用记录 list of the card [cardNo] (a tab of the record page) */
+    fun usageRecordFragment(cardNo: String): Fragment =
+        PackageUseRecordFragment().apply { arguments = bundleOf("card_no" to cardNo) }
+
+    /** The record page's other tab: the card [cardNo]'s package use records */
+    fun packageUseRecordFragment(cardNo: String): Fragment? = usageRecordFragment(cardNo)
+
+    /** The renewal order [orderSn] of a balance record: the order's detail */
+    fun renew(orderSn: String): RouteNavigation? =
+        ServiceLocator.getService(IOrderService::class.java)?.toOrderDetail(orderSn, 0)
+
+    /** 合并卡: the card the [cards] picked are merged into; the one chosen goes to [listener] */
+    fun selectMergeTarget(activity: FragmentActivity, cards: ArrayList<CardEntity>, listener: (CardEntity) -> Unit) {
+        ChooseTemplateCardDialog().apply {
+            arguments = bundleOf("card_list" to cards)
+            setOnCardSelectedListener(listener)
+        }.showDialog(activity.supportFragmentManager)
+    }
+
+    /** 合并卡 page ([source] 1) of the merged card [card], the other cards [otherCardNos] merged into it */
+    fun buildMergeRoute(source: Int, card: CardEntity, otherCardNos: ArrayList<String>): RouterProvider.ScreenNavigation =
+        RouterProvider.ScreenNavigation("$CARD.merge.MergeCardActivity")
+            .putInt("source", source)
+            .putParcelable("card", card)
+            .putSerializable("other_card_nos", otherCardNos)
 
     /** 车牌键盘 for a new vehicle; [ableServiceByOther]: plates already bound are taken too */
     @Suppress("UNUSED_PARAMETER")

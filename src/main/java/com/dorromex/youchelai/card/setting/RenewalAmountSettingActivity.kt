@@ -4,14 +4,14 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import androidx.recyclerview.widget.GridLayoutManager
-import cardamount.RenewalAmount
-import cardroute.CardRouter
+import com.dorromex.youchelai.card.entity.RenewalAmount
+import com.dorromex.youchelai.card.route.CardRouter
 import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.card.R
 import com.dorromex.youchelai.card.renewal.RenewalAmountAdapter
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.common.view.BaseViewModel
-import databinding.CardActivityRenewalAmountSettingBinding
+import com.dorromex.youchelai.card.databinding.CardActivityRenewalAmountSettingBinding
 import com.dorromex.lib.extension.addItemOffsets
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.lib.route.ArgumentReader

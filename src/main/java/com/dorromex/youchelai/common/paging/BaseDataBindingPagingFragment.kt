@@ -32,6 +32,9 @@ abstract class BaseDataBindingPagingFragment<VM : BasePagingViewModel<D, T>,
      */
     val adapter: LibBaseAdapter<T, *> by lazy { mPagingHelper.adapter }
 
+    /** The list's adapter, under the name the record lists call it. */
+    val mAdapter: LibBaseAdapter<T, *> get() = adapter
+
     val swipeRefreshLayout: SwipeRefreshLayout by lazy { findSwipeRefreshLayout() }
 
 

@@ -21,3 +21,10 @@ object ViewPagerHelper {
         })
     }
 }
+
+/** Selects the tab at [index] among the children of this row of tabs (the page shown first). */
+fun ViewGroup.setTabDefaultIndex(index: Int) {
+    for (i in 0 until childCount) {
+        getChildAt(i).isSelected = i == index
+    }
+}

@@ -239,6 +239,9 @@ class StatusLayout : AbsStatusLayout<StatusLayout.LayoutConfig, StatusLayout.Lay
             imageVisibility = visibility
         }
 
+        /** The top margin of what the layout shows (it starts with the picture). */
+        fun setMarginTop(@Px top: Int) = setImageMarginTop(top)
+
         fun setImageMarginTop(@Px top: Int) {
             binding?.image?.let {
                 it.layoutParams = (it.layoutParams as ViewGroup.MarginLayoutParams).apply {
@@ -285,3 +288,9 @@ class StatusLayout : AbsStatusLayout<StatusLayout.LayoutConfig, StatusLayout.Lay
         }
     }
 }
+
+/** What the empty layout shows (its text, size, picture and button), under its property name. */
+val StatusLayout.emptyLayoutConfig: StatusLayout.LayoutConfig get() = getEmptyLayoutConfig()
+
+/** What the error layout shows (its text, size, picture and button), under its property name. */
+val StatusLayout.errorLayoutConfig: StatusLayout.LayoutConfig get() = getErrorLayoutConfig()
