@@ -61,6 +61,7 @@ import com.dorromex.youchelai.shop.databinding.ShopFragmentSpecialCustomerParent
 import com.dorromex.youchelai.shop.databinding.ShopRecycleItemCabinetOrderInputTypeBindingImpl;
 import com.dorromex.youchelai.shop.databinding.ShopRecycleItemKbNavBindingImpl;
 import com.dorromex.youchelai.shop.databinding.ShopRecycleItemAppletSettingBindingImpl;
+import com.dorromex.youchelai.shop.databinding.ShopIncludeAddMediaBindingImpl;
 import com.dorromex.youchelai.shop.databinding.ShopRecycleItemShopOrderCountBindingImpl;
 import com.dorromex.youchelai.shop.databinding.ShopActivityCameraRecognitionConfigBindingImpl;
 import com.dorromex.youchelai.shop.databinding.ShopActivityShareProjectBindingImpl;
@@ -324,6 +325,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   /** The shop settings list's row (AppletSettingAdapter inflates it). */
   private static final int LAYOUT_SHOPRECYCLEITEMAPPLETSETTING = 94;
 
+  /** The add-a-picture/video box of the advertising page (AdvertiseConfigActivity's content). */
+  private static final int LAYOUT_SHOPINCLUDEADDMEDIA = 95;
+
   /**
    * Keys are R.layout resource ids and values are the internal ids 1 through 93 declared above.
    * The capacity of 93 equals the number of puts in the static block below.
@@ -427,6 +431,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.shop_recycle_item_vehicle_wash_camera, LAYOUT_SHOPRECYCLEITEMVEHICLEWASHCAMERA);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.shop_recycle_item_wash_auto_billing_service, LAYOUT_SHOPRECYCLEITEMWASHAUTOBILLINGSERVICE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.shop_recycle_item_applet_setting, LAYOUT_SHOPRECYCLEITEMAPPLETSETTING);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.shop_include_add_media, LAYOUT_SHOPINCLUDEADDMEDIA);
   }
 
   /**
@@ -900,6 +905,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for shop_recycle_item_applet_setting is invalid. Received: " + tag);
       }
+      case  LAYOUT_SHOPINCLUDEADDMEDIA: {
+        if ("layout/shop_include_add_media_0".equals(tag)) {
+          return new ShopIncludeAddMediaBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for shop_include_add_media is invalid. Received: " + tag);
+      }
       case  LAYOUT_SHOPRECYCLEITEMRECEIVETYPE: {
         if ("layout/shop_recycle_item_receive_type_0".equals(tag)) {
           return new ShopRecycleItemReceiveTypeBindingImpl(component, view);
@@ -1269,6 +1280,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       // layout getDataBinder can bind also resolves from its tag here.
       sKeys.put("layout/shop_recycle_item_wash_auto_billing_service_0", R.layout.shop_recycle_item_wash_auto_billing_service);
       sKeys.put("layout/shop_recycle_item_applet_setting_0", R.layout.shop_recycle_item_applet_setting);
+      sKeys.put("layout/shop_include_add_media_0", R.layout.shop_include_add_media);
     }
   }
 }

@@ -13,7 +13,7 @@ object MediaPicker {
     fun pickMedia(
         mediaType: MediaType,
         baseView: BaseView,
-        maxSelectNum: Int,
+        maxSelectNum: Int = 1,
         listener: (list: ArrayList<LocalMedia>) -> Unit
     ): Picking {
         val picking = Picking()

@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.l_2
+import androidx.recyclerview.widget.LinearSnapHelper
 import com.dorromex.lib.extension.onClick
 
 import com.dorromex.youchelai.common.constant.DateDisplayType
@@ -16,7 +16,7 @@ import com.dorromex.youchelai.shop.R
 import com.dorromex.youchelai.shop.entity.AdConfigEntity
 import com.dorromex.youchelai.shop.entity.CabinetMainConfigEntity
 import com.dorromex.youchelai.common.constant.Dimens
-import resources.CommonResources
+import com.dorromex.lib.util.ResourcesUtil
 import com.dorromex.youchelai.common.widget.MediaPicker
 import org.joda.time.DateTime
 import com.dorromex.lib.util.DateFormatter
@@ -84,7 +84,7 @@ class AdvertiseConfigActivity : BaseDataBindingActivity<AdvertiseConfigViewModel
                 override fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int) {
                 }
             }).attachToRecyclerView(it)
-            l_2().attachToRecyclerView(it)
+            LinearSnapHelper().attachToRecyclerView(it)
             adapter.bindToRecyclerView(it)
             it.addItemOffsets{ rect ->
                 rect.left = Dimens.leftMargin()
@@ -92,7 +92,7 @@ class AdvertiseConfigActivity : BaseDataBindingActivity<AdvertiseConfigViewModel
         }
         // The display mode is set before the data, so the first bind of each item already uses
         // that mode.
-        adapter.setDisplayMode(mViewModel.mode.get())
+        adapter.displayMode = mViewModel.mode.get()
         adapter.setNewData(mViewModel.adConfigs)
     }
 
@@ -244,18 +244,18 @@ class AdvertiseConfigActivity : BaseDataBindingActivity<AdvertiseConfigViewModel
         onSelect: (Long) -> Unit
     ) {
         TimePickerDialog.TimePickerBuilder(this)
-            .title(title)
-            .type(DateDisplayType.YEAR_MONTH_DAY_HOUR_MINUTE)
-            .range(DateTime.now().plusMinutes(30), DateTime.now().plusMinutes(30).plusYears(1))
-            .selected(selected)
-            .confirmColor(R.color.common_green_12)
-            .negativeAction {
+            .setTitle(title)
+            .setDisplayType(DateDisplayType.YEAR_MONTH_DAY_HOUR_MINUTE)
+            .setMillisRange(DateTime.now().plusMinutes(30), DateTime.now().plusMinutes(30).plusYears(1))
+            .setDefaultMillis(selected)
+            .setNegativeColor(R.color.common_green_12)
+            .setNegativeAction {
                 // The negative action reports 0L. Callers treat 0 as unset and pass null back as
                 // the selection next time.
                 onSelect(0L)
             }
-            .label(label)
-            .onTimeSelected { _, time ->
+            .setNegativeText(label)
+            .setPositiveAction { _, time ->
                 onSelect(DateFormatter.toMinuteMillis(time.withSecondOfMinute(0).millis))
             }
             .show()
@@ -285,7 +285,7 @@ class AdvertiseConfigActivity : BaseDataBindingActivity<AdvertiseConfigViewModel
         mViewModel.checkAndSubmit()
     }
 
-    override fun getBackgroundColor() = CommonResources.backgroundColor
+    override fun getBackgroundColor() = ResourcesUtil.getColor(R.color.common_gray_F2)
 
     companion object
 }

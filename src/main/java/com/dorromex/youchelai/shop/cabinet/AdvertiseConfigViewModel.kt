@@ -33,7 +33,7 @@ class AdvertiseConfigViewModel : BaseViewModel() {
         }
         flowable.onStart {
             showLoading()
-        }.onComplete {
+        }.onFinish {
             dismissLoading()
         }.onSuccess {
             showToast(R.string.common_save_success)
@@ -58,12 +58,12 @@ class AdvertiseConfigViewModel : BaseViewModel() {
     }
     fun loadConfig(){
         KanbanAdsRepository.getCabinetConfigFlow()
-            .onStart { finish() }.onSuccess {
-                navigate()
+            .onStart { showLoadingLayout() }.onSuccess {
+                showContent()
                 updateConfig(it)
 
             }.onFailed{ code, message ->
-                postResult(code, message)
+                showError(code, message)
             }.execute()?.let { addDisposable(it) }
     }
     fun uploadImages(){
@@ -141,11 +141,11 @@ class AdvertiseConfigViewModel : BaseViewModel() {
      * Both time checks run before any upload starts, so a rejected form never uploads files.
      */
     fun checkAndSubmit(){
-        if (adConfigs.any { it.isEndTimeLessThanStartTime() }){
+        if (adConfigs.any { it.isEndTimeLessThanStartTime }){
             showToast(R.string.home_start_time_more_than_end_time_hint)
             return
         }
-        if (mainConfig.get()?.video?.isEndTimeLessThanStartTime() == true){
+        if (mainConfig.get()?.video?.isEndTimeLessThanStartTime == true){
             showToast(R.string.home_start_time_more_than_end_time_hint)
             return
         }

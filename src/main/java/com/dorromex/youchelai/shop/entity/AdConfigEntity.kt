@@ -96,6 +96,9 @@ data class AdConfigEntity(
                 DateTime(DateFormatter.toMillis(endTime)).withSecondOfMinute(0).millis <=
                 DateTime(DateFormatter.toMillis(startTime)).withSecondOfMinute(0).millis
 
+    /** An ad picked on the device: a local file ([isLocal]) still to be uploaded. */
+    constructor(url: String, isLocal: Boolean) : this(url = url, isNeedUpload = isLocal)
+
     /**
      * Fields must be read in exactly the order writeToParcel writes them. The shop block sits
      * inline between endTime and isNeedUpload.

@@ -11,12 +11,12 @@ import com.dorromex.youchelai.common.dialog.TimePickerDialog
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.shop.R
 import com.luck.picture.lib.config.PictureMimeType
-import mf.CommonResources
+import com.dorromex.lib.util.ResourcesUtil
 import com.dorromex.youchelai.common.widget.MediaPicker
 import org.joda.time.DateTime
 import com.dorromex.lib.util.DateFormatter
-import qf.ActivityKanbanAdsBinding
-import sf.KanbanAdItem
+import com.dorromex.youchelai.shop.databinding.ShopActivityKanbanAdsBinding as ActivityKanbanAdsBinding
+import com.dorromex.youchelai.shop.entity.KanbanAdItem
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ArgumentUtils
 import java.util.Collections
@@ -29,12 +29,12 @@ class KanbanAdsActivity : BaseDataBindingActivity<KanbanAdsViewModel, ActivityKa
 
     override fun getLayoutId() = R.layout.shop_activity_kanban_ads
 
-    override fun getBackgroundColor() = CommonResources.backgroundColor
+    override fun getBackgroundColor() = ResourcesUtil.getColor(R.color.common_gray_F2)
 
     override fun initParams(bundle: Bundle?) {
         super.initParams(bundle)
 
-        viewModel.page = ArgumentUtils.getInt(ArgumentReader(this), "source")
+        viewModel.setPage(ArgumentUtils.getInt(ArgumentReader(this), "source"))
     }
 
     override fun initViews(savedInstanceState: Bundle?) {
@@ -86,7 +86,7 @@ class KanbanAdsActivity : BaseDataBindingActivity<KanbanAdsViewModel, ActivityKa
 
         with(binding.errorLayout) {
             setOnErrorLayoutButtonClick {
-                loadData()
+                viewModel.fetchAds()
             }
         }
 
@@ -122,7 +122,7 @@ class KanbanAdsActivity : BaseDataBindingActivity<KanbanAdsViewModel, ActivityKa
                     // Cancelling stores 0, which the button labels as "show on publish" for the
                     // start time and "long-term" for the end time.
                     showTimePicker("开始时间", "发布立即显示", item.startTime.takeIf { it != 0L }) {
-                        item.startTime = DateFormatter.format(it)
+                        item.startTime = DateFormatter.toMinuteMillis(it)
                         // Payload 2 asks the adapter for a partial rebind of the time fields.
                         adapter.notifyItemChanged(position, 2)
                     }
@@ -130,7 +130,7 @@ class KanbanAdsActivity : BaseDataBindingActivity<KanbanAdsViewModel, ActivityKa
 
                 R.id.tvEndTime -> {
                     showTimePicker("结束时间", "长期", item.endTime.takeIf { it != 0L }) {
-                        item.endTime = DateFormatter.format(it)
+                        item.endTime = DateFormatter.toMinuteMillis(it)
                         adapter.notifyItemChanged(position, 2)
                     }
                 }
@@ -150,17 +150,17 @@ class KanbanAdsActivity : BaseDataBindingActivity<KanbanAdsViewModel, ActivityKa
      */
     private fun showTimePicker(title: String, btnTxt: String, selected: Long? = null, callBack: (Long) -> Unit) {
         TimePickerDialog.TimePickerBuilder(this)
-            .title(title)
-            .displayType(DateDisplayType.YEAR_MONTH_DAY_HOUR_MINUTE)
-            .range(DateTime.now().plusMinutes(30), DateTime.now().plusMinutes(30).plusYears(1))
-            .selected(selected)
-            .textColor(R.color.common_green_12)
-            .negativeText(btnTxt)
-            .onCancel {
+            .setTitle(title)
+            .setDisplayType(DateDisplayType.YEAR_MONTH_DAY_HOUR_MINUTE)
+            .setMillisRange(DateTime.now().plusMinutes(30), DateTime.now().plusMinutes(30).plusYears(1))
+            .setDefaultMillis(selected)
+            .setNegativeColor(R.color.common_green_12)
+            .setNegativeText(btnTxt)
+            .setNegativeAction {
                 // The negative button reports 0 instead of a time.
                 callBack(0)
             }
-            .onConfirm { _, res -> callBack(DateFormatter.format(res.withSecondOfMinute(0).millis)) }
+            .setPositiveAction { _, res -> callBack(DateFormatter.toMinuteMillis(res.withSecondOfMinute(0).millis)) }
             .show()
     }
 

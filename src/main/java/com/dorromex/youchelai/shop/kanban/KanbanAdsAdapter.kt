@@ -8,7 +8,7 @@ import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.shop.R
 import com.dorromex.youchelai.shop.databinding.ShopRecycleItemKanbanAdsBinding
-import entity.KanbanAdItem
+import com.dorromex.youchelai.shop.entity.KanbanAdItem
 import com.dorromex.lib.util.DateFormatter
 import com.dorromex.lib.util.FilePreviewer
 
@@ -133,7 +133,7 @@ class KanbanAdsAdapter :
 
             // Returning true consumes the long press.
             constraintLayout.setOnLongClickListener {
-                longClickListener?.w(helper)
+                longClickListener?.startDrag(helper)
                 true
             }
         }

@@ -4,9 +4,9 @@ import androidx.databinding.ObservableArrayList
 import com.dorromex.youchelai.common.constant.UploadFileType
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.shop.R
-import entity.KanbanAdItem
+import com.dorromex.youchelai.shop.entity.KanbanAdItem
 import com.dorromex.youchelai.shop.repository.KanbanAdsRepository
-import utils.UploadService
+import com.dorromex.youchelai.common.tool.UploadImageTool as UploadService
 
 class KanbanAdsViewModel : BaseViewModel() {
     val items = ObservableArrayList<KanbanAdItem>()
@@ -23,17 +23,17 @@ class KanbanAdsViewModel : BaseViewModel() {
     fun fetchAds() {
         KanbanAdsRepository.getKanbanAds(page)
             .onStart {
-                finish()
+                showLoadingLayout()
             }
             .onSuccess {
-                navigate()
+                showContent()
                 if (it.isEmpty()) {
                     return@onSuccess
                 }
                 items.clear()
                 items.addAll(it)
             }
-            .onError { code, message -> postResult(code, message) }
+            .onFailed { code, message -> showError(code, message) }
             .execute()?.let { addDisposable(it) }
     }
 
@@ -45,7 +45,7 @@ class KanbanAdsViewModel : BaseViewModel() {
                 showToast(R.string.common_save_success)
                 back()
             }
-            .onError { _, message -> showMessage(message) }
+            .onFailed { _, message -> showMessage(message) }
             .execute()?.let { addDisposable(it) }
     }
 

@@ -8,7 +8,9 @@ import com.dorromex.youchelai.common.tool.HttpTool
 import com.dorromex.youchelai.common.tool.ListParser
 import com.dorromex.youchelai.common.tool.ObjectParser
 import com.dorromex.youchelai.shop.entity.AppletCabinetConfigEntity
+import com.dorromex.youchelai.shop.entity.CabinetMainConfigEntity
 import com.dorromex.youchelai.shop.entity.KBNavItem
+import com.dorromex.youchelai.shop.entity.KanbanAdItem
 import com.dorromex.youchelai.shop.entity.KBSettingUiState
 import com.dorromex.youchelai.shop.entity.PushInfoEntity
 import com.dorromex.youchelai.shop.entity.SpecialEquityRecordResponse
@@ -70,5 +72,38 @@ object KanbanAdsRepository {
     fun saveCabinetConfig(config: AppletCabinetConfigEntity): RequestInfo<String> =
         HttpUtil.putJson("v1/shop/setting")
             .addParam("applet_cabinet_config", JsonUtil.gson.toJsonTree(config))
+            .asStringRequest()
+
+    /** 门店钥匙柜广告 ([AdvertiseConfigActivity] source 1): stored with the shop's settings. */
+    fun addKankanFlow(config: CabinetMainConfigEntity): RequestInfo<String> =
+        HttpUtil.putJson("v1/shop/setting")
+            .addParam("shop_cabinet_advertise", JsonUtil.gson.toJsonTree(config))
+            .asStringRequest()
+
+    /** 商户钥匙柜广告 (source 2): the merchant's cabinet advertising (the request home's merchant page sends). */
+    fun addAdsFlow(config: CabinetMainConfigEntity): RequestInfo<String> =
+        HttpUtil.putJson("v1/cabinet/advertiseConfig")
+            .addParam("config", JsonUtil.gson.toJson(config))
+            .also { HttpTool.addRequestHeaders(it, true) }
+            .asStringRequest()
+
+    /** The merchant's cabinet advertising as [addAdsFlow] stores it. */
+    fun getCabinetConfigFlow(): RequestInfo<CabinetMainConfigEntity> =
+        HttpUtil.get("v1/cabinet/advertiseConfig")
+            .also { HttpTool.addRequestHeaders(it, true) }
+            .let { RequestInfo(it, ObjectParser(CabinetMainConfigEntity::class.java)) }
+
+    /** 成长看板广告 of [type] (0 the merchant's, 1 the shop's), in their order. */
+    fun getKanbanAds(type: Int): RequestInfo<ArrayList<KanbanAdItem>> =
+        HttpUtil.get("v1/kanban/ads")
+            .addParam("type", type)
+            .also { HttpTool.addRequestHeaders(it, true) }
+            .let { RequestInfo(it, ListParser(KanbanAdItem::class.java)) }
+
+    /** Saves the kanban ads [items] of [type] in their order. */
+    fun saveKanbanAds(type: Int, items: List<KanbanAdItem>): RequestInfo<String> =
+        HttpUtil.putJson("v1/kanban/ads")
+            .addParam("type", type)
+            .addParam("ads", JsonUtil.gson.toJsonTree(items))
             .asStringRequest()
 }
