@@ -19,7 +19,9 @@ import org.robolectric.shadows.ShadowToast
  * The cabinet screen's advertising (/shop/advertiseConfig, source 2 as the order settings' 商户钥匙柜广告
  * opens it: the merchant's config loaded and saved) and the growth kanban's ads (/shop/kanbanAds,
  * source as the kanban settings give it): shown from the served data, saved, and a row ending
- * before it starts refused. Opened by class name as their routes name them.
+ * before it starts refused; the service sharing settings (/shop/shareConfig, as the service list's
+ * 共享设置 opens it): the models with their areas from the market's areas, an area picked, saved.
+ * Opened by class name as their routes name them.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = com.dorromex.youchelai.application.Application::class)
@@ -89,6 +91,38 @@ class ShopAdsTest : ServedTest() {
         assertEquals("开始时间不能晚于结束时间", ShadowToast.getTextOfLatestToast()?.toString()
             ?: (ShadowToast.getLatestToast()?.view as? android.widget.TextView)?.text?.toString())
         assertTrue(server.requests("api/v1/kanban/ads").none { it.method == "PUT" })
+    }
+
+    @Test
+    fun shareConfig_showsTheModelsWithTheirAreas_picksAnArea_andSaves() {
+        server.put("api/v1/market/areas", """["南山区","福田区","宝安区"]""")
+        server.put(
+            "api/v1/shareService/config",
+            """[{"id":1,"service_type":0,"receive_type":0,"area":["南山区","福田区","宝安区"],"service_radius":-1,"status":1},
+               {"id":2,"service_type":1,"receive_type":-1,"area":["福田区"],"service_radius":5,"status":0}]"""
+        )
+        val activity = open(com.dorromex.youchelai.shop.config.ShareConfigActivity::class.java)
+        val list = activity.findViewById<RecyclerView>(R.id.rvService)
+        waitFor { list.adapter?.itemCount == 2 }
+        val shown = rows(list)
+        assertTrue(shown.toString(), shown.containsAll(listOf("车辆转送", "全市", "提供方接送", "技师上门", "福田区")))
+        // 技师上门 has no transfer method
+        assertEquals(View.GONE, list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.flTransferMethod).visibility)
+
+        list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.flRegion).performClick()
+        waitFor { activity.supportFragmentManager.fragments.any { it is com.dorromex.youchelai.shop.choose.ChooseAreaDialog } }
+        val dialog = activity.supportFragmentManager.fragments.filterIsInstance<com.dorromex.youchelai.shop.choose.ChooseAreaDialog>().single()
+        val areas = dialog.requireView().findViewById<RecyclerView>(R.id.rvArea)
+        layOut(areas, 4000, exactHeight = false)
+        assertEquals(listOf("全市", "南山区", "福田区", "宝安区"), texts(areas))
+        areas.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        dialog.requireView().findViewById<View>(R.id.btnPositive).performClick()
+        waitFor { texts(list).contains("南山区、福田区") }
+
+        activity.findViewById<View>(R.id.btnSave).performClick()
+        waitFor { server.requests("api/v1/shareService/config").any { it.method == "PUT" } }
+        val sent = server.requests("api/v1/shareService/config").single { it.method == "PUT" }
+        assertTrue(sent.body, sent.body.contains("\"area\":[\"福田区\",\"南山区\"]") || sent.body.contains("\"area\":[\"南山区\",\"福田区\"]"))
     }
 
     companion object {

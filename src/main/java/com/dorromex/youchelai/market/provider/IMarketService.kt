@@ -15,4 +15,7 @@ interface IMarketService : IServiceProvider {
   fun getMarketEvent(): EventChannel<Unit>
 
   fun getMarketUrl(): String
+
+  /** 本市区域: the city's area names (the areas a shared service may cover). */
+  fun fetchAreaList(): RequestInfo<ArrayList<String>>
 }

@@ -32,4 +32,6 @@ class MarketServiceImpl : IMarketService {
   override fun getMarketUrl(): String {
     return MarketRouter.marketUrl()
   }
+
+  override fun fetchAreaList(): RequestInfo<ArrayList<String>> = MarketRepository.fetchAreas()
 }

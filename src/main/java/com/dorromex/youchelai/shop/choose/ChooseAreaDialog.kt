@@ -8,8 +8,8 @@ import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.market.AreaAdapter
 import com.dorromex.youchelai.shop.R
 import com.dorromex.youchelai.common.constant.Dimens
-import qb.AreaEntity
-import qf.DialogChooseAreaBinding
+import com.dorromex.youchelai.market.entity.AreaItem as AreaEntity
+import com.dorromex.youchelai.shop.databinding.ShopDialogChooseAreaBinding as DialogChooseAreaBinding
 import com.dorromex.lib.route.ArgumentReader
 class ChooseAreaDialog : DataBindingBottomDialog<BaseViewModel, DialogChooseAreaBinding>() {
 

@@ -3,7 +3,7 @@ package com.dorromex.youchelai.shop.choose
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.l_2
+import androidx.recyclerview.widget.LinearSnapHelper
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.extension.getString
@@ -11,7 +11,7 @@ import com.dorromex.youchelai.common.dialog.DataBindingBottomDialog
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.shop.R
 import com.dorromex.youchelai.common.constant.Dimens
-import shopbinding.ShopDialogChooseReceiveTypeBinding
+import com.dorromex.youchelai.shop.databinding.ShopDialogChooseReceiveTypeBinding
 
 class ChooseReceiveTypeDialog : DataBindingBottomDialog<BaseViewModel, ShopDialogChooseReceiveTypeBinding>() {
     override fun getLayoutId(): Int = R.layout.shop_dialog_choose_receive_type
@@ -28,7 +28,7 @@ class ChooseReceiveTypeDialog : DataBindingBottomDialog<BaseViewModel, ShopDialo
 
     private val adapter = ReceiveTypeAdapter()
 
-    private val snapHelper = l_2()
+    private val snapHelper = LinearSnapHelper()
 
     private lateinit var mLayoutManager: LinearLayoutManager
 

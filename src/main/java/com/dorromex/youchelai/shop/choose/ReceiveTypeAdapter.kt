@@ -4,7 +4,7 @@ import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.lib.extension.getString
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.shop.R
-import qf.ShopRecycleItemReceiveTypeBinding
+import com.dorromex.youchelai.shop.databinding.ShopRecycleItemReceiveTypeBinding
 
 class ReceiveTypeAdapter : BaseDataBindingAdapter<Int, ShopRecycleItemReceiveTypeBinding>(R.layout.shop_recycle_item_receive_type) {
 

@@ -8,8 +8,8 @@ import com.dorromex.youchelai.common.dialog.PromptDialog
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.shop.R
 import com.dorromex.youchelai.shop.entity.ServiceModelEntity
-import databinding.ShareConfigBinding
-import decoration.spaceDecoration
+import com.dorromex.youchelai.shop.databinding.ShopActivityShareConfigBinding as ShareConfigBinding
+import com.dorromex.lib.extension.addItemOffsets
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.lib.lifecycle.observe
 import com.dorromex.youchelai.shop.route.ShopFragmentFactory
@@ -22,7 +22,7 @@ class ShareConfigActivity : BaseDataBindingActivity<ShareConfigViewModel, ShareC
 
         binding.rvService.apply {
             layoutManager = LinearLayoutManager(this@ShareConfigActivity)
-            spaceDecoration(itemOffsets = {
+            addItemOffsets(item = {
                 it.top = Dimens.topSpacing()
             })
             adapter = this@ShareConfigActivity.adapter
@@ -77,7 +77,7 @@ class ShareConfigActivity : BaseDataBindingActivity<ShareConfigViewModel, ShareC
                     // the "全市" entry that the view model puts first. Because sets are compared,
                     // order and repeats do not matter. For example, with areas ["全市","A","B"],
                     // picking ["B","A"] gives true and picking ["A"] gives false.
-                    entity.selectedAllArea = viewModel.areas.filter { area -> area != "全市" }.toSet() == it.toSet()
+                    entity.isSelectedAllArea = viewModel.areas.filter { area -> area != "全市" }.toSet() == it.toSet()
                     // The payload lets the adapter refresh only the part of the row that changed.
                     adapter.notifyItemChanged(position, PAYLOAD_AREA)
                 }

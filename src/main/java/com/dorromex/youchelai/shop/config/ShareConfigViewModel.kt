@@ -9,7 +9,7 @@ import com.dorromex.youchelai.shop.entity.ServiceModelEntity
 import com.dorromex.youchelai.common.tool.EventChannelFactory
 import com.dorromex.youchelai.common.event.LiveEvent
 import com.dorromex.lib.route.ServiceLocator
-import service.AreaService
+import com.dorromex.youchelai.market.provider.IMarketService as AreaService
 
 class ShareConfigViewModel : BaseViewModel() {
     val services = ObservableArrayList<ServiceModelEntity>()
@@ -31,10 +31,10 @@ class ShareConfigViewModel : BaseViewModel() {
                 // Services are only published after the area list arrives.
                 loadAreaList(list)
             }
-            .onError { code, msg ->
-                postResult(code, msg)
+            .onFailed { code, msg ->
+                showError(code, msg)
             }
-            .subscribe()
+            .execute()
             ?.let { addDisposable(it) }
     }
 
@@ -44,13 +44,13 @@ class ShareConfigViewModel : BaseViewModel() {
         ServiceLocator.getService(AreaService::class.java)
             ?.fetchAreaList()
             ?.onSuccess {
-                navigate()
+                showContent()
                 // With an empty area list, the services and areas are left as they were.
                 if (it.isEmpty()) {
                     return@onSuccess
                 }
                 list.forEach { entity ->
-                    entity.selectedAllArea = entity.area.toSet() == it.toSet()
+                    entity.isSelectedAllArea = entity.area.toSet() == it.toSet()
                 }
                 services.clear()
                 services.addAll(list)
@@ -60,10 +60,10 @@ class ShareConfigViewModel : BaseViewModel() {
                 areas.clear()
                 areas.addAll(it)
             }
-            ?.onError { code, msg ->
-                postResult(code, msg)
+            ?.onFailed { code, msg ->
+                showError(code, msg)
             }
-            ?.subscribe()
+            ?.execute()
             ?.let { addDisposable(it) }
     }
 
@@ -72,17 +72,17 @@ class ShareConfigViewModel : BaseViewModel() {
             .onStart {
                 showLoading()
             }
-            .onComplete {
-                close()
+            .onFinish {
+                dismissLoading()
             }
             .onSuccess {
                 showToast(R.string.common_save_success)
                 back()
             }
-            .onError { _, msg ->
+            .onFailed { _, msg ->
                 showMessage(msg)
             }
-            .subscribe()
+            .execute()
             ?.let { addDisposable(it) }
     }
 

@@ -13,6 +13,7 @@ import com.dorromex.youchelai.shop.entity.KBNavItem
 import com.dorromex.youchelai.shop.entity.KanbanAdItem
 import com.dorromex.youchelai.shop.entity.KBSettingUiState
 import com.dorromex.youchelai.shop.entity.PushInfoEntity
+import com.dorromex.youchelai.shop.entity.ServiceModelEntity
 import com.dorromex.youchelai.shop.entity.SpecialEquityRecordResponse
 
 /**
@@ -105,5 +106,17 @@ object KanbanAdsRepository {
         HttpUtil.putJson("v1/kanban/ads")
             .addParam("type", type)
             .addParam("ads", JsonUtil.gson.toJsonTree(items))
+            .asStringRequest()
+
+    /** 服务共享设置: the shop's sharing models (转送 / 上门) with their areas, radius and states. */
+    fun fetchShareServices(): RequestInfo<ArrayList<ServiceModelEntity>> =
+        HttpUtil.get("v1/shareService/config")
+            .also { HttpTool.addRequestHeaders(it, true) }
+            .let { RequestInfo(it, ListParser(ServiceModelEntity::class.java)) }
+
+    /** Saves the sharing models [services] as edited. */
+    fun saveShareServices(services: List<ServiceModelEntity>): RequestInfo<String> =
+        HttpUtil.putJson("v1/shareService/config")
+            .addParam("services", JsonUtil.gson.toJsonTree(services))
             .asStringRequest()
 }

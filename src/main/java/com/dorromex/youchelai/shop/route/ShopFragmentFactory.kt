@@ -7,7 +7,9 @@ import com.dorromex.lib.route.RouteNavigation
 import com.dorromex.lib.route.ServiceLocator
 import com.dorromex.youchelai.h5.provider.IH5Service
 import com.dorromex.youchelai.shop.applet.AppletStatusDialog
+import com.dorromex.youchelai.shop.choose.ChooseAreaDialog
 import com.dorromex.youchelai.shop.choose.ChooseInputConfDialog
+import com.dorromex.youchelai.shop.choose.ChooseReceiveTypeDialog
 import com.dorromex.youchelai.shop.choose.ChooseShopsDialog
 import com.dorromex.youchelai.shop.entity.CabinetOrderInputConfEntity
 import com.dorromex.youchelai.common.entity.ShopBasicEntity
@@ -109,6 +111,30 @@ object ShopFragmentFactory {
     ) {
         ChooseInputConfDialog().apply {
             arguments = bundleOf("config" to selected)
+            setSelectionListener(result)
+        }.showDialog(baseView.getBaseFragmentManager())
+    }
+
+    /**
+     * 服务范围: the areas picker over [baseView] with every area [areas] ("全市" first) and the
+     * [selected] ones marked; [result] gets the picked areas ("全市" alone: every other area).
+     */
+    fun showAreaPicker(
+        baseView: BaseView,
+        areas: ArrayList<String>,
+        selected: ArrayList<String>,
+        result: (ArrayList<String>) -> Unit
+    ) {
+        ChooseAreaDialog().apply {
+            arguments = bundleOf("selected_scope" to ArrayList(selected), "all_scope" to ArrayList(areas))
+            setOnConfirm(result)
+        }.showDialog(baseView.getBaseFragmentManager())
+    }
+
+    /** 接送方式: the picker over [baseView] with [receiveType] marked; [result] gets the picked one (1 启用方, 0 提供方). */
+    fun showReceiveTypePicker(baseView: BaseView, receiveType: Int, result: (Int) -> Unit) {
+        ChooseReceiveTypeDialog().apply {
+            arguments = bundleOf("receive_type" to receiveType)
             setSelectionListener(result)
         }.showDialog(baseView.getBaseFragmentManager())
     }
