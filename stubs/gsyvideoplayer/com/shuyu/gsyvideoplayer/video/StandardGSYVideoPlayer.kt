@@ -91,8 +91,8 @@ open class StandardGSYVideoPlayer : FrameLayout {
         needShowWifiTip = need
     }
 
-    fun setUp(url: String, cacheWithPlay: Boolean, title: String?): Boolean {
-        this.url = url
+    fun setUp(url: String?, cacheWithPlay: Boolean, title: String?): Boolean {
+        this.url = url ?: ""
         mCurrentState = CURRENT_STATE_NORMAL
         return true
     }

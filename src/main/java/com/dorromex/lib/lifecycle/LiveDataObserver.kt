@@ -18,4 +18,9 @@ object LiveDataObserver {
     fun <T> observe(owner: LifecycleOwner, channel: BusLiveData<T>?, block: (T) -> Unit) {
         owner.observe(channel, block)
     }
+
+    /** As [observe], but a null value does not reach [block]. */
+    fun <T : Any> observeNonNull(owner: LifecycleOwner, source: LiveData<T?>?, block: (T) -> Unit) {
+        owner.observe(source) { value -> value?.let(block) }
+    }
 }

@@ -31,7 +31,7 @@ object FilePreviewer {
 
     /** The pictures of a list, opened at [position]; [imageViewId] is the picture view in each row. */
     @Suppress("UNUSED_PARAMETER")
-    fun previewImages(context: Context, recyclerView: RecyclerView, imageViewId: Int, urls: List<String>, position: Int) {
+    fun previewImages(context: Context, recyclerView: RecyclerView, imageViewId: Int, urls: List<String>, position: Int = 0) {
         previewImages(context, recyclerView as View, urls, position)
     }
 

@@ -87,6 +87,10 @@ import com.dorromex.youchelai.hardware.databinding.HardwareRecycleItemStationSta
 import com.dorromex.youchelai.hardware.databinding.HardwareFragmentCameraLiveListBindingImpl;
 import com.dorromex.youchelai.hardware.databinding.HardwareRecycleItemCameraCategoryBindingImpl;
 import com.dorromex.youchelai.hardware.databinding.HardwareRecycleItemCameraLiveBindingImpl;
+import com.dorromex.youchelai.hardware.databinding.HardwareIncludeAttendanceRecordsBindingImpl;
+import com.dorromex.youchelai.hardware.databinding.HardwareDialogChooseStationBindingImpl;
+import com.dorromex.youchelai.hardware.databinding.HardwareActivityLiveBroadcastDetailsBindingImpl;
+import com.dorromex.youchelai.hardware.databinding.HardwareIncludeScanEntryBindingImpl;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -267,6 +271,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_HARDWARERECYCLEITEMCAMERALIVE = 80;
 
+  private static final int LAYOUT_HARDWAREINCLUDEATTENDANCERECORDS = 81;
+
+  private static final int LAYOUT_HARDWAREDIALOGCHOOSESTATION = 82;
+
+  private static final int LAYOUT_HARDWAREACTIVITYLIVEBROADCASTDETAILS = 83;
+
+  private static final int LAYOUT_HARDWAREINCLUDESCANENTRY = 84;
+
   /**
    * Keys are R.layout resource ids; values are the internal ids 1 to 77 declared above. The static
    * block fills the table during class initialization, so every lookup in getDataBinder sees all
@@ -358,6 +370,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.hardware_fragment_camera_live_list, LAYOUT_HARDWAREFRAGMENTCAMERALIVELIST);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.hardware_recycle_item_camera_category, LAYOUT_HARDWARERECYCLEITEMCAMERACATEGORY);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.hardware_recycle_item_camera_live, LAYOUT_HARDWARERECYCLEITEMCAMERALIVE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.hardware_include_attendance_records, LAYOUT_HARDWAREINCLUDEATTENDANCERECORDS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.hardware_dialog_choose_station, LAYOUT_HARDWAREDIALOGCHOOSESTATION);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.hardware_activity_live_broadcast_details, LAYOUT_HARDWAREACTIVITYLIVEBROADCASTDETAILS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.hardware_include_scan_entry, LAYOUT_HARDWAREINCLUDESCANENTRY);
   }
 
   /**
@@ -872,6 +888,30 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for hardware_recycle_item_camera_live is invalid. Received: " + tag);
       }
+      case  LAYOUT_HARDWAREINCLUDEATTENDANCERECORDS: {
+        if ("layout/hardware_include_attendance_records_0".equals(tag)) {
+          return new HardwareIncludeAttendanceRecordsBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for hardware_include_attendance_records is invalid. Received: " + tag);
+      }
+      case  LAYOUT_HARDWAREDIALOGCHOOSESTATION: {
+        if ("layout/hardware_dialog_choose_station_0".equals(tag)) {
+          return new HardwareDialogChooseStationBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for hardware_dialog_choose_station is invalid. Received: " + tag);
+      }
+      case  LAYOUT_HARDWAREACTIVITYLIVEBROADCASTDETAILS: {
+        if ("layout/hardware_activity_live_broadcast_details_0".equals(tag)) {
+          return new HardwareActivityLiveBroadcastDetailsBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for hardware_activity_live_broadcast_details is invalid. Received: " + tag);
+      }
+      case  LAYOUT_HARDWAREINCLUDESCANENTRY: {
+        if ("layout/hardware_include_scan_entry_0".equals(tag)) {
+          return new HardwareIncludeScanEntryBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for hardware_include_scan_entry is invalid. Received: " + tag);
+      }
     }
     // Reached only for an id with no case in this switch. Given the dispatch in getDataBinder,
     // that means an id outside 51 to 77.
@@ -1078,6 +1118,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       layoutTagIds.put("layout/hardware_fragment_camera_live_list_0", R.layout.hardware_fragment_camera_live_list);
       layoutTagIds.put("layout/hardware_recycle_item_camera_category_0", R.layout.hardware_recycle_item_camera_category);
       layoutTagIds.put("layout/hardware_recycle_item_camera_live_0", R.layout.hardware_recycle_item_camera_live);
+      layoutTagIds.put("layout/hardware_include_attendance_records_0", R.layout.hardware_include_attendance_records);
+      layoutTagIds.put("layout/hardware_dialog_choose_station_0", R.layout.hardware_dialog_choose_station);
+      layoutTagIds.put("layout/hardware_activity_live_broadcast_details_0", R.layout.hardware_activity_live_broadcast_details);
+      layoutTagIds.put("layout/hardware_include_scan_entry_0", R.layout.hardware_include_scan_entry);
     }
   }
 }

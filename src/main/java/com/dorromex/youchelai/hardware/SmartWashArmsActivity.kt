@@ -11,14 +11,14 @@ import com.dorromex.youchelai.common.constant.AppCodeEnum
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.hardware.constant.HardwareTypeEnum
-import d9.CameraApi
-import f9.SmartWashArmsBinding
+import com.dorromex.youchelai.hardware.api.CameraApi
+import com.dorromex.youchelai.hardware.databinding.HardwareActivitySmartWashArmsBinding as SmartWashArmsBinding
 import com.dorromex.youchelai.common.tool.UserManager
 import com.dorromex.youchelai.common.constant.Dimens
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import com.dorromex.youchelai.common.route.AppointmentRouter
-import n9.DeviceManager
+import com.dorromex.youchelai.hardware.tool.DeviceManager
 import com.dorromex.youchelai.common.constant.BuildFlavor
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ArgumentUtils
@@ -90,8 +90,8 @@ class SmartWashArmsActivity :
     // ────────────────────────────────────────
 
     fun fetchAppConfig() {
-        d9.CameraApi.newRequest()
-            .bind(this)
+        CameraApi.newRequest()
+            .bindLifecycle(this)
             .onStart { binding.errorLayout.showLoading() }
             .onSuccess { entity ->
                 binding.errorLayout.showContent()
@@ -100,7 +100,7 @@ class SmartWashArmsActivity :
                 // the device list.
                 navigateToDeviceList()
             }
-            .onError { code, message -> binding.errorLayout.showError(code, message) }
+            .onFailed { code, message -> binding.errorLayout.showError(code, message) }
             .execute()
     }
 

@@ -17,6 +17,12 @@ import com.dorromex.youchelai.hardware.entity.StationReorderEntity
 import com.dorromex.youchelai.hardware.entity.CameraMonitorConfigEntity
 import com.dorromex.youchelai.hardware.entity.StationTodayFactsEntity
 import com.dorromex.youchelai.common.tool.ObjectParser
+import com.dorromex.youchelai.hardware.entity.DeviceDetailEntity
+import com.dorromex.youchelai.hardware.entity.AttendanceEntity
+import com.dorromex.youchelai.hardware.entity.AttendanceListEntity
+import com.dorromex.youchelai.hardware.entity.StationCameraListEntity
+import com.dorromex.youchelai.hardware.entity.CameraPrinterPageData
+import com.dorromex.youchelai.hardware.entity.WashArmsConfigEntity
 
 /**
  * Requests of the hardware screens. The paths follow the naming of the app's other requests
@@ -185,4 +191,69 @@ object CameraApi {
             .addParam("sn", sn)
             .also { HttpTool.addRequestHeaders(it, true) }
             .let { RequestInfo(it, ObjectParser(BindDeviceEntity::class.java)) }
+
+    /** 设备详情: the device [sn] of [type] (for a key cabinet with its location and boxes). */
+    fun fetchDetail(type: HardwareTypeEnum, sn: String): RequestInfo<DeviceDetailEntity> =
+        HttpUtil.get("v1/hardware/deviceDetail")
+            .addParam("type", type.type)
+            .addParam("sn", sn)
+            .also { HttpTool.addRequestHeaders(it, true) }
+            .let { RequestInfo(it, ObjectParser(DeviceDetailEntity::class.java)) }
+
+    /** The boxes ([boxNos], by number) of the cabinet [sn] that are disabled; the others are in use. */
+    fun syncBoxes(sn: String, boxNos: List<Int>): RequestInfo<String> =
+        HttpUtil.putJson("v1/cabinet/disabledBoxes")
+            .addParam("sn", sn)
+            .addParam("key_nos", boxNos)
+            .asStringRequest()
+
+    /** Renames the device [sn] of [type] to [name]; the answer holds its state. */
+    fun bindDevice(type: HardwareTypeEnum, sn: String, name: String): RequestInfo<DeviceStateEntity> =
+        HttpUtil.putJson("v1/hardware/rename")
+            .addParam("type", type.type)
+            .addParam("sn", sn)
+            .addParam("device_name", name)
+            .also { HttpTool.addRequestHeaders(it, true) }
+            .let { RequestInfo(it, ObjectParser(DeviceStateEntity::class.java)) }
+
+    /** 考勤机: the shop's attendance machines ([shopId] 0: the current shop) with the names of those offline. */
+    fun fetchAttendanceList(shopId: Int): RequestInfo<AttendanceListEntity> =
+        HttpUtil.get("v1/hardware/attendanceList")
+            .addParam("shop_id", shopId)
+            .also { HttpTool.addRequestHeaders(it, true) }
+            .let { RequestInfo(it, ObjectParser(AttendanceListEntity::class.java)) }
+
+    /** The attendance machine of serial number [sn], as the server knows it, before it is added. */
+    fun queryAttendance(sn: String): RequestInfo<AttendanceEntity> =
+        HttpUtil.get("v1/hardware/attendanceInfo")
+            .addParam("sn", sn)
+            .also { HttpTool.addRequestHeaders(it, true) }
+            .let { RequestInfo(it, ObjectParser(AttendanceEntity::class.java)) }
+
+    /** The work stations with their cameras; [state] 0 for all, else only cameras in that HardwareStatusEnum state. */
+    fun getStations(state: Int): RequestInfo<ArrayList<StationCameraListEntity>> =
+        HttpUtil.get("v1/workstation/cameras")
+            .addParam("state", state)
+            .also { HttpTool.addRequestHeaders(it, true) }
+            .let { RequestInfo(it, ListParser(StationCameraListEntity::class.java)) }
+
+    /** Unbinds every camera of the work station [workstationId]. */
+    fun updateStation(workstationId: Int): RequestInfo<String> =
+        HttpUtil.deleteForm("v1/workstation/cameras")
+            .addParam("id", workstationId)
+            .asStringRequest()
+
+    /** The devices of [type] (a page of them); [state] 0 for all, else only those in that HardwareStatusEnum state. */
+    fun getList(type: HardwareTypeEnum, state: Int): RequestInfo<CameraPrinterPageData> =
+        HttpUtil.get("v1/hardware/list")
+            .addParam("type", type.type)
+            .addParam("state", state)
+            .also { HttpTool.addRequestHeaders(it, true) }
+            .let { RequestInfo(it, ObjectParser(CameraPrinterPageData::class.java)) }
+
+    /** The smart wash arms' H5 page settings of the shop. */
+    fun newRequest(): RequestInfo<WashArmsConfigEntity> =
+        HttpUtil.get("v1/washArms/config")
+            .also { HttpTool.addRequestHeaders(it, true) }
+            .let { RequestInfo(it, ObjectParser(WashArmsConfigEntity::class.java)) }
 }

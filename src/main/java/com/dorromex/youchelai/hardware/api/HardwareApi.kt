@@ -9,6 +9,9 @@ import com.dorromex.youchelai.hardware.entity.HardwareDetail
 import com.dorromex.youchelai.hardware.entity.HardwareInfo
 import com.dorromex.youchelai.hardware.entity.CameraListEntity
 import com.dorromex.youchelai.hardware.entity.LiveAddressEntity
+import com.dorromex.youchelai.hardware.entity.DeviceEntity
+import com.dorromex.youchelai.hardware.entity.IdentifyAreasEntity
+import com.dorromex.youchelai.common.extension.asStringRequest
 
 /**
  * Requests of the hardware module that other modules reach through its provider: the shop's
@@ -47,4 +50,18 @@ object HardwareApi {
             .addParam("sn", sn)
             .also { HttpTool.addRequestHeaders(it, true) }
             .let { RequestInfo(it, ObjectParser(LiveAddressEntity::class.java)) }
+
+    /** A camera's live page: the camera [sn] with its addresses, whether it records on an NVR and whether its cloud stream is on. */
+    fun getDeviceInfo(sn: String): RequestInfo<DeviceEntity> =
+        HttpUtil.get("v1/camera/info")
+            .addParam("sn", sn)
+            .also { HttpTool.addRequestHeaders(it, true) }
+            .let { RequestInfo(it, ObjectParser(DeviceEntity::class.java)) }
+
+    /** Saves the recognition area of the camera [data].sn (its four corners in a 1280x720 frame). */
+    fun updateIdentifyAreas(data: IdentifyAreasEntity): RequestInfo<String> =
+        HttpUtil.putJson("v1/camera/identifyArea")
+            .addParam("sn", data.sn)
+            .addParam("area", data.area)
+            .asStringRequest()
 }

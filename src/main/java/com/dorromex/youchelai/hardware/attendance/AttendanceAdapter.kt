@@ -9,7 +9,7 @@ import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.hardware.R
 import com.dorromex.youchelai.hardware.constant.HardwareStatusEnum
 import com.dorromex.youchelai.hardware.entity.AttendanceEntity
-import databinding.ItemAttendanceListBinding
+import com.dorromex.youchelai.hardware.databinding.HardwareRecycleItemAttendanceListBinding as ItemAttendanceListBinding
 import com.dorromex.youchelai.common.constant.Dimens
 
 /**
@@ -40,8 +40,8 @@ class AttendanceAdapter : BaseDataBindingAdapter<AttendanceEntity, ItemAttendanc
         bindStatus(helper, item)
     }
 
-    override fun convert3(helper: DataBindingViewHolder<ItemAttendanceListBinding>, item: AttendanceEntity, payloads: List<Any>) {
-        super.convert3(helper, item, payloads)
+    override fun convertPayload(helper: DataBindingViewHolder<ItemAttendanceListBinding>, item: AttendanceEntity, payloads: List<Any>) {
+        super.convertPayload(helper, item, payloads)
         val payload = payloads.firstOrNull() as Int
         // A partial bind refreshes only the part named by the first payload; any other value
         // changes nothing.

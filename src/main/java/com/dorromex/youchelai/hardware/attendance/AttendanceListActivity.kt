@@ -9,21 +9,22 @@ import com.dorromex.lib.extension.disposeSafely
 import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.dialog.PromptDialog
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
-import com.dorromex.youchelai.hardware.BR
+import com.dorromex.youchelai.BR
+import com.dorromex.lib.businessweak.widget.emptyLayoutConfig
+import com.dorromex.lib.businessweak.widget.errorLayoutConfig
 import com.dorromex.youchelai.hardware.R
 import com.dorromex.youchelai.hardware.constant.HardwareStatusEnum
 import com.dorromex.youchelai.hardware.constant.HardwareTypeEnum
-import provider.DeviceNavigatorProvider
+import com.dorromex.youchelai.hardware.extension.setDecorations
 import com.dorromex.lib.lifecycle.LiveDataObserver
-import databinding.ActivityAttendanceListBinding
-import decoration.setDecorations
+import com.dorromex.youchelai.hardware.databinding.HardwareActivityAttendanceListBinding as ActivityAttendanceListBinding
 import com.dorromex.youchelai.hardware.event.HardwareEvent
 import io.reactivex.rxjava3.disposables.Disposable
 import java.util.concurrent.TimeUnit
 import com.dorromex.lib.route.ActivityStack
 import com.dorromex.youchelai.hardware.route.HardwareRouter
-import util.ActivityLoader
-import com.dorromex.lib.route.ActivityNavigator
+import com.dorromex.youchelai.hardware.tool.ActivityLoader
+import com.dorromex.lib.route.RouteNavigation as ActivityNavigator
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
 
@@ -49,7 +50,7 @@ class AttendanceListActivity : BaseDataBindingActivity<AttendanceListViewModel, 
     val adapter = AttendanceAdapter()
 
     override fun initViews(savedInstanceState: Bundle?) {
-        super<BaseDataBindingActivity>.onInitView(savedInstanceState)
+        super.initViews(savedInstanceState)
 
         binding.recyclerView.run {
             layoutManager = LinearLayoutManager(this@AttendanceListActivity)
@@ -69,15 +70,15 @@ class AttendanceListActivity : BaseDataBindingActivity<AttendanceListViewModel, 
         }
     }
 
-    override fun onViewCreated(savedInstanceState: Bundle?) {
-        super.onViewCreated(savedInstanceState)
+    override fun initParams(savedInstanceState: Bundle?) {
+        super.initParams(savedInstanceState)
         // The "editable" argument decides what the add button does.
         viewModel.listVisible.set(ArgumentReader(this).getBoolean("editable"))
     }
 
     override fun getLayoutId() = R.layout.hardware_activity_attendance_list
 
-    override fun getBackgroundColor() = BR.viewModel
+    override fun getVariableId() = BR.viewModel
 
     override fun initData() {
         super.initData()
@@ -118,7 +119,7 @@ class AttendanceListActivity : BaseDataBindingActivity<AttendanceListViewModel, 
             // When set, pick an attendance device and query it by serial number; otherwise open
             // the navigator after a delay.
             if (viewModel.listVisible.get()) {
-                HardwareRouter.selectDevice(this@AttendanceListActivity, HardwareTypeEnum.ATTENDANCE) { sn, _ ->
+                HardwareRouter.pickSn(this@AttendanceListActivity, HardwareTypeEnum.ATTENDANCE) { sn, _ ->
                     viewModel.queryAttendance(sn)
                 }
             } else {

@@ -8,10 +8,10 @@ import com.dorromex.youchelai.common.constant.PermissionCodeEnum
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.hardware.constant.HardwareTypeEnum
 import com.dorromex.youchelai.hardware.entity.AttendanceEntity
-import hardwareapi.CameraApi
+import com.dorromex.youchelai.hardware.api.CameraApi
 import com.dorromex.youchelai.common.tool.EventChannelFactory
 import com.dorromex.youchelai.common.event.LiveEvent
-import hardwareevent.StationChangeEvent
+import com.dorromex.youchelai.hardware.event.HardwareEvent
 import com.dorromex.youchelai.hardware.route.HardwareRouter
 import com.dorromex.lib.lifecycle.post
 import com.dorromex.youchelai.common.tool.PermissionChecker
@@ -63,39 +63,39 @@ class AttendanceListViewModel : BaseViewModel() {
         (if (custom) {
             CameraApi.bindDevice(HardwareTypeEnum.ATTENDANCE, sn, deviceName)
         } else {
-            CameraApi.bindDeviceWithChannel(HardwareTypeEnum.ATTENDANCE, sn, orgId)
+            CameraApi.switchHardware(HardwareTypeEnum.ATTENDANCE, sn, orgId)
         }).onStart {
             showLoading()
         }.onFinish {
             dismissLoading()
         }.onSuccess {
             resultSubject.post(Triple(sn, it.state, deviceName))
-        }.onError { code, msg ->
+        }.onFailed { code, msg ->
             showMessage(msg)
-        }.subscribe()
-            ?.autoDispose()
+        }.execute()
+            ?.addTo()
     }
 
     fun fetchAttendanceList() {
         CameraApi.fetchAttendanceList(0)
             .onStart {
-                finish()
+                showLoadingLayout()
             }
             .onSuccess {
                 // An empty list calls refresh() and leaves offlineList and attendanceList holding
                 // their previous values.
                 if (it.list.isEmpty()) {
-                    refresh()
+                    showEmpty()
                 } else {
-                    navigate()
+                    showContent()
                     offlineList.set(it.offlineList)
                     attendanceList.post(it.list)
                 }
             }
-            .onError { code, msg ->
-                postResult(code, msg)
-            }.subscribe()
-            ?.autoDispose()
+            .onFailed { code, msg ->
+                showError(code, msg)
+            }.execute()
+            ?.addTo()
     }
 
     fun queryAttendance(sn: String) {
@@ -108,14 +108,14 @@ class AttendanceListViewModel : BaseViewModel() {
             }
             .onSuccess {
                 HardwareRouter.attendanceRoute(it).navigateCurrent()
-            }.onError { code, msg ->
+            }.onFailed { code, msg ->
                 showMessage(msg)
-            }.subscribe()
-            ?.autoDispose()
+            }.execute()
+            ?.addTo()
     }
 
     fun syncDeviceSn(sn: String) {
-        CameraApi.syncDevice(HardwareTypeEnum.ATTENDANCE, sn)
+        CameraApi.unbindHardware(HardwareTypeEnum.ATTENDANCE, sn)
             .onStart {
                 showLoading()
             }
@@ -123,8 +123,8 @@ class AttendanceListViewModel : BaseViewModel() {
                 dismissLoading()
             }.onSuccess {
                 // Only a successful sync posts the sn to deviceSyncedEvent.
-                StationChangeEvent.deviceSyncedEvent().post(sn)
-            }.subscribe()
-            ?.autoDispose()
+                HardwareEvent.unbindAttendanceSuccessEvent.post(sn)
+            }.execute()
+            ?.addTo()
     }
 }

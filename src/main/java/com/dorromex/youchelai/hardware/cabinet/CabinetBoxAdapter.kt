@@ -6,7 +6,7 @@ import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.hardware.R
 import com.dorromex.youchelai.hardware.constant.CabinetBoxStatusEnum
 import com.dorromex.youchelai.hardware.entity.CabinetBoxEntity
-import databinding.CabinetBoxNoBinding
+import com.dorromex.youchelai.hardware.databinding.HardwareRecycleItemCabinetBoxNoBinding as CabinetBoxNoBinding
 import com.dorromex.lib.util.DrawableHelper
 
 /**

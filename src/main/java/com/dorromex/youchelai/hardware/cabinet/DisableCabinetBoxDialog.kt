@@ -10,8 +10,8 @@ import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.hardware.R
 import com.dorromex.youchelai.hardware.constant.CabinetBoxStatusEnum
 import com.dorromex.youchelai.hardware.entity.CabinetBoxEntity
-import f9.HardwareDialogDisableCabinetBoxBinding
-import f9.HardwareRecycleItemBoxNoWithStatusBinding
+import com.dorromex.youchelai.hardware.databinding.HardwareDialogDisableCabinetBoxBinding
+import com.dorromex.youchelai.hardware.databinding.HardwareRecycleItemBoxNoWithStatusBinding
 import com.dorromex.lib.extension.addItemOffsets
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.lib.route.ArgumentReader

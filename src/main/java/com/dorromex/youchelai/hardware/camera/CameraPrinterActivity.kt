@@ -14,30 +14,31 @@ import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.widget.recyclerview.LibBaseAdapter
 import com.dorromex.youchelai.common.dialog.PromptDialog
 import com.dorromex.youchelai.common.paging.BaseDataBindingPagingActivity
-import com.dorromex.youchelai.hardware.BR
+import com.dorromex.youchelai.BR
 import com.dorromex.youchelai.hardware.R
 import com.dorromex.youchelai.hardware.constant.HardwareStatusEnum
 import com.dorromex.youchelai.hardware.constant.HardwareTypeEnum
 import com.dorromex.youchelai.hardware.entity.CameraPrinterEntity
-import f9.ActivityCameraPrinterBinding
+import com.dorromex.youchelai.hardware.databinding.HardwareActivityCameraPrinterBinding as ActivityCameraPrinterBinding
 import com.dorromex.lib.extension.addItemOffsets
 import com.dorromex.youchelai.common.constant.Dimens
-import com.dorromex.lib.businessweak.paging.PagingHelper
+import com.dorromex.youchelai.hardware.entity.CameraPrinterPageData
 import com.dorromex.youchelai.hardware.event.HardwareEvent
 import com.dorromex.lib.lifecycle.observe
 import com.dorromex.lib.route.ActivityStack
 import com.dorromex.youchelai.hardware.route.HardwareRouter
 import com.dorromex.lib.view.ActivityHelper
-import aa.CarApproachCameraService
-import com.dorromex.youchelai.order.provider.IOrderService
-import wf.IncomeLargeScreenService
+import com.dorromex.youchelai.hardware.provider.CarApproachCameraService
+import com.dorromex.youchelai.hardware.attendance.DeviceNavigatorProvider
+import com.dorromex.youchelai.hardware.tool.LiveAddressManager
+import com.dorromex.youchelai.hardware.provider.IncomeLargeScreenService
 import io.reactivex.rxjava3.disposables.Disposable
 import java.util.concurrent.TimeUnit
-import com.dorromex.lib.route.ActivityNavigator
+import com.dorromex.lib.route.RouteNavigation as ActivityNavigator
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
 
-class CameraPrinterActivity : BaseDataBindingPagingActivity<CameraPrinterViewModel, ActivityCameraPrinterBinding, PagingHelper, CameraPrinterEntity>() {
+class CameraPrinterActivity : BaseDataBindingPagingActivity<CameraPrinterViewModel, ActivityCameraPrinterBinding, CameraPrinterPageData, CameraPrinterEntity>() {
     override fun getLayoutId(): Int = R.layout.hardware_activity_camera_printer
     override fun getVariableId() = BR.viewModel
 
@@ -67,7 +68,7 @@ class CameraPrinterActivity : BaseDataBindingPagingActivity<CameraPrinterViewMod
             )
         }
 
-        (adapter as CameraPrinterAdapter).setEditMode(viewModel.editMode)
+        (adapter as CameraPrinterAdapter).editMode = viewModel.editMode
 
         recyclerView.addItemOffsets(item = {
             it.top = Dimens.itemSpacing()
@@ -112,7 +113,7 @@ class CameraPrinterActivity : BaseDataBindingPagingActivity<CameraPrinterViewMod
             setClickListener {
                 // The triangle is shown only for SHOP_LIVE_CAMERA and CAR_APPROACH_CAMERA, so only
                 // those types can open the filter panel.
-                if (binding.titleLayout.triangleButton.isGone) {
+                if (binding.titleLayout.getTriangleButton().isGone) {
                     return@setClickListener
                 }
 
@@ -147,10 +148,10 @@ class CameraPrinterActivity : BaseDataBindingPagingActivity<CameraPrinterViewMod
                         )
                     }
                     HardwareTypeEnum.SMART_WASH_ARMS -> {
-                        navigator = HardwareRouter.newWashArmsNavigator(
+                        HardwareRouter.newWashArmsNavigator(
                             3,
                             true
-                        )
+                        ).navigate(this@CameraPrinterActivity)
                     }
                     HardwareTypeEnum.CAR_APPROACH_CAMERA -> {
                         navigator =
@@ -161,7 +162,7 @@ class CameraPrinterActivity : BaseDataBindingPagingActivity<CameraPrinterViewMod
                     }
                     HardwareTypeEnum.CLOUD_PRINTER -> {
                         navigator =
-                            ServiceLocator.getService(IOrderService::class.java)?.navigate(
+                            ServiceLocator.getService(DeviceNavigatorProvider::class.java)?.getNavigator(
                                 3,
                                 true
                             )
@@ -195,7 +196,7 @@ class CameraPrinterActivity : BaseDataBindingPagingActivity<CameraPrinterViewMod
                 return@onClick
             }
 
-            HardwareRouter.selectDevice(this, viewModel.hardwareType.get()!!) { sn, name ->
+            HardwareRouter.pickSn(this, viewModel.hardwareType.get()!!) { sn, name ->
                 when (viewModel.hardwareType.get()) {
                     // These four types open the edit page in add mode, preset to ONLINE with
                     // ecType 1. Every other type binds the scanned serial directly.
@@ -263,7 +264,7 @@ class CameraPrinterActivity : BaseDataBindingPagingActivity<CameraPrinterViewMod
                 }
 
                 // liveNavigator can return null, and then nothing opens.
-                HardwareRouter.liveNavigator(item.sn)?.start(this)
+                LiveAddressManager.getLiveNavigator(item.sn, viewModel.hardwareType.get()!!)?.navigate(this)
             }
         }
     }

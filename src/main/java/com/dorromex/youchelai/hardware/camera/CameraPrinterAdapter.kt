@@ -12,7 +12,7 @@ import com.dorromex.youchelai.hardware.R
 import com.dorromex.youchelai.hardware.constant.HardwareStatusEnum
 import com.dorromex.youchelai.hardware.constant.HardwareTypeEnum
 import com.dorromex.youchelai.hardware.entity.CameraPrinterEntity
-import hardwarebinding.HardwareRecycleItemCameraPrinterBinding
+import com.dorromex.youchelai.hardware.databinding.HardwareRecycleItemCameraPrinterBinding
 import com.dorromex.youchelai.common.constant.Dimens
 
 class CameraPrinterAdapter :
@@ -67,14 +67,14 @@ class CameraPrinterAdapter :
         }
     }
 
-    override fun convert4(
+    override fun convertPayload(
         helper: DataBindingViewHolder<HardwareRecycleItemCameraPrinterBinding>,
         item: CameraPrinterEntity,
         payloads: List<Any>
     ) {
         // The first payload must be an Int: 1 rebinds the status only, 2 the edit row only, and
         // any other value changes nothing here.
-        super.convert4(helper, item, payloads)
+        super.convertPayload(helper, item, payloads)
         // 1：刷新状态 2：刷新编辑模式
         when (payloads.first() as Int) {
             1 -> {

@@ -11,8 +11,8 @@ import com.dorromex.youchelai.hardware.R
 import com.dorromex.youchelai.hardware.constant.HardwareTypeEnum
 import com.dorromex.youchelai.hardware.entity.CameraPrinterEntity
 import com.dorromex.youchelai.common.tool.EventChannelFactory
-import hardwaredata.CameraPrinterPageData
-import hardwareapi.CameraApi
+import com.dorromex.youchelai.hardware.entity.CameraPrinterPageData
+import com.dorromex.youchelai.hardware.api.CameraApi
 import com.dorromex.lib.net.RequestInfo
 import com.dorromex.youchelai.common.tool.PermissionChecker
 
@@ -53,7 +53,7 @@ class CameraPrinterViewModel : BasePagingViewModel<CameraPrinterPageData, Camera
      */
     val hasPermission = object : ObservableBoolean(appCode) {
         override fun get(): Boolean {
-            return PermissionChecker.hasPermission(appCode.get(), PermissionCodeEnum.SHOP_OPERATE, false)
+            return appCode.get()?.let { PermissionChecker.hasPermission(it, PermissionCodeEnum.SHOP_OPERATE, false) } ?: false
         }
     }
 
@@ -156,58 +156,58 @@ class CameraPrinterViewModel : BasePagingViewModel<CameraPrinterPageData, Camera
     }
 
     fun unbind(sn: String) {
-        CameraApi.unbind(hardwareType.get()!!, sn)
-            .doOnStart {
+        CameraApi.unbindHardware(hardwareType.get()!!, sn)
+            .onStart {
                 showLoading()
             }
-            .doOnFinish {
+            .onFinish {
                 dismissLoading()
             }
-            .doOnSuccess {
+            .onSuccess {
                 // Only the serial is posted, so the view decides how to drop the row.
                 unbindEvent.post(sn)
             }
-            .doOnFailure { _, msg ->
+            .onFailed { _, msg ->
                 showMessage(msg)
             }
-            .subscribe()
+            .execute()
             ?.let { addDisposable(it) }
     }
 
     fun setStatus(sn: String, status: Int) {
-        CameraApi.setStatus(hardwareType.get()!!, sn, status)
-            .doOnStart {
+        CameraApi.switchHardware(hardwareType.get()!!, sn, status)
+            .onStart {
                 showLoading()
             }
-            .doOnFinish {
+            .onFinish {
                 dismissLoading()
             }
-            .doOnSuccess { x ->
+            .onSuccess { x ->
                 statusChangeEvent.post(sn to x.state)
             }
-            .doOnFailure { _, msg ->
+            .onFailed { _, msg ->
                 showMessage(msg)
             }
-            .subscribe()
+            .execute()
             ?.let { addDisposable(it) }
     }
 
     fun bindDevice(sn:String){
         // Binds with an empty name and both numeric fields 0, then reloads the whole list.
-        CameraApi.bind(hardwareType.get()!!, sn, "",0, 0)
-            .doOnStart {
+        CameraApi.addDevice(hardwareType.get()!!, sn, "")
+            .onStart {
                 showLoading()
             }
-            .doOnFinish {
+            .onFinish {
                 dismissLoading()
             }
-            .doOnSuccess {
+            .onSuccess {
                 refreshList()
             }
-            .doOnFailure { _, msg ->
+            .onFailed { _, msg ->
                 showMessage(msg)
             }
-            .subscribe()
+            .execute()
             ?.let { addDisposable(it) }
     }
 }

@@ -10,12 +10,13 @@ import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.hardware.R
 import com.dorromex.youchelai.hardware.constant.HardwareStatusEnum
-import databinding.HardwareRecycleItemStationCameraGroupBinding
+import com.dorromex.youchelai.hardware.databinding.HardwareRecycleItemStationCameraGroupBinding
 import com.dorromex.youchelai.hardware.entity.CameraPrinterEntity
 import com.dorromex.youchelai.hardware.entity.StationCameraListEntity
 import com.dorromex.lib.extension.addItemOffsets
 import com.dorromex.youchelai.common.constant.Dimens
-import live.LiveAddressManager
+import com.dorromex.youchelai.hardware.tool.LiveAddressManager
+import com.dorromex.lib.route.navigate
 
 class StationCameraGroupAdapter : BaseDataBindingAdapter<StationCameraListEntity, HardwareRecycleItemStationCameraGroupBinding>(
     R.layout.hardware_recycle_item_station_camera_group
@@ -107,7 +108,7 @@ class StationCameraGroupAdapter : BaseDataBindingAdapter<StationCameraListEntity
 
             val adapter = CameraPrinterAdapter().apply {
                 // This passes the shared ObservableBoolean itself, not its current value.
-                setEditMode(bindingMode)
+                editMode = bindingMode
                 setOnItemClickBound { rowItem, _ ->
                     mOnItemClickListener?.invoke(rowItem)
                 }

@@ -13,15 +13,16 @@ import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.dialog.PromptDialog
 import com.dorromex.youchelai.common.extension.toBoolean
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
-import com.dorromex.youchelai.hardware.BR
+import com.dorromex.youchelai.BR
 import com.dorromex.youchelai.hardware.R
 import com.dorromex.youchelai.hardware.constant.HardwareStatusEnum
 import com.dorromex.youchelai.hardware.constant.HardwareTypeEnum
 import com.dorromex.youchelai.hardware.entity.StationCameraGroupEntity
-import databinding.HardwareActivityStationCameraListBinding
+import com.dorromex.youchelai.hardware.databinding.HardwareActivityStationCameraListBinding
 import com.dorromex.lib.extension.addItemOffsets
 import com.dorromex.youchelai.common.constant.Dimens
-import event.HardwareEvent
+import com.dorromex.youchelai.hardware.event.HardwareEvent
+import com.dorromex.lib.businessweak.widget.emptyLayoutConfig
 import com.dorromex.lib.util.KeyboardUtils
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -55,7 +56,7 @@ class StationCameraListActivity :
         initRecyclerView()
 
         binding.statusLayout.emptyLayoutConfig.apply {
-            text = "暂无摄像头"
+            setText("暂无摄像头")
             setButtonVisible(false)
         }
     }
@@ -72,7 +73,7 @@ class StationCameraListActivity :
                 })
         }
         adapter.bindToRecyclerView(binding.recyclerView)
-        adapter.setBindingMode(viewModel.emptyVisible)
+        adapter.bindingMode = viewModel.emptyVisible
         adapter.setNewData(viewModel.stations)
     }
 
@@ -85,7 +86,7 @@ class StationCameraListActivity :
         setExitCallback {
             handleBackPressed()
         }
-        binding.titleLayout.addRightButtonClickListener {
+        binding.titleLayout.setOnRightIconClickListener {
             toggleFilterPanel()
         }
         initFilterListeners()
@@ -114,7 +115,7 @@ class StationCameraListActivity :
                 cameraType = HardwareTypeEnum.WORKSTATION_LIVE_CAMERA, sn = it.sn
             ).navigate(this@StationCameraListActivity)
         }
-        adapter.setOnEditListener { view, item, position ->
+        adapter.setOnItemChildClick { view, item, position ->
             when (view.id) {
                 R.id.btnUnbindAll -> {
                     showConfirmDialog(R.string.hardware_unbind_all_camera_tip) {
@@ -141,7 +142,7 @@ class StationCameraListActivity :
         }
         // id is used as a position in adapter.data, and the group passed on is rebuilt from the id
         // and workstation at that position.
-        adapter.setOnItemClickListener { id, item ->
+        adapter.setOnEditListener { id, item ->
             HardwareRouter.toCameraDetail(
                 edit = true,
                 cameraType = HardwareTypeEnum.WORKSTATION_LIVE_CAMERA,
@@ -162,7 +163,7 @@ class StationCameraListActivity :
                 HardwareRouter.chooseStation(this@StationCameraListActivity) { entity ->
                     val isFirstBind =
                         adapter.data.find { it.id == entity.id }?.devices.isNullOrEmpty()
-                    HardwareRouter.scanCamera(
+                    HardwareRouter.pickSn(
                         this,
                         HardwareTypeEnum.WORKSTATION_LIVE_CAMERA
                     ) { code, _ ->
@@ -186,7 +187,7 @@ class StationCameraListActivity :
                 ActivityStack.currentActivity()?.let { activity ->
                     (activity as LifecycleOwner).lifecycleScope.launch {
                         delay(300)
-                        HardwareRouter.toHardwarePage(4, HardwareTypeEnum.WORKSTATION_LIVE_CAMERA)
+                        HardwareRouter.toHardware(HardwareTypeEnum.WORKSTATION_LIVE_CAMERA)
                             .navigate(activity)
                     }
                 }
@@ -198,7 +199,7 @@ class StationCameraListActivity :
         val filterRoot = binding.layoutFilter.root
 
         if (filterRoot.visibility == View.VISIBLE) {
-            binding.titleLayout.onFilterClosed()
+            binding.titleLayout.rotateTriangleUp()
             // The root is hidden only after the hide animation ends, so the content stays visible
             // while it animates out.
             PanelAnimator.hide(binding.layoutFilter.llFilterContent) {
@@ -207,7 +208,7 @@ class StationCameraListActivity :
         } else {
             // The root must be visible before show() runs, or the animated content cannot be seen.
             filterRoot.visibility = View.VISIBLE
-            binding.titleLayout.onFilterOpened()
+            binding.titleLayout.rotateTriangleDown()
             PanelAnimator.show(binding.layoutFilter.llFilterContent)
         }
     }

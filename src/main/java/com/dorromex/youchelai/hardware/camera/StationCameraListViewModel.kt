@@ -10,7 +10,7 @@ import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.hardware.constant.HardwareStatusEnum
 import com.dorromex.youchelai.hardware.constant.HardwareTypeEnum
 import com.dorromex.youchelai.hardware.entity.StationCameraListEntity
-import api.CameraApi
+import com.dorromex.youchelai.hardware.api.CameraApi
 import com.dorromex.youchelai.common.tool.EventChannelFactory
 import com.dorromex.youchelai.common.event.LiveEvent
 import com.dorromex.youchelai.common.tool.PermissionChecker
@@ -71,19 +71,19 @@ class StationCameraListViewModel : BaseViewModel() {
 
     fun loadStations() {
         CameraApi.getStations(filterType.get())
-            .doOnStart {
+            .onStart {
                 if (needReload) {
-                    finish()
+                    showLoadingLayout()
                 }
             }
             .onSuccess {
                 // An empty result leaves stations and offlineLocations as they were.
                 if (it.isEmpty()) {
-                    refresh() // 返回空列表时
+                    showEmpty() // 返回空列表时
                     needReload = true
                     return@onSuccess
                 }
-                navigate()
+                showContent()
                 needReload = false
                 // Every device is tagged with the workstation camera type, whatever type the
                 // server sent.
@@ -105,11 +105,11 @@ class StationCameraListViewModel : BaseViewModel() {
                 })
 
             }
-            .onError { code, message ->
-                postResult(code, message)
+            .onFailed { code, message ->
+                showError(code, message)
                 needReload = true
             }
-            .subscribe()
+            .execute()
             ?.let { addDisposable(it) }
     }
 
@@ -133,45 +133,45 @@ class StationCameraListViewModel : BaseViewModel() {
     }
 
     fun removeCamera(workstationId: Int, sn: String) {
-        CameraApi.removeDevice(HardwareTypeEnum.WORKSTATION_LIVE_CAMERA, sn)
-            .doOnStart { showLoading() }
-            .doOnComplete { dismissLoading() }
+        CameraApi.unbindHardware(HardwareTypeEnum.WORKSTATION_LIVE_CAMERA, sn)
+            .onStart { showLoading() }
+            .onFinish { dismissLoading() }
             .onSuccess {
                 // Only the event is posted. Stations is not changed here, so the observer has to
                 // drop the entry.
                 removeEvent.post(Pair(workstationId, sn))
             }
-            .onError { _, message -> showMessage(message) }
-            .subscribe()
+            .onFailed { _, message -> showMessage(message) }
+            .execute()
             ?.let { addDisposable(it) }
     }
 
     fun updateStation(workstationId: Int) {
         CameraApi.updateStation(workstationId)
-            .doOnStart { showLoading() }
-            .doOnComplete { dismissLoading() }
+            .onStart { showLoading() }
+            .onFinish { dismissLoading() }
             .onSuccess {
                 updateEvent.post(workstationId)
             }
-            .onError { _, message -> showMessage(message) }
-            .subscribe()
+            .onFailed { _, message -> showMessage(message) }
+            .execute()
             ?.let { addDisposable(it) }
     }
 
     fun changeCameraStatus(position: Int, sn: String, status: Int) {
-        CameraApi.changeStatus(HardwareTypeEnum.WORKSTATION_LIVE_CAMERA, sn, status)
-            .doOnStart {
+        CameraApi.switchHardware(HardwareTypeEnum.WORKSTATION_LIVE_CAMERA, sn, status)
+            .onStart {
                 showLoading()
             }
-            .doOnComplete { dismissLoading() }
+            .onFinish { dismissLoading() }
             .onSuccess {
                 // This posts the state returned by the server, not the requested status.
                 deviceStatusEvent.post(Triple(position, sn, it.state))
             }
-            .onError { _, message ->
+            .onFailed { _, message ->
                 showMessage(message)
             }
-            .subscribe()
+            .execute()
             ?.let { addDisposable(it) }
     }
 }

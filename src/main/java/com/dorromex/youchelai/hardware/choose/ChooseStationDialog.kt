@@ -13,8 +13,11 @@ import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.hardware.R
 import com.dorromex.youchelai.hardware.entity.StationCameraGroupEntity
 import com.dorromex.lib.lifecycle.observe
-import f9.ChooseStationDialogBinding
-import f9.HardwareRecycleItemChooseCabinetGroupBinding
+import com.dorromex.youchelai.hardware.databinding.HardwareDialogChooseStationBinding as ChooseStationDialogBinding
+import com.dorromex.youchelai.hardware.databinding.HardwareRecycleItemChooseCabinetGroupBinding
+import com.dorromex.lib.route.navigation
+import com.dorromex.lib.businessweak.widget.emptyLayoutConfig
+import com.dorromex.lib.businessweak.widget.errorLayoutConfig
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.youchelai.hardware.event.HardwareEvent
 import com.dorromex.youchelai.hardware.provider.IHardwareService
@@ -71,7 +74,7 @@ class ChooseStationDialog : DataBindingBottomDialog<ChooseStationViewModel, Choo
         viewModel.loadStations()
     }
 
-    override fun getLayoutId() = R.layout.hardware_dialog_choose_cabinet_group
+    override fun getLayoutId() = R.layout.hardware_dialog_choose_station
 
     override fun initData() {
         super.initData()
@@ -102,7 +105,7 @@ class ChooseStationDialog : DataBindingBottomDialog<ChooseStationViewModel, Choo
                 return@onClick
             }
             // If no IHardwareService is registered, the click is ignored.
-            with(ServiceLocator.getService(IHardwareService::class.java)?.navigator ?: return@onClick) {
+            with(ServiceLocator.getService(IHardwareService::class.java)?.workstationListRoute() ?: return@onClick) {
                 navigation(this@ChooseStationDialog)
             }
         }

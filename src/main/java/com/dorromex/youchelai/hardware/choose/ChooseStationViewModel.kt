@@ -3,7 +3,7 @@ package com.dorromex.youchelai.hardware.choose
 import androidx.databinding.ObservableArrayList
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.hardware.entity.StationCameraGroupEntity
-import d9.CameraApi
+import com.dorromex.youchelai.hardware.api.CameraApi
 
 class ChooseStationViewModel : BaseViewModel() {
     /** 工位分组列表 */
@@ -11,24 +11,24 @@ class ChooseStationViewModel : BaseViewModel() {
 
     /** 获取工位分组 */
     fun loadStations() {
-        CameraApi.getStationGroups()
-            .onStart { finish() }
+        CameraApi.fetchStations()
+            .onStart { showLoadingLayout() }
             .onSuccess { list ->
                 if (list.isEmpty()) {
                     // An empty result calls refresh() and leaves the earlier stations list as it
                     // was.
-                    refresh()
+                    showEmpty()
                     return@onSuccess
                 }
-                navigate()
+                showContent()
 
                 // The first group is preselected, so confirm always has a selection to return.
                 list.firstOrNull()?.isSelected = true
                 stations.clear()
                 stations.addAll(list)
             }
-            .onFailure { code, msg -> postResult(code, msg) }
-            .subscribe()
+            .onFailed { code, msg -> showError(code, msg) }
+            .execute()
             ?.run { addDisposable(this) }
     }
 }

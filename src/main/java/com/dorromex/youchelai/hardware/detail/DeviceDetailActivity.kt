@@ -14,7 +14,7 @@ import com.dorromex.youchelai.common.constant.PermissionCodeEnum
 import com.dorromex.youchelai.common.extension.toText
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
-import com.dorromex.youchelai.hardware.BR
+import com.dorromex.youchelai.BR
 import com.dorromex.youchelai.hardware.R
 import com.dorromex.youchelai.hardware.cabinet.CabinetBoxAdapter
 import com.blankj.utilcode.util.ImageUtils
@@ -22,16 +22,19 @@ import com.blankj.utilcode.util.UriUtils
 import com.dorromex.lib.util.QrCodeUtils
 import com.dorromex.lib.util.DrawableHelper
 import com.dorromex.lib.lifecycle.LiveDataObserver
-import databinding.ActivityDeviceDetailBinding
-import databinding.RecycleItemDeviceDetailBinding
+import com.dorromex.youchelai.hardware.databinding.HardwareActivityDeviceDetailBinding as ActivityDeviceDetailBinding
+import com.dorromex.youchelai.hardware.databinding.HardwareRecycleItemDeviceDetailBinding as RecycleItemDeviceDetailBinding
 import com.dorromex.lib.extension.addItemOffsets
 import com.dorromex.youchelai.common.tool.UserManager
 import com.dorromex.lib.extension.showLoading
 import com.dorromex.youchelai.common.constant.Dimens
-import cabinet.CabinetManager
+import com.dorromex.youchelai.hardware.tool.CabinetManager
 import com.dorromex.lib.util.FilePreviewer
 import com.dorromex.youchelai.common.tool.PermissionChecker
 import com.dorromex.lib.route.ArgumentReader
+import com.dorromex.lib.route.navigate
+import androidx.core.view.isVisible
+import com.dorromex.youchelai.hardware.constant.HardwareTypeEnum
 import java.io.File
 
 class DeviceDetailActivity :
@@ -47,6 +50,13 @@ class DeviceDetailActivity :
     // Each row pairs a string resource id for the label with its value text.
     adapter.setNewData(viewModel.items)
 
+    // The cabinet's location, boxes and urgent opening show only on a key cabinet's page.
+    val cabinet = viewModel.type.get() == HardwareTypeEnum.CABINET
+    binding.cabinetInfo.root.isVisible = cabinet
+    binding.cabinetView.root.isVisible = cabinet
+    binding.btnUrgentOpenCabinet.isVisible = cabinet
+    binding.cabinetView.canOperate = viewModel.canOperate.get()
+
     binding.cabinetInfo.ivCabinetLogo.onClick{
       FilePreviewer.previewImage(this, it, viewModel.detail.get()?.location?.logo.toString())
     }
@@ -55,7 +65,7 @@ class DeviceDetailActivity :
   override fun initParams(savedInstanceState: Bundle?) {
     super.initParams(savedInstanceState)
     val argument = ArgumentReader(this)
-    viewModel.type.set(argument.getString("type"))
+    viewModel.type.set(argument.get("type"))
     // The serial number is kept as the keyword for the cabinet calls below.
     viewModel.keyword = argument.getString("sn")
   }
@@ -72,6 +82,9 @@ class DeviceDetailActivity :
   override fun getVariableId(): Int {
     return BR.viewModel
   }
+
+  /** The page's status layout is named layoutStatus; the view model's loading, empty and error states show on it. */
+  override fun getStatusLayout() = binding.layoutStatus
 
   override fun initData() {
     super.initData()

@@ -11,9 +11,9 @@ import com.dorromex.youchelai.hardware.R
 import com.dorromex.youchelai.hardware.constant.HardwareStatusEnum
 import com.dorromex.youchelai.hardware.constant.HardwareTypeEnum
 import com.dorromex.youchelai.hardware.entity.CabinetBoxEntity
-import d9.CameraApi
+import com.dorromex.youchelai.hardware.api.CameraApi
 import com.dorromex.lib.lifecycle.post
-import h9.DeviceDetailEntity
+import com.dorromex.youchelai.hardware.entity.DeviceDetailEntity
 import com.dorromex.youchelai.hardware.event.HardwareEvent
 import com.dorromex.lib.util.DateFormatter
 import com.dorromex.youchelai.common.tool.PermissionChecker
@@ -44,7 +44,7 @@ class DeviceDetailViewModel : BaseViewModel() {
      */
     fun submitBoxes(list: List<CabinetBoxEntity>) {
         CameraApi.syncBoxes(keyword, list.map { it.no })
-            .doOnSubscribe {
+            .onStart {
                 showLoading()
             }
             .onSuccess {
@@ -52,30 +52,30 @@ class DeviceDetailViewModel : BaseViewModel() {
                 HardwareEvent.refreshStationListEvent.post(Unit)
                 loadDetail()
             }
-            .onFailure { _, message ->
+            .onFailed { _, message ->
                 showMessage(message)
                 // Only the failure path dismisses here, because success hands the loading over to
                 // loadDetail.
                 dismissLoading()
             }
-            .subscribe()
+            .execute()
             ?.addTo()
     }
 
     fun loadDetail() {
         CameraApi.fetchDetail(type.get()!!, keyword)
-            .doOnSubscribe {
+            .onStart {
                 if (firstLoad) {
-                    finish()
+                    showLoadingLayout()
                 } else {
                     showLoading()
                 }
             }
-            .doFinally {
+            .onFinish {
                 dismissLoading()
             }
             .onSuccess {
-                navigate()
+                showContent()
                 firstLoad = false
                 // Set before building rows, because buildInfoRows reads this detail's cabinetInfo
                 // for the nine-box rule.
@@ -85,12 +85,12 @@ class DeviceDetailViewModel : BaseViewModel() {
 
                 cabinetBoxes.post(it.cabinetInfo)
             }
-            .onFailure { code, message ->
-                postResult(code, message)
+            .onFailed { code, message ->
+                showError(code, message)
                 // Failure resets the flag, so the next attempt takes the first-load path again.
                 firstLoad = true
             }
-            .subscribe()
+            .execute()
             ?.addTo()
     }
 

@@ -19,13 +19,13 @@ import io.reactivex.rxjava3.disposables.Disposable
 
 import java.util.concurrent.TimeUnit
 
-import binding.BR
-import convert.toBoolean
-import databinding.ActivityLiveBroadcastDetailsBinding
+import com.dorromex.youchelai.BR
+import com.dorromex.youchelai.common.extension.toBoolean
+import com.dorromex.youchelai.hardware.databinding.HardwareActivityLiveBroadcastDetailsBinding as ActivityLiveBroadcastDetailsBinding
 
-import helper.PlayHintHelper
+import com.dorromex.youchelai.hardware.tool.HardwareDialogHelper
 import com.dorromex.lib.lifecycle.observe
-import model.DeviceEntity
+import com.dorromex.youchelai.hardware.entity.DeviceEntity
 import com.dorromex.lib.util.AnimUtils
 import com.dorromex.lib.util.RxTimerUtil
 
@@ -55,7 +55,7 @@ class LiveBroadCastDetailsActivity :
 
     override fun initViews(savedInstanceState: Bundle?) {
         super.initViews(savedInstanceState)
-        mBinding.titleLayout.titleTextView.maxEms = 10
+        mBinding.titleLayout.getTitleTextView().maxEms = 10
         // For any type other than 1, the page is filled before device info arrives: with no entity
         // the local tab is hidden, cloud is checked and nothing starts playing.
         if (mViewModel.type != 1) {
@@ -167,8 +167,7 @@ class LiveBroadCastDetailsActivity :
 
     }
 
-    override fun retry() {
-        super.retry()
+    fun retry() {
         mViewModel.requestDevice()
     }
 
@@ -205,7 +204,7 @@ class LiveBroadCastDetailsActivity :
             }
         }
         // The name from the route wins; the device name is used only when it is empty.
-        mBinding.titleLayout.titleTextView.text = mViewModel.videoName.ifEmpty {
+        mBinding.titleLayout.getTitleTextView().text = mViewModel.videoName.ifEmpty {
             it?.deviceName
         }
 
@@ -235,7 +234,7 @@ class LiveBroadCastDetailsActivity :
                 if (mBinding.videoPlayer.currentPositionWhenPlaying != 0L) {
                     return@delay
                 }
-                PlayHintHelper.showPlayFailedTip(this, it.isWifi)
+                HardwareDialogHelper.showPlayFailedDialog(this, it.isWifi)
                 mBinding.videoPlayer.showRetryButton(false)
                 mBinding.videoPlayer.showErrorState()
             }, timeUnit = TimeUnit.SECONDS)

@@ -1,6 +1,6 @@
 package com.dorromex.youchelai.hardware.live
 
-import event.HardwareEvent
+import com.dorromex.youchelai.hardware.event.HardwareEvent
 
 import androidx.lifecycle.MutableLiveData
 
@@ -9,9 +9,9 @@ import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.hardware.entity.CameraAreasEntity
 import com.dorromex.youchelai.hardware.entity.IdentifyAreasEntity
 
-import api.HardwareApi
+import com.dorromex.youchelai.hardware.api.HardwareApi
 
-import model.DeviceEntity
+import com.dorromex.youchelai.hardware.entity.DeviceEntity
 
 class LiveBroadcastDetailsViewModel : BaseViewModel() {
 

@@ -5,6 +5,12 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import com.dorromex.youchelai.hardware.choose.ChooseCabinetGroupDialog
+import com.dorromex.youchelai.hardware.attendance.ModifyNameDialog
+import com.dorromex.youchelai.hardware.choose.ChooseStationDialog
+import com.dorromex.youchelai.hardware.SmartWashArmsActivity
+import android.content.Intent
+import com.dorromex.youchelai.attendance.provider.IAttendanceService
+import com.dorromex.lib.route.ServiceLocator
 import com.dorromex.youchelai.hardware.input.InputSnDialog
 import com.dorromex.lib.route.RouteNavigation
 import com.dorromex.lib.route.navigate
@@ -12,6 +18,7 @@ import com.dorromex.youchelai.hardware.constant.HardwareTypeEnum
 import com.dorromex.youchelai.hardware.entity.AttendanceEntity
 import com.dorromex.youchelai.hardware.entity.CabinetGroupEntity
 import com.dorromex.youchelai.hardware.entity.CabinetInfoEntity
+import com.dorromex.youchelai.hardware.entity.CameraAreasEntity
 import com.dorromex.youchelai.hardware.entity.StationCameraGroupEntity
 
 /**
@@ -62,7 +69,7 @@ object HardwareRouter {
     /** One device's detail, by its type code and serial number. */
     fun hardwareBySn(type: Int, sn: String) =
         RouteNavigation("/hardware/deviceDetail")
-            .putString("type", type.toString())
+            .putSerializable("type", HardwareTypeEnum.entries.firstOrNull { it.type == type })
             .putString("sn", sn)
 
     /** The scanner; the code it reads comes back on HardwareEvent.scanResultEvent. */
@@ -147,10 +154,11 @@ object HardwareRouter {
         .putBoolean("enable_edit_default_camera", recognition)
 
     /** The live view of the camera [sn]. */
-    fun toLiveCamera(cameraType: HardwareTypeEnum, sn: String) =
+    fun toLiveCamera(cameraType: HardwareTypeEnum, sn: String, areas: CameraAreasEntity = CameraAreasEntity()) =
         RouteNavigation("/hardware/live_details")
             .putInt("type", cameraType.type)
             .putString("sn", sn)
+            .putParcelable("areas", areas)
 
     /** The key cabinets' home (钥匙柜). */
     fun toCabinetHome() = toCabinet()
@@ -175,4 +183,50 @@ object HardwareRouter {
 
     /** The key cabinet list's footer: the cabinets' orders. */
     fun footerActions(activity: FragmentActivity) = RouteNavigation("/order/cabinetOrder").navigate(activity)
+
+    /** Renaming a device now named [name]; [onRenamed] gets the new name. */
+    fun showRenameDialog(activity: FragmentActivity, name: String, onRenamed: (String) -> Unit) =
+        ModifyNameDialog().apply {
+            arguments = bundleOf("device_name" to name)
+            setNameListener(onRenamed)
+        }.showDialog(activity.supportFragmentManager)
+
+    /** 考勤记录: the attendance app on its records tab (the second). */
+    fun openRecords(activity: FragmentActivity) =
+        ServiceLocator.getService(IAttendanceService::class.java)?.toAttendance(1)?.navigate(activity)
+
+    /** Picking one of the work stations; [onPicked] gets it. */
+    fun chooseStation(activity: FragmentActivity, onPicked: (StationCameraGroupEntity) -> Unit) =
+        ChooseStationDialog().apply { setSelectListener(onPicked) }.showDialog(activity.supportFragmentManager)
+
+    /**
+     * The cameras' installation guide. The tree names no page or address for it, so there is none
+     * to open (the guide row of the station cameras' page stays hidden).
+     */
+    @Suppress("UNUSED_PARAMETER")
+    fun toCameraGuide(activity: FragmentActivity) = Unit
+
+    /**
+     * Where a camera-like device of [type] is added from a list that may not be edited ([from]
+     * tells which list): the editable list of that kind.
+     */
+    @Suppress("UNUSED_PARAMETER")
+    fun newCameraNavigator(from: Int, type: HardwareTypeEnum) = toHardwareDefault(type, true)
+
+    /**
+     * The smart wash arms' page (it has no route) on its tab [tab]; [toDeviceList] opens the wash
+     * arms' list once the page has loaded.
+     */
+    fun newWashArmsNavigator(tab: Int, toDeviceList: Boolean) = WashArmsPage(tab, toDeviceList)
+
+    class WashArmsPage(private val tab: Int, private val toDeviceList: Boolean) {
+        fun navigate(context: Context, callback: (() -> Unit)? = null) {
+            context.startActivity(
+                Intent(context, SmartWashArmsActivity::class.java)
+                    .putExtra("default_tab_index", tab)
+                    .putExtra("auto_to_device_list", toDeviceList)
+            )
+            callback?.invoke()
+        }
+    }
 }

@@ -41,6 +41,31 @@ class IdentifyAreaView(context: Context, attrs: AttributeSet?) : View(context, a
         style = Paint.Style.FILL
     }
 
+    /** The view's size in pixels; the area's points are kept in a 1280x720 frame scaled to it. */
+    fun setLayoutParams(width: Float, height: Float) {
+        viewWidth = width
+        viewHeight = height
+        layoutParams = (layoutParams ?: android.view.ViewGroup.LayoutParams(0, 0)).apply {
+            this.width = width.toInt()
+            this.height = height.toInt()
+        }
+    }
+
+    /** Shows the area with its handles ([show] true, while it is edited) or hides it. */
+    fun showMask(show: Boolean) {
+        areaEnabled = show && pointList.size >= 3
+        invalidate()
+    }
+
+    /** The area's corners, as x, y pairs in the 1280x720 frame (the order [getPointsList] gives). */
+    fun initDrawPoints(points: List<Float>) {
+        pointList.clear()
+        points.chunked(2).filter { it.size == 2 }.forEach {
+            pointList.add(PointF(it[0] / 1280 * viewWidth, it[1] / 720 * viewHeight))
+        }
+        invalidate()
+    }
+
     // Returns the index of the first point within 80px of the touch, or null.
     fun findTouchedPoint(eventX: Float, eventY: Float): Int? {
         // When handles overlap, the lower index wins.
