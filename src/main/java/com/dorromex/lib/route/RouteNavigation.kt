@@ -54,6 +54,8 @@ class RouteNavigation(path: String) {
     /** [navigateActivityForResult] under the name the feature pages call it by */
     fun startForResult(activity: Activity, requestCode: Int) = navigateActivityForResult(activity, requestCode)
 
+    fun startForResult(fragment: Fragment, requestCode: Int) = navigateFragmentForResult(fragment, requestCode)
+
     fun navigateActivity(activity: Activity, callback: (() -> Unit)? = null) {
         navigator.navigation(activity, ActivityCallback(callback))
     }

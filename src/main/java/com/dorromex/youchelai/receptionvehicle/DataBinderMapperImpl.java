@@ -11,39 +11,40 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import receptionbinding.ReceptionVehicleActivityAddContactBinding;
-import receptionbinding.ReceptionVehicleActivityAddCurrentMileageBinding;
-import receptionbinding.ReceptionVehicleActivityInteriorInspectionBinding;
-import receptionbinding.ReceptionVehicleActivityMileageAndMaintenanceBinding;
-import receptionbinding.ReceptionVehicleActivityReceptionVehicleFlowBinding;
-import receptionbinding.ReceptionVehicleActivitySearchAddressBinding;
-import receptionbinding.ReceptionVehicleActivityTireBrandBinding;
-import receptionbinding.ReceptionVehicleActivityTireSizeBinding;
-import receptionbinding.ReceptionVehicleActivityUploadInspectionBinding;
-import receptionbinding.ReceptionVehicleAddOrUpdateContactActivityBinding;
-import receptionbinding.ReceptionVehicleContactActivityBinding;
-import receptionbinding.ReceptionVehicleContactRvItemBinding;
-import receptionbinding.ReceptionVehicleDialogAddMileageAndMaintenanceBinding;
-import receptionbinding.ReceptionVehicleDialogChooseContactBinding;
-import receptionbinding.ReceptionVehicleFragmentIndexBinding;
-import receptionbinding.ReceptionVehicleFragmentOvertimeReceptionBinding;
-import receptionbinding.ReceptionVehicleIncludeFilterTimeBinding;
-import receptionbinding.ReceptionVehicleIncludeStickyDecorationBinding;
-import receptionbinding.ReceptionVehicleItemDetectionContentBinding;
-import receptionbinding.ReceptionVehicleItemInteriorDetailsBinding;
-import receptionbinding.ReceptionVehicleItemInteriorInspectionBinding;
-import receptionbinding.ReceptionVehicleItemInteriorTopPicBinding;
-import receptionbinding.ReceptionVehicleItemPickUpBinding;
-import receptionbinding.ReceptionVehicleItemTireSizeBinding;
-import receptionbinding.ReceptionVehicleOwnerActivityBinding;
-import receptionbinding.ReceptionVehicleOwnerAndContactActivityBinding;
-import receptionbinding.ReceptionVehicleRecycleItemBrandInitialBinding;
-import receptionbinding.ReceptionVehicleRecycleItemChooseContactBinding;
-import receptionbinding.ReceptionVehicleRecycleItemEntryFlowBinding;
-import receptionbinding.ReceptionVehicleRecycleItemMileageAndMaintenanceBinding;
-import receptionbinding.ReceptionVehicleRecycleItemOvertimeInfoBinding;
-import receptionbinding.ReceptionVehicleRecycleItemSearchAddressBinding;
-import receptionbinding.ReceptionVehicleRecycleItemTireBrandBinding;
+import com.dorromex.youchelai.receptionvehicle.databinding.ReceptionVehicleActivityAddContactBindingImpl;
+import com.dorromex.youchelai.receptionvehicle.databinding.ReceptionVehicleActivityAddCurrentMileageBindingImpl;
+import com.dorromex.youchelai.receptionvehicle.databinding.ReceptionVehicleActivityInteriorInspectionBindingImpl;
+import com.dorromex.youchelai.receptionvehicle.databinding.ReceptionVehicleActivityMileageAndMaintenanceBindingImpl;
+import com.dorromex.youchelai.receptionvehicle.databinding.ReceptionVehicleActivityReceptionVehicleFlowBindingImpl;
+import com.dorromex.youchelai.receptionvehicle.databinding.ReceptionVehicleActivitySearchAddressBindingImpl;
+import com.dorromex.youchelai.receptionvehicle.databinding.ReceptionVehicleActivityTireBrandBindingImpl;
+import com.dorromex.youchelai.receptionvehicle.databinding.ReceptionVehicleActivityTireSizeBindingImpl;
+import com.dorromex.youchelai.receptionvehicle.databinding.ReceptionVehicleActivityUploadInspectionBindingImpl;
+import com.dorromex.youchelai.receptionvehicle.databinding.ReceptionVehicleAddOrUpdateContactActivityBindingImpl;
+import com.dorromex.youchelai.receptionvehicle.databinding.ReceptionVehicleContactActivityBindingImpl;
+import com.dorromex.youchelai.receptionvehicle.databinding.ReceptionVehicleContactRvItemBindingImpl;
+import com.dorromex.youchelai.receptionvehicle.databinding.ReceptionVehicleDialogAddMileageAndMaintenanceBindingImpl;
+import com.dorromex.youchelai.receptionvehicle.databinding.ReceptionVehicleDialogChooseContactBindingImpl;
+import com.dorromex.youchelai.receptionvehicle.databinding.ReceptionVehicleFragmentIndexBindingImpl;
+import com.dorromex.youchelai.receptionvehicle.databinding.ReceptionVehicleFragmentOvertimeReceptionBindingImpl;
+import com.dorromex.youchelai.receptionvehicle.databinding.ReceptionVehicleIncludeFilterTimeBindingImpl;
+import com.dorromex.youchelai.receptionvehicle.databinding.ReceptionVehicleIncludeStickyDecorationBindingImpl;
+import com.dorromex.youchelai.receptionvehicle.databinding.ReceptionVehicleIncludeVehicleInfoBindingImpl;
+import com.dorromex.youchelai.receptionvehicle.databinding.ReceptionVehicleItemDetectionContentBindingImpl;
+import com.dorromex.youchelai.receptionvehicle.databinding.ReceptionVehicleItemInteriorDetailsBindingImpl;
+import com.dorromex.youchelai.receptionvehicle.databinding.ReceptionVehicleItemInteriorInspectionBindingImpl;
+import com.dorromex.youchelai.receptionvehicle.databinding.ReceptionVehicleItemInteriorTopPicBindingImpl;
+import com.dorromex.youchelai.receptionvehicle.databinding.ReceptionVehicleItemPickUpBindingImpl;
+import com.dorromex.youchelai.receptionvehicle.databinding.ReceptionVehicleItemTireSizeBindingImpl;
+import com.dorromex.youchelai.receptionvehicle.databinding.ReceptionVehicleOwnerActivityBindingImpl;
+import com.dorromex.youchelai.receptionvehicle.databinding.ReceptionVehicleOwnerAndContactActivityBindingImpl;
+import com.dorromex.youchelai.receptionvehicle.databinding.ReceptionVehicleRecycleItemBrandInitialBindingImpl;
+import com.dorromex.youchelai.receptionvehicle.databinding.ReceptionVehicleRecycleItemChooseContactBindingImpl;
+import com.dorromex.youchelai.receptionvehicle.databinding.ReceptionVehicleRecycleItemEntryFlowBindingImpl;
+import com.dorromex.youchelai.receptionvehicle.databinding.ReceptionVehicleRecycleItemMileageAndMaintenanceBindingImpl;
+import com.dorromex.youchelai.receptionvehicle.databinding.ReceptionVehicleRecycleItemOvertimeInfoBindingImpl;
+import com.dorromex.youchelai.receptionvehicle.databinding.ReceptionVehicleRecycleItemSearchAddressBindingImpl;
+import com.dorromex.youchelai.receptionvehicle.databinding.ReceptionVehicleRecycleItemTireBrandBindingImpl;
 
 /**
  * Binds the 33 layouts of the receptionvehicle module to their binding classes and resolves root
@@ -126,6 +127,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    */
   private static final int LAYOUT_RECEPTIONVEHICLERECYCLEITEMTIREBRAND = 33;
 
+  /**
+   * The vehicle header the reception page includes (reception_vehicle_fragment_index); its
+   * binding is looked up here when the page's binding is made.
+   */
+  private static final int LAYOUT_RECEPTIONVEHICLEINCLUDEVEHICLEINFO = 34;
+
   // Maps layout resource ids to the local indices used below
   public static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(33);
 
@@ -169,6 +176,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.reception_vehicle_recycle_item_overtime_info, LAYOUT_RECEPTIONVEHICLERECYCLEITEMOVERTIMEINFO);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.reception_vehicle_recycle_item_search_address, LAYOUT_RECEPTIONVEHICLERECYCLEITEMSEARCHADDRESS);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.reception_vehicle_recycle_item_tire_brand, LAYOUT_RECEPTIONVEHICLERECYCLEITEMTIREBRAND);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.reception_vehicle_include_vehicle_info, LAYOUT_RECEPTIONVEHICLEINCLUDEVEHICLEINFO);
   }
 
   /**
@@ -198,73 +206,73 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           // "layout/reception_vehicle_activity_add_contact_0". The comparison uses equals on the
           // literal, so a non-String tag never matches and ends in the exception below.
           if ("layout/reception_vehicle_activity_add_contact_0".equals(tag)) {
-            return new ReceptionVehicleActivityAddContactBinding(component, view);
+            return new ReceptionVehicleActivityAddContactBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for reception_vehicle_activity_add_contact is invalid. Received: " + tag);
         }
         case  LAYOUT_RECEPTIONVEHICLEACTIVITYADDCURRENTMILEAGE: {
           if ("layout/reception_vehicle_activity_add_current_mileage_0".equals(tag)) {
-            return new ReceptionVehicleActivityAddCurrentMileageBinding(component, view);
+            return new ReceptionVehicleActivityAddCurrentMileageBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for reception_vehicle_activity_add_current_mileage is invalid. Received: " + tag);
         }
         case  LAYOUT_RECEPTIONVEHICLEACTIVITYINTERIORINSPECTION: {
           if ("layout/reception_vehicle_activity_interior_inspection_0".equals(tag)) {
-            return new ReceptionVehicleActivityInteriorInspectionBinding(component, view);
+            return new ReceptionVehicleActivityInteriorInspectionBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for reception_vehicle_activity_interior_inspection is invalid. Received: " + tag);
         }
         case  LAYOUT_RECEPTIONVEHICLEACTIVITYMILEAGEANDMAINTENANCE: {
           if ("layout/reception_vehicle_activity_mileage_and_maintenance_0".equals(tag)) {
-            return new ReceptionVehicleActivityMileageAndMaintenanceBinding(component, view);
+            return new ReceptionVehicleActivityMileageAndMaintenanceBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for reception_vehicle_activity_mileage_and_maintenance is invalid. Received: " + tag);
         }
         case  LAYOUT_RECEPTIONVEHICLEACTIVITYRECEPTIONVEHICLEFLOW: {
           if ("layout/reception_vehicle_activity_reception_vehicle_flow_0".equals(tag)) {
-            return new ReceptionVehicleActivityReceptionVehicleFlowBinding(component, view);
+            return new ReceptionVehicleActivityReceptionVehicleFlowBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for reception_vehicle_activity_reception_vehicle_flow is invalid. Received: " + tag);
         }
         case  LAYOUT_RECEPTIONVEHICLEACTIVITYSEARCHADDRESS: {
           if ("layout/reception_vehicle_activity_search_address_0".equals(tag)) {
-            return new ReceptionVehicleActivitySearchAddressBinding(component, view);
+            return new ReceptionVehicleActivitySearchAddressBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for reception_vehicle_activity_search_address is invalid. Received: " + tag);
         }
         case  LAYOUT_RECEPTIONVEHICLEACTIVITYTIREBRAND: {
           if ("layout/reception_vehicle_activity_tire_brand_0".equals(tag)) {
-            return new ReceptionVehicleActivityTireBrandBinding(component, view);
+            return new ReceptionVehicleActivityTireBrandBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for reception_vehicle_activity_tire_brand is invalid. Received: " + tag);
         }
         case  LAYOUT_RECEPTIONVEHICLEACTIVITYTIRESIZE: {
           if ("layout/reception_vehicle_activity_tire_size_0".equals(tag)) {
-            return new ReceptionVehicleActivityTireSizeBinding(component, view);
+            return new ReceptionVehicleActivityTireSizeBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for reception_vehicle_activity_tire_size is invalid. Received: " + tag);
         }
         case  LAYOUT_RECEPTIONVEHICLEACTIVITYUPLOADINSPECTION: {
           if ("layout/reception_vehicle_activity_upload_inspection_0".equals(tag)) {
-            return new ReceptionVehicleActivityUploadInspectionBinding(component, view);
+            return new ReceptionVehicleActivityUploadInspectionBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for reception_vehicle_activity_upload_inspection is invalid. Received: " + tag);
         }
         case  LAYOUT_RECEPTIONVEHICLEADDORUPDATECONTACTACTIVITY: {
           if ("layout/reception_vehicle_add_or_update_contact_activity_0".equals(tag)) {
-            return new ReceptionVehicleAddOrUpdateContactActivityBinding(component, view);
+            return new ReceptionVehicleAddOrUpdateContactActivityBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for reception_vehicle_add_or_update_contact_activity is invalid. Received: " + tag);
         }
         case  LAYOUT_RECEPTIONVEHICLECONTACTACTIVITY: {
           if ("layout/reception_vehicle_contact_activity_0".equals(tag)) {
-            return new ReceptionVehicleContactActivityBinding(component, view);
+            return new ReceptionVehicleContactActivityBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for reception_vehicle_contact_activity is invalid. Received: " + tag);
         }
         case  LAYOUT_RECEPTIONVEHICLECONTACTRVITEM: {
           if ("layout/reception_vehicle_contact_rv_item_0".equals(tag)) {
-            return new ReceptionVehicleContactRvItemBinding(component, view);
+            return new ReceptionVehicleContactRvItemBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for reception_vehicle_contact_rv_item is invalid. Received: " + tag);
         }
@@ -273,129 +281,135 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           // reception_vehicle_dialog_add_mileage_and_maintennance, not the binding class name.
           // Changing only one of them makes views of this layout throw here.
           if ("layout/reception_vehicle_dialog_add_mileage_and_maintennance_0".equals(tag)) {
-            return new ReceptionVehicleDialogAddMileageAndMaintenanceBinding(component, view);
+            return new ReceptionVehicleDialogAddMileageAndMaintenanceBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for reception_vehicle_dialog_add_mileage_and_maintennance is invalid. Received: " + tag);
         }
         case  LAYOUT_RECEPTIONVEHICLEDIALOGCHOOSECONTACT: {
           if ("layout/reception_vehicle_dialog_choose_contact_0".equals(tag)) {
-            return new ReceptionVehicleDialogChooseContactBinding(component, view);
+            return new ReceptionVehicleDialogChooseContactBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for reception_vehicle_dialog_choose_contact is invalid. Received: " + tag);
         }
         case  LAYOUT_RECEPTIONVEHICLEFRAGMENTINDEX: {
           if ("layout/reception_vehicle_fragment_index_0".equals(tag)) {
-            return new ReceptionVehicleFragmentIndexBinding(component, view);
+            return new ReceptionVehicleFragmentIndexBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for reception_vehicle_fragment_index is invalid. Received: " + tag);
         }
         case  LAYOUT_RECEPTIONVEHICLEFRAGMENTOVERTIMERECEPTION: {
           if ("layout/reception_vehicle_fragment_overtime_reception_0".equals(tag)) {
-            return new ReceptionVehicleFragmentOvertimeReceptionBinding(component, view);
+            return new ReceptionVehicleFragmentOvertimeReceptionBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for reception_vehicle_fragment_overtime_reception is invalid. Received: " + tag);
         }
         case  LAYOUT_RECEPTIONVEHICLEINCLUDEFILTERTIME: {
           if ("layout/reception_vehicle_include_filter_time_0".equals(tag)) {
-            return new ReceptionVehicleIncludeFilterTimeBinding(component, view);
+            return new ReceptionVehicleIncludeFilterTimeBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for reception_vehicle_include_filter_time is invalid. Received: " + tag);
         }
         case  LAYOUT_RECEPTIONVEHICLEINCLUDESTICKYDECORATION: {
           if ("layout/reception_vehicle_include_sticky_decoration_0".equals(tag)) {
-            return new ReceptionVehicleIncludeStickyDecorationBinding(component, view);
+            return new ReceptionVehicleIncludeStickyDecorationBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for reception_vehicle_include_sticky_decoration is invalid. Received: " + tag);
         }
         case  LAYOUT_RECEPTIONVEHICLEITEMDETECTIONCONTENT: {
           if ("layout/reception_vehicle_item_detection_content_0".equals(tag)) {
-            return new ReceptionVehicleItemDetectionContentBinding(component, view);
+            return new ReceptionVehicleItemDetectionContentBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for reception_vehicle_item_detection_content is invalid. Received: " + tag);
         }
         case  LAYOUT_RECEPTIONVEHICLEITEMINTERIORDETAILS: {
           if ("layout/reception_vehicle_item_interior_details_0".equals(tag)) {
-            return new ReceptionVehicleItemInteriorDetailsBinding(component, view);
+            return new ReceptionVehicleItemInteriorDetailsBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for reception_vehicle_item_interior_details is invalid. Received: " + tag);
         }
         case  LAYOUT_RECEPTIONVEHICLEITEMINTERIORINSPECTION: {
           if ("layout/reception_vehicle_item_interior_inspection_0".equals(tag)) {
-            return new ReceptionVehicleItemInteriorInspectionBinding(component, view);
+            return new ReceptionVehicleItemInteriorInspectionBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for reception_vehicle_item_interior_inspection is invalid. Received: " + tag);
         }
         case  LAYOUT_RECEPTIONVEHICLEITEMINTERIORTOPPIC: {
           if ("layout/reception_vehicle_item_interior_top_pic_0".equals(tag)) {
-            return new ReceptionVehicleItemInteriorTopPicBinding(component, view);
+            return new ReceptionVehicleItemInteriorTopPicBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for reception_vehicle_item_interior_top_pic is invalid. Received: " + tag);
         }
         case  LAYOUT_RECEPTIONVEHICLEITEMPICKUP: {
           if ("layout/reception_vehicle_item_pick_up_0".equals(tag)) {
-            return new ReceptionVehicleItemPickUpBinding(component, view);
+            return new ReceptionVehicleItemPickUpBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for reception_vehicle_item_pick_up is invalid. Received: " + tag);
         }
         case  LAYOUT_RECEPTIONVEHICLEITEMTIRESIZE: {
           if ("layout/reception_vehicle_item_tire_size_0".equals(tag)) {
-            return new ReceptionVehicleItemTireSizeBinding(component, view);
+            return new ReceptionVehicleItemTireSizeBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for reception_vehicle_item_tire_size is invalid. Received: " + tag);
         }
         case  LAYOUT_RECEPTIONVEHICLEOWNERACTIVITY: {
           if ("layout/reception_vehicle_owner_activity_0".equals(tag)) {
-            return new ReceptionVehicleOwnerActivityBinding(component, view);
+            return new ReceptionVehicleOwnerActivityBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for reception_vehicle_owner_activity is invalid. Received: " + tag);
         }
         case  LAYOUT_RECEPTIONVEHICLEOWNERANDCONTACTACTIVITY: {
           if ("layout/reception_vehicle_owner_and_contact_activity_0".equals(tag)) {
-            return new ReceptionVehicleOwnerAndContactActivityBinding(component, view);
+            return new ReceptionVehicleOwnerAndContactActivityBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for reception_vehicle_owner_and_contact_activity is invalid. Received: " + tag);
         }
         case  LAYOUT_RECEPTIONVEHICLERECYCLEITEMBRANDINITIAL: {
           if ("layout/reception_vehicle_recycle_item_brand_initial_0".equals(tag)) {
-            return new ReceptionVehicleRecycleItemBrandInitialBinding(component, view);
+            return new ReceptionVehicleRecycleItemBrandInitialBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for reception_vehicle_recycle_item_brand_initial is invalid. Received: " + tag);
         }
         case  LAYOUT_RECEPTIONVEHICLERECYCLEITEMCHOOSECONTACT: {
           if ("layout/reception_vehicle_recycle_item_choose_contact_0".equals(tag)) {
-            return new ReceptionVehicleRecycleItemChooseContactBinding(component, view);
+            return new ReceptionVehicleRecycleItemChooseContactBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for reception_vehicle_recycle_item_choose_contact is invalid. Received: " + tag);
         }
         case  LAYOUT_RECEPTIONVEHICLERECYCLEITEMENTRYFLOW: {
           if ("layout/reception_vehicle_recycle_item_entry_flow_0".equals(tag)) {
-            return new ReceptionVehicleRecycleItemEntryFlowBinding(component, view);
+            return new ReceptionVehicleRecycleItemEntryFlowBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for reception_vehicle_recycle_item_entry_flow is invalid. Received: " + tag);
         }
         case  LAYOUT_RECEPTIONVEHICLERECYCLEITEMMILEAGEANDMAINTENANCE: {
           if ("layout/reception_vehicle_recycle_item_mileage_and_maintenance_0".equals(tag)) {
-            return new ReceptionVehicleRecycleItemMileageAndMaintenanceBinding(component, view);
+            return new ReceptionVehicleRecycleItemMileageAndMaintenanceBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for reception_vehicle_recycle_item_mileage_and_maintenance is invalid. Received: " + tag);
         }
         case  LAYOUT_RECEPTIONVEHICLERECYCLEITEMOVERTIMEINFO: {
           if ("layout/reception_vehicle_recycle_item_overtime_info_0".equals(tag)) {
-            return new ReceptionVehicleRecycleItemOvertimeInfoBinding(component, view);
+            return new ReceptionVehicleRecycleItemOvertimeInfoBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for reception_vehicle_recycle_item_overtime_info is invalid. Received: " + tag);
         }
         case  LAYOUT_RECEPTIONVEHICLERECYCLEITEMSEARCHADDRESS: {
           if ("layout/reception_vehicle_recycle_item_search_address_0".equals(tag)) {
-            return new ReceptionVehicleRecycleItemSearchAddressBinding(component, view);
+            return new ReceptionVehicleRecycleItemSearchAddressBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for reception_vehicle_recycle_item_search_address is invalid. Received: " + tag);
         }
         case  LAYOUT_RECEPTIONVEHICLERECYCLEITEMTIREBRAND: {
           if ("layout/reception_vehicle_recycle_item_tire_brand_0".equals(tag)) {
-            return new ReceptionVehicleRecycleItemTireBrandBinding(component, view);
+            return new ReceptionVehicleRecycleItemTireBrandBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for reception_vehicle_recycle_item_tire_brand is invalid. Received: " + tag);
+        }
+        case  LAYOUT_RECEPTIONVEHICLEINCLUDEVEHICLEINFO: {
+          if ("layout/reception_vehicle_include_vehicle_info_0".equals(tag)) {
+            return new ReceptionVehicleIncludeVehicleInfoBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for reception_vehicle_include_vehicle_info is invalid. Received: " + tag);
         }
       }
     }
@@ -514,6 +528,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       tagIds.put("layout/reception_vehicle_recycle_item_overtime_info_0", R.layout.reception_vehicle_recycle_item_overtime_info);
       tagIds.put("layout/reception_vehicle_recycle_item_search_address_0", R.layout.reception_vehicle_recycle_item_search_address);
       tagIds.put("layout/reception_vehicle_recycle_item_tire_brand_0", R.layout.reception_vehicle_recycle_item_tire_brand);
+      tagIds.put("layout/reception_vehicle_include_vehicle_info_0", R.layout.reception_vehicle_include_vehicle_info);
     }
   }
 }

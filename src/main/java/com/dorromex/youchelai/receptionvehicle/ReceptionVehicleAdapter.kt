@@ -5,7 +5,7 @@ import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.lib.extension.getString
 import com.dorromex.lib.extension.loadImage
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
-import databinding.ReceptionVehicleItemBinding
+import com.dorromex.youchelai.receptionvehicle.databinding.ReceptionVehicleItemPickUpBinding as ReceptionVehicleItemBinding
 import com.dorromex.youchelai.common.entity.ReceptionCompleteness
 import com.dorromex.youchelai.common.entity.ReceptionVehicleItem
 import com.dorromex.lib.util.ResourcesUtil

@@ -18,14 +18,15 @@ import com.dorromex.youchelai.common.entity.ReceptionVehicleItem
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
 import com.dorromex.lib.route.navigate
-import databinding.ReceptionVehicleBinding
+import com.dorromex.youchelai.receptionvehicle.databinding.ReceptionVehicleFragmentIndexBinding as ReceptionVehicleBinding
 import com.dorromex.youchelai.common.entity.ReceptionCompleteness
 import com.dorromex.lib.lifecycle.LiveDataUtils
 import com.dorromex.lib.lifecycle.observe
 import com.dorromex.youchelai.common.tool.PlateNoUtils
-import vehicleroute.VehicleRoute
+import com.dorromex.youchelai.receptionvehicle.route.ReceptionVehicleRouter as VehicleRoute
+import com.dorromex.lib.route.navigation
 import com.dorromex.youchelai.common.provider.VehicleService
-import webroute.WebRoute
+import com.dorromex.youchelai.receptionvehicle.route.WebRoute
 
 class ReceptionVehicleFragment :
     BaseDataBindingFragment<ReceptionVehicleViewModel, ReceptionVehicleBinding>() {
@@ -79,7 +80,7 @@ class ReceptionVehicleFragment :
 
     override fun getLayoutId() = R.layout.reception_vehicle_fragment_index
 
-    override fun getBackgroundColor() = ReceptionVehicleColors.background
+    override fun getBackgroundColor() = ReceptionVehicleColors.BACKGROUND
 
     override fun onReShow() {
         super.onReShow()
@@ -230,7 +231,7 @@ class ReceptionVehicleFragment :
                     }
                 } else {
                     vehicleViewModel.topVehicleInfoData.value?.run {
-                        VehicleRoute.toInspectionEntry(this, 1).navigation(this@ReceptionVehicleFragment)
+                        VehicleRoute.toUploadPhoto(this, 1).navigation(this@ReceptionVehicleFragment)
                     }
                 }
             }
@@ -243,7 +244,7 @@ class ReceptionVehicleFragment :
                     }
                 } else {
                     vehicleViewModel.topVehicleInfoData.value?.run {
-                        VehicleRoute.toInspectionEntry(this, 2).navigation(this@ReceptionVehicleFragment)
+                        VehicleRoute.toUploadPhoto(this, 2).navigation(this@ReceptionVehicleFragment)
                     }
                 }
             }

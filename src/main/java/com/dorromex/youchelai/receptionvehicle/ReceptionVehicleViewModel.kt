@@ -1,7 +1,7 @@
 package com.dorromex.youchelai.receptionvehicle
 
 import androidx.lifecycle.MutableLiveData
-import api.ReceptionVehicleApi
+import com.dorromex.youchelai.receptionvehicle.api.ReceptionVehicleApi
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.lib.lifecycle.LiveDataUtils
 import com.dorromex.youchelai.common.entity.ReceptionCompleteness
@@ -15,7 +15,7 @@ class ReceptionVehicleViewModel : BaseViewModel() {
      */
     fun loadVehicleData(async: Boolean, plateNo: String) {
         ReceptionVehicleApi.getVehicleCompleteness(plateNo)
-            .onFinished { onRequestFinished(async) }
+            .onFinish { onRequestFinished(async) }
             .onSuccess { onRequestSuccess(it) }
             .onFailed { code, message ->
                 onRequestError(async, code, message)

@@ -50,7 +50,7 @@ open class BaseViewModel : LibBaseViewModel() {
         statusEmptyEvent.post(Unit)
     }
 
-    fun refresh() {
+    open fun refresh() {
         refreshEvent.post(Unit)
     }
 

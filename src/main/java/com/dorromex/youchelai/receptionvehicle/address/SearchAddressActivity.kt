@@ -20,7 +20,7 @@ import com.dorromex.youchelai.receptionvehicle.ReceptionVehicleColors
 import com.dorromex.youchelai.receptionvehicle.entity.SearchAddressEntity
 import com.dorromex.lib.lifecycle.observe
 import com.dorromex.youchelai.common.widget.LoadMoreView
-import databinding.ReceptionVehicleActivitySearchAddressBinding
+import com.dorromex.youchelai.receptionvehicle.databinding.ReceptionVehicleActivitySearchAddressBinding
 
 class SearchAddressActivity : BaseDataBindingActivity<SearchAddressViewModel, ReceptionVehicleActivitySearchAddressBinding>() {
     companion object
@@ -56,7 +56,7 @@ class SearchAddressActivity : BaseDataBindingActivity<SearchAddressViewModel, Re
         resetSearch()
     }
 
-    override fun getBackgroundColor() = ReceptionVehicleColors.backgroundColor
+    override fun getBackgroundColor() = ReceptionVehicleColors.BACKGROUND
 
     override fun initData() {
         super.initData()

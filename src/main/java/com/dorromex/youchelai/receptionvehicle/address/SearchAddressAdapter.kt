@@ -8,7 +8,7 @@ import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.receptionvehicle.R
 import com.dorromex.youchelai.receptionvehicle.entity.SearchAddressEntity
-import databinding.ReceptionVehicleRecycleItemSearchAddressBinding
+import com.dorromex.youchelai.receptionvehicle.databinding.ReceptionVehicleRecycleItemSearchAddressBinding
 
 class SearchAddressAdapter :
     BaseDataBindingAdapter<SearchAddressEntity, ReceptionVehicleRecycleItemSearchAddressBinding>(R.layout.reception_vehicle_recycle_item_search_address) {

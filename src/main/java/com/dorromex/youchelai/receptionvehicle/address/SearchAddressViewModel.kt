@@ -28,7 +28,7 @@ class SearchAddressViewModel : BaseViewModel() {
      * The list is cleared and the hint hidden even for an empty keyword, so emptying the search
      * box clears results without a request.
      */
-    fun refresh() {
+    override fun refresh() {
         clearEvent.post(Unit)
         emptyState.post(false)
         if (keyword.isEmpty()) {

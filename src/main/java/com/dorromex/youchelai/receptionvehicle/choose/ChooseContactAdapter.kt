@@ -7,7 +7,7 @@ import com.dorromex.lib.extension.setTextColorRes
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.receptionvehicle.R
 import com.dorromex.youchelai.receptionvehicle.entity.ContactEntity
-import wd.ReceptionVehicleRecycleItemChooseContactBinding
+import com.dorromex.youchelai.receptionvehicle.databinding.ReceptionVehicleRecycleItemChooseContactBinding
 
 class ChooseContactAdapter : BaseDataBindingAdapter<ContactEntity, ReceptionVehicleRecycleItemChooseContactBinding>(
     R.layout.reception_vehicle_recycle_item_choose_contact

@@ -12,11 +12,11 @@ import com.dorromex.youchelai.common.dialog.DataBindingBottomDialog
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.receptionvehicle.R
 import com.dorromex.youchelai.receptionvehicle.entity.ContactEntity
-import de.ContactRouter
+import com.dorromex.youchelai.receptionvehicle.provider.IReceptionVehicleService
 import com.dorromex.lib.businessweak.view.BaseView
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.lib.route.ServiceLocator
-import wd.ReceptionVehicleDialogChooseContactBinding
+import com.dorromex.youchelai.receptionvehicle.databinding.ReceptionVehicleDialogChooseContactBinding
 
 /**
  * @desc : 选择联系人弹窗
@@ -88,7 +88,7 @@ class ChooseContactDialog :
         this.uploadContact = uploadContact
         this.mSelectedListener = selectedListener
         this.mUpdatedListener = updatedListener
-        showDialog(baseView.fragmentManager)
+        showDialog(baseView.getBaseFragmentManager())
     }
 
     override fun getDialogHeight(): Int = Dimens.dialogHeight()
@@ -171,13 +171,13 @@ class ChooseContactDialog :
     }
 
     private fun startAddContact() {
-        ServiceLocator.getService(ContactRouter::class.java)?.contactNavigator(plateNo = mPlateNo, isUploadContact = uploadContact)
+        ServiceLocator.getService(IReceptionVehicleService::class.java)?.navigateToAddContact(plateNo = mPlateNo, source = uploadContact)
             ?.startForResult(this, 1001)
     }
 
     private fun startEditContact(item: ContactEntity) {
-        ServiceLocator.getService(ContactRouter::class.java)
-            ?.contactNavigator(plateNo = mPlateNo, id = item.id, name = item.name, phone = item.phone, isAdd = item.isXcb() == 2)
+        ServiceLocator.getService(IReceptionVehicleService::class.java)
+            ?.navigateToAddContact(plateNo = mPlateNo, type = item.id, name = item.name, phone = item.phone, show = item.isXcb() == 2)
             ?.startForResult(this,1001)
     }
 

@@ -11,7 +11,7 @@ import com.dorromex.youchelai.receptionvehicle.R
 import com.dorromex.youchelai.receptionvehicle.ReceptionVehicleColors
 import com.dorromex.lib.lifecycle.observe
 import com.dorromex.lib.route.ArgumentReader
-import wd.ReceptionVehicleActivityAddContactBinding
+import com.dorromex.youchelai.receptionvehicle.databinding.ReceptionVehicleActivityAddContactBinding
 
 /**
  * 新建联系人Activity

@@ -2,12 +2,12 @@ package com.dorromex.youchelai.receptionvehicle.contact
 
 import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
-import c3.NameValidator
+import com.dorromex.youchelai.receptionvehicle.tool.NameValidator
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.receptionvehicle.R
 import com.dorromex.youchelai.common.tool.EventChannelFactory
 import com.dorromex.youchelai.common.tool.PhoneValidator
-import ud.ContactRepository
+import com.dorromex.youchelai.receptionvehicle.api.ReceptionVehicleApi as ContactRepository
 
 /**
  * 新建联系人ViewModel
@@ -49,17 +49,17 @@ class AddContactViewModel : BaseViewModel() {
     ) {
         showLoading()
         // The Triple that is posted carries the id returned by the server for the new contact.
-        ContactRepository.addContact(plateNo, name.get()!!, phone = phone.get()!!, type = 0)
-            .doOnSuccess {
+        ContactRepository.addOwnerAndContactInfo(plateNo, name.get()!!, phone = phone.get()!!, type = 0)
+            .onSuccess {
                 showToast(R.string.common_save_success)
                 resultEvent2.post(Triple(it.id , name.get()!! , phone.get()!!))
             }
-            .doOnError { errorCode, message ->
+            .onFailed { errorCode, message ->
                 showMessage(message)
             }
-            .doOnFinally {
+            .onFinish {
                 dismissLoading()
-            }.subscribe()
+            }.execute()
             ?.let {
                 addDisposable(it)
             }
@@ -112,16 +112,16 @@ class AddContactViewModel : BaseViewModel() {
     fun updateContact() {
         showLoading()
         ContactRepository.updateContact(contactId, name = name.get()!! ,phone = phone.get()!!, type = 0)
-            .doOnSuccess {
+            .onSuccess {
                 showToast(R.string.common_update_success)
                 resultEvent2.post(Triple(contactId , name.get()!! , phone.get()!!))
             }
-            .doOnError { errorCode, message ->
+            .onFailed { errorCode, message ->
                 showMessage(message)
             }
-            .doOnFinally {
+            .onFinish {
                 dismissLoading()
-            }.subscribe()
+            }.execute()
             ?.let {
                 addDisposable(it)
             }

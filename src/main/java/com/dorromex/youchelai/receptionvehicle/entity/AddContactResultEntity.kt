@@ -1,6 +1,8 @@
 package com.dorromex.youchelai.receptionvehicle.entity
 
 /**
- * 添加车主/联系人的结果（调用方未读取其字段）
+ * 添加车主/联系人的结果：新记录的 id
  */
-class AddContactResultEntity
+class AddContactResultEntity(
+    var id: Int = 0
+)

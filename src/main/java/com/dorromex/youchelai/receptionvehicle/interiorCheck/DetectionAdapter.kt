@@ -6,8 +6,8 @@ import com.dorromex.lib.util.ResourcesUtil
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.receptionvehicle.R
-import wd.ReceptionVehicleItemInteriorDetailsBinding
-import yd.DetectionEntity
+import com.dorromex.youchelai.receptionvehicle.databinding.ReceptionVehicleItemInteriorDetailsBinding
+import com.dorromex.youchelai.receptionvehicle.entity.DetectionEntity
 
 class DetectionAdapter :
     BaseDataBindingAdapter<DetectionEntity, ReceptionVehicleItemInteriorDetailsBinding>(R.layout.reception_vehicle_item_interior_details) {

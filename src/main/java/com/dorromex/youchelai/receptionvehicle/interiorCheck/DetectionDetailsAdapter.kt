@@ -4,7 +4,7 @@ import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.receptionvehicle.R
 import com.dorromex.youchelai.receptionvehicle.entity.DetectionDetailsEntity
-import wd.ReceptionVehicleItemDetectionContentBinding
+import com.dorromex.youchelai.receptionvehicle.databinding.ReceptionVehicleItemDetectionContentBinding
 
 class DetectionDetailsAdapter :
     BaseDataBindingAdapter<DetectionDetailsEntity, ReceptionVehicleItemDetectionContentBinding>(R.layout.reception_vehicle_item_detection_content) {

@@ -5,16 +5,16 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.entity.TopVehicleInfoEntity
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
-import com.dorromex.youchelai.receptionvehicle.BR
+import com.dorromex.youchelai.BR
 import com.dorromex.youchelai.receptionvehicle.R
 import com.dorromex.lib.lifecycle.observe
 import com.dorromex.youchelai.receptionvehicle.route.ReceptionVehicleRouter
 import com.dorromex.lib.extension.addItemOffsets
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.lib.route.ArgumentReader
-import wd.ReceptionVehicleActivityInteriorInspectionBinding
-import yd.InteriorCheckEntity
-import zd.ReceptionVehicleEvent
+import com.dorromex.youchelai.receptionvehicle.databinding.ReceptionVehicleActivityInteriorInspectionBinding
+import com.dorromex.youchelai.receptionvehicle.entity.InteriorCheckEntity
+import com.dorromex.youchelai.receptionvehicle.event.ReceptionVehicleEvent
 import java.util.ArrayList
 
 class InteriorInspectionActivity :

@@ -9,8 +9,8 @@ import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.receptionvehicle.R
 import com.dorromex.lib.util.DateFormatter
 import com.dorromex.lib.util.FilePreviewer
-import wd.ReceptionVehicleItemInteriorInspectionBinding
-import yd.InteriorCheckEntity
+import com.dorromex.youchelai.receptionvehicle.databinding.ReceptionVehicleItemInteriorInspectionBinding
+import com.dorromex.youchelai.receptionvehicle.entity.InteriorCheckEntity
 
 class InteriorInspectionAdapter :
     BaseDataBindingAdapter<InteriorCheckEntity, ReceptionVehicleItemInteriorInspectionBinding>(R.layout.reception_vehicle_item_interior_inspection) {

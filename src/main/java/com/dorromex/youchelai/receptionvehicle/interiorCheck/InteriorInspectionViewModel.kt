@@ -1,9 +1,9 @@
 package com.dorromex.youchelai.receptionvehicle.interiorCheck
 
-import api.InspectionService
+import com.dorromex.youchelai.receptionvehicle.api.ReceptionVehicleApi as InspectionService
 import com.dorromex.youchelai.common.entity.TopVehicleInfoEntity
 import com.dorromex.youchelai.common.view.BaseViewModel
-import entity.EventFactory
+import com.dorromex.youchelai.receptionvehicle.entity.InteriorCheckEntity as EventFactory
 import com.dorromex.youchelai.common.tool.EventChannelFactory
 import com.dorromex.youchelai.common.event.LiveEvent
 
@@ -20,13 +20,13 @@ class InteriorInspectionViewModel : BaseViewModel() {
     fun requestInspection(inspectionType: Int) {
         finish()
         InspectionService.getInspectionResult(vehicleInfo.plateNo, inspectionType)
-            .onNext {
+            .onSuccess {
                 resultData.post(it)
             }
-            .onError { _, message ->
+            .onFailed { _, message ->
                 showMessage(message)
             }
-            .subscribe()
+            .execute()
             ?.let { addDisposable(it) }
     }
 }

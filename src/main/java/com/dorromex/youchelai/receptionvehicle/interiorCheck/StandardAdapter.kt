@@ -2,7 +2,7 @@ package com.dorromex.youchelai.receptionvehicle.interiorCheck
 
 import android.widget.ImageView
 import androidx.core.view.setPadding
-import binding.CommonRecyclerItemChooseImageBinding
+import com.dorromex.youchelai.common.databinding.CommonRecyclerItemChooseImageBinding
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.lib.extension.loadImage
 import com.dorromex.youchelai.common.entity.ChooseImageEntity
@@ -44,7 +44,7 @@ class StandardAdapter :
             // Holders are recycled, so the placeholder padding has to be cleared or a loaded photo
             // would be inset.
             ivIcon.setPadding(0, 0, 0, 0)
-            ivIcon.loadImage(item.availablePath, R.drawable.common_service_default, circleCrop = false)
+            ivIcon.loadImage(item.availablePath, R.drawable.common_service_default, isCircle = false)
         }
 
         // Lets the activity's child-click handler receive taps on the tile.

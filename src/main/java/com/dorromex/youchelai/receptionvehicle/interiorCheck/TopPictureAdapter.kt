@@ -4,8 +4,8 @@ import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.lib.extension.loadImage
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.receptionvehicle.R
-import databinding.ReceptionVehicleItemInteriorTopPicBinding
-import entity.EquityTypeItem
+import com.dorromex.youchelai.receptionvehicle.databinding.ReceptionVehicleItemInteriorTopPicBinding
+import com.dorromex.youchelai.receptionvehicle.entity.InspectionPictureEntity as EquityTypeItem
 import com.dorromex.youchelai.common.constant.Dimens
 
 // 内饰检查顶部图片适配器

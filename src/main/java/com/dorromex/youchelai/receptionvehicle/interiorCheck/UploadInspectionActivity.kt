@@ -13,9 +13,9 @@ import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.common.widget.ChooseImageAdapter
 import com.dorromex.youchelai.order.dialog.ExampleDialog
 import com.dorromex.youchelai.receptionvehicle.R
-import com.dorromex.youchelai.receptionvehicle.ReceptionVehicleConstants
+import com.dorromex.youchelai.receptionvehicle.ReceptionVehicleColors
 import com.luck.picture.lib.entity.LocalMedia
-import databinding.ReceptionVehicleActivityUploadInspectionBinding
+import com.dorromex.youchelai.receptionvehicle.databinding.ReceptionVehicleActivityUploadInspectionBinding
 import com.dorromex.lib.extension.addItemOffsets
 import com.dorromex.youchelai.common.widget.MediaPicker
 import com.dorromex.lib.route.ArgumentReader
@@ -94,7 +94,7 @@ class UploadInspectionActivity :
             submitInspection()
         }
         binding.tvViewExample.onClick{
-            ExampleDialog().showDialog(fragmentManager)
+            ExampleDialog().showDialog(supportFragmentManager)
         }
     }
 
@@ -252,5 +252,5 @@ class UploadInspectionActivity :
         }
     }
 
-    override fun getBackgroundColor() = ReceptionVehicleConstants.BACKGROUND_COLOR
+    override fun getBackgroundColor() = ReceptionVehicleColors.BACKGROUND
 }

@@ -1,11 +1,11 @@
 package com.dorromex.youchelai.receptionvehicle.interiorCheck
 
-import api.InspectionService
+import com.dorromex.youchelai.receptionvehicle.api.ReceptionVehicleApi as InspectionService
 import com.dorromex.lib.lifecycle.post
 import com.dorromex.youchelai.common.entity.TopVehicleInfoEntity
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.receptionvehicle.event.ReceptionVehicleEvent
-import routes.VehicleService
+import com.dorromex.youchelai.receptionvehicle.route.ReceptionVehicleRouter as VehicleService
 
 class UploadInspectionViewModel : BaseViewModel() {
     var type: Int = 0
@@ -31,23 +31,23 @@ class UploadInspectionViewModel : BaseViewModel() {
             standardList,
             detailsList
         )
-            .onNext {
+            .onSuccess {
                 // On success it posts a refresh event, opens the inspection task screen for this
                 // vehicle and type, then closes this screen.
                 dismissLoading()
                 ReceptionVehicleEvent.uploadPhotoSuccessEvent.post(Unit)
-                VehicleService.getInspectionTask(
+                VehicleService.toInspectionDetail(
                     vehicleInfo,
                     type
-                ).navigate()
+                ).navigateCurrent()
                 back()
             }
-            .onError { _, message ->
+            .onFailed { _, message ->
                 dismissLoading()
                 // On failure the screen stays open, so the user can retry.
                 showMessage(message)
             }
-            .subscribe()
+            .execute()
             ?.let { addDisposable(it) }
     }
 }

@@ -6,12 +6,13 @@ import com.dorromex.lib.extension.textOf
 import com.dorromex.youchelai.common.dialog.PromptDialog
 import com.dorromex.youchelai.common.entity.TopVehicleInfoEntity
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
-import com.dorromex.youchelai.receptionvehicle.BR
+import com.dorromex.youchelai.BR
 import com.dorromex.youchelai.receptionvehicle.R
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
-import databinding.ReceptionVehicleActivityAddCurrentMileageBinding
-import navigation.RouteNavi
+import com.dorromex.youchelai.receptionvehicle.databinding.ReceptionVehicleActivityAddCurrentMileageBinding
+import com.dorromex.youchelai.receptionvehicle.route.ReceptionVehicleRouter as RouteNavi
+import com.dorromex.youchelai.receptionvehicle.ReceptionVehicleColors
 import com.dorromex.youchelai.vehicle.provider.IVehicleService
 
 class AddMileageActivity : BaseDataBindingActivity<AddMileageViewModel, ReceptionVehicleActivityAddCurrentMileageBinding>() {
@@ -23,7 +24,7 @@ class AddMileageActivity : BaseDataBindingActivity<AddMileageViewModel, Receptio
 
     override fun getLayoutId() = R.layout.reception_vehicle_activity_add_current_mileage
 
-    override fun getBackgroundColor() = BR.viewModel
+    override fun getBackgroundColor() = ReceptionVehicleColors.BACKGROUND
 
     override fun initData() {
         super.initData()

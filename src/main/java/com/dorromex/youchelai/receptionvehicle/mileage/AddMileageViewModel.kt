@@ -1,8 +1,9 @@
 package com.dorromex.youchelai.receptionvehicle.mileage
 
-import api.ReceptionVehicleApi
+import com.dorromex.youchelai.receptionvehicle.api.ReceptionVehicleApi
 import com.dorromex.youchelai.common.entity.TopVehicleInfoEntity
 import com.dorromex.youchelai.common.view.BaseViewModel
+import com.dorromex.lib.lifecycle.post
 import com.dorromex.lib.route.ServiceLocator
 import com.dorromex.youchelai.vehicle.provider.IVehicleService
 

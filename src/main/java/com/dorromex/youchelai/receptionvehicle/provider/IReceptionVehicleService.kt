@@ -93,4 +93,13 @@ interface IReceptionVehicleService : IServiceProvider {
     /** The reception page (/receptionVehicle/receptionVehicle) of the vehicle [plateNo]. */
     fun createReceptionFragment(plateNo: String): Fragment =
         RouteNavigation("/receptionVehicle/receptionVehicle").putString("plate_no", plateNo).getFragment()
+
+    /** 填写当前里程（车辆档案首页的里程为 0 时） */
+    fun toEditMileage(vehicleInfo: TopVehicleInfoEntity): RouteNavigation
+
+    /** 里程与保养记录 */
+    fun toMileageRecord(plateNo: String): RouteNavigation
+
+    /** 完善轮胎信息 */
+    fun toImproveTireInfo(vehicleInfo: TopVehicleInfoEntity, fromInternal: Boolean): RouteNavigation
 }

@@ -8,9 +8,9 @@ import com.dorromex.youchelai.receptionvehicle.event.ReceptionVehicleEvent
 import java.util.ArrayList
 import com.dorromex.lib.businessweak.view.BaseView
 import com.dorromex.lib.lifecycle.bus.EventChannel
-import com.dorromex.youchelai.vehicle.api.VehicleApi
+import com.dorromex.youchelai.receptionvehicle.api.ReceptionVehicleApi as VehicleApi
 import com.dorromex.youchelai.receptionvehicle.entity.VehicleModelsEntity
-import navigation.VehicleNavigator
+import com.dorromex.youchelai.receptionvehicle.route.ReceptionVehicleRouter as VehicleNavigator
 import com.dorromex.lib.net.RequestInfo
 /**
  * The router finds this provider by this exact path string, so lookups must use it unchanged.
@@ -124,4 +124,11 @@ class ReceptionVehicleServiceImpl : IReceptionVehicleService {
 
     override fun navigateToVehicleHistory(plateNo: String, fromTab: Boolean) =
         VehicleNavigator.toVehicleHistory(plateNo, fromTab)
+
+    override fun toEditMileage(vehicleInfo: TopVehicleInfoEntity) = VehicleNavigator.toMileageEdit(vehicleInfo)
+
+    override fun toMileageRecord(plateNo: String) = VehicleNavigator.toMileageInfo(plateNo)
+
+    override fun toImproveTireInfo(vehicleInfo: TopVehicleInfoEntity, fromInternal: Boolean) =
+        VehicleNavigator.toVehicleRecord(vehicleInfo)
 }
