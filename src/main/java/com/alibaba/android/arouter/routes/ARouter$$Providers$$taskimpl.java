@@ -14,6 +14,6 @@ import java.util.Map;
 public class ARouter$$Providers$$taskimpl implements IProviderGroup {
   @Override
   public void loadInto(Map<String, RouteMeta> providers) {
-    providers.put("com.dorromex.youchelai.task.provider.ITaskService", RouteMeta.build(RouteType.PROVIDER, TaskServiceImpl.class, "/task/service", "task", null, -1, -2147483648));
+    providers.put("com.dorromex.youchelai.common.provider.TaskService", RouteMeta.build(RouteType.PROVIDER, TaskServiceImpl.class, "/task/service", "task", null, -1, -2147483648));
   }
 }

@@ -1,19 +1,25 @@
 package com.dorromex.youchelai.common.provider
 
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import com.dorromex.lib.lifecycle.bus.EventChannel
 import com.dorromex.lib.net.RequestInfo
 import com.dorromex.lib.route.IServiceProvider
 import com.dorromex.lib.route.RouteNavigation
 import com.dorromex.youchelai.task.constant.TaskTypeEnum
 import com.dorromex.youchelai.clue.entity.ClueEntity
+import com.dorromex.youchelai.common.entity.VehicleEntity
+import com.dorromex.youchelai.task.entity.TaskEntity
 import com.dorromex.youchelai.task.entity.TaskConfigEntity
 import com.dorromex.youchelai.task.entity.TaskExecutorEntity
 import com.dorromex.youchelai.task.entity.TaskRuleEntity
 
 /**
- * Task settings other modules show (revisit, business, intention orders): the task configs of a
- * kind, their assignment rules, and a task's detail. Null when no task provider is registered.
+ * The task module's service as other modules use it (the task provider, `/task/service`): the task
+ * screens (the task centre, a task's detail, the reward picker, the task picker of a vehicle's
+ * business rows), the task configs of a kind and their assignment rules, creating a task, and the
+ * task events lists listen to. Null when no task provider is registered. It holds the members of
+ * the module's older interface ITaskService as well, so callers name this one.
  */
 interface TaskService : IServiceProvider {
     /** The task configs of [type] (all kinds when null). */
@@ -45,4 +51,25 @@ interface TaskService : IServiceProvider {
 
     /** Posted with a task's id and its new executor. */
     fun taskExecutorEvent(): EventChannel<Pair<Int, TaskExecutorEntity>>
+
+    /** The route path of the task centre (to find an open one). */
+    fun getTaskRouteUrl(): String
+
+    /** The task centre. */
+    fun getTaskNavigation(): RouteNavigation
+
+    /**
+     * The tasks [taskList] of [vehicle] to pick from and hand out ([selectedTaskId] the one the
+     * row stands for); [listener] runs once tasks were handed out.
+     */
+    fun showTaskSelector(
+        fragmentManager: FragmentManager,
+        vehicle: VehicleEntity,
+        taskList: ArrayList<TaskEntity>,
+        selectedTaskId: Long,
+        listener: () -> Unit
+    )
+
+    /** The reward picker of the task [taskId], [currentRewardType] the reward it has. */
+    fun getRewardNavigation(taskId: Int, currentRewardType: Int): RouteNavigation
 }

@@ -24,7 +24,7 @@ import com.dorromex.youchelai.common.paging.BaseDataBindingPagingActivity
 import com.dorromex.youchelai.home.R
 import com.dorromex.youchelai.home.entity.BusinessFilterEntity
 import com.dorromex.youchelai.push.provider.IPushService
-import com.dorromex.youchelai.task.provider.ITaskService
+import com.dorromex.youchelai.common.provider.TaskService
 import com.dorromex.lib.extension.addItemOffsets
 import com.dorromex.youchelai.home.entity.BusinessCountData
 import com.dorromex.youchelai.business.entity.BusinessEntity
@@ -105,7 +105,7 @@ class BusinessActivity :
 
         adapter.setOnItemClickBound { item, _ ->
             if (item.task.taskId == 0) {
-                ServiceLocator.getService(ITaskService::class.java)
+                ServiceLocator.getService(TaskService::class.java)
                     ?.showTaskSelector(
                         supportFragmentManager,
                         item.vehicle,
@@ -116,7 +116,7 @@ class BusinessActivity :
                         mPagingHelper.refresh()
                     }
             } else {
-                val nav = ServiceLocator.getService(ITaskService::class.java)
+                val nav = ServiceLocator.getService(TaskService::class.java)
                     ?.getRewardNavigation(item.task.taskId, 0)
                 if (nav != null) {
                     nav.navigate(this)

@@ -27,7 +27,7 @@ import com.dorromex.youchelai.search.constant.SearchVehiclePurpose
 import com.dorromex.youchelai.search.provider.ISearchService
 import com.dorromex.youchelai.shop.provider.IShopService
 import com.dorromex.youchelai.staff.provider.IStaffService
-import com.dorromex.youchelai.task.provider.ITaskService
+import com.dorromex.youchelai.common.provider.TaskService
 import com.dorromex.youchelai.user.tool.UserTool
 import com.dorromex.youchelai.vehicle.provider.IVehicleService
 import com.dorromex.youchelai.home.route.SettingNavigator
@@ -136,7 +136,7 @@ object HomeTool2 {
                 // The provider is resolved before the existing-activity check. If the module is
                 // not available, the check is skipped too, and an already open screen is not
                 // brought forward.
-                ServiceLocator.getService(ITaskService::class.java)?.let { provider ->
+                ServiceLocator.getService(TaskService::class.java)?.let { provider ->
                     navigateExistingActivity(provider.getTaskRouteUrl()) {
                         provider.getTaskNavigation().navigate(currentActivity)
                     }
