@@ -6,9 +6,9 @@ import androidx.fragment.app.Fragment
 import com.dorromex.youchelai.common.constant.CouponStatusEnum
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.common.view.BaseViewModel
-import couponbinding.CouponActivityBinding
+import com.dorromex.youchelai.coupon.databinding.CouponActivityCouponBinding as CouponActivityBinding
 import com.dorromex.youchelai.common.tool.FragmentChangeManager
-import provider.CouponFragmentFactory
+import com.dorromex.youchelai.coupon.route.CouponFragmentFactory
 
 class CouponActivity : BaseDataBindingActivity<BaseViewModel, CouponActivityBinding>() {
     /**
@@ -50,6 +50,6 @@ class CouponActivity : BaseDataBindingActivity<BaseViewModel, CouponActivityBind
         fragmentList.add(CouponFragmentFactory.createTab4())
 
         mFragmentChangeManager =
-            FragmentChangeManager(obtainFragmentManager(), R.id.fragmentContainerView, fragmentList)
+            FragmentChangeManager(getBaseFragmentManager(), R.id.fragmentContainerView, fragmentList)
     }
 }

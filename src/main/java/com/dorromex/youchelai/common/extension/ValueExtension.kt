@@ -31,8 +31,11 @@ fun Int?.toNullableId(): Int? = this?.takeIf { it > 0 }
 /** A count for an input field: "" when not set (0 or less). */
 fun Int?.toText(): String = if (this == null || this <= 0) "" else toString()
 
-/** The count after one more. */
-fun nextNum(num: Int): Int = num + 1
+/**
+ * A coupon's count after a tap on it in the coupon picker: a chosen one (num > 0) is let go (0),
+ * another is chosen once (1), so the picker keeps one coupon chosen at most.
+ */
+fun nextNum(num: Int): Int = if (num > 0) 0 else 1
 
 /** Decimal text as a number, 0.0 when empty or no number. */
 fun String?.toDoubleOrZero(): Double = this?.trim()?.toDoubleOrNull() ?: 0.0

@@ -52,6 +52,20 @@ object HttpRequestManager {
             .also { HttpTool.addRequestHeaders(it, true) }
             .let { RequestInfo(it, ListParser(ServiceItemEntity::class.java)) }
 
+    /**
+     * The service tree a picker lists: services of [type], down to [level], [shared] 1 with the
+     * shared services, of the shop [shopId] (0 the merchant's), whose name holds [keyword].
+     */
+    fun getServiceItems(type: Int, level: Int, shopId: Int, shared: Int, keyword: String): RequestInfo<ArrayList<ServiceItemEntity>> =
+        HttpUtil.get("v1/service/tree")
+            .addParam("type", type)
+            .addParam("level", level)
+            .addParam("shared", shared)
+            .addParam("shop_id", shopId)
+            .addParam("keyword", keyword)
+            .also { HttpTool.addRequestHeaders(it, true) }
+            .let { RequestInfo(it, ListParser(ServiceItemEntity::class.java)) }
+
     /** The app's released versions, newest first (版本记录). */
     fun getVersionRecords(): RequestInfo<ArrayList<VersionRecordEntity>> =
         HttpUtil.get("v1/version/records")

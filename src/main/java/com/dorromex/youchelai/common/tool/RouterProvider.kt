@@ -188,6 +188,9 @@ object RouterProvider {
         fun navigateForResult(activity: Activity, requestCode: Int) =
             activity.startActivityForResult(Intent().setClassName(activity, className).putExtras(extras), requestCode)
 
+        /** [navigateForResult] under the name the coupon editor calls it by. */
+        fun navigate(activity: Activity, requestCode: Int) = navigateForResult(activity, requestCode)
+
         /** [navigateForResult] under the name the card editor calls it by. */
         fun startForResult(activity: Activity, requestCode: Int) = navigateForResult(activity, requestCode)
 

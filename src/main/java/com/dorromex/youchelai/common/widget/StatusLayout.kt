@@ -234,6 +234,11 @@ class StatusLayout : AbsStatusLayout<StatusLayout.LayoutConfig, StatusLayout.Lay
             imageRes = res
         }
 
+        /** Whether the image shows (the property form of [setImageVisibility]). */
+        var showEmptyImage: Boolean
+            get() = imageVisibility == View.VISIBLE
+            set(value) = setImageVisibility(if (value) View.VISIBLE else View.GONE)
+
         fun setImageVisibility(visibility: Int) {
             binding?.image?.visibility = visibility
             imageVisibility = visibility

@@ -20,11 +20,11 @@ import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.coupon.R
 import com.dorromex.youchelai.coupon.entity.AvailableCouponParam
-import couponbinding.ChooseCouponBinding
+import com.dorromex.youchelai.coupon.databinding.CouponActivityChooseCouponBinding as ChooseCouponBinding
 import com.dorromex.lib.extension.addItemOffsets
-import formatter.DiscountFormatter
+import com.dorromex.youchelai.common.tool.CardStyleHelper as DiscountFormatter
 import com.dorromex.youchelai.common.tool.CouponTextHelper
-import provider.CouponFragmentFactory
+import com.dorromex.youchelai.coupon.route.CouponFragmentFactory
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.util.DrawableHelper
@@ -70,8 +70,8 @@ class ChooseCouponActivity : BaseDataBindingActivity<BaseViewModel, ChooseCoupon
         refreshSelectedSummary(coupons)
     }
 
-    override fun parseArguments(bundle: Bundle) {
-        super.parseArguments(bundle)
+    override fun initParams(savedInstanceState: Bundle?) {
+        super.initParams(savedInstanceState)
         val reader = ArgumentReader(this)
         // When parseList returns null, the empty default list is kept.
         val list = JsonUtil.parseList(reader.getString("coupon_list"), CouponEntity::class.java)
@@ -156,7 +156,7 @@ class ChooseCouponActivity : BaseDataBindingActivity<BaseViewModel, ChooseCoupon
             binding.tvCoupon.text = SpannableStringBuilder()
                 .apply {
                     // With dip = false, the dimension values are taken as pixels.
-                    inSpans(AbsoluteSizeSpan(ResourcesUtil.getDimension2(R.dimen.font_14), false)) {
+                    inSpans(AbsoluteSizeSpan(ResourcesUtil.getDimensionPixelSize2(R.dimen.font_14), false)) {
                         inSpans(ForegroundColorSpan(ResourcesUtil.getColor(R.color.common_black_1F))) {
                             append("已选：")
                         }
@@ -166,11 +166,11 @@ class ChooseCouponActivity : BaseDataBindingActivity<BaseViewModel, ChooseCoupon
                         // unit. Any other type appends no value, only the label after the space.
                         when (it.type) {
                             1, 2 -> {
-                                inSpans(AbsoluteSizeSpan(ResourcesUtil.getDimension2(R.dimen.font_14), false)) {
+                                inSpans(AbsoluteSizeSpan(ResourcesUtil.getDimensionPixelSize2(R.dimen.font_14), false)) {
                                     append(getString(R.string.common_money_unit_symbol))
                                 }
                                 inSpans(CustomTypefaceSpan(CustomTypefaceEnum.MEDIUM)) {
-                                    inSpans(AbsoluteSizeSpan(ResourcesUtil.getDimension2(R.dimen.font_24), false)) {
+                                    inSpans(AbsoluteSizeSpan(ResourcesUtil.getDimensionPixelSize2(R.dimen.font_24), false)) {
                                         append(PriceFormatter.format(it.discount.price))
                                     }
                                 }
@@ -180,11 +180,11 @@ class ChooseCouponActivity : BaseDataBindingActivity<BaseViewModel, ChooseCoupon
                                     // Empty content counts as 0. Non-numeric content makes toInt
                                     // throw NumberFormatException.
                                     val discount = it.discount.content.ifEmpty { "0" }.toInt()
-                                    inSpans(AbsoluteSizeSpan(ResourcesUtil.getDimension2(R.dimen.font_24), false)) {
-                                        append(DiscountFormatter.toDiscount(discount))
+                                    inSpans(AbsoluteSizeSpan(ResourcesUtil.getDimensionPixelSize2(R.dimen.font_24), false)) {
+                                        append(DiscountFormatter.formatDiscount(discount))
                                     }
                                 }
-                                inSpans(AbsoluteSizeSpan(ResourcesUtil.getDimension2(R.dimen.font_14), false)) {
+                                inSpans(AbsoluteSizeSpan(ResourcesUtil.getDimensionPixelSize2(R.dimen.font_14), false)) {
                                     append(getString(R.string.coupon_discount_unit))
                                 }
                             }
@@ -192,17 +192,17 @@ class ChooseCouponActivity : BaseDataBindingActivity<BaseViewModel, ChooseCoupon
                                 // A price of 0 shows 免费 (free) instead of a fixed price of 0.
                                 if (it.discount.price == 0) {
                                     inSpans(CustomTypefaceSpan(CustomTypefaceEnum.MEDIUM)) {
-                                        inSpans(AbsoluteSizeSpan(ResourcesUtil.getDimension2(R.dimen.font_24), false)) {
+                                        inSpans(AbsoluteSizeSpan(ResourcesUtil.getDimensionPixelSize2(R.dimen.font_24), false)) {
                                             append("免费")
                                         }
                                     }
                                 } else {
-                                    inSpans(AbsoluteSizeSpan(ResourcesUtil.getDimension2(R.dimen.font_14), false)) {
+                                    inSpans(AbsoluteSizeSpan(ResourcesUtil.getDimensionPixelSize2(R.dimen.font_14), false)) {
                                         append(getString(R.string.coupon_fixed_price))
                                         append(getString(R.string.common_money_unit_symbol))
                                     }
                                     inSpans(CustomTypefaceSpan(CustomTypefaceEnum.MEDIUM)) {
-                                        inSpans(AbsoluteSizeSpan(ResourcesUtil.getDimension2(R.dimen.font_24), false)) {
+                                        inSpans(AbsoluteSizeSpan(ResourcesUtil.getDimensionPixelSize2(R.dimen.font_24), false)) {
                                             append(PriceFormatter.format(it.discount.price))
                                         }
                                     }
@@ -214,7 +214,7 @@ class ChooseCouponActivity : BaseDataBindingActivity<BaseViewModel, ChooseCoupon
                     // The space is appended even when the type matched no branch and no value was
                     // written.
                     append(" ")
-                    inSpans(AbsoluteSizeSpan(ResourcesUtil.getDimension2(R.dimen.font_14), false)) {
+                    inSpans(AbsoluteSizeSpan(ResourcesUtil.getDimensionPixelSize2(R.dimen.font_14), false)) {
                         inSpans(ForegroundColorSpan(ResourcesUtil.getColor(R.color.common_black_1F))) {
                             append(
                                 CouponTextHelper.getCouponTypeName(

@@ -12,9 +12,9 @@ import com.dorromex.youchelai.common.extension.isTrue
 import com.dorromex.youchelai.common.extension.nextNum
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.coupon.R
-import databinding.CouponRecycleItemCouponBinding
+import com.dorromex.youchelai.coupon.databinding.CouponRecycleItemCouponBinding
 import com.dorromex.lib.util.DateFormatter
-import route.CouponFragmentFactory
+import com.dorromex.youchelai.coupon.route.CouponFragmentFactory
 import com.dorromex.youchelai.common.tool.CouponTextHelper
 import com.dorromex.lib.util.ToastUtil
 

@@ -10,8 +10,8 @@ import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.coupon.R
 import com.dorromex.youchelai.customer.constant.CustomerTypeEnum
-import databinding.CouponDialogChooseOrderTypeBinding
-import databinding.CouponRecycleItemChooseOrderTypeBinding
+import com.dorromex.youchelai.coupon.databinding.CouponDialogChooseOrderTypeBinding
+import com.dorromex.youchelai.coupon.databinding.CouponRecycleItemChooseOrderTypeBinding
 import com.dorromex.youchelai.common.constant.Dimens
 
 class ChooseGetUserTypeDialog : DataBindingBottomDialog<BaseViewModel, CouponDialogChooseOrderTypeBinding>() {

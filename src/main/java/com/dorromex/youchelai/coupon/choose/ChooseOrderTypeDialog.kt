@@ -10,8 +10,8 @@ import com.dorromex.youchelai.common.dialog.DataBindingBottomDialog
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.coupon.R
-import databinding.CouponDialogChooseOrderTypeBinding
-import databinding.CouponRecycleItemChooseOrderTypeBinding
+import com.dorromex.youchelai.coupon.databinding.CouponDialogChooseOrderTypeBinding
+import com.dorromex.youchelai.coupon.databinding.CouponRecycleItemChooseOrderTypeBinding
 import com.dorromex.youchelai.common.constant.Dimens
 
 class ChooseOrderTypeDialog :
@@ -31,8 +31,8 @@ class ChooseOrderTypeDialog :
         resultCallback = result
     }
 
-    override fun initData(savedInstanceState: Bundle?) {
-        super.initData(savedInstanceState)
+    override fun initParams(savedInstanceState: Bundle?) {
+        super.initParams(savedInstanceState)
         // The "selected_types" argument is required: a missing value throws at `!!`. The cast is
         // unchecked, so element types are not verified here.
         val serializable = ArgumentReader(this).getSerializable("selected_types")

@@ -21,9 +21,9 @@ import com.dorromex.youchelai.coupon.R
 import com.dorromex.lib.widget.typeface.TypefaceHelper
 import com.dorromex.lib.extension.addItemOffsets
 import com.dorromex.youchelai.common.constant.Dimens
-import k7.CouponColors
-import n7.CouponDialogChooseServiceBinding
-import n7.CouponRecycleItemChooseServiceBinding
+import android.graphics.Color
+import com.dorromex.youchelai.coupon.databinding.CouponDialogChooseServiceBinding
+import com.dorromex.youchelai.coupon.databinding.CouponRecycleItemChooseServiceBinding
 import com.dorromex.lib.route.ArgumentReader
 class ChooseServiceDialog : BaseDataBindingDialog<ChooseServiceViewModel, CouponDialogChooseServiceBinding>() {
     companion object
@@ -36,14 +36,14 @@ class ChooseServiceDialog : BaseDataBindingDialog<ChooseServiceViewModel, Coupon
 
     override fun getDialogHeight(): Int = ViewGroup.LayoutParams.MATCH_PARENT
 
-    override fun getBackgroundColor(): Int = CouponColors.dialogBackground
+    override fun getBackgroundColor(): Int = Color.TRANSPARENT
 
     override fun initParams(savedInstanceState: Bundle?) {
         super.initParams(savedInstanceState)
         val reader = ArgumentReader(this)
         viewModel.brandId = reader.getInt("type")
         viewModel.categoryId = reader.getInt("service_level")
-        viewModel.sortType = reader.getInt("has_shared_service")
+        viewModel.sort = reader.getInt("has_shared_service")
         viewModel.pageIndex = reader.getInt("has_shop")
 
         // Cleared before adding so that re-running init does not duplicate selections. The

@@ -135,11 +135,11 @@ class ChooseServiceViewModel : BaseViewModel() {
         cancelRequest()
         HttpRequestManager.getServiceItems(brandId, categoryId, pageIndex, sort, keyword.get()
                 ?: "")
-                .showLoading {
+                .onStart {
                     // The loading indicator shows only on the first load or after an empty or
                     // failed result. Later searches refresh quietly.
                     if (needReload) {
-                        showLoading()
+                        showLoadingLayout()
                     }
                 }
                 .onSuccess {
@@ -147,19 +147,19 @@ class ChooseServiceViewModel : BaseViewModel() {
                         it.isEmpty() -> {
                             // With an empty result, the next request shows loading again.
                             needReload = true
-                            refresh()
+                            showEmpty()
                         }
                         else -> {
                             buildTree(it)
-                            navigate()
+                            showContent()
                             needReload = false
                         }
                     }
 
                 }
-                .onFailure { code, message ->
+                .onFailed { code, message ->
                     needReload = true
-                    postResult(code, message)
+                    showError(code, message)
                 }
                 .execute()?.let {
                     requestDisposable = it

@@ -12,7 +12,7 @@ import com.dorromex.youchelai.common.dialog.BottomDatePickerDialog
 import com.dorromex.youchelai.common.entity.UnavailableTimeEntity
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.coupon.R
-import databinding.ChooseUnavailableTimeBinding
+import com.dorromex.youchelai.coupon.databinding.CouponActivityChooseUnavailableTimeBinding as ChooseUnavailableTimeBinding
 import com.dorromex.lib.extension.addItemOffsets
 import com.dorromex.youchelai.common.constant.Dimens
 import org.joda.time.DateTime

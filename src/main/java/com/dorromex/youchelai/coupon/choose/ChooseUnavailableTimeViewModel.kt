@@ -48,12 +48,12 @@ class ChooseUnavailableTimeViewModel : BaseViewModel() {
         Logger.d("startTime = $startTimeString, enTime = $endTimeString", false)
         if (periods.isNotEmpty()) {
             periods.forEach {
-                if (it.startTime == startTimeString && it.endTime == endTimeString) {
+                if (it.startTime == startTime && it.endTime == endTime) {
                     return
                 }
             }
         }
-        periods.add(UnavailableTimeEntity.PeriodsEntity(startTimeString, endTimeString))
+        periods.add(UnavailableTimeEntity.PeriodsEntity(startTime, endTime))
     }
 
     fun loadFromEntity() {

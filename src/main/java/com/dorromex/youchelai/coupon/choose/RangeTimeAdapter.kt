@@ -6,7 +6,7 @@ import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.entity.UnavailableTimeEntity
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.coupon.R
-import databinding.RangeTimeItemBinding
+import com.dorromex.youchelai.coupon.databinding.CouponRecycleItemRangeTimeBinding as RangeTimeItemBinding
 
 class RangeTimeAdapter :
         BaseDataBindingAdapter<UnavailableTimeEntity.PeriodsEntity,
@@ -16,7 +16,7 @@ class RangeTimeAdapter :
     override fun convert(helper: DataBindingViewHolder<RangeTimeItemBinding>, item: UnavailableTimeEntity.PeriodsEntity) {
         super.convert(helper, item)
         helper.binding.run {
-            tvTime.text = item.formattedTime
+            tvTime.text = item.getFormattedTime()
             // The position is read at click time, so the right row is removed even after earlier
             // deletions shift the rows.
             ibDelete.onClick{

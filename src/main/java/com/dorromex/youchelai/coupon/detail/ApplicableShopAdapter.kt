@@ -4,7 +4,7 @@ import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.youchelai.common.entity.ShopBasicEntity
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.coupon.R
-import couponbinding.CouponRecycleItemApplicableShopNameBinding
+import com.dorromex.youchelai.coupon.databinding.CouponRecycleItemApplicableShopNameBinding
 
 class ApplicableShopAdapter :
     BaseDataBindingAdapter<ShopBasicEntity, CouponRecycleItemApplicableShopNameBinding>(R.layout.coupon_recycle_item_applicable_shop_name) {

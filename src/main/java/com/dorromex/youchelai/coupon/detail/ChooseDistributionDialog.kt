@@ -12,8 +12,8 @@ import com.dorromex.youchelai.common.dialog.DataBindingBottomDialog
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.coupon.R
-import couponbinding.CouponDialogChooseDistributionBinding
-import couponbinding.CouponRecycleItemChooseDistributionBinding
+import com.dorromex.youchelai.coupon.databinding.CouponDialogChooseDistributionBinding
+import com.dorromex.youchelai.coupon.databinding.CouponRecycleItemChooseDistributionBinding
 
 /**
  * Bottom sheet that snaps a vertical list to one distribution type. Negative reports 0 and
@@ -36,7 +36,7 @@ class ChooseDistributionDialog : DataBindingBottomDialog<BaseViewModel, CouponDi
         this.listener = listener
     }
 
-    companion object
+    companion object {}
 
     override fun getLayoutId(): Int {
         return R.layout.coupon_dialog_choose_distribution

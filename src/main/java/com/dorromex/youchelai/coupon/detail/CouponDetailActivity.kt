@@ -6,7 +6,7 @@ import android.os.Bundle
 import androidx.core.text.buildSpannedString
 import androidx.core.text.color
 import androidx.recyclerview.widget.LinearLayoutManager
-import bindingids.BR
+import com.dorromex.youchelai.BR
 import com.dorromex.youchelai.common.tool.CardStyleHelper
 import com.dorromex.lib.extension.addInputFilter
 import com.dorromex.lib.extension.appendString
@@ -27,19 +27,19 @@ import com.dorromex.youchelai.common.extension.isTrue
 import com.dorromex.youchelai.common.extension.toInt
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.coupon.R
-import couponroute.CouponFragmentFactory
+import com.dorromex.youchelai.coupon.route.CouponFragmentFactory
 import com.dorromex.youchelai.common.tool.CouponTextHelper
 import com.dorromex.youchelai.coupon.databinding.CouponActivityCouponDetailBinding
 import com.dorromex.lib.extension.addItemOffsets
-import dimens.DpHelper
+import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.youchelai.common.widget.DecimalInputFilter
 import org.joda.time.DateTime
-import prompt.MediaPicker
+import com.dorromex.youchelai.common.dialog.BottomExplainDialog as MediaPicker
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
 import com.dorromex.youchelai.card.provider.ICardService
-import shopselector.ShopSelectorService
-import ui.AnimHelper
+import com.dorromex.youchelai.shop.provider.IShopService as ShopSelectorService
+import com.dorromex.lib.util.AnimUtils as AnimHelper
 import com.dorromex.lib.util.ResourcesUtil
 import com.dorromex.lib.util.DrawableHelper
 
@@ -95,7 +95,7 @@ class CouponDetailActivity : BaseDataBindingActivity<CouponDetailViewModel, Coup
             rvShops.run {
                 layoutManager = LinearLayoutManager(this@CouponDetailActivity)
                 adapter = shopAdapter
-                addItemOffsets{ it.top = DpHelper.getTopOffset() }
+                addItemOffsets{ it.top = Dimens.topOffset() }
             }
             // The adapter is given the view model's own shop list, so later clear/addAll calls on
             // that list show up here.
@@ -104,7 +104,7 @@ class CouponDetailActivity : BaseDataBindingActivity<CouponDetailViewModel, Coup
             rvTimes.run {
                 layoutManager = LinearLayoutManager(this@CouponDetailActivity)
                 adapter = unavailableTimeAdapter
-                addItemOffsets{ it.top = DpHelper.getTopOffset() }
+                addItemOffsets{ it.top = Dimens.topOffset() }
             }
             unavailableTimeAdapter.setNewData(viewModel.unavailableTime)
         }
@@ -130,7 +130,7 @@ class CouponDetailActivity : BaseDataBindingActivity<CouponDetailViewModel, Coup
 
     override fun getLayoutId() = R.layout.coupon_activity_coupon_detail
 
-    override fun getVariableId(): Int = BR.viewModel
+    override fun getVariableId(): Int = BR.vm
 
     override fun initData() {
         super.initData()
@@ -153,10 +153,10 @@ class CouponDetailActivity : BaseDataBindingActivity<CouponDetailViewModel, Coup
             rgUserType.setOnCheckedChangeListener { _, id ->
                 if (id == R.id.rbUsedForService) {
                     viewModel.userType.set(0)
-                    AnimHelper.doTransX(binding.selectedView, 0f)
+                    AnimHelper.moveIndicator(binding.selectedView, 0f)
                 } else if (id == R.id.rbUsedForCard) {
                     viewModel.userType.set(1)
-                    AnimHelper.doTransX(binding.selectedView, binding.rbUsedForCard.x)
+                    AnimHelper.moveIndicator(binding.selectedView, binding.rbUsedForCard.x)
                 }
             }
             viewShowRule.onClick{
@@ -191,7 +191,7 @@ class CouponDetailActivity : BaseDataBindingActivity<CouponDetailViewModel, Coup
             }
             clShops.onClick{
                 // The last argument is 1 only for coupon type 4, otherwise 0.
-                ServiceLocator.getService(ShopSelectorService::class.java)?.selectShops(
+                ServiceLocator.getService(ShopSelectorService::class.java)?.showShopPicker(
                     this@CouponDetailActivity,
                     viewModel.isSelectAll.get(),
                     viewModel.applicableShops,
@@ -217,7 +217,7 @@ class CouponDetailActivity : BaseDataBindingActivity<CouponDetailViewModel, Coup
             clUserCard.onClick{
                 showCardTypeDialog { type ->
                     var list = ArrayList(viewModel.applicableCardList.filter { it.type == type })
-                    ServiceLocator.getService(ICardService::class.java)?.selectCards(type, list)?.navigate(this@CouponDetailActivity, REQUEST_CARD)
+                    ServiceLocator.getService(ICardService::class.java)?.selectCardNavigation(type, list)?.navigateActivityForResult(this@CouponDetailActivity, REQUEST_CARD)
                 }
             }
             clService.onClick{
@@ -292,7 +292,7 @@ class CouponDetailActivity : BaseDataBindingActivity<CouponDetailViewModel, Coup
                     viewModel.applicableCards.get()?.map { it.cardTitle } ?: emptyList()
                 )
             }
-            shopAdapter.setOnItemClick { _, _ ->
+            shopAdapter.setOnItemClickBound { _, _ ->
                 showListDialog(
                     getString(R.string.coupon_applicable_shop),
                     viewModel.applicableShops.map { it.name })
@@ -406,12 +406,12 @@ class CouponDetailActivity : BaseDataBindingActivity<CouponDetailViewModel, Coup
                     },
                     cashCouponSelectCount = viewModel.couponType.get() != 4,
                     discountCouponSelectCount = viewModel.couponType.get() != 4,
-                    serviceList = ArrayList(viewModel.couponServices.get() ?: emptyList()),
+                    serviceList = ArrayList(viewModel.couponServiceItems.get() ?: emptyList()),
                     serviceAll = viewModel.isInternalService.get(),
                     selectType = 1
                 ) { list, isSelectAll ->
                     viewModel.isInternalService.set(isSelectAll)
-                    viewModel.couponServices.set(list)
+                    viewModel.couponServiceItems.set(list)
                 }
             }
             // 不可用时间
@@ -422,7 +422,7 @@ class CouponDetailActivity : BaseDataBindingActivity<CouponDetailViewModel, Coup
                 }
             }
 
-            unavailableTimeAdapter.setOnItemClick { _, _ ->
+            unavailableTimeAdapter.setOnItemClickBound { _, _ ->
                 showListDialog(getString(R.string.coupon_unavailable_time), viewModel.timeList)
             }
         }
@@ -448,16 +448,16 @@ class CouponDetailActivity : BaseDataBindingActivity<CouponDetailViewModel, Coup
         val maxDate = if (maxDate != null) DateTime(maxDate).minusSeconds(pastSeconds)
         else DateTime().withMillisOfDay(0).plusYears(futureYears)
         TimePickerDialog.TimePickerBuilder(this)
-            .setTitleRes(
+            .setTitle(
                 if (type == 1) R.string.coupon_start_time
                 else R.string.coupon_end_time
             )
             .setDisplayType(
                 DateDisplayType.ALL, false
             )
-            .setRange(minDate, maxDate)
-            .setDefaultDate(if (date != null) DateTime(date) else DateTime.now())
-            .setOnDateSelected { _, dateTime ->
+            .setMillisRange(minDate, maxDate)
+            .setDefaultDateTime(if (date != null) DateTime(date) else DateTime.now())
+            .setPositiveAction { _, dateTime ->
                 update(dateTime.millis)
             }
             .show()

@@ -9,7 +9,7 @@ import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
 import androidx.databinding.ObservableInt
 import androidx.databinding.ObservableLong
-import api.CouponService
+import com.dorromex.youchelai.coupon.repository.CouponRepository as CouponService
 import com.dorromex.lib.extension.getString
 import com.dorromex.youchelai.card.entity.CardEntity
 import com.dorromex.youchelai.common.constant.OrderTypeEnum
@@ -28,10 +28,10 @@ import com.dorromex.youchelai.common.extension.toIntOrZero
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.coupon.R
 import com.dorromex.youchelai.coupon.entity.CouponDetailEntity
-import display.CouponTimeText
+import com.dorromex.youchelai.coupon.tool.CouponTimeText
 import com.dorromex.youchelai.shop.event.ShopEvent
 import com.dorromex.youchelai.common.tool.CouponTextHelper
-import helper.DimenHelper
+import com.dorromex.lib.util.ResourcesUtil
 import com.dorromex.lib.util.PriceFormatter
 import com.dorromex.youchelai.common.tool.CardStyleHelper
 import com.dorromex.lib.util.DateFormatter
@@ -162,7 +162,7 @@ class CouponDetailViewModel : BaseViewModel() {
     val validStartTime = object : ObservableLong() {
         override fun set(value: Long) {
             super.set(value)
-            couponEntity.get()?.validStartTime = DateFormatter.format(value)
+            couponEntity.get()?.validStartTime = DateFormatter.toSeconds(value)
         }
     }
     val validStartTimeText = object : ObservableField<String>(validStartTime) {
@@ -175,7 +175,7 @@ class CouponDetailViewModel : BaseViewModel() {
     val validEndTime = object : ObservableLong() {
         override fun set(value: Long) {
             super.set(value)
-            couponEntity.get()?.validEndTime = DateFormatter.format(value)
+            couponEntity.get()?.validEndTime = DateFormatter.toSeconds(value)
         }
     }
     val validEndTimeText = object : ObservableField<String>(validEndTime) {
@@ -215,39 +215,39 @@ class CouponDetailViewModel : BaseViewModel() {
                         // A fixed-price coupon (type 4) with price 0 is shown as "免费" instead of
                         // an amount.
                         if (priceInput.get().toIntOrZero() == 0 && couponType.get() == 4) {
-                            inSpans(AbsoluteSizeSpan(DimenHelper.getDimensionPixelSize(R.dimen.font_24), false)) {
+                            inSpans(AbsoluteSizeSpan(ResourcesUtil.getDimensionPixelSize2(R.dimen.font_24), false)) {
                                 append("免费")
                             }
                         } else {
-                            inSpans(AbsoluteSizeSpan(DimenHelper.getDimensionPixelSize(R.dimen.font_12), false)) {
+                            inSpans(AbsoluteSizeSpan(ResourcesUtil.getDimensionPixelSize2(R.dimen.font_12), false)) {
                                 append(getString(R.string.common_money_unit_symbol))
                             }
-                            inSpans(AbsoluteSizeSpan(DimenHelper.getDimensionPixelSize(R.dimen.font_24), false)) {
+                            inSpans(AbsoluteSizeSpan(ResourcesUtil.getDimensionPixelSize2(R.dimen.font_24), false)) {
                                 append(PriceFormatter.format(priceInput.get().toIntOrZero()))
                             }
                         }
                     } else {
-                        inSpans(AbsoluteSizeSpan(DimenHelper.getDimensionPixelSize(R.dimen.font_24), false)) {
+                        inSpans(AbsoluteSizeSpan(ResourcesUtil.getDimensionPixelSize2(R.dimen.font_24), false)) {
                             append("-")
                         }
                     }
                 }
                 3 -> buildSpannedString {
                     if (!discountInput.get().isNullOrEmpty()) {
-                        inSpans(AbsoluteSizeSpan(DimenHelper.getDimensionPixelSize(R.dimen.font_24), false)) {
+                        inSpans(AbsoluteSizeSpan(ResourcesUtil.getDimensionPixelSize2(R.dimen.font_24), false)) {
                             append(discountInput.get()!!)
                         }
                     } else {
-                        inSpans(AbsoluteSizeSpan(DimenHelper.getDimensionPixelSize(R.dimen.font_24), false)) {
+                        inSpans(AbsoluteSizeSpan(ResourcesUtil.getDimensionPixelSize2(R.dimen.font_24), false)) {
                             append("-")
                         }
                     }
-                    inSpans(AbsoluteSizeSpan(DimenHelper.getDimensionPixelSize(R.dimen.font_12), false)) {
+                    inSpans(AbsoluteSizeSpan(ResourcesUtil.getDimensionPixelSize2(R.dimen.font_12), false)) {
                         append(getString(R.string.coupon_discount_unit))
                     }
                 }
                 else -> buildSpannedString {
-                    inSpans(AbsoluteSizeSpan(DimenHelper.getDimensionPixelSize(R.dimen.font_24), false)) {
+                    inSpans(AbsoluteSizeSpan(ResourcesUtil.getDimensionPixelSize2(R.dimen.font_24), false)) {
                         append("-")
                     }
                 }
@@ -290,7 +290,7 @@ class CouponDetailViewModel : BaseViewModel() {
     val allShop = object :ObservableBoolean(){
         override fun set(value: Boolean) {
             super.set(value)
-            couponEntity.get()?.allShop = value
+            couponEntity.get()?.isAllShop = value
         }
     }
 
@@ -316,7 +316,7 @@ class CouponDetailViewModel : BaseViewModel() {
     val allService = object: ObservableBoolean(){
         override fun set(value: Boolean) {
             super.set(value)
-            couponEntity.get()?.allService = value
+            couponEntity.get()?.isAllService = value
         }
     }
     val servicesText = object : ObservableField<String>(services) {
@@ -333,14 +333,14 @@ class CouponDetailViewModel : BaseViewModel() {
                         // Services priced at PURE_HOUR or above carry brand, commodity and
                         // man-hour settings; lower pricing carries only a flat item list.
                         if (it.pricing >= PricingEnum.PURE_HOUR.pricing) {
-                            if (it.child?.any { it.isManHour } == true) {
+                            if (it.child?.any { it.isManHour() } == true) {
                                 manHour = 1
                             }
-                            val isContainUnlimitedCommodity = it.child?.any { it.isUnlimitedCommodity } == true
+                            val isContainUnlimitedCommodity = it.child?.any { it.isUnlimitedCommodity() } == true
                             if (isContainUnlimitedCommodity) {
                                 commodity = 1
                             }
-                            val isContainUnlimitedBrand = it.child?.any { it.isUnlimitedBrand } == true
+                            val isContainUnlimitedBrand = it.child?.any { it.isUnlimitedBrand() } == true
                             if (isContainUnlimitedBrand) {
                                 allBrand = 1
                             }
@@ -348,9 +348,9 @@ class CouponDetailViewModel : BaseViewModel() {
                             // unlimited brand child is present.
                             if (!isContainUnlimitedBrand && !isContainUnlimitedCommodity) {
                                 // each brand replaces the brand list, so only the last one is kept
-                                it.child?.filter { !it.isManHour }
+                                it.child?.filter { !it.isManHour() }
                                         ?.forEach { temp ->
-                                            val isContainAllSeries = temp.child?.any { it.isUnlimitedSeries } == true
+                                            val isContainAllSeries = temp.child?.any { it.isUnlimitedSeries() } == true
                                             brand = arrayListOf<ServicesEntity.BrandEntity>().apply {
                                                 add(ServicesEntity.BrandEntity(
                                                         temp.id,
@@ -470,7 +470,7 @@ class CouponDetailViewModel : BaseViewModel() {
     val getStartTime = object : ObservableLong() {
         override fun set(value: Long) {
             super.set(value)
-            couponEntity.get()?.getStartTime = DateFormatter.format(value)
+            couponEntity.get()?.getStartTime = DateFormatter.toSeconds(value)
         }
     }
     val getStartTimeText = object : ObservableField<String>(getStartTime) {
@@ -481,7 +481,7 @@ class CouponDetailViewModel : BaseViewModel() {
     val getEndTime = object : ObservableLong() {
         override fun set(value: Long) {
             super.set(value)
-            couponEntity.get()?.getEndTime = DateFormatter.format(value)
+            couponEntity.get()?.getEndTime = DateFormatter.toSeconds(value)
         }
     }
     val getEndTimeText = object : ObservableField<String>(getEndTime) {
@@ -579,7 +579,7 @@ class CouponDetailViewModel : BaseViewModel() {
     val couponServiceAll = object :ObservableBoolean(){
         override fun set(value: Boolean) {
             super.set(value)
-            couponEntity.get()?.couponServiceAll = value
+            couponEntity.get()?.isCouponServiceAll = value
         }
     }
     val unavailableTimes = ObservableArrayList<String>()
@@ -595,7 +595,7 @@ class CouponDetailViewModel : BaseViewModel() {
                     times.add(getString(R.string.coupon_holidays))
                 }
                 if (periods.isNotEmpty()) {
-                    times.addAll(periods.map { it.formattedTime })
+                    times.addAll(periods.map { it.getFormattedTime() })
                 }
             }
         }
@@ -933,4 +933,75 @@ class CouponDetailViewModel : BaseViewModel() {
             ?.let { addDisposable(it) }
 
     }
+
+    // The names the detail screen reads these by (each is the member it names, under the screen's word).
+
+    /** 券 id（0 为新建）：加载、删除、暂停所用的键 */
+    val couponId: ObservableInt get() = mode
+
+    /** 特权券 */
+    val isSpecial: ObservableBoolean get() = isSpecialEquity
+
+    /** 正在看 / 编辑的券 */
+    val coupon: ObservableField<CouponDetailEntity> get() = couponEntity
+
+    /** 特权券的用途：0 用于服务，1 用于卡项 */
+    val userType: ObservableInt get() = specialType
+
+    /** 全部门店 */
+    val isSelectAll: ObservableBoolean get() = allShop
+
+    /** 可用门店 */
+    val applicableShops: ObservableArrayList<ShopBasicEntity> get() = shops
+
+    /** 不可用时段（列表里显示的，至多四行） */
+    val unavailableTime: ObservableArrayList<String> get() = unavailableTimes
+
+    /** 不可用时段的全部文字 */
+    val timeList: ArrayList<String> get() = unavailableTimeTexts()
+
+    /** 选中的卡项 */
+    val applicableCardList: ObservableArrayList<CardEntity> get() = cards
+
+    /** 适用卡项（按名称显示） */
+    val applicableCards: ObservableField<ArrayList<UseCardEntity>> get() = useCards
+
+    fun initApplicableCards(list: ArrayList<CardEntity>) = toUseCards(list)
+
+    /** 适用服务 */
+    val applicableServices: ObservableField<ArrayList<ServiceItemEntity>> get() = serviceItems
+
+    /** 全部服务 */
+    val functionAll: ObservableBoolean get() = allService
+
+    /** 适用服务的文字 */
+    val rangeDescription: ObservableField<String> get() = servicesText
+
+    /** 可用订单类型 */
+    val selectedOrders: ObservableField<ArrayList<Int>> get() = orderTypes
+
+    /** 领取人群 */
+    val selectedUserTypes: ObservableField<ArrayList<Int>> get() = getTypes
+
+    /** 领取开始 / 结束时间 */
+    val getTimeStart: ObservableLong get() = getStartTime
+    val getTimeEnd: ObservableLong get() = getEndTime
+
+    /** 领取状态：1 发放中，2 已暂停 */
+    val state: ObservableInt get() = getState
+
+    fun enableCoupon() = receive()
+
+    fun deleteCoupon() = delete()
+
+    fun loadCoupon() = load()
+
+    /** 领券后可用时间的选项（文字 to 天数） */
+    val availableIndexList: List<Pair<String, Int>> get() = orderTypeOptions
+
+    val availableTimeIndex: ObservableInt get() = restrictedDay
+
+    /** 服务完成自动发放的服务：全部 / 文字 */
+    val isInternalService: ObservableBoolean get() = couponServiceAll
+    val serviceDescription: ObservableField<String> get() = couponServicesText
 }

@@ -3,7 +3,7 @@ package com.dorromex.youchelai.coupon.detail
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.coupon.R
-import couponbinding.CouponRecycleItemApplicableShopNameBinding
+import com.dorromex.youchelai.coupon.databinding.CouponRecycleItemApplicableShopNameBinding
 
 /**
  * Reuses the shop name item layout and shows each time string unchanged.

@@ -5,7 +5,7 @@ import com.dorromex.youchelai.common.dialog.BaseBottomSheetDialog
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.coupon.R
 import com.dorromex.youchelai.common.constant.Dimens
-import n7.DialogRecipientExplainBinding
+import com.dorromex.youchelai.coupon.databinding.CouponDialogRecipientExplainBinding as DialogRecipientExplainBinding
 
 class RecipientExplainDialog : BaseBottomSheetDialog<BaseViewModel, DialogRecipientExplainBinding>() {
 

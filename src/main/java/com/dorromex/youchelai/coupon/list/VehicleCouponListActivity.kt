@@ -5,8 +5,8 @@ import android.view.View
 import com.dorromex.youchelai.common.R
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.common.view.BaseViewModel
-import databinding.ActivityEquityBinding
-import navigation.CouponFragmentFactory
+import com.dorromex.youchelai.common.databinding.CommonActivityShellBinding as ActivityEquityBinding
+import com.dorromex.youchelai.coupon.route.CouponFragmentFactory
 import com.dorromex.lib.route.ArgumentReader
 
 class VehicleCouponListActivity : BaseDataBindingActivity<BaseViewModel, ActivityEquityBinding>() {

@@ -8,9 +8,9 @@ import com.dorromex.youchelai.coupon.entity.CouponEntity
 import com.dorromex.youchelai.coupon.entity.ServiceItemEntity
 import com.dorromex.lib.businessweak.view.BaseView
 import com.dorromex.lib.net.RequestInfo
-import couponapi.CouponApi
+import com.dorromex.youchelai.coupon.repository.CouponRepository as CouponApi
 import com.dorromex.youchelai.coupon.entity.CouponSelectItem
-import couponroute.CouponNavigator
+import com.dorromex.youchelai.coupon.route.CouponFragmentFactory as CouponNavigator
 
 /**
  * ARouter finds ICouponService by this path, so callers using an old path stop finding it if the
@@ -94,5 +94,45 @@ class CouponServiceImpl : ICouponService {
         CouponNavigator.showCoupon(baseView, coupon)
     }
 
+    override fun getCouponList(
+        vehicleInfo: TopVehicleInfoEntity,
+        params: ArrayList<com.dorromex.youchelai.coupon.entity.AvailableCouponParam>,
+        couponType: Int,
+        companyId: Int,
+        phone: String
+    ): RequestInfo<ArrayList<com.dorromex.youchelai.common.entity.CouponEntity>> =
+        CouponApi.getOrderCoupons(vehicleInfo, params, couponType, companyId, phone)
 
+    override fun openCouponList(
+        couponsJson: String,
+        hasVehicle: Boolean,
+        params: ArrayList<com.dorromex.youchelai.coupon.entity.AvailableCouponParam>,
+        plateNo: String,
+        orderType: Int
+    ): RouteNavigation = CouponNavigator.chooseCouponRoute(couponsJson, hasVehicle, params, plateNo, orderType)
+
+    override fun toCouponList(selectStatus: Int, isSpecialEquity: Int, isEntity: Int): RouteNavigation =
+        CouponNavigator.couponListRoute(selectStatus, isSpecialEquity, isEntity)
+
+    /**
+     * The coupon module's service drawer: [shopId] as its shop, several services when [selectLimit]
+     * allows more than one. The drawer has no count limit and shows no quantities, so
+     * [showServiceQuantity] and the limit itself are not passed on.
+     */
+    override fun showServicePicker(
+        baseView: BaseView,
+        selectLimit: Int,
+        showServiceQuantity: Boolean,
+        items: ArrayList<com.dorromex.youchelai.common.entity.ServiceItemEntity>,
+        shopId: Int,
+        action: (ArrayList<com.dorromex.youchelai.common.entity.ServiceItemEntity>, Boolean) -> Unit
+    ) = CouponNavigator.showServiceDialog(
+        baseView, 0, 0, 0, shopId, items, false, selectLimit > 1, false, false, action
+    )
+
+    override fun unavailableTimeRoute(time: com.dorromex.youchelai.common.entity.UnavailableTimeEntity) =
+        CouponNavigator.unavailableTimeNavigator(time)
+
+    override fun getCouponListFragment(customerId: Int, phone: String, appletUid: Int): Fragment =
+        CouponNavigator.customerCouponFragment(customerId, phone, appletUid)
 }

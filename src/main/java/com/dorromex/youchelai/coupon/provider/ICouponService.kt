@@ -82,6 +82,9 @@ interface ICouponService : IServiceProvider {
 
     fun showCoupon(baseView: BaseView, coupon: CouponEntity)
 
+    /** 一位客户领到的券（客户 [customerId]、手机号 [phone]、小程序用户 [appletUid]，未知的为 0 / ""） */
+    fun getCouponListFragment(customerId: Int, phone: String, appletUid: Int): Fragment
+
     /** 优惠券列表 of [selectStatus] (1 代金券, 2 满减券, 3 折扣券, 4 项目券; 0 with a flag: 特权券 [isSpecialEquity] or 实物券 [isEntity], 1 = yes) */
     fun toCouponList(selectStatus: Int, isSpecialEquity: Int, isEntity: Int): RouteNavigation
 
@@ -102,7 +105,7 @@ interface ICouponService : IServiceProvider {
      * 不可用时段（周末、法定节假日、时间段）的设置页，先填上 [time]；页面以 RESULT_OK 把设好的
      * [com.dorromex.youchelai.common.entity.UnavailableTimeEntity] 放在 "data" 里交回
      */
-    fun unavailableTimeRoute(time: com.dorromex.youchelai.common.entity.UnavailableTimeEntity): RouteNavigation
+    fun unavailableTimeRoute(time: com.dorromex.youchelai.common.entity.UnavailableTimeEntity): com.dorromex.youchelai.common.tool.RouterProvider.ScreenNavigation
 
     /**
      * [selectServices] for a caller holding its services in the common form (the card editor's

@@ -6,6 +6,7 @@ import com.dorromex.youchelai.billing.entity.BillingServiceEntity
 import com.dorromex.youchelai.common.entity.TopVehicleInfoEntity
 import com.dorromex.youchelai.common.constant.CouponStatusEnum
 import com.dorromex.youchelai.common.extension.asStringRequest
+import com.dorromex.youchelai.common.extension.addFields
 import com.dorromex.youchelai.common.extension.toInt
 import com.dorromex.youchelai.common.tool.HttpTool
 import com.dorromex.youchelai.common.tool.ListParser
@@ -91,4 +92,85 @@ object CouponRepository {
             .addParam("coupon_id", couponId)
             .addParam("email", email)
             .asStringRequest()
+
+    /** 按券码 [code] 查券：能否用于车牌 [plateNo]、本单的服务 [services] 和订单类型 [orderType] */
+    fun searchCoupon(
+        plateNo: String,
+        services: ArrayList<com.dorromex.youchelai.coupon.entity.AvailableCouponParam>,
+        orderType: Int,
+        code: String
+    ): RequestInfo<com.dorromex.youchelai.common.entity.CouponEntity> =
+        HttpUtil.get("v1/coupon/search")
+            .addParam("code", code)
+            .addParam("plate_no", plateNo)
+            .addParam("order_type", orderType)
+            .addParam("services", com.dorromex.lib.util.JsonUtil.toJson(services))
+            .also { HttpTool.addRequestHeaders(it, true) }
+            .let { RequestInfo(it, ObjectParser(com.dorromex.youchelai.common.entity.CouponEntity::class.java)) }
+
+    /** 券 [id] 的详情（编辑页） */
+    fun getCoupon(id: Int): RequestInfo<com.dorromex.youchelai.coupon.entity.CouponDetailEntity> =
+        HttpUtil.get("v1/coupon/detail")
+            .addParam("id", id)
+            .also { HttpTool.addRequestHeaders(it, true) }
+            .let { RequestInfo(it, ObjectParser(com.dorromex.youchelai.coupon.entity.CouponDetailEntity::class.java)) }
+
+    /** 新建券 [entity] */
+    fun addCoupon(entity: com.dorromex.youchelai.coupon.entity.CouponDetailEntity): RequestInfo<String> =
+        HttpUtil.postJson("v1/coupon/add").addFields(entity).asStringRequest()
+
+    /** 保存券 [entity] 的修改（按它的 id） */
+    fun editCoupon(entity: com.dorromex.youchelai.coupon.entity.CouponDetailEntity): RequestInfo<String> =
+        HttpUtil.postJson("v1/coupon/edit").addFields(entity).asStringRequest()
+
+    /** 删除券 [id] */
+    fun deleteCoupon(id: Int): RequestInfo<String> =
+        HttpUtil.postJson("v1/coupon/delete").addParam("id", id).asStringRequest()
+
+    /** 券 [id] 的领取状态改为 [state]（1 发放中，2 暂停发放） */
+    fun receiveCoupon(id: Int, state: Int): RequestInfo<String> =
+        HttpUtil.postJson("v1/coupon/state")
+            .addParam("id", id)
+            .addParam("get_state", state)
+            .asStringRequest()
+
+    /** 券状态 [status] 在场景 [scene] 下的文字 */
+    fun getCouponStatusText(status: Int, scene: Int): RequestInfo<String> =
+        HttpUtil.get("v1/coupon/statusText")
+            .addParam("status", status)
+            .addParam("scene", scene)
+            .asStringRequest()
+
+    /** 车辆 [vehicleInfo] 的订单可用的券：本单的商品 [products]，券类型 [couponType] */
+    fun getCouponList(
+        vehicleInfo: TopVehicleInfoEntity,
+        products: ArrayList<com.dorromex.youchelai.coupon.entity.CouponSelectItem>,
+        couponType: Int
+    ): RequestInfo<ArrayList<CouponEntity>> =
+        HttpUtil.get("v1/coupon/usable")
+            .addParam("plate_no", vehicleInfo.plateNo)
+            .addParam("coupon_type", couponType)
+            .addParam("services", com.dorromex.lib.util.JsonUtil.toJson(products))
+            .also { HttpTool.addRequestHeaders(it, true) }
+            .let { RequestInfo(it, ListParser(CouponEntity::class.java)) }
+
+    /**
+     * 开单可用的优惠券：车辆 [vehicleInfo]，本单的服务 [params]（价格、数量），订单类型 [orderType]，门店 [companyId]，
+     * 联系人手机号 [phone]
+     */
+    fun getOrderCoupons(
+        vehicleInfo: TopVehicleInfoEntity,
+        params: ArrayList<com.dorromex.youchelai.coupon.entity.AvailableCouponParam>,
+        orderType: Int,
+        companyId: Int,
+        phone: String
+    ): RequestInfo<ArrayList<com.dorromex.youchelai.common.entity.CouponEntity>> =
+        HttpUtil.get("v1/coupon/usable")
+            .addParam("plate_no", vehicleInfo.plateNo)
+            .addParam("order_type", orderType)
+            .addParam("services", com.dorromex.lib.util.JsonUtil.toJson(params))
+            .addParam("company_id", companyId)
+            .addParam("phone", phone)
+            .also { HttpTool.addRequestHeaders(it, true) }
+            .let { RequestInfo(it, ListParser(com.dorromex.youchelai.common.entity.CouponEntity::class.java)) }
 }

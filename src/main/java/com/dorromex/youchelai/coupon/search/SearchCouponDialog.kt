@@ -13,14 +13,15 @@ import com.dorromex.youchelai.common.entity.CouponEntity
 import com.dorromex.youchelai.coupon.R
 import com.dorromex.youchelai.coupon.choose.ChooseCouponAdapter
 import com.dorromex.youchelai.coupon.entity.AvailableCouponParam
-import databinding.CouponDialogSearchCouponBinding
+import com.dorromex.youchelai.coupon.databinding.CouponDialogSearchCouponBinding
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.lib.util.KeyboardUtils
 import com.dorromex.lib.lifecycle.observe
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
-import scanner.ScannerProvider
-import style.DialogColors
+import com.dorromex.youchelai.scan.provider.IScanService as ScannerProvider
+import com.dorromex.lib.util.ResourcesUtil
+import com.dorromex.lib.route.navigateForResult
 
 /**
  * Looks up a coupon by a typed or scanned code and hands the chosen one to resultCallback.
@@ -80,7 +81,7 @@ class SearchCouponDialog : DataBindingBottomDialog<SearchCouponViewModel, Coupon
         super.initData()
 
         binding.ibScanCouponCode.onClick{
-            ServiceLocator.getService(ScannerProvider::class.java)?.getNavigator()?.startActivityForResult(this@SearchCouponDialog, RC_COUPON_SCANNER)
+            ServiceLocator.getService(ScannerProvider::class.java)?.getNavigator()?.navigateForResult(this@SearchCouponDialog, RC_COUPON_SCANNER)
         }
 
         binding.etSearch.setOnEditorActionListener { _, actionId, _ ->
@@ -110,7 +111,7 @@ class SearchCouponDialog : DataBindingBottomDialog<SearchCouponViewModel, Coupon
         }
     }
 
-    override fun getBackgroundColor() = DialogColors.background
+    override fun getBackgroundColor() = ResourcesUtil.getColor(R.color.common_white)
 
     override fun observeViewModel() {
         super.observeViewModel()

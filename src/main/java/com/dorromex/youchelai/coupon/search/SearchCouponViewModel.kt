@@ -2,7 +2,7 @@ package com.dorromex.youchelai.coupon.search
 
 import androidx.databinding.ObservableField
 import androidx.lifecycle.MutableLiveData
-import api.CouponApiService
+import com.dorromex.youchelai.coupon.repository.CouponRepository as CouponApiService
 import com.dorromex.youchelai.common.entity.CouponEntity
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.coupon.entity.AvailableCouponParam
@@ -21,17 +21,17 @@ class SearchCouponViewModel : BaseViewModel() {
 
     fun search() {
         CouponApiService.searchCoupon(plateNo, services, orderType, couponCode.get().toString())
-            .doFinally {
-                showLoading()
+            .onStart {
+                showLoadingLayout()
             }
             .onSuccess {
-                navigate()
+                showContent()
                 resultLiveData.post(it)
             }
-            .onFailure { code, message ->
-                postResult(code, message)
+            .onFailed { code, message ->
+                showError(code, message)
             }
-            .subscribe()
-            ?.let { autoDispose(it) }
+            .execute()
+            ?.let { addDisposable(it) }
     }
 }

@@ -5,7 +5,7 @@ import com.dorromex.lib.extension.getString
 import com.dorromex.lib.util.PriceFormatter
 import com.dorromex.lib.util.ResourcesUtil
 import com.dorromex.youchelai.common.constant.PricingEnum
-import com.dorromex.youchelai.coupon.entity.ServicesEntity
+import com.dorromex.youchelai.common.entity.ServicesEntity
 import com.dorromex.youchelai.couponapi.R
 import com.dorromex.youchelai.order.constant.OrderTypeEnum
 

@@ -12,4 +12,7 @@ interface IScanService : IServiceProvider {
      */
     @Throws(JSONException::class)
     fun openCabinetBox(orderId: String, isSaveKey: Boolean): RouteNavigation
+
+    /** 扫码页（`/scan/scan`）：扫到的码以 RESULT_OK 交回 */
+    fun getNavigator(): RouteNavigation = RouteNavigation("/scan/scan")
 }
