@@ -13,7 +13,11 @@ class DecimalInputFilter(
     private val maxValue: Double = Double.MAX_VALUE,
     private val decimalDigits: Int = 2
 ) : InputFilter {
-    constructor(maxValue: Double, decimalDigits: Int) : this(0.0, maxValue, decimalDigits)
+    /**
+     * The max-only form, `DecimalInputFilter(999999.99, 2)`. Its count is not named decimalDigits, so
+     * a call naming it (`DecimalInputFilter(1.0, decimalDigits = 0)`) is the minimum's form above.
+     */
+    constructor(maxValue: Double, digits: Int) : this(0.0, maxValue, digits)
 
     override fun filter(
         source: CharSequence,
