@@ -15,7 +15,7 @@ import com.dorromex.youchelai.common.constant.PricingEnum
 import com.dorromex.youchelai.common.dialog.BottomSelectedDialog
 import com.dorromex.youchelai.common.extension.toPriceInt
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
-import com.dorromex.youchelai.card.databinding.CardActivityEditServiceConfigBinding
+import com.dorromex.youchelai.card.databinding.CardActivityEditServiceConfigBinding2 as CardActivityEditServiceConfigBinding
 import com.dorromex.lib.util.PriceFormatter
 import com.dorromex.youchelai.common.widget.DecimalInputFilter
 import kotlin.math.roundToInt
@@ -23,7 +23,7 @@ import kotlin.math.roundToInt
 class EditServiceConfigActivity :
     BaseDataBindingActivity<EditServiceConfigViewModel, CardActivityEditServiceConfigBinding>() {
 
-    companion object
+    companion object {}
 
     override fun initViews(savedInstanceState: Bundle?) {
         super.initViews(savedInstanceState)

@@ -10,6 +10,7 @@ import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.card.R
 import com.dorromex.youchelai.card.edit.PackSpecDiscountServiceAdapter
 import com.dorromex.youchelai.card.entity.ServiceEntity
+import com.dorromex.youchelai.card.entity.CardEntity
 import com.dorromex.youchelai.common.dialog.BottomListDialog
 import com.dorromex.youchelai.common.dialog.PromptDialog
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
@@ -228,7 +229,7 @@ class MergeCardActivity : BaseDataBindingActivity<MergeCardViewModel, CardActivi
                         return
                     }
 
-                    val services = data.getParcelableArrayListExtra<ServiceEntity>("result_edit_special_discount_service")
+                    val services = data.getParcelableArrayListExtra<CardEntity.ServiceGroupEntity>("result_edit_special_discount_service")
                     if (services != null) {
                         // The editor's list replaces all discount groups rather than merging with
                         // them. A missing extra leaves the current groups untouched.

@@ -82,7 +82,7 @@ class MergeCardViewModel : EditPackageServiceViewModel() {
                     add("法定节假日")
                 }
                 unavailableTime?.periods?.forEach {
-                    add(it.formattedTime)
+                    add(it.getFormattedTime())
                 }
             }.joinToString("\n")
         }
