@@ -84,15 +84,18 @@ class ContactTest : ServedTest() {
         val phone = page.findViewById<android.widget.EditText>(R.id.etPhone)
         phone.setText("13700137000")
         phone.onEditorAction(EditorInfo.IME_ACTION_DONE)
-        waitFor { ShadowToast.getTextOfLatestToast() != null }
-        assertEquals("姓名不能为空", ShadowToast.getTextOfLatestToast())
+        waitFor { latestToast() != null }
+        assertEquals("姓名不能为空", latestToast())
         page.findViewById<android.widget.EditText>(R.id.etName).setText("李四4")
         phone.onEditorAction(EditorInfo.IME_ACTION_DONE)
-        waitFor { ShadowToast.getTextOfLatestToast() != "姓名不能为空" }
-        assertEquals("姓名只能输入中文或英文", ShadowToast.getTextOfLatestToast())
+        waitFor { latestToast() != "姓名不能为空" }
+        assertEquals("姓名只能输入中文或英文", latestToast())
         assertTrue(server.requests("api/v1/reception/ownerAndContact").isEmpty())
         assertNull(shadowOf(page).resultIntent)
     }
+
+    /** The text of the toast on show (the app's toasts show their text in a view of their own). */
+    private fun latestToast() = (ShadowToast.getLatestToast()?.view as? android.widget.TextView)?.text?.toString()
 
     companion object {
         /** The app's API address is read when the Application starts: the stand-in runs first. */

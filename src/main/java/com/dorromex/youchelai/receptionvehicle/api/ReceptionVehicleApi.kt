@@ -10,6 +10,7 @@ import com.dorromex.youchelai.common.tool.ListParser
 import com.dorromex.youchelai.common.tool.ObjectParser
 import com.dorromex.youchelai.receptionvehicle.entity.AddContactResultEntity
 import com.dorromex.youchelai.receptionvehicle.entity.InteriorCheckEntity
+import com.dorromex.youchelai.receptionvehicle.entity.MileageListEntity
 import com.dorromex.youchelai.receptionvehicle.entity.ModelConfigEntity
 import com.dorromex.youchelai.receptionvehicle.entity.OwnerAndContactEntity
 import com.dorromex.youchelai.receptionvehicle.entity.VehicleDetailEntity
@@ -132,4 +133,11 @@ object ReceptionVehicleApi {
             .addParam("standard_list", JsonUtil.gson.toJsonTree(standardList))
             .addParam("details_list", JsonUtil.gson.toJsonTree(detailsList))
             .asStringRequest()
+
+    /** 里程和保养记录 */
+    fun getMileageList(plateNo: String): RequestInfo<MileageListEntity> =
+        HttpUtil.get("v1/reception/mileages")
+            .addParam("plate_no", plateNo)
+            .also { HttpTool.addRequestHeaders(it, true) }
+            .let { RequestInfo(it, ObjectParser(MileageListEntity::class.java)) }
 }

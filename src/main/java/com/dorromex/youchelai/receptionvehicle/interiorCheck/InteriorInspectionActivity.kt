@@ -12,6 +12,7 @@ import com.dorromex.youchelai.receptionvehicle.route.ReceptionVehicleRouter
 import com.dorromex.lib.extension.addItemOffsets
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.lib.route.ArgumentReader
+import com.dorromex.lib.route.navigate
 import com.dorromex.youchelai.receptionvehicle.databinding.ReceptionVehicleActivityInteriorInspectionBinding
 import com.dorromex.youchelai.receptionvehicle.entity.InteriorCheckEntity
 import com.dorromex.youchelai.receptionvehicle.event.ReceptionVehicleEvent

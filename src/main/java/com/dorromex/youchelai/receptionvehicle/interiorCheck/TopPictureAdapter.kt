@@ -21,7 +21,7 @@ class TopPictureAdapter :
         with(helper.binding) {
             itemTvName.text = item.name
             // Keeps the image rectangular rather than circular.
-            itemIvInterior.loadImage(item.img, R.drawable.common_service_default, circleCrop = false)
+            itemIvInterior.loadImage(item.img, R.drawable.common_service_default, isCircle = false)
         }
         // Only the image is clickable; tapping the name does nothing.
         helper.addChildClickViewIds(R.id.itemIvInterior)

@@ -2,7 +2,7 @@ package com.dorromex.youchelai.receptionvehicle.mileage
 
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
-import api.VehicleInfoApi
+import com.dorromex.youchelai.receptionvehicle.api.ReceptionVehicleApi as VehicleInfoApi
 import com.dorromex.lib.extension.getString
 
 import com.dorromex.lib.extension.hideViews
@@ -13,10 +13,11 @@ import com.dorromex.youchelai.common.entity.TopVehicleInfoEntity
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.receptionvehicle.R
-import databinding.ReceptionVehicleActivityMileageAndMaintenanceBinding
+import com.dorromex.youchelai.receptionvehicle.databinding.ReceptionVehicleActivityMileageAndMaintenanceBinding
 import com.dorromex.lib.util.DrawableHelper
-import entity.MileageRecord
-import navigation.MileageNavigator
+import com.dorromex.youchelai.receptionvehicle.entity.MileageRecord
+import com.dorromex.youchelai.receptionvehicle.route.ReceptionVehicleRouter as MileageNavigator
+import com.dorromex.lib.route.navigate
 import com.dorromex.lib.extension.addItemOffsets
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.lib.route.ArgumentReader
@@ -51,8 +52,8 @@ class MileageAndMaintenanceActivity :
 
     override fun getLayoutId() = R.layout.reception_vehicle_activity_mileage_and_maintenance
 
-    override fun processIntent(bundle: Bundle?) {
-        super.processIntent(bundle)
+    override fun initParams(bundle: Bundle?) {
+        super.initParams(bundle)
 
         val reader = ArgumentReader(this)
         plateNo = reader.getString("plate_no")
@@ -103,7 +104,7 @@ class MileageAndMaintenanceActivity :
                 updateRecyclerViewData(data.list)
 
                 mBinding.pageView.showContent()
-            }.onFailure { code, message ->
+            }.onFailed { code, message ->
                 mBinding.pageView.showError(code, message)
             }.execute()
     }
@@ -195,10 +196,10 @@ class MileageAndMaintenanceActivity :
 
         CustomTextView.applyTypeface(mBinding.tvCurrentMileage, mBinding.tvNextMaintenanceMileage, mBinding.tvNextMaintenanceTime)
         mBinding.historyRecordTitle.setOnMoreClick {
-            MileageNavigator.navigateToMoreList(this)
+            MileageNavigator.openMore(this)
         }
         mBinding.btnAddCurrentMileage.onClick{
-            MileageNavigator.toAddCurrentMileage(topVehicleInfo).start(this)
+            MileageNavigator.toMileageEdit(topVehicleInfo).navigate(this)
         }
 
         mBinding.pageView.setOnErrorLayoutButtonClick {
@@ -206,8 +207,8 @@ class MileageAndMaintenanceActivity :
         }
     }
 
-    override fun observeData() {
-        super.observeData()
+    override fun observeViewModel() {
+        super.observeViewModel()
 
         // The reload is skipped silently if the service is not registered.
         ServiceLocator.getService(IVehicleService::class.java)?.updateVehicleInfoSuccessEvent()?.observe(this) {

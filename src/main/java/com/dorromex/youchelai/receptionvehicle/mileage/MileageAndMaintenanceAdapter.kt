@@ -4,8 +4,8 @@ import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.lib.extension.getString
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.receptionvehicle.R
-import databinding.MileageItemBinding
-import entity.MileageRecord
+import com.dorromex.youchelai.receptionvehicle.databinding.ReceptionVehicleRecycleItemMileageAndMaintenanceBinding as MileageItemBinding
+import com.dorromex.youchelai.receptionvehicle.entity.MileageRecord
 import com.dorromex.lib.util.DateFormatter
 
 class MileageAndMaintenanceAdapter :
