@@ -2,7 +2,8 @@
 // builds a GradientDrawable from the calls the app makes (members called so far: per-corner and
 // uniform radii, solid colour, stroke colour and width, fill and stroke colours by selected state,
 // pressed/unpressed fill colours, the gradient angle, a text colour list by selected state, and
-// fill and stroke colours by checked state).
+// fill and stroke colours by checked state, a dashed stroke's dash width and gap, whole drawables
+// by selected state).
 package com.noober.background.drawable;
 
 import android.graphics.drawable.Drawable;
@@ -16,8 +17,22 @@ public class DrawableCreator {
         private Integer solidColor;
         private Integer strokeColor;
         private int strokeWidth;
+        private float strokeDashWidth, strokeDashGap;
         private Integer selectedSolid, unselectedSolid, selectedStroke, unselectedStroke;
         private Integer pressedSolid, unpressedSolid;
+        private Drawable selectedDrawable, unselectedDrawable;
+
+        /** The drawable shown while the view is selected. */
+        public Builder setSelectedDrawable(Drawable drawable) {
+            selectedDrawable = drawable;
+            return this;
+        }
+
+        /** The drawable shown while the view is not selected (none when null). */
+        public Builder setUnSelectedDrawable(Drawable drawable) {
+            unselectedDrawable = drawable;
+            return this;
+        }
 
         /** The same radius on every corner. */
         public Builder setCornersRadius(float radius) {
@@ -37,6 +52,18 @@ public class DrawableCreator {
 
         public Builder setStrokeWidth(float width) {
             strokeWidth = Math.round(width);
+            return this;
+        }
+
+        /** A dashed stroke: the length of each dash, in pixels. */
+        public Builder setStrokeDashWidth(float width) {
+            strokeDashWidth = width;
+            return this;
+        }
+
+        /** A dashed stroke: the gap between dashes, in pixels. */
+        public Builder setStrokeDashGap(float gap) {
+            strokeDashGap = gap;
             return this;
         }
 
@@ -129,6 +156,16 @@ public class DrawableCreator {
         }
 
         public Drawable build() {
+            if (selectedDrawable != null || unselectedDrawable != null) {
+                StateListDrawable states = new StateListDrawable();
+                if (selectedDrawable != null) {
+                    states.addState(new int[]{android.R.attr.state_selected}, selectedDrawable);
+                }
+                if (unselectedDrawable != null) {
+                    states.addState(new int[]{}, unselectedDrawable);
+                }
+                return states;
+            }
             if (pressedSolid != null) {
                 StateListDrawable states = new StateListDrawable();
                 states.addState(new int[]{android.R.attr.state_pressed}, shape(pressedSolid, strokeColor));
@@ -160,7 +197,7 @@ public class DrawableCreator {
                 drawable.setColor(solid);
             }
             if (stroke != null && strokeWidth > 0) {
-                drawable.setStroke(strokeWidth, stroke);
+                drawable.setStroke(strokeWidth, stroke, strokeDashWidth, strokeDashGap);
             }
             return drawable;
         }

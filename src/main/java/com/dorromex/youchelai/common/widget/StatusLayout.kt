@@ -234,10 +234,18 @@ class StatusLayout : AbsStatusLayout<StatusLayout.LayoutConfig, StatusLayout.Lay
             imageRes = res
         }
 
+        /** Whether the image shows (the property form of [setImageVisibility]). */
+        var showEmptyImage: Boolean
+            get() = imageVisibility == View.VISIBLE
+            set(value) = setImageVisibility(if (value) View.VISIBLE else View.GONE)
+
         fun setImageVisibility(visibility: Int) {
             binding?.image?.visibility = visibility
             imageVisibility = visibility
         }
+
+        /** The top margin of what the layout shows (it starts with the picture). */
+        fun setMarginTop(@Px top: Int) = setImageMarginTop(top)
 
         fun setImageMarginTop(@Px top: Int) {
             binding?.image?.let {
@@ -285,3 +293,9 @@ class StatusLayout : AbsStatusLayout<StatusLayout.LayoutConfig, StatusLayout.Lay
         }
     }
 }
+
+/** What the empty layout shows (its text, size, picture and button), under its property name. */
+val StatusLayout.emptyLayoutConfig: StatusLayout.LayoutConfig get() = getEmptyLayoutConfig()
+
+/** What the error layout shows (its text, size, picture and button), under its property name. */
+val StatusLayout.errorLayoutConfig: StatusLayout.LayoutConfig get() = getErrorLayoutConfig()
