@@ -15,6 +15,10 @@ import com.dorromex.youchelai.common.entity.CouponEntity
 import com.dorromex.youchelai.common.entity.UnavailableTimeEntity
 import com.dorromex.youchelai.coupon.choose.ChooseCouponActivity
 import com.dorromex.youchelai.coupon.choose.ChooseServiceDialog
+import com.dorromex.youchelai.coupon.choose.ChooseOrderTypeDialog
+import com.dorromex.youchelai.coupon.detail.ChooseDistributionDialog
+import com.dorromex.youchelai.coupon.search.SearchCouponDialog
+import android.view.inputmethod.EditorInfo
 import com.dorromex.youchelai.coupon.choose.ChooseUnavailableTimeActivity
 import com.dorromex.youchelai.coupon.detail.CouponDetailActivity
 import com.dorromex.youchelai.coupon.entity.AvailableCouponParam
@@ -141,6 +145,64 @@ class CouponRoutesTest : ServedTest() {
         ShadowLooper.idleMainLooper()
         assertEquals("请输入优惠券名称", latestToast())
         assertTrue(server.requests("api/v1/coupon/add").isEmpty())
+    }
+
+    @Test
+    fun theEditorsPickers_handBackWhatIsChosen() {
+        val screen = go(CouponFragmentFactory.couponDetail(0, 1, false, false), CouponDetailActivity::class.java)
+        val fragments = screen.supportFragmentManager
+
+        // 可用订单类型: the three kinds an order may be; the one tapped comes back
+        screen.findViewById<View>(R.id.clOrder).performClick()
+        ShadowLooper.idleMainLooper()
+        val orders = fragments.fragments.filterIsInstance<ChooseOrderTypeDialog>().single()
+        val kinds = orders.requireView().findViewById<RecyclerView>(R.id.rvOrderType).also { layOut(it, 2000) }
+        assertEquals(listOf("钥匙柜养车", "预约养车", "门店开单"), texts(kinds))
+        kinds.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
+        orders.requireView().findViewById<View>(R.id.btnPositive).performClick()
+        ShadowLooper.idleMainLooper()
+        layOut(screen.findViewById(android.R.id.content), 6000)
+        assertTrue(texts(screen.findViewById(R.id.clOrder)).toString(), texts(screen.findViewById(R.id.clOrder)).contains("门店开单"))
+
+        // 发放方式 of a new coupon: confirmed as the list first shows it
+        screen.findViewById<View>(R.id.clDistribution).performClick()
+        ShadowLooper.idleMainLooper()
+        val distribution = fragments.fragments.filterIsInstance<ChooseDistributionDialog>().single()
+        distribution.requireView().findViewById<View>(R.id.btnPositive).performClick()
+        ShadowLooper.idleMainLooper()
+        assertEquals("自行领取", screen.findViewById<TextView>(R.id.tvDistribution).text.toString())
+    }
+
+    @Test
+    fun aCouponLookedUpByItsCode_joinsThePickerChosen() {
+        server.put("api/v1/coupon/search", """{"id":5,"name":"到店实物券","type":1,"coupon_code":"E5","check":1,"discount":{"price":500}}""")
+        val coupons = """[{"id":1,"name":"洗车代金券","type":1,"coupon_code":"A1","check":1,"discount":{"price":2000}},
+                          {"id":2,"name":"轮胎项目券","type":4,"coupon_code":"B2","check":1,"discount":{"price":0}}]"""
+        val params = arrayListOf(AvailableCouponParam(c3Id = 7, price = 5000, num = 1))
+        val screen = go(service.openCouponList(coupons, true, params, "粤B12345", 4)!!, ChooseCouponActivity::class.java)
+
+        screen.findViewById<View>(R.id.btnScanCoupon).performClick()
+        ShadowLooper.idleMainLooper()
+        val search = screen.supportFragmentManager.fragments.filterIsInstance<SearchCouponDialog>().single()
+        val code = search.requireView().findViewById<EditText>(R.id.etSearch)
+        code.setText("E5")
+        code.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        waitFor { server.requests("api/v1/coupon/search").isNotEmpty() }
+        val asked = server.requests("api/v1/coupon/search").first()
+        assertEquals("E5", asked.param("code"))
+        assertEquals("粤B12345", asked.param("plate_no"))
+        assertEquals("4", asked.param("order_type"))
+
+        val found = search.requireView().findViewById<RecyclerView>(R.id.rvCoupon)
+        waitFor { (found.adapter?.itemCount ?: 0) == 1 }
+        layOut(found, 2000)
+        found.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.flSelected).performClick()
+        ShadowLooper.idleMainLooper()
+
+        screen.findViewById<View>(R.id.btnSure).performClick()
+        val back = shadowOf(screen).resultIntent.getParcelableArrayListExtra<CouponEntity>("coupon_list")!!
+        assertEquals(listOf("E5", "A1", "B2"), back.map { it.code })
+        assertEquals(listOf("E5"), back.filter { it.isSelected }.map { it.code })
     }
 
     @Test
