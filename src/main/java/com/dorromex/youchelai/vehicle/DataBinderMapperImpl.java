@@ -63,6 +63,9 @@ import com.dorromex.youchelai.vehicle.databinding.VehicleInspectItemImagesBindin
 import com.dorromex.youchelai.vehicle.databinding.VehicleInspectItemMultipleChoiceBindingImpl;
 import com.dorromex.youchelai.vehicle.databinding.VehicleItemRecycleInspectMultipleChoiceBindingImpl;
 import com.dorromex.youchelai.vehicle.databinding.VehicleItemRecycleIndexTopTagBindingImpl;
+import com.dorromex.youchelai.vehicle.databinding.VehicleIncludeTopVehicleInfoBindingImpl;
+import com.dorromex.youchelai.vehicle.databinding.VehicleIncludeCarHeaderBindingImpl;
+import com.dorromex.youchelai.vehicle.databinding.VehicleFragmentCardAndCouponBindingImpl;
 import com.dorromex.youchelai.vehicle.databinding.VehicleItemRecycleIndexTopLabelBindingImpl;
 import com.dorromex.youchelai.vehicle.databinding.ItemChooseVehicleGroupBindingImpl;
 import com.dorromex.youchelai.vehicle.databinding.DialogChooseVehicleGroupBindingImpl;
@@ -344,6 +347,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     /** The vehicle page's tag row item (vehicle.IndexTagAdapter; the customer home uses it too). */
     private static final int LAYOUT_VEHICLEITEMRECYCLEINDEXTOPTAG = 104;
 
+    /** The vehicle header of the fine-inspection tab (an include of vehicle_fragment_fine_inspection). */
+    private static final int LAYOUT_VEHICLEINCLUDETOPVEHICLEINFO = 108;
+
+    /** The vehicle header of the 卡券 tab (an include of vehicle_fragment_card_and_coupon). */
+    private static final int LAYOUT_VEHICLEINCLUDECARHEADER = 110;
+
+    /** The 卡券 tab of a vehicle (CardAndCouponFragment inflates it). */
+    private static final int LAYOUT_VEHICLEFRAGMENTCARDANDCOUPON = 109;
+
     /** The vehicle labels row item (vehicle.IndexLabelAdapter; billing and reception use it too). */
     private static final int LAYOUT_VEHICLEITEMRECYCLEINDEXTOPLABEL = 105;
 
@@ -416,6 +428,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         idsByResource.put(R.layout.vehicle_inspect_item_multiple_choice, LAYOUT_VEHICLEINSPECTITEMMULTIPLECHOICE);
         idsByResource.put(R.layout.vehicle_item_recycle_inspect_multiple_choice, LAYOUT_VEHICLEITEMRECYCLEINSPECTMULTIPLECHOICE);
         idsByResource.put(R.layout.vehicle_item_recycle_index_top_tag, LAYOUT_VEHICLEITEMRECYCLEINDEXTOPTAG);
+        idsByResource.put(R.layout.vehicle_include_top_vehicle_info, LAYOUT_VEHICLEINCLUDETOPVEHICLEINFO);
+        idsByResource.put(R.layout.vehicle_include_car_header, LAYOUT_VEHICLEINCLUDECARHEADER);
+        idsByResource.put(R.layout.vehicle_fragment_card_and_coupon, LAYOUT_VEHICLEFRAGMENTCARDANDCOUPON);
         idsByResource.put(R.layout.vehicle_item_recycle_index_top_label, LAYOUT_VEHICLEITEMRECYCLEINDEXTOPLABEL);
         idsByResource.put(R.layout.vehicle_recycle_item_choose_group, LAYOUT_VEHICLERECYCLEITEMCHOOSEGROUP);
         idsByResource.put(R.layout.vehicle_dialog_choose_vehicle_group, LAYOUT_VEHICLEDIALOGCHOOSEVEHICLEGROUP);
@@ -869,6 +884,24 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     }
                     throw new IllegalArgumentException("The tag for vehicle_item_recycle_index_top_tag is invalid. Received: " + tag);
                 }
+                case  LAYOUT_VEHICLEINCLUDETOPVEHICLEINFO: {
+                    if ("layout/vehicle_include_top_vehicle_info_0".equals(tag)) {
+                        return new VehicleIncludeTopVehicleInfoBindingImpl(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for vehicle_include_top_vehicle_info is invalid. Received: " + tag);
+                }
+                case  LAYOUT_VEHICLEINCLUDECARHEADER: {
+                    if ("layout/vehicle_include_car_header_0".equals(tag)) {
+                        return new VehicleIncludeCarHeaderBindingImpl(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for vehicle_include_car_header is invalid. Received: " + tag);
+                }
+                case  LAYOUT_VEHICLEFRAGMENTCARDANDCOUPON: {
+                    if ("layout/vehicle_fragment_card_and_coupon_0".equals(tag)) {
+                        return new VehicleFragmentCardAndCouponBindingImpl(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for vehicle_fragment_card_and_coupon is invalid. Received: " + tag);
+                }
                 case  LAYOUT_VEHICLEITEMRECYCLEINDEXTOPLABEL: {
                     if ("layout/vehicle_item_recycle_index_top_label_0".equals(tag)) {
                         return new VehicleItemRecycleIndexTopLabelBindingImpl(bindingComponent, view);
@@ -1309,6 +1342,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys.put("layout/vehicle_inspect_item_multiple_choice_0", R.layout.vehicle_inspect_item_multiple_choice);
             sKeys.put("layout/vehicle_item_recycle_inspect_multiple_choice_0", R.layout.vehicle_item_recycle_inspect_multiple_choice);
             sKeys.put("layout/vehicle_item_recycle_index_top_tag_0", R.layout.vehicle_item_recycle_index_top_tag);
+            sKeys.put("layout/vehicle_include_top_vehicle_info_0", R.layout.vehicle_include_top_vehicle_info);
+            sKeys.put("layout/vehicle_include_car_header_0", R.layout.vehicle_include_car_header);
+            sKeys.put("layout/vehicle_fragment_card_and_coupon_0", R.layout.vehicle_fragment_card_and_coupon);
             sKeys.put("layout/vehicle_item_recycle_index_top_label_0", R.layout.vehicle_item_recycle_index_top_label);
             sKeys.put("layout/vehicle_recycle_item_choose_group_0", R.layout.vehicle_recycle_item_choose_group);
             sKeys.put("layout/vehicle_dialog_choose_vehicle_group_0", R.layout.vehicle_dialog_choose_vehicle_group);

@@ -154,4 +154,14 @@ open class VehicleViewModel : BaseViewModel() {
             }
         }
     }
+
+    /** The plate of the vehicle the pages show (kept as [vehicleId]). */
+    fun setPlateNo(plateNo: String) {
+        vehicleId = plateNo
+    }
+
+    fun getPlateNo(): String = vehicleId
+
+    /** The vehicle's top info, shared by the pages of one screen. */
+    fun getTopVehicleInfo(): MutableLiveData<TopVehicleInfoEntity> = topVehicleInfoData
 }

@@ -91,4 +91,11 @@ interface ICardService : IServiceProvider {
      * shown and the card stays unused.
      */
     fun verifyCard(baseView: BaseView, phone: String, type: Int, onDismiss: () -> Unit) {}
+
+    /**
+     * The shop's cards of [cardType] (1 套餐卡, 2 储值卡) for the vehicle [plateNo]: the card pages
+     * of the vehicle's 卡券 tab.
+     */
+    fun createCardFragment(plateNo: String, cardType: Int): Fragment =
+        com.dorromex.youchelai.card.route.CardRouter.createFragment(cardType, plateNo = plateNo)
 }

@@ -12,6 +12,10 @@ object ViewPagerHelper {
         for (index in 0 until tabs.childCount) {
             tabs.getChildAt(index).setOnClickListener { viewPager.setCurrentItem(index, false) }
         }
+        // A tab row that chooses its tab itself (DslTabLayout.setCurrentItem) turns the pages too.
+        (tabs as? com.angcyo.tablayout.DslTabLayout)?.observeIndexChange { _, toIndex, _, _ ->
+            if (viewPager.currentItem != toIndex) viewPager.setCurrentItem(toIndex, false)
+        }
         viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
                 for (index in 0 until tabs.childCount) {

@@ -375,4 +375,88 @@ object VehicleApi {
         HttpUtil.putForm("v1/vehicle/recycled")
             .addParam("plate_nos", plateNos.joinToString(","))
             .asStringRequest()
+    /** 精检：车辆 [plateNo] 在门店 [sid]（0 为全部）的检测报告，[type] 报告的种类（1 精检），分页（page） */
+    fun getFineInspections(plateNo: String, type: Int, sid: Int): RequestInfo<InspectionReportPageEntity> =
+        HttpUtil.get("v1/vehicle/fineInspections")
+            .addParam("plate_no", plateNo)
+            .addParam("type", type.toString())
+            .addParam("sid", sid.toString())
+            .also { HttpTool.addRequestHeaders(it, true) }
+            .let { RequestInfo(it, ObjectParser(InspectionReportPageEntity::class.java)) }
+
+    /** 车辆 [plateNo] 做过检测的门店 */
+    fun getShops(plateNo: String): RequestInfo<ArrayList<com.dorromex.youchelai.common.entity.ShopInfoEntity>> =
+        HttpUtil.get("v1/vehicle/inspectionShops")
+            .addParam("plate_no", plateNo)
+            .also { HttpTool.addRequestHeaders(it, true) }
+            .let { RequestInfo(it, ListParser(com.dorromex.youchelai.common.entity.ShopInfoEntity::class.java)) }
+    /** 识别行驶证照片 [imageUrl]（已上传的地址），车辆 [plateNo] */
+    fun queryLicenseByPlate(plateNo: String, imageUrl: String): RequestInfo<com.dorromex.youchelai.vehicle.entity.VehicleLicenseEntity> =
+        HttpUtil.postForm("v1/vehicle/licenseOcr")
+            .addParam("plate_no", plateNo)
+            .addParam("image_url", imageUrl)
+            .also { HttpTool.addRequestHeaders(it, true) }
+            .let { RequestInfo(it, ObjectParser(com.dorromex.youchelai.vehicle.entity.VehicleLicenseEntity::class.java)) }
+
+    /** 由车架号 [vin] 查车辆 [plateNo] 的行驶证信息 */
+    fun queryLicenseByVin(plateNo: String, vin: String): RequestInfo<com.dorromex.youchelai.vehicle.entity.VehicleLicenseEntity> =
+        HttpUtil.get("v1/vehicle/license")
+            .addParam("plate_no", plateNo)
+            .addParam("vin", vin)
+            .also { HttpTool.addRequestHeaders(it, true) }
+            .let { RequestInfo(it, ObjectParser(com.dorromex.youchelai.vehicle.entity.VehicleLicenseEntity::class.java)) }
+
+    /** 车辆 [plateNo] 的基础信息（车架号、发动机号、品牌型号、注册日期、车型） */
+    fun queryBasisInfo(plateNo: String): RequestInfo<com.dorromex.youchelai.vehicle.entity.VehicleBasisInfoEntity> =
+        HttpUtil.get("v1/vehicle/basisInfo")
+            .addParam("plate_no", plateNo)
+            .also { HttpTool.addRequestHeaders(it, true) }
+            .let { RequestInfo(it, ObjectParser(com.dorromex.youchelai.vehicle.entity.VehicleBasisInfoEntity::class.java)) }
+
+    /** 保存车辆的基础信息 [info] */
+    fun saveBasisInfo(info: com.dorromex.youchelai.vehicle.entity.VehicleBasisInfoEntity): RequestInfo<String> =
+        HttpUtil.putJson("v1/vehicle/basisInfo")
+            .addFields(info)
+            .asStringRequest()
+
+    /**
+     * The filter menu's choice as request parameters: [filterType] the filter (1 added time … 7
+     * vehicle age), with the chosen [brands] for the brand filter.
+     */
+    fun buildQueryParams(filterType: Int, brands: ArrayList<com.dorromex.youchelai.vehicle.entity.VehicleBrandEntity>?): androidx.collection.ArrayMap<String, String> =
+        androidx.collection.ArrayMap<String, String>().apply {
+            put("filter_type", filterType.toString())
+            if (!brands.isNullOrEmpty()) put("brand_ids", brands.joinToString(",") { it.brandId })
+        }
+
+    /**
+     * 车辆列表（分页，page）：[params] the filter menu's choice, [type] the group (0 all),
+     * [status] the tag group (0 all), [isOwner] only vehicles with a card holder, [keyword] the
+     * search text (empty: the list).
+     */
+    fun getVehicleList(
+        params: Map<String, String> = emptyMap(),
+        type: Int,
+        status: Int,
+        isOwner: Boolean,
+        keyword: String
+    ): RequestInfo<com.dorromex.youchelai.vehicle.entity.StatisticsEntity> =
+        HttpUtil.get("v1/vehicle/list")
+            .also { request -> params.forEach { (key, value) -> request.addParam(key, value) } }
+            .addParam("group_id", type.toString())
+            .addParam("tag_group_id", status.toString())
+            .addParam("is_card", isOwner.toInt())
+            .addParam("keyword", keyword)
+            .also { HttpTool.addRequestHeaders(it, true) }
+            .let { RequestInfo(it, ObjectParser(com.dorromex.youchelai.vehicle.entity.StatisticsEntity::class.java)) }
+
+    /** How many vehicles the list of these filters holds (as [getVehicleList]). */
+    fun getVehicleCount(params: Map<String, String>, type: Int, status: Int, isOwner: Boolean, keyword: String): RequestInfo<String> =
+        HttpUtil.get("v1/vehicle/count")
+            .also { request -> params.forEach { (key, value) -> request.addParam(key, value) } }
+            .addParam("group_id", type.toString())
+            .addParam("tag_group_id", status.toString())
+            .addParam("is_card", isOwner.toInt())
+            .addParam("keyword", keyword)
+            .asStringRequest()
 }

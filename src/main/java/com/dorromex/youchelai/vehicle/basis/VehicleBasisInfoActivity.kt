@@ -13,16 +13,17 @@ import com.dorromex.youchelai.common.dialog.PromptDialog
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.vehicle.R
 import com.dorromex.youchelai.vehicle.entity.VehicleModelEntity
-import databinding.ActivityVehicleBasisInfoBinding
+import com.dorromex.youchelai.vehicle.databinding.VehicleActivityVehicleBasisInfoBinding as ActivityVehicleBasisInfoBinding
 import com.dorromex.youchelai.vehicle.event.VehicleEvent
-import help.HelpService
+import com.dorromex.youchelai.vehicle.provider.HelpService
 import com.dorromex.lib.lifecycle.observe
 import com.dorromex.youchelai.common.widget.MediaPicker
 import com.dorromex.youchelai.vehicle.provider.IVehicleService
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
-import theme.VehicleTheme
+import com.dorromex.youchelai.vehicle.tool.VehicleTheme
 import com.dorromex.lib.util.KeyboardUtils
+import com.dorromex.lib.route.navigate
 
 class VehicleBasisInfoActivity : BaseDataBindingActivity<VehicleBasisInfoViewModel, ActivityVehicleBasisInfoBinding>() {
     companion object {
@@ -50,13 +51,13 @@ class VehicleBasisInfoActivity : BaseDataBindingActivity<VehicleBasisInfoViewMod
         viewModel.showMiniProgramMenu.set(reader.getBoolean("isShowMiniProgramMenu"))
 
         val isNeedReInputVin = reader.getBoolean("need_re_input_vin")
-        viewModel.setNeedReInputVin(isNeedReInputVin)
+        viewModel.isNewVehicle = isNeedReInputVin
     }
 
     override fun initListeners() {
         super.initListeners()
         // The error layout's retry button calls this same load again.
-        viewModel.loadVehicleInfo(plateNo)
+        viewModel.loadBasisInfo(plateNo)
     }
 
     override fun observeViewModel() {
@@ -76,7 +77,7 @@ class VehicleBasisInfoActivity : BaseDataBindingActivity<VehicleBasisInfoViewMod
             // event's list must hold at least one model.
             if (plateNo != it.first) return@observe
 
-            viewModel.selectModel(it.second.first())
+            viewModel.applyVehicleModel(it.second.first())
         }
         // Hands the vehicle info back to the caller as RESULT_OK and closes this screen.
         observe(VehicleEvent.updateVehicleInfoSuccessEvent) {
@@ -87,7 +88,7 @@ class VehicleBasisInfoActivity : BaseDataBindingActivity<VehicleBasisInfoViewMod
             finish()
         }
 
-        observe(viewModel.models()) {
+        observe(viewModel.modelSelectEvent) {
             showModelChooser(it)
         }
     }
@@ -99,7 +100,7 @@ class VehicleBasisInfoActivity : BaseDataBindingActivity<VehicleBasisInfoViewMod
             ServiceLocator.getService(HelpService::class.java)?.openHelp(this)
         }
         binding.statusLayout.setOnErrorLayoutButtonClick {
-            viewModel.loadVehicleInfo(plateNo)
+            viewModel.loadBasisInfo(plateNo)
         }
 
         // 车型
@@ -134,7 +135,7 @@ class VehicleBasisInfoActivity : BaseDataBindingActivity<VehicleBasisInfoViewMod
 
         // 扫码
         binding.ibScanVin.onClick{
-            ServiceLocator.getService(IVehicleService::class.java)?.navigator(REQUEST_VIN_SCAN)?.navigate(this)
+            ServiceLocator.getService(IVehicleService::class.java)?.toScanPlateNoVin(REQUEST_VIN_SCAN)?.navigate(this)
         }
 
         binding.etVin.addTextChangedListener(object : TextWatcher {
@@ -144,7 +145,7 @@ class VehicleBasisInfoActivity : BaseDataBindingActivity<VehicleBasisInfoViewMod
             }
             override fun afterTextChanged(s: Editable?) {
                 // Runs on every edit so the copy button follows the field's content.
-                viewModel.updateCopyState(binding.etVin, binding.ibCopyVin)
+                viewModel.updateClearButton(binding.etVin, binding.ibCopyVin)
 
                 // 完整 VIN 为 17 位
                 if (s.toString().length == 17) {
@@ -152,7 +153,7 @@ class VehicleBasisInfoActivity : BaseDataBindingActivity<VehicleBasisInfoViewMod
                     // deletion and re-entry.
                     KeyboardUtils.hideKeyboard(this@VehicleBasisInfoActivity, binding.etVin)
 
-                    viewModel.onVinComplete()
+                    viewModel.verifyVin()
                 }
             }
         })
@@ -169,14 +170,14 @@ class VehicleBasisInfoActivity : BaseDataBindingActivity<VehicleBasisInfoViewMod
                 openVehicleDetail(plateNo)
             }
             .setConfirmAction { _, position, _ ->
-                viewModel.selectModel(models[position])
+                viewModel.applyVehicleModel(models[position])
             }
             .build()
     }
 
     private fun openVehicleDetail(plateNo: String) {
         ServiceLocator.getService(IVehicleService::class.java)
-            ?.detailNavigator(plateNo)
+            ?.toVehicleDetail(plateNo)
             ?.navigate(this)
     }
 
@@ -184,7 +185,7 @@ class VehicleBasisInfoActivity : BaseDataBindingActivity<VehicleBasisInfoViewMod
         // Limited to one image, and only the first picked item is used.
         MediaPicker.pickMedia(MediaType.MEDIA_IMAGE, this, 1) {
             val select = it.firstOrNull()
-            viewModel.updateVin(select?.availablePath.toString())
+            viewModel.uploadVehicleImage(select?.availablePath.toString())
         }
     }
 

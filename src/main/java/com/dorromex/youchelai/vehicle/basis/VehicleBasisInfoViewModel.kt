@@ -29,7 +29,7 @@ import com.dorromex.youchelai.vehicle.event.VehicleEvent
 import com.dorromex.youchelai.common.tool.UploadImageTool
 import com.dorromex.lib.util.ValidationUtils
 
-import api.GroupApi
+import com.dorromex.youchelai.vehicle.api.VehicleApi as GroupApi
 
 class VehicleBasisInfoViewModel : BaseViewModel() {
     // 车辆基础信息
@@ -43,6 +43,9 @@ class VehicleBasisInfoViewModel : BaseViewModel() {
     val modelList = MutableLiveData<ArrayList<VehicleModelEntity>>(arrayListOf())
 
     val isLoading = ObservableBoolean(false)
+
+    /** 是否显示小程序菜单（路由参数 isShowMiniProgramMenu） */
+    val showMiniProgramMenu = ObservableBoolean(false)
 
     // 是否是新建车辆信息
     var isNewVehicle = false
@@ -120,12 +123,12 @@ class VehicleBasisInfoViewModel : BaseViewModel() {
             .onSuccess {
                 // The recognised plate must match the vehicle's current plate; on a mismatch
                 // nothing is applied and models are not reloaded.
-                if (it.plateNo != plateNo) {
+                if (it.hphm != plateNo) {
                     showToast(R.string.vehicle_license_plate_no_inconsistency)
                     return@onSuccess
                 }
                 applyVehicleLicense(it)
-                loadVehicleModels(it.plateNo, it.vin, false)
+                loadVehicleModels(it.hphm, it.vin, false)
             }
             .onFailed { _, _ ->
                 showMessage("识别失败")
@@ -142,7 +145,7 @@ class VehicleBasisInfoViewModel : BaseViewModel() {
     fun verifyVin() {
         val basicInfo = basisInfo.get()
         basicInfo ?: return
-        if (!ValidationUtils.isVin(basicInfo.vin).first) {
+        if (!ValidationUtils.isVin(basicInfo.vin)) {
             showMessage("请输入正确的17位车辆识别代码")
             return
         }
@@ -252,7 +255,7 @@ class VehicleBasisInfoViewModel : BaseViewModel() {
      * 加载车辆型号
      */
     private fun loadVehicleModels(plateNo: String, vinCode: String, isInitialLoad: Boolean) {
-        val disposable = GroupApi.queryVehicleModels(plateNo, vinCode)
+        val disposable = GroupApi.getVehicleModels(plateNo, vinCode)
             .onFinish { isLoading.set(false) }
             .onSuccess {
                 navigate()
@@ -308,7 +311,7 @@ class VehicleBasisInfoViewModel : BaseViewModel() {
     fun saveVehicleInfo() {
         basisInfo.get()?.let {
             // Saving is blocked by the same 17-character VIN check used in verifyVin.
-            if (!ValidationUtils.isVin(it.vin).first) {
+            if (!ValidationUtils.isVin(it.vin)) {
                 showMessage("请输入正确的17位车辆识别代码")
                 return
             }

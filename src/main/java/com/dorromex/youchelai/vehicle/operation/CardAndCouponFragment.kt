@@ -14,19 +14,20 @@ import com.dorromex.youchelai.vehicle.VehicleViewModel
 import com.dorromex.youchelai.vehicle.constant.CardAndCouponTypeEnum
 import com.dorromex.youchelai.vehicle.constant.VehicleLabelEnum
 import com.google.android.flexbox.FlexboxLayoutManager
-import binding.BR
-import card.CardService
+import com.dorromex.youchelai.BR
+import com.dorromex.youchelai.card.provider.ICardService as CardService
 import com.dorromex.youchelai.common.provider.CouponService
-import databinding.VehicleFragmentCardAndCouponBinding
+import com.dorromex.youchelai.vehicle.databinding.VehicleFragmentCardAndCouponBinding
 import com.dorromex.youchelai.common.provider.EventService
 import com.dorromex.lib.lifecycle.observe
 import com.dorromex.lib.lifecycle.LiveDataUtils
-import pager.FragmentPageAdapter
-import scorecard.ScoreCardService
+import com.dorromex.youchelai.vehicle.operation.FragmentPageAdapter
+import com.dorromex.youchelai.member.provider.IMemberService as ScoreCardService
 import com.dorromex.youchelai.common.tool.ViewPagerHelper
-import util.VehicleAgeUtil
+import com.dorromex.youchelai.common.tool.PlateNoUtils as VehicleAgeUtil
 
 class CardAndCouponFragment : BaseDataBindingFragment<CardAndCouponViewModel, VehicleFragmentCardAndCouponBinding>() {
+    @get:JvmName("sharedVehicleViewModel")
     private val vehicleViewModel: VehicleViewModel by activityViewModels()
 
     var labelAdapter = IndexLabelAdapter()
@@ -39,14 +40,14 @@ class CardAndCouponFragment : BaseDataBindingFragment<CardAndCouponViewModel, Ve
         return BR.viewModel
     }
 
-    override fun initData(savedInstanceState: Bundle?) {
-        super.initData(savedInstanceState)
+    override fun initParams(savedInstanceState: Bundle?) {
+        super.initParams(savedInstanceState)
 
         val bundle = ArgumentReader(this)
 
         getVehicleViewModel().setPlateNo(plateNo = bundle.getString("plate_no"))
         // Throws if the route omits this argument; selectTab reads it when the pager is built.
-        mViewModel.cardAndCouponType = bundle.getSerializable("card_and_coupon_type")!!
+        mViewModel.cardAndCouponType = bundle.getSerializable("card_and_coupon_type") as CardAndCouponTypeEnum
     }
 
     override fun initViews(savedInstanceState: Bundle?) {
@@ -66,18 +67,18 @@ class CardAndCouponFragment : BaseDataBindingFragment<CardAndCouponViewModel, Ve
 
         // Retry repeats the visible load done on resume.
         mBinding.viewState.setOnErrorLayoutButtonClick {
-            onFragmentResume()
+            onShow()
         }
     }
 
-    override fun onFragmentResume() {
-        super.onFragmentResume()
+    override fun onShow() {
+        super.onShow()
         // A visible load, so a failure shows the error layout.
         loadTopVehicleInfo(true)
     }
 
-    override fun onFragmentPause() {
-        super.onFragmentPause()
+    override fun onHide() {
+        super.onHide()
         // A silent reload on pause; failures only report the message.
         loadTopVehicleInfo(false)
     }
@@ -87,7 +88,7 @@ class CardAndCouponFragment : BaseDataBindingFragment<CardAndCouponViewModel, Ve
         ServiceLocator.getService(EventService::class.java)?.refreshEvent()?.let { liveData ->
             liveData.observe(this) {
                 // A refresh event repeats the visible reload.
-                onFragmentResume()
+                onShow()
             }
         }
 
@@ -116,7 +117,7 @@ class CardAndCouponFragment : BaseDataBindingFragment<CardAndCouponViewModel, Ve
         mBinding.viewPager.adapter = FragmentPageAdapter(this, mBinding.dslTabLayout.childCount) {
             when (it) {
                 0 -> {
-                    ServiceLocator.getService(ScoreCardService::class.java)!!.createScoreCardFragment(entity)
+                    ServiceLocator.getService(ScoreCardService::class.java)!!.getVehicleFragment(entity)
                 }
                 1 -> {
                     val fragment = ServiceLocator.getService(CardService::class.java)!!
@@ -188,7 +189,7 @@ class CardAndCouponFragment : BaseDataBindingFragment<CardAndCouponViewModel, Ve
         }
 
         // Tags of type 6 are added after it, keeping only their value.
-        list.addAll(entity.vehicleData.tagName.filter { it.type == 6 }.map { VehicleLabelEntity(value = it.value) })
+        list.addAll(entity.vehicleData.tagName.filter { it.type == 6 }.map { VehicleLabelEntity(name = it.value) })
         labelAdapter.setNewData(list)
     }
 }

@@ -21,22 +21,22 @@ class CardAndCouponViewModel : BaseViewModel() {
             .onStart{
                 // Only a visible load ends the refresh at start.
                 if (isShowLoading) {
-                    finishRefresh()
+                    showLoadingLayout()
                 }
             }
             .onSuccess { it: TopVehicleInfoWrapperEntity ->
-                finishInitialize()
+                showContent()
                 // Posted so the fragment forwards it to the shared view model.
                 LiveDataUtils.setValue(topVehicleInfo, it.topVehicleInfo)
             }
             .onFailed { code, message ->
                 if (isShowLoading) {
-                    loadError(code, message)
+                    showError(code, message)
                 } else {
-                    loadFailed(message)
+                    showMessage(message)
                 }
             }
             .execute()
-            ?.let { addSubscription(it) }
+            ?.let { addDisposable(it) }
     }
 }

@@ -383,4 +383,20 @@ object VehicleRouter {
     /** 检测标准 [standard] (throttle or burner) as an H5 page (the tree holds no address for it) */
     fun toTestStandard(standard: String): RouteNavigation? =
         h5Page(JsonUtil.toJson(mapOf("standard" to standard)), H5Entrance.DEFAULT)
+
+    /**
+     * The vehicle list's filter menu below [topMargin] (pixels): [selectedType] the filter chosen
+     * now, [brands] the brands chosen; [listener] gets the filter tapped and its brands (none but
+     * for the brand filter).
+     */
+    fun showBrandFilter(
+        baseView: BaseView,
+        selectedType: Int,
+        brands: ArrayList<VehicleBrandEntity>?,
+        topMargin: Int,
+        listener: (Int, ArrayList<VehicleBrandEntity>) -> Unit
+    ) {
+        com.dorromex.youchelai.vehicle.search.VehicleFilterDialog()
+            .show(baseView, selectedType, brands, topMargin) { type, chosen -> listener(type, chosen ?: arrayListOf()) }
+    }
 }

@@ -8,7 +8,7 @@ import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.vehicle.R
 import com.dorromex.youchelai.vehicle.entity.SearchVehicleEntity
 import com.blankj.utilcode.util.SpanUtils
-import databinding.VehicleRecycleItemSearchVehicleBinding
+import com.dorromex.youchelai.vehicle.databinding.VehicleRecycleItemSearchVehicleBinding
 import java.util.Locale
 import com.dorromex.youchelai.common.tool.PlateNoUtils
 import com.dorromex.lib.util.ResourcesUtil

@@ -3,8 +3,8 @@ package com.dorromex.youchelai.vehicle.search
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.vehicle.R
-import databinding.VehicleRecycleItemVehicleFilterBinding
-import filter.VehicleFilterItem
+import com.dorromex.youchelai.vehicle.databinding.VehicleRecycleItemVehicleFilterBinding
+import com.dorromex.youchelai.vehicle.entity.VehicleFilterItem
 import com.dorromex.lib.util.ResourcesUtil
 
 /**

@@ -10,9 +10,9 @@ import com.dorromex.youchelai.common.view.BaseDataBindingDialog
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.vehicle.R
 import com.dorromex.youchelai.vehicle.entity.VehicleBrandEntity
-import databinding.VehicleDialogVehicleFilterBinding
+import com.dorromex.youchelai.vehicle.databinding.VehicleDialogVehicleFilterBinding
 import java.util.ArrayList
-import navigation.Navigator
+import com.dorromex.youchelai.vehicle.route.VehicleRouter as Navigator
 
 class VehicleFilterDialog :
     BaseDataBindingDialog<BaseViewModel, VehicleDialogVehicleFilterBinding>() {
@@ -76,7 +76,7 @@ class VehicleFilterDialog :
         if (filterItem.type == 4) {
             // 车辆品牌：选择品牌后再回调筛选结果
             val activity = requireActivity() as BaseView
-            Navigator.selectVehicleBrands(
+            Navigator.chooseVehicleBrand(
                 activity,
                 ArrayList(
                     selectedBrands?.map { it.brandId }.orEmpty()
@@ -101,6 +101,6 @@ class VehicleFilterDialog :
         this.selectedBrands = selectedBrands
         this.topMargin = topMargin
         this.mOnFilterChangeListener = listener
-        this@VehicleFilterDialog.showDialog(baseView.fragmentManager)
+        this@VehicleFilterDialog.showDialog(baseView.getBaseFragmentManager())
     }
 }

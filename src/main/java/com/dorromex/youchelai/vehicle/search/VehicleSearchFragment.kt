@@ -15,7 +15,7 @@ import androidx.core.view.isVisible
 import androidx.core.view.updateLayoutParams
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import c3.CharValidator
+import com.dorromex.youchelai.vehicle.tool.CharValidator
 import com.dorromex.lib.util.ResourcesUtil
 import com.dorromex.lib.util.DrawableHelper
 import com.dorromex.lib.util.StatusBarUtil
@@ -29,18 +29,19 @@ import com.dorromex.youchelai.vehicle.R
 import com.dorromex.youchelai.vehicle.VehicleAdapter
 import com.dorromex.youchelai.vehicle.entity.VehicleBrandEntity
 import com.dorromex.youchelai.vehicle.entity.VehicleItemEntity
-import ei.FragmentVehicleSearchBinding
+import com.dorromex.youchelai.vehicle.databinding.VehicleFragmentVehicleSearchBinding as FragmentVehicleSearchBinding
 import com.dorromex.youchelai.common.constant.Dimens
-import hi.VehicleListEntity
+import com.dorromex.youchelai.vehicle.entity.StatisticsEntity as VehicleListEntity
 import kotlin.math.abs
 import com.dorromex.youchelai.vehicle.provider.IVehicleService
-import qi.Navigator
+import com.dorromex.youchelai.vehicle.route.VehicleRouter as Navigator
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ArgumentUtils
 import com.dorromex.lib.route.ServiceLocator
-import xh.GroupApi
+import com.dorromex.youchelai.vehicle.api.VehicleApi as GroupApi
 import com.dorromex.youchelai.vehicle.event.VehicleEvent
 import com.dorromex.lib.lifecycle.LiveDataObserver
+import com.dorromex.lib.route.navigate
 
 /**
  * 车辆搜索页面
@@ -48,7 +49,7 @@ import com.dorromex.lib.lifecycle.LiveDataObserver
 class VehicleSearchFragment :
     BaseDataBindingPagingFragment<VehicleSearchViewModel, FragmentVehicleSearchBinding, VehicleListEntity, VehicleItemEntity>() {
 
-    companion object
+    companion object {}
 
     override fun getLayoutId(): Int {
         return R.layout.vehicle_fragment_vehicle_search
@@ -67,7 +68,7 @@ class VehicleSearchFragment :
         val reader = ArgumentReader(this)
         // Filter values are read from the arguments "group_id", "is_card" and "tag_group_id".
         viewModel.filterType = ArgumentUtils.getInt(reader, "group_id")
-        viewModel.hasDriverFilter = ArgumentUtils.getBoolean(reader, "is_card")
+        viewModel.filterOwner = ArgumentUtils.getBoolean(reader, "is_card")
         viewModel.filterStatus = ArgumentUtils.getInt(reader, "tag_group_id")
     }
 
@@ -169,7 +170,7 @@ class VehicleSearchFragment :
             }
 
             R.id.tvDelete -> {
-                Navigator.navigateTo(this, item.plateNo)
+                Navigator.deleteVehicle(this, item.plateNo)
             }
         }
     }
@@ -188,26 +189,26 @@ class VehicleSearchFragment :
                     }
                 }
             }
-            LiveDataObserver.observe(this@VehicleSearchFragment, filterChangeEvent) {
+            LiveDataObserver.observe(this@VehicleSearchFragment, updateVehicleGroupSuccessEvent) {
                 refreshList()
             }
-            LiveDataObserver.subscribe(this@VehicleSearchFragment, keywordEvent) {
+            LiveDataObserver.observe(this@VehicleSearchFragment, updateVehicleFollowStateSuccessEvent) {
                 refreshList()
             }
-            LiveDataObserver.observe(this@VehicleSearchFragment, keywordSelectedEvent) {
+            LiveDataObserver.observe(this@VehicleSearchFragment, deleteVehicleSuccessEvent) {
                 removeVehicleByPlate(it)
             }
-            LiveDataObserver.subscribe(this@VehicleSearchFragment, refreshEvent) {
+            LiveDataObserver.observe(this@VehicleSearchFragment, recoveryVehicleSuccessEvent) {
                 refreshList()
             }
-            LiveDataObserver.subscribe(this@VehicleSearchFragment, retryEvent) {
+            LiveDataObserver.observe(this@VehicleSearchFragment, addVehicleSuccessEvent) {
                 refreshList()
             }
-            LiveDataObserver.subscribe(this@VehicleSearchFragment, sortEvent) {
+            LiveDataObserver.observe(this@VehicleSearchFragment, groupListChangedEvent) {
                 refreshList()
             }
         }
-        LiveDataObserver.observe(this, viewModel.paging) {
+        LiveDataObserver.observe(this, viewModel.searchResults) {
             handleSearchResult(it.first, it.second)
         }
         LiveDataObserver.observe(this, viewModel.totalCount) {
@@ -217,7 +218,7 @@ class VehicleSearchFragment :
             val (keyword, items) = it
             // The no-result hint shows only for a non-empty keyword that returned nothing.
             binding.tvNoSearchResult.isVisible = keyword.isNotEmpty() && items.isEmpty()
-            searchAdapter.setKeyword(keyword)
+            searchAdapter.keyword = keyword
             searchAdapter.setNewData(items)
         }
     }
@@ -241,7 +242,7 @@ class VehicleSearchFragment :
      */
     fun handleSearchResult(refresh: Boolean, dataList: VehicleListEntity) {
         if (refresh) {
-            viewModel.resetState()
+            viewModel.resetLabelFlags()
         }
 
         showOrHide(binding.tvAddVehicleTimeCategory)
@@ -350,7 +351,7 @@ class VehicleSearchFragment :
 
     /** 打开车辆详情 */
     private fun openVehicleDetail(plate: String) {
-        ServiceLocator.get<IVehicleService>()?.getVehicleDetailNavigator(plate)
+        ServiceLocator.get<IVehicleService>()?.toVehicleDetail(plate)
             ?.navigate(this)
     }
 

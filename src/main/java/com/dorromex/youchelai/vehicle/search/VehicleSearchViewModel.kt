@@ -1,8 +1,8 @@
 package com.dorromex.youchelai.vehicle.search
 
-import androidx.collection.a_2
+import androidx.collection.ArrayMap
 import androidx.lifecycle.MutableLiveData
-import api.GroupApi
+import com.dorromex.youchelai.vehicle.api.VehicleApi as GroupApi
 import com.dorromex.lib.extension.disposeSafely
 import com.dorromex.youchelai.common.paging.BasePagingViewModel
 import com.dorromex.youchelai.vehicle.R
@@ -12,7 +12,7 @@ import com.dorromex.youchelai.vehicle.entity.VehicleItemEntity
 import com.dorromex.youchelai.common.tool.EventChannelFactory
 import io.reactivex.rxjava3.disposables.Disposable
 import com.dorromex.lib.lifecycle.post
-import model.VehicleListEntity
+import com.dorromex.youchelai.vehicle.entity.StatisticsEntity as VehicleListEntity
 import org.joda.time.DateTime
 import com.dorromex.lib.net.RequestInfo
 import com.dorromex.lib.util.ResourcesUtil
@@ -42,7 +42,7 @@ class VehicleSearchViewModel : BasePagingViewModel<VehicleListEntity, VehicleIte
     private var searchDisposable: Disposable? = null
 
     // 当前筛选条件，用于列表和数量请求
-    var queryParams: a_2<String, String> = a_2()
+    var queryParams: ArrayMap<String, String> = ArrayMap()
 
     val searchResults = EventChannelFactory.create<Pair<Boolean, VehicleListEntity>>()
 
@@ -181,8 +181,8 @@ class VehicleSearchViewModel : BasePagingViewModel<VehicleListEntity, VehicleIte
                 validDrivers.forEach { driver ->
                     results.add(SearchVehicleEntity(
                         plateNo = vehicle.plateNo,
-                        driverName = driver.name,
-                        driverPhone = driver.phone
+                        name = driver.name,
+                        phone = driver.phone
                     ))
                 }
             }

@@ -17,22 +17,23 @@ import com.dorromex.youchelai.vehicle.constant.InspectionTypeEnum
 import com.dorromex.youchelai.vehicle.constant.VehicleLabelEnum
 import com.google.android.flexbox.FlexboxLayoutManager
 import com.dorromex.lib.lifecycle.LiveDataObserver
-import ei.FragmentFineInspectionBinding
-import g3.setDecoration
+import com.dorromex.youchelai.vehicle.databinding.VehicleFragmentFineInspectionBinding as FragmentFineInspectionBinding
+import com.dorromex.youchelai.vehicle.extension.setDecoration
 import com.dorromex.lib.lifecycle.post
 import com.dorromex.youchelai.common.constant.Dimens
-import hi.FineInspectionItemEntity
-import hi.InspectionReportEntity
-import hi.InspectionServiceEntity
+import com.dorromex.youchelai.vehicle.entity.InspectionReportPageEntity as FineInspectionItemEntity
+import com.dorromex.youchelai.vehicle.entity.InspectionReportEntity
+import com.dorromex.youchelai.vehicle.entity.InspectionServiceEntity
 import com.dorromex.youchelai.vehicle.event.VehicleEvent
 import com.dorromex.youchelai.vehicle.provider.IVehicleService
-import qi.Navigator
+import com.dorromex.youchelai.vehicle.route.VehicleRouter as Navigator
 import com.dorromex.youchelai.vehicle.route.VehicleRouter
 import com.dorromex.youchelai.common.tool.RouterProvider
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
 import com.dorromex.youchelai.order.provider.IOrderService
 import com.dorromex.youchelai.common.tool.PlateNoUtils
+import com.dorromex.lib.route.navigate
 class FineInspectionFragment : BaseDataBindingPagingFragment<FineInspectionViewModel, FragmentFineInspectionBinding, FineInspectionItemEntity, InspectionReportEntity>() {
     private val vehicleViewModel by activityViewModels<VehicleViewModel>()
 
@@ -59,12 +60,10 @@ class FineInspectionFragment : BaseDataBindingPagingFragment<FineInspectionViewM
 
     override fun initViews(bundle: Bundle?) {
         super.initViews(bundle)
-        val emptyLayoutConfig = statusLayout2.emptyLayoutConfig
-        emptyLayoutConfig.setTopMargin(Dimens.emptyTopMargin)
-        emptyLayoutConfig.setMessage(getString(R.string.common_no_content))
-        emptyLayoutConfig.setImageSize(Dimens.emptyImageSize)
-        emptyLayoutConfig.setButtonVisibility(8)
-        emptyLayoutConfig.setRetryEnabled(false)
+        val emptyLayoutConfig = statusLayout.getEmptyLayoutConfig()
+        emptyLayoutConfig.setImageMarginTop(Dimens.emptyTopMargin)
+        emptyLayoutConfig.setText(getString(R.string.common_no_content))
+        emptyLayoutConfig.setButtonVisible(false)
 
         binding.topInfo.rvLabel.run {
             layoutManager = FlexboxLayoutManager(requireContext())
@@ -92,7 +91,7 @@ class FineInspectionFragment : BaseDataBindingPagingFragment<FineInspectionViewM
         adapter.setOnItemChildClick { view, item, _ ->
             if (view.id == R.id.btnCheckOrder) {
                ServiceLocator.getService(IOrderService::class.java)
-                    ?.toCheckOrder(item.orderSn, 0)?.navigate(this)
+                    ?.toOrderDetail(item.orderSn, 0)?.navigate(this)
             }
         }
         adapter.setOnItemClickBound { item, _ ->
@@ -115,15 +114,15 @@ class FineInspectionFragment : BaseDataBindingPagingFragment<FineInspectionViewM
                 if (selectedItem != null) {
                     if (selectedItem.sid != viewModel.currentShop.value?.sid) {
                         viewModel.currentShop.post(selectedItem)
-                        refreshData()
+                        pagingHelper.refresh()
                     }
                 }
             }
         }
     }
 
-    override fun onFirstOpen() {
-        super.onFirstOpen()
+    override fun onFirstShow() {
+        super.onFirstShow()
         // Shops are fetched once, on first open, not each time the page becomes visible again.
         viewModel.loadShops()
     }
@@ -161,7 +160,7 @@ class FineInspectionFragment : BaseDataBindingPagingFragment<FineInspectionViewM
             }
             InspectionTypeEnum.INSPECTION_BEAUTY.type -> {
                 ServiceLocator.getService(IVehicleService::class.java)
-                    ?.toReserve(viewModel.plateNo)?.navigate(this)
+                    ?.toVehicleBeautyInspection(viewModel.plateNo)?.navigate(this)
             }
         }
     }
@@ -181,7 +180,7 @@ class FineInspectionFragment : BaseDataBindingPagingFragment<FineInspectionViewM
             if (it.topVehicleInfo.plateNo.isNotEmpty()) {
                 binding.viewTopBg.isVisible = true
                 binding.topInfo.root.isVisible = true
-                binding.topInfo.bind(it)
+                binding.topInfo.setIndexData(it)
                 updateTopVehicleInfo(it.topVehicleInfo)
             }
         }
@@ -191,7 +190,7 @@ class FineInspectionFragment : BaseDataBindingPagingFragment<FineInspectionViewM
     }
 
     private fun updateTopVehicleInfo(data: TopVehicleInfoEntity) {
-        binding.topInfo.bindTopVehicleInfo(data)
+        binding.topInfo.setTopVehicleInfo(data)
         // With no series name only the age shows. With 0 years and 0 months only the series name
         // shows. Otherwise both go through the combined format string.
         binding.topInfo.tvSeriesAndAge.text = when {
@@ -207,7 +206,7 @@ class FineInspectionFragment : BaseDataBindingPagingFragment<FineInspectionViewM
             labelList.add(it)
         }
         labelList.addAll(data.vehicleData.tagName.filter { it.type == 6 }.map {
-            VehicleLabelEntity(value = it.value)
+            VehicleLabelEntity(name = it.value)
         })
         labelAdapter.setNewData(labelList)
     }

@@ -6,9 +6,9 @@ import com.dorromex.youchelai.common.extension.orZero
 import com.dorromex.youchelai.common.paging.BasePagingViewModel
 import com.dorromex.youchelai.common.tool.UserManager
 import com.dorromex.lib.lifecycle.post
-import hi.FineInspectionItemEntity
-import hi.InspectionReportEntity
-import xh.GroupApi
+import com.dorromex.youchelai.vehicle.entity.InspectionReportPageEntity as FineInspectionItemEntity
+import com.dorromex.youchelai.vehicle.entity.InspectionReportEntity
+import com.dorromex.youchelai.vehicle.api.VehicleApi as GroupApi
 
 class FineInspectionViewModel : BasePagingViewModel<FineInspectionItemEntity, InspectionReportEntity>() {
     var plateNo = ""

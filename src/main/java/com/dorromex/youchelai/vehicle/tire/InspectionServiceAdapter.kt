@@ -6,8 +6,8 @@ import com.dorromex.lib.extension.loadImage
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.vehicle.R
 import com.dorromex.youchelai.vehicle.constant.InspectionTypeEnum
-import viewbinding.ItemInspectionServiceBinding
-import entity.InspectionServiceEntity
+import com.dorromex.youchelai.vehicle.databinding.VehicleRecycleItemInspectionServiceBinding as ItemInspectionServiceBinding
+import com.dorromex.youchelai.vehicle.entity.InspectionServiceEntity
 
 class InspectionServiceAdapter :
     BaseDataBindingAdapter<InspectionServiceEntity, ItemInspectionServiceBinding>(
