@@ -16,8 +16,9 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
 /**
- * The cabinet screen's advertising (/shop/advertiseConfig, source 2 as the order settings' 商户钥匙柜广告
- * opens it: the merchant's config loaded and saved) and the growth kanban's ads (/shop/kanbanAds,
+ * The cabinet screen's advertising (/shop/advertiseConfig as the order settings open it: source 2,
+ * 商户钥匙柜广告, the merchant's config loaded and saved; source 1, 门店钥匙柜广告, the config given
+ * edited and saved with the shop's settings) and the growth kanban's ads (/shop/kanbanAds,
  * source as the kanban settings give it): shown from the served data, saved, and a row ending
  * before it starts refused; the service sharing settings (/shop/shareConfig, as the service list's
  * 共享设置 opens it): the models with their areas from the market's areas, an area picked, saved.
@@ -56,6 +57,34 @@ class ShopAdsTest : ServedTest() {
         waitFor { server.requests("api/v1/cabinet/advertiseConfig").any { it.method == "PUT" } }
         val sent = server.requests("api/v1/cabinet/advertiseConfig").single { it.method == "PUT" }
         assertTrue(sent.body, sent.body.contains("ad1.png") && sent.body.contains("ad2.png"))
+    }
+
+    @Test
+    fun cabinetAdvertising_ofTheShop_editsTheGivenConfig_andSavesItWithTheShopsSettings() {
+        val given = com.dorromex.youchelai.shop.entity.CabinetMainConfigEntity(
+            id = 5,
+            img = arrayListOf(
+                com.dorromex.youchelai.shop.entity.AdConfigEntity(url = "https://img.test/s1.png"),
+                com.dorromex.youchelai.shop.entity.AdConfigEntity(
+                    url = "https://img.test/s2.png",
+                    shop = com.dorromex.youchelai.shop.entity.AdConfigEntity.ApplicableShopEntity(0, arrayListOf("7", "8"))
+                )
+            )
+        )
+        val activity = open(
+            AdvertiseConfigActivity::class.java,
+            Intent().putExtra("source", 1).putExtra("cabinet_advertise_config", given)
+        )
+        val list = activity.findViewById<RecyclerView>(R.id.rvAds)
+        waitFor { list.adapter?.itemCount == 2 }
+        // the shop's ads show the shops they show in; nothing is loaded
+        assertTrue(rows(list).containsAll(listOf("全部", "2个")))
+        assertTrue(server.requests("api/v1/cabinet/advertiseConfig").isEmpty())
+
+        activity.findViewById<View>(R.id.btnSave).performClick()
+        waitFor { server.requests("api/v1/shop/setting").isNotEmpty() }
+        val sent = server.requests("api/v1/shop/setting").single()
+        assertTrue(sent.body, sent.body.contains("shop_cabinet_advertise") && sent.body.contains("s2.png") && sent.body.contains("\"8\""))
     }
 
     @Test
