@@ -7,8 +7,8 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import scanbinding.ScanActivityBinding;
-import scanbinding.ScanBankCardBinding;
+import com.dorromex.youchelai.scan.databinding.ScanActivityBindingImpl;
+import com.dorromex.youchelai.scan.databinding.ScanBankCardBindingImpl;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -57,13 +57,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           // Only the exact "_0" tag builds the binding; a known layout carrying any other tag
           // throws instead of returning null.
           if ("layout/scan_activity_scan_0".equals(tag)) {
-            return new ScanActivityBinding(component, view);
+            return new ScanActivityBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for scan_activity_scan is invalid. Received: " + tag);
         }
         case  LAYOUT_SCANACTIVITYSCANBANKCARD: {
           if ("layout/scan_activity_scan_bank_card_0".equals(tag)) {
-            return new ScanBankCardBinding(component, view);
+            return new ScanBankCardBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for scan_activity_scan_bank_card is invalid. Received: " + tag);
         }
@@ -73,7 +73,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   @Override
-  public ViewDataBinding getDataBinderForViews(DataBindingComponent component, View[] views,
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views,
       int layoutId) {
     if(views == null || views.length == 0) {
       return null;
@@ -87,6 +87,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
     // Neither layout is handled as multiple root views, so a known id still yields null once the
     // first view has a tag.
+    return null;
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
     return null;
   }
 

@@ -7,7 +7,7 @@ import com.dorromex.youchelai.scan.R
 import com.dorromex.youchelai.scan.scan.ScanActivity
 import org.json.JSONException
 import org.json.JSONObject
-import scanapi.ScanApi
+import com.dorromex.youchelai.scan.api.ScanApi
 
 class OpenCabinetBoxAction(activity: ScanActivity) : ScanAction(activity) {
     override fun isRepeatable(): Boolean {
@@ -62,11 +62,11 @@ class OpenCabinetBoxAction(activity: ScanActivity) : ScanAction(activity) {
             .onSuccess {
                 activity.showToast(R.string.scan_open_box_success)
                 activity.finish()
-            }.onError { _, message ->
+            }.onFailed { _, message ->
                 activity.showToast(message)
-            }.onCompletion {
-                activity.hideLoading()
-            }.executeInLocal()
+            }.onFinish {
+                activity.dismissLoading()
+            }.execute()
     }
 
     companion object {

@@ -5,7 +5,7 @@ import com.dorromex.lib.route.RouteNavigation
 import com.dorromex.youchelai.scan.constant.ScanActionEnum
 import org.json.JSONException
 import org.json.JSONObject
-import scanroute.ScanRouteUtil
+import com.dorromex.youchelai.scan.tool.ScanRouteUtil
 
 @Route(path = "/scan/service")
 class ScanServiceImpl : IScanService {

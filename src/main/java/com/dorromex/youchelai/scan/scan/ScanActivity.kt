@@ -2,23 +2,21 @@ package com.dorromex.youchelai.scan.scan
 
 import android.net.Uri
 import android.os.Bundle
-import androidx.collection.a_2
+import androidx.collection.ArrayMap
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.util.PermissionUtil
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.scan.R
 import com.dorromex.youchelai.scan.constant.ScanActionEnum
-import databinding.ScanActivityScanBinding
+import com.dorromex.youchelai.scan.databinding.ScanActivityBinding as ScanActivityScanBinding
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.lib.lifecycle.bindLifecycle
 import me.devilsen.czxing.code.BarcodeFormat
 import me.devilsen.czxing.view.ScanListener
 import org.json.JSONObject
-import scanhandler.CabinetBoxScanHandler
-import scanhandler.CardScanHandler
-import scanhandler.CouponScanHandler
-import scanhandler.ScanActionHandler
+import com.dorromex.youchelai.scan.action.OpenCabinetBoxAction as CabinetBoxScanHandler
+import com.dorromex.youchelai.scan.tool.ScanActionHandler
 import com.dorromex.lib.util.Logger
 import com.dorromex.lib.util.ResourcesUtil
 import com.dorromex.lib.util.RxTimerUtil
@@ -35,7 +33,7 @@ class ScanActivity : BaseDataBindingActivity<BaseViewModel, ScanActivityScanBind
      * Handlers are built once per action value and reused for the activity's life. Their state and
      * completion callback therefore persist between scans.
      */
-    private val actionCache = a_2<String, ScanActionHandler>()
+    private val actionCache = ArrayMap<String, ScanActionHandler>()
 
     /**
      * An empty or unknown action returns null. Unknown values are not cached, so each lookup scans
@@ -119,7 +117,7 @@ class ScanActivity : BaseDataBindingActivity<BaseViewModel, ScanActivityScanBind
                 findActionHandler(specifyAction)?.handleSpecifiedArgs(actionArgs)
             }
         } catch (e: Exception) {
-            Logger.logException(e)
+            Logger.e(e)
             scheduleRestartScan()
             showToast(R.string.scan_qr_code_not_support)
         }
@@ -144,8 +142,8 @@ class ScanActivity : BaseDataBindingActivity<BaseViewModel, ScanActivityScanBind
         }
     }
 
-    override fun initView() {
-        super.initView()
+    override fun initViews(savedInstanceState: Bundle?) {
+        super.initViews(savedInstanceState)
 
         binding.scanView.setScanListener(object : ScanListener {
             override fun onScanSuccess(result: String, format: BarcodeFormat) {
@@ -190,12 +188,12 @@ class ScanActivity : BaseDataBindingActivity<BaseViewModel, ScanActivityScanBind
         }
     }
 
-    override fun initData(savedInstanceState: Bundle?) {
-        super.initData(savedInstanceState)
+    override fun initData() {
+        super.initData()
 
         PermissionUtil.requestPermissions(
-            PermissionUtil.PermissionEnum.CAMERA,
-            onSuccess = {
+            arrayOf(PermissionUtil.PermissionEnum.CAMERA),
+            successBlock = {
                 // 配置扫描框样式
                 configureScanBox()
             }
