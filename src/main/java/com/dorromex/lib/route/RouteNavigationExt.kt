@@ -41,3 +41,6 @@ fun RouteNavigation.navigation(fragment: Fragment) = navigate(fragment)
 
 /** Opens this route from [activity]; [callback] runs once the page is reached. */
 fun RouteNavigation.navigateWithCallback(activity: Activity, callback: () -> Unit) = navigateActivity(activity, callback)
+
+/** Opens this route from [fragment] (the same as [navigate]). */
+fun RouteNavigation.start(fragment: Fragment) = navigate(fragment)

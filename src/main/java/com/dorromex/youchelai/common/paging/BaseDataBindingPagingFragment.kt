@@ -119,6 +119,9 @@ abstract class BaseDataBindingPagingFragment<VM : BasePagingViewModel<D, T>,
         }
     }
 
+    /** Loads the list again from its first page, silently (a hidden page does so when shown again). */
+    fun refreshData() = refreshList()
+
     override fun observeViewModel() {
         super.observeViewModel()
 

@@ -233,3 +233,6 @@ class TitleLayout : ConstraintLayout {
         rightTextView.text = text
     }
 }
+
+/** The title's text view, under the name the screens read it by. */
+val TitleLayout.titleTextView: CustomTextView get() = getTitleTextView()

@@ -7,13 +7,13 @@ import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.lib.extension.getString
 import com.dorromex.lib.extension.loadImage
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
-import com.dorromex.youchelai.record.R
-import business.BusinessIconHelper
-import recordbinding.RecordRecycleItemRecordBinding
-import recordentity.RecordListEntity.RecordItem
+import com.dorromex.youchelai.common.R
+import com.dorromex.youchelai.record.tool.BusinessIconHelper
+import com.dorromex.youchelai.record.databinding.RecycleItemRecordBinding as RecordRecycleItemRecordBinding
+import com.dorromex.youchelai.record.entity.RecordPageData.RecordItem
 import com.dorromex.lib.util.DateFormatter
 import com.dorromex.youchelai.common.tool.PlateNoUtils
-internal open class BaseRecordAdapter :
+open class BaseRecordAdapter :
   BaseDataBindingAdapter<RecordItem, RecordRecycleItemRecordBinding>(R.layout.record_recycle_item_record) {
   var selectedIndex: Int = 0
 

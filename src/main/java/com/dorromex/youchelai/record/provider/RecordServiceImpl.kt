@@ -2,8 +2,8 @@ package com.dorromex.youchelai.record.provider
 
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.dorromex.lib.route.RouteNavigation
-import recordparam.QueryRecordParam
-import recordroute.RecordRouteUtil
+import com.dorromex.youchelai.record.entity.QueryRecordParam
+import com.dorromex.youchelai.record.route.RecordRouter as RecordRouteUtil
 
 /**
  * The router finds this IRecordService implementation by this path.
@@ -24,4 +24,10 @@ class RecordServiceImpl : IRecordService {
     override fun toQuoteRecord(plateNo: String, condition: String): RouteNavigation {
         return RecordRouteUtil.toRecord(plateNo, condition)
     }
+
+    override fun recordNavigation(): RouteNavigation = RecordRouteUtil.toRecord("")
+
+    override fun toQueryRecord(plateNo: String): RouteNavigation = toPlateRecord(plateNo)
+
+    override fun toQuote(plateNo: String): RouteNavigation = toQuoteRecord(plateNo, "")
 }

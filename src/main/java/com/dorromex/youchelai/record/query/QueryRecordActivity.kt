@@ -12,13 +12,14 @@ import com.dorromex.lib.extension.enable
 import com.dorromex.lib.widget.CustomTextView
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.common.view.BaseViewModel
-import com.dorromex.youchelai.record.R
-import databinding.RecordActivityQueryBinding
+import com.dorromex.youchelai.common.R
+import com.dorromex.youchelai.record.databinding.ActivityQueryBinding as RecordActivityQueryBinding
 import com.dorromex.youchelai.record.event.RecordEvent
-import navigation.RecordRouter
+import com.dorromex.youchelai.record.route.RecordRouter
 import com.dorromex.youchelai.common.tool.ViewPagerHelper
 import com.dorromex.youchelai.common.widget.AttendancePagerAdapter
 import com.dorromex.lib.route.ArgumentReader
+import com.dorromex.youchelai.common.widget.titleTextView
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.lib.util.AnimUtils
 import com.dorromex.lib.util.ResourcesUtil

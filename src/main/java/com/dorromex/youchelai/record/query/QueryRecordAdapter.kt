@@ -1,10 +1,10 @@
 package com.dorromex.youchelai.record.query
 
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
-import com.dorromex.youchelai.record.R
+import com.dorromex.youchelai.common.R
 import com.dorromex.youchelai.record.base.BaseRecordAdapter
-import databinding.RecordItemBinding
-import entity.RecordPageData
+import com.dorromex.youchelai.record.databinding.RecycleItemRecordBinding as RecordItemBinding
+import com.dorromex.youchelai.record.entity.RecordPageData
 import com.dorromex.lib.util.ResourcesUtil
 
 class QueryRecordAdapter : BaseRecordAdapter() {
@@ -16,7 +16,7 @@ class QueryRecordAdapter : BaseRecordAdapter() {
         // The creator name is hidden while readOnly is set.
         helper.setText(R.id.tvStatus, getStatusText(item))
             .setText(R.id.tvUserName, item.userName)
-            .setGone(R.id.tvUserName, readOnly)
+            .setGone(R.id.tvUserName, !readOnly)
         // Only a success (1) is shown in green. Loading and failed records both use black.
         if (item.thirdSuccess == 1) {
             helper.setTextColor(R.id.tvStatus, ResourcesUtil.getColor(R.color.common_green_12))

@@ -3,14 +3,15 @@ package com.dorromex.youchelai.record.query
 import android.os.Bundle
 import com.dorromex.lib.widget.recyclerview.LibBaseAdapter
 import com.dorromex.youchelai.common.paging.BaseDataBindingPagingFragment
-import commonbinding.QueryRecordFragmentBinding
+import com.dorromex.youchelai.common.databinding.CommonFragmentBasePagingBinding as QueryRecordFragmentBinding
 import com.dorromex.lib.extension.addItemOffsets
-import entity.RecordDetailArgs
-import entity.RecordPageData
+import com.dorromex.youchelai.record.entity.OrderDetailParams as RecordDetailArgs
+import com.dorromex.youchelai.record.entity.RecordPageData
 import com.dorromex.youchelai.record.event.RecordEvent
-import navigation.RecordRouter
+import com.dorromex.youchelai.record.route.RecordRouter
 import com.dorromex.lib.lifecycle.observe
 import com.dorromex.lib.route.ArgumentReader
+import com.dorromex.lib.route.navigate
 import com.dorromex.youchelai.common.constant.Dimens
 
 class QueryRecordFragment : BaseDataBindingPagingFragment<QueryRecordViewModel, QueryRecordFragmentBinding, RecordPageData, RecordPageData.RecordItem>() {

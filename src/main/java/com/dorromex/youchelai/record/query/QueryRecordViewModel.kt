@@ -1,9 +1,9 @@
 package com.dorromex.youchelai.record.query
 
 import com.dorromex.youchelai.common.paging.BasePagingViewModel
-import entity.RecordPageData
+import com.dorromex.youchelai.record.entity.RecordPageData
 import com.dorromex.youchelai.common.tool.EventChannelFactory
-import repository.RecordRepository
+import com.dorromex.youchelai.record.repository.RecordRepository
 import com.dorromex.lib.net.RequestInfo
 class QueryRecordViewModel : BasePagingViewModel<RecordPageData, RecordPageData.RecordItem>() {
     var plateNo = ""

@@ -8,9 +8,9 @@ import com.angcyo.tablayout.DslTabLayout
 import com.dorromex.lib.widget.CustomTextView
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.common.view.BaseViewModel
-import com.dorromex.youchelai.record.R
-import databinding.RecordActivityRecordBinding
-import navigation.RecordRouter
+import com.dorromex.youchelai.common.R
+import com.dorromex.youchelai.record.databinding.ActivityRecordBinding as RecordActivityRecordBinding
+import com.dorromex.youchelai.record.route.RecordRouter
 import com.dorromex.youchelai.common.tool.ViewPagerHelper
 import com.dorromex.youchelai.common.widget.AttendancePagerAdapter
 import com.dorromex.lib.route.ArgumentReader

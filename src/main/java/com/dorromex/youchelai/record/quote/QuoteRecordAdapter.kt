@@ -2,11 +2,11 @@ package com.dorromex.youchelai.record.quote
 
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.lib.extension.getString
-import com.dorromex.youchelai.record.R
+import com.dorromex.youchelai.common.R
 import com.dorromex.youchelai.record.base.BaseRecordAdapter
-import databinding.RecordItemBinding
-import entity.RecordPageData
-import ui.StatusTextHelper
+import com.dorromex.youchelai.record.databinding.RecycleItemRecordBinding as RecordItemBinding
+import com.dorromex.youchelai.record.entity.RecordPageData
+import com.dorromex.youchelai.record.tool.StatusTextHelper
 import com.dorromex.lib.util.ResourcesUtil
 
 /**

@@ -4,14 +4,16 @@ import android.os.Bundle
 import com.dorromex.youchelai.common.paging.BaseDataBindingPagingFragment
 import com.dorromex.lib.route.ArgumentReader
 
-import commonbinding.FragmentRecordQuoteBinding
+import com.dorromex.youchelai.common.databinding.CommonFragmentBasePagingBinding as FragmentRecordQuoteBinding
 import com.dorromex.lib.extension.addItemOffsets
 import com.dorromex.youchelai.common.constant.Dimens
-import entity.OrderDetailParams
-import entity.QuoteRecordData
-import entity.QuoteRecordData.QuoteRecordItem
+import com.dorromex.youchelai.record.entity.OrderDetailParams
+import com.dorromex.youchelai.record.entity.RecordPageData as QuoteRecordData
+import com.dorromex.youchelai.record.entity.RecordPageData.RecordItem as QuoteRecordItem
 import com.dorromex.lib.lifecycle.observe
 import com.dorromex.youchelai.order.route.OrderRouter
+import com.dorromex.youchelai.record.route.createNavigator
+import com.dorromex.lib.route.start
 
 class QuoteRecordFragment : BaseDataBindingPagingFragment<QuoteRecordViewModel, FragmentRecordQuoteBinding, QuoteRecordData, QuoteRecordItem>() {
     /**
@@ -65,7 +67,7 @@ class QuoteRecordFragment : BaseDataBindingPagingFragment<QuoteRecordViewModel, 
         }
     }
 
-    private fun openOrderDetail(item: QuoteRecordData.QuoteRecordItem) {
+    private fun openOrderDetail(item: QuoteRecordItem) {
         OrderRouter.createNavigator(
             OrderDetailParams().apply {
                 type = item.businessNumber

@@ -1,15 +1,15 @@
 package com.dorromex.youchelai.record.quote
 
 import com.dorromex.youchelai.common.paging.BasePagingViewModel
-import entity.QuoteRecordData
+import com.dorromex.youchelai.record.entity.RecordPageData as QuoteRecordData
 import com.dorromex.youchelai.common.tool.EventChannelFactory
-import repository.QuoteRecordRepository
+import com.dorromex.youchelai.record.repository.RecordRepository as QuoteRecordRepository
 import com.dorromex.lib.net.RequestInfo
 /**
  * @desc 报价记录的ViewModel
  *
  */
-class QuoteRecordViewModel : BasePagingViewModel<QuoteRecordData, QuoteRecordData.QuoteRecordItem>() {
+class QuoteRecordViewModel : BasePagingViewModel<QuoteRecordData, QuoteRecordData.RecordItem>() {
     val resultCache = EventChannelFactory.create<QuoteRecordData>()
     var plateNo: String = ""
     var condition: String = ""
