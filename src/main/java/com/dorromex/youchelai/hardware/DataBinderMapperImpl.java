@@ -87,6 +87,8 @@ import com.dorromex.youchelai.hardware.databinding.HardwareRecycleItemStationSta
 import com.dorromex.youchelai.hardware.databinding.HardwareFragmentCameraLiveListBindingImpl;
 import com.dorromex.youchelai.hardware.databinding.HardwareRecycleItemCameraCategoryBindingImpl;
 import com.dorromex.youchelai.hardware.databinding.HardwareRecycleItemCameraLiveBindingImpl;
+import com.dorromex.youchelai.hardware.databinding.HardwareRecycleItemShopReplayBindingImpl;
+import com.dorromex.youchelai.hardware.databinding.HardwareFragmentShopReplayBindingImpl;
 import com.dorromex.youchelai.hardware.databinding.HardwareIncludeAttendanceRecordsBindingImpl;
 import com.dorromex.youchelai.hardware.databinding.HardwareDialogChooseStationBindingImpl;
 import com.dorromex.youchelai.hardware.databinding.HardwareActivityLiveBroadcastDetailsBindingImpl;
@@ -279,12 +281,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_HARDWAREINCLUDESCANENTRY = 84;
 
+  private static final int LAYOUT_HARDWAREFRAGMENTSHOPREPLAY = 85;
+
+  private static final int LAYOUT_HARDWARERECYCLEITEMSHOPREPLAY = 86;
+
   /**
    * Keys are R.layout resource ids; values are the internal ids 1 to 77 declared above. The static
    * block fills the table during class initialization, so every lookup in getDataBinder sees all
    * 77 entries. The initial capacity of 77 holds them all without the backing arrays growing.
    */
-  public static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(77);
+  public static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(86);
 
   static {
     // Every layout of this module needs exactly one entry here. A layout left out looks up as 0,
@@ -374,6 +380,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.hardware_dialog_choose_station, LAYOUT_HARDWAREDIALOGCHOOSESTATION);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.hardware_activity_live_broadcast_details, LAYOUT_HARDWAREACTIVITYLIVEBROADCASTDETAILS);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.hardware_include_scan_entry, LAYOUT_HARDWAREINCLUDESCANENTRY);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.hardware_fragment_shop_replay, LAYOUT_HARDWAREFRAGMENTSHOPREPLAY);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.hardware_recycle_item_shop_replay, LAYOUT_HARDWARERECYCLEITEMSHOPREPLAY);
   }
 
   /**
@@ -906,6 +914,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for hardware_activity_live_broadcast_details is invalid. Received: " + tag);
       }
+      case  LAYOUT_HARDWAREFRAGMENTSHOPREPLAY: {
+        if ("layout/hardware_fragment_shop_replay_0".equals(tag)) {
+          return new HardwareFragmentShopReplayBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for hardware_fragment_shop_replay is invalid. Received: " + tag);
+      }
+      case  LAYOUT_HARDWARERECYCLEITEMSHOPREPLAY: {
+        if ("layout/hardware_recycle_item_shop_replay_0".equals(tag)) {
+          return new HardwareRecycleItemShopReplayBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for hardware_recycle_item_shop_replay is invalid. Received: " + tag);
+      }
       case  LAYOUT_HARDWAREINCLUDESCANENTRY: {
         if ("layout/hardware_include_scan_entry_0".equals(tag)) {
           return new HardwareIncludeScanEntryBindingImpl(bindingComponent, view);
@@ -1032,7 +1052,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
      * factor of 0.75 it resizes only above 96 entries, so the 77 puts below never trigger a
      * resize.
      */
-    public static final HashMap<String,Integer> layoutTagIds = new HashMap<String, Integer>(77);
+    public static final HashMap<String,Integer> layoutTagIds = new HashMap<String, Integer>(86);
 
     static {
       // Each key must equal the tag string checked in the matching case of createBindingGroupOne
@@ -1122,6 +1142,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       layoutTagIds.put("layout/hardware_dialog_choose_station_0", R.layout.hardware_dialog_choose_station);
       layoutTagIds.put("layout/hardware_activity_live_broadcast_details_0", R.layout.hardware_activity_live_broadcast_details);
       layoutTagIds.put("layout/hardware_include_scan_entry_0", R.layout.hardware_include_scan_entry);
+      layoutTagIds.put("layout/hardware_recycle_item_shop_replay_0", R.layout.hardware_recycle_item_shop_replay);
+      layoutTagIds.put("layout/hardware_fragment_shop_replay_0", R.layout.hardware_fragment_shop_replay);
     }
   }
 }

@@ -23,6 +23,7 @@ import com.dorromex.youchelai.hardware.entity.AttendanceListEntity
 import com.dorromex.youchelai.hardware.entity.StationCameraListEntity
 import com.dorromex.youchelai.hardware.entity.CameraPrinterPageData
 import com.dorromex.youchelai.hardware.entity.WashArmsConfigEntity
+import com.dorromex.youchelai.hardware.entity.StationVehicleListEntity
 
 /**
  * Requests of the hardware screens. The paths follow the naming of the app's other requests
@@ -256,4 +257,39 @@ object CameraApi {
         HttpUtil.get("v1/washArms/config")
             .also { HttpTool.addRequestHeaders(it, true) }
             .let { RequestInfo(it, ObjectParser(WashArmsConfigEntity::class.java)) }
+    /**
+     * A page of the vehicle visits of the work station [stationId]: [keyword] (plate), the abnormal
+     * kinds [types] (1 no order, 3 no uniform; empty for all), between [startTime] and [endTime]
+     * (milliseconds, 0 for no bound).
+     */
+    fun getStationVehicleList(
+        stationId: Int,
+        keyword: String,
+        types: List<Int>,
+        startTime: Long,
+        endTime: Long,
+    ): RequestInfo<StationVehicleListEntity> =
+        HttpUtil.get("v1/workstation/vehicleList")
+            .addParam("workstation_id", stationId)
+            .addParam("keyword", keyword)
+            .addParam("abnormal_types", types.joinToString(","))
+            .addParam("start_time", startTime)
+            .addParam("end_time", endTime)
+            .also { HttpTool.addRequestHeaders(it, true) }
+            .let { RequestInfo(it, ObjectParser(StationVehicleListEntity::class.java)) }
+
+    /** A page of the abnormal vehicle visits of all work stations, filtered as [getStationVehicleList]. */
+    fun getAbnormalList(
+        keyword: String,
+        types: List<Int>,
+        startTime: Long,
+        endTime: Long,
+    ): RequestInfo<StationVehicleListEntity> =
+        HttpUtil.get("v1/workstation/abnormalList")
+            .addParam("keyword", keyword)
+            .addParam("abnormal_types", types.joinToString(","))
+            .addParam("start_time", startTime)
+            .addParam("end_time", endTime)
+            .also { HttpTool.addRequestHeaders(it, true) }
+            .let { RequestInfo(it, ObjectParser(StationVehicleListEntity::class.java)) }
 }

@@ -12,6 +12,7 @@ import com.dorromex.youchelai.hardware.entity.LiveAddressEntity
 import com.dorromex.youchelai.hardware.entity.DeviceEntity
 import com.dorromex.youchelai.hardware.entity.IdentifyAreasEntity
 import com.dorromex.youchelai.common.extension.asStringRequest
+import com.dorromex.youchelai.hardware.entity.ShopReplayListEntity
 
 /**
  * Requests of the hardware module that other modules reach through its provider: the shop's
@@ -64,4 +65,27 @@ object HardwareApi {
             .addParam("sn", data.sn)
             .addParam("area", data.area)
             .asStringRequest()
+
+    /**
+     * A page of recorded events: the event kinds [eventTypes], the cameras [snList], between
+     * [startTime] and [endTime] (seconds, 0 for no bound), the work stations [stationIds] and the
+     * plate [keyword]; empty lists ask for all.
+     */
+    fun replayList(
+        eventTypes: List<Int>,
+        snList: List<String>,
+        startTime: Long,
+        endTime: Long,
+        stationIds: List<Int>,
+        keyword: String,
+    ): RequestInfo<ShopReplayListEntity> =
+        HttpUtil.get("v1/camera/replayList")
+            .addParam("event_types", eventTypes.joinToString(","))
+            .addParam("sn_list", snList.joinToString(","))
+            .addParam("start_time", startTime)
+            .addParam("end_time", endTime)
+            .addParam("workstation_ids", stationIds.joinToString(","))
+            .addParam("keyword", keyword)
+            .also { HttpTool.addRequestHeaders(it, true) }
+            .let { RequestInfo(it, ObjectParser(ShopReplayListEntity::class.java)) }
 }

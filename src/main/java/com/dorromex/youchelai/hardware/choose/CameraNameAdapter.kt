@@ -4,7 +4,7 @@ import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.hardware.R
 import com.dorromex.youchelai.hardware.entity.CameraCategoryEntity
-import databinding.HardwareRecycleItemShopCameraNameBinding
+import com.dorromex.youchelai.hardware.databinding.HardwareRecycleItemShopCameraNameBinding
 
 class CameraNameAdapter :
     BaseDataBindingAdapter<CameraCategoryEntity.CameraEntity, HardwareRecycleItemShopCameraNameBinding>(

@@ -6,7 +6,7 @@ import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.hardware.R
 import com.dorromex.youchelai.hardware.constant.HardwareTypeEnum
 import com.dorromex.youchelai.hardware.entity.CameraCategoryEntity
-import databinding.HardwareRecycleItemShopScreenCameraBinding
+import com.dorromex.youchelai.hardware.databinding.HardwareRecycleItemShopScreenCameraBinding
 import com.dorromex.lib.extension.addItemOffsets
 import com.dorromex.youchelai.common.constant.Dimens
 

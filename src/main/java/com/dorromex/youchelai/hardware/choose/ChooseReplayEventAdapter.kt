@@ -3,17 +3,17 @@ package com.dorromex.youchelai.hardware.choose
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.hardware.R
-import databinding.HardwareRecycleItemReplayEventBinding
+import com.dorromex.youchelai.hardware.databinding.HardwareRecycleItemReplayEventBinding
 
 class ChooseReplayEventAdapter() :
-    BaseDataBindingAdapter<ChooseReplayEventAdapter.EventWrapperEntity, HardwareRecycleItemReplayEventBinding>(R.layout.hardware_recycle_item_replay_event) {
-    data class EventWrapperEntity(
+    BaseDataBindingAdapter<ChooseReplayEventAdapter.EventItem, HardwareRecycleItemReplayEventBinding>(R.layout.hardware_recycle_item_replay_event) {
+    data class EventItem(
         val name: String = "",
         val type: Int = 0,
         var isSelected: Boolean = false,
     )
 
-    override fun convert(helper: DataBindingViewHolder<HardwareRecycleItemReplayEventBinding>, item: EventWrapperEntity) {
+    override fun convert(helper: DataBindingViewHolder<HardwareRecycleItemReplayEventBinding>, item: EventItem) {
         super.convert(helper, item)
         with(helper.binding) {
             tvEventName.text = item.name

@@ -14,9 +14,8 @@ import com.dorromex.lib.extension.textOf
 import com.dorromex.youchelai.common.constant.DateDisplayType
 import com.dorromex.youchelai.common.dialog.TimePickerDialog
 import com.dorromex.youchelai.common.view.BaseDataBindingDialog
-import com.dorromex.youchelai.hardware.BR
 import com.dorromex.youchelai.hardware.R
-import databinding.HardwareDialogShopScreenBinding
+import com.dorromex.youchelai.hardware.databinding.HardwareDialogShopScreenBinding
 import com.dorromex.lib.util.DateFormatter
 import com.dorromex.lib.extension.addItemOffsets
 import com.dorromex.youchelai.common.constant.Dimens
@@ -71,13 +70,13 @@ class ChooseReplayFilterDialog :
         } else {
             DateTime.now()
         }
-        TimePickerDialog.Builder(this@ChooseReplayFilterDialog)
+        TimePickerDialog.TimePickerBuilder(this@ChooseReplayFilterDialog)
             .setTitle(
                 if (type == 1) "选择开始时间" else "选择结束时间"
             )
             .setDisplayType(DateDisplayType.YEAR_MONTH_DAY_HOUR_MINUTE)
-            .setTimeRange(actualMinTime, actualMaxTime)
-            .setSelectedTime(
+            .setMillisRange(actualMinTime, actualMaxTime)
+            .setDefaultDateTime(
                 selectedTime ?: run {
                     // With nothing chosen yet, a start defaults to 00:00 today and an end to
                     // 23:59:59.999 today.
@@ -85,7 +84,7 @@ class ChooseReplayFilterDialog :
                     if (type == 1) now.withMillisOfDay(0) else now.withMillisOfDay(0).plusDays(1).minusMillis(1)
                 }
             )
-            .setOnTimeSelectedListener { _, dateTime ->
+            .setPositiveAction { _, dateTime ->
                 val t = if (type == 2) {
                     dateTime.withMillisOfSecond(59).millis
                 } else {
@@ -143,10 +142,10 @@ class ChooseReplayFilterDialog :
         val argumentReader = ArgumentReader(this)
         // Both lists must be in the arguments; the !! throws if either is absent, and the cast
         // does not check element types.
-        viewModel.setSelectedEventTypes(
+        viewModel.selectedEventTypes = (
             argumentReader.getSerializable("selected_event")!! as ArrayList<Int>
         )
-        viewModel.setSelectedCameraSns(
+        viewModel.selectedCameraSns = (
             argumentReader.getSerializable("selected_camera")!! as ArrayList<String>
         )
         viewModel.startTime.set(
@@ -338,7 +337,7 @@ class ChooseReplayFilterDialog :
     }
 
     override fun getBackgroundColor(): Int {
-        return BR.viewModel
+        return super.getBackgroundColor()
     }
 
     /**

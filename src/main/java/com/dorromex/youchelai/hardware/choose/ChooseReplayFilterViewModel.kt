@@ -8,7 +8,8 @@ import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.hardware.R
 import com.dorromex.youchelai.hardware.entity.CameraCategoryEntity
 import com.dorromex.youchelai.hardware.entity.CameraMonitorConfigEntity
-import d9.CameraApi
+import com.dorromex.youchelai.hardware.api.CameraApi
+import com.dorromex.youchelai.hardware.api.HardwareApi
 import com.dorromex.lib.lifecycle.LiveDataUtils
 
 class ChooseReplayFilterViewModel : BaseViewModel() {
@@ -67,27 +68,27 @@ class ChooseReplayFilterViewModel : BaseViewModel() {
     fun loadCategories() {
         // Config is requested only after categories succeed, so a failure here leaves eventItems
         // unset.
-        CameraApi.getCameraCategories()
-            .onStart { finish() }
+        HardwareApi.getCameraList()
+            .onStart { showLoadingLayout() }
             .onSuccess {
                 updateCategories(it.list)
                 loadConfig()
             }
-            .onFailure { code, msg -> postResult(code, msg) }
-            .subscribe()
+            .onFailed { code, msg -> showError(code, msg) }
+            .execute()
             ?.run { addDisposable(this) }
     }
 
     /** 获取事件配置 */
     fun loadConfig() {
-        CameraApi.getMonitorConfig()
+        CameraApi.loadConfig()
             .onSuccess {
                 // navigate() is called before the event list is published.
-                navigate()
+                showContent()
                 updateEventItems(it.config)
             }
-            .onFailure { code, msg -> postResult(code, msg) }
-            .subscribe()
+            .onFailed { code, msg -> showError(code, msg) }
+            .execute()
             ?.run { addDisposable(this) }
     }
 }

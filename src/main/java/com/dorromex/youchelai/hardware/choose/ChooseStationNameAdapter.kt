@@ -4,8 +4,8 @@ import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.hardware.R
-import f9.HardwareRecycleItemStationNameBinding
-import h9.StationItem
+import com.dorromex.youchelai.hardware.databinding.HardwareRecycleItemStationNameBinding
+import com.dorromex.youchelai.hardware.entity.StationCameraGroupEntity as StationItem
 
 /**
  * Each row's selected look comes from StationItem.isSelected, which the view model sets before the

@@ -6,8 +6,8 @@ import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.dialog.DataBindingBottomDialog
 import com.dorromex.youchelai.hardware.R
 import com.dorromex.lib.lifecycle.observe
-import f9.HardwareDialogStationNameBinding
-import g3.addBottomInsetDecoration
+import com.dorromex.youchelai.hardware.databinding.HardwareDialogStationNameBinding
+import com.dorromex.youchelai.hardware.extension.addBottomInsetDecoration
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.lib.route.ArgumentReader
 class ChooseStationNameDialog : DataBindingBottomDialog<ChooseStationNameViewModel, HardwareDialogStationNameBinding>() {
@@ -50,6 +50,7 @@ class ChooseStationNameDialog : DataBindingBottomDialog<ChooseStationNameViewMod
         viewModel.setSelectedStationId(reader.getInt("station_id"))
     }
 
+    @JvmName("setOnSelectListener")
     fun setSelectListener(listener: (Int, String) -> Unit) {
         this.selectListener = listener
     }

@@ -2,9 +2,9 @@ package com.dorromex.youchelai.hardware.choose
 
 import androidx.lifecycle.MutableLiveData
 import com.dorromex.youchelai.common.view.BaseViewModel
-import d9.CameraApi
+import com.dorromex.youchelai.hardware.api.CameraApi
 import com.dorromex.lib.lifecycle.LiveDataUtils
-import h9.StationItem
+import com.dorromex.youchelai.hardware.entity.StationCameraGroupEntity as StationItem
 
 class ChooseStationNameViewModel : BaseViewModel() {
     private var selectedStationId = 0
@@ -21,9 +21,9 @@ class ChooseStationNameViewModel : BaseViewModel() {
     }
 
     fun loadStations() {
-        CameraApi.getStationList()
+        CameraApi.fetchStations()
             .onSuccess { updateStations(it) }
-            .subscribe()
+            .execute()
             ?.run { addDisposable(this) }
     }
 

@@ -10,3 +10,12 @@ fun RecyclerView.setupOffsets(firstItemOffset: (Rect) -> Unit, itemOffset: (Rect
 
 /** The same offsets ([itemOffset]) around every item. */
 fun RecyclerView.setDecorations(itemOffset: (Rect) -> Unit) = addItemOffsets(item = itemOffset)
+
+/** The offsets [itemOffsets] around every item of a list (a station's records, the abnormal list). */
+fun RecyclerView.addDefaultItemDecoration(itemOffsets: (Rect) -> Unit) = addItemOffsets(item = itemOffsets)
+
+/** The offsets [itemOffsets] around every row of a picker's list (the space under each row). */
+fun RecyclerView.addBottomInsetDecoration(itemOffsets: (Rect) -> Unit) = addItemOffsets(item = itemOffsets)
+
+/** The offsets [itemOffsets] around every item of a grid (the replays, the station names). */
+fun RecyclerView.decorateBlank(itemOffsets: (Rect) -> Unit) = addItemOffsets(item = itemOffsets)

@@ -8,8 +8,9 @@ import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.hardware.R
 import com.dorromex.youchelai.hardware.constant.HardwareTypeEnum
 import com.dorromex.lib.util.DateFormatter
-import databinding.HardwareRecycleItemShopReplayBinding
-import entity.ShopReplayEntity
+import com.dorromex.youchelai.hardware.databinding.HardwareRecycleItemShopReplayBinding
+import com.dorromex.youchelai.hardware.entity.ShopReplayEntity
+import com.dorromex.lib.route.navigate
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.youchelai.hardware.route.HardwareRouter
 
@@ -24,7 +25,7 @@ class ShopReplayAdapter :
 
     override fun convert(helper: DataBindingViewHolder<HardwareRecycleItemShopReplayBinding>, item: ShopReplayEntity) {
         super.convert(helper, item)
-        with(helper.f()) {
+        with(helper.binding) {
             ivFirstImg.loadRoundImage(
                 item.cover,
                 Dimens.imageRadius(),

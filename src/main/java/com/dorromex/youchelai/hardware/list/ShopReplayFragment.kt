@@ -12,7 +12,7 @@ import android.view.inputmethod.EditorInfo
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import com.dorromex.lib.extension.onClick
-import com.dorromex.lib.extension.getString
+import com.dorromex.lib.extension.textOf as getString
 import com.dorromex.lib.extension.textOf
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
@@ -21,15 +21,16 @@ import com.dorromex.youchelai.common.dialog.TimePickerDialog
 import com.dorromex.youchelai.common.paging.BaseDataBindingPagingFragment
 import com.dorromex.youchelai.hardware.R
 import com.dorromex.youchelai.hardware.constant.HardwareTypeEnum
-import databinding.HardwareFragmentShopReplayBinding
-import decoration.decorateBlank
+import com.dorromex.youchelai.hardware.databinding.HardwareFragmentShopReplayBinding
+import com.dorromex.youchelai.hardware.extension.decorateBlank
 import com.dorromex.youchelai.common.constant.Dimens
-import entity.ShopReplayItem
-import entity.ShopReplayParams
+import com.dorromex.youchelai.hardware.entity.ShopReplayEntity as ShopReplayItem
+import com.dorromex.youchelai.hardware.entity.ShopReplayListEntity as ShopReplayParams
 import com.dorromex.lib.lifecycle.observe
 import org.joda.time.DateTime
-import replayfilter.ReplayFilterHelper
-import service.MainRouteService
+import com.dorromex.youchelai.hardware.tool.ReplayFilterHelper
+import com.dorromex.youchelai.vehicle.provider.IVehicleService as MainRouteService
+import com.dorromex.lib.route.navigate
 import com.dorromex.lib.util.AnimUtils
 import com.dorromex.lib.util.DateFormatter
 import com.dorromex.lib.util.KeyboardUtils
@@ -41,7 +42,7 @@ class ShopReplayFragment :
 
     override fun createAdapter(): LibBaseAdapter<ShopReplayItem, *> = ShopReplayAdapter()
 
-    override fun isLoadMoreEnabled() = true
+    fun isLoadMoreEnabled() = true
 
     /**
      * 布局ID
@@ -51,8 +52,8 @@ class ShopReplayFragment :
     /**
      * 观察者
      */
-    override fun observeData() {
-        super.observeData()
+    override fun observeViewModel() {
+        super.observeViewModel()
 
         observe(viewModel.stationLiveData) { stationNameAdapter.setNewData(it) }
     }
@@ -226,15 +227,15 @@ class ShopReplayFragment :
         // Outside camera mode eventTypes is fixed to the single value 2, and no popup edits it. In
         // camera mode ReplayFilterHelper supplies it.
         if (viewModel.type.type == HardwareTypeEnum.SHOP_LIVE_CAMERA.type) {
-            binding.titleBar.titleTextView.text = "门店事件回放"
+            binding.titleBar.getTitleTextView().text = "门店事件回放"
         } else {
-            binding.titleBar.titleTextView.text = "施工回放"
+            binding.titleBar.getTitleTextView().text = "施工回放"
 
             viewModel.eventTypes.clear()
             viewModel.eventTypes.add(2)
         }
 
-        (adapter as ShopReplayAdapter).setHardwareType(viewModel.type)
+        (adapter as ShopReplayAdapter).hardwareType = viewModel.type
 
         recyclerView.run {
             val layoutManager = StaggeredGridLayoutManager(
@@ -257,7 +258,7 @@ class ShopReplayFragment :
 
         // 车牌扫描
         binding.ibScanPlateNo.onClick{
-            ServiceLocator.getService(MainRouteService::class.java)?.toScanPlateNo(1)?.navigate(this)
+            ServiceLocator.getService(MainRouteService::class.java)?.toScanPlateNoVin(1)?.navigate(this)
         }
     }
 
@@ -279,11 +280,11 @@ class ShopReplayFragment :
         // result is always whole-day: a start pick becomes that day at 00:00:00, and an end pick
         // becomes 00:00 + 1 day − 1 s, i.e. 23:59:59 of the same day, so the end day itself is
         // included.
-        TimePickerDialog.Builder(this)
+        TimePickerDialog.TimePickerBuilder(this)
             .setTitle(if (type == 1) "选择开始时间" else "选择结束时间")
-            .setTimeRange(start, end)
-            .setDefaultTime(selectedTime ?: DateTime.now())
-            .setOnTimeSelectedListener { _, date ->
+            .setMillisRange(start, end)
+            .setDefaultDateTime(selectedTime ?: DateTime.now())
+            .setPositiveAction { _, date ->
                 onSelected(
                     if (type == 2) date.withMillisOfDay(0).plusDays(1).minusSeconds(1).millis
                     else date.withMillisOfDay(0).millis
@@ -383,4 +384,7 @@ class ShopReplayFragment :
     }
 
     companion object
+
+    /** Reloads the list (the paging base's refresh, under the name this page calls it). */
+    private fun refresh(silent: Boolean = true) = refreshList(silent)
 }

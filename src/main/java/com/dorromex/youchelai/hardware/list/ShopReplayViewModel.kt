@@ -4,12 +4,13 @@ import androidx.databinding.ObservableArrayList
 import androidx.databinding.ObservableField
 import androidx.databinding.ObservableLong
 import androidx.lifecycle.MutableLiveData
-import api.HardwareApi
+import com.dorromex.youchelai.hardware.api.HardwareApi
+import com.dorromex.youchelai.hardware.api.CameraApi
 import com.dorromex.youchelai.common.paging.BasePagingViewModel
 import com.dorromex.youchelai.hardware.constant.HardwareTypeEnum
-import entity.ShopReplayItem
-import entity.ShopReplayParams
-import entity.StationItem
+import com.dorromex.youchelai.hardware.entity.ShopReplayEntity as ShopReplayItem
+import com.dorromex.youchelai.hardware.entity.ShopReplayListEntity as ShopReplayParams
+import com.dorromex.youchelai.hardware.entity.StationCameraGroupEntity as StationItem
 import com.dorromex.lib.lifecycle.post
 class ShopReplayViewModel : BasePagingViewModel<ShopReplayParams, ShopReplayItem>() {
     // 筛选
@@ -29,7 +30,7 @@ class ShopReplayViewModel : BasePagingViewModel<ShopReplayParams, ShopReplayItem
     val stationLiveData = MutableLiveData<ArrayList<StationItem>>()
 
     fun fetchStations() {
-        HardwareApi.stationList()
+        CameraApi.fetchStations()
             .onSuccess { stationLiveData.post(it) }
             .execute()
             ?.let { addDisposable(it) }

@@ -3,8 +3,8 @@ package com.dorromex.youchelai.hardware.list
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.hardware.R
-import f9.StationNameItemBinding2
-import h9.StationItem
+import com.dorromex.youchelai.hardware.databinding.HardwareRecycleItemStationReplayNameBinding as StationNameItemBinding2
+import com.dorromex.youchelai.hardware.entity.StationCameraGroupEntity as StationItem
 
 class StationNameAdapter :
     BaseDataBindingAdapter<StationItem, StationNameItemBinding2>(R.layout.hardware_recycle_item_station_replay_name) {

@@ -1,6 +1,7 @@
 package com.dorromex.youchelai.hardware.list
 
 import com.dorromex.lib.extension.textString
+import com.dorromex.lib.extension.textString as textValue
 import android.animation.Animator
 import android.annotation.SuppressLint
 import android.os.Bundle
@@ -26,19 +27,20 @@ import com.dorromex.youchelai.common.paging.BaseDataBindingPagingActivity
 import com.dorromex.youchelai.hardware.R
 import com.dorromex.youchelai.hardware.live.StationDetailsListAdapter
 import com.dorromex.youchelai.hardware.live.StationDetailsViewModel
-import databinding.HardwareActivityStationRecordBinding
-import databinding.StationDaysItemBinding
+import com.dorromex.youchelai.hardware.databinding.HardwareActivityStationRecordBinding
+import com.dorromex.youchelai.hardware.databinding.HardwareRecycleItemStationDaysBinding as StationDaysItemBinding
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.lib.lifecycle.LiveDataUtils
 import com.dorromex.lib.lifecycle.observe
 import com.dorromex.youchelai.common.tool.GroupListener
-import model.PageResult
-import model.StationRecordEntity
-import navigation.StationNavigator
+import com.dorromex.youchelai.hardware.entity.StationVehicleListEntity as PageResult
+import com.dorromex.youchelai.hardware.entity.StationVehicleEntity as StationRecordEntity
+import com.dorromex.youchelai.hardware.route.StationNavigator
 import com.dorromex.youchelai.vehicle.provider.IVehicleService
 import com.dorromex.youchelai.common.widget.StickyDecoration
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
+import com.dorromex.lib.route.navigate
 import org.joda.time.DateTime
 
 class StationRecordActivity : BaseDataBindingPagingActivity<StationDetailsViewModel, HardwareActivityStationRecordBinding, PageResult, StationRecordEntity>() {
@@ -53,20 +55,20 @@ class StationRecordActivity : BaseDataBindingPagingActivity<StationDetailsViewMo
     @SuppressLint("ClickableViewAccessibility", "SetTextI18n")
     override fun initListeners() {
         super.initListeners()
-        adapter.onItemClick { item, _ ->
+        adapter.setOnItemClickBound { item, _ ->
             val route = StationNavigator.routeOf(item.id)
             route?.navigate(this)
         }
 
         binding.titleLayout.run {
-            titleTextView.setOnClickListener { _ ->
+            getTitleTextView().setOnClickListener { _ ->
                 StationNavigator.pickStation(this@StationRecordActivity, viewModel.getStationId()) { id, name ->
                     viewModel.setStationId(id)
                     LiveDataUtils.setValue(viewModel.stationName, name)
                     viewModel.refreshList()
                 }
             }
-            triangleButton.setOnClickListener { _ ->
+            getTriangleButton().setOnClickListener { _ ->
                 StationNavigator.pickStation(this@StationRecordActivity, viewModel.getStationId()) { id, name ->
                     viewModel.setStationId(id)
                     LiveDataUtils.setValue(viewModel.stationName, name)
@@ -78,7 +80,7 @@ class StationRecordActivity : BaseDataBindingPagingActivity<StationDetailsViewMo
         binding.run {
             ibScanPlateNo.onClick{
                 // If no reserve service is registered, the call chain is null and nothing happens.
-                ServiceLocator.getService(IVehicleService::class.java)?.navigateToReserve(1)?.navigate(this@StationRecordActivity)
+                ServiceLocator.getService(IVehicleService::class.java)?.toScanPlateNoVin(1)?.navigate(this@StationRecordActivity)
             }
             etSearch.setOnFocusChangeListener { _, b ->
                 btnSearch.isVisible = b
@@ -212,7 +214,7 @@ class StationRecordActivity : BaseDataBindingPagingActivity<StationDetailsViewMo
         }
 
         observe(viewModel.stationName) {
-            binding.titleLayout.titleTextView.run {
+            binding.titleLayout.getTitleTextView().run {
                 // A width cap in ems keeps long station names from crowding the title bar.
                 maxEms = 9
                 text = it
@@ -246,12 +248,12 @@ class StationRecordActivity : BaseDataBindingPagingActivity<StationDetailsViewMo
 
     override fun initViews(bundle: Bundle?) {
         super.initViews(bundle)
-        binding.titleLayout.titleTextView.run {
+        binding.titleLayout.getTitleTextView().run {
             layoutParams
             Dimens.titleMargin()
         }
 
-        binding.titleLayout.titleTextView.run {
+        binding.titleLayout.getTitleTextView().run {
             layoutParams
             Dimens.titleMargin()
         }
@@ -342,7 +344,7 @@ class StationRecordActivity : BaseDataBindingPagingActivity<StationDetailsViewMo
                 toggleTopMenu()
                 // Codes go in the order of the checks. With nothing selected an empty list is
                 // sent, which removes the abnormal filter.
-                val tags = mutableListOf<Int>()
+                val tags = arrayListOf<Int>()
                 if (tvNoOrder.isSelected) {
                     tags.add(1)
                 }
@@ -375,13 +377,13 @@ class StationRecordActivity : BaseDataBindingPagingActivity<StationDetailsViewMo
         onPickDate: (time: Long) -> Unit,
     ) {
         TimePickerDialog.TimePickerBuilder(this@StationRecordActivity)
-            .title(if (type == 1) "选择开始时间" else "选择结束时间")
-            .range(
+            .setTitle(if (type == 1) "选择开始时间" else "选择结束时间")
+            .setMillisRange(
                 limitStart ?: DateTime().withDate(2021, 1, 1),
                 limitEnd ?: DateTime.now(),
             )
-            .selected(selected ?: DateTime.now())
-            .onDatePicked { _, date ->
+            .setDefaultDateTime(selected ?: DateTime.now())
+            .setPositiveAction { _, date ->
                 val millis = if (type == 2) {
                     // 结束时间取当天最后一刻
                     date.withMillisOfDay(0).plusDays(1).minusSeconds(1)
@@ -420,4 +422,7 @@ class StationRecordActivity : BaseDataBindingPagingActivity<StationDetailsViewMo
     }
 
     companion object
+
+    /** Reloads the list (the paging base's refresh, under the name this page calls it). */
+    private fun refreshData(silent: Boolean = true) = refreshList(silent)
 }

@@ -4,7 +4,7 @@ import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.dialog.BaseBottomSheetDialog
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.hardware.R
-import f9.HardwareDialogAbnormalPromptBinding
+import com.dorromex.youchelai.hardware.databinding.HardwareDialogAbnormalPromptBinding
 import com.dorromex.youchelai.common.constant.Dimens
 
 class AbnormalPromptDialog : BaseBottomSheetDialog<BaseViewModel, HardwareDialogAbnormalPromptBinding>() {

@@ -22,18 +22,19 @@ import com.dorromex.youchelai.common.dialog.TimePickerDialog
 import com.dorromex.youchelai.common.paging.BaseDataBindingPagingFragment
 import com.dorromex.youchelai.hardware.R
 import com.dorromex.youchelai.hardware.constant.HardwareAbnormalEnum
-import databinding.FragmentStationAbnormalBinding
-import databinding.RecycleItemStationDaysBinding
-import decoration.addDefaultItemDecoration
-import entity.StationDetailsEntity
-import entity.StationListEntity
+import com.dorromex.youchelai.hardware.databinding.HardwareFragmentStationAbnormalBinding as FragmentStationAbnormalBinding
+import com.dorromex.youchelai.hardware.databinding.HardwareRecycleItemStationDaysBinding as RecycleItemStationDaysBinding
+import com.dorromex.youchelai.hardware.extension.addDefaultItemDecoration
+import com.dorromex.youchelai.hardware.entity.StationVehicleEntity as StationDetailsEntity
+import com.dorromex.youchelai.hardware.entity.StationVehicleListEntity as StationListEntity
 import com.dorromex.youchelai.hardware.event.HardwareEvent
 import com.dorromex.lib.lifecycle.observe
 
-import navigation.StationNavigator
+import com.dorromex.youchelai.hardware.route.StationNavigator
 import org.joda.time.DateTime
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.lib.route.ServiceLocator
+import com.dorromex.lib.route.navigate
 import com.dorromex.youchelai.vehicle.provider.IVehicleService
 import com.dorromex.youchelai.common.widget.StickyDecoration
 import com.dorromex.youchelai.common.tool.GroupListener
@@ -52,6 +53,9 @@ class StationAbnormalFragment :
     data class AbnormalNameEntity(val name: String = "", var isSelected: Boolean = false)
 
     companion object
+
+    /** The page's binding, under the short name the page reads it by. */
+    private val v get() = binding
 
     private val nameAdapter = StationAbnormalNameAdapter()
     private var itemDecoration: StickyDecoration? = null
@@ -92,7 +96,7 @@ class StationAbnormalFragment :
                             null,
                             false
                         )
-                        header.tvStatisticsDays.text = getGroupName(position)
+                        header.tvDate.text = getGroupName(position)
                         header.tvTotal.text = viewModel.totalText.get().toString()
                         // The prompt icon shows only on the first group, and only while the first
                         // abnormal type is the selected one.
@@ -182,7 +186,7 @@ class StationAbnormalFragment :
         }
 
         v.ibScanPlateNo.onClick{
-            ServiceLocator.getService(IVehicleService::class.java)?.scanPlateNo(1)
+            ServiceLocator.getService(IVehicleService::class.java)?.toScanPlateNoVin(1)
                 ?.navigate(this)
         }
 
@@ -195,7 +199,7 @@ class StationAbnormalFragment :
             // Only the tapped type is kept, which makes the filter single-choice.
             viewModel.selectedTypes.clear()
             viewModel.selectedTypes.add(type)
-            viewModel.refreshData()
+            viewModel.refreshList()
         }
         v.ibDelete.onClick{
             v.ibDelete.isGone = true
@@ -361,9 +365,9 @@ class StationAbnormalFragment :
 
         TimePickerDialog.TimePickerBuilder(this)
             .setTitle(if (index == 1) "选择开始时间" else "选择结束时间")
-            .setDateRange(startTime, endTime)
-            .setSelectedDate(initDate ?: DateTime.now())
-            .setOnConfirmListener { _, date ->
+            .setMillisRange(startTime, endTime)
+            .setDefaultDateTime(initDate ?: DateTime.now())
+            .setPositiveAction { _, date ->
                 // An end date is taken as the last second of the chosen day
                 val newDate = if (index == 2) date.withMillisOfDay(0).plusDays(1).minusSeconds(1)
                 else date.withMillisOfDay(0)

@@ -6,7 +6,7 @@ import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.hardware.R
 import com.dorromex.youchelai.hardware.constant.HardwareAbnormalEnum
-import f9.HardwareRecycleItemAbnormalNameBinding
+import com.dorromex.youchelai.hardware.databinding.HardwareRecycleItemAbnormalNameBinding
 
 class StationAbnormalNameAdapter: BaseDataBindingAdapter<StationAbnormalFragment.AbnormalNameEntity, HardwareRecycleItemAbnormalNameBinding>(R.layout.hardware_recycle_item_abnormal_name) {
 

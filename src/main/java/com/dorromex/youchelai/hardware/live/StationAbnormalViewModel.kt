@@ -5,10 +5,10 @@ import androidx.databinding.ObservableLong
 import androidx.lifecycle.MutableLiveData
 import com.dorromex.youchelai.common.extension.isTrue
 import com.dorromex.youchelai.common.paging.BasePagingViewModel
-import d9.CameraApi
+import com.dorromex.youchelai.hardware.api.CameraApi
 import com.dorromex.lib.lifecycle.LiveDataUtils
-import h9.AbnormalListEntity
-import h9.AbnormalRecordEntity
+import com.dorromex.youchelai.hardware.entity.StationVehicleListEntity as AbnormalListEntity
+import com.dorromex.youchelai.hardware.entity.StationVehicleEntity as AbnormalRecordEntity
 import org.joda.time.DateTime
 import com.dorromex.lib.util.DateFormatter
 import com.dorromex.lib.net.RequestInfo
@@ -52,7 +52,7 @@ class StationAbnormalViewModel : BasePagingViewModel<AbnormalListEntity, Abnorma
         DateFormatter.toSeconds(DateTime.now().withMillisOfDay(0).minusDays(1).millis)
 
     fun loadConfig() {
-        CameraApi.getCameraMonitorConfig()
+        CameraApi.loadConfig()
             .onSuccess { configResult ->
                 val types = arrayListOf<Int>()
                 // Only codes 1 and 3 come from the config; code 2 is never added here.

@@ -15,8 +15,8 @@ import com.dorromex.lib.widget.constant.CustomTypefaceEnum
 import com.dorromex.lib.widget.extension.CustomTypefaceSpan
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.hardware.R
-import databinding.HardwareRecycleItemStationDetailsBinding
-import model.StationVehicleEntity
+import com.dorromex.youchelai.hardware.databinding.HardwareRecycleItemStationDetailsBinding
+import com.dorromex.youchelai.hardware.entity.StationVehicleEntity
 import java.util.Date
 
 /**

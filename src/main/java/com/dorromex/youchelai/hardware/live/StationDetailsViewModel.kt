@@ -5,11 +5,11 @@ import androidx.databinding.ObservableLong
 import androidx.lifecycle.MutableLiveData
 import com.dorromex.youchelai.common.paging.BasePagingViewModel
 import com.dorromex.youchelai.hardware.entity.CameraMonitorConfigEntity
-import api.CameraApi
+import com.dorromex.youchelai.hardware.api.CameraApi
 import com.dorromex.lib.lifecycle.LiveDataUtils
-import model.StationItem
-import model.StationVehicleEntity
-import model.StationVehicleListEntity
+import com.dorromex.youchelai.hardware.entity.StationCameraGroupEntity as StationItem
+import com.dorromex.youchelai.hardware.entity.StationVehicleEntity
+import com.dorromex.youchelai.hardware.entity.StationVehicleListEntity
 import org.joda.time.DateTime
 import com.dorromex.lib.util.DateFormatter
 import com.dorromex.lib.net.RequestInfo
@@ -18,7 +18,7 @@ import com.dorromex.lib.net.RequestInfo
  * request.
  */
 class StationDetailsViewModel : BasePagingViewModel<StationVehicleListEntity, StationVehicleEntity>() {
-    var stationId: Int = 0
+    private var stationId: Int = 0
 
     val startTime = ObservableLong(0L)
 
@@ -56,17 +56,17 @@ class StationDetailsViewModel : BasePagingViewModel<StationVehicleListEntity, St
     }
 
     fun loadConfig() {
-        CameraApi.getMonitorConfig().onSuccess {
+        CameraApi.loadConfig().onSuccess {
             LiveDataUtils.setValue(configLiveData, it.config)
-        }.subscribe()?.run {
+        }.execute()?.run {
             addDisposable(this)
         }
     }
 
     fun loadWorkstations() {
-        CameraApi.getWorkstationList().onSuccess {
+        CameraApi.fetchStations().onSuccess {
             updateWorkstationName(it)
-        }.subscribe()?.run {
+        }.execute()?.run {
             addDisposable(this)
         }
     }
@@ -102,6 +102,33 @@ class StationDetailsViewModel : BasePagingViewModel<StationVehicleListEntity, St
             endTime.get()
         )
     }
+
+    fun getStationId(): Int = stationId
+
+    fun setStationId(id: Int) {
+        stationId = id
+    }
+
+    /** The station's name in the title (the records page's name for [workstationName]). */
+    val stationName get() = workstationName
+
+    /** Each loaded page with whether it was a refresh (the records page's name for [pageResult]). */
+    val recordList get() = pageResult
+
+    /** The warning switches (the records page's name for [configLiveData]). */
+    val monitorConfig get() = configLiveData
+
+    /** "共N条" of the last refresh (the records page's name for [totalText]). */
+    val totalCount get() = totalText
+
+    /** Reads the stations, for the title's name. */
+    fun loadStationInfo() = loadWorkstations()
+
+    /** Reads the warning switches, for the abnormal filters offered. */
+    fun loadCameraConfig() = loadConfig()
+
+    /** Clears the time, keyword and abnormal filters. */
+    fun resetFilter() = clearFilters()
 
     fun clearFilters(){
         startTime.set(0L)

@@ -4,10 +4,10 @@ import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.hardware.R
 import com.bumptech.glide.Glide
-import com.bumptech.glide.load.resource.bitmap.n_2
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import com.bumptech.glide.request.RequestOptions
-import f9.StationStaffBinding
-import h9.StationStaffEntity
+import com.dorromex.youchelai.hardware.databinding.HardwareRecycleItemStationStaffBinding as StationStaffBinding
+import com.dorromex.youchelai.hardware.entity.StationStaffEntity
 
 class StationStaffAdapter :
     BaseDataBindingAdapter<StationStaffEntity.Item, StationStaffBinding>(
@@ -22,9 +22,9 @@ class StationStaffAdapter :
         // a recycled holder shows the current item's avatar rather than the previous item's.
         Glide.with(mContext).load(item.avatar).apply(
             RequestOptions.bitmapTransform(
-                n_2()
+                CircleCrop()
             )
-        ).h(R.drawable.staff_avatar_default)
+        ).placeholder(R.drawable.staff_avatar_default)
             .into(helper.binding.staffAvatar)
     }
 }

@@ -229,4 +229,11 @@ object HardwareRouter {
             callback?.invoke()
         }
     }
+
+    /**
+     * A recorded event's page ([eventNo] of kind [eventType], from a camera of [hardwareType]). The
+     * tree names no page or route that plays one event, so there is none to open.
+     */
+    @Suppress("UNUSED_PARAMETER")
+    fun toEventDetail(eventNo: String, eventType: Int, hardwareType: Int): RouteNavigation? = null
 }
