@@ -4,17 +4,14 @@ import android.app.Activity
 import androidx.test.core.app.ApplicationProvider
 import com.dorromex.lib.route.RouteNavigation
 import com.dorromex.youchelai.ServedTest
-import com.therouter.router.RouteItem
-import com.therouter.router.addRouteItem
 import org.junit.Assert.assertEquals
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 
-/** The hardware pages' tests: the group table is out, so each route is registered as that table registers it. */
+/** The hardware pages' tests: each page is opened through its route in the hardware group table. */
 abstract class HardwareRouteTest : ServedTest() {
-    /** Goes [navigation]'s route (registered under [path]) and opens what it starts. */
-    protected fun <T : Activity> openRoute(navigation: RouteNavigation, path: String, type: Class<T>): T {
-        addRouteItem(RouteItem(path, type.name, "", ""))
+    /** Goes [navigation]'s route and opens what it starts. */
+    protected fun <T : Activity> openRoute(navigation: RouteNavigation, type: Class<T>): T {
         val app = ApplicationProvider.getApplicationContext<android.app.Application>()
         navigation.navigateContext(app)
         ShadowLooper.idleMainLooper()

@@ -24,7 +24,7 @@ import stub.server.ServerStandIn
 @Config(application = Application::class)
 class AttendanceListActivityTest : HardwareRouteTest() {
     private fun openList(): AttendanceListActivity =
-        openRoute(HardwareRouter.toAttendance(), "/hardware/attendanceList", AttendanceListActivity::class.java)
+        openRoute(HardwareRouter.toAttendance(), AttendanceListActivity::class.java)
 
     private fun row(list: RecyclerView, index: Int, id: Int): String {
         layOut(list, 3000, exactHeight = false)

@@ -53,7 +53,7 @@ class DeviceEditScreensTest : HardwareRouteTest() {
     @Test
     fun attendanceDetail_leavesOutAnEmptyIpAndAMissingBindingTime() {
         val machine = AttendanceEntity(id = 12, deviceName = "前台考勤机", sn = "AT01", brand = "中控", model = "X10", state = HardwareStatusEnum.ONLINE.status)
-        val page = openRoute(HardwareRouter.openAttendanceDetail(machine), "/hardware/attendanceDetail", AttendanceDetailActivity::class.java)
+        val page = openRoute(HardwareRouter.openAttendanceDetail(machine), AttendanceDetailActivity::class.java)
         val shown = rows(page.findViewById(R.id.recyclerView))
         assertEquals(listOf("设备名称=前台考勤机", "设备ID=12", "设备SN=AT01", "品牌=中控", "型号=X10"), shown.take(5))
         assertEquals(6, shown.size)
@@ -64,7 +64,7 @@ class DeviceEditScreensTest : HardwareRouteTest() {
     fun addAttendance_asksForANameThenAddsTheMachine() {
         server.put("api/v1/hardware/add", "\"ok\"")
         val found = AttendanceEntity(sn = "AT02", brand = "中控", model = "X20", createdTime = 0)
-        val page = openRoute(HardwareRouter.attendanceRoute(found), "/hardware/addAttendance", AddAttendanceActivity::class.java)
+        val page = openRoute(HardwareRouter.attendanceRoute(found), AddAttendanceActivity::class.java)
         assertEquals(listOf("设备SN=AT02", "品牌=中控", "型号=X20"), rows(page.findViewById(R.id.recyclerView)).take(3))
 
         // no name yet: nothing is sent
@@ -92,7 +92,7 @@ class DeviceEditScreensTest : HardwareRouteTest() {
             false, HardwareTypeEnum.WORKSTATION_LIVE_CAMERA, HardwareStatusEnum.ONLINE.status, "CAM9", "", station, 0,
             defaultCamera = false, recognition = true
         )
-        val page = openRoute(route, "/hardware/editCamera", EditCameraActivity::class.java)
+        val page = openRoute(route, EditCameraActivity::class.java)
         assertTrue(texts(page.window.decorView).contains("添加设备"))
 
         page.findViewById<EditText>(R.id.etName).setText("1号工位")
@@ -112,7 +112,7 @@ class DeviceEditScreensTest : HardwareRouteTest() {
             true, HardwareTypeEnum.WORKSTATION_LIVE_CAMERA, HardwareStatusEnum.DISABLED.status, "CAM9", "1号工位",
             StationCameraGroupEntity(id = 8), 0, defaultCamera = false, recognition = true
         )
-        val page = openRoute(route, "/hardware/editCamera", EditCameraActivity::class.java)
+        val page = openRoute(route, EditCameraActivity::class.java)
         page.findViewById<TextView>(R.id.btnDefaultCamera).performClick()
         assertEquals("设备停用状态不可设为主要车牌识别摄像头", latestToast())
         assertFalse(page.viewModel.defaultCamera.get())

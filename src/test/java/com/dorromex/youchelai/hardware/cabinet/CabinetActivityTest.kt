@@ -10,8 +10,6 @@ import com.dorromex.youchelai.application.Application
 import com.dorromex.youchelai.common.widget.StatusLayout
 import com.dorromex.youchelai.hardware.R
 import com.dorromex.youchelai.hardware.provider.HardwareServiceImpl
-import com.therouter.router.RouteItem
-import com.therouter.router.addRouteItem
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -31,7 +29,6 @@ import org.robolectric.shadows.ShadowLooper
 @Config(application = Application::class)
 class CabinetActivityTest : ServedTest() {
     private fun openPage(): CabinetActivity {
-        addRouteItem(RouteItem("/hardware/cabinet", CabinetActivity::class.java.name, "", ""))
         val app = ApplicationProvider.getApplicationContext<android.app.Application>()
         HardwareServiceImpl().toCabinetMain(2).navigateContext(app)
         ShadowLooper.idleMainLooper()

@@ -39,7 +39,7 @@ class CabinetEditScreensTest : HardwareRouteTest() {
     fun groupSort_savesEachGroupsPlace() {
         server.put("api/v1/cabinetGroup/sort", "\"ok\"")
         val groups = listOf(CabinetGroupEntity(id = 5, sort = 9, name = "东区"), CabinetGroupEntity(id = 3, sort = 1, name = "西区"))
-        val page = openRoute(HardwareRouter.groupSortRoute(groups), "/hardware/cabinetGroupSort", CabinetGroupSortActivity::class.java)
+        val page = openRoute(HardwareRouter.groupSortRoute(groups), CabinetGroupSortActivity::class.java)
         assertEquals(listOf("东区", "西区"), names(page.findViewById(R.id.recyclerView)))
 
         page.findViewById<TextView>(R.id.btnSave).performClick()
@@ -52,7 +52,7 @@ class CabinetEditScreensTest : HardwareRouteTest() {
     fun cabinetSort_savesEachCabinetsPlaceBySerialNumber() {
         server.put("api/v1/cabinet/sort", "\"ok\"")
         val cabinets = listOf(CabinetInfoEntity(sn = "KC01", name = "一号柜"), CabinetInfoEntity(sn = "KC02", name = "二号柜"))
-        val page = openRoute(HardwareRouter.cabinetSortRoute(cabinets), "/hardware/cabinetSort", CabinetSortActivity::class.java)
+        val page = openRoute(HardwareRouter.cabinetSortRoute(cabinets), CabinetSortActivity::class.java)
         assertEquals(listOf("一号柜", "二号柜"), names(page.findViewById(R.id.recyclerView)))
 
         page.findViewById<TextView>(R.id.btnSave).performClick()
@@ -65,7 +65,7 @@ class CabinetEditScreensTest : HardwareRouteTest() {
     fun editGroup_showsTheGroupAndSavesTheChangedFields() {
         server.put("api/v1/cabinetGroup/update", "\"ok\"")
         val group = CabinetGroupEntity(id = 4, name = "东区", address = "东路1号", longitude = 113.5, latitude = 22.5)
-        val page = openRoute(HardwareRouter.cabinetEditRoute(group), "/hardware/editCabinetGroup", EditCabinetGroupActivity::class.java)
+        val page = openRoute(HardwareRouter.cabinetEditRoute(group), EditCabinetGroupActivity::class.java)
         assertEquals("东区", page.findViewById<EditText>(R.id.etName).text.toString())
         assertTrue(texts(page.window.decorView).contains("编辑分组"))
 
@@ -86,7 +86,7 @@ class CabinetEditScreensTest : HardwareRouteTest() {
                "info":{"sn":"KC01","alias_id":"1号"}}"""
         )
         server.put("api/v1/cabinet/update", "\"ok\"")
-        val page = openRoute(HardwareRouter.cabinetInfoRoute("KC01"), "/hardware/editCabinet", EditCabinetActivity::class.java)
+        val page = openRoute(HardwareRouter.cabinetInfoRoute("KC01"), EditCabinetActivity::class.java)
         waitFor { page.findViewById<EditText>(R.id.etAddress).text.toString() == "前台" }
         assertEquals("KC01", server.requests("api/v1/cabinet/detail").single().param("sn"))
         assertEquals("A-01", page.findViewById<EditText>(R.id.etNumber).text.toString())

@@ -23,7 +23,7 @@ import stub.server.ServerStandIn
 @Config(application = Application::class)
 class CameraPrinterActivityTest : HardwareRouteTest() {
     private fun openList(type: HardwareTypeEnum): CameraPrinterActivity =
-        openRoute(HardwareRouter.toHardwareDefault(type, true), "/hardware/cameraPrinter", CameraPrinterActivity::class.java)
+        openRoute(HardwareRouter.toHardwareDefault(type, true), CameraPrinterActivity::class.java)
 
     private val printers = """{"list":[
         {"sn":"PR01","shop_location":"前台打印机","state":1},

@@ -23,7 +23,7 @@ import stub.server.ServerStandIn
 @Config(application = Application::class)
 class StationCameraListActivityTest : HardwareRouteTest() {
     private fun openList(): StationCameraListActivity =
-        openRoute(HardwareRouter.toLiveCamera(true), "/hardware/stationCameraList", StationCameraListActivity::class.java)
+        openRoute(HardwareRouter.toLiveCamera(true), StationCameraListActivity::class.java)
 
     private val stations = """[
         {"id":1,"workstation":"1号工位","devices":[

@@ -26,7 +26,7 @@ import stub.server.ServerStandIn
 @Config(application = Application::class)
 class DeviceDetailActivityTest : HardwareRouteTest() {
     private fun openDetail(type: HardwareTypeEnum, sn: String): DeviceDetailActivity =
-        openRoute(HardwareRouter.hardwareBySn(type.type, sn), "/hardware/deviceDetail", DeviceDetailActivity::class.java)
+        openRoute(HardwareRouter.hardwareBySn(type.type, sn), DeviceDetailActivity::class.java)
 
     private fun rows(list: RecyclerView): List<String> {
         layOut(list, 4000, exactHeight = false)

@@ -9,8 +9,6 @@ import com.dorromex.youchelai.application.Application
 import com.dorromex.youchelai.common.TestHostActivity
 import com.dorromex.youchelai.hardware.R
 import com.dorromex.youchelai.hardware.provider.HardwareServiceImpl
-import com.therouter.router.RouteItem
-import com.therouter.router.addRouteItem
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
 import org.junit.Test
@@ -41,7 +39,6 @@ class CameraLiveListFragmentTest : ServedTest() {
                  {"source":4,"num":2,"camera":[{"sn":"C4","device_name":"接车区","state":1,"is_open":1},{"sn":"C5","device_name":"出口","state":2}]}]}"""
         )
         server.put("api/v1/camera/liveAddress", """{"live_address":"rtmp://127.0.0.1/live/C4","local_address":"","is_wifi":0}""")
-        addRouteItem(RouteItem("/hardware/cameraLiveList", CameraLiveListFragment::class.java.name, "", ""))
         val page: Fragment = HardwareServiceImpl().createCameraListFragment()
         val host = open(TestHostActivity::class.java)
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()

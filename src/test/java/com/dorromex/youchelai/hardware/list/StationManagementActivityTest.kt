@@ -9,8 +9,6 @@ import com.dorromex.youchelai.ServedTest
 import com.dorromex.youchelai.common.widget.StatusLayout
 import com.dorromex.youchelai.hardware.R
 import com.dorromex.youchelai.hardware.provider.HardwareServiceImpl
-import com.therouter.router.RouteItem
-import com.therouter.router.addRouteItem
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
 import org.junit.Test
@@ -30,7 +28,6 @@ import org.robolectric.shadows.ShadowLooper
 @Config(application = Application::class)
 class StationManagementActivityTest : ServedTest() {
     private fun openPage(): StationManagementActivity {
-        addRouteItem(RouteItem("/hardware/stationManagement", StationManagementActivity::class.java.name, "", ""))
         val app = ApplicationProvider.getApplicationContext<android.app.Application>()
         HardwareServiceImpl().workstationListRoute().navigateContext(app)
         ShadowLooper.idleMainLooper()

@@ -29,7 +29,7 @@ class StationRecordActivityTest : HardwareRouteTest() {
                  {"id":11,"plate_no":"","series":"凯美瑞","no_order":1,"no_uniforms":1,"access_time":1000,"departure_time":3726000,"employee":[{"avatar":""}]},
                  {"id":12,"plate_no":"京A12345","series":"雅阁","access_time":1000,"departure_time":1030,"employee":[]}]}"""
         )
-        return openRoute(HardwareServiceImpl().liveRoute(2), "/hardware/details", StationRecordActivity::class.java)
+        return openRoute(HardwareServiceImpl().liveRoute(2), StationRecordActivity::class.java)
     }
 
     @Test

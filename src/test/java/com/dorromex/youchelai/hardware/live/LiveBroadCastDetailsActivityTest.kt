@@ -23,7 +23,7 @@ import stub.server.ServerStandIn
 @Config(application = Application::class)
 class LiveBroadCastDetailsActivityTest : HardwareRouteTest() {
     private fun openLive(type: HardwareTypeEnum, sn: String): LiveBroadCastDetailsActivity =
-        openRoute(HardwareRouter.toLiveCamera(type, sn), "/hardware/live_details", LiveBroadCastDetailsActivity::class.java)
+        openRoute(HardwareRouter.toLiveCamera(type, sn), LiveBroadCastDetailsActivity::class.java)
 
     @Test
     fun play_asksForTheCameraAndPlaysItsCloudStream() {

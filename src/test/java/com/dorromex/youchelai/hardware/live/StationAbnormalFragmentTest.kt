@@ -8,8 +8,6 @@ import com.dorromex.youchelai.application.Application
 import com.dorromex.youchelai.common.TestHostActivity
 import com.dorromex.youchelai.hardware.R
 import com.dorromex.youchelai.hardware.tool.FragmentProvider
-import com.therouter.router.RouteItem
-import com.therouter.router.addRouteItem
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
 import org.junit.Test
@@ -31,7 +29,6 @@ class StationAbnormalFragmentTest : ServedTest() {
                  {"id":21,"plate_no":"沪B11111","series":"朗逸","no_order":1,"access_time":1000,"departure_time":1030,"employee":[]},
                  {"id":22,"plate_no":"沪B22222","series":"帕萨特","no_order":1,"access_time":1000,"departure_time":0,"employee":[]}]}"""
         )
-        addRouteItem(RouteItem("/hardware/stationAbnormalFragment", StationAbnormalFragment::class.java.name, "", ""))
         val page = FragmentProvider.createStationFragment()
         val host = open(TestHostActivity::class.java)
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
