@@ -1,11 +1,9 @@
 package com.dorromex.youchelai.hardware.cabinet
 
-import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import androidx.test.core.app.ApplicationProvider
 import com.dorromex.lib.businessweak.widget.AbsStatusLayout
-import com.dorromex.youchelai.ServedTest
+import com.dorromex.youchelai.hardware.HardwareRouteTest
 import com.dorromex.youchelai.application.Application
 import com.dorromex.youchelai.common.widget.StatusLayout
 import com.dorromex.youchelai.hardware.R
@@ -17,9 +15,7 @@ import org.junit.Test
 import stub.server.ServerStandIn
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowLooper
 
 /**
  * 钥匙柜, opened the way the shop settings open it (the provider's toCabinetMain): each served
@@ -27,18 +23,8 @@ import org.robolectric.shadows.ShadowLooper
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
-class CabinetActivityTest : ServedTest() {
-    private fun openPage(): CabinetActivity {
-        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
-        HardwareServiceImpl().toCabinetMain(2).navigateContext(app)
-        ShadowLooper.idleMainLooper()
-        return open(CabinetActivity::class.java, shadowOf(app).nextStartedActivity)
-    }
-
-    private fun layOut(list: RecyclerView) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.AT_MOST))
-        list.layout(0, 0, 1080, 6000)
-    }
+class CabinetActivityTest : HardwareRouteTest() {
+    private fun openPage(): CabinetActivity = openRoute(HardwareServiceImpl().toCabinetMain(2), CabinetActivity::class.java)
 
     @Test
     fun showsEachGroupWithItsCabinets() {
@@ -52,11 +38,11 @@ class CabinetActivityTest : ServedTest() {
         val page = openPage()
         val list = page.findViewById<RecyclerView>(R.id.recyclerView)
         waitFor { (list.adapter?.itemCount ?: 0) >= 2 }
-        layOut(list)
+        layOut(list, 6000, false)
         val first = list.getChildAt(0)
         assertEquals("东区", first.findViewById<TextView>(R.id.tvName).text.toString())
         val cabinets = first.findViewById<RecyclerView>(R.id.rvCabinets)
-        layOut(cabinets)
+        layOut(cabinets, 6000, false)
         assertEquals("一号柜", cabinets.getChildAt(0).findViewById<TextView>(R.id.tvName).text.toString())
         assertEquals("剩余3/共12", cabinets.getChildAt(0).findViewById<TextView>(R.id.tvSurplus).text.toString())
         assertEquals("已满", cabinets.getChildAt(1).findViewById<TextView>(R.id.tvSurplus).text.toString())

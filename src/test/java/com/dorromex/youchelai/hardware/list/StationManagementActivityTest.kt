@@ -1,11 +1,9 @@
 package com.dorromex.youchelai.hardware.list
 
-import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import androidx.test.core.app.ApplicationProvider
 import com.dorromex.lib.businessweak.widget.AbsStatusLayout
-import com.dorromex.youchelai.ServedTest
+import com.dorromex.youchelai.hardware.HardwareRouteTest
 import com.dorromex.youchelai.common.widget.StatusLayout
 import com.dorromex.youchelai.hardware.R
 import com.dorromex.youchelai.hardware.provider.HardwareServiceImpl
@@ -17,8 +15,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import com.dorromex.youchelai.application.Application
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowLooper
 
 /**
  * 工位管理, opened the way the camera configuration opens it (the provider's workstationListRoute):
@@ -26,13 +22,8 @@ import org.robolectric.shadows.ShadowLooper
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
-class StationManagementActivityTest : ServedTest() {
-    private fun openPage(): StationManagementActivity {
-        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
-        HardwareServiceImpl().workstationListRoute().navigateContext(app)
-        ShadowLooper.idleMainLooper()
-        return open(StationManagementActivity::class.java, shadowOf(app).nextStartedActivity)
-    }
+class StationManagementActivityTest : HardwareRouteTest() {
+    private fun openPage(): StationManagementActivity = openRoute(HardwareServiceImpl().workstationListRoute(), StationManagementActivity::class.java)
 
     @Test
     fun showsEachStationWithItsServiceTypes() {
@@ -43,8 +34,7 @@ class StationManagementActivityTest : ServedTest() {
         val page = openPage()
         val list = page.findViewById<RecyclerView>(R.id.listStation)
         waitFor { (list.adapter?.itemCount ?: 0) >= 2 }
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST))
-        list.layout(0, 0, 1080, 4000)
+        layOut(list, 4000, false)
         val rows = (0 until list.childCount).map {
             list.getChildAt(it).findViewById<TextView>(R.id.tvName).text.toString() + "|" +
                 list.getChildAt(it).findViewById<TextView>(R.id.tvSubName).text
