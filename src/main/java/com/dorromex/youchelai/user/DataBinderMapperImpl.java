@@ -15,6 +15,7 @@ import java.util.List;
 import com.dorromex.youchelai.user.databinding.AboutBindingImpl;
 import com.dorromex.youchelai.user.databinding.RechargeSuccessBindingImpl;
 import com.dorromex.youchelai.user.databinding.UserDialogSwitchShop2BindingImpl;
+import com.dorromex.youchelai.user.databinding.UserActivityUserBindingImpl;
 import com.dorromex.youchelai.user.databinding.ActivityRechargeBindingImpl;
 import com.dorromex.youchelai.user.databinding.DialogRechargeWayBindingImpl;
 import com.dorromex.youchelai.user.databinding.ItemRechargeBindingImpl;
@@ -143,6 +144,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     layoutIds.put(R.layout.user_recycle_item_recharge, 54);
     layoutIds.put(R.layout.user_recycle_item_account_record, 55);
     layoutIds.put(R.layout.user_dialog_switch_shop2, 56);
+    layoutIds.put(R.layout.user_activity_user, 57);
   }
 
   /**
@@ -536,6 +538,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for user_dialog_switch_shop2 is invalid. Received: " + tag);
         }
+        case  57: {
+          if ("layout/user_activity_user_0".equals(tag)) {
+            return new UserActivityUserBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for user_activity_user is invalid. Received: " + tag);
+        }
       }
     }
     // Reached only when layoutId is not in layoutIds. A known id either returns a binding or
@@ -652,6 +660,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       tagToLayoutId.put("layout/user_recycle_item_recharge_0", R.layout.user_recycle_item_recharge);
       tagToLayoutId.put("layout/user_recycle_item_account_record_0", R.layout.user_recycle_item_account_record);
       tagToLayoutId.put("layout/user_dialog_switch_shop2_0", R.layout.user_dialog_switch_shop2);
+      tagToLayoutId.put("layout/user_activity_user_0", R.layout.user_activity_user);
     }
   }
 }

@@ -9,14 +9,15 @@ import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.route.ServiceLocator
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.record.provider.IRecordService
-import databinding.UserActivityUserBinding
+import com.dorromex.youchelai.user.databinding.UserActivityUserBinding
 import com.dorromex.lib.lifecycle.observe
-import router.UserRouter
+import com.dorromex.youchelai.user.route.UserRouter
+import com.dorromex.lib.route.navigate
 
 @Route(path = "/user/user")
 class UserActivity : BaseDataBindingActivity<UserViewModel, UserActivityUserBinding>() {
-    override fun initView() {
-        super.initView()
+    override fun initViews(savedInstanceState: Bundle?) {
+        super.initViews(savedInstanceState)
 
         // uid and sid fall back to 0 while user data is not loaded, so the click still navigates.
         mBinding.flPersonalInfo.onClick{
@@ -34,8 +35,8 @@ class UserActivity : BaseDataBindingActivity<UserViewModel, UserActivityUserBind
         }
     }
 
-    override fun initPersonalInfoVisibility(savedInstanceState: Bundle?) {
-        super.initPersonalInfoVisibility(savedInstanceState)
+    override fun initParams(savedInstanceState: Bundle?) {
+        super.initParams(savedInstanceState)
 
         // The flag is read once when the view model is built. GONE also frees the row's space.
         mBinding.flPersonalInfo.visibility = if (viewModel.personalInfoVisible.get()) View.VISIBLE else View.GONE
@@ -49,7 +50,7 @@ class UserActivity : BaseDataBindingActivity<UserViewModel, UserActivityUserBind
 
     override fun getLayoutId() = R.layout.user_activity_user
 
-    override fun isFullScreen() = true
+    override fun isImmersive() = true
 
     override fun observeViewModel() {
         super.observeViewModel()

@@ -6,10 +6,10 @@ import com.dorromex.youchelai.common.entity.UserEntity
 import com.dorromex.youchelai.common.tool.CommonTool
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.user.tool.UserTool
-import cache.UserCache
+import com.dorromex.youchelai.common.tool.UserManager as UserCache
 import com.dorromex.lib.lifecycle.post
-import repository.PayRepository
-import entity.CenterEntity
+import com.dorromex.youchelai.user.repository.PayRepository
+import com.dorromex.youchelai.user.entity.CenterEntity
 
 class UserViewModel : BaseViewModel() {
     val userData = MutableLiveData<UserEntity>()
@@ -48,7 +48,7 @@ class UserViewModel : BaseViewModel() {
                     // The same object is set again so observers redraw with the new state before
                     // it is stored.
                     userData.post(mUser)
-                    UserCache.updateUser(mUser)
+                    UserCache.saveUser(mUser)
                 }
             }.execute()?.let {
                 // Both the inner and the outer request are tracked, so they are disposed with the

@@ -3,6 +3,7 @@ package com.alibaba.android.arouter.routes;
 import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
+import com.dorromex.youchelai.user.UserActivity;
 import com.dorromex.youchelai.user.about.AboutActivity;
 import com.dorromex.youchelai.user.about.AboutVersionActivity;
 import com.dorromex.youchelai.user.balance.AccountActivity;
@@ -29,7 +30,7 @@ import java.util.Map;
  */
 public class ARouter$$Group$$user implements IRouteGroup {
   /**
-   * Registers seventeen paths. A repeated key would be replaced by the later put without error, so
+   * Registers eighteen paths. A repeated key would be replaced by the later put without error, so
    * each path must stay unique within this method.
    */
   @Override
@@ -52,6 +53,7 @@ public class ARouter$$Group$$user implements IRouteGroup {
     atlas.put("/user/previewWallpaper", RouteMeta.build(RouteType.ACTIVITY, PreviewWallpaperActivity.class, "/user/previewwallpaper", "user", null, -1, -2147483648));
     atlas.put("/user/service", RouteMeta.build(RouteType.PROVIDER, UserServiceImpl.class, "/user/service", "user", null, -1, -2147483648));
     atlas.put("/user/setting", RouteMeta.build(RouteType.ACTIVITY, SettingActivity.class, "/user/setting", "user", null, -1, -2147483648));
+    atlas.put("/user/user", RouteMeta.build(RouteType.ACTIVITY, UserActivity.class, "/user/user", "user", null, -1, -2147483648));
     atlas.put("/user/userCache", RouteMeta.build(RouteType.ACTIVITY, UserCacheActivity.class, "/user/usercache", "user", null, -1, -2147483648));
     atlas.put("/user/versionRecord", RouteMeta.build(RouteType.ACTIVITY, VersionRecordActivity.class, "/user/versionrecord", "user", null, -1, -2147483648));
     atlas.put("/user/wallpaper", RouteMeta.build(RouteType.ACTIVITY, WallpaperActivity.class, "/user/wallpaper", "user", null, -1, -2147483648));

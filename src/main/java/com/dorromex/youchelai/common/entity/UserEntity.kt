@@ -45,6 +45,10 @@ data class UserEntity(
     val isManager: Boolean
         get() = isAdmin == 1
 
+    /** 实名认证状态（1 已认证）; kept with the user in the cache, not in a parcel */
+    @SerializedName("auth_true_name")
+    var authTrueName: Int = 0
+
     @Keep
     data class PermissionEntity(
         /** 应用支持ID */

@@ -8,6 +8,7 @@ import com.dorromex.youchelai.common.tool.ListParser
 import com.dorromex.youchelai.common.tool.ObjectParser
 import com.dorromex.youchelai.user.entity.AccountRecordListEntity
 import com.dorromex.youchelai.user.entity.AlipayOrderEntity
+import com.dorromex.youchelai.user.entity.CenterEntity
 import com.dorromex.youchelai.user.entity.RechargeItem
 import com.dorromex.youchelai.user.entity.WeChatOrderEntity
 
@@ -50,4 +51,10 @@ object PayRepository {
             .addParam("id", rechargeId.toString())
             .also { HttpTool.addRequestHeaders(it, true) }
             .let { RequestInfo(it, ObjectParser(WeChatOrderEntity::class.java)) }
+
+    /** 个人中心: the balance, the query counts and the real-name state of the logged-in user. */
+    fun getPersonCenterData(): RequestInfo<CenterEntity> =
+        HttpUtil.get("v1/authUser/personCenter")
+            .also { HttpTool.addRequestHeaders(it, true) }
+            .let { RequestInfo(it, ObjectParser(CenterEntity::class.java)) }
 }

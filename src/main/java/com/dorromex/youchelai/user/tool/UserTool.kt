@@ -107,4 +107,23 @@ object UserTool {
             }
         return request.execute()
     }
+
+    /**
+     * Whether the personal pages are hidden: with no logged-in user there is nothing to show
+     * ([showToast] then says the account must log in again).
+     */
+    fun isHidden(showToast: Boolean = true): Boolean {
+        val hidden = UserManager.getUser() == null
+        if (hidden && showToast) {
+            ToastUtil.show(getString(R.string.common_account_abnormal))
+        }
+        return hidden
+    }
+
+    /**
+     * 个人中心: refreshes the user [uid] of the shop [sid] first, then runs [loadCenter] (the
+     * centre's own data) whether the refresh succeeded or not.
+     */
+    fun loadPersonCenter(uid: Int, sid: Int, loadCenter: () -> Unit): Disposable =
+        obtainUserInfo(sid, uid, { loadCenter() }, { _, _ -> loadCenter() })
 }
