@@ -315,4 +315,18 @@ object OrderApi {
             .addParam("is_compress", if (isCompress) 1 else 0)
             .withAuth()
             .let { RequestInfo(it, StringParser()) }
+
+    /** 意向单确认签字 setting of the merchant (its state and the services left out). */
+    fun loadIntentionOrderSignConfig(): RequestInfo<com.dorromex.youchelai.order.entity.IntentionOrderSignConfig> =
+        HttpUtil.get("v1/intentionOrder/signConfig")
+            .withAuth()
+            .let { RequestInfo(it, ObjectParser(com.dorromex.youchelai.order.entity.IntentionOrderSignConfig::class.java)) }
+
+    /** Saves the 意向单确认签字 setting [config]: its state and the services left out. */
+    fun saveIntentionOrderSignConfig(config: com.dorromex.youchelai.order.entity.IntentionOrderSignConfig): RequestInfo<String> =
+        HttpUtil.putJson("v1/intentionOrder/signConfig")
+            .addParam("state", config.state)
+            .addParam("list", config.list)
+            .withAuth()
+            .let { RequestInfo(it, StringParser()) }
 }

@@ -4,8 +4,8 @@ import androidx.databinding.ObservableField
 import com.dorromex.youchelai.common.entity.ServiceItemEntity
 import com.dorromex.youchelai.common.extension.toInt
 import com.dorromex.youchelai.common.view.BaseViewModel
-import ordernetwork.OrderApi
-import orderentity.IntentionOrderSignConfig
+import com.dorromex.youchelai.order.api.OrderApi
+import com.dorromex.youchelai.order.entity.IntentionOrderSignConfig
 
 /**
  * 意向单签字配置
@@ -59,25 +59,25 @@ class IntentionOrderSignConfigViewModel : BaseViewModel() {
 
     fun loadConfig() {
         OrderApi.loadIntentionOrderSignConfig()
-            .onStart { finish() }
+            .onStart { showLoadingLayout() }
             .onSuccess {
-                navigate()
+                showContent()
                 config.set(it)
             }
-            .onError { errorCode, errorMessage ->
-                postResult(errorCode, errorMessage)
+            .onFailed { errorCode, errorMessage ->
+                showError(errorCode, errorMessage)
             }
-            .subscribe()
+            .execute()
             ?.let { addDisposable(it) }
     }
 
     fun saveConfig() {
         OrderApi.saveIntentionOrderSignConfig(config.get()!!)
             .onStart { showLoading() }
-            .onComplete { dismissLoading() }
+            .onFinish { dismissLoading() }
             .onSuccess { back() }
-            .onError { code, message -> showMessage(message) }
-            .subscribe()
+            .onFailed { code, message -> showMessage(message) }
+            .execute()
             ?.let { addDisposable(it) }
     }
 }

@@ -146,7 +146,7 @@ interface IOrderService : IServiceProvider {
     fun newOrderFragment(phone: String, showSearch: Boolean, isBackVisible: Boolean, flag: Int): Fragment
 
     /** 意向单确认签字 setting */
-    fun toConfirmSign(): RouteNavigation
+    fun toConfirmSign(): com.dorromex.youchelai.common.tool.RouterProvider.ScreenNavigation
 
     /** 第三方核销码 [thirdId] 的详情：核销方式和推荐的服务 */
     fun getThirdPartyDetails(thirdId: Int): RequestInfo<ThirdPartyDetailsEntity>

@@ -204,7 +204,7 @@ class OrderServiceImpl : IOrderService {
         return OrderRouter.toFastAppointment(id)
     }
 
-    override fun toConfirmSign(): RouteNavigation {
+    override fun toConfirmSign(): com.dorromex.youchelai.common.tool.RouterProvider.ScreenNavigation {
         return OrderRouter.toConfirmSign()
     }
 

@@ -329,10 +329,12 @@ object OrderRouter {
     fun toFastAppointment(id: Int) = RouteNavigation("/order/reserve/details").putInt("id", id)
 
     /**
-     * 意向单确认签字 setting. Its page (IntentionOrderSignConfigActivity) has no route in the tables,
-     * so this navigation finds no page and opens nothing.
+     * 意向单确认签字 setting (the merchant settings' row). Its page has no route in the tables: it is
+     * opened by class name.
      */
-    fun toConfirmSign() = RouteNavigation("/order/intentionOrderSignConfig")
+    fun toConfirmSign() = com.dorromex.youchelai.common.tool.RouterProvider.ScreenNavigation(
+        "com.dorromex.youchelai.order.config.IntentionOrderSignConfigActivity"
+    )
 
     /**
      * 评价选项 (the tabs customers may pick when reviewing). The tree has no page or route for it,
