@@ -8,11 +8,11 @@ import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.search.constant.SearchVehiclePurpose
 import com.dorromex.youchelai.vehicle.R
-import databinding.ActivityBeautyInspectionOrderBinding
+import com.dorromex.youchelai.vehicle.databinding.VehicleActivityBeautyInspectionOrderBinding as ActivityBeautyInspectionOrderBinding
 import com.dorromex.youchelai.common.tool.FragmentChangeManager
-import navigation.Navigator
+import com.dorromex.youchelai.vehicle.route.VehicleRouter as Navigator
 import com.dorromex.lib.route.ServiceLocator
-import search.SearchRouter
+import com.dorromex.youchelai.searchapi.route.SearchRouter
 
 class VehicleBeautyInspectionOrderActivity : BaseDataBindingActivity<BaseViewModel, ActivityBeautyInspectionOrderBinding>() {
     lateinit var mFragmentChangeManager: FragmentChangeManager
@@ -26,7 +26,7 @@ class VehicleBeautyInspectionOrderActivity : BaseDataBindingActivity<BaseViewMod
         )
         // Built in initViews so that it exists before the tab listener, which relies on this
         // lateinit field, can fire.
-        mFragmentChangeManager = FragmentChangeManager(hostFragmentManager, R.id.fragmentContainerView, fragments)
+        mFragmentChangeManager = FragmentChangeManager(supportFragmentManager, R.id.fragmentContainerView, fragments)
     }
 
     override fun getLayoutId() = R.layout.vehicle_activity_beauty_inspection_order

@@ -5,11 +5,12 @@ import com.dorromex.youchelai.common.constant.AppCodeEnum
 import com.dorromex.youchelai.common.paging.BaseDataBindingPagingFragment
 import com.dorromex.youchelai.vehicle.R
 import com.dorromex.youchelai.common.route.AppointmentRouter
-import databinding.FragmentVehicleBeautyInspectionOrderBinding
-import entity.InspectionPageEntity
-import entity.InspectionReportEntity
-import navigation.Navigator
+import com.dorromex.youchelai.vehicle.databinding.VehicleFragmentVehicleBeautyInspectionOrderBinding as FragmentVehicleBeautyInspectionOrderBinding
+import com.dorromex.youchelai.vehicle.entity.InspectionReportPageEntity as InspectionPageEntity
+import com.dorromex.youchelai.vehicle.entity.InspectionReportEntity
+import com.dorromex.youchelai.vehicle.route.VehicleRouter as Navigator
 import com.dorromex.lib.route.ServiceLocator
+import com.dorromex.lib.route.navigate
 import com.dorromex.youchelai.order.provider.IOrderService
 
 /**
@@ -39,7 +40,7 @@ class VehicleBeautyInspectionOrderFragment : BaseDataBindingPagingFragment<Vehic
         adapter.setOnItemChildClick { view, data, position ->
             if (view.id == R.id.btnCheckOrder) {
                 ServiceLocator.getService(IOrderService::class.java)
-                    ?.routeToOrder(data.orderSn, 0)
+                    ?.toOrderDetail(data.orderSn, 0)
                     ?.navigate(this@VehicleBeautyInspectionOrderFragment)
             }
         }
@@ -55,7 +56,7 @@ class VehicleBeautyInspectionOrderFragment : BaseDataBindingPagingFragment<Vehic
         // A report submitted elsewhere posts refreshEvent, and the list reloads. The fragment is
         // the lifecycle owner, so observing stops when it is destroyed.
         ServiceLocator.getService(IOrderService::class.java)?.getRefreshOrderListEvent()?.observe(this) {
-            loadData()
+            refreshData()
         }
     }
 }

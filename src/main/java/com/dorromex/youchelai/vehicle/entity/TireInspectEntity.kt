@@ -2,7 +2,7 @@ package com.dorromex.youchelai.vehicle.entity
 
 import android.os.Parcelable
 import com.dorromex.youchelai.vehicle.constant.TireInspectEnum
-import helper.TireNameHelper
+import com.dorromex.youchelai.vehicle.tool.TireInspectUtils as TireNameHelper
 import kotlinx.parcelize.Parcelize
 import com.chad.library.adapter.base.entity.MultiItemEntity
 

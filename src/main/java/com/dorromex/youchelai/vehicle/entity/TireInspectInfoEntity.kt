@@ -2,6 +2,7 @@ package com.dorromex.youchelai.vehicle.entity
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 import com.dorromex.youchelai.common.constant.TireTypeEnum
 import com.dorromex.youchelai.vehicle.constant.TireInspectEnum
 import com.dorromex.youchelai.vehicle.constant.TirePropertyEnum
@@ -207,7 +208,7 @@ data class TireInspectInfoEntity(
                 val tireType = TireTypeEnum.valueOf(readString()!!)
                 val tirePropertyList = ArrayList<TirePropertyEntity>().apply {
                     repeat(readInt()) {
-                        this.add(TirePropertyEntity.createFromParcel(parcel))
+                        this.add(parcelableCreator<TirePropertyEntity>().createFromParcel(parcel))
                     }
                 }
                 TireInspectInfoEntity(tireType, tirePropertyList)

@@ -2,7 +2,7 @@ package com.dorromex.youchelai.vehicle.entity
 
 import android.os.Parcelable
 import com.dorromex.youchelai.vehicle.constant.TirePropertyEnum
-import helper.TireNameHelper
+import com.dorromex.youchelai.vehicle.tool.TireInspectUtils as TireNameHelper
 import kotlinx.parcelize.Parcelize
 
 /**

@@ -2,7 +2,7 @@ package com.dorromex.youchelai.vehicle.entity
 
 import android.os.Parcel
 import android.os.Parcelable
-import tire.TireListProvider
+import com.dorromex.youchelai.vehicle.tool.TireInspectUtils as TireListProvider
 
 data class VehicleTireEntity(
         var plateNo: String = "",//车牌号

@@ -399,4 +399,27 @@ object VehicleRouter {
         com.dorromex.youchelai.vehicle.search.VehicleFilterDialog()
             .show(baseView, selectedType, brands, topMargin) { type, chosen -> listener(type, chosen ?: arrayListOf()) }
     }
+    /** 车辆检测's first tab: the applet's settings (车辆检查设置, its permission management) */
+    fun beautyInspectionFragment(): Fragment = com.dorromex.youchelai.vehicle.setting.VehicleInspectionSettingFragment()
+
+    /** 车辆检测's second tab: the inspection reports (检测单) */
+    fun beautyInspectionOrderFragment(): Fragment = com.dorromex.youchelai.vehicle.beauty.VehicleBeautyInspectionOrderFragment()
+
+    /** The order list (the inspection reports page's back leads there) */
+    fun orderListRoute(): RouteNavigation =
+        ServiceLocator.getService(IOrderService::class.java)?.navigateToOrderList() ?: RouteNavigation("/order/list")
+    /** 轮胎规格 of a [tireType] tyre, [specification] chosen now (the result comes back as chosen_tire_specifications) */
+    fun getTireSpecificationChooser(tireType: TireTypeEnum, specification: String) = openTireSpec(tireType, specification)
+
+    /** The check items of one tyre property edited in the status sheet; [onResult] gets them when confirmed */
+    fun openPropertyEditor(
+        activity: FragmentActivity,
+        property: com.dorromex.youchelai.vehicle.entity.TirePropertyEntity,
+        onResult: (ArrayList<com.dorromex.youchelai.vehicle.entity.TireInspectEntity>) -> Unit
+    ) {
+        com.dorromex.youchelai.vehicle.tire.TireInspectStatusDialog().apply {
+            arguments = Bundle().apply { putParcelable("inspect_data", property) }
+            setOnResultListener(onResult)
+        }.showDialog(activity.supportFragmentManager)
+    }
 }

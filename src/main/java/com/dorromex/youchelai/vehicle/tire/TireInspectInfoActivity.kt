@@ -15,10 +15,10 @@ import com.dorromex.youchelai.vehicle.R
 import com.dorromex.youchelai.vehicle.constant.TirePropertyEnum
 import com.dorromex.youchelai.vehicle.entity.TirePropertyEntity
 import com.dorromex.lib.lifecycle.LiveDataObserver
-import navigation.Navigator
+import com.dorromex.youchelai.vehicle.route.VehicleRouter as Navigator
 import org.joda.time.DateTime
 import com.dorromex.lib.route.ArgumentReader
-import vehiclebinding.VehicleActivityInspectInfoBinding
+import com.dorromex.youchelai.vehicle.databinding.VehicleActivityInspectInfoBinding
 
 /**
  * Edits the properties of one tire. Every change is pushed to the view model right away, so the
@@ -34,7 +34,7 @@ class TireInspectInfoActivity : BaseDataBindingActivity<TireInspectInfoViewModel
 
         // Reads tireType, so it must already be set from the arguments. The when is an expression
         // and must list every TireTypeEnum value; a new value needs a title here.
-        binding.titleLayout.setTitleText(
+        binding.titleBar.setTitleText(
             when (viewModel.tireType) {
                 TireTypeEnum.LEFT_FRONT -> R.string.vehicle_left_front_tire
                 TireTypeEnum.LEFT_BACK -> R.string.vehicle_left_back_tire
@@ -42,17 +42,17 @@ class TireInspectInfoActivity : BaseDataBindingActivity<TireInspectInfoViewModel
                 TireTypeEnum.RIGHT_BACK -> R.string.vehicle_right_back_tire
             })
 
-        binding.recyclerView.layoutManager = LinearLayoutManager(this)
-        binding.recyclerView.adapter = adapter
+        binding.rvContent.layoutManager = LinearLayoutManager(this)
+        binding.rvContent.adapter = adapter
     }
 
     override fun initParams(savedInstanceState: Bundle?) {
         super.initParams(savedInstanceState)
 
         val reader = ArgumentReader(this)
-        viewModel.setVehicleNo(reader.getString("plate_no"))
+        viewModel.vehicleNo = reader.getString("plate_no")
         // Throws if the "tire_type" argument is missing.
-        viewModel.setTireType(reader.getSerializable("tire_type")!! as TireTypeEnum)
+        viewModel.tireType = reader.getSerializable("tire_type")!! as TireTypeEnum
     }
 
     override fun initListeners() {
@@ -65,7 +65,7 @@ class TireInspectInfoActivity : BaseDataBindingActivity<TireInspectInfoViewModel
     override fun initData() {
         super.initData()
 
-        binding.statusLayout.setOnErrorLayoutButtonClick {
+        binding.flStatusLayout.setOnErrorLayoutButtonClick {
             viewModel.loadProperties()
             viewModel.loadBrandList()
         }

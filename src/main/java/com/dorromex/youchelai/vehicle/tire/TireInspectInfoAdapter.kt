@@ -4,7 +4,7 @@ import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
-import binding.VehicleRecycleItemInspectInfoBinding
+import com.dorromex.youchelai.vehicle.databinding.VehicleRecycleItemInspectInfoBinding
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.vehicle.R
@@ -15,7 +15,7 @@ import com.dorromex.youchelai.vehicle.entity.TirePropertyEntity
 import com.dorromex.lib.util.FilePreviewer
 import com.dorromex.lib.extension.addItemOffsets
 import com.dorromex.youchelai.common.constant.Dimens
-import util.TireInspectUtils
+import com.dorromex.youchelai.vehicle.tool.TireInspectUtils
 
 class TireInspectInfoAdapter :
     BaseDataBindingAdapter<TirePropertyEntity, VehicleRecycleItemInspectInfoBinding>(R.layout.vehicle_recycle_item_inspect_info) {
@@ -86,8 +86,8 @@ class TireInspectInfoAdapter :
             val imageList = entity.tireInspectList.find { it.type == TireInspectEnum.IMAGE }
                 ?.images?.filter { it.isNotEmpty() }.orEmpty()
             val inspectList = entity.tireInspectList.filter { it.type !== TireInspectEnum.IMAGE }
-                .filterNot { it.isEmpty }.toMutableList()
-            val errorList = inspectList.filterNot { it.isNormal }.toMutableList()
+                .filterNot { it.isEmpty() }.toMutableList()
+            val errorList = inspectList.filterNot { it.isNormal() }.toMutableList()
             // When every recorded item is normal, one DESCRIPTION entry named after the property
             // is added. The grid then shows that name instead of being empty. With no recorded
             // items at all, the list stays empty.
@@ -107,7 +107,7 @@ class TireInspectInfoAdapter :
                     entity.propertyType == TirePropertyEnum.PRODUCTION_DATE ||
                     (inspectList.isEmpty() && imageList.isEmpty())
             // The content text is shown only for required rows in the empty state.
-            tvContent.isVisible = (entity.isMust && isInstallInfoEmpty)
+            tvContent.isVisible = (entity.isMust() && isInstallInfoEmpty)
             flInfo.isVisible = !isInstallInfoEmpty
             viewLine.isVisible = isInstallInfoEmpty
             // DESCRIPTION rows hide the grid and show their text in tvDesc instead.

@@ -1,13 +1,13 @@
 package com.dorromex.youchelai.vehicle.tire
 
-import binding.VehicleRecycleItemInspectTextBinding
+import com.dorromex.youchelai.vehicle.databinding.VehicleRecycleItemInspectTextBinding
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.lib.extension.getString
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.vehicle.R
 import com.dorromex.youchelai.vehicle.constant.TireInspectEnum
 import com.dorromex.youchelai.vehicle.entity.TireInspectEntity
-import util.TireInspectUtils
+import com.dorromex.youchelai.vehicle.tool.TireInspectUtils
 
 class TireInspectInfoChildAdapter :
     BaseDataBindingAdapter<TireInspectEntity, VehicleRecycleItemInspectTextBinding>(R.layout.vehicle_recycle_item_inspect_text) {
@@ -18,11 +18,11 @@ class TireInspectInfoChildAdapter :
         super.convert(helper, item)
 
         helper.binding.let {
-            it.tvInspectType.text = item.name
+            it.tvName.text = item.name
             // Prick-hole results need both depth and angle, and pattern results need depth. If a
             // required value is missing, "-" is shown. Every other type is turned into status
             // text.
-            it.tvInspectResult.text = when (item.type) {
+            it.tvValue.text = when (item.type) {
                 TireInspectEnum.APPEARANCE_PRICK_HOLE -> {
                     if (item.deepness.isEmpty() || item.angle.isEmpty()) {
                         "-"

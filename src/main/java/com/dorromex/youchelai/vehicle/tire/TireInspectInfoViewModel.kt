@@ -5,11 +5,11 @@ import com.dorromex.youchelai.common.constant.TireTypeEnum
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.vehicle.entity.TirePropertyEntity
 import com.dorromex.youchelai.vehicle.entity.VehicleTireEntity
-import localstore.InspectionLocalStore
-import api.RequestProvider
+import com.dorromex.youchelai.vehicle.tool.InspectionLocalStore
+import com.dorromex.youchelai.receptionvehicle.api.RequestHelper
 import com.dorromex.lib.lifecycle.post
 import com.dorromex.lib.route.ServiceLocator
-import util.TireInspectUtils
+import com.dorromex.youchelai.vehicle.tool.TireInspectUtils
 
 class TireInspectInfoViewModel : BaseViewModel() {
     var vehicleTire: VehicleTireEntity? = null
@@ -24,16 +24,16 @@ class TireInspectInfoViewModel : BaseViewModel() {
     fun loadBrandList() {
         // If no RequestProvider is registered, nothing is requested and brandList keeps its
         // previous contents.
-        ServiceLocator.getService<RequestProvider>()?.getTireBrandList()
+        RequestHelper.request()
             ?.onStart { showLoading() }
-            ?.onFinally { dismissLoading() }
+            ?.onFinish { dismissLoading() }
             ?.onSuccess {
                 brandList = it.brandsList.map { item -> item.brandName } as ArrayList<String>
             }
-            ?.onError { _, msg ->
+            ?.onFailed { _, msg ->
                 showMessage(msg)
             }
-            ?.subscribe()
+            ?.execute()
             ?.let { addDisposable(it) }
     }
 

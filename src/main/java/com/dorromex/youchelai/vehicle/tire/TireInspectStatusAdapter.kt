@@ -21,14 +21,14 @@ import com.dorromex.youchelai.vehicle.constant.TireInspectEnum
 import com.dorromex.youchelai.vehicle.entity.TireInspectEntity
 import com.luck.picture.lib.entity.LocalMedia
 import com.noober.background.drawable.DrawableCreator
-import databinding.VehicleRecycleItemCheckboxAndEdittextBinding
-import databinding.VehicleRecycleItemCheckboxBinding
-import databinding.VehicleRecycleItemEdittextBinding
-import databinding.VehicleRecycleItemImagesBinding
-import databinding.VehicleRecycleItemRichTextBinding
+import com.dorromex.youchelai.vehicle.databinding.VehicleRecycleItemCheckboxAndEdittextBinding
+import com.dorromex.youchelai.vehicle.databinding.VehicleRecycleItemCheckboxBinding
+import com.dorromex.youchelai.vehicle.databinding.VehicleRecycleItemEdittextBinding
+import com.dorromex.youchelai.vehicle.databinding.VehicleRecycleItemImagesBinding
+import com.dorromex.youchelai.vehicle.databinding.VehicleRecycleItemRichTextBinding
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.youchelai.common.widget.DecimalInputFilter
-import helper.TireInspectHelper
+import com.dorromex.youchelai.vehicle.tool.TireInspectUtils as TireInspectHelper
 import com.dorromex.lib.extension.addItemOffsets
 import com.dorromex.lib.util.ResourcesUtil
 
@@ -193,7 +193,7 @@ internal class TireInspectStatusAdapter(private val baseView: BaseView) :
                     false
                 )
             } else {
-                val list = mutableListOf<LocalMedia>()
+                val list = mutableListOf<ChooseImageEntity>()
                 item.images.forEach { url ->
                     val image = ChooseImageEntity().apply {
                         path = url

@@ -3,12 +3,12 @@ package com.dorromex.youchelai.vehicle.tire
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.dorromex.lib.route.ArgumentReader
-import bindings.BindingIds
+import com.dorromex.youchelai.vehicle.constant.DialogColors
 import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.dialog.BaseBottomSheetDialog
 import com.dorromex.youchelai.vehicle.R
 import com.dorromex.youchelai.vehicle.entity.TireInspectEntity
-import databinding.VehicleDialogTireInspectStatusBinding
+import com.dorromex.youchelai.vehicle.databinding.VehicleDialogTireInspectStatusBinding
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.lib.lifecycle.observe
 import com.dorromex.lib.extension.addItemOffsets
@@ -38,7 +38,7 @@ class TireInspectStatusDialog :
             layoutManager = LinearLayoutManager(requireContext())
             adapter = this@TireInspectStatusDialog.adapter
             addItemOffsets(item = {
-                it.top = Dimens.cornerRadius()
+                it.top = Dimens.cornerRadius().toInt()
             })
         }
 
@@ -52,11 +52,11 @@ class TireInspectStatusDialog :
         resultListener = listener
     }
 
-    override fun initParams(dataBundle: Bundle) {
+    override fun initParams(dataBundle: Bundle?) {
         super.initParams(dataBundle)
 
         val reader = ArgumentReader(this)
-        viewModel.setPropertyEntity(
+        viewModel.propertyEntity = (
             reader.getParcelable("inspect_data")!!
         )
     }
@@ -66,7 +66,7 @@ class TireInspectStatusDialog :
         viewModel.initInspectList()
     }
 
-    override fun getBackgroundColor() = BindingIds.viewModel
+    override fun getBackgroundColor() = DialogColors.BACKGROUND_COLOR
 
     override fun getLayoutId() = R.layout.vehicle_dialog_tire_inspect_status
 
@@ -80,7 +80,7 @@ class TireInspectStatusDialog :
             btnConfirm.onClick{
                 // Only newly picked paths are sent. Removed existing images were already dropped
                 // from the entities when clicked.
-                viewModel.uploadImages(adapter.getSelectedImages())
+                this@TireInspectStatusDialog.viewModel.uploadImages(adapter.getSelectedImages())
             }
         }
     }

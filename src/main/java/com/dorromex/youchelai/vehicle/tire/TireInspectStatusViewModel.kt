@@ -15,7 +15,7 @@ import com.dorromex.youchelai.common.tool.EventChannelFactory
 
 import com.dorromex.youchelai.common.tool.UploadImageTool
 
-import tireproperty.TirePropertyTextHelper
+import com.dorromex.youchelai.vehicle.tool.TireInspectUtils as TirePropertyTextHelper
 
 class TireInspectStatusViewModel : BaseViewModel() {
 

@@ -3,6 +3,7 @@ package com.dorromex.youchelai.vehicle.tool
 import com.dorromex.lib.util.JsonUtil
 import com.dorromex.youchelai.common.tool.CacheTool
 import com.dorromex.youchelai.vehicle.entity.InspectionMenuEntity
+import com.dorromex.youchelai.vehicle.entity.VehicleTireEntity
 
 /**
  * The inspection drafts kept on the device: the inspection form ([InspectionMenuEntity]) of a
@@ -31,4 +32,26 @@ object InspectionLocalStore {
     fun getMenuEntity(plateNo: String, inspectionType: Int) = get(plateNo, inspectionType)
 
     fun saveMenuEntity(menu: InspectionMenuEntity, inspectionType: Int) = save(menu, inspectionType)
+    private fun tireKey(plateNo: String) = "vehicle_inspection_tire_$plateNo"
+
+    /** The tyre inspection draft of [plateNo] (its four tyres and mileage), null when none is kept. */
+    fun load(plateNo: String): VehicleTireEntity? {
+        val json = CacheTool.globalCache.getString(tireKey(plateNo), "")
+        if (json.isEmpty()) return null
+        return JsonUtil.parseObject(json, VehicleTireEntity::class.java)
+    }
+
+    /** Keeps [vehicle] as the tyre inspection draft of its plate. */
+    fun save(vehicle: VehicleTireEntity) {
+        CacheTool.globalCache.putString(tireKey(vehicle.plateNo), JsonUtil.toJson(vehicle))
+    }
+
+    /** Drops the tyre inspection draft of [plateNo] (its report was submitted). */
+    fun clear(plateNo: String) {
+        CacheTool.globalCache.remove(tireKey(plateNo))
+    }
+
+    fun getVehicleTire(vehicleNo: String) = load(vehicleNo)
+
+    fun saveVehicleTire(vehicle: VehicleTireEntity) = save(vehicle)
 }
