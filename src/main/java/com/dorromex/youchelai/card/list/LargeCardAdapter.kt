@@ -5,8 +5,9 @@ import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.card.R
 import com.dorromex.youchelai.card.entity.CardEntity
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
-import cardbinding.CardIncludeLargeCardBinding
-import cardroute.CardRouter
+import com.dorromex.youchelai.card.databinding.CardIncludeLargeCardBinding
+import com.dorromex.youchelai.card.route.CardRouter
+import com.dorromex.lib.route.navigate
 
 class LargeCardAdapter: BaseDataBindingAdapter<CardEntity, CardIncludeLargeCardBinding>(
     R.layout.card_include_large_card) {

@@ -13,11 +13,12 @@ import com.dorromex.youchelai.card.constant.CardStateEnum
 import com.dorromex.youchelai.card.entity.CardEntity
 import com.dorromex.youchelai.common.paging.BaseDataBindingPagingFragment
 import com.dorromex.lib.lifecycle.observe
-import cardbinding.CardIncludeFooterInvalidCardNumBinding
-import cardbinding.CardIncludeHeaderHideExpiredTimeBinding
+import com.dorromex.youchelai.card.databinding.CardIncludeFooterInvalidCardNumBinding
+import com.dorromex.youchelai.card.databinding.CardIncludeHeaderHideExpiredTimeBinding
 import com.dorromex.lib.extension.addItemOffsets
-import cardpaging.PagingAdapter
+import com.dorromex.youchelai.card.entity.CardPageData as PagingAdapter
 import com.dorromex.youchelai.common.constant.Dimens
+import com.dorromex.youchelai.common.widget.emptyLayoutConfig
 import com.dorromex.youchelai.common.databinding.CommonFragmentBasePagingBinding
 import com.dorromex.lib.route.ArgumentReader
 class OpenedCardListFragment :
@@ -29,10 +30,10 @@ class OpenedCardListFragment :
     override fun initParams(savedInstanceState: Bundle?) {
         super.initParams(savedInstanceState)
         ArgumentReader(this).let { reader ->
-            viewModel.keyword.set(reader.readString("plate_no"))
-            viewModel.cardType.set(reader.readInt("customer_id"))
-            viewModel.tabType.set(reader.readInt("applet_uid"))
-            viewModel.shopId.set(reader.readInt("card_type"))
+            viewModel.keyword.set(reader.getString("plate_no"))
+            viewModel.cardType.set(reader.getInt("customer_id"))
+            viewModel.tabType.set(reader.getInt("applet_uid"))
+            viewModel.shopId.set(reader.getInt("card_type"))
         }
     }
 

@@ -10,8 +10,8 @@ import com.dorromex.youchelai.card.R
 import com.dorromex.youchelai.card.constant.CardStateEnum
 import com.dorromex.youchelai.card.entity.CardEntity
 import com.dorromex.youchelai.common.paging.BasePagingViewModel
-import d5.AdjustRepository
-import g5.CardPageData
+import com.dorromex.youchelai.card.repository.AdjustRepository
+import com.dorromex.youchelai.card.entity.CardPageData
 import com.dorromex.lib.lifecycle.post
 import com.dorromex.lib.net.RequestInfo
 /**

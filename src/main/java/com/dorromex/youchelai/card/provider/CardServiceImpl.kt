@@ -135,4 +135,15 @@ class CardServiceImpl : ICardService {
     override fun getDepositCardRoute() = RouteNavigation("/card/depositCard")
 
     override fun getDepositCardActivityName() = "DepositCardActivity"
+
+    /** 临时授权: a code sent to the holder's [phone] must be entered before the card is used */
+    override fun verifyCard(baseView: BaseView, phone: String, type: Int, onDismiss: () -> Unit) {
+        com.dorromex.youchelai.card.scan.TempAuthorizationDialog().show(baseView, phone, type, onDismiss)
+    }
+
+    override fun getCardListFragment(plateNo: String, customerId: Int, appletUid: Int, type: Int): Fragment =
+        CardRouter.openedCardListFragment(plateNo, customerId, appletUid, type)
+
+    override fun getPackageAndRechargeCardFragment(plateNo: String, customerId: Int, appletUid: Int): Fragment =
+        CardRouter.openedCardListFragment(plateNo, customerId, appletUid, 0)
 }

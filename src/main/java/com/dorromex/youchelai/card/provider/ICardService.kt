@@ -87,10 +87,9 @@ interface ICardService : IServiceProvider {
 
     /**
      * 持卡人验证 (code sent to [phone]) before a card of [type] is used; [onDismiss] runs once the
-     * holder is verified. Until the card module's phone verification joins the build nothing is
-     * shown and the card stays unused.
+     * holder is verified (the card module's temporary authorisation dialog).
      */
-    fun verifyCard(baseView: BaseView, phone: String, type: Int, onDismiss: () -> Unit) {}
+    fun verifyCard(baseView: BaseView, phone: String, type: Int, onDismiss: () -> Unit)
 
     /**
      * The shop's cards of [cardType] (1 套餐卡, 2 储值卡) for the vehicle [plateNo]: the card pages
@@ -98,4 +97,13 @@ interface ICardService : IServiceProvider {
      */
     fun createCardFragment(plateNo: String, cardType: Int): Fragment =
         com.dorromex.youchelai.card.route.CardRouter.createFragment(cardType, plateNo = plateNo)
+
+    /**
+     * 已开卡 of a customer (the vehicle [plateNo], the customer [customerId], the applet user
+     * [appletUid]) of the type [type] (1 套餐卡, 2 储值卡)
+     */
+    fun getCardListFragment(plateNo: String, customerId: Int, appletUid: Int, type: Int): Fragment
+
+    /** 套餐卡 and 储值卡 opened for a customer, in one list (as [getCardListFragment] of both types) */
+    fun getPackageAndRechargeCardFragment(plateNo: String, customerId: Int, appletUid: Int): Fragment
 }

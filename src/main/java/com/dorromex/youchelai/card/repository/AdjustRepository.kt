@@ -276,4 +276,36 @@ object AdjustRepository {
             .addParam("service_id", serviceId)
             .also { HttpTool.addRequestHeaders(it, true) }
             .let { RequestInfo(it, ObjectParser(PriceRangeEntity::class.java)) }
+
+    /**
+     * Sends a verification code to the card holder's [phone] for the check [bizType] (3 / 5: the
+     * temporary authorisation to use a package / stored-value card)
+     */
+    fun sendVerifyCode(phone: String, bizType: Int): RequestInfo<String> =
+        HttpUtil.postJson("v1/card/sendVerifyCode")
+            .addParam("phone", phone)
+            .addParam("biz_type", bizType)
+            .asStringRequest()
+
+    /** Checks the [code] sent to [phone] for the check [bizType] */
+    fun checkVerifyCode(phone: String, code: String, bizType: Int): RequestInfo<String> =
+        HttpUtil.postJson("v1/card/checkVerifyCode")
+            .addParam("phone", phone)
+            .addParam("code", code)
+            .addParam("biz_type", bizType)
+            .asStringRequest()
+
+    /**
+     * 已开卡 of a customer, a page at a time: the cards bound to [plateNo], of the customer
+     * [customerId] or the applet user [appletUid], of the type [cardType] (1 套餐卡, 2 储值卡, 0 both);
+     * the page carries the valid and invalid counts
+     */
+    fun fetchOpenedCardList(plateNo: String, customerId: Int, appletUid: Int, cardType: Int): RequestInfo<CardPageData> =
+        HttpUtil.get("v1/card/openedList")
+            .addParam("plate_no", plateNo)
+            .addParam("customer_id", customerId)
+            .addParam("applet_uid", appletUid)
+            .addParam("card_type", cardType)
+            .also { HttpTool.addRequestHeaders(it, true) }
+            .let { RequestInfo(it, ObjectParser(CardPageData::class.java)) }
 }

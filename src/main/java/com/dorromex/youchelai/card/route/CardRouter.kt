@@ -579,6 +579,27 @@ object CardRouter {
         RouterProvider.ScreenNavigation("$CARD.setting.RenewalAmountSettingActivity")
             .putSerializable("renewal_list_config", ArrayList(configured))
             .putSerializable("selected_amount", ArrayList(selected))
+
+    /** 卡详情 of the opened card [no]; [hideExpiredTime]: the list it was opened from shows the balances */
+    fun cardDetail(no: String, hideExpiredTime: Boolean): RouteNavigation =
+        cardDetailNavigation(no).putBoolean("hide_expired_time", hideExpiredTime)
+
+    /** 余额 / 使用记录 of the opened card [no] of the type [type]: the record page on its first tab */
+    fun cardBalance(no: String, type: Int): RouterProvider.ScreenNavigation = recordPage(no, type, 0)
+
+    /**
+     * 已开卡 of a customer as one page: bound to [plateNo], of the customer [customerId] or the
+     * applet user [appletUid], of the type [cardType] (0 both)
+     */
+    fun openedCardListFragment(plateNo: String, customerId: Int, appletUid: Int, cardType: Int): Fragment =
+        com.dorromex.youchelai.card.list.OpenedCardListFragment().apply {
+            arguments = bundleOf(
+                "plate_no" to plateNo,
+                "customer_id" to customerId,
+                "applet_uid" to appletUid,
+                "card_type" to cardType
+            )
+        }
 }
 
 /** Opens the screen [route] names by class (the card pages without a route) from [context] */

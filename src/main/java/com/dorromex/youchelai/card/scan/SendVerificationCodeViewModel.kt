@@ -9,7 +9,7 @@ import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.common.tool.EventChannelFactory
 import com.dorromex.youchelai.common.event.LiveEvent
 import io.reactivex.rxjava3.disposables.Disposable
-import repository.AdjustRepository
+import com.dorromex.youchelai.card.repository.AdjustRepository
 import com.dorromex.lib.util.ResourcesUtil
 import com.dorromex.lib.util.Logger
 import com.dorromex.lib.util.RxTimerUtil
@@ -73,10 +73,10 @@ class SendVerificationCodeViewModel : BaseViewModel() {
                 verifySuccessEvent.post(Unit)
                 startCountdown()
             }
-            .onError { code, message ->
+            .onFailed { code, message ->
                 showMessage(message)
             }
-            .start()
+            .execute()
             ?.apply {
                 addDisposable(this)
             }
@@ -94,10 +94,10 @@ class SendVerificationCodeViewModel : BaseViewModel() {
                 // Posted once the code checks out; the dialog then calls its listener and closes.
                 sendSuccessEvent.post(Unit)
             }
-            .onError { code, message ->
+            .onFailed { code, message ->
                 showMessage(message)
             }
-            .start()
+            .execute()
             ?.apply {
                 addDisposable(this)
             }

@@ -3,17 +3,17 @@ package com.dorromex.youchelai.card.scan
 import android.annotation.SuppressLint
 import android.os.Bundle
 import androidx.core.view.isVisible
-import binding.BR
+import com.dorromex.youchelai.BR
 import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.card.R
 import com.dorromex.youchelai.common.view.BaseDataBindingDialog
-import com.blankj.utilcode.util.p_2
-import databinding.DialogTempAuthorizationBinding
+import com.dorromex.lib.util.KeyboardUtils
+import com.dorromex.youchelai.card.databinding.CardDialogTempAuthorizationBinding as DialogTempAuthorizationBinding
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.lib.lifecycle.observe
 import com.dorromex.lib.businessweak.view.BaseView
 import com.dorromex.lib.util.PhoneDialer
-import widget.OnVerifyCodeChangedListener
+import com.dorromex.lib.widget.verifycode.VerifyCodeListener
 
 /**
  * Sends a code to the given phone. Once the entered code is verified, it calls the listener and
@@ -35,7 +35,7 @@ class TempAuthorizationDialog :
     fun show(baseView: BaseView, phone: String, type: Int, listener: () -> Unit) {
         // Runs when the view model is set up, so phone and bizType are in place before initViews
         // reads phone.
-        setInitViewModelBlock {
+        setViewModelCallback {
             this.phone = phone
             // type 1 maps to bizType 3; every other type maps to 5.
             bizType = if (type == 1) 3 else 5
@@ -44,7 +44,7 @@ class TempAuthorizationDialog :
         // Must be set before the dialog shows, since a verified code invokes it.
         mOnVerifySuccessListener = listener
 
-        showDialog(baseView.fragmentManager)
+        showDialog(baseView.getBaseFragmentManager())
     }
 
     @SuppressLint("SetTextI18n")
@@ -57,15 +57,15 @@ class TempAuthorizationDialog :
     override fun initData() {
         super.initData()
         mBinding.etVerificationCode.setOnVerifyCodeChangedListener(object :
-            OnVerifyCodeChangedListener {
-            override fun onCodeChanged(code: CharSequence) {
-                p_2.f(mBinding.etVerificationCode)
+            VerifyCodeListener {
+            override fun onComplete(code: String) {
+                KeyboardUtils.hideKeyboard(mBinding.etVerificationCode)
                 // Every code change sends a verification request with the current text.
                 mViewModel.verifyCode(code.toString())
             }
 
-            override fun beforeCodeChanged(
-                s: CharSequence,
+            override fun onTextChanged(
+                s: String,
                 start: Int,
                 count: Int,
                 after: Int
