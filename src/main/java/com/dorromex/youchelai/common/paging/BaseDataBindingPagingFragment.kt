@@ -122,6 +122,9 @@ abstract class BaseDataBindingPagingFragment<VM : BasePagingViewModel<D, T>,
     /** Loads the list again from its first page, silently (a hidden page does so when shown again). */
     fun refreshData() = refreshList()
 
+    /** [refreshList] under the name the cases list calls it by. */
+    fun refreshPage() = refreshList()
+
     override fun observeViewModel() {
         super.observeViewModel()
 

@@ -8,7 +8,7 @@ import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.shop.R
 import com.dorromex.youchelai.shop.databinding.ShopRecycleItemCaseImageOrVideoBinding
 import com.dorromex.lib.util.FilePreviewer
-import model.CaseImage
+import com.dorromex.youchelai.shop.entity.CaseImage
 
 class CaseImageVideoAdapter :
     BaseDataBindingAdapter<CaseImage, ShopRecycleItemCaseImageOrVideoBinding>(R.layout.shop_recycle_item_case_image_or_video) {

@@ -1,5 +1,6 @@
 package com.dorromex.youchelai.shop.cases
 
+import com.dorromex.lib.route.navigate
 import android.os.Bundle
 import android.widget.RadioButton
 import androidx.core.view.children
@@ -22,7 +23,7 @@ class ConstructionCasesActivity :
         // The fragment order must match the radio button order in rgTab, because the checked
         // button's index is used directly as the fragment index.
         mFragmentChangeManager = FragmentChangeManager(
-            obtainFragmentManager(),
+            supportFragmentManager,
             R.id.fragmentContainerView,
             arrayListOf(
                 ShopFragmentFactory.createCaseListFragment(),
@@ -63,9 +64,9 @@ class ConstructionCasesActivity :
                         PermissionCodeEnum.SHOP_OPERATE
                     )
                 ) return@onClick
-                ShopFragmentFactory.createCaseRoute(
+                ShopFragmentFactory.createEditCaseFragment(
                     0
-                ).navigateTo(this@ConstructionCasesActivity)
+                ).navigate(this@ConstructionCasesActivity)
             }
         }
     }

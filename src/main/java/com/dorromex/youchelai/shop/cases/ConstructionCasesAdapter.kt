@@ -9,7 +9,7 @@ import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.shop.R
 import com.dorromex.youchelai.shop.databinding.ShopRecycleItemConstructionCaseBinding
 import com.dorromex.lib.util.FilePreviewer
-import model.ConstructionCase
+import com.dorromex.youchelai.shop.entity.ConstructionCaseItem as ConstructionCase
 import com.dorromex.youchelai.common.constant.Dimens
 
 class ConstructionCasesAdapter :

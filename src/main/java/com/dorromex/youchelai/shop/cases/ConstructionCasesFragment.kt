@@ -1,5 +1,7 @@
 package com.dorromex.youchelai.shop.cases
 
+import com.dorromex.youchelai.common.widget.emptyLayoutConfig
+import com.dorromex.lib.route.start
 import com.dorromex.lib.extension.trimmedText
 import android.animation.Animator
 import android.annotation.SuppressLint
@@ -22,15 +24,15 @@ import com.dorromex.lib.widget.recyclerview.LibBaseAdapter
 import com.dorromex.youchelai.common.constant.AppCodeEnum
 import com.dorromex.youchelai.common.paging.BaseDataBindingPagingFragment
 import com.dorromex.youchelai.shop.R
-import databinding.ShopFragmentConstructionCasesBinding
+import com.dorromex.youchelai.shop.databinding.ShopFragmentConstructionCasesBinding
 import com.dorromex.youchelai.common.constant.Dimens
-import entity.ConstructionCaseItem
-import entity.ConstructionCasesPageData
+import com.dorromex.youchelai.shop.entity.ConstructionCaseItem
+import com.dorromex.youchelai.shop.entity.ConstructionCasesPageData
 import com.dorromex.lib.util.KeyboardUtils
 import com.dorromex.lib.lifecycle.observe
 import com.dorromex.youchelai.shop.route.ShopFragmentFactory
-import qrcode.QrCodeRepository
-import resources.CommonResources
+import com.dorromex.youchelai.shop.event.ShopEvent
+import com.dorromex.lib.util.ResourcesUtil
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
 import com.dorromex.youchelai.vehicle.provider.IVehicleService
@@ -54,7 +56,7 @@ class ConstructionCasesFragment :
 
         statusLayout.setLayoutBackgroundResource(R.color.common_white)
 
-        rv.layoutManager =
+        recyclerView.layoutManager =
             StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
 
         KeyboardUtils.initInput(binding.etSearch)
@@ -113,16 +115,16 @@ class ConstructionCasesFragment :
     }
 
     override fun getBackgroundColor(): Int {
-        return CommonResources.pageBackground
+        return ResourcesUtil.getColor(R.color.common_white)
     }
 
     override fun observeViewModel() {
         super.observeViewModel()
 
-        observe(QrCodeRepository.refreshSource(), this::onRefreshEvent)
+        observe(ShopEvent.refreshConsCaseListEvent, this::onRefreshEvent)
 
         // 观察搜索结果
-        ServiceLocator.getService(IVehicleService::class.java)?.searchResultEvent?.observe(
+        ServiceLocator.getService(IVehicleService::class.java)?.updateVehicleModelSuccessEvent()?.observe(
             this
         ) {
             if (it.first == "") {
@@ -164,7 +166,7 @@ class ConstructionCasesFragment :
 
     private fun onScanClick(view: View) {
         ServiceLocator.getService(IVehicleService::class.java)
-            ?.createScanPage()?.start(this)
+            ?.toScanPlateNoVin()?.start(this)
     }
 
     @SuppressLint("ClickableViewAccessibility")
@@ -252,12 +254,12 @@ class ConstructionCasesFragment :
     private fun bindClickListeners() {
         binding.filterLayout.vehicleSelector.setOnClickListener { view ->
             ServiceLocator.getService(IVehicleService::class.java)
-                ?.createVehicleSelector("", type = 3, source = 1)
+                ?.toManualVehicleModel("")
                 ?.start(this)
         }
 
         binding.filterLayout.chooseServicesButton.setOnClickListener { view ->
-            ShopFragmentFactory.openServicePicker(
+            ShopFragmentFactory.selectServices(
                 this,
                 false,
                 mViewModel.selectedServices

@@ -5,11 +5,11 @@ import androidx.databinding.ObservableBoolean
 import com.dorromex.youchelai.common.paging.BasePagingViewModel
 import com.dorromex.youchelai.shop.entity.SelectedServiceParam
 import com.dorromex.youchelai.vehicle.entity.VehicleModelEntity
-import entity.ConstructionCaseItem
-import entity.ConstructionCasesPageData
+import com.dorromex.youchelai.shop.entity.ConstructionCaseItem
+import com.dorromex.youchelai.shop.entity.ConstructionCasesPageData
 import com.dorromex.youchelai.shop.repository.KanbanAdsRepository
 import com.dorromex.lib.net.RequestInfo
-import validator.VinValidator
+import com.dorromex.youchelai.shop.tool.VinValidator
 
 class ConstructionCasesViewModel : BasePagingViewModel<ConstructionCasesPageData, ConstructionCaseItem>() {
     // 是否隐藏顶部布局

@@ -1,5 +1,6 @@
 package com.dorromex.youchelai.shop.cases
 
+import com.dorromex.lib.route.navigate
 import android.annotation.SuppressLint
 import android.os.Bundle
 import androidx.activity.addCallback
@@ -14,11 +15,11 @@ import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.shop.R
 import com.dorromex.youchelai.common.constant.Dimens
 import java.util.Collections
-import ids.BindingIds
+import com.dorromex.youchelai.BR as BindingIds
 import com.dorromex.youchelai.common.widget.MediaPicker
 import com.dorromex.youchelai.vehicle.provider.IVehicleService
 import com.dorromex.youchelai.shop.databinding.ShopActivityEditCaseBinding
-import model.CaseImage
+import com.dorromex.youchelai.shop.entity.CaseImage
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
 import com.dorromex.youchelai.shop.route.ShopFragmentFactory
@@ -127,7 +128,7 @@ class EditCaseActivity : BaseDataBindingActivity<EditCaseViewModel, ShopActivity
 
         binding.clChooseModel.onClick {
             ServiceLocator.getService(IVehicleService::class.java)
-                ?.createNavigator("", type = 3)
+                ?.toManualVehicleModel("")
                 ?.navigate(this)
         }
 
@@ -203,7 +204,7 @@ class EditCaseActivity : BaseDataBindingActivity<EditCaseViewModel, ShopActivity
         super.observeViewModel()
 
         ServiceLocator.getService(IVehicleService::class.java)
-            ?.getEvent()?.observe(this) {
+            ?.updateVehicleModelSuccessEvent()?.observe(this) {
                 // Only the first element of the event's list is applied as the vehicle model.
                 it.second.firstOrNull()?.let { vehicleModel -> viewModel.vehicleModel.set(vehicleModel) }
             }

@@ -15,10 +15,10 @@ import com.dorromex.youchelai.common.tool.EventChannelFactory
 import com.dorromex.youchelai.common.event.LiveEvent
 import com.dorromex.youchelai.common.tool.UploadImageTool
 import com.dorromex.youchelai.common.tool.UserManager
-import uf.QrCodeRepository
+import com.dorromex.youchelai.shop.event.ShopEvent
 import com.dorromex.youchelai.shop.repository.KanbanAdsRepository
-import sf.CaseImage
-import sf.ShopCaseDetail
+import com.dorromex.youchelai.shop.entity.CaseImage
+import com.dorromex.youchelai.shop.entity.ShopCaseDetail
 
 class EditCaseViewModel : BaseViewModel() {
     val caseId = ObservableInt(0)
@@ -121,7 +121,7 @@ class EditCaseViewModel : BaseViewModel() {
             .onStart { showLoading() }
             .onFinish { dismissLoading() }
             .onSuccess {
-                QrCodeRepository.instance.post(Unit)
+                ShopEvent.refreshConsCaseListEvent.post(Unit)
                 showToast(R.string.common_delete_success)
                 back()
             }
@@ -190,7 +190,7 @@ class EditCaseViewModel : BaseViewModel() {
                 .onFinish { dismissLoading() }
                 .onSuccess {
                     showToast(toastRes)
-                    QrCodeRepository.instance.post(Unit)
+                    ShopEvent.refreshConsCaseListEvent.post(Unit)
                     back()
                 }
                 .onFailed { _, message -> showMessage(message) }

@@ -9,8 +9,8 @@ import com.dorromex.youchelai.shop.R
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.lib.util.DateFormatter
 import com.dorromex.lib.util.FilePreviewer
-import qf.ShopCaseItemBinding
-import sf.ShopCaseItem
+import com.dorromex.youchelai.shop.databinding.ShopRecycleItemShopCaseBinding as ShopCaseItemBinding
+import com.dorromex.youchelai.shop.entity.ShopCaseItem
 
 /**
  * 施工案例适配器

@@ -1,5 +1,6 @@
 package com.dorromex.youchelai.shop.cases
 
+import com.dorromex.lib.route.start
 import android.os.Bundle
 import com.dorromex.lib.widget.recyclerview.LibBaseAdapter
 import com.dorromex.youchelai.common.constant.AppCodeEnum
@@ -7,17 +8,17 @@ import com.dorromex.youchelai.common.constant.PermissionCodeEnum
 import com.dorromex.youchelai.common.paging.BaseDataBindingPagingFragment
 import com.dorromex.youchelai.shop.R
 import com.dorromex.youchelai.common.constant.Dimens
-import mf.CommonResources
-import qf.ShopCasesFragmentBinding
-import sf.ShopCaseItem
-import sf.ShopCasePage
+import com.dorromex.lib.util.ResourcesUtil
+import com.dorromex.youchelai.shop.databinding.ShopFragmentShopCaseBinding as ShopCasesFragmentBinding
+import com.dorromex.youchelai.shop.entity.ShopCaseItem
+import com.dorromex.youchelai.shop.entity.ShopCasePage
 import com.dorromex.youchelai.common.tool.PermissionChecker
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
 import com.dorromex.lib.lifecycle.observe
 import com.dorromex.youchelai.vehicle.provider.IVehicleService
 import com.dorromex.youchelai.shop.route.ShopFragmentFactory
-import uf.QrCodeRepository
+import com.dorromex.youchelai.shop.event.ShopEvent
 import com.dorromex.lib.extension.addItemOffsets
 /**
  * 施工案例 Fragment
@@ -59,12 +60,12 @@ class ShopCasesFragment :
         filterBinding.clReserveData.setOnClickListener {
             // When no IVehicleService is registered, the tap does nothing.
             val navigationRunner = ServiceLocator.getService(IVehicleService::class.java)
-                ?.getReserveDataRouter(viewModel.scope.toString(), type = 3)
+                ?.toManualVehicleModel(viewModel.scope.toString())
             navigationRunner?.start(this)
         }
         filterBinding.clService.setOnClickListener {
             // The picked services replace the whole selection before the reload.
-            ShopFragmentFactory.switchServiceFragment(this, false, viewModel.selectedServices) {
+            ShopFragmentFactory.selectServices(this, false, viewModel.selectedServices) {
                 viewModel.selectedServices.clear()
                 viewModel.selectedServices.addAll(it)
                 refreshList()
@@ -87,19 +88,19 @@ class ShopCasesFragment :
         }
     }
 
-    override fun getBackgroundColor() = CommonResources.COLOR_BACKGROUND
+    override fun getBackgroundColor() = ResourcesUtil.getColor(R.color.common_gray_F2)
 
     override fun observeViewModel() {
         super.observeViewModel()
         // EditCaseViewModel posts here after saving or deleting a case, so the list reloads.
-        observe(QrCodeRepository.instance) { refreshList() }
+        observe(ShopEvent.refreshConsCaseListEvent) { refreshList() }
 
-        ServiceLocator.getService(IVehicleService::class.java)?.getUpdateEvent()?.observe(this) {
+        ServiceLocator.getService(IVehicleService::class.java)?.updateVehicleModelSuccessEvent()?.observe(this) {
             // Events for another scope, meaning the other tab, are ignored. Scopes are compared as
             // strings.
             if (it.first != viewModel.scope.toString()) return@observe
-            viewModel.selectedReserveData.clear()
-            viewModel.selectedReserveData.addAll(it.second)
+            viewModel.vehicleModels.clear()
+            viewModel.vehicleModels.addAll(it.second)
             refreshList()
         }
     }

@@ -6,7 +6,7 @@ import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.shop.R
 import com.dorromex.youchelai.common.widget.AttendancePagerAdapter
 import com.dorromex.youchelai.common.tool.ViewPagerHelper
-import qf.ShopCasesParentBinding
+import com.dorromex.youchelai.shop.databinding.ShopFragmentCasesParentBinding as ShopCasesParentBinding
 import com.dorromex.youchelai.shop.route.ShopFragmentFactory
 
 class ShopCasesParentFragment :

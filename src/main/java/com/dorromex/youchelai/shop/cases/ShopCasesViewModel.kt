@@ -7,8 +7,8 @@ import com.dorromex.youchelai.shop.entity.SelectedServiceParam
 import com.dorromex.youchelai.vehicle.entity.VehicleModelEntity
 import com.dorromex.youchelai.shop.repository.KanbanAdsRepository
 import com.dorromex.lib.net.RequestInfo
-import sf.ShopCaseItem
-import sf.ShopCasePage
+import com.dorromex.youchelai.shop.entity.ShopCaseItem
+import com.dorromex.youchelai.shop.entity.ShopCasePage
 
 class ShopCasesViewModel : BasePagingViewModel<ShopCasePage, ShopCaseItem>() {
     var scope: Int = 0

@@ -13,8 +13,8 @@ import com.dorromex.youchelai.shop.R
 import com.dorromex.youchelai.shop.entity.WashAutoBillingConfigEntity
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.lib.route.ArgumentReader
-import vehiclebinding.VehicleDialogChooseVehicleGroupBinding
-import vehiclebinding.VehicleRecycleItemChooseGroupBinding
+import com.dorromex.youchelai.vehicle.databinding.DialogChooseVehicleGroupBinding as VehicleDialogChooseVehicleGroupBinding
+import com.dorromex.youchelai.vehicle.databinding.ItemChooseVehicleGroupBinding as VehicleRecycleItemChooseGroupBinding
 
 class ChooseDefaultServiceDialog :
     DataBindingBottomDialog<BaseViewModel, VehicleDialogChooseVehicleGroupBinding>() {
@@ -34,9 +34,9 @@ class ChooseDefaultServiceDialog :
 
     override fun initViews(savedInstanceState: Bundle?) {
         super.initViews(savedInstanceState)
-        binding.D.text = getString(R.string.shop_default_billing_service)
-        binding.C.layoutManager = LinearLayoutManager(requireContext())
-        binding.C.adapter = adapter
+        binding.tvTitle.text = getString(R.string.shop_default_billing_service)
+        binding.rvGroups.layoutManager = LinearLayoutManager(requireContext())
+        binding.rvGroups.adapter = adapter
         // Only the first service whose id equals the selected one is flagged; flags already set on
         // other services are left unchanged.
         services.firstOrNull { it.id == selectedService?.id }?.isSelected = true
@@ -58,10 +58,10 @@ class ChooseDefaultServiceDialog :
     override fun initData() {
         super.initData()
         // Closes without notifying the listener.
-        binding.B.onClick{
+        binding.ibClose.onClick{
             dismissSafely()
         }
-        binding.A.onClick{
+        binding.btnPositive.onClick{
             // With nothing selected, save does nothing and the dialog stays open.
             adapter.data.firstOrNull { it.isSelected }?.let {
                 listener?.invoke(it)
@@ -84,8 +84,8 @@ class ChooseDefaultServiceDialog :
         ) {
             super.convert(helper, item)
             helper.binding.apply {
-                B.text = item.name
-                A.isSelected = item.isSelected
+                tvGroupName.text = item.name
+                ivChecked.isSelected = item.isSelected
                 // Single choice: clicking an item deselects all the others
                 helper.itemView.setOnClickListener {
                     // Clearing every flag before setting this one keeps at most one service

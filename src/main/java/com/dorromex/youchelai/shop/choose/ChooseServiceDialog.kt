@@ -14,10 +14,10 @@ import com.dorromex.youchelai.shop.R
 import com.dorromex.youchelai.shop.entity.SelectedServiceParam
 import com.dorromex.lib.widget.typeface.TypefaceHelper
 import com.dorromex.youchelai.common.constant.Dimens
-import mf.CommonResources
-import qf.DialogChooseServiceBinding
-import qf.RecycleItemChooseServiceBinding
-import sf.ServiceEntity
+import com.dorromex.youchelai.BR as CommonResources
+import com.dorromex.youchelai.shop.databinding.ShopDialogChooseServiceBinding as DialogChooseServiceBinding
+import com.dorromex.youchelai.shop.databinding.ShopRecycleItemChooseServiceBinding as RecycleItemChooseServiceBinding
+import com.dorromex.youchelai.shop.entity.ServiceEntity
 import com.dorromex.lib.route.ArgumentReader
 class ChooseServiceDialog : DataBindingBottomDialog<ChooseServiceViewModel, DialogChooseServiceBinding>() {
 
@@ -267,7 +267,7 @@ class ChooseServiceDialog : DataBindingBottomDialog<ChooseServiceViewModel, Dial
         binding.btnConfirm.onClick{
             // The listener receives the selection built by the view model from the current tree;
             // with no listener set, the dialog just closes.
-            confirmListener?.invoke(viewModel.selectedServices)
+            confirmListener?.invoke(viewModel.getSelectedServices())
 
             dismissSafely()
         }

@@ -4,8 +4,8 @@ import androidx.databinding.ObservableArrayList
 import androidx.databinding.ObservableInt
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.shop.entity.SelectedServiceParam
-import entity.ServiceEntity
-import repository.KanbanAdsRepository
+import com.dorromex.youchelai.shop.entity.ServiceEntity
+import com.dorromex.youchelai.shop.repository.KanbanAdsRepository
 
 class ChooseServiceViewModel : BaseViewModel() {
   val step = ObservableInt(3)
@@ -17,13 +17,21 @@ class ChooseServiceViewModel : BaseViewModel() {
   val level5Items = ObservableArrayList<ServiceEntity>()
 
   var expandLevel4 = true
+
+  /** [expandLevel4] as the dialog reads and sets it. */
+  @set:JvmName("setIsExpandLevel4")
+  var isExpandLevel4: Boolean
+    get() = expandLevel4
+    set(value) {
+      expandLevel4 = value
+    }
   var selectedParams = arrayListOf<SelectedServiceParam>()
 
   fun requestServices() {
     KanbanAdsRepository
       .getServiceList()
-      .onStart { finish() }
-      .onComplete { navigate() }
+      .onStart { showLoadingLayout() }
+      .onFinish { showContent() }
       .onSuccess { list -> this.restoreSelection(list) }
       .execute()
       ?.let { addDisposable(it) }
@@ -150,7 +158,7 @@ class ChooseServiceViewModel : BaseViewModel() {
                         l3Item.icon,
                         l4Item.id, l4Item.name,
                         l5Item.name, l3Item.pricing, shared = l3Item.shared,
-                        modelId = l5Item.number,
+                        number = l5Item.number,
                         timestamp = l5Item.timestamp
                       )
                     )

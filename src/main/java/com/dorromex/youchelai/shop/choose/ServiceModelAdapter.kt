@@ -8,7 +8,7 @@ import com.dorromex.lib.extension.getString
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.shop.R
 import com.dorromex.youchelai.shop.entity.ServiceModelEntity
-import qf.ShopRecycleItemServiceModelBinding
+import com.dorromex.youchelai.shop.databinding.ShopRecycleItemServiceModelBinding
 
 class ServiceModelAdapter : BaseDataBindingAdapter<ServiceModelEntity, ShopRecycleItemServiceModelBinding>(R.layout.shop_recycle_item_service_model) {
     @SuppressLint("SetTextI18n", "NotifyDataSetChanged")

@@ -6,11 +6,11 @@ import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.extension.toInt
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.shop.R
-import databinding.WashAutoBillingBinding
-import decoration.spaceDecoration
+import com.dorromex.youchelai.shop.databinding.ShopActivityWashAutoBillingBinding as WashAutoBillingBinding
+import com.dorromex.lib.extension.addItemOffsets as spaceDecoration
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.youchelai.shop.route.ShopFragmentFactory
-import resources.CommonResources
+import com.dorromex.lib.util.ResourcesUtil
 
 class WashAutoBillingActivity : BaseDataBindingActivity<WashAutoBillingViewModel, WashAutoBillingBinding>() {
     private val serviceAdapter = AdaptionServiceAdapter()
@@ -46,7 +46,7 @@ class WashAutoBillingActivity : BaseDataBindingActivity<WashAutoBillingViewModel
         viewModel.loadConfig()
     }
 
-    override fun getBackgroundColor() = CommonResources.backgroundColor
+    override fun getBackgroundColor() = ResourcesUtil.getColor(R.color.common_gray_F2)
 
     override fun getLayoutId() = R.layout.shop_activity_wash_auto_billing
 
@@ -69,7 +69,7 @@ class WashAutoBillingActivity : BaseDataBindingActivity<WashAutoBillingViewModel
                 // Selection flags are cleared before the picker opens. The current default is
                 // passed to it separately.
                 it.forEach { item ->
-                    item.selected = false
+                    item.isSelected = false
                 }
                 // This is null when the stored defaultService id matches no service.
                 val defaultService = viewModel.billingConfig.get()?.service?.firstOrNull { service -> service.id == viewModel.billingConfig.get()?.defaultService }

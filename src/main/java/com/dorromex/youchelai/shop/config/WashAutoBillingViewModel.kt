@@ -25,10 +25,10 @@ class WashAutoBillingViewModel : BaseViewModel() {
     fun loadConfig() {
         KanbanAdsRepository.fetchWashConfig()
             .onStart {
-                dismissLoading()
+                showLoadingLayout()
             }
             .onSuccess {
-                navigate()
+                showContent()
                 // The adapters' lists are refilled from the new entity, while the activity's edits
                 // go to the entity held in billingConfig.
                 billingConfig.set(it)
@@ -37,10 +37,10 @@ class WashAutoBillingViewModel : BaseViewModel() {
                 cameras.clear()
                 cameras.addAll(it.device)
             }
-            .onError { errorCode, errorMessage ->
-                postResult(errorCode, errorMessage)
+            .onFailed { errorCode, errorMessage ->
+                showError(errorCode, errorMessage)
             }
-            .subscribe()
+            .execute()
             ?.let { addDisposable(it) }
     }
 
@@ -51,16 +51,16 @@ class WashAutoBillingViewModel : BaseViewModel() {
             .onStart {
                 showLoading()
             }
-            .onComplete {
-                close()
+            .onFinish {
+                dismissLoading()
             }
             .onSuccess {
                 back()
             }
-            .onError { _, errorMessage ->
+            .onFailed { _, errorMessage ->
                 showMessage(errorMessage)
             }
-            .subscribe()
+            .execute()
             ?.let { addDisposable(it) }
     }
 }

@@ -9,8 +9,8 @@ import com.dorromex.youchelai.common.dialog.DataBindingBottomDialog
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.shop.R
-import databinding.ShopDialogAllVehiclesBinding
-import databinding.ShopRecycleItemAllVehiclesBinding
+import com.dorromex.youchelai.shop.databinding.ShopDialogAllVehiclesBinding
+import com.dorromex.youchelai.shop.databinding.ShopRecycleItemAllVehiclesBinding
 import com.dorromex.lib.extension.addItemOffsets
 import com.dorromex.youchelai.common.constant.Dimens
 

@@ -8,6 +8,12 @@ import com.dorromex.youchelai.common.tool.HttpTool
 import com.dorromex.youchelai.common.tool.ListParser
 import com.dorromex.youchelai.common.tool.ObjectParser
 import com.dorromex.youchelai.shop.entity.AppletCabinetConfigEntity
+import com.dorromex.youchelai.shop.entity.ConstructionCasesPageData
+import com.dorromex.youchelai.shop.entity.SelectedServiceParam
+import com.dorromex.youchelai.shop.entity.ServiceEntity
+import com.dorromex.youchelai.shop.entity.ShopCaseDetail
+import com.dorromex.youchelai.shop.entity.ShopCasePage
+import com.dorromex.youchelai.vehicle.entity.VehicleModelEntity
 import com.dorromex.youchelai.shop.entity.CabinetMainConfigEntity
 import com.dorromex.youchelai.shop.entity.KBNavItem
 import com.dorromex.youchelai.shop.entity.KanbanAdItem
@@ -118,5 +124,69 @@ object KanbanAdsRepository {
     fun saveShareServices(services: List<ServiceModelEntity>): RequestInfo<String> =
         HttpUtil.putJson("v1/shareService/config")
             .addParam("services", JsonUtil.gson.toJsonTree(services))
+            .asStringRequest()
+
+    /** 服务项目: the shop's service tree (categories, services, items, models) for the services picker. */
+    fun getServiceList(): RequestInfo<ArrayList<ServiceEntity>> =
+        HttpUtil.get("v1/service/tree")
+            .also { HttpTool.addRequestHeaders(it, true) }
+            .let { RequestInfo(it, ListParser(ServiceEntity::class.java)) }
+
+    /**
+     * 门店案例 of [scope] (1 已发布, 0 未发布), a page at a time: [filterType] 1 only by the
+     * [vehicleModels], 2 only by the [serviceItems], 0 by neither.
+     */
+    fun getShopCases(
+        filterType: Int,
+        vehicleModels: List<VehicleModelEntity>,
+        serviceItems: List<SelectedServiceParam>,
+        scope: Int
+    ): RequestInfo<ShopCasePage> =
+        HttpUtil.get("v1/case/shop")
+            .addParam("publish_status", scope)
+            .addParam("filter_type", filterType)
+            .addParam("models", JsonUtil.toJson(vehicleModels))
+            .addParam("services", JsonUtil.toJson(serviceItems))
+            .also { HttpTool.addRequestHeaders(it, true) }
+            .let { RequestInfo(it, ObjectParser(ShopCasePage::class.java)) }
+
+    /**
+     * 施工案例, a page at a time: by the plate [search] or the VIN [uid]; [tag] 1 only by the
+     * [vehicleModels], 2 only by the [services], 0 by neither.
+     */
+    fun getConstructionCases(
+        search: String,
+        uid: String,
+        tag: Int,
+        vehicleModels: List<VehicleModelEntity>,
+        services: List<SelectedServiceParam>
+    ): RequestInfo<ConstructionCasesPageData> =
+        HttpUtil.get("v1/case/list")
+            .addParam("search", search)
+            .addParam("uid", uid)
+            .addParam("tag", tag)
+            .addParam("models", JsonUtil.toJson(vehicleModels))
+            .addParam("services", JsonUtil.toJson(services))
+            .also { HttpTool.addRequestHeaders(it, true) }
+            .let { RequestInfo(it, ObjectParser(ConstructionCasesPageData::class.java)) }
+
+    /** A case [id] of the company [cid] for the case editor. */
+    fun getCaseDetail(id: Int, cid: Int): RequestInfo<ShopCaseDetail> =
+        HttpUtil.get("v1/case/detail")
+            .addParam("id", id)
+            .addParam("cid", cid)
+            .also { HttpTool.addRequestHeaders(it, true) }
+            .let { RequestInfo(it, ObjectParser(ShopCaseDetail::class.java)) }
+
+    /** Saves the case [detail] (a new one when its id is 0). */
+    fun saveCase(detail: ShopCaseDetail): RequestInfo<String> =
+        HttpUtil.putJson("v1/case/save")
+            .addParam("case", JsonUtil.gson.toJsonTree(detail))
+            .asStringRequest()
+
+    /** Deletes the case [id]. */
+    fun deleteCase(id: Int): RequestInfo<String> =
+        HttpUtil.deleteJson("v1/case/delete")
+            .addParam("id", id)
             .asStringRequest()
 }

@@ -7,7 +7,12 @@ import com.dorromex.lib.route.RouteNavigation
 import com.dorromex.lib.route.ServiceLocator
 import com.dorromex.youchelai.h5.provider.IH5Service
 import com.dorromex.youchelai.shop.applet.AppletStatusDialog
+import com.dorromex.youchelai.shop.cases.ConstructionCasesFragment
+import com.dorromex.youchelai.shop.cases.ShopCasesFragment
+import com.dorromex.youchelai.shop.cases.ShopCasesParentFragment
 import com.dorromex.youchelai.shop.choose.ChooseAreaDialog
+import com.dorromex.youchelai.shop.choose.ChooseServiceDialog
+import com.dorromex.youchelai.shop.entity.SelectedServiceParam
 import com.dorromex.youchelai.shop.choose.ChooseInputConfDialog
 import com.dorromex.youchelai.shop.choose.ChooseReceiveTypeDialog
 import com.dorromex.youchelai.shop.choose.ChooseShopsDialog
@@ -136,6 +141,48 @@ object ShopFragmentFactory {
         ChooseReceiveTypeDialog().apply {
             arguments = bundleOf("receive_type" to receiveType)
             setSelectionListener(result)
+        }.showDialog(baseView.getBaseFragmentManager())
+    }
+
+    /** 门店案例's tab of [scope] (1 已发布, 0 未发布). */
+    fun createCaseParamsFragment(scope: Int): Fragment =
+        ShopCasesFragment().apply { arguments = bundleOf("publish_status" to scope) }
+
+    /** The case editor: the case [caseId], or a new case for 0. */
+    fun createEditCaseFragment(caseId: Int): RouteNavigation =
+        RouteNavigation("/shop/editCase").putInt("case_id", caseId)
+
+    /** A shop case's page (a web page); null without the web module. */
+    fun createCaseDetailFragment(caseId: Int): RouteNavigation? =
+        ServiceLocator.getService(IH5Service::class.java)?.toH5Activity("constructionCase/#/detail?id=$caseId")
+
+    /** A construction case's page (a web page) as found by the plate [plateNo]; null without the web module. */
+    fun createCaseDetail(caseId: Int, plateNo: String): RouteNavigation? =
+        ServiceLocator.getService(IH5Service::class.java)
+            ?.toH5Activity("constructionCase/#/detail?id=$caseId&plate_no=$plateNo")
+
+    /** 施工案例 tab 1: the cases of every shop. */
+    fun createCaseListFragment(): Fragment = ConstructionCasesFragment()
+
+    /** 施工案例 tab 2: the cases' statistics (a web page). */
+    fun createCaseStatsFragment(): Fragment = webPage("constructionCase/#/statistic")!!
+
+    /** 施工案例 tab 3: the shop's own cases (已发布 / 未发布). */
+    fun createCaseOtherFragment(): Fragment = ShopCasesParentFragment()
+
+    /**
+     * 选择服务: the services picker over [baseView] with [selected] marked; [single] picks one
+     * service down to its model, otherwise several services and items. [result] gets the picked ones.
+     */
+    fun selectServices(
+        baseView: BaseView,
+        single: Boolean,
+        selected: ArrayList<SelectedServiceParam>,
+        result: (ArrayList<SelectedServiceParam>) -> Unit
+    ) {
+        ChooseServiceDialog().apply {
+            arguments = bundleOf("selected_service" to ArrayList(selected), "is_single" to single)
+            setConfirmListener(result)
         }.showDialog(baseView.getBaseFragmentManager())
     }
 }

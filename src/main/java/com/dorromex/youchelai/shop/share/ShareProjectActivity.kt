@@ -7,7 +7,7 @@ import com.dorromex.youchelai.common.dialog.PromptDialog
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.shop.R
 import com.dorromex.lib.lifecycle.observe
-import mf.CommonResources
+import com.dorromex.lib.util.ResourcesUtil
 import com.dorromex.youchelai.shop.databinding.ShopActivityShareProjectBinding
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.youchelai.shop.route.ShopFragmentFactory
@@ -28,7 +28,7 @@ class ShareProjectActivity : BaseDataBindingActivity<ShareProjectViewModel, Shop
 
     override fun initParams(savedInstanceState: Bundle?) {
         super.initParams(savedInstanceState)
-        viewModel.projectId = ArgumentReader(this).getInt("id")
+        viewModel.setProjectId(ArgumentReader(this).getInt("id"))
     }
 
     override fun initListeners() {
@@ -101,7 +101,7 @@ class ShareProjectActivity : BaseDataBindingActivity<ShareProjectViewModel, Shop
 
     }
 
-    override fun getBackgroundColor() = CommonResources.backgroundColor
+    override fun getBackgroundColor() = ResourcesUtil.getColor(R.color.common_gray_F2)
 
     override fun observeViewModel() {
         super.observeViewModel()

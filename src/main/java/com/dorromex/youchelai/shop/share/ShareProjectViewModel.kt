@@ -13,10 +13,10 @@ import com.dorromex.youchelai.shop.entity.ServiceModelEntity
 import com.dorromex.youchelai.common.tool.EventChannelFactory
 import com.dorromex.youchelai.common.event.LiveEvent
 import com.dorromex.youchelai.shop.repository.KanbanAdsRepository
-import model.ShareProjectEntity
+import com.dorromex.youchelai.shop.entity.ShareProjectEntity
 import com.dorromex.lib.route.ServiceLocator
-import provider.RequestChainProvider
-import qrcode.QrCodeRepository
+import com.dorromex.youchelai.market.provider.IMarketService as RequestChainProvider
+import com.dorromex.youchelai.shop.event.ShopEvent
 
 class ShareProjectViewModel : BaseViewModel() {
     private var projectId = 0
@@ -232,22 +232,22 @@ class ShareProjectViewModel : BaseViewModel() {
      */
     fun requestShareData(data: ShareProjectEntity) {
         // If no RequestChainProvider is registered, the chain is null and nothing happens.
-        ServiceLocator.getService(RequestChainProvider::class.java)?.createChain()
+        ServiceLocator.getService(RequestChainProvider::class.java)?.fetchAreaList()
             ?.onSuccess { areas ->
                 //判断服务范围是否还存在
                 if (areas.isEmpty()) {
                     //不存在
-                    this.refresh()
+                    this.showEmpty()
                 } else {
-                    this.navigate()
+                    this.showContent()
                     //判断服务范围是否全部
                     data.serviceConfig.forEach {
                         // Areas are compared as sets, so order and duplicates do not matter.
-                        it.selectedAllArea = it.area.toSet() == areas.toSet()
+                        it.isSelectedAllArea = it.area.toSet() == areas.toSet()
                     }
 
                     // 选中已保存的模式
-                    data.serviceConfig.find { it.serviceType == data.serviceType }?.selected =
+                    data.serviceConfig.find { it.serviceType == data.serviceType }?.isSelected =
                         true
                     // Set after the saved mode is marked selected, so observers see the final
                     // state.
@@ -277,23 +277,23 @@ class ShareProjectViewModel : BaseViewModel() {
                         priceListEvent.post(stylePriceList)
                     }
                 }
-            }?.onFailure { code, message ->
-                postResult(code, message)
-            }?.start()?.let { addDisposable(it) }
+            }?.onFailed { code, message ->
+                showError(code, message)
+            }?.execute()?.let { addDisposable(it) }
     }
 
     fun loadProjectData() {
         KanbanAdsRepository.getShareData(projectId)
             .onStart {
                 // 加载共享数据
-                finish()
+                showLoadingLayout()
             }
             .onSuccess {
                 requestShareData(it)
-            }.onFailure { code, message ->
-                postResult(code, message)
+            }.onFailed { code, message ->
+                showError(code, message)
             }
-            .start()?.let { addDisposable(it) }
+            .execute()?.let { addDisposable(it) }
     }
 
 
@@ -315,15 +315,15 @@ class ShareProjectViewModel : BaseViewModel() {
                 } else {
                     showMessage(getString(R.string.common_save_success))
                 }
-                QrCodeRepository.completeEvent().post(Unit)
-                QrCodeRepository.shareStatusEvent()
+                ShopEvent.refreshServiceListEvent.post(Unit)
+                ShopEvent.openSharedProjectEvent
                     .post(Pair(projectId, shareData.get()?.shared ?: 0))
                 back()
             }
-            .onFailure { _, message ->
+            .onFailed { _, message ->
                 showMessage(message)
             }
-            .start()?.let { addDisposable(it) }
+            .execute()?.let { addDisposable(it) }
     }
 
     val priceListEvent: LiveEvent<ArrayList<ShareProjectEntity.ShareProjectItem>> = EventChannelFactory.create()
