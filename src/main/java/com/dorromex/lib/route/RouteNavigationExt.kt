@@ -44,3 +44,6 @@ fun RouteNavigation.navigateWithCallback(activity: Activity, callback: () -> Uni
 
 /** Opens this route from [fragment] (the same as [navigate]). */
 fun RouteNavigation.start(fragment: Fragment) = navigate(fragment)
+
+/** Opens this route from [fragment] (the same as [navigate]), under the name list pages call it by. */
+fun RouteNavigation.navigateTo(fragment: Fragment) = navigate(fragment)

@@ -10,12 +10,12 @@ class ReceptionVehicleViewModel : BaseViewModel() {
     val vehicleLiveData = MutableLiveData<ReceptionCompleteness>()
 
     /**
-     * If async is true, errors go through postResult and finish() runs when the request ends. If
-     * false, errors only show a message and nothing finishes.
+     * If async is true, the status layout shows loading as the request starts and errors go to it.
+     * If false, errors only show a message.
      */
     fun loadVehicleData(async: Boolean, plateNo: String) {
         ReceptionVehicleApi.getVehicleCompleteness(plateNo)
-            .onFinish { onRequestFinished(async) }
+            .onStart { onRequestFinished(async) }
             .onSuccess { onRequestSuccess(it) }
             .onFailed { code, message ->
                 onRequestError(async, code, message)
@@ -27,15 +27,15 @@ class ReceptionVehicleViewModel : BaseViewModel() {
     }
 
     private fun onRequestSuccess(data: ReceptionCompleteness) {
-        // navigate() runs before vehicleLiveData is updated, so observers receive the data after
+        // showContent() runs before vehicleLiveData is updated, so observers receive the data after
         // it.
-        navigate()
+        showContent()
         LiveDataUtils.setValue(vehicleLiveData, data)
     }
 
     private fun onRequestError(async: Boolean, code: Int, message: String) {
         if (async) {
-            postResult(code, message)
+            showError(code, message)
         } else {
             showMessage(message)
         }
@@ -43,7 +43,7 @@ class ReceptionVehicleViewModel : BaseViewModel() {
 
     private fun onRequestFinished(async: Boolean) {
         if (async) {
-            finish()
+            showLoadingLayout()
         }
     }
 }

@@ -12,6 +12,8 @@ import com.dorromex.youchelai.receptionvehicle.entity.AddContactResultEntity
 import com.dorromex.youchelai.receptionvehicle.entity.InteriorCheckEntity
 import com.dorromex.youchelai.receptionvehicle.entity.MileageListEntity
 import com.dorromex.youchelai.receptionvehicle.entity.ModelConfigEntity
+import com.dorromex.youchelai.receptionvehicle.entity.TireInfoEntity
+import com.dorromex.youchelai.receptionvehicle.entity.TireItemEntity
 import com.dorromex.youchelai.receptionvehicle.entity.OwnerAndContactEntity
 import com.dorromex.youchelai.receptionvehicle.entity.VehicleDetailEntity
 import com.dorromex.youchelai.receptionvehicle.entity.VehicleModelsEntity
@@ -48,7 +50,8 @@ object ReceptionVehicleApi {
         area: String = "",
         addressDetails: String = "",
         type: Int = 0,
-        source: Int = 0
+        source: Int = 0,
+        isOwner: Int = 0
     ): RequestInfo<AddContactResultEntity> =
         HttpUtil.postForm("v1/reception/ownerAndContact")
             .addParam("plate_no", plateNo)
@@ -62,16 +65,18 @@ object ReceptionVehicleApi {
             .addParam("address_details", addressDetails)
             .addParam("type", type)
             .addParam("source", source)
+            .addParam("is_owner", isOwner)
             .also { HttpTool.addRequestHeaders(it, true) }
             .let { RequestInfo(it, ObjectParser(AddContactResultEntity::class.java)) }
 
     /** 修改联系人 [id] 的姓名和电话 */
-    fun updateContact(id: Int, name: String, phone: String, type: Int = 0): RequestInfo<String> =
+    fun updateContact(id: Int, name: String, phone: String, type: Int = 0, isOwner: Int = 0): RequestInfo<String> =
         HttpUtil.putForm("v1/reception/contact")
             .addParam("id", id)
             .addParam("name", name)
             .addParam("phone", phone)
             .addParam("type", type)
+            .addParam("is_owner", isOwner)
             .asStringRequest()
 
     /** 车辆详情 */
@@ -140,4 +145,20 @@ object ReceptionVehicleApi {
             .addParam("plate_no", plateNo)
             .also { HttpTool.addRequestHeaders(it, true) }
             .let { RequestInfo(it, ObjectParser(MileageListEntity::class.java)) }
+
+    /** 车辆的轮胎信息（车型 [modelId] 的原厂规格为空时的默认） */
+    fun queryTireInfo(plateNo: String, modelId: String): RequestInfo<TireInfoEntity> =
+        HttpUtil.get("v1/reception/tireInfo")
+            .addParam("plate_no", plateNo)
+            .addParam("model_id", modelId)
+            .also { HttpTool.addRequestHeaders(it, true) }
+            .let { RequestInfo(it, ObjectParser(TireInfoEntity::class.java)) }
+
+    /** 保存轮胎信息；[same] 四个轮胎相同（只传第一个） */
+    fun submitTires(same: Boolean, tireList: List<TireItemEntity>, plateNo: String): RequestInfo<String> =
+        HttpUtil.postJson("v1/reception/tireInfo")
+            .addParam("plate_no", plateNo)
+            .addParam("same", same)
+            .addParam("tire_list", JsonUtil.gson.toJsonTree(tireList))
+            .asStringRequest()
 }

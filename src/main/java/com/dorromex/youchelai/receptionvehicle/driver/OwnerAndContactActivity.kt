@@ -12,22 +12,23 @@ import com.dorromex.lib.extension.hideViews
 import com.dorromex.lib.extension.showViews
 import com.dorromex.youchelai.common.entity.TopVehicleInfoEntity
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
-import com.dorromex.youchelai.receptionvehicle.BR
+import com.dorromex.youchelai.BR
 import com.dorromex.youchelai.receptionvehicle.R
 import com.dorromex.youchelai.receptionvehicle.entity.ContactEntity
 import com.dorromex.youchelai.receptionvehicle.entity.OwnerAndContactEntity
 import com.dorromex.youchelai.receptionvehicle.entity.OwnerEntity
 
 import com.dorromex.lib.lifecycle.LiveDataObserver.observe
-import ee.OwnerEditor
+import com.dorromex.youchelai.receptionvehicle.route.ReceptionVehicleRouter as OwnerEditor
+import com.dorromex.lib.route.navigate
 import com.dorromex.lib.extension.addItemOffsets
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.youchelai.customer.provider.ICustomerService
 import com.dorromex.lib.util.DateFormatter
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
-import wd.ReceptionVehicleOwnerAndContactActivityBinding
-import zd.EventSource
+import com.dorromex.youchelai.receptionvehicle.databinding.ReceptionVehicleOwnerAndContactActivityBinding
+import com.dorromex.youchelai.receptionvehicle.event.ReceptionVehicleEvent
 
 class OwnerAndContactActivity : BaseDataBindingActivity<OwnerAndContactViewModel, ReceptionVehicleOwnerAndContactActivityBinding>() {
     companion object
@@ -135,7 +136,7 @@ class OwnerAndContactActivity : BaseDataBindingActivity<OwnerAndContactViewModel
 
         // Saves made in the editors raise this event; the screen reloads in place instead of
         // restarting.
-        observe(this, EventSource.ownerAndContactChanged()) {
+        observe(this, ReceptionVehicleEvent.ownerOrContactChangedEvent) {
             viewModel.loadOwnerAndContact(false)
         }
 

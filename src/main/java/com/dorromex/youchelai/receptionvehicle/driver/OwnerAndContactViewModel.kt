@@ -4,8 +4,8 @@ import androidx.lifecycle.MutableLiveData
 import com.dorromex.youchelai.common.entity.TopVehicleInfoEntity
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.receptionvehicle.entity.OwnerAndContactEntity
-import h2.postValueExt
-import ud.OwnerRepository
+import com.dorromex.lib.lifecycle.post
+import com.dorromex.youchelai.receptionvehicle.api.ReceptionVehicleApi as OwnerRepository
 
 class OwnerAndContactViewModel : BaseViewModel() {
     /**
@@ -28,29 +28,29 @@ class OwnerAndContactViewModel : BaseViewModel() {
 
     fun loadOwnerAndContact(isApi: Boolean) {
         OwnerRepository
-            .queryOwnerAndContact(vehicleInfo.plateNo)
-            .doOnStart {
+            .getOwnerAndContact(vehicleInfo.plateNo)
+            .onStart {
                 if (isApi) {
-                    finish()
+                    showLoadingLayout()
                 } else {
                     showLoading()
                 }
             }
-            .doOnFinally {
+            .onFinish {
                 dismissLoading()
             }
             .onSuccess {
-                navigate()
-                ownerAndContactLiveData.postValueExt(it)
+                showContent()
+                ownerAndContactLiveData.post(it)
             }
-            .onError { code, message ->
+            .onFailed { code, message ->
                 if (isApi) {
-                    postResult(code, message)
+                    showError(code, message)
                 } else {
                     showMessage(message)
                 }
             }
-            .subscribe()
+            .execute()
             ?.let { addDisposable(it) }
     }
 }

@@ -15,4 +15,4 @@ class OwnerEntity(
     var modifier: String = "",
     /** 最后修改时间 */
     var updateTime: String = ""
-)
+) : java.io.Serializable

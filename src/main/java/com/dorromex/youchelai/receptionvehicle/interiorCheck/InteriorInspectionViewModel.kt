@@ -18,7 +18,7 @@ class InteriorInspectionViewModel : BaseViewModel() {
      * posted to resultData; failures only show the message.
      */
     fun requestInspection(inspectionType: Int) {
-        finish()
+        showLoadingLayout()
         InspectionService.getInspectionResult(vehicleInfo.plateNo, inspectionType)
             .onSuccess {
                 resultData.post(it)

@@ -9,8 +9,8 @@ import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.receptionvehicle.R
 import org.joda.time.DateTime
 import com.dorromex.youchelai.common.tool.PlateNoUtils
-import timeutil.TimestampUtil
-import databinding.ItemOvertimeInfoBinding
+import com.dorromex.youchelai.receptionvehicle.tool.TimestampUtil
+import com.dorromex.youchelai.receptionvehicle.databinding.ReceptionVehicleRecycleItemOvertimeInfoBinding as ItemOvertimeInfoBinding
 import com.dorromex.youchelai.receptionvehicle.entity.OvertimeVehicleItem
 
 class OvertimeInfoAdapter :

@@ -18,8 +18,8 @@ import com.dorromex.lib.widget.recyclerview.LibBaseAdapter
 import com.dorromex.youchelai.common.dialog.TimePickerDialog
 import com.dorromex.youchelai.common.paging.BaseDataBindingPagingFragment
 import com.dorromex.youchelai.receptionvehicle.R
-import databinding.FragmentOvertimeReceptionBinding
-import databinding.IncludeStickyDecorationBinding
+import com.dorromex.youchelai.receptionvehicle.databinding.ReceptionVehicleFragmentOvertimeReceptionBinding as FragmentOvertimeReceptionBinding
+import com.dorromex.youchelai.receptionvehicle.databinding.ReceptionVehicleIncludeStickyDecorationBinding as IncludeStickyDecorationBinding
 import com.dorromex.youchelai.common.widget.StickyDecoration
 import com.dorromex.youchelai.receptionvehicle.entity.OvertimeVehiclePage
 import com.dorromex.youchelai.receptionvehicle.entity.OvertimeVehicleItem
@@ -27,6 +27,7 @@ import com.dorromex.lib.lifecycle.observe
 import org.joda.time.DateTime
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.lib.route.ServiceLocator
+import com.dorromex.lib.route.navigateTo
 import com.dorromex.youchelai.vehicle.provider.IVehicleService
 import com.dorromex.youchelai.common.tool.GroupListener
 import com.dorromex.lib.util.AnimUtils
@@ -80,7 +81,7 @@ class OvertimeReceptionListFragment :
                     }
                 }
             }).setGroupBackground(ResourcesUtil.getColor(R.color.common_gray_F2))
-                .setGroupHeight(Dimens.stickyTextSize)
+                .setGroupHeight(Dimens.stickyHeaderHeight())
                 .build()
         // Kept so the result observer can refresh the headers after the data or the total changes.
         stickyDecoration = decoration
@@ -99,7 +100,7 @@ class OvertimeReceptionListFragment :
         super.initData()
 
         binding.ibScanPlateNo.onClick{
-            ServiceLocator.getService(IVehicleService::class.java)?.getNavigator(1)?.run {
+            ServiceLocator.getService(IVehicleService::class.java)?.toScanPlateNoVin(1)?.run {
                 navigateTo(this@OvertimeReceptionListFragment)
             }
         }
@@ -161,7 +162,7 @@ class OvertimeReceptionListFragment :
         bindListeners()
 
         adapter.setOnItemClickBound { item, position ->
-            VehicleRouter.toDetail(item.id)?.let {
+            VehicleRouter.vehicleDetail(item.plateNo).let {
                 it.navigateTo(this)
             }
         }
@@ -312,10 +313,10 @@ class OvertimeReceptionListFragment :
         val maxDateTime = maxDate ?: DateTime.now()
 
         TimePickerDialog.TimePickerBuilder(this)
-            .title(if (type == 1) "选择开始时间" else "选择结束时间")
-            .range(minDateTime, maxDateTime)
-            .defaultTime(selectedDate ?: DateTime.now())
-            .onTimePicked { dialog, time ->
+            .setTitle(if (type == 1) "选择开始时间" else "选择结束时间")
+            .setMillisRange(minDateTime, maxDateTime)
+            .setDefaultDateTime(selectedDate ?: DateTime.now())
+            .setPositiveAction { dialog, time ->
                 callback(
                     if (type == 2) {
                         // The end date becomes the last second of the chosen day, so that whole
@@ -351,7 +352,7 @@ class OvertimeReceptionListFragment :
 
     private fun performSearch() {
         // The keyword is taken only here, not on each text change.
-        viewModel.searchKeyword.set(binding.etSearch.inputText)
+        viewModel.searchKeyword.set(binding.etSearch.textString)
         hideSearchButton()
         KeyboardUtils.hideKeyboard(requireActivity(), binding.etSearch)
 

@@ -10,6 +10,8 @@ import com.dorromex.youchelai.common.route.AppointmentRouter
 import com.dorromex.youchelai.common.entity.TopVehicleInfoEntity
 import com.dorromex.youchelai.receptionvehicle.choose.ChooseContactDialog
 import com.dorromex.youchelai.receptionvehicle.entity.ContactEntity
+import com.dorromex.youchelai.receptionvehicle.entity.OwnerEntity
+import com.dorromex.youchelai.common.constant.TireTypeEnum
 import com.dorromex.youchelai.vehicle.route.VehicleRouter
 
 /**
@@ -116,4 +118,32 @@ object ReceptionVehicleRouter {
     fun openMore(baseView: BaseView) {
         ServiceLocator.getService(AppointmentRouter::class.java)?.navigate(baseView, AppCodeEnum.IMPROVE_INFO)
     }
+
+    /** 选择轮胎 [tireType] 的品牌（结果带回 chosen_tire_brand 和 tire_type） */
+    fun getTireSelectIntent(tireType: TireTypeEnum) =
+        RouteNavigation("/receptionVehicle/tireBrand").putSerializable("tire_type", tireType)
+
+    /** 车牌 [plateProvince][plateNumber] 的车主：[isEdit] false 为新建，true 修改 [owner] */
+    fun ownerEditorIntent(plateProvince: String, plateNumber: String, owner: OwnerEntity, isEdit: Boolean) =
+        RouteNavigation("/receptionVehicle/owner")
+            .putString("plate_no", plateProvince + plateNumber)
+            .putSerializable("owner", owner)
+            .putBoolean("is_edit", isEdit)
+
+    /**
+     * 添加（[isAdd]）或修改联系人 [contact]；[hasOwner] 已有联系人是车主时，不能再设为车主
+     */
+    fun contactEditorIntent(
+        plateProvince: String,
+        plateNumber: String,
+        owner: OwnerEntity,
+        contact: ContactEntity,
+        isAdd: Boolean,
+        hasOwner: Boolean
+    ) = RouteNavigation("/receptionVehicle/AddOrUpdateContact")
+        .putString("plate_no", plateProvince + plateNumber)
+        .putSerializable("owner", owner)
+        .putParcelable("contact", contact)
+        .putBoolean("is_add", isAdd)
+        .putBoolean("has_owner", hasOwner)
 }

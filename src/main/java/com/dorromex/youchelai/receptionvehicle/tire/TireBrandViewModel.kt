@@ -13,19 +13,19 @@ class TireBrandViewModel : BaseViewModel() {
 
     fun requestBrands() {
         RequestHelper.request()
-            .onFinish {
-                finish()
+            .onStart {
+                showLoadingLayout()
             }.onSuccess {
-                // An empty list calls refresh() and posts nothing, so observers keep any earlier
+                // An empty list calls showEmpty() and posts nothing, so observers keep any earlier
                 // value.
                 if (it.brandsList.isEmpty()) {
-                    refresh()
+                    showEmpty()
                 } else {
                     brandsLiveData.post(it)
-                    navigate()
+                    showContent()
                 }
             }.onFailed { code, message ->
-                postResult(code, message)
+                showError(code, message)
             }.execute()?.let {
                 // subscribe() may return null, and only a non-null disposable is registered.
                 addDisposable(it)

@@ -12,20 +12,20 @@ import com.dorromex.youchelai.common.dialog.WeekPickerDialog
 import com.dorromex.youchelai.common.entity.TopVehicleInfoEntity
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.receptionvehicle.R
-import com.dorromex.youchelai.receptionvehicle.ReceptionVehicleConstants
+import com.dorromex.youchelai.receptionvehicle.ReceptionVehicleColors
 import com.dorromex.youchelai.receptionvehicle.entity.TireBrandItemEntity
 import com.dorromex.lib.lifecycle.observe
 import com.dorromex.lib.lifecycle.post
-import ee.TireNavigator
+import com.dorromex.youchelai.receptionvehicle.route.ReceptionVehicleRouter as TireNavigator
 import com.dorromex.youchelai.common.tool.TireSpecParser
 import com.dorromex.youchelai.vehicle.provider.IVehicleService
 import org.joda.time.DateTime
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
-import wd.ActivityTireSizeBinding
-import yd.TireItemEntity
-import yd.TireListEntity
-import zd.EventTracker
+import com.dorromex.youchelai.receptionvehicle.databinding.ReceptionVehicleActivityTireSizeBinding as ActivityTireSizeBinding
+import com.dorromex.youchelai.receptionvehicle.entity.TireItemEntity
+import com.dorromex.youchelai.receptionvehicle.entity.TireListEntity
+import com.dorromex.youchelai.receptionvehicle.event.ReceptionVehicleEvent
 
 class TireSizeActivity : BaseDataBindingActivity<TireSizeViewModel, ActivityTireSizeBinding>() {
     private var brandsLoaded = false
@@ -41,7 +41,7 @@ class TireSizeActivity : BaseDataBindingActivity<TireSizeViewModel, ActivityTire
         val reader = ArgumentReader(this)
         // The "vehicle_info" extra is required; the !! throws if the launching screen did not
         // supply it.
-        viewModel.setVehicleInfo(reader.getParcelable<TopVehicleInfoEntity>("vehicle_info")!!)
+        viewModel.vehicleInfo = reader.getParcelable<TopVehicleInfoEntity>("vehicle_info")!!
     }
 
     override fun initViews(savedInstanceState: Bundle?) {
@@ -53,7 +53,7 @@ class TireSizeActivity : BaseDataBindingActivity<TireSizeViewModel, ActivityTire
     override fun initData() {
         super.initData()
         binding.titleBar.setOnMoreClick {
-            TireNavigator.openHelp(this)
+            TireNavigator.openMore(this)
         }
         binding.btnSave.onClick{
             save()
@@ -107,7 +107,7 @@ class TireSizeActivity : BaseDataBindingActivity<TireSizeViewModel, ActivityTire
             }
         }
         // Posted on every save tap, including when the toast was shown and nothing was submitted.
-        EventTracker.getNavigateReserveEvent().post(Unit)
+        ReceptionVehicleEvent.tireSizeChangedEvent.post(Unit)
     }
 
     override fun initListeners() {
@@ -241,7 +241,7 @@ class TireSizeActivity : BaseDataBindingActivity<TireSizeViewModel, ActivityTire
             0 -> {
                 // If no IVehicleService is registered, or it returns no navigator, the tap
                 // does nothing. Request code 1001 must match the size branch in onActivityResult.
-                ServiceLocator.get<IVehicleService>()?.getSizeNavigator(
+                ServiceLocator.get<IVehicleService>()?.openTireSpec(
                     TireTypeEnum.LEFT_FRONT, resultString)?.let {
                     it.startForResult(
                         this,
@@ -250,7 +250,7 @@ class TireSizeActivity : BaseDataBindingActivity<TireSizeViewModel, ActivityTire
                 }
             }
             1 -> {
-                ServiceLocator.get<IVehicleService>()?.getSizeNavigator(
+                ServiceLocator.get<IVehicleService>()?.openTireSpec(
                     TireTypeEnum.RIGHT_FRONT, resultString)?.let {
                     it.startForResult(
                         this,
@@ -259,7 +259,7 @@ class TireSizeActivity : BaseDataBindingActivity<TireSizeViewModel, ActivityTire
                 }
             }
             2 -> {
-                ServiceLocator.get<IVehicleService>()?.getSizeNavigator(
+                ServiceLocator.get<IVehicleService>()?.openTireSpec(
                     TireTypeEnum.LEFT_BACK, resultString)?.let {
                     it.startForResult(
                         this,
@@ -268,7 +268,7 @@ class TireSizeActivity : BaseDataBindingActivity<TireSizeViewModel, ActivityTire
                 }
             }
             3 -> {
-                ServiceLocator.get<IVehicleService>()?.getSizeNavigator(
+                ServiceLocator.get<IVehicleService>()?.openTireSpec(
                     TireTypeEnum.RIGHT_BACK, resultString)?.let {
                     it.startForResult(
                         this,
@@ -447,7 +447,7 @@ class TireSizeActivity : BaseDataBindingActivity<TireSizeViewModel, ActivityTire
             updateTireList(it)
         }
         observe(viewModel.tireStateLiveData) {
-            viewModel.setTireBrandList(it.brandsList as ArrayList<TireBrandItemEntity>)
+            viewModel.tireBrandList = it.brandsList as ArrayList<TireBrandItemEntity>
             brandsLoaded = true
         }
         // This screen closes whenever the shared navigate event fires.
@@ -456,5 +456,5 @@ class TireSizeActivity : BaseDataBindingActivity<TireSizeViewModel, ActivityTire
 
     override fun getLayoutId(): Int = R.layout.reception_vehicle_activity_tire_size
 
-    override fun getBackgroundColor(): Int = ReceptionVehicleConstants.BACKGROUND_COLOR
+    override fun getBackgroundColor(): Int = ReceptionVehicleColors.BACKGROUND
 }

@@ -7,8 +7,8 @@ import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.receptionvehicle.R
 import com.dorromex.youchelai.common.tool.TireSpecParser
-import receptionbinding.ReceptionVehicleItemTireSizeBinding
-import tireentity.TireSizeItem
+import com.dorromex.youchelai.receptionvehicle.databinding.ReceptionVehicleItemTireSizeBinding
+import com.dorromex.youchelai.receptionvehicle.entity.TireItemEntity as TireSizeItem
 
 class TireSizeAdapter : BaseDataBindingAdapter<TireSizeItem,
   ReceptionVehicleItemTireSizeBinding>(R.layout.reception_vehicle_item_tire_size) {
@@ -98,5 +98,15 @@ class TireSizeAdapter : BaseDataBindingAdapter<TireSizeItem,
 
   fun setOnSwitchClickListener(listener: (data: TireSizeItem) -> Unit) {
     itemClickListener = listener
+  }
+
+  /** [setOnSwitchClickListener] under the name the tyre page calls it by */
+  fun setItemClickListener(listener: (data: TireSizeItem) -> Unit) = setOnSwitchClickListener(listener)
+
+  /** 四个轮胎相同（开关关）：只显示第一个 */
+  fun getIsTireSwitchOff() = tireSwitchOff
+
+  fun setIsTireSwitchOff(switchOff: Boolean) {
+    tireSwitchOff = switchOff
   }
 }

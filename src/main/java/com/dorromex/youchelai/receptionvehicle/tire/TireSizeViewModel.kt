@@ -7,9 +7,10 @@ import com.dorromex.youchelai.receptionvehicle.entity.TireBrandItemEntity
 import com.dorromex.lib.lifecycle.LiveDataUtils
 import com.dorromex.youchelai.vehicle.provider.IVehicleService
 import com.dorromex.lib.route.ServiceLocator
-import repository.TireRepository
-import tireentity.ActivityEquityBinding
-import tireentity.TireListInfo
+import com.dorromex.youchelai.receptionvehicle.api.ReceptionVehicleApi as TireRepository
+import com.dorromex.youchelai.receptionvehicle.entity.TireBrandListResult as ActivityEquityBinding
+import com.dorromex.youchelai.receptionvehicle.entity.TireListEntity as TireListInfo
+import com.dorromex.lib.lifecycle.post
 
 class TireSizeViewModel : BaseViewModel() {
   var vehicleInfo = TopVehicleInfoEntity()
@@ -28,14 +29,14 @@ class TireSizeViewModel : BaseViewModel() {
     TireRepository
       .queryTireInfo(vehicleInfo.plateNo, vehicleInfo.modelId)
       .onStart {
-        finish()
+        showLoadingLayout()
       }.onSuccess {
-        navigate()
+        showContent()
         // This publishes the nested tireInfo of the response, not the whole result.
         LiveDataUtils.setValue(tireInfoLiveData, it.tireInfo)
-      }.onError { code, msg ->
-        postResult(code, msg)
-      }.subscribe()
+      }.onFailed { code, msg ->
+        showError(code, msg)
+      }.execute()
       ?.run { addDisposable(this) }
   }
 
@@ -48,13 +49,24 @@ class TireSizeViewModel : BaseViewModel() {
         // The post happens only when both the service and its event are available. It sends the
         // shared vehicle info, not the submitted tire list.
         ServiceLocator.getService(IVehicleService::class.java)?.updateVehicleInfoSuccessEvent()?.post(vehicleInfo)
-      }.onComplete {
+      }.onFinish {
         // Loading is dismissed on completion. The error branch only shows the message.
         dismissLoading()
-      }.onError { code, msg ->
+      }.onFailed { code, msg ->
         showMessage(msg)
-      }.subscribe()
+      }.execute()
       ?.run { addDisposable(this) }
   }
 
+  /** 轮胎信息（四个轮胎） */
+  fun getTireInfo() = tireListData
+
+  /** 上次选的生产日期（年和周），下次打开日期选择时预选 */
+  private var tireSelectDate = ""
+
+  fun getTireSelectDate() = tireSelectDate
+
+  fun setTireSelectDate(date: String) {
+    tireSelectDate = date
+  }
 }
