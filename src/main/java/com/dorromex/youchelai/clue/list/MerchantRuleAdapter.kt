@@ -7,7 +7,7 @@ import com.dorromex.lib.extension.getString
 import com.dorromex.youchelai.clue.R
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.task.entity.TaskRuleEntity
-import z5.ClueRecycleItemSettingBinding
+import com.dorromex.youchelai.clue.databinding.ClueRecycleItemSettingBinding
 
 class MerchantRuleAdapter :
     BaseDataBindingAdapter<TaskRuleEntity, ClueRecycleItemSettingBinding>(R.layout.clue_recycle_item_setting) {

@@ -6,7 +6,7 @@ import com.dorromex.youchelai.common.entity.VehicleEntity
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.customer.R
 import com.dorromex.youchelai.common.tool.PlateNoUtils
-import databinding.AllVehicleItemBinding
+import com.dorromex.youchelai.customer.databinding.CustomerRecycleItemAllVehicleBinding as AllVehicleItemBinding
 
 class AllVehicleAdapter :
     BaseDataBindingAdapter<VehicleEntity, AllVehicleItemBinding>(R.layout.customer_recycle_item_all_vehicle) {

@@ -5,13 +5,14 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.dorromex.lib.businessweak.view.BaseView
 import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.route.ServiceLocator
+import com.dorromex.lib.route.navigate
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.youchelai.common.view.BaseDataBindingDialog
 import com.dorromex.youchelai.common.entity.VehicleEntity
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.customer.R
 import com.dorromex.youchelai.vehicle.provider.IVehicleService
-import databinding.AllVehicleDialogBinding
+import com.dorromex.youchelai.customer.databinding.CustomerDialogAllVehicleBinding as AllVehicleDialogBinding
 
 class AllVehicleDialog : BaseDataBindingDialog<BaseViewModel, AllVehicleDialogBinding>() {
     private val adapter = AllVehicleAdapter()
@@ -20,7 +21,7 @@ class AllVehicleDialog : BaseDataBindingDialog<BaseViewModel, AllVehicleDialogBi
 
     override fun getLayoutId() = R.layout.customer_dialog_all_vehicle
 
-    override fun getToolbarId() = -1
+    override fun getVariableId() = -1
 
     override fun getDialogHeight() = Dimens.maxDialogHeight()
 
@@ -57,6 +58,6 @@ class AllVehicleDialog : BaseDataBindingDialog<BaseViewModel, AllVehicleDialogBi
         // dialog's view is built.
         this.mVehicleList = list
 
-        showDialog(baseView.getHostFragmentManager())
+        showDialog(baseView.getBaseFragmentManager())
     }
 }
