@@ -1104,7 +1104,9 @@ object Dimens {
     fun firstItemTop(): Int = dp_10
     fun firstItemTopOffset(): Int = dp_10
     fun firstRowMargin(): Int = dp_10
-    fun fixedTabOffset(): Int = dp_10
+    /** The x of the second (fixed amount) tab of the staff commission editors: their tabs are 90dp wide. */
+    fun fixedTabOffset(): Int = dp_90
+    val fixedIndicatorX: Int get() = fixedTabOffset()
     fun flyCurveOffset(): Int = dp_10
     fun getBottomSpace(): Int = dp_10
     fun getBottomSpacing(): Int = dp_10

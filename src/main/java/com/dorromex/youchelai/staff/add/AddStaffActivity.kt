@@ -1,14 +1,14 @@
 package com.dorromex.youchelai.staff.add
 
 import android.os.Bundle
-import ag.BR
+import com.dorromex.lib.util.ResourcesUtil
 import com.dorromex.lib.util.KeyboardUtils
 import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.extension.toIntOrZero
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.staff.R
 import com.dorromex.lib.lifecycle.observe
-import eg.ActivityAddStaffBinding
+import com.dorromex.youchelai.staff.databinding.StaffActivityAddStaffBinding as ActivityAddStaffBinding
 import com.dorromex.youchelai.common.tool.UserManager
 import com.dorromex.youchelai.staff.route.CatalogRouter
 
@@ -51,9 +51,9 @@ class AddStaffActivity : BaseDataBindingActivity<AddStaffViewModel, ActivityAddS
         // After creation, opens shop selection for the new staff id. A missing shop sid becomes 0.
         observe(viewModel.createdStaffId) {
             val shopId = UserManager.getUser()?.shopInfo?.sid.toIntOrZero()
-            CatalogRouter.getShopSelectionActivity(it, shopId, true).navigate(this)
+            CatalogRouter.toEditStaff(it, shopId).navigate(this)
         }
     }
 
-    override fun getBackgroundColor() = BR.viewModel
+    override fun getBackgroundColor() = ResourcesUtil.getColor(R.color.common_gray_F2)
 }

@@ -11,7 +11,7 @@ import com.dorromex.youchelai.staff.entity.VerifyIdentityResult
 import com.dorromex.youchelai.common.tool.EventChannelFactory
 import com.dorromex.youchelai.common.event.LiveEvent
 import com.dorromex.youchelai.staff.event.StaffEvent
-import p6.PasswordEncryptor
+import com.dorromex.youchelai.staff.tool.PasswordEncryptor
 import com.dorromex.youchelai.common.tool.PhoneValidator
 
 /**

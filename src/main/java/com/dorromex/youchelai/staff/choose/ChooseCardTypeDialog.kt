@@ -11,8 +11,8 @@ import com.dorromex.youchelai.common.view.BaseDataBindingDialog
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.staff.R
-import databinding.StaffDialogChooseCardTypeBinding
-import databinding.StaffRecycleItemCardTypeBinding
+import com.dorromex.youchelai.staff.databinding.StaffDialogChooseCardTypeBinding
+import com.dorromex.youchelai.staff.databinding.StaffRecycleItemCardTypeBinding
 
 /***
  * 选择卡类型弹框

@@ -11,7 +11,7 @@ import com.dorromex.youchelai.staff.entity.CardCatalogItem
 import com.dorromex.lib.widget.recyclerview.LibBaseAdapter
 import com.dorromex.youchelai.common.paging.BasePagingDialog
 import com.dorromex.youchelai.staff.R
-import databinding.StaffDialogChooseCardCommissionBinding
+import com.dorromex.youchelai.staff.databinding.StaffDialogChooseCardCommissionBinding
 
 /***
  * 选择要复制的卡

@@ -3,7 +3,7 @@ package com.dorromex.youchelai.staff.choose
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.l_2
+import androidx.recyclerview.widget.LinearSnapHelper
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.lib.extension.getString
@@ -13,13 +13,13 @@ import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.staff.R
 import com.dorromex.youchelai.staff.constant.CycleTypeEnum
-import staffbinding.StaffDialogChooseCycleBinding
-import staffbinding.StaffRecycleItemChooseCycleTypeBinding
+import com.dorromex.youchelai.staff.databinding.StaffDialogChooseCycleBinding
+import com.dorromex.youchelai.staff.databinding.StaffRecycleItemChooseCycleTypeBinding
 
 class ChooseCycleDialog : DataBindingBottomDialog<BaseViewModel, StaffDialogChooseCycleBinding>() {
     private var selectListener: ((Int) -> Unit)? = null
     private lateinit var mLayoutManager: LinearLayoutManager
-    private val snapHelper = l_2()
+    private val snapHelper = LinearSnapHelper()
 
     /**
      * selectedPosition is an adapter position. Because of the leading blank row it is one ahead of

@@ -3,7 +3,7 @@ package com.dorromex.youchelai.staff.choose
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.l_2
+import androidx.recyclerview.widget.LinearSnapHelper
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.lib.extension.getString
 import com.dorromex.lib.extension.onClick
@@ -13,8 +13,8 @@ import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.staff.R
 import com.dorromex.youchelai.staff.constant.PricingTypeEnum
 import com.dorromex.lib.route.ArgumentReader
-import staffbinding.StaffDialogChooseCycleBinding
-import staffbinding.StaffRecycleItemChooseCycleTypeBinding
+import com.dorromex.youchelai.staff.databinding.StaffDialogChooseCycleBinding
+import com.dorromex.youchelai.staff.databinding.StaffRecycleItemChooseCycleTypeBinding
 
 /**
  * Bottom dialog for picking a commission type. It reports the chosen type through the listener, or
@@ -32,7 +32,7 @@ class ChoosePricingDialog : DataBindingBottomDialog<BaseViewModel, StaffDialogCh
 
     private var listener: ((Int) -> Unit)? = null
 
-    private val snapHelper = l_2()
+    private val snapHelper = LinearSnapHelper()
     private lateinit var layoutManager: LinearLayoutManager
 
     /**

@@ -3,7 +3,7 @@ package com.dorromex.youchelai.staff.choose
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.staff.R
-import staffbinding.StaffRecycleItemCopyCardBinding
+import com.dorromex.youchelai.staff.databinding.StaffRecycleItemCopyCardBinding
 import com.dorromex.youchelai.staff.entity.CardCatalogItem
 
 class CopyCardAdapter : BaseDataBindingAdapter<CardCatalogItem, StaffRecycleItemCopyCardBinding>(

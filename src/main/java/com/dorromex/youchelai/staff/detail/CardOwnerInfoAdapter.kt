@@ -4,7 +4,7 @@ import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.lib.extension.getString
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.staff.R
-import staffbinding.RecycleItemCardOwnerInfoBinding
+import com.dorromex.youchelai.staff.databinding.StaffRecycleItemCardOwnerInfoBinding as RecycleItemCardOwnerInfoBinding
 
 /**
  * 持卡人信息适配器

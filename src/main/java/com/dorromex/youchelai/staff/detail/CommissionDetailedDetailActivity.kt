@@ -9,8 +9,8 @@ import com.dorromex.youchelai.staff.R
 import com.dorromex.lib.extension.addItemOffsets
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.lib.lifecycle.observe
-import staffbinding.ActivityCommissionDetailedDetailBinding
-import staffresources.StaffResources
+import com.dorromex.youchelai.staff.databinding.StaffActivityCommissionDetailedDetailBinding as ActivityCommissionDetailedDetailBinding
+import com.dorromex.youchelai.staff.tool.StaffResources
 import com.dorromex.lib.util.DrawableHelper
 
 class CommissionDetailedDetailActivity :
@@ -22,7 +22,7 @@ class CommissionDetailedDetailActivity :
 
     private val commissionServiceAdapter = CommissionServiceAdapter()
 
-    companion object
+    companion object {}
 
     override fun initViews(savedInstanceState: Bundle?) {
         super.initViews(savedInstanceState)
@@ -59,6 +59,9 @@ class CommissionDetailedDetailActivity :
     }
 
     override fun getLayoutId() = R.layout.staff_activity_commission_detailed_detail
+
+    /** The loading, error and content states show in flContent. */
+    override fun getStatusLayout() = binding.flContent
 
     override fun initData() {
         super.initData()

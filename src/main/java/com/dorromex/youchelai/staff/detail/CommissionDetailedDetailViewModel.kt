@@ -58,10 +58,10 @@ class CommissionDetailedDetailViewModel :
     fun loadDetail() {
         CardRepository.getCommissionDetail(commissionId)
             .onStart {
-                finish()
+                showLoadingLayout()
             }
             .onSuccess { data ->
-                navigate()
+                showContent()
                 // The payload is posted before typeName and the card rows are filled.
                 detailLiveData.post(data)
 
@@ -91,7 +91,7 @@ class CommissionDetailedDetailViewModel :
                 fillCardInfo(data.card)
             }
             .onFailed { code, message ->
-                postResult(code, message)
+                showError(code, message)
             }
             .execute()
             ?.let { addDisposable(it) }

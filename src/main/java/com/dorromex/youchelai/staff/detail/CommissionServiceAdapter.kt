@@ -6,7 +6,7 @@ import com.dorromex.lib.extension.loadRoundImage
 import com.dorromex.youchelai.common.extension.isZero
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.staff.R
-import databinding.ItemCommissionServiceBinding
+import com.dorromex.youchelai.staff.databinding.StaffRecycleItemCommissionDetailedServiceBinding as ItemCommissionServiceBinding
 import com.dorromex.youchelai.staff.entity.CommissionServiceEntity
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.lib.util.PriceFormatter

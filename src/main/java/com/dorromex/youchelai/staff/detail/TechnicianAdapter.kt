@@ -5,7 +5,7 @@ import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.staff.R
 import com.dorromex.youchelai.staff.entity.StaffInfoEntity
-import databinding.ItemTechnicianBinding
+import com.dorromex.youchelai.staff.databinding.StaffRecycleItemTechnicianBinding as ItemTechnicianBinding
 
 class TechnicianAdapter :
     BaseDataBindingAdapter<StaffInfoEntity, ItemTechnicianBinding>(R.layout.staff_recycle_item_technician) {

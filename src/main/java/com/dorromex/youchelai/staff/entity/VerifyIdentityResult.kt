@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName
  * the person as the server knows them (filled in the add-staff form and sent on to add them).
  */
 data class VerifyIdentityResult(
-    @SerializedName("is_pass") var isPass: Boolean = true,
+    @SerializedName("is_pass") var isPass: Boolean = false,
     var user: User = User()
 ) {
     data class User(

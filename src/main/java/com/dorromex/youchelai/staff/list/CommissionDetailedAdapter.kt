@@ -9,7 +9,7 @@ import com.dorromex.youchelai.staff.R
 import com.dorromex.youchelai.staff.constant.CommissionTypeEnum
 import com.dorromex.youchelai.staff.entity.CommissionDetailedGroupEntity
 import com.dorromex.lib.util.PriceFormatter
-import binding.RecycleItemCommissionDetailedBinding
+import com.dorromex.youchelai.staff.databinding.StaffRecycleItemCommissionDetailedBinding as RecycleItemCommissionDetailedBinding
 import com.dorromex.lib.widget.typeface.TypefaceHelper
 import com.dorromex.lib.util.DateFormatter
 

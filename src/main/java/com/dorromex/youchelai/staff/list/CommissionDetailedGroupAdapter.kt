@@ -6,7 +6,7 @@ import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.staff.R
 import com.dorromex.youchelai.staff.entity.CommissionDetailedGroupEntity
-import binding.RecycleItemCommissionDetailedGroupBinding
+import com.dorromex.youchelai.staff.databinding.StaffRecycleItemCommissionDetailedGroupBinding as RecycleItemCommissionDetailedGroupBinding
 
 class CommissionDetailedGroupAdapter : BaseDataBindingAdapter<CommissionDetailedGroupEntity, RecycleItemCommissionDetailedGroupBinding>(R.layout.staff_recycle_item_commission_detailed_group) {
     private var childClickListener: ((CommissionDetailedGroupEntity) -> Unit)? = null

@@ -2,7 +2,7 @@ package com.dorromex.youchelai.staff.list
 
 import android.os.Bundle
 import androidx.databinding.DataBindingUtil
-import variables.BR
+import com.dorromex.youchelai.BR
 import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.widget.recyclerview.LibBaseAdapter
 import com.dorromex.youchelai.common.constant.DateDisplayType
@@ -11,10 +11,11 @@ import com.dorromex.youchelai.common.paging.BaseDataBindingPagingActivity
 import com.dorromex.youchelai.staff.R
 import com.dorromex.youchelai.staff.constant.CommissionTypeEnum
 import com.dorromex.youchelai.staff.entity.CommissionDetailedGroupEntity
-import databinding.StaffActivityCommissionDetailedListBinding
-import databinding.StaffIncludeCommissionDetailedHeaderBinding
+import com.dorromex.youchelai.staff.databinding.StaffActivityCommissionDetailedListBinding
+import com.dorromex.youchelai.staff.databinding.StaffIncludeCommissionDetailedHeaderBinding
 import com.dorromex.lib.extension.addItemOffsets
-import model.CommissionDetailedResult
+import com.dorromex.youchelai.staff.entity.CommissionDetailedResult
+import com.dorromex.lib.util.ResourcesUtil
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.youchelai.staff.route.CatalogRouter
 import org.joda.time.DateTime
@@ -96,25 +97,25 @@ class CommissionDetailedListActivity :
         // Months run from January three years back to December three years ahead. The day is fixed
         // at 1 because only year and month are shown.
         TimePickerDialog.TimePickerBuilder(this)
-            .setTimeRange(
+            .setMillisRange(
                 DateTime().withDate(now.year - 3, 1, 1),
                 DateTime().withDate(now.year + 3, 12, 1)
             )
             .setDisplayType(DateDisplayType.YEAR_MONTH)
-            .setSelectedTime(
+            .setDefaultDateTime(
                 DateTime().withDate(
                     viewModel.year.get(),
                     viewModel.month.get(),
                     1
                 )
             )
-            .setOnTimeSelectedListener { _, date ->
+            .setPositiveAction { _, date ->
                 viewModel.updateDate(date)
             }
             .show()
     }
 
-    override fun getBackgroundColor() = BR.vm
+    override fun getBackgroundColor() = ResourcesUtil.getColor(R.color.common_gray_F2)
 
     override fun observeViewModel() {
         super.observeViewModel()

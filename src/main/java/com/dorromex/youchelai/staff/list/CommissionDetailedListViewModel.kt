@@ -108,7 +108,6 @@ class CommissionDetailedListViewModel :
         }
     }
 
-    val refreshEvent = MutableLiveData<Unit>()
 
     val listData = MutableLiveData<ArrayList<CommissionDetailedGroupEntity>>()
 

@@ -16,6 +16,9 @@ import com.dorromex.youchelai.staff.config.EditStationDialog
 import com.dorromex.youchelai.staff.edit.EditBasicInfoDialog
 import com.dorromex.youchelai.staff.edit.EditSalaryDialog
 import com.dorromex.youchelai.staff.salary.SalaryDialog
+import com.dorromex.youchelai.staff.choose.ChooseCycleDialog
+import com.dorromex.youchelai.staff.choose.ChoosePricingDialog
+import com.dorromex.youchelai.staff.choose.ChooseCardTypeDialog
 
 /**
  * The staff module's pages, by the route each is registered under (or, for the pages no route
@@ -134,6 +137,35 @@ object CatalogRouter {
             arguments = bundleOf("station" to station)
             setOnConfirmListener(onConfirm)
         }.showDialog(activity.supportFragmentManager)
+
+    /** The commission cycle (CycleTypeEnum) in a bottom picker, [type] first; [onSelect] gets the type, 0 on cancel. */
+    fun showCyclePicker(activity: FragmentActivity, type: Int, onSelect: (Int) -> Unit) =
+        ChooseCycleDialog().apply {
+            arguments = bundleOf("param_type" to type)
+            setOnSelectListener(onSelect)
+        }.showDialog(activity.supportFragmentManager)
+
+    /**
+     * The base price (PricingTypeEnum) a proportion is taken of, in a bottom picker, [type] first;
+     * [pricing] and [level] leave out the gross profit where it does not apply. [onSelect] gets
+     * the type, 0 on cancel.
+     */
+    fun showPricingPicker(activity: FragmentActivity, type: Int, pricing: Int, level: Int, onSelect: (Int) -> Unit) =
+        ChoosePricingDialog().apply {
+            arguments = bundleOf("param_type" to type, "param_pricing" to pricing, "param_level" to level)
+            setListener(onSelect)
+        }.showDialog(activity.supportFragmentManager)
+
+    /** The card kinds of the sell-card commissions (0 all, 1 package, 2 stored value), [index] ticked; [onSelect] gets the tapped one. */
+    fun showCardTypeDialog(activity: FragmentActivity, index: Int, onSelect: (Int) -> Unit) =
+        ChooseCardTypeDialog().apply {
+            arguments = bundleOf("card_type" to index)
+            setListener(onSelect)
+        }.showDialog(activity.supportFragmentManager)
+
+    /** One commission record [commissionId] in detail (a row of the commission details). No route: by class name. */
+    fun toCommissionDetail(commissionId: Int) =
+        ScreenNavigation("$STAFF.detail.CommissionDetailedDetailActivity").putInt("commission_id", commissionId)
 
     private fun planPage(path: String, plan: CommissionPlanEnum?, planList: ArrayList<Int>, staffInfo: StaffInfoEntity) =
         RouteNavigation(path).putSerializable("current_plan", plan).putSerializable("plan_list", planList)

@@ -8,7 +8,6 @@ import android.text.Editable
 import android.text.TextWatcher
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.dorromex.lib.util.AnimUtils
-import binding.BR
 import com.dorromex.youchelai.staff.route.CatalogRouter
 import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.extension.getString
@@ -17,8 +16,9 @@ import com.dorromex.youchelai.common.dialog.PromptDialog
 import com.dorromex.youchelai.common.extension.toIntOrZero
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.staff.R
+import com.dorromex.lib.util.ResourcesUtil
 import com.dorromex.youchelai.staff.entity.LadderEntity
-import databinding.StaffActivityLadderSettingBinding
+import com.dorromex.youchelai.staff.databinding.StaffActivityLadderSettingBinding
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.extension.addItemOffsets
 import com.dorromex.lib.util.DateFormatter
@@ -44,7 +44,7 @@ class LadderActivity : BaseDataBindingActivity<LadderViewModel, StaffActivityLad
         // Type 22 is the fixed-amount tab, so the indicator starts moved onto it. Other types
         // leave it on the first tab.
         if (viewModel.ladderType.get() == 22) {
-            AnimUtils.moveIndicator(binding.selectedView, Dimens.fixedTabOffset())
+            AnimUtils.moveIndicator(binding.selectedView, Dimens.fixedTabOffset().toFloat())
         }
         binding.rvLadder.run {
             layoutManager = LinearLayoutManager(this@LadderActivity)
@@ -58,9 +58,9 @@ class LadderActivity : BaseDataBindingActivity<LadderViewModel, StaffActivityLad
             binding.etAmount.setText(viewModel.customDays.get().toString())
         }
         // The adapter gets its mode, target and type before the rows arrive.
-        adapter.setOpenCard(viewModel.openCard.get())
-        adapter.setTarget(viewModel.target.get())
-        adapter.setType(viewModel.ladderType.get())
+        adapter.openCard = viewModel.openCard.get()
+        adapter.target = viewModel.target.get()
+        adapter.type = viewModel.ladderType.get()
         adapter.setNewData(viewModel.buildLadders())
     }
 
@@ -122,7 +122,7 @@ class LadderActivity : BaseDataBindingActivity<LadderViewModel, StaffActivityLad
                     AnimUtils.moveIndicator(binding.selectedView, 0f)
                     viewModel.ladderType.set(21)
                     adapter.setNewData(arrayListOf(LadderEntity()))
-                    adapter.setType(viewModel.ladderType.get())
+                    adapter.type = viewModel.ladderType.get()
                     adapter.notifyDataSetChanged()
                 }.show()
         }
@@ -139,7 +139,7 @@ class LadderActivity : BaseDataBindingActivity<LadderViewModel, StaffActivityLad
                     AnimUtils.moveIndicator(binding.selectedView, binding.tvFixed.x)
                     viewModel.ladderType.set(22)
                     adapter.setNewData(arrayListOf(LadderEntity()))
-                    adapter.setType(viewModel.ladderType.get())
+                    adapter.type = viewModel.ladderType.get()
                     adapter.notifyDataSetChanged()
                 }.show()
         }
@@ -192,14 +192,12 @@ class LadderActivity : BaseDataBindingActivity<LadderViewModel, StaffActivityLad
                 return@onClick
             }
             BottomDateCycleDialog.Builder(this)
-                .setCycleType(viewModel.cycleType.get())
-                .setOnShownListener {
-                }
-                .setOnConfirmListener { _, year, string, time ->
+                .cycleType(viewModel.cycleType.get())
+                .positiveAction { _, year, string, time ->
                     viewModel.effectiveTime.set(DateFormatter.toSeconds(time))
                 }.show()
         }
     }
 
-    override fun getBackgroundColor() = BR.viewModel
+    override fun getBackgroundColor() = ResourcesUtil.getColor(R.color.common_gray_F2)
 }

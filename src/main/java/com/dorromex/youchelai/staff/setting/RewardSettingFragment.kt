@@ -5,7 +5,8 @@ import com.dorromex.youchelai.common.constant.AppCodeEnum
 import com.dorromex.youchelai.common.view.BaseDataBindingFragment
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.staff.R
-import databinding.StaffFragmentRewardSettingBinding
+import com.dorromex.youchelai.staff.databinding.StaffFragmentRewardSettingBinding
+import com.dorromex.lib.route.navigate
 import com.dorromex.lib.route.ServiceLocator
 import com.dorromex.youchelai.common.provider.AccountService
 

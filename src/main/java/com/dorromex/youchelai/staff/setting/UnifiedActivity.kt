@@ -12,11 +12,12 @@ import com.dorromex.youchelai.common.dialog.PromptDialog
 import com.dorromex.youchelai.common.extension.toPriceInt
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.staff.R
-import databinding.StaffActivityUnifiedSettingBinding
+import com.dorromex.youchelai.BR
+import com.dorromex.lib.util.ResourcesUtil
+import com.dorromex.youchelai.staff.databinding.StaffActivityUnifiedSettingBinding
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.youchelai.common.widget.DecimalInputFilter
 import com.dorromex.lib.route.ArgumentReader
-import res.BR
 import com.dorromex.youchelai.staff.route.CatalogRouter
 import com.dorromex.lib.util.AnimUtils
 import com.dorromex.lib.util.PriceFormatter
@@ -29,7 +30,10 @@ internal class UnifiedActivity :
     BaseDataBindingActivity<UnifiedViewModel, StaffActivityUnifiedSettingBinding>() {
     override fun getLayoutId() = R.layout.staff_activity_unified_setting
 
-    override fun getBackgroundColor() = BR.backgroundColor
+    /** The layout names its view model "model": a binding variable "viewModel" would hide the activity's inside binding.apply. */
+    override fun getVariableId() = BR.model
+
+    override fun getBackgroundColor() = ResourcesUtil.getColor(R.color.common_gray_F2)
 
     override fun initViews(savedInstanceState: Bundle?) {
         super.initViews(savedInstanceState)
@@ -134,7 +138,7 @@ internal class UnifiedActivity :
             }
             flPricingType.onClick{
                 val pricingPricing = viewModel.pricingPrice.get()
-                CatalogRouter.showPricingTypePicker(
+                CatalogRouter.showPricingPicker(
                     this@UnifiedActivity,
                     viewModel.pricingType.get(),
                     pricingPricing,
