@@ -4,7 +4,7 @@ import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.staff.R
 import com.dorromex.youchelai.staff.entity.StaffEntity
-import databinding.StaffRecycleItemStaffBinding
+import com.dorromex.youchelai.staff.databinding.StaffRecycleItemStaffBinding
 
 /**
  * 员工适配器
@@ -16,6 +16,6 @@ class StaffAdapter :
      */
     override fun convert(helper: DataBindingViewHolder<StaffRecycleItemStaffBinding>, item: StaffEntity) {
         super.convert(helper, item)
-        helper.binding.setItem(item)
+        helper.binding.staff = item
     }
 }

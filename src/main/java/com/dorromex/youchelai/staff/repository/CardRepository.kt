@@ -21,6 +21,7 @@ import com.dorromex.youchelai.staff.entity.ProportionEntity
 import com.dorromex.youchelai.staff.entity.SalaryEntity
 import com.dorromex.youchelai.staff.entity.StaffDetailEntity
 import com.dorromex.youchelai.staff.entity.StaffEntity
+import com.dorromex.youchelai.staff.entity.ShopStaffEntity
 import com.dorromex.youchelai.staff.entity.StaffListItem
 import com.dorromex.youchelai.staff.entity.StaffStatistics
 import com.dorromex.youchelai.staff.entity.StarLevelEntity
@@ -85,13 +86,13 @@ object CardRepository {
             .addParam("station_ids", stationIds)
             .asStringRequest()
 
-    /** 按姓名或手机号搜索员工；[type] 1 只搜在职员工 */
-    fun searchStaff(keyword: String, type: Int): RequestInfo<ArrayList<StaffEntity>> =
+    /** 按姓名或手机号搜索员工，按门店分组；[type] 1 只搜在职员工 */
+    fun searchStaff(keyword: String, type: Int): RequestInfo<ArrayList<ShopStaffEntity>> =
         HttpUtil.get("v1/staff/search")
             .addParam("keyword", keyword)
             .addParam("type", type)
             .also { HttpTool.addRequestHeaders(it, true) }
-            .let { RequestInfo(it, ListParser(StaffEntity::class.java)) }
+            .let { RequestInfo(it, ListParser(ShopStaffEntity::class.java)) }
 
     /** 上下班签到：[type] 签到类型 */
     fun signIn(type: Int): RequestInfo<String> =

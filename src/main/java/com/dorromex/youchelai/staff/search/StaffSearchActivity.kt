@@ -15,7 +15,7 @@ import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.common.widget.StatusLayout
 import com.dorromex.youchelai.staff.R
 import com.dorromex.youchelai.staff.list.StaffAdapter
-import databinding.StaffActivitySearchBinding
+import com.dorromex.youchelai.staff.databinding.StaffActivitySearchBinding
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.youchelai.staff.route.CatalogRouter
 import com.dorromex.lib.lifecycle.LiveDataObserver.observe
@@ -32,16 +32,16 @@ class StaffSearchActivity : BaseDataBindingActivity<StaffSearchViewModel, StaffA
     override fun initViews(savedInstanceState: Bundle?) {
         super.initViews(savedInstanceState)
         // The keyboard opens at once so the user can type without first tapping the field.
-        KeyboardUtils.showKeyboard(this, getBinding().etSearch)
-        getBinding().statusLayout.apply {
-            getEmptyLayoutConfig<StatusLayout.LayoutConfig>().apply {
+        KeyboardUtils.showKeyboard(this, binding.etSearch)
+        binding.statusLayout.apply {
+            getEmptyLayoutConfig().apply {
                 setButtonVisible(false)
             }
-            getErrorLayoutConfig<StatusLayout.LayoutConfig>().apply {
+            getErrorLayoutConfig().apply {
                 setButtonVisible(false)
             }
         }
-        getBinding().recyclerView.apply {
+        binding.recyclerView.apply {
             layoutManager = LinearLayoutManager(this@StaffSearchActivity)
             adapter = this@StaffSearchActivity.adapter
         }
@@ -49,21 +49,21 @@ class StaffSearchActivity : BaseDataBindingActivity<StaffSearchViewModel, StaffA
 
     override fun initData() {
         super.initData()
-        getBinding().etSearch.apply {
+        binding.etSearch.apply {
             setOnEditorActionListener(object : TextView.OnEditorActionListener {
                 override fun onEditorAction(tView: TextView?, i: Int, event: KeyEvent?): Boolean {
                     // Only the IME search action is consumed. Other actions return false so their
                     // default handling still runs.
                     if (i == EditorInfo.IME_ACTION_SEARCH) {
                         search()
-                        KeyboardUtils.hideKeyboard(this@StaffSearchActivity, getBinding().etSearch)
+                        KeyboardUtils.hideKeyboard(this@StaffSearchActivity, binding.etSearch)
                         return true
                     }
                     return false
                 }
             })
         }
-        getBinding().etSearch.addTextChangedListener(object : TextWatcher {
+        binding.etSearch.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
 
             }
@@ -76,19 +76,19 @@ class StaffSearchActivity : BaseDataBindingActivity<StaffSearchViewModel, StaffA
                 // Any edit clears the old results and the empty or error state, so the list never
                 // shows hits for text that is no longer in the box.
                 adapter.setNewData(ArrayList())
-                getBinding().statusLayout.showContent()
+                binding.statusLayout.showContent()
 
                 // An empty field shows its hint at hint size. Once there is text, it switches to
                 // input size.
-                if (getBinding().etSearch.isTextEmpty()) {
-                    getBinding().etSearch.setTextSize(TypedValue.COMPLEX_UNIT_PX, Dimens.hintTextSize().toFloat())
+                if (binding.etSearch.isTextEmpty()) {
+                    binding.etSearch.setTextSize(TypedValue.COMPLEX_UNIT_PX, Dimens.hintTextSize().toFloat())
                 } else {
-                    getBinding().etSearch.setTextSize(TypedValue.COMPLEX_UNIT_PX, Dimens.inputTextSize().toFloat())
+                    binding.etSearch.setTextSize(TypedValue.COMPLEX_UNIT_PX, Dimens.inputTextSize().toFloat())
                 }
             }
         })
-        getBinding().btnSearch.onClick{
-            getViewModel().searchStaff(getBinding().etSearch.textString)
+        binding.btnSearch.onClick{
+            viewModel.searchStaff(binding.etSearch.textString)
         }
         // The detail screen needs both uid and sid of the tapped staff member.
         adapter.setOnItemClick { item, _ ->
@@ -99,7 +99,7 @@ class StaffSearchActivity : BaseDataBindingActivity<StaffSearchViewModel, StaffA
     override fun observeViewModel() {
         super.observeViewModel()
         // Each search result replaces the adapter's whole list rather than adding to it.
-        observe(this, getViewModel().searchResults) { staff ->
+        observe(this, viewModel.searchResults) { staff ->
             adapter.setNewData(staff)
         }
     }
@@ -107,10 +107,10 @@ class StaffSearchActivity : BaseDataBindingActivity<StaffSearchViewModel, StaffA
     private fun search() {
         // Whitespace-only input is rejected by checking the trimmed text. The untrimmed text is
         // still what gets sent.
-        if (KeyboardUtils.trimText(getBinding().etSearch.textString).isEmpty()) {
+        if (KeyboardUtils.trimText(binding.etSearch.textString).isEmpty()) {
             showToast("请输入姓名或账号")
             return
         }
-        getViewModel().searchStaff(getBinding().etSearch.textString)
+        viewModel.searchStaff(binding.etSearch.textString)
     }
 }

@@ -12,7 +12,7 @@ class StaffSearchViewModel : BaseViewModel() {
     fun searchStaff(search: String) {
         CardRepository.searchStaff(search, type = 1)
             .onStart {
-                refresh()
+                showLoadingLayout()
             }
             .onSuccess {
                 // An empty response only shows the empty view and leaves searchResults unchanged.
@@ -27,11 +27,11 @@ class StaffSearchViewModel : BaseViewModel() {
                     }
                     searchResults.post(shopStaffList)
 
-                    navigate()
+                    showContent()
                 }
             }
             .onFailed { code, message ->
-                postResult(code, message)
+                showError(code, message)
             }
             .execute()
             ?.let {
