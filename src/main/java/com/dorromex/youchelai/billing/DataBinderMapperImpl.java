@@ -81,6 +81,9 @@ import com.dorromex.youchelai.billing.databinding.IncludeProductNormalPriceBindi
 import com.dorromex.youchelai.billing.databinding.FragmentBillingBindingImpl;
 import com.dorromex.youchelai.billing.databinding.RecycleItemBillingBindingImpl;
 import com.dorromex.youchelai.billing.databinding.IncludeBillingVehicleHeaderBindingImpl;
+import com.dorromex.youchelai.billing.databinding.IncludeServicePriceBindingImpl;
+import com.dorromex.youchelai.billing.databinding.IncludeServiceMemberPriceBindingImpl;
+import com.dorromex.youchelai.billing.databinding.IncludeServiceNormalPriceBindingImpl;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -244,6 +247,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_BILLINGRECYCLEITEMBILLING = 73;
 
   private static final int LAYOUT_BILLINGINCLUDEBILLINGVEHICLEHEADER = 74;
+  private static final int LAYOUT_BILLINGINCLUDESERVICEPRICE = 75;
+  private static final int LAYOUT_BILLINGINCLUDESERVICEMEMBERPRICE = 76;
+  private static final int LAYOUT_BILLINGINCLUDESERVICENORMALPRICE = 77;
 
   /**
    * The lookup turns a resource id from R.layout into this class's internal id, from 1 to 65. It
@@ -328,6 +334,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.billing_fragment_billing, LAYOUT_BILLINGFRAGMENTBILLING);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.billing_recycle_item_billing, LAYOUT_BILLINGRECYCLEITEMBILLING);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.billing_include_billing_vehicle_header, LAYOUT_BILLINGINCLUDEBILLINGVEHICLEHEADER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.billing_include_service_price, LAYOUT_BILLINGINCLUDESERVICEPRICE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.billing_include_service_member_price, LAYOUT_BILLINGINCLUDESERVICEMEMBERPRICE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.billing_include_service_normal_price, LAYOUT_BILLINGINCLUDESERVICENORMALPRICE);
   }
 
   /**
@@ -805,6 +814,24 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for billing_include_billing_vehicle_header is invalid. Received: " + tag);
       }
+      case  LAYOUT_BILLINGINCLUDESERVICEPRICE: {
+        if ("layout/billing_include_service_price_0".equals(tag)) {
+          return new IncludeServicePriceBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for billing_include_service_price is invalid. Received: " + tag);
+      }
+      case  LAYOUT_BILLINGINCLUDESERVICEMEMBERPRICE: {
+        if ("layout/billing_include_service_member_price_0".equals(tag)) {
+          return new IncludeServiceMemberPriceBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for billing_include_service_member_price is invalid. Received: " + tag);
+      }
+      case  LAYOUT_BILLINGINCLUDESERVICENORMALPRICE: {
+        if ("layout/billing_include_service_normal_price_0".equals(tag)) {
+          return new IncludeServiceNormalPriceBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for billing_include_service_normal_price is invalid. Received: " + tag);
+      }
     }
     // This is reached for any id outside 51 to 65.
     return null;
@@ -996,6 +1023,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/billing_fragment_billing_0", R.layout.billing_fragment_billing);
       sKeys.put("layout/billing_recycle_item_billing_0", R.layout.billing_recycle_item_billing);
       sKeys.put("layout/billing_include_billing_vehicle_header_0", R.layout.billing_include_billing_vehicle_header);
+      sKeys.put("layout/billing_include_service_price_0", R.layout.billing_include_service_price);
+      sKeys.put("layout/billing_include_service_member_price_0", R.layout.billing_include_service_member_price);
+      sKeys.put("layout/billing_include_service_normal_price_0", R.layout.billing_include_service_normal_price);
     }
   }
 }

@@ -87,6 +87,41 @@ object BillingApi {
             .addParam("type", type)
             .also { HttpTool.addRequestHeaders(it, true) }
             .let { RequestInfo(it, ObjectParser(com.dorromex.youchelai.billing.entity.C1C2Entity::class.java)) }
+
+    /**
+     * 开单项目列表的订单校验：车辆 [vehicleInfo] 已选的服务 [services]，沿用上次校验的优惠券与客户
+     * （[orderInfo]），[hasCard] 为办卡/用卡开单；返回应付、优惠与可用的券
+     */
+    fun checkOrder(
+        vehicleInfo: TopVehicleInfoEntity,
+        services: ArrayList<BillingServiceEntity>,
+        orderInfo: com.dorromex.youchelai.billing.entity.OrderInfoEntity,
+        hasCard: Boolean
+    ): RequestInfo<com.dorromex.youchelai.billing.entity.OrderInfoEntity> =
+        HttpUtil.postJson("v1/billing/checkOrder")
+            .addParam("plate_no", vehicleInfo.plateNo)
+            .addParam("model_id", vehicleInfo.modelId)
+            .addParam("services", services)
+            .addParam("coupon_code", orderInfo.couponCode)
+            .addParam("uid", orderInfo.uid)
+            .addParam("is_card", if (hasCard) 1 else 0)
+            .also { HttpTool.addRequestHeaders(it, true) }
+            .let { RequestInfo(it, ObjectParser(com.dorromex.youchelai.billing.entity.OrderInfoEntity::class.java)) }
+
+    /** 开单项目列表的「常用」分类：车辆 [vehicleInfo] 常用的门店服务与它的套餐卡 */
+    fun getCommonlyUseServices(vehicleInfo: TopVehicleInfoEntity): RequestInfo<com.dorromex.youchelai.billing.entity.ServiceListEntity> =
+        HttpUtil.get("v1/billing/commonServices")
+            .addParam("plate_no", vehicleInfo.plateNo)
+            .addParam("model_id", vehicleInfo.modelId)
+            .also { HttpTool.addRequestHeaders(it, true) }
+            .let { RequestInfo(it, ObjectParser(com.dorromex.youchelai.billing.entity.ServiceListEntity::class.java)) }
+
+    /** 车牌 [plateNo] 未完成的订单（开单前提示） */
+    fun loadOrderItems(plateNo: String): RequestInfo<ArrayList<com.dorromex.youchelai.common.entity.OrderItemEntity>> =
+        HttpUtil.get("v1/billing/unfinishedOrders")
+            .addParam("plate_no", plateNo)
+            .also { HttpTool.addRequestHeaders(it, true) }
+            .let { RequestInfo(it, ListParser(com.dorromex.youchelai.common.entity.OrderItemEntity::class.java)) }
 }
 
 /**

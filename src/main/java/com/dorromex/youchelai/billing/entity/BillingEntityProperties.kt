@@ -56,3 +56,9 @@ var com.dorromex.youchelai.member.entity.SelectEquityParam.ServiceEntity.contain
     set(value) {
         isContainsGoods = value
     }
+
+/** Whether the category is the 自定义服务 entry (id 0), in the property form the service list reads. */
+val BillingServiceCategoryEntity.isCustomService: Boolean get() = isCustomService()
+
+/** Whether the category is the 常用 (commonly used) one, in property form. */
+val BillingServiceCategoryEntity.isCommonlyUse: Boolean get() = isCommonlyUse()

@@ -2,7 +2,7 @@ package com.dorromex.youchelai.billing.entity
 
 import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
-import oc.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Parcelable so it can be passed through arguments; c1Id is tagged c1_id.

@@ -5,6 +5,10 @@ import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
 
 data class C1C2Entity(@SerializedName("c1_id") var c1Id: Int = 0, @SerializedName("c2_id") var c2Id: Int = 0) : Parcelable {
+    /** The service (c3) to locate in its category, where the chain is used as a target. */
+    @SerializedName("c3_id")
+    var c3Id: Int = 0
+
 
     class C1C2EntityCreator : Parcelable.Creator<C1C2Entity> {
         override fun createFromParcel(parcel: Parcel): C1C2Entity {

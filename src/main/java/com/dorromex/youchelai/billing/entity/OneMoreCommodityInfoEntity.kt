@@ -2,7 +2,7 @@ package com.dorromex.youchelai.billing.entity
 
 import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
-import oc.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * name is tagged commodity; every field defaults to zero or empty.

@@ -2,7 +2,7 @@ package com.dorromex.youchelai.billing.entity
 
 import android.os.Parcel
 import android.os.Parcelable
-import oc.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 data class OneMoreServiceInfoEntity(
     @c_2("c3_id")

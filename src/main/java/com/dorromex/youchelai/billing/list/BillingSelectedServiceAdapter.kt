@@ -8,11 +8,13 @@ import com.dorromex.lib.util.PriceFormatter
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.lib.extension.getString
 import com.dorromex.lib.extension.loadImage
+import com.dorromex.lib.extension.loadRoundImage
 import com.dorromex.youchelai.billing.R
 import com.dorromex.youchelai.billing.entity.BillingServiceEntity
+import com.dorromex.youchelai.billing.entity.isTobePriced
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.lib.extension.addItemOffsets
-import databinding.BillingRecycleItemSelectedServiceBinding
+import com.dorromex.youchelai.billing.databinding.RecycleItemSelectedServiceBinding as BillingRecycleItemSelectedServiceBinding
 import com.dorromex.youchelai.common.constant.Dimens
 
 /**
@@ -39,7 +41,7 @@ class BillingSelectedServiceAdapter :
             tvName.text = item.c3Name
             ivRelatedService.visibility = if (item.isRelatedService) View.VISIBLE else View.GONE
             tvNormalPrice.paintFlags = tvNormalPrice.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
-            ivIcon.loadImage(
+            ivIcon.loadRoundImage(
                 item.icon,
                 Dimens.iconRadius(),
                 placeholder = R.drawable.common_service_default,

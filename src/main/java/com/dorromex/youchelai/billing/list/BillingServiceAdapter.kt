@@ -16,11 +16,12 @@ import com.dorromex.youchelai.billing.R
 import com.dorromex.youchelai.billing.constant.ProductStatusEnum
 import com.dorromex.youchelai.billing.constant.ReplaceTypeEnum
 import com.dorromex.youchelai.billing.entity.BillingServiceEntity
+import com.dorromex.youchelai.billing.entity.isTobePriced
 import com.dorromex.youchelai.common.widget.BaseDataBindingMultiItemAdapter
-import databinding.CategoryItemBinding
-import databinding.CommodityItemBinding
-import databinding.PackageCardItemBinding
-import databinding.ProjectItemBinding
+import com.dorromex.youchelai.billing.databinding.RecycleItemServiceCategoryBinding as CategoryItemBinding
+import com.dorromex.youchelai.billing.databinding.RecycleItemServiceCommodityBinding as CommodityItemBinding
+import com.dorromex.youchelai.billing.databinding.RecycleItemPackageCardServiceBinding as PackageCardItemBinding
+import com.dorromex.youchelai.billing.databinding.RecycleItemServiceProjectBinding as ProjectItemBinding
 import com.dorromex.lib.util.DateFormatter
 import com.dorromex.lib.extension.addItemOffsets
 import com.dorromex.youchelai.common.constant.Dimens
@@ -175,6 +176,9 @@ class BillingServiceAdapter : BaseDataBindingMultiItemAdapter<BillingServiceEnti
         helper.binding.ibAdd.setOnClickListener {
             plusListener?.invoke(helper.layoutPosition - headerLayoutCount, -1)
         }
+        helper.binding.llPrice.setOnClickListener {
+            servicePriceClickListener?.invoke(item, helper.layoutPosition - headerLayoutCount)
+        }
         helper.binding.ibDelete.setOnClickListener {
             minusListener?.invoke(helper.layoutPosition - headerLayoutCount, -1)
         }
@@ -239,10 +243,10 @@ class BillingServiceAdapter : BaseDataBindingMultiItemAdapter<BillingServiceEnti
                 })
                 val adapter = ProjectServiceAdapter()
                 adapter.bindToRecyclerView(this)
-                adapter.setMemberPriceVisible(memberMode)
-                adapter.setMiniMode(item.isCommonlyUseService)
-                adapter.setPlaceholderText(item.c3Name)
-                adapter.setIndented(spacious)
+                adapter.memberPriceVisible = memberMode
+                adapter.miniMode = item.isCommonlyUseService
+                adapter.placeholderText = item.c3Name
+                adapter.indented = spacious
                 adapter.setOnItemClickBound { _, position ->
                     countChangeListener?.invoke(helper.layoutPosition - headerLayoutCount, position)
                 }
@@ -479,6 +483,34 @@ class BillingServiceAdapter : BaseDataBindingMultiItemAdapter<BillingServiceEnti
      * These values must match the registrations in init and the branches in convert and
      * convertPayload.
      */
+    private var servicePriceClickListener: ((BillingServiceEntity, Int) -> Unit)? = null
+    private var productPriceClickListener: ((Int, Int) -> Unit)? = null
+
+    /**
+     * A product of a row chosen (its add buttons, or a product row of a project tapped): the row's
+     * data index and the product's index (-1 for a commodity row).
+     */
+    fun setOnProductClick(listener: (Int, Int) -> Unit) {
+        setPlusListener(listener)
+        setCountChangeListener(listener)
+    }
+
+    /** A product's count lowered: the row's data index and the product's index. */
+    fun setOnProductReduce(listener: (Int, Int) -> Unit) = setMinusListener(listener)
+
+    /** A service of a package card added. */
+    fun setOnServiceClick(listener: (BillingServiceEntity) -> Unit) = setAddServiceListener(listener)
+
+    /** The price of a commodity row tapped: the service and its data index. */
+    fun setOnServicePriceClick(listener: (BillingServiceEntity, Int) -> Unit) {
+        servicePriceClickListener = listener
+    }
+
+    /** The price of a project's product tapped (the product rows give no price tap yet). */
+    fun setOnProductPriceClick(listener: (Int, Int) -> Unit) {
+        productPriceClickListener = listener
+    }
+
     companion object {
         private const val ITEM_CATEGORY = 1
         private const val ITEM_PROJECT = 2

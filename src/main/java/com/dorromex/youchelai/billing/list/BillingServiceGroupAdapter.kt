@@ -10,7 +10,7 @@ import com.dorromex.youchelai.billing.R
 import com.dorromex.youchelai.billing.entity.BillingServiceGroupEntity
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.lib.widget.typeface.TypefaceHelper
-import databinding.BillingRecycleItemServiceGroupBinding
+import com.dorromex.youchelai.billing.databinding.RecycleItemServiceGroupBinding as BillingRecycleItemServiceGroupBinding
 import com.dorromex.youchelai.common.constant.Dimens
 
 /**

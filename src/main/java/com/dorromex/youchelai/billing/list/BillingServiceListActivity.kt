@@ -13,13 +13,15 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import bindingids.BillingModuleRes
+import com.dorromex.youchelai.BR as BillingModuleRes
 import com.dorromex.youchelai.common.provider.CollectionService
 import com.angcyo.tablayout.DslTabLayout
 import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.extension.getString
 import com.dorromex.lib.extension.hideViews
-
+import com.dorromex.youchelai.billing.entity.isMember
+import com.dorromex.youchelai.billing.entity.isTobePriced
+import com.dorromex.youchelai.billing.entity.isCustomService
 import com.dorromex.lib.extension.showViews
 import com.dorromex.lib.widget.CustomTextView
 import com.dorromex.youchelai.billing.R
@@ -32,18 +34,19 @@ import com.dorromex.youchelai.common.entity.TopVehicleInfoEntity
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.pay.constant.CollectionTypeEnum
 import com.google.android.material.appbar.AppBarLayout
-import databinding.ActivityServiceListBinding
-import databinding.VehicleInfoBinding
-import decoration.applyItemOffsets
+import com.dorromex.youchelai.billing.databinding.ActivityServiceListBinding
+import com.dorromex.youchelai.billing.databinding.IncludeVehicleInfoBinding as VehicleInfoBinding
+import com.dorromex.lib.extension.addItemOffsets as applyItemOffsets
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.youchelai.billing.event.BillingEvent
-import member.MemberService
-import model.C1C2Entity
-import model.PriceSummary
-import navigation.BillingPriceCalculator
+import com.dorromex.youchelai.member.provider.IMemberService as MemberService
+import com.dorromex.youchelai.billing.entity.C1C2Entity
+import com.dorromex.youchelai.billing.entity.OrderInfoEntity as PriceSummary
+import com.dorromex.youchelai.billing.tool.BillingPriceCalculator
 import com.dorromex.lib.lifecycle.observe
 import com.dorromex.lib.lifecycle.post
-
+import com.dorromex.lib.route.navigate
+import com.dorromex.lib.route.navigateForResult
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
 import com.dorromex.lib.util.AnimUtils
@@ -89,7 +92,7 @@ class BillingServiceListActivity :
             // The category grid shows five columns.
             rvGridCategory.layoutManager = GridLayoutManager(this@BillingServiceListActivity, 5)
             rvGridCategory.adapter = gridCategoryAdapter
-            rvGridCategory.applyItemOffsets(allItems = { it.bottom = Dimens.dp_12 })
+            rvGridCategory.applyItemOffsets(item = { it.bottom = Dimens.dp_12 })
         }
     }
 
@@ -109,7 +112,7 @@ class BillingServiceListActivity :
         val cardJson = reader.getString("card")
         // An empty card string leaves card unset rather than parsing it.
         if (cardJson.isNotEmpty()) {
-            viewModel.card = JsonUtil.fromJson(cardJson, CardEntity::class.java)
+            viewModel.card = JsonUtil.parseObject(cardJson, CardEntity::class.java)
         }
         // Runs after every extra has been read, since it works from the values set above.
         viewModel.refreshSelectedServices()
@@ -186,7 +189,7 @@ class BillingServiceListActivity :
         gridCategoryAdapter.setNewData(it)
     }
 
-    private fun reloadVehicleInfo(it: TopVehicleInfoEntity) {
+    private fun reloadVehicleInfo(it: TopVehicleInfoEntity?) {
         setVehicleInfo(it, false)
     }
 
@@ -380,10 +383,10 @@ class BillingServiceListActivity :
      */
     fun submitServices(service: ArrayList<BillingServiceEntity>, onSuccess: () -> Unit) {
         viewModel.mergeServices(
-            servicesToSync = service,
-            localSelectedServices = selectedServiceAdapter.data.toCollection(ArrayList()),
-            syncIgnored = false,
-            onSuccess = onSuccess,
+            newServiceList = service,
+            serviceList = selectedServiceAdapter.data.toCollection(ArrayList()),
+            refreshOnly = false,
+            callback = onSuccess,
         )
     }
 
@@ -468,9 +471,9 @@ class BillingServiceListActivity :
         // Only the delete button among the item's child views acts.
         if (view.id == R.id.ibDelete) {
             viewModel.updateServiceSelection(
-                item = item,
-                allSelectedServices = selectedServiceAdapter.data.toCollection(ArrayList()),
-                forRemove = true,
+                service = item,
+                list = selectedServiceAdapter.data.toCollection(ArrayList()),
+                fromSubItem = true,
             )
         }
     }
@@ -543,7 +546,7 @@ class BillingServiceListActivity :
     private fun onToBeMemberClick(it: View) {
         vehicleInfoViewModel.vehicleInfo.get()?.let { vehicle ->
             ServiceLocator.getService(MemberService::class.java)
-                ?.toCardPurchase(vehicle.memberAccount, vehicle.plateNo)
+                ?.toMemberCentre(vehicle.memberAccount, vehicle.plateNo)
                 ?.navigate(this)
         }
     }
@@ -610,7 +613,7 @@ class BillingServiceListActivity :
             gridCategoryAdapter.notifyDataSetChanged()
 
             binding.tabLayout.setCurrentItem(selectedPosition)
-            binding.tabLayout.g(selectedPosition, true)
+            binding.tabLayout.setCurrentItem(selectedPosition, true)
             handleCustomCategory(category)
         }
     }
@@ -691,7 +694,7 @@ class BillingServiceListActivity :
         currentFragment = fragment
     }
 
-    override fun getBackgroundColor(): Int = BillingModuleRes.viewModel
+    override fun getBackgroundColor(): Int = com.dorromex.youchelai.billing.tool.BillingModuleRes.backgroundColor
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
@@ -736,6 +739,26 @@ class BillingServiceListActivity :
                     )
                 }
             )
+        }
+    }
+
+    /** The page's status layout (loading, error and empty states of the categories). */
+    override fun getStatusLayout() = binding.lsLayout
+
+    /** The header's app bar, which the service list collapses when it scrolls to a service. */
+    fun appBar(): AppBarLayout = getAppBarLayout()
+
+    /** The cart icon that added services fly to. */
+    fun cartView(): View = getSelectedServiceIconView()
+
+    /** The page's root, over which the add animation runs. */
+    fun animContainer(): ViewGroup = getRootLayout()
+
+    /** 修改里程: the reception-vehicle module's mileage editor for the vehicle shown. */
+    fun editMileage() {
+        vehicleInfoViewModel.vehicleInfo.get()?.let { vehicle ->
+            ServiceLocator.getService(com.dorromex.youchelai.receptionvehicle.provider.IReceptionVehicleService::class.java)
+                ?.toEditMileage(vehicle)?.navigate(this)
         }
     }
 

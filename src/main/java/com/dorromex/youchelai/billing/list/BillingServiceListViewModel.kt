@@ -6,19 +6,20 @@ import androidx.lifecycle.viewModelScope
 import com.dorromex.youchelai.billing.entity.BillingServiceCategoryEntity
 import com.dorromex.youchelai.billing.entity.BillingServiceEntity
 import com.dorromex.youchelai.billing.entity.RelatedServiceEntity
+import com.dorromex.youchelai.billing.entity.isCommonlyUse
 import com.dorromex.youchelai.card.entity.CardEntity
 import com.dorromex.youchelai.common.entity.OrderItemEntity
 import com.dorromex.youchelai.common.entity.TopVehicleInfoEntity
 import com.dorromex.youchelai.common.extension.toIntOrZero
 import com.dorromex.youchelai.common.view.BaseViewModel
-import api.BillingApi
+import com.dorromex.youchelai.billing.api.BillingApi
 import com.dorromex.youchelai.common.tool.EventChannelFactory
 import com.dorromex.lib.lifecycle.LiveDataUtils
-import order.OrderInfoEntity
+import com.dorromex.youchelai.billing.entity.OrderInfoEntity
 import com.dorromex.youchelai.billing.event.BillingEvent
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import pricing.BillingPriceCalculator
+import com.dorromex.youchelai.billing.tool.BillingPriceCalculator
 import com.dorromex.youchelai.coupon.provider.ICouponService
 import com.dorromex.lib.route.ServiceLocator
 import com.dorromex.lib.route.ActivityNavigator.navigate
@@ -35,25 +36,25 @@ class BillingServiceListViewModel : BaseViewModel() {
     val categoryList = MutableLiveData(arrayListOf<BillingServiceCategoryEntity>())
     var selectedIndex = -100
     var selectedServices = arrayListOf<BillingServiceEntity>()
-    val refreshTrigger = EventChannelFactory.create<Unit>()
+    val clearSelectedEvent = EventChannelFactory.create<Unit>()
     val relatedServices = arrayListOf<RelatedServiceEntity>()
     val recommendedServices = arrayListOf<RelatedServiceEntity>()
     val orderInfo = MutableLiveData(OrderInfoEntity())
-    val submitTrigger = EventChannelFactory.create<Unit>()
+    val toggleSelectedEvent = EventChannelFactory.create<Unit>()
     val orderItems = MutableLiveData<ArrayList<OrderItemEntity>>()
     val vehicleInfoState = MutableLiveData<Pair<TopVehicleInfoEntity, Boolean>>()
 
-    val vehicleInfoTrigger = EventChannelFactory.create<TopVehicleInfoEntity>()
+    val reloadVehicleEvent = EventChannelFactory.create<TopVehicleInfoEntity?>()
 
-    fun loadVehicleInfoAndCategoryList(isKeep: Boolean, currentVehicleInfo: TopVehicleInfoEntity) {
+    fun loadVehicleInfoAndCategories(isKeep: Boolean, currentVehicleInfo: TopVehicleInfoEntity) {
         if (!isKeep || currentVehicleInfo.plateNo.isNotEmpty() || currentVehicleInfo.modelId.isNotEmpty()) {
             addDisposable(
-                      BillingApi.loadVehicleInfo(currentVehicleInfo.plateNo, 1)
+                      BillingApi.queryVehicleInfo(currentVehicleInfo.plateNo, true)
                             .onStart {
-                                if (isKeep) finish()
+                                if (isKeep) showLoadingLayout()
                                 else showLoading()
                             }
-                            .onFinally {
+                            .onFinish {
                                 dismissLoading()
                             }
                             .onSuccess {
@@ -68,11 +69,11 @@ class BillingServiceListViewModel : BaseViewModel() {
                                     // handed back through vehicleInfoTrigger and the screen closes
                                     // without building the category list.
                                     if (it.topVehicleInfo.plateNo.length > 0 && it.topVehicleInfo.modelId.isEmpty()) {
-                                        vehicleInfoTrigger.call(it.topVehicleInfo)
+                                        reloadVehicleEvent.post(it.topVehicleInfo)
                                         back()
                                     } else {
                                         if (it.list.isEmpty()) {
-                                            refresh()
+                                            showEmpty()
                                         } else {
                                             // The extra empty category is appended only when the
                                             // list is non-empty, so the empty case can still go to
@@ -87,7 +88,7 @@ class BillingServiceListViewModel : BaseViewModel() {
                                                 // 如果有selectedCategoryId，需要设置选中状态
                                                 val selectedCategory = it.list.find { category -> category.id == selectedCategoryId }
                                                 selectedCategory?.isSelected = true
-                                                navigate()
+                                                showContent()
                                                 LiveDataUtils.setValue(categoryList, it.list)
                                                 LiveDataUtils.setValue(vehicleInfoState, Pair(vehicle, true))
                                             } else if (cardId > 0) {
@@ -99,7 +100,7 @@ class BillingServiceListViewModel : BaseViewModel() {
                                                     if (commonlyUsedCategory != null) {
                                                         commonlyUsedCategory.isSelected = true
                                                         selectedCategoryId = commonlyUsedCategory.id
-                                                        navigate()
+                                                        showContent()
                                                         LiveDataUtils.setValue(categoryList, it.list)
                                                         LiveDataUtils.setValue(vehicleInfoState, Pair(vehicle, true))
                                                     } else {
@@ -113,32 +114,32 @@ class BillingServiceListViewModel : BaseViewModel() {
                                                 // always exists and becomes the selection.
                                                 selectedCategoryId = it.list.firstOrNull()?.id.toIntOrZero()
                                                 it.list.firstOrNull()?.run { isSelected = true }
-                                                navigate()
+                                                showContent()
                                                 LiveDataUtils.setValue(categoryList, it.list)
                                                 LiveDataUtils.setValue(vehicleInfoState, Pair(vehicle, true))
                                             }
                                         }
                                     }
                                 } else {
-                                    navigate()
+                                    showContent()
                                     LiveDataUtils.setValue(vehicleInfoState, Pair(vehicle, false))
                                 }
                             }
-                            .onError { errorCode, errorMessage ->
+                            .onFailed { errorCode, errorMessage ->
                                 if (isKeep) {
-                                    postResult(errorCode, errorMessage)
+                                    showError(errorCode, errorMessage)
                                 } else {
                                     showMessage(errorMessage)
                                 }
                             }
-                            .subscribe()
+                            .execute()
             )
         } else {
             finish()
             // 等finish()执行完成后再call(null)
             viewModelScope.launch {
                 delay(300L)  // 等finish()执行完成
-                vehicleInfoTrigger.call(null)
+                reloadVehicleEvent.post(null)
                 back()
             }
         }
@@ -156,7 +157,7 @@ class BillingServiceListViewModel : BaseViewModel() {
                 ?.onStart {
                     showLoading()
                 }
-                ?.onFinally {
+                ?.onFinish {
                     dismissLoading()
                 }
                 ?.onSuccess {
@@ -165,22 +166,22 @@ class BillingServiceListViewModel : BaseViewModel() {
                         couponCode = it,
                         card = card,
                         cardPayment = cardPayment
-                    ).onComplete {
+                    ).navigateCurrent {
                         // needGet is cleared only after the calculation completes, so an
                         // unfinished calculation repeats the coupon check on the next submit.
                         info.needGet = false
                         LiveDataUtils.setValue(orderInfo, info)
                     }
                 }
-                ?.onError { _, _ ->
+                ?.onFailed { _, _ ->
                     BillingPriceCalculator.calculate(
                         vehicleInfo, list,
                         couponCode = info.couponCode,
                         card = card,
                         cardPayment = cardPayment
-                    ).start()
+                    ).navigateCurrent()
                 }
-                ?.subscribe()
+                ?.execute()
                 ?.run { addDisposable(this) }
         } else {
             BillingPriceCalculator.calculate(
@@ -188,7 +189,7 @@ class BillingServiceListViewModel : BaseViewModel() {
                 couponCode = info.couponCode,
                 card = card,
                 cardPayment = cardPayment
-            ).start()
+            ).navigateCurrent()
         }
     }
 
@@ -204,7 +205,7 @@ class BillingServiceListViewModel : BaseViewModel() {
         list.forEach {
             updateServiceSelection(it, list, false)
         }
-        refreshTrigger.call(Unit)
+        clearSelectedEvent.post(Unit)
         // Every field except uid and userType goes back to its default.
         LiveDataUtils.setValue(
             orderInfo,
@@ -231,7 +232,7 @@ class BillingServiceListViewModel : BaseViewModel() {
         if (selectedServices.isNotEmpty()) {
             // A new ArrayList is passed so the merge works on a copy. The empty new list with
             // refreshOnly only rechecks the order for the current selection.
-            mergeServices(arrayListOf(), ArrayList(kotlin.collections.a0_2.r0(selectedServices)), true)
+            mergeServices(arrayListOf(), ArrayList(selectedServices), true)
         }
     }
 
@@ -274,10 +275,10 @@ class BillingServiceListViewModel : BaseViewModel() {
     }
 
     fun loadCategoriesForCard(cardId: Int, vehicleInfo: TopVehicleInfoEntity, categories: ArrayList<BillingServiceCategoryEntity>) {
-        BillingApi.loadCategories(cardId)
-            .onFinally {
+        BillingApi.getServiceChain(cardId, 1)
+            .onFinish {
                 // navigate() runs on both success and error, so neither branch calls it.
-                navigate()
+                showContent()
             }
             .onSuccess {
                 // If the server's c1Id matches no category, nothing is marked selected but the
@@ -289,14 +290,14 @@ class BillingServiceListViewModel : BaseViewModel() {
                 LiveDataUtils.setValue(categoryList, categories)
                 LiveDataUtils.setValue(vehicleInfoState, Pair(vehicleInfo, true))
             }
-            .onError { _, _ ->
+            .onFailed { _, _ ->
                 selectedCategoryId = categories.firstOrNull()?.id.toIntOrZero()
                 // 错误处理时也需要设置选中状态
                 categories.firstOrNull()?.run { isSelected = true }
                 LiveDataUtils.setValue(categoryList, categories)
                 LiveDataUtils.setValue(vehicleInfoState, Pair(vehicleInfo, true))
             }
-            .subscribe()
+            .execute()
             .run { addDisposable(this) }
     }
 
@@ -314,23 +315,23 @@ class BillingServiceListViewModel : BaseViewModel() {
                 // Refresh-only checks run without a loading indicator.
                 if (!refreshOnly) showLoading()
             }
-            .onFinally {
+            .onFinish {
                 dismissLoading()
             }
             .onSuccess { it: OrderInfoEntity ->
                 if (refreshOnly) {
                     BillingEvent.selectedServiceCountChangedEvent.post(serviceList)
-                    submitTrigger.call(Unit)
+                    toggleSelectedEvent.post(Unit)
                 } else {
                     BillingEvent.selectedServiceCountChangedEvent.post(newServiceList)
                 }
                 LiveDataUtils.setValue(orderInfo, it)
                 callback?.invoke()
             }
-            .onError { _, errorMessage ->
+            .onFailed { _, errorMessage ->
                 showMessage(errorMessage)
             }
-            .subscribe()
+            .execute()
             .run { addDisposable(this) }
     }
 
@@ -347,8 +348,17 @@ class BillingServiceListViewModel : BaseViewModel() {
                 }
                 LiveDataUtils.setValue(orderItems, it)
             }
-            .subscribe()
+            .execute()
             .run { addDisposable(this) }
     }
 
+
+    /** The order's prices as the selected panel shows them (the last order check). */
+    val priceSummary: MutableLiveData<OrderInfoEntity> get() = orderInfo
+
+    /** The vehicle shown, and whether it is the same vehicle (true) or another one (false). */
+    val vehicleUpdateEvent: MutableLiveData<Pair<TopVehicleInfoEntity, Boolean>> get() = vehicleInfoState
+
+    /** The vehicle's unfinished orders, shown before billing. */
+    val showServicesEvent: MutableLiveData<ArrayList<OrderItemEntity>> get() = orderItems
 }

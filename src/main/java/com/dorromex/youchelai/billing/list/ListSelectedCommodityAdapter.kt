@@ -12,7 +12,7 @@ import com.dorromex.youchelai.billing.constant.ProductStatusEnum
 import com.dorromex.youchelai.billing.entity.BillingItemProductEntity
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 
-import databinding.ListSelectedCommodityBinding
+import com.dorromex.youchelai.billing.databinding.RecycleItemListSelectedCommodityBinding as ListSelectedCommodityBinding
 
 import com.dorromex.youchelai.common.constant.Dimens
 

@@ -6,7 +6,7 @@ import com.dorromex.youchelai.billing.entity.BillingServiceEntity
 import com.dorromex.youchelai.common.constant.PricingEnum
 import com.dorromex.youchelai.common.extension.isTrue
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
-import databinding.BillingRecycleItemSelectPackageCardServiceBinding
+import com.dorromex.youchelai.billing.databinding.RecycleItemSelectPackageCardServiceBinding as BillingRecycleItemSelectPackageCardServiceBinding
 
 /**
  * 选择计次卡项

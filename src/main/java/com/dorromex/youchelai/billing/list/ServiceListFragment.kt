@@ -22,6 +22,9 @@ import com.dorromex.youchelai.billing.entity.BillingServiceGroupEntity
 import com.dorromex.youchelai.billing.entity.BillingShopServiceEntity
 import com.dorromex.youchelai.billing.entity.ConstructionTechnicianEntity
 import com.dorromex.youchelai.billing.entity.SpecificationsEntity
+import com.dorromex.youchelai.billing.entity.isSelected
+import com.dorromex.youchelai.billing.entity.isMember
+import com.dorromex.lib.route.navigate
 import com.dorromex.youchelai.common.constant.PricingEnum
 import com.dorromex.youchelai.common.entity.TopVehicleInfoEntity
 import com.dorromex.youchelai.common.extension.orZero
@@ -29,18 +32,18 @@ import com.dorromex.youchelai.common.extension.toBoolean
 import com.dorromex.youchelai.common.extension.toInt
 import com.dorromex.youchelai.common.view.BaseDataBindingFragment
 import com.blankj.utilcode.util.CloneUtils
-import res.BillingModuleRes
-import databinding.BillingFragmentServiceListBinding
-import databinding.BillingIncludeInspectionReportBinding
-import databinding.BillingIncludeModifyMileageBinding
-import databinding.BillingIncludeTireSizeBinding
+import com.dorromex.youchelai.BR as BillingModuleRes
+import com.dorromex.youchelai.billing.databinding.FragmentServiceListBinding as BillingFragmentServiceListBinding
+import com.dorromex.youchelai.billing.databinding.IncludeInspectionReportBinding as BillingIncludeInspectionReportBinding
+import com.dorromex.youchelai.billing.databinding.IncludeModifyMileageBinding as BillingIncludeModifyMileageBinding
+import com.dorromex.youchelai.billing.databinding.IncludeTireSizeBinding as BillingIncludeTireSizeBinding
 
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.youchelai.billing.event.BillingEvent
 import com.dorromex.lib.lifecycle.observe
 import com.dorromex.lib.lifecycle.post
 
-import route.BillingPriceCalculator
+import com.dorromex.youchelai.billing.tool.BillingPriceCalculator
 import com.dorromex.youchelai.card.provider.ICardService
 import com.dorromex.youchelai.vehicle.provider.IVehicleService
 import com.dorromex.lib.route.ArgumentReader
@@ -69,12 +72,12 @@ class ServiceListFragment : BaseDataBindingFragment<ServiceListViewModel, Billin
         viewModel.category.post(reader.getParcelable("category"))
         // A missing cart list makes this throw. Every screen start must pass it, even when it is
         // empty.
-        viewModel.setCachedServices(reader.getArrayList<BillingServiceEntity>("shopping_cart_list")!!)
-        viewModel.setSelectedCategoryId(reader.getInt("scroll_to_c3_id"))
-        viewModel.setSelectedItemPosition(reader.getInt("item_id"))
-        viewModel.setAutoSelect(reader.getBoolean("show_service_dialog"))
+        viewModel.cachedServices = (reader.getArrayList<BillingServiceEntity>("shopping_cart_list")!!)
+        viewModel.selectedCategoryId = (reader.getInt("scroll_to_c3_id"))
+        viewModel.selectedItemPosition = (reader.getInt("item_id"))
+        viewModel.autoSelect = (reader.getBoolean("show_service_dialog"))
         viewModel.card = reader.getParcelable("card")
-        viewModel.setLoaded(reader.getBoolean("unbound_vehicle"))
+        viewModel.isLoaded = (reader.getBoolean("unbound_vehicle"))
     }
 
     override fun getLayoutId(): Int {
@@ -82,7 +85,7 @@ class ServiceListFragment : BaseDataBindingFragment<ServiceListViewModel, Billin
     }
 
     override fun getBackgroundColor(): Int {
-        return BillingModuleRes.viewModel
+        return com.dorromex.youchelai.billing.tool.BillingModuleRes.backgroundColor
     }
 
     override fun initViews(savedInstanceState: Bundle?) {
@@ -93,7 +96,7 @@ class ServiceListFragment : BaseDataBindingFragment<ServiceListViewModel, Billin
 
     override fun initData() {
         super.initData()
-        statusLayout?.apply {
+        getStatusLayout()?.apply {
             setLayoutBackgroundResource(R.color.common_white)
             setOnErrorLayoutButtonClick { onFirstShow() }
             setOnEmptyLayoutButtonClick { onFirstShow() }
@@ -105,7 +108,7 @@ class ServiceListFragment : BaseDataBindingFragment<ServiceListViewModel, Billin
             }
         }
         addScrollListener()
-        groupAdapter.setOnGroupClick { item, position ->
+        groupAdapter.setOnItemClick { item, position ->
             scrollToGroupEntity(item, position)
         }
         serviceAdapter.apply {
@@ -215,7 +218,7 @@ class ServiceListFragment : BaseDataBindingFragment<ServiceListViewModel, Billin
         super.observeViewModel()
         ServiceLocator.getService(ICardService::class.java)?.openCardSuccessEvent()
             ?.observe(this) { (id, list) ->
-                if (list.any { it == vehicleInfoViewModel.getPlateNo().get() }) {
+                if (list.any { it == vehicleInfoViewModel.vehicleInfo.get()?.plateNo }) {
                     // Vip card changes only touch rows of itemType 2. A row is refreshed only when
                     // one of its products has that card id.
                     serviceAdapter.data.forEachIndexed { index, template ->
@@ -315,7 +318,7 @@ class ServiceListFragment : BaseDataBindingFragment<ServiceListViewModel, Billin
         }
         observe(BillingEvent.productSelectedEvent) {
             // The event is ignored while this fragment is not shown.
-            if (isShown) {
+            if (isShown()) {
                 showRelatedServiceDialog(it.second)
             }
         }
@@ -494,7 +497,7 @@ class ServiceListFragment : BaseDataBindingFragment<ServiceListViewModel, Billin
                     selectedList.add(
                         BillingItemProductEntity.createSpecialItem(
                             ProductStatusEnum.IS_CONTAINS_GOODS,
-                            price = entity.manHourCost,
+                            retailPrice = entity.manHourCost,
                             num = 1
                         )
                     )
@@ -610,7 +613,7 @@ class ServiceListFragment : BaseDataBindingFragment<ServiceListViewModel, Billin
         path.moveTo(start[0].toFloat(), start[1].toFloat())
         // The control point lies above the start at the cart's x, so the dot rises and then falls
         // onto the cart.
-        path.quadTo(end[0].toFloat(), start[1] - Dimens.flyCurveOffset(), end[0].toFloat(), end[1].toFloat())
+        path.quadTo(end[0].toFloat(), (start[1] - Dimens.flyCurveOffset()).toFloat(), end[0].toFloat(), end[1].toFloat())
         val point = View(requireContext())
         point.background = DrawableHelper.createRoundDrawable(R.color.common_green_12)
         val params = ViewGroup.LayoutParams(width, height)
@@ -644,7 +647,7 @@ class ServiceListFragment : BaseDataBindingFragment<ServiceListViewModel, Billin
                 middleIndex = index
             }
         }
-        groupAdapter.selectGroup(position)
+        groupAdapter.updateLocationStatus(position)
         // The group is selected first. With no MIDDLE group, the group list is not scrolled at
         // all.
         if (middleIndex == -1) return
@@ -711,13 +714,13 @@ class ServiceListFragment : BaseDataBindingFragment<ServiceListViewModel, Billin
         })
     }
 
-    private fun scrollToService(c3Id: Int) {
+    fun scrollToService(c3Id: Int) {
         // A c3Id of 0 means there is no target. Nothing is scrolled or opened, and reset is not
         // called.
         if (c3Id == 0) return
         // Card flow. The target row is the one whose package card number matches the card. The
         // service is then looked up inside that package rather than in the list.
-        if (viewModel.card != null && !viewModel.loaded) {
+        if (viewModel.card != null && !viewModel.isLoaded) {
             val index = serviceAdapter.data.indexOfFirst { template ->
                 template.packageCard.cardNo == viewModel.card!!.no
             }
@@ -765,7 +768,7 @@ class ServiceListFragment : BaseDataBindingFragment<ServiceListViewModel, Billin
                 handleItemClick(index, innerIndex)
             } else {
                 // Hour-priced services open the dialog only when the caller asked for auto-select.
-                if (viewModel.isAutoSelect) {
+                if (viewModel.autoSelect) {
                     showBillingDialog(service)
                 }
             }
@@ -852,6 +855,15 @@ class ServiceListFragment : BaseDataBindingFragment<ServiceListViewModel, Billin
                 )
             }
         }
+    }
+
+    /** Scrolls the list to the row of a service chosen in the selected panel. */
+    fun locateService(item: BillingServiceEntity) {
+        val index = serviceAdapter.data.indexOfFirst { it.c3Id == item.c3Id }
+        if (index == -1) return
+        (requireActivity() as BillingServiceListActivity).appBar().setExpanded(false, true)
+        (mBinding.rvService.layoutManager as LinearLayoutManager)
+            .scrollToPositionWithOffset(index + serviceAdapter.headerLayoutCount, 0)
     }
 
     companion object

@@ -7,6 +7,9 @@ import com.dorromex.youchelai.billing.constant.ProductStatusEnum
 import com.dorromex.youchelai.billing.entity.BillingItemProductEntity
 import com.dorromex.youchelai.billing.entity.BillingServiceCategoryEntity
 import com.dorromex.youchelai.billing.entity.BillingServiceEntity
+import com.dorromex.youchelai.billing.entity.isDefault
+import com.dorromex.youchelai.billing.entity.isPureHour
+import com.dorromex.youchelai.billing.entity.isCommonlyUse
 import com.dorromex.youchelai.billing.entity.BillingServiceGroupEntity
 import com.dorromex.youchelai.billing.entity.BillingShopServiceEntity
 import com.dorromex.youchelai.card.entity.CardEntity
@@ -15,13 +18,13 @@ import com.dorromex.youchelai.common.constant.TireTypeEnum
 import com.dorromex.youchelai.common.entity.TopVehicleInfoEntity
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.blankj.utilcode.util.CloneUtils
-import f4.ServiceRepository
+import com.dorromex.youchelai.billing.api.BillingApi
 import com.dorromex.youchelai.common.tool.EventChannelFactory
 import com.dorromex.youchelai.common.event.LiveEvent
 import com.dorromex.lib.lifecycle.post
-import h4.ServiceGroupEntity
-import h4.ServiceListEntity
-import com.dorromex.youchelai.common.tool.EventChannelFactory
+import com.dorromex.youchelai.billing.entity.ServiceGroup as ServiceGroupEntity
+import com.dorromex.youchelai.billing.entity.ServiceListEntity
+import com.dorromex.youchelai.billing.event.BillingEvent
 class ServiceListViewModel : BaseViewModel() {
     val category =
         MutableLiveData(BillingServiceCategoryEntity()) // 当前选中的二级目录
@@ -39,8 +42,8 @@ class ServiceListViewModel : BaseViewModel() {
     var autoSelect = false
     var card: CardEntity? = null
 
-    private val refreshEvent: LiveEvent<Unit> = EventChannelFactory.create()
-    fun getRefreshEvent(): LiveEvent<Unit> = refreshEvent
+    val mileageEvent: LiveEvent<Unit> = EventChannelFactory.create()
+    
     val tireEvent: LiveEvent<Triple<String, String, String>> = EventChannelFactory.create()
     val inspectionEvent: LiveEvent<BillingShopServiceEntity.InspectionEntity> = EventChannelFactory.create()
     var isLoaded: Boolean = false
@@ -91,7 +94,7 @@ class ServiceListViewModel : BaseViewModel() {
                             serviceItem.selectedList.add(
                                 BillingItemProductEntity.createSpecialItem(
                                     ProductStatusEnum.MAN_HOUR_TOTAL_COST,
-                                    manHourCost = serviceItem.manHourCost
+                                    retailPrice = serviceItem.manHourCost
                                 )
                             )
                         }
@@ -129,7 +132,7 @@ class ServiceListViewModel : BaseViewModel() {
         val cardServiceList = arrayListOf<BillingServiceEntity>()
 
         for (card in cards) {
-            val service = BillingServiceEntity(isPackageCard = true, packageCardEntity = card)
+            val service = BillingServiceEntity(packageCard = card)
             cardServiceList.add(service)
         }
 
@@ -170,7 +173,7 @@ class ServiceListViewModel : BaseViewModel() {
             itemList.add(info)
 
             for (serviceItem in entity.services) {
-                serviceItem.commonlyUseService = true
+                serviceItem.isCommonlyUseService = true
                 serviceItem.groupPosition = groupList.lastIndex
                 serviceItem.list?.forEach { it ->
                     it.pricing = serviceItem.pricing
@@ -183,31 +186,31 @@ class ServiceListViewModel : BaseViewModel() {
         groups.post(groupList)
         services.post(itemList)
         // Posts cachedServices as it is held; this method never writes the built itemList into it.
-        EventChannelFactory.create().post(cachedServices)
+        BillingEvent.selectedServiceCountChangedEvent.post(cachedServices)
 
     }
 
     fun loadCommonlyUseServices(carInfo: TopVehicleInfoEntity) {
-        ServiceRepository.getCommonlyUseServices(carInfo)
-            .doOnComplete {
+        BillingApi.getCommonlyUseServices(carInfo)
+            .onFinish {
                 onCommonlyUseFinished()
             }
-            .doOnNext { entity ->
+            .onSuccess { entity ->
                 onCommonlyUseLoaded(entity)
             }
-            .doOnError { code, msg ->
+            .onFailed { code, msg ->
                 onCommonlyUseError(code, msg)
             }
-            .subscribe()
-            ?.autoDispose()
+            .execute()
+            .run { addDisposable(this) }
     }
 
     private fun onCommonlyUseFinished() {
-        finish()
+        dismissLoading()
     }
 
     private fun onCommonlyUseLoaded(entity: ServiceListEntity) {
-        navigate()
+        showContent()
         // loading becomes true exactly when the response has neither services nor package cards.
         // In that case nothing is rebuilt, so the previously published groups and services remain.
         val isEmpty = entity.services.isEmpty() && entity.packageCards.isEmpty()
@@ -219,30 +222,30 @@ class ServiceListViewModel : BaseViewModel() {
     }
 
     private fun onCommonlyUseError(code: Int, msg: String) {
-        postResult(code, msg)
+        showError(code, msg)
     }
 
     fun loadServicesByCategory(id: Int, carInfo: TopVehicleInfoEntity) {
-        ServiceRepository.getServicesByCategory(id, carInfo)
-            .doOnComplete {
+        BillingApi.getShopServices(id)
+            .onFinish {
                 onFetchFinished()
             }
-            .doOnNext { shopServicEntity ->
+            .onSuccess { shopServicEntity ->
                 onShopServiceLoaded(shopServicEntity)
             }
-            .doOnError { code, msg ->
+            .onFailed { code, msg ->
                 onShopServiceError(code, msg)
             }
-            .subscribe()
-            ?.autoDispose()
+            .execute()
+            .run { addDisposable(this) }
     }
 
     private fun onFetchFinished() {
-        finish()
+        dismissLoading()
     }
 
     private fun onShopServiceLoaded(entity: BillingShopServiceEntity) {
-        navigate()
+        showContent()
         // Unlike the commonly-used path, the list is rebuilt even when it is empty.
         loading.post(entity.list.isEmpty())
 
@@ -260,7 +263,7 @@ class ServiceListViewModel : BaseViewModel() {
     }
 
     private fun onShopServiceError(code: Int, msg: String) {
-        postResult(code, msg)
+        showError(code, msg)
     }
 
 
@@ -313,7 +316,7 @@ class ServiceListViewModel : BaseViewModel() {
                 list.addAll(item.list)
             }
             services.post(list)
-            EventChannelFactory.create().post(cachedServices)
+            BillingEvent.selectedServiceCountChangedEvent.post(cachedServices)
             return
         }
 
@@ -351,7 +354,7 @@ class ServiceListViewModel : BaseViewModel() {
         services.post(itemList)
 
         // 发布事件总线，通知监听者数据已更新
-        EventChannelFactory.create().post(cachedServices)
+        BillingEvent.selectedServiceCountChangedEvent.post(cachedServices)
     }
 
     /**
@@ -364,7 +367,7 @@ class ServiceListViewModel : BaseViewModel() {
     fun notifyRefreshNeeded() {
         // A null category id never matches, so no refresh is posted then.
         if (category.value?.id in arrayOf(40000, 50000, 60000)) {
-            (refreshEvent).post(Unit)
+            mileageEvent.post(Unit)
         }
     }
 

@@ -20,13 +20,14 @@ import com.dorromex.youchelai.common.view.BaseDataBindingDialog
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.lib.extension.addItemOffsets
-import g4.UnfinishedOrderItemBinding
-import g4.UnfinishedOrdersBinding
+import com.dorromex.youchelai.billing.databinding.RecycleItemUnfinishedOrdersBinding as UnfinishedOrderItemBinding
+import com.dorromex.youchelai.billing.databinding.DialogUnfinishedOrdersBinding as UnfinishedOrdersBinding
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.lib.util.DateFormatter
 import com.dorromex.youchelai.common.tool.OrderFormatter
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
+import com.dorromex.lib.route.navigateForResult
 import com.dorromex.youchelai.order.provider.IOrderService
 
 class UnfinishedOrdersDialog : BaseDataBindingDialog<BaseViewModel, UnfinishedOrdersBinding>() {
@@ -72,7 +73,7 @@ class UnfinishedOrdersDialog : BaseDataBindingDialog<BaseViewModel, UnfinishedOr
             if (view.id == R.id.btnToAdjust) {
                 // If no IOrderService is registered or it gives no route, the tap does
                 // nothing. The dialog dismisses once the route returns a result.
-                ServiceLocator.getService(IOrderService::class.java)?.getAdjustRoute(item.orderId, item.orderStatus)?.navigateForResult(this) {
+                ServiceLocator.getService(IOrderService::class.java)?.toOrderDetail(item.orderId, item.orderStatus)?.navigateForResult(this) {
                     dismissSafely()
                 }
             }

@@ -39,6 +39,9 @@ object BillingPriceCalculator {
     private const val BILLING_SERVICE_LIST = "/billing/billingServiceList"
     private const val CONFIRM_ORDER = "/billing/confirmOrder"
     private const val REMARK = "/billing/remark"
+    private const val SERVICE_LIST = "/billing/serviceList"
+    private const val IMPROVE_VEHICLE_INFO = "/billing/improveVehicleInfo"
+    private const val SEARCH_SERVICE = "/billing/searchService"
 
     private fun customServiceRoute(
         path: String,
@@ -457,6 +460,113 @@ object BillingPriceCalculator {
         RouteNavigation(BILLING_SERVICE_LIST)
             .putParcelable("vehicle_info", vehicleInfo)
             .putParcelableArrayList("custom_service_list", arrayListOf<BillingServiceEntity>())
+
+    /** 开单项目列表里一个分类的服务（/billing/serviceList），带上购物车与要定位的服务 */
+    fun createServiceListFragment(
+        category: BillingServiceCategoryEntity,
+        shoppingCart: ArrayList<BillingServiceEntity>,
+        scrollToC3Id: Int,
+        itemId: Int,
+        showServiceDialog: Boolean,
+        card: com.dorromex.youchelai.card.entity.CardEntity?,
+        unboundVehicle: Boolean
+    ): Fragment = RouteNavigation(SERVICE_LIST)
+        .putParcelable("category", category)
+        .putParcelableArrayList("shopping_cart_list", shoppingCart)
+        .putInt("scroll_to_c3_id", scrollToC3Id)
+        .putInt("item_id", itemId)
+        .putBoolean("show_service_dialog", showServiceDialog)
+        .putParcelable("card", card)
+        .putBoolean("unbound_vehicle", unboundVehicle)
+        .getFragment()
+
+    /** 开单项目列表「去开单」：所选服务经 [BillingListHolder] 交给订单确认，带上券码与卡 */
+    fun calculate(
+        vehicleInfo: TopVehicleInfoEntity,
+        services: ArrayList<BillingServiceEntity>,
+        couponCode: String,
+        card: com.dorromex.youchelai.card.entity.CardEntity?,
+        cardPayment: Boolean
+    ): RouteNavigation {
+        BillingListHolder.cards = ArrayList(services)
+        return RouteNavigation(CONFIRM_ORDER)
+            .putParcelable("vehicle_info", vehicleInfo)
+            .putString("coupon_code", couponCode)
+            .putParcelable("card", card)
+            .putBoolean("unbound_vehicle", cardPayment)
+    }
+
+    /** 车辆 [vehicleInfo] 未完成的订单 [orders]：开单前的提示框 */
+    fun openServiceList(baseView: BaseView, orders: ArrayList<com.dorromex.youchelai.common.entity.OrderItemEntity>) {
+        com.dorromex.youchelai.billing.list.UnfinishedOrdersDialog().apply {
+            arguments = bundleOf("orders" to orders)
+        }.showDialog(baseView.getBaseFragmentManager())
+    }
+
+    /**
+     * 开单项目列表换车或补全车辆：完善车辆信息；[requestBillingList] 为否时车辆作为结果带回本页
+     */
+    fun toChooseVehicle(
+        categoryList: ArrayList<BillingServiceCategoryEntity>,
+        categoryId: Int,
+        vehicleInfo: TopVehicleInfoEntity,
+        requestBillingList: Boolean
+    ): RouteNavigation = RouteNavigation(IMPROVE_VEHICLE_INFO)
+        .putParcelable("vehicle_info", vehicleInfo)
+        .putParcelableArrayList("category_list", categoryList)
+        .putInt("selected_category_id", categoryId)
+        .putBoolean("is_need_data_back", !requestBillingList)
+
+    /** 开单项目列表的自定义服务分类：选择要加的自定义服务 */
+    fun toCustomService(
+        vehicleInfo: TopVehicleInfoEntity,
+        categoryList: ArrayList<BillingServiceCategoryEntity>,
+        services: ArrayList<BillingServiceEntity>
+    ): RouteNavigation = toAddCustomService(vehicleInfo, categoryList, services)
+
+    /** 开单项目列表的胶囊「更多」 */
+    fun openMore(baseView: BaseView) = openVehicleMore(baseView)
+
+    /** 开单项目列表的搜索：按车辆 [vehicleInfo] 搜门店服务 */
+    fun toServiceSearch(vehicleInfo: TopVehicleInfoEntity): RouteNavigation =
+        RouteNavigation(SEARCH_SERVICE).putParcelable("vehicle_info", vehicleInfo)
+
+    /** 服务列表里一个细项的报价详情：同 [toServiceItemDetail] */
+    fun productPriceDetail(
+        productId: Int,
+        itemId: Int,
+        discountPrice: PriceRangeEntity,
+        memberPrice: PriceRangeEntity,
+        couponPrice: Int,
+        unusedNumber: Int,
+        shareId: Int,
+        hasInfo: Int,
+        c3Id: Int,
+        vehicleInfo: TopVehicleInfoEntity
+    ): RouteNavigation? = toServiceItemDetail(
+        productId, itemId, discountPrice, memberPrice, couponPrice, unusedNumber, shareId, hasInfo, c3Id
+    )
+
+    /** 加了服务后它的关联服务：规格、技师与推荐项目的弹框，选好的服务交给 [listener] */
+    fun showRelatedServices(
+        baseView: BaseView,
+        vehicleInfo: TopVehicleInfoEntity,
+        service: BillingServiceEntity,
+        listener: (ArrayList<BillingServiceEntity>) -> Unit
+    ) = BillingTool.showMultiServiceDialog(baseView, vehicleInfo, service, listener)
+
+    /**
+     * 服务的商品选择弹框（加入购物车 [addToCart]）；[isOpenVipCard] 为点了服务而非某一细项
+     * （弹框不读它）
+     */
+    fun showServiceDialog(
+        controller: BaseView,
+        service: BillingServiceEntity,
+        vehicleInfo: TopVehicleInfoEntity,
+        addToCart: Boolean,
+        isOpenVipCard: Boolean,
+        listener: (BillingServiceEntity) -> Unit
+    ) = BillingTool.showSpecDialog(controller, service, vehicleInfo, addToCart, listener)
 
     /** A billing page the route tables do not name, opened by its class. */
     class ScreenNavigation(private val screen: Class<out Activity>) {

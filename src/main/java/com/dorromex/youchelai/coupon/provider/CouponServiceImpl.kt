@@ -37,6 +37,8 @@ class CouponServiceImpl : ICouponService {
         return CouponApi.getCouponStatusText(status, scene)
     }
 
+    override fun checkCoupon(couponId: Int, uid: Int): RequestInfo<String> = CouponApi.receiveCouponForCustomer(couponId, uid)
+
     override fun getCouponNavigation(id:Int, couponType: Int): RouteNavigation {
         return CouponNavigator.getCouponNavigation(id, couponType)
     }

@@ -24,6 +24,9 @@ interface ICouponService : IServiceProvider {
 
     fun getCouponStatusText(status: Int, scene: Int): RequestInfo<String>
 
+    /** 开单前为客户 [uid] 领取可用的券 [couponId]；答复领到的券码 */
+    fun checkCoupon(couponId: Int, uid: Int): RequestInfo<String>
+
     fun getCouponNavigation(id:Int, couponType: Int): RouteNavigation
 
     fun getPlateFragment(plateNo: String): Fragment

@@ -23,6 +23,15 @@ import com.dorromex.youchelai.coupon.entity.EntityCouponCodeEntity
  */
 object CouponRepository {
     /**
+     * 领券：为客户 [uid] 领取券 [couponId]（开单时可用但客户尚未领取的券），答复领到的券码。猜测的路径
+     */
+    fun receiveCouponForCustomer(couponId: Int, uid: Int): RequestInfo<String> =
+        HttpUtil.postJson("v1/coupon/receive")
+            .addParam("coupon_id", couponId)
+            .addParam("uid", uid)
+            .asStringRequest()
+
+    /**
      * 门店的券：[couponType] 券类型，[couponStatus] 状态，[isSpecialEquity] 1 只看特殊权益，[isEntity] 1 只看实体券，
      * [isElectronic] 只看电子券（有券码的），[keyword] 按名称搜索
      */

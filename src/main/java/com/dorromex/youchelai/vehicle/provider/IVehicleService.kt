@@ -201,6 +201,11 @@ interface IVehicleService : IServiceProvider {
     /** 车辆检查页面的类名，首页用它找已打开的页面 */
     fun getVehicleInspectionActivityName(): String
 
+    /** 开单项目列表的检测报告入口：车牌 [plateNo] 的检测报告（报告 [id]、类型 [type]） */
+    fun inspectionReportRoute(plateNo: String, id: Int, type: Int): RouteNavigation? =
+        RouteNavigation("/vehicle/allInspectionReport").putString("plate_no", plateNo)
+            .putInt("id", id).putInt("type", type)
+
     /**
      * 门店流转记录
      */
