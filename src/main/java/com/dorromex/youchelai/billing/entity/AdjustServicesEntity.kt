@@ -3,6 +3,7 @@ package com.dorromex.youchelai.billing.entity
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * Every property has a default, so an empty instance can be built and any JSON key that is absent
@@ -70,14 +71,14 @@ data class AdjustServicesEntity(
         arrayListOf<RelatedServiceEntity>().apply {
             // The count written just before each list says how many entries follow. A count of
             // zero reads nothing more and leaves the list empty.
-            repeat(parcel.readInt()) { add(RelatedServiceEntity.createFromParcel(parcel)) }
+            repeat(parcel.readInt()) { add(parcelableCreator<RelatedServiceEntity>().createFromParcel(parcel)) }
         },
         arrayListOf<CommodityEntity>().apply {
             repeat(parcel.readInt()) { add(CommodityEntity.createFromParcel(parcel)) }
         },
         parcel.readInt(),
         parcel.readInt(),
-        SpecificationsEntity.createFromParcel(parcel),
+        SpecificationsEntity.CREATOR.createFromParcel(parcel),
         parcel.readInt(),
         parcel.readInt(),
         parcel.readInt(),

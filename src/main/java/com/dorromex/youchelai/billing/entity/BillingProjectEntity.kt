@@ -5,6 +5,7 @@ import android.os.Parcelable
 import com.dorromex.youchelai.billing.constant.ProductStatusEnum
 import com.google.gson.annotations.SerializedName
 import java.util.ArrayList
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * Parcelable is written by hand, and the constructor parameter order is part of the parcel format.
@@ -153,7 +154,7 @@ data class BillingProjectEntity(
 
     companion object {
         @JvmField
-        val CREATOR = object : Parcelable.Creator<BillingProjectEntity> {
+        val CREATOR: Parcelable.Creator<BillingProjectEntity> = object : Parcelable.Creator<BillingProjectEntity> {
             override fun createFromParcel(parcel: Parcel): BillingProjectEntity {
                 return parcel.run {
                     // Arguments are positional, so each read must match a constructor parameter in
@@ -162,7 +163,7 @@ data class BillingProjectEntity(
                     BillingProjectEntity(
                         readInt(),
                         readInt() != 0,
-                        Introduction.CREATOR.createFromParcel(this),
+                        parcelableCreator<Introduction>().createFromParcel(this),
                         readString()!!,
                         readString()!!,
                         readInt(),
@@ -173,7 +174,7 @@ data class BillingProjectEntity(
                         arrayListOf<RelatedServiceEntity>().apply {
                             val size = readInt()
                             repeat(size) {
-                                add(RelatedServiceEntity.CREATOR.createFromParcel(this@run))
+                                add(parcelableCreator<RelatedServiceEntity>().createFromParcel(this@run))
                             }
                         },
                         arrayListOf<TireInfoEntity>().apply {

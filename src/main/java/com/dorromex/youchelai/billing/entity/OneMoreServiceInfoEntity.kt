@@ -3,6 +3,7 @@ package com.dorromex.youchelai.billing.entity
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName as c_2
+import kotlinx.parcelize.parcelableCreator
 
 data class OneMoreServiceInfoEntity(
     @c_2("c3_id")
@@ -41,7 +42,7 @@ data class OneMoreServiceInfoEntity(
                             repeat(count) {
                                 // this@with is the Parcel. A plain this here would be the
                                 // ArrayList being filled.
-                                add(OneMoreCommodityInfoEntity.CREATOR.createFromParcel(this@with))
+                                add(parcelableCreator<OneMoreCommodityInfoEntity>().createFromParcel(this@with))
                             }
                         }
                     }
