@@ -32,3 +32,7 @@ fun ViewGroup.setTabDefaultIndex(index: Int) {
         getChildAt(i).isSelected = i == index
     }
 }
+
+/** The tab selected among the children of this row of tabs (0 when none is; [setTabDefaultIndex] selects one). */
+val ViewGroup.tabDefaultIndex: Int
+    get() = (0 until childCount).firstOrNull { getChildAt(it).isSelected } ?: 0

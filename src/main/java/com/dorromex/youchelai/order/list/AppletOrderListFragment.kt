@@ -7,9 +7,9 @@ import com.dorromex.youchelai.common.constant.OrderTypeEnum
 import com.dorromex.youchelai.common.view.BaseDataBindingFragment
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.order.R
-import nc.OrderFragmentAppletOrderListBinding
+import com.dorromex.youchelai.order.databinding.OrderFragmentAppletOrderListBinding
 import com.dorromex.lib.route.navigate
-import wc.AppRouter
+import com.dorromex.youchelai.order.route.OrderRouter as AppRouter
 import com.dorromex.youchelai.order.route.OrderRouter
 
 class AppletOrderListFragment : BaseDataBindingFragment<BaseViewModel, OrderFragmentAppletOrderListBinding>() {

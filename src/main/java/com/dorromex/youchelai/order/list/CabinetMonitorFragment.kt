@@ -8,7 +8,7 @@ import com.dorromex.youchelai.common.view.BaseDataBindingFragment
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.order.R
 import com.dorromex.youchelai.common.tool.FragmentChangeManager
-import nc.OrderFragmentCabinetMonitorBinding
+import com.dorromex.youchelai.order.databinding.OrderFragmentCabinetMonitorBinding
 import com.dorromex.youchelai.order.route.OrderRouter
 
 class CabinetMonitorFragment : BaseDataBindingFragment<BaseViewModel, OrderFragmentCabinetMonitorBinding>() {

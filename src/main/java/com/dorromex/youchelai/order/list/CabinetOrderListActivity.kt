@@ -7,7 +7,7 @@ import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.order.R
 import com.dorromex.youchelai.order.constant.OrderTypeEnum
 import com.dorromex.youchelai.common.databinding.CommonActivityShellBinding
-import route.OrderRoute
+import com.dorromex.youchelai.order.route.OrderRouter as OrderRoute
 
 @Route(path = "/order/cabinetOrder")
 class CabinetOrderListActivity : BaseDataBindingActivity<BaseViewModel, CommonActivityShellBinding>() {
@@ -16,8 +16,8 @@ class CabinetOrderListActivity : BaseDataBindingActivity<BaseViewModel, CommonAc
      */
     override fun getLayoutId(): Int = R.layout.common_activity_shell
 
-    override fun addOrderFragment(savedInstanceState: Bundle?) {
-        super.addOrderFragment(savedInstanceState)
+    override fun initViews(savedInstanceState: Bundle?) {
+        super.initViews(savedInstanceState)
 
         // Replace, not add, so a container that already holds a fragment ends up with exactly one
         // cabinet order list.

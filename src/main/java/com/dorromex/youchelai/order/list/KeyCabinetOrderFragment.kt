@@ -9,10 +9,11 @@ import com.dorromex.youchelai.common.constant.OrderTypeEnum
 import com.dorromex.youchelai.common.view.BaseDataBindingFragment
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.order.R
-import databinding.OrderFragmentKeycabinetListBinding
-import navigation.AppRouter
+import com.dorromex.youchelai.order.databinding.OrderFragmentKeycabinetListBinding
+import com.dorromex.youchelai.order.route.OrderRouter as AppRouter
 import com.dorromex.youchelai.order.route.OrderRouter
 import com.dorromex.youchelai.common.tool.ViewPagerHelper
+import com.dorromex.youchelai.common.tool.tabDefaultIndex
 import com.dorromex.lib.route.ServiceLocator
 import com.dorromex.lib.route.navigate
 import com.dorromex.youchelai.common.route.AppointmentRouter

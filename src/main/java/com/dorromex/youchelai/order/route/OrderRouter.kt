@@ -427,4 +427,40 @@ object OrderRouter {
     fun showMoreMenu(baseView: BaseView, app: AppCodeEnum = AppCodeEnum.SHARED_ORDER) {
         ServiceLocator.getService(AppointmentRouter::class.java)?.navigate(baseView, app)
     }
+
+    /**
+     * 全部订单 (the orders app) as the applet orders' title opens it. The app takes neither an order
+     * type nor a source, so [orderType] and [orderSource] are not passed on.
+     */
+    @Suppress("UNUSED_PARAMETER")
+    fun orderListPage(
+        orderType: com.dorromex.youchelai.common.constant.OrderTypeEnum,
+        orderSource: Int,
+    ) = toOrder()
+
+    /** The orders of the type [orderType] in tabs by state (the key cabinet's orders tab). */
+    fun orderList(orderType: com.dorromex.youchelai.common.constant.OrderTypeEnum): Fragment =
+        orderTypeListFragment(orderType)
+
+    /** The same for the order module's own [orderType] (the cabinet orders page). */
+    fun getOrderListFragment(orderType: OrderTypeEnum): Fragment = orderTypeListFragment(
+        com.dorromex.youchelai.common.constant.OrderTypeEnum.entries.first { it.type == orderType.type }
+    )
+
+    /**
+     * The key cabinet's history tab: the quick key-cabinet orders with their date filter (the tab's
+     * search is the quick key-cabinet orders' search).
+     */
+    fun orderHistory(): Fragment = RouteNavigation("/order/quickCabinetOrderParentList").getFragment()
+
+    /**
+     * 钥匙柜订单 (the key cabinet's orders in one list). The page has no route in the tables (its
+     * path names the cabinet app): it is opened by class name, and reads no type, so [orderType] is
+     * not passed on.
+     */
+    @Suppress("UNUSED_PARAMETER")
+    fun cabinetOrderList(orderType: com.dorromex.youchelai.common.constant.OrderTypeEnum) =
+        com.dorromex.youchelai.common.tool.RouterProvider.ScreenNavigation(
+            "com.dorromex.youchelai.order.list.CabinetOrderListActivity"
+        )
 }
