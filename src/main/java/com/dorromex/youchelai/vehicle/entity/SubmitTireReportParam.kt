@@ -2,6 +2,7 @@ package com.dorromex.youchelai.vehicle.entity
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 import com.google.gson.annotations.SerializedName
 
 data class SubmitTireReportParam(
@@ -44,7 +45,7 @@ data class SubmitTireReportParam(
           val size = readInt()
           val tireList = ArrayList<TireInfoParamEntity>(size)
           for (index in 0 until size) {
-            tireList.add(TireInfoParamEntity.CREATOR.createFromParcel(source))
+            tireList.add(parcelableCreator<TireInfoParamEntity>().createFromParcel(source))
           }
           SubmitTireReportParam(plateNo, mile, brandId, tireList)
         }

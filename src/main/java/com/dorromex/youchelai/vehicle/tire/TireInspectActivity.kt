@@ -10,10 +10,12 @@ import com.dorromex.youchelai.vehicle.R
 import com.dorromex.youchelai.vehicle.constant.InspectionTypeEnum
 import com.dorromex.youchelai.vehicle.event.VehicleEvent
 import com.dorromex.lib.lifecycle.LiveDataObserver
-import navigation.Navigator
+import com.dorromex.youchelai.vehicle.route.VehicleRouter as Navigator
 import com.dorromex.lib.route.ArgumentReader
-import vehiclebinding.VehicleActivityTireInspectBinding
-import vehicleui.VehicleColors
+import com.dorromex.youchelai.vehicle.databinding.VehicleActivityTireInspectBinding
+import com.dorromex.youchelai.vehicle.tool.VehicleTheme as VehicleColors
+import com.dorromex.lib.route.navigate
+import com.dorromex.lib.route.navigateWithCallback
 
 /**
  * Tire inspection screen: lists the state of each tire for one vehicle and submits the inspection
@@ -37,7 +39,7 @@ class TireInspectActivity : BaseDataBindingActivity<TireInspectViewModel, Vehicl
         val reader = ArgumentReader(this)
         // Throws if the "vehicle_info" argument is missing; the screen cannot work without a
         // vehicle.
-        viewModel.setVehicleInfo(reader.getParcelable("vehicle_info")!! as TopVehicleInfoEntity)
+        viewModel.vehicleInfo = reader.getParcelable<TopVehicleInfoEntity>("vehicle_info")!!
     }
 
     override fun initListeners() {
@@ -60,10 +62,10 @@ class TireInspectActivity : BaseDataBindingActivity<TireInspectViewModel, Vehicl
         }
         binding.tvMaintenanceManual.onClick{
             // A null navigator means nothing opens on click.
-            Navigator.getMaintenanceManual(viewModel.vehicleInfo)?.start(this)
+            Navigator.getMaintenanceManual(viewModel.vehicleInfo)?.navigate(this)
         }
         adapter.setOnItemClickBound { model, _ ->
-            Navigator.getTireDetail(viewModel.vehicleInfo.plateNo, model.tireType).start(this)
+            Navigator.getTireDetail(viewModel.vehicleInfo.plateNo, model.tireType).navigate(this)
         }
         binding.btnConfirm.onClick{
             viewModel.validateAndSubmit()
@@ -102,7 +104,7 @@ class TireInspectActivity : BaseDataBindingActivity<TireInspectViewModel, Vehicl
         PromptDialog.Builder(this)
             .setTitleRes(R.string.common_prompt)
             .setMessageRes(R.string.vehicle_submit_report_success_prompt)
-            .setNegativeActionRes(R.string.common_back) {
+            .setNegativeButtonRes(R.string.common_back) {
                 finish()
             }
             .setPositiveButtonRes(R.string.vehicle_view_report) {
@@ -113,7 +115,7 @@ class TireInspectActivity : BaseDataBindingActivity<TireInspectViewModel, Vehicl
                 )
                 // The screen closes only after the report screen returns. If no navigator is
                 // returned, nothing opens and this screen stays.
-                navigator?.startWithCallback(this@TireInspectActivity) { finish() }
+                navigator?.navigateWithCallback(this@TireInspectActivity) { finish() }
             }
             .show()
     }

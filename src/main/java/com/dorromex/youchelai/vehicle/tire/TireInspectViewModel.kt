@@ -15,7 +15,7 @@ import com.dorromex.youchelai.vehicle.entity.TireInfoParamEntity
 import com.dorromex.youchelai.vehicle.entity.TireInspectInfoEntity
 import com.dorromex.youchelai.vehicle.entity.VehicleTireEntity
 
-import inspectionstore.InspectionLocalStore
+import com.dorromex.youchelai.vehicle.tool.InspectionLocalStore
 
 import com.dorromex.youchelai.common.provider.TireService
 
@@ -25,7 +25,7 @@ import com.dorromex.youchelai.vehicle.event.VehicleEvent
 
 import com.dorromex.lib.route.ServiceLocator
 
-import api.GroupApi
+import com.dorromex.youchelai.vehicle.api.VehicleApi as GroupApi
 
 import tireinfo.TireInfo
 import tireinfo.TireInfoItem
@@ -168,6 +168,17 @@ class TireInspectViewModel : BaseViewModel() {
     }
 
     /**
+     * Reloads the vehicle's top info (its mileage and model as the shop has them now); the tyres
+     * are asked for by this plate and model.
+     */
+    fun loadVehicleInfo() {
+        GroupApi.getTopVehicleInfo(vehicleInfo.plateNo)
+            .onSuccess { vehicleInfo = it.topVehicleInfo }
+            .execute()
+            .let { addDisposable(it) }
+    }
+
+    /**
      * With finish true, the screen finishes as soon as the request starts, and an error is passed
      * back through postResult; otherwise errors are ignored. If no TireService is registered,
      * nothing happens.
@@ -176,16 +187,16 @@ class TireInspectViewModel : BaseViewModel() {
         ServiceLocator.getService(TireService::class.java)
             ?.requestTireInfo(vehicleInfo.plateNo, vehicleInfo.modelId)
             ?.onStart {
-                if (finish) this.finish()
+                if (finish) showLoadingLayout()
             }
             ?.onSuccess {
-                navigate()
+                showContent()
                 applyTireInfo(it.tireInfo)
             }
-            ?.onError { code, msg ->
-                if (finish) postResult(code, msg)
+            ?.onFailed { code, msg ->
+                if (finish) showError(code, msg)
             }
-            ?.subscribe()
+            ?.execute()
             ?.let { addDisposable(it) }
     }
 
@@ -198,15 +209,15 @@ class TireInspectViewModel : BaseViewModel() {
         vehicleTire?.let { vehicle ->
             GroupApi.submitTireReport(buildSubmitParam(vehicle))
                 .onStart { showLoading() }
-                .onFinally { dismissLoading() }
+                .onFinish { dismissLoading() }
                 .onSuccess { result ->
                     InspectionLocalStore.clear(vehicleInfo.plateNo)
                     VehicleEvent.submitReportSuccessEvent.post(result.id)
                 }
-                .onError { _, msg ->
+                .onFailed { _, msg ->
                     showMessage(msg)
                 }
-                .subscribe()
+                .execute()
                 ?.let {
                     addDisposable(it)
                 }
@@ -226,7 +237,7 @@ class TireInspectViewModel : BaseViewModel() {
                 return
             }
             vehicleTire?.tires?.forEach {
-                if (!it.isMustInspectComplete) {
+                if (!it.isMustInspectComplete()) {
                     val position = when (it.tireType) {
                         TireTypeEnum.LEFT_FRONT -> getString(R.string.vehicle_left_front)
                         TireTypeEnum.LEFT_BACK -> getString(R.string.vehicle_left_back)
