@@ -20,7 +20,7 @@ class WashAutoBillingViewModel : BaseViewModel() {
     }
 
     val services = ObservableArrayList<WashAutoBillingConfigEntity.Service>()
-    val cameras = ObservableArrayList<WashAutoBillingConfigEntity.Device2>()
+    val cameras = ObservableArrayList<WashAutoBillingConfigEntity.Device>()
 
     fun loadConfig() {
         KanbanAdsRepository.fetchWashConfig()

@@ -11,6 +11,8 @@ import com.dorromex.youchelai.shop.entity.AppletCabinetConfigEntity
 import com.dorromex.youchelai.shop.entity.ConstructionCasesPageData
 import com.dorromex.youchelai.shop.entity.SelectedServiceParam
 import com.dorromex.youchelai.shop.entity.ServiceEntity
+import com.dorromex.youchelai.shop.entity.ShareProjectEntity
+import com.dorromex.youchelai.shop.entity.WashAutoBillingConfigEntity
 import com.dorromex.youchelai.shop.entity.ShopCaseDetail
 import com.dorromex.youchelai.shop.entity.ShopCasePage
 import com.dorromex.youchelai.vehicle.entity.VehicleModelEntity
@@ -188,5 +190,31 @@ object KanbanAdsRepository {
     fun deleteCase(id: Int): RequestInfo<String> =
         HttpUtil.deleteJson("v1/case/delete")
             .addParam("id", id)
+            .asStringRequest()
+
+    /** 洗车自动开单: the state, the default service, the services it can bill and the wash cameras. */
+    fun fetchWashConfig(): RequestInfo<WashAutoBillingConfigEntity> =
+        HttpUtil.get("v1/wash/autoBilling")
+            .also { HttpTool.addRequestHeaders(it, true) }
+            .let { RequestInfo(it, ObjectParser(WashAutoBillingConfigEntity::class.java)) }
+
+    /** Saves the wash auto billing [config] as edited. */
+    fun saveWashConfig(config: WashAutoBillingConfigEntity): RequestInfo<String> =
+        HttpUtil.putJson("v1/wash/autoBilling")
+            .addParam("state", config.state)
+            .addParam("billing_service", config.defaultService)
+            .asStringRequest()
+
+    /** 共享项目 [id]: its share state, business model and prices. */
+    fun getShareData(id: Int): RequestInfo<ShareProjectEntity> =
+        HttpUtil.get("v1/shareService/project")
+            .addParam("id", id)
+            .also { HttpTool.addRequestHeaders(it, true) }
+            .let { RequestInfo(it, ObjectParser(ShareProjectEntity::class.java)) }
+
+    /** Saves the share state and prices [data] of a service. */
+    fun saveShareData(data: ShareProjectEntity): RequestInfo<String> =
+        HttpUtil.putJson("v1/shareService/project")
+            .addParam("project", JsonUtil.gson.toJsonTree(data))
             .asStringRequest()
 }

@@ -11,6 +11,11 @@ import com.dorromex.youchelai.shop.cases.ConstructionCasesFragment
 import com.dorromex.youchelai.shop.cases.ShopCasesFragment
 import com.dorromex.youchelai.shop.cases.ShopCasesParentFragment
 import com.dorromex.youchelai.shop.choose.ChooseAreaDialog
+import com.dorromex.youchelai.shop.choose.ChooseDefaultServiceDialog
+import com.dorromex.youchelai.shop.choose.ChooseServiceModelDialog
+import com.dorromex.youchelai.shop.detail.AllVehiclesDialog
+import com.dorromex.youchelai.shop.entity.ServiceModelEntity
+import com.dorromex.youchelai.shop.entity.WashAutoBillingConfigEntity
 import com.dorromex.youchelai.shop.choose.ChooseServiceDialog
 import com.dorromex.youchelai.shop.entity.SelectedServiceParam
 import com.dorromex.youchelai.shop.choose.ChooseInputConfDialog
@@ -183,6 +188,41 @@ object ShopFragmentFactory {
         ChooseServiceDialog().apply {
             arguments = bundleOf("selected_service" to ArrayList(selected), "is_single" to single)
             setConfirmListener(result)
+        }.showDialog(baseView.getBaseFragmentManager())
+    }
+
+    /**
+     * 默认开单服务: the wash services picker over [baseView] with [selected] marked; [result] gets
+     * the picked service.
+     */
+    fun showServicePicker(
+        baseView: BaseView,
+        services: ArrayList<WashAutoBillingConfigEntity.Service>,
+        selected: WashAutoBillingConfigEntity.Service?,
+        result: (WashAutoBillingConfigEntity.Service) -> Unit
+    ) {
+        ChooseDefaultServiceDialog().apply {
+            arguments = bundleOf("services" to services, "selected_service" to selected)
+            setListener(result)
+        }.showDialog(baseView.getBaseFragmentManager())
+    }
+
+    /** 业务模式: the share page's business models picker with [models] (the marked one selected); [result] gets them as left. */
+    fun selectServiceConfig(
+        baseView: BaseView,
+        models: ArrayList<ServiceModelEntity>,
+        result: (ArrayList<ServiceModelEntity>) -> Unit
+    ) {
+        ChooseServiceModelDialog().apply {
+            arguments = bundleOf("service_models" to models)
+            setConfirmListener(result)
+        }.showDialog(baseView.getBaseFragmentManager())
+    }
+
+    /** 全部车型: the special vehicle models [vehicles] of a price. */
+    fun openSpecialVehicles(baseView: BaseView, vehicles: ArrayList<String>) {
+        AllVehiclesDialog().apply {
+            arguments = bundleOf("all_vehicle_models" to vehicles)
         }.showDialog(baseView.getBaseFragmentManager())
     }
 }

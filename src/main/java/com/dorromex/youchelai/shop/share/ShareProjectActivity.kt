@@ -16,7 +16,7 @@ class ShareProjectActivity : BaseDataBindingActivity<ShareProjectViewModel, Shop
 
     private val adapter = ShareProjectAdapter()
 
-    companion object
+    companion object {}
 
     override fun getLayoutId() = R.layout.shop_activity_share_project
 
