@@ -6,6 +6,9 @@ import android.widget.RadioGroup
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.dorromex.lib.route.RouteNavigation
+import com.dorromex.lib.route.ServiceLocator
+import com.dorromex.youchelai.receptionvehicle.provider.IReceptionVehicleService
+import com.dorromex.youchelai.receptionvehicle.provider.ReceptionVehicleServiceImpl
 import com.dorromex.youchelai.ServedTest
 import com.dorromex.youchelai.application.Application
 import com.dorromex.youchelai.home.camera.VehicleArrivalActivity
@@ -70,6 +73,8 @@ class VehicleArrivalTabsTest : ServedTest() {
         tabs.getChildAt(3).performClick()
         waitFor { server.requests("api/v1/reception/completeness").isNotEmpty() && texts(content(activity)).contains("缺4项信息") }
         assertTrue(texts(content(activity)).containsAll(listOf("车主和联系人信息", "缺2项信息", "缺4项信息")))
+        // The group's provider is handed out (the vehicle's settings, the h5 bridge and billing ask for it).
+        assertTrue(ServiceLocator.getService(IReceptionVehicleService::class.java) is ReceptionVehicleServiceImpl)
     }
 
     companion object {
