@@ -2,6 +2,8 @@ package com.dorromex.youchelai.receptionvehicle
 
 import android.app.Activity
 import android.view.View
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
 import android.widget.RadioGroup
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
@@ -67,6 +69,18 @@ class VehicleArrivalTabsTest : ServedTest() {
         assertTrue(shown.toString(), shown.containsAll(listOf("宝马3系", "超时25分钟", "奥迪A4L", "接车超时")))
         val request = server.requests("api/v1/reception/overtimeList").first()
         assertEquals("0", request.param("start_time"))
+        // Day headers from the entry time (today has none), the total from the refresh.
+        assertEquals(listOf("", "2天前"), overtime.adapter.data.map { it.timeLabel })
+        assertEquals("共2条", overtime.viewModel.totalText.get())
+        assertTrue(shown.toString(), shown.any { it.endsWith("接车") && it.contains("进场-") })
+
+        // A keyword search asks again with the keyword.
+        overtime.requireView().findViewById<EditText>(R.id.etSearch).apply {
+            setText("粤A")
+            onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        }
+        waitFor { server.requests("api/v1/reception/overtimeList").any { it.param("keyword") == "粤A" } }
+        assertTrue(server.requests("api/v1/reception/overtimeList").any { it.param("keyword") == "粤A" })
 
         // Tab 3: the reception page, its sections filled from the served record.
         val tabs = activity.findViewById<RadioGroup>(com.dorromex.youchelai.home.R.id.rgTab)
