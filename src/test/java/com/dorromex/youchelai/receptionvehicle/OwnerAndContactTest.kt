@@ -66,6 +66,40 @@ class OwnerAndContactTest : ServedTest() {
         assertEquals("粤B12345", added.param("plate_no"))
     }
 
+    @Test
+    fun aContactEdited_isSavedUnderItsId_andCanBecomeTheOwner_whileNoContactIs() {
+        server.put(
+            "api/v1/reception/ownerAndContact",
+            """{"owner":{"id":0},"contactList":[{"id":1,"name":"王五","phone":"13800138000"},{"id":2,"name":"赵六","phone":"13900139000"}]}"""
+        )
+        server.put("api/v1/reception/contact", "\"ok\"")
+        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+        val vehicle = TopVehicleInfoEntity(sf = "粤", hphm = "B12345", plateNo = "粤B12345")
+        ReceptionVehicleRouter.toOwnerContactInfo(vehicle).navigateContext(app)
+        ShadowLooper.idleMainLooper()
+        val page = open(OwnerAndContactActivity::class.java, shadowOf(app).nextStartedActivity)
+        val list = page.findViewById<RecyclerView>(R.id.rvContactList)
+        waitFor { list.adapter?.itemCount == 2 }
+        // No owner record: the owner card shows its empty state.
+        assertEquals(View.VISIBLE, page.findViewById<View>(R.id.flOwnerEmpty).visibility)
+        layOut(list, 2000)
+        list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.ibEditContact).performClick()
+        ShadowLooper.idleMainLooper()
+        val editorIntent = shadowOf(app).nextStartedActivity ?: shadowOf(page).nextStartedActivity
+        val editor = open(AddOrUpdateContactActivity::class.java, editorIntent)
+        assertEquals("赵六", editor.findViewById<EditText>(R.id.etName).text.toString())
+        val owner = editor.findViewById<android.widget.CheckBox>(R.id.cbOwner)
+        assertEquals(View.VISIBLE, owner.visibility)
+        owner.isChecked = true
+        editor.findViewById<View>(R.id.btnSave).performClick()
+        waitFor { server.requests("api/v1/reception/contact").isNotEmpty() }
+        val saved = server.requests("api/v1/reception/contact").single()
+        assertEquals("PUT", saved.method)
+        assertEquals("2", saved.param("id"))
+        assertEquals("1", saved.param("is_owner"))
+        assertTrue(server.requests("api/v1/reception/ownerAndContact").none { it.method == "POST" })
+    }
+
     companion object {
         /** The app's API address is read when the Application starts: the stand-in runs first. */
         @JvmStatic
