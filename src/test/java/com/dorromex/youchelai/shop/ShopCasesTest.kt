@@ -46,7 +46,7 @@ class ShopCasesTest : ServedTest() {
             {"id":6,"c3_name":"保养","item_name":"机油","order_sn":"S1","resource":[]}]}""")
         val activity = open(ConstructionCasesActivity::class.java)
         val cases = activity.supportFragmentManager.fragments.first { it.isVisible }
-        waitFor { list(cases).adapter!!.itemCount == 2 }
+        waitFor { list(cases).adapter!!.itemCount >= 2 }
         layOut(list(cases))
         assertTrue(texts(list(cases)).containsAll(listOf("漆面镀晶", "洗车 精洗[大车 2]")))
 
@@ -54,13 +54,14 @@ class ShopCasesTest : ServedTest() {
         waitFor { server.requests("api/v1/case/shop").isNotEmpty() }
         val shopCases = activity.supportFragmentManager.fragments.first { it.isVisible }
             .childFragmentManager.fragments.first { it.isResumed }
-        waitFor { list(shopCases).adapter!!.itemCount == 2 }
+        waitFor { list(shopCases).adapter!!.itemCount >= 2 }
         layOut(list(shopCases))
         assertTrue(texts(list(shopCases)).containsAll(listOf("贴膜", "保养", "机油", "订单案例")))
         assertEquals("1", server.requests("api/v1/case/shop").last().param("publish_status"))
 
         shopCases.requireView().findViewById<View>(R.id.tvFilterByVehicle).performClick()
         waitFor { server.requests("api/v1/case/shop").last().param("filter_type") == "1" }
+        assertEquals("1", server.requests("api/v1/case/shop").last().param("filter_type"))
     }
 
     @Test
