@@ -326,6 +326,18 @@ object VehicleApi {
             .also { HttpTool.addRequestHeaders(it, true) }
             .let { RequestInfo(it, ObjectParser(com.dorromex.youchelai.vehicle.entity.InspectionReportEntity::class.java)) }
 
+    /** 轮胎检测报告: the four tyres of [param] (guessed path); the report made is answered */
+    fun submitTireReport(
+        param: com.dorromex.youchelai.vehicle.entity.SubmitTireReportParam
+    ): RequestInfo<com.dorromex.youchelai.vehicle.entity.InspectionReportEntity> =
+        HttpUtil.postJson("v1/vehicle/tireReport")
+            .addParam("plate_no", param.plateNo)
+            .addParam("mile", param.mile)
+            .addParam("brand_id", param.brandId)
+            .addParam("tyre", JsonUtil.gson.toJsonTree(param.tireList))
+            .also { HttpTool.addRequestHeaders(it, true) }
+            .let { RequestInfo(it, ObjectParser(com.dorromex.youchelai.vehicle.entity.InspectionReportEntity::class.java)) }
+
     /** 可预约的服务 */
     fun getAppointmentServiceList(): RequestInfo<ArrayList<com.dorromex.youchelai.vehicle.entity.ServiceEntity>> =
         HttpUtil.get("v1/vehicle/appointmentServices")

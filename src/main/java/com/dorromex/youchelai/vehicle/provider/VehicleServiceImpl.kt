@@ -25,7 +25,7 @@ import com.dorromex.lib.route.RouteNavigation
  * member forwards unchanged to VehicleEvent, VehicleRouter, VehicleApi or VehicleTool2.
  */
 @Route(path = "/vehicle/service")
-class VehicleServiceImpl : IVehicleService {
+class VehicleServiceImpl : IVehicleService, com.dorromex.youchelai.common.provider.TireService {
 
     /**
      * Event accessors hand out the VehicleEvent properties themselves. Anything posted directly on
@@ -286,4 +286,12 @@ class VehicleServiceImpl : IVehicleService {
     override fun getGroupSettingRoute() = RouteNavigation("/vehicle/editVehicleGroup")
 
     override fun scan(type: Int) = VehicleRouter.toScanPlateNoVin(type)
+    /** Posted when the tyres of a vehicle were recognised or changed (the order photos observe it) */
+    override val recognizeEvent: com.dorromex.lib.lifecycle.bus.EventChannel<Unit> by lazy {
+        com.dorromex.youchelai.common.tool.EventChannelFactory.create()
+    }
+
+    /** The tyres the reception recorded, for the tyre inspection */
+    override fun requestTireInfo(plateNo: String, modelId: String) =
+        com.dorromex.youchelai.receptionvehicle.api.ReceptionVehicleApi.queryTireInfo(plateNo, modelId)
 }

@@ -422,4 +422,19 @@ object VehicleRouter {
             setOnResultListener(onResult)
         }.showDialog(activity.supportFragmentManager)
     }
+    /** The tyre inspection's more menu: the shop's inspection records */
+    fun openMoreMenu(activity: android.app.Activity) = toInspectionHistory(activity)
+
+    /** 保养手册 of the vehicle [vehicleInfo] */
+    fun getMaintenanceManual(vehicleInfo: TopVehicleInfoEntity): RouteNavigation? = toMaintenanceManual(vehicleInfo)
+
+    /** One tyre ([tireType]) of the tyre inspection of [plateNo] */
+    fun getTireDetail(plateNo: String, tireType: TireTypeEnum) =
+        RouteNavigation("/vehicle/tireInspectInfo")
+            .putString("plate_no", plateNo)
+            .putSerializable("tire_type", tireType)
+
+    /** The report [inspectId] of an inspection ([inspectType]) of [vehicleNo] just submitted */
+    fun getInspectionReport(vehicleNo: String, inspectId: Int, inspectType: Int): RouteNavigation? =
+        reportRoute(vehicleNo, inspectId, inspectType)
 }

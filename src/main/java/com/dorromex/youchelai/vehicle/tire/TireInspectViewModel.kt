@@ -27,8 +27,8 @@ import com.dorromex.lib.route.ServiceLocator
 
 import com.dorromex.youchelai.vehicle.api.VehicleApi as GroupApi
 
-import tireinfo.TireInfo
-import tireinfo.TireInfoItem
+import com.dorromex.youchelai.receptionvehicle.entity.TireListEntity as TireInfo
+import com.dorromex.youchelai.receptionvehicle.entity.TireItemEntity as TireInfoItem
 
 class TireInspectViewModel : BaseViewModel() {
     private var vehicleTire: VehicleTireEntity? = null
