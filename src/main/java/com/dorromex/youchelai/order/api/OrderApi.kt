@@ -317,13 +317,16 @@ object OrderApi {
             .let { RequestInfo(it, StringParser()) }
 
     /** 意向单确认签字 setting of the merchant (its state and the services left out). */
-    fun loadIntentionOrderSignConfig(): RequestInfo<com.dorromex.youchelai.order.entity.IntentionOrderSignConfig> =
+    fun loadIntentionOrderSignConfig(): RequestInfo<com.dorromex.youchelai.order.entity.SignInfoEntity> =
         HttpUtil.get("v1/intentionOrder/signConfig")
             .withAuth()
-            .let { RequestInfo(it, ObjectParser(com.dorromex.youchelai.order.entity.IntentionOrderSignConfig::class.java)) }
+            .let { RequestInfo(it, ObjectParser(com.dorromex.youchelai.order.entity.SignInfoEntity::class.java)) }
+
+    /** [loadIntentionOrderSignConfig] under the name the intention-order settings call it by. */
+    fun getSignInfo() = loadIntentionOrderSignConfig()
 
     /** Saves the 意向单确认签字 setting [config]: its state and the services left out. */
-    fun saveIntentionOrderSignConfig(config: com.dorromex.youchelai.order.entity.IntentionOrderSignConfig): RequestInfo<String> =
+    fun saveIntentionOrderSignConfig(config: com.dorromex.youchelai.order.entity.SignInfoEntity): RequestInfo<String> =
         HttpUtil.putJson("v1/intentionOrder/signConfig")
             .addParam("state", config.state)
             .addParam("list", config.list)

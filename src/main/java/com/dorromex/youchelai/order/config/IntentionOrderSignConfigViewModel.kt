@@ -5,7 +5,7 @@ import com.dorromex.youchelai.common.entity.ServiceItemEntity
 import com.dorromex.youchelai.common.extension.toInt
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.order.api.OrderApi
-import com.dorromex.youchelai.order.entity.IntentionOrderSignConfig
+import com.dorromex.youchelai.order.entity.SignInfoEntity as IntentionOrderSignConfig
 
 /**
  * 意向单签字配置

@@ -463,4 +463,7 @@ object OrderRouter {
         com.dorromex.youchelai.common.tool.RouterProvider.ScreenNavigation(
             "com.dorromex.youchelai.order.list.CabinetOrderListActivity"
         )
+
+    /** 商户设置 (where the intention-order signing is set), as the intention-order settings open it. */
+    fun getMerchantSettingNavigator() = RouteNavigation("/home/merchantSetting")
 }

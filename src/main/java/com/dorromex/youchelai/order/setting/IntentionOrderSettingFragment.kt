@@ -11,9 +11,11 @@ import com.dorromex.youchelai.common.view.BaseDataBindingFragment
 import com.dorromex.youchelai.order.R
 import com.dorromex.youchelai.task.constant.TaskTypeEnum
 import com.dorromex.youchelai.task.entity.TaskRuleEntity
-import constant.ModuleConstants
-import databinding.OrderFragmentIntentionOrderSettingBinding
-import navigation.AppRouter
+import com.dorromex.lib.util.ResourcesUtil
+import com.dorromex.youchelai.order.databinding.OrderFragmentIntentionOrderSettingBinding
+import com.dorromex.youchelai.order.route.OrderRouter as AppRouter
+import com.dorromex.lib.route.navigate
+import com.dorromex.lib.route.start
 import com.dorromex.youchelai.common.tool.PermissionChecker
 import com.dorromex.lib.route.ServiceLocator
 import com.dorromex.youchelai.common.provider.TaskService
@@ -70,7 +72,7 @@ class IntentionOrderSettingFragment : BaseDataBindingFragment<IntentionOrderSett
         }
     }
 
-    override fun getBackgroundColor() = ModuleConstants.backgroundColor
+    override fun getBackgroundColor() = ResourcesUtil.getColor(R.color.common_gray_F2)
 
     /**
      * Reloads each time the page shows, so changes made on other screens appear here.

@@ -1,7 +1,7 @@
 package com.dorromex.youchelai.order.setting
 
 import androidx.databinding.ObservableField
-import api.OrderApi
+import com.dorromex.youchelai.order.api.OrderApi
 import com.dorromex.youchelai.common.extension.isTrue
 import com.dorromex.youchelai.common.extension.toInt
 import com.dorromex.youchelai.common.view.BaseViewModel
@@ -79,23 +79,23 @@ class IntentionOrderSettingViewModel : BaseViewModel() {
     private var needReload = true
     fun loadSignInfo() {
         OrderApi.getSignInfo()
-            .doOnSubscribe {
+            .onStart {
                 if (needReload) {
-                    finish()
+                    showLoadingLayout()
                 }
             }
-            .doOnNext {
+            .onSuccess {
                 updateSummary(it)
 
                 // Chained after sign info succeeds, so a sign-info failure never loads rules.
                 loadAssignRules()
             }
-            .doOnError { code, message ->
+            .onFailed { code, message ->
                 needReload = true
-                postResult(code, message)
+                showError(code, message)
             }
-            .subscribe()
-            ?.addToComposite()
+            .execute()
+            .let { addDisposable(it) }
     }
 
     private fun loadAssignRules() {
@@ -105,17 +105,17 @@ class IntentionOrderSettingViewModel : BaseViewModel() {
                 // refresh() is called and the next load starts over.
                 if (it.isNotEmpty() && !it.firstOrNull()?.rules.isNullOrEmpty()) {
                     //数据已经初始化
-                    navigate()
+                    showContent()
                     taskConfig.set(it.first())
 
                     needReload = false
                 } else {
                     needReload = true
-                    refresh()
+                    showEmpty()
                 }
             }?.onFailed { code, message ->
                 needReload = true
-                postResult(code, message)
+                showError(code, message)
             }?.execute()
             ?.let { addDisposable(it) }
     }
