@@ -16,7 +16,7 @@ import com.dorromex.youchelai.order.R
 import com.dorromex.youchelai.order.list.IntentionOrderListFragment
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.lib.util.KeyboardUtils
-import orderbinding.OrderActivitySearchIntentionOrderBinding
+import com.dorromex.youchelai.order.databinding.OrderActivitySearchIntentionOrderBinding
 
 class SearchIntentionOrderActivity :
     BaseDataBindingActivity<BaseViewModel, OrderActivitySearchIntentionOrderBinding>() {
