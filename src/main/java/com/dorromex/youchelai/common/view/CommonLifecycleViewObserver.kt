@@ -1,6 +1,8 @@
 package com.dorromex.youchelai.common.view
 
 import android.app.Activity
+import androidx.activity.ComponentActivity
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import com.dorromex.lib.businessweak.view.BaseView
 import com.dorromex.lib.lifecycle.observe
@@ -59,6 +61,16 @@ class CommonLifecycleViewObserver(
                 is Fragment -> {
                     baseView.requireActivity().finish()
                 }
+            }
+        }
+
+        // back() (a view model's save done) leaves the screen as the back key does; a dialog is
+        // dismissed.
+        owner.observe(viewModel.backEvent) {
+            when (baseView) {
+                is DialogFragment -> baseView.dismissAllowingStateLoss()
+                is Fragment -> baseView.requireActivity().onBackPressedDispatcher.onBackPressed()
+                is ComponentActivity -> baseView.onBackPressedDispatcher.onBackPressed()
             }
         }
     }
