@@ -44,3 +44,8 @@ fun RouteNavigation.navigateWithCallback(activity: Activity, callback: () -> Uni
 
 /** Opens this route from [fragment] (the same as [navigate]). */
 fun RouteNavigation.start(fragment: Fragment) = navigate(fragment)
+
+/** [navigate] under the names the pay pages call it by */
+fun RouteNavigation.open(context: Context) = navigate(context)
+
+fun RouteNavigation.navigateTo(fragment: Fragment) = navigate(fragment)

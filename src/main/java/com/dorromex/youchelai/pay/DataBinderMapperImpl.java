@@ -7,24 +7,26 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import paybinding.PayActivityCollectionBinding;
-import paybinding.PayActivityCollectionResultBinding;
-import paybinding.PayActivityMultiPaymentCollectionBinding;
-import paybinding.PayActivityQuickPayBinding;
-import paybinding.PayActivityQuickPayRecordBinding;
-import paybinding.PayDialogChoosePaymentMethodBinding;
-import paybinding.PayDialogCollectionCodeBinding;
-import paybinding.PayDialogCollectionTipBinding;
-import paybinding.PayFragmentCreateQuickPayBinding;
-import paybinding.PayFragmentPaymentSettingBinding;
-import paybinding.PayFragmentPendingCollectionBinding;
-import paybinding.PayIncludeChooseItemBinding;
-import paybinding.PayIncludeQrCodeErrorBinding;
-import paybinding.PayRecycleItemChooseItemBinding;
-import paybinding.PayRecycleItemChoosePaymentMethodBinding;
-import paybinding.PayRecycleItemCollectionAmountBinding;
-import paybinding.PayRecycleItemOfflinePaymentBinding;
-import paybinding.PayRecycleItemOrderBinding;
+import com.dorromex.youchelai.pay.databinding.PayActivityCollectionBindingImpl;
+import com.dorromex.youchelai.pay.databinding.PayActivityCollectionResultBindingImpl;
+import com.dorromex.youchelai.pay.databinding.PayActivityMultiPaymentCollectionBindingImpl;
+import com.dorromex.youchelai.pay.databinding.PayActivityQuickPayBindingImpl;
+import com.dorromex.youchelai.pay.databinding.PayActivityQuickPayRecordBindingImpl;
+import com.dorromex.youchelai.pay.databinding.PayDialogChoosePaymentMethodBindingImpl;
+import com.dorromex.youchelai.pay.databinding.PayDialogCollectionCodeBindingImpl;
+import com.dorromex.youchelai.pay.databinding.PayDialogCollectionTipBindingImpl;
+import com.dorromex.youchelai.pay.databinding.PayFragmentCreateQuickPayBindingImpl;
+import com.dorromex.youchelai.pay.databinding.PayFragmentPaymentSettingBindingImpl;
+import com.dorromex.youchelai.pay.databinding.PayFragmentPendingCollectionBindingImpl;
+import com.dorromex.youchelai.pay.databinding.PayIncludeChooseItemBindingImpl;
+import com.dorromex.youchelai.pay.databinding.PayIncludeQrCodeErrorBindingImpl;
+import com.dorromex.youchelai.pay.databinding.PayRecycleItemChooseItemBindingImpl;
+import com.dorromex.youchelai.pay.databinding.PayRecycleItemChoosePaymentMethodBindingImpl;
+import com.dorromex.youchelai.pay.databinding.PayRecycleItemCollectionAmountBindingImpl;
+import com.dorromex.youchelai.pay.databinding.PayRecycleItemOfflinePaymentBindingImpl;
+import com.dorromex.youchelai.pay.databinding.PayRecycleItemOrderBindingImpl;
+
+import com.dorromex.youchelai.pay.databinding.PayDialogCashCollectionTipBindingImpl;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -78,6 +80,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
     private static final int LAYOUT_PAYRECYCLEITEMORDER = 18;
 
+    private static final int LAYOUT_PAYDIALOGCASHCOLLECTIONTIP = 19;
+
     /**
      * Keyed by R.layout id, with the local index as value. For example,
      * R.layout.pay_include_qr_code_error reads 13, while a layout id from the order module reads
@@ -106,6 +110,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         layoutIndexes.put(R.layout.pay_recycle_item_collection_amount, LAYOUT_PAYRECYCLEITEMCOLLECTIONAMOUNT);
         layoutIndexes.put(R.layout.pay_recycle_item_offline_payment, LAYOUT_PAYRECYCLEITEMOFFLINEPAYMENT);
         layoutIndexes.put(R.layout.pay_recycle_item_order, LAYOUT_PAYRECYCLEITEMORDER);
+        layoutIndexes.put(R.layout.pay_dialog_cash_collection_tip, LAYOUT_PAYDIALOGCASHCOLLECTIONTIP);
+    }
+
+    @Override
+    public String convertBrIdToString(int localId) {
+        return null;
     }
 
     @Override
@@ -148,111 +158,117 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     // a tag from another layout, throws IllegalArgumentException. So a view is
                     // only bound with the binding class of the layout its tag names.
                     if ("layout/pay_activity_collection_0".equals(tag)) {
-                        return new PayActivityCollectionBinding(bindingComponent, view);
+                        return new PayActivityCollectionBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for pay_activity_collection is invalid. Received: " + tag);
                 }
                 case  LAYOUT_PAYACTIVITYCOLLECTIONRESULT: {
                     if ("layout/pay_activity_collection_result_0".equals(tag)) {
-                        return new PayActivityCollectionResultBinding(bindingComponent, view);
+                        return new PayActivityCollectionResultBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for pay_activity_collection_result is invalid. Received: " + tag);
                 }
                 case  LAYOUT_PAYACTIVITYMULTIPAYMENTCOLLECTION: {
                     if ("layout/pay_activity_multi_payment_collection_0".equals(tag)) {
-                        return new PayActivityMultiPaymentCollectionBinding(bindingComponent, view);
+                        return new PayActivityMultiPaymentCollectionBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for pay_activity_multi_payment_collection is invalid. Received: " + tag);
                 }
                 case  LAYOUT_PAYACTIVITYQUICKPAY: {
                     if ("layout/pay_activity_quick_pay_0".equals(tag)) {
-                        return new PayActivityQuickPayBinding(bindingComponent, view);
+                        return new PayActivityQuickPayBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for pay_activity_quick_pay is invalid. Received: " + tag);
                 }
                 case  LAYOUT_PAYACTIVITYQUICKPAYRECORD: {
                     if ("layout/pay_activity_quick_pay_record_0".equals(tag)) {
-                        return new PayActivityQuickPayRecordBinding(bindingComponent, view);
+                        return new PayActivityQuickPayRecordBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for pay_activity_quick_pay_record is invalid. Received: " + tag);
                 }
                 case  LAYOUT_PAYDIALOGCHOOSEPAYMENTMETHOD: {
                     if ("layout/pay_dialog_choose_payment_method_0".equals(tag)) {
-                        return new PayDialogChoosePaymentMethodBinding(bindingComponent, view);
+                        return new PayDialogChoosePaymentMethodBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for pay_dialog_choose_payment_method is invalid. Received: " + tag);
                 }
                 case  LAYOUT_PAYDIALOGCOLLECTIONCODE: {
                     if ("layout/pay_dialog_collection_code_0".equals(tag)) {
-                        return new PayDialogCollectionCodeBinding(bindingComponent, view);
+                        return new PayDialogCollectionCodeBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for pay_dialog_collection_code is invalid. Received: " + tag);
                 }
                 case  LAYOUT_PAYDIALOGCOLLECTIONTIP: {
                     if ("layout/pay_dialog_collection_tip_0".equals(tag)) {
-                        return new PayDialogCollectionTipBinding(bindingComponent, view);
+                        return new PayDialogCollectionTipBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for pay_dialog_collection_tip is invalid. Received: " + tag);
                 }
                 case  LAYOUT_PAYFRAGMENTCREATEQUICKPAY: {
                     if ("layout/pay_fragment_create_quick_pay_0".equals(tag)) {
-                        return new PayFragmentCreateQuickPayBinding(bindingComponent, view);
+                        return new PayFragmentCreateQuickPayBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for pay_fragment_create_quick_pay is invalid. Received: " + tag);
                 }
                 case  LAYOUT_PAYFRAGMENTPAYMENTSETTING: {
                     if ("layout/pay_fragment_payment_setting_0".equals(tag)) {
-                        return new PayFragmentPaymentSettingBinding(bindingComponent, view);
+                        return new PayFragmentPaymentSettingBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for pay_fragment_payment_setting is invalid. Received: " + tag);
                 }
                 case  LAYOUT_PAYFRAGMENTPENDINGCOLLECTION: {
                     if ("layout/pay_fragment_pending_collection_0".equals(tag)) {
-                        return new PayFragmentPendingCollectionBinding(bindingComponent, view);
+                        return new PayFragmentPendingCollectionBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for pay_fragment_pending_collection is invalid. Received: " + tag);
                 }
                 case  LAYOUT_PAYINCLUDECHOOSEITEM: {
                     if ("layout/pay_include_choose_item_0".equals(tag)) {
-                        return new PayIncludeChooseItemBinding(bindingComponent, view);
+                        return new PayIncludeChooseItemBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for pay_include_choose_item is invalid. Received: " + tag);
                 }
                 case  LAYOUT_PAYINCLUDEQRCODEERROR: {
                     if ("layout/pay_include_qr_code_error_0".equals(tag)) {
-                        return new PayIncludeQrCodeErrorBinding(bindingComponent, view);
+                        return new PayIncludeQrCodeErrorBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for pay_include_qr_code_error is invalid. Received: " + tag);
                 }
                 case  LAYOUT_PAYRECYCLEITEMCHOOSEITEM: {
                     if ("layout/pay_recycle_item_choose_item_0".equals(tag)) {
-                        return new PayRecycleItemChooseItemBinding(bindingComponent, view);
+                        return new PayRecycleItemChooseItemBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for pay_recycle_item_choose_item is invalid. Received: " + tag);
                 }
                 case  LAYOUT_PAYRECYCLEITEMCHOOSEPAYMENTMETHOD: {
                     if ("layout/pay_recycle_item_choose_payment_method_0".equals(tag)) {
-                        return new PayRecycleItemChoosePaymentMethodBinding(bindingComponent, view);
+                        return new PayRecycleItemChoosePaymentMethodBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for pay_recycle_item_choose_payment_method is invalid. Received: " + tag);
                 }
                 case  LAYOUT_PAYRECYCLEITEMCOLLECTIONAMOUNT: {
                     if ("layout/pay_recycle_item_collection_amount_0".equals(tag)) {
-                        return new PayRecycleItemCollectionAmountBinding(bindingComponent, view);
+                        return new PayRecycleItemCollectionAmountBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for pay_recycle_item_collection_amount is invalid. Received: " + tag);
                 }
                 case  LAYOUT_PAYRECYCLEITEMOFFLINEPAYMENT: {
                     if ("layout/pay_recycle_item_offline_payment_0".equals(tag)) {
-                        return new PayRecycleItemOfflinePaymentBinding(bindingComponent, view);
+                        return new PayRecycleItemOfflinePaymentBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for pay_recycle_item_offline_payment is invalid. Received: " + tag);
                 }
                 case  LAYOUT_PAYRECYCLEITEMORDER: {
                     if ("layout/pay_recycle_item_order_0".equals(tag)) {
-                        return new PayRecycleItemOrderBinding(bindingComponent, view);
+                        return new PayRecycleItemOrderBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for pay_recycle_item_order is invalid. Received: " + tag);
+                }
+                case  LAYOUT_PAYDIALOGCASHCOLLECTIONTIP: {
+                    if ("layout/pay_dialog_cash_collection_tip_0".equals(tag)) {
+                        return new PayDialogCashCollectionTipBindingImpl(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for pay_dialog_cash_collection_tip is invalid. Received: " + tag);
                 }
             }
         }
@@ -321,6 +337,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys.put("layout/pay_recycle_item_collection_amount_0", R.layout.pay_recycle_item_collection_amount);
             sKeys.put("layout/pay_recycle_item_offline_payment_0", R.layout.pay_recycle_item_offline_payment);
             sKeys.put("layout/pay_recycle_item_order_0", R.layout.pay_recycle_item_order);
+            sKeys.put("layout/pay_dialog_cash_collection_tip_0", R.layout.pay_dialog_cash_collection_tip);
         }
     }
 }

@@ -5,8 +5,8 @@ import com.dorromex.lib.util.DateFormatter
 import com.dorromex.lib.util.PriceFormatter
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
-import payentity.QuickPayRecord
-import payapibinding.PayRecycleItemQuickPayRecordBinding
+import com.dorromex.youchelai.pay.entity.QuickPayRecord
+import com.dorromex.youchelai.pay.databinding.PayRecycleItemQuickPayRecordBinding
 
 class QuickPayRecordAdapter : BaseDataBindingAdapter<QuickPayRecord, PayRecycleItemQuickPayRecordBinding>(
     com.dorromex.youchelai.payapi.R.layout.pay_recycle_item_quick_pay_record

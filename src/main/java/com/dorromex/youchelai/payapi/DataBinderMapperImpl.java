@@ -17,6 +17,13 @@ import java.util.List;
 public class DataBinderMapperImpl extends DataBinderMapper {
   @Override
   public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
+    // The quick-pay record row (QuickPayRecordAdapter) is the one data-bound layout of this module.
+    if (layoutId == R.layout.pay_recycle_item_quick_pay_record) {
+      if ("layout/pay_recycle_item_quick_pay_record_0".equals(view.getTag())) {
+        return new com.dorromex.youchelai.pay.databinding.PayRecycleItemQuickPayRecordBindingImpl(component, view);
+      }
+      throw new IllegalArgumentException("The tag for pay_recycle_item_quick_pay_record is invalid. Received: " + view.getTag());
+    }
     return null;
   }
 
@@ -27,6 +34,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   @Override
   public int getLayoutId(String tag) {
+    if ("layout/pay_recycle_item_quick_pay_record_0".equals(tag)) {
+      return R.layout.pay_recycle_item_quick_pay_record;
+    }
     return 0;
   }
 

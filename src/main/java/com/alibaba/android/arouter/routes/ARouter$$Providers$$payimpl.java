@@ -15,5 +15,6 @@ public class ARouter$$Providers$$payimpl implements IProviderGroup {
   @Override
   public void loadInto(Map<String, RouteMeta> providers) {
     providers.put("com.dorromex.youchelai.pay.provider.IPayService", RouteMeta.build(RouteType.PROVIDER, PayServiceImpl.class, "/pay/service", "pay", null, -1, -2147483648));
+    providers.put("com.dorromex.youchelai.common.provider.CollectionService", RouteMeta.build(RouteType.PROVIDER, PayServiceImpl.class, "/pay/service", "pay", null, -1, -2147483648));
   }
 }

@@ -299,3 +299,6 @@ val StatusLayout.emptyLayoutConfig: StatusLayout.LayoutConfig get() = getEmptyLa
 
 /** What the error layout shows (its text, size, picture and button), under its property name. */
 val StatusLayout.errorLayoutConfig: StatusLayout.LayoutConfig get() = getErrorLayoutConfig()
+
+/** The error layout (created on first use), as pages that customise it read it */
+val StatusLayout.errorLayout: View get() = getErrorLayout()

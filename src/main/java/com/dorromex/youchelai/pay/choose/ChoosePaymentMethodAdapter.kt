@@ -6,7 +6,7 @@ import com.dorromex.lib.extension.loadImage
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.pay.R
 import com.dorromex.youchelai.pay.entity.OfflinePaymentEntity.Config
-import paybinding.PayRecycleItemChoosePaymentMethodBinding
+import com.dorromex.youchelai.pay.databinding.PayRecycleItemChoosePaymentMethodBinding
 
 internal class ChoosePaymentMethodAdapter :
     BaseDataBindingAdapter<Config, PayRecycleItemChoosePaymentMethodBinding>(

@@ -10,8 +10,8 @@ import com.dorromex.youchelai.common.extension.toIntOrZero
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.pay.R
 import com.dorromex.youchelai.pay.entity.OfflinePaymentEntity.Config
-import paymentapi.PaymentApi
-import paybinding.PayDialogChoosePaymentMethodBinding
+import com.dorromex.youchelai.pay.api.PayApi as PaymentApi
+import com.dorromex.youchelai.pay.databinding.PayDialogChoosePaymentMethodBinding
 import com.dorromex.youchelai.common.tool.UserManager
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.lib.route.ArgumentReader
@@ -109,7 +109,7 @@ class ChoosePaymentMethodDialog : DataBindingBottomDialog<BaseViewModel, PayDial
                 configs.addAll(it.open)
                 paymentAdapter.setNewData(configs)
             }
-            .subscribe()
+            .execute()
     }
 
     private class SelectionOrderComparator : Comparator<Config> {

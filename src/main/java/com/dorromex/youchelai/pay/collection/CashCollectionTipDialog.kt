@@ -6,7 +6,7 @@ import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.youchelai.common.view.BaseDataBindingDialog
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.pay.R
-import paybinding.PayDialogCashCollectionTipBinding
+import com.dorromex.youchelai.pay.databinding.PayDialogCashCollectionTipBinding
 import com.dorromex.lib.businessweak.view.BaseView
 
 class CashCollectionTipDialog : BaseDataBindingDialog<BaseViewModel, PayDialogCashCollectionTipBinding>() {
@@ -37,7 +37,7 @@ class CashCollectionTipDialog : BaseDataBindingDialog<BaseViewModel, PayDialogCa
         showDialog(baseView.getBaseFragmentManager())
     }
 
-    override fun getWidth() = Dimens.dialogWidth
+    override fun getDialogWidth() = Dimens.dialogWidth
 
-    override fun getHeight() = ViewGroup.LayoutParams.MATCH_PARENT
+    override fun getDialogHeight() = ViewGroup.LayoutParams.MATCH_PARENT
 }

@@ -1,5 +1,7 @@
 package com.dorromex.youchelai.pay.collection
 
+import com.dorromex.youchelai.common.widget.errorLayout
+import com.dorromex.youchelai.common.widget.errorLayoutConfig
 import android.app.Activity
 import android.os.Bundle
 import android.view.View
@@ -17,10 +19,10 @@ import com.dorromex.youchelai.pay.R
 import com.dorromex.youchelai.pay.entity.CollectionQRCodeEntity
 import com.dorromex.lib.lifecycle.observe
 
-import dd.PayActivityCollectionBinding
+import com.dorromex.youchelai.pay.databinding.PayActivityCollectionBinding
 import com.dorromex.youchelai.common.tool.UserManager
 import com.dorromex.lib.extension.showLoading
-import id.PayRouter
+import com.dorromex.youchelai.pay.route.PayRouter
 import com.dorromex.lib.route.ArgumentReader
 /**
  * 收银-收款码页界面
@@ -106,7 +108,7 @@ class CollectionActivity : BaseDataBindingActivity<CollectionViewModel, PayActiv
                 // This runs on every switch to the error state, so the text always matches the
                 // current errorLayoutConfig message.
                 val tv = mBinding.statusLayout.errorLayout.findViewById<TextView>(R.id.tvError)
-                tv.text = mBinding.statusLayout.errorLayoutConfig.text
+                tv.text = mBinding.statusLayout.errorLayoutConfig.getText()
             }
         }
     }
@@ -194,7 +196,7 @@ class CollectionActivity : BaseDataBindingActivity<CollectionViewModel, PayActiv
                 with(mViewModel) {
                     // RESULT_OK is set and the screen closes only when the payment flow reports
                     // success.
-                    PayRouter.createPaymentFlow(orderId, amount, it, extras).onSuccess(this@CollectionActivity) {
+                    PayRouter.createPaymentFlow(orderId, amount, it, extras).navigateActivity(this@CollectionActivity) {
                         setResult(Activity.RESULT_OK)
                         finish()
                     }

@@ -13,7 +13,7 @@ import com.dorromex.youchelai.pay.R
 import com.dorromex.youchelai.pay.entity.FinalPaymentEntity
 import com.dorromex.lib.util.ResourcesUtil
 import com.dorromex.lib.util.PriceFormatter
-import dd.PayRecycleItemCollectionAmountBinding
+import com.dorromex.youchelai.pay.databinding.PayRecycleItemCollectionAmountBinding
 import com.dorromex.youchelai.common.widget.DecimalInputFilter
 /**
  * 收银-收款码页 收款金额列表适配器

@@ -1,5 +1,7 @@
 package com.dorromex.youchelai.pay.collection
 
+import com.dorromex.youchelai.common.widget.errorLayout
+import com.dorromex.youchelai.common.widget.errorLayoutConfig
 import com.dorromex.lib.util.ResourcesUtil
 import android.os.Bundle
 import android.widget.TextView
@@ -7,8 +9,8 @@ import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.view.BaseDataBindingDialog
 import com.dorromex.youchelai.pay.R
 import com.dorromex.lib.lifecycle.observe
-import dd.PayDialogCollectionCodeBinding
-import id.PayRouter
+import com.dorromex.youchelai.pay.databinding.PayDialogCollectionCodeBinding
+import com.dorromex.youchelai.pay.route.PayRouter
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ActivityNavigator.navigate
 /**
@@ -46,7 +48,7 @@ class CollectionCodeDialog : BaseDataBindingDialog<CollectionCodeViewModel, PayD
         
         val args = ArgumentReader(this)
         // The "data" string argument is stored in collectionEntity before the timer starts.
-        mViewModel.collectionEntity.set(args.getString("data"))
+        mViewModel.collectionEntity.set(args.getParcelable("data"))
     }
 
     override fun initListeners() {
@@ -74,7 +76,7 @@ class CollectionCodeDialog : BaseDataBindingDialog<CollectionCodeViewModel, PayD
                 if (state == 1) {
                     // The message is refreshed each time the error state is shown.
                     val tv = errorLayout.findViewById<TextView>(R.id.tvError)
-                    tv.text = errorLayoutConfig.text
+                    tv.text = errorLayoutConfig.getText()
                 }
             }
         }

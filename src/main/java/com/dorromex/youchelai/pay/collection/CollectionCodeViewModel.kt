@@ -19,7 +19,7 @@ import com.dorromex.youchelai.pay.event.PayEvent
 import com.dorromex.youchelai.common.tool.EventChannelFactory
 import com.dorromex.youchelai.common.tool.UserManager
 import com.dorromex.youchelai.common.constant.Dimens
-import payapi.PayApi
+import com.dorromex.youchelai.pay.api.PayApi
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.Disposable
 import java.util.concurrent.TimeUnit
@@ -192,12 +192,12 @@ class CollectionCodeViewModel : BaseViewModel() {
 
             PayApi
                 .collect(this)
-                .doOnStart {
+                .onStart {
                     if (initiateCollect) {
                         finish()
                     }
                 }
-                .doOnFinally {
+                .onFinish {
                     dismissLoading()
                 }
                 .onSuccess { result ->
@@ -213,7 +213,7 @@ class CollectionCodeViewModel : BaseViewModel() {
                         startPayStatusPolling(result.tradeNo)
                     }
                 }
-                .onError { code, message ->
+                .onFailed { code, message ->
                     showMessage(message)
                     postResult(code, message)
 
@@ -231,7 +231,7 @@ class CollectionCodeViewModel : BaseViewModel() {
                         }
                     }
                 }
-                .start()?.let {
+                .execute().let {
                     // When start() returns null, collectDisposable keeps its previous, already
                     // disposed value.
                     collectDisposable = it
@@ -261,7 +261,7 @@ class CollectionCodeViewModel : BaseViewModel() {
                         executeCollect(entity.type != CollectionTypeEnum.SMS_RECHARGE.type)
                     }
                 }
-                .start()?.let {
+                .execute().let {
                     payDisposable = it
                     addDisposable(it)
                 }

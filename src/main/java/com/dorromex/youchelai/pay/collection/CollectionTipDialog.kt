@@ -6,7 +6,7 @@ import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.dialog.DataBindingBottomDialog
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.pay.R
-import databinding.PayDialogCollectionTipBinding
+import com.dorromex.youchelai.pay.databinding.PayDialogCollectionTipBinding
 import com.dorromex.lib.businessweak.view.BaseView
 import com.dorromex.youchelai.common.constant.Dimens
 
@@ -24,7 +24,7 @@ class CollectionTipDialog : DataBindingBottomDialog<BaseViewModel, PayDialogColl
     fun showTip(baseView: BaseView, paymentName: String, listener: () -> Unit) {
         mPositiveListener = listener
         this.paymentName = paymentName
-        showDialog(baseView.fragmentManager)
+        showDialog(baseView.getBaseFragmentManager())
     }
 
     override fun initViews(savedInstanceState: Bundle?) {

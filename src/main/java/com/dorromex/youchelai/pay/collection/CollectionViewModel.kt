@@ -3,7 +3,7 @@ package com.dorromex.youchelai.pay.collection
 import androidx.databinding.ObservableBoolean
 import com.dorromex.lib.lifecycle.post
 import androidx.lifecycle.MutableLiveData
-import payapi.PayApi
+import com.dorromex.youchelai.pay.api.PayApi
 
 import com.dorromex.lib.extension.disposeSafely
 import com.dorromex.lib.extension.io
@@ -166,7 +166,7 @@ class CollectionViewModel : BaseViewModel() {
 
         PayApi
             .qrCode(orderId, orderSn, payType, amount)
-            .doOnStart {
+            .onStart {
                 if (initiateCollect) {
                     finish()
                 }
@@ -177,10 +177,10 @@ class CollectionViewModel : BaseViewModel() {
                 LiveDataUtils.setValue(qrCodeData, it)
                 startQueryPolling()
             }
-            .onError { code, message ->
+            .onFailed { code, message ->
                 postResult(code, message)
             }
-            .start()?.let {
+            .execute().let {
                 requestDisposable = it
                 addDisposable(it)
             }
@@ -195,7 +195,7 @@ class CollectionViewModel : BaseViewModel() {
             .onSuccess {
                 LiveDataUtils.setValue(offlineConfigs, it.open)
             }
-            .start()?.let {
+            .execute().let {
                 addDisposable(it)
             }
     }
@@ -219,7 +219,7 @@ class CollectionViewModel : BaseViewModel() {
                     payModeEvent.post(it.payMode)
                 }
             }
-            .start()?.let {
+            .execute().let {
                 statusDisposable = it
                 addDisposable(it)
             }
@@ -250,12 +250,12 @@ class CollectionViewModel : BaseViewModel() {
         }
 
         chain
-            .doOnStart {
+            .onStart {
                 showLoading()
                 // The status query is stopped while this payment runs; the error path restarts it.
                 cancelPollTasks(true)
             }
-            .doOnFinally {
+            .onFinish {
                 dismissLoading()
             }
             .onSuccess {
@@ -263,14 +263,14 @@ class CollectionViewModel : BaseViewModel() {
                     .post(CollectionEntity(orderSn, amount, orderId))
                 payModeEvent.post(payMode)
             }
-            .onError { code, message ->
+            .onFailed { code, message ->
                 showMessage(message)
                 errorCallback?.invoke()
                 // Polling resumes after a failure, so a payment made by QR code can still be
                 // detected.
                 startQueryPolling()
             }
-            .start()?.let {
+            .execute().let {
                 addDisposable(it)
             }
     }

@@ -9,11 +9,11 @@ import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.pay.R
 import com.dorromex.youchelai.pay.constant.CollectionTypeEnum
 import com.dorromex.youchelai.pay.entity.OfflinePaymentEntity
-import databinding.PayActivityMultiPaymentCollectionBinding
+import com.dorromex.youchelai.pay.databinding.PayActivityMultiPaymentCollectionBinding
 import com.dorromex.lib.extension.addItemOffsets
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.youchelai.pay.event.PayEvent
-import navigation.PaymentNavigator
+import com.dorromex.youchelai.pay.route.PayRouter as PaymentNavigator
 import com.dorromex.lib.lifecycle.observe
 
 import com.dorromex.lib.route.ArgumentReader

@@ -14,7 +14,7 @@ import com.dorromex.youchelai.pay.entity.OfflinePaymentEntity
 import com.dorromex.youchelai.pay.entity.PaymentEntity
 import com.dorromex.youchelai.pay.event.PayEvent
 import com.dorromex.lib.lifecycle.post
-import repository.PaymentRepository
+import com.dorromex.youchelai.pay.api.PayApi as PaymentRepository
 import kotlin.math.abs
 
 class MultiPaymentViewModel : BaseViewModel() {
@@ -39,7 +39,7 @@ class MultiPaymentViewModel : BaseViewModel() {
         return CollectionEntity(
             orderSn,
             list.sumOf { it.amount },
-            payments = arrayListOf<PaymentEntity>().apply {
+            payment = arrayListOf<PaymentEntity>().apply {
                 list.forEachIndexed { index, item ->
                     add(
                         PaymentEntity(
@@ -63,7 +63,7 @@ class MultiPaymentViewModel : BaseViewModel() {
                 FinalPaymentEntity(
                     // A negative id carries the pay type itself; every other config uses pay type 3
                     payType = if (it.id < 0) abs(it.id) else 3,
-                    title = if (it.id > 0) it.name else "",
+                    paymentOfflineName = if (it.id > 0) it.name else "",
                     paymentOfflineId = if (it.id > 0) it.id else 0,
                     paymentOfflineIcon = if (it.id > 0) it.icon else ""
                 )
@@ -109,7 +109,7 @@ class MultiPaymentViewModel : BaseViewModel() {
                     // selectedIndexEvent is sent before collectedEvent, which the screen answers
                     // by finishing.
                     if (allSuccess) {
-                        selectedIndexEvent.send(selectedIndex)
+                        selectedIndexEvent.post(selectedIndex)
                         PayEvent.collectionCompletedEvent.post(
                             CollectionEntity(
                                 orderSn,

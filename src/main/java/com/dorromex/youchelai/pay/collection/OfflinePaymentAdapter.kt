@@ -6,7 +6,7 @@ import com.dorromex.lib.extension.loadRoundImage
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.pay.R
 import com.dorromex.youchelai.pay.entity.OfflinePaymentEntity
-import databinding.PayRecycleItemOfflinePaymentBinding
+import com.dorromex.youchelai.pay.databinding.PayRecycleItemOfflinePaymentBinding
 import com.dorromex.youchelai.common.constant.Dimens
 
 /**

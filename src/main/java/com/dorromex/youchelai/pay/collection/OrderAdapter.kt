@@ -5,7 +5,7 @@ import com.dorromex.lib.extension.loadImage
 import com.dorromex.youchelai.common.entity.OrderItemEntity
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.pay.R
-import databinding.PayRecycleItemOrderBinding
+import com.dorromex.youchelai.pay.databinding.PayRecycleItemOrderBinding
 import com.dorromex.lib.util.DateFormatter
 import com.dorromex.youchelai.common.tool.PlateNoUtils
 import com.dorromex.lib.util.PriceFormatter

@@ -1,5 +1,10 @@
 package com.dorromex.youchelai.pay.collection
 
+import com.dorromex.youchelai.pay.extension.partPaid
+import com.dorromex.youchelai.pay.route.partPaidRoute
+import com.dorromex.youchelai.pay.route.orderRoute
+import com.dorromex.youchelai.pay.route.navigateTo
+import com.dorromex.lib.route.navigateTo
 import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
@@ -14,8 +19,8 @@ import com.dorromex.youchelai.common.entity.OrderItemEntity
 import com.dorromex.youchelai.common.paging.BaseDataBindingPagingFragment
 import com.dorromex.youchelai.order.entity.OrderListEntity
 import com.dorromex.youchelai.pay.R
-import databinding.PendingCollectionBinding
-import decoration.addInsetDecoration
+import com.dorromex.youchelai.pay.databinding.PayFragmentPendingCollectionBinding as PendingCollectionBinding
+import com.dorromex.youchelai.pay.extension.addInsetDecoration
 import com.dorromex.youchelai.pay.event.PayEvent
 import com.dorromex.lib.util.KeyboardUtils
 import com.dorromex.lib.lifecycle.LiveDataObserver.observe
@@ -46,7 +51,7 @@ class PendingCollectionFragment : BaseDataBindingPagingFragment<PendingCollectio
         }
         binding.provinceShortNameTv.setOnClickListener {
             if (!binding.provinceSelectView.isVisible()) {
-                binding.provinceSelectView.show(binding.provinceShortNameTv.text.toString())
+                binding.provinceSelectView.highlightProvince(binding.provinceShortNameTv.text.toString())
             }
         }
         binding.provinceSelectView.setProvinceSelectListener {
@@ -83,7 +88,7 @@ class PendingCollectionFragment : BaseDataBindingPagingFragment<PendingCollectio
             binding.etPlateNumber.setText("")
         }
         binding.ibScanPlateNumber.onClick{
-            val navigator = ServiceLocator.getService(IVehicleService::class.java)?.getPlateScanRoute(1)
+            val navigator = ServiceLocator.getService(IVehicleService::class.java)?.toScanPlateNoVin(1)
             navigator?.navigateTo(this)
         }
         // Part-paid orders open a different route from other orders.
@@ -127,7 +132,7 @@ class PendingCollectionFragment : BaseDataBindingPagingFragment<PendingCollectio
             if (it.isEmpty()) "川" else it
         }
         KeyboardUtils.showKeyboard(requireActivity(), binding.etPlateNumber)
-        binding.keyboardLl.setEditText(binding.etPlateNumber)
+        binding.keyboardLl.editText = binding.etPlateNumber
         // The field starts unfocusable. focusPlateNumberInput makes it focusable when the user
         // first clicks it.
         binding.etPlateNumber.isFocusable = false

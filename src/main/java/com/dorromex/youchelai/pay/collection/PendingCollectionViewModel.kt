@@ -1,5 +1,6 @@
 package com.dorromex.youchelai.pay.collection
 
+import com.dorromex.youchelai.pay.extension.queryOrders
 import com.dorromex.youchelai.common.entity.OrderItemEntity
 import com.dorromex.youchelai.common.paging.BasePagingViewModel
 import com.dorromex.youchelai.order.entity.OrderListEntity

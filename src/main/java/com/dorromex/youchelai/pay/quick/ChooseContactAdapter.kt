@@ -4,7 +4,7 @@ import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.pay.R
 import com.dorromex.youchelai.receptionvehicle.entity.ContactEntity
-import databinding.PayRecycleItemChooseItemBinding
+import com.dorromex.youchelai.pay.databinding.PayRecycleItemChooseItemBinding
 
 class ChooseContactAdapter : BaseDataBindingAdapter<ContactEntity, PayRecycleItemChooseItemBinding>(
     R.layout.pay_recycle_item_choose_item

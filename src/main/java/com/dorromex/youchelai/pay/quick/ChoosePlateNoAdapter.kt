@@ -3,7 +3,7 @@ package com.dorromex.youchelai.pay.quick
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.pay.R
-import databinding.PayRecycleItemChooseItemBinding
+import com.dorromex.youchelai.pay.databinding.PayRecycleItemChooseItemBinding
 
 /**
  * Reuses the contact row layout; each row shows the plate string unchanged.

@@ -1,32 +1,33 @@
 package com.dorromex.youchelai.pay.quick
 
+import com.dorromex.lib.route.navigation
 import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
 import androidx.core.view.children
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
-import collection.CollectionRouter
+import com.dorromex.youchelai.pay.route.PayRouter as CollectionRouter
 import com.dorromex.lib.extension.addInputFilter
 import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.view.BaseDataBindingFragment
 import com.dorromex.youchelai.pay.R
 import com.dorromex.youchelai.pay.constant.CollectionTypeEnum
 import com.dorromex.youchelai.customer.provider.ICustomerService
-import databinding.PayFragmentCreateQuickPayBinding
+import com.dorromex.youchelai.pay.databinding.PayFragmentCreateQuickPayBinding
 import com.dorromex.lib.lifecycle.LiveDataObserver.observe
 import com.dorromex.youchelai.pay.event.PayEvent
 import com.dorromex.youchelai.common.widget.DecimalInputFilter
 import com.dorromex.lib.util.KeyboardUtils
 import com.dorromex.youchelai.vehicle.provider.IVehicleService
 import com.dorromex.lib.route.ServiceLocator
-import variables.PayVariables
+import com.dorromex.lib.util.ResourcesUtil
 
 class CreateQuickPayFragment :
     BaseDataBindingFragment<CreateQuickPayViewModel, PayFragmentCreateQuickPayBinding>() {
     override fun getLayoutId() = R.layout.pay_fragment_create_quick_pay
 
-    override fun getBackgroundColor() = PayVariables.backgroundColor
+    override fun getBackgroundColor() = ResourcesUtil.getColor(R.color.common_gray_F2)
 
     override fun initViews(savedInstanceState: Bundle?) {
         super.initViews(savedInstanceState)
@@ -58,7 +59,7 @@ class CreateQuickPayFragment :
 
         binding.ibScanPlateNo.onClick{
             // Request code 1 must match the data.first == 1 check in the scan result observer.
-            ServiceLocator.getService(IVehicleService::class.java)?.toScanPlateNo(1)?.navigation(this)
+            ServiceLocator.getService(IVehicleService::class.java)?.toScanPlateNoVin(1)?.navigation(this)
         }
         binding.ibChooseCustomer.onClick{
             ServiceLocator.getService(ICustomerService::class.java)?.chooseCustomer(0)?.navigation(this)

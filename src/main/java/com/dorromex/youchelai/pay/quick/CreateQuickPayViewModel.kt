@@ -4,16 +4,16 @@ import androidx.databinding.ObservableArrayList
 import com.dorromex.lib.lifecycle.post
 import androidx.databinding.ObservableField
 import androidx.databinding.ObservableInt
-import api.PaymentRepository
+import com.dorromex.youchelai.pay.api.PayApi as PaymentRepository
 import com.dorromex.youchelai.common.extension.toPriceInt
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.receptionvehicle.entity.ContactEntity
-import customer.CustomerSimpleEntity
+import com.dorromex.youchelai.customer.entity.CustomerEventEntity as CustomerSimpleEntity
 import com.dorromex.youchelai.customer.provider.ICustomerService
 import com.dorromex.youchelai.pay.event.PayEvent
 import com.dorromex.lib.route.ServiceLocator
 import com.dorromex.lib.util.ValidationUtils
-import vehicle.OwnerQueryService
+import com.dorromex.youchelai.receptionvehicle.provider.IReceptionVehicleService as OwnerQueryService
 
 class CreateQuickPayViewModel : BaseViewModel() {
     val plateNoList = ObservableArrayList<String>()
@@ -78,7 +78,7 @@ class CreateQuickPayViewModel : BaseViewModel() {
         // Only look up once the plate number has 7 or 8 characters
         if (plateNoField.get().toString().length < 7 || plateNoField.get().toString().length > 8) return
 
-        ServiceLocator.getService(OwnerQueryService::class.java)?.queryOwnerAndContact(
+        ServiceLocator.getService(OwnerQueryService::class.java)?.getOwnerAndContact(
             plateNoField.get().toString()
         )?.onSuccess {
             // Replaces the contact suggestions with the owner's contacts.

@@ -6,7 +6,7 @@ import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.pay.R
 import com.dorromex.youchelai.pay.databinding.PayActivityQuickPayBinding
-import id.QuickPayHelper
+import com.dorromex.youchelai.pay.route.PayRouter as QuickPayHelper
 import com.dorromex.youchelai.common.tool.FragmentChangeManager
 class QuickPayActivity : BaseDataBindingActivity<BaseViewModel, PayActivityQuickPayBinding>() {
     lateinit var mFragmentChangeManager: FragmentChangeManager

@@ -1,5 +1,6 @@
 package com.dorromex.youchelai.pay.record
 
+import com.dorromex.lib.route.open
 import android.os.Bundle
 import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.widget.recyclerview.LibBaseAdapter
@@ -8,13 +9,13 @@ import com.dorromex.youchelai.common.dialog.TimePickerDialog
 import com.dorromex.youchelai.common.paging.BaseDataBindingPagingActivity
 import com.dorromex.youchelai.pay.QuickPayRecordAdapter
 import com.dorromex.youchelai.pay.R
-import ad.PayResources
-import dd.ActivityEquityBinding
-import ed.QuickPayRecord
-import ed.QuickPayRecordPage
-import g3.addHorizontalItemDecoration
+import com.dorromex.lib.util.ResourcesUtil
+import com.dorromex.youchelai.pay.databinding.PayActivityQuickPayRecordBinding as ActivityEquityBinding
+import com.dorromex.youchelai.pay.entity.QuickPayRecord
+import com.dorromex.youchelai.pay.entity.QuickPayRecordPage
+import com.dorromex.youchelai.pay.extension.addHorizontalItemDecoration
 import com.dorromex.youchelai.common.constant.Dimens
-import id.QuickPayHelper
+import com.dorromex.youchelai.pay.route.PayRouter as QuickPayHelper
 import org.joda.time.DateTime
 
 class QuickPayRecordActivity :
@@ -45,7 +46,7 @@ class QuickPayRecordActivity :
         binding.tvDate.onClick{ showDatePicker() }
     }
 
-    override fun getBackgroundColor(): Int = PayResources.backgroundColor
+    override fun getBackgroundColor(): Int = ResourcesUtil.getColor(R.color.common_gray_F2)
 
     /**
      * The picker opens on the month being shown and only allows the last ten years up to now.
@@ -56,10 +57,10 @@ class QuickPayRecordActivity :
         val initDate = DateTime()
             .withDate(viewModel.year.get(), viewModel.month.get(), 1)
         TimePickerDialog.TimePickerBuilder(this)
-            .setRange(DateTime.now().minusYears(10), DateTime.now())
+            .setMillisRange(DateTime.now().minusYears(10), DateTime.now())
             .setDisplayType(DateDisplayType.YEAR_MONTH)
-            .setDefaultDate(initDate)
-            .setOnDateSelected { _, date ->
+            .setDefaultDateTime(initDate)
+            .setPositiveAction { _, date ->
                 viewModel.setDate(date)
             }
             .show()

@@ -2,10 +2,10 @@ package com.dorromex.youchelai.pay.record
 
 import androidx.databinding.ObservableField
 import androidx.databinding.ObservableInt
-import bd.QuickPayRecordRepository
+import com.dorromex.youchelai.pay.api.PayApi as QuickPayRecordRepository
 import com.dorromex.youchelai.common.paging.BasePagingViewModel
-import ed.QuickPayRecord
-import ed.QuickPayRecordPage
+import com.dorromex.youchelai.pay.entity.QuickPayRecord
+import com.dorromex.youchelai.pay.entity.QuickPayRecordPage
 import org.joda.time.DateTime
 import com.dorromex.lib.net.RequestInfo
 class QuickPayRecordViewModel : BasePagingViewModel<QuickPayRecordPage, QuickPayRecord>() {

@@ -9,7 +9,7 @@ import com.dorromex.lib.extension.hideViews
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.pay.R
 import com.dorromex.lib.lifecycle.observe
-import dd.ActivityCollectionResultBinding
+import com.dorromex.youchelai.pay.databinding.PayActivityCollectionResultBinding as ActivityCollectionResultBinding
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.youchelai.card.provider.ICardService
 import com.dorromex.lib.route.ArgumentReader

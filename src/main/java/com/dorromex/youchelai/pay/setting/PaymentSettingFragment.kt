@@ -1,13 +1,14 @@
 package com.dorromex.youchelai.pay.setting
 
+import com.dorromex.lib.route.navigate
 import android.view.View
 import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.constant.AppCodeEnum
 import com.dorromex.youchelai.common.view.BaseDataBindingFragment
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.pay.R
-import paybinding.PayFragmentPaymentSettingBinding
-import payrouter.PaymentRouter
+import com.dorromex.youchelai.pay.databinding.PayFragmentPaymentSettingBinding
+import com.dorromex.youchelai.pay.route.PayRouter as PaymentRouter
 import com.dorromex.youchelai.common.provider.AccountService
 import com.dorromex.lib.route.ServiceLocator
 

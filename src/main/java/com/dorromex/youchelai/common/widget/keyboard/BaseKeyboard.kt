@@ -73,4 +73,7 @@ abstract class BaseKeyboard<VB : ViewDataBinding>(
 
     fun isKeyboardShown() = shown
 
+    /** [isKeyboardShown] as pages ask it */
+    fun isVisible() = shown
+
 }
