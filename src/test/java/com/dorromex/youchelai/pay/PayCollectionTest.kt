@@ -61,6 +61,8 @@ class PayCollectionTest : ServedTest() {
         dialog.requireView().findViewById<View>(R.id.btnConfirm).performClick()
         assertEquals("请选择一种收款方式", (ShadowToast.getLatestToast()?.view as? TextView)?.text?.toString())
         assertTrue(server.requests("api/v1/card/renewal").isEmpty())
+        // The confirm button takes one click a moment: let the moment pass.
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS)
 
         methods.getChildAt(1).findViewById<View>(R.id.ivChecked).performClick()
         dialog.requireView().findViewById<View>(R.id.btnConfirm).performClick()

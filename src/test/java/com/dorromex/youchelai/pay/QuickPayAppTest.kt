@@ -46,7 +46,7 @@ class QuickPayAppTest : ServedTest() {
         layOut(list!!, 1920)
         assertEquals("1", server.requests("api/v1/order/list").first().param("pay_status"))
         val shown = texts(list!!)
-        assertTrue(shown.toString(), shown.containsAll(listOf("洗车", "保养", "120", "88")))
+        assertTrue(shown.toString(), shown.containsAll(listOf("川A·12345", "120", "川B·67890", "88")))
     }
 
     companion object {
