@@ -3,7 +3,7 @@
 // uniform radii, solid colour, stroke colour and width, fill and stroke colours by selected state,
 // pressed/unpressed fill colours, the gradient angle, a text colour list by selected state, and
 // fill and stroke colours by checked state, a dashed stroke's dash width and gap, whole drawables
-// by selected state).
+// by selected state, the shape: rectangle or oval).
 package com.noober.background.drawable;
 
 import android.graphics.drawable.Drawable;
@@ -11,7 +11,11 @@ import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.StateListDrawable;
 
 public class DrawableCreator {
+    /** The outline of the drawable built (a rectangle unless set). */
+    public enum Shape { Rectangle, Oval }
+
     public static class Builder {
+        private Shape outline = Shape.Rectangle;
         private float[] cornerRadii;
         private Float cornerRadius;
         private Integer solidColor;
@@ -37,6 +41,11 @@ public class DrawableCreator {
         /** The same radius on every corner. */
         public Builder setCornersRadius(float radius) {
             cornerRadius = radius;
+            return this;
+        }
+
+        public Builder setShape(Shape shape) {
+            this.outline = shape;
             return this;
         }
 
@@ -187,7 +196,7 @@ public class DrawableCreator {
 
         private GradientDrawable shape(Integer solid, Integer stroke) {
             GradientDrawable drawable = new GradientDrawable();
-            drawable.setShape(GradientDrawable.RECTANGLE);
+            drawable.setShape(outline == Shape.Oval ? GradientDrawable.OVAL : GradientDrawable.RECTANGLE);
             if (cornerRadii != null) {
                 drawable.setCornerRadii(cornerRadii);
             } else if (cornerRadius != null) {

@@ -3,7 +3,7 @@
 // Written from the app's calls (getLayoutId, touchDoubleUp, onClickUiToggle, mThumbPlay,
 // mStartButton, mCurrentState, setNeedShowWifiTip, setUp, startPlayLogic, onVideoPause,
 // onVideoResume, release, isInPlayingState, currentPositionWhenPlaying, startButton,
-// titleTextView, backButton, fullscreenButton, startWindowFullscreen). Nothing is decoded, so the
+// titleTextView, backButton, fullscreenButton, startWindowFullscreen, setShowFullAnimation). Nothing is decoded, so the
 // play position stays 0; full screen keeps the view where it is.
 package com.shuyu.gsyvideoplayer.video
 
@@ -87,6 +87,10 @@ open class StandardGSYVideoPlayer : FrameLayout {
     /** Full screen is not shown by the stand-in: the player stays where it is. */
     fun startWindowFullscreen(context: Context, actionBar: Boolean, statusBar: Boolean): StandardGSYVideoPlayer = this
 
+    /** Whether going full screen animates; the stand-in's full screen keeps the view where it is. */
+    fun setShowFullAnimation(showFullAnimation: Boolean) {
+    }
+
     fun setNeedShowWifiTip(need: Boolean) {
         needShowWifiTip = need
     }
@@ -101,6 +105,7 @@ open class StandardGSYVideoPlayer : FrameLayout {
         mCurrentState = CURRENT_STATE_PLAYING
         GSYVideoManager.instance().playTag = playTag
         GSYVideoManager.instance().playPosition = playPosition
+        GSYVideoManager.instance().player = this
     }
 
     open fun onVideoPause() {

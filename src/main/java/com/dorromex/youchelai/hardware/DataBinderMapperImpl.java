@@ -93,6 +93,8 @@ import com.dorromex.youchelai.hardware.databinding.HardwareIncludeAttendanceReco
 import com.dorromex.youchelai.hardware.databinding.HardwareDialogChooseStationBindingImpl;
 import com.dorromex.youchelai.hardware.databinding.HardwareActivityLiveBroadcastDetailsBindingImpl;
 import com.dorromex.youchelai.hardware.databinding.HardwareIncludeScanEntryBindingImpl;
+import com.dorromex.youchelai.hardware.databinding.HardwareActivityLiveBroadcastBindingImpl;
+import com.dorromex.youchelai.hardware.databinding.HardwareRecycleItemLiveBroadcastBindingImpl;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -285,6 +287,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_HARDWARERECYCLEITEMSHOPREPLAY = 86;
 
+  private static final int LAYOUT_HARDWAREACTIVITYLIVEBROADCAST = 87;
+
+  private static final int LAYOUT_HARDWARERECYCLEITEMLIVEBROADCAST = 88;
+
   /**
    * Keys are R.layout resource ids; values are the internal ids 1 to 77 declared above. The static
    * block fills the table during class initialization, so every lookup in getDataBinder sees all
@@ -382,6 +388,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.hardware_include_scan_entry, LAYOUT_HARDWAREINCLUDESCANENTRY);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.hardware_fragment_shop_replay, LAYOUT_HARDWAREFRAGMENTSHOPREPLAY);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.hardware_recycle_item_shop_replay, LAYOUT_HARDWARERECYCLEITEMSHOPREPLAY);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.hardware_activity_live_broadcast, LAYOUT_HARDWAREACTIVITYLIVEBROADCAST);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.hardware_recycle_item_live_broadcast, LAYOUT_HARDWARERECYCLEITEMLIVEBROADCAST);
   }
 
   /**
@@ -926,6 +934,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for hardware_recycle_item_shop_replay is invalid. Received: " + tag);
       }
+      // The workstation live list's two layouts (ids 87 and 88), which no module mapper of the tree listed.
+      case  LAYOUT_HARDWAREACTIVITYLIVEBROADCAST: {
+        if ("layout/hardware_activity_live_broadcast_0".equals(tag)) {
+          return new HardwareActivityLiveBroadcastBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for hardware_activity_live_broadcast is invalid. Received: " + tag);
+      }
+      case  LAYOUT_HARDWARERECYCLEITEMLIVEBROADCAST: {
+        if ("layout/hardware_recycle_item_live_broadcast_0".equals(tag)) {
+          return new HardwareRecycleItemLiveBroadcastBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for hardware_recycle_item_live_broadcast is invalid. Received: " + tag);
+      }
       case  LAYOUT_HARDWAREINCLUDESCANENTRY: {
         if ("layout/hardware_include_scan_entry_0".equals(tag)) {
           return new HardwareIncludeScanEntryBindingImpl(bindingComponent, view);
@@ -1144,6 +1165,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       layoutTagIds.put("layout/hardware_include_scan_entry_0", R.layout.hardware_include_scan_entry);
       layoutTagIds.put("layout/hardware_recycle_item_shop_replay_0", R.layout.hardware_recycle_item_shop_replay);
       layoutTagIds.put("layout/hardware_fragment_shop_replay_0", R.layout.hardware_fragment_shop_replay);
+      layoutTagIds.put("layout/hardware_activity_live_broadcast_0", R.layout.hardware_activity_live_broadcast);
+      layoutTagIds.put("layout/hardware_recycle_item_live_broadcast_0", R.layout.hardware_recycle_item_live_broadcast);
     }
   }
 }

@@ -20,6 +20,7 @@ import com.dorromex.youchelai.hardware.list.ShopReplayFragment;
 import com.dorromex.youchelai.hardware.list.StationManagementActivity;
 import com.dorromex.youchelai.hardware.list.StationRecordActivity;
 import com.dorromex.youchelai.hardware.live.LiveBroadCastDetailsActivity;
+import com.dorromex.youchelai.hardware.live.LiveBroadcastActivity;
 import com.dorromex.youchelai.hardware.live.ShopLiveActivity;
 import com.dorromex.youchelai.hardware.live.StationAbnormalFragment;
 import com.dorromex.youchelai.hardware.live.StationHomeActivity;
@@ -62,6 +63,7 @@ public class ARouter$$Group$$hardware implements IRouteGroup {
     // The underscore survives lower-casing, so here the key and the path argument are the same
     // string, "/hardware/live_details". This differs from the camel-case keys around it.
     atlas.put("/hardware/live_details", RouteMeta.build(RouteType.ACTIVITY, LiveBroadCastDetailsActivity.class, "/hardware/live_details", "hardware", null, -1, Integer.MIN_VALUE));
+    atlas.put("/hardware/live", RouteMeta.build(RouteType.ACTIVITY, LiveBroadcastActivity.class, "/hardware/live", "hardware", null, -1, Integer.MIN_VALUE));
     atlas.put("/hardware/scan", RouteMeta.build(RouteType.ACTIVITY, ScanActivity.class, "/hardware/scan", "hardware", null, -1, Integer.MIN_VALUE));
     // This is the only PROVIDER entry in the group; every other entry is an activity or a
     // fragment.

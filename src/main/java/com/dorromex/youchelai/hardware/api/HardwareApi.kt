@@ -13,6 +13,8 @@ import com.dorromex.youchelai.hardware.entity.DeviceEntity
 import com.dorromex.youchelai.hardware.entity.IdentifyAreasEntity
 import com.dorromex.youchelai.common.extension.asStringRequest
 import com.dorromex.youchelai.hardware.entity.ShopReplayListEntity
+import com.dorromex.youchelai.hardware.constant.HardwareTypeEnum
+import com.dorromex.youchelai.hardware.entity.LiveBroadcastListEntity
 
 /**
  * Requests of the hardware module that other modules reach through its provider: the shop's
@@ -88,4 +90,12 @@ object HardwareApi {
             .addParam("keyword", keyword)
             .also { HttpTool.addRequestHeaders(it, true) }
             .let { RequestInfo(it, ObjectParser(ShopReplayListEntity::class.java)) }
+
+    /** The page [page] of the live cameras of kind [type] (the shop's or the work stations'). */
+    fun getLiveBroadcastList(type: HardwareTypeEnum, page: Int): RequestInfo<LiveBroadcastListEntity> =
+        HttpUtil.get("v1/camera/liveBroadcast")
+            .addParam("type", type.type)
+            .addParam("page", page)
+            .also { HttpTool.addRequestHeaders(it, true) }
+            .let { RequestInfo(it, ObjectParser(LiveBroadcastListEntity::class.java)) }
 }

@@ -5,13 +5,14 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.dorromex.youchelai.common.paging.BaseDataBindingPagingActivity
-import com.dorromex.youchelai.hardware.BR
+import com.dorromex.youchelai.BR
 import com.dorromex.youchelai.hardware.R
 import com.dorromex.youchelai.hardware.constant.HardwareTypeEnum
-import databinding.HardwareActivityLiveBroadcastBinding
-import entity.LiveBroadcastEntity
-import entity.LiveBroadcastListEntity
-import video.VideoPlayerManager
+import com.dorromex.youchelai.common.widget.TitleLayout
+import com.dorromex.youchelai.hardware.databinding.HardwareActivityLiveBroadcastBinding
+import com.dorromex.youchelai.hardware.entity.LiveBroadcastEntity
+import com.dorromex.youchelai.hardware.entity.LiveBroadcastListEntity
+import com.shuyu.gsyvideoplayer.GSYVideoManager as VideoPlayerManager
 
 @Route(path = "/hardware/live")
 class LiveBroadcastActivity :
@@ -19,14 +20,19 @@ class LiveBroadcastActivity :
 
     override fun getLayoutId(): Int = R.layout.hardware_activity_live_broadcast
 
-    override fun isPagingEnabled() = true
+    fun isPagingEnabled() = true
 
     override fun getVariableId() = BR.viewModel
 
     override fun createAdapter() = LiveBroadcastAdapter()
 
-    override fun initScrollListener() {
-        super.initScrollListener()
+    /** The list and the title are the layout's rvList and titleBar. */
+    override fun findRecyclerView(): RecyclerView = mBinding.rvList
+
+    override fun findTitleLayout(): TitleLayout = mBinding.titleBar
+
+    override fun initListeners() {
+        super.initListeners()
 
         mBinding.rvList.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
@@ -51,10 +57,10 @@ class LiveBroadcastActivity :
                         if (position < firstItemPosition || position > endItemPosition) {
                             // When the playing row scrolls out of view, playback is released
                             // unless backFromFullscreen returns true.
-                            if (!VideoPlayerManager.backFromFullscreen(this@LiveBroadcastActivity)) {
+                            if (!VideoPlayerManager.backFromWindowFull(this@LiveBroadcastActivity)) {
                                 VideoPlayerManager.releaseAllVideos()
                                 // Rebinding the row lets its player redraw in the stopped state.
-                                mAdapter.notifyItemChanged(position)
+                                adapter.notifyItemChanged(position)
                             }
                         }
                     }
@@ -68,8 +74,8 @@ class LiveBroadcastActivity :
         mBinding.titleBar.setTitleText(R.string.hardware_workstation_live)
     }
 
-    override fun initData(savedInstanceState: Bundle?) {
-        super.initData(savedInstanceState)
+    override fun initData() {
+        super.initData()
         // This replaces the view model's default shop camera type, so the list requests
         // workstation cameras.
         mViewModel.type.set(HardwareTypeEnum.WORKSTATION_LIVE_CAMERA)

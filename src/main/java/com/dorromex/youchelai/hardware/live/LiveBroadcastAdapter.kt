@@ -9,8 +9,8 @@ import com.dorromex.lib.util.ToastUtil
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.hardware.R
 import com.noober.background.drawable.DrawableCreator
-import databinding.HardwareRecycleItemLiveBroadcastBinding
-import entity.LiveBroadcastEntity
+import com.dorromex.youchelai.hardware.databinding.HardwareRecycleItemLiveBroadcastBinding
+import com.dorromex.youchelai.hardware.entity.LiveBroadcastEntity
 
 class LiveBroadcastAdapter :
     BaseDataBindingAdapter<LiveBroadcastEntity, HardwareRecycleItemLiveBroadcastBinding>(

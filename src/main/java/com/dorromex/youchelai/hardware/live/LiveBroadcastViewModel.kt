@@ -3,10 +3,10 @@ package com.dorromex.youchelai.hardware.live
 import androidx.databinding.ObservableField
 import com.dorromex.youchelai.common.paging.BasePagingViewModel
 import com.dorromex.youchelai.hardware.constant.HardwareTypeEnum
-import entity.LiveBroadcastEntity
-import entity.LiveBroadcastListEntity
+import com.dorromex.youchelai.hardware.entity.LiveBroadcastEntity
+import com.dorromex.youchelai.hardware.entity.LiveBroadcastListEntity
 import com.dorromex.lib.net.RequestInfo
-import repository.HardwareRepository
+import com.dorromex.youchelai.hardware.api.HardwareApi as HardwareRepository
 
 class LiveBroadcastViewModel : BasePagingViewModel<LiveBroadcastListEntity, LiveBroadcastEntity>() {
 
