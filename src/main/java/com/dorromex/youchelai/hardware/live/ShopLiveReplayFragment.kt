@@ -7,9 +7,9 @@ import com.dorromex.youchelai.common.view.BaseDataBindingFragment
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.hardware.R
 import com.dorromex.youchelai.hardware.constant.HardwareTypeEnum
-import f9.HardwareFragmentShopLiveReplyBinding
+import com.dorromex.youchelai.hardware.databinding.HardwareFragmentShopLiveReplyBinding
 import com.dorromex.youchelai.common.widget.AttendancePagerAdapter
-import n9.LiveFragmentFactory
+import com.dorromex.youchelai.hardware.route.LiveFragmentFactory
 
 class ShopLiveReplayFragment: BaseDataBindingFragment<BaseViewModel, HardwareFragmentShopLiveReplyBinding>() {
 

@@ -5,6 +5,7 @@ import androidx.fragment.app.Fragment
 import com.dorromex.lib.route.RouteNavigation
 import com.dorromex.youchelai.hardware.config.CameraMonitorConfigFragment
 import com.dorromex.youchelai.hardware.constant.HardwareTypeEnum
+import com.dorromex.youchelai.hardware.tool.FragmentProvider
 
 /**
  * The tab pages of 门店直播 (ShopLiveActivity): the live cameras, the replays, the abnormal
@@ -19,6 +20,15 @@ object LiveFragmentFactory {
         RouteNavigation("/hardware/shopReplayFragment")
             .putSerializable("replay_type", HardwareTypeEnum.SHOP_LIVE_CAMERA)
             .getFragment()
+
+    /** The replays of the [type] cameras (ShopLiveReplayFragment's first tab). */
+    fun createCameraReplayFragment(type: HardwareTypeEnum): Fragment =
+        RouteNavigation("/hardware/shopReplayFragment")
+            .putSerializable("replay_type", type)
+            .getFragment()
+
+    /** The work stations' construction replays (ShopLiveReplayFragment's second tab); null when the page is not registered. */
+    fun createRecordFragment(): Fragment? = FragmentProvider.createRecordFragment()
 
     fun createAbnormalFragment(): Fragment? = RouteNavigation("/hardware/stationAbnormalFragment").getFragment()
 
