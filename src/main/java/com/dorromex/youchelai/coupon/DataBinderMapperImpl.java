@@ -21,11 +21,13 @@ import com.dorromex.youchelai.coupon.databinding.CouponDialogChooseDistributionB
 import com.dorromex.youchelai.coupon.databinding.CouponDialogChooseOrderTypeBindingImpl;
 import com.dorromex.youchelai.coupon.databinding.CouponDialogChooseServiceBindingImpl;
 import com.dorromex.youchelai.coupon.databinding.CouponDialogEntityCouponCodeBindingImpl;
+import com.dorromex.youchelai.coupon.databinding.CouponDialogReceiveCouponQrcodeBindingImpl;
 import com.dorromex.youchelai.coupon.databinding.CouponDialogRecipientExplainBindingImpl;
 import com.dorromex.youchelai.coupon.databinding.CouponDialogSearchCouponBindingImpl;
 import com.dorromex.youchelai.coupon.databinding.CouponDialogSendCodeByEmailBindingImpl;
 import com.dorromex.youchelai.coupon.databinding.CouponDialogShareCouponBindingImpl;
 import com.dorromex.youchelai.coupon.databinding.CouponDialogUsageRulesBindingImpl;
+import com.dorromex.youchelai.coupon.databinding.CouponDialogUseCouponBindingImpl;
 import com.dorromex.youchelai.coupon.databinding.CouponFragmentCouponListBindingImpl;
 import com.dorromex.youchelai.coupon.databinding.CouponFragmentCouponSettingBindingImpl;
 import com.dorromex.youchelai.coupon.databinding.CouponFragmentShopCouponBindingImpl;
@@ -78,6 +80,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_COUPONRECYCLEITEMCOUPONCATEGORY = 26;
   private static final int LAYOUT_COUPONRECYCLEITEMCOUPONLIST = 27;
   private static final int LAYOUT_COUPONRECYCLEITEMRANGETIME = 28;
+  private static final int LAYOUT_COUPONDIALOGRECEIVECOUPONQRCODE = 29;
+  private static final int LAYOUT_COUPONDIALOGUSECOUPON = 30;
 
   // Maps layout resource ids to the local switch indexes above.
   public static final SparseIntArray layoutIds = new SparseIntArray(28);
@@ -121,6 +125,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       tagIds.put("layout/coupon_recycle_item_coupon_category_0", R.layout.coupon_recycle_item_coupon_category);
       tagIds.put("layout/coupon_recycle_item_coupon_list_0", R.layout.coupon_recycle_item_coupon_list);
       tagIds.put("layout/coupon_recycle_item_range_time_0", R.layout.coupon_recycle_item_range_time);
+      tagIds.put("layout/coupon_dialog_receive_coupon_qrcode_0", R.layout.coupon_dialog_receive_coupon_qrcode);
+      tagIds.put("layout/coupon_dialog_use_coupon_0", R.layout.coupon_dialog_use_coupon);
     }
   }
 
@@ -156,6 +162,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     layoutIds.put(R.layout.coupon_recycle_item_coupon_category, LAYOUT_COUPONRECYCLEITEMCOUPONCATEGORY);
     layoutIds.put(R.layout.coupon_recycle_item_coupon_list, LAYOUT_COUPONRECYCLEITEMCOUPONLIST);
     layoutIds.put(R.layout.coupon_recycle_item_range_time, LAYOUT_COUPONRECYCLEITEMRANGETIME);
+    layoutIds.put(R.layout.coupon_dialog_receive_coupon_qrcode, LAYOUT_COUPONDIALOGRECEIVECOUPONQRCODE);
+    layoutIds.put(R.layout.coupon_dialog_use_coupon, LAYOUT_COUPONDIALOGUSECOUPON);
   }
 
   /**
@@ -377,6 +385,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new CouponRecycleItemRangeTimeBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for coupon_recycle_item_range_time is invalid. Received: " + tag);
+        }
+        case  LAYOUT_COUPONDIALOGRECEIVECOUPONQRCODE: {
+          if("layout/coupon_dialog_receive_coupon_qrcode_0".equals(tag)) {
+            return new CouponDialogReceiveCouponQrcodeBindingImpl(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for coupon_dialog_receive_coupon_qrcode is invalid. Received: " + tag);
+        }
+        case  LAYOUT_COUPONDIALOGUSECOUPON: {
+          if("layout/coupon_dialog_use_coupon_0".equals(tag)) {
+            return new CouponDialogUseCouponBindingImpl(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for coupon_dialog_use_coupon is invalid. Received: " + tag);
         }
       }
     }

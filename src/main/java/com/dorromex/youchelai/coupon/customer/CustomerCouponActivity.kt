@@ -7,14 +7,14 @@ import com.dorromex.lib.widget.recyclerview.LibBaseAdapter
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.youchelai.common.paging.BaseDataBindingPagingActivity
 import com.dorromex.youchelai.coupon.R
-import com.dorromex.youchelai.coupon.entity.CouponEntity
+import com.dorromex.youchelai.common.entity.CouponEntity
 import com.dorromex.youchelai.coupon.entity.CouponListEntity
-import couponrule.CouponRuleHelper
-import databinding.ActivityCustomerCouponBinding
+import com.dorromex.youchelai.coupon.route.CouponFragmentFactory as CouponRuleHelper
+import com.dorromex.youchelai.common.databinding.CommonActivityBasePagingBinding as ActivityCustomerCouponBinding
 import com.dorromex.lib.extension.addItemOffsets
 class CustomerCouponActivity : BaseDataBindingPagingActivity<CustomerCouponViewModel, ActivityCustomerCouponBinding, CouponListEntity, CouponEntity>() {
 
-    companion object
+    companion object {}
 
     override fun createAdapter(): LibBaseAdapter<CouponEntity, *> {
         return ReceivedCouponAdapter()
@@ -24,7 +24,7 @@ class CustomerCouponActivity : BaseDataBindingPagingActivity<CustomerCouponViewM
         super.initListeners()
         // Only the rule text or icon opens the rule dialog. Clicks on other child views are
         // ignored.
-        getAdapter().setOnViewClickListener { view, item, _ ->
+        adapter.setOnItemChildClick { view, item, _ ->
             if (view.id == R.id.tvRule || view.id == R.id.ivRule) {
                 CouponRuleHelper.showRule(this@CustomerCouponActivity, item)
             }
@@ -34,23 +34,23 @@ class CustomerCouponActivity : BaseDataBindingPagingActivity<CustomerCouponViewM
     /**
      * The route keys "id" and "phone" must match what the caller passes.
      */
-    override fun initData(bundle: Bundle?) {
-        super.initData(bundle)
+    override fun initParams(bundle: Bundle?) {
+        super.initParams(bundle)
         val provider = ArgumentReader(this)
-        getViewModel().setId(provider.getInt("id"))
-        getViewModel().setPhone(provider.getString("phone"))
+        viewModel.couponId = provider.getInt("id")
+        viewModel.phone = provider.getString("phone")
     }
 
     override fun initViews(bundle: Bundle?) {
         super.initViews(bundle)
-        getTitleLayout().setTitleText(R.string.coupon_title)
+        titleLayout.setTitleText(R.string.coupon_title)
         // Gives the list a shaped background drawn behind all items.
-        getRecyclerView().background = DrawableHelper.createStrokeDrawable(
+        recyclerView.background = DrawableHelper.createStrokeDrawable(
             R.color.common_white,
             R.color.common_black_1F,
             R.dimen.dp_10
         )
-        getRecyclerView().addItemOffsets(
+        recyclerView.addItemOffsets(
             firstItem = {
                 it.top = Dimens.pageMargin()
             },
@@ -60,7 +60,7 @@ class CustomerCouponActivity : BaseDataBindingPagingActivity<CustomerCouponViewM
         )
         // Horizontal padding is replaced with the page margin and vertical padding is kept, so
         // items sit inset from the background's sides.
-        val view = getRecyclerView()
+        val view = recyclerView
         view.setPadding(Dimens.pageMargin(), view.paddingTop, Dimens.pageMargin(), view.paddingBottom)
     }
 }

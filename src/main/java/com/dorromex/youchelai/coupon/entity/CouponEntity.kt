@@ -43,6 +43,9 @@ open class CouponEntity(
     var isCouponServiceAll: Boolean = false,
     var isRecommend: Boolean = false// 是否推荐
 ) : Parcelable {
+    /** 可用：按码查得的券对这辆车和本单的服务有效（`is_valid` 为 1） */
+    val usable: Boolean get() = isValid == 1
+
     override fun describeContents(): Int {
         return 0
     }

@@ -11,7 +11,7 @@ import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.youchelai.common.view.BaseDataBindingDialog
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.coupon.R
-import databinding.CouponDialogReceiveCouponQrcodeBinding
+import com.dorromex.youchelai.coupon.databinding.CouponDialogReceiveCouponQrcodeBinding
 
 class ReceiveCouponQRCodeDialog : BaseDataBindingDialog<BaseViewModel, CouponDialogReceiveCouponQrcodeBinding>() {
     private var content = ""
@@ -23,7 +23,7 @@ class ReceiveCouponQRCodeDialog : BaseDataBindingDialog<BaseViewModel, CouponDia
 
         // A tap anywhere on the root layout closes the dialog.
         mBinding.clRoot.onClick{
-            finish()
+            dismiss()
         }
 
         // Consumes clicks without any further action
@@ -50,8 +50,7 @@ class ReceiveCouponQRCodeDialog : BaseDataBindingDialog<BaseViewModel, CouponDia
         return R.layout.coupon_dialog_receive_coupon_qrcode
     }
 
-    override val width: Int
-        get() = ConstraintLayout.LayoutParams.MATCH_PARENT
+    override fun getDialogWidth(): Int = ConstraintLayout.LayoutParams.MATCH_PARENT
 
     /**
      * Content must be set before show, because initView encodes it into the QR code when the
@@ -59,6 +58,6 @@ class ReceiveCouponQRCodeDialog : BaseDataBindingDialog<BaseViewModel, CouponDia
      */
     fun showWithContent(baseView: BaseView, content: String) {
         this.content = content
-        show(baseView.getDialogHost())
+        showDialog(baseView.getBaseFragmentManager())
     }
 }

@@ -13,8 +13,8 @@ import com.dorromex.youchelai.common.entity.TopVehicleInfoEntity
 import com.dorromex.youchelai.coupon.R
 import com.dorromex.youchelai.coupon.entity.CouponEntity
 import com.dorromex.youchelai.scan.provider.IScanService
-import couponbinding.CouponDialogUseCouponBinding
-import couponres.CouponStyles
+import com.dorromex.youchelai.coupon.databinding.CouponDialogUseCouponBinding
+import com.dorromex.youchelai.coupon.R.style as CouponStyles
 import com.dorromex.lib.lifecycle.observe
 class UseCouponDialog : BaseDataBindingDialog<UseCouponViewModel, CouponDialogUseCouponBinding>() {
     companion object {
@@ -30,7 +30,13 @@ class UseCouponDialog : BaseDataBindingDialog<UseCouponViewModel, CouponDialogUs
      */
     private lateinit var mSelectedListener: (CouponEntity?) -> Unit
 
-    override fun getThemeStyle(): Int = CouponStyles.dialogStyle
+    fun getThemeStyle(): Int = CouponStyles.coupon_dialog_style
+
+    /** The sheet's theme ([getThemeStyle]) is set before its window is made. */
+    override fun onCreate(savedInstanceState: android.os.Bundle?) {
+        super.onCreate(savedInstanceState)
+        setStyle(STYLE_NORMAL, getThemeStyle())
+    }
 
     override fun getLayoutId(): Int = R.layout.coupon_dialog_use_coupon
 
@@ -38,10 +44,10 @@ class UseCouponDialog : BaseDataBindingDialog<UseCouponViewModel, CouponDialogUs
         super.observeViewModel()
         // A billing event asks for confirmation before the coupon is applied, while a confirm
         // event applies it at once.
-        observe(vm.getBillingEvent()) {
+        observe(viewModel.billingEvent) {
             showConfirmUseCouponDialog(it)
         }
-        observe(vm.getConfirmEvent()) {
+        observe(viewModel.confirmEvent) {
             // The dialog is dismissed before the listener runs, so the caller gets the result
             // after it has closed.
             dismiss()
@@ -51,13 +57,13 @@ class UseCouponDialog : BaseDataBindingDialog<UseCouponViewModel, CouponDialogUs
 
     private fun showConfirmUseCouponDialog(item: CouponEntity) {
         PromptDialog.Builder(this)
-            .setTitle(R.string.common_prompt)
-            .setMessage(R.string.coupon_confirm_use_coupon_message)
-            .setPositiveButton(R.string.common_confirm) {
+            .setTitleRes(R.string.common_prompt)
+            .setMessageRes(R.string.coupon_confirm_use_coupon_message)
+            .setPositiveButtonRes(R.string.common_confirm) {
                 dismiss()
                 mSelectedListener(item)
             }
-            .setNegativeButton(R.string.common_cancel)
+            .setNegativeButtonRes(R.string.common_cancel)
             .show()
     }
 
@@ -67,16 +73,16 @@ class UseCouponDialog : BaseDataBindingDialog<UseCouponViewModel, CouponDialogUs
         mBinding.ibScan.onClick{
             // The scanner starts only once camera permission is granted; if no scan service or
             // navigation is found, the tap does nothing.
-            PermissionUtil.request(arrayOf(PermissionUtil.PermissionEnum.CAMERA), {
+            PermissionUtil.requestPermissions(arrayOf(PermissionUtil.PermissionEnum.CAMERA), {
                 val scanService = ServiceLocator.getService(IScanService::class.java)
-                scanService?.getScanNavigation()?.let {
+                scanService?.getNavigator()?.let {
                     it.startForResult(this, REQUEST_CODE_SCAN_COUPON)
                 }
             })
         }
 
         mBinding.clCoupon.onClick{
-            vm.confirmUse()
+            viewModel.confirmUse()
         }
 
         mBinding.tvNotUseCoupon.onClick{
@@ -94,20 +100,20 @@ class UseCouponDialog : BaseDataBindingDialog<UseCouponViewModel, CouponDialogUs
         isSelectedCard: Boolean,
         listener: (CouponEntity?) -> Unit
     ) {
-        setInitViewModelBlock {
-            setVehicleInfo(vehicleInfo)
+        setViewModelCallback {
+            this.vehicleInfo = vehicleInfo
             // A null coupon leaves the coupon and code fields untouched.
             coupon?.let {
-                getCoupon().set(it)
-                getCouponCode().set(it.code)
+                this.coupon.set(it)
+                couponCode.set(it.code)
             }
-            setServiceList(serviceList)
+            this.serviceList = serviceList
             setBillingMode(isSelectedCard)
         }
         // The listener is assigned before show, so it is set before any event can arrive.
         this.mSelectedListener = listener
 
-        show(baseView.getDialogHost())
+        showDialog(baseView.getBaseFragmentManager())
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -116,7 +122,7 @@ class UseCouponDialog : BaseDataBindingDialog<UseCouponViewModel, CouponDialogUs
         // the current code.
         if (requestCode == REQUEST_CODE_SCAN_COUPON && resultCode == Activity.RESULT_OK) {
             data?.getStringExtra("coupon_code")?.let {
-                vm.getCouponCode().set(it)
+                viewModel.couponCode.set(it)
             }
         }
     }

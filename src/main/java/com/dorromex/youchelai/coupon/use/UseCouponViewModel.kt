@@ -172,13 +172,13 @@ class UseCouponViewModel : BaseViewModel() {
                 it.code = couponCode.get()!!
                 coupon.set(it)
             }
-            .onError { _: Int, msg: String ->
+            .onFailed { _: Int, msg: String ->
                 showMessage(msg)
             }
-            .onFinally {
+            .onFinish {
                 dismissLoading()
             }
-            .subscribe()?.let { addDisposable(it) }
+            .execute().let { addDisposable(it) }
     }
 
     fun confirmUse() {
