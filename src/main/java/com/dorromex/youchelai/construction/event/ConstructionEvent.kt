@@ -2,7 +2,7 @@ package com.dorromex.youchelai.construction.event
 
 import com.dorromex.youchelai.construction.entity.ServiceEntity
 import com.dorromex.youchelai.common.tool.EventChannelFactory
-import model.ConstructionPageData
+import com.dorromex.youchelai.construction.entity.ConstructionPageEntity as ConstructionPageData
 
 /**
  * Each event is created on first access and then reused by every caller.

@@ -3,7 +3,7 @@ package com.dorromex.youchelai.construction.provider
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.dorromex.youchelai.construction.entity.VehicleEntity
 import com.dorromex.youchelai.construction.event.ConstructionEvent
-import constructionroute.ConstructionNavigator
+import com.dorromex.youchelai.construction.route.ConstructionNavigator
 
 /**
  * ARouter finds IConstructionService by this path, so callers still using an old path stop finding
@@ -30,4 +30,6 @@ class ConstructionImpl : IConstructionService {
     ) = ConstructionNavigator.getVehicleNavigation(type, vehicleStyle, vehicle)
 
     override fun getHomeNavigation() = ConstructionNavigator.getHomeNavigation()
+
+    override fun toConstructionDetail(id: Int) = ConstructionNavigator.toOrderDetail(id)
 }
