@@ -1,14 +1,14 @@
 package com.dorromex.youchelai.record.base
 
 import android.os.Bundle
-import record.RecordAdapter
+import com.dorromex.youchelai.record.entity.RecordPageData
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.youchelai.common.paging.BasePagingFragment
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.lib.extension.addItemOffsets
 abstract class BaseRecordFragment<VM : BaseViewModel> :
-    BasePagingFragment<VM, RecordAdapter, RecordAdapter.Item>() {
+    BasePagingFragment<VM, RecordPageData, RecordPageData.RecordItem>() {
     /**
      * Empty until initData reads the route extras.
      */
@@ -22,8 +22,8 @@ abstract class BaseRecordFragment<VM : BaseViewModel> :
      * Values come from route extras "plate_no" and "condition". The setters are private, so
      * subclasses only read them.
      */
-    override fun initData(savedInstanceState: Bundle?) {
-        super.initData(savedInstanceState)
+    override fun initData() {
+        super.initData()
         val routeSource = ArgumentReader(this)
         plateNo = routeSource.getString("plate_no")
         condition = routeSource.getString("condition")
