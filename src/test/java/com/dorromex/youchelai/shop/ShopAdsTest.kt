@@ -110,6 +110,9 @@ class ShopAdsTest : ServedTest() {
         waitFor { server.requests("api/v1/kanban/ads").any { it.method == "PUT" } }
         val sent = server.requests("api/v1/kanban/ads").single { it.method == "PUT" }
         assertTrue(sent.body, sent.body.contains("\"type\":1") && sent.body.indexOf("k1.png") < sent.body.indexOf("k2.mp4"))
+        // the save's answer comes back on its own time: its toast is awaited before the next page
+        waitFor { (ShadowToast.getTextOfLatestToast()?.toString()
+            ?: (ShadowToast.getLatestToast()?.view as? android.widget.TextView)?.text?.toString()) == "保存成功" }
 
         server.reset()
         server.put("api/v1/kanban/ads", """[{"url":"https://img.test/k3.png","type":1,"start_time":$end,"end_time":$start}]""")

@@ -163,7 +163,7 @@ class CollectionCodeViewModel : BaseViewModel() {
         cancelCollectTasks(true)
 
         // The first tick fires at once, then every 180 seconds. needRefresh is cleared on the
-        // first tick, so only that request calls finish().
+        // first tick, so only that request shows the loading layout.
         pollDisposable = Observable
             .interval(0, 180, TimeUnit.SECONDS)
             .io()
@@ -194,7 +194,7 @@ class CollectionCodeViewModel : BaseViewModel() {
                 .collect(this)
                 .onStart {
                     if (initiateCollect) {
-                        finish()
+                        showLoadingLayout()
                     }
                 }
                 .onFinish {
@@ -206,7 +206,7 @@ class CollectionCodeViewModel : BaseViewModel() {
                         // for offline payment.
                         executeCollect(offlinePayment.get())
                     } else {
-                        navigate()
+                        showContent()
                         loadQrCode(result.qrCode)
                         // Polls with the new tradeNo; startPayStatusPolling replaces any earlier
                         // query timer.
@@ -215,7 +215,7 @@ class CollectionCodeViewModel : BaseViewModel() {
                 }
                 .onFailed { code, message ->
                     showMessage(message)
-                    postResult(code, message)
+                    showError(code, message)
 
                     // Error 20003 posts the full entity and closes, as a single-method success
                     // does. Other errors post only the order number and close only for offline

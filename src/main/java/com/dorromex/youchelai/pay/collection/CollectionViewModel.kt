@@ -144,7 +144,7 @@ class CollectionViewModel : BaseViewModel() {
             .io()
             .subscribe {
                 // The first tick fires at once, then every 180 seconds. Only the first request
-                // after startRefreshTimer(true) calls finish().
+                // after startRefreshTimer(true) shows the loading layout.
                 if (needRefresh) {
                     needRefresh = false
                     requestQrCode(true)
@@ -168,17 +168,17 @@ class CollectionViewModel : BaseViewModel() {
             .qrCode(orderId, orderSn, payType, amount)
             .onStart {
                 if (initiateCollect) {
-                    finish()
+                    showLoadingLayout()
                 }
             }
             .onSuccess {
-                navigate()
+                showContent()
                 // qrCodeData supplies the tradeNo that queryPayStatus reads.
                 LiveDataUtils.setValue(qrCodeData, it)
                 startQueryPolling()
             }
             .onFailed { code, message ->
-                postResult(code, message)
+                showError(code, message)
             }
             .execute().let {
                 requestDisposable = it

@@ -79,13 +79,13 @@ class MultiPaymentViewModel : BaseViewModel() {
                 // Runs only while no successful load has happened yet and there are no offline
                 // configs.
                 if (needsLoad && offlineConfigs.isEmpty()) {
-                    finish()
+                    showLoadingLayout()
                 }
             }
             .onSuccess {
                 // An empty response means the order has nothing left to collect.
                 if (it.isEmpty()) {
-                    postResult(
+                    showError(
                         0,
                         "当前订单已完成收款"
                     )
@@ -121,7 +121,7 @@ class MultiPaymentViewModel : BaseViewModel() {
                 }
             }
             .onFailed { code, message ->
-                postResult(code, message)
+                showError(code, message)
                 needsLoad = true
             }
             .execute()
