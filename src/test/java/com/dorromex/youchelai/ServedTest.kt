@@ -8,12 +8,15 @@ import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import com.blankj.utilcode.util.Utils
 import com.dorromex.lib.route.ActivityStack
+import com.dorromex.lib.route.RouteNavigation
 import com.dorromex.lib.util.AppUtil
 import com.dorromex.youchelai.common.tool.CacheTool
 import com.dorromex.youchelai.common.tool.HttpTool
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowLooper
 import stub.server.ServerStandIn
@@ -50,6 +53,16 @@ abstract class ServedTest {
         Robolectric.buildActivity(type, intent).setup().also { opened += it }.get()
 
     /** Runs the main thread's tasks until [condition] holds, the server's answers arriving off it. */
+    /** Goes [navigation]'s route and opens what it starts. */
+    protected fun <T : Activity> openRoute(navigation: RouteNavigation, type: Class<T>): T {
+        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+        navigation.navigateContext(app)
+        ShadowLooper.idleMainLooper()
+        val intent = shadowOf(app).nextStartedActivity
+        assertEquals(type.name, intent.component?.className)
+        return open(type, intent)
+    }
+
     protected fun waitFor(attempts: Int = 200, condition: () -> Boolean) {
         repeat(attempts) {
             ShadowLooper.idleMainLooper()

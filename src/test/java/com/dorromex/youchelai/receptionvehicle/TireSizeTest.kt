@@ -1,10 +1,7 @@
 package com.dorromex.youchelai.receptionvehicle
 
-import android.app.Activity
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import androidx.test.core.app.ApplicationProvider
-import com.dorromex.lib.route.RouteNavigation
 import com.dorromex.youchelai.ServedTest
 import com.dorromex.youchelai.application.Application
 import com.dorromex.youchelai.common.entity.TopVehicleInfoEntity
@@ -16,9 +13,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 
 /**
@@ -29,15 +24,6 @@ import org.robolectric.shadows.ShadowToast
 @Config(application = Application::class)
 class TireSizeTest : ServedTest() {
     private val vehicle = TopVehicleInfoEntity(sf = "粤", hphm = "B12345", plateNo = "粤B12345", modelId = "m1")
-
-    private fun <T : Activity> openRoute(navigation: RouteNavigation, type: Class<T>): T {
-        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
-        navigation.navigateContext(app)
-        ShadowLooper.idleMainLooper()
-        val intent = shadowOf(app).nextStartedActivity
-        assertEquals(type.name, intent.component?.className)
-        return open(type, intent)
-    }
 
     @Test
     fun theServedTyres_areShownPerPosition_andSavedBack() {
