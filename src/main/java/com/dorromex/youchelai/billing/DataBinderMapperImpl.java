@@ -84,6 +84,11 @@ import com.dorromex.youchelai.billing.databinding.IncludeBillingVehicleHeaderBin
 import com.dorromex.youchelai.billing.databinding.IncludeServicePriceBindingImpl;
 import com.dorromex.youchelai.billing.databinding.IncludeServiceMemberPriceBindingImpl;
 import com.dorromex.youchelai.billing.databinding.IncludeServiceNormalPriceBindingImpl;
+import com.dorromex.youchelai.billing.databinding.BillingServiceDownDialogBindingImpl;
+import com.dorromex.youchelai.billing.databinding.BillingServiceDownItemBindingImpl;
+import com.dorromex.youchelai.billing.databinding.BillingRecycleItemSwitchServiceCategoryBindingImpl;
+import com.dorromex.youchelai.billing.databinding.BillingActivityProductDetailsBindingImpl;
+import com.dorromex.youchelai.billing.databinding.BillingItemProductDetailsBindingImpl;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -250,6 +255,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_BILLINGINCLUDESERVICEPRICE = 75;
   private static final int LAYOUT_BILLINGINCLUDESERVICEMEMBERPRICE = 76;
   private static final int LAYOUT_BILLINGINCLUDESERVICENORMALPRICE = 77;
+  private static final int LAYOUT_BILLINGDIALOGSERVICEDOWN = 78;
+  private static final int LAYOUT_BILLINGRECYCLEITEMSERVICEDOWN = 79;
+  private static final int LAYOUT_BILLINGRECYCLEITEMSWITCHSERVICECATEGORY = 80;
+  private static final int LAYOUT_BILLINGACTIVITYPRODUCTDETAILS = 81;
+  private static final int LAYOUT_BILLINGITEMPRODUCTDETAILS = 82;
 
   /**
    * The lookup turns a resource id from R.layout into this class's internal id, from 1 to 65. It
@@ -337,6 +347,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.billing_include_service_price, LAYOUT_BILLINGINCLUDESERVICEPRICE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.billing_include_service_member_price, LAYOUT_BILLINGINCLUDESERVICEMEMBERPRICE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.billing_include_service_normal_price, LAYOUT_BILLINGINCLUDESERVICENORMALPRICE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.billing_dialog_service_down, LAYOUT_BILLINGDIALOGSERVICEDOWN);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.billing_recycle_item_service_down, LAYOUT_BILLINGRECYCLEITEMSERVICEDOWN);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.billing_recycle_item_switch_service_category, LAYOUT_BILLINGRECYCLEITEMSWITCHSERVICECATEGORY);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.billing_activity_product_details, LAYOUT_BILLINGACTIVITYPRODUCTDETAILS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.billing_item_product_details, LAYOUT_BILLINGITEMPRODUCTDETAILS);
   }
 
   /**
@@ -832,6 +847,36 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for billing_include_service_normal_price is invalid. Received: " + tag);
       }
+      case  LAYOUT_BILLINGDIALOGSERVICEDOWN: {
+        if ("layout/billing_dialog_service_down_0".equals(tag)) {
+          return new BillingServiceDownDialogBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for billing_dialog_service_down is invalid. Received: " + tag);
+      }
+      case  LAYOUT_BILLINGRECYCLEITEMSERVICEDOWN: {
+        if ("layout/billing_recycle_item_service_down_0".equals(tag)) {
+          return new BillingServiceDownItemBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for billing_recycle_item_service_down is invalid. Received: " + tag);
+      }
+      case  LAYOUT_BILLINGRECYCLEITEMSWITCHSERVICECATEGORY: {
+        if ("layout/billing_recycle_item_switch_service_category_0".equals(tag)) {
+          return new BillingRecycleItemSwitchServiceCategoryBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for billing_recycle_item_switch_service_category is invalid. Received: " + tag);
+      }
+      case  LAYOUT_BILLINGACTIVITYPRODUCTDETAILS: {
+        if ("layout/billing_activity_product_details_0".equals(tag)) {
+          return new BillingActivityProductDetailsBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for billing_activity_product_details is invalid. Received: " + tag);
+      }
+      case  LAYOUT_BILLINGITEMPRODUCTDETAILS: {
+        if ("layout/billing_item_product_details_0".equals(tag)) {
+          return new BillingItemProductDetailsBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for billing_item_product_details is invalid. Received: " + tag);
+      }
     }
     // This is reached for any id outside 51 to 65.
     return null;
@@ -1026,6 +1071,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/billing_include_service_price_0", R.layout.billing_include_service_price);
       sKeys.put("layout/billing_include_service_member_price_0", R.layout.billing_include_service_member_price);
       sKeys.put("layout/billing_include_service_normal_price_0", R.layout.billing_include_service_normal_price);
+      sKeys.put("layout/billing_dialog_service_down_0", R.layout.billing_dialog_service_down);
+      sKeys.put("layout/billing_recycle_item_service_down_0", R.layout.billing_recycle_item_service_down);
+      sKeys.put("layout/billing_recycle_item_switch_service_category_0", R.layout.billing_recycle_item_switch_service_category);
+      sKeys.put("layout/billing_activity_product_details_0", R.layout.billing_activity_product_details);
+      sKeys.put("layout/billing_item_product_details_0", R.layout.billing_item_product_details);
     }
   }
 }

@@ -116,6 +116,9 @@ import com.dorromex.youchelai.card.databinding.CardRecycleItemVehicleNoBindingIm
 import com.dorromex.youchelai.card.databinding.CardFragmentOpenedCardBindingImpl;
 import com.dorromex.youchelai.card.databinding.CardActivityCardListBindingImpl;
 import com.dorromex.youchelai.card.databinding.CardIncludeUpgradeBindingImpl;
+import com.dorromex.youchelai.card.databinding.CardDialogReviseCardBindingImpl;
+import com.dorromex.youchelai.card.databinding.CardDialogLimitBindingImpl;
+import com.dorromex.youchelai.card.databinding.CardRecycleItemLimitBindingImpl;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -372,6 +375,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   // Not generated with the others: the card detail includes this layout for its upgrade rules.
   private static final int LAYOUT_CARDINCLUDEUPGRADE = 108;
+  private static final int LAYOUT_CARDDIALOGREVISECARD = 109;
+  private static final int LAYOUT_CARDDIALOGLIMIT = 110;
+  private static final int LAYOUT_CARDRECYCLEITEMLIMIT = 111;
 
   /**
    * Keyed by R.layout id, valued by local id. It is sized for exactly the 105 puts below, so
@@ -491,6 +497,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.card_fragment_opened_card, LAYOUT_CARDFRAGMENTOPENEDCARD);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.card_activity_card_list, LAYOUT_CARDACTIVITYCARDLIST);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.card_include_upgrade, LAYOUT_CARDINCLUDEUPGRADE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.card_dialog_revise_card, LAYOUT_CARDDIALOGREVISECARD);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.card_dialog_limit, LAYOUT_CARDDIALOGLIMIT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.card_recycle_item_limit, LAYOUT_CARDRECYCLEITEMLIMIT);
   }
 
   /**
@@ -1307,6 +1316,24 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for card_include_upgrade is invalid. Received: " + tag);
       }
+      case  LAYOUT_CARDDIALOGREVISECARD: {
+        if ("layout/card_dialog_revise_card_0".equals(tag)) {
+          return new CardDialogReviseCardBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for card_dialog_revise_card is invalid. Received: " + tag);
+      }
+      case  LAYOUT_CARDDIALOGLIMIT: {
+        if ("layout/card_dialog_limit_0".equals(tag)) {
+          return new CardDialogLimitBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for card_dialog_limit is invalid. Received: " + tag);
+      }
+      case  LAYOUT_CARDRECYCLEITEMLIMIT: {
+        if ("layout/card_recycle_item_limit_0".equals(tag)) {
+          return new CardRecycleItemLimitBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for card_recycle_item_limit is invalid. Received: " + tag);
+      }
     }
     // Only ids 101 to 108 are dispatched here, and each has a case above. This null is returned
     // only when the constants and the cases fall out of step.
@@ -1435,6 +1462,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/card_fragment_opened_card_0", R.layout.card_fragment_opened_card);
       sKeys.put("layout/card_activity_card_list_0", R.layout.card_activity_card_list);
       sKeys.put("layout/card_include_upgrade_0", R.layout.card_include_upgrade);
+      sKeys.put("layout/card_dialog_revise_card_0", R.layout.card_dialog_revise_card);
+      sKeys.put("layout/card_dialog_limit_0", R.layout.card_dialog_limit);
+      sKeys.put("layout/card_recycle_item_limit_0", R.layout.card_recycle_item_limit);
     }
   }
 }

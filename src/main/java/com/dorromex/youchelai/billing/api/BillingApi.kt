@@ -122,6 +122,13 @@ object BillingApi {
             .addParam("plate_no", plateNo)
             .also { HttpTool.addRequestHeaders(it, true) }
             .let { RequestInfo(it, ListParser(com.dorromex.youchelai.common.entity.OrderItemEntity::class.java)) }
+
+    /** 商品详情：商品 [productId] 的图片、名称与参数 */
+    fun requestProductIntro(productId: Int): RequestInfo<com.dorromex.youchelai.billing.entity.ProductDetailsEntity> =
+        HttpUtil.get("v1/commodity/intro")
+            .addParam("id", productId)
+            .also { HttpTool.addRequestHeaders(it, true) }
+            .let { RequestInfo(it, ObjectParser(com.dorromex.youchelai.billing.entity.ProductDetailsEntity::class.java)) }
 }
 
 /**

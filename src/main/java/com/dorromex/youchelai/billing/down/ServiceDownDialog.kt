@@ -10,15 +10,15 @@ import com.dorromex.youchelai.billing.entity.OneMoreServiceInfoEntity
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.youchelai.common.view.BaseDataBindingDialog
 import com.dorromex.youchelai.common.view.BaseViewModel
-import databinding.BillingServiceDownDialogBinding
-import decoration.addItemOffsetsDecoration
+import com.dorromex.youchelai.billing.databinding.BillingServiceDownDialogBinding
+import com.dorromex.lib.extension.addItemOffsets
 
 class ServiceDownDialog : BaseDataBindingDialog<BaseViewModel, BillingServiceDownDialogBinding>() {
     private val mAdapter: ServiceDownAdapter by lazy(LazyThreadSafetyMode.NONE) { ServiceDownAdapter() }
 
     private var services = arrayListOf<OneMoreServiceInfoEntity>()
-    override fun initData(savedInstanceState: Bundle?) {
-        super.initData(savedInstanceState)
+    override fun initParams(savedInstanceState: Bundle?) {
+        super.initParams(savedInstanceState)
         // The list argument is required: if "billing_down_service" is absent, the non-null
         // assertion throws here.
         services = ArgumentReader(this).getArrayList("billing_down_service")!!
@@ -35,7 +35,7 @@ class ServiceDownDialog : BaseDataBindingDialog<BaseViewModel, BillingServiceDow
             layoutManager = LinearLayoutManager(requireContext())
             adapter = mAdapter
             // Each row gets a bottom gap of marginPage.
-            addItemOffsetsDecoration(offsets = { it.bottom = Dimens.marginPage })
+            addItemOffsets(item = { it.bottom = Dimens.marginPage })
         }
 
         // Shows the list read in initData; an empty list yields an empty dialog that can still be

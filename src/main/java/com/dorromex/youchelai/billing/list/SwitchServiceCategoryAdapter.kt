@@ -1,6 +1,6 @@
 package com.dorromex.youchelai.billing.list
 
-import billingbinding.BillingRecycleItemSwitchServiceCategoryBinding
+import com.dorromex.youchelai.billing.databinding.BillingRecycleItemSwitchServiceCategoryBinding
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.lib.extension.loadImage
 import com.dorromex.lib.extension.getString

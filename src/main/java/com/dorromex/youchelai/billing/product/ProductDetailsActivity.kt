@@ -8,7 +8,7 @@ import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.extension.showViews
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.util.StatusBarUtil
-import com.dorromex.youchelai.billing.BR
+import com.dorromex.youchelai.BR
 import com.dorromex.youchelai.billing.R
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
@@ -16,8 +16,8 @@ import com.dorromex.youchelai.common.widget.BannerAdapter
 import com.dorromex.youchelai.common.widget.BannerItem
 import com.dorromex.youchelai.common.widget.NumIndicator
 import com.youth.banner.config.IndicatorConfig
-import databinding.BillingActivityProductDetailsBinding
-import entity.ProductDetailsEntity
+import com.dorromex.youchelai.billing.databinding.BillingActivityProductDetailsBinding
+import com.dorromex.youchelai.billing.entity.ProductDetailsEntity
 import com.dorromex.lib.lifecycle.observe
 class ProductDetailsActivity : BaseDataBindingActivity<ProductDetailsViewModel, BillingActivityProductDetailsBinding>() {
 

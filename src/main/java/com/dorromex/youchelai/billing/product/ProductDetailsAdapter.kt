@@ -4,7 +4,7 @@ import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.youchelai.billing.R
 import com.dorromex.youchelai.billing.entity.ParamsEntity
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
-import databinding.BillingItemProductDetailsBinding
+import com.dorromex.youchelai.billing.databinding.BillingItemProductDetailsBinding
 
 class ProductDetailsAdapter :
     BaseDataBindingAdapter<ParamsEntity, BillingItemProductDetailsBinding>(R.layout.billing_item_product_details) {

@@ -1,10 +1,11 @@
 package com.dorromex.youchelai.billing.product
 
-import api.BillingApi
+import com.dorromex.youchelai.billing.api.BillingApi
 import com.dorromex.youchelai.common.view.BaseViewModel
-import entity.ProductDetailsEntity
+import com.dorromex.youchelai.billing.entity.ProductDetailsEntity
 import com.dorromex.youchelai.common.event.LiveEvent
-import livedata.LiveDataFactory
+import com.dorromex.youchelai.common.extension.showToast
+import com.dorromex.youchelai.common.tool.EventChannelFactory as LiveDataFactory
 
 class ProductDetailsViewModel : BaseViewModel() {
 
@@ -25,7 +26,7 @@ class ProductDetailsViewModel : BaseViewModel() {
             productIntro.post(it)
         }.onFailed { _, message ->
             showToast(message)
-            showErrorView()
+            showError(0, message)
         }.execute()?.let { addDisposable(it) }
     }
 

@@ -65,4 +65,17 @@ object CardApi {
         HttpUtil.putJson("v1/card/renewalConfig")
             .addParam("renewal_list", ArrayList(amounts))
             .asStringRequest()
+
+    /** Sends the temporary-authorisation code to the card holder's [phone] */
+    fun sendTempAuthorizationCode(phone: String): RequestInfo<String> =
+        HttpUtil.postJson("v1/card/sendTempAuthCode")
+            .addParam("phone", phone)
+            .asStringRequest()
+
+    /** Checks the temporary-authorisation [code] sent to [phone] */
+    fun verifyTempAuthorizationCode(phone: String, code: String): RequestInfo<String> =
+        HttpUtil.postJson("v1/card/checkTempAuthCode")
+            .addParam("phone", phone)
+            .addParam("code", code)
+            .asStringRequest()
 }

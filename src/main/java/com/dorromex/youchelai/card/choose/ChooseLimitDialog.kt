@@ -3,8 +3,8 @@ package com.dorromex.youchelai.card.choose
 import android.annotation.SuppressLint
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
-import cardbinding.CardDialogLimitBinding
-import cardbinding.CardRecycleItemLimitBinding
+import com.dorromex.youchelai.card.databinding.CardDialogLimitBinding
+import com.dorromex.youchelai.card.databinding.CardRecycleItemLimitBinding
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.extension.getString
@@ -51,8 +51,8 @@ class ChooseLimitDialog : DataBindingBottomDialog<BaseViewModel, CardDialogLimit
         }
     }
 
-    override fun initData(bundle: Bundle?) {
-        super.initData(bundle)
+    override fun initParams(bundle: Bundle?) {
+        super.initParams(bundle)
 
         limitType = ArgumentReader(this).getInt("type")
     }
@@ -112,7 +112,7 @@ class ChooseLimitDialog : DataBindingBottomDialog<BaseViewModel, CardDialogLimit
         }
     }
 
-    private class LimitOption(
+    class LimitOption(
         val name: String = "",
         val value: Int = 0,
         var selected: Boolean = false,

@@ -2,8 +2,8 @@ package com.dorromex.youchelai.card.detail
 
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
-import cardbinding.DialogReviseCardBinding
-import cardbinding.ItemReviseCardBinding
+import com.dorromex.youchelai.card.databinding.CardDialogReviseCardBinding as DialogReviseCardBinding
+import com.dorromex.youchelai.card.databinding.CardRecycleItemReviseBinding as ItemReviseCardBinding
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.route.ArgumentReader

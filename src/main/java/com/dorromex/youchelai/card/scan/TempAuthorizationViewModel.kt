@@ -2,12 +2,13 @@ package com.dorromex.youchelai.card.scan
 
 import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
-import api.CardApi
+import com.dorromex.youchelai.card.api.CardApi
 import com.dorromex.lib.extension.getString
 import com.dorromex.lib.extension.disposeSafely
 import com.dorromex.youchelai.card.R
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.common.tool.EventChannelFactory
+import com.dorromex.youchelai.common.extension.showToast
 import io.reactivex.rxjava3.disposables.Disposable
 import com.dorromex.lib.util.Logger
 import com.dorromex.lib.util.ResourcesUtil

@@ -1118,6 +1118,7 @@ object Dimens {
     fun getLetterOffset(): Int = dp_10
     fun getListBottomPadding(): Int = dp_10
     fun getListTopMargin(): Int = dp_10
+    fun getMargin(): Int = dp_15
     fun getStatusLayoutOffset(): Int = dp_60
     fun getTagMarginEnd(): Int = dp_10
     fun getTagPadding(): Int = dp_10

@@ -20,4 +20,8 @@ abstract class DataBindingBottomDialog<VM : BaseViewModel, VB : ViewDataBinding>
     override fun getDialogGravity(): Int {
         return Gravity.BOTTOM
     }
+
+    /** The dialog's binding, as the bottom sheets name it */
+    val viewBinding: VB
+        get() = binding
 }
