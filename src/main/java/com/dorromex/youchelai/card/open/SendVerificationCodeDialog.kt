@@ -2,7 +2,7 @@ package com.dorromex.youchelai.card.open
 
 import android.os.Bundle
 import android.view.View
-import b5.BR
+import com.dorromex.youchelai.BR
 import com.dorromex.lib.util.PhoneDialer
 
 import com.dorromex.lib.extension.onClick
@@ -11,9 +11,9 @@ import com.dorromex.youchelai.card.scan.SendVerificationCodeViewModel
 import com.dorromex.youchelai.common.view.BaseDataBindingDialog
 import com.dorromex.lib.util.KeyboardUtils
 import com.dorromex.lib.lifecycle.observe
-import f5.DialogSendVerificationCodeBinding
+import com.dorromex.youchelai.card.databinding.CardDialogSendVerificationCodeBinding as DialogSendVerificationCodeBinding
 import com.dorromex.youchelai.common.constant.Dimens
-import j3.OnVerifyCodeChangedListener
+import com.dorromex.lib.widget.verifycode.VerifyCodeListener as OnVerifyCodeChangedListener
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.extension.getString
 class SendVerificationCodeDialog :
@@ -50,30 +50,30 @@ class SendVerificationCodeDialog :
         val reader = ArgumentReader(this)
         viewModel.phone = reader.getString("customer_phone")
         // card type 1 sends code type 4, every other card type sends code type 6
-        viewModel.cardType = if (reader.getInt("card_type") == 1) 4 else 6
+        viewModel.bizType = if (reader.getInt("card_type") == 1) 4 else 6
     }
 
     override fun initData() {
         super.initData()
         binding.etVerificationCode.setOnVerifyCodeChangedListener(object :
             OnVerifyCodeChangedListener {
-            override fun onTextChanged(s: CharSequence) {
+            override fun onComplete(s: String) {
                 // Each callback hides the keyboard and submits the whole current text for
                 // verification.
                 KeyboardUtils.hideKeyboard(binding.etVerificationCode)
-                viewModel.verify(s.toString())
+                viewModel.verifyCode(s)
             }
 
-            override fun onVerifyCodeChanged(s: CharSequence, start: Int, before: Int, count: Int) {
+            override fun onTextChanged(s: String, start: Int, before: Int, count: Int) {
             }
         })
         // The send button and the countdown both resend. The throttle keeps rapid taps from firing
         // duplicate requests.
         binding.btnSend.onClick{
-            viewModel.send()
+            viewModel.sendCode()
         }
         binding.tvCountDown.onClick{
-            viewModel.send()
+            viewModel.sendCode()
         }
     }
 
@@ -85,7 +85,7 @@ class SendVerificationCodeDialog :
         super.observeViewModel()
         // Once sending succeeds, the phone and send button are swapped for the code input and
         // countdown.
-        observe(viewModel.sendSuccessEvent) {
+        observe(viewModel.verifySuccessEvent) {
             binding.tvTitle.text = R.string.card_send_verify_code_to.getString(
                 PhoneDialer.formatPhone(viewModel.phone)
             )
@@ -94,7 +94,7 @@ class SendVerificationCodeDialog :
             binding.etVerificationCode.visibility = View.VISIBLE
             binding.tvCountDown.visibility = View.VISIBLE
         }
-        observe(viewModel.verifySuccessEvent) {
+        observe(viewModel.sendSuccessEvent) {
             // The caller is notified before the dialog dismisses itself.
             mOnVerifySuccessListener.invoke()
             dismissSafely()
