@@ -1,7 +1,7 @@
 // Stand-in for DslTabLayout (not served): a horizontal row whose children are the tabs; tapping a
 // child selects it (isSelected) and tells the index-change observer.
-// Written from the app's calls (observeIndexChange, currentItemIndex, setCurrentItem, the tabs'
-// LayoutParams).
+// Written from the app's calls (observeIndexChange, currentItemIndex, setCurrentItem, tabDefaultIndex,
+// the tabs' LayoutParams).
 package com.angcyo.tablayout
 
 import android.content.Context
@@ -54,6 +54,13 @@ class DslTabLayout @JvmOverloads constructor(
         }
         applyTextColors()
     }
+
+    /** The tab selected when the row is first shown (set before the pages: it selects that tab). */
+    var tabDefaultIndex: Int = 0
+        set(value) {
+            field = value
+            if (value in 0 until childCount) select(value)
+        }
 
     /** Whether the tabs share the row's width equally (each tab weighs the same). */
     var itemAutoEquWidth: Boolean = false

@@ -1,6 +1,7 @@
 // Stand-in for kyleduo SwitchButton (not served): a platform-styled switch (AppCompat's) with the
-// one call the app makes beyond CompoundButton: setCheckedNoEvent, which changes the state without
-// telling the change listener.
+// calls the app makes beyond CompoundButton: setCheckedNoEvent, which changes the state without
+// telling the change listener, and setCheckedImmediatelyNoEvent (the same without the library's
+// animation, which this stand-in does not have).
 package com.kyleduo.switchbutton
 
 import android.content.Context
@@ -23,4 +24,6 @@ open class SwitchButton @JvmOverloads constructor(context: Context, attrs: Attri
         isChecked = checked
         super.setOnCheckedChangeListener(current)
     }
+
+    fun setCheckedImmediatelyNoEvent(checked: Boolean) = setCheckedNoEvent(checked)
 }

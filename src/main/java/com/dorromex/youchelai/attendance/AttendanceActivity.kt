@@ -4,12 +4,12 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.core.view.children
 import androidx.fragment.app.Fragment
-import c4.AttendanceFragmentFactory
+import com.dorromex.youchelai.attendance.route.AttendanceRoute as AttendanceFragmentFactory
 import com.dorromex.youchelai.attendance.setting.AttendanceSettingFragment
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.lib.route.ArgumentReader
-import u3.ActivityAttendanceBinding
+import com.dorromex.youchelai.attendance.databinding.ActivityAttendanceBinding
 
 /**
  * Three tabs are shown in order: list, record and setting. The start tab and the auto-open flag
@@ -64,7 +64,7 @@ class AttendanceActivity : BaseDataBindingActivity<BaseViewModel, ActivityAttend
         // setting fragment is called directly.
         selectDefaultTab()
         if (openAttendanceList) {
-            settingFragment?.setupTeamSettings()
+            settingFragment?.resetTeamSettingState()
         }
         resetParams()
     }
@@ -103,7 +103,7 @@ class AttendanceActivity : BaseDataBindingActivity<BaseViewModel, ActivityAttend
 
             else -> Fragment()
         }
-        supportFragmentManager.p().s(R.id.fragmentContainerView, fragment).l()
+        supportFragmentManager.beginTransaction().replace(R.id.fragmentContainerView, fragment).commit()
     }
 
     companion object

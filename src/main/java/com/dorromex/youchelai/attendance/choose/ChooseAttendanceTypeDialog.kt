@@ -3,7 +3,7 @@ package com.dorromex.youchelai.attendance.choose
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.l_2
+import androidx.recyclerview.widget.LinearSnapHelper
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.lib.extension.getString
 import com.dorromex.lib.extension.onClick
@@ -14,8 +14,8 @@ import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.lib.route.ArgumentReader
-import databinding.DialogChooseEffectiveTimeBinding
-import databinding.RecycleItemChooseEffectiveTimeBinding
+import com.dorromex.youchelai.attendance.databinding.DialogChooseEffectiveTimeBinding2 as DialogChooseEffectiveTimeBinding
+import com.dorromex.youchelai.attendance.databinding.RecycleItemChooseEffectiveTimeBinding2 as RecycleItemChooseEffectiveTimeBinding
 
 /**
  * Bottom sheet that lists every AttendanceTypeEnum entry between two blank rows. The confirm
@@ -25,7 +25,7 @@ class ChooseAttendanceTypeDialog :
     DataBindingBottomDialog<BaseViewModel, DialogChooseEffectiveTimeBinding>() {
     private val adapter = AttendanceTypeAdapter()
 
-    private val snapHelper = l_2()
+    private val snapHelper = LinearSnapHelper()
 
     /**
      * Called once with the chosen type, just before the dialog closes. If no listener is set, the

@@ -3,7 +3,7 @@ package com.dorromex.youchelai.attendance.choose
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.l_2
+import androidx.recyclerview.widget.LinearSnapHelper
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.lib.extension.getString
 import com.dorromex.lib.extension.onClick
@@ -12,8 +12,8 @@ import com.dorromex.youchelai.common.dialog.DataBindingBottomDialog
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.common.constant.Dimens
-import databinding.DialogChooseEffectiveTimeBinding
-import databinding.RecycleItemChooseEffectiveTimeBinding
+import com.dorromex.youchelai.attendance.databinding.DialogChooseEffectiveTimeBinding2 as DialogChooseEffectiveTimeBinding
+import com.dorromex.youchelai.attendance.databinding.RecycleItemChooseEffectiveTimeBinding2 as RecycleItemChooseEffectiveTimeBinding
 
 /**
  * Bottom sheet with two options, effective immediately (code 1) and from tomorrow (code 0). The
@@ -23,7 +23,7 @@ class ChooseEffectiveTimeDialog :
     DataBindingBottomDialog<BaseViewModel, DialogChooseEffectiveTimeBinding>() {
     private val adapter = EffectiveTimeAdapter()
 
-    private val snapHelper = l_2()
+    private val snapHelper = LinearSnapHelper()
 
     private var listener: ((type: Int) -> Unit)? = null
 

@@ -7,7 +7,7 @@ import com.dorromex.youchelai.common.dialog.DataBindingBottomDialog
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.lib.route.ArgumentReader
 
-import databinding.DialogChoosePeriodTimeBinding
+import com.dorromex.youchelai.attendance.databinding.DialogChoosePeriodTimeBinding2 as DialogChoosePeriodTimeBinding
 
 /**
  * Two wheels pick a duration of up to 8 hours 59 minutes. The listener receives it as total
@@ -28,12 +28,12 @@ class ChoosePeriodTimeDialog :
     private val hourEntries = arrayListOf<Pair<Int, String>>().apply {
         // Hours run from 0 to 8 only, so the largest total is 8 * 60 + 59 = 539 minutes.
         for (i in 0 until 9) {
-            add(Pair(i, "$i小时"))
+            add(Pair(i, "${i}小时"))
         }
     }
     private val minuteEntries = arrayListOf<Pair<Int, String>>().apply {
         for (i in 0 until 60) {
-            add(Pair(i, "$i分"))
+            add(Pair(i, "${i}分"))
         }
     }
 

@@ -15,8 +15,8 @@ import com.dorromex.youchelai.attendance.personnel.PersonnelAdapter
 import com.dorromex.youchelai.common.dialog.DataBindingBottomDialog
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.staff.entity.StaffEntity
-import databinding.AttendanceDialogChoosePersonnelBinding
-import entity.StaffGroupEntity
+import com.dorromex.youchelai.attendance.databinding.DialogChoosePersonnelBinding as AttendanceDialogChoosePersonnelBinding
+import com.dorromex.youchelai.attendance.entity.StaffGroupEntity
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ArgumentUtils
 import com.dorromex.lib.route.ServiceLocator
@@ -110,7 +110,7 @@ class ChoosePersonnelDialog : DataBindingBottomDialog<BaseViewModel, AttendanceD
         tips = ArgumentUtils.getString(reader,"tips")
         selectAll = ArgumentUtils.getInt(reader, "all")
 
-        adapter.setMode(ArgumentUtils.getInt(reader, "select_mode"))
+        adapter.mode = ArgumentUtils.getInt(reader, "select_mode")
     }
 
     override fun getDialogHeight() = ViewGroup.LayoutParams.MATCH_PARENT
@@ -127,7 +127,7 @@ class ChoosePersonnelDialog : DataBindingBottomDialog<BaseViewModel, AttendanceD
         binding.statusLayout.apply {
             setLayoutBackgroundResource(R.color.common_white)
             setCustomEmptyLayoutId(R.layout.common_include_empty_content)
-            emptyLayout.findViewById<TextView>(R.id.tvEmptyTip).text = if (title.isEmpty()) { "暂无考勤人员" } else "暂无员工"
+            getEmptyLayout().findViewById<TextView>(R.id.tvEmpty).text = if (title.isEmpty()) { "暂无考勤人员" } else "暂无员工"
         }
 
         binding.rvPersonnel.apply {

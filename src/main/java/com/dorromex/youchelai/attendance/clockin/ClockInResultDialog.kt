@@ -14,8 +14,8 @@ import com.dorromex.youchelai.attendance.constant.ClockInTypeEnum
 import com.dorromex.youchelai.attendance.entity.ClockInResultEntity
 import com.dorromex.youchelai.common.view.BaseDataBindingDialog
 import com.dorromex.youchelai.common.view.BaseViewModel
-import com.blankj.utilcode.util.w_2
-import databinding.AttendanceDialogClockInResultBinding
+import com.blankj.utilcode.util.ScreenUtils
+import com.dorromex.youchelai.attendance.databinding.DialogClockInResultBinding as AttendanceDialogClockInResultBinding
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.lib.util.DateFormatter
@@ -41,7 +41,7 @@ class ClockInResultDialog : BaseDataBindingDialog<BaseViewModel, AttendanceDialo
     }
 
     override fun getDialogWidth(): Int {
-        return w_2.c() - Dimens.getDialogMargin()
+        return ScreenUtils.getScreenWidth() - Dimens.getDialogMargin()
     }
 
     private var result: ClockInResultEntity = ClockInResultEntity()

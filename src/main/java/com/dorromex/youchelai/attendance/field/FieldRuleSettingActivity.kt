@@ -9,8 +9,8 @@ import com.dorromex.youchelai.common.extension.toInt
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.route.ArgumentReader
-import databinding.AttendanceActivityFieldRuleSettingBinding
-import binding.BindingVariables
+import com.dorromex.youchelai.attendance.databinding.ActivityFieldRuleSettingBinding as AttendanceActivityFieldRuleSettingBinding
+import com.dorromex.youchelai.BR as BindingVariables
 
 class FieldRuleSettingActivity :
     BaseDataBindingActivity<FieldRuleSettingViewModel, AttendanceActivityFieldRuleSettingBinding>() {
@@ -26,7 +26,7 @@ class FieldRuleSettingActivity :
 
     override fun getLayoutId() = R.layout.attendance_activity_field_rule_setting
 
-    override fun getBackgroundColor() = BindingVariables.backgroundColor
+    override fun getBackgroundColor() = getColor(R.color.common_gray_F2)
 
     override fun initData() {
         super.initData()

@@ -6,7 +6,7 @@ import com.dorromex.lib.extension.setTextColorRes
 import com.dorromex.youchelai.attendance.R
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.staff.entity.StaffEntity
-import databinding.ItemFaceBinding
+import com.dorromex.youchelai.attendance.databinding.RecycleItemFaceBinding as ItemFaceBinding
 
 class FaceAdapter : BaseDataBindingAdapter<StaffEntity, ItemFaceBinding>(R.layout.attendance_recycle_item_face) {
     override fun convert(helper: DataBindingViewHolder<ItemFaceBinding>, item: StaffEntity) {

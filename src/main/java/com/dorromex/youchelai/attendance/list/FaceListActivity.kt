@@ -1,5 +1,6 @@
 package com.dorromex.youchelai.attendance.list
 
+import com.dorromex.lib.route.navigate
 import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -7,7 +8,7 @@ import com.dorromex.youchelai.attendance.R
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.staff.entity.StaffEntity
-import databinding.FaceListActivityBinding
+import com.dorromex.youchelai.attendance.databinding.ActivityFaceListBinding as FaceListActivityBinding
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
 import com.dorromex.youchelai.common.provider.AccountService

@@ -6,7 +6,7 @@ import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.youchelai.attendance.R
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.hardware.entity.AttendanceWithGroupEntity
-import databinding.ItemDeviceGroupBinding
+import com.dorromex.youchelai.attendance.databinding.RecycleItemDeviceGroupBinding as ItemDeviceGroupBinding
 
 class AttendanceDeviceGroupAdapter :
     BaseDataBindingAdapter<AttendanceWithGroupEntity, ItemDeviceGroupBinding>(

@@ -5,7 +5,7 @@ import com.dorromex.youchelai.attendance.R
 import com.dorromex.youchelai.common.extension.toInt
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.hardware.entity.AttendanceEntity
-import databinding.ItemDeviceBinding
+import com.dorromex.youchelai.attendance.databinding.RecycleItemDeviceBinding as ItemDeviceBinding
 
 class AttendanceDeviceStateAdapter :
     BaseDataBindingAdapter<AttendanceEntity, ItemDeviceBinding>(R.layout.attendance_recycle_item_device) {

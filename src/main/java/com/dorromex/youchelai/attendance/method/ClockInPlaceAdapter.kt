@@ -6,7 +6,7 @@ import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.attendance.R
 import com.dorromex.youchelai.common.entity.ShopInfoEntity
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
-import databinding.ItemClockInShopBinding
+import com.dorromex.youchelai.attendance.databinding.RecycleItemClockInShopBinding as ItemClockInShopBinding
 
 class ClockInPlaceAdapter : BaseDataBindingAdapter<ShopInfoEntity, ItemClockInShopBinding>(
     R.layout.attendance_recycle_item_clock_in_shop

@@ -4,13 +4,13 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
-import picker.AttendanceFragmentFactory
+import com.dorromex.youchelai.attendance.route.AttendanceRoute as AttendanceFragmentFactory
 import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.attendance.R
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
-import binding.BindingVariables
+import com.dorromex.youchelai.BR as BindingVariables
 import com.dorromex.lib.route.ArgumentReader
-import databinding.AttendanceActivityPersonnelBinding
+import com.dorromex.youchelai.attendance.databinding.ActivityPersonnelBinding as AttendanceActivityPersonnelBinding
 
 class PersonnelActivity : BaseDataBindingActivity<PersonnelViewModel, AttendanceActivityPersonnelBinding>() {
     companion object

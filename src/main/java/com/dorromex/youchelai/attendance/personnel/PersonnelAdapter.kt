@@ -9,7 +9,7 @@ import com.dorromex.youchelai.attendance.R
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.staff.entity.StaffEntity
 import com.dorromex.youchelai.common.constant.Dimens
-import databinding.AttendanceItemPersonnelBinding
+import com.dorromex.youchelai.attendance.databinding.RecycleItemPersonnelBinding as AttendanceItemPersonnelBinding
 
 /**
  * [mode] 0 shows a removable list, 1 allows a single selection, 2 toggles each item.

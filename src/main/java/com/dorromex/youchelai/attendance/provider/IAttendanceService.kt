@@ -5,7 +5,7 @@ import com.dorromex.lib.route.RouteNavigation
 
 interface IAttendanceService : IServiceProvider {
     /**
-     * The default tab 0 is forwarded as the entrance "default_index" extra.
+     * The default tab 0 is forwarded as the entrance "default_tab_index" extra.
      */
     fun toAttendance(tab: Int = 0): RouteNavigation
 

@@ -1,7 +1,7 @@
 package com.dorromex.youchelai.attendance.record
 
 import android.annotation.SuppressLint
-import binding.AttendanceRecycleItemReportRecordBinding
+import com.dorromex.youchelai.attendance.databinding.RecycleItemReportRecordBinding as AttendanceRecycleItemReportRecordBinding
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.lib.extension.setTextColorRes
 import com.dorromex.youchelai.attendance.R
@@ -10,7 +10,7 @@ import com.dorromex.youchelai.common.extension.isTrue
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.lib.util.DateFormatter
 import com.dorromex.lib.util.DrawableHelper
-import entity.AttendanceRecord
+import com.dorromex.youchelai.attendance.entity.AttendanceRecord
 
 class RecordAdapter : BaseDataBindingAdapter<AttendanceRecord, AttendanceRecycleItemReportRecordBinding>(
     R.layout.attendance_recycle_item_report_record

@@ -6,8 +6,8 @@ import com.dorromex.youchelai.common.paging.BaseDataBindingPagingFragment
 import com.dorromex.youchelai.common.databinding.CommonFragmentBasePagingBinding
 import com.dorromex.lib.extension.addItemOffsets
 import com.dorromex.lib.util.DrawableHelper
-import entity.AttendanceRecord
-import entity.ReportRecordParams
+import com.dorromex.youchelai.attendance.entity.AttendanceRecord
+import com.dorromex.youchelai.attendance.entity.ReportRecordParams
 import com.dorromex.youchelai.attendance.event.AttendanceEvent
 import com.dorromex.lib.lifecycle.observe
 import com.dorromex.youchelai.common.constant.Dimens
@@ -38,7 +38,7 @@ class ReportRecordFragment : BaseDataBindingPagingFragment<ReportRecordViewModel
         super.observeViewModel()
         // A newly submitted export adds a record, so the list reloads from the start.
         observe(AttendanceEvent.exportReportEvent) {
-            refreshListWith()
+            refreshData()
         }
     }
 }

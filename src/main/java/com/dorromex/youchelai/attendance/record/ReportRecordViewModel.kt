@@ -1,9 +1,9 @@
 package com.dorromex.youchelai.attendance.record
 
-import api.AttendanceApi
+import com.dorromex.youchelai.attendance.api.AttendanceApi
 import com.dorromex.youchelai.common.paging.BasePagingViewModel
-import entity.AttendanceRecord
-import entity.ReportRecordParams
+import com.dorromex.youchelai.attendance.entity.AttendanceRecord
+import com.dorromex.youchelai.attendance.entity.ReportRecordParams
 import com.dorromex.lib.net.RequestInfo
 class ReportRecordViewModel : BasePagingViewModel<ReportRecordParams, AttendanceRecord>() {
     /**

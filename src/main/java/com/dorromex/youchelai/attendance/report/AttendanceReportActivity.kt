@@ -2,14 +2,14 @@ package com.dorromex.youchelai.attendance.report
 
 import android.os.Bundle
 import com.dorromex.youchelai.common.widget.AttendancePagerAdapter
-import binding.AttendanceActivityAttendanceReportBinding
+import com.dorromex.youchelai.attendance.databinding.ActivityAttendanceReportBinding as AttendanceActivityAttendanceReportBinding
 import com.dorromex.youchelai.attendance.R
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.attendance.event.AttendanceEvent
 import com.dorromex.lib.lifecycle.observe
 import com.dorromex.youchelai.common.tool.ViewPagerHelper
-import provider.AttendanceFragmentFactory
+import com.dorromex.youchelai.attendance.route.AttendanceRoute as AttendanceFragmentFactory
 
 class AttendanceReportActivity :
     BaseDataBindingActivity<BaseViewModel, AttendanceActivityAttendanceReportBinding>() {

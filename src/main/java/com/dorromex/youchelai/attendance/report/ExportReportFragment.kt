@@ -1,6 +1,6 @@
 package com.dorromex.youchelai.attendance.report
 
-import binding.AttendanceFragmentExportReportBinding
+import com.dorromex.youchelai.attendance.databinding.FragmentExportReportBinding as AttendanceFragmentExportReportBinding
 import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.attendance.R
 import com.dorromex.youchelai.attendance.constant.ReportTypeEnum
@@ -8,7 +8,7 @@ import com.dorromex.youchelai.common.dialog.BottomChooseDialog
 import com.dorromex.youchelai.common.dialog.TimePickerDialog
 import com.dorromex.youchelai.common.view.BaseDataBindingFragment
 import org.joda.time.DateTime
-import variables.BindingVariables
+import com.dorromex.youchelai.BR as BindingVariables
 
 class ExportReportFragment :
     BaseDataBindingFragment<ExportReportViewModel, AttendanceFragmentExportReportBinding>() {
@@ -65,9 +65,9 @@ class ExportReportFragment :
         val current = DateTime.now()
         val minDate = DateTime.now().withDate(2023, 1, 1)
         TimePickerDialog.TimePickerBuilder(this)
-            .setRange(minDate, current)
-            .setSelectedTime(time)
-            .setOnTimeSelected { _, date -> onSelected.invoke(date) }
+            .setMillisRange(minDate, current)
+            .setDefaultDateTime(time)
+            .setPositiveAction { _, date -> onSelected.invoke(date) }
             .show()
     }
 

@@ -2,7 +2,7 @@ package com.dorromex.youchelai.attendance.report
 
 import androidx.databinding.ObservableField
 import com.dorromex.lib.lifecycle.post
-import api.AttendanceApi
+import com.dorromex.youchelai.attendance.api.AttendanceApi
 import com.dorromex.youchelai.attendance.constant.ReportTypeEnum
 import com.dorromex.youchelai.common.extension.orZero
 import com.dorromex.youchelai.common.view.BaseViewModel
@@ -56,7 +56,7 @@ class ExportReportViewModel : BaseViewModel() {
             reportType.get()!!.type
         )
             .onStart { showLoading() }
-            .onComplete { dismissLoading() }
+            .onFinish { dismissLoading() }
             .onSuccess {
                 showMessage("导出申请已提交")
                 // The activity switches to the records tab on this event, and the record list

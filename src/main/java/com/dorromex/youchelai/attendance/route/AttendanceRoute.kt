@@ -21,6 +21,9 @@ import com.dorromex.youchelai.h5.provider.IH5Service
 import com.dorromex.youchelai.staff.entity.StaffEntity
 import com.baidu.mapapi.model.LatLng
 import com.dorromex.youchelai.common.tool.UserManager
+import com.dorromex.youchelai.attendance.choose.ChoosePeriodTimeDialog
+import com.dorromex.youchelai.attendance.setting.AttendanceSettingFragment
+import com.dorromex.youchelai.attendance.setting.TeamSettingFragment
 
 /**
  * The extra keys here must match the keys the target screens and dialogs read.
@@ -31,74 +34,74 @@ object AttendanceRoute {
     fun entranceRoute(defaultIndex: Int): RouteNavigation {
         // The new screen slides in from the bottom while the old one uses an empty animation.
         return RouteNavigation("/attendance/entrance")
-            .withInt("default_index", defaultIndex)
-            .withTransition(R.anim.common_activity_slide_in_from_bottom, R.anim.common_activity_empty)
+            .putInt("default_tab_index", defaultIndex)
+            .setAnimation(R.anim.common_activity_slide_in_from_bottom, R.anim.common_activity_empty)
     }
 
     fun getSettingFragment(): Fragment {
         // navigation() returns the fragment registered at the path. The cast throws if the result
         // is null or not a Fragment.
-        return RouteNavigation("/attendance/setting").navigation() as Fragment
+        return RouteNavigation("/attendance/setting").getFragment<Fragment>()
     }
 
     fun getStatisticsFragment(defaultIndex: Int): Fragment {
         // Uses the same "default_index" key as the entrance route.
         return RouteNavigation("/attendance/statistics")
-            .withInt("default_index", defaultIndex)
-            .navigation() as Fragment
+            .putInt("default_tab_index", defaultIndex)
+            .getFragment<Fragment>()
     }
 
     fun timeSettingRoute(type: Int, setting: TimeSettingEntity): RouteNavigation {
         return RouteNavigation("/attendance/timeSetting")
-            .withParcelable("time_setting", setting)
-            .withInt("attendance_type", type)
+            .putParcelable("time_setting", setting)
+            .putInt("attendance_type", type)
     }
 
     fun fieldRuleRoute(setting: FieldSettingEntity): RouteNavigation {
-        return RouteNavigation("/attendance/fieldRule").withParcelable("field_rule", setting)
+        return RouteNavigation("/attendance/fieldRule").putParcelable("field_rule", setting)
     }
 
     fun methodRoute(setting: MethodEntity): RouteNavigation {
-        return RouteNavigation("/attendance/method").withParcelable("method_setting", setting)
+        return RouteNavigation("/attendance/method").putParcelable("method_setting", setting)
     }
 
     fun personnelRoute(groupID: Int, list: ArrayList<StaffEntity>): RouteNavigation {
         // withParcelableArrayList requires StaffEntity to be Parcelable.
-        return RouteNavigation("/attendance/personnel").withInt("group_id", groupID).withParcelableArrayList("staff", list)
+        return RouteNavigation("/attendance/personnel").putInt("group_id", groupID).putParcelableArrayList("staff", list)
     }
 
     fun faceListRoute(list: ArrayList<StaffEntity>): RouteNavigation {
-        return RouteNavigation("/attendance/faceList").withParcelableArrayList("staff_list", list)
+        return RouteNavigation("/attendance/faceList").putParcelableArrayList("staff_list", list)
     }
 
     fun addEditGroupRoute(groupID: Int): RouteNavigation {
-        return RouteNavigation("/attendance/addEditGroup").withInt("group_id", groupID)
+        return RouteNavigation("/attendance/addEditGroup").putInt("group_id", groupID)
     }
 
     fun getExportRecordFragment(): Fragment {
-        return RouteNavigation("/attendance/exportRecord").navigation() as Fragment
+        return RouteNavigation("/attendance/exportRecord").getFragment<Fragment>()
     }
 
     fun getExportReportFragment(): Fragment {
-        return RouteNavigation("/attendance/exportReport").navigation() as Fragment
+        return RouteNavigation("/attendance/exportReport").getFragment<Fragment>()
     }
 
     fun getTeamStatisticsFragment(): Fragment {
-        return RouteNavigation("/attendance/teamStatistics").navigation() as Fragment
+        return RouteNavigation("/attendance/teamStatistics").getFragment<Fragment>()
     }
 
     fun getPersonalSettingFragment(): Fragment {
-        return RouteNavigation("/attendance/personalSetting").navigation() as Fragment
+        return RouteNavigation("/attendance/personalSetting").getFragment<Fragment>()
     }
 
     fun getTeamSettingFragment(): Fragment {
-        return RouteNavigation("/attendance/teamSetting").navigation() as Fragment
+        return RouteNavigation("/attendance/teamSetting").getFragment<Fragment>()
     }
 
     fun getPersonalStatisticsFragment(): Fragment {
         // The !! throws if no H5 service is registered. A missing user info or field becomes the
         // text "null", since toString on a null receiver yields it.
-        return ServiceLocator.getService(IH5Service::class.java)!!.getH5Fragment(getString(
+        return ServiceLocator.getService(IH5Service::class.java)!!.getH5Fragment(String.format(
             "attendance/#/personalAttendanceStatistics?shopName=%s&userName=%s&userIcon=%s&shopAddress=%s",
             UserManager.getUser()?.shopInfo?.shopName.toString(),
             UserManager.getUser()?.name.toString(),
@@ -114,7 +117,7 @@ object AttendanceRoute {
     fun attendanceStatisticsRoute(startTime: Long, endTime: Long): RouteNavigation? {
         // Unlike the personal statistics fragment, this returns null when no H5 service is
         // registered. Both times are formatted with %d.
-        return ServiceLocator.getService(IH5Service::class.java)?.toH5Activity(getString("attendanceStatistics/#/?startTime=%d&endTime=%d", startTime, endTime))
+        return ServiceLocator.getService(IH5Service::class.java)?.toH5Activity(String.format("attendanceStatistics/#/?startTime=%d&endTime=%d", startTime, endTime))
     }
 
     fun externalClockInRoute(
@@ -124,13 +127,13 @@ object AttendanceRoute {
     ): RouteNavigation {
         // Coordinates, today's record and address all travel as extras under these keys.
         return RouteNavigation("/attendance/externalClockIn")
-            .withParcelable("latLng", latLng)
-            .withParcelable("today_record", entity)
-            .withString("address", address)
+            .putParcelable("latLng", latLng)
+            .putParcelable("today_record", entity)
+            .putString("address", address)
     }
 
     fun getNormalClockInFragment(): Fragment {
-        return RouteNavigation("/attendance/normalClockIn").navigation() as Fragment
+        return RouteNavigation("/attendance/normalClockIn").getFragment<Fragment>()
     }
 
     fun showClockInResultDialog(basView: BaseView, result: ClockInResultEntity) {
@@ -142,17 +145,17 @@ object AttendanceRoute {
             }
             .run {
                 // The dialog attaches to the fragment manager of the calling view.
-                show(basView.obtainFragmentManager())
+                showDialog(basView.getBaseFragmentManager())
             }
     }
 
     fun showChooseEffectiveTimeDialog(baseView: BaseView, result: (type: Int) -> Unit) {
         ChooseEffectiveTimeDialog()
             .apply {
-                setSelectListener(result)
+                setOnSelectedListener(result)
             }
             .run {
-                show(baseView.obtainFragmentManager())
+                showDialog(baseView.getBaseFragmentManager())
             }
     }
 
@@ -166,10 +169,10 @@ object AttendanceRoute {
                 // The current type preselects the dialog. The chosen type comes back through
                 // result.
                 arguments = bundleOf("attendance_type" to type)
-                setSelectTypeListener(result)
+                setOnSelectedListener(result)
             }
             .run {
-                show(baseView.obtainFragmentManager())
+                showDialog(baseView.getBaseFragmentManager())
             }
     }
 
@@ -185,11 +188,94 @@ object AttendanceRoute {
                 // returns through result.
                 arguments =
                     bundleOf("group_id" to groupID, "selected_staff_list" to selectedList)
-                setOnSubmitListener(result)
+                setSelectListener(result)
             }
             .run {
-                show(baseView.obtainFragmentManager())
+                showDialog(baseView.getBaseFragmentManager())
             }
     }
 
+
+    // The pages and pickers as the module's screens name them (their "fragment factory").
+
+    /** 打卡 tab（考勤首页第一个 tab） */
+    fun createListFragment(): Fragment = getNormalClockInFragment()
+
+    /** 统计 tab，先显示 [defaultTabIndex]（0 团队、1 个人） */
+    fun createRecordFragment(defaultTabIndex: Int): Fragment = getStatisticsFragment(defaultTabIndex)
+
+    /** 设置 tab；[autoToAttendanceList] 时团队设置随即打开考勤机列表 */
+    fun createSettingFragment(autoToAttendanceList: Boolean): AttendanceSettingFragment =
+        RouteNavigation("/attendance/setting")
+            .putBoolean("auto_to_attendance_list", autoToAttendanceList)
+            .getFragment()
+
+    fun createTeamSettingFragment(autoToAttendanceList: Boolean): TeamSettingFragment =
+        RouteNavigation("/attendance/teamSetting")
+            .putBoolean("auto_to_attendance_list", autoToAttendanceList)
+            .getFragment()
+
+    fun createPersonalSettingFragment(): Fragment = getPersonalSettingFragment()
+
+    fun createExportReportFragment(): Fragment = getExportReportFragment()
+
+    fun createReportRecordFragment(): Fragment = getExportRecordFragment()
+
+    fun createTeamFragment(): Fragment = getTeamStatisticsFragment()
+
+    fun createPersonalFragment(): Fragment = getPersonalStatisticsFragment()
+
+    /** 新建（[groupId] 0）或编辑考勤组 */
+    fun createGroupNavigator(groupId: Int): RouteNavigation = addEditGroupRoute(groupId)
+
+    /** 异常提醒设置（H5）：[type] 1 迟到、2 缺卡、3 旷工 */
+    fun createAttendanceNavigator(type: Int): RouteNavigation? =
+        ServiceLocator.getService(IH5Service::class.java)?.toH5Activity(String.format("attendance/#/abnormalRemind?type=%d", type))
+
+    /** 通知管理（H5） */
+    fun createNoticeNavigator(): RouteNavigation? =
+        ServiceLocator.getService(IH5Service::class.java)?.toH5Activity("attendance/#/noticeManagement")
+
+    /** 权限内容（H5） */
+    fun createPermissionNavigator(): RouteNavigation? =
+        ServiceLocator.getService(IH5Service::class.java)?.toH5Activity("attendance/#/permissionContent")
+
+    /**
+     * 选择员工：[groupId] 的考勤组（-1 不限组），已选 [selected]，[selectMode] 1 单选、2 多选；
+     * 确认后把选中的员工交给 [result]。
+     */
+    fun selectStaff(
+        baseView: BaseView,
+        groupId: Int,
+        selected: ArrayList<StaffEntity>,
+        selectMode: Int = 2,
+        title: String = "",
+        tips: String = "",
+        all: Int = 0,
+        result: (list: ArrayList<StaffEntity>) -> Unit
+    ) {
+        ChoosePersonnelDialog()
+            .apply {
+                arguments = bundleOf(
+                    "group_id" to groupId,
+                    "selected_staff_list" to selected,
+                    "select_mode" to selectMode,
+                    "title" to title,
+                    "tips" to tips,
+                    "all" to all
+                )
+                setSelectListener(result)
+            }
+            .showDialog(baseView.getBaseFragmentManager())
+    }
+
+    /** 选一段时长（[minutes] 分钟为初值，标题 [title]），选定的分钟数交给 [result] */
+    fun showTimePickerDialog(baseView: BaseView, title: String, minutes: Int, result: (minutes: Int) -> Unit) {
+        ChoosePeriodTimeDialog()
+            .apply {
+                arguments = bundleOf("title" to title, "minutes" to minutes)
+                setOnSelectedListener(result)
+            }
+            .showDialog(baseView.getBaseFragmentManager())
+    }
 }

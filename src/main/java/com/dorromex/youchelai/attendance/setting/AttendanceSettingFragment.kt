@@ -7,12 +7,12 @@ import com.dorromex.youchelai.common.constant.AppCodeEnum
 import com.dorromex.youchelai.common.constant.PermissionCodeEnum
 import com.dorromex.youchelai.common.view.BaseDataBindingFragment
 import com.dorromex.youchelai.common.view.BaseViewModel
-import databinding.FragmentAttendanceSettingBinding
-import navigation.AttendanceFragmentFactory
+import com.dorromex.youchelai.attendance.databinding.FragmentAttendanceSettingBinding2 as FragmentAttendanceSettingBinding
+import com.dorromex.youchelai.attendance.route.AttendanceRoute as AttendanceFragmentFactory
 import com.dorromex.youchelai.common.widget.AttendancePagerAdapter
 import com.dorromex.youchelai.common.tool.PermissionChecker
 import com.dorromex.lib.route.ArgumentReader
-import tab.TabLayoutHelper
+import com.dorromex.youchelai.common.tool.ViewPagerHelper as TabLayoutHelper
 
 class AttendanceSettingFragment :
     BaseDataBindingFragment<BaseViewModel, FragmentAttendanceSettingBinding>() {

@@ -10,9 +10,9 @@ import com.dorromex.youchelai.attendance.R
 import com.dorromex.youchelai.attendance.entity.SignInPeriodEntity
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.common.view.BaseViewModel
-import databinding.ActivityPeriodSettingBinding
+import com.dorromex.youchelai.attendance.databinding.ActivityPeriodSettingBinding2 as ActivityPeriodSettingBinding
 import com.dorromex.youchelai.common.constant.Dimens
-import navigation.AttendanceFragmentFactory
+import com.dorromex.youchelai.attendance.route.AttendanceRoute as AttendanceFragmentFactory
 import com.dorromex.lib.route.ArgumentReader
 class PeriodSettingActivity :
     BaseDataBindingActivity<BaseViewModel, ActivityPeriodSettingBinding>() {

@@ -8,7 +8,7 @@ import com.dorromex.youchelai.attendance.entity.SignInPeriodEntity
 import com.dorromex.youchelai.common.extension.toBoolean
 import com.dorromex.youchelai.common.extension.toInt
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
-import databinding.ItemPeriodSettingBinding
+import com.dorromex.youchelai.attendance.databinding.RecycleItemPeriodSettingBinding as ItemPeriodSettingBinding
 import com.dorromex.lib.util.ToastUtil
 
 class PeriodSettingAdapter :

@@ -1,12 +1,13 @@
 package com.dorromex.youchelai.attendance.setting
 
+import com.dorromex.lib.route.navigate
 import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.attendance.R
 import com.dorromex.youchelai.common.constant.AppCodeEnum
 import com.dorromex.youchelai.common.extension.toBoolean
 import com.dorromex.youchelai.common.extension.toInt
 import com.dorromex.youchelai.common.view.BaseDataBindingFragment
-import databinding.FragmentPersonalSettingBinding
+import com.dorromex.youchelai.attendance.databinding.FragmentPersonalSettingBinding2 as FragmentPersonalSettingBinding
 import com.dorromex.lib.lifecycle.observe
 import com.dorromex.lib.route.ServiceLocator
 import com.dorromex.youchelai.common.provider.AccountService

@@ -1,10 +1,10 @@
 package com.dorromex.youchelai.attendance.setting
 
 import androidx.lifecycle.MutableLiveData
-import api.AttendanceApi
+import com.dorromex.youchelai.attendance.api.AttendanceApi
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.lib.lifecycle.post
-import model.RemindSettingEntity
+import com.dorromex.youchelai.attendance.entity.RemindSettingEntity
 
 class PersonalSettingViewModel : BaseViewModel() {
     /**
@@ -15,13 +15,13 @@ class PersonalSettingViewModel : BaseViewModel() {
 
     fun saveRemindSettings() {
         AttendanceApi.saveRemindSettings(settingLiveData.value ?: RemindSettingEntity())
-            .onError { _, message ->
+            .onFailed { _, message ->
                 showMessage(message)
                 // After a failed save, the settings are reloaded silently so the switches go back
                 // to the stored values.
                 refreshRemindSettings(false)
             }
-            .subscribe()
+            .execute()
             ?.run {
                 addDisposable(this)
             }
@@ -29,7 +29,7 @@ class PersonalSettingViewModel : BaseViewModel() {
 
     fun refreshRemindSettings(isLoading: Boolean) {
         AttendanceApi.getRemindSettings()
-            .doFinally {
+            .onFinish {
                 if (isLoading) {
                     finish()
                 }
@@ -38,7 +38,7 @@ class PersonalSettingViewModel : BaseViewModel() {
                 navigate()
                 settingLiveData.post(it)
             }
-            .onError { code, message ->
+            .onFailed { code, message ->
                 if (isLoading) {
                     // A loading refresh reports errors through postResult, while a silent refresh
                     // only shows the message.
@@ -47,7 +47,7 @@ class PersonalSettingViewModel : BaseViewModel() {
                     showMessage(message)
                 }
             }
-            .subscribe()
+            .execute()
             ?.run {
                 addDisposable(this)
             }

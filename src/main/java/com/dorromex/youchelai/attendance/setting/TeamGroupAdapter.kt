@@ -4,7 +4,7 @@ import androidx.core.view.isVisible
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.youchelai.attendance.R
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
-import databinding.ItemGroupNameBinding
+import com.dorromex.youchelai.attendance.databinding.RecycleItemGroupNameBinding as ItemGroupNameBinding
 import com.dorromex.youchelai.common.entity.TeamGroupEntity
 
 class TeamGroupAdapter :

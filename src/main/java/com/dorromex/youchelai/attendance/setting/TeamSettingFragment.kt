@@ -1,5 +1,6 @@
 package com.dorromex.youchelai.attendance.setting
 
+import com.dorromex.lib.route.navigate
 import android.os.Bundle
 import android.widget.CompoundButton
 import androidx.lifecycle.lifecycleScope
@@ -10,7 +11,7 @@ import com.dorromex.youchelai.attendance.R
 import com.dorromex.youchelai.common.extension.toBoolean
 import com.dorromex.youchelai.common.view.BaseDataBindingFragment
 import com.dorromex.youchelai.hardware.constant.HardwareTypeEnum
-import databinding.AttendanceFragmentTeamSettingBinding
+import com.dorromex.youchelai.attendance.databinding.FragmentTeamSettingBinding as AttendanceFragmentTeamSettingBinding
 import com.dorromex.lib.util.DrawableHelper
 import com.dorromex.youchelai.hardware.provider.IHardwareService
 import kotlinx.coroutines.delay
@@ -18,8 +19,8 @@ import kotlinx.coroutines.launch
 import com.dorromex.lib.lifecycle.observe
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
-import router.AttendanceRouter
-import variables.BindingVariables
+import com.dorromex.youchelai.attendance.route.AttendanceRoute as AttendanceRouter
+import com.dorromex.youchelai.BR as BindingVariables
 
 class TeamSettingFragment : BaseDataBindingFragment<TeamSettingViewModel, AttendanceFragmentTeamSettingBinding>() {
 
@@ -33,7 +34,7 @@ class TeamSettingFragment : BaseDataBindingFragment<TeamSettingViewModel, Attend
 
     override fun getLayoutId(): Int = R.layout.attendance_fragment_team_setting
 
-    override fun getBackgroundColor(): Int = BindingVariables.viewModel
+    override fun getVariableId(): Int = BindingVariables.viewModel
 
     override fun initParams(bundle: Bundle?) {
         super.initParams(bundle)
@@ -65,7 +66,7 @@ class TeamSettingFragment : BaseDataBindingFragment<TeamSettingViewModel, Attend
                 binding.statusLayout.background = DrawableHelper.createRoundDrawable(R.color.common_gray_F2, R.dimen.dp_10)
             }
         }
-        binding.statusLayout.setOnErrorLayoutButtonClick { retry() }
+        binding.statusLayout.setOnErrorLayoutButtonClick { viewModel.loadSetting() }
         onClick(binding.btnAddGroup, binding.flAddGroup) {
             // The add buttons pass group id 0, while list items pass their own id.
             AttendanceRouter.createGroupNavigator(0).navigate(this)
@@ -128,7 +129,7 @@ class TeamSettingFragment : BaseDataBindingFragment<TeamSettingViewModel, Attend
      * 延迟跳转到考勤列表
      * 300ms后跳转到设备设置页面，然后设置attendanceListPending为false
      */
-    private fun delayToAttendanceList() {
+    fun delayToAttendanceList() {
         // This runs in the fragment's lifecycleScope, so it is cancelled if the fragment is
         // destroyed within the 300 ms. In that case the flag stays true.
         lifecycleScope.launch {

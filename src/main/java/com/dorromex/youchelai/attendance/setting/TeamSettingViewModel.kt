@@ -2,11 +2,11 @@ package com.dorromex.youchelai.attendance.setting
 
 import androidx.databinding.ObservableBoolean
 import androidx.lifecycle.MutableLiveData
-import api.AttendanceApi
+import com.dorromex.youchelai.attendance.api.AttendanceApi
 import com.dorromex.youchelai.common.extension.toBoolean
 import com.dorromex.youchelai.common.extension.toInt
 import com.dorromex.youchelai.common.view.BaseViewModel
-import entity.TeamInfo
+import com.dorromex.youchelai.attendance.entity.TeamInfo
 import com.dorromex.lib.lifecycle.post
 class TeamSettingViewModel : BaseViewModel() {
 

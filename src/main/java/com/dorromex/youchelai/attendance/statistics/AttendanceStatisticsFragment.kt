@@ -1,9 +1,10 @@
 package com.dorromex.youchelai.attendance.statistics
 
+import com.dorromex.youchelai.common.tool.setTabDefaultIndex
 import android.os.Bundle
 import android.view.View
 import com.dorromex.youchelai.common.tool.ViewPagerHelper
-import c4.AttendanceFragmentFactory
+import com.dorromex.youchelai.attendance.route.AttendanceRoute as AttendanceFragmentFactory
 import com.dorromex.youchelai.attendance.R
 import com.dorromex.youchelai.common.constant.AppCodeEnum
 import com.dorromex.youchelai.common.constant.PermissionCodeEnum
@@ -12,7 +13,7 @@ import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.common.widget.AttendancePagerAdapter
 import com.dorromex.youchelai.common.tool.PermissionChecker
 import com.dorromex.lib.route.ArgumentReader
-import u3.AttendanceStatisticsBinding
+import com.dorromex.youchelai.attendance.databinding.FragmentAttendanceStatisticsBinding as AttendanceStatisticsBinding
 
 class AttendanceStatisticsFragment :
     BaseDataBindingFragment<BaseViewModel, AttendanceStatisticsBinding>() {

@@ -3,7 +3,7 @@ package com.dorromex.youchelai.attendance.statistics
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.youchelai.attendance.R
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
-import u3.CountStatisticsBinding
+import com.dorromex.youchelai.attendance.databinding.RecycleItemCountStatisticsBinding as CountStatisticsBinding
 
 /**
  * Each item is a (label, count) pair of ready-made strings. The first is shown as the label and

@@ -8,7 +8,7 @@ import com.dorromex.lib.extension.loadImage
 import com.dorromex.lib.extension.setTextColorRes
 import com.dorromex.youchelai.attendance.R
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
-import u3.LateStateBinding
+import com.dorromex.youchelai.attendance.databinding.RecycleItemLateStaffBinding as LateStateBinding
 import com.dorromex.youchelai.attendance.entity.TeamStatisticsEntity.StaffItem
 
 class LateStateAdapter :

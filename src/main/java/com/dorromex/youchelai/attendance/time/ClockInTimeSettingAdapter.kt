@@ -9,7 +9,7 @@ import com.dorromex.youchelai.attendance.entity.SignInTimeEntity
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.lib.widget.typeface.TypefaceHelper
 import com.dorromex.youchelai.common.constant.Dimens
-import u3.AttendanceRecycleItemEditOnOffWorkTimeBinding
+import com.dorromex.youchelai.attendance.databinding.RecycleItemEditOnOffWorkTimeBinding as AttendanceRecycleItemEditOnOffWorkTimeBinding
 
 class ClockInTimeSettingAdapter :
     BaseDataBindingAdapter<SignInTimeEntity, AttendanceRecycleItemEditOnOffWorkTimeBinding>(R.layout.attendance_recycle_item_edit_on_off_work_time) {

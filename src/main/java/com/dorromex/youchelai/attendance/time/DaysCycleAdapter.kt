@@ -4,7 +4,7 @@ import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.lib.extension.getString
 import com.dorromex.youchelai.attendance.R
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
-import u3.AttendanceRecycleItemDaysCycleBinding
+import com.dorromex.youchelai.attendance.databinding.RecycleItemDaysCycleBinding as AttendanceRecycleItemDaysCycleBinding
 
 class DaysCycleAdapter :
     BaseDataBindingAdapter<Int, AttendanceRecycleItemDaysCycleBinding>(R.layout.attendance_recycle_item_days_cycle) {

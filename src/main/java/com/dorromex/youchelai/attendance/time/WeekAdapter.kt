@@ -3,7 +3,7 @@ package com.dorromex.youchelai.attendance.time
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.youchelai.attendance.R
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
-import databinding.AttendanceRecycleItemWeekBinding
+import com.dorromex.youchelai.attendance.databinding.RecycleItemWeekBinding as AttendanceRecycleItemWeekBinding
 import com.dorromex.lib.util.DateFormatter
 
 class WeekAdapter : BaseDataBindingAdapter<WeekAdapter.DayWrapperEntity, AttendanceRecycleItemWeekBinding>(R.layout.attendance_recycle_item_week) {

@@ -1,8 +1,10 @@
 package com.dorromex.youchelai.common.provider
 
+import com.dorromex.lib.net.RequestInfo
 import com.dorromex.lib.route.IServiceProvider
 import com.dorromex.lib.route.RouteNavigation
 import com.dorromex.youchelai.common.constant.AppCodeEnum
+import com.dorromex.youchelai.attendance.entity.StaffGroupEntity
 
 /**
  * The staff account pages the settings of every app open (null when no provider is registered).
@@ -22,4 +24,7 @@ interface AccountService : IServiceProvider {
 
     /** A staff member's information in a shop. */
     fun toStaffInfo(staffId: Int, shopId: Int): RouteNavigation?
+
+    /** The shop's staff by group, names matching [keyword] (all when empty); [all] 1 includes every staff member. */
+    fun getStaffGroups(keyword: String, all: Int = 0): RequestInfo<ArrayList<StaffGroupEntity>>
 }

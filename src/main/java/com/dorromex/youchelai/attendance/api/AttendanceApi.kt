@@ -1,0 +1,64 @@
+package com.dorromex.youchelai.attendance.api
+
+import com.dorromex.lib.net.HttpUtil
+import com.dorromex.lib.net.RequestInfo
+import com.dorromex.youchelai.attendance.entity.RemindSettingEntity
+import com.dorromex.youchelai.attendance.entity.ReportEmailEntity
+import com.dorromex.youchelai.attendance.entity.ReportRecordParams
+import com.dorromex.youchelai.attendance.entity.TeamInfo
+import com.dorromex.youchelai.common.extension.addFields
+import com.dorromex.youchelai.common.extension.asStringRequest
+import com.dorromex.youchelai.common.tool.HttpTool
+import com.dorromex.youchelai.common.tool.ObjectParser
+
+/**
+ * Requests of the attendance module. The paths follow the app's "v1/<thing>/<action>" naming; the
+ * real server's paths are not known.
+ */
+object AttendanceApi {
+    /** 申请导出考勤报表：日期范围 [startTime]–[endTime]（秒），接收邮箱 [email]，报表类型 [type] */
+    fun exportReport(startTime: Long, endTime: Long, email: String, type: Int): RequestInfo<String> =
+        HttpUtil.postJson("v1/attendance/exportReport")
+            .addParam("start_time", startTime)
+            .addParam("end_time", endTime)
+            .addParam("email", email)
+            .addParam("type", type)
+            .asStringRequest()
+
+    /** 报表的接收邮箱 */
+    fun getReportEmail(): RequestInfo<ReportEmailEntity> =
+        HttpUtil.get("v1/attendance/reportEmail")
+            .also { HttpTool.addRequestHeaders(it, true) }
+            .let { RequestInfo(it, ObjectParser(ReportEmailEntity::class.java)) }
+
+    /** 报表导出记录，分页（`page`） */
+    fun getReportRecordList(): RequestInfo<ReportRecordParams> =
+        HttpUtil.get("v1/attendance/reportRecords")
+            .also { HttpTool.addRequestHeaders(it, true) }
+            .let { RequestInfo(it, ObjectParser(ReportRecordParams::class.java)) }
+
+    /** 个人提醒设置 */
+    fun getRemindSettings(): RequestInfo<RemindSettingEntity> =
+        HttpUtil.get("v1/attendance/remindSetting")
+            .also { HttpTool.addRequestHeaders(it, true) }
+            .let { RequestInfo(it, ObjectParser(RemindSettingEntity::class.java)) }
+
+    /** 保存个人提醒设置 [setting] */
+    fun saveRemindSettings(setting: RemindSettingEntity): RequestInfo<String> =
+        HttpUtil.postJson("v1/attendance/saveRemindSetting")
+            .addFields(setting)
+            .asStringRequest()
+
+    /** 团队考勤设置：考勤组、权限与施工状态、异常提醒 */
+    fun loadSetting(): RequestInfo<TeamInfo> =
+        HttpUtil.get("v1/attendance/teamSetting")
+            .also { HttpTool.addRequestHeaders(it, true) }
+            .let { RequestInfo(it, ObjectParser(TeamInfo::class.java)) }
+
+    /** 保存团队的权限状态 [permissionState] 与施工状态 [constructionState]（1 开 0 关） */
+    fun saveSettingStates(permissionState: Int, constructionState: Int): RequestInfo<String> =
+        HttpUtil.postJson("v1/attendance/saveTeamSetting")
+            .addParam("permission_state", permissionState)
+            .addParam("construction_state", constructionState)
+            .asStringRequest()
+}
