@@ -9,9 +9,9 @@ import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.customer.R
 import com.dorromex.youchelai.customer.entity.CustomerDetailEntity
-import commonbinding.ActivityEquityBinding
+import com.dorromex.youchelai.common.databinding.CommonActivityShellBinding as ActivityEquityBinding
 import com.dorromex.youchelai.coupon.provider.ICouponService
-import customerroute.CustomerRouter
+import com.dorromex.youchelai.customer.route.CustomerRouter
 import com.dorromex.youchelai.order.provider.IOrderService
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator

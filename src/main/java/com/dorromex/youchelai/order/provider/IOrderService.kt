@@ -46,6 +46,20 @@ interface IOrderService : IServiceProvider {
         pageNo: Int = 0,
         pageSize: Int = 0,
         type: Int = 0,
+        appletUid: Int = 0,
+    ): Fragment
+
+    /**
+     * The quick appointments of a customer ([phone]) or of a mini-program user ([appletUid], 0: any),
+     * as a page of another screen: [isAutoLoad] loads it at once, [hasTitle] shows its title bar,
+     * [listHasRadio] makes its rows choosable.
+     */
+    fun getQuickAppointmentOrderFragment(
+        phone: String,
+        isAutoLoad: Boolean,
+        hasTitle: Boolean,
+        appletUid: Int,
+        listHasRadio: Boolean
     ): Fragment
 
     /**

@@ -59,14 +59,22 @@ class OrderServiceImpl : IOrderService {
         payStatus: OrderPayStatusEnum?,
         evaluationStatus: EvaluationStatusEnum?, inspectionStatus: InspectionStatusEnum?,
         pageNo: Int, pageSize: Int,
-        type: Int
+        type: Int, appletUid: Int
     ): Fragment {
         // Arguments are passed positionally in the order OrderRouter.getOrderListFragment expects.
         // Defaults come from the interface declaration, since this override cannot redeclare them.
         return OrderRouter.getOrderListFragment(
-            plateNo, phone,orderType, queryStatus, payStatus, evaluationStatus, inspectionStatus, pageNo, pageSize, type
+            plateNo, phone,orderType, queryStatus, payStatus, evaluationStatus, inspectionStatus, pageNo, pageSize, type, appletUid
         )
     }
+
+    override fun getQuickAppointmentOrderFragment(
+        phone: String,
+        isAutoLoad: Boolean,
+        hasTitle: Boolean,
+        appletUid: Int,
+        listHasRadio: Boolean
+    ): Fragment = OrderRouter.quickAppointmentOrderFragment(phone, isAutoLoad, hasTitle, appletUid, listHasRadio)
 
     override fun listOrder(
         plateNo: String, phone: String, orderType: ArrayList<Int>, queryStatus: OrderQueryStatusEnum?,

@@ -69,8 +69,8 @@ object OrderRouter {
 
     /**
      * The order list of a vehicle or customer ([type] is the list's source: 1 and 2 for lists
-     * embedded in other pages, 3 for applet orders). The list pages itself, so [pageNo] and
-     * [pageSize] are not passed on.
+     * embedded in other pages, 3 for applet orders), or of a mini-program user ([appletUid], 0: any).
+     * The list pages itself, so [pageNo] and [pageSize] are not passed on.
      */
     @Suppress("UNUSED_PARAMETER")
     fun getOrderListFragment(
@@ -84,6 +84,7 @@ object OrderRouter {
         pageNo: Int = 0,
         pageSize: Int = 0,
         type: Int = 0,
+        appletUid: Int = 0,
     ): Fragment = RouteNavigation("/order/orderList")
         .putString("plate_no", plateNo)
         .putString("phone", phone)
@@ -93,6 +94,7 @@ object OrderRouter {
         .putSerializable("evaluation_Status", evaluationStatus)
         .putSerializable("inspectionStatus", inspectionStatus)
         .putInt("source", type)
+        .putInt("applet_uid", appletUid)
         .getFragment()
 
     /** 订单统计 of one order type. */
@@ -179,6 +181,24 @@ object OrderRouter {
             .putBoolean("is_autoload", true)
             .putBoolean("is_list_has_radio", isSelect)
             .getFragment()
+
+    /**
+     * 快速预约 of a customer ([phone]) or mini-program user ([appletUid]) as a page of another screen
+     * (the list hands [appletUid] to its rows as their shop).
+     */
+    fun quickAppointmentOrderFragment(
+        phone: String,
+        isAutoLoad: Boolean,
+        hasTitle: Boolean,
+        appletUid: Int,
+        listHasRadio: Boolean
+    ): Fragment = RouteNavigation("/order/reserve/list/fragment")
+        .putString("phone", phone)
+        .putInt("applet_uid", appletUid)
+        .putBoolean("has_title", hasTitle)
+        .putBoolean("is_autoload", isAutoLoad)
+        .putBoolean("is_list_has_radio", listHasRadio)
+        .getFragment()
 
     /** Intention orders of [status] (null: all), in a time range. */
     fun intentionOrderListFragment(
