@@ -4,13 +4,14 @@ import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.lib.extension.loadImage
+import com.dorromex.lib.extension.loadRoundImage
 import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.shop.R
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.lib.util.FilePreviewer
 import com.dorromex.youchelai.shop.databinding.ShopRecycleItemShopPhotoBinding
-import sf.CaseImage
+import com.dorromex.youchelai.shop.entity.CaseImage
 
 /**
  * An item with an empty url is the add placeholder, kept as the last item while fewer than
@@ -28,7 +29,7 @@ class ChoosePhotoAdapter(var maxCount: Int) :
 
             ibDelete.isGone = item.url.isEmpty()
 
-            ivPhoto.loadImage(item.url, Dimens.photoCornerRadius())
+            ivPhoto.loadRoundImage(item.url, Dimens.photoCornerRadius())
             ivPhoto.onClick{
                 FilePreviewer.previewImages(
                     mContext, recyclerView, R.id.ivPhoto,

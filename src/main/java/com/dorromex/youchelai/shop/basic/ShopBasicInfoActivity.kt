@@ -13,14 +13,15 @@ import com.dorromex.youchelai.common.dialog.AddressPickerDialog
 import com.dorromex.youchelai.common.dialog.BottomChooseDialog
 import com.dorromex.youchelai.common.dialog.TimePickerDialog
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
+import com.dorromex.youchelai.common.widget.StatusLayout
 import com.dorromex.youchelai.shop.R
 import com.dorromex.youchelai.shop.constant.ShopTypeEnum
 import com.hjq.permissions.XXPermissions
 import com.hjq.permissions.permission.PermissionLists
 import com.hjq.permissions.permission.base.IPermission
-import constants.CommonResources
-import databinding.ShopBasicInfoBinding
-import entity.CaseImage
+import com.dorromex.lib.util.ResourcesUtil
+import com.dorromex.youchelai.shop.databinding.ShopActivityBasicInfoBinding as ShopBasicInfoBinding
+import com.dorromex.youchelai.shop.entity.CaseImage
 import com.dorromex.youchelai.common.widget.DecimalInputFilter
 import com.dorromex.youchelai.common.tool.LocationHelper
 import com.dorromex.youchelai.common.widget.MediaPicker
@@ -38,7 +39,10 @@ class ShopBasicInfoActivity : BaseDataBindingActivity<ShopBasicInfoViewModel, Sh
     private val shopPhotoAdapter = ChoosePhotoAdapter(10)
     private val envPhotoAdapter = ChoosePhotoAdapter(10)
     
-    override fun onBackgroundColor() = CommonResources.backgroundColor
+    override fun getBackgroundColor() = ResourcesUtil.getColor(R.color.common_gray_F2)
+
+    /** The page's status layout (loading, content, error) is its errorLayout. */
+    override fun getStatusLayout(): StatusLayout = binding.errorLayout
     
     override fun getLayoutId() = R.layout.shop_activity_basic_info
 
@@ -78,14 +82,14 @@ class ShopBasicInfoActivity : BaseDataBindingActivity<ShopBasicInfoViewModel, Sh
         binding.rvShopPhoto.layoutManager = GridLayoutManager(this, 4)
         shopPhotoAdapter.setupDragHelper(binding.rvShopPhoto)
         shopPhotoAdapter.bindToRecyclerView(binding.rvShopPhoto)
-        shopPhotoAdapter.setNewData(viewModel.shopImages)
+        shopPhotoAdapter.setNewData(viewModel.getShopImages())
     }
     
     fun setupEnvPhotoList() {
         binding.rvEnvPhoto.layoutManager = GridLayoutManager(this, 4)
         envPhotoAdapter.setupDragHelper(binding.rvEnvPhoto)
         envPhotoAdapter.bindToRecyclerView(binding.rvEnvPhoto)
-        envPhotoAdapter.setNewData(viewModel.qualificationImages)
+        envPhotoAdapter.setNewData(viewModel.getQualificationImages())
     }
     
     /**
@@ -209,8 +213,8 @@ class ShopBasicInfoActivity : BaseDataBindingActivity<ShopBasicInfoViewModel, Sh
                 }
                 
                 LocationHelper(this).startLocation({
-                    viewModel.longitude.set(it.longitude.toString())
-                    viewModel.latitude.set(it.latitude.toString())
+                    viewModel.getLongitude().set(it.longitude.toString())
+                    viewModel.getLatitude().set(it.latitude.toString())
                 })
             }
     }
@@ -251,7 +255,7 @@ class ShopBasicInfoActivity : BaseDataBindingActivity<ShopBasicInfoViewModel, Sh
     }
     
     private fun onStartTimeClick(): (View) -> Unit = {
-        val currentStartTime = viewModel.startTime.get()
+        val currentStartTime = viewModel.getStartTime().get()
         val initialTime = if (!currentStartTime.isNullOrEmpty()) {
             // "09:30" gives hour "09" and minute "30". Without a colon both parts default to "0",
             // so "9" opens at 00:00. A non-numeric part makes toInt throw.
@@ -266,12 +270,12 @@ class ShopBasicInfoActivity : BaseDataBindingActivity<ShopBasicInfoViewModel, Sh
             null
         }
         pickTime("选择开始时间", initialTime) {
-            viewModel.startTime.set(it)
+            viewModel.getStartTime().set(it)
         }
     }
     
     private fun onEndTimeClick(): (View) -> Unit = {
-        val currentEndTime = viewModel.endTime.get()
+        val currentEndTime = viewModel.getEndTime().get()
         val initialTime = if (!currentEndTime.isNullOrEmpty()) {
             val hourStr = currentEndTime.substringBefore(":", "0")
             val minuteStr = currentEndTime.substringAfter(":", "0")
@@ -282,14 +286,14 @@ class ShopBasicInfoActivity : BaseDataBindingActivity<ShopBasicInfoViewModel, Sh
             null
         }
         pickTime("选择结束时间", initialTime) {
-            viewModel.endTime.set(it)
+            viewModel.getEndTime().set(it)
         }
     }
     
     fun pickImages(isEnvironment: Boolean, count: Int, callback: (ArrayList<CaseImage>) -> Unit) {
         // Picked images are marked for upload and tagged with which list they belong to.
         MediaPicker.pickMedia(MediaType.MEDIA_IMAGE, this, count) { imageList ->
-            callback(imageList.map { CaseImage(url = it.availablePath, isUpload = true, isEnvironment = isEnvironment) }.toCollection(arrayListOf()))
+            callback(imageList.map { CaseImage(url = it.availablePath, isNeedUpload = true, isEnvironment = isEnvironment) }.toCollection(arrayListOf()))
         }
     }
     
@@ -297,8 +301,8 @@ class ShopBasicInfoActivity : BaseDataBindingActivity<ShopBasicInfoViewModel, Sh
         TimePickerDialog.TimePickerBuilder(this)
             .setTitle(title)
             .setDisplayType(DateDisplayType.HOUR_MINUTE, false)
-            .setSelectedTime(initialTime)
-            .setConfirmAction { _, time ->
+            .setDefaultDateTime(initialTime)
+            .setPositiveAction { _, time ->
                 callback(DateFormatter.format(time.millis, "HH:mm"))
             }
             .show()

@@ -14,17 +14,17 @@ import com.blankj.utilcode.util.FileUtils
 import com.blankj.utilcode.util.ImageUtils
 import com.vinaygaba.rubberstamp.RubberStamp
 import com.vinaygaba.rubberstamp.RubberStampPosition
-import stamp.StampConfig
+import com.vinaygaba.rubberstamp.StampConfig
 import com.dorromex.youchelai.shop.repository.KanbanAdsRepository
 import com.dorromex.youchelai.common.tool.UploadImageTool
-import entity.CaseImage
-import entity.ImageUrlPair
-import entity.ShopInfo
+import com.dorromex.youchelai.shop.entity.CaseImage
+import com.dorromex.youchelai.shop.entity.ImageUrlPair
+import com.dorromex.youchelai.shop.entity.ShopInfo
 
 class ShopBasicInfoViewModel : BaseViewModel() {
     private var logoUploaded = false
 
-    private val shopInfo = ObservableField<ShopInfo>(ShopInfo())
+    val shopInfo = ObservableField<ShopInfo>(ShopInfo())
 
     private val shopName = ObservableField("")
     private val acreage = ObservableField("")
@@ -56,10 +56,6 @@ class ShopBasicInfoViewModel : BaseViewModel() {
 
     fun getAddress(): ObservableField<String> {
         return address
-    }
-
-    fun getShopInfo(): ObservableField<ShopInfo> {
-        return shopInfo
     }
 
     fun getQualificationImages(): ObservableArrayList<CaseImage> {
@@ -95,9 +91,9 @@ class ShopBasicInfoViewModel : BaseViewModel() {
 
     fun loadShopInfo() {
         KanbanAdsRepository.fetchShopInfo().onStart {
-            finish()
+            showLoadingLayout()
         }.onSuccess {
-            navigate()
+            showContent()
             shopInfo.set(it)
             shopName.set(it.name)
             // The acreage is scaled by 100 and truncated to an Int before formatting, so 120.5
@@ -131,9 +127,9 @@ class ShopBasicInfoViewModel : BaseViewModel() {
             if (qualificationImages.size < 10) {
                 this.qualificationImages.add(CaseImage())
             }
-        }.onError { code, message ->
-            postResult(code, message)
-        }.subscribe()?.let { addDisposable(it) }
+        }.onFailed { code, message ->
+            showError(code, message)
+        }.execute()?.let { addDisposable(it) }
     }
 
     fun saveShopInfo() {
@@ -170,9 +166,9 @@ class ShopBasicInfoViewModel : BaseViewModel() {
             }.onSuccess {
                 showToast(R.string.common_save_success)
                 back()
-            }.onError { code, message ->
+            }.onFailed { code, message ->
                 showMessage(message)
-            }.subscribe()?.let { disposable -> addDisposable(disposable) }
+            }.execute()?.let { disposable -> addDisposable(disposable) }
         }
     }
 

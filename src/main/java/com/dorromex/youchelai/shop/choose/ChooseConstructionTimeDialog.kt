@@ -7,7 +7,7 @@ import com.dorromex.youchelai.common.dialog.DataBindingBottomDialog
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.shop.R
 import com.dorromex.lib.route.ArgumentReader
-import shopbinding.ShopDialogChooseConstructionTimeBinding
+import com.dorromex.youchelai.shop.databinding.ShopDialogChooseConstructionTimeBinding
 
 class ChooseConstructionTimeDialog :
     DataBindingBottomDialog<BaseViewModel, ShopDialogChooseConstructionTimeBinding>() {
@@ -51,30 +51,30 @@ class ChooseConstructionTimeDialog :
 
     override fun initViews(savedInstanceState: Bundle?) {
         super.initViews(savedInstanceState)
-        binding.A.apply {
-            D.text = "选择施工时长"
-            A.text = "不设置"
-            B.text = getString(R.string.common_save)
+        binding.includeTitle.apply {
+            tvTitle.text = "选择施工时长"
+            btnNegative.text = "不设置"
+            btnPositive.text = getString(R.string.common_save)
         }
         // Example: 90061 s gives 1 day, 1 hour, 1 minute, 1 second.
         val day = selectedSecond / 86400
         val hour = selectedSecond % 86400 / 3600
         val minute = selectedSecond % 86400 % 3600 / 60
         val second = selectedSecond % 86400 % 3600 % 60
-        binding.B.apply {
+        binding.wheelDay.apply {
             setEntries(dayEntries.map { it.second })
             // Durations of 31 days or more have no day entry, so the wheel falls back to index 0.
             currentIndex = dayEntries.indexOfFirst { it.first == day }.takeIf { it >= 0 } ?: 0
         }
-        binding.C.apply {
+        binding.wheelHour.apply {
             setEntries(hourEntries.map { it.second })
             currentIndex = hourEntries.indexOfFirst { it.first == hour }.takeIf { it >= 0 } ?: 0
         }
-        binding.D.apply {
+        binding.wheelMinute.apply {
             setEntries(minuteEntries.map { it.second })
             currentIndex = minuteEntries.indexOfFirst { it.first == minute }.takeIf { it >= 0 } ?: 0
         }
-        binding.E.apply {
+        binding.wheelSecond.apply {
             setEntries(secondEntries.map { it.second })
             currentIndex = secondEntries.indexOfFirst { it.first == second }.takeIf { it >= 0 } ?: 0
         }
@@ -89,17 +89,17 @@ class ChooseConstructionTimeDialog :
 
     override fun initData() {
         super.initData()
-        binding.A.apply {
-            A.onClick{
+        binding.includeTitle.apply {
+            btnNegative.onClick{
                 // 0 is reported for "not set".
                 listener?.invoke(0)
                 dismissSafely()
             }
-            B.onClick{
-                val dayIndex = binding.B.currentIndex
-                val hourIndex = binding.C.currentIndex
-                val minuteIndex = binding.D.currentIndex
-                val secondIndex = binding.E.currentIndex
+            btnPositive.onClick{
+                val dayIndex = binding.wheelDay.currentIndex
+                val hourIndex = binding.wheelHour.currentIndex
+                val minuteIndex = binding.wheelMinute.currentIndex
+                val secondIndex = binding.wheelSecond.currentIndex
 
                 // The largest total the wheels can produce is 30·86400 + 23·3600 + 59·60 + 59 =
                 // 2678399 s.

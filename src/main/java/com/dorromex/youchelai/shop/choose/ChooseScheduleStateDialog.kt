@@ -3,7 +3,7 @@ package com.dorromex.youchelai.shop.choose
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.l_2
+import androidx.recyclerview.widget.LinearSnapHelper
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.lib.extension.onClick
@@ -13,8 +13,8 @@ import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.shop.R
 import com.dorromex.youchelai.common.constant.Dimens
-import shopbinding.ShopDialogChooseScheduleStateBinding
-import shopbinding.ShopRecycleItemScheduleTimeStateBinding
+import com.dorromex.youchelai.shop.databinding.ShopDialogChooseScheduleStateBinding
+import com.dorromex.youchelai.shop.databinding.ShopRecycleItemScheduleTimeStateBinding
 
 class ChooseScheduleStateDialog : DataBindingBottomDialog<BaseViewModel, ShopDialogChooseScheduleStateBinding>() {
     override fun getLayoutId(): Int = R.layout.shop_dialog_choose_schedule_state
@@ -30,7 +30,7 @@ class ChooseScheduleStateDialog : DataBindingBottomDialog<BaseViewModel, ShopDia
 
     private val adapter = ScheduleStateAdapter()
 
-    private val snapHelper = l_2()
+    private val snapHelper = LinearSnapHelper()
 
     private lateinit var mLayoutManager: LinearLayoutManager
 

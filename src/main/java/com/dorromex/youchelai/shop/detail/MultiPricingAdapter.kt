@@ -9,9 +9,9 @@ import com.dorromex.youchelai.common.extension.toBoolean
 import com.dorromex.youchelai.common.extension.toggle
 import com.dorromex.youchelai.common.widget.BaseDataBindingMultiItemAdapter
 import com.dorromex.youchelai.shop.R
-import databinding.ShopRecycleItemServicePricingBinding
-import databinding.ShopRecycleItemTechnicianPricingBinding
-import entity.PricingItem
+import com.dorromex.youchelai.shop.databinding.ShopRecycleItemTypeNormalPricingBinding as ShopRecycleItemServicePricingBinding
+import com.dorromex.youchelai.shop.databinding.ShopRecycleItemTypeTechnicianPricingBinding as ShopRecycleItemTechnicianPricingBinding
+import com.dorromex.youchelai.shop.entity.PricingItem
 
 class MultiPricingAdapter :
   BaseDataBindingMultiItemAdapter<PricingItem>() {
@@ -65,7 +65,7 @@ class MultiPricingAdapter :
     }
 
     (binding.rvServices.adapter as ServicePriceAdapter).run {
-      setEditMode(pricingMode)
+      editMode = pricingMode
       setNewData(
         when (holder.itemViewType) {
           0 -> {
@@ -107,7 +107,7 @@ class MultiPricingAdapter :
     binding.rgFloatType.setOnCheckedChangeListener { group, checkedId ->
       item.technicianPricing.floatType = if (checkedId == R.id.rbAmount) 1 else 0
       (binding.rvTechnicians.adapter as TechnicianPricingAdapter).run {
-        setUnitType(item.technicianPricing.floatType)
+        unitType = item.technicianPricing.floatType
         data.forEach { i ->
           i.floatValue = -1
         }
@@ -125,9 +125,9 @@ class MultiPricingAdapter :
     }
     (binding.rvTechnicians.adapter as TechnicianPricingAdapter).run {
       // Mode and unit types are set before setNewData so new rows render with them.
-      setInputMode(pricingMode)
-      setUnitType(item.technicianPricing.floatType)
-      setCompanyUnitType(item.technicianPricing.companyFloatType)
+      inputMode = pricingMode
+      unitType = item.technicianPricing.floatType
+      companyUnitType = item.technicianPricing.companyFloatType
       setNewData(item.technicianPricing.list)
     }
   }

@@ -13,13 +13,13 @@ import com.dorromex.lib.widget.CustomTextView
 import com.dorromex.youchelai.common.dialog.PromptDialog
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.shop.R
-import databinding.ShopServiceDetailBinding
+import com.dorromex.youchelai.shop.databinding.ShopActivityServiceDetailBinding as ShopServiceDetailBinding
 import com.dorromex.youchelai.common.constant.Dimens
-import event.QrCodeRepository
+import com.dorromex.youchelai.shop.event.ShopEvent
 import com.dorromex.youchelai.shop.route.ShopFragmentFactory
 import com.dorromex.lib.lifecycle.observe
 
-import resources.CommonResources
+import com.dorromex.lib.util.ResourcesUtil
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.navigate
 /**
@@ -162,12 +162,11 @@ class ServiceDetailActivity :
         }
     }
 
-    override val backgroundColorResId: Int
-        get() = CommonResources.backgroundColor
+    override fun getBackgroundColor() = ResourcesUtil.getColor(R.color.common_gray_F2)
 
     override fun observeViewModel() {
         super.observeViewModel()
-        observe(QrCodeRepository.sharedChangedEvent()) {
+        observe(ShopEvent.openSharedProjectEvent) {
             // The event pair holds a shop id and a shared value. Events for other shops are
             // ignored. Both the detail object and the bound shared field are updated so they stay
             // in step.
@@ -232,7 +231,7 @@ class ServiceDetailActivity :
             binding.tabLayout.addView(textView)
         }
         // Each tab view carries its value in the tag; the selected one is pushed to the view model.
-        binding.tabLayout.v { _, index, _, _ ->
+        binding.tabLayout.observeIndexChange { _, index, _, _ ->
             val tabIndex = binding.tabLayout.children.toList()[index].tag.toString().toInt()
             viewModel.selectedTab.set(tabIndex)
         }

@@ -15,9 +15,9 @@ import com.dorromex.lib.lifecycle.post
 import kotlin.Pair
 import kotlin.Unit
 import com.dorromex.youchelai.shop.repository.KanbanAdsRepository
-import sf.PricingItem
-import sf.ServiceDetailInfo
-import uf.QrCodeRepository
+import com.dorromex.youchelai.shop.entity.PricingItem
+import com.dorromex.youchelai.shop.entity.ServiceDetailInfo
+import com.dorromex.youchelai.shop.event.ShopEvent
 
 class ServiceDetailViewModel : BaseViewModel() {
     var shopId = 0
@@ -45,29 +45,29 @@ class ServiceDetailViewModel : BaseViewModel() {
         // false, so the request is still sent.
         if (detail.value?.miniProgramShow == z.toInt()) return
         KanbanAdsRepository.setMiniProgramShow(shopId, z.toInt())
-            .doOnSuccess {
+            .onSuccess {
                 // The loaded object is changed in place; detail is not re-posted, so observers are
                 // not notified.
                 detail.value?.miniProgramShow = z.toInt()
             }
-            .doOnError { _, it ->
+            .onFailed { _, it ->
                 showMessage(it)
             }
-            .subscribe()
+            .execute()
             ?.let { addDisposable(it) }
     }
 
     fun updateStatus(z: Boolean) {
         if (detail.value?.status == z.toInt()) return
         KanbanAdsRepository.setStatus(shopId, z.toInt())
-            .doOnSuccess {
+            .onSuccess {
                 // Written in place as well, without re-posting detail.
                 detail.value?.status = z.toInt()
             }
-            .doOnError { _, it ->
+            .onFailed { _, it ->
                 showMessage(it)
             }
-            .subscribe()
+            .execute()
             ?.let { addDisposable(it) }
     }
 
@@ -90,8 +90,8 @@ class ServiceDetailViewModel : BaseViewModel() {
 
     fun loadDetail() {
         KanbanAdsRepository.getServiceDetail(shopId)
-            .doOnSubscribe { navigate() }
-            .doOnSuccess { data ->
+            .onStart { showLoadingLayout() }
+            .onSuccess { data ->
                 showContent()
                 // Each classification and style item gets the service-level pricing type, since
                 // the items are later handled apart from detail.
@@ -169,10 +169,10 @@ class ServiceDetailViewModel : BaseViewModel() {
                 }
                 tabList.post(tabs)
             }
-            .doOnError { code, msg ->
-                postResult(code, msg)
+            .onFailed { code, msg ->
+                showError(code, msg)
             }
-            .subscribe()
+            .execute()
             ?.let { addDisposable(it) }
     }
 
@@ -184,18 +184,18 @@ class ServiceDetailViewModel : BaseViewModel() {
                 itemId = data.itemId,
                 times = time
             )
-                .doOnSubscribe { showLoading() }
-                .doFinally { dismissLoading() }
-                .doOnSuccess {
+                .onStart { showLoading() }
+                .onFinish { dismissLoading() }
+                .onSuccess {
                     data.constructionTime = time
                     detail.post(data)
                     // Posts the shared refresh event so other listeners reload after the change.
-                    QrCodeRepository.getRefreshEvent().post(Unit)
+                    ShopEvent.refreshServiceListEvent.post(Unit)
                 }
-                .doOnError { code, msg ->
+                .onFailed { code, msg ->
                     showMessage(msg)
                 }
-                .subscribe()
+                .execute()
                 ?.let { addDisposable(it) }
         }
     }
@@ -207,17 +207,17 @@ class ServiceDetailViewModel : BaseViewModel() {
                 data.itemId,
                 scheduling
             )
-                .doOnSubscribe { showLoading() }
-                .doFinally { dismissLoading() }
-                .doOnSuccess {
+                .onStart { showLoading() }
+                .onFinish { dismissLoading() }
+                .onSuccess {
                     data.scheduling = scheduling
                     detail.post(data)
-                    QrCodeRepository.getRefreshEvent().post(Unit)
+                    ShopEvent.refreshServiceListEvent.post(Unit)
                 }
-                .doOnError { code, msg ->
+                .onFailed { code, msg ->
                     showMessage(msg)
                 }
-                .subscribe()
+                .execute()
                 ?.let { addDisposable(it) }
         }
     }
@@ -302,17 +302,17 @@ class ServiceDetailViewModel : BaseViewModel() {
         }
         // If no detail is loaded, a default ServiceDetailInfo is sent.
         KanbanAdsRepository.saveServicePrice(shopId, detail.value ?: ServiceDetailInfo())
-            .doOnSubscribe { showLoading() }
-            .doFinally { dismissLoading() }
-            .doOnSuccess {
-                showMessage(R.string.common_save_success)
-                QrCodeRepository.getRefreshEvent().post(Unit)
+            .onStart { showLoading() }
+            .onFinish { dismissLoading() }
+            .onSuccess {
+                showToast(R.string.common_save_success)
+                ShopEvent.refreshServiceListEvent.post(Unit)
                 back()
             }
-            .doOnError { code, msg ->
+            .onFailed { code, msg ->
                 showMessage(msg)
             }
-            .subscribe()
+            .execute()
             ?.let { addDisposable(it) }
     }
 }

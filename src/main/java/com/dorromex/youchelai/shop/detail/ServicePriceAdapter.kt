@@ -22,12 +22,12 @@ import com.dorromex.youchelai.shop.R
 import com.dorromex.lib.businessweak.view.BaseView
 import com.dorromex.lib.widget.typeface.TypefaceHelper
 import com.dorromex.youchelai.common.constant.Dimens
-import hr.MathUtil
-import qf.ServiceManHourBinding
-import qf.ServicePriceItemBinding
+import com.dorromex.youchelai.shop.tool.MathUtil
+import com.dorromex.youchelai.shop.databinding.ShopRecycleItemServiceManHourCostBinding as ServiceManHourBinding
+import com.dorromex.youchelai.shop.databinding.ShopRecycleItemServicePriceBinding as ServicePriceItemBinding
 import com.dorromex.youchelai.common.widget.DecimalInputFilter
 import com.dorromex.youchelai.common.tool.CardStyleHelper
-import sf.ServiceDetailInfo
+import com.dorromex.youchelai.shop.entity.ServiceDetailInfo
 import com.dorromex.youchelai.shop.route.ShopFragmentFactory
 
 class ServicePriceAdapter : BaseDataBindingMultiItemAdapter<ServiceDetailInfo.ServicePriceItem>() {
@@ -109,7 +109,7 @@ class ServicePriceAdapter : BaseDataBindingMultiItemAdapter<ServiceDetailInfo.Se
                 if (item.specialVehicles.size > 2) View.VISIBLE else View.GONE
             // mContext must be a BaseView, or the cast throws.
             btnAllVehicle.onClick{
-                ShopFragmentFactory.showSpecialVehicles(mContext as BaseView, item.specialVehicles)
+                ShopFragmentFactory.openSpecialVehicles(mContext as BaseView, item.specialVehicles)
             }
             tvReferencePrice.text = buildString {
                 append("商户统一建议价：门市价${PriceFormatter.format(item.merchantDiscountPrice)}")

@@ -4,7 +4,7 @@ import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.dialog.BaseBottomSheetDialog
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.shop.R
-import qf.ShareExplainBinding
+import com.dorromex.youchelai.shop.databinding.ShopDialogShareExplainBinding as ShareExplainBinding
 
 /**
  * @desc 分享说明弹窗

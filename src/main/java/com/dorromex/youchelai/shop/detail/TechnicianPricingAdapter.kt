@@ -13,9 +13,9 @@ import com.dorromex.youchelai.common.extension.toPriceInt
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.shop.R
 import com.dorromex.lib.businessweak.view.BaseView
-import qf.TechnicianPricingBinding
+import com.dorromex.youchelai.shop.databinding.ShopRecycleItemTechnicianFloatValueBinding as TechnicianPricingBinding
 import com.dorromex.youchelai.common.widget.DecimalInputFilter
-import sf.ServiceDetailInfo
+import com.dorromex.youchelai.shop.entity.ServiceDetailInfo
 
 class TechnicianPricingAdapter : BaseDataBindingAdapter<ServiceDetailInfo.TechnicianPricingInfo.PricingRule.FloatPriceItem, TechnicianPricingBinding>(R.layout.shop_recycle_item_technician_float_value) {
 

@@ -8,6 +8,7 @@ import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.lib.extension.appendString
 import com.dorromex.lib.extension.getString
 import com.dorromex.lib.extension.loadImage
+import com.dorromex.lib.extension.loadRoundImage
 import com.dorromex.lib.widget.constant.CustomTypefaceEnum
 import com.dorromex.lib.widget.extension.CustomTypefaceSpan
 import com.dorromex.youchelai.common.constant.PricingEnum
@@ -19,8 +20,8 @@ import com.dorromex.lib.util.PriceFormatter
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.youchelai.shop.databinding.ShopRecycleItemServiceBinding
 import com.dorromex.youchelai.shop.databinding.ShopRecycleItemServiceChildBinding
-import entity.ServiceEntity
-import entity.ServiceEntity.ServiceChildItem
+import com.dorromex.youchelai.shop.entity.ServiceEntity2 as ServiceEntity
+import com.dorromex.youchelai.shop.entity.ServiceEntity2.ServiceChildItem
 
 class ServiceAdapter : BaseDataBindingAdapter<ServiceEntity, ShopRecycleItemServiceBinding>(R.layout.shop_recycle_item_service) {
     /**
@@ -33,7 +34,7 @@ class ServiceAdapter : BaseDataBindingAdapter<ServiceEntity, ShopRecycleItemServ
             super.convert(helper, item)
 
             with(helper.binding) {
-                ivService.loadImage(item.icon, Dimens.imageRadius(), placeholder = R.drawable.common_service_default, defaultImage = R.drawable.common_service_default)
+                ivService.loadRoundImage(item.icon, Dimens.imageRadius(), R.drawable.common_service_default, R.drawable.common_service_default)
                 tvServiceName.text = item.name
                 // Only a value of exactly 1 shows each tag. Any other value hides it.
                 tvSelf.isVisible = item.status == 1
@@ -44,7 +45,7 @@ class ServiceAdapter : BaseDataBindingAdapter<ServiceEntity, ShopRecycleItemServ
                 PricingEnum.entries.find {
                     it.pricing == item.pricing
                 }?.let {
-                    tvPricing.text = it.getPricingName()
+                    tvPricing.text = it.pricingName
                     tvPrice.text = buildSpannedString {
                         when (it) {
                             PricingEnum.PROJECT, PricingEnum.SERVICE, PricingEnum.VEHICLE_CLASSIFICATION -> {

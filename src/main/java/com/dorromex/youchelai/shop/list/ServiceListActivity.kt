@@ -11,18 +11,19 @@ import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.shop.R
 import com.dorromex.youchelai.common.widget.AttendancePagerAdapter
-import mf.CommonResources
+import com.dorromex.lib.util.ResourcesUtil
 import com.dorromex.youchelai.shop.databinding.ShopActivityServiceListBinding
 import com.dorromex.youchelai.coupon.provider.ICouponService
 import com.dorromex.lib.route.ServiceLocator
-import uf.QrCodeRepository
+import com.dorromex.youchelai.shop.event.ShopEvent
 import com.dorromex.youchelai.shop.route.ShopFragmentFactory
+import com.dorromex.lib.route.navigate
 
 class ServiceListActivity : BaseDataBindingActivity<ServiceListViewModel, ShopActivityServiceListBinding>() {
 
     override fun getLayoutId(): Int = R.layout.shop_activity_service_list
 
-    override fun getBackgroundColor(): Int = CommonResources.colorBackground
+    override fun getBackgroundColor(): Int = ResourcesUtil.getColor(R.color.common_gray_F2)
 
     override fun initViews(savedInstanceState: Bundle?) {
         super.initViews(savedInstanceState)
@@ -47,14 +48,14 @@ class ServiceListActivity : BaseDataBindingActivity<ServiceListViewModel, ShopAc
             binding.titleLayout.apply {
                 // The filter can be opened from the title only while the status layout type is 3.
                 // In any other state, the title and triangle ignore taps.
-                triangleButton.isClickable = type == 3
-                triangleButton.isVisible = type == 3
-                titleTextView.isClickable = type == 3
+                getTriangleButton().isClickable = type == 3
+                getTriangleButton().isVisible = type == 3
+                getTitleTextView().isClickable = type == 3
             }
         }
         binding.titleLayout.apply {
-            titleTextView.setOnClickListener { toggleFilterPanel() }
-            triangleButton.setOnClickListener { toggleFilterPanel() }
+            getTitleTextView().setOnClickListener { toggleFilterPanel() }
+            getTriangleButton().setOnClickListener { toggleFilterPanel() }
         }
         bindClickListeners()
 
@@ -69,40 +70,36 @@ class ServiceListActivity : BaseDataBindingActivity<ServiceListViewModel, ShopAc
         // Swallows clicks so they don't reach the root, which closes the panel
         filterBinding.llFilterBody.setOnClickListener {}
         filterBinding.llChooseService.onClick { chooseService() }
-        filterBinding.tvDurationFirst.setOnClickListener { viewModel.setConstructionDuration(0) }
-        filterBinding.tvDurationSecond.setOnClickListener { viewModel.setConstructionDuration(1) }
-        filterBinding.tvScheduleFirst.setOnClickListener { viewModel.setSchedule(0) }
-        filterBinding.tvScheduleSecond.setOnClickListener { viewModel.setSchedule(1) }
+        filterBinding.tvDurationFirst.setOnClickListener { viewModel.updateConstructionDuration(0) }
+        filterBinding.tvDurationSecond.setOnClickListener { viewModel.updateConstructionDuration(1) }
+        filterBinding.tvScheduleFirst.setOnClickListener { viewModel.updateSchedule(0) }
+        filterBinding.tvScheduleSecond.setOnClickListener { viewModel.updateSchedule(1) }
         filterBinding.btnReset.onClick {
             viewModel.reset()
             // After a reset, the title still reflects whatever the view model reports as
             // non-empty.
-            setFilterTitle(!viewModel.isFilterEmpty)
+            setFilterTitle(!viewModel.isFilterEmpty())
         }
         filterBinding.btnConfirm.onClick {
-            val filterEmpty = viewModel.isFilterEmpty
+            val filterEmpty = viewModel.isFilterEmpty()
             setFilterTitle(!filterEmpty)
             toggleFilterPanel()
-            QrCodeRepository.refreshEvent.post(Unit)
+            ShopEvent.refreshServiceListEvent.post(Unit)
         }
     }
 
     private fun chooseService() {
         // Nothing happens if no ICouponService is registered.
         val service = ServiceLocator.getService(ICouponService::class.java) ?: return
-        service.show(
+        service.openServiceSelector(
             this,
             0,
             false,
             true,
             viewModel.selectedItems,
-            false,
-            3,
-            1,
-            1,
             false
         ) { selected, _ ->
-            viewModel.setSelectedItems(selected)
+            viewModel.selectedItems = selected
         }
     }
 

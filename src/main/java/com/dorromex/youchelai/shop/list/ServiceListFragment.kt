@@ -22,17 +22,18 @@ import com.dorromex.lib.widget.recyclerview.LibBaseAdapter
 import com.dorromex.youchelai.common.paging.BaseDataBindingPagingFragment
 import com.dorromex.youchelai.shop.R
 import com.dorromex.youchelai.shop.databinding.ShopFragmentServiceListBinding
-import databinding.ShopLayoutSearchBarBinding
+import com.dorromex.youchelai.shop.databinding.ShopIncludeSearchBarBinding as ShopLayoutSearchBarBinding
 import com.dorromex.lib.extension.addItemOffsets
 import com.dorromex.lib.util.StatusBarUtil
 import com.dorromex.youchelai.common.constant.Dimens
-import entity.ServiceEntity2
-import entity.ServiceWithQueueTimeEntity
+import com.dorromex.youchelai.shop.entity.ServiceEntity2
+import com.dorromex.youchelai.shop.entity.ServiceWithQueueTimeEntity
 import com.dorromex.lib.lifecycle.LiveDataUtils
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.lifecycle.LiveDataObserver
-import repository.QrCodeRepository
+import com.dorromex.youchelai.shop.event.ShopEvent
 import com.dorromex.youchelai.shop.route.ShopFragmentFactory
+import com.dorromex.lib.route.navigate
 import com.dorromex.lib.util.DrawableHelper
 import com.dorromex.lib.util.KeyboardUtils
 
@@ -105,10 +106,10 @@ class ServiceListFragment :
 
     override fun initData() {
         super.initData()
-        statusLayout2.setOnLayoutChangeListener {
+        statusLayout.setOnLayoutChangeListener {
             // State 3 keeps the current background
             if (it != 3) {
-                statusLayout2.background =
+                statusLayout.background =
                     DrawableHelper.createRoundDrawable(R.color.common_white, R.dimen.dp_10)
             }
         }
@@ -121,7 +122,7 @@ class ServiceListFragment :
     override fun observeViewModel() {
         super.observeViewModel()
         // Reloads the list whenever the QR code repository signals a refresh.
-        LiveDataObserver.observe(this, QrCodeRepository.refreshEvent()) {
+        LiveDataObserver.observe(this, ShopEvent.refreshServiceListEvent) {
             refreshList()
         }
         LiveDataObserver.observe(this, viewModel.totalCount) {

@@ -5,8 +5,8 @@ import androidx.lifecycle.MutableLiveData
 import com.dorromex.youchelai.shop.repository.KanbanAdsRepository
 import com.dorromex.youchelai.common.entity.ServiceItemEntity
 import com.dorromex.youchelai.common.paging.BasePagingViewModel
-import entity.ServiceEntity2
-import entity.ServiceWithQueueTimeEntity
+import com.dorromex.youchelai.shop.entity.ServiceEntity2
+import com.dorromex.youchelai.shop.entity.ServiceWithQueueTimeEntity
 import com.dorromex.lib.lifecycle.LiveDataUtils
 import com.dorromex.lib.net.RequestInfo
 /**

@@ -23,6 +23,9 @@ import com.dorromex.youchelai.shop.entity.KBSettingUiState
 import com.dorromex.youchelai.shop.entity.PushInfoEntity
 import com.dorromex.youchelai.shop.entity.ServiceModelEntity
 import com.dorromex.youchelai.shop.entity.SpecialEquityRecordResponse
+import com.dorromex.youchelai.shop.entity.ServiceDetailInfo
+import com.dorromex.youchelai.shop.entity.ShopInfo
+import com.dorromex.youchelai.shop.entity.ServiceWithQueueTimeEntity
 
 /**
  * The shop module's requests (the name its callers give it). The paths follow the app's
@@ -216,5 +219,83 @@ object KanbanAdsRepository {
     fun saveShareData(data: ShareProjectEntity): RequestInfo<String> =
         HttpUtil.putJson("v1/shareService/project")
             .addParam("project", JsonUtil.gson.toJsonTree(data))
+            .asStringRequest()
+
+    /** 服务详情 of the shop's service [id]: its states, construction time, scheduling and prices. */
+    fun getServiceDetail(id: Int): RequestInfo<ServiceDetailInfo> =
+        HttpUtil.get("v1/shopService/detail")
+            .addParam("id", id)
+            .also { HttpTool.addRequestHeaders(it, true) }
+            .let { RequestInfo(it, ObjectParser(ServiceDetailInfo::class.java)) }
+
+    /** Opens ([status] 1) or closes (0) the shop's service [id]. */
+    fun setStatus(id: Int, status: Int): RequestInfo<String> =
+        HttpUtil.putJson("v1/shopService/status")
+            .addParam("id", id)
+            .addParam("status", status)
+            .asStringRequest()
+
+    /** Whether the applet shows the shop's service [id] ([show] 1 shown). */
+    fun setMiniProgramShow(id: Int, show: Int): RequestInfo<String> =
+        HttpUtil.putJson("v1/shopService/miniProgramShow")
+            .addParam("id", id)
+            .addParam("mini_program_show", show)
+            .asStringRequest()
+
+    /** 施工时长 of the service [c3Id]'s item [itemId]: [times] seconds (0 not set). */
+    fun updateConstructionTime(c3Id: Int, itemId: Int, times: Long): RequestInfo<String> =
+        HttpUtil.putJson("v1/shopService/constructionTime")
+            .addParam("c3_id", c3Id)
+            .addParam("item_id", itemId)
+            .addParam("times", times)
+            .asStringRequest()
+
+    /** 排班时间 of the service [c3Id]'s item [itemId]: [scheduling] 1 chosen on the construction order, 0 not. */
+    fun updateScheduling(c3Id: Int, itemId: Int, scheduling: Int): RequestInfo<String> =
+        HttpUtil.putJson("v1/shopService/scheduling")
+            .addParam("c3_id", c3Id)
+            .addParam("item_id", itemId)
+            .addParam("scheduling", scheduling)
+            .asStringRequest()
+
+    /** Saves the prices of the shop's service [id] as the [detail] holds them. */
+    fun saveServicePrice(id: Int, detail: ServiceDetailInfo): RequestInfo<String> =
+        HttpUtil.putJson("v1/shopService/price")
+            .addParam("id", id)
+            .addParam("detail", JsonUtil.gson.toJsonTree(detail))
+            .asStringRequest()
+
+    /**
+     * 服务管理: the shop's services by category, a page at a time, of [type] (the list's tab),
+     * whose name holds [keyword], of the categories [serviceIds] (none: all), with
+     * [constructionDuration] (0 set, 1 not set) and [schedule] (0 not scheduled, 1 scheduled);
+     * -1 filters by neither.
+     */
+    fun queryServices(
+        type: Int = 0,
+        keyword: String = "",
+        serviceIds: List<Int> = emptyList(),
+        constructionDuration: Int = -1,
+        schedule: Int = -1
+    ): RequestInfo<ServiceWithQueueTimeEntity> =
+        HttpUtil.get("v1/shopService/list")
+            .addParam("type", type)
+            .addParam("keyword", keyword)
+            .addParam("c3_service", serviceIds.joinToString(","))
+            .addParam("construction_duration", constructionDuration)
+            .addParam("schedule", schedule)
+            .also { HttpTool.addRequestHeaders(it, true) }
+            .let { RequestInfo(it, ObjectParser(ServiceWithQueueTimeEntity::class.java)) }
+
+    /** 门店基本信息 of the current shop. */
+    fun fetchShopInfo(): RequestInfo<ShopInfo> =
+        HttpUtil.get("v1/shop/basicInfo")
+            .also { HttpTool.addRequestHeaders(it, true) }
+            .let { RequestInfo(it, ObjectParser(ShopInfo::class.java)) }
+
+    /** Saves the shop's basic information [info] as edited (its pictures already uploaded). */
+    fun updateShopInfo(info: ShopInfo): RequestInfo<String> =
+        HttpUtil.putJson("v1/shop/basicInfo")
+            .addParam("shop", JsonUtil.gson.toJsonTree(info))
             .asStringRequest()
 }

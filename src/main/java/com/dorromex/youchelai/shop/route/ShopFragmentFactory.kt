@@ -27,6 +27,10 @@ import com.dorromex.youchelai.shop.equity.SpecialCustomerParentFragment
 import com.dorromex.youchelai.shop.equity.SpecialEquityFragment
 import com.dorromex.youchelai.shop.equity.SpecialEquityParentFragment
 import com.dorromex.youchelai.shop.setting.ShopSettingFragment
+import com.dorromex.youchelai.shop.choose.ChooseConstructionTimeDialog
+import com.dorromex.youchelai.shop.choose.ChooseScheduleStateDialog
+import com.dorromex.youchelai.shop.detail.ShareExplainDialog
+import com.dorromex.youchelai.shop.list.ServiceListFragment
 
 /**
  * The shop module's pages and pickers as its screens open them (the name their callers give it);
@@ -225,4 +229,51 @@ object ShopFragmentFactory {
             arguments = bundleOf("all_vehicle_models" to vehicles)
         }.showDialog(baseView.getBaseFragmentManager())
     }
+
+    /** 分享说明 of the service detail. */
+    fun showShareExplainDialog(baseView: BaseView) {
+        ShareExplainDialog().showDialog(baseView.getBaseFragmentManager())
+    }
+
+    /** 共享项目: the share settings of the service [id]. */
+    fun sharedStatusRoute(id: Int): RouteNavigation = RouteNavigation("/shop/shareService").putInt("id", id)
+
+    /** 服务共享设置 (the service list's 共享设置). */
+    fun shareSettingRoute(): RouteNavigation = RouteNavigation("/shop/shareConfig")
+
+    /** 服务详情 of the shop's service [id]. */
+    fun serviceDetail(id: Int): RouteNavigation = RouteNavigation("/shop/serviceDetail").putInt("id", id)
+
+    /**
+     * 施工时长: the picker over [baseView] set to [seconds]; [listener] gets the seconds picked
+     * (0 for 不设置).
+     */
+    fun showConstructionTimeDialog(baseView: BaseView, seconds: Long, listener: (Long) -> Unit) {
+        ChooseConstructionTimeDialog().apply {
+            arguments = bundleOf("second" to seconds)
+            setListener(listener)
+        }.showDialog(baseView.getBaseFragmentManager())
+    }
+
+    /** 排班时间: the picker over [baseView] with [scheduling] marked; [listener] gets 1 选择 or 0 不选择. */
+    fun showSchedulingDialog(baseView: BaseView, scheduling: Int, listener: (Int) -> Unit) {
+        ChooseScheduleStateDialog().apply {
+            arguments = bundleOf("schedule" to scheduling)
+            setSelectionListener(listener)
+        }.showDialog(baseView.getBaseFragmentManager())
+    }
+
+    /**
+     * 服务管理's page [position] (the list's tab, sent as its type) filtered by the categories
+     * [selectedIds], the construction time [duration] and the scheduling [schedule] (-1 none).
+     */
+    fun createFragment(position: Int, selectedIds: ArrayList<Int>, duration: Int, schedule: Int): Fragment =
+        ServiceListFragment().apply {
+            arguments = bundleOf(
+                "type" to position,
+                "c3_service" to selectedIds,
+                "construction_duration" to duration,
+                "schedule" to schedule
+            )
+        }
 }
