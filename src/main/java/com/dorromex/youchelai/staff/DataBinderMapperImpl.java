@@ -117,6 +117,7 @@ import com.dorromex.youchelai.staff.databinding.ItemRewardTimeDetailsBindingImpl
 import com.dorromex.youchelai.staff.databinding.ItemRewardDetailsBindingImpl;
 import com.dorromex.youchelai.staff.databinding.DialogComplaintBindingImpl;
 import com.dorromex.youchelai.staff.databinding.RecycleItemComplaintPhotoBindingImpl;
+import com.dorromex.youchelai.staff.databinding.StaffRecycleItemChooseStaffBindingImpl;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -362,6 +363,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_STAFFRECYCLEITEMCOMPLAINTPHOTO = 109;
 
+  private static final int LAYOUT_STAFFRECYCLEITEMCHOOSESTAFF = 110;
+
   /**
    * The initial capacity of 91 equals the number of entries put in the static block below. Keys
    * are R.layout resource ids and values are the internal ids 1 to 91.
@@ -480,6 +483,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.dorromex.youchelai.staff.R.layout.staff_recycle_item_reward_details, LAYOUT_STAFFRECYCLEITEMREWARDDETAILS);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.dorromex.youchelai.staff.R.layout.staff_dialog_complaint, LAYOUT_STAFFDIALOGCOMPLAINT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.dorromex.youchelai.staff.R.layout.staff_recycle_item_complaint_photo, LAYOUT_STAFFRECYCLEITEMCOMPLAINTPHOTO);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.dorromex.youchelai.staff.R.layout.staff_recycle_item_choose_staff, LAYOUT_STAFFRECYCLEITEMCHOOSESTAFF);
   }
 
   /**
@@ -1175,6 +1179,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for staff_recycle_item_complaint_photo is invalid. Received: " + tag);
       }
+      case  LAYOUT_STAFFRECYCLEITEMCHOOSESTAFF: {
+        if ("layout/staff_recycle_item_choose_staff_0".equals(tag)) {
+          return new StaffRecycleItemChooseStaffBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for staff_recycle_item_choose_staff is invalid. Received: " + tag);
+      }
     }
     return null;
   }
@@ -1416,6 +1426,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       layoutIdsByTag.put("layout/staff_recycle_item_reward_details_0", com.dorromex.youchelai.staff.R.layout.staff_recycle_item_reward_details);
       layoutIdsByTag.put("layout/staff_dialog_complaint_0", com.dorromex.youchelai.staff.R.layout.staff_dialog_complaint);
       layoutIdsByTag.put("layout/staff_recycle_item_complaint_photo_0", com.dorromex.youchelai.staff.R.layout.staff_recycle_item_complaint_photo);
+      layoutIdsByTag.put("layout/staff_recycle_item_choose_staff_0", com.dorromex.youchelai.staff.R.layout.staff_recycle_item_choose_staff);
     }
   }
 }

@@ -6,14 +6,14 @@ import com.dorromex.lib.extension.loadImage
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.staff.R
 import com.dorromex.youchelai.staff.entity.TechnicianEntity
-import databinding.StaffRecycleItemChooseStaffBinding
+import com.dorromex.youchelai.staff.databinding.StaffRecycleItemChooseStaffBinding
 
 class ChooseStaffAdapter :
     BaseDataBindingAdapter<TechnicianEntity, StaffRecycleItemChooseStaffBinding>(R.layout.staff_recycle_item_choose_staff) {
 
     override fun convert(helper: DataBindingViewHolder<StaffRecycleItemChooseStaffBinding>, item: TechnicianEntity) {
         super.convert(helper, item)
-        val binding = helper.getBinding()
+        val binding = helper.binding
         binding.ivAvatar.loadImage(item.photo, R.drawable.staff_avatar_default, R.drawable.staff_avatar_default)
         binding.tvName.text = item.name
         binding.tvLevel.text = item.level.ifEmpty { "-" }

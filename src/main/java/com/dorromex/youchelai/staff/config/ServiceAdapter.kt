@@ -3,7 +3,7 @@ package com.dorromex.youchelai.staff.config
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.staff.R
-import databinding.StaffRecycleItemServiceBinding
+import com.dorromex.youchelai.staff.databinding.StaffRecycleItemServiceBinding
 
 /**
  * Shows each string as the name on its row.
@@ -16,7 +16,7 @@ class ServiceAdapter :
     ) {
         super.convert(helper, item)
 
-        helper.binding().run {
+        helper.binding.run {
             tvName.text = item
         }
     }

@@ -5,7 +5,7 @@ import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.staff.R
 import com.dorromex.youchelai.staff.entity.ProportionEntity
-import databinding.ItemKeyValueBinding
+import com.dorromex.youchelai.staff.databinding.StaffRecycleItemKeyValueBinding as ItemKeyValueBinding
 
 class ProportionAdapter :
     BaseDataBindingAdapter<ProportionEntity, ItemKeyValueBinding>(R.layout.staff_recycle_item_key_value) {

@@ -27,7 +27,7 @@ class FaceManagementViewModel : BaseViewModel() {
                 return false
             }
             // Allowed with the permission, or when the face belongs to the current user
-            return UserTool.checkPermission(UserPermissionEnum.EDIT_FACE, needToast = false)
+            return UserTool.checkPermission(UserPermissionEnum.EDIT_FACE, notifyToast = false)
                     || userEntity.get()!!.uid == (UserManager.getUser()?.uid ?: 0)
         }
     }

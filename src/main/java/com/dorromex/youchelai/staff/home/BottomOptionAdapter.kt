@@ -4,7 +4,7 @@ import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.lib.extension.loadImage
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.staff.R
-import eg.StaffRecycleItemBottomOptionBinding
+import com.dorromex.youchelai.staff.databinding.StaffRecycleItemBottomOptionBinding
 
 /**
  * Each item is a Triple whose second value is the image passed to loadImage and whose third value

@@ -5,7 +5,7 @@ import com.dorromex.lib.util.PriceFormatter
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.staff.R
-import eg.StaffRecycleItemCommissionInfoBinding
+import com.dorromex.youchelai.staff.databinding.StaffRecycleItemCommissionInfoBinding
 
 /**
  * Items are (title, amount, count). The amount goes through PriceFormatter, and the count fills

@@ -12,7 +12,7 @@ import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.user.constant.SettlementTypeEnum
 import com.dorromex.youchelai.user.constant.WithdrawalStatusEnum
 import com.dorromex.youchelai.user.constant.WithdrawalTypeEnum
-import entity.CashFlowOrderType
+import com.dorromex.youchelai.user.constant.CashFlowOrderType
 import com.dorromex.youchelai.common.tool.HttpRequestManager
 import com.dorromex.youchelai.common.tool.PermissionChecker
 
@@ -77,8 +77,8 @@ class CashFilterViewModel : BaseViewModel() {
                     shopInfoList.addAll(
                         response.map { entity ->
                             ShopInfoEntity(
-                                id = entity.id,
-                                name = entity.name,
+                                sid = entity.id,
+                                shopName = entity.name,
                                 logo = entity.logo,
                                 address = entity.address,
                                 phone = entity.phone

@@ -4,7 +4,7 @@ import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.user.R
 import com.dorromex.youchelai.user.databinding.RecycleItemCashFlowTypeBinding as UserRecycleItemCashFlowTypeBinding
-import lh.CashFlowOrderType
+import com.dorromex.youchelai.user.constant.CashFlowOrderType
 
 class CashFlowOrderTypeAdapter : BaseDataBindingAdapter<CashFlowOrderType, UserRecycleItemCashFlowTypeBinding>(R.layout.user_recycle_item_cash_flow_type) {
 
