@@ -53,6 +53,9 @@ object DateFormatter {
 
     fun formatTime(millis: Long?, pattern: String = PATTERN_MINUTE): String = format(millis, pattern)
 
+    /** A server time written as text, shown to the minute. */
+    fun formatTime(text: String?): String = formatTime(toMillis(text))
+
     fun formatTimeOnly(millis: Long?): String = format(millis, PATTERN_TIME)
 
     fun formatStartDate(millis: Long?): String = format(millis, PATTERN_DATE)

@@ -8,4 +8,7 @@ import com.dorromex.lib.lifecycle.bus.BusLiveData
  */
 open class LiveEvent<T> : BusLiveData<T>() {
     fun post(value: T) = dispatchValue(value)
+
+    /** [post] under the name the view models' events call it by. */
+    fun send(value: T) = post(value)
 }

@@ -11,7 +11,10 @@ import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentFactory
 import androidx.fragment.app.FragmentManager
 import com.dorromex.lib.route.RouteNavigation
+import com.dorromex.youchelai.common.entity.ShopBasicEntity
 import com.dorromex.youchelai.common.entity.ShopInfoEntity
+import com.dorromex.youchelai.user.cash.ChooseCashFilterDialog
+import com.dorromex.youchelai.user.choose.ChooseSettlementShopDialog
 import com.dorromex.youchelai.user.cash.ChooseShopDialog
 import com.dorromex.youchelai.user.choose.ChooseBankCardDialog
 import com.dorromex.youchelai.user.entity.BankCardEntity
@@ -96,7 +99,7 @@ object RouterProvider {
 
     /** 收支详情 of the trade [tradeNo] */
     fun tradeDetail(tradeNo: String): ScreenNavigation =
-        ScreenNavigation("$USER.cash.CashFlowDetailActivity").putString("trade_no", tradeNo)
+        ScreenNavigation("com.dorromex.youchelai.home.merchant.CashFlowDetailActivity").putString("trade_no", tradeNo)
 
     /** 提现进度 of the withdrawal order [orderSn] (a withdrawal row of the cash flow) */
     fun orderDetail(orderSn: String): ScreenNavigation =
@@ -148,6 +151,46 @@ object RouterProvider {
             arguments = bundleOf("selected_bank_card" to selected)
             setOnItemSelectListener(onSelected)
         }.showDialog(activity.supportFragmentManager)
+    }
+
+    /**
+     * 筛选 of the cash flow list: the drawer with the chosen [shops], trade types ([tradeTypeIds]),
+     * withdrawal statuses ([statusIds]) and withdrawal types ([typeIds]); [onConfirm] gets the four
+     * back when 确定 is tapped.
+     */
+    fun selectFilter(
+        fragment: Fragment,
+        shops: ArrayList<ShopBasicEntity>,
+        tradeTypeIds: ArrayList<Int>,
+        statusIds: ArrayList<Int>,
+        typeIds: ArrayList<Int>,
+        onConfirm: (ArrayList<ShopBasicEntity>, ArrayList<Int>, ArrayList<Int>, ArrayList<Int>) -> Unit
+    ) {
+        ChooseCashFilterDialog().apply {
+            arguments = bundleOf(
+                "selected_sids" to ArrayList(shops),
+                "selected_tradeTypes" to ArrayList(tradeTypeIds),
+                "selected_status" to ArrayList(statusIds),
+                "selected_types" to ArrayList(typeIds),
+            )
+            setConfirmListener(onConfirm)
+        }.showDialog(fragment.childFragmentManager)
+    }
+
+    /**
+     * 选择结算门店 (the settlement account's merchants and shops, with select-all) from a dialog:
+     * [selectAll] and [selected] as chosen so far; [onSelect] gets select-all and the shops chosen.
+     */
+    fun showChooseAllShopDialog(
+        fragment: Fragment,
+        selectAll: Boolean,
+        selected: ArrayList<ShopBasicEntity>,
+        onSelect: (Boolean, ArrayList<ShopBasicEntity>) -> Unit
+    ) {
+        ChooseSettlementShopDialog().apply {
+            arguments = bundleOf("select_all" to selectAll, "selected_shops" to ArrayList(selected))
+            setOnSelectListener(onSelect)
+        }.showDialog(fragment.childFragmentManager)
     }
 
     private fun createFragment(className: String): Fragment =

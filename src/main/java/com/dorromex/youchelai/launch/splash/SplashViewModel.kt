@@ -2,6 +2,7 @@ package com.dorromex.youchelai.launch.splash
 
 import com.dorromex.youchelai.launch.tool.AccountManager
 import com.dorromex.lib.util.Logger
+import com.dorromex.lib.extension.shortToast
 import com.dorromex.youchelai.common.api.CommonApi
 import com.dorromex.youchelai.common.tool.AuthorityTool
 import com.dorromex.youchelai.common.tool.CacheTool

@@ -157,4 +157,10 @@ interface IOrderService : IServiceProvider {
     /** The orders of the vehicle [plateNo] as a page ([fromType] the list's type, as getOrderListFragment's). */
     fun createOrderFragment(plateNo: String, fromType: Int = 0): Fragment =
         getOrderListFragment(plateNo = plateNo, type = fromType)
+
+    /**
+     * The refund of the order [orderSn] ([type] 0: a refund the system made), as the cash flow
+     * list's refund rows ask for it. The tree holds no refund page: nothing opens.
+     */
+    fun refundRoute(orderSn: String, type: Int = 1): RouteNavigation? = null
 }

@@ -5,7 +5,7 @@ import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.staff.R
 import com.dorromex.youchelai.staff.entity.ProportionEntity
-import staffbinding.ProportionItemBinding
+import com.dorromex.youchelai.staff.databinding.StaffRecycleItemProportionSettingBinding as ProportionItemBinding
 
 class ProportionAdapter : BaseDataBindingAdapter<ProportionEntity, ProportionItemBinding>(R.layout.staff_recycle_item_proportion_setting) {
     override fun convert(

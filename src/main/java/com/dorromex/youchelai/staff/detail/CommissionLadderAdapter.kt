@@ -5,7 +5,7 @@ import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.staff.R
 import com.dorromex.youchelai.staff.entity.LadderEntity
-import databinding.ItemCommissionLadderBinding
+import com.dorromex.youchelai.staff.databinding.StaffRecycleItemCommissionLadderBinding as ItemCommissionLadderBinding
 import com.dorromex.lib.util.PriceFormatter
 
 class CommissionLadderAdapter : BaseDataBindingAdapter<LadderEntity, ItemCommissionLadderBinding>(

@@ -2,7 +2,7 @@ package com.dorromex.youchelai.staff.list
 
 import android.view.ViewGroup
 import androidx.core.view.isVisible
-import binding.StaffRecycleItemServiceGroupBinding
+import com.dorromex.youchelai.staff.databinding.StaffRecycleItemServiceGroupBinding
 import com.dorromex.lib.extension.setTextColorRes
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.lib.widget.constant.CustomTypefaceEnum

@@ -5,7 +5,7 @@ import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.lib.extension.getString
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.staff.R
-import binding.RecycleItemProjectBinding
+import com.dorromex.youchelai.staff.databinding.StaffRecycleItemProjectBinding as RecycleItemProjectBinding
 import com.dorromex.youchelai.staff.entity.CatalogC1Item
 
 /**

@@ -20,6 +20,7 @@ import com.dorromex.youchelai.user.entity.CashFlowPage
 import org.joda.time.DateTime
 import com.dorromex.youchelai.common.tool.RouterProvider
 import com.dorromex.lib.route.ServiceLocator
+import com.dorromex.lib.route.navigate
 import com.dorromex.youchelai.order.provider.IOrderService
 
 class CashFlowListFragment :

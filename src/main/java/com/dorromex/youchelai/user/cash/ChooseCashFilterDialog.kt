@@ -13,7 +13,7 @@ import com.dorromex.youchelai.common.view.BaseDataBindingDialog
 import com.dorromex.youchelai.user.R
 import com.dorromex.youchelai.user.constant.SettlementTypeEnum
 import com.google.android.flexbox.FlexboxLayoutManager
-import eh.StringRes
+import com.dorromex.lib.util.ResourcesUtil
 import com.dorromex.lib.extension.addItemOffsets
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.youchelai.user.databinding.ChooseCashFilterDialogBinding as UserDialogChooseCashFilterBinding
@@ -238,7 +238,7 @@ class ChooseCashFilterDialog : BaseDataBindingDialog<CashFilterViewModel, UserDi
     }
 
     override fun getBackgroundColor(): Int {
-        return StringRes.dialogBackground
+        return ResourcesUtil.getColor(R.color.common_transparent)
     }
 
     companion object

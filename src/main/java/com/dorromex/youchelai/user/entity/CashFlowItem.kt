@@ -15,5 +15,7 @@ data class CashFlowItem(
     @SerializedName("pay_time") var payTime: String = "",        // "yyyy-MM-dd HH:mm:ss"
     @SerializedName("arrival_time") var arrivalTime: String = "",
     var status: Int = 0,                                          // WithdrawalStatusEnum
-    @SerializedName("shop_name") var shopName: String = ""
+    @SerializedName("shop_name") var shopName: String = "",
+    @SerializedName("order_sn") var orderSn: String = "",        // the withdrawal's or the refunded order's number
+    @SerializedName("is_system") var isSystem: Boolean? = null   // a refund the system made
 )
