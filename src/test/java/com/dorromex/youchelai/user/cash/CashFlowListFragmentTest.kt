@@ -5,8 +5,12 @@ import androidx.recyclerview.widget.RecyclerView
 import com.dorromex.lib.util.PriceFormatter
 import com.dorromex.youchelai.ServedTest
 import com.dorromex.youchelai.common.TestHostActivity
+import com.dorromex.youchelai.common.entity.UserEntity
+import com.dorromex.youchelai.common.tool.UserManager
 import com.dorromex.youchelai.common.tool.RouterProvider
 import com.dorromex.youchelai.user.R
+import com.dorromex.youchelai.user.choose.ChooseSettlementShopDialog
+import com.dorromex.youchelai.user.constant.SettlementTypeEnum
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -75,5 +79,33 @@ class CashFlowListFragmentTest : ServedTest() {
             CashFlowTypeEnum.DEPOSIT.type.toString(),
             server.requests("api/v1/cashFlow/list").last().param("category")
         )
+    }
+
+    @Test
+    fun anIcbcAccountPicksItsShopsInTheSettlementShopChooser() {
+        UserManager.saveUser(UserEntity(uid = 7, settlementType = SettlementTypeEnum.ICBC.type))
+        try {
+            server.put(
+                "api/v1/merchant/shopList",
+                """[{"id":1,"merchant_name":"一号商户","shop_list":[{"id":11,"name":"总店"},{"id":12,"name":"城南店"}]}]"""
+            )
+            val (_, fragment) = openList()
+            fragment.requireView().findViewById<View>(R.id.ibFilters).performClick()
+            ShadowLooper.idleMainLooper()
+            val filter = fragment.childFragmentManager.fragments.filterIsInstance<ChooseCashFilterDialog>().single()
+
+            filter.requireView().findViewById<View>(R.id.ibAddShop).performClick()
+            ShadowLooper.idleMainLooper()
+            val chooser = filter.childFragmentManager.fragments.filterIsInstance<ChooseSettlementShopDialog>().single()
+            waitFor { chooser.viewModel.settlementShops.size == 1 }
+            chooser.requireView().findViewById<View>(R.id.llSelectAll).performClick()
+            chooser.requireView().findViewById<View>(R.id.btnConfirm).performClick()
+
+            // Select-all stands in the filter as the one "all" entry.
+            assertTrue(filter.viewModel.selectAllShops.get())
+            assertTrue(filter.viewModel.shopList.single().isAll())
+        } finally {
+            UserManager.saveUser(null)
+        }
     }
 }
