@@ -57,6 +57,7 @@ import com.dorromex.youchelai.vehicle.databinding.VehicleFragmentVehicleBeautyIn
 import com.dorromex.youchelai.vehicle.databinding.VehicleFragmentVehicleSearchBindingImpl;
 import com.dorromex.youchelai.vehicle.databinding.VehicleIncludeRecoveryDeleteBindingImpl;
 import com.dorromex.youchelai.vehicle.databinding.VehicleIncludeTitleLayoutBindingImpl;
+import com.dorromex.youchelai.vehicle.databinding.VehicleIncludeDetailActionsBindingImpl;
 import com.dorromex.youchelai.vehicle.databinding.VehicleInspectItemCheckboxBindingImpl;
 import com.dorromex.youchelai.vehicle.databinding.VehicleInspectItemEdittextBindingImpl;
 import com.dorromex.youchelai.vehicle.databinding.VehicleInspectItemImagesBindingImpl;
@@ -365,6 +366,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     /** A row of the group picker. */
     private static final int LAYOUT_VEHICLERECYCLEITEMCHOOSEGROUP = 107;
 
+    /** The action row of the vehicle detail page (VehicleDetailActivity's includeActions). */
+    private static final int LAYOUT_VEHICLEINCLUDEDETAILACTIONS = 111;
+
     // Maps layout resource ids to the local ids handled by getDataBinder.
     public static final SparseIntArray idsByResource = new SparseIntArray(102);
 
@@ -433,6 +437,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         idsByResource.put(R.layout.vehicle_fragment_card_and_coupon, LAYOUT_VEHICLEFRAGMENTCARDANDCOUPON);
         idsByResource.put(R.layout.vehicle_item_recycle_index_top_label, LAYOUT_VEHICLEITEMRECYCLEINDEXTOPLABEL);
         idsByResource.put(R.layout.vehicle_recycle_item_choose_group, LAYOUT_VEHICLERECYCLEITEMCHOOSEGROUP);
+        idsByResource.put(R.layout.vehicle_include_detail_actions, LAYOUT_VEHICLEINCLUDEDETAILACTIONS);
         idsByResource.put(R.layout.vehicle_dialog_choose_vehicle_group, LAYOUT_VEHICLEDIALOGCHOOSEVEHICLEGROUP);
         idsByResource.put(R.layout.vehicle_recycle_footer_vehicle_detail, LAYOUT_VEHICLERECYCLEFOOTERVEHICLEDETAIL);
         idsByResource.put(R.layout.vehicle_recycle_header_vehicle_brand, LAYOUT_VEHICLERECYCLEHEADERVEHICLEBRAND);
@@ -914,6 +919,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     }
                     throw new IllegalArgumentException("The tag for vehicle_recycle_item_choose_group is invalid. Received: " + tag);
                 }
+                case  LAYOUT_VEHICLEINCLUDEDETAILACTIONS: {
+                    if ("layout/vehicle_include_detail_actions_0".equals(tag)) {
+                        return new VehicleIncludeDetailActionsBindingImpl(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for vehicle_include_detail_actions is invalid. Received: " + tag);
+                }
                 case  LAYOUT_VEHICLEDIALOGCHOOSEVEHICLEGROUP: {
                     if ("layout/vehicle_dialog_choose_vehicle_group_0".equals(tag)) {
                         return new DialogChooseVehicleGroupBindingImpl(bindingComponent, view);
@@ -1347,6 +1358,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys.put("layout/vehicle_fragment_card_and_coupon_0", R.layout.vehicle_fragment_card_and_coupon);
             sKeys.put("layout/vehicle_item_recycle_index_top_label_0", R.layout.vehicle_item_recycle_index_top_label);
             sKeys.put("layout/vehicle_recycle_item_choose_group_0", R.layout.vehicle_recycle_item_choose_group);
+            sKeys.put("layout/vehicle_include_detail_actions_0", R.layout.vehicle_include_detail_actions);
             sKeys.put("layout/vehicle_dialog_choose_vehicle_group_0", R.layout.vehicle_dialog_choose_vehicle_group);
             sKeys.put("layout/vehicle_recycle_footer_vehicle_detail_0", R.layout.vehicle_recycle_footer_vehicle_detail);
             sKeys.put("layout/vehicle_recycle_header_vehicle_brand_0", R.layout.vehicle_recycle_header_vehicle_brand);

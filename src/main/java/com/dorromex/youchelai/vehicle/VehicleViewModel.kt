@@ -136,7 +136,8 @@ open class VehicleViewModel : BaseViewModel() {
             }
     }
 
-    fun updateVehicleModel(plateNo: String, entity: VehicleModelEntity) {
+    fun updateVehicleModel(plateNo: String, entity: VehicleModelEntity?) {
+        entity ?: return
         indexData.value?.run {
             // Applies only when the plate matches the vehicle currently shown. Both
             // vehicle.modelId and topVehicleInfo are updated together.

@@ -41,6 +41,9 @@ class CustomerEntity(
      */
     var timeLabelResId = 0
 
+    /** The customer's state as the server gives it (not written to the parcel). */
+    var state: Int = 0
+
     override fun getItemType(): Int {
         // A nonzero resource id marks this entry as a time label row rather than a customer row.
         return if (timeLabelResId == 0) {

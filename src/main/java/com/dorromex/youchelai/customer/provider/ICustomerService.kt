@@ -52,4 +52,7 @@ interface ICustomerService : IServiceProvider {
 
     /** 选择客户 ([type] as the caller gives it); the choice comes back on [getCustomerEvents]. */
     fun chooseCustomer(type: Int): RouteNavigation?
+
+    /** 小程序车主的电话: the customer home of the mini-program user [miniProgramUid] (its phone there). */
+    fun toMiniProgramPhone(miniProgramUid: Int): com.dorromex.youchelai.common.tool.RouterProvider.ScreenNavigation?
 }

@@ -471,4 +471,11 @@ object VehicleApi {
             .addParam("is_card", isOwner.toInt())
             .addParam("keyword", keyword)
             .asStringRequest()
+
+    /** 车辆登记信息是否有更新（及新的信息） */
+    fun getVehicleUpdateInfo(plateNo: String): RequestInfo<com.dorromex.youchelai.vehicle.entity.VehicleUpdateInfoEntity> =
+        HttpUtil.get("v1/vehicle/updateInfo")
+            .addParam("plate_no", plateNo)
+            .also { HttpTool.addRequestHeaders(it, true) }
+            .let { RequestInfo(it, ObjectParser(com.dorromex.youchelai.vehicle.entity.VehicleUpdateInfoEntity::class.java)) }
 }

@@ -1,6 +1,6 @@
 package com.dorromex.youchelai.vehicle.detail
 
-import a9.WebEntranceUtils
+import com.dorromex.youchelai.vehicle.tool.WebEntranceUtils
 import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -24,19 +24,20 @@ import com.google.android.flexbox.FlexboxLayoutManager
 import com.dorromex.lib.lifecycle.observe
 
 import com.dorromex.youchelai.common.provider.VehicleService
-import ei.VehicleActivityVehicleDetailBinding
+import com.dorromex.youchelai.vehicle.databinding.VehicleActivityVehicleDetailBinding
 import com.dorromex.youchelai.customer.provider.ICustomerService
-import hi.VehicleDetailItem
+import com.dorromex.youchelai.common.entity.ReceptionVehicleItem as VehicleDetailItem
 import com.dorromex.youchelai.vehicle.event.VehicleEvent
-import ke.RecordService
+import com.dorromex.youchelai.record.provider.IRecordService as RecordService
 import com.dorromex.youchelai.common.provider.EventService
-import qi.Navigator
+import com.dorromex.youchelai.vehicle.route.VehicleRouter as Navigator
 import com.dorromex.youchelai.vehicle.route.VehicleRouter
-import u2.RouteArguments
+import com.dorromex.lib.route.ArgumentReader as RouteArguments
 import com.dorromex.lib.route.ServiceLocator
-import vh.BindingIds
+import com.dorromex.youchelai.BR as BindingIds
 import com.dorromex.youchelai.common.tool.PlateNoUtils
-import vi.VehicleModelPicker
+import com.dorromex.youchelai.vehicle.widget.VehicleModelPicker
+import com.dorromex.lib.route.navigate
 import com.dorromex.youchelai.common.entity.ReceptionCompleteness
 
 /**
@@ -141,7 +142,7 @@ class VehicleDetailActivity : BaseDataBindingActivity<VehicleDetailViewModel, Ve
      */
     override fun onReResume() {
         super.onReResume()
-        if (viewModel.index.value?.vehicle?.isVehicleAdded == true) {
+        if (viewModel.index.value?.vehicle?.isVehicleAdded() == true) {
             requestDetailData()
             viewModel.loadPlateNoVerify()
         }
@@ -159,7 +160,7 @@ class VehicleDetailActivity : BaseDataBindingActivity<VehicleDetailViewModel, Ve
             }
         }
         observe(VehicleEvent.updateVehicleInfoSuccessEvent) {
-            if (viewModel.index.value?.vehicle?.isVehicleAdded == true) {
+            if (viewModel.index.value?.vehicle?.isVehicleAdded() == true) {
                 requestDetailData()
                 viewModel.loadPlateNoVerify()
             }
@@ -229,7 +230,7 @@ class VehicleDetailActivity : BaseDataBindingActivity<VehicleDetailViewModel, Ve
 
     private fun onVehicleIndexLoaded(vehicleIndexEntity: VehicleIndexEntity) {
         bindVehicleIndex(vehicleIndexEntity)
-        if (vehicleIndexEntity.vehicle.isVehicleAdded) {
+        if (vehicleIndexEntity.vehicle.isVehicleAdded()) {
             requestDetailData()
             viewModel.loadPlateNoVerify()
         }
@@ -238,7 +239,7 @@ class VehicleDetailActivity : BaseDataBindingActivity<VehicleDetailViewModel, Ve
     fun bindVehicleIndex(data: VehicleIndexEntity) {
         // Vehicles that are not added only get rows built from the enter-shop count. Added
         // vehicles also get a footer holding the delete button and creation info.
-        if (!data.vehicle.isVehicleAdded) {
+        if (!data.vehicle.isVehicleAdded()) {
             //未建档
             detailAdapter.initUnaddedItems(data.topVehicleInfo.enterShopCount)
         } else {
@@ -293,7 +294,7 @@ class VehicleDetailActivity : BaseDataBindingActivity<VehicleDetailViewModel, Ve
                 // carried over.
                 it.type == 6
             }.map {
-                VehicleLabelEntity(value = it.value)
+                VehicleLabelEntity(name = it.value)
             }
         )
 
@@ -331,10 +332,10 @@ class VehicleDetailActivity : BaseDataBindingActivity<VehicleDetailViewModel, Ve
     }
 
     fun showNoGroupPrompt() {
-        PromptDialog.Builder(this).setTitle(R.string.common_prompt)
+        PromptDialog.Builder(this).setTitleRes(R.string.common_prompt)
             .setMessage("暂无分组，请去设置中添加")
-            .setNegativeText("暂不添加")
-            .setPositiveText("去添加") {
+            .setNegativeButton("暂不添加")
+            .setPositiveButton("去添加") {
                 ServiceLocator.getService(EventService::class.java)?.toGroupSetting()?.navigate(this)
             }.show()
     }
@@ -352,14 +353,14 @@ class VehicleDetailActivity : BaseDataBindingActivity<VehicleDetailViewModel, Ve
     }
 
     fun showInfoChangedPrompt(topVehicleInfoEntity: TopVehicleInfoEntity) {
-        PromptDialog.Builder(this).setTitle(R.string.vehicle_update_info_finish)
+        PromptDialog.Builder(this).setTitleRes(R.string.vehicle_update_info_finish)
             .setMessage(getString(
                 R.string.vehicle_info_has_changed_message,
                 topVehicleInfoEntity.sf,
                 topVehicleInfoEntity.hphm
             ))
-            .setNegativeRes(R.string.common_cancel)
-            .setPositiveRes(R.string.vehicle_improve_vehicle_info) {
+            .setNegativeButtonRes(R.string.common_cancel)
+            .setPositiveButtonRes(R.string.vehicle_improve_vehicle_info) {
                 Navigator.toImproveVehicleInfo(
                     topVehicleInfoEntity.plateNo
                 ).navigate(this)
@@ -367,10 +368,10 @@ class VehicleDetailActivity : BaseDataBindingActivity<VehicleDetailViewModel, Ve
     }
 
     fun showVehicleNewestPrompt(topVehicleInfoEntity: TopVehicleInfoEntity) {
-        PromptDialog.Builder(this).setTitle(R.string.vehicle_update_info_finish)
+        PromptDialog.Builder(this).setTitleRes(R.string.vehicle_update_info_finish)
             .setMessageRes(R.string.vehicle_info_is_newest)
-            .setNegativeRes(R.string.common_cancel)
-            .setPositiveRes(R.string.vehicle_improve_vehicle_info) {
+            .setNegativeButtonRes(R.string.common_cancel)
+            .setPositiveButtonRes(R.string.vehicle_improve_vehicle_info) {
                 Navigator.toImproveVehicleInfo(
                     topVehicleInfoEntity.plateNo
                 ).navigate(this)

@@ -54,7 +54,7 @@ class VehicleDetailAdapter : BaseDataBindingMultiItemAdapter<ReceptionVehicleIte
                 iconDrawableResId = R.drawable.vehicle_maintenance_conversion_index
                 keyStringResId = R.string.vehicle_maintenance_index
                 keyColorResId = R.color.common_black_1F
-                valueStr = vehicleInfo.maintainScore
+                valueStr = vehicleInfo.getMaintainScore()
                 valueColorResId = R.color.common_black_1F
             })
             add(createItem(102, R.drawable.vehicle_maintenance_manual, R.string.vehicle_maintenance_manual))
@@ -182,7 +182,7 @@ class VehicleDetailAdapter : BaseDataBindingMultiItemAdapter<ReceptionVehicleIte
         if (updateIndex == -1) {
             return
         }
-        data[updateIndex].valueStr = vehicleInfo.maintainScore
+        data[updateIndex].valueStr = vehicleInfo.getMaintainScore()
         notifyItemChanged(headerLayoutCount + updateIndex, 1)
     }
 
@@ -392,6 +392,33 @@ class VehicleDetailAdapter : BaseDataBindingMultiItemAdapter<ReceptionVehicleIte
             keyStringResId = keyRes
             keyColorResId = keyColor
         }
+    }
+
+    // The detail page's names for the list's builders and updates.
+    fun initUnaddedItems(enterShopRecord: Int) = buildShortList(enterShopRecord)
+
+    fun initAddedItems(vehicleInfo: TopVehicleInfoEntity) = buildFullList(vehicleInfo)
+
+    fun setCompleteness(completeness: ReceptionCompleteness.Completeness) = updateCompleteness(completeness)
+
+    fun setTopVehicleInfo(vehicleInfo: TopVehicleInfoEntity) = updateMaintainScore(vehicleInfo)
+
+    fun setGroupName(groupName: String) = updateVehicleGroup(groupName)
+
+    fun setTagNames(tags: ArrayList<VehicleDataEntity.TagEntity>) = updateTag(tags)
+
+    fun showLifeCycle(tags: ArrayList<VehicleDataEntity.TagEntity>) = addCustomerItems(tags)
+
+    /** The plate's verification state shown in the 号牌过期 row (its value). */
+    fun refreshItem(result: com.dorromex.youchelai.vehicle.entity.VehicleVerifyResultEntity) {
+        val updateIndex = data.indexOfFirst {
+            it.iconDrawableResId == R.drawable.vehicle_detail_plate_no_expired_update
+        }
+        if (updateIndex == -1) {
+            return
+        }
+        data[updateIndex].valueStr = result.state
+        notifyItemChanged(headerLayoutCount + updateIndex, 1)
     }
 
     companion object

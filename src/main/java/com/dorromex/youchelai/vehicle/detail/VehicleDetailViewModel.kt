@@ -9,9 +9,10 @@ import com.dorromex.youchelai.common.event.LiveEvent
 import com.dorromex.youchelai.customer.provider.ICustomerService
 import com.dorromex.lib.route.ActivityNavigator
 import com.dorromex.lib.route.ServiceLocator
-import xh.GroupApi
+import com.dorromex.youchelai.vehicle.api.VehicleApi as GroupApi
 import com.dorromex.youchelai.common.entity.ReceptionCompleteness
-import qi.Navigator
+import com.dorromex.youchelai.vehicle.entity.VehicleIndexEntity
+import com.dorromex.youchelai.vehicle.route.VehicleRouter as Navigator
 
 /**
  * 车辆信息VM
@@ -40,7 +41,7 @@ class VehicleDetailViewModel : VehicleViewModel() {
         // locally is handled next, and only otherwise is the server asked again. Nothing happens
         // while indexData is empty.
         indexData.value?.let {
-            if (!it.vehicle.isComplete()) {
+            if (!it.vehicle.isComplete) {
                 incompleteEvent.post(it.topVehicleInfo)
                 return
             }
@@ -142,5 +143,71 @@ class VehicleDetailViewModel : VehicleViewModel() {
             }
         }
         return true
+    }
+
+    // The page's names for the vehicle shared with the other vehicle pages.
+    val index get() = indexData
+
+    val topVehicleInfo
+        @JvmName("topVehicleInfo") get() = topVehicleInfoData
+
+    val plateNo: String
+        @JvmName("plateNo") get() = vehicleId
+
+    /** The registered information changed: the current and the new information. */
+    val modelLinked get() = updateConfirmEvent
+
+    /** The registered information is the newest. */
+    val modelNewest get() = sameInfoEvent
+
+    /** The registered information changed but the server gives no new information. */
+    val modelChanged get() = emptyNewInfoEvent
+
+    /** The vehicle's information is incomplete: it is to be completed first. */
+    val improveInfo get() = incompleteEvent
+
+    val noGroup get() = emptyEvent
+
+    /** The verification of the plate asked from its 号牌过期 row. */
+    val plateNoVerifyResult get() = verifyResultEvent
+
+    /** The plate's verification state as loaded with the page (shown in its 号牌过期 row). */
+    val itemChanged: LiveEvent<VehicleVerifyResultEntity> = EventChannelFactory.create()
+
+    /** The vehicle's completeness as last loaded (null until the first load). */
+    var completenessData: ReceptionCompleteness? = null
+
+    fun initPlateNo(plateNo: String) = setPlateNo(plateNo)
+
+    fun loadVehicleIndex(isTransfer: Boolean, callback: (VehicleIndexEntity) -> Unit) =
+        loadVehicleIndexData(isTransfer, callback)
+
+    fun updateIndex(data: VehicleIndexEntity) = postIndexData(data)
+
+    fun updateCompletenessData(data: ReceptionCompleteness) {
+        completenessData = data
+    }
+
+    /** The vehicle's actions need its customer added (a toast says so otherwise). */
+    fun canOperate(): Boolean = checkCustomerAdded()
+
+    fun toggleFollow() = updateFollowState()
+
+    /** 车辆信息有更新 → 去更新 */
+    fun updateVehicleInfo() = checkVehicleUpdate()
+
+    /** 号牌过期 → 更新: verifies the plate with its VIN */
+    fun updatePlateNoExpired() = verifyVehicleInfo()
+
+    /** Loads the plate's verification state quietly (a vehicle without a VIN has none). */
+    fun loadPlateNoVerify() {
+        val info = topVehicleInfoData.value ?: return
+        if (info.vin.isEmpty()) {
+            return
+        }
+        GroupApi.verifyVehicle(info.plateNo, info.vin)
+            .onSuccess { itemChanged.post(it) }
+            .execute()
+            ?.let { disposable -> addDisposable(disposable) }
     }
 }

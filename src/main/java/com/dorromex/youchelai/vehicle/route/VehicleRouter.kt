@@ -437,4 +437,65 @@ object VehicleRouter {
     /** The report [inspectId] of an inspection ([inspectType]) of [vehicleNo] just submitted */
     fun getInspectionReport(vehicleNo: String, inspectId: Int, inspectType: Int): RouteNavigation? =
         reportRoute(vehicleNo, inspectId, inspectType)
+
+    /** 车辆呼叫: the phone numbers of the vehicle's contacts (as 联系客户) */
+    fun toVehicleCall(activity: FragmentActivity, plateNo: String) = contactCustomer(activity, plateNo)
+
+    /** The basis info page of [plateNo] to complete its information */
+    fun toImproveVehicleInfo(plateNo: String) = toVehicleBasisInfo(plateNo, improveInfo = true)
+
+    /** The basis info page of [plateNo] (its VIN asked when it has none) */
+    fun toVehicleInfo(plateNo: String) = toVehicleBasisInfo(plateNo)
+
+    /** 基础信息: the basis info page of the plate made of [sf] (province) and [hphm] */
+    fun toBaseInfo(sf: String, hphm: String): RouteNavigation? = toVehicleBasisInfo(sf + hphm)
+
+    /** 车型: the model field of the basis info page */
+    fun toSelectVehicleModel(plateNo: String, isSelect: Boolean): RouteNavigation? = toVehicleModelPage(plateNo)
+
+    fun toVehicleModel(vehicleInfo: TopVehicleInfoEntity): RouteNavigation? = toVehicleModelPage(vehicleInfo.plateNo)
+
+    /** 轮胎信息: the tyre sizes of the vehicle's model (the reception's page, through VehicleService) */
+    fun toTypeInfo(plateNo: String, modelId: String): RouteNavigation? =
+        ServiceLocator.getService(com.dorromex.youchelai.common.provider.VehicleService::class.java)
+            ?.toTireSpecifications(plateNo, modelId)
+
+    /** 过户记录: the H5 page with the plate as its data (the tree holds no address for it) */
+    fun toTransferRecord(plateNo: String): RouteNavigation? =
+        h5Page(JsonUtil.toJson(mapOf("plate_no" to plateNo)), H5Entrance.VEHICLE_DETAIL)
+
+    /** 保养指数 */
+    fun toMaintenanceIndex(vehicleInfo: TopVehicleInfoEntity, h5Entrance: H5Entrance): RouteNavigation? =
+        toMaintenanceConversion(vehicleInfo, h5Entrance)
+
+    /** 第三方消费记录 of [plateNo]. No route: by class name. */
+    fun toThirdPartyConsumption(plateNo: String) =
+        RouterProvider.ScreenNavigation("com.dorromex.youchelai.vehicle.list.ThirdPartyConsumptionRecordListActivity")
+            .putString("plate_no", plateNo)
+
+    /** 分组: pick the vehicle's group */
+    fun showGroupSelector(
+        activity: FragmentActivity,
+        groupName: String,
+        groups: ArrayList<VehicleGroupEntity>,
+        onSelected: (VehicleGroupEntity) -> Unit
+    ) = showGroupSelectDialog(activity, groupName, groups, onSelected)
+
+    /** The verify result of a plate; an expired plate deleted in it goes to [onDelete] */
+    fun showPlateNoVerifyDialog(baseView: BaseView, result: VehicleVerifyResultEntity, onDelete: (String) -> Unit) =
+        deleteVehicle(baseView, result, onDelete)
+
+    /**
+     * The vehicle's registered information changed ([old] → [new]): asks to complete the vehicle's
+     * information with the new one (the basis info page).
+     */
+    fun showModelLinkedDialog(baseView: BaseView, old: TopVehicleInfoEntity, new: TopVehicleInfoEntity) {
+        com.dorromex.youchelai.common.dialog.PromptDialog.Builder(baseView)
+            .setTitleRes(R.string.vehicle_update_info_finish)
+            .setMessage(com.dorromex.lib.extension.getString(R.string.vehicle_info_has_changed_message, new.sf, new.hphm))
+            .setNegativeButtonRes(R.string.common_cancel)
+            .setPositiveButtonRes(R.string.vehicle_improve_vehicle_info) {
+                toImproveVehicleInfo(new.plateNo.ifEmpty { old.plateNo }).navigateCurrent()
+            }.show()
+    }
 }
