@@ -478,4 +478,27 @@ object VehicleApi {
             .addParam("plate_no", plateNo)
             .also { HttpTool.addRequestHeaders(it, true) }
             .let { RequestInfo(it, ObjectParser(com.dorromex.youchelai.vehicle.entity.VehicleUpdateInfoEntity::class.java)) }
+
+    /** 车辆的第三方消费记录 */
+    fun queryConsumptionRecords(plateNo: String): RequestInfo<ArrayList<com.dorromex.youchelai.vehicle.entity.ThirdPartyConsumptionRecord>> =
+        HttpUtil.get("v1/vehicle/thirdPartyRecords")
+            .addParam("plate_no", plateNo)
+            .also { HttpTool.addRequestHeaders(it, true) }
+            .let { RequestInfo(it, ListParser(com.dorromex.youchelai.vehicle.entity.ThirdPartyConsumptionRecord::class.java)) }
+
+    /** 删除第三方消费记录 [id] */
+    fun deleteConsumptionRecord(id: Int): RequestInfo<String> =
+        HttpUtil.deleteForm("v1/vehicle/thirdPartyRecords")
+            .addParam("id", id)
+            .asStringRequest()
+
+    /** 添加第三方消费记录（[amount] 分） */
+    fun addConsumptionRecord(plateNo: String, source: String, num: Int, amount: Long, remark: String): RequestInfo<String> =
+        HttpUtil.postForm("v1/vehicle/thirdPartyRecords")
+            .addParam("plate_no", plateNo)
+            .addParam("source", source)
+            .addParam("num", num)
+            .addParam("amount", amount)
+            .addParam("remark", remark)
+            .asStringRequest()
 }

@@ -6,9 +6,9 @@ import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.youchelai.common.extension.isZero
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.vehicle.R
-import databinding.ItemThirdPartyConsumptionRecordBinding
+import com.dorromex.youchelai.vehicle.databinding.VehicleRecycleItemThirdPartyConsumptionRecordBinding as ItemThirdPartyConsumptionRecordBinding
 import com.dorromex.lib.util.DateFormatter
-import entity.ThirdPartyConsumptionRecord
+import com.dorromex.youchelai.vehicle.entity.ThirdPartyConsumptionRecord
 import com.dorromex.lib.util.PriceFormatter
 
 /**

@@ -9,11 +9,11 @@ import com.dorromex.youchelai.common.provider.EventService
 import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.vehicle.R
-import databinding.ActivityThirdPartyConsumptionRecordListBinding
+import com.dorromex.youchelai.vehicle.databinding.VehicleActivityThirdPartyConsumptionRecordListBinding as ActivityThirdPartyConsumptionRecordListBinding
 import com.dorromex.lib.extension.addItemOffsets
 import com.dorromex.youchelai.common.constant.Dimens
-import entity.ThirdPartyConsumptionRecord
-import navigation.Navigator
+import com.dorromex.youchelai.vehicle.entity.ThirdPartyConsumptionRecord
+import com.dorromex.youchelai.vehicle.route.VehicleRouter as Navigator
 import com.dorromex.lib.lifecycle.observe
 
 import com.dorromex.lib.route.ArgumentReader

@@ -1,16 +1,14 @@
 package com.dorromex.youchelai.vehicle.list
 
 import androidx.lifecycle.MutableLiveData
-import api.GroupApi
+import com.dorromex.youchelai.vehicle.api.VehicleApi as GroupApi
 import com.dorromex.youchelai.common.view.BaseViewModel
-import entity.ThirdPartyConsumptionRecord
+import com.dorromex.youchelai.vehicle.entity.ThirdPartyConsumptionRecord
 import com.dorromex.youchelai.common.tool.EventChannelFactory
 import com.dorromex.lib.lifecycle.post
 class ThirdPartyConsumptionRecordListViewModel : BaseViewModel() {
 
     var plateNo = ""
-
-    val refreshEvent = EventChannelFactory.create<Unit>()
 
     val records = MutableLiveData<List<ThirdPartyConsumptionRecord>>()
 
@@ -27,17 +25,17 @@ class ThirdPartyConsumptionRecordListViewModel : BaseViewModel() {
             .onStart {
                 showLoading()
             }
-            .onFinally {
+            .onFinish {
                 dismissLoading()
             }
             .onSuccess {
                 // The activity removes the row with this id.
                 deleteErrorEvent.post(recordId)
             }
-            .onError { _, message ->
+            .onFailed { _, message ->
                 showMessage(message)
             }
-            .subscribe()
+            .execute()
             ?.let { addDisposable(it) }
     }
 
@@ -48,7 +46,7 @@ class ThirdPartyConsumptionRecordListViewModel : BaseViewModel() {
                 // otherwise the list stays visible during a refresh.
                 if (isEmptyState) showLoadingLayout()
             }
-            .onFinally {
+            .onFinish {
                 refreshEvent.post(Unit)
             }
             .onSuccess {
@@ -61,11 +59,11 @@ class ThirdPartyConsumptionRecordListViewModel : BaseViewModel() {
                     records.post(it)
                 }
             }
-            .onError { code, message ->
+            .onFailed { code, message ->
                 isEmptyState = true
                 showError(code, message)
             }
-            .subscribe()
+            .execute()
             ?.let { addDisposable(it) }
     }
 

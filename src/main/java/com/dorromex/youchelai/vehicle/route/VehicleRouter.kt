@@ -498,4 +498,9 @@ object VehicleRouter {
                 toImproveVehicleInfo(new.plateNo.ifEmpty { old.plateNo }).navigateCurrent()
             }.show()
     }
+
+    /** 添加第三方消费记录 of [plateNo]. No route: by class name. */
+    fun addRecordRoute(plateNo: String) =
+        RouterProvider.ScreenNavigation("com.dorromex.youchelai.vehicle.list.AddThirdPartyConsumptionRecordActivity")
+            .putString("plate_no", plateNo)
 }
