@@ -37,6 +37,7 @@ class ShopLiveReplayFragmentTest : ServedTest() {
         waitFor { pager.currentItem == 1 && page.childFragmentManager.fragments.size == 2 }
         assertEquals(1, pager.currentItem)
         assertEquals("施工回放", titleOf(page.childFragmentManager.fragments.last().requireView()))
+        waitFor { server.requests("api/v1/camera/replayList").lastOrNull()?.param("event_types") == "2" }
         assertEquals("2", server.requests("api/v1/camera/replayList").last().param("event_types"))
     }
 
