@@ -2,7 +2,12 @@ package com.dorromex.youchelai.attendance.api
 
 import com.dorromex.lib.net.HttpUtil
 import com.dorromex.lib.net.RequestInfo
+import com.dorromex.youchelai.attendance.entity.ClockInResultEntity
+import com.dorromex.youchelai.attendance.entity.GroupEntity
+import com.dorromex.youchelai.attendance.entity.MonthSignInResult
 import com.dorromex.youchelai.attendance.entity.RemindSettingEntity
+import com.dorromex.youchelai.attendance.entity.TeamStatisticsEntity
+import com.dorromex.youchelai.attendance.entity.TodayRecordEntity
 import com.dorromex.youchelai.attendance.entity.ReportEmailEntity
 import com.dorromex.youchelai.attendance.entity.ReportRecordParams
 import com.dorromex.youchelai.attendance.entity.TeamInfo
@@ -61,4 +66,61 @@ object AttendanceApi {
             .addParam("permission_state", permissionState)
             .addParam("construction_state", constructionState)
             .asStringRequest()
+
+    /** 考勤组 [id] 的详情 */
+    fun getGroup(id: Int): RequestInfo<GroupEntity> =
+        HttpUtil.get("v1/attendance/group")
+            .addParam("id", id)
+            .also { HttpTool.addRequestHeaders(it, true) }
+            .let { RequestInfo(it, ObjectParser(GroupEntity::class.java)) }
+
+    /** 保存考勤组 [group]（id 0 为新建） */
+    fun saveGroup(group: GroupEntity): RequestInfo<String> =
+        HttpUtil.postJson("v1/attendance/saveGroup")
+            .addFields(group)
+            .asStringRequest()
+
+    /** 删除考勤组 [id] */
+    fun deleteGroup(id: Int): RequestInfo<String> =
+        HttpUtil.postJson("v1/attendance/deleteGroup")
+            .addParam("id", id)
+            .asStringRequest()
+
+    /**
+     * 团队考勤统计：自选日期范围 [startTime]–[endTime]（秒，0 为不限），动态所在的 [year] 年 [month] 月
+     */
+    fun getTeamStatistics(startTime: Long, endTime: Long, year: Int, month: Int): RequestInfo<TeamStatisticsEntity> =
+        HttpUtil.get("v1/attendance/teamStatistics")
+            .addParam("start_time", startTime)
+            .addParam("end_time", endTime)
+            .addParam("year", year)
+            .addParam("month", month)
+            .also { HttpTool.addRequestHeaders(it, true) }
+            .let { RequestInfo(it, ObjectParser(TeamStatisticsEntity::class.java)) }
+
+    /**
+     * 打卡：所在门店 [bId]（不在任何门店范围内为 0），打卡方式 [method]（ClockInMethodEnum），
+     * 地址 [address]，备注 [remark]，照片 [photo]
+     */
+    fun clockIn(bId: Int, method: Int, address: String, remark: String, photo: String): RequestInfo<ClockInResultEntity> =
+        HttpUtil.postJson("v1/attendance/clockIn")
+            .addParam("b_id", bId)
+            .addParam("method", method)
+            .addParam("address", address)
+            .addParam("remark", remark)
+            .addParam("photo", photo)
+            .also { HttpTool.addRequestHeaders(it, true) }
+            .let { RequestInfo(it, ObjectParser(ClockInResultEntity::class.java)) }
+
+    /** 本月的打卡记录 */
+    fun fetchMonthRecord(): RequestInfo<MonthSignInResult> =
+        HttpUtil.get("v1/attendance/monthRecord")
+            .also { HttpTool.addRequestHeaders(it, true) }
+            .let { RequestInfo(it, ObjectParser(MonthSignInResult::class.java)) }
+
+    /** 今天的考勤：班次、可打卡的门店、打卡要求与服务器时间 */
+    fun fetchTodayRecord(): RequestInfo<TodayRecordEntity> =
+        HttpUtil.get("v1/attendance/todayRecord")
+            .also { HttpTool.addRequestHeaders(it, true) }
+            .let { RequestInfo(it, ObjectParser(TodayRecordEntity::class.java)) }
 }

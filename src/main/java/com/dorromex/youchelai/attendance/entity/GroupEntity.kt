@@ -15,5 +15,7 @@ data class GroupEntity(
     var user: ArrayList<StaffEntity> = arrayListOf(),
     @SerializedName("person_in_charge") var personInCharge: ArrayList<StaffEntity> = arrayListOf(),
     var method: MethodEntity = MethodEntity(),
-    @SerializedName("field_setting") var fieldSetting: FieldSettingEntity = FieldSettingEntity()
+    @SerializedName("field_setting") var fieldSetting: FieldSettingEntity = FieldSettingEntity(),
+    /** When the saved rules take effect: 1 at once, 0 from tomorrow (asked before saving). */
+    @SerializedName("at_once") var atOnce: Int = 0
 )

@@ -27,8 +27,12 @@ data class TeamStatisticsEntity(
             get() = PriceFormatter.format(rate) + "%"
     }
 
-    /** A staff member in a list: how many times ([num]), with the label and its colour code (1–5). */
+    /**
+     * A staff member [uid] in a list: how many times ([num]), with the label and its colour code
+     * (1–5).
+     */
     data class StaffItem(
+        var uid: Int = 0,
         var avatar: String = "",
         var name: String = "",
         var num: Int = 0,

@@ -22,6 +22,8 @@ import com.dorromex.youchelai.staff.entity.StaffEntity
 import com.baidu.mapapi.model.LatLng
 import com.dorromex.youchelai.common.tool.UserManager
 import com.dorromex.youchelai.attendance.choose.ChoosePeriodTimeDialog
+import com.dorromex.youchelai.attendance.entity.SignInPeriodEntity
+import com.dorromex.youchelai.common.tool.RouterProvider
 import com.dorromex.youchelai.attendance.setting.AttendanceSettingFragment
 import com.dorromex.youchelai.attendance.setting.TeamSettingFragment
 
@@ -278,4 +280,48 @@ object AttendanceRoute {
             }
             .showDialog(baseView.getBaseFragmentManager())
     }
+
+    /** 考勤人员页（[groupId] 的考勤组，已选 [list]），选定的人员以 "staff" 返回 */
+    fun selectStaff(groupId: Int, list: ArrayList<StaffEntity>): RouteNavigation = personnelRoute(groupId, list)
+
+    /** 考勤类型选择（[type] 为当前类型） */
+    fun showSignInTypePicker(baseView: BaseView, type: Int, result: (type: Int) -> Unit) =
+        showChooseAttendanceTypeDialog(baseView, type, result)
+
+    /** 规则何时生效（1 立即、0 明日） */
+    fun showAtOncePicker(baseView: BaseView, result: (type: Int) -> Unit) = showChooseEffectiveTimeDialog(baseView, result)
+
+    /** 选择考勤组负责人（员工选择，标题 [title]、说明 [tips]） */
+    fun showPersonInChargePicker(
+        baseView: BaseView,
+        groupId: Int,
+        selected: ArrayList<StaffEntity>,
+        title: String,
+        tips: String,
+        selectMode: Int,
+        all: Int,
+        result: (list: ArrayList<StaffEntity>) -> Unit
+    ) = selectStaff(baseView, groupId, selected, selectMode, title, tips, all, result)
+
+    fun methodSettingRoute(setting: MethodEntity): RouteNavigation = methodRoute(setting)
+
+    fun faceRoute(list: ArrayList<StaffEntity>): RouteNavigation = faceListRoute(list)
+
+    /** 打卡时段设置（无路由，按类名打开），结果以 "result_period" 返回 */
+    fun createTimePeriod(periods: ArrayList<SignInPeriodEntity>): RouterProvider.ScreenNavigation =
+        RouterProvider.ScreenNavigation(PERIOD_SETTING_CLASS).putParcelableArrayList("period", periods)
+
+    fun createExportReportNavigator(): RouteNavigation = reportRoute()
+
+    /** 考勤统计详情（H5），日期范围 [startTime]–[endTime]（秒） */
+    fun createStatisticsDetailNavigator(startTime: Long, endTime: Long): RouteNavigation? =
+        attendanceStatisticsRoute(startTime, endTime)
+
+    /** 一名员工 [uid] 在 [date] 所在月的考勤（H5） */
+    fun createStaffDetailNavigator(uid: Int, name: String, avatar: String, date: String): RouteNavigation? =
+        ServiceLocator.getService(IH5Service::class.java)?.toH5Activity(
+            String.format("attendance/#/staffAttendanceStatistics?uid=%d&userName=%s&userIcon=%s&date=%s", uid, name, avatar, date)
+        )
+
+    private const val PERIOD_SETTING_CLASS = "com.dorromex.youchelai.attendance.setting.PeriodSettingActivity"
 }

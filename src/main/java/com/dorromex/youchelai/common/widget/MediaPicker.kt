@@ -2,7 +2,9 @@ package com.dorromex.youchelai.common.widget
 
 import com.dorromex.lib.businessweak.view.BaseView
 import com.dorromex.youchelai.common.constant.MediaType
+import com.dorromex.youchelai.common.dialog.CalendarPickerDialog
 import com.dorromex.youchelai.common.dialog.GetPhotoDialog
+import java.util.Date
 import com.luck.picture.lib.entity.LocalMedia
 
 /**
@@ -29,6 +31,25 @@ object MediaPicker {
             listener(it)
         }
         return picking
+    }
+
+    /**
+     * Picks a date range between [minDate] and [maxDate] in the calendar sheet, starting from
+     * [start]–[end] (epoch milliseconds; 0 for none), and hands the chosen days to [listener].
+     */
+    fun pickDateRange(
+        baseView: BaseView,
+        minDate: Date,
+        maxDate: Date,
+        start: Long,
+        end: Long,
+        listener: (start: Date, end: Date) -> Unit
+    ) {
+        CalendarPickerDialog().apply {
+            setDateLimits(minDate, maxDate)
+            if (start > 0 && end > 0) setRange(start, end)
+            setOnRangeSelectedListener(listener)
+        }.showDialog(baseView.getBaseFragmentManager())
     }
 
     /**
