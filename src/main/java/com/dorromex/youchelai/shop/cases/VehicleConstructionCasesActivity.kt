@@ -5,9 +5,9 @@ import android.view.View
 import com.dorromex.youchelai.common.R
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.common.view.BaseViewModel
-import i6.ActivityEquityBinding
+import com.dorromex.youchelai.common.databinding.CommonActivityShellBinding as ActivityEquityBinding
 import com.dorromex.lib.route.ArgumentReader
-import yf.ShopFragmentFactory
+import com.dorromex.youchelai.shop.route.ShopFragmentFactory
 
 class VehicleConstructionCasesActivity : BaseDataBindingActivity<BaseViewModel, ActivityEquityBinding>() {
     @JvmField

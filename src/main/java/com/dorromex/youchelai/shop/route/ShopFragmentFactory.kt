@@ -276,4 +276,8 @@ object ShopFragmentFactory {
                 "schedule" to schedule
             )
         }
+
+    /** 施工案例 of the vehicle [plateNo] (its plate or VIN searched); [goneTop] hides the list's own title and filters. */
+    fun createCasesFragment(plateNo: String, goneTop: Boolean): Fragment =
+        ConstructionCasesFragment().apply { arguments = bundleOf("plate_no" to plateNo, "gone_top" to goneTop) }
 }

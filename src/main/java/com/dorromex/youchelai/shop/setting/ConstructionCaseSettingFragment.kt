@@ -6,7 +6,8 @@ import com.dorromex.youchelai.common.view.BaseDataBindingFragment
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.shop.R
 import com.dorromex.youchelai.common.provider.AccountService
-import qf.ShopActivityConstructionCaseSettingBinding
+import com.dorromex.youchelai.shop.databinding.ShopActivityConstructionCaseSettingBinding
+import com.dorromex.lib.route.navigate
 import com.dorromex.lib.route.ServiceLocator
 
 class ConstructionCaseSettingFragment: BaseDataBindingFragment<BaseViewModel, ShopActivityConstructionCaseSettingBinding>() {

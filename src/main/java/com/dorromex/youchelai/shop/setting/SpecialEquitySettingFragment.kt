@@ -7,7 +7,8 @@ import com.dorromex.youchelai.common.view.BaseDataBindingFragment
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.shop.R
 import com.dorromex.youchelai.common.provider.AccountService
-import qf.ShopFragmentSpecialEquitySettingBinding
+import com.dorromex.youchelai.shop.databinding.ShopFragmentSpecialEquitySettingBinding
+import com.dorromex.lib.route.navigate
 import com.dorromex.youchelai.coupon.provider.ICouponService
 import com.dorromex.youchelai.common.tool.PermissionChecker
 import com.dorromex.lib.route.ServiceLocator
@@ -21,7 +22,7 @@ class SpecialEquitySettingFragment : BaseDataBindingFragment<BaseViewModel, Shop
         binding.flSpecialEquityCoupon.onClick{
             // Without MERCHANT_SETTING the tap is ignored silently, with no toast.
             if (PermissionChecker.hasPermission(AppCodeEnum.SPECIAL_EQUITY, PermissionCodeEnum.MERCHANT_SETTING)) {
-                ServiceLocator.getService(ICouponService::class.java)?.getEquityNavigator(0, 1)?.navigate(this)
+                ServiceLocator.getService(ICouponService::class.java)?.toCouponList(0, 1, 0)?.navigate(this)
             }
         }
 
