@@ -53,6 +53,10 @@ object Logger {
     @Suppress("UNUSED_PARAMETER")
     fun d(msg: Any?, save: Boolean) = d(msg)
 
+    /** An info line; callers pass false as the second argument, which changes nothing here. */
+    @Suppress("UNUSED_PARAMETER")
+    fun i(msg: Any?, save: Boolean) = i(msg)
+
     fun i(msg: Any?) {
         if (enabled) Log.i(TAG, msg.toString())
     }

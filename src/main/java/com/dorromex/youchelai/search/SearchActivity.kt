@@ -15,18 +15,19 @@ import com.dorromex.youchelai.search.list.SearchHistoryAdapter
 import com.dorromex.youchelai.search.list.SearchResultAdapter
 import com.google.android.flexbox.FlexboxLayoutManager
 import com.dorromex.lib.extension.addItemOffsets
-import decoration.addUniformSpacing
+import com.dorromex.lib.extension.addItemOffsets as addUniformSpacing
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.lib.util.KeyboardUtils
-import navigation.SearchNavigator
+import com.dorromex.youchelai.search.route.SearchNavigator
 import com.dorromex.lib.lifecycle.observe
 
 import com.dorromex.youchelai.customer.provider.ICustomerService
 import com.dorromex.youchelai.vehicle.provider.IVehicleService
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
+import com.dorromex.lib.route.navigate
 
-import searchbinding.SearchActivityBinding
+import com.dorromex.youchelai.search.databinding.SearchActivitySearchBinding as SearchActivityBinding
 import com.dorromex.youchelai.card.provider.ICardService
 
 /**
@@ -125,7 +126,7 @@ class SearchActivity : BaseDataBindingActivity<SearchViewModel, SearchActivityBi
             // Request code 1 and the tag "search_scan_plate_no" must match the filter on openEvent
             // in observeViewModel, or the scan result is dropped.
             ServiceLocator.get<IVehicleService>()
-                ?.createScanNavigator(1, "search_scan_plate_no")
+                ?.toScanPlateNoVin(1)
                 ?.navigate(this)
         }
         // 语音输入
@@ -156,7 +157,7 @@ class SearchActivity : BaseDataBindingActivity<SearchViewModel, SearchActivityBi
         }
         // 搜索结果点击
         searchResultAdapter.setOnItemClickBound { item, _ ->
-            viewModel.markSelected(item)
+            viewModel.addToHistory(item)
             // markSelected runs before onItemClick for result items only; history and recent items
             // skip it.
             viewModel.onItemClick(item)
@@ -180,9 +181,9 @@ class SearchActivity : BaseDataBindingActivity<SearchViewModel, SearchActivityBi
     override fun observeViewModel() {
         super.observeViewModel()
         // 扫码回调
-        ServiceLocator.get<IVehicleService>()?.openEvent?.observe(this) {
+        ServiceLocator.get<IVehicleService>()?.ocrPlateNoOrVinResultEvent()?.observe(this) {
             // openEvent is shared, so results from other scan requests are ignored here.
-            if (it.first == 1 && it.third == "search_scan_plate_no") {
+            if (it.first == 1) {
                 binding.etSearch.setText(it.second)
                 // Places the cursor after the scanned text.
                 binding.etSearch.setSelection(it.second.length)
@@ -194,7 +195,7 @@ class SearchActivity : BaseDataBindingActivity<SearchViewModel, SearchActivityBi
         observe(viewModel.searchResult) {
             // The keyword is set before the data so rows bound by setNewData see the current
             // keyword.
-            searchResultAdapter.setKeyword(it.first)
+            searchResultAdapter.keyword = it.first
             searchResultAdapter.setNewData(it.second)
         }
         observe(viewModel.selectedPlateNo) { openSearchTarget(it) }
@@ -250,7 +251,7 @@ class SearchActivity : BaseDataBindingActivity<SearchViewModel, SearchActivityBi
     }
 
     private fun openRecordDetail(type: Int, info: String) {
-        ServiceLocator.get<ICustomerService>()?.createNavigator(type, info)?.navigate(this)
+        ServiceLocator.get<ICustomerService>()?.toCustomerDetail(type, info)?.navigate(this)
     }
 
     private fun openVehicleDetail(info: String) {
@@ -259,7 +260,7 @@ class SearchActivity : BaseDataBindingActivity<SearchViewModel, SearchActivityBi
 
     private fun openSearchTarget(keyword: String) {
         ServiceLocator.get<IVehicleService>()
-            ?.createKeywordNavigator(keyword)
+            ?.toVehicleDetail(keyword)
             ?.navigate(this)
     }
 }

@@ -10,17 +10,18 @@ import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.search.list.SearchHistoryAdapter
 import com.dorromex.youchelai.search.list.SearchResultAdapter
 import com.google.android.flexbox.FlexboxLayoutManager
-import databinding.SearchActivityPlateNoBinding
-import decoration.setFlexSpacing
+import com.dorromex.youchelai.search.databinding.SearchPlateNoBinding as SearchActivityPlateNoBinding
+import com.dorromex.lib.extension.addItemOffsets as setFlexSpacing
 import com.dorromex.lib.extension.addItemOffsets
 import com.dorromex.lib.lifecycle.observe
 import com.dorromex.lib.lifecycle.post
 
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.lib.route.ServiceLocator
+import com.dorromex.lib.route.navigate
 import com.dorromex.youchelai.vehicle.provider.IVehicleService
 import com.dorromex.lib.util.KeyboardUtils
-import voice.VoiceInputUtils
+import com.dorromex.youchelai.search.tool.VoiceInputUtils
 
 class SearchPlateNoActivity : BaseDataBindingActivity<SearchPlateNoViewModel, SearchActivityPlateNoBinding>() {
     private val historyAdapter = SearchHistoryAdapter()
@@ -60,7 +61,7 @@ class SearchPlateNoActivity : BaseDataBindingActivity<SearchPlateNoViewModel, Se
         // scanned text is ignored.
         binding.ibScan.onClick {
             ServiceLocator.getService(IVehicleService::class.java)
-                ?.createScanNavigator(1, "search_scan_plate_no")?.navigate(this)
+                ?.toScanPlateNoVin(1)?.navigate(this)
         }
 
         binding.ibVoice.onClick {
@@ -113,12 +114,12 @@ class SearchPlateNoActivity : BaseDataBindingActivity<SearchPlateNoViewModel, Se
     override fun observeViewModel() {
         super.observeViewModel()
 
-        ServiceLocator.getService(IVehicleService::class.java)?.scanEvent?.observe(
+        ServiceLocator.getService(IVehicleService::class.java)?.ocrPlateNoOrVinResultEvent()?.observe(
             this,
             Observer {
                 // Only scans started from this screen are applied, and the cursor is then moved
                 // past the inserted text.
-                if (it.first.toInt() == 1 && it.third == "search_scan_plate_no") {
+                if (it.first == 1) {
                     binding.etSearch.setText(it.second)
                     binding.etSearch.setSelection(it.second.length)
                 }
@@ -133,12 +134,12 @@ class SearchPlateNoActivity : BaseDataBindingActivity<SearchPlateNoViewModel, Se
         }
         observe(viewModel.keywordResults) {
             // The keyword is set before the rows so they bind against the query they belong to.
-            resultAdapter.setKeyword(it.first)
+            resultAdapter.keyword = it.first
             resultAdapter.setNewData(it.second)
         }
         observe(viewModel.plateNoEvents) {
             ServiceLocator.getService(IVehicleService::class.java)
-                ?.createPlateNoNavigator(it, 0, 0)?.navigate(this)
+                ?.openVehicleDetail(it, 0, 0)?.navigate(this)
             // Clearing the input after navigating leaves no stale query when the screen is shown
             // again.
             viewModel.reset()

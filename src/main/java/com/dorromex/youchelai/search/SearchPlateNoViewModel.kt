@@ -4,7 +4,7 @@ import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
 import androidx.lifecycle.MutableLiveData
 import com.dorromex.youchelai.search.repository.SearchRepository
-import cache.SearchHistoryRepository
+import com.dorromex.youchelai.search.repository.SearchHistoryRepository
 import com.dorromex.lib.extension.disposeSafely
 import com.dorromex.youchelai.common.entity.PlateNoEntity
 import com.dorromex.youchelai.common.view.BaseViewModel
@@ -15,7 +15,7 @@ import com.dorromex.lib.lifecycle.post
 import com.dorromex.youchelai.common.tool.PlateNoUtils
 import com.dorromex.lib.route.ServiceLocator
 import com.dorromex.youchelai.vehicle.provider.IVehicleService
-import utils.CharacterUtils
+import com.dorromex.youchelai.search.tool.CharacterUtils
 import com.dorromex.lib.util.KeyboardUtils
 
 class SearchPlateNoViewModel : BaseViewModel() {
@@ -95,25 +95,25 @@ class SearchPlateNoViewModel : BaseViewModel() {
 
     fun checkPlateNo(plateNo: String) {
         ServiceLocator.getService(IVehicleService::class.java)
-            ?.createPlateNoCheck(plateNo, PlateNoUtils.getPlateNoType(plateNo))
-            ?.setOnCancelled {
+            ?.checkVehicle(plateNo, PlateNoUtils.getPlateNoType(plateNo))
+            ?.onStart {
                 showLoading()
             }
-            ?.setOnFinished {
+            ?.onFinish {
                 dismissLoading()
             }
             ?.onSuccess {
                 plateNoEvents.post(plateNo)
             }
-            ?.setOnError { code, message ->
+            ?.onFailed { code, message ->
                 // Error code 1425 is handled like a successful check
                 if (code == 1425) {
                     plateNoEvents.post(plateNo)
-                    return@setOnError
+                    return@onFailed
                 }
                 showMessage(message)
             }
-            ?.subscribe()
+            ?.execute()
             ?.let { addDisposable(it) }
     }
 

@@ -5,7 +5,7 @@ import androidx.databinding.ObservableField
 import androidx.databinding.ObservableInt
 import androidx.lifecycle.MutableLiveData
 import com.dorromex.lib.util.KeyboardUtils
-import c3.PinyinUtils
+import com.dorromex.youchelai.search.tool.PinyinUtils
 import com.dorromex.lib.extension.disposeSafely
 import com.dorromex.youchelai.common.entity.PlateNoEntity
 import com.dorromex.youchelai.common.extension.isTrue
@@ -13,7 +13,7 @@ import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.search.constant.SearchIntentEnum
 import com.dorromex.youchelai.search.entity.SearchEntity
 import com.dorromex.youchelai.search.repository.SearchRepository
-import ff.SearchHistoryRepository
+import com.dorromex.youchelai.search.repository.SearchHistoryRepository
 import com.dorromex.youchelai.common.tool.EventChannelFactory
 import com.dorromex.youchelai.common.event.LiveEvent
 import com.dorromex.lib.lifecycle.post
@@ -255,7 +255,7 @@ class SearchViewModel : BaseViewModel() {
     fun searchByPhone(phone: String) {
         val service = ServiceLocator.getService(ICustomerService::class.java)
             ?: return
-        service.search(phone)
+        service.joinShop(phone)
             ?.onStart {
                 showLoading()
             }
@@ -267,10 +267,10 @@ class SearchViewModel : BaseViewModel() {
                 // Id 0 marks a phone-only selection. onItemClick emits only ids above 0.
                 selectedId.post(Pair(0, phone))
             }
-            ?.onError { _, msg ->
+            ?.onFailed { _, msg ->
                 showMessage(msg)
             }
-            ?.subscribe()
+            ?.execute()
             ?.let { addDisposable(it) }
     }
 }

@@ -10,14 +10,14 @@ import com.dorromex.youchelai.common.dialog.PromptDialog
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.search.constant.EnglishLetterPinyinEnum
 import com.dorromex.youchelai.search.constant.ProvincePinyinEnum
-import com.blankj.utilcode.util.d_2
+import com.blankj.utilcode.util.AppUtils
 import com.bumptech.glide.Glide
 import com.hjq.permissions.XXPermissions
 import com.hjq.permissions.permission.PermissionLists
-import dl.PinyinHelper
-import gf.SearchDialogSpeechSearchBinding
+import com.dorromex.youchelai.search.tool.PinyinHelper
+import com.dorromex.youchelai.search.databinding.SpeechSearchDialogBinding as SearchDialogSpeechSearchBinding
 import com.dorromex.lib.lifecycle.bindLifecycle
-import p6.SpeechRecognizer
+import com.dorromex.youchelai.search.tool.SpeechRecognizer
 import com.dorromex.lib.route.ArgumentReader
 class SpeechSearchDialog : DataBindingBottomDialog<BaseViewModel, SearchDialogSpeechSearchBinding>() {
     private var resultListener: ((String) -> Unit)? = null
@@ -206,7 +206,7 @@ class SpeechSearchDialog : DataBindingBottomDialog<BaseViewModel, SearchDialogSp
         PromptDialog.Builder(this)
             .setCancelable(false)
             .setCancelableOnTouchOutside(false)
-            .setMessage("${d_2.b()}将获取您的录音权限\n用于语音转文字服务")
+            .setMessage("${AppUtils.getAppName()}将获取您的录音权限\n用于语音转文字服务")
             .setPositiveButtonRes(R.string.common_positive) {
                 onConfirm.invoke()
             }

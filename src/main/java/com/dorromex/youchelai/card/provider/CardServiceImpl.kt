@@ -146,4 +146,7 @@ class CardServiceImpl : ICardService {
 
     override fun getPackageAndRechargeCardFragment(plateNo: String, customerId: Int, appletUid: Int): Fragment =
         CardRouter.openedCardListFragment(plateNo, customerId, appletUid, 0)
+
+    override fun createFragment(cardType: Int, type: Int, phone: String, plateNo: String): Fragment =
+        CardRouter.createFragment(cardType, plateNo = plateNo, customerPhone = phone)
 }

@@ -106,4 +106,11 @@ interface ICardService : IServiceProvider {
 
     /** 套餐卡 and 储值卡 opened for a customer, in one list (as [getCardListFragment] of both types) */
     fun getPackageAndRechargeCardFragment(plateNo: String, customerId: Int, appletUid: Int): Fragment
+
+    /**
+     * 开卡 for the customer the search page found (its OPEN_CARD search): the shop's cards of the
+     * type [cardType] to open for the customer's [phone] and vehicle [plateNo]; [type] is the
+     * caller's page (the search page gives 1), which the list does not read.
+     */
+    fun createFragment(cardType: Int, type: Int, phone: String, plateNo: String): Fragment
 }

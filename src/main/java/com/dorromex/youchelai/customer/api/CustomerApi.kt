@@ -136,4 +136,10 @@ object CustomerApi {
             .addParam("search_type", searchType)
             .also { HttpTool.addRequestHeaders(it, true) }
             .let { RequestInfo(it, ObjectParser(CustomerPlatformStatisticEntity::class.java)) }
+
+    /** 添加为门店客户：平台客户（手机号 [phone]）加入本门店 */
+    fun joinShop(phone: String): RequestInfo<String> =
+        HttpUtil.postJson("v1/customer/joinShop")
+            .addParam("phone", phone)
+            .asStringRequest()
 }

@@ -92,4 +92,6 @@ class CustomerServiceImpl : ICustomerService {
         CustomerApi.fetchPlatformStatistics(name, phone, searchType)
 
     override fun chooseCustomer(type: Int): RouteNavigation? = CustomerRouter.customerSelector(type)
+
+    override fun joinShop(phone: String): RequestInfo<String> = CustomerApi.joinShop(phone)
 }

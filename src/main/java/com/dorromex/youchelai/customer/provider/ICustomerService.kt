@@ -52,4 +52,7 @@ interface ICustomerService : IServiceProvider {
 
     /** 选择客户 ([type] as the caller gives it); the choice comes back on [getCustomerEvents]. */
     fun chooseCustomer(type: Int): RouteNavigation?
+
+    /** 添加为门店客户: the platform customer with [phone] joins this shop (the search page's prompt) */
+    fun joinShop(phone: String): RequestInfo<String>
 }

@@ -4,9 +4,9 @@ import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.search.R
 import com.dorromex.youchelai.search.entity.SearchEntity
-import gf.SearchHistoryItemBinding
+import com.dorromex.youchelai.search.databinding.RecycleItemPlateNoBinding as SearchHistoryItemBinding
 import com.dorromex.youchelai.common.tool.PlateNoUtils
-internal class SearchHistoryAdapter :
+class SearchHistoryAdapter :
     BaseDataBindingAdapter<SearchEntity, SearchHistoryItemBinding>(R.layout.search_recycle_item_plate_no) {
 
 
@@ -17,7 +17,7 @@ internal class SearchHistoryAdapter :
         super.convert(helper, item)
         // A non-empty plate number wins; the phone is shown only when there is no plate, even if
         // the phone is empty too.
-        helper.binding.tvHistory.text = if (item.plateNo.isNotEmpty()) {
+        helper.binding.tvName.text = if (item.plateNo.isNotEmpty()) {
             {  PlateNoUtils.formatPlateNo(item.plateNo) }()
         } else {
             item.phone

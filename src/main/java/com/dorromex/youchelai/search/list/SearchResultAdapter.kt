@@ -9,7 +9,7 @@ import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.search.R
 import com.dorromex.youchelai.search.entity.SearchEntity
 import com.blankj.utilcode.util.SpanUtils
-import gf.SearchResultItemBinding
+import com.dorromex.youchelai.search.databinding.RecycleItemSearchResultBinding as SearchResultItemBinding
 import com.dorromex.youchelai.common.tool.PlateNoUtils
 import java.util.Locale
 
