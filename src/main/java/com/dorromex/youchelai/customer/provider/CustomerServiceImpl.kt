@@ -94,4 +94,5 @@ class CustomerServiceImpl : ICustomerService {
     override fun chooseCustomer(type: Int): RouteNavigation? = CustomerRouter.customerSelector(type)
 
     override fun toMiniProgramPhone(miniProgramUid: Int) = CustomerRouter.appletDetail(miniProgramUid)
+    override fun joinShop(phone: String): RequestInfo<String> = CustomerApi.joinShop(phone)
 }

@@ -55,4 +55,6 @@ interface ICustomerService : IServiceProvider {
 
     /** 小程序车主的电话: the customer home of the mini-program user [miniProgramUid] (its phone there). */
     fun toMiniProgramPhone(miniProgramUid: Int): com.dorromex.youchelai.common.tool.RouterProvider.ScreenNavigation?
+    /** 添加为门店客户: the platform customer with [phone] joins this shop (the search page's prompt) */
+    fun joinShop(phone: String): RequestInfo<String>
 }
