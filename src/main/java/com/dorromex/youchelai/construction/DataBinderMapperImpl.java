@@ -11,36 +11,37 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import databinding.ConstructionActivityChangeServiceBindingImpl;
-import databinding.ConstructionActivityDeleteOrderBindingImpl;
-import databinding.ConstructionActivityMainBindingImpl;
-import databinding.ConstructionActivitySearchListBindingImpl;
-import databinding.ConstructionDialogUploadPhotosBindingImpl;
-import databinding.ConstructionFilterBindingImpl;
-import databinding.ConstructionFragmentListBindingImpl;
-import databinding.ConstructionFragmentParentListBindingImpl;
-import databinding.ConstructionFragmentSearchBindingImpl;
-import databinding.ConstructionFragmentSettingBindingImpl;
-import databinding.ConstructionIncludeOrderCompletedBindingImpl;
-import databinding.ConstructionIncludeOrderDeletedBindingImpl;
-import databinding.ConstructionIncludeOrderInProcessBindingImpl;
-import databinding.ConstructionIncludeOrderPendingConfirmBindingImpl;
-import databinding.ConstructionIncludeSelectDeleteReasonBindingImpl;
-import databinding.ConstructionIncludeSelectedServiceBindingImpl;
-import databinding.ConstructionIncludeVehicleInfoBindingImpl;
-import databinding.ConstructionItemFilterFirstBindingImpl;
-import databinding.ConstructionItemFilterSecondBindingImpl;
-import databinding.ConstructionItemListOrderBindingImpl;
-import databinding.ConstructionRecycleItemDeleteReasonBindingImpl;
-import databinding.ConstructionRecycleItemServiceInfoNameBindingImpl;
-import databinding.ConstructionRecycleItemTechnicianBindingImpl;
-import databinding.ConstructionRecycleItemTechnicianGroupBindingImpl;
-import databinding.ConstructionRecycleItemUploadBindingImpl;
-import databinding.ConstructionRecycleItemVehicleModelBindingImpl;
-import databinding.ConstructionTechnicianItemHeadBindingImpl;
+import com.dorromex.youchelai.construction.databinding.ConstructionActivityChangeServiceBindingImpl;
+import com.dorromex.youchelai.construction.databinding.ConstructionActivityDeleteOrderBindingImpl;
+import com.dorromex.youchelai.construction.databinding.ConstructionActivityMainBindingImpl;
+import com.dorromex.youchelai.construction.databinding.ConstructionActivitySearchListBindingImpl;
+import com.dorromex.youchelai.construction.databinding.ConstructionDialogUploadPhotosBindingImpl;
+import com.dorromex.youchelai.construction.databinding.ConstructionFilterBindingImpl;
+import com.dorromex.youchelai.construction.databinding.ConstructionFragmentListBindingImpl;
+import com.dorromex.youchelai.construction.databinding.ConstructionFragmentParentListBindingImpl;
+import com.dorromex.youchelai.construction.databinding.ConstructionFragmentSearchBindingImpl;
+import com.dorromex.youchelai.construction.databinding.ConstructionFragmentSettingBindingImpl;
+import com.dorromex.youchelai.construction.databinding.ConstructionIncludeOrderCompletedBindingImpl;
+import com.dorromex.youchelai.construction.databinding.ConstructionIncludeOrderDeletedBindingImpl;
+import com.dorromex.youchelai.construction.databinding.ConstructionIncludeOrderInProcessBindingImpl;
+import com.dorromex.youchelai.construction.databinding.ConstructionIncludeOrderPendingConfirmBindingImpl;
+import com.dorromex.youchelai.construction.databinding.ConstructionIncludeSelectDeleteReasonBindingImpl;
+import com.dorromex.youchelai.construction.databinding.ConstructionIncludeSelectedServiceBindingImpl;
+import com.dorromex.youchelai.construction.databinding.ConstructionIncludeVehicleInfoBindingImpl;
+import com.dorromex.youchelai.construction.databinding.ConstructionItemFilterFirstBindingImpl;
+import com.dorromex.youchelai.construction.databinding.ConstructionItemFilterSecondBindingImpl;
+import com.dorromex.youchelai.construction.databinding.ConstructionItemListOrderBindingImpl;
+import com.dorromex.youchelai.construction.databinding.ConstructionRecycleItemDeleteReasonBindingImpl;
+import com.dorromex.youchelai.construction.databinding.ConstructionRecycleItemServiceInfoNameBindingImpl;
+import com.dorromex.youchelai.construction.databinding.ConstructionRecycleItemTechnicianBindingImpl;
+import com.dorromex.youchelai.construction.databinding.ConstructionRecycleItemTechnicianGroupBindingImpl;
+import com.dorromex.youchelai.construction.databinding.ConstructionRecycleItemUploadBindingImpl;
+import com.dorromex.youchelai.construction.databinding.ConstructionRecycleItemVehicleModelBindingImpl;
+import com.dorromex.youchelai.construction.databinding.ConstructionTechnicianItemHeadBindingImpl;
 import com.dorromex.youchelai.construction.databinding.ConstructionActivityOrderDetailBindingImpl;
-import databinding.UploadService;
+import com.dorromex.youchelai.construction.databinding.ConstructionItemFilterThirdBindingImpl;
 import com.dorromex.youchelai.construction.databinding.ConstructionRecycleItemChangeServiceBindingImpl;
+import com.dorromex.youchelai.construction.databinding.ConstructionActivityListBindingImpl;
 
 public class DataBinderMapperImpl extends DataBinderMapper {
 
@@ -109,6 +110,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_CONSTRUCTIONTECHNICIANITEMHEAD = 30;
 
+  private static final int LAYOUT_CONSTRUCTIONACTIVITYLIST = 31;
+
   // Maps resource layout ids to this module's local layout indexes.
   public static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(30);
 
@@ -146,6 +149,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.construction_recycle_item_upload, LAYOUT_CONSTRUCTIONRECYCLEITEMUPLOAD);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.construction_recycle_item_vehicle_model, LAYOUT_CONSTRUCTIONRECYCLEITEMVEHICLEMODEL);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.construction_technician_item_head, LAYOUT_CONSTRUCTIONTECHNICIANITEMHEAD);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.construction_activity_list, LAYOUT_CONSTRUCTIONACTIVITYLIST);
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    return null;
   }
 
   /**
@@ -311,9 +320,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_CONSTRUCTIONITEMFILTERTHIRD: {
           if ("layout/construction_item_filter_third_0".equals(tag)) {
-            // The class built here is UploadService, paired with the
+            // The class built here is ConstructionItemFilterThirdBindingImpl, paired with the
             // construction_item_filter_third tag checked above.
-            return new UploadService(bindingComponent, view);
+            return new ConstructionItemFilterThirdBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for construction_item_filter_third is invalid. Received: " + tag);
         }
@@ -370,6 +379,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new ConstructionTechnicianItemHeadBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for construction_technician_item_head is invalid. Received: " + tag);
+        }
+        case  LAYOUT_CONSTRUCTIONACTIVITYLIST: {
+          if ("layout/construction_activity_list_0".equals(tag)) {
+            return new ConstructionActivityListBindingImpl(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for construction_activity_list is invalid. Received: " + tag);
         }
       }
     }
@@ -457,6 +472,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       tagToLayoutId.put("layout/construction_recycle_item_upload_0", R.layout.construction_recycle_item_upload);
       tagToLayoutId.put("layout/construction_recycle_item_vehicle_model_0", R.layout.construction_recycle_item_vehicle_model);
       tagToLayoutId.put("layout/construction_technician_item_head_0", R.layout.construction_technician_item_head);
+      tagToLayoutId.put("layout/construction_activity_list_0", R.layout.construction_activity_list);
     }
   }
 }

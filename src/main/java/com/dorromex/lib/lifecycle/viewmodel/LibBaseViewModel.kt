@@ -25,6 +25,9 @@ open class LibBaseViewModel : ViewModel() {
     /** Keeps this request until the view model is cleared (the form `execute().addTo()`) */
     fun Disposable.addTo() = addDisposable(this)
 
+    /** Sends this request and keeps it until the view model is cleared (`execute().addTo()`) */
+    fun <T> com.dorromex.lib.net.RequestInfo<T>.autoDispose() = execute().addTo()
+
     fun removeDisposable(disposable: Disposable) {
         disposables.remove(disposable)
     }

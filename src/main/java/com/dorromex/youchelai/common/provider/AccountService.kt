@@ -1,5 +1,6 @@
 package com.dorromex.youchelai.common.provider
 
+import androidx.fragment.app.Fragment
 import com.dorromex.lib.route.IServiceProvider
 import com.dorromex.lib.route.RouteNavigation
 import com.dorromex.youchelai.common.constant.AppCodeEnum
@@ -10,6 +11,9 @@ import com.dorromex.youchelai.common.constant.AppCodeEnum
 interface AccountService : IServiceProvider {
     /** Who may use [app] and with which rights (the app's permission management). */
     fun toPermissionManagement(app: AppCodeEnum): RouteNavigation
+
+    /** The staff accounts tab an app's home shows (the construction home's middle tab); null where there is none. */
+    fun createFragment(): Fragment? = null
 
     /** A staff member's account in a shop. */
     fun getAccountNavigator(uid: Int, sid: Int): RouteNavigation

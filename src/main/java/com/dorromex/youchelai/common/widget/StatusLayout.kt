@@ -198,6 +198,14 @@ class StatusLayout : AbsStatusLayout<StatusLayout.LayoutConfig, StatusLayout.Lay
 
         fun getText(): String = text
 
+        fun getTextSize(): Float = textSize
+
+        fun getTextMarginTop(): Int = textMarginTop
+
+        fun getImageVisibility(): Int = imageVisibility
+
+        fun isButtonVisible(): Boolean = buttonVisible
+
         fun bind(binding: CommonIncludeStatusEmptyOrErrorBinding?) {
             binding?.image?.loadImage(imageRes)
             binding?.image?.let {
@@ -302,3 +310,27 @@ val StatusLayout.errorLayoutConfig: StatusLayout.LayoutConfig get() = getErrorLa
 
 /** The error layout (created on first use), as pages that customise it read it */
 val StatusLayout.errorLayout: View get() = getErrorLayout()
+
+/** The empty layout (created on first use), as pages that customise it read it */
+val StatusLayout.emptyLayout: View get() = getEmptyLayout()
+
+/** A layout config's settings under their property names (pages set them as properties). */
+var StatusLayout.LayoutConfig.text: String
+    get() = getText()
+    set(value) = setText(value)
+
+var StatusLayout.LayoutConfig.textSize: Float
+    get() = getTextSize()
+    set(value) = setTextSize(value)
+
+var StatusLayout.LayoutConfig.textMarginTop: Int
+    get() = getTextMarginTop()
+    set(value) = setTextMarginTop(value)
+
+var StatusLayout.LayoutConfig.imageVisibility: Int
+    get() = getImageVisibility()
+    set(value) = setImageVisibility(value)
+
+var StatusLayout.LayoutConfig.buttonVisible: Boolean
+    get() = isButtonVisible()
+    set(value) = setButtonVisible(value)

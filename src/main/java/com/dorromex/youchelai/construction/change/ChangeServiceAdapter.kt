@@ -6,7 +6,7 @@ import com.dorromex.lib.extension.loadImage
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.construction.R
 import com.dorromex.youchelai.construction.entity.ServiceEntity
-import constructionbinding.ConstructionRecycleItemChangeServiceBinding
+import com.dorromex.youchelai.construction.databinding.ConstructionRecycleItemChangeServiceBinding
 import com.dorromex.lib.util.DrawableHelper
 
 class ChangeServiceAdapter : BaseDataBindingAdapter<ServiceEntity, ConstructionRecycleItemChangeServiceBinding>(R.layout.construction_recycle_item_change_service) {

@@ -1,5 +1,6 @@
 package com.dorromex.youchelai.construction.delete
 
+import com.dorromex.lib.route.navigate
 import com.dorromex.lib.lifecycle.post
 import android.os.Bundle
 import androidx.activity.viewModels
@@ -11,8 +12,8 @@ import com.dorromex.youchelai.construction.detail.ServiceInfoAdapter
 import com.dorromex.youchelai.construction.detail.VehicleInfoViewModel
 import com.dorromex.youchelai.construction.entity.OrderDetailEntity
 import com.dorromex.youchelai.construction.entity.VehicleEntity
-import constants.ConstructionConstants
-import constructionbinding.ConstructionActivityDeleteOrderBinding
+import com.dorromex.lib.util.ResourcesUtil
+import com.dorromex.youchelai.construction.databinding.ConstructionActivityDeleteOrderBinding
 import com.dorromex.lib.extension.addItemOffsets
 import com.dorromex.youchelai.common.constant.Dimens
 
@@ -100,11 +101,11 @@ class DeleteOrderActivity : BaseDataBindingActivity<DeleteOrderViewModel, Constr
         }
 
         mBinding.mLlReason.btnConfirmDelete.onClick {
-            viewModel.deleteOrder(deleteReasonAdapter.selectedReason)
+            viewModel.deleteOrder(deleteReasonAdapter.getSelectedReason())
         }
     }
 
-    override fun getBackgroundColor() = ConstructionConstants.backgroundColor
+    override fun getBackgroundColor() = ResourcesUtil.getColor(R.color.construction_page_background)
 
     override fun observeViewModel() {
         super.observeViewModel()
@@ -123,7 +124,7 @@ class DeleteOrderActivity : BaseDataBindingActivity<DeleteOrderViewModel, Constr
             vehicleInfoViewModel.index.set(it.state)
         }
 
-        observe(viewModel.serviceList) {
+        observe(viewModel.goodsName) {
             serviceInfoAdapter.setNewData(it)
         }
 

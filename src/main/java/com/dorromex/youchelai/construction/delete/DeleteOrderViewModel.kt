@@ -1,8 +1,13 @@
 package com.dorromex.youchelai.construction.delete
 
+import com.dorromex.lib.net.doFinally
+import com.dorromex.lib.net.doOnFailed
+import com.dorromex.lib.net.doOnSubscribe
+import com.dorromex.lib.net.doOnSuccess
+import com.dorromex.lib.net.subscribe
 import androidx.lifecycle.MutableLiveData
 import com.dorromex.lib.lifecycle.post
-import api.ConstructionApi
+import com.dorromex.youchelai.construction.repository.ConstructionRepository as ConstructionApi
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.construction.entity.OrderDetailEntity
 import com.dorromex.youchelai.construction.event.ConstructionEvent
@@ -17,11 +22,11 @@ class DeleteOrderViewModel : BaseViewModel() {
     fun deleteOrder(reason: String) {
         // Falls back to 0 when the order detail has not been loaded yet, so the request still goes
         // out with the order id.
-        ConstructionApi.deleteOrder(orderId, orderDetail.value?.getC3Id() ?: 0, reason)
+        ConstructionApi.deleteOrder(orderId, orderDetail.value?.c3Id ?: 0, reason)
             .doOnSubscribe {
                 showLoading()
             }.doFinally {
-                closePage()
+                dismissLoading()
             }.doOnSuccess {
                 // Posts the deleted id first, then a general change notice, before leaving the
                 // page.
@@ -38,15 +43,15 @@ class DeleteOrderViewModel : BaseViewModel() {
         val orderDetail = orderDetail.value!!
         val list = ArrayList<String>()
         // 1: priced by SKU, 2: priced by its commodities
-        when (orderDetail.getPricing()) {
+        when (orderDetail.pricing) {
             1 -> {
-                if (orderDetail.getSkus().getName().isEmpty()) {
+                if (orderDetail.skus.name.isEmpty()) {
                     list.add("--")
                 } else {
-                    val specName = orderDetail.getSkus().getSpecName()
-                    val specNumber = orderDetail.getSkus().getSpecNumber()
+                    val specName = orderDetail.skus.specName
+                    val specNumber = orderDetail.skus.specNumber
                     val sb = StringBuilder()
-                    sb.append(orderDetail.getSkus().getName())
+                    sb.append(orderDetail.skus.name)
                     // Brackets appear only if either part is present, and the space only if both
                     // are. For example, "Oil", "5W-30" and "4L" give "Oil[5W-30 4L]".
                     if (specName.isNotEmpty() || specNumber.isNotEmpty()) {
@@ -64,20 +69,20 @@ class DeleteOrderViewModel : BaseViewModel() {
                     }
                     // With split type 1 and split name "A", the text above becomes "Oil[5W-30 4L]
                     // | A".
-                    if (orderDetail.getSplitType() == 1 && orderDetail.getSplitName().isNotEmpty()) {
+                    if (orderDetail.splitType == 1 && orderDetail.splitName.isNotEmpty()) {
                         sb.append(" | ")
-                        sb.append(orderDetail.getSplitName())
+                        sb.append(orderDetail.splitName)
                     }
                     list.add(sb.toString())
                 }
             }
 
             2 -> {
-                if (orderDetail.getCommodity().isEmpty()) {
+                if (orderDetail.commodity.isEmpty()) {
                     list.add("--")
                 } else {
                     // Adds one entry per commodity, in list order.
-                    list.addAll(orderDetail.getCommodity().map { it.getName() })
+                    list.addAll(orderDetail.commodity.map { it.name })
                 }
             }
 
@@ -91,13 +96,13 @@ class DeleteOrderViewModel : BaseViewModel() {
     fun loadReasons() {
         ConstructionApi.getDeleteReasons()
             .doOnSubscribe {
-                finish()
+                showLoadingLayout()
             }.doOnSuccess {
-                navigate()
+                showContent()
 
                 LiveDataUtils.setValue(reasons, it)
             }.doOnFailed { code, message ->
-                postResult(code, message)
+                showError(code, message)
             }.subscribe()?.let { addDisposable(it) }
     }
 }

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.construction.R
-import databinding.ConstructionRecycleItemDeleteReasonBinding
+import com.dorromex.youchelai.construction.databinding.ConstructionRecycleItemDeleteReasonBinding
 
 class DeleteReasonAdapter :
     BaseDataBindingAdapter<String, ConstructionRecycleItemDeleteReasonBinding>(R.layout.construction_recycle_item_delete_reason) {

@@ -1,5 +1,9 @@
 package com.dorromex.youchelai.construction.detail
 
+import com.dorromex.lib.net.doFinally
+import com.dorromex.lib.net.doOnSubscribe
+import com.dorromex.lib.net.doOnSuccess
+import com.dorromex.lib.net.setErrorHandler
 import androidx.lifecycle.MutableLiveData
 import com.dorromex.youchelai.construction.event.ConstructionEvent
 import com.dorromex.youchelai.common.constant.PricingEnum
@@ -10,7 +14,7 @@ import com.dorromex.youchelai.construction.entity.ServiceEntity
 import com.dorromex.youchelai.construction.entity.SkuEntity
 import com.dorromex.youchelai.construction.entity.TechnicianEntity
 import com.dorromex.lib.lifecycle.post
-import repository.OrderDetailRepository
+import com.dorromex.youchelai.construction.repository.OrderDetailRepository
 
 /**
  * Holds one order's detail and the lists derived from it. orderId must be set before any load or
@@ -156,23 +160,23 @@ class OrderDetailViewModel : BaseViewModel() {
     fun selectCurrentService() {
         // Clears every flag first so at most one service ends up selected.
         serviceList.value?.forEach {
-            it.selected = false
+            it.isSelected = false
         }
 
         val currentService =
             serviceList.value?.firstOrNull { orderDetail.value != null && it.c3Id == orderDetail.value?.c3Id }
         currentService?.let { service ->
-            service.selected = true
+            service.isSelected = true
             service.skus?.let {
                 it.forEach {  sku ->
-                    sku.selected = false
+                    sku.isSelected = false
                 }
                 val currentSku = it.firstOrNull {
                     // If vehicle or modelName is null, toString() yields "null", so only sku names
                     // containing that text match.
                     it.name.contains(orderDetail.value?.vehicle?.modelName.toString())
                 }
-                currentSku?.selected = true
+                currentSku?.isSelected = true
                 // skuList changes only when a service matches and has skus; otherwise it keeps its
                 // old value.
                 skuList.post(it)
@@ -183,12 +187,12 @@ class OrderDetailViewModel : BaseViewModel() {
     fun loadServiceList() {
         OrderDetailRepository.getC3List()
             .doOnSuccess {
-                navigate()
+                showContent()
                 serviceList.post(it)
                 selectCurrentService()
             }
             .setErrorHandler { errorCode, message ->
-                postResult(errorCode, message)
+                showError(errorCode, message)
             }
             .autoDispose()
     }
@@ -211,15 +215,15 @@ class OrderDetailViewModel : BaseViewModel() {
                 // Deleted orders navigate at once. Only state 1 loads services, and that call
                 // navigates on its own success.
                 if (it.isDelete == 1) { // 删除
-                    navigate()
+                    showContent()
                 } else if (it.state == 1) {
                     loadServiceList()
                 } else {
-                    navigate()
+                    showContent()
                 }
             }
             .setErrorHandler { errorCode, message ->
-                postResult(errorCode, message)
+                showError(errorCode, message)
             }
             .autoDispose()
     }

@@ -3,7 +3,7 @@ package com.dorromex.youchelai.construction.detail
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.construction.R
-import databinding.ConstructionRecycleItemServiceInfoNameBinding
+import com.dorromex.youchelai.construction.databinding.ConstructionRecycleItemServiceInfoNameBinding
 
 /**
  * One row per spec string; the text is bound as-is.

@@ -8,7 +8,7 @@ import com.dorromex.youchelai.common.extension.isZero
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.construction.R
 import com.dorromex.youchelai.construction.entity.TechnicianEntity
-import databinding.ConstructionRecycleItemTechnicianBinding
+import com.dorromex.youchelai.construction.databinding.ConstructionRecycleItemTechnicianBinding
 import com.dorromex.lib.util.PriceFormatter
 
 class TechnicianAdapter(private val editable: Boolean) :

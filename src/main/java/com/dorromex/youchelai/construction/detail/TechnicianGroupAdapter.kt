@@ -8,7 +8,7 @@ import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.construction.R
 import com.dorromex.youchelai.construction.entity.TechnicianEntity
-import databinding.ConstructionRecycleItemTechnicianGroupBinding
+import com.dorromex.youchelai.construction.databinding.ConstructionRecycleItemTechnicianGroupBinding
 
 class TechnicianGroupAdapter(private val editable: Boolean) :
     BaseDataBindingAdapter<TechnicianEntity, ConstructionRecycleItemTechnicianGroupBinding>(R.layout.construction_recycle_item_technician_group) {

@@ -1,5 +1,6 @@
 package com.dorromex.youchelai.construction.detail
 
+import com.dorromex.lib.route.start
 import androidx.databinding.ObservableField
 import androidx.databinding.ObservableInt
 import com.dorromex.youchelai.common.view.BaseViewModel
@@ -7,7 +8,7 @@ import com.dorromex.youchelai.construction.entity.VehicleEntity
 import com.dorromex.youchelai.vehicle.entity.VehicleModelEntity
 import com.dorromex.youchelai.vehicle.provider.IVehicleService
 import com.dorromex.lib.route.ServiceLocator
-import v6.VehicleRepository
+import com.dorromex.youchelai.construction.repository.OrderDetailRepository as VehicleRepository
 
 class VehicleInfoViewModel : BaseViewModel() {
 
@@ -51,7 +52,7 @@ class VehicleInfoViewModel : BaseViewModel() {
         // If the service is not registered, this does nothing. A missing plate number is passed as
         // an empty string.
         ServiceLocator.getService(IVehicleService::class.java)
-            ?.navigationQueryVehicleBilling(vehicle.get()?.plateNo.orEmpty())
+            ?.toVehicleBasisInfo(vehicle.get()?.plateNo.orEmpty())
             ?.start()
     }
 }

@@ -7,7 +7,7 @@ import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.construction.R
 import com.dorromex.youchelai.construction.entity.SkuEntity
 import com.dorromex.lib.widget.typeface.TypefaceHelper
-import y6.ConstructionRecycleItemVehicleModelBinding
+import com.dorromex.youchelai.construction.databinding.ConstructionRecycleItemVehicleModelBinding
 
 class VehicleModelAdapter :
     BaseDataBindingAdapter<SkuEntity, ConstructionRecycleItemVehicleModelBinding>(

@@ -1,5 +1,6 @@
 package com.dorromex.youchelai.construction.entity
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -21,10 +22,10 @@ class ConstructionFilterEntity(
             // Categories come before services, matching writeToParcel. Each is a count followed by
             // that many records.
             val categoriesList = arrayListOf<CategoriesEntity>()
-            repeat(parcel.readInt()) { categoriesList.add(CategoriesEntity.createFromParcel(parcel)) }
+            repeat(parcel.readInt()) { categoriesList.add(parcelableCreator<CategoriesEntity>().createFromParcel(parcel)) }
 
             val servicesList = arrayListOf<ServicesEntity>()
-            repeat(parcel.readInt()) { servicesList.add(ServicesEntity.createFromParcel(parcel)) }
+            repeat(parcel.readInt()) { servicesList.add(ServicesEntity.CREATOR.createFromParcel(parcel)) }
 
             return ConstructionFilterEntity(
                 categoriesList,

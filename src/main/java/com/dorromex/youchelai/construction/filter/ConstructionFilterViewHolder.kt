@@ -10,8 +10,8 @@ import com.dorromex.youchelai.common.view.BaseFilterViewHolder
 import com.dorromex.youchelai.construction.entity.CategoriesEntity
 import com.dorromex.youchelai.construction.entity.ConstructionFilterEntity
 import com.dorromex.youchelai.construction.entity.ServicesEntity
-import databinding.ConstructionFilterBinding
-import repository.ConstructionDataRepository
+import com.dorromex.youchelai.construction.databinding.ConstructionFilterBinding
+import com.dorromex.youchelai.construction.repository.ConstructionRepository as ConstructionDataRepository
 
 /**
  * Drives the slide-in filter panel over the list: categories and services come from the repository
@@ -71,7 +71,7 @@ class ConstructionFilterViewHolder(mBaseView: BaseView, private val binding: Con
             confirmListener?.invoke(selectedServices)
             hideFilterLayout()
         }
-        adapter.setOnServiceSelectedListener {
+        adapter.setOnCategoryListener {
             selectedServices.addAll(it)
         }
     }
@@ -94,7 +94,7 @@ class ConstructionFilterViewHolder(mBaseView: BaseView, private val binding: Con
             .onSuccess {
                 updateFilterData(it)
             }
-            .bindLifecycle(provider().lifecycleOwner())
+            .bindLifecycle(mBaseView.getLifecycleOwner())
             .onFailed { code, message ->
                 // Errors are ignored here
             }
@@ -109,7 +109,7 @@ class ConstructionFilterViewHolder(mBaseView: BaseView, private val binding: Con
         adapter.data.forEach {
             it.isSelected = false
         }
-        adapter.childNodes().forEach {
+        adapter.nodes.forEach {
             it.isSelected = false
         }
         serviceList.forEach {
@@ -124,7 +124,7 @@ class ConstructionFilterViewHolder(mBaseView: BaseView, private val binding: Con
         adapter.setNewData(categories)
         // Reassigned rather than filled, so readers of serviceList see only the latest response.
         serviceList = data.servicesList
-        adapter.setServices(serviceList)
+        adapter.setServicesList(serviceList)
     }
 
     fun hideFilterLayout() {

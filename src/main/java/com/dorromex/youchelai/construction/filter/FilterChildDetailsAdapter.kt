@@ -8,7 +8,7 @@ import com.dorromex.youchelai.construction.R
 import com.dorromex.youchelai.construction.entity.ServicesEntity
 import com.noober.background.drawable.DrawableCreator
 import com.shuyu.gsyvideoplayer.utils.CommonUtil
-import databinding.ConstructionItemFilterThirdBinding
+import com.dorromex.youchelai.construction.databinding.ConstructionItemFilterThirdBinding
 
 /**
  * Chip list of the services under one node. Each chip's look is rebuilt from the entity's

@@ -11,7 +11,7 @@ import com.dorromex.youchelai.construction.entity.ServicesEntity
 import com.google.android.flexbox.FlexboxLayoutManager
 import com.noober.background.drawable.DrawableCreator
 import com.shuyu.gsyvideoplayer.utils.CommonUtil
-import databinding.ConstructionItemFilterSecondBinding
+import com.dorromex.youchelai.construction.databinding.ConstructionItemFilterSecondBinding
 
 /**
  * One row per node. Each row has its own nested service chip list, laid out by

@@ -10,7 +10,7 @@ import com.dorromex.youchelai.construction.R
 import com.dorromex.youchelai.construction.entity.CategoriesEntity
 import com.dorromex.youchelai.construction.entity.NodeEntity
 import com.dorromex.youchelai.construction.entity.ServicesEntity
-import databinding.ConstructionItemFilterFirstBinding
+import com.dorromex.youchelai.construction.databinding.ConstructionItemFilterFirstBinding
 
 /**
  * Top-level category rows. Each holds a collapsible node list, which in turn holds service chips,

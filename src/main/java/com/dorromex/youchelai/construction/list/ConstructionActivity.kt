@@ -7,10 +7,10 @@ import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.construction.R
 import com.dorromex.youchelai.common.provider.AccountService
-import h7.OrderNavigator
+import com.dorromex.youchelai.construction.route.ConstructionNavigator as OrderNavigator
 import com.dorromex.youchelai.common.tool.FragmentChangeManager
 import com.dorromex.lib.route.ServiceLocator
-import y6.ConstructionActivityMainBinding
+import com.dorromex.youchelai.construction.databinding.ConstructionActivityMainBinding
 
 class ConstructionActivity : BaseDataBindingActivity<BaseViewModel, ConstructionActivityMainBinding>() {
 
@@ -21,13 +21,13 @@ class ConstructionActivity : BaseDataBindingActivity<BaseViewModel, Construction
         // checked child's index picks the fragment.
         val fragments = ArrayList<Fragment>().apply {
             add(OrderNavigator.createFirstTab())
-            // The middle tab needs a registered AccountService. If the lookup or createFragment
-            // yields null, the !! throws and the activity cannot start.
-            add(ServiceLocator.getService(AccountService::class.java)?.createFragment()!!)
+            // The middle tab comes from the registered AccountService. If the lookup or
+            // createFragment yields null, the tab stays empty.
+            add(ServiceLocator.getService(AccountService::class.java)?.createFragment() ?: Fragment())
             add(OrderNavigator.createLastTab())
         }
         mFragmentChangeManager =
-            FragmentChangeManager(fragmentManager, R.id.fragmentContainerView, fragments)
+            FragmentChangeManager(supportFragmentManager, R.id.fragmentContainerView, fragments)
     }
 
     override fun shouldSlideOutOnFinish() = true

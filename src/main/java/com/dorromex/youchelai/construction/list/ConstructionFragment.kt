@@ -4,17 +4,17 @@ import android.annotation.SuppressLint
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import com.dorromex.youchelai.common.tool.ViewPagerHelper
-import b7.ConstructionCounts
-import c7.OrderDetailEvents
+import com.dorromex.youchelai.construction.entity.ConstructionCounts
+import com.dorromex.youchelai.construction.event.OrderDetailEvents
 import com.dorromex.youchelai.construction.event.ConstructionEvent
 import com.dorromex.lib.extension.getString
 import com.dorromex.youchelai.common.view.BaseDataBindingFragment
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.construction.R
 import com.dorromex.lib.lifecycle.LiveDataObserver
-import h7.OrderNavigator
+import com.dorromex.youchelai.construction.route.ConstructionNavigator as OrderNavigator
 import com.dorromex.youchelai.common.widget.AttendancePagerAdapter
-import y6.ConstructionFragmentListBinding
+import com.dorromex.youchelai.construction.databinding.ConstructionFragmentListBinding
 
 class ConstructionFragment : BaseDataBindingFragment<BaseViewModel, ConstructionFragmentListBinding>() {
 

@@ -19,7 +19,7 @@ import com.dorromex.lib.extension.addItemOffsets
 import com.dorromex.youchelai.common.constant.Dimens
 import org.joda.time.DateTime
 import com.dorromex.lib.util.DateFormatter
-import y6.ConstructionItemListOrderBinding
+import com.dorromex.youchelai.construction.databinding.ConstructionItemListOrderBinding
 
 class ConstructionListAdapter : BaseDataBindingAdapter<ConstructionEntity, ConstructionItemListOrderBinding>(R.layout.construction_item_list_order) {
 
@@ -167,7 +167,7 @@ class ConstructionListAdapter : BaseDataBindingAdapter<ConstructionEntity, Const
                 recyclerTechnician.adapter = TechnicianHeadAdapter()
             }
             (recyclerTechnician.adapter as TechnicianHeadAdapter).apply {
-                setStatus(item.state)
+                status = item.state
                 // At most the first two technicians are shown.
                 setNewData(item.technicianList.take(2).toMutableList())
             }

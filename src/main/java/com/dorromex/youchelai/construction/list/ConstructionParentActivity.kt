@@ -1,5 +1,6 @@
 package com.dorromex.youchelai.construction.list
 
+import com.dorromex.lib.route.navigate
 import android.os.Bundle
 import com.dorromex.lib.lifecycle.post
 import android.widget.RadioGroup
@@ -14,10 +15,10 @@ import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.construction.R
 import com.dorromex.youchelai.construction.event.ConstructionEvent
 import com.dorromex.youchelai.construction.filter.ConstructionFilterViewHolder
-import databinding.ConstructionActivityListBinding
-import databinding.ConstructionFilterBinding
+import com.dorromex.youchelai.construction.databinding.ConstructionActivityListBinding
+import com.dorromex.youchelai.construction.databinding.ConstructionFilterBinding
 import com.dorromex.youchelai.common.tool.FragmentChangeManager
-import navigation.ConstructionNavigator
+import com.dorromex.youchelai.construction.route.ConstructionNavigator
 
 /**
  * Base for the two-tab construction list: index 0 (rbAll) owns the filter panel, index 1
@@ -122,8 +123,8 @@ abstract class ConstructionParentActivity<VM : BaseViewModel> : BaseDataBindingA
         }
     }
 
-    override fun initData(bundle: Bundle?) {
-        super.initData(bundle)
+    override fun initParams(bundle: Bundle?) {
+        super.initParams(bundle)
         // Read from the route extras; subclasses may overwrite it after this call.
         selectedPosition = ArgumentReader(this).getInt("selected_position")
     }
@@ -133,8 +134,8 @@ abstract class ConstructionParentActivity<VM : BaseViewModel> : BaseDataBindingA
         setupFragments()
     }
 
-    override fun initWidgets() {
-        super.initWidgets()
+    override fun initData() {
+        super.initData()
         loadFilterList()
     }
 

@@ -1,5 +1,13 @@
 package com.dorromex.youchelai.construction.list
 
+import com.dorromex.lib.route.navigate
+import com.dorromex.youchelai.common.widget.buttonVisible
+import com.dorromex.youchelai.common.widget.emptyLayout
+import com.dorromex.youchelai.common.widget.emptyLayoutConfig
+import com.dorromex.youchelai.common.widget.imageVisibility
+import com.dorromex.youchelai.common.widget.text
+import com.dorromex.youchelai.common.widget.textMarginTop
+import com.dorromex.youchelai.common.widget.textSize
 import android.os.Bundle
 import android.view.View
 import androidx.core.view.isVisible
@@ -8,13 +16,13 @@ import com.dorromex.lib.widget.recyclerview.LibBaseAdapter
 import com.dorromex.youchelai.common.paging.BaseDataBindingPagingFragment
 import com.dorromex.youchelai.construction.R
 import com.dorromex.youchelai.construction.entity.ConstructionEntity
-import constructionbinding.ConstructionSearchBinding
+import com.dorromex.youchelai.construction.databinding.ConstructionFragmentSearchBinding as ConstructionSearchBinding
 import com.dorromex.lib.extension.addItemOffsets
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.youchelai.construction.event.ConstructionEvent
 import com.dorromex.lib.lifecycle.LiveDataObserver.observe
-import model.ConstructionPageData
-import navigator.OrderNavigator
+import com.dorromex.youchelai.construction.entity.ConstructionPageEntity as ConstructionPageData
+import com.dorromex.youchelai.construction.route.ConstructionNavigator as OrderNavigator
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.extension.getString
 /**

@@ -1,11 +1,11 @@
 package com.dorromex.youchelai.construction.list
 
-import api.ConstructionRepository
+import com.dorromex.youchelai.construction.repository.ConstructionRepository
 import com.dorromex.lib.lifecycle.post
 import com.dorromex.youchelai.common.paging.BasePagingViewModel
 import com.dorromex.youchelai.construction.entity.ConstructionEntity
 import com.dorromex.youchelai.construction.event.ConstructionEvent
-import model.ConstructionPageData
+import com.dorromex.youchelai.construction.entity.ConstructionPageEntity as ConstructionPageData
 import com.dorromex.lib.net.RequestInfo
 class ConstructionSearchViewModel :
     BasePagingViewModel<ConstructionPageData, ConstructionEntity>() {

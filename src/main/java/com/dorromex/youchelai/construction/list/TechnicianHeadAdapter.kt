@@ -6,7 +6,7 @@ import com.dorromex.lib.extension.loadImage
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.construction.R
 import com.dorromex.youchelai.construction.entity.TechnicianListEntity
-import constructionbinding.TechnicianHeadItemBinding
+import com.dorromex.youchelai.construction.databinding.ConstructionTechnicianItemHeadBinding as TechnicianHeadItemBinding
 
 class TechnicianHeadAdapter :
     BaseDataBindingAdapter<TechnicianListEntity, TechnicianHeadItemBinding>(R.layout.construction_technician_item_head) {

@@ -6,8 +6,8 @@ import com.dorromex.youchelai.common.view.BaseViewModel
 
 @Route(path = "/construction/vehicleWashListShell")
 class VehicleWashOrderListActivity : ConstructionParentActivity<BaseViewModel>() {
-    override fun initData(bundle: Bundle?) {
-        super.initData(bundle)
+    override fun initParams(bundle: Bundle?) {
+        super.initParams(bundle)
         // Called after super, so this screen always opens on the car-washed tab.
         setSelectedPosition(1)
     }

@@ -6,7 +6,7 @@ import android.text.Editable
 import android.text.TextUtils
 import android.text.TextWatcher
 import android.view.inputmethod.EditorInfo
-import binding.ActivityEquityBinding
+import com.dorromex.youchelai.construction.databinding.ConstructionActivitySearchListBinding as ActivityEquityBinding
 import com.dorromex.lib.extension.gone
 
 import com.dorromex.lib.extension.invisible
@@ -21,9 +21,9 @@ import com.dorromex.youchelai.construction.list.ConstructionListAdapter
 import com.dorromex.youchelai.search.PlateNoAdapter
 import com.google.android.flexbox.FlexboxLayoutManager
 import com.dorromex.lib.extension.addItemOffsets
-import entity.ConstructionPageEntity
+import com.dorromex.youchelai.construction.entity.ConstructionPageEntity
 import com.dorromex.youchelai.construction.event.ConstructionEvent
-import navigator.OrderNavigator
+import com.dorromex.youchelai.construction.route.ConstructionNavigator as OrderNavigator
 import com.dorromex.lib.lifecycle.LiveDataObserver
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.lib.route.navigate
@@ -76,7 +76,7 @@ class SearchActivity :
             return
         }
         binding.clSearch.gone()
-        pagingHelper.reset()
+        pagingHelper.refresh()
         adapter.setNewData(arrayListOf())
         binding.swipeRefreshLayout.visible()
         // The untrimmed text is passed here, and the view model trims it before storing.
@@ -194,12 +194,12 @@ class SearchActivity :
         super.observeViewModel()
         LiveDataObserver.observe(this, ConstructionEvent.refreshOrderEvent) {
             // A reload event from the order detail screen refreshes the current results.
-            refresh()
+            refreshList()
         }
         LiveDataObserver.observe(this, viewModel.constructionResults) {
             // Only first-page results arrive here, so an empty list means nothing matched.
             if (it.isEmpty()) {
-                binding.statusLayout.showEmptyLayout()
+                binding.statusLayout.showEmpty()
                 binding.recyclerView.gone()
             } else {
                 binding.statusLayout.showContent()

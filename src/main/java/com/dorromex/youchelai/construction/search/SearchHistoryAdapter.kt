@@ -3,7 +3,7 @@ package com.dorromex.youchelai.construction.search
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.search.R
-import databinding.SearchHistoryItemBinding
+import com.dorromex.youchelai.search.databinding.RecycleItemPlateNoBinding as SearchHistoryItemBinding
 
 /**
  * Each history keyword is shown as a text chip, reusing the plate-number item layout.

@@ -1,15 +1,15 @@
 package com.dorromex.youchelai.construction.search
 
 import androidx.lifecycle.MutableLiveData
-import api.ConstructionRepository
+import com.dorromex.youchelai.construction.repository.ConstructionRepository
 import com.dorromex.youchelai.common.tool.EventChannelFactory
 import com.dorromex.youchelai.common.entity.PlateNoEntity
 import com.dorromex.youchelai.common.paging.BasePagingViewModel
 import com.dorromex.youchelai.construction.entity.ConstructionEntity
-import entity.ConstructionPageEntity
+import com.dorromex.youchelai.construction.entity.ConstructionPageEntity
 import com.dorromex.lib.lifecycle.LiveDataUtils
 import com.dorromex.youchelai.search.repository.SearchRepository
-import store.SearchHistoryStore
+import com.dorromex.youchelai.construction.repository.SearchHistoryStore
 
 class SearchViewModel : BasePagingViewModel<ConstructionPageEntity, ConstructionEntity>() {
 

@@ -1,11 +1,12 @@
 package com.dorromex.youchelai.construction.setting
 
+import com.dorromex.lib.route.navigate
 import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.constant.AppCodeEnum
 import com.dorromex.youchelai.common.view.BaseDataBindingFragment
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.construction.R
-import constructionbinding.ConstructionSettingBinding
+import com.dorromex.youchelai.construction.databinding.ConstructionFragmentSettingBinding as ConstructionSettingBinding
 import com.dorromex.lib.route.ServiceLocator
 import com.dorromex.youchelai.common.provider.AccountService
 

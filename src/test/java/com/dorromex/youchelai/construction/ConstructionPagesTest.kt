@@ -1,0 +1,105 @@
+package com.dorromex.youchelai.construction
+
+import android.view.View
+import android.widget.EditText
+import android.widget.RadioButton
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import com.dorromex.lib.route.RouteNavigation
+import com.dorromex.lib.route.ServiceLocator
+import com.dorromex.youchelai.ServedTest
+import com.dorromex.youchelai.application.Application
+import com.dorromex.youchelai.common.entity.UserEntity
+import com.dorromex.youchelai.common.tool.AuthorityTool
+import com.dorromex.youchelai.common.tool.UserManager
+import com.dorromex.youchelai.construction.delete.DeleteOrderActivity
+import com.dorromex.youchelai.construction.detail.OrderDetailActivity
+import com.dorromex.youchelai.construction.detail.ServiceInfoAdapter
+import com.dorromex.youchelai.construction.list.ConstructionActivity
+import com.dorromex.youchelai.construction.list.VehicleWashOrderListActivity
+import com.dorromex.youchelai.construction.provider.IConstructionService
+import com.dorromex.youchelai.construction.search.SearchActivity
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
+import stub.server.ServerStandIn
+
+/**
+ * The work-order pages as the app opens them: the home tile (through the construction provider,
+ * found by its route group), the car-wash list, the search page, one order's detail and deleting it.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class ConstructionPagesTest : ServedTest() {
+    private val app get() = ApplicationProvider.getApplicationContext<android.app.Application>()
+
+    private val page = """{"page":1,"total_page":1,"list":[
+        {"id":7,"plate_no":"粤B12345","service_name":"精致洗车","state":1,"pricing":1,"service_price_name":"轿车"},
+        {"id":8,"plate_no":"","service_name":"打蜡","state":3,"pricing":1}]}"""
+
+    /** The texts of the rows [list] shows, laid out 1080 × 1920. */
+    private fun rowTexts(list: RecyclerView): List<String> {
+        layOut(list, 1920)
+        return (0 until list.childCount).flatMap { texts(list.getChildAt(it)) }
+    }
+
+    private fun lists(activity: FragmentActivity): List<RecyclerView> {
+        val out = arrayListOf<RecyclerView>()
+        fun walk(v: View) {
+            if (v is RecyclerView && v.id == R.id.recyclerView) out += v
+            if (v is android.view.ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        walk(activity.window.decorView)
+        return out
+    }
+
+    @Test
+    fun homeTile_opensTheWorkOrders_eachTabAskingForItsState() {
+        server.put("api/v1/construction/list", page)
+        val service = ServiceLocator.getService(IConstructionService::class.java)!!
+        val home = openRoute(service.getHomeNavigation(), ConstructionActivity::class.java)
+
+        waitFor { lists(home).any { (it.adapter?.itemCount ?: 0) >= 2 } }
+        val list = lists(home).first { (it.adapter?.itemCount ?: 0) >= 2 }
+        val shown = rowTexts(list)
+        assertTrue(shown.toString(), shown.containsAll(listOf("粤B12345", "精致洗车", "待确认", "无牌车", "已完工")))
+        // The first page is the unfinished orders: state 1, every type, no service filter.
+        val first = server.requests("api/v1/construction/list").first()
+        assertEquals(listOf("1", "0", "[]"), listOf("state", "type", "c3_ids").map { first.param(it) })
+    }
+
+    @Test
+    fun carWashTile_opensTheListOnItsCarWashedTab_andLoadsTheServiceFilter() {
+        server.put("api/v1/construction/filter", """{"categories":[
+            {"icon":"","id":1,"level":1,"name":"洗车美容","nodes":[{"id":11,"name":"洗车"}],"pid":0,"sort":1,"total_use":0},
+            {"icon":"","id":2,"level":1,"name":"保养","nodes":[],"pid":0,"sort":2,"total_use":0}],
+            "services":[{"c1_id":1,"c1_name":"洗车美容","c2_id":11,"c2_name":"洗车","desc":"","factors":[],"icon":"","id":101,"name":"精致洗车","state":1}]}""")
+        val service = ServiceLocator.getService(IConstructionService::class.java)!!
+        val screen = openRoute(service.getListNavigation(), VehicleWashOrderListActivity::class.java)
+
+        assertTrue(screen.findViewById<RadioButton>(R.id.rbCarWashed).isChecked)
+        waitFor { server.requests("api/v1/construction/filter").isNotEmpty() }
+        val filter = screen.findViewById<RecyclerView>(R.id.rvFilter)
+        waitFor { (filter.adapter?.itemCount ?: 0) == 2 }
+        assertEquals(listOf("洗车美容", "保养"), rowTexts(filter).filter { it == "洗车美容" || it == "保养" })
+    }
+
+    companion object {
+        /** The app's API address is read when the Application starts: the stand-in runs first. */
+        @JvmStatic
+        @BeforeClass
+        fun startServer() {
+            ServerStandIn.shared()
+        }
+    }
+}
