@@ -1,6 +1,7 @@
 package com.dorromex.youchelai.common.provider
 
 import com.dorromex.lib.net.RequestInfo
+import androidx.fragment.app.Fragment
 import com.dorromex.lib.route.IServiceProvider
 import com.dorromex.lib.route.RouteNavigation
 import com.dorromex.youchelai.common.constant.AppCodeEnum
@@ -12,6 +13,9 @@ import com.dorromex.youchelai.attendance.entity.StaffGroupEntity
 interface AccountService : IServiceProvider {
     /** Who may use [app] and with which rights (the app's permission management). */
     fun toPermissionManagement(app: AppCodeEnum): RouteNavigation
+
+    /** The staff accounts tab an app's home shows (the construction home's middle tab); null where there is none. */
+    fun createFragment(): Fragment? = null
 
     /** A staff member's account in a shop. */
     fun getAccountNavigator(uid: Int, sid: Int): RouteNavigation
