@@ -45,6 +45,9 @@ fun RouteNavigation.navigateWithCallback(activity: Activity, callback: () -> Uni
 /** Opens this route from [fragment] (the same as [navigate]). */
 fun RouteNavigation.start(fragment: Fragment) = navigate(fragment)
 
+/** Opens this route from [context] (the same as [navigate]). */
+fun RouteNavigation.start(context: Context) = navigate(context)
+
 /** [navigate] under the names the pay pages call it by */
 fun RouteNavigation.open(context: Context) = navigate(context)
 

@@ -6,9 +6,10 @@ import androidx.core.view.children
 import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.common.view.BaseViewModel
-import databinding.ClueActivityBinding
+import com.dorromex.youchelai.clue.databinding.ClueActivityBinding
 import com.dorromex.youchelai.common.tool.FragmentChangeManager
-import router.ClueRouter
+import com.dorromex.youchelai.clue.route.ClueRouter
+import com.dorromex.lib.route.start
 
 /**
  * The tab order in tabRadioGroup must match the order of fragmentList, since the n-th radio button

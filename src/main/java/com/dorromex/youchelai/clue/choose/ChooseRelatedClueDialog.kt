@@ -9,7 +9,7 @@ import com.dorromex.youchelai.clue.entity.ClueEntity
 import com.dorromex.youchelai.clue.list.ClueListAdapter
 import com.dorromex.youchelai.common.dialog.DataBindingBottomDialog
 import com.dorromex.youchelai.common.view.BaseViewModel
-import databinding.ChooseRelatedClueBinding
+import com.dorromex.youchelai.clue.databinding.ClueDialogChooseRelatedClueBinding as ChooseRelatedClueBinding
 import com.dorromex.lib.extension.addItemOffsets
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.youchelai.common.constant.Dimens

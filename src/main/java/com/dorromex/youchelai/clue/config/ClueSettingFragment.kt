@@ -12,12 +12,13 @@ import com.dorromex.youchelai.common.view.BaseDataBindingFragment
 import com.dorromex.youchelai.task.constant.TaskTypeEnum
 import com.dorromex.youchelai.task.entity.TaskRuleEntity
 import com.dorromex.lib.lifecycle.observe
-import d6.DistributionDialogHelper
+import com.dorromex.youchelai.clue.tool.DistributionDialogHelper
+import com.dorromex.lib.route.navigate
 import com.dorromex.youchelai.common.provider.AccountService
 import com.dorromex.youchelai.common.tool.PermissionChecker
 import com.dorromex.lib.route.ServiceLocator
 import com.dorromex.youchelai.common.provider.TaskService
-import z5.ClueFragmentSettingBinding
+import com.dorromex.youchelai.clue.databinding.ClueFragmentSettingBinding
 
 /**
  * 线索配置
@@ -27,6 +28,9 @@ class ClueSettingFragment : BaseDataBindingFragment<ClueSettingViewModel, ClueFr
     private val merchantRuleAdapter = MerchantRuleAdapter()
 
     override fun getLayoutId(): Int = R.layout.clue_fragment_setting
+
+    /** The view model's loading, content and error states show in this page's status view. */
+    override fun getStatusLayout() = binding.statusLayoutView
 
     override fun initViews(savedInstanceState: Bundle?) {
         super.initViews(savedInstanceState)

@@ -13,7 +13,7 @@ class ClueSettingViewModel : BaseViewModel() {
     val taskConfig = MutableLiveData<TaskConfigEntity>()
     /**
      * This is true until a non-empty config arrives and set back to true after any load or save
-     * error. finish() in onStart runs only while it is true.
+     * error. The loading layout in onStart shows only while it is true.
      */
     private var needsReload = true
 
@@ -22,18 +22,18 @@ class ClueSettingViewModel : BaseViewModel() {
             ?.getTaskConfig(TaskTypeEnum.CLUE)
             ?.onStart {
                 if (needsReload) {
-                    finish()
+                    showLoadingLayout()
                 }
             }
             ?.onSuccess {
                 // An empty response calls refresh() and leaves taskConfig and needsReload
                 // unchanged.
                 if (it.isEmpty()) {
-                    refresh()
+                    showEmpty()
                     return@onSuccess
                 }
                 needsReload = false
-                navigate()
+                showContent()
                 taskConfig.post(it.first())
             }
             ?.onFailed { code: Int, message: String ->
@@ -54,7 +54,7 @@ class ClueSettingViewModel : BaseViewModel() {
                 dismissLoading()
             }
             ?.onSuccess {
-                // After a prior success needsReload is false, so this reload skips finish().
+                // After a prior success needsReload is false, so this reload skips the loading layout.
                 loadTaskConfig()
             }
             ?.onFailed { code: Int, message: String ->

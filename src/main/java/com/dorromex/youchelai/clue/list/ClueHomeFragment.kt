@@ -7,11 +7,11 @@ import com.dorromex.youchelai.clue.R
 import com.dorromex.youchelai.common.constant.AppCodeEnum
 import com.dorromex.youchelai.common.view.BaseDataBindingFragment
 import com.dorromex.youchelai.common.view.BaseViewModel
-import d6.ClueListFragmentFactory
+import com.dorromex.youchelai.clue.route.ClueListFragmentFactory
 import com.dorromex.youchelai.common.widget.AttendancePagerAdapter
 import com.dorromex.youchelai.common.route.AppointmentRouter
 import com.dorromex.lib.route.ServiceLocator
-import z5.ClueFragmentHomeBinding
+import com.dorromex.youchelai.clue.databinding.ClueFragmentHomeBinding
 
 /**
  * Hosts the clue list tabs; each page is a list fragment whose type matches its position.
