@@ -94,6 +94,79 @@ class ConstructionPagesTest : ServedTest() {
         assertEquals(listOf("洗车美容", "保养"), rowTexts(filter).filter { it == "洗车美容" || it == "保养" })
     }
 
+    @Test
+    fun search_refusesAnEmptyKeyword_andAsksForATypedOne() {
+        // The keywords are kept in the signed-in user's cache.
+        UserManager.saveUser(UserEntity(uid = 7, name = "张三"))
+        AuthorityTool.setToken("tk-7")
+        try {
+            searchFor("粤B")
+        } finally {
+            AuthorityTool.setToken("")
+            UserManager.saveUser(null)
+        }
+    }
+
+    private fun searchFor(keyword: String) {
+        server.put("api/v1/construction/list", page)
+        val screen = openRoute(RouteNavigation("/construction/search"), SearchActivity::class.java)
+        waitFor { server.requests("api/v1/construction/list").isNotEmpty() }
+        server.reset()
+        server.put("api/v1/construction/list", page)
+
+        screen.findViewById<View>(R.id.tvSearch).performClick()
+        ShadowLooper.idleMainLooper()
+        assertEquals("请输入搜索关键字", (ShadowToast.getLatestToast()?.view as? TextView)?.text?.toString())
+        assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.clSearch).visibility)
+
+        // The search button takes one click a moment: let the moment pass.
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS)
+        screen.findViewById<EditText>(R.id.etSearch).setText(keyword)
+        screen.findViewById<View>(R.id.tvSearch).performClick()
+        waitFor { server.requests("api/v1/construction/list").isNotEmpty() }
+        assertEquals(keyword, server.requests("api/v1/construction/list").last().param("search"))
+        val results = screen.findViewById<RecyclerView>(R.id.recyclerView)
+        waitFor { (results.adapter?.itemCount ?: 0) >= 2 }
+        assertTrue(rowTexts(results).containsAll(listOf("粤B12345", "打蜡")))
+        // The keyword is kept as a search history entry.
+        assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.rvSearchHistory).visibility)
+    }
+
+    @Test
+    fun orderDetail_showsTheServedOrder_andDeletesItForTheChosenReason() {
+        server.put("api/v1/construction/detail", """{"c3_id":11006,"c3_name":"精致洗车","split_type":2,"split_name":"外观",
+            "state":2,"pricing":12,"skus":{"id":3,"name":"轿车","spec_name":"五座","spec_number":""},
+            "vehicle":{"plate_no":"粤B12345","brand_name":"丰田","series_name":"卡罗拉"},"order_sn":"SN7"}""")
+        server.put("api/v1/construction/deleteReasons", """["重复下单","客户取消"]""")
+        server.put("api/v1/construction/delete", "\"ok\"")
+        val service = ServiceLocator.getService(IConstructionService::class.java)!!
+        val detail = openRoute(service.toConstructionDetail(7)!!, OrderDetailActivity::class.java)
+
+        waitFor { detail.findViewById<TextView>(R.id.tvTitle).text.isNotEmpty() }
+        assertEquals("7", server.requests("api/v1/construction/detail").single().param("id"))
+        ShadowLooper.idleMainLooper()
+        val shown = texts(detail.window.decorView)
+        assertTrue(shown.toString(), shown.containsAll(listOf("精致洗车 | 外观", "粤B12345", "丰田 卡罗拉")))
+        assertEquals(listOf("轿车[五座]"), (detail.findViewById<RecyclerView>(R.id.rvSpec).adapter as ServiceInfoAdapter).data)
+        val delete = detail.findViewById<View>(R.id.btnDelete)
+        assertEquals(View.VISIBLE, delete.visibility)
+
+        delete.performClick()
+        ShadowLooper.idleMainLooper()
+        val started = shadowOf(app).nextStartedActivity
+        assertEquals(DeleteOrderActivity::class.java.name, started.component?.className)
+        val deleting = open(DeleteOrderActivity::class.java, started)
+        val reasons = deleting.findViewById<View>(R.id.mLlReason).findViewById<RecyclerView>(R.id.mRvList)
+        waitFor { (reasons.adapter?.itemCount ?: 0) == 2 }
+        layOut(reasons, 1920)
+        reasons.getChildAt(1).performClick()
+        deleting.findViewById<View>(R.id.btnConfirmDelete).performClick()
+
+        waitFor { server.requests("api/v1/construction/delete").isNotEmpty() }
+        val body = JSONObject(server.requests("api/v1/construction/delete").single().body)
+        assertEquals(listOf("7", "11006", "客户取消"), listOf("id", "c3_id", "cause").map { body.getString(it) })
+    }
+
     companion object {
         /** The app's API address is read when the Application starts: the stand-in runs first. */
         @JvmStatic
