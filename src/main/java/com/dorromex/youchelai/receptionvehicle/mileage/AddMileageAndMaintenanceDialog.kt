@@ -11,7 +11,7 @@ import com.dorromex.youchelai.common.dialog.PromptDialog
 import com.dorromex.youchelai.common.dialog.TimePickerDialog
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.receptionvehicle.R
-import databinding.ReceptionVehicleDialogAddMileageAndMaintennanceBinding
+import com.dorromex.youchelai.receptionvehicle.databinding.ReceptionVehicleDialogAddMileageAndMaintenanceBinding as ReceptionVehicleDialogAddMileageAndMaintennanceBinding
 import org.joda.time.DateTime
 import com.dorromex.lib.util.DateFormatter
 import com.dorromex.lib.util.KeyboardUtils
@@ -36,7 +36,7 @@ class AddMileageAndMaintenanceDialog : DataBindingBottomDialog<BaseViewModel, Re
 
     override fun initData() {
         super.initData()
-        CustomTextView.applyFont(binding.tvNextMaintenanceTime)
+        CustomTextView.applyTypeface(binding.tvNextMaintenanceTime)
         binding.flRoot.onClick{
             tryDismiss(false)
         }
@@ -59,9 +59,9 @@ class AddMileageAndMaintenanceDialog : DataBindingBottomDialog<BaseViewModel, Re
             DateTime().run {
                 if (nextMaintenanceTime == null)
                     nextMaintenanceTime = this
-                TimePickerDialog.Builder(this@AddMileageAndMaintenanceDialog).setRange(
+                TimePickerDialog.TimePickerBuilder(this@AddMileageAndMaintenanceDialog).setMillisRange(
                     this, plusYears(10)
-                ).setSelectedTime(nextMaintenanceTime!!).setOnTimeSelectedListener { _, date ->
+                ).setDefaultDateTime(nextMaintenanceTime!!).setPositiveAction { _, date ->
                     nextMaintenanceTime = date
                     binding.tvNextMaintenanceTime.text = DateFormatter.format(date.millis, "yyyy-MM-dd")
                 }.show()
