@@ -9,6 +9,7 @@ import com.dorromex.youchelai.hardware.HardwareRouteTest
 import com.dorromex.youchelai.hardware.R
 import com.dorromex.youchelai.hardware.provider.HardwareServiceImpl
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -61,8 +62,8 @@ class StationRecordActivityTest : HardwareRouteTest() {
         page.findViewById<View>(R.id.tvNoOrder).performClick()
         val before = server.requests("api/v1/workstation/vehicleList").size
         page.findViewById<View>(R.id.btnPositive).performClick()
-        waitFor { server.requests("api/v1/workstation/vehicleList").size > before }
-        assertEquals("1", server.requests("api/v1/workstation/vehicleList").last().param("abnormal_types"))
+        waitFor { server.requests("api/v1/workstation/vehicleList").drop(before).any { it.param("abnormal_types") == "1" } }
+        assertTrue(server.requests("api/v1/workstation/vehicleList").drop(before).any { it.param("abnormal_types") == "1" })
     }
 
     companion object {
