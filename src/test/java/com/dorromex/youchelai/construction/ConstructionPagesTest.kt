@@ -142,7 +142,7 @@ class ConstructionPagesTest : ServedTest() {
         val service = ServiceLocator.getService(IConstructionService::class.java)!!
         val detail = openRoute(service.toConstructionDetail(7)!!, OrderDetailActivity::class.java)
 
-        waitFor { detail.findViewById<TextView>(R.id.tvTitle).text.isNotEmpty() }
+        waitFor { texts(detail.window.decorView).contains("粤B12345") }
         assertEquals("7", server.requests("api/v1/construction/detail").single().param("id"))
         ShadowLooper.idleMainLooper()
         val shown = texts(detail.window.decorView)

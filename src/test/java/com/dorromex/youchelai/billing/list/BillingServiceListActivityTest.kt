@@ -87,7 +87,7 @@ class BillingServiceListActivityTest : ServedTest() {
         )
         val activity = openList()
         val status = activity.findViewById<StatusLayout>(R.id.lsLayout)
-        waitFor { texts(status).isNotEmpty() && server.requests("api/v1/billing/vehicleCheck").isNotEmpty() }
+        waitFor { texts(status).contains(activity.getString(com.dorromex.youchelai.common.R.string.common_load_empty)) }
         assertNotNull(status)
         assertTrue(server.requests("api/v1/billing/shopServices").isEmpty())
         assertTrue(texts(status).contains(activity.getString(com.dorromex.youchelai.common.R.string.common_load_empty)))
