@@ -1,0 +1,112 @@
+// Stand-in for the CalendarView library's month view (com.haibin:calendarview, not served): one
+// month as a grid of 6 weeks, Sunday first. A subclass draws the days through the hooks the app
+// overrides (the names its month view uses): p() once the cell size is known, o(width, height)
+// before each pass, u() a selected day (true: draw its scheme mark too), t() a day's scheme mark,
+// v() a day's text. Cell width q, height p, text baseline r; paints b (days of the month),
+// c (days of the months beside it), h (scheme mark), i (selected mark), j (scheme text),
+// k (selected text), l (today's text).
+package com.haibin.calendarview;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.view.MotionEvent;
+import android.view.View;
+
+public abstract class MonthView extends View {
+    protected int q;
+    protected int p;
+    protected int r;
+    protected Paint b = text(0xFF333333);
+    protected Paint c = text(0xFFCCCCCC);
+    protected Paint h = fill(0xFF4D8FFF);
+    protected Paint i = fill(0xFF4D8FFF);
+    protected Paint j = text(0xFF333333);
+    protected Paint k = text(Color.WHITE);
+    protected Paint l = text(0xFF4D8FFF);
+
+    CalendarView parent;
+    private boolean hooked;
+
+    public MonthView(Context context) {
+        super(context);
+    }
+
+    private Paint text(int color) {
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        paint.setColor(color);
+        paint.setTextAlign(Paint.Align.CENTER);
+        paint.setTextSize(14 * getResources().getDisplayMetrics().scaledDensity);
+        return paint;
+    }
+
+    private static Paint fill(int color) {
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        paint.setColor(color);
+        paint.setStyle(Paint.Style.FILL);
+        return paint;
+    }
+
+    protected void p() {
+    }
+
+    protected void o(int width, int height) {
+    }
+
+    protected abstract boolean u(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme);
+
+    protected abstract void t(Canvas canvas, Calendar calendar, int x, int y);
+
+    protected abstract void v(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme, boolean isSelected);
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int width = MeasureSpec.getSize(widthMeasureSpec);
+        int cell = (int) (48 * getResources().getDisplayMetrics().density);
+        setMeasuredDimension(width, cell * 6);
+    }
+
+    @Override
+    protected void onSizeChanged(int w, int hgt, int oldw, int oldh) {
+        super.onSizeChanged(w, hgt, oldw, oldh);
+        q = w / 7;
+        p = hgt / 6;
+        Paint.FontMetrics metrics = b.getFontMetrics();
+        r = (int) (p / 2f - (metrics.ascent + metrics.descent) / 2f);
+        p();
+        hooked = true;
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        if (parent == null || !hooked) {
+            return;
+        }
+        o(getWidth(), getHeight());
+        Calendar[] days = parent.monthDays();
+        for (int n = 0; n < days.length; n++) {
+            Calendar day = days[n];
+            int x = (n % 7) * q;
+            int y = (n / 7) * p;
+            boolean selected = parent.isSelected(day);
+            if (selected) {
+                u(canvas, day, x, y, false);
+            }
+            v(canvas, day, x, y, false, selected);
+        }
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        if (parent == null || q == 0 || p == 0) {
+            return false;
+        }
+        if (event.getAction() == MotionEvent.ACTION_UP) {
+            int column = Math.min(6, (int) (event.getX() / q));
+            int row = Math.min(5, (int) (event.getY() / p));
+            parent.select(parent.monthDays()[row * 7 + column]);
+        }
+        return true;
+    }
+}
