@@ -11,42 +11,42 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import bindings.ActivityAddEditGroupBinding;
-import bindings.ActivityAttendanceBinding;
-import bindings.ActivityAttendanceReportBinding;
-import bindings.ActivityExternalClockInBinding;
-import bindings.ActivityFaceListBinding;
-import bindings.ActivityFieldRuleSettingBinding;
-import bindings.ActivityMethodSettingBinding;
-import bindings.ActivityPeriodSettingBinding2;
-import bindings.ActivityPersonnelBinding;
-import bindings.ActivityTimeSettingBinding;
-import bindings.DialogChooseEffectiveTimeBinding2;
-import bindings.DialogChoosePeriodTimeBinding2;
-import bindings.DialogChoosePersonnelBinding;
-import bindings.DialogClockInResultBinding;
-import bindings.FragmentAttendanceSettingBinding2;
-import bindings.FragmentAttendanceStatisticsBinding;
-import bindings.FragmentExportReportBinding;
-import bindings.FragmentNormalClockInBinding;
-import bindings.FragmentPersonalSettingBinding2;
-import bindings.FragmentTeamSettingBinding;
-import bindings.FragmentTeamStatisticsBinding;
-import bindings.IncludeMarkerViewBinding;
-import bindings.RecycleItemChooseEffectiveTimeBinding2;
-import bindings.RecycleItemClockInShopBinding;
-import bindings.RecycleItemCountStatisticsBinding;
-import bindings.RecycleItemDaysCycleBinding;
-import bindings.RecycleItemDeviceBinding;
-import bindings.RecycleItemDeviceGroupBinding;
-import bindings.RecycleItemEditOnOffWorkTimeBinding;
-import bindings.RecycleItemFaceBinding;
-import bindings.RecycleItemGroupNameBinding;
-import bindings.RecycleItemLateStaffBinding;
-import bindings.RecycleItemPeriodSettingBinding;
-import bindings.RecycleItemPersonnelBinding;
-import bindings.RecycleItemReportRecordBinding;
-import bindings.RecycleItemWeekBinding;
+import com.dorromex.youchelai.attendance.databinding.ActivityAddEditGroupBindingImpl;
+import com.dorromex.youchelai.attendance.databinding.ActivityAttendanceBindingImpl;
+import com.dorromex.youchelai.attendance.databinding.ActivityAttendanceReportBindingImpl;
+import com.dorromex.youchelai.attendance.databinding.ActivityExternalClockInBindingImpl;
+import com.dorromex.youchelai.attendance.databinding.ActivityFaceListBindingImpl;
+import com.dorromex.youchelai.attendance.databinding.ActivityFieldRuleSettingBindingImpl;
+import com.dorromex.youchelai.attendance.databinding.ActivityMethodSettingBindingImpl;
+import com.dorromex.youchelai.attendance.databinding.ActivityPeriodSettingBinding2Impl;
+import com.dorromex.youchelai.attendance.databinding.ActivityPersonnelBindingImpl;
+import com.dorromex.youchelai.attendance.databinding.ActivityTimeSettingBindingImpl;
+import com.dorromex.youchelai.attendance.databinding.DialogChooseEffectiveTimeBinding2Impl;
+import com.dorromex.youchelai.attendance.databinding.DialogChoosePeriodTimeBinding2Impl;
+import com.dorromex.youchelai.attendance.databinding.DialogChoosePersonnelBindingImpl;
+import com.dorromex.youchelai.attendance.databinding.DialogClockInResultBindingImpl;
+import com.dorromex.youchelai.attendance.databinding.FragmentAttendanceSettingBinding2Impl;
+import com.dorromex.youchelai.attendance.databinding.FragmentAttendanceStatisticsBindingImpl;
+import com.dorromex.youchelai.attendance.databinding.FragmentExportReportBindingImpl;
+import com.dorromex.youchelai.attendance.databinding.FragmentNormalClockInBindingImpl;
+import com.dorromex.youchelai.attendance.databinding.FragmentPersonalSettingBinding2Impl;
+import com.dorromex.youchelai.attendance.databinding.FragmentTeamSettingBindingImpl;
+import com.dorromex.youchelai.attendance.databinding.FragmentTeamStatisticsBindingImpl;
+import com.dorromex.youchelai.attendance.databinding.IncludeMarkerViewBindingImpl;
+import com.dorromex.youchelai.attendance.databinding.RecycleItemChooseEffectiveTimeBinding2Impl;
+import com.dorromex.youchelai.attendance.databinding.RecycleItemClockInShopBindingImpl;
+import com.dorromex.youchelai.attendance.databinding.RecycleItemCountStatisticsBindingImpl;
+import com.dorromex.youchelai.attendance.databinding.RecycleItemDaysCycleBindingImpl;
+import com.dorromex.youchelai.attendance.databinding.RecycleItemDeviceBindingImpl;
+import com.dorromex.youchelai.attendance.databinding.RecycleItemDeviceGroupBindingImpl;
+import com.dorromex.youchelai.attendance.databinding.RecycleItemEditOnOffWorkTimeBindingImpl;
+import com.dorromex.youchelai.attendance.databinding.RecycleItemFaceBindingImpl;
+import com.dorromex.youchelai.attendance.databinding.RecycleItemGroupNameBindingImpl;
+import com.dorromex.youchelai.attendance.databinding.RecycleItemLateStaffBindingImpl;
+import com.dorromex.youchelai.attendance.databinding.RecycleItemPeriodSettingBindingImpl;
+import com.dorromex.youchelai.attendance.databinding.RecycleItemPersonnelBindingImpl;
+import com.dorromex.youchelai.attendance.databinding.RecycleItemReportRecordBindingImpl;
+import com.dorromex.youchelai.attendance.databinding.RecycleItemWeekBindingImpl;
 
 /**
  * Binds views inflated from this module's 36 attendance layouts to their binding classes. A layout
@@ -183,6 +183,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.attendance_recycle_item_week, 36);
   }
   
+  @Override
+  public String convertBrIdToString(int localId) {
+    return null;
+  }
+
   /**
    * Returns the mappers of the other modules whose layouts this module may also use, each as a
    * fresh instance. A layout from one of those modules gets null from this mapper and has to be
@@ -230,7 +235,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           // InnerLayoutIdLookup. Editing one without the other makes getLayoutId and this check
           // disagree about the same view.
           if ("layout/attendance_activity_add_edit_group_0".equals(tag)) {
-            return new ActivityAddEditGroupBinding(mapper, view);
+            return new ActivityAddEditGroupBindingImpl(mapper, view);
           }
           // A non-null tag that differs from the expected string fails loudly. It is never treated
           // as an unknown layout. The message includes the received tag so the mismatch shows in
@@ -239,37 +244,37 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_ATTENDANCEACTIVITYATTENDANCE: {
           if ("layout/attendance_activity_attendance_0".equals(tag)) {
-            return new ActivityAttendanceBinding(mapper, view);
+            return new ActivityAttendanceBindingImpl(mapper, view);
           }
           throw new IllegalArgumentException("The tag for attendance_activity_attendance is invalid. Received: " + tag);
         }
         case  LAYOUT_ATTENDANCEACTIVITYATTENDANCEREPORT: {
           if ("layout/attendance_activity_attendance_report_0".equals(tag)) {
-            return new ActivityAttendanceReportBinding(mapper, view);
+            return new ActivityAttendanceReportBindingImpl(mapper, view);
           }
           throw new IllegalArgumentException("The tag for attendance_activity_attendance_report is invalid. Received: " + tag);
         }
         case  LAYOUT_ATTENDANCEACTIVITYEXTERNALCLOCKIN: {
           if ("layout/attendance_activity_external_clock_in_0".equals(tag)) {
-            return new ActivityExternalClockInBinding(mapper, view);
+            return new ActivityExternalClockInBindingImpl(mapper, view);
           }
           throw new IllegalArgumentException("The tag for attendance_activity_external_clock_in is invalid. Received: " + tag);
         }
         case  LAYOUT_ATTENDANCEACTIVITYFACELIST: {
           if ("layout/attendance_activity_face_list_0".equals(tag)) {
-            return new ActivityFaceListBinding(mapper, view);
+            return new ActivityFaceListBindingImpl(mapper, view);
           }
           throw new IllegalArgumentException("The tag for attendance_activity_face_list is invalid. Received: " + tag);
         }
         case  LAYOUT_ATTENDANCEACTIVITYFIELDRULESETTING: {
           if ("layout/attendance_activity_field_rule_setting_0".equals(tag)) {
-            return new ActivityFieldRuleSettingBinding(mapper, view);
+            return new ActivityFieldRuleSettingBindingImpl(mapper, view);
           }
           throw new IllegalArgumentException("The tag for attendance_activity_field_rule_setting is invalid. Received: " + tag);
         }
         case  LAYOUT_ATTENDANCEACTIVITYMETHODSETTING: {
           if ("layout/attendance_activity_method_setting_0".equals(tag)) {
-            return new ActivityMethodSettingBinding(mapper, view);
+            return new ActivityMethodSettingBindingImpl(mapper, view);
           }
           throw new IllegalArgumentException("The tag for attendance_activity_method_setting is invalid. Received: " + tag);
         }
@@ -277,175 +282,175 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           if ("layout/attendance_activity_period_setting_0".equals(tag)) {
             // The binding class name ends in 2 while the layout name does not. The name must stay
             // exactly as imported, since the tag string alone decides which class is built.
-            return new ActivityPeriodSettingBinding2(mapper, view);
+            return new ActivityPeriodSettingBinding2Impl(mapper, view);
           }
           throw new IllegalArgumentException("The tag for attendance_activity_period_setting is invalid. Received: " + tag);
         }
         case  LAYOUT_ATTENDANCEACTIVITYPERSONNEL: {
           if ("layout/attendance_activity_personnel_0".equals(tag)) {
-            return new ActivityPersonnelBinding(mapper, view);
+            return new ActivityPersonnelBindingImpl(mapper, view);
           }
           throw new IllegalArgumentException("The tag for attendance_activity_personnel is invalid. Received: " + tag);
         }
         case  LAYOUT_ATTENDANCEACTIVITYTIMESETTING: {
           if ("layout/attendance_activity_time_setting_0".equals(tag)) {
-            return new ActivityTimeSettingBinding(mapper, view);
+            return new ActivityTimeSettingBindingImpl(mapper, view);
           }
           throw new IllegalArgumentException("The tag for attendance_activity_time_setting is invalid. Received: " + tag);
         }
         case  LAYOUT_ATTENDANCEDIALOGCHOOSEEFFECTIVETIME: {
           if ("layout/attendance_dialog_choose_effective_time_0".equals(tag)) {
-            return new DialogChooseEffectiveTimeBinding2(mapper, view);
+            return new DialogChooseEffectiveTimeBinding2Impl(mapper, view);
           }
           throw new IllegalArgumentException("The tag for attendance_dialog_choose_effective_time is invalid. Received: " + tag);
         }
         case  LAYOUT_ATTENDANCEDIALOGCHOOSEPERIODTIME: {
           if ("layout/attendance_dialog_choose_period_time_0".equals(tag)) {
-            return new DialogChoosePeriodTimeBinding2(mapper, view);
+            return new DialogChoosePeriodTimeBinding2Impl(mapper, view);
           }
           throw new IllegalArgumentException("The tag for attendance_dialog_choose_period_time is invalid. Received: " + tag);
         }
         case  LAYOUT_ATTENDANCEDIALOGCHOOSEPERSONNEL: {
           if ("layout/attendance_dialog_choose_personnel_0".equals(tag)) {
-            return new DialogChoosePersonnelBinding(mapper, view);
+            return new DialogChoosePersonnelBindingImpl(mapper, view);
           }
           throw new IllegalArgumentException("The tag for attendance_dialog_choose_personnel is invalid. Received: " + tag);
         }
         case  LAYOUT_ATTENDANCEDIALOGCLOCKINRESULT: {
           if ("layout/attendance_dialog_clock_in_result_0".equals(tag)) {
-            return new DialogClockInResultBinding(mapper, view);
+            return new DialogClockInResultBindingImpl(mapper, view);
           }
           throw new IllegalArgumentException("The tag for attendance_dialog_clock_in_result is invalid. Received: " + tag);
         }
         case  LAYOUT_ATTENDANCEFRAGMENTATTENDANCESETTING: {
           if ("layout/attendance_fragment_attendance_setting_0".equals(tag)) {
-            return new FragmentAttendanceSettingBinding2(mapper, view);
+            return new FragmentAttendanceSettingBinding2Impl(mapper, view);
           }
           throw new IllegalArgumentException("The tag for attendance_fragment_attendance_setting is invalid. Received: " + tag);
         }
         case  LAYOUT_ATTENDANCEFRAGMENTATTENDANCESTATISTICS: {
           if ("layout/attendance_fragment_attendance_statistics_0".equals(tag)) {
-            return new FragmentAttendanceStatisticsBinding(mapper, view);
+            return new FragmentAttendanceStatisticsBindingImpl(mapper, view);
           }
           throw new IllegalArgumentException("The tag for attendance_fragment_attendance_statistics is invalid. Received: " + tag);
         }
         case  LAYOUT_ATTENDANCEFRAGMENTEXPORTREPORT: {
           if ("layout/attendance_fragment_export_report_0".equals(tag)) {
-            return new FragmentExportReportBinding(mapper, view);
+            return new FragmentExportReportBindingImpl(mapper, view);
           }
           throw new IllegalArgumentException("The tag for attendance_fragment_export_report is invalid. Received: " + tag);
         }
         case  LAYOUT_ATTENDANCEFRAGMENTNORMALCLOCKIN: {
           if ("layout/attendance_fragment_normal_clock_in_0".equals(tag)) {
-            return new FragmentNormalClockInBinding(mapper, view);
+            return new FragmentNormalClockInBindingImpl(mapper, view);
           }
           throw new IllegalArgumentException("The tag for attendance_fragment_normal_clock_in is invalid. Received: " + tag);
         }
         case  LAYOUT_ATTENDANCEFRAGMENTPERSONALSETTING: {
           if ("layout/attendance_fragment_personal_setting_0".equals(tag)) {
-            return new FragmentPersonalSettingBinding2(mapper, view);
+            return new FragmentPersonalSettingBinding2Impl(mapper, view);
           }
           throw new IllegalArgumentException("The tag for attendance_fragment_personal_setting is invalid. Received: " + tag);
         }
         case  LAYOUT_ATTENDANCEFRAGMENTTEAMSETTING: {
           if ("layout/attendance_fragment_team_setting_0".equals(tag)) {
-            return new FragmentTeamSettingBinding(mapper, view);
+            return new FragmentTeamSettingBindingImpl(mapper, view);
           }
           throw new IllegalArgumentException("The tag for attendance_fragment_team_setting is invalid. Received: " + tag);
         }
         case  LAYOUT_ATTENDANCEFRAGMENTTEAMSTATISTICS: {
           if ("layout/attendance_fragment_team_statistics_0".equals(tag)) {
-            return new FragmentTeamStatisticsBinding(mapper, view);
+            return new FragmentTeamStatisticsBindingImpl(mapper, view);
           }
           throw new IllegalArgumentException("The tag for attendance_fragment_team_statistics is invalid. Received: " + tag);
         }
         case  LAYOUT_ATTENDANCEINCLUDEMARKERVIEW: {
           if ("layout/attendance_include_marker_view_0".equals(tag)) {
-            return new IncludeMarkerViewBinding(mapper, view);
+            return new IncludeMarkerViewBindingImpl(mapper, view);
           }
           throw new IllegalArgumentException("The tag for attendance_include_marker_view is invalid. Received: " + tag);
         }
         case  LAYOUT_ATTENDANCERECYCLEITEMCHOOSEEFFECTIVETIME: {
           if ("layout/attendance_recycle_item_choose_effective_time_0".equals(tag)) {
-            return new RecycleItemChooseEffectiveTimeBinding2(mapper, view);
+            return new RecycleItemChooseEffectiveTimeBinding2Impl(mapper, view);
           }
           throw new IllegalArgumentException("The tag for attendance_recycle_item_choose_effective_time is invalid. Received: " + tag);
         }
         case  LAYOUT_ATTENDANCERECYCLEITEMCLOCKINSHOP: {
           if ("layout/attendance_recycle_item_clock_in_shop_0".equals(tag)) {
-            return new RecycleItemClockInShopBinding(mapper, view);
+            return new RecycleItemClockInShopBindingImpl(mapper, view);
           }
           throw new IllegalArgumentException("The tag for attendance_recycle_item_clock_in_shop is invalid. Received: " + tag);
         }
         case  LAYOUT_ATTENDANCERECYCLEITEMCOUNTSTATISTICS: {
           if ("layout/attendance_recycle_item_count_statistics_0".equals(tag)) {
-            return new RecycleItemCountStatisticsBinding(mapper, view);
+            return new RecycleItemCountStatisticsBindingImpl(mapper, view);
           }
           throw new IllegalArgumentException("The tag for attendance_recycle_item_count_statistics is invalid. Received: " + tag);
         }
         case  LAYOUT_ATTENDANCERECYCLEITEMDAYSCYCLE: {
           if ("layout/attendance_recycle_item_days_cycle_0".equals(tag)) {
-            return new RecycleItemDaysCycleBinding(mapper, view);
+            return new RecycleItemDaysCycleBindingImpl(mapper, view);
           }
           throw new IllegalArgumentException("The tag for attendance_recycle_item_days_cycle is invalid. Received: " + tag);
         }
         case  LAYOUT_ATTENDANCERECYCLEITEMDEVICE: {
           if ("layout/attendance_recycle_item_device_0".equals(tag)) {
-            return new RecycleItemDeviceBinding(mapper, view);
+            return new RecycleItemDeviceBindingImpl(mapper, view);
           }
           throw new IllegalArgumentException("The tag for attendance_recycle_item_device is invalid. Received: " + tag);
         }
         case  LAYOUT_ATTENDANCERECYCLEITEMDEVICEGROUP: {
           if ("layout/attendance_recycle_item_device_group_0".equals(tag)) {
-            return new RecycleItemDeviceGroupBinding(mapper, view);
+            return new RecycleItemDeviceGroupBindingImpl(mapper, view);
           }
           throw new IllegalArgumentException("The tag for attendance_recycle_item_device_group is invalid. Received: " + tag);
         }
         case  LAYOUT_ATTENDANCERECYCLEITEMEDITONOFFWORKTIME: {
           if ("layout/attendance_recycle_item_edit_on_off_work_time_0".equals(tag)) {
-            return new RecycleItemEditOnOffWorkTimeBinding(mapper, view);
+            return new RecycleItemEditOnOffWorkTimeBindingImpl(mapper, view);
           }
           throw new IllegalArgumentException("The tag for attendance_recycle_item_edit_on_off_work_time is invalid. Received: " + tag);
         }
         case  LAYOUT_ATTENDANCERECYCLEITEMFACE: {
           if ("layout/attendance_recycle_item_face_0".equals(tag)) {
-            return new RecycleItemFaceBinding(mapper, view);
+            return new RecycleItemFaceBindingImpl(mapper, view);
           }
           throw new IllegalArgumentException("The tag for attendance_recycle_item_face is invalid. Received: " + tag);
         }
         case  LAYOUT_ATTENDANCERECYCLEITEMGROUPNAME: {
           if ("layout/attendance_recycle_item_group_name_0".equals(tag)) {
-            return new RecycleItemGroupNameBinding(mapper, view);
+            return new RecycleItemGroupNameBindingImpl(mapper, view);
           }
           throw new IllegalArgumentException("The tag for attendance_recycle_item_group_name is invalid. Received: " + tag);
         }
         case  LAYOUT_ATTENDANCERECYCLEITEMLATESTAFF: {
           if ("layout/attendance_recycle_item_late_staff_0".equals(tag)) {
-            return new RecycleItemLateStaffBinding(mapper, view);
+            return new RecycleItemLateStaffBindingImpl(mapper, view);
           }
           throw new IllegalArgumentException("The tag for attendance_recycle_item_late_staff is invalid. Received: " + tag);
         }
         case  LAYOUT_ATTENDANCERECYCLEITEMPERIODSETTING: {
           if ("layout/attendance_recycle_item_period_setting_0".equals(tag)) {
-            return new RecycleItemPeriodSettingBinding(mapper, view);
+            return new RecycleItemPeriodSettingBindingImpl(mapper, view);
           }
           throw new IllegalArgumentException("The tag for attendance_recycle_item_period_setting is invalid. Received: " + tag);
         }
         case  LAYOUT_ATTENDANCERECYCLEITEMPERSONNEL: {
           if ("layout/attendance_recycle_item_personnel_0".equals(tag)) {
-            return new RecycleItemPersonnelBinding(mapper, view);
+            return new RecycleItemPersonnelBindingImpl(mapper, view);
           }
           throw new IllegalArgumentException("The tag for attendance_recycle_item_personnel is invalid. Received: " + tag);
         }
         case  LAYOUT_ATTENDANCERECYCLEITEMREPORTRECORD: {
           if ("layout/attendance_recycle_item_report_record_0".equals(tag)) {
-            return new RecycleItemReportRecordBinding(mapper, view);
+            return new RecycleItemReportRecordBindingImpl(mapper, view);
           }
           throw new IllegalArgumentException("The tag for attendance_recycle_item_report_record is invalid. Received: " + tag);
         }
         case  LAYOUT_ATTENDANCERECYCLEITEMWEEK: {
           if ("layout/attendance_recycle_item_week_0".equals(tag)) {
-            return new RecycleItemWeekBinding(mapper, view);
+            return new RecycleItemWeekBindingImpl(mapper, view);
           }
           throw new IllegalArgumentException("The tag for attendance_recycle_item_week is invalid. Received: " + tag);
         }

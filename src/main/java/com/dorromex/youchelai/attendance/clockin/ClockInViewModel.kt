@@ -7,7 +7,7 @@ import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
 import androidx.databinding.ObservableLong
 import androidx.lifecycle.MutableLiveData
-import api.AttendanceApi
+import com.dorromex.youchelai.attendance.api.AttendanceApi
 import com.dorromex.lib.extension.disposeSafely
 import com.dorromex.lib.extension.io
 import com.dorromex.lib.extension.getString
@@ -29,12 +29,12 @@ import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.Disposable
 import java.util.concurrent.TimeUnit
 import com.dorromex.lib.lifecycle.LiveDataUtils
-import model.MonthSignInResult
+import com.dorromex.youchelai.attendance.entity.MonthSignInResult
 import org.joda.time.DateTime
 import com.dorromex.lib.util.DrawableHelper
 import com.dorromex.lib.util.ResourcesUtil
 
-class ClockInViewModel : BaseViewModel() {
+open class ClockInViewModel : BaseViewModel() {
     private var timerDisposable: Disposable? = null
 
     private var todayRecordDisposable: Disposable? = null

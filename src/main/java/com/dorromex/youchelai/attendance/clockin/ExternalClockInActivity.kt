@@ -3,7 +3,7 @@ package com.dorromex.youchelai.attendance.clockin
 import android.graphics.Point
 import android.os.Bundle
 import com.dorromex.lib.route.ArgumentReader
-import binding.BindingVariables
+import com.dorromex.youchelai.BR as BindingVariables
 import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.attendance.R
 import com.dorromex.youchelai.common.dialog.ImageCompressEngine
@@ -20,7 +20,7 @@ import com.luck.picture.lib.basic.PictureSelector
 import com.luck.picture.lib.config.SelectMimeType
 import com.luck.picture.lib.entity.LocalMedia
 import com.luck.picture.lib.interfaces.OnResultCallbackListener
-import databinding.ActivityExternalClockInBinding
+import com.dorromex.youchelai.attendance.databinding.ActivityExternalClockInBinding
 import com.dorromex.youchelai.attendance.event.AttendanceEvent
 import com.dorromex.lib.lifecycle.observe
 class ExternalClockInActivity : BaseDataBindingActivity<ExternalClockInViewModel, ActivityExternalClockInBinding>() {
@@ -83,8 +83,8 @@ class ExternalClockInActivity : BaseDataBindingActivity<ExternalClockInViewModel
 
     override fun getLayoutId() = R.layout.attendance_activity_external_clock_in
 
-    override fun initEvent() {
-        super.initEvent()
+    override fun initListeners() {
+        super.initListeners()
 
         // Consume clicks so they do not reach the map underneath
         binding.bottomPanel.setOnClickListener { }
@@ -114,7 +114,7 @@ class ExternalClockInActivity : BaseDataBindingActivity<ExternalClockInViewModel
         }
     }
 
-    override fun getBackgroundColor() = BindingVariables.viewModel
+    override fun getVariableId() = BindingVariables.viewModel
 
     override fun onDestroy() {
         super.onDestroy()
@@ -133,8 +133,8 @@ class ExternalClockInActivity : BaseDataBindingActivity<ExternalClockInViewModel
         binding.mapView.onResume()
     }
 
-    override fun observeData() {
-        super.observeData()
+    override fun observeViewModel() {
+        super.observeViewModel()
         // Any clock-in result closes this screen.
         observe(AttendanceEvent.clockInSuccessEvent) {
             finish()

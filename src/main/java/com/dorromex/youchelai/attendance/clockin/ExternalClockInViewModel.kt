@@ -9,14 +9,17 @@ import com.dorromex.youchelai.common.tool.UploadImageTool
 class ExternalClockInViewModel : ClockInViewModel() {
     val photo = ObservableField("")
 
-    val remark = ObservableField("")
+    val inputRemark = ObservableField("")
+
+    /** 打卡地址: the address the clock-in page passed on, held in [remark] as on that page. */
+    val address: ObservableField<String> get() = remark
     /**
      * Built with remark as a dependency so bindings refresh on each edit, e.g. 12 characters shows
      * "12/1000".
      */
-    val remarkCount = object : ObservableField<String>(remark) {
+    val remarkCount = object : ObservableField<String>(inputRemark) {
         override fun get(): String {
-            return "${remark.get()?.length}/1000"
+            return "${inputRemark.get()?.length}/1000"
         }
     }
 
@@ -26,19 +29,22 @@ class ExternalClockInViewModel : ClockInViewModel() {
             showToast(R.string.common_take_photo)
             return
         }
-        if (todayRecord.get()?.needRemark == 1 && remark.get().isNullOrEmpty()) {
+        if (todayRecord.get()?.needRemark == 1 && inputRemark.get().isNullOrEmpty()) {
             showToast(R.string.attendance_remark)
             return
         }
 
         if (!photo.get().isNullOrEmpty()) {
             uploadPhoto("${photo.get()}") {
-                requestClockIn("${remark.get()}", it)
+                requestClockIn("${inputRemark.get()}", it)
             }
         } else {
-            requestClockIn("${remark.get()}", "")
+            requestClockIn("${inputRemark.get()}", "")
         }
     }
+
+    /** Sends the clock-in with the typed remark and the uploaded photo (empty without one). */
+    fun requestClockIn(remark: String, photo: String) = clockIn(remark, photo)
 
     fun uploadPhoto(file: String, onSuccess: (String) -> Unit) {
         showLoading()

@@ -10,7 +10,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import binding.BindingVariables
+import com.dorromex.youchelai.BR as BindingVariables
 import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.attendance.ClockInResultAdapter
 import com.dorromex.youchelai.attendance.R
@@ -19,7 +19,7 @@ import com.dorromex.youchelai.common.constant.AppCodeEnum
 import com.dorromex.youchelai.common.dialog.PromptDialog
 import com.dorromex.youchelai.common.view.BaseDataBindingFragment
 import com.baidu.mapapi.model.LatLng
-import com.blankj.utilcode.util.d_2
+import com.blankj.utilcode.util.AppUtils
 import com.github.mikephil.charting.components.XAxis
 import com.github.mikephil.charting.data.LineData
 import com.github.mikephil.charting.data.LineDataSet
@@ -28,10 +28,10 @@ import com.github.mikephil.charting.interfaces.datasets.ILineDataSet
 import com.hjq.permissions.XXPermissions
 import com.hjq.permissions.permission.PermissionLists
 import com.hjq.permissions.permission.base.IPermission
-import databinding.AttendanceFragmentNormalClockInBinding
+import com.dorromex.youchelai.attendance.databinding.FragmentNormalClockInBinding as AttendanceFragmentNormalClockInBinding
 import com.dorromex.youchelai.attendance.event.AttendanceEvent
 import com.dorromex.youchelai.common.tool.LocationHelper
-import navigation.AttendanceFragmentFactory
+import com.dorromex.youchelai.attendance.route.AttendanceRoute as AttendanceFragmentFactory
 import com.dorromex.lib.lifecycle.observe
 
 import org.joda.time.DateTime
@@ -79,7 +79,7 @@ class NormalClockInFragment : BaseDataBindingFragment<ClockInViewModel, Attendan
             .setCancelable(false)
             .setCancelableOnTouchOutside(false)
             .setMessage(
-                "${d_2.b()}将获取您的定位权限\n用于定位打卡服务"
+                "${AppUtils.getAppName()}将获取您的定位权限\n用于定位打卡服务"
             )
             .setPositiveButtonRes(R.string.common_positive) { onPositive() }
             .setNegativeButtonRes(R.string.common_cancel) { requireActivity().finish() }
@@ -241,15 +241,15 @@ class NormalClockInFragment : BaseDataBindingFragment<ClockInViewModel, Attendan
                 setTypeface(this@NormalClockInFragment.typeface)
                 textSize = 10f
                 textColor = ResourcesUtil.getColor(R.color.common_gray_90)
-                K(false)
+                setDrawGridLines(false)
                 position = XAxis.XAxisPosition.BOTTOM
-                J(false)
+                setDrawAxisLine(false)
                 // Days of the current month plus one, so there is a label slot for every value
                 // from 0 to the last day, e.g. 32 slots for 0..31 in a 31-day month.
                 labelCount = DateTime.now().dayOfMonth().getMaximumValue() + 1
                 axisMaximum = DateTime.now().dayOfMonth().getMaximumValue().toFloat()
                 axisMinimum = 0f
-                I(true)
+                setDrawLabels(true)
                 valueFormatter = object: ValueFormatter() {
                     override fun getFormattedValue(value: Float): String {
                         // 0 is checked first because 0 % 5 == 0 would otherwise label it. In month
@@ -277,10 +277,10 @@ class NormalClockInFragment : BaseDataBindingFragment<ClockInViewModel, Attendan
                 axisMaximum = 24.0f
                 textSize = 10f
                 axisMinimum = 0f
-                k(-4f)
+                yOffset = -4f
                 setLabelCount(5, true)
-                K(true)
-                J(false)
+                setDrawGridLines(true)
+                setDrawAxisLine(false)
                 gridLineWidth = 1f
                 gridColor = ResourcesUtil.getColor(R.color.common_gray_F2)
                 valueFormatter = object : ValueFormatter() {
@@ -342,7 +342,7 @@ class NormalClockInFragment : BaseDataBindingFragment<ClockInViewModel, Attendan
                 color = ResourcesUtil.getColor(R.color.common_red_EE)
                 enableDashedLine(7f, 7f, 0f)
                 isHighlightEnabled = false
-                q1(false)
+                setDrawCircleHole(false)
                 setDrawValues(false)
             }
             dataSets.add(onWorkDataSet)
@@ -352,7 +352,7 @@ class NormalClockInFragment : BaseDataBindingFragment<ClockInViewModel, Attendan
                 color = ResourcesUtil.getColor(R.color.common_red_EE)
                 enableDashedLine(7f, 7f, 0f)
                 isHighlightEnabled = false
-                q1(false)
+                setDrawCircleHole(false)
                 setDrawValues(false)
             }
             dataSets.add(offWorkDataSet)
@@ -369,7 +369,7 @@ class NormalClockInFragment : BaseDataBindingFragment<ClockInViewModel, Attendan
                 highlightLineWidth = 1f
                 setDrawIcons(false)
                 setDrawValues(false)  // 不显示数据标签
-                q1(false)
+                setDrawCircleHole(false)
                 setDrawHorizontalHighlightIndicator(false)
             }
 
@@ -385,7 +385,7 @@ class NormalClockInFragment : BaseDataBindingFragment<ClockInViewModel, Attendan
                 highlightLineWidth = 1f
                 setDrawIcons(false)
                 setDrawValues(false)
-                q1(false)
+                setDrawCircleHole(false)
                 setDrawHorizontalHighlightIndicator(false)
             }
 

@@ -16,15 +16,15 @@ import com.dorromex.youchelai.attendance.entity.TimeSettingEntity
 import com.dorromex.youchelai.common.dialog.PromptDialog
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.staff.entity.StaffEntity
-import databinding.ActivityAddEditGroupBinding
+import com.dorromex.youchelai.attendance.databinding.ActivityAddEditGroupBinding
 import com.dorromex.lib.util.DrawableHelper
-import factory.AttendanceFragmentFactory
+import com.dorromex.youchelai.attendance.route.AttendanceRoute as AttendanceFragmentFactory
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
 
 import com.dorromex.lib.route.navigate
 import com.dorromex.lib.route.navigateForResult
-import variables.BindingVariables
+import com.dorromex.youchelai.BR as BindingVariables
 
 class AddEditGroupActivity :
     BaseDataBindingActivity<AddEditGroupViewModel, ActivityAddEditGroupBinding>() {
@@ -200,7 +200,7 @@ class AddEditGroupActivity :
         }
     }
 
-    override fun getBackgroundColor(): Int = BindingVariables.viewModel
+    override fun getVariableId(): Int = BindingVariables.viewModel
 
     fun showDeleteDialog() {
         PromptDialog.Builder(this).setTitleRes(R.string.common_prompt)

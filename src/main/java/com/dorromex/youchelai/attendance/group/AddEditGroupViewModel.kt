@@ -14,7 +14,7 @@ import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.staff.entity.StaffEntity
 import com.dorromex.youchelai.common.tool.UserManager
 import com.dorromex.lib.util.DateFormatter
-import api.AttendanceApi
+import com.dorromex.youchelai.attendance.api.AttendanceApi
 import com.dorromex.youchelai.attendance.entity.GroupEntity
 import com.dorromex.youchelai.attendance.event.AttendanceEvent
 
@@ -221,34 +221,34 @@ class AddEditGroupViewModel : BaseViewModel() {
 
     fun deleteGroup() {
         AttendanceApi.deleteGroup(group.get()?.id ?: 0)
-            .doOnSubscribe { showLoading() }
-            .doFinally { dismissLoading() }
-            .doOnSuccess {
+            .onStart { showLoading() }
+            .onFinish { dismissLoading() }
+            .onSuccess {
                 // The id is read from group when the call succeeds, and 0 is posted if there is
                 // none.
                 AttendanceEvent.deleteGroupEvent.post(group.get()?.id ?: 0)
                 back()
             }
-            .doOnError { _, message ->
+            .onFailed { _, message ->
                 showMessage(message)
             }
-            .subscribe()
+            .execute()
             ?.let { addDisposable(it) }
     }
 
     fun saveGroup() {
         // Throws if group holds null.
         AttendanceApi.saveGroup(group.get()!!)
-            .doOnSubscribe { showLoading() }
-            .doFinally { dismissLoading() }
-            .doOnSuccess {
+            .onStart { showLoading() }
+            .onFinish { dismissLoading() }
+            .onSuccess {
                 AttendanceEvent.editGroupEvent.post(group.get()?.id ?: 0)
                 back()
             }
-            .doOnError { _, message ->
+            .onFailed { _, message ->
                 showMessage(message)
             }
-            .subscribe()
+            .execute()
             ?.let { addDisposable(it) }
     }
 
@@ -290,18 +290,18 @@ class AddEditGroupViewModel : BaseViewModel() {
 
         group.get()?.id?.let { id ->
             AttendanceApi.getGroup(id)
-                .doOnSubscribe { finish() }
-                .doOnSuccess {
+                .onStart { finish() }
+                .onSuccess {
                     navigate()
                     // The fetched entity's id is replaced with the current one before set(), so
                     // the set override and dependent fields already see the right id.
                     it.id = group.get()?.id ?: 0
                     group.set(it)
                 }
-                .doOnError { code, message ->
+                .onFailed { code, message ->
                     postResult(code, message)
                 }
-                .subscribe()
+                .execute()
                 ?.let { addDisposable(it) }
 
         }

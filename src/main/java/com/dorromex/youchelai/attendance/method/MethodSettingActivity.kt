@@ -12,13 +12,13 @@ import com.dorromex.youchelai.common.extension.isTrue
 import com.dorromex.youchelai.common.extension.toInt
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.hardware.entity.AttendanceEntity
-import databinding.MethodSettingActivityBinding
+import com.dorromex.youchelai.attendance.databinding.ActivityMethodSettingBinding as MethodSettingActivityBinding
 import com.dorromex.lib.extension.addItemOffsets
 import com.dorromex.lib.util.DrawableHelper
 import com.dorromex.youchelai.common.tool.RouterProvider
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.lib.route.ArgumentReader
-import theme.BindingVariables
+import com.dorromex.youchelai.BR as BindingVariables
 
 /**
  * 打卡方式设置
@@ -170,7 +170,7 @@ class MethodSettingActivity :
 
     override fun getLayoutId() = R.layout.attendance_activity_method_setting
 
-    override fun getBackgroundColor() = BindingVariables.backgroundColor
+    override fun getBackgroundColor() = getColor(R.color.common_gray_F2)
 
     companion object
 }

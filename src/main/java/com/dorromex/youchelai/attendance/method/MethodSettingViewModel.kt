@@ -64,9 +64,9 @@ class MethodSettingViewModel : BaseViewModel() {
             // The whole list is replaced, so groups missing from the latest response disappear.
             this@MethodSettingViewModel.attendanceGroups.clear()
             this@MethodSettingViewModel.attendanceGroups.addAll(attendanceGroups)
-        }?.onFailure { _, msg ->
+        }?.onFailed { _, msg ->
             showMessage(msg)
-        }?.subscribe()?.let {
+        }?.execute()?.let {
             addDisposable(it)
         }
     }
@@ -83,8 +83,8 @@ class MethodSettingViewModel : BaseViewModel() {
                 shopList.clear()
                 shopList.addAll(it.map { item ->
                     ShopInfoEntity(
-                        id = item.id,
-                        name = item.name,
+                        sid = item.id,
+                        shopName = item.name,
                         logo = item.logo,
                         address = item.address,
                         phone = item.phone

@@ -1,24 +1,25 @@
 package com.dorromex.youchelai.attendance.statistics
 
+import com.dorromex.lib.route.navigate
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.dorromex.lib.util.AnimUtils
 import com.dorromex.lib.util.DrawableHelper
-import c4.AttendanceFragmentFactory
+import com.dorromex.youchelai.attendance.route.AttendanceRoute as AttendanceFragmentFactory
 import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.attendance.R
 import com.dorromex.youchelai.common.constant.DateDisplayType
 import com.dorromex.youchelai.common.dialog.TimePickerDialog
 import com.dorromex.youchelai.common.view.BaseDataBindingFragment
 import com.dorromex.lib.lifecycle.observe
-import g3.addOffsets
+import com.dorromex.lib.extension.addItemOffsets as addOffsets
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.youchelai.common.widget.MediaPicker
 import org.joda.time.DateTime
 import com.dorromex.lib.util.DateFormatter
-import r3.BindingVariables
-import u3.TeamStatisticsBinding
+import com.dorromex.youchelai.BR as BindingVariables
+import com.dorromex.youchelai.attendance.databinding.FragmentTeamStatisticsBinding as TeamStatisticsBinding
 
 class TeamStatisticsFragment : BaseDataBindingFragment<TeamStatisticsViewModel, TeamStatisticsBinding>() {
 
@@ -37,10 +38,10 @@ class TeamStatisticsFragment : BaseDataBindingFragment<TeamStatisticsViewModel, 
             }
             rvCount.run {
                 layoutManager = LinearLayoutManager(requireContext(), RecyclerView.HORIZONTAL, false)
-                addOffsets(startOffset = {
+                addOffsets(firstItem = {
                     it.left = Dimens.pageMargin()
                     it.right = Dimens.itemSpacing()
-                }, endOffset = {
+                }, lastItem = {
                     it.right = Dimens.itemSpacing()
                 })
                 adapter = countStatisticsAdapter
@@ -113,8 +114,8 @@ class TeamStatisticsFragment : BaseDataBindingFragment<TeamStatisticsViewModel, 
             tvSeeDetail.onClick{
                 // If the factory returns null, the click does nothing.
                 val navigator = AttendanceFragmentFactory.createStatisticsDetailNavigator(
-                    viewModel.dateRange.first,
-                    viewModel.dateRange.second
+                    viewModel.getDateRange().first,
+                    viewModel.getDateRange().second
                 ) ?: return@onClick
                 navigator.navigate(this@TeamStatisticsFragment)
             }
@@ -186,9 +187,9 @@ class TeamStatisticsFragment : BaseDataBindingFragment<TeamStatisticsViewModel, 
         // Months can be picked from 12 months back up to the current month.
         val minDate = now.minusMonths(12)
         TimePickerDialog.TimePickerBuilder(this)
-            .setRange(minDate, now)
+            .setMillisRange(minDate, now)
             .setDisplayType(DateDisplayType.YEAR_MONTH)
-            .setDefaultDate(viewModel.currentDate.get()!!)
+            .setDefaultDateTime(viewModel.currentDate.get()!!)
             .setPositiveAction { _, date ->
                 viewModel.currentDate.set(date.withDayOfMonth(1))
                 viewModel.requestStatistics(false, viewModel.selectedStat.get()?.dateType ?: 1)

@@ -11,7 +11,7 @@ import com.dorromex.lib.lifecycle.post
 import org.joda.time.DateTime
 import org.joda.time.DateTimeConstants
 import com.dorromex.lib.util.DateFormatter
-import s3.AttendanceApi
+import com.dorromex.youchelai.attendance.api.AttendanceApi
 import com.dorromex.youchelai.attendance.entity.TeamStatisticsEntity
 import com.dorromex.youchelai.attendance.entity.TeamStatisticsEntity.Stat
 
@@ -72,7 +72,7 @@ class TeamStatisticsViewModel : BaseViewModel() {
             } else {
                 finish()
             }
-        }.onCompletion {
+        }.onFinish {
             dismissLoading()
         }.onSuccess {
             navigate()
@@ -81,7 +81,7 @@ class TeamStatisticsViewModel : BaseViewModel() {
             // list. The state list always resets to type 1 (late).
             selectDateType(stateType)
             updateStateByType(1)
-        }.onFailure { code: Int, message: String ->
+        }.onFailed { code: Int, message: String ->
             if (showLoading) {
                 postResult(code, message)
             } else {

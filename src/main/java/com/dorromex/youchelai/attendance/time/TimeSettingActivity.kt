@@ -7,7 +7,7 @@ import android.os.Bundle
 import androidx.annotation.StringRes
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import bindings.BR
+import com.dorromex.youchelai.BR
 import com.dorromex.lib.extension.getString
 import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.attendance.R
@@ -18,10 +18,10 @@ import com.dorromex.youchelai.common.dialog.BottomChooseDialog
 import com.dorromex.youchelai.common.dialog.TimePickerDialog
 import com.dorromex.youchelai.common.extension.toInt
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
-import databinding.AttendanceActivityTimeSettingBinding
+import com.dorromex.youchelai.attendance.databinding.ActivityTimeSettingBinding as AttendanceActivityTimeSettingBinding
 import com.dorromex.lib.util.DateFormatter
 
-import navigation.AttendanceFragmentFactory
+import com.dorromex.youchelai.attendance.route.AttendanceRoute as AttendanceFragmentFactory
 import com.dorromex.lib.lifecycle.observe
 import org.joda.time.DateTime
 import com.dorromex.lib.route.ArgumentReader
@@ -60,7 +60,7 @@ class TimeSettingActivity : BaseDataBindingActivity<TimeSettingViewModel, Attend
             .setConfirmAction { _, _, value ->
                 onSelected(value.replace("天", "").toInt())
             }
-            .show()
+            .build()
     }
 
     private fun showMinutesDialog(@StringRes title: Int, current: String, onSelected: (Int) -> Unit) {
@@ -71,7 +71,7 @@ class TimeSettingActivity : BaseDataBindingActivity<TimeSettingViewModel, Attend
             .setConfirmAction { _, _, value ->
                 onSelected(value.replace("分钟", "").toInt())
             }
-            .show()
+            .build()
     }
 
     private fun showWorkStatusDialog(
@@ -86,7 +86,7 @@ class TimeSettingActivity : BaseDataBindingActivity<TimeSettingViewModel, Attend
             .setConfirmAction { _, _, value ->
                 onSelected(if (value == getString(R.string.attendance_work_on)) 1 else 0)
             }
-            .show()
+            .build()
     }
 
     private fun showTimePicker(
@@ -97,11 +97,11 @@ class TimeSettingActivity : BaseDataBindingActivity<TimeSettingViewModel, Attend
         onPicked: (String) -> Unit
     ) {
         TimePickerDialog.TimePickerBuilder(this)
-            .setTitleRes(title)
+            .setTitle(title)
             .setDisplayType(DateDisplayType.HOUR_MINUTE, false)
-            .setTimeRange(minTime, maxTime)
-            .setSelectedTime(currentTime ?: DateTime.now().withHourOfDay(12).withMinuteOfHour(0))
-            .setOnTimePicked { _, date ->
+            .setMillisRange(minTime, maxTime)
+            .setDefaultDateTime(currentTime ?: DateTime.now().withHourOfDay(12).withMinuteOfHour(0))
+            .setPositiveAction { _, date ->
                 onPicked(DateFormatter.format(date.millis, "HH:mm"))
             }
             .show()
@@ -137,7 +137,7 @@ class TimeSettingActivity : BaseDataBindingActivity<TimeSettingViewModel, Attend
                 .setConfirmAction { _, _, value ->
                     mViewModel.resizeSignInTimes(value.toInt(), ArrayList(clockInTimeSettingAdapter.data))
                 }
-                .show()
+                .build()
         }
 
         clockInTimeSettingAdapter.setOnItemChildClick { view, item, position ->
@@ -154,7 +154,7 @@ class TimeSettingActivity : BaseDataBindingActivity<TimeSettingViewModel, Attend
                         // Payload 1 asks for a partial rebind of the row, then the edited list is
                         // pushed back to the view model.
                         clockInTimeSettingAdapter.notifyItemChanged(position, 1)
-                        mViewModel.syncSignInTimes(clockInTimeSettingAdapter.data)
+                        mViewModel.setPeriodTimes(clockInTimeSettingAdapter.data)
                     }
                 }
 
@@ -168,7 +168,7 @@ class TimeSettingActivity : BaseDataBindingActivity<TimeSettingViewModel, Attend
                     showTimePicker(R.string.attendance_off_work_time, min, null, max) {
                         item.offWorkTime = it
                         clockInTimeSettingAdapter.notifyItemChanged(position, 1)
-                        mViewModel.syncSignInTimes(clockInTimeSettingAdapter.data)
+                        mViewModel.setPeriodTimes(clockInTimeSettingAdapter.data)
                     }
                 }
             }
@@ -286,7 +286,7 @@ class TimeSettingActivity : BaseDataBindingActivity<TimeSettingViewModel, Attend
             if (mViewModel.validate(clockInTimeSettingAdapter.data)) {
                 mViewModel.setting.get()?.apply {
                     // Keeps only the `day` of selected weekdays.
-                    week = ArrayList(mViewModel.weeks.filter { it.selected }.map { it.day })
+                    week = ArrayList(mViewModel.weeks.filter { it.isSelected }.map { it.day })
                     scheduleTime = mViewModel.scheduleTimes
                     signInTime = mViewModel.signInTimes.value ?: arrayListOf()
                     period = mViewModel.periods.value ?: arrayListOf()
@@ -317,7 +317,7 @@ class TimeSettingActivity : BaseDataBindingActivity<TimeSettingViewModel, Attend
     }
 
     override fun getBackgroundColor(): Int {
-        return BR.mainBackgroundColor
+        return getColor(R.color.common_gray_F2)
     }
 
     override fun observeViewModel() {

@@ -3,11 +3,11 @@ package com.dorromex.youchelai.attendance.widget
 import android.annotation.SuppressLint
 import android.content.Context
 import android.widget.TextView
-import charthighlight.Highlight
-import chartpoint.MPPointF
+import com.github.mikephil.charting.highlight.Highlight
+import com.github.mikephil.charting.utils.MPPointF
 import com.dorromex.youchelai.attendance.R
-import com.dorromex.youchelai.attendance.entity.ClockInStatisticsEntity
-import com.blankj.utilcode.util.h_2
+import com.dorromex.youchelai.attendance.entity.MonthSignInResult as ClockInStatisticsEntity
+import com.blankj.utilcode.util.SizeUtils
 import com.github.mikephil.charting.components.MarkerView
 import com.github.mikephil.charting.data.Entry
 import org.joda.time.DateTime
@@ -23,8 +23,8 @@ class MyMarkerView(context: Context) : MarkerView(context, R.layout.attendance_i
 
     @SuppressLint("SetTextI18n")
     override fun refreshContent(e: Entry, highlight: Highlight) {
-        if (e.data is ClockInStatisticsEntity.SignInStateEntity) {
-            val record = e.data as ClockInStatisticsEntity.SignInStateEntity
+        if (e.data is ClockInStatisticsEntity.DaySignInRecord) {
+            val record = e.data as ClockInStatisticsEntity.DaySignInRecord
             // Only the day comes from the record; the month is always the current month at the
             // time the marker is drawn.
             dateView.text = "${DateTime.now().monthOfYear}/${record.day}"
@@ -48,6 +48,6 @@ class MyMarkerView(context: Context) : MarkerView(context, R.layout.attendance_i
     override fun getOffset(): MPPointF {
         // Moves the marker right by h_2.f(7f) and up by h_2.f(25f); a negative y moves it upward
         // on screen.
-        return MPPointF(h_2.f(7f).toFloat(), -h_2.f(25f).toFloat())
+        return MPPointF(SizeUtils.dp2px(7f).toFloat(), -SizeUtils.dp2px(25f).toFloat())
     }
 }
