@@ -204,7 +204,7 @@ open class ClockInViewModel : BaseViewModel() {
 
         AttendanceApi.clockIn(bId, method.method, address, remark, photo)
             .onStart { showLoading() }
-            .onComplete { dismissLoading() }
+            .onFinish { dismissLoading() }
             .onSuccess {
                 // The API result is broadcast on AttendanceEvent.clockInSuccessEvent so other screens can react to a
                 // successful clock-in.

@@ -134,6 +134,13 @@ object AttendanceRoute {
             .putString("address", address)
     }
 
+    /** 外勤打卡 (the clock-in tab's button when no shop is near and outside clock-in is on) */
+    fun getClockInTarget(latLng: LatLng, address: String, entity: TodayRecordEntity): RouteNavigation =
+        externalClockInRoute(latLng, address, entity)
+
+    /** 打卡结果 */
+    fun showClockInResult(baseView: BaseView, result: ClockInResultEntity) = showClockInResultDialog(baseView, result)
+
     fun getNormalClockInFragment(): Fragment {
         return RouteNavigation("/attendance/normalClockIn").getFragment<Fragment>()
     }

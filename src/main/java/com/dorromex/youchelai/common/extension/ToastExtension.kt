@@ -29,6 +29,10 @@ fun BaseViewModel.showToast(msg: CharSequence) {
     showMessage(msg)
 }
 
+fun BaseViewModel.showToast(@StringRes resId: Int) {
+    showMessage(ResourcesUtil.getString2(resId))
+}
+
 /** "请输入" + the field named by [name]. */
 fun BaseViewModel.showInputToast(@StringRes name: Int) {
     showMessage(inputHint(ResourcesUtil.getString2(name)))
