@@ -36,5 +36,6 @@ interface ViewModelOwner<VM : LibBaseViewModel> {
 
   fun observeData() {}
 
-  fun observeViewModel() {}
+  /** The data-binding pages' hook; pages that observe under [observeData] are reached through it. */
+  fun observeViewModel() = observeData()
 }

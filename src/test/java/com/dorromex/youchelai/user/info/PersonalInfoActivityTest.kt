@@ -45,6 +45,8 @@ class PersonalInfoActivityTest : ServedTest() {
         assertEquals("技师、质检", activity.binding.tvPostName.text.toString())
         assertEquals(listOf("开单", "收银"), activity.viewModel.permissions.value?.map { it.name })
         assertEquals(listOf(1, 3), activity.viewModel.dutyTags.value)
+        // The two duty tags are drawn, a spacer between them.
+        assertEquals(3, activity.binding.includeHead.flTags.childCount)
         assertEquals("4", server.requests("api/v1/authUser/certificateBadge").single().param("sid"))
     }
 }
