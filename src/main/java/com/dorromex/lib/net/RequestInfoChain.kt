@@ -24,3 +24,27 @@ fun <T> RequestInfo<T>.doFinally(block: () -> Unit) = onFinish(block)
 
 /** [RequestInfo.execute]: sends the request. */
 fun <T> RequestInfo<T>.subscribe(): Disposable = execute()
+
+/** [RequestInfo.onStart], under the name of an Rx start hook. */
+fun <T> RequestInfo<T>.doOnStart(block: () -> Unit) = onStart(block)
+
+/** [RequestInfo.onFinish], under the name of an Rx finally hook. */
+fun <T> RequestInfo<T>.doOnFinally(block: () -> Unit) = onFinish(block)
+
+/** [RequestInfo.onFailed], under the name of an Rx error hook. */
+fun <T> RequestInfo<T>.doOnError(block: (code: Int, message: String) -> Unit) = onFailed(block)
+
+/** [RequestInfo.onFailed], short form. */
+fun <T> RequestInfo<T>.onFail(block: (code: Int, message: String) -> Unit) = onFailed(block)
+
+/** [RequestInfo.onFailed], under the name of an error callback. */
+fun <T> RequestInfo<T>.onError(block: (code: Int, message: String) -> Unit) = onFailed(block)
+
+/** [RequestInfo.onFailed], under the name of a failure handler. */
+fun <T> RequestInfo<T>.onFailure(block: (code: Int, message: String) -> Unit) = onFailed(block)
+
+/** [RequestInfo.execute], under the name of a launch. */
+fun <T> RequestInfo<T>.launch(): Disposable = execute()
+
+/** [RequestInfo.onFinish], under the name of a completion hook. */
+fun <T> RequestInfo<T>.onComplete(block: () -> Unit) = onFinish(block)

@@ -56,3 +56,12 @@ fun RouteNavigation.navigateTo(fragment: Fragment) = navigate(fragment)
 
 /** Opens this route from the page on top (a view model's call, which holds no page). */
 fun RouteNavigation.start() = navigateCurrent()
+
+/** [navigate] from a fragment, under the name some pages call it by. */
+fun RouteNavigation.call(fragment: Fragment) = navigate(fragment)
+
+/** [navigate] from a context, under the name some pages call it by. */
+fun RouteNavigation.call(context: Context) = navigate(context)
+
+/** [navigate] from a context (the page's own enter animation applies). */
+fun RouteNavigation.navigateWithAnim(context: Context) = navigate(context)

@@ -11,42 +11,42 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import databinding.TaskActivityAddFollowUpRecordBinding;
-import databinding.TaskActivityAiBinding;
-import databinding.TaskActivityAutoAllocationRuleBinding;
-import databinding.TaskActivityDeadlineBinding;
-import databinding.TaskActivityDetailBinding;
-import databinding.TaskActivityExecutorBinding;
-import databinding.TaskActivityPriorityBinding;
-import databinding.TaskActivityRelatedTaskListBinding;
-import databinding.TaskActivityTaskBinding;
-import databinding.TaskActivityTaskRemarkBinding;
-import databinding.TaskActivityTaskRemindSettingBinding;
-import databinding.TaskDialogAssignBinding;
-import databinding.TaskDialogContactBinding;
-import databinding.TaskDialogDealineTimeBinding;
-import databinding.TaskDialogDelayProcessBinding;
-import databinding.TaskDialogMoreOperationBinding;
-import databinding.TaskDialogOptionBinding;
-import databinding.TaskDialogResultBinding;
-import databinding.TaskDialogStateBinding;
-import databinding.TaskFragmentStoreBinding;
-import databinding.TaskFragmentTaskHomeBinding;
-import databinding.TaskFragmentTaskListBinding;
-import databinding.TaskFragmentTaskSettingBinding;
-import databinding.TaskFragmentUserBinding;
-import databinding.TaskRecycleItemChooseImageBinding;
-import databinding.TaskRecycleItemExecutorBinding;
-import databinding.TaskRecycleItemOptionBinding;
-import databinding.TaskRecycleItemPriorityBinding;
-import databinding.TaskRecycleItemShopExecutorBinding;
-import databinding.TaskRecycleItemStateBinding;
-import databinding.TaskRecycleItemTaskContactBinding;
-import databinding.TaskRecycleItemTaskContentBinding;
-import databinding.TaskRecycleItemTaskGroupBinding;
-import databinding.TaskRecycleItemTaskRemindSettingBinding;
-import databinding.TaskRecycleItemTimeFlowBinding;
-import databinding.TaskRecycleItemTimeFlowImageBinding;
+import com.dorromex.youchelai.task.databinding.TaskActivityAddFollowUpRecordBindingImpl;
+import com.dorromex.youchelai.task.databinding.TaskActivityAiBindingImpl;
+import com.dorromex.youchelai.task.databinding.TaskActivityAutoAllocationRuleBindingImpl;
+import com.dorromex.youchelai.task.databinding.TaskActivityDeadlineBindingImpl;
+import com.dorromex.youchelai.task.databinding.TaskActivityDetailBindingImpl;
+import com.dorromex.youchelai.task.databinding.TaskActivityExecutorBindingImpl;
+import com.dorromex.youchelai.task.databinding.TaskActivityPriorityBindingImpl;
+import com.dorromex.youchelai.task.databinding.TaskActivityRelatedTaskListBindingImpl;
+import com.dorromex.youchelai.task.databinding.TaskActivityTaskBindingImpl;
+import com.dorromex.youchelai.task.databinding.TaskActivityTaskRemarkBindingImpl;
+import com.dorromex.youchelai.task.databinding.TaskActivityTaskRemindSettingBindingImpl;
+import com.dorromex.youchelai.task.databinding.TaskDialogAssignBindingImpl;
+import com.dorromex.youchelai.task.databinding.TaskDialogContactBindingImpl;
+import com.dorromex.youchelai.task.databinding.TaskDialogDealineTimeBindingImpl;
+import com.dorromex.youchelai.task.databinding.TaskDialogDelayProcessBindingImpl;
+import com.dorromex.youchelai.task.databinding.TaskDialogMoreOperationBindingImpl;
+import com.dorromex.youchelai.task.databinding.TaskDialogOptionBindingImpl;
+import com.dorromex.youchelai.task.databinding.TaskDialogResultBindingImpl;
+import com.dorromex.youchelai.task.databinding.TaskDialogStateBindingImpl;
+import com.dorromex.youchelai.task.databinding.TaskFragmentStoreBindingImpl;
+import com.dorromex.youchelai.task.databinding.TaskFragmentTaskHomeBindingImpl;
+import com.dorromex.youchelai.task.databinding.TaskFragmentTaskListBindingImpl;
+import com.dorromex.youchelai.task.databinding.TaskFragmentTaskSettingBindingImpl;
+import com.dorromex.youchelai.task.databinding.TaskFragmentUserBindingImpl;
+import com.dorromex.youchelai.task.databinding.TaskRecycleItemChooseImageBindingImpl;
+import com.dorromex.youchelai.task.databinding.TaskRecycleItemExecutorBindingImpl;
+import com.dorromex.youchelai.task.databinding.TaskRecycleItemOptionBindingImpl;
+import com.dorromex.youchelai.task.databinding.TaskRecycleItemPriorityBindingImpl;
+import com.dorromex.youchelai.task.databinding.TaskRecycleItemShopExecutorBindingImpl;
+import com.dorromex.youchelai.task.databinding.TaskRecycleItemStateBindingImpl;
+import com.dorromex.youchelai.task.databinding.TaskRecycleItemTaskContactBindingImpl;
+import com.dorromex.youchelai.task.databinding.TaskRecycleItemTaskContentBindingImpl;
+import com.dorromex.youchelai.task.databinding.TaskRecycleItemTaskGroupBindingImpl;
+import com.dorromex.youchelai.task.databinding.TaskRecycleItemTaskRemindSettingBindingImpl;
+import com.dorromex.youchelai.task.databinding.TaskRecycleItemTimeFlowBindingImpl;
+import com.dorromex.youchelai.task.databinding.TaskRecycleItemTimeFlowImageBindingImpl;
 
 /**
  * Maps this module's layout resource ids to their binding classes. Ids not registered here resolve
@@ -136,6 +136,22 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_TASKRECYCLEITEMTIMEFLOWIMAGE = 36;
 
+  private static final int LAYOUT_TASKACTIVITYCOMPLETE = 37;
+
+  private static final int LAYOUT_TASKACTIVITYREWARD = 38;
+
+  private static final int LAYOUT_TASKDIALOGALL = 39;
+
+  private static final int LAYOUT_TASKDIALOGCLOSETASK = 40;
+
+  private static final int LAYOUT_TASKRECYCLEITEMASSIGN = 41;
+
+  private static final int LAYOUT_TASKRECYCLEITEMREWARD = 42;
+
+  private static final int LAYOUT_TASKRECYCLEITEMALLCONTENT = 43;
+
+  private static final int LAYOUT_TASKRECYCLEITEMALLGROUP = 44;
+
   static {
     // Each layout with a binding needs four matching pieces: a put here, a constant, a switch case
     // and a tag entry in TaskTagIdMap. If the put is missing, getDataBinder silently returns null
@@ -176,6 +192,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.task_recycle_item_task_remind_setting, LAYOUT_TASKRECYCLEITEMTASKREMINDSETTING);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.task_recycle_item_time_flow, LAYOUT_TASKRECYCLEITEMTIMEFLOW);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.task_recycle_item_time_flow_image, LAYOUT_TASKRECYCLEITEMTIMEFLOWIMAGE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.task_activity_complete, LAYOUT_TASKACTIVITYCOMPLETE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.task_activity_reward, LAYOUT_TASKACTIVITYREWARD);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.task_dialog_all, LAYOUT_TASKDIALOGALL);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.task_dialog_close_task, LAYOUT_TASKDIALOGCLOSETASK);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.task_recycle_item_assign, LAYOUT_TASKRECYCLEITEMASSIGN);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.task_recycle_item_reward, LAYOUT_TASKRECYCLEITEMREWARD);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.task_recycle_item_all_content, LAYOUT_TASKRECYCLEITEMALLCONTENT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.task_recycle_item_all_group, LAYOUT_TASKRECYCLEITEMALLGROUP);
   }
 
   public DataBinderMapperImpl() {
@@ -437,6 +461,54 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for task_recycle_item_time_flow_image is invalid. Received: " + tag);
         }
+        case  LAYOUT_TASKACTIVITYCOMPLETE: {
+          if ("layout/task_activity_complete_0".equals(tag)) {
+            return new com.dorromex.youchelai.task.databinding.TaskActivityCompleteBindingImpl(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for task_activity_complete is invalid. Received: " + tag);
+        }
+        case  LAYOUT_TASKACTIVITYREWARD: {
+          if ("layout/task_activity_reward_0".equals(tag)) {
+            return new com.dorromex.youchelai.task.databinding.TaskActivityRewardBindingImpl(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for task_activity_reward is invalid. Received: " + tag);
+        }
+        case  LAYOUT_TASKDIALOGALL: {
+          if ("layout/task_dialog_all_0".equals(tag)) {
+            return new com.dorromex.youchelai.task.databinding.TaskDialogAllBindingImpl(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for task_dialog_all is invalid. Received: " + tag);
+        }
+        case  LAYOUT_TASKDIALOGCLOSETASK: {
+          if ("layout/task_dialog_close_task_0".equals(tag)) {
+            return new com.dorromex.youchelai.task.databinding.TaskDialogCloseTaskBindingImpl(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for task_dialog_close_task is invalid. Received: " + tag);
+        }
+        case  LAYOUT_TASKRECYCLEITEMASSIGN: {
+          if ("layout/task_recycle_item_assign_0".equals(tag)) {
+            return new com.dorromex.youchelai.task.databinding.TaskRecycleItemAssignBindingImpl(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for task_recycle_item_assign is invalid. Received: " + tag);
+        }
+        case  LAYOUT_TASKRECYCLEITEMREWARD: {
+          if ("layout/task_recycle_item_reward_0".equals(tag)) {
+            return new com.dorromex.youchelai.task.databinding.TaskRecycleItemRewardBindingImpl(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for task_recycle_item_reward is invalid. Received: " + tag);
+        }
+        case  LAYOUT_TASKRECYCLEITEMALLCONTENT: {
+          if ("layout/task_recycle_item_all_content_0".equals(tag)) {
+            return new com.dorromex.youchelai.task.databinding.TaskRecycleItemAllContentBindingImpl(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for task_recycle_item_all_content is invalid. Received: " + tag);
+        }
+        case  LAYOUT_TASKRECYCLEITEMALLGROUP: {
+          if ("layout/task_recycle_item_all_group_0".equals(tag)) {
+            return new com.dorromex.youchelai.task.databinding.TaskRecycleItemAllGroupBindingImpl(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for task_recycle_item_all_group is invalid. Received: " + tag);
+        }
       }
     }
     // Only unregistered layout ids reach this line. Every registered id either returns a binding
@@ -536,6 +608,237 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       tagToLayoutId.put("layout/task_recycle_item_task_remind_setting_0", R.layout.task_recycle_item_task_remind_setting);
       tagToLayoutId.put("layout/task_recycle_item_time_flow_0", R.layout.task_recycle_item_time_flow);
       tagToLayoutId.put("layout/task_recycle_item_time_flow_image_0", R.layout.task_recycle_item_time_flow_image);
+      tagToLayoutId.put("layout/task_activity_complete_0", R.layout.task_activity_complete);
+      tagToLayoutId.put("layout/task_activity_reward_0", R.layout.task_activity_reward);
+      tagToLayoutId.put("layout/task_dialog_all_0", R.layout.task_dialog_all);
+      tagToLayoutId.put("layout/task_dialog_close_task_0", R.layout.task_dialog_close_task);
+      tagToLayoutId.put("layout/task_recycle_item_assign_0", R.layout.task_recycle_item_assign);
+      tagToLayoutId.put("layout/task_recycle_item_reward_0", R.layout.task_recycle_item_reward);
+      tagToLayoutId.put("layout/task_recycle_item_all_content_0", R.layout.task_recycle_item_all_content);
+      tagToLayoutId.put("layout/task_recycle_item_all_group_0", R.layout.task_recycle_item_all_group);
     }
   }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    return null;
+  }
+
+  // The binding of each layout under the name the switch builds it by (its generated Impl).
+  static final class TaskActivityAddFollowUpRecordBinding extends TaskActivityAddFollowUpRecordBindingImpl {
+    TaskActivityAddFollowUpRecordBinding(DataBindingComponent component, View root) {
+      super(component, root);
+    }
+  }
+
+  static final class TaskActivityAiBinding extends TaskActivityAiBindingImpl {
+    TaskActivityAiBinding(DataBindingComponent component, View root) {
+      super(component, root);
+    }
+  }
+
+  static final class TaskActivityAutoAllocationRuleBinding extends TaskActivityAutoAllocationRuleBindingImpl {
+    TaskActivityAutoAllocationRuleBinding(DataBindingComponent component, View root) {
+      super(component, root);
+    }
+  }
+
+  static final class TaskActivityDeadlineBinding extends TaskActivityDeadlineBindingImpl {
+    TaskActivityDeadlineBinding(DataBindingComponent component, View root) {
+      super(component, root);
+    }
+  }
+
+  static final class TaskActivityDetailBinding extends TaskActivityDetailBindingImpl {
+    TaskActivityDetailBinding(DataBindingComponent component, View root) {
+      super(component, root);
+    }
+  }
+
+  static final class TaskActivityExecutorBinding extends TaskActivityExecutorBindingImpl {
+    TaskActivityExecutorBinding(DataBindingComponent component, View root) {
+      super(component, root);
+    }
+  }
+
+  static final class TaskActivityPriorityBinding extends TaskActivityPriorityBindingImpl {
+    TaskActivityPriorityBinding(DataBindingComponent component, View root) {
+      super(component, root);
+    }
+  }
+
+  static final class TaskActivityRelatedTaskListBinding extends TaskActivityRelatedTaskListBindingImpl {
+    TaskActivityRelatedTaskListBinding(DataBindingComponent component, View root) {
+      super(component, root);
+    }
+  }
+
+  static final class TaskActivityTaskBinding extends TaskActivityTaskBindingImpl {
+    TaskActivityTaskBinding(DataBindingComponent component, View root) {
+      super(component, root);
+    }
+  }
+
+  static final class TaskActivityTaskRemarkBinding extends TaskActivityTaskRemarkBindingImpl {
+    TaskActivityTaskRemarkBinding(DataBindingComponent component, View root) {
+      super(component, root);
+    }
+  }
+
+  static final class TaskActivityTaskRemindSettingBinding extends TaskActivityTaskRemindSettingBindingImpl {
+    TaskActivityTaskRemindSettingBinding(DataBindingComponent component, View root) {
+      super(component, root);
+    }
+  }
+
+  static final class TaskDialogAssignBinding extends TaskDialogAssignBindingImpl {
+    TaskDialogAssignBinding(DataBindingComponent component, View root) {
+      super(component, root);
+    }
+  }
+
+  static final class TaskDialogContactBinding extends TaskDialogContactBindingImpl {
+    TaskDialogContactBinding(DataBindingComponent component, View root) {
+      super(component, root);
+    }
+  }
+
+  static final class TaskDialogDealineTimeBinding extends TaskDialogDealineTimeBindingImpl {
+    TaskDialogDealineTimeBinding(DataBindingComponent component, View root) {
+      super(component, root);
+    }
+  }
+
+  static final class TaskDialogDelayProcessBinding extends TaskDialogDelayProcessBindingImpl {
+    TaskDialogDelayProcessBinding(DataBindingComponent component, View root) {
+      super(component, root);
+    }
+  }
+
+  static final class TaskDialogMoreOperationBinding extends TaskDialogMoreOperationBindingImpl {
+    TaskDialogMoreOperationBinding(DataBindingComponent component, View root) {
+      super(component, root);
+    }
+  }
+
+  static final class TaskDialogOptionBinding extends TaskDialogOptionBindingImpl {
+    TaskDialogOptionBinding(DataBindingComponent component, View root) {
+      super(component, root);
+    }
+  }
+
+  static final class TaskDialogResultBinding extends TaskDialogResultBindingImpl {
+    TaskDialogResultBinding(DataBindingComponent component, View root) {
+      super(component, root);
+    }
+  }
+
+  static final class TaskDialogStateBinding extends TaskDialogStateBindingImpl {
+    TaskDialogStateBinding(DataBindingComponent component, View root) {
+      super(component, root);
+    }
+  }
+
+  static final class TaskFragmentStoreBinding extends TaskFragmentStoreBindingImpl {
+    TaskFragmentStoreBinding(DataBindingComponent component, View root) {
+      super(component, root);
+    }
+  }
+
+  static final class TaskFragmentTaskHomeBinding extends TaskFragmentTaskHomeBindingImpl {
+    TaskFragmentTaskHomeBinding(DataBindingComponent component, View root) {
+      super(component, root);
+    }
+  }
+
+  static final class TaskFragmentTaskListBinding extends TaskFragmentTaskListBindingImpl {
+    TaskFragmentTaskListBinding(DataBindingComponent component, View root) {
+      super(component, root);
+    }
+  }
+
+  static final class TaskFragmentTaskSettingBinding extends TaskFragmentTaskSettingBindingImpl {
+    TaskFragmentTaskSettingBinding(DataBindingComponent component, View root) {
+      super(component, root);
+    }
+  }
+
+  static final class TaskFragmentUserBinding extends TaskFragmentUserBindingImpl {
+    TaskFragmentUserBinding(DataBindingComponent component, View root) {
+      super(component, root);
+    }
+  }
+
+  static final class TaskRecycleItemChooseImageBinding extends TaskRecycleItemChooseImageBindingImpl {
+    TaskRecycleItemChooseImageBinding(DataBindingComponent component, View root) {
+      super(component, root);
+    }
+  }
+
+  static final class TaskRecycleItemExecutorBinding extends TaskRecycleItemExecutorBindingImpl {
+    TaskRecycleItemExecutorBinding(DataBindingComponent component, View root) {
+      super(component, root);
+    }
+  }
+
+  static final class TaskRecycleItemOptionBinding extends TaskRecycleItemOptionBindingImpl {
+    TaskRecycleItemOptionBinding(DataBindingComponent component, View root) {
+      super(component, root);
+    }
+  }
+
+  static final class TaskRecycleItemPriorityBinding extends TaskRecycleItemPriorityBindingImpl {
+    TaskRecycleItemPriorityBinding(DataBindingComponent component, View root) {
+      super(component, root);
+    }
+  }
+
+  static final class TaskRecycleItemShopExecutorBinding extends TaskRecycleItemShopExecutorBindingImpl {
+    TaskRecycleItemShopExecutorBinding(DataBindingComponent component, View root) {
+      super(component, root);
+    }
+  }
+
+  static final class TaskRecycleItemStateBinding extends TaskRecycleItemStateBindingImpl {
+    TaskRecycleItemStateBinding(DataBindingComponent component, View root) {
+      super(component, root);
+    }
+  }
+
+  static final class TaskRecycleItemTaskContactBinding extends TaskRecycleItemTaskContactBindingImpl {
+    TaskRecycleItemTaskContactBinding(DataBindingComponent component, View root) {
+      super(component, root);
+    }
+  }
+
+  static final class TaskRecycleItemTaskContentBinding extends TaskRecycleItemTaskContentBindingImpl {
+    TaskRecycleItemTaskContentBinding(DataBindingComponent component, View root) {
+      super(component, root);
+    }
+  }
+
+  static final class TaskRecycleItemTaskGroupBinding extends TaskRecycleItemTaskGroupBindingImpl {
+    TaskRecycleItemTaskGroupBinding(DataBindingComponent component, View root) {
+      super(component, root);
+    }
+  }
+
+  static final class TaskRecycleItemTaskRemindSettingBinding extends TaskRecycleItemTaskRemindSettingBindingImpl {
+    TaskRecycleItemTaskRemindSettingBinding(DataBindingComponent component, View root) {
+      super(component, root);
+    }
+  }
+
+  static final class TaskRecycleItemTimeFlowBinding extends TaskRecycleItemTimeFlowBindingImpl {
+    TaskRecycleItemTimeFlowBinding(DataBindingComponent component, View root) {
+      super(component, root);
+    }
+  }
+
+  static final class TaskRecycleItemTimeFlowImageBinding extends TaskRecycleItemTimeFlowImageBindingImpl {
+    TaskRecycleItemTimeFlowImageBinding(DataBindingComponent component, View root) {
+      super(component, root);
+    }
+  }
+
 }

@@ -53,4 +53,8 @@ abstract class LibBaseDataBindingActivity<VM : LibBaseViewModel, VB : ViewDataBi
             mBinding.unbind()
         }
     }
+
+    /** [binding] under the name some pages read it by. */
+    protected val mDataBinding: VB
+        get() = binding
 }

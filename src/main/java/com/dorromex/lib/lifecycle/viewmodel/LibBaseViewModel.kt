@@ -22,6 +22,9 @@ open class LibBaseViewModel : ViewModel() {
         disposables.add(disposable)
     }
 
+    /** [addDisposable], under the name of a composite's add. */
+    fun addToComposite(disposable: Disposable) = addDisposable(disposable)
+
     /** Keeps this request until the view model is cleared (the form `execute().addTo()`) */
     fun Disposable.addTo() = addDisposable(this)
 

@@ -80,4 +80,8 @@ open class BaseViewHolder(view: View) : com.chad.library.adapter.base.BaseViewHo
                 0
             }
         }
+
+    /** [addChildClickViewIds], short form. */
+    fun addChildClick(@IdRes vararg viewIds: Int): com.chad.library.adapter.base.BaseViewHolder =
+        addChildClickViewIds(*viewIds)
 }

@@ -163,4 +163,10 @@ constructor(@LayoutRes layoutResId: Int) : BaseQuickAdapter<T, K>(layoutResId, n
         }
         return helper as K
     }
+
+    /** [setOnItemClick], under the listener-setter name some pages call it by. */
+    fun setOnViewItemClickListener(listener: (T, Int) -> Unit) = setOnItemClick(listener)
+
+    /** [setOnItemChildClick], under the listener-setter name some pages call it by. */
+    fun setOnViewItemChildClickListener(listener: (View, T, Int) -> Unit) = setOnItemChildClick(listener)
 }

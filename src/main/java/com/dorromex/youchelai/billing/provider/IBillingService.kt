@@ -228,4 +228,10 @@ interface IBillingService : IServiceProvider {
             java.util.ArrayList(),
             0
         )
+
+    /** Billing for a vehicle (the task detail's name for [topVehicleInfo]). */
+    fun openBillingForVehicle(info: TopVehicleInfoEntity): RouteNavigation? = topVehicleInfo(info)
+
+    /** The billing pages' close event ([closeBillingServiceEvent]), after which a task's detail reloads. */
+    fun getEvent(): EventChannel<Unit> = closeBillingServiceEvent
 }

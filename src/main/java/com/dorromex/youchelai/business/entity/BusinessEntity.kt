@@ -21,6 +21,18 @@ data class BusinessEntity(
     var groupName: String = "",
 ) : Parcelable, MultiItemEntity {
 
+    /**
+     * A business opened from a task: the event [eventId] of the kind [eventType] (the id and
+     * type), with its report, its content [info] and its vehicle.
+     */
+    constructor(
+        eventId: Int,
+        eventType: Int,
+        report: ReportEntity = ReportEntity(),
+        info: String = "",
+        vehicle: VehicleEntity = VehicleEntity()
+    ) : this(id = eventId, type = eventType, content = info, report = report, vehicle = vehicle)
+
     override fun getItemType(): Int {
         return if (groupName.isEmpty()) {
             ITEM_TYPE_CONTENT

@@ -229,6 +229,18 @@ class TimePickerDialog : DataBindingBottomDialog<BaseViewModel, CommonDialogTime
             return this
         }
 
+        /* The setters in short form, as the follow-up record page calls them. */
+        fun titleRes(@StringRes resId: Int) = setTitle(resId)
+
+        fun displayType(displayType: DateDisplayType) = setDisplayType(displayType)
+
+        fun range(minMillis: DateTime?, maxMillis: DateTime?) = setMillisRange(minMillis, maxMillis)
+
+        fun defaultMillis(defaultMillis: Long?) = setDefaultMillis(defaultMillis)
+
+        fun positiveAction(positiveAction: (TimePickerDialog, selectedData: DateTime) -> Unit) =
+            setPositiveAction(positiveAction)
+
         fun build(): TimePickerDialog {
             return TimePickerDialog().apply {
                 wrapSelectorWheel = this@TimePickerBuilder.wrapSelectorWheel

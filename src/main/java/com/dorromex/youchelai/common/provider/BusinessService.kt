@@ -11,4 +11,10 @@ interface BusinessService : IServiceProvider {
 
     /** One business opportunity's detail (a business push opens it). */
     fun toBusinessDetail(item: BusinessEntity): RouteNavigation?
+
+    /** [toBusinessDetail], under the name the task detail calls it by. */
+    fun openBusiness(item: BusinessEntity): RouteNavigation? = toBusinessDetail(item)
+
+    /** [toBusinessDetail], under the name the assign sheet calls it by. */
+    fun jumpBusinessProjectPreviewPage(item: BusinessEntity): RouteNavigation? = toBusinessDetail(item)
 }

@@ -5,6 +5,7 @@ import androidx.fragment.app.FragmentManager
 import com.dorromex.lib.lifecycle.bus.EventChannel
 import com.dorromex.lib.net.RequestInfo
 import com.dorromex.lib.route.IServiceProvider
+import com.dorromex.lib.route.PageNavigation
 import com.dorromex.lib.route.RouteNavigation
 import com.dorromex.youchelai.task.constant.TaskTypeEnum
 import com.dorromex.youchelai.clue.entity.ClueEntity
@@ -29,7 +30,7 @@ interface TaskService : IServiceProvider {
     fun saveTaskConfig(config: TaskConfigEntity): RequestInfo<String>
 
     /** Editing the assignment rule [rule] of the tasks of [type]. */
-    fun getRuleNavigator(type: TaskTypeEnum, rule: TaskRuleEntity): RouteNavigation
+    fun getRuleNavigator(type: TaskTypeEnum, rule: TaskRuleEntity): PageNavigation
 
     /** Posted with the kind and the rule when an assignment rule was saved. */
     fun getRuleChangeEvent(): EventChannel<Pair<TaskTypeEnum, TaskRuleEntity>>

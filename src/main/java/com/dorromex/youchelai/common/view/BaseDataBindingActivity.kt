@@ -147,7 +147,11 @@ abstract class BaseDataBindingActivity<VM : BaseViewModel, VB : ViewDataBinding>
         }
     }
 
-    open fun shouldSlideOutOnFinish(): Boolean = false
+    open fun shouldSlideOutOnFinish(): Boolean = isSlideable
+
+    /** Whether the page slides out to the bottom as it finishes (the property form of [shouldSlideOutOnFinish]). */
+    open val isSlideable: Boolean
+        get() = false
 
     override fun finish() {
         super.finish()

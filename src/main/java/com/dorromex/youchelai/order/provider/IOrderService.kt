@@ -177,4 +177,7 @@ interface IOrderService : IServiceProvider {
      * list's refund rows ask for it. The tree holds no refund page: nothing opens.
      */
     fun refundRoute(orderSn: String, type: Int = 1): RouteNavigation? = null
+
+    /** [toOrderDetail], under the name the task detail calls it by. */
+    fun openOrderDetail(orderSn: String, status: Int): RouteNavigation? = toOrderDetail(orderSn, status)
 }

@@ -1,10 +1,13 @@
 package com.dorromex.youchelai.task.ai
 
+import com.dorromex.lib.net.onComplete
+import com.dorromex.lib.net.onError
+import com.dorromex.lib.net.subscribe
 import androidx.lifecycle.MutableLiveData
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.task.constant.TaskTypeEnum
 import com.dorromex.lib.lifecycle.LiveDataUtils.setValue
-import api.TaskApi
+import com.dorromex.youchelai.task.api.TaskApi
 
 class TaskAIViewModel : BaseViewModel() {
     var taskId: Int = 0

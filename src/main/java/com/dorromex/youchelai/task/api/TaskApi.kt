@@ -9,6 +9,8 @@ import com.dorromex.youchelai.common.tool.ListParser
 import com.dorromex.youchelai.common.tool.ObjectParser
 import com.dorromex.youchelai.task.constant.TaskOperationTypeEnum
 import com.dorromex.youchelai.task.constant.TaskTypeEnum
+import com.dorromex.youchelai.task.entity.ContactInfo
+import com.dorromex.youchelai.task.entity.ExecutorAssignParams
 import com.dorromex.youchelai.task.entity.ExecutorListResult
 import com.dorromex.youchelai.task.entity.SelectExecutorEntity
 import com.dorromex.youchelai.task.entity.TaskConfigEntity
@@ -98,4 +100,46 @@ object TaskApi {
     /** Saves a kind's task settings with their assignment rules. */
     fun saveTaskConfig(config: TaskConfigEntity): RequestInfo<String> =
         HttpUtil.putJson("v1/task/config").addFields(config).asStringRequest()
+
+    /** The contacts of the task [taskId]'s customer to call. */
+    fun getTaskContacts(taskId: Int): RequestInfo<ArrayList<ContactInfo>> =
+        HttpUtil.get("v1/task/contacts")
+            .addParam("id", taskId)
+            .also { HttpTool.addRequestHeaders(it, true) }
+            .let { RequestInfo(it, ListParser(ContactInfo::class.java)) }
+
+    /** Records that the customer of the task [taskId] was called. */
+    fun reportCall(taskId: Int): RequestInfo<String> =
+        HttpUtil.putJson("v1/task/call")
+            .addParam("id", taskId)
+            .asStringRequest()
+
+    /** Creates a task of a record and hands it to an executor. */
+    fun assignTask(params: ExecutorAssignParams): RequestInfo<String> =
+        HttpUtil.postJson("v1/task/assign")
+            .addParam("type", params.taskType)
+            .addParam("event_id", params.eventId)
+            .addParam("executor_id", params.executor.id)
+            .addParam("deadline", params.deadline)
+            .addParam("priority", params.priority)
+            .addParam("remark", params.remark)
+            .addParam("is_vip", params.isVip)
+            .asStringRequest()
+
+    /** The tasks related to a plate or a customer's phone ([type] 0 all, 2 the unfinished). */
+    fun getTaskList(type: Int, plateNo: String, phone: String): RequestInfo<TaskListResult> =
+        HttpUtil.get("v1/task/related")
+            .addParam("type", type)
+            .addParam("plate_no", plateNo)
+            .addParam("phone", phone)
+            .also { HttpTool.addRequestHeaders(it, true) }
+            .let { RequestInfo(it, ObjectParser(TaskListResult::class.java)) }
+
+    /** The AI analysis of the task [taskId] of the kind [type], as text. */
+    fun request(taskId: Int, type: TaskTypeEnum): RequestInfo<String> =
+        HttpUtil.get("v1/task/ai")
+            .addParam("id", taskId)
+            .addParam("type", type.code)
+            .also { HttpTool.addRequestHeaders(it, true) }
+            .asStringRequest()
 }

@@ -5,8 +5,7 @@ import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.youchelai.common.widget.BaseDataBindingMultiItemAdapter
 import com.dorromex.youchelai.task.R
 import com.dorromex.youchelai.task.entity.TaskEntity
-import helper.TaskTypeHelper
-import kotlin.text.Z0
+import com.dorromex.youchelai.task.tool.TaskTypeHelper
 
 class AllTaskAdapter : BaseDataBindingMultiItemAdapter<TaskEntity>() {
     /**
@@ -34,7 +33,7 @@ class AllTaskAdapter : BaseDataBindingMultiItemAdapter<TaskEntity>() {
             if (item.taskId > 0) {
                 helper.setVisible(R.id.tvUserName, true)
                     .setVisible(R.id.tvAssign, false)
-                    .setText(R.id.tvUserName, item.executorName.Z0(2))
+                    .setText(R.id.tvUserName, item.executorName.takeLast(2))
                     .setBackgroundRes(R.id.tvUserName, TaskTypeHelper.getNameBackground(item.executorName))
             } else {
                 helper.setVisible(R.id.tvUserName, false)

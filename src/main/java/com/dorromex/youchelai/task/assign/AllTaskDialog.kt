@@ -1,6 +1,8 @@
 package com.dorromex.youchelai.task.assign
 
+import com.dorromex.lib.route.navigate
 import android.os.Bundle
+import androidx.fragment.app.FragmentManager
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.dorromex.lib.extension.getString
@@ -17,9 +19,9 @@ import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.task.R
 import com.dorromex.youchelai.task.entity.TaskEntity
 import com.dorromex.youchelai.vehicle.provider.IVehicleService
-import com.dorromex.youchelai.vehicle.tool.VehicleTool
-import route.TaskRouter
-import databinding.TaskDialogAllBinding
+import com.dorromex.youchelai.common.tool.PlateNoUtils as VehicleTool
+import com.dorromex.youchelai.task.route.TaskNavigator as TaskRouter
+import com.dorromex.youchelai.task.databinding.TaskDialogAllBinding
 import com.dorromex.lib.extension.addItemOffsets
 class AllTaskDialog : BaseDataBindingDialog<BaseViewModel, TaskDialogAllBinding>() {
     /**
@@ -43,7 +45,7 @@ class AllTaskDialog : BaseDataBindingDialog<BaseViewModel, TaskDialogAllBinding>
 
     private fun bindVehicleInfo() {
         mBinding.ivVehicleSeries.loadImage(
-            vehicle.seriesImg,
+            vehicle.styleImg,
             R.drawable.common_vehicle_series_default,
             R.drawable.common_vehicle_series_default
         )
@@ -141,4 +143,25 @@ class AllTaskDialog : BaseDataBindingDialog<BaseViewModel, TaskDialogAllBinding>
     }
 
     override fun getLayoutId() = R.layout.task_dialog_all
+
+    /**
+     * Shows the tasks [taskList] of [vehicle] to take (the picker's shop [shopId]);
+     * [listener] runs once a task is handed out.
+     */
+    fun show(
+        manager: FragmentManager,
+        vehicle: VehicleEntity,
+        taskList: ArrayList<TaskEntity>,
+        shopId: Long,
+        listener: () -> Unit
+    ) {
+        this.vehicle = vehicle
+        this.tasks = taskList
+        this.shopId = shopId
+        mOnTaskAssignedListener = listener
+        showDialog(manager)
+    }
+
+    /** The manager that shows this sheet, which the sheets it opens are shown by. */
+    private fun obtainFragmentManager(): FragmentManager = parentFragmentManager
 }

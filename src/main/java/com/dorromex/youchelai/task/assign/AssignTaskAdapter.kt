@@ -4,8 +4,8 @@ import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.task.R
 import com.dorromex.youchelai.task.entity.TaskEntity
-import helper.TaskTypeHelper
-import databinding.TaskRecycleItemAssignBinding
+import com.dorromex.youchelai.task.tool.TaskTypeHelper
+import com.dorromex.youchelai.task.databinding.TaskRecycleItemAssignBinding
 
 class AssignTaskAdapter : BaseDataBindingAdapter<TaskEntity, TaskRecycleItemAssignBinding>(R.layout.task_recycle_item_assign) {
     override fun convert(helper: DataBindingViewHolder<TaskRecycleItemAssignBinding>, item: TaskEntity) {

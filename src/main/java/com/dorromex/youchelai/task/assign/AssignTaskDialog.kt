@@ -2,12 +2,15 @@ package com.dorromex.youchelai.task.assign
 
 import com.dorromex.lib.util.ResourcesUtil
 import android.os.Bundle
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
+import com.dorromex.lib.route.call
 import android.util.TypedValue
 import android.view.Gravity
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.core.view.updateLayoutParams
-import bh.TaskNavigator
+import com.dorromex.youchelai.task.route.TaskNavigator
 import com.dorromex.lib.util.DrawableHelper
 import com.dorromex.youchelai.common.provider.ClueService
 import com.dorromex.lib.extension.onClick
@@ -26,7 +29,7 @@ import com.dorromex.youchelai.task.entity.TaskExecutorEntity
 import com.dorromex.lib.lifecycle.LiveDataObserver
 import com.dorromex.youchelai.common.tool.ExecutorBackgroundHelper
 import com.dorromex.youchelai.common.constant.Dimens
-import pg.TaskDialogAssignBinding
+import com.dorromex.youchelai.task.databinding.TaskDialogAssignBinding
 import com.dorromex.youchelai.task.event.TaskEvent
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
@@ -207,6 +210,15 @@ class AssignTaskDialog : BaseBottomSheetDialog<AssignTaskViewModel, TaskDialogAs
                 dismissSafely()
             }
         }
+    }
+
+    /** [block] runs once this sheet is closed (handed out or not). */
+    fun onComplete(block: () -> Unit) {
+        lifecycle.addObserver(object : DefaultLifecycleObserver {
+            override fun onDestroy(owner: LifecycleOwner) {
+                block()
+            }
+        })
     }
 
     companion object

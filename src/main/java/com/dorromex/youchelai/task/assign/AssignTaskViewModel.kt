@@ -24,9 +24,9 @@ import com.dorromex.youchelai.task.constant.TaskPriorityEnum
 import com.dorromex.youchelai.task.constant.TaskTypeEnum
 import com.dorromex.youchelai.task.entity.SelectExecutorEntity
 import com.dorromex.youchelai.task.entity.TaskExecutorEntity
-import api.TaskApi
+import com.dorromex.youchelai.task.api.TaskApi
 import com.dorromex.lib.util.DateFormatter
-import model.ExecutorAssignParams
+import com.dorromex.youchelai.task.entity.ExecutorAssignParams
 import com.dorromex.youchelai.task.event.TaskEvent
 import com.dorromex.youchelai.common.tool.PermissionChecker
 import com.dorromex.youchelai.common.tool.UserManager
@@ -404,3 +404,30 @@ class AssignTaskViewModel : BaseViewModel() {
             ?.let { addDisposable(it) }
     }
 }
+
+/*
+ * The assign sheet's names for the model's fields and steps: the record handed out is the event
+ * [AssignTaskViewModel.eventId] of the kind [AssignTaskViewModel.taskType], named on the executor
+ * picker by the customer's phone and the plate (the recommendation request's values).
+ */
+fun AssignTaskViewModel.getType() = taskType
+fun AssignTaskViewModel.getBusiness() = business
+fun AssignTaskViewModel.getClue() = clue
+fun AssignTaskViewModel.getRevisit() = revisit
+fun AssignTaskViewModel.getIntentionOrder() = orderItem
+fun AssignTaskViewModel.getRecordId() = eventId
+fun AssignTaskViewModel.getName() = phone
+fun AssignTaskViewModel.getDescription() = plateNo
+fun AssignTaskViewModel.getExecutor() = executor
+fun AssignTaskViewModel.getDeadline() = deadline
+fun AssignTaskViewModel.getPriority() = priority
+fun AssignTaskViewModel.getRemark() = remark
+
+/** The deadline handed in (0: the default, 18:00 today or tomorrow). */
+fun AssignTaskViewModel.initDeadline(deadline: Long) = setDeadline(deadline)
+
+/** The executor proposed for the record (the user themself without the right to assign). */
+fun AssignTaskViewModel.checkAssignTask() = loadRecommendExecutors()
+
+/** Hands the record to the chosen executor. */
+fun AssignTaskViewModel.assignTask() = submit()

@@ -4,8 +4,8 @@ import com.dorromex.lib.util.PhoneDialer
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.task.R
-import databinding.TaskContactItemBinding
-import entity.ContactInfo
+import com.dorromex.youchelai.task.databinding.TaskRecycleItemTaskContactBinding as TaskContactItemBinding
+import com.dorromex.youchelai.task.entity.ContactInfo
 
 class TaskContactAdapter : BaseDataBindingAdapter<ContactInfo, TaskContactItemBinding>(
     R.layout.task_recycle_item_task_contact,

@@ -8,7 +8,7 @@ import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.view.BaseDataBindingDialog
 import com.dorromex.youchelai.task.R
 import com.dorromex.lib.lifecycle.LiveDataObserver
-import databinding.TaskContactDialogBinding
+import com.dorromex.youchelai.task.databinding.TaskDialogContactBinding as TaskContactDialogBinding
 import com.dorromex.lib.route.ArgumentReader
 class TaskContactDialog :
     BaseDataBindingDialog<TaskContactViewModel, TaskContactDialogBinding>() {

@@ -4,8 +4,8 @@ import androidx.databinding.ObservableInt
 import androidx.lifecycle.MutableLiveData
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.lib.lifecycle.LiveDataUtils
-import api.TaskApi
-import entity.ContactInfo
+import com.dorromex.youchelai.task.api.TaskApi
+import com.dorromex.youchelai.task.entity.ContactInfo
 
 class TaskContactViewModel : BaseViewModel() {
     /**

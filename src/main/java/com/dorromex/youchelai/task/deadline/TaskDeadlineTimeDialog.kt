@@ -1,5 +1,6 @@
 package com.dorromex.youchelai.task.deadline
 
+import com.dorromex.lib.businessweak.view.fragmentManager
 import android.graphics.Paint
 import android.os.Bundle
 import android.text.TextPaint
@@ -11,7 +12,7 @@ import com.cncoderx.wheelview.WheelView
 import com.dorromex.lib.businessweak.view.BaseView
 import com.dorromex.lib.util.ResourcesUtil
 import org.joda.time.DateTime
-import databinding.TaskDialogDeadlineTimeBinding
+import com.dorromex.youchelai.task.databinding.TaskDialogDealineTimeBinding as TaskDialogDeadlineTimeBinding
 
 /**
  * @desc : 任务完成时间对话框

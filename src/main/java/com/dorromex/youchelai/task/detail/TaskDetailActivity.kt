@@ -1,5 +1,6 @@
 package com.dorromex.youchelai.task.detail
 
+import com.dorromex.lib.route.navigate
 import android.annotation.SuppressLint
 import android.os.Bundle
 import android.util.TypedValue
@@ -11,7 +12,7 @@ import androidx.core.view.marginStart
 import androidx.core.view.updateLayoutParams
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
-import bh.TaskNavigator
+import com.dorromex.youchelai.task.route.TaskNavigator
 import com.dorromex.lib.util.ResourcesUtil
 import com.dorromex.lib.util.DrawableHelper
 import com.dorromex.lib.util.PriceFormatter
@@ -44,11 +45,11 @@ import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.youchelai.customer.provider.ICustomerService
 import com.dorromex.youchelai.common.provider.VehicleSearchService
 import com.dorromex.youchelai.billing.provider.IBillingService
-import lg.ColorConstants
+import com.dorromex.youchelai.BR as ColorConstants
 import com.dorromex.youchelai.vehicle.provider.IVehicleService
 import com.dorromex.lib.util.DateFormatter
 import com.dorromex.youchelai.common.tool.OrderFormatter
-import pg.ActivityTaskDetailBinding
+import com.dorromex.youchelai.task.databinding.TaskActivityDetailBinding as ActivityTaskDetailBinding
 import com.dorromex.youchelai.task.event.TaskEvent
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
@@ -56,7 +57,7 @@ import com.dorromex.youchelai.order.provider.IOrderService
 import com.dorromex.youchelai.common.tool.PlateNoUtils
 import com.dorromex.youchelai.common.provider.BusinessService
 import com.dorromex.youchelai.common.provider.RevisitService
-import wf.CustomerProfileService
+import com.dorromex.youchelai.task.provider.CustomerProfileService
 
 class TaskDetailActivity : BaseDataBindingActivity<TaskDetailViewModel, ActivityTaskDetailBinding>() {
 
@@ -240,7 +241,7 @@ class TaskDetailActivity : BaseDataBindingActivity<TaskDetailViewModel, Activity
             }
         }
         binding.ibMiniProgramClose.onClick{
-            binding.titleLayout.rightIconButton.performClick()
+            binding.titleLayout.getRightIconButton().performClick()
         }
         binding.llTaskState.onClick{
             TaskNavigator.showStatusPicker(

@@ -1,5 +1,8 @@
 package com.dorromex.youchelai.task.detail
 
+import com.dorromex.lib.net.doOnSuccess
+import com.dorromex.lib.net.doOnError
+import com.dorromex.lib.net.subscribe
 import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
 import androidx.databinding.ObservableInt
@@ -19,12 +22,12 @@ import com.dorromex.youchelai.task.constant.TaskTypeEnum
 import com.dorromex.youchelai.task.entity.TaskDetailBasicEntity
 import com.dorromex.youchelai.task.operation.TaskOperationViewModel
 import com.dorromex.youchelai.vehicle.entity.TopVehicleInfoWrapperEntity
-import api.TaskApi
+import com.dorromex.youchelai.task.api.TaskApi
 import com.dorromex.youchelai.vehicle.provider.IVehicleService
-import steam.SteamItem
+import com.dorromex.youchelai.task.entity.TaskTimeFlowEntity as SteamItem
 import com.dorromex.youchelai.common.tool.PermissionChecker
 import com.dorromex.lib.route.ServiceLocator
-import helper.TaskPriorityDisplay
+import com.dorromex.youchelai.task.tool.TaskPriorityDisplay
 import com.dorromex.lib.lifecycle.post
 class TaskDetailViewModel : TaskOperationViewModel() {
     val taskId = ObservableInt(0)

@@ -3,13 +3,13 @@ package com.dorromex.youchelai.task.detail
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import binding.TaskRecycleItemTimeFlowBinding
+import com.dorromex.youchelai.task.databinding.TaskRecycleItemTimeFlowBinding
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.task.R
 import com.dorromex.youchelai.task.constant.TaskFollowUpTypeEnum
-import decoration.addOffset
-import entity.TaskTimeFlowEntity
+import com.dorromex.youchelai.task.extension.addOffset
+import com.dorromex.youchelai.task.entity.TaskTimeFlowEntity
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.lib.util.DateFormatter
 import com.dorromex.lib.util.FilePreviewer

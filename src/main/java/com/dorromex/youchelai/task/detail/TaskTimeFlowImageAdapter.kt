@@ -1,6 +1,6 @@
 package com.dorromex.youchelai.task.detail
 
-import binding.TaskRecycleItemTimeFlowImageBinding
+import com.dorromex.youchelai.task.databinding.TaskRecycleItemTimeFlowImageBinding
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.lib.extension.loadImage
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter

@@ -10,10 +10,13 @@ class ExecutorListResult(
     var type: Int = 0,
     var recommend: ArrayList<TaskExecutorEntity> = arrayListOf(),
     var list: ArrayList<TaskExecutorEntity> = arrayListOf(),
-    var shop: ArrayList<ShopExecutorGroup> = arrayListOf()
+    var shop: ArrayList<ShopGroup> = arrayListOf()
 ) {
+    /** The shop picker's name for [ShopGroup]. */
+    typealias ShopExecutorGroup = ShopGroup
+
     /** One shop and its staff. */
-    class ShopExecutorGroup(
+    class ShopGroup(
         @SerializedName("shop_name")
         var shopName: String = "",
         var list: ArrayList<TaskExecutorEntity> = arrayListOf()

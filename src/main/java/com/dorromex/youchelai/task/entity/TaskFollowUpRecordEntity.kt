@@ -22,3 +22,11 @@ data class TaskFollowUpRecordEntity(
 
     var imgs: String = "",
 ) : Parcelable
+
+/** A follow-up record as the follow-up page fills it: its main matter and its results. */
+fun TaskFollowUpRecordEntity(
+    followTime: Long,
+    followType: Int,
+    mainMatter: String,
+    followResults: String
+) = TaskFollowUpRecordEntity(followTime = followTime, followType = followType, main = mainMatter, msg = followResults)

@@ -11,7 +11,7 @@ import com.dorromex.lib.lifecycle.observe
 import com.dorromex.lib.lifecycle.post
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.extension.addItemOffsets
-import com.dorromex.youchelai.common.Dimens
+import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.task.R
 import com.dorromex.youchelai.task.databinding.TaskActivityExecutorBinding
@@ -45,7 +45,7 @@ class TaskExecutorActivity : BaseDataBindingActivity<TaskExecutorViewModel, Task
         }
     }
 
-    override fun isSlideEnabled() = true
+    override fun shouldSlideOutOnFinish() = true
 
     override fun initParams(savedInstanceState: Bundle?) {
         super.initParams(savedInstanceState)
@@ -54,8 +54,8 @@ class TaskExecutorActivity : BaseDataBindingActivity<TaskExecutorViewModel, Task
         viewModel.selectedExecutorInfo.set(ArgumentReader(this).get<SelectExecutorEntity>("query_param"))
     }
 
-    override fun loadData() {
-        super.loadData()
+    override fun initListeners() {
+        super.initListeners()
         viewModel.requestExecutors()
     }
 

@@ -6,7 +6,7 @@ import com.dorromex.lib.extension.getString
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.task.R
 import com.dorromex.youchelai.task.entity.TaskExecutorEntity
-import databinding.TaskRecycleItemExecutorBinding
+import com.dorromex.youchelai.task.databinding.TaskRecycleItemExecutorBinding
 import com.dorromex.youchelai.common.tool.ExecutorBackgroundHelper
 
 /**

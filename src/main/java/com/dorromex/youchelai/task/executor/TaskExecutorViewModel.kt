@@ -1,12 +1,14 @@
 package com.dorromex.youchelai.task.executor
 
+import com.dorromex.lib.net.onError
+import com.dorromex.lib.net.subscribe
 import androidx.databinding.ObservableField
 import androidx.lifecycle.MutableLiveData
-import api.TaskApi
+import com.dorromex.youchelai.task.api.TaskApi
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.task.entity.SelectExecutorEntity
 import com.dorromex.youchelai.task.entity.TaskExecutorEntity
-import entity.ExecutorListResult
+import com.dorromex.youchelai.task.entity.ExecutorListResult
 import com.dorromex.lib.lifecycle.post
 class TaskExecutorViewModel : BaseViewModel() {
     val selectedExecutorInfo = ObservableField(SelectExecutorEntity())

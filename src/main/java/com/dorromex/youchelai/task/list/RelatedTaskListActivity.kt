@@ -1,5 +1,12 @@
 package com.dorromex.youchelai.task.list
 
+import com.dorromex.youchelai.common.widget.emptyLayoutConfig
+import com.dorromex.youchelai.common.widget.emptyLayout
+import com.dorromex.youchelai.common.widget.text
+import com.dorromex.youchelai.common.widget.textSize
+import com.dorromex.youchelai.common.widget.textMarginTop
+import com.dorromex.youchelai.common.widget.imageVisibility
+import com.dorromex.youchelai.common.widget.buttonVisible
 import android.os.Bundle
 import android.view.View
 import com.dorromex.lib.widget.recyclerview.LibBaseAdapter
@@ -8,19 +15,19 @@ import com.dorromex.youchelai.common.constant.PermissionCodeEnum
 import com.dorromex.youchelai.common.extension.isTrue
 import com.dorromex.youchelai.common.paging.BaseDataBindingPagingActivity
 import com.dorromex.youchelai.task.R
-import databinding.TaskActivityRelatedTaskListBinding
+import com.dorromex.youchelai.task.databinding.TaskActivityRelatedTaskListBinding
 import com.dorromex.lib.extension.addItemOffsets
 import com.dorromex.youchelai.common.constant.Dimens
-import entity.TaskEntity
-import entity.TaskListResult
+import com.dorromex.youchelai.task.entity.TaskEntity
+import com.dorromex.youchelai.task.entity.TaskListResult
 import com.dorromex.youchelai.task.event.TaskEvent
-import navigation.TaskNavigator
+import com.dorromex.youchelai.task.route.TaskNavigator
 import com.dorromex.youchelai.common.tool.PermissionChecker
 import com.dorromex.lib.util.DrawableHelper
 import com.dorromex.lib.route.ArgumentReader
 
 import com.dorromex.lib.route.navigate
-import style.TaskPriorityDisplay
+import com.dorromex.youchelai.task.tool.TaskPriorityDisplay
 
 internal class RelatedTaskListActivity :
     BaseDataBindingPagingActivity<RelatedTaskListViewModel, TaskActivityRelatedTaskListBinding, TaskListResult, TaskEntity>() {

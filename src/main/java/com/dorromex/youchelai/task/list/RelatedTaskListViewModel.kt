@@ -1,10 +1,10 @@
 package com.dorromex.youchelai.task.list
 
-import api.TaskApi
+import com.dorromex.youchelai.task.api.TaskApi
 import com.dorromex.youchelai.common.paging.BasePagingViewModel
 import com.dorromex.youchelai.task.operation.TaskOperationViewModel
-import entity.TaskEntity
-import entity.TaskListResult
+import com.dorromex.youchelai.task.entity.TaskEntity
+import com.dorromex.youchelai.task.entity.TaskListResult
 import com.dorromex.lib.net.RequestInfo
 internal class RelatedTaskListViewModel : BasePagingViewModel<TaskListResult, TaskEntity>() {
     /**

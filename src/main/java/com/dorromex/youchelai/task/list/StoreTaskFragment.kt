@@ -10,9 +10,9 @@ import com.dorromex.youchelai.common.view.BaseDataBindingFragment
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.task.R
 import com.dorromex.youchelai.task.constant.TaskListType
-import databinding.TaskFragmentStoreBinding
+import com.dorromex.youchelai.task.databinding.TaskFragmentStoreBinding
 import com.dorromex.youchelai.common.constant.Dimens
-import navigation.TaskNavigator
+import com.dorromex.youchelai.task.route.TaskNavigator
 import com.dorromex.youchelai.common.widget.AttendancePagerAdapter
 import com.dorromex.lib.util.ResourcesUtil
 import com.dorromex.youchelai.common.tool.ViewPagerHelper

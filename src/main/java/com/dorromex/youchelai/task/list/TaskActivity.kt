@@ -6,9 +6,9 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.task.R
-import databinding.TaskActivityBinding
+import com.dorromex.youchelai.task.databinding.TaskActivityTaskBinding as TaskActivityBinding
 import com.dorromex.youchelai.common.tool.FragmentChangeManager
-import router.TaskRouter
+import com.dorromex.youchelai.task.route.TaskNavigator as TaskRouter
 
 /**
  * 任务列表页面

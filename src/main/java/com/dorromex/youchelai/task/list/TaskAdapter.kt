@@ -14,12 +14,10 @@ import com.dorromex.youchelai.task.R
 import com.dorromex.youchelai.task.constant.TaskPriorityEnum
 import com.dorromex.youchelai.task.constant.TaskTypeEnum
 import com.dorromex.youchelai.common.tool.ExecutorBackgroundHelper
-import dh.TaskPriorityDisplay
+import com.dorromex.youchelai.task.tool.TaskPriorityDisplay
 import com.dorromex.youchelai.common.tool.MemberLevelDrawableHelper
-import kotlin.text.e0_2
-import kotlin.text.g0_2
 import com.dorromex.lib.util.DateFormatter
-import rg.TaskEntity
+import com.dorromex.youchelai.task.entity.TaskEntity
 
 /**
  * Renders a mixed list of group headers (type 1) and task rows (type 2). Each bind sets both the
@@ -121,7 +119,7 @@ class TaskAdapter : BaseDataBindingMultiItemAdapter<TaskEntity>() {
                     helper.setGone(R.id.tvExecutorName, true)
                     helper.setText(
                         R.id.tvExecutorName,
-                        g0_2.c1(item.executor, 2)
+                        item.executor.takeLast(2)
                     )
                     helper.setBackgroundRes(
                         R.id.tvExecutorName,
@@ -138,7 +136,7 @@ class TaskAdapter : BaseDataBindingMultiItemAdapter<TaskEntity>() {
             helper.setGone(R.id.tvExecutorName, true)
             helper.setText(
                 R.id.tvExecutorName,
-                g0_2.c1(item.executor, 2)
+                item.executor.takeLast(2)
             )
             helper.setBackgroundRes(
                 R.id.tvExecutorName,
@@ -156,7 +154,7 @@ class TaskAdapter : BaseDataBindingMultiItemAdapter<TaskEntity>() {
             helper.setText(R.id.tvTaskDeadline, timeText)
             // Text that passes the check against the task_deadline_today string gets white on
             // yellow. Any other deadline gets gray on light gray.
-            if (e0_2.I0(timeText, g0_2.Z0(getString(R.string.task_deadline_today)), false, 2, null)) {
+            if (timeText.contains(getString(R.string.task_deadline_today).trim())) {
                 helper.setTextColorRes(R.id.tvTaskDeadline, R.color.common_white)
                 helper.setViewBackground(
                     R.id.tvTaskDeadline,

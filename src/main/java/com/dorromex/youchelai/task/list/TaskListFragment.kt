@@ -9,29 +9,29 @@ import com.dorromex.youchelai.common.extension.isTrue
 import com.dorromex.youchelai.common.paging.BaseDataBindingPagingFragment
 import com.dorromex.youchelai.task.R
 import com.dorromex.youchelai.task.constant.TaskListType
-import bh.TaskNavigator
+import com.dorromex.youchelai.task.route.TaskNavigator
 
 import com.dorromex.lib.lifecycle.observe
-import dh.TaskPriorityDisplay
+import com.dorromex.youchelai.task.tool.TaskPriorityDisplay
 import com.dorromex.lib.extension.addItemOffsets
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.youchelai.common.provider.ICommonPushService
-import pg.TaskListBinding
-import rg.TaskEntity
-import rg.TaskListResult
+import com.dorromex.youchelai.task.databinding.TaskFragmentTaskListBinding as TaskListBinding
+import com.dorromex.youchelai.task.entity.TaskEntity
+import com.dorromex.youchelai.task.entity.TaskListResult
 import com.dorromex.youchelai.task.event.TaskEvent
 import com.dorromex.youchelai.common.tool.PermissionChecker
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
 import com.dorromex.lib.route.navigate
-import ug.StoreAllTaskHandler
-import ug.StoreCompletedTaskHandler
-import ug.StoreIncompleteTaskHandler
-import ug.TaskListHandler
-import ug.UserAllTaskHandler
-import ug.UserCollectTaskHandler
-import ug.UserCompletedTaskHandler
-import ug.UserIncompleteTaskHandler
+import com.dorromex.youchelai.task.list.StoreAllTaskHandler
+import com.dorromex.youchelai.task.list.StoreCompletedTaskHandler
+import com.dorromex.youchelai.task.list.StoreIncompleteTaskHandler
+import com.dorromex.youchelai.task.list.TaskListHandler
+import com.dorromex.youchelai.task.list.UserAllTaskHandler
+import com.dorromex.youchelai.task.list.UserCollectTaskHandler
+import com.dorromex.youchelai.task.list.UserCompletedTaskHandler
+import com.dorromex.youchelai.task.list.UserIncompleteTaskHandler
 
 /**
  * One fragment serves every user and store task list. The list type argument picks the handler

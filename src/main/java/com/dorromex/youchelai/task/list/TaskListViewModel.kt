@@ -5,9 +5,9 @@ import com.dorromex.youchelai.common.paging.BasePagingViewModel
 import com.dorromex.youchelai.task.operation.TaskOperationViewModel
 import com.dorromex.lib.lifecycle.post
 import com.dorromex.lib.net.RequestInfo
-import rg.TaskEntity
-import rg.TaskListResult
-import ug.TaskListHandler
+import com.dorromex.youchelai.task.entity.TaskEntity
+import com.dorromex.youchelai.task.entity.TaskListResult
+import com.dorromex.youchelai.task.list.TaskListHandler
 
 /**
  * Page handling is delegated to the handler chosen by the fragment, which must be assigned before
@@ -44,7 +44,7 @@ class TaskListViewModel :
 
             // Re-posting the same list notifies observers after the handler has mutated it in
             // place.
-            tasksData.post(tasksData.value)
+            tasksData.post(tasksData.value!!)
             // True means the page was consumed here, so the default merge is skipped.
             return true
         }

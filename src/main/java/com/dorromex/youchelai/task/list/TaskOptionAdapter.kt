@@ -3,8 +3,8 @@ package com.dorromex.youchelai.task.list
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.task.R
-import databinding.TaskRecycleItemOptionBinding
-import model.TaskFilter
+import com.dorromex.youchelai.task.databinding.TaskRecycleItemOptionBinding
+import com.dorromex.youchelai.task.entity.TaskFilter
 
 class TaskOptionAdapter : BaseDataBindingAdapter<TaskFilter, TaskRecycleItemOptionBinding>(R.layout.task_recycle_item_option) {
     override fun convert(helper: DataBindingViewHolder<TaskRecycleItemOptionBinding>, item: TaskFilter) {

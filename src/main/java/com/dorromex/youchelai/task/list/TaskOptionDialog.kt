@@ -13,8 +13,8 @@ import com.dorromex.youchelai.common.view.BaseDataBindingDialog
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.common.widget.TopSheetBehavior
 import com.dorromex.youchelai.task.R
-import databinding.TaskDialogOptionBinding
-import model.TaskFilter
+import com.dorromex.youchelai.task.databinding.TaskDialogOptionBinding
+import com.dorromex.youchelai.task.entity.TaskFilter
 
 class TaskOptionDialog : BaseDataBindingDialog<BaseViewModel, TaskDialogOptionBinding>() {
 

@@ -6,7 +6,7 @@ import android.view.Gravity
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import com.dorromex.youchelai.common.tool.ViewPagerHelper
-import navigation.TaskNavigator
+import com.dorromex.youchelai.task.route.TaskNavigator
 import com.dorromex.lib.util.ResourcesUtil
 import com.angcyo.tablayout.DslTabLayout
 import com.dorromex.lib.widget.CustomTextView
@@ -16,7 +16,7 @@ import com.dorromex.youchelai.task.R
 import com.dorromex.youchelai.task.constant.TaskListType
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.youchelai.common.widget.AttendancePagerAdapter
-import databinding.TaskFragmentUserBinding
+import com.dorromex.youchelai.task.databinding.TaskFragmentUserBinding
 
 class UserTaskFragment : BaseDataBindingFragment<BaseViewModel, TaskFragmentUserBinding>() {
 

@@ -13,14 +13,14 @@ import com.dorromex.youchelai.task.R
 import com.dorromex.youchelai.task.constant.TaskFollowUpTypeEnum
 import com.luck.picture.lib.entity.LocalMedia
 import com.dorromex.lib.lifecycle.observe
-import display.TaskPriorityDisplay
+import com.dorromex.youchelai.task.tool.TaskPriorityDisplay
 import com.dorromex.youchelai.common.widget.MediaPicker
 import org.joda.time.DateTime
-import databinding.TaskActivityAddFollowUpRecordBinding
+import com.dorromex.youchelai.task.databinding.TaskActivityAddFollowUpRecordBinding
 import com.dorromex.youchelai.task.event.TaskEvent
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.extension.getString
-import variables.BR
+import com.dorromex.youchelai.BR
 
 class AddFollowUpRecordActivity : BaseDataBindingActivity<AddFollowUpRecordViewModel, TaskActivityAddFollowUpRecordBinding>() {
 

@@ -13,7 +13,7 @@ import com.dorromex.youchelai.common.constant.Dimens
 
 import com.dorromex.lib.util.FilePreviewer
 
-import pg.TaskRecycleItemChooseImageBinding
+import com.dorromex.youchelai.task.databinding.TaskRecycleItemChooseImageBinding
 
 class ChooseImageAdapter : BaseDataBindingAdapter<String, TaskRecycleItemChooseImageBinding>(R.layout.task_recycle_item_choose_image) {
     override fun convert(

@@ -12,7 +12,7 @@ import com.dorromex.youchelai.common.view.BaseDataBindingDialog
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.task.R
 import com.dorromex.youchelai.task.event.TaskEvent
-import databinding.CloseTaskDialogBinding
+import com.dorromex.youchelai.task.databinding.TaskDialogCloseTaskBinding as CloseTaskDialogBinding
 
 /**
  * The user picks one preset reason or types one, and confirming posts closeTaskEvent with the task

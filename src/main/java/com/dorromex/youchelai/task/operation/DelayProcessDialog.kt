@@ -1,5 +1,6 @@
 package com.dorromex.youchelai.task.operation
 
+import com.dorromex.lib.businessweak.view.fragmentManager
 import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.lifecycle.post
 import com.dorromex.youchelai.common.dialog.BaseBottomSheetDialog
@@ -9,7 +10,7 @@ import com.dorromex.youchelai.task.constant.TaskDelayTypeEnum
 
 import com.dorromex.lib.businessweak.view.BaseView
 
-import pg.TaskDialogDelayProcessBinding
+import com.dorromex.youchelai.task.databinding.TaskDialogDelayProcessBinding
 
 import com.dorromex.youchelai.task.event.TaskEvent
 

@@ -10,7 +10,7 @@ import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.task.R
 import com.dorromex.youchelai.task.constant.TaskOperationTypeEnum
 
-import pg.TaskDialogMoreOperationBinding
+import com.dorromex.youchelai.task.databinding.TaskDialogMoreOperationBinding
 
 import com.dorromex.lib.route.ArgumentReader
 /**

@@ -1,5 +1,7 @@
 package com.dorromex.youchelai.task.operation
 
+import com.dorromex.lib.net.onFailure
+import com.dorromex.lib.net.launch
 import android.os.Bundle
 import com.dorromex.lib.lifecycle.post
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -16,11 +18,11 @@ import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.task.R
 import com.dorromex.youchelai.task.event.TaskEvent
 import com.luck.picture.lib.entity.LocalMedia
-import databinding.TaskActivityCompleteBinding
+import com.dorromex.youchelai.task.databinding.TaskActivityCompleteBinding
 import com.dorromex.lib.extension.addItemOffsets
 import org.json.JSONArray
 import org.json.JSONObject
-import repository.TaskRepository
+import com.dorromex.youchelai.task.repository.TaskRepository
 
 /**
  * 完成任务
@@ -29,7 +31,8 @@ import repository.TaskRepository
 class TaskCompleteActivity : BaseDataBindingActivity<BaseViewModel, TaskActivityCompleteBinding>() {
     companion object
 
-    private var taskId = 0
+    @JvmField
+    var taskId = 0
 
     private var mChooseImageAdapter = ChooseImageAdapter()
 
@@ -72,8 +75,8 @@ class TaskCompleteActivity : BaseDataBindingActivity<BaseViewModel, TaskActivity
         }
     }
 
-    override fun initData(savedInstanceState: Bundle?) {
-        super.initData(savedInstanceState)
+    override fun initData() {
+        super.initData()
 
         taskId = ArgumentReader(this).getInt("task_id")
     }

@@ -1,5 +1,9 @@
 package com.dorromex.youchelai.task.operation
 
+import com.dorromex.lib.net.doOnStart
+import com.dorromex.lib.net.doOnFinally
+import com.dorromex.lib.net.onFail
+import com.dorromex.lib.net.subscribe
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.lib.lifecycle.post
 import com.dorromex.youchelai.task.constant.TaskDelayTypeEnum
@@ -9,7 +13,7 @@ import com.dorromex.youchelai.task.constant.TaskStatusEnum
 import com.dorromex.youchelai.task.entity.TaskExecutorEntity
 import com.dorromex.youchelai.task.entity.TaskFollowUpRecordEntity
 
-import ng.TaskApi
+import com.dorromex.youchelai.task.api.TaskApi
 
 import com.dorromex.lib.util.JsonUtil
 import com.dorromex.youchelai.task.event.TaskEvent
@@ -21,7 +25,7 @@ import org.json.JSONObject
  * Only on success does it post a TaskEvent channel; on failure it just shows the message. The
  * subscription is registered through addDisposable.
  */
-class TaskOperationViewModel : BaseViewModel() {
+open class TaskOperationViewModel : BaseViewModel() {
 
     fun updateDeadline(taskId: Int, deadline: Long) {
         TaskApi.operate(

@@ -7,9 +7,9 @@ import com.dorromex.youchelai.common.extension.isTrue
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.task.R
 
-import dh.TaskPriorityDisplay
+import com.dorromex.youchelai.task.tool.TaskPriorityDisplay
 
-import pg.TaskDialogStateBinding
+import com.dorromex.youchelai.task.databinding.TaskDialogStateBinding
 
 import com.dorromex.youchelai.task.entity.TaskStatusEntity
 

@@ -1,5 +1,9 @@
 package com.dorromex.youchelai.task.operation
 
+import com.dorromex.lib.net.doOnStart
+import com.dorromex.lib.net.doOnFinally
+import com.dorromex.lib.net.onFail
+import com.dorromex.lib.net.subscribe
 import android.annotation.SuppressLint
 import android.os.Bundle
 
@@ -13,11 +17,11 @@ import com.dorromex.youchelai.task.constant.TaskStatusEnum
 
 import com.dorromex.lib.businessweak.view.BaseView
 
-import bh.TaskNavigator
+import com.dorromex.youchelai.task.route.TaskNavigator
 
-import ng.TaskApi
+import com.dorromex.youchelai.task.api.TaskApi
 
-import pg.TaskDialogStateBinding
+import com.dorromex.youchelai.task.databinding.TaskDialogStateBinding
 
 import com.dorromex.lib.route.ArgumentReader
 /**

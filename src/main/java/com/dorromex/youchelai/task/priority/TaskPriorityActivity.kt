@@ -8,7 +8,7 @@ import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.task.R
 import com.dorromex.youchelai.task.constant.TaskPriorityEnum
-import databinding.ActivityTaskPriorityBinding
+import com.dorromex.youchelai.task.databinding.TaskActivityPriorityBinding as ActivityTaskPriorityBinding
 import com.dorromex.lib.extension.addItemOffsets
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.youchelai.task.event.TaskEvent

@@ -4,8 +4,8 @@ import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.task.R
 import com.dorromex.youchelai.task.constant.TaskPriorityEnum
-import databinding.ItemTaskPriorityBinding
-import display.TaskPriorityDisplay
+import com.dorromex.youchelai.task.databinding.TaskRecycleItemPriorityBinding as ItemTaskPriorityBinding
+import com.dorromex.youchelai.task.tool.TaskPriorityDisplay
 
 /**
  * Each item pairs a priority with whether it is the task's current one.

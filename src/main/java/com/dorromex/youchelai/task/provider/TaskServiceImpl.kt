@@ -5,6 +5,7 @@ import androidx.fragment.app.FragmentManager
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.dorromex.lib.lifecycle.bus.EventChannel
 import com.dorromex.lib.net.RequestInfo
+import com.dorromex.lib.route.PageNavigation
 import com.dorromex.lib.route.RouteNavigation
 import com.dorromex.youchelai.clue.entity.ClueEntity
 import com.dorromex.youchelai.common.provider.TaskService
@@ -16,7 +17,7 @@ import com.dorromex.youchelai.task.entity.TaskRuleEntity
 import com.dorromex.youchelai.task.event.TaskEvent
 import com.dorromex.youchelai.common.entity.VehicleEntity
 import com.dorromex.youchelai.task.entity.TaskEntity
-import router.TaskRouter
+import com.dorromex.youchelai.task.route.TaskNavigator as TaskRouter
 
 /**
  * 任务模块服务提供者实现类
@@ -67,7 +68,7 @@ class TaskServiceImpl : TaskService {
     override fun saveTaskConfig(config: TaskConfigEntity): RequestInfo<String> =
         TaskApi.saveTaskConfig(config)
 
-    override fun getRuleNavigator(type: TaskTypeEnum, rule: TaskRuleEntity): RouteNavigation =
+    override fun getRuleNavigator(type: TaskTypeEnum, rule: TaskRuleEntity): PageNavigation =
         TaskRouter.ruleNavigation(type, rule)
 
     override fun getRuleChangeEvent(): EventChannel<Pair<TaskTypeEnum, TaskRuleEntity>> =

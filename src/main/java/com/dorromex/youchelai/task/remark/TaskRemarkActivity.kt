@@ -9,7 +9,7 @@ import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.task.R
-import databinding.ActivityTaskRemarkBinding
+import com.dorromex.youchelai.task.databinding.TaskActivityTaskRemarkBinding as ActivityTaskRemarkBinding
 import com.dorromex.youchelai.task.event.TaskEvent
 
 class TaskRemarkActivity : BaseDataBindingActivity<BaseViewModel, ActivityTaskRemarkBinding>() {

@@ -8,7 +8,7 @@ import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.dialog.DataBindingBottomDialog
 import com.dorromex.youchelai.task.R
 import com.dorromex.youchelai.task.constant.TaskStatusEnum
-import databinding.DialogTaskResultBinding
+import com.dorromex.youchelai.task.databinding.TaskDialogResultBinding as DialogTaskResultBinding
 import com.dorromex.youchelai.task.event.TaskEvent
 import com.dorromex.youchelai.common.widget.DecimalInputFilter
 import com.dorromex.lib.lifecycle.LiveDataObserver.observe

@@ -11,7 +11,7 @@ import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.task.R
 import com.dorromex.youchelai.task.event.TaskEvent
-import databinding.TaskActivityRewardBinding
+import com.dorromex.youchelai.task.databinding.TaskActivityRewardBinding
 import com.dorromex.lib.extension.addItemOffsets
 @Route(path = "/task/reward")
 class TaskRewardActivity : BaseDataBindingActivity<BaseViewModel, TaskActivityRewardBinding>() {
@@ -24,8 +24,8 @@ class TaskRewardActivity : BaseDataBindingActivity<BaseViewModel, TaskActivityRe
     
     override fun getLayoutId() = R.layout.task_activity_reward
     
-    override fun initData(savedInstanceState: Bundle?) {
-        super.initData(savedInstanceState)
+    override fun initData() {
+        super.initData()
         
         val routeSource = ArgumentReader(this)
         taskId = routeSource.getInt("task_id")
@@ -68,8 +68,8 @@ class TaskRewardActivity : BaseDataBindingActivity<BaseViewModel, TaskActivityRe
         }
     }
     
-    override fun initRequestData() {
-        super.initRequestData()
+    override fun observeViewModel() {
+        super.observeViewModel()
         
         loadRewardItems()
     }
@@ -87,7 +87,6 @@ class TaskRewardActivity : BaseDataBindingActivity<BaseViewModel, TaskActivityRe
         adapter.setNewData(items)
     }
     
-    override fun isDialogStyle() = true
     
     companion object
 }

@@ -4,8 +4,8 @@ import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.lib.util.DrawableHelper
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.task.R
-import databinding.TaskRecycleItemRewardBinding
-import reward.RewardResources
+import com.dorromex.youchelai.task.databinding.TaskRecycleItemRewardBinding
+import com.dorromex.youchelai.task.tool.RewardResources
 
 class TaskRewardAdapter :
     BaseDataBindingAdapter<Pair<Int, Boolean>, TaskRecycleItemRewardBinding>(R.layout.task_recycle_item_reward) {

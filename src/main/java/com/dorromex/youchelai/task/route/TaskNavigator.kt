@@ -4,7 +4,13 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import com.dorromex.lib.businessweak.view.BaseView
+import com.dorromex.lib.route.PageNavigation
 import com.dorromex.lib.route.RouteNavigation
+import com.dorromex.youchelai.business.entity.BusinessEntity
+import com.dorromex.youchelai.task.ai.TaskAIActivity
+import com.dorromex.youchelai.task.list.RelatedTaskListActivity
+import com.dorromex.youchelai.task.remark.TaskRemarkActivity
+import com.dorromex.youchelai.task.rule.AutoAllocationRuleActivity
 import com.dorromex.youchelai.clue.entity.ClueEntity
 import com.dorromex.youchelai.common.entity.VehicleEntity
 import com.dorromex.youchelai.task.assign.AllTaskDialog
@@ -166,7 +172,10 @@ object TaskNavigator {
         AllTaskDialog().show(manager, vehicle, taskList, selectedTaskId, listener)
     }
 
-    /** Handing [tasks] of [vehicle] to an executor. */
+    /**
+     * Handing the business tasks [tasks] of [vehicle] to an executor: the assign sheet takes one
+     * record, the first of them, as a business of its kind. [shopId] is the picker's shop.
+     */
     fun showAssignTaskDialog(
         manager: FragmentManager,
         vehicle: VehicleEntity,
@@ -174,8 +183,71 @@ object TaskNavigator {
         shopId: Long,
         listener: () -> Unit
     ) {
-        AssignTaskDialog.newInstance(vehicle, tasks, shopId).apply { setCallback(listener) }.showDialog(manager)
+        val task = tasks.firstOrNull() ?: return
+        AssignTaskDialog().apply {
+            arguments = bundleOf(
+                "type" to TaskTypeEnum.entries.firstOrNull { it.code == task.type },
+                "business" to BusinessEntity(id = task.id, type = task.type, content = task.content, vehicle = vehicle)
+            )
+            setCallback(listener)
+        }.showDialog(manager)
     }
+
+    /**
+     * Performing a business task again (not completed before): the assign sheet with the task's
+     * kind, deadline, priority, remark and business; [onRefresh] runs once it is handed out.
+     */
+    fun buildPerformDialog(
+        view: BaseView,
+        taskType: TaskTypeEnum,
+        deadline: Long,
+        taskPriority: TaskPriorityEnum,
+        remark: String,
+        businessEntity: BusinessEntity,
+        onRefresh: () -> Unit
+    ): AssignTaskDialog = AssignTaskDialog().apply {
+        arguments = bundleOf(
+            "type" to taskType,
+            "business" to businessEntity,
+            "deadline" to deadline,
+            "priority" to taskPriority,
+            "remark" to remark
+        )
+        setCallback(onRefresh)
+        showDialog(view.getBaseFragmentManager())
+    }
+
+    /** The tasks related to a task's plate or customer ([action] 0 all, 2 the unfinished). */
+    fun buildOperationTarget(action: Int, plateNo: String, phone: String): PageNavigation =
+        PageNavigation(RelatedTaskListActivity::class.java)
+            .putInt("task_type", action)
+            .putString("plate_no", plateNo)
+            .putString("phone", phone)
+
+    /** A task's detail from a related-task row. */
+    fun buildTaskDetail(taskId: Int): RouteNavigation = toTaskDetail(taskId)
+
+    /** The state picker from a related-task row. */
+    fun showStatusDialog(view: BaseView, taskId: Int, status: Int, listener: (Int) -> Unit) =
+        showStatusPicker(view, taskId, status, listener)
+
+    /** The AI analysis of the task [taskId] of the kind [type]. */
+    fun openTypeDetail(taskId: Int, type: TaskTypeEnum): PageNavigation =
+        PageNavigation(TaskAIActivity::class.java)
+            .putInt(TaskAIActivity.KEY_TASK_ID, taskId)
+            .putSerializable(TaskAIActivity.KEY_TASK_TYPE, type)
+
+    /** Editing the assignment rule [rule] of the tasks of [type]. */
+    fun ruleNavigation(type: TaskTypeEnum, rule: TaskRuleEntity): PageNavigation =
+        PageNavigation(AutoAllocationRuleActivity::class.java)
+            .putSerializable("task_type", type)
+            .putParcelable("task_rule", rule)
+
+    /** The remark of the record [id] on the assign sheet, [remark] its current one. */
+    fun jumpAssignRemark(id: Int, remark: String): PageNavigation =
+        PageNavigation(TaskRemarkActivity::class.java)
+            .putInt("task_id", id)
+            .putString("task_remark", remark)
 
     /** Creating a task of [type] for the clue [clue]. */
     fun createTask(fragment: Fragment, type: TaskTypeEnum, clue: ClueEntity, onCreated: () -> Unit) {

@@ -1,16 +1,18 @@
 package com.dorromex.youchelai.task.rule
 
+import com.dorromex.lib.util.ResourcesUtil
+import com.dorromex.lib.route.navigateWithAnim
 import android.os.Bundle
 import com.dorromex.lib.lifecycle.post
-import bh.TaskNavigator
+import com.dorromex.youchelai.task.route.TaskNavigator
 import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.task.R
 import com.dorromex.youchelai.task.entity.SelectExecutorEntity
 import com.dorromex.youchelai.task.entity.TaskExecutorEntity
 import com.dorromex.lib.lifecycle.LiveDataObserver
-import lg.ColorResource
-import pg.TaskAutoAllocationRuleBinding
+import com.dorromex.youchelai.BR as ColorResource
+import com.dorromex.youchelai.task.databinding.TaskActivityAutoAllocationRuleBinding as TaskAutoAllocationRuleBinding
 import com.dorromex.youchelai.task.event.TaskEvent
 import com.dorromex.lib.route.ArgumentReader
 class AutoAllocationRuleActivity :
@@ -71,10 +73,10 @@ class AutoAllocationRuleActivity :
         }
     }
 
-    override fun getBackgroundColor() = ColorResource.pageBackground
+    override fun getBackgroundColor() = ResourcesUtil.getColor(R.color.common_gray_F2)
 
-    override fun onViewModelObserver() {
-        super.onViewModelObserver()
+    override fun observeViewModel() {
+        super.observeViewModel()
         // Executors picked on the select page come back through this event and replace the rule's
         // users.
         LiveDataObserver.observe(this, TaskEvent.executorChosenEvent) {

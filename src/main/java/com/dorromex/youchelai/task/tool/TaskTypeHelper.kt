@@ -2,6 +2,7 @@ package com.dorromex.youchelai.task.tool
 
 import android.graphics.drawable.Drawable
 import com.dorromex.lib.util.ResourcesUtil
+import com.dorromex.youchelai.common.tool.ExecutorBackgroundHelper
 import com.dorromex.youchelai.task.R
 import com.dorromex.youchelai.task.constant.TaskTypeEnum
 
@@ -28,4 +29,7 @@ object TaskTypeHelper {
             else -> R.drawable.task_type_business
         }
     )
+
+    /** The background of an executor's name badge (the same colour for the same name). */
+    fun getNameBackground(name: String?): Int = ExecutorBackgroundHelper.getBackgroundRes(name)
 }

@@ -429,4 +429,13 @@ interface IVehicleService : IServiceProvider {
 
     /** 扫描车牌（[type] 1）或 VIN（2）：the scan page; its result comes back by [ocrPlateNoOrVinResultEvent]. */
     fun scan(type: Int): RouteNavigation?
+
+    /** A vehicle's detail by its plate (the task pages' name for [toVehicleDetail]). */
+    fun openPlateDetail(plateNo: String): RouteNavigation = toVehicleDetail(plateNo)
+
+    /** [toVehicleDetail], under the name the task picker calls it by. */
+    fun getVehicleNavigation(plateNo: String): RouteNavigation = toVehicleDetail(plateNo)
+
+    /** A vehicle's top information by its plate (the task detail's name for [getTopVehicleInfo]). */
+    fun searchVehicle(plateNo: String): RequestInfo<TopVehicleInfoWrapperEntity> = getTopVehicleInfo(plateNo)
 }
