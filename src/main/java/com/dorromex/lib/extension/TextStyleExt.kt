@@ -44,3 +44,11 @@ fun Any.applyHighlightStyle(view: TextView) {
 fun Any.applyNormalStyle(view: TextView) {
     view.typeface = Typeface.create(view.typeface, Typeface.NORMAL)
 }
+
+/**
+ * The text colour: set from a colour resource (the form some adapters assign), read as the colour
+ * the view now draws with.
+ */
+var TextView.textColor: Int
+    get() = currentTextColor
+    set(@ColorRes value) = setTextColorRes(value)

@@ -23,4 +23,9 @@ object LiveDataObserver {
     fun <T : Any> observeNonNull(owner: LifecycleOwner, source: LiveData<T?>?, block: (T) -> Unit) {
         owner.observe(source) { value -> value?.let(block) }
     }
+
+    /** As [observe], for a LiveData whose value may be null (the page tells an empty list from none). */
+    fun <T> observeData(owner: LifecycleOwner, source: LiveData<T>?, block: (T?) -> Unit) {
+        owner.observe(source) { block(it) }
+    }
 }

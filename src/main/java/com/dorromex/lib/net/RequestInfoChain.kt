@@ -24,3 +24,9 @@ fun <T> RequestInfo<T>.doFinally(block: () -> Unit) = onFinish(block)
 
 /** [RequestInfo.execute]: sends the request. */
 fun <T> RequestInfo<T>.subscribe(): Disposable = execute()
+
+/** [RequestInfo.onFailed], under the name of an Rx error callback. */
+fun <T> RequestInfo<T>.onError(block: (code: Int, message: String) -> Unit) = onFailed(block)
+
+/** [RequestInfo.onFinish], under the name of an Rx completion callback. */
+fun <T> RequestInfo<T>.onComplete(block: () -> Unit) = onFinish(block)

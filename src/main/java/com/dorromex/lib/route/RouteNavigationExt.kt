@@ -56,3 +56,12 @@ fun RouteNavigation.navigateTo(fragment: Fragment) = navigate(fragment)
 
 /** Opens this route from the page on top (a view model's call, which holds no page). */
 fun RouteNavigation.start() = navigateCurrent()
+
+/** Opens this route from the page on top (the same as [start]), under the name view models call it by. */
+fun RouteNavigation.navigate() = navigateCurrent()
+
+/** Opens this route from the page on top; [callback] runs once it has opened. */
+fun RouteNavigation.navigateForResult(callback: () -> Unit) = navigateCurrent(callback)
+
+/** [navigateForResult] under the name the recommendation page calls it by. */
+fun RouteNavigation.onFinish(callback: () -> Unit) = navigateCurrent(callback)

@@ -412,4 +412,37 @@ class CustomerPlatformStatisticsViewModel : BaseViewModel() {
     }
 
     companion object
+
+    // The statistics under the names the vehicle index page reads them by (it calls this model its
+    // customerViewModel).
+
+    /** The customer's service orders */
+    val serviceOrderData get() = orders
+
+    /** The customer's work orders */
+    val constructionOrderData get() = constructionOrders
+
+    /** The customer's appointments */
+    val appointmentData get() = reserveOrders
+
+    /** The customer's package card */
+    val packageCardData get() = packageCard
+
+    /** The customer's deposit card */
+    val depositCardData get() = rechargeCard
+
+    /** The customer's score (member) card */
+    val memberCardData get() = memberInfo
+
+    /** The customer's other apps */
+    val otherAppData get() = appList
+
+    /** The customer's phone */
+    val phone: String get() = customerPhone.get().orEmpty()
+
+    /** The customer's id, where the page that loads the statistics knows it (0: not known) */
+    val customerId = ObservableInt(0)
+
+    /** The customer's orders by shop (total orders) */
+    val orderStatistic get() = shopOrderCounts
 }

@@ -12,6 +12,15 @@ import com.dorromex.youchelai.vehicle.databinding.VehicleActivityAddThirdPartyCo
 import com.dorromex.youchelai.vehicle.databinding.VehicleActivityAddVehicleEntryRecordBindingImpl;
 import com.dorromex.youchelai.vehicle.databinding.VehicleActivityAppointmentBindingImpl;
 import com.dorromex.youchelai.vehicle.databinding.VehicleActivityAllInspectionReportBindingImpl;
+import com.dorromex.youchelai.vehicle.databinding.VehicleRecycleItemIndexServiceItemBindingImpl;
+import com.dorromex.youchelai.vehicle.databinding.VehicleIncludeIndexQuickEntryBindingImpl;
+import com.dorromex.youchelai.vehicle.databinding.VehicleIncludeIndexCardBindingImpl;
+import com.dorromex.youchelai.vehicle.databinding.VehicleIncludeIndexInfoBindingImpl;
+import com.dorromex.youchelai.vehicle.databinding.VehicleIncludePriceStoreBindingImpl;
+import com.dorromex.youchelai.vehicle.databinding.VehicleIncludePriceFixBindingImpl;
+import com.dorromex.youchelai.vehicle.databinding.VehicleIncludePriceLaborBindingImpl;
+import com.dorromex.youchelai.vehicle.databinding.VehicleIncludePriceCompactBindingImpl;
+import com.dorromex.youchelai.vehicle.databinding.VehicleIncludePriceMemberBindingImpl;
 import com.dorromex.youchelai.vehicle.databinding.VehicleActivityBeautyInspectionOrderBindingImpl;
 import com.dorromex.youchelai.vehicle.databinding.VehicleActivityBlacklistBindingImpl;
 import com.dorromex.youchelai.vehicle.databinding.VehicleActivityChooseTireSpecificationsBindingImpl;
@@ -344,6 +353,24 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
     /** The all-reports page's own layout (AllInspectionReportActivity inflates it). */
     private static final int LAYOUT_VEHICLEACTIVITYALLINSPECTIONREPORT = 103;
+    /** An include of the vehicle index, recommendation or tyre processing page. */
+    private static final int LAYOUT_VEHICLERECYCLEITEMINDEXSERVICEITEM = 120;
+    /** An include of the vehicle index, recommendation or tyre processing page. */
+    private static final int LAYOUT_VEHICLEINCLUDEINDEXQUICKENTRY = 119;
+    /** An include of the vehicle index, recommendation or tyre processing page. */
+    private static final int LAYOUT_VEHICLEINCLUDEINDEXCARD = 118;
+    /** An include of the vehicle index, recommendation or tyre processing page. */
+    private static final int LAYOUT_VEHICLEINCLUDEINDEXINFO = 117;
+    /** An include of the vehicle index, recommendation or tyre processing page. */
+    private static final int LAYOUT_VEHICLEINCLUDEPRICESTORE = 116;
+    /** An include of the vehicle index, recommendation or tyre processing page. */
+    private static final int LAYOUT_VEHICLEINCLUDEPRICEFIX = 115;
+    /** An include of the vehicle index, recommendation or tyre processing page. */
+    private static final int LAYOUT_VEHICLEINCLUDEPRICELABOR = 114;
+    /** An include of the vehicle index, recommendation or tyre processing page. */
+    private static final int LAYOUT_VEHICLEINCLUDEPRICECOMPACT = 113;
+    /** An include of the vehicle index, recommendation or tyre processing page. */
+    private static final int LAYOUT_VEHICLEINCLUDEPRICEMEMBER = 112;
 
     /** The vehicle page's tag row item (vehicle.IndexTagAdapter; the customer home uses it too). */
     private static final int LAYOUT_VEHICLEITEMRECYCLEINDEXTOPTAG = 104;
@@ -381,6 +408,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         idsByResource.put(R.layout.vehicle_activity_add_vehicle_entry_record, LAYOUT_VEHICLEACTIVITYADDVEHICLEENTRYRECORD);
         idsByResource.put(R.layout.vehicle_activity_appointment, LAYOUT_VEHICLEACTIVITYAPPOINTMENT);
         idsByResource.put(R.layout.vehicle_activity_all_inspection_report, LAYOUT_VEHICLEACTIVITYALLINSPECTIONREPORT);
+        idsByResource.put(R.layout.vehicle_recycle_item_index_service_item, LAYOUT_VEHICLERECYCLEITEMINDEXSERVICEITEM);
+        idsByResource.put(R.layout.vehicle_include_index_quick_entry, LAYOUT_VEHICLEINCLUDEINDEXQUICKENTRY);
+        idsByResource.put(R.layout.vehicle_include_index_card, LAYOUT_VEHICLEINCLUDEINDEXCARD);
+        idsByResource.put(R.layout.vehicle_include_index_info, LAYOUT_VEHICLEINCLUDEINDEXINFO);
+        idsByResource.put(R.layout.vehicle_include_price_store, LAYOUT_VEHICLEINCLUDEPRICESTORE);
+        idsByResource.put(R.layout.vehicle_include_price_fix, LAYOUT_VEHICLEINCLUDEPRICEFIX);
+        idsByResource.put(R.layout.vehicle_include_price_labor, LAYOUT_VEHICLEINCLUDEPRICELABOR);
+        idsByResource.put(R.layout.vehicle_include_price_compact, LAYOUT_VEHICLEINCLUDEPRICECOMPACT);
+        idsByResource.put(R.layout.vehicle_include_price_member, LAYOUT_VEHICLEINCLUDEPRICEMEMBER);
         idsByResource.put(R.layout.vehicle_activity_beauty_inspection_order, LAYOUT_VEHICLEACTIVITYBEAUTYINSPECTIONORDER);
         idsByResource.put(R.layout.vehicle_activity_blacklist, LAYOUT_VEHICLEACTIVITYBLACKLIST);
         idsByResource.put(R.layout.vehicle_activity_choose_tire_specifications, LAYOUT_VEHICLEACTIVITYCHOOSETIRESPECIFICATIONS);
@@ -579,6 +615,60 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         return new VehicleActivityAllInspectionReportBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for vehicle_activity_all_inspection_report is invalid. Received: " + tag);
+                }
+                case  LAYOUT_VEHICLERECYCLEITEMINDEXSERVICEITEM: {
+                    if ("layout/vehicle_recycle_item_index_service_item_0".equals(tag)) {
+                        return new VehicleRecycleItemIndexServiceItemBindingImpl(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for vehicle_recycle_item_index_service_item is invalid. Received: " + tag);
+                }
+                case  LAYOUT_VEHICLEINCLUDEINDEXQUICKENTRY: {
+                    if ("layout/vehicle_include_index_quick_entry_0".equals(tag)) {
+                        return new VehicleIncludeIndexQuickEntryBindingImpl(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for vehicle_include_index_quick_entry is invalid. Received: " + tag);
+                }
+                case  LAYOUT_VEHICLEINCLUDEINDEXCARD: {
+                    if ("layout/vehicle_include_index_card_0".equals(tag)) {
+                        return new VehicleIncludeIndexCardBindingImpl(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for vehicle_include_index_card is invalid. Received: " + tag);
+                }
+                case  LAYOUT_VEHICLEINCLUDEINDEXINFO: {
+                    if ("layout/vehicle_include_index_info_0".equals(tag)) {
+                        return new VehicleIncludeIndexInfoBindingImpl(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for vehicle_include_index_info is invalid. Received: " + tag);
+                }
+                case  LAYOUT_VEHICLEINCLUDEPRICESTORE: {
+                    if ("layout/vehicle_include_price_store_0".equals(tag)) {
+                        return new VehicleIncludePriceStoreBindingImpl(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for vehicle_include_price_store is invalid. Received: " + tag);
+                }
+                case  LAYOUT_VEHICLEINCLUDEPRICEFIX: {
+                    if ("layout/vehicle_include_price_fix_0".equals(tag)) {
+                        return new VehicleIncludePriceFixBindingImpl(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for vehicle_include_price_fix is invalid. Received: " + tag);
+                }
+                case  LAYOUT_VEHICLEINCLUDEPRICELABOR: {
+                    if ("layout/vehicle_include_price_labor_0".equals(tag)) {
+                        return new VehicleIncludePriceLaborBindingImpl(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for vehicle_include_price_labor is invalid. Received: " + tag);
+                }
+                case  LAYOUT_VEHICLEINCLUDEPRICECOMPACT: {
+                    if ("layout/vehicle_include_price_compact_0".equals(tag)) {
+                        return new VehicleIncludePriceCompactBindingImpl(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for vehicle_include_price_compact is invalid. Received: " + tag);
+                }
+                case  LAYOUT_VEHICLEINCLUDEPRICEMEMBER: {
+                    if ("layout/vehicle_include_price_member_0".equals(tag)) {
+                        return new VehicleIncludePriceMemberBindingImpl(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for vehicle_include_price_member is invalid. Received: " + tag);
                 }
                 case  LAYOUT_VEHICLEACTIVITYBEAUTYINSPECTIONORDER: {
                     if ("layout/vehicle_activity_beauty_inspection_order_0".equals(tag)) {
@@ -1302,6 +1392,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys.put("layout/vehicle_activity_add_vehicle_entry_record_0", R.layout.vehicle_activity_add_vehicle_entry_record);
             sKeys.put("layout/vehicle_activity_appointment_0", R.layout.vehicle_activity_appointment);
             sKeys.put("layout/vehicle_activity_all_inspection_report_0", R.layout.vehicle_activity_all_inspection_report);
+            sKeys.put("layout/vehicle_recycle_item_index_service_item_0", R.layout.vehicle_recycle_item_index_service_item);
+            sKeys.put("layout/vehicle_include_index_quick_entry_0", R.layout.vehicle_include_index_quick_entry);
+            sKeys.put("layout/vehicle_include_index_card_0", R.layout.vehicle_include_index_card);
+            sKeys.put("layout/vehicle_include_index_info_0", R.layout.vehicle_include_index_info);
+            sKeys.put("layout/vehicle_include_price_store_0", R.layout.vehicle_include_price_store);
+            sKeys.put("layout/vehicle_include_price_fix_0", R.layout.vehicle_include_price_fix);
+            sKeys.put("layout/vehicle_include_price_labor_0", R.layout.vehicle_include_price_labor);
+            sKeys.put("layout/vehicle_include_price_compact_0", R.layout.vehicle_include_price_compact);
+            sKeys.put("layout/vehicle_include_price_member_0", R.layout.vehicle_include_price_member);
             sKeys.put("layout/vehicle_activity_beauty_inspection_order_0", R.layout.vehicle_activity_beauty_inspection_order);
             sKeys.put("layout/vehicle_activity_blacklist_0", R.layout.vehicle_activity_blacklist);
             sKeys.put("layout/vehicle_activity_choose_tire_specifications_0", R.layout.vehicle_activity_choose_tire_specifications);

@@ -5,8 +5,8 @@ import com.dorromex.lib.extension.loadImage
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.vehicle.entity.VehicleIndexEntity
 import com.dorromex.youchelai.vehicleapi.R
-import h6.ServiceTypeHelper
-import zi.VehicleRecycleItemIndexServiceItemBinding
+import com.dorromex.youchelai.vehicle.tool.ServiceTypeHelper
+import com.dorromex.youchelai.vehicle.databinding.VehicleRecycleItemIndexServiceItemBinding
 
 class ServiceItemAdapter: BaseDataBindingAdapter<VehicleIndexEntity.ShopService, VehicleRecycleItemIndexServiceItemBinding>(R.layout.vehicle_recycle_item_index_service_item) {
     override fun convert(

@@ -63,11 +63,11 @@ open class VehicleViewModel : BaseViewModel() {
                 // In transfer mode the screen finishes as soon as the request starts. A failure is
                 // then reported through postResult, not shown as a message.
                 if (isTransfer) {
-                    finish()
+                    showLoadingLayout()
                 }
             }
             ?.onSuccess {
-                navigate()
+                showContent()
 
                 postIndexData(it)
 
@@ -75,7 +75,7 @@ open class VehicleViewModel : BaseViewModel() {
             }
             ?.onFailed { code, msg ->
                 if (isTransfer) {
-                    postResult(code, msg)
+                    showError(code, msg)
                 } else {
                     showMessage(msg)
                 }

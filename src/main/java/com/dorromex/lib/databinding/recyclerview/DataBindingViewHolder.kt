@@ -28,4 +28,8 @@ class DataBindingViewHolder<VB : ViewDataBinding>(
             }
         }
     }
+
+    /** [binding] under the name some adapters read it by. */
+    val dataBinding: VB
+        get() = binding
 }

@@ -115,6 +115,20 @@ data class BillingItemProductEntity(
             }
         }
 
+        /**
+         * [createSpecialItem] under the names the tyre processing page passes: the row's [status],
+         * its commodity ([commodityId], the row's id) and the man-hour cost or price
+         * it carries ([realManHourCost]).
+         */
+        fun createSpecialItem(
+            status: ProductStatusEnum,
+            commodityId: Int = 0,
+            realManHourCost: Int = 0,
+            memberPrice: Int = -1,
+            num: Int = 1
+        ): BillingItemProductEntity =
+            createSpecialItem(type = status, id = commodityId, retailPrice = realManHourCost, memberPrice = memberPrice, num = num)
+
         @JvmField
         val CREATOR: Parcelable.Creator<BillingItemProductEntity> = ParcelCreator()
 

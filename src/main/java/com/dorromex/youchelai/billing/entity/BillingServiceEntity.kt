@@ -360,4 +360,18 @@ data class BillingServiceEntity(
     // Like isDefault, this requires exactly one selected product, and its status must be
     // IS_TO_BE_PRICED.
     fun isTobePriced(): Boolean = selectedList.size == 1 && selectedList.first().status == ProductStatusEnum.IS_TO_BE_PRICED
+
+    /** [isShowRecommend] under the name the vehicle recommendation pages set it by. */
+    var showRecommend: Boolean
+        get() = isShowRecommend
+        @JvmName("assignShowRecommend") set(value) {
+            isShowRecommend = value
+        }
+
+    /** [isNumber] under the name the tyre processing page sets it by. */
+    var number: Int
+        @JvmName("numberValue") get() = isNumber
+        @JvmName("assignNumber") set(value) {
+            isNumber = value
+        }
 }

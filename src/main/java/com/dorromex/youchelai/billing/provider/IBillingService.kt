@@ -228,4 +228,111 @@ interface IBillingService : IServiceProvider {
             java.util.ArrayList(),
             0
         )
+
+    /**
+     * 选择服务的规格/商品 for a vehicle page (the recommendation, the tyre processing): the spec
+     * dialog of [service] for [vehicleInfo]; [listener] gets the service as chosen.
+     */
+    fun selectService(
+        baseView: BaseView,
+        service: BillingServiceEntity,
+        vehicleInfo: TopVehicleInfoEntity,
+        showLowerSwitch: Boolean,
+        listener: (BillingServiceEntity) -> Unit
+    ) = showSpecDialog(baseView, service, vehicleInfo, showLowerSwitch, listener)
+
+    /** [selectService] under the name the tyre processing page calls it by ([canSkipTech]: no technician needed). */
+    fun selectBillingService(
+        baseView: BaseView,
+        service: BillingServiceEntity,
+        vehicleInfo: TopVehicleInfoEntity,
+        canSkipTech: Boolean,
+        listener: (BillingServiceEntity) -> Unit
+    ) = showSpecDialog(baseView, service, vehicleInfo, canSkipTech, listener)
+
+    /** 自定义子服务项目 of [service] for a vehicle page; [listener] gets the services chosen. */
+    fun selectServiceList(
+        baseView: BaseView,
+        vehicleInfo: TopVehicleInfoEntity,
+        service: BillingServiceEntity,
+        listener: (java.util.ArrayList<BillingServiceEntity>) -> Unit
+    ) = showMultiServiceDialog(baseView, vehicleInfo, service, listener)
+
+    /** [selectServiceList] under the name the tyre processing page calls it by. */
+    fun confirmBillingService(
+        baseView: BaseView,
+        vehicleInfo: TopVehicleInfoEntity,
+        service: BillingServiceEntity,
+        listener: (java.util.ArrayList<BillingServiceEntity>) -> Unit
+    ) = showMultiServiceDialog(baseView, vehicleInfo, service, listener)
+
+    /** 商品弹框选定的服务 (the tag of the page that opened the dialog, the service) */
+    val billingEvent: EventChannel<Pair<String, BillingServiceEntity>>
+        get() = com.dorromex.youchelai.billing.event.BillingEvent.productSelectedEvent
+
+    /** 订单预览 of the services [serviceList] for [vehicleInfo] with the coupon [couponCode]. */
+    fun createBillingNavigator(
+        vehicleInfo: TopVehicleInfoEntity,
+        serviceList: java.util.ArrayList<BillingServiceEntity>,
+        couponCode: String = ""
+    ): RouteNavigation = toConfirmOrder(vehicleInfo, serviceList, couponCode = couponCode)
+
+    /**
+     * 订单预览 of the services [serviceList] for [vehicleInfo] billed from an inspection: the
+     * report [reportId] and its inspection kind [inspectionType] go with the order as its source.
+     */
+    fun createBilling(
+        vehicleInfo: TopVehicleInfoEntity,
+        serviceList: java.util.ArrayList<BillingServiceEntity>,
+        reportId: Int,
+        inspectionType: Int,
+        couponCode: String = ""
+    ): RouteNavigation = toConfirmOrder(vehicleInfo, serviceList, couponCode = couponCode)
+        .putInt("report_id", reportId)
+        .putInt("inspection_type", inspectionType)
+
+    /**
+     * The price of the services [serviceList] for [vehicleInfo] before an order is made (what is
+     * to pay, the reduction, the coupon to use); [preview] is the last answer (its coupon goes
+     * with the request). Guessed path v1/billing/preview.
+     */
+    fun previewBilling(
+        vehicleInfo: TopVehicleInfoEntity,
+        serviceList: java.util.ArrayList<BillingServiceEntity>,
+        preview: com.dorromex.youchelai.vehicle.entity.OrderPreviewEntity
+    ): RequestInfo<com.dorromex.youchelai.vehicle.entity.OrderPreviewEntity> =
+        com.dorromex.lib.net.HttpUtil.postJson("v1/billing/preview")
+            .addParam("plate_no", vehicleInfo.plateNo)
+            .addParam("model_id", vehicleInfo.modelId)
+            .addParam("services", serviceList)
+            .addParam("coupon_code", preview.couponCode)
+            .also { com.dorromex.youchelai.common.tool.HttpTool.addRequestHeaders(it, true) }
+            .let {
+                RequestInfo(
+                    it,
+                    com.dorromex.youchelai.common.tool.ObjectParser(com.dorromex.youchelai.vehicle.entity.OrderPreviewEntity::class.java)
+                )
+            }
+
+    /** [previewBilling] under the name the tyre processing page calls it by. */
+    fun createSettlement(
+        vehicleInfo: TopVehicleInfoEntity,
+        serviceList: java.util.ArrayList<BillingServiceEntity>,
+        preview: com.dorromex.youchelai.vehicle.entity.OrderPreviewEntity
+    ) = previewBilling(vehicleInfo, serviceList, preview)
+
+    // The vehicle index page's billing entries.
+
+    /** 智能开单 of [vehicleInfo]: the billing service list of the vehicle */
+    fun createBillingSingle(vehicleInfo: TopVehicleInfoEntity): RouteNavigation? = topVehicleInfo(vehicleInfo)
+
+    /** 自定义开单 of [vehicleInfo] over the service categories [categories] */
+    fun createCustomerBilling(
+        vehicleInfo: TopVehicleInfoEntity,
+        categories: java.util.ArrayList<BillingServiceCategoryEntity>
+    ): RouteNavigation? = toBillingServiceList(vehicleInfo, categories, java.util.ArrayList(), 0)
+
+    /** The billing service categories (the vehicle index page asks them for the plate [plateNo]) */
+    fun getCategories(plateNo: String): RequestInfo<com.dorromex.youchelai.billing.entity.CategoryListEntity> =
+        com.dorromex.youchelai.billing.api.BillingApi.getCategories("")
 }

@@ -113,4 +113,10 @@ interface ICardService : IServiceProvider {
      * caller's page (the search page gives 1), which the list does not read.
      */
     fun createFragment(cardType: Int, type: Int, phone: String, plateNo: String): Fragment
+
+    /** 开卡 from the vehicle index page: the cards of [cardType] (1 package, 2 deposit) to open for [plateNo] */
+    fun openMemberCard(cardType: Int, plateNo: String): RouteNavigation? = toCardList(cardType).putString("plate_no", plateNo)
+
+    /** The card [cardNo] (the vehicle index page's card rows) */
+    fun openCardByNo(cardNo: String): RouteNavigation? = cardDetailNavigation(cardNo)
 }

@@ -240,6 +240,28 @@ class PromptDialog private constructor() : BaseDataBindingDialog<BaseViewModel, 
             return this
         }
 
+        // The names the vehicle index page calls the same steps by.
+
+        /** [setTitleRes] */
+        fun setTitle(@StringRes title: Int): Builder = setTitleRes(title)
+
+        /** [setNegativeButton] without a listener: the button only closes the dialog */
+        fun setCancelText(text: String): Builder = setNegativeButton(text)
+
+        /** [setNegativeButtonRes] without a listener */
+        fun setBtnText(@StringRes text: Int): Builder = setNegativeButtonRes(text)
+
+        /** [setPositiveButton] */
+        fun setConfirmClickListener(text: String, listener: ((PromptDialog) -> Unit)? = null): Builder =
+            setPositiveButton(text, listener)
+
+        /** [setPositiveButtonRes] */
+        fun setButtonClickListener(@StringRes text: Int, listener: ((PromptDialog) -> Unit)? = null): Builder =
+            setPositiveButtonRes(text, listener)
+
+        /** [show] */
+        fun showDialog(): PromptDialog = show()
+
         fun setCancelable(cancelable: Boolean): Builder {
             this.cancelable = cancelable
 

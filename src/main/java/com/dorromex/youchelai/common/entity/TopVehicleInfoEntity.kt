@@ -299,6 +299,10 @@ data class TopVehicleInfoEntity(
         return member == 1
     }
 
+    /** [isMember] read as a property (the vehicle pages' form). */
+    val isMember: Boolean
+        @JvmName("memberState") get() = isMember()
+
     // Write order is the wire format read back by CREATOR, one value per constructor parameter in
     // declaration order. There are no tags or length prefixes to recover from a mismatch.
     override fun writeToParcel(dest: Parcel, flags: Int) {

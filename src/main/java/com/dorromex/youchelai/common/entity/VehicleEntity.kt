@@ -192,6 +192,10 @@ open class VehicleEntity(
      */
     fun isVehicleAdded() = createdTime > 0
 
+    /** [isVehicleAdded] read as a property (the vehicle index page's form). */
+    val isVehicleAdded: Boolean
+        @JvmName("vehicleAddedState") get() = isVehicleAdded()
+
     companion object CREATOR : Parcelable.Creator<VehicleEntity> {
         /**
          * Always builds a plain VehicleEntity, even when a subclass was written.

@@ -11,4 +11,7 @@ interface BusinessService : IServiceProvider {
 
     /** One business opportunity's detail (a business push opens it). */
     fun toBusinessDetail(item: BusinessEntity): RouteNavigation?
+
+    /** 商务 of the vehicle [plateNo] (the vehicle index page's business app): no page of one vehicle, nothing opens */
+    fun businessDiscount(plateNo: String): RouteNavigation? = null
 }

@@ -20,4 +20,9 @@ interface ClueService : IServiceProvider {
         clues: ArrayList<com.dorromex.youchelai.clue.entity.ClueEntity>,
         listener: (com.dorromex.youchelai.clue.entity.ClueEntity) -> Unit
     )
+
+    /** 线索 of the vehicle [plateNo] (the vehicle index page's clue app): the clue list of one vehicle */
+    fun clueList(plateNo: String): com.dorromex.youchelai.common.tool.RouterProvider.ScreenNavigation? =
+        com.dorromex.youchelai.common.tool.RouterProvider.ScreenNavigation("com.dorromex.youchelai.clue.list.VehicleClueListActivity")
+            .putString("search", plateNo)
 }

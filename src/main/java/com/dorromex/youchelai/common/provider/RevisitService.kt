@@ -19,4 +19,7 @@ interface RevisitService : IServiceProvider {
 
     /** One revisit's detail page. */
     fun openRevisit(eventId: Int): RouteNavigation
+
+    /** 回访 of the vehicle [plateNo] (the vehicle index page's revisit app) */
+    fun revisitEventList(plateNo: String): RouteNavigation? = toRevisitList(plateNo)
 }

@@ -72,4 +72,10 @@ interface TaskService : IServiceProvider {
 
     /** The reward picker of the task [taskId], [currentRewardType] the reward it has. */
     fun getRewardNavigation(taskId: Int, currentRewardType: Int): RouteNavigation
+
+    /** The tasks of [taskType] (-1 all) related to the vehicle [plateNo] (the vehicle index page's task app) */
+    fun taskList(taskType: Int, plateNo: String): com.dorromex.youchelai.common.tool.RouterProvider.ScreenNavigation? =
+        com.dorromex.youchelai.common.tool.RouterProvider.ScreenNavigation("com.dorromex.youchelai.task.list.RelatedTaskListActivity")
+            .putInt("task_type", taskType)
+            .putString("plate_no", plateNo)
 }

@@ -28,4 +28,10 @@ interface IConstructionService : IServiceProvider {
 
     /** A construction order's detail by its [id]. */
     fun toConstructionDetail(id: Int): RouteNavigation?
+
+    /** 施工单 of the vehicle [plateNo] (the vehicle index page names this provider WorkOrderService) */
+    fun workOrderList(plateNo: String): RouteNavigation? = getListNavigation().putString("plate_no", plateNo)
+
+    /** The work order [orderId] */
+    fun workOrderDetail(orderId: Int): RouteNavigation? = toConstructionDetail(orderId)
 }

@@ -152,4 +152,12 @@ interface ICouponService : IServiceProvider {
     fun showCoupon(baseView: BaseView, coupon: com.dorromex.youchelai.common.entity.CouponEntity) {
         showCoupon(baseView, JsonUtil.gson.fromJson(JsonUtil.gson.toJson(coupon), CouponEntity::class.java))
     }
+
+    /** 领券: the same claim as [checkCoupon], under the name the tyre processing page calls it by */
+    fun receiveCoupon(couponId: Int, uid: Int): RequestInfo<String> = checkCoupon(couponId, uid)
+
+    /** The coupons of the vehicle [plateNo]: the vehicle's 卡券 page on its coupons */
+    fun coupon(plateNo: String): RouteNavigation? = RouteNavigation("/vehicle/cardAndCoupon")
+        .putString("plate_no", plateNo)
+        .putSerializable("card_and_coupon_type", com.dorromex.youchelai.vehicle.constant.CardAndCouponTypeEnum.COUPON)
 }

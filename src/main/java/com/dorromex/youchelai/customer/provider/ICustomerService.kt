@@ -57,4 +57,27 @@ interface ICustomerService : IServiceProvider {
     fun toMiniProgramPhone(miniProgramUid: Int): com.dorromex.youchelai.common.tool.RouterProvider.ScreenNavigation?
     /** 添加为门店客户: the platform customer with [phone] joins this shop (the search page's prompt) */
     fun joinShop(phone: String): RequestInfo<String>
+
+    // The vehicle index page's entries into the customer module (it names this provider CustomerService).
+
+    /** 小程序: the mini-program customer [miniProgramUid]'s page */
+    fun applet(miniProgramUid: Int): com.dorromex.youchelai.common.tool.RouterProvider.ScreenNavigation? =
+        com.dorromex.youchelai.customer.route.CustomerRouter.appletDetail(miniProgramUid)
+
+    /** A list page of the customer [detail] titled [titleRes] (店铺足迹, 套餐卡, 储值卡) */
+    fun cardList(titleRes: Int, detail: com.dorromex.youchelai.customer.entity.CustomerDetailEntity) =
+        com.dorromex.youchelai.customer.route.CustomerRouter.routeFor(titleRes, detail)
+
+    /** 电子质保 (the index page's electronic warranty app) of [plateNo] */
+    fun componentStatistic(plateNo: String): RouteNavigation? = toElectronicWarranty(plateNo, "")
+
+    /** 维修预约 (the index page's tag): a new appointment of [plateNo] */
+    fun repairAppointment(plateNo: String): RouteNavigation? =
+        com.dorromex.youchelai.customer.route.CustomerRouter.toQuickReserve(plateNo)
+
+    /** 保险登记 (the index page's tag) of [plateNo]: the tree holds no insurance page, nothing opens */
+    fun insuranceRegister(plateNo: String): RouteNavigation? = null
+
+    /** 续保 (the index page's tag) of [plateNo]: the tree holds no insurance page, nothing opens */
+    fun renewalInsurance(plateNo: String): RouteNavigation? = null
 }

@@ -52,4 +52,7 @@ interface IMemberService : IServiceProvider {
 
     /** 积分订单 [orderSn] */
     fun scoreOrderRoute(orderSn: String): RouteNavigation
+
+    /** 会员中心 of the vehicle [plateNo] (or the customer [phone]), as the vehicle index page opens it */
+    fun memberCenter(phone: String = "", plateNo: String = ""): RouteNavigation = toMemberCentre(phone, plateNo)
 }

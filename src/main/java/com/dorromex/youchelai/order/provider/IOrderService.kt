@@ -177,4 +177,27 @@ interface IOrderService : IServiceProvider {
      * list's refund rows ask for it. The tree holds no refund page: nothing opens.
      */
     fun refundRoute(orderSn: String, type: Int = 1): RouteNavigation? = null
+
+    // The vehicle index page's entries into the order module.
+
+    /** The orders of the vehicle [plateNo] */
+    fun orderList(plateNo: String): RouteNavigation? = RouteNavigation(getOrderListPath()).putString("plate_no", plateNo)
+
+    /** The order [orderSn] in its [status] */
+    fun orderDetail(orderSn: String, status: Int): RouteNavigation? = toOrderDetail(orderSn, status)
+
+    /** The appointments of the vehicle [plateNo] */
+    fun appointmentList(plateNo: String): RouteNavigation? = quickAppointment(plateNo)
+
+    /** The appointment [id] */
+    fun appointmentDetail(id: Int): RouteNavigation? = toFastAppointment(id)
+
+    /** 快速预约 of the vehicle [plateNo] (the index page's quick entry) */
+    fun createVehicleService(plateNo: String): RouteNavigation? = quickAppointment(plateNo)
+
+    /** 第三方消费 of the vehicle [plateNo]: its third-party consumption records (the vehicle module's page) */
+    fun thirdPartyQuery(plateNo: String): com.dorromex.youchelai.common.tool.RouterProvider.ScreenNavigation? =
+        com.dorromex.youchelai.common.tool.RouterProvider.ScreenNavigation(
+            "com.dorromex.youchelai.vehicle.list.ThirdPartyConsumptionRecordListActivity"
+        ).putString("plate_no", plateNo)
 }

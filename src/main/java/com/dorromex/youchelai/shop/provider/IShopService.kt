@@ -116,4 +116,22 @@ interface IShopService: IServiceProvider {
 
     /** 成长看板广告 of [type] */
     fun toGrowthKanbanAds(type: Int): RouteNavigation
+
+    // The vehicle index page's case entries (it names this provider CaseService).
+
+    /** 施工案例 of the vehicle [plateNo] */
+    fun carServe(plateNo: String): com.dorromex.youchelai.common.tool.RouterProvider.ScreenNavigation? =
+        com.dorromex.youchelai.common.tool.RouterProvider.ScreenNavigation("com.dorromex.youchelai.shop.cases.VehicleConstructionCasesActivity")
+            .putString("plate_no", plateNo)
+
+    /** 累计订单: the customer's orders by shop ([counts]) in the shop module's order-count sheet */
+    fun totalOrders(
+        activity: androidx.fragment.app.FragmentActivity,
+        counts: java.util.ArrayList<com.dorromex.youchelai.common.entity.OrderItemEntity.ShopOrderCountEntity>
+    ) {
+        val sheet = activity.supportFragmentManager.fragmentFactory
+            .instantiate(activity.classLoader, "com.dorromex.youchelai.shop.list.ShopOrderCountListDialog")
+        sheet.arguments = android.os.Bundle().apply { putParcelableArrayList("shop_order_count_list", counts) }
+        (sheet as androidx.fragment.app.DialogFragment).show(activity.supportFragmentManager, "shop_order_count_list")
+    }
 }

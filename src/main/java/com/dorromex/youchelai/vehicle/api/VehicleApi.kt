@@ -501,4 +501,20 @@ object VehicleApi {
             .addParam("amount", amount)
             .addParam("remark", remark)
             .asStringRequest()
+
+    /** 推荐开单: the services an inspection report [reportId] of the vehicle [plateNo] recommends, by problem */
+    fun recommendOrder(reportId: Int, plateNo: String): RequestInfo<com.dorromex.youchelai.vehicle.entity.RecommendOrderEntity> =
+        HttpUtil.get("v1/vehicle/recommendOrder")
+            .addParam("report_id", reportId)
+            .addParam("plate_no", plateNo)
+            .also { HttpTool.addRequestHeaders(it, true) }
+            .let { RequestInfo(it, ObjectParser(com.dorromex.youchelai.vehicle.entity.RecommendOrderEntity::class.java)) }
+
+    /** 轮胎检测待处理项目: the projects the tyre inspection report [reportId] of [plateNo] asks to handle */
+    fun getInspectResult(plateNo: String, reportId: Int): RequestInfo<com.dorromex.youchelai.vehicle.entity.InspectResultEntity> =
+        HttpUtil.get("v1/vehicle/inspectResult")
+            .addParam("plate_no", plateNo)
+            .addParam("report_id", reportId)
+            .also { HttpTool.addRequestHeaders(it, true) }
+            .let { RequestInfo(it, ObjectParser(com.dorromex.youchelai.vehicle.entity.InspectResultEntity::class.java)) }
 }

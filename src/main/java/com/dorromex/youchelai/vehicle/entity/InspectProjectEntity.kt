@@ -218,6 +218,22 @@ data class InspectProjectEntity(
 
     var isSelected: Boolean = false
 
+    /** [isToBePriced] read as a property (the tyre pages' form). */
+    val isToBePriced: Boolean
+        @JvmName("toBePriced") get() = isToBePriced()
+
+    /** [getTotalPrice] read as a property. */
+    val totalPrice: Int
+        @JvmName("totalPriceValue") get() = getTotalPrice()
+
+    /** [getTotalMemberPrice] read as a property. */
+    val totalMemberPrice: Int
+        @JvmName("totalMemberPriceValue") get() = getTotalMemberPrice()
+
+    /** [getSpecialTotalPrice] read as a property. */
+    val specialTotalPrice: Int
+        @JvmName("specialTotalPriceValue") get() = getSpecialTotalPrice()
+
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeInt(id)
         parcel.writeString(name)

@@ -33,6 +33,17 @@ data class RecommendEntity(
     var typeText: Int = 0
     var isSelected: Boolean = false
 
+    /** [isOnClickProduct] under the name the recommendation page sets it by. */
+    var onClickProduct: Boolean
+        get() = isOnClickProduct
+        @JvmName("assignOnClickProduct") set(value) {
+            isOnClickProduct = value
+        }
+
+    /** [isToBePriced] read as a property (the recommendation pages' form). */
+    val isToBePriced: Boolean
+        @JvmName("toBePriced") get() = isToBePriced()
+
     /**
      * 是否包含实时折扣
      */

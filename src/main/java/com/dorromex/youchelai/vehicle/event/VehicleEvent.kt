@@ -48,4 +48,7 @@ object VehicleEvent {
 
     /** The vehicle insurance page closed. */
     val insuranceCloseEvent: EventChannel<Unit> by lazy { EventChannelFactory.create() }
+
+    /** 添加客户: a customer was added for a vehicle (plate, phone); the vehicle index page reloads. */
+    val customerAddEvent: EventChannel<Pair<String, String>> by lazy { EventChannelFactory.create() }
 }

@@ -17,11 +17,12 @@ import com.dorromex.lib.widget.CustomTextView
 import com.dorromex.youchelai.common.constant.PricingEnum
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.vehicle.R
-import com.dorromex.youchelai.vehicle.entity.IndexEntity.InspectionEntity.InspectProjectEntity
+import com.dorromex.youchelai.vehicle.entity.InspectProjectEntity
+import com.dorromex.lib.extension.textColor
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.lib.util.ResourcesUtil
 import com.dorromex.lib.util.PriceFormatter
-import vehiclebinding.VehicleChooseTireProjectItemBinding
+import com.dorromex.youchelai.vehicle.databinding.VehicleRecycleItemChooseTireProjectBinding as VehicleChooseTireProjectItemBinding
 
 /**
  * isOriginStore picks which of the two price layouts is shown for every row.

@@ -5,11 +5,11 @@ import com.dorromex.lib.util.ResourcesUtil
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.vehicle.R
-import com.dorromex.youchelai.vehicle.entity.IndexEntity.InspectionEntity.InspectProjectEntity
-import ei.VehicleRecycleItemPendingInspectBinding
+import com.dorromex.youchelai.vehicle.entity.InspectProjectEntity
+import com.dorromex.youchelai.vehicle.databinding.VehicleRecycleItemPendingInspectBinding
 import com.dorromex.lib.extension.addItemOffsets
 import com.dorromex.youchelai.common.constant.Dimens
-import hi.InspectPendingEntity
+import com.dorromex.youchelai.vehicle.entity.InspectPendingEntity
 
 class TirePendingAdapter :
     BaseDataBindingAdapter<InspectPendingEntity, VehicleRecycleItemPendingInspectBinding>(R.layout.vehicle_recycle_item_pending_inspect) {

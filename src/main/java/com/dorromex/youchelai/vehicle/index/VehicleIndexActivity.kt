@@ -10,7 +10,7 @@ import com.dorromex.youchelai.billing.provider.IBillingService
 import com.dorromex.youchelai.common.provider.BusinessService
 import com.dorromex.youchelai.card.provider.ICardService
 import com.dorromex.youchelai.common.tool.CardStyleHelper
-import cases.CaseService
+import com.dorromex.youchelai.shop.provider.IShopService as CaseService
 import com.dorromex.youchelai.common.provider.ClueService
 import com.dorromex.lib.extension.loadImage
 import com.dorromex.lib.extension.setTextColorRes
@@ -40,8 +40,8 @@ import com.dorromex.youchelai.vehicle.entity.VehicleGroupEntity
 import com.google.android.flexbox.FlexboxLayoutManager
 import com.dorromex.youchelai.order.provider.IOrderService
 import com.dorromex.youchelai.common.provider.ContactService
-import customer.CustomerService
-import databinding.VehicleActivityIndexBinding
+import com.dorromex.youchelai.customer.provider.ICustomerService as CustomerService
+import com.dorromex.youchelai.vehicle.databinding.VehicleActivityIndexBinding
 import com.dorromex.lib.extension.addItemOffsets
 import com.dorromex.youchelai.coupon.provider.ICouponService
 import com.dorromex.youchelai.vehicle.event.VehicleEvent
@@ -49,20 +49,22 @@ import com.dorromex.lib.util.DrawableHelper
 import com.dorromex.lib.util.PriceFormatter
 import com.dorromex.lib.lifecycle.observe
 
-import member.MemberService
+import com.dorromex.youchelai.member.provider.IMemberService as MemberService
 import com.dorromex.youchelai.common.tool.MemberLevelDrawableHelper
-import navigation.Navigator
+import com.dorromex.youchelai.vehicle.route.VehicleRouter as Navigator
+import com.dorromex.lib.route.navigate
+import com.dorromex.youchelai.vehicle.event.VehicleEvent as AppEvents
 import com.dorromex.youchelai.vehicle.route.VehicleRouter
-import pricing.PriceQueryHelper
+import com.dorromex.youchelai.vehicle.tool.PriceQueryHelper
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.youchelai.vehicle.provider.IVehicleService
 import com.dorromex.youchelai.common.provider.RevisitService
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
 import com.dorromex.youchelai.common.provider.TaskService
-import theme.VehicleTheme
+import com.dorromex.youchelai.vehicle.tool.VehicleTheme
 import com.dorromex.youchelai.common.tool.PlateNoUtils
-import workorder.WorkOrderService
+import com.dorromex.youchelai.construction.provider.IConstructionService as WorkOrderService
 
 /**
  * Vehicle index page. It shows the vehicle header with labels and tags, order, card and member
@@ -202,7 +204,7 @@ class VehicleIndexActivity : BaseDataBindingActivity<VehicleIndexViewModel, Vehi
                     R.string.customer_shop_footprint,
                     CustomerDetailEntity(
                         phone = viewModel.customerViewModel.phone,
-                        customerId = viewModel.customerViewModel.customerId.get().toString()
+                        customerId = viewModel.customerViewModel.customerId.get()
                     )
                 )
                 ?.navigate(this)
@@ -351,7 +353,7 @@ class VehicleIndexActivity : BaseDataBindingActivity<VehicleIndexViewModel, Vehi
             // The second value carries the diya and weibao fields. The helper hands back a route,
             // which is navigated from this activity.
             PriceQueryHelper.queryPrice(
-                currentActivity(),
+                this,
                 it.first,
                 viewModel.vehicleId,
                 it.second.diya,
@@ -581,7 +583,7 @@ class VehicleIndexActivity : BaseDataBindingActivity<VehicleIndexViewModel, Vehi
     fun openCardList(type: Int) {
         val titleRes = if (type == 1) R.string.card_package_card else R.string.card_deposit_card
         ServiceLocator.getService(CustomerService::class.java)
-            ?.cardList(titleRes, CustomerDetailEntity(vehicleId = viewModel.vehicleId))
+            ?.cardList(titleRes, CustomerDetailEntity(phone = viewModel.customerViewModel.phone))
             ?.navigate(this)
     }
 
@@ -696,6 +698,9 @@ class VehicleIndexActivity : BaseDataBindingActivity<VehicleIndexViewModel, Vehi
             ?.carServe(viewModel.vehicleId)
             ?.navigate(this)
     }
+
+    /** A resume reloads the page unless it is closing. */
+    private fun shouldSkipRefresh() = isFinishing
 
     fun openElectronicWarranty() {
         ServiceLocator.getService(CustomerService::class.java)

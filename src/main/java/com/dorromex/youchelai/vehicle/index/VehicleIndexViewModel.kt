@@ -3,7 +3,7 @@ package com.dorromex.youchelai.vehicle.index
 import androidx.databinding.ObservableBoolean
 import com.dorromex.lib.lifecycle.post
 import androidx.lifecycle.MutableLiveData
-import bi.InspectionLocalStore
+import com.dorromex.youchelai.vehicle.tool.InspectionLocalStore
 import com.dorromex.youchelai.billing.entity.BillingServiceCategoryEntity
 import com.dorromex.youchelai.common.constant.AppCodeEnum
 import com.dorromex.youchelai.common.entity.TopVehicleInfoEntity
@@ -12,14 +12,18 @@ import com.dorromex.youchelai.vehicle.R
 import com.dorromex.youchelai.vehicle.VehicleViewModel
 import com.dorromex.youchelai.vehicle.entity.VehicleIndexEntity
 import com.dorromex.youchelai.common.tool.EventChannelFactory
-import h2.postOrSet
+import com.dorromex.youchelai.vehicle.extension.postOrSet
 import com.dorromex.youchelai.vehicle.event.VehicleEvent
 import com.dorromex.youchelai.billing.provider.IBillingService
-import qi.Navigator
+import com.dorromex.youchelai.vehicle.route.VehicleRouter as Navigator
+import com.dorromex.lib.net.onComplete
+import com.dorromex.lib.net.onError
+import com.dorromex.lib.net.subscribe
+import com.dorromex.lib.route.navigate
 import com.dorromex.youchelai.common.tool.MessageManager
 import com.dorromex.lib.route.ServiceLocator
 import com.dorromex.youchelai.common.tool.PlateNoUtils
-import xh.GroupApi
+import com.dorromex.youchelai.vehicle.api.VehicleApi as GroupApi
 
 class VehicleIndexViewModel : VehicleViewModel() {
     val shopServices = MutableLiveData<ArrayList<VehicleIndexEntity.ShopService>>()
@@ -44,7 +48,7 @@ class VehicleIndexViewModel : VehicleViewModel() {
     )
 
     fun subscribeVehicleIndex() {
-        GroupApi.getVehicleIndex(vehicleId, PlateNoUtils.getPlateNo(vehicleId))
+        GroupApi.getVehicleIndex(vehicleId)
             .onStart { showLoading() }
             .onComplete { dismissLoading() }
             .onSuccess { refreshVehicleInfo() }
@@ -131,15 +135,15 @@ class VehicleIndexViewModel : VehicleViewModel() {
             platformStatisticsViewModel.customerName.set(vehicleId)
             if (isCleanFinish) {
                 // finish is called before the statistics load starts.
-                finish()
+                showLoadingLayout()
             }
             platformStatisticsViewModel.loadStatistics(
                 { _ ->
-                    navigate()
+                    showContent()
                     platformStatisticsViewModel.sortType.set(it.topVehicleInfo.miniProgramUid)
                     platformStatisticsViewModel.miniProgramPhone.set(it.topVehicleInfo.miniProgramPhone)
                 }, { code, message ->
-                    postResult(code, message)
+                    showError(code, message)
                 }
             )
         }
@@ -159,6 +163,18 @@ class VehicleIndexViewModel : VehicleViewModel() {
                 addDisposable(it)
             }
     }
+
+    /** The customer's statistics under the name the page reads them by */
+    val customerViewModel get() = platformStatisticsViewModel
+
+    /** The shop has no vehicle groups yet (the page asks to add one) */
+    val emptyGroupEvent get() = emptyEvent
+
+    /** The shop's vehicle groups to choose from */
+    val groupEvent get() = groups
+
+    /** 添加客户 (the page's button for a vehicle whose customer is not added): loads the page again */
+    fun retryLoad() = loadVehicleIndex(true)
 
     companion object
 }

@@ -429,4 +429,7 @@ interface IVehicleService : IServiceProvider {
 
     /** 扫描车牌（[type] 1）或 VIN（2）：the scan page; its result comes back by [ocrPlateNoOrVinResultEvent]. */
     fun scan(type: Int): RouteNavigation?
+
+    /** 分组设置 (the index page's no-group prompt): [getGroupSettingRoute] */
+    fun groupSetting(): RouteNavigation? = getGroupSettingRoute()
 }

@@ -8,8 +8,8 @@ import com.dorromex.youchelai.common.constant.PricingEnum
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.vehicle.R
 import com.dorromex.youchelai.vehicle.entity.RecommendEntity
-import databinding.CosmeticProblemBinding
-import model.CosmeticProblemEntity
+import com.dorromex.youchelai.vehicle.databinding.VehicleRecycleItemCosmeticProblemBinding as CosmeticProblemBinding
+import com.dorromex.youchelai.vehicle.entity.ProcessItemEntity as CosmeticProblemEntity
 
 /**
  * 美容问题及其推荐服务列表适配器
@@ -172,7 +172,7 @@ class CosmeticProcessAdapter :
                         ) {
                             return@setOnItemChildClick
                         }
-                        if (serviceAdapter.recommendAdapter.data.any {
+                        if (serviceAdapter.recommendList.any {
                                 it.pricing >= PricingEnum.PURE_HOUR.pricing && it.commodityEntity.id == -1
                             }
                         ) {

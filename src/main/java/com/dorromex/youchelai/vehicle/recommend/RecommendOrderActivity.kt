@@ -10,7 +10,7 @@ import com.dorromex.youchelai.common.entity.TopVehicleInfoEntity
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.vehicle.R
 import com.dorromex.youchelai.vehicle.entity.RecommendEntity
-import databinding.RecommendOrderBinding
+import com.dorromex.youchelai.vehicle.databinding.VehicleActivityRecommendOrderBinding as RecommendOrderBinding
 import com.dorromex.lib.extension.addItemOffsets
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.youchelai.vehicle.event.VehicleEvent
@@ -36,8 +36,8 @@ class RecommendOrderActivity : BaseDataBindingActivity<RecommendOrderViewModel, 
     override fun initParams(savedInstanceState: Bundle?) {
         super.initParams(savedInstanceState)
         val reader = ArgumentReader(this)
-        mViewModel.setPlateNumber(reader.getString("plate_no"))
-        mViewModel.setVehicleId(reader.getInt("report_id"))
+        mViewModel.plateNumber = reader.getString("plate_no")
+        mViewModel.vehicleId = reader.getInt("report_id")
     }
 
     override fun initListeners() {

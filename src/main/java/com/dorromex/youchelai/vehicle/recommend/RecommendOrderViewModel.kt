@@ -24,12 +24,16 @@ import com.dorromex.youchelai.vehicle.entity.CommodityEntity
 import com.dorromex.youchelai.vehicle.entity.RecommendEntity
 import com.dorromex.youchelai.vehicle.entity.SkuEntity
 import com.dorromex.lib.lifecycle.post
-import orderpreview.OrderPreviewEntity
-import recommenddata.ProcessItemEntity
+import com.dorromex.youchelai.vehicle.entity.OrderPreviewEntity
+import com.dorromex.youchelai.vehicle.entity.ProcessItemEntity
 import com.dorromex.youchelai.billing.provider.IBillingService
 import com.dorromex.youchelai.coupon.provider.ICouponService
 import com.dorromex.lib.route.ServiceLocator
-import groupapi.GroupApi
+import com.dorromex.youchelai.vehicle.api.VehicleApi as GroupApi
+import com.dorromex.lib.net.onError
+import com.dorromex.lib.net.subscribe
+import com.dorromex.lib.route.onFinish
+import com.dorromex.lib.route.start
 
 class RecommendOrderViewModel : BaseViewModel() {
     var vehicleId = 0
@@ -66,12 +70,12 @@ class RecommendOrderViewModel : BaseViewModel() {
         override fun get(): CharSequence {
             val price =  PriceFormatter.format(payPrice.get())
             return buildSpannedString {
-                inSpans(AbsoluteSizeSpan(ResourcesUtil.getDimension2(R.dimen.font_14), false)) {
+                inSpans(AbsoluteSizeSpan(ResourcesUtil.getDimensionPixelSize2(R.dimen.font_14), false)) {
                     inSpans(ForegroundColorSpan(ResourcesUtil.getColor(R.color.common_black_34))) {
                         appendString(R.string.vehicle_total_price)
                     }
                 }
-                inSpans(AbsoluteSizeSpan(ResourcesUtil.getDimension2(R.dimen.font_18), false)) {
+                inSpans(AbsoluteSizeSpan(ResourcesUtil.getDimensionPixelSize2(R.dimen.font_18), false)) {
                     append(if (allToBePriced.get()) "¥--" else price)
                 }
             }
@@ -130,7 +134,7 @@ class RecommendOrderViewModel : BaseViewModel() {
                     productList.add(
                         BillingItemProductEntity.createSpecialItem(
                             ProductStatusEnum.IS_CONTAINS_GOODS,
-                            price = item.manHourCost,
+                            retailPrice = item.manHourCost,
                             num = if(item.commodityEntity.id == -1) 0 else 1
                         ))
                 else {
@@ -149,7 +153,7 @@ class RecommendOrderViewModel : BaseViewModel() {
                     productList.add(product)
                     productList.add(BillingItemProductEntity.createSpecialItem(
                         ProductStatusEnum.MAN_HOUR_TOTAL_COST,
-                        price = item.manHourCost,
+                        retailPrice = item.manHourCost,
                     ))
                 }
             }else {
@@ -159,7 +163,7 @@ class RecommendOrderViewModel : BaseViewModel() {
                 if (item.isContainsGoods == 1) productList.add(
                     BillingItemProductEntity.createSpecialItem(
                         ProductStatusEnum.MAN_HOUR_TOTAL_COST,
-                        price = item.manHourCost,
+                        retailPrice = item.manHourCost,
                     ))
             }
         }else {               // 基础项目
@@ -194,7 +198,7 @@ class RecommendOrderViewModel : BaseViewModel() {
                     item.skuEntity.technicianId,
                     item.skuEntity.technicianName,
                     technicianPriceId = item.skuEntity.technicianPriceId,
-                    technicianLevelId = item.skuEntity.levelId,
+                    levelId = item.skuEntity.levelId,
                     level = item.skuEntity.level,
                     memberPrice = item.skuEntity.memberPrice,
                     discountPrice = item.skuEntity.price
@@ -250,15 +254,15 @@ class RecommendOrderViewModel : BaseViewModel() {
     fun requestRecommend() {
         GroupApi.recommendOrder(vehicleId, plateNumber)
             .onStart {
-                finish()
+                showLoadingLayout()
             }
             .onSuccess {
-                navigate()
+                showContent()
                 vehicleInfo.post(it.topVehicleInfo)
                 processList.post(it.processList)
             }
             .onError { mCode, mMsg ->
-                postResult(mCode, mMsg)
+                showError(mCode, mMsg)
             }
             .subscribe()?.addTo()
     }
@@ -400,7 +404,7 @@ class RecommendOrderViewModel : BaseViewModel() {
             if (orderPreviewEntity.isNeedGet)
                 // If ICouponService is not registered, the whole chain is skipped and no
                 // billing navigation happens.
-                ServiceLocator.getService(ICouponService::class.java)?.checkCoupon(orderPreviewEntity.couponId, memberId = orderPreviewEntity.uid)
+                ServiceLocator.getService(ICouponService::class.java)?.checkCoupon(orderPreviewEntity.couponId, uid = orderPreviewEntity.uid)
                     ?.onStart {
                         showLoading()
                     }

@@ -14,7 +14,7 @@ import com.dorromex.youchelai.common.constant.PricingEnum
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.vehicle.R
 import com.dorromex.youchelai.vehicle.entity.RecommendEntity
-import databinding.VehicleRecycleItemCosmeticRelatedServiceBinding
+import com.dorromex.youchelai.vehicle.databinding.VehicleRecycleItemCosmeticRelatedServiceBinding
 import com.dorromex.lib.util.PriceFormatter
 import com.dorromex.youchelai.common.constant.Dimens
 

@@ -503,4 +503,56 @@ object VehicleRouter {
     fun addRecordRoute(plateNo: String) =
         RouterProvider.ScreenNavigation("com.dorromex.youchelai.vehicle.list.AddThirdPartyConsumptionRecordActivity")
             .putString("plate_no", plateNo)
+
+    // The vehicle index page's navigations, under the names it calls them by.
+
+    /** 过户 (the index page's transfer tag): the transfer record of [plateNo] */
+    fun change(plateNo: String) = h5Page(JsonUtil.toJson(mapOf("plate_no" to plateNo)), H5Entrance.VEHICLE_DETAIL)
+
+    /** 完善信息 of [plateNo] */
+    fun improveInfo(plateNo: String) = toImproveVehicleInfo(plateNo)
+
+    /** 车检 (the applet of the same name): the beauty inspection of [plateNo] */
+    fun vehicleInspection(plateNo: String) = toVehicleBeautyInspection(plateNo)
+
+    /** 轮胎检测 of [plateNo] (the tyre AI detection app): the tyre inspection of the vehicle */
+    fun tyreService(plateNo: String): RouteNavigation? = scan(plateNo, 0, 1)
+
+    /** 轮胎检测 of [plateNo] at [mileage] ([type] 1: the tyres): the tyre inspection page */
+    fun scan(plateNo: String, mileage: Int, type: Int): RouteNavigation? =
+        toTireInspection(TopVehicleInfoEntity().apply {
+            this.plateNo = plateNo
+            this.mileage = mileage
+        })
+
+    /** The vehicle's registered information changed ([old] → [new]): asks to complete it */
+    fun mergeVehicle(baseView: BaseView, old: TopVehicleInfoEntity, new: TopVehicleInfoEntity) =
+        showModelLinkedDialog(baseView, old, new)
+
+    /**
+     * A shop service of the index page that the shop cannot use ([serviceType]): the tree holds no
+     * page that tells of it, so nothing opens.
+     */
+    fun result(serviceType: Int): RouteNavigation? = null
+
+    /** 联系车主 of [plateNo] (the index page's call button) */
+    fun call(activity: FragmentActivity, plateNo: String) = toVehicleCall(activity, plateNo)
+
+    /** 添加/更换分组 from the index page */
+    fun showVehicleGroupChoice(
+        activity: FragmentActivity,
+        groupName: String,
+        groups: ArrayList<VehicleGroupEntity>,
+        onSelected: (VehicleGroupEntity) -> Unit
+    ) = showGroupSelectDialog(activity, groupName, groups, onSelected)
+
+    /** 编辑车辆 of [plateNo]: the basis info page */
+    fun vehicleEdit(plateNo: String) = openVehicleEdit(plateNo)
+
+    /** 特权记录 of the special customer [specialClientId]: the special equity app on its records tab */
+    fun specialEquityRecordFlow(specialClientId: Int): RouteNavigation? =
+        RouteNavigation("/shop/specialEquityApp").putInt("default_index", 1)
+
+    /** 开单 of [plateNo] (the index page's shop service whose vehicle information is not complete) */
+    fun openBilling(plateNo: String) = RouteNavigation("/billing/billing").putString("plate_no", plateNo)
 }

@@ -8,10 +8,10 @@ import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.entity.TopVehicleInfoEntity
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.vehicle.R
-import com.dorromex.youchelai.vehicle.entity.IndexEntity
+import com.dorromex.youchelai.vehicle.entity.InspectProjectEntity
 import com.dorromex.youchelai.vehicle.index.TirePendingAdapter
 import com.dorromex.lib.lifecycle.LiveDataObserver
-import viewbinding.ProcessTireInspectionBinding
+import com.dorromex.youchelai.vehicle.databinding.VehicleActivityTireProcessingServiceBinding as ProcessTireInspectionBinding
 import com.dorromex.youchelai.vehicle.event.VehicleEvent
 import com.dorromex.youchelai.billing.provider.IBillingService
 import com.dorromex.lib.route.ArgumentReader
@@ -32,10 +32,9 @@ class ProcessTireInspectionActivity :
      * selectedProject to know which row to refresh.
      */
     private var position = -1
-    private var selectedProject = IndexEntity.InspectionEntity.InspectProjectEntity()
+    private var selectedProject = InspectProjectEntity()
 
-    override val next: Boolean
-        get() = true
+    override fun isStatusEnabled() = true
 
     override fun initParams(bundle: Bundle?) {
         super.initParams(bundle)
@@ -66,7 +65,7 @@ class ProcessTireInspectionActivity :
     override fun initData() {
         super.initData()
 
-        binding.errorLayout.setOnErrorLayoutButtonClick {
+        binding.statusLayout.setOnErrorLayoutButtonClick {
             viewModel.loadData(true)
         }
         adapter.setOnChangeListener { item, position ->
@@ -102,7 +101,7 @@ class ProcessTireInspectionActivity :
         LiveDataObserver.observeData(this, viewModel.projectGroups) {
             // selectable is set before new data arrives, so freshly bound rows use the current
             // member state.
-            adapter.selectable = viewModel.vehicleInfo.value?.isMember!!
+            adapter.setSelectable(viewModel.vehicleInfo.value?.isMember!!)
             // With null or empty groups the empty layout is shown and the adapter keeps its
             // previous data.
             if (it.isNullOrEmpty()) {
@@ -147,7 +146,7 @@ class ProcessTireInspectionActivity :
     }
 
     private fun selectInspectProject(
-        item: IndexEntity.InspectionEntity.InspectProjectEntity,
+        item: InspectProjectEntity,
         position: Int
     ) {
         // Nothing happens until vehicle info has loaded. Position and item are stored before

@@ -8,7 +8,12 @@ import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
 import androidx.databinding.ObservableInt
 import androidx.lifecycle.MutableLiveData
-import api.GroupApi
+import com.dorromex.youchelai.vehicle.api.VehicleApi as GroupApi
+import com.dorromex.lib.net.onComplete
+import com.dorromex.lib.net.onError
+import com.dorromex.lib.net.subscribe
+import com.dorromex.lib.route.navigate
+import com.dorromex.lib.route.navigateForResult
 import com.dorromex.youchelai.billing.provider.IBillingService
 import com.dorromex.lib.extension.appendString
 import com.dorromex.lib.extension.getString
@@ -22,14 +27,14 @@ import com.dorromex.youchelai.common.entity.TopVehicleInfoEntity
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.vehicle.R
 import com.dorromex.youchelai.vehicle.entity.CommodityEntity
-import com.dorromex.youchelai.vehicle.entity.IndexEntity.InspectionEntity.InspectProjectEntity
+import com.dorromex.youchelai.vehicle.entity.InspectProjectEntity
 import com.dorromex.youchelai.vehicle.entity.SkuEntity
 import com.dorromex.youchelai.coupon.provider.ICouponService
-import inspect.InspectPendingEntity
-import inspect.InspectResultEntity
+import com.dorromex.youchelai.vehicle.entity.InspectPendingEntity
+import com.dorromex.youchelai.vehicle.entity.InspectResultEntity
 import com.dorromex.lib.lifecycle.post
 import com.dorromex.lib.route.ServiceLocator
-import settlement.InspectDetailEntity
+import com.dorromex.youchelai.vehicle.entity.OrderPreviewEntity as InspectDetailEntity
 import com.dorromex.lib.util.ResourcesUtil
 import com.dorromex.lib.util.PriceFormatter
 
@@ -111,12 +116,12 @@ class ProcessTireInspectionViewModel : BaseViewModel() {
 
     fun loadData(isFinish: Boolean) {
         // keyword and page must be set through the setters before this call.
-        GroupApi.instance.getInspectResult(keyword, page)
+        GroupApi.getInspectResult(keyword, page)
             .onStart {
                 // With isFinish set, no loading indicator is shown, and errors go through
                 // postResult instead of a message.
                 if (isFinish) {
-                    finish()
+                    showLoadingLayout()
                 } else {
                     showLoading()
                 }
@@ -131,7 +136,7 @@ class ProcessTireInspectionViewModel : BaseViewModel() {
             }
             .onError { code, message ->
                 if (isFinish) {
-                    postResult(code, message)
+                    showError(code, message)
                 } else {
                     showMessage(message)
                 }
@@ -429,6 +434,13 @@ class ProcessTireInspectionViewModel : BaseViewModel() {
         // 重新请求金额
         refreshSettlement(buildSelectedServices(itemList), itemList)
     }
+
+    /** [buildSelectedServices] under the name the page calls it by. */
+    fun buildBillingServices(data: List<InspectPendingEntity>) = buildSelectedServices(data)
+
+    /** [updateProjectByService] under the name the page calls it by. */
+    fun bindServiceToItem(item: InspectProjectEntity, service: BillingServiceEntity) =
+        updateProjectByService(item, service)
 
     /**
      * 用编辑后的服务更新检测项目

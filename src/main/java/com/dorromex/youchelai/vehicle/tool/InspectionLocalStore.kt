@@ -54,4 +54,15 @@ object InspectionLocalStore {
     fun getVehicleTire(vehicleNo: String) = load(vehicleNo)
 
     fun saveVehicleTire(vehicle: VehicleTireEntity) = save(vehicle)
+
+    private fun checkKey(plateNo: String) = "vehicle_update_check_$plateNo"
+
+    /** When (ms) the registered information of [plateNo] was last offered for update (0: never). */
+    fun getLastCheckTime(plateNo: String): Long =
+        CacheTool.globalCache.getString(checkKey(plateNo), "0").toLongOrNull() ?: 0L
+
+    /** Notes now as the time the registered information of [plateNo] was offered for update. */
+    fun save(plateNo: String) {
+        CacheTool.globalCache.putString(checkKey(plateNo), System.currentTimeMillis().toString())
+    }
 }
