@@ -38,16 +38,8 @@ class VehicleDetailActivityTest : ServedTest() {
     }
 
     private fun withVehicleProvider(block: () -> Unit) {
-        // The vehicle group table is not in the build yet: its provider's route is put by hand.
-        @Suppress("UNCHECKED_CAST")
-        val routes = Class.forName("com.alibaba.android.arouter.core.Warehouse").getDeclaredField("routes")
-            .apply { isAccessible = true }.get(null) as MutableMap<String, RouteMeta>
-        routes["/vehicle/service"] = RouteMeta.build(RouteType.PROVIDER, VehicleServiceImpl::class.java, "/vehicle/service", "vehicle", null, -1, Int.MIN_VALUE)
-        try {
-            block()
-        } finally {
-            routes.remove("/vehicle/service")
-        }
+        // The vehicle provider is found through the vehicle group table (registered by the Application).
+        block()
     }
 
     private fun openDetail(): VehicleDetailActivity {

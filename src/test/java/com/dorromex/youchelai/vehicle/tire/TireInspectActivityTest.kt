@@ -40,11 +40,8 @@ class TireInspectActivityTest : ServedTest() {
                 {"tire_type":2,"tire":{"brand":"普利司通","width":215,"ratio":60,"wheel_diameter":17}}]}}"""
         )
         server.put("api/v1/vehicle/topInfo", """{"topVehicleInfo":{"plate_no":"粤B12345","mileage":12000,"model_id":"88"}}""")
-        // The vehicle group table is not in the build yet: its provider's route is put by hand.
-        val routes = Class.forName("com.alibaba.android.arouter.core.Warehouse").getDeclaredField("routes")
-            .apply { isAccessible = true }.get(null) as MutableMap<String, RouteMeta>
-        routes["/vehicle/service"] = RouteMeta.build(RouteType.PROVIDER, VehicleServiceImpl::class.java, "/vehicle/service", "vehicle", null, -1, Int.MIN_VALUE)
-        try {
+        // The vehicle provider (the tyres the reception recorded) is found through the vehicle group table.
+        run {
             val info = TopVehicleInfoEntity().apply { plateNo = "粤B12345"; mileage = 12000; modelId = "88" }
             val intent = Intent(ApplicationProvider.getApplicationContext(), TireInspectActivity::class.java)
                 .putExtra("vehicle_info", info)
@@ -69,9 +66,6 @@ class TireInspectActivityTest : ServedTest() {
             waitFor { ShadowLooper.idleMainLooper(); ShadowToast.getLatestToast() != null }
             assertEquals("左前未检测完成", (ShadowToast.getLatestToast()?.view as? TextView)?.text?.toString())
             assertEquals(0, server.requests("api/v1/vehicle/tireReport").size)
-        } finally {
-            routes.remove("/vehicle/service")
-            InspectionLocalStore.clear("粤B12345")
         }
     }
 }
