@@ -46,5 +46,5 @@ fun <T> RequestInfo<T>.onFailure(block: (code: Int, message: String) -> Unit) = 
 /** [RequestInfo.execute], under the name of a launch. */
 fun <T> RequestInfo<T>.launch(): Disposable = execute()
 
-/** [RequestInfo.onFinish], under the name of a completion hook. */
+/** [RequestInfo.onFinish], under the name of an Rx completion callback. */
 fun <T> RequestInfo<T>.onComplete(block: () -> Unit) = onFinish(block)

@@ -65,3 +65,11 @@ fun RouteNavigation.call(context: Context) = navigate(context)
 
 /** [navigate] from a context (the page's own enter animation applies). */
 fun RouteNavigation.navigateWithAnim(context: Context) = navigate(context)
+/** Opens this route from the page on top (the same as [start]), under the name view models call it by. */
+fun RouteNavigation.navigate() = navigateCurrent()
+
+/** Opens this route from the page on top; [callback] runs once it has opened. */
+fun RouteNavigation.navigateForResult(callback: () -> Unit) = navigateCurrent(callback)
+
+/** [navigateForResult] under the name the recommendation page calls it by. */
+fun RouteNavigation.onFinish(callback: () -> Unit) = navigateCurrent(callback)

@@ -17,4 +17,6 @@ interface BusinessService : IServiceProvider {
 
     /** [toBusinessDetail], under the name the assign sheet calls it by. */
     fun jumpBusinessProjectPreviewPage(item: BusinessEntity): RouteNavigation? = toBusinessDetail(item)
+    /** 商务 of the vehicle [plateNo] (the vehicle index page's business app): no page of one vehicle, nothing opens */
+    fun businessDiscount(plateNo: String): RouteNavigation? = null
 }

@@ -438,4 +438,6 @@ interface IVehicleService : IServiceProvider {
 
     /** A vehicle's top information by its plate (the task detail's name for [getTopVehicleInfo]). */
     fun searchVehicle(plateNo: String): RequestInfo<TopVehicleInfoWrapperEntity> = getTopVehicleInfo(plateNo)
+    /** 分组设置 (the index page's no-group prompt): [getGroupSettingRoute] */
+    fun groupSetting(): RouteNavigation? = getGroupSettingRoute()
 }
