@@ -27,7 +27,7 @@ import fa.InventoryFragmentSettingBinding;
 import fa.InventoryIncludeFilterBinding;
 import fa.InventoryIncludeFloatingBarBinding;
 import fa.InventoryIncludePlusMinusNumBinding;
-import fa.UploadService;
+import fa.InventoryIncludeSearchBarBinding;
 import fa.InventoryIncludeSelectedListBinding;
 import com.dorromex.youchelai.inventory.databinding.InventoryIncludeShoppingCartBindingImpl;
 import fa.InventoryIncludeStatisticsHeadBinding;
@@ -198,6 +198,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.inventory_recycler_item_withdrawal, LAYOUT_INVENTORYRECYCLERITEMWITHDRAWAL);
   }
 
+  @Override
+  public String convertBrIdToString(int localId) {
+    return null;
+  }
+
   /**
    * Returns the mappers of the other modules and of the base adapters library. Together with this
    * one they let layouts from those modules be resolved as well.
@@ -358,7 +363,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_INVENTORYINCLUDESEARCHBAR: {
           if ("layout/inventory_include_search_bar_0".equals(tag)) {
-            return new UploadService(component, view);
+            return new InventoryIncludeSearchBarBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for inventory_include_search_bar is invalid. Received: " + tag);
         }
@@ -585,6 +590,243 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/inventory_recycler_item_image_0", R.layout.inventory_recycler_item_image);
       sKeys.put("layout/inventory_recycler_item_quotation_rules_0", R.layout.inventory_recycler_item_quotation_rules);
       sKeys.put("layout/inventory_recycler_item_withdrawal_0", R.layout.inventory_recycler_item_withdrawal);
+    }
+  }
+
+  // The binding classes above are the abstract ones that the layouts' <data class="fa.…"> name;
+  // the data binding compiler writes each concrete class as <name>Impl. These concrete classes,
+  // one per layout, carry the names this mapper instantiates.
+  private static final class InventoryActivityConsumablePartsSettingBinding extends fa.InventoryActivityConsumablePartsSettingBindingImpl {
+    InventoryActivityConsumablePartsSettingBinding(DataBindingComponent component, View view) {
+      super(component, view);
+    }
+  }
+
+  private static final class InventoryActivityHistoryBinding extends fa.InventoryActivityHistoryBindingImpl {
+    InventoryActivityHistoryBinding(DataBindingComponent component, View view) {
+      super(component, view);
+    }
+  }
+
+  private static final class InventoryActivityHistoryFilterBinding extends fa.InventoryActivityHistoryFilterBindingImpl {
+    InventoryActivityHistoryFilterBinding(DataBindingComponent component, View view) {
+      super(component, view);
+    }
+  }
+
+  private static final class InventoryActivityMainBinding extends fa.InventoryActivityMainBindingImpl {
+    InventoryActivityMainBinding(DataBindingComponent component, View view) {
+      super(component, view);
+    }
+  }
+
+  private static final class InventoryActivityQuotationRulesBinding extends fa.InventoryActivityQuotationRulesBindingImpl {
+    InventoryActivityQuotationRulesBinding(DataBindingComponent component, View view) {
+      super(component, view);
+    }
+  }
+
+  private static final class InventoryActivityScanBinding extends fa.InventoryActivityScanBindingImpl {
+    InventoryActivityScanBinding(DataBindingComponent component, View view) {
+      super(component, view);
+    }
+  }
+
+  private static final class InventoryActivityScanResultBinding extends fa.InventoryActivityScanResultBindingImpl {
+    InventoryActivityScanResultBinding(DataBindingComponent component, View view) {
+      super(component, view);
+    }
+  }
+
+  private static final class InventoryActivityWithdrawalBinding extends fa.InventoryActivityWithdrawalBindingImpl {
+    InventoryActivityWithdrawalBinding(DataBindingComponent component, View view) {
+      super(component, view);
+    }
+  }
+
+  private static final class InventoryDialogChooseCategoryBinding extends fa.InventoryDialogChooseCategoryBindingImpl {
+    InventoryDialogChooseCategoryBinding(DataBindingComponent component, View view) {
+      super(component, view);
+    }
+  }
+
+  private static final class InventoryDialogChooseProductBinding extends fa.InventoryDialogChooseProductBindingImpl {
+    InventoryDialogChooseProductBinding(DataBindingComponent component, View view) {
+      super(component, view);
+    }
+  }
+
+  private static final class InventoryDialogProductBrandBinding extends fa.InventoryDialogProductBrandBindingImpl {
+    InventoryDialogProductBrandBinding(DataBindingComponent component, View view) {
+      super(component, view);
+    }
+  }
+
+  private static final class InventoryDialogVehicleFilterBinding extends fa.InventoryDialogVehicleFilterBindingImpl {
+    InventoryDialogVehicleFilterBinding(DataBindingComponent component, View view) {
+      super(component, view);
+    }
+  }
+
+  private static final class InventoryFragmentHistoryBinding extends fa.InventoryFragmentHistoryBindingImpl {
+    InventoryFragmentHistoryBinding(DataBindingComponent component, View view) {
+      super(component, view);
+    }
+  }
+
+  private static final class InventoryFragmentListBinding extends fa.InventoryFragmentListBindingImpl {
+    InventoryFragmentListBinding(DataBindingComponent component, View view) {
+      super(component, view);
+    }
+  }
+
+  private static final class InventoryFragmentQuotationRulesBinding extends fa.InventoryFragmentQuotationRulesBindingImpl {
+    InventoryFragmentQuotationRulesBinding(DataBindingComponent component, View view) {
+      super(component, view);
+    }
+  }
+
+  private static final class InventoryFragmentSettingBinding extends fa.InventoryFragmentSettingBindingImpl {
+    InventoryFragmentSettingBinding(DataBindingComponent component, View view) {
+      super(component, view);
+    }
+  }
+
+  private static final class InventoryIncludeFilterBinding extends fa.InventoryIncludeFilterBindingImpl {
+    InventoryIncludeFilterBinding(DataBindingComponent component, View view) {
+      super(component, view);
+    }
+  }
+
+  private static final class InventoryIncludeFloatingBarBinding extends fa.InventoryIncludeFloatingBarBindingImpl {
+    InventoryIncludeFloatingBarBinding(DataBindingComponent component, View view) {
+      super(component, view);
+    }
+  }
+
+  private static final class InventoryIncludePlusMinusNumBinding extends fa.InventoryIncludePlusMinusNumBindingImpl {
+    InventoryIncludePlusMinusNumBinding(DataBindingComponent component, View view) {
+      super(component, view);
+    }
+  }
+
+  private static final class InventoryIncludeSearchBarBinding extends fa.InventoryIncludeSearchBarBindingImpl {
+    InventoryIncludeSearchBarBinding(DataBindingComponent component, View view) {
+      super(component, view);
+    }
+  }
+
+  private static final class InventoryIncludeSelectedListBinding extends fa.InventoryIncludeSelectedListBindingImpl {
+    InventoryIncludeSelectedListBinding(DataBindingComponent component, View view) {
+      super(component, view);
+    }
+  }
+
+  private static final class InventoryIncludeStatisticsHeadBinding extends fa.InventoryIncludeStatisticsHeadBindingImpl {
+    InventoryIncludeStatisticsHeadBinding(DataBindingComponent component, View view) {
+      super(component, view);
+    }
+  }
+
+  private static final class InventoryRecycleHeaderProductBrandBinding extends fa.InventoryRecycleHeaderProductBrandBindingImpl {
+    InventoryRecycleHeaderProductBrandBinding(DataBindingComponent component, View view) {
+      super(component, view);
+    }
+  }
+
+  private static final class InventoryRecycleItemC1CategotyBinding extends fa.InventoryRecycleItemC1CategotyBindingImpl {
+    InventoryRecycleItemC1CategotyBinding(DataBindingComponent component, View view) {
+      super(component, view);
+    }
+  }
+
+  private static final class InventoryRecycleItemC2CategoryBinding extends fa.InventoryRecycleItemC2CategoryBindingImpl {
+    InventoryRecycleItemC2CategoryBinding(DataBindingComponent component, View view) {
+      super(component, view);
+    }
+  }
+
+  private static final class InventoryRecycleItemC3CategoryBinding extends fa.InventoryRecycleItemC3CategoryBindingImpl {
+    InventoryRecycleItemC3CategoryBinding(DataBindingComponent component, View view) {
+      super(component, view);
+    }
+  }
+
+  private static final class InventoryRecycleItemCategoriesBinding extends fa.InventoryRecycleItemCategoriesBindingImpl {
+    InventoryRecycleItemCategoriesBinding(DataBindingComponent component, View view) {
+      super(component, view);
+    }
+  }
+
+  private static final class InventoryRecycleItemInventoryBinding extends fa.InventoryRecycleItemInventoryBindingImpl {
+    InventoryRecycleItemInventoryBinding(DataBindingComponent component, View view) {
+      super(component, view);
+    }
+  }
+
+  private static final class InventoryRecycleItemProductBrandBinding extends fa.InventoryRecycleItemProductBrandBindingImpl {
+    InventoryRecycleItemProductBrandBinding(DataBindingComponent component, View view) {
+      super(component, view);
+    }
+  }
+
+  private static final class InventoryRecycleItemProductBrandInitialBinding extends fa.InventoryRecycleItemProductBrandInitialBindingImpl {
+    InventoryRecycleItemProductBrandInitialBinding(DataBindingComponent component, View view) {
+      super(component, view);
+    }
+  }
+
+  private static final class InventoryRecycleItemSelectedListBinding extends fa.InventoryRecycleItemSelectedListBindingImpl {
+    InventoryRecycleItemSelectedListBinding(DataBindingComponent component, View view) {
+      super(component, view);
+    }
+  }
+
+  private static final class InventoryRecycleItemSelectedProductBrandBinding extends fa.InventoryRecycleItemSelectedProductBrandBindingImpl {
+    InventoryRecycleItemSelectedProductBrandBinding(DataBindingComponent component, View view) {
+      super(component, view);
+    }
+  }
+
+  private static final class InventoryRecycleItemSettingBinding extends fa.InventoryRecycleItemSettingBindingImpl {
+    InventoryRecycleItemSettingBinding(DataBindingComponent component, View view) {
+      super(component, view);
+    }
+  }
+
+  private static final class InventoryRecyclerItemDropDownFilterBinding extends fa.InventoryRecyclerItemDropDownFilterBindingImpl {
+    InventoryRecyclerItemDropDownFilterBinding(DataBindingComponent component, View view) {
+      super(component, view);
+    }
+  }
+
+  private static final class InventoryRecyclerItemHistoryBinding extends fa.InventoryRecyclerItemHistoryBindingImpl {
+    InventoryRecyclerItemHistoryBinding(DataBindingComponent component, View view) {
+      super(component, view);
+    }
+  }
+
+  private static final class InventoryRecyclerItemHistoryFilterBinding extends fa.InventoryRecyclerItemHistoryFilterBindingImpl {
+    InventoryRecyclerItemHistoryFilterBinding(DataBindingComponent component, View view) {
+      super(component, view);
+    }
+  }
+
+  private static final class InventoryRecyclerItemImageBinding extends fa.InventoryRecyclerItemImageBindingImpl {
+    InventoryRecyclerItemImageBinding(DataBindingComponent component, View view) {
+      super(component, view);
+    }
+  }
+
+  private static final class InventoryRecyclerItemQuotationRulesBinding extends fa.InventoryRecyclerItemQuotationRulesBindingImpl {
+    InventoryRecyclerItemQuotationRulesBinding(DataBindingComponent component, View view) {
+      super(component, view);
+    }
+  }
+
+  private static final class InventoryRecyclerItemWithdrawalBinding extends fa.InventoryRecyclerItemWithdrawalBindingImpl {
+    InventoryRecyclerItemWithdrawalBinding(DataBindingComponent component, View view) {
+      super(component, view);
     }
   }
 }
