@@ -50,6 +50,8 @@ import com.dorromex.youchelai.customer.databinding.CustomerRecycleItemOrderBindi
 import com.dorromex.youchelai.customer.databinding.CustomerRecycleItemOthersAppBindingImpl;
 import com.dorromex.youchelai.customer.databinding.CustomerIncludeCustomerHomeAppBarBindingImpl;
 import com.dorromex.youchelai.customer.databinding.CustomerIncludeCustomerHomeContentBindingImpl;
+import com.dorromex.youchelai.customer.databinding.CustomerActivityCustomerContactBindingImpl;
+import com.dorromex.youchelai.customer.databinding.CustomerRecycleItemCustomerContactBindingImpl;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -153,6 +155,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_CUSTOMERINCLUDECUSTOMERHOMECONTENT = 42;
 
+  // Not generated with the others: the customer contacts screen and its rows.
+  private static final int LAYOUT_CUSTOMERACTIVITYCUSTOMERCONTACT = 44;
+
+  private static final int LAYOUT_CUSTOMERRECYCLEITEMCUSTOMERCONTACT = 45;
+
   /**
    * Maps each R.layout id of this module to one of the fixed values 1 through 35 that the switch
    * in getDataBinder uses. The switch cannot use R.layout ids as case labels where they are not
@@ -208,6 +215,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.customer_recycle_item_others_app, LAYOUT_CUSTOMERRECYCLEITEMOTHERSAPP);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.customer_include_customer_home_app_bar, LAYOUT_CUSTOMERINCLUDECUSTOMERHOMEAPPBAR);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.customer_include_customer_home_content, LAYOUT_CUSTOMERINCLUDECUSTOMERHOMECONTENT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.customer_activity_customer_contact, LAYOUT_CUSTOMERACTIVITYCUSTOMERCONTACT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.customer_recycle_item_customer_contact, LAYOUT_CUSTOMERRECYCLEITEMCUSTOMERCONTACT);
   }
 
   /**
@@ -522,6 +531,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for customer_include_customer_home_content is invalid. Received: " + tag);
         }
+        case  LAYOUT_CUSTOMERACTIVITYCUSTOMERCONTACT: {
+          if ("layout/customer_activity_customer_contact_0".equals(tag)) {
+            return new CustomerActivityCustomerContactBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for customer_activity_customer_contact is invalid. Received: " + tag);
+        }
+        case  LAYOUT_CUSTOMERRECYCLEITEMCUSTOMERCONTACT: {
+          if ("layout/customer_recycle_item_customer_contact_0".equals(tag)) {
+            return new CustomerRecycleItemCustomerContactBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for customer_recycle_item_customer_contact is invalid. Received: " + tag);
+        }
       }
     }
     // Only ids missing from INTERNAL_LAYOUT_ID_LOOKUP get here. Every value the table holds has a
@@ -616,6 +637,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/customer_recycle_item_others_app_0", R.layout.customer_recycle_item_others_app);
       sKeys.put("layout/customer_include_customer_home_app_bar_0", R.layout.customer_include_customer_home_app_bar);
       sKeys.put("layout/customer_include_customer_home_content_0", R.layout.customer_include_customer_home_content);
+      sKeys.put("layout/customer_activity_customer_contact_0", R.layout.customer_activity_customer_contact);
+      sKeys.put("layout/customer_recycle_item_customer_contact_0", R.layout.customer_recycle_item_customer_contact);
     }
   }
 }

@@ -72,6 +72,7 @@ import com.dorromex.youchelai.order.databinding.OrderRecycleItemReserveOrderInfo
 import com.dorromex.youchelai.order.databinding.OrderRecycleItemSharedOrderBindingImpl;
 import com.dorromex.youchelai.order.databinding.OrderRecycleItemThirdOrderBindingImpl;
 import com.dorromex.youchelai.order.databinding.OrderActivitySharedOrderListBindingImpl;
+import com.dorromex.youchelai.order.databinding.OrderIncludeTimeFilterBindingImpl;
 
 /**
  * Maps this module's layouts to their binding classes in both directions: from a layout resource
@@ -208,6 +209,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   /** The shared orders page, which the code inflates through data binding (added after the 60). */
   private static final int LAYOUT_ORDERACTIVITYSHAREDORDERLIST = 61;
 
+  /** The intention orders' date filter panel, included by their page (added after the 61). */
+  private static final int LAYOUT_ORDERINCLUDETIMEFILTER = 62;
+
   /**
    * Maps resource id to local id. The initial capacity of 60 matches the 60 entries put below.
    */
@@ -280,6 +284,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     // array and to sKeys.
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.order_recycle_item_third_order, LAYOUT_ORDERRECYCLEITEMTHIRDORDER);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.order_activity_shared_order_list, LAYOUT_ORDERACTIVITYSHAREDORDERLIST);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.order_include_time_filter, LAYOUT_ORDERINCLUDETIMEFILTER);
   }
 
   /**
@@ -723,6 +728,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for order_activity_shared_order_list is invalid. Received: " + tag);
       }
+      case LAYOUT_ORDERINCLUDETIMEFILTER: {
+        if("layout/order_include_time_filter_0".equals(tag)) {
+          return new OrderIncludeTimeFilterBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for order_include_time_filter is invalid. Received: " + tag);
+      }
     }
     // As in the first group, reachable only for an id this method is never given.
     return null;
@@ -877,6 +888,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/order_recycle_item_shared_order_0", R.layout.order_recycle_item_shared_order);
       sKeys.put("layout/order_recycle_item_third_order_0", R.layout.order_recycle_item_third_order);
       sKeys.put("layout/order_activity_shared_order_list_0", R.layout.order_activity_shared_order_list);
+      sKeys.put("layout/order_include_time_filter_0", R.layout.order_include_time_filter);
     }
   }
 }

@@ -149,4 +149,7 @@ class CardServiceImpl : ICardService {
 
     override fun createFragment(cardType: Int, type: Int, phone: String, plateNo: String): Fragment =
         CardRouter.createFragment(cardType, plateNo = plateNo, customerPhone = phone)
+
+    override fun choosePlateNo(baseView: BaseView, plateNos: ArrayList<String>, isAll: Boolean, plateNoSelect: (String) -> Unit) =
+        CardRouter.changePlate(baseView, plateNos, plateNoSelect)
 }

@@ -113,4 +113,11 @@ interface ICardService : IServiceProvider {
      * caller's page (the search page gives 1), which the list does not read.
      */
     fun createFragment(cardType: Int, type: Int, phone: String, plateNo: String): Fragment
+
+    /**
+     * 修改车牌: the plate keyboard over [baseView] (a plate in [plateNos] is refused);
+     * [plateNoSelect] gets the plate typed. [isAll] (the reception flow passes true) is not read:
+     * the keyboard takes any plate.
+     */
+    fun choosePlateNo(baseView: BaseView, plateNos: ArrayList<String>, isAll: Boolean = false, plateNoSelect: (String) -> Unit)
 }

@@ -279,6 +279,18 @@ object CardRouter {
         ServiceLocator.getService(AppointmentRouter::class.java)?.navigate(page, app)
     }
 
+    /** 修改车牌: the plate keyboard with its 修改 button (no 添加成功 toast); a plate in [plateNos] is refused. */
+    fun changePlate(baseView: BaseView, plateNos: ArrayList<String>, listener: (String) -> Unit) {
+        AddVehicleDialog().apply {
+            arguments = bundleOf(
+                "plate_no" to plateNos,
+                "is_modify" to true,
+                "show_add_button" to true
+            )
+            setResultListener(listener)
+        }.showDialog(baseView.getBaseFragmentManager())
+    }
+
     /** 添加车辆 to a card already bound to [plateNos] */
     fun addCardVehicle(baseView: BaseView, plateNos: ArrayList<String>, listener: (String) -> Unit) =
         choosePlates(baseView, plateNos, listener)

@@ -1,6 +1,8 @@
 package com.dorromex.youchelai.customer.contact
 
 import android.os.Bundle
+import android.view.View
+import com.dorromex.youchelai.common.widget.emptyLayoutConfig
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.util.DrawableHelper
@@ -10,8 +12,8 @@ import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.customer.R
 import com.dorromex.youchelai.customer.entity.CustomerContactEntity
-import databinding.CustomerContactBinding
-import decoration.setupItemDecoration
+import com.dorromex.youchelai.customer.databinding.CustomerActivityCustomerContactBinding as CustomerContactBinding
+import com.dorromex.lib.extension.addItemOffsets as setupItemDecoration
 
 class CustomerContactActivity : BaseDataBindingActivity<BaseViewModel, CustomerContactBinding>() {
     private val adapter = CustomerContactAdapter()
@@ -20,7 +22,7 @@ class CustomerContactActivity : BaseDataBindingActivity<BaseViewModel, CustomerC
 
     override fun getLayoutId() = R.layout.customer_activity_customer_contact
 
-    override fun getToolbarId() = -1
+    override fun getVariableId() = -1
 
     private fun initRecyclerView() {
         mBinding.recyclerView.run {
@@ -29,11 +31,11 @@ class CustomerContactActivity : BaseDataBindingActivity<BaseViewModel, CustomerC
             background = DrawableHelper.createStrokeDrawable(R.color.common_gray_F2, R.color.common_black_1F, R.dimen.dp_10)
             layoutManager = LinearLayoutManager(this@CustomerContactActivity)
             setupItemDecoration(
-                firstItemDecoration = {
+                firstItem = {
                     it.top = Dimens.listTopSpacing()
                     it.bottom = Dimens.itemSpacing()
                 },
-                lastItemDecoration = {
+                lastItem = {
                     it.bottom = Dimens.itemSpacing()
                 }
             )
@@ -41,8 +43,8 @@ class CustomerContactActivity : BaseDataBindingActivity<BaseViewModel, CustomerC
         }
     }
 
-    override fun initData(bundle: Bundle?) {
-        super.initData(bundle)
+    override fun initParams(bundle: Bundle?) {
+        super.initParams(bundle)
 
         // Throws if the "contact_list" extra is absent. initView reads mContactList, so it must be
         // assigned here first.
@@ -61,8 +63,8 @@ class CustomerContactActivity : BaseDataBindingActivity<BaseViewModel, CustomerC
         // set up or given an adapter.
         if (mContactList.isEmpty()) {
             mBinding.statusLayout.run {
-                emptyLayoutConfig.setShowIcon(false)
-                showEmptyLayout()
+                emptyLayoutConfig.setImageVisibility(View.GONE)
+                showEmpty()
             }
         } else {
             initRecyclerView()

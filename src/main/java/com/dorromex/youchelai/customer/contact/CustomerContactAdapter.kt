@@ -5,7 +5,7 @@ import com.dorromex.lib.util.PhoneDialer
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.customer.R
 import com.dorromex.youchelai.customer.entity.CustomerContactEntity
-import databinding.CustomerContactItemBinding
+import com.dorromex.youchelai.customer.databinding.CustomerRecycleItemCustomerContactBinding as CustomerContactItemBinding
 
 class CustomerContactAdapter :
     BaseDataBindingAdapter<CustomerContactEntity, CustomerContactItemBinding>(R.layout.customer_recycle_item_customer_contact) {

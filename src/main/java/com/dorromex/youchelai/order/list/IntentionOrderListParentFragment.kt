@@ -20,7 +20,7 @@ import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.order.R
 import com.dorromex.youchelai.order.constant.IntentionOrderStatusEnum
 import com.dorromex.youchelai.order.filter.IntentionOrderFilterViewModel
-import databinding.OrderFragmentIntentionOrderListParentBinding
+import com.dorromex.youchelai.order.databinding.OrderFragmentIntentionOrderListParentBinding
 import com.dorromex.lib.util.KeyboardUtils
 import com.dorromex.youchelai.order.route.OrderRouter
 import org.joda.time.DateTime
@@ -101,7 +101,7 @@ class IntentionOrderListParentFragment : BaseDataBindingFragment<BaseViewModel, 
         // The callback is tied to the activity and always enabled, so back presses never reach
         // default handling here. isShown keeps a hidden instance from toggling its panel.
         requireActivity().onBackPressedDispatcher.addCallback(requireActivity(), true) {
-            if (binding.filter.root.visibility == View.VISIBLE && isShown) {
+            if (binding.filter.root.visibility == View.VISIBLE && isShown()) {
                 toggleFilter()
             } else {
                 KeyboardUtils.hideKeyboard(requireActivity())
@@ -210,8 +210,8 @@ class IntentionOrderListParentFragment : BaseDataBindingFragment<BaseViewModel, 
     ) {
         TimePickerDialog.TimePickerBuilder(this)
             .setTitle(if (type == 1) "选择开始时间" else "选择结束时间")
-            .setRange(minTime ?: DateTime().withDate(2021, 1, 1), maxTime ?: DateTime.now())
-            .setDefaultTime(currentTime ?: DateTime.now())
+            .setMillisRange(minTime ?: DateTime().withDate(2021, 1, 1), maxTime ?: DateTime.now())
+            .setDefaultDateTime(currentTime ?: DateTime.now())
             .setPositiveAction { _, date ->
                 val time = if (type == 2) {
                     // This gives the last second of the picked day: midnight + 1 day - 1 s =

@@ -3,7 +3,8 @@ package com.dorromex.youchelai.shop.config
 import androidx.databinding.ObservableField
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.shop.entity.BillPrintConfigEntity
-import nf.KanbanAdsRepository
+import com.dorromex.youchelai.shop.repository.KanbanAdsRepository
+import com.dorromex.lib.net.subscribe
 
 class BillPrintConfigViewModel : BaseViewModel() {
 
@@ -17,11 +18,11 @@ class BillPrintConfigViewModel : BaseViewModel() {
         // so the user can retry.
         KanbanAdsRepository.saveBillPrintConfig(config.get()!!).onStart {
             showLoading()
-        }.onComplete {
+        }.onFinish {
             dismissLoading()
         }.onSuccess {
             back()
-        }.onError { _, msg ->
+        }.onFailed { _, msg ->
             showMessage(msg)
         }.subscribe()?.let { addDisposable(it) }
     }

@@ -76,4 +76,21 @@ class AddVehicleDialogTest : ServedTest() {
         assertEquals(listOf("粤B12345"), added)
         assertEquals(null, lastToast())
     }
+
+    @Test
+    fun theReceptionFlowsPlateChange_offersModify_andHandsThePlateBack() {
+        val host = open(TestHostActivity::class.java)
+        val chosen = mutableListOf<String>()
+        CardServiceImpl().choosePlateNo(host, arrayListOf(), isAll = true) { chosen += it }
+        ShadowLooper.idleMainLooper()
+        val view = host.shown<AddVehicleDialog>().requireView()
+        val modify = view.findViewById<TextView>(R.id.btnAdd)
+        assertEquals("修改", modify.text.toString())
+        view.findViewById<TextView>(R.id.tvProvince).text = "川"
+        view.findViewById<EditText>(R.id.etPlateNumber).setText("D13579")
+        modify.performClick()
+
+        assertEquals(listOf("川D13579"), chosen)
+        assertEquals(null, lastToast())
+    }
 }
