@@ -28,14 +28,14 @@ import com.dorromex.youchelai.common.constant.Dimens
 import androidx.core.content.ContextCompat
 import com.dorromex.youchelai.common.widget.AttendancePagerAdapter
 import com.dorromex.youchelai.common.route.AppointmentRouter
-import nc.ActivityThirdOrderBinding
-import nc.FilterPanelBinding
+import com.dorromex.youchelai.order.databinding.OrderActivityThirdPartyOrderBinding as ActivityThirdOrderBinding
+import com.dorromex.youchelai.order.databinding.OrderIncludeThirdPartyOrderBinding as FilterPanelBinding
 import org.joda.time.DateTime
 import com.dorromex.youchelai.order.event.OrderEvent
 import com.dorromex.youchelai.common.tool.ViewPagerHelper
 import com.dorromex.lib.route.ActivityNavigator
 import com.dorromex.lib.route.ServiceLocator
-import wc.AppRouter
+import com.dorromex.youchelai.order.route.OrderRouter as AppRouter
 
 class ThirdOrderActivity : BaseDataBindingActivity<ThirdPartyOrdersViewModel, ActivityThirdOrderBinding>() {
 
@@ -122,7 +122,7 @@ class ThirdOrderActivity : BaseDataBindingActivity<ThirdPartyOrdersViewModel, Ac
             hideFilterOnShadowClick(this, it)
         }
 
-        binding.titleLayout.setBackClick {
+        binding.titleLayout.setClickListener {
             toggleFilterFromTitle(this, it)
         }
 
@@ -166,8 +166,8 @@ class ThirdOrderActivity : BaseDataBindingActivity<ThirdPartyOrdersViewModel, Ac
                 layoutParams = DslTabLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
                     setMargins(0, Dimens.paddingMedium, 0, Dimens.paddingMedium)
                 }
-                setTextColor(DrawableCreator.Builder().setUnSelectedTextColor(R.color.common_gray_90)
-                    .setSelectedTextColor(R.color.common_white).buildTextColor())
+                setTextColor(DrawableCreator.Builder().setUnSelectedTextColor(ResourcesUtil.getColor(R.color.common_gray_90))
+                    .setSelectedTextColor(ResourcesUtil.getColor(R.color.common_white)).buildTextColor())
                 background = DrawableCreator.Builder().setCornersRadius(Dimens.cornerRadius)
                     .setSolidColor(ContextCompat.getColor(this.context, R.color.common_gray_F2))
                     .setSelectedSolidColor(ContextCompat.getColor(this.context, R.color.common_green_12),  ContextCompat.getColor(this.context, R.color.common_gray_F2))
@@ -196,9 +196,9 @@ class ThirdOrderActivity : BaseDataBindingActivity<ThirdPartyOrdersViewModel, Ac
                     "选择终止时间"
                 }
             )
-            .setRange(minDate ?: DateTime().withDate(2021, 1, 1), maxDate ?: DateTime.now())
-            .setSelected(selectedDate ?: DateTime.now())
-            .setOnConfirm { dialog, date ->
+            .setMillisRange(minDate ?: DateTime().withDate(2021, 1, 1), maxDate ?: DateTime.now())
+            .setDefaultDateTime(selectedDate ?: DateTime.now())
+            .setPositiveAction { dialog, date ->
                 onTimePicked(type, callback, dialog, date)
             }
             .show()

@@ -54,6 +54,12 @@ interface ICardService : IServiceProvider {
      * 车牌键盘输入车牌号（添加车辆弹窗）；plateNos 为已有车牌，输入重复的不交回。listener 收到输入的车牌号
      */
     fun inputPlateNo(baseView: BaseView, plateNos: ArrayList<String>, listener: (String) -> Unit)
+    /**
+     * 修改车牌: the plate keyboard over [baseView] (a plate in [plateNos] is refused);
+     * [plateNoSelect] gets the plate typed. [isAll] (the reception flow passes true) is not read:
+     * the keyboard takes any plate.
+     */
+    fun choosePlateNo(baseView: BaseView, plateNos: ArrayList<String>, isAll: Boolean = false, plateNoSelect: (String) -> Unit)
     fun userCardFragment(userId: Int, phone: String, type: Int): Fragment
     fun selectCardNavigation(operate: Int, selectedCards: ArrayList<CardEntity>): RouteNavigation
 
@@ -113,11 +119,4 @@ interface ICardService : IServiceProvider {
      * caller's page (the search page gives 1), which the list does not read.
      */
     fun createFragment(cardType: Int, type: Int, phone: String, plateNo: String): Fragment
-
-    /**
-     * 修改车牌: the plate keyboard over [baseView] (a plate in [plateNos] is refused);
-     * [plateNoSelect] gets the plate typed. [isAll] (the reception flow passes true) is not read:
-     * the keyboard takes any plate.
-     */
-    fun choosePlateNo(baseView: BaseView, plateNos: ArrayList<String>, isAll: Boolean = false, plateNoSelect: (String) -> Unit)
 }

@@ -160,11 +160,13 @@ object CustomerRouter {
     fun customerSelector(type: Int): RouteNavigation? = null
 
     /**
-     * 选择附件 under [tag] (the pick comes back on CommonEvent.fileSelectorEvent): common's
-     * SelectAttachmentTypeActivity is not in the app yet, so there is nothing to open.
+     * 选择附件 under [tag]: common's SelectAttachmentTypeActivity (no route; opened by class name),
+     * which posts the pick on CommonEvent.fileSelectorEvent paired with [tag].
      */
-    @Suppress("UNUSED_PARAMETER")
-    fun fileSelector(tag: String): RouteNavigation? = null
+    fun fileSelector(tag: String): com.dorromex.youchelai.common.tool.RouterProvider.ScreenNavigation? =
+        com.dorromex.youchelai.common.tool.RouterProvider.ScreenNavigation(
+            "com.dorromex.youchelai.common.widget.SelectAttachmentTypeActivity"
+        ).putString("tag", tag)
 
     /** 选择服务 (and its spec) out of a warranty card's [services]; [onSelected] gets the choice. */
     fun selectService(activity: FragmentActivity, services: ArrayList<WarrantyCardServiceEntity>, onSelected: (WarrantyCardServiceEntity) -> Unit) {

@@ -9,10 +9,6 @@ import com.google.gson.annotations.SerializedName
  * platform's name and the vehicle's model.
  */
 class ThirdOrderItemEntity(
-    @SerializedName("order_sn")
-    var orderSn: String = "",
-    @SerializedName("svc_status")
-    var svcStatus: Int = 0,
     @SerializedName("tripartite_source")
     var tripartiteSource: String = "",
     @SerializedName("brand_id")
@@ -21,4 +17,17 @@ class ThirdOrderItemEntity(
     var styleId: String = "",
     @SerializedName("style_name")
     var styleName: String = "",
-) : OrderItemEntity()
+) : OrderItemEntity() {
+    /**
+     * The order's number and state are the base's `order_sn` and `svc_status` ([orderId],
+     * [orderStatus]) under this list's names: a second field under the same JSON names would make
+     * Gson refuse the whole page.
+     */
+    var orderSn: String
+        get() = orderId
+        set(value) { orderId = value }
+
+    var svcStatus: Int
+        get() = orderStatus
+        set(value) { orderStatus = value }
+}

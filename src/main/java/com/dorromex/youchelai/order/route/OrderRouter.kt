@@ -389,12 +389,11 @@ object OrderRouter {
     fun reAppoint(plateNo: String) = RouteNavigation("/vehicle/addAppointment").putString("plate_no", plateNo)
 
     /**
-     * 小票打印设置 ([print]: the current settings): shop's BillPrintConfigActivity, which has no route
-     * in the tables, opened by class name with the settings it reads as `print_config`.
+     * 小票打印设置 ([print]: the current settings). Its page (shop's BillPrintConfigActivity) has no
+     * route in the tables, so there is none to open (null).
      */
-    fun getPrintNavigator(print: com.dorromex.youchelai.shop.entity.BillPrintConfigEntity): com.dorromex.youchelai.common.tool.RouterProvider.ScreenNavigation =
-        com.dorromex.youchelai.common.tool.RouterProvider.ScreenNavigation("com.dorromex.youchelai.shop.config.BillPrintConfigActivity")
-            .putParcelable("print_config", print)
+    @Suppress("UNUSED_PARAMETER")
+    fun getPrintNavigator(print: com.dorromex.youchelai.shop.entity.BillPrintConfigEntity): RouteNavigation? = null
 
     /**
      * Back from an order page in tabs ([orderType], quality inspection, the abnormal kinds
@@ -443,6 +442,10 @@ object OrderRouter {
                 "/third/status" to status,
             )
         }
+
+    /** Back from the third-party orders page (its title's back): the app's main page, where the order apps are. */
+    fun getRouter(): RouteNavigation = ServiceLocator.getService(com.dorromex.youchelai.home.provider.IHomeService::class.java)
+        ?.navigateToMainPage() ?: RouteNavigation("/main/main")
 
     /** The "more" menu of an app's page ([app]: the app whose menu it is), over [baseView]. */
     fun showMoreMenu(baseView: BaseView, app: AppCodeEnum = AppCodeEnum.SHARED_ORDER) {

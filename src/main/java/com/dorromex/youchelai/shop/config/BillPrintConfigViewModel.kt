@@ -3,8 +3,7 @@ package com.dorromex.youchelai.shop.config
 import androidx.databinding.ObservableField
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.shop.entity.BillPrintConfigEntity
-import com.dorromex.youchelai.shop.repository.KanbanAdsRepository
-import com.dorromex.lib.net.subscribe
+import nf.KanbanAdsRepository
 
 class BillPrintConfigViewModel : BaseViewModel() {
 
@@ -18,11 +17,11 @@ class BillPrintConfigViewModel : BaseViewModel() {
         // so the user can retry.
         KanbanAdsRepository.saveBillPrintConfig(config.get()!!).onStart {
             showLoading()
-        }.onFinish {
+        }.onComplete {
             dismissLoading()
         }.onSuccess {
             back()
-        }.onFailed { _, msg ->
+        }.onError { _, msg ->
             showMessage(msg)
         }.subscribe()?.let { addDisposable(it) }
     }

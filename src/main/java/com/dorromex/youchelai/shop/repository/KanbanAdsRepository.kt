@@ -13,7 +13,6 @@ import com.dorromex.youchelai.shop.entity.SelectedServiceParam
 import com.dorromex.youchelai.shop.entity.ServiceEntity
 import com.dorromex.youchelai.shop.entity.ShareProjectEntity
 import com.dorromex.youchelai.shop.entity.WashAutoBillingConfigEntity
-import com.dorromex.youchelai.shop.entity.BillPrintConfigEntity
 import com.dorromex.youchelai.shop.entity.ShopCaseDetail
 import com.dorromex.youchelai.shop.entity.ShopCasePage
 import com.dorromex.youchelai.vehicle.entity.VehicleModelEntity
@@ -207,13 +206,6 @@ object KanbanAdsRepository {
         HttpUtil.putJson("v1/wash/autoBilling")
             .addParam("state", config.state)
             .addParam("billing_service", config.defaultService)
-            .asStringRequest()
-
-    /** Saves the receipt printing setting [config] (自动打印, 打印联数). */
-    fun saveBillPrintConfig(config: BillPrintConfigEntity): RequestInfo<String> =
-        HttpUtil.putJson("v1/print/config")
-            .addParam("is_automatic", config.isAuto)
-            .addParam("page_size", config.page)
             .asStringRequest()
 
     /** 共享项目 [id]: its share state, business model and prices. */

@@ -1,6 +1,12 @@
 package com.dorromex.youchelai.customer.create
 
+import android.view.View
 import android.widget.Button
+import com.dorromex.youchelai.common.entity.FileEntity
+import com.dorromex.youchelai.common.event.CommonEvent
+import com.dorromex.youchelai.common.widget.SelectAttachmentTypeActivity
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
 import android.widget.TextView
 import com.dorromex.youchelai.ServedTest
 import com.dorromex.youchelai.common.dialog.PromptDialog
@@ -80,5 +86,22 @@ class CreateWarrantyOrderActivityTest : ServedTest() {
         assertEquals("请输入客户手机号", latestToast())
         assertTrue(activity.supportFragmentManager.fragments.none { it is PromptDialog })
         assertTrue(server.requests("api/v1/warrantyCard/createOrder").isEmpty())
+    }
+
+    @Test
+    fun addAttachment_opensTheAttachmentPicker_andTakesOnlyItsOwnPicks() {
+        val activity = openFilled("13800000000")
+        activity.findViewById<View>(R.id.ibAddAttachment).performClick()
+        ShadowLooper.idleMainLooper()
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals(SelectAttachmentTypeActivity::class.java.name, started.component?.className)
+        assertEquals("file_selector_attachment", started.getStringExtra("tag"))
+
+        CommonEvent.fileSelectorEvent.post("other_page" to listOf(FileEntity("/a.pdf", name = "a.pdf")))
+        CommonEvent.fileSelectorEvent.post(
+            "file_selector_attachment" to listOf(FileEntity("/b.pdf", name = "b.pdf"), FileEntity("/c.jpg", name = "c.jpg"))
+        )
+        ShadowLooper.idleMainLooper()
+        assertEquals(listOf("b.pdf", "c.jpg"), activity.viewModel.files.map { it.name })
     }
 }
