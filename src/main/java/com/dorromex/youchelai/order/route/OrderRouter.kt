@@ -443,6 +443,10 @@ object OrderRouter {
             )
         }
 
+    /** Back from the third-party orders page (its title's back): the app's main page, where the order apps are. */
+    fun getRouter(): RouteNavigation = ServiceLocator.getService(com.dorromex.youchelai.home.provider.IHomeService::class.java)
+        ?.navigateToMainPage() ?: RouteNavigation("/main/main")
+
     /** The "more" menu of an app's page ([app]: the app whose menu it is), over [baseView]. */
     fun showMoreMenu(baseView: BaseView, app: AppCodeEnum = AppCodeEnum.SHARED_ORDER) {
         ServiceLocator.getService(AppointmentRouter::class.java)?.navigate(baseView, app)
