@@ -8,6 +8,10 @@ import com.altemex.cloud.SpeechRecognizer
 import com.dorromex.youchelai.ServedTest
 import com.dorromex.youchelai.application.Application
 import com.dorromex.youchelai.card.shop.ShopCardFragment
+import com.dorromex.youchelai.card.home.CardHomeFragment
+import com.dorromex.youchelai.common.TestHostActivity
+import androidx.core.os.bundleOf
+import org.robolectric.shadows.ShadowLooper
 import com.dorromex.youchelai.common.entity.UserEntity
 import com.dorromex.youchelai.common.tool.AuthorityTool
 import com.dorromex.youchelai.common.tool.UserManager
@@ -24,9 +28,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * The search page (opened by class name: no route or caller of the tree reaches it) and the plate
- * search: the keyword search and its rules, the open-card search showing the found customer's
- * cards, the voice search on the speech stand-in.
+ * The search page (the open-card search from the card home's 搜索 through the search router, the
+ * others by class name) and the plate search: the keyword search and its rules, the open-card
+ * search showing the found customer's cards, the voice search on the speech stand-in.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -92,7 +96,15 @@ class SearchActivityTest : ServedTest() {
             "api/v1/search/card",
             """[{"name":"王五","phone":"13900001111","plate_no":"粤C11111"},{"name":"赵六","phone":"13900002222","plate_no":""}]"""
         )
-        val page = searchPage(SearchIntentEnum.OPEN_CARD, cardType = 2)
+        // the card home's 搜索 opens the page through the search router
+        val host = open(TestHostActivity::class.java)
+        val home = CardHomeFragment().apply { arguments = bundleOf("card_type" to 2) }
+        host.supportFragmentManager.beginTransaction().add(com.dorromex.youchelai.common.R.id.container, home).commitNow()
+        home.requireView().findViewById<View>(com.dorromex.youchelai.card.R.id.llToSearch).performClick()
+        ShadowLooper.idleMainLooper()
+        val started = shadowOf(host).nextStartedActivity
+        assertEquals(SearchActivity::class.java.name, started.component?.className)
+        val page = open(SearchActivity::class.java, started)
         page.binding.etSearch.setText("139")
         waitFor { page.binding.rvSearchResult.adapter?.itemCount == 2 }
         val request = server.requests("api/v1/search/card").single()

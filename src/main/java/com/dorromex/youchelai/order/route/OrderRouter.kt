@@ -389,11 +389,11 @@ object OrderRouter {
     fun reAppoint(plateNo: String) = RouteNavigation("/vehicle/addAppointment").putString("plate_no", plateNo)
 
     /**
-     * 小票打印设置 ([print]: the current settings). Its page (shop's BillPrintConfigActivity) has no
-     * route in the tables, so there is none to open (null).
+     * 小票打印设置 ([print]: the current settings, `print_config`): shop's BillPrintConfigActivity,
+     * which no route table names, opened by class name.
      */
-    @Suppress("UNUSED_PARAMETER")
-    fun getPrintNavigator(print: com.dorromex.youchelai.shop.entity.BillPrintConfigEntity): RouteNavigation? = null
+    fun getPrintNavigator(print: com.dorromex.youchelai.shop.entity.BillPrintConfigEntity): com.dorromex.youchelai.common.tool.RouterProvider.ScreenNavigation? =
+        com.dorromex.youchelai.shop.route.ShopRoutes.billPrintConfig(print)
 
     /**
      * Back from an order page in tabs ([orderType], quality inspection, the abnormal kinds

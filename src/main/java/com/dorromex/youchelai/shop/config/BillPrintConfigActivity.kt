@@ -6,8 +6,8 @@ import com.dorromex.youchelai.common.dialog.BottomChooseDialog
 import com.dorromex.youchelai.common.extension.toInt
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.shop.R
-import mf.CommonResources
-import qf.ShopActivityBillPrintConfigBinding
+import com.dorromex.youchelai.BR as CommonResources
+import com.dorromex.youchelai.shop.databinding.ShopActivityBillPrintConfigBinding
 import com.dorromex.lib.route.ArgumentReader
 class BillPrintConfigActivity : BaseDataBindingActivity<BillPrintConfigViewModel, ShopActivityBillPrintConfigBinding>() {
     override fun getLayoutId(): Int = R.layout.shop_activity_bill_print_config
@@ -25,7 +25,7 @@ class BillPrintConfigActivity : BaseDataBindingActivity<BillPrintConfigViewModel
 
         binding.sbAutoPrint.setOnCheckedChangeListener { _, isChecked ->
             viewModel.config.get()?.apply {
-                auto = isChecked.toInt()
+                isAuto = isChecked.toInt()
             }
             viewModel.config.notifyChange()
         }
@@ -58,7 +58,7 @@ class BillPrintConfigActivity : BaseDataBindingActivity<BillPrintConfigViewModel
         ).setConfirmAction { _, position, _ ->
             val link = linkArray[position]
             onSelected.invoke(link.first)
-        }.show()
+        }.build()
     }
 
     companion object

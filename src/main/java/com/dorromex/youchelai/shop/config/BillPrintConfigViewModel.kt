@@ -3,7 +3,7 @@ package com.dorromex.youchelai.shop.config
 import androidx.databinding.ObservableField
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.shop.entity.BillPrintConfigEntity
-import nf.KanbanAdsRepository
+import com.dorromex.youchelai.shop.repository.KanbanAdsRepository
 
 class BillPrintConfigViewModel : BaseViewModel() {
 
@@ -17,12 +17,12 @@ class BillPrintConfigViewModel : BaseViewModel() {
         // so the user can retry.
         KanbanAdsRepository.saveBillPrintConfig(config.get()!!).onStart {
             showLoading()
-        }.onComplete {
+        }.onFinish {
             dismissLoading()
         }.onSuccess {
             back()
-        }.onError { _, msg ->
+        }.onFailed { _, msg ->
             showMessage(msg)
-        }.subscribe()?.let { addDisposable(it) }
+        }.execute().let { addDisposable(it) }
     }
 }

@@ -298,4 +298,13 @@ object KanbanAdsRepository {
         HttpUtil.putJson("v1/shop/basicInfo")
             .addParam("shop", JsonUtil.gson.toJsonTree(info))
             .asStringRequest()
+
+    /**
+     * 小票打印设置: saved with the order settings, under the name they are read with (`print`:
+     * `is_automatic`, `page_size`).
+     */
+    fun saveBillPrintConfig(config: com.dorromex.youchelai.shop.entity.BillPrintConfigEntity): RequestInfo<String> =
+        HttpUtil.putJson("v1/order/config")
+            .addParam("print", JsonUtil.gson.toJsonTree(config))
+            .asStringRequest()
 }

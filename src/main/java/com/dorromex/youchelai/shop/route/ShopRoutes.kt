@@ -11,6 +11,8 @@ import com.dorromex.youchelai.shop.entity.CameraPushStatusEntity
 import com.dorromex.youchelai.shop.entity.CameraReplayStateEntity
 import com.dorromex.youchelai.shop.entity.PushInfoEntity
 import com.dorromex.youchelai.common.tool.RouterProvider
+import com.dorromex.youchelai.shop.config.BillPrintConfigActivity
+import com.dorromex.youchelai.shop.entity.BillPrintConfigEntity
 
 /**
  * The pages the shop settings list opens, one member per row. The camera pages and the key
@@ -69,4 +71,8 @@ object ShopRoutes {
     /** 小程序详情 [id] */
     fun miniProgramDetail(id: Int): RouteNavigation =
         RouteNavigation("/home/appletSetting").putInt("id", id)
+
+    /** 小票打印设置 with the current settings [print] (`print_config`) */
+    fun billPrintConfig(print: BillPrintConfigEntity): RouterProvider.ScreenNavigation =
+        RouterProvider.ScreenNavigation(BillPrintConfigActivity::class.java.name).putParcelable("print_config", print)
 }
