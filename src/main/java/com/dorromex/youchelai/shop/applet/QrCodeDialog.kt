@@ -4,8 +4,8 @@ import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.view.BaseDataBindingDialog
 import com.dorromex.youchelai.shop.R
 import com.dorromex.youchelai.common.constant.Dimens
-import mf.CommonResources
-import qf.ShopDialogShopQrcodeBinding
+import com.dorromex.youchelai.shop.constant.ShopDialogColors as CommonResources
+import com.dorromex.youchelai.shop.databinding.ShopDialogShopQrcodeBinding
 
 class QrCodeDialog : BaseDataBindingDialog<QrCodeViewModel, ShopDialogShopQrcodeBinding>() {
     override fun getLayoutId(): Int {

@@ -2,14 +2,14 @@ package com.dorromex.youchelai.shop.applet
 
 import android.graphics.Bitmap
 import androidx.databinding.ObservableField
-import c3.ImageDecoder
+import com.dorromex.lib.util.ImageUtil as ImageDecoder
 import com.dorromex.lib.util.Logger
 import com.dorromex.lib.util.ToastUtil
 import com.dorromex.lib.extension.runAsync
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.blankj.utilcode.util.EncodeUtils
 import com.blankj.utilcode.util.ImageUtils
-import nf.KanbanAdsRepository
+import com.dorromex.youchelai.shop.repository.KanbanAdsRepository
 
 class QrCodeViewModel : BaseViewModel() {
 
@@ -43,7 +43,7 @@ class QrCodeViewModel : BaseViewModel() {
                 val byte = EncodeUtils.base64Decode(qrCodeUrl.get()!!.substringAfter(","))
                 ImageUtils.bytes2Bitmap(byte)
             } else {
-                ImageDecoder.decodeBitmap(qrCodeUrl.get()!!)
+                ImageDecoder.loadBitmap(qrCodeUrl.get()!!)
             }
             // A null file from save2Album becomes an empty path, which onSuccess reports as a
             // failure.
@@ -63,7 +63,7 @@ class QrCodeViewModel : BaseViewModel() {
                     finish()
                 }
             }
-            .onError {
+            .onFailure {
                 Logger.error(it)
                 ToastUtil.show("下载失败:${it.message}")
             }

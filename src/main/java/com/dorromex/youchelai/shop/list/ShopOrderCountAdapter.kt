@@ -7,7 +7,7 @@ import com.dorromex.youchelai.common.entity.OrderItemEntity
 import com.dorromex.youchelai.common.extension.isTrue
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.shop.R
-import databinding.ShopOrderCountItemBinding
+import com.dorromex.youchelai.shop.databinding.ShopRecycleItemShopOrderCountBinding as ShopOrderCountItemBinding
 
 class ShopOrderCountAdapter :
     BaseDataBindingAdapter<OrderItemEntity.ShopOrderCountEntity, ShopOrderCountItemBinding>(R.layout.shop_recycle_item_shop_order_count) {
@@ -16,7 +16,7 @@ class ShopOrderCountAdapter :
         item: OrderItemEntity.ShopOrderCountEntity
     ) {
         super.convert(helper, item)
-        with(helper.dataBinding) {
+        with(helper.binding) {
             tvShopName.text = item.shopName
             val color = if (item.sid > 0) R.color.common_black_1F else R.color.common_green_62
             tvShopName.setTextColorRes(color)

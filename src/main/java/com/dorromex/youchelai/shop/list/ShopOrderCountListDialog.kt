@@ -7,7 +7,7 @@ import com.dorromex.youchelai.common.entity.OrderItemEntity
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.shop.R
 import com.dorromex.youchelai.common.constant.Dimens
-import databinding.ShopOrderCountDialogBinding
+import com.dorromex.youchelai.shop.databinding.ShopDialogShopOrderCountListBinding as ShopOrderCountDialogBinding
 import com.dorromex.lib.route.ArgumentReader
 class ShopOrderCountListDialog :
     DataBindingBottomDialog<BaseViewModel, ShopOrderCountDialogBinding>() {

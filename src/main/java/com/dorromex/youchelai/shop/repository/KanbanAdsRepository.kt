@@ -307,4 +307,10 @@ object KanbanAdsRepository {
         HttpUtil.putJson("v1/order/config")
             .addParam("print", JsonUtil.gson.toJsonTree(config))
             .asStringRequest()
+
+    /** 门店小程序码 for the applet code dialog (its picture as `img`) */
+    fun getShopQrCode(): RequestInfo<com.dorromex.youchelai.shop.entity.ShopQrCodeEntity> =
+        HttpUtil.get("v1/applet/qrCode")
+            .also { HttpTool.addRequestHeaders(it, true) }
+            .let { RequestInfo(it, ObjectParser(com.dorromex.youchelai.shop.entity.ShopQrCodeEntity::class.java)) }
 }
