@@ -16,10 +16,10 @@ import com.dorromex.youchelai.hardware.entity.CabinetGroupEntity
 import com.dorromex.youchelai.hardware.entity.CabinetInfoEntity
 import com.dorromex.youchelai.shop.R
 import com.dorromex.lib.lifecycle.LiveDataObserver.observe
-import mf.CommonResources
-import qf.DialogChooseCabinetBinding
-import qf.ShopRecycleItemCabinetGroupBinding
-import qf.ShopRecycleItemChooseCabinetBinding
+import com.dorromex.youchelai.shop.constant.ShopDialogColors as CommonResources
+import com.dorromex.youchelai.shop.databinding.ShopDialogChooseCabinetBinding as DialogChooseCabinetBinding
+import com.dorromex.youchelai.shop.databinding.ShopRecycleItemCabinetGroupBinding
+import com.dorromex.youchelai.shop.databinding.ShopRecycleItemChooseCabinetBinding
 import com.dorromex.lib.route.ArgumentReader
 /**
  * 按分组方式展示钥匙柜，支持分组选择
@@ -118,6 +118,8 @@ class ChooseCabinetDialog : BaseDataBindingDialog<ChooseCabinetViewModel, Dialog
         groupAdapter.setNewData(groups)
     }
 
+    // its JVM name differs from the private onResult's setter, which has the same signature
+    @JvmName("setOnResultListener")
     fun setOnResult(listener: (ArrayList<String>) -> Unit) {
         onResult = listener
     }
@@ -226,8 +228,18 @@ class ChooseCabinetDialog : BaseDataBindingDialog<ChooseCabinetViewModel, Dialog
     }
 
     class CabinetAdapter: BaseDataBindingAdapter<CabinetInfoEntity, ShopRecycleItemChooseCabinetBinding>(R.layout.shop_recycle_item_choose_cabinet){
+        /** Told of a tap on a cabinet's row with the cabinet and its position (the group toggles it) */
+        private var onChildSelectChanged: ((CabinetInfoEntity, Int) -> Unit)? = null
+
+        fun setOnChildSelectChanged(listener: (CabinetInfoEntity, Int) -> Unit) {
+            onChildSelectChanged = listener
+        }
+
         override fun convert(helper: DataBindingViewHolder<ShopRecycleItemChooseCabinetBinding>, item: CabinetInfoEntity) {
             super.convert(helper, item)
+            helper.itemView.setOnClickListener {
+                onChildSelectChanged?.invoke(item, helper.layoutPosition)
+            }
             helper.binding.also {
                 // Row state comes only from the entity, so notifyItemChanged and setNewData redraw
                 // the current selection.

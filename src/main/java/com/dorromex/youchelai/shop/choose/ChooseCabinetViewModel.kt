@@ -35,12 +35,12 @@ class ChooseCabinetViewModel : BaseViewModel() {
 
     fun loadCabinets() {
         ServiceLocator.getService(IHardwareService::class.java)?.createChain()
-            ?.start {
-                finish()
+            ?.onStart {
+                showLoadingLayout()
             }
-            ?.error {
-                navigate()
-            }?.success {
+            ?.onFailed { _, _ ->
+                showContent()
+            }?.onSuccess {
                 // Only groups that actually contain cabinets are shown
                 val cabinets = it.filter { it.cabinets.isNotEmpty() }
                     .toCollection(arrayListOf())
@@ -49,7 +49,7 @@ class ChooseCabinetViewModel : BaseViewModel() {
                 markSelectedCabinets(cabinets)
                 cabinetGroups.post(cabinets)
             }
-            ?.subscribe()
+            ?.execute()
             ?.let {
                 addDisposable(it)
             }
