@@ -23,7 +23,8 @@ import org.robolectric.shadows.ShadowToast
 
 /**
  * The vehicle search sheet as the home's search tile opens it (ISearchService, found through the
- * search route tables): the shop's recent plates, a plate searched with the plate keyboard (a
+ * search route tables) and as the beauty inspections' 新建检查 opens it (the search router): the
+ * shop's recent plates, a plate searched with the plate keyboard (a
  * plate that is none is not searched), and the VIN step refusing an empty VIN.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -46,6 +47,18 @@ class SearchVehicleDialogTest : ServedTest() {
             .showSearchVehicleDialog(host, purpose)
         waitFor { host.supportFragmentManager.fragments.any { it is SearchVehicleDialog } }
         return host.shown()
+    }
+
+    @Test
+    fun beautyInspectionsNewCheck_opensTheSheetForTheInspection_throughTheSearchRouter() {
+        server.put("api/v1/search/plateNos", """[{"sf":"粤","hphm":"B12345"},{"sf":"川","hphm":"A88888"}]""")
+        val page = open(com.dorromex.youchelai.vehicle.beauty.VehicleBeautyInspectionOrderActivity::class.java)
+        page.findViewById<View>(com.dorromex.youchelai.vehicle.R.id.ToInspection).performClick()
+        waitFor { page.supportFragmentManager.fragments.any { it is SearchVehicleDialog } }
+        val dialog = page.supportFragmentManager.fragments.filterIsInstance<SearchVehicleDialog>().single()
+        assertEquals(SearchVehiclePurpose.VEHICLE_INSPECT, dialog.viewModel.purpose)
+        waitFor { dialog.binding.inputLayout.rvRecentEnterShop.adapter?.itemCount == 2 }
+        assertEquals(2, dialog.binding.inputLayout.rvRecentEnterShop.adapter?.itemCount)
     }
 
     @Test
