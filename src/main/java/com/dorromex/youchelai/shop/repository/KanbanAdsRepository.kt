@@ -298,4 +298,19 @@ object KanbanAdsRepository {
         HttpUtil.putJson("v1/shop/basicInfo")
             .addParam("shop", JsonUtil.gson.toJsonTree(info))
             .asStringRequest()
+
+    /**
+     * 小票打印设置: saved with the order settings, under the name they are read with (`print`:
+     * `is_automatic`, `page_size`).
+     */
+    fun saveBillPrintConfig(config: com.dorromex.youchelai.shop.entity.BillPrintConfigEntity): RequestInfo<String> =
+        HttpUtil.putJson("v1/order/config")
+            .addParam("print", JsonUtil.gson.toJsonTree(config))
+            .asStringRequest()
+
+    /** 门店小程序码 for the applet code dialog (its picture as `img`) */
+    fun getShopQrCode(): RequestInfo<com.dorromex.youchelai.shop.entity.ShopQrCodeEntity> =
+        HttpUtil.get("v1/applet/qrCode")
+            .also { HttpTool.addRequestHeaders(it, true) }
+            .let { RequestInfo(it, ObjectParser(com.dorromex.youchelai.shop.entity.ShopQrCodeEntity::class.java)) }
 }
