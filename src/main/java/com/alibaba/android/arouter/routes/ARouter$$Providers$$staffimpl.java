@@ -15,5 +15,6 @@ public class ARouter$$Providers$$staffimpl implements IProviderGroup {
   @Override
   public void loadInto(Map<String, RouteMeta> providers) {
     providers.put("com.dorromex.youchelai.staff.provider.IStaffService", RouteMeta.build(RouteType.PROVIDER, StaffServiceImpl.class, "/staff/service", "staff", null, -1, -2147483648));
+    providers.put("com.dorromex.youchelai.common.provider.AccountService", RouteMeta.build(RouteType.PROVIDER, StaffServiceImpl.class, "/staff/service", "staff", null, -1, -2147483648));
   }
 }

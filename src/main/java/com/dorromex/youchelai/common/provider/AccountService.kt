@@ -11,8 +11,8 @@ import com.dorromex.youchelai.attendance.entity.StaffGroupEntity
  * The staff account pages the settings of every app open (null when no provider is registered).
  */
 interface AccountService : IServiceProvider {
-    /** Who may use [app] and with which rights (the app's permission management). */
-    fun toPermissionManagement(app: AppCodeEnum): RouteNavigation
+    /** Who may use [app] and with which rights (the app's permission management); null where no page is. */
+    fun toPermissionManagement(app: AppCodeEnum): RouteNavigation?
 
     /** The staff accounts tab an app's home shows (the construction home's middle tab); null where there is none. */
     fun createFragment(): Fragment? = null

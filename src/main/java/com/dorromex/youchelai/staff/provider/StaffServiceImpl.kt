@@ -15,12 +15,14 @@ import com.dorromex.youchelai.staff.commission.CommissionRankingActivity
 import com.dorromex.youchelai.staff.reward.RewardRankingActivity
 import com.dorromex.youchelai.staff.list.StaffListActivity
 import com.dorromex.lib.net.RequestInfo
+import com.dorromex.youchelai.common.provider.AccountService
+import com.dorromex.youchelai.attendance.entity.StaffGroupEntity
 /**
  * ARouter registers this implementation under "/staff/service". Lookups of IStaffService by that
  * path depend on this string staying the same.
  */
 @Route(path = "/staff/service")
-class StaffServiceImpl : IStaffService {
+class StaffServiceImpl : IStaffService, AccountService {
     /**
      * Only the face-edit success channel is exposed here. No other staff event goes out through
      * this method.
@@ -47,4 +49,29 @@ class StaffServiceImpl : IStaffService {
 
     /** No page of the tree asks for rights to an app: nothing opens. */
     override fun toPermissionApply(app: AppCodeEnum): RouteNavigation? = null
+
+    // AccountService: the staff account pages other apps ask common for (listed under that
+    // interface in ARouter$$Providers$$staffimpl). Pages are opened by their routes; a page the
+    // route tables do not hold gives null, so the caller opens nothing.
+
+    /** No page of the tree manages an app's rights (as [toPermissionApply]): nothing opens. */
+    override fun toPermissionManagement(app: AppCodeEnum): RouteNavigation? = null
+
+    /** The staff member's own page with the face row (settings' 账户管理, attendance's 人脸管理), as [navigateToUserStaff]. */
+    override fun getAccountNavigator(uid: Int, sid: Int): RouteNavigation = CatalogRouter.toFaceManagement(uid, sid)
+
+    /** A row of attendance's face list: that staff member's face. */
+    override fun getFaceEntryRoute(uid: Int, sid: Int): RouteNavigation = CatalogRouter.toFaceManagement(uid, sid)
+
+    /**
+     * The commission pages (a commission push): the commission app's first page, the ranking. The
+     * tabbed commission shell that would open on [tab] has no route (and is not in the build).
+     */
+    override fun toCommission(tab: Int): RouteNavigation? = CatalogRouter.toCommissionRanking()
+
+    /** The staff detail and the personal profile have no route: nothing opens. */
+    override fun toStaffInfo(staffId: Int, shopId: Int): RouteNavigation? = null
+
+    override fun getStaffGroups(keyword: String, all: Int): RequestInfo<ArrayList<StaffGroupEntity>> =
+        StaffRepository.getStaffGroups(keyword, all)
 }

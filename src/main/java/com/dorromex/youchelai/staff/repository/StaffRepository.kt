@@ -9,6 +9,7 @@ import com.dorromex.youchelai.staff.entity.CatalogData
 import com.dorromex.youchelai.staff.entity.CommissionRankingEntity
 import com.dorromex.youchelai.staff.entity.RewardRankingResult
 import com.dorromex.youchelai.staff.entity.StaffListItem
+import com.dorromex.youchelai.attendance.entity.StaffGroupEntity
 
 /**
  * The staff module's requests other modules reach through its provider, and the commission
@@ -42,4 +43,15 @@ object StaffRepository {
         HttpUtil.get("v1/reward/ranking")
             .also { HttpTool.addRequestHeaders(it, true) }
             .let { RequestInfo(it, ObjectParser(RewardRankingResult::class.java)) }
+
+    /**
+     * 按岗位分组的本店员工（姓名匹配 [keyword]，空则全部）；[all] 为 1 时含全部员工
+     * （考勤的选人弹窗经 AccountService 调用）
+     */
+    fun getStaffGroups(keyword: String, all: Int): RequestInfo<ArrayList<StaffGroupEntity>> =
+        HttpUtil.get("v1/staff/groupList")
+            .addParam("keyword", keyword)
+            .addParam("all", all)
+            .also { HttpTool.addRequestHeaders(it, true) }
+            .let { RequestInfo(it, ListParser(StaffGroupEntity::class.java)) }
 }

@@ -92,7 +92,7 @@ class AddStaffActivityTest : ServedTest() {
     }
 
     @Test
-    fun cardPickers_answerTheTappedRow_andTheRewardSettingsOpenNothingWithoutAnAccountService() {
+    fun cardPickers_answerTheTappedRow_andTheRewardSettingsPermissionRowOpensNothing() {
         val host = openAddStaff()
         var cardType = -1
         ChooseCardTypeDialog().apply {
