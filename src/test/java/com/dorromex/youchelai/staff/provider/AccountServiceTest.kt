@@ -13,6 +13,7 @@ import com.dorromex.youchelai.attendance.route.AttendanceRoute
 import com.dorromex.youchelai.common.constant.AppCodeEnum
 import com.dorromex.youchelai.common.entity.PushEntity
 import com.dorromex.youchelai.common.provider.AccountService
+import com.dorromex.youchelai.common.tool.AuthorityTool
 import com.dorromex.youchelai.push.tool.PushTool
 import com.dorromex.youchelai.staff.commission.CommissionRankingActivity
 import com.dorromex.youchelai.staff.entity.StaffEntity
@@ -20,12 +21,14 @@ import com.dorromex.youchelai.staff.face.FaceManagementActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
+import stub.server.ServerStandIn
 
 /**
  * The staff provider answers common's AccountService: attendance's face list opens a staff member's
@@ -52,6 +55,8 @@ class AccountServiceTest : ServedTest() {
         assertEquals(FaceManagementActivity::class.java.name, face.component!!.className)
         assertEquals(8 to 3, face.getIntExtra("uid", 0) to face.getIntExtra("sid", 0))
 
+        // Logged out, the push handler opens its page at once (logged in, after sending the task back).
+        AuthorityTool.logout()
         PushTool.navigateByType(PushEntity(type = AppCodeEnum.COMMISSION.code, extra = "{}"))
         ShadowLooper.idleMainLooper()
         assertEquals(CommissionRankingActivity::class.java.name, started().component!!.className)
@@ -86,5 +91,14 @@ class AccountServiceTest : ServedTest() {
         dialog.requireView().findViewById<android.view.View>(R.id.btnConfirm).performClick()
         ShadowLooper.idleMainLooper()
         assertEquals(listOf(3), chosen!!.map { it.uid })
+    }
+
+    companion object {
+        /** The app's Application reads the API address once: the stand-in is up before it starts. */
+        @JvmStatic
+        @BeforeClass
+        fun startServer() {
+            ServerStandIn.shared()
+        }
     }
 }
