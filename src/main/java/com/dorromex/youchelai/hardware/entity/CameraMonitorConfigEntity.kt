@@ -74,6 +74,10 @@ data class CameraMonitorConfigEntity(
         @SerializedName("valid_duration")
         var validDuration: Int = 0
     ) : Parcelable {
+        /** 抽烟 warning switch (1 on), read by the station home's tips; not carried in the parcel */
+        @SerializedName("ws_smoking")
+        var wsSmoking: Int = 0
+
         class ConfigEntityCreator : Parcelable.Creator<ConfigEntity> {
             override fun createFromParcel(parcel: Parcel): ConfigEntity {
                 return ConfigEntity(parcel.readInt(), parcel.readInt(), parcel.readInt(), parcel.readInt())

@@ -2,8 +2,8 @@ package com.dorromex.youchelai.hardware.live
 
 import androidx.lifecycle.MutableLiveData
 import com.dorromex.youchelai.common.view.BaseViewModel
-import hardwareapi.HardwareApi
-import hardwareentity.StationConfigResult
+import com.dorromex.youchelai.hardware.api.CameraApi as HardwareApi
+import com.dorromex.youchelai.hardware.entity.CameraMonitorConfigEntity as StationConfigResult
 import com.dorromex.lib.lifecycle.post
 class StationHomeViewModel : BaseViewModel() {
     /**
@@ -17,16 +17,16 @@ class StationHomeViewModel : BaseViewModel() {
      * 获取空UI展示开关tip
      */
     fun loadConfig() {
-        HardwareApi.getStationConfig().success {
+        HardwareApi.loadConfig().onSuccess {
             dismissLoading()
             updateTipsData(it.config)
-        }.subscribe()?.addTo()
+        }.execute().let { addDisposable(it) }
     }
 
     /**
      * Only a flag equal to 1 adds its tip; any other value leaves it out.
      */
-    private fun updateTipsData(config: StationConfigResult.Config) {
+    private fun updateTipsData(config: StationConfigResult.ConfigEntity) {
         with(config) {
             // Clearing first makes each load replace the tips rather than append, e.g.
             // wsNoOrder=1, wsSmoking=0, wsNoUniforms=1 gives [1, 3].
