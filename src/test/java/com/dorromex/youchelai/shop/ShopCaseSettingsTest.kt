@@ -27,7 +27,7 @@ import java.time.Duration
 /**
  * A vehicle's construction cases (VehicleConstructionCasesActivity: the cases list searched by its
  * plate, without the list's own title), the special equity settings (特权券 only with the merchant
- * setting permission) and the construction case settings (权限管理: no account provider, nothing
+ * setting permission) and the construction case settings (权限管理: the account provider names no page, nothing
  * opens).
  */
 @RunWith(RobolectricTestRunner::class)
