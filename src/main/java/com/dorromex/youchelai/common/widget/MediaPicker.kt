@@ -12,6 +12,15 @@ import com.luck.picture.lib.entity.LocalMedia
  * screen and hands back what was chosen.
  */
 object MediaPicker {
+    /**
+     * 选择附件 (图片或文件) under [tag]: SelectAttachmentTypeActivity, which has no route, opened by
+     * class name; the pick comes back on CommonEvent.fileSelectorEvent paired with [tag].
+     */
+    fun fileSelectorRoute(tag: String): com.dorromex.youchelai.common.tool.RouterProvider.ScreenNavigation =
+        com.dorromex.youchelai.common.tool.RouterProvider.ScreenNavigation(
+            "com.dorromex.youchelai.common.widget.SelectAttachmentTypeActivity"
+        ).putString("tag", tag)
+
     fun pickMedia(
         mediaType: MediaType,
         baseView: BaseView,

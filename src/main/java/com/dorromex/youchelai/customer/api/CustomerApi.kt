@@ -142,4 +142,11 @@ object CustomerApi {
         HttpUtil.postJson("v1/customer/joinShop")
             .addParam("phone", phone)
             .asStringRequest()
+
+    /** 电子质保单 [warrantyId] 的附件 [files]（都已上传，带地址），整份提交 */
+    fun uploadAttachments(warrantyId: Int, files: List<com.dorromex.youchelai.customer.entity.UploadFileItem>): RequestInfo<String> =
+        HttpUtil.postJson("v1/warrantyCard/attachments")
+            .addParam("id", warrantyId)
+            .addParam("attachments", JsonUtil.gson.toJsonTree(files))
+            .asStringRequest()
 }

@@ -23,4 +23,12 @@ object CustomerEvent {
      * 选择保修卡
      */
     val selectedWarrantyCardEvent: EventChannel<WarrantyCardConfigListEntity> by lazy { EventChannelFactory.create() }
+
+    /**
+     * 质保单附件已提交（质保单 id）
+     */
+    val attachmentUploadedEvent: EventChannel<Int> by lazy { EventChannelFactory.create() }
+
+    /** [attachmentUploadedEvent], under the name the attachment page calls it by. */
+    fun getUploadedEvent(): EventChannel<Int> = attachmentUploadedEvent
 }

@@ -164,9 +164,7 @@ object CustomerRouter {
      * which posts the pick on CommonEvent.fileSelectorEvent paired with [tag].
      */
     fun fileSelector(tag: String): com.dorromex.youchelai.common.tool.RouterProvider.ScreenNavigation? =
-        com.dorromex.youchelai.common.tool.RouterProvider.ScreenNavigation(
-            "com.dorromex.youchelai.common.widget.SelectAttachmentTypeActivity"
-        ).putString("tag", tag)
+        com.dorromex.youchelai.common.widget.MediaPicker.fileSelectorRoute(tag)
 
     /** 选择服务 (and its spec) out of a warranty card's [services]; [onSelected] gets the choice. */
     fun selectService(activity: FragmentActivity, services: ArrayList<WarrantyCardServiceEntity>, onSelected: (WarrantyCardServiceEntity) -> Unit) {

@@ -4,10 +4,11 @@ import androidx.databinding.ObservableArrayList
 import com.dorromex.youchelai.common.constant.UploadFileType
 import com.dorromex.youchelai.common.entity.FileEntity
 import com.dorromex.youchelai.common.view.BaseViewModel
-import customerapi.AttachmentApi
-import customerentity.UploadFileItem
-import customerevent.AttachmentCache
+import com.dorromex.youchelai.customer.api.CustomerApi as AttachmentApi
+import com.dorromex.youchelai.customer.entity.UploadFileItem
+import com.dorromex.youchelai.customer.event.CustomerEvent as AttachmentCache
 import com.dorromex.youchelai.common.tool.UploadImageTool
+import com.dorromex.lib.lifecycle.post
 
 class UploadAttachViewModel : BaseViewModel() {
     var warrantyId = 0
@@ -28,21 +29,21 @@ class UploadAttachViewModel : BaseViewModel() {
             )
         })
             .onStart { showLoading() }
-            .onCompletion { dismissLoading() }
+            .onFinish { dismissLoading() }
             .onSuccess {
                 // Posts the warranty id so listeners can refresh that warranty's attachments
                 // before the screen closes.
                 AttachmentCache.getUploadedEvent().post(warrantyId)
-                back()
+                finish()
             }
-            .onError { _, message -> showMessage(message) }
-            .build()
+            .onFailed { _, message -> showMessage(message) }
+            .execute()
             ?.run { addDisposable(this) }
     }
 
     fun savePendingAttachments() {
         if (attachments.isEmpty()) {
-            back()
+            finish()
             return
         }
         attachments.filter { it.url.isEmpty() }.run {

@@ -2,14 +2,15 @@ package com.dorromex.youchelai.customer.upload
 
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
-import bindingvars.CustomerVariables
+import com.dorromex.youchelai.BR as CustomerVariables
 import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.event.CommonEvent
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.common.widget.SelectFileAdapter
 import com.dorromex.youchelai.customer.R
 import com.dorromex.youchelai.common.constant.Dimens
-import customerbinding.CustomerActivityUploadAttachmentBinding
+import com.dorromex.youchelai.customer.databinding.CustomerActivityUploadAttachmentBinding
+import com.dorromex.lib.extension.addItemOffsets
 import com.dorromex.lib.lifecycle.observe
 import com.dorromex.youchelai.common.widget.MediaPicker
 
@@ -36,7 +37,7 @@ class UploadAttachmentActivity : BaseDataBindingActivity<UploadAttachViewModel, 
         with(binding.rvAttachment) {
             layoutManager = LinearLayoutManager(this@UploadAttachmentActivity)
             // Adds a top gap above every row to separate the attachment items.
-            addItemDecoration {
+            addItemOffsets {
                 it.top = Dimens.itemGap()
             }
             adapter = this@UploadAttachmentActivity.adapter
