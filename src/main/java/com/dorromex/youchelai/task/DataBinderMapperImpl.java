@@ -152,6 +152,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_TASKRECYCLEITEMALLGROUP = 44;
 
+  private static final int LAYOUT_TASKINCLUDETITLE = 45;
+
   static {
     // Each layout with a binding needs four matching pieces: a put here, a constant, a switch case
     // and a tag entry in TaskTagIdMap. If the put is missing, getDataBinder silently returns null
@@ -200,6 +202,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.task_recycle_item_reward, LAYOUT_TASKRECYCLEITEMREWARD);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.task_recycle_item_all_content, LAYOUT_TASKRECYCLEITEMALLCONTENT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.task_recycle_item_all_group, LAYOUT_TASKRECYCLEITEMALLGROUP);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.task_include_title, LAYOUT_TASKINCLUDETITLE);
   }
 
   public DataBinderMapperImpl() {
@@ -509,6 +512,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for task_recycle_item_all_group is invalid. Received: " + tag);
         }
+        case  LAYOUT_TASKINCLUDETITLE: {
+          if ("layout/task_include_title_0".equals(tag)) {
+            return new com.dorromex.youchelai.task.databinding.TaskIncludeTitleBindingImpl(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for task_include_title is invalid. Received: " + tag);
+        }
       }
     }
     // Only unregistered layout ids reach this line. Every registered id either returns a binding
@@ -616,6 +625,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       tagToLayoutId.put("layout/task_recycle_item_reward_0", R.layout.task_recycle_item_reward);
       tagToLayoutId.put("layout/task_recycle_item_all_content_0", R.layout.task_recycle_item_all_content);
       tagToLayoutId.put("layout/task_recycle_item_all_group_0", R.layout.task_recycle_item_all_group);
+      tagToLayoutId.put("layout/task_include_title_0", R.layout.task_include_title);
     }
   }
 

@@ -25,7 +25,7 @@ class TaskAIViewModel : BaseViewModel() {
         TaskApi.request(taskId, taskType)
             .onStart {
                 if (firstLoad) {
-                    finish()
+                    showLoadingLayout()
                 } else {
                     showLoading()
                 }
@@ -35,7 +35,7 @@ class TaskAIViewModel : BaseViewModel() {
             }
             .onSuccess {
                 firstLoad = false
-                navigate()
+                showContent()
                 setValue(content, it)
             }
             .onError { code, message ->

@@ -209,7 +209,7 @@ class TaskDetailViewModel : TaskOperationViewModel() {
 
     fun loadDetail() {
         TaskApi.detail(taskId.get())
-            .onStart { if (needsReload) finish() }
+            .onStart { if (needsReload) showLoadingLayout() }
             .doOnSuccess {
                 showContent()
                 // Cleared after a successful load and set again on error, so the next load after a

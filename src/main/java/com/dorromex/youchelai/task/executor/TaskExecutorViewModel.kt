@@ -48,7 +48,7 @@ class TaskExecutorViewModel : BaseViewModel() {
         // the selection source.
         val info = selectedExecutorInfo.get()!!
         TaskApi.getExecutorList(info)
-            .onFinish { finish() }
+            .onFinish { dismissLoading() }
             .onSuccess {
                 // Type 2 fills a flat list and type 1 fills shop groups. When the list for the
                 // returned type is empty, refresh() runs and nothing is assigned. && binds tighter

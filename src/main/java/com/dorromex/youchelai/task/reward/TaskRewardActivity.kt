@@ -39,7 +39,7 @@ class TaskRewardActivity : BaseDataBindingActivity<BaseViewModel, TaskActivityRe
         
         mBinding.recyclerView.run {
             layoutManager = LinearLayoutManager(this@TaskRewardActivity)
-            setAdapter(adapter)
+            setAdapter(this@TaskRewardActivity.adapter)
             // Each row gets a top gap, which also puts one above the first row.
             addItemOffsets{ outRect ->
                 outRect.top = Dimens.itemSpacing()
