@@ -41,7 +41,8 @@ class ShopServicesTest : ServedTest() {
         ?: (ShadowToast.getLatestToast()?.view as? TextView)?.text?.toString()
 
     private fun listed(view: RecyclerView, position: Int): View {
-        layOut(view, 6000, exactHeight = false)
+        // A list that is being filled again holds no row for a moment: wait for it.
+        waitFor { layOut(view, 6000, exactHeight = false); view.findViewHolderForAdapterPosition(position) != null }
         return view.findViewHolderForAdapterPosition(position)!!.itemView
     }
 
