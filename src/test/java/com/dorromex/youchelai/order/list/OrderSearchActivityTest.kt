@@ -37,7 +37,8 @@ class OrderSearchActivityTest : ServedTest() {
         val screen = open(OrderSearchActivity::class.java, shadowOf(app).nextStartedActivity)
         screen.findViewById<TextView>(R.id.tvSearch).performClick()
         waitFor(attempts = 5) { false }
-        assertTrue(server.requests("api/v1/order/list").isEmpty())
+        // A list page of an earlier test may still be answered now: only this page's type counts.
+        assertTrue(server.requests("api/v1/order/list").none { it.param("order_type") == "2" })
 
         screen.findViewById<EditText>(R.id.etSearch).setText("粤B1234")
         screen.pagingHelper.refresh()
