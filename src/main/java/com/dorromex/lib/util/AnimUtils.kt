@@ -67,10 +67,12 @@ object AnimUtils {
         view.animate().alpha(1f).setDuration(DURATION).setListener(null).start()
     }
 
-    fun fadeOut(view: View) {
+    /** Fades [view] out, then hides it; [onEnd] runs once it is hidden. */
+    fun fadeOut(view: View, onEnd: (() -> Unit)? = null) {
         view.animate().alpha(0f).setDuration(DURATION).setListener(view.afterAnimation {
             view.visibility = View.GONE
             view.alpha = 1f
+            onEnd?.invoke()
         }).start()
     }
 

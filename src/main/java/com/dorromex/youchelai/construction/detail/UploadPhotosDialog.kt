@@ -7,8 +7,8 @@ import com.dorromex.youchelai.common.dialog.BaseBottomSheetDialog
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.construction.R
-import databinding.ConstructionDialogUploadPhotosBinding
-import databinding.ConstructionRecycleItemUploadBinding
+import com.dorromex.youchelai.construction.databinding.ConstructionDialogUploadPhotosBinding
+import com.dorromex.youchelai.construction.databinding.ConstructionRecycleItemUploadBinding
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.util.Logger
 

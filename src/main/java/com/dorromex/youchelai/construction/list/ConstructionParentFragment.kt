@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
-import api.ConstructionRepository
+import com.dorromex.youchelai.construction.repository.ConstructionRepository
 import com.dorromex.youchelai.common.route.AppointmentRouter
 
 import com.dorromex.lib.extension.onClick
@@ -18,12 +18,13 @@ import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.construction.R
 import com.dorromex.youchelai.construction.entity.ServicesEntity
 import com.dorromex.youchelai.construction.filter.FilterTitleAdapter
-import constructionbinding.ConstructionParentBinding
+import com.dorromex.youchelai.construction.databinding.ConstructionFragmentParentListBinding as ConstructionParentBinding
 import com.dorromex.youchelai.construction.event.ConstructionEvent
 import com.dorromex.youchelai.common.tool.FragmentChangeManager
 import com.dorromex.lib.util.AnimUtils
-import helper.ResUtils
-import navigator.OrderNavigator
+import com.dorromex.lib.util.ResourcesUtil
+import com.dorromex.youchelai.construction.route.ConstructionNavigator as OrderNavigator
+import com.dorromex.lib.route.navigate
 import com.dorromex.lib.route.ServiceLocator
 
 /**
@@ -39,7 +40,7 @@ class ConstructionParentFragment :
 
     override fun initViews(savedInstanceState: Bundle?) {
         super.initViews(savedInstanceState)
-        binding.filterLayout.rvList.run {
+        binding.filterLayout.rvFilter.run {
             layoutManager = LinearLayoutManager(requireContext())
             adapter = filterAdapter
         }
@@ -213,9 +214,9 @@ class ConstructionParentFragment :
         if (binding.rbAll.isChecked) {
 //        updates the tab title
             if (ids.isEmpty()) {
-                binding.rbAll.text = ResUtils.getString(R.string.construction_all)
+                binding.rbAll.text = ResourcesUtil.getString2(R.string.construction_all)
             } else {
-                binding.rbAll.text = ResUtils.getString(R.string.construction_attention)
+                binding.rbAll.text = ResourcesUtil.getString2(R.string.construction_attention)
             }
         }
     }
@@ -223,7 +224,7 @@ class ConstructionParentFragment :
     private fun loadFilterData() {
         ConstructionRepository.getServices()
             .onSuccess {
-                filterAdapter.services = it.servicesList
+                filterAdapter.setServicesList(it.servicesList)
                 filterAdapter.setNewData(it.categoriesList)
             }
             .bindLifecycle(this)

@@ -5,8 +5,8 @@ import android.view.View
 import com.dorromex.youchelai.common.R
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.common.view.BaseViewModel
-import commonbinding.ActivityEquityBinding
-import navigator.OrderNavigator
+import com.dorromex.youchelai.common.databinding.CommonActivityShellBinding as ActivityEquityBinding
+import com.dorromex.youchelai.construction.route.ConstructionNavigator as OrderNavigator
 import com.dorromex.lib.route.ArgumentReader
 
 /**
