@@ -1,14 +1,14 @@
 package com.dorromex.youchelai.common.route
 
 import com.dorromex.lib.businessweak.view.BaseView
-import com.dorromex.youchelai.common.dialog.CalendarPickerDialog
+import com.dorromex.youchelai.common.widget.MediaPicker
 import java.util.Date
 
 /** Common's own pickers, opened over a page. */
 object CommonRoute {
     /**
      * The calendar for a range of days between [minDate] and [maxDate], opened on [start] … [end]
-     * (millis); [listener] gets the range confirmed.
+     * (millis; 0 for none); [listener] gets the range confirmed. The same sheet as [MediaPicker.pickDateRange].
      */
     fun showCalendarPicker(
         baseView: BaseView,
@@ -17,11 +17,5 @@ object CommonRoute {
         start: Long,
         end: Long,
         listener: (start: Date, end: Date) -> Unit
-    ) {
-        CalendarPickerDialog().apply {
-            setDateLimits(minDate, maxDate)
-            setRange(start, end)
-            setOnRangeSelectedListener(listener)
-        }.showDialog(baseView.getBaseFragmentManager())
-    }
+    ) = MediaPicker.pickDateRange(baseView, minDate, maxDate, start, end, listener)
 }
