@@ -73,6 +73,7 @@ import com.dorromex.youchelai.order.databinding.OrderRecycleItemSharedOrderBindi
 import com.dorromex.youchelai.order.databinding.OrderRecycleItemThirdOrderBindingImpl;
 import com.dorromex.youchelai.order.databinding.OrderActivitySharedOrderListBindingImpl;
 import com.dorromex.youchelai.order.databinding.OrderIncludeTimeFilterBindingImpl;
+import com.dorromex.youchelai.order.databinding.OrderActivityCommentListBindingImpl;
 
 /**
  * Maps this module's layouts to their binding classes in both directions: from a layout resource
@@ -212,6 +213,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   /** The intention orders' date filter panel, included by their page (added after the 61). */
   private static final int LAYOUT_ORDERINCLUDETIMEFILTER = 62;
 
+  /** The reviews in tabs with a search (CommentListActivity; added after the 62). */
+  private static final int LAYOUT_ORDERACTIVITYCOMMENTLIST = 63;
+
   /**
    * Maps resource id to local id. The initial capacity of 60 matches the 60 entries put below.
    */
@@ -285,6 +289,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.order_recycle_item_third_order, LAYOUT_ORDERRECYCLEITEMTHIRDORDER);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.order_activity_shared_order_list, LAYOUT_ORDERACTIVITYSHAREDORDERLIST);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.order_include_time_filter, LAYOUT_ORDERINCLUDETIMEFILTER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.order_activity_comment_list, LAYOUT_ORDERACTIVITYCOMMENTLIST);
   }
 
   /**
@@ -734,6 +739,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for order_include_time_filter is invalid. Received: " + tag);
       }
+      case LAYOUT_ORDERACTIVITYCOMMENTLIST: {
+        if("layout/order_activity_comment_list_0".equals(tag)) {
+          return new OrderActivityCommentListBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for order_activity_comment_list is invalid. Received: " + tag);
+      }
     }
     // As in the first group, reachable only for an id this method is never given.
     return null;
@@ -889,6 +900,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/order_recycle_item_third_order_0", R.layout.order_recycle_item_third_order);
       sKeys.put("layout/order_activity_shared_order_list_0", R.layout.order_activity_shared_order_list);
       sKeys.put("layout/order_include_time_filter_0", R.layout.order_include_time_filter);
+      sKeys.put("layout/order_activity_comment_list_0", R.layout.order_activity_comment_list);
     }
   }
 }

@@ -3,7 +3,7 @@ package com.dorromex.youchelai.card.record
 import android.os.Bundle
 import androidx.core.view.isVisible
 import com.dorromex.lib.route.ArgumentReader
-import binding.CardFragmentOpenedRecordBinding
+import com.dorromex.youchelai.card.databinding.CardFragmentOpenedRecordBinding
 import com.dorromex.youchelai.card.R
 import com.dorromex.youchelai.common.constant.AppCodeEnum
 import com.dorromex.youchelai.common.constant.PermissionCodeEnum
@@ -11,7 +11,7 @@ import com.dorromex.youchelai.common.view.BaseDataBindingFragment
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.common.widget.AttendancePagerAdapter
 import com.dorromex.youchelai.common.tool.PermissionChecker
-import router.CardRouter
+import com.dorromex.youchelai.card.route.CardRouter
 import com.dorromex.youchelai.common.tool.ViewPagerHelper
 
 class CardOpenedRecordFragment : BaseDataBindingFragment<BaseViewModel, CardFragmentOpenedRecordBinding>() {

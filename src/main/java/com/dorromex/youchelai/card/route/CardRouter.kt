@@ -612,6 +612,15 @@ object CardRouter {
                 "card_type" to cardType
             )
         }
+
+    /**
+     * The tab [position] of the opened-card records of the type [cardType]
+     * (`record/CardOpenedRecordFragment`): 0 the opened cards (已开卡), any other the card orders
+     * (卡订单), the same pages as the card page's second and third tabs
+     */
+    fun createRecordFragment(cardType: Int, position: Int): Fragment =
+        if (position == 0) CardFragmentFactory.createSecondTabFragment(cardType)
+        else CardFragmentFactory.createThirdTabFragment(cardType) ?: Fragment()
 }
 
 /** Opens the screen [route] names by class (the card pages without a route) from [context] */

@@ -7,10 +7,11 @@ import com.dorromex.lib.util.StatusBarUtil
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.order.R
-import orderbinding.ActivityCommentListBinding
-import orderroute.OrderRoute
-import pager.SimpleFragmentAdapter
-import tab.TabPagerMediator
+import com.dorromex.youchelai.order.databinding.OrderActivityCommentListBinding as ActivityCommentListBinding
+import com.dorromex.youchelai.order.route.OrderRouter as OrderRoute
+import com.dorromex.youchelai.common.widget.AttendancePagerAdapter as SimpleFragmentAdapter
+import com.dorromex.youchelai.common.tool.ViewPagerHelper as TabPagerMediator
+import com.dorromex.lib.route.navigation
 
 class CommentListActivity : BaseDataBindingActivity<BaseViewModel, ActivityCommentListBinding>() {
 
@@ -39,7 +40,7 @@ class CommentListActivity : BaseDataBindingActivity<BaseViewModel, ActivityComme
     private fun initViewPager() {
         mBinding.viewPager.adapter = SimpleFragmentAdapter(
             this@CommentListActivity,
-            fragmentCount = mBinding.linearLayout.childCount
+            count = mBinding.linearLayout.childCount
         ) { index ->
             OrderRoute.getCommentListFragment(index)
         }

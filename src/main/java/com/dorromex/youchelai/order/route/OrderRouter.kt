@@ -490,4 +490,19 @@ object OrderRouter {
 
     /** 商户设置 (where the intention-order signing is set), as the intention-order settings open it. */
     fun getMerchantSettingNavigator() = RouteNavigation("/home/merchantSetting")
+
+    /** 评价搜索 (the reviews' own search page) */
+    fun toCommentSearch(): RouteNavigation = searchRoute(null, false, true)
+
+    /**
+     * The reviews tab [index] of the reviews page in tabs (`CommentListActivity`): as the reviews
+     * app's tabs, 0 the current shop's (本店评价), any other all shops' (全部门店)
+     */
+    fun getCommentListFragment(index: Int): Fragment {
+        val shopIds = arrayListOf<Int>()
+        if (index == 0) {
+            shopIds.add(com.dorromex.youchelai.common.tool.UserManager.getUser()?.shopInfo?.sid ?: 0)
+        }
+        return createCommentListFragment(shopIds, 0)
+    }
 }
