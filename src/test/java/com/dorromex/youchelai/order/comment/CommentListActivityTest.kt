@@ -51,8 +51,7 @@ class CommentListActivityTest : ServedTest() {
 
         screen.findViewById<View>(R.id.ibSearch).performClick()
         ShadowLooper.idleMainLooper()
-        assertEquals(CommentSearchActivity::class.java.name, shadowOf(app).nextStartedActivity?.component?.className
-            ?: shadowOf(screen).nextStartedActivity.component?.className)
+        assertEquals(CommentSearchActivity::class.java.name, shadowOf(screen).nextStartedActivity.component?.className)
 
         screen.findViewById<View>(R.id.tabVisit).findViewById<View>(com.dorromex.youchelai.common.R.id.ibRight).performClick()
         ShadowLooper.idleMainLooper()
