@@ -84,6 +84,7 @@ import com.dorromex.youchelai.home.databinding.HomeActivityAppletSettingBindingI
 import com.dorromex.youchelai.home.databinding.HomeRecycleItemAppletSettingBindingImpl;
 
 import com.dorromex.youchelai.home.databinding.HomeDialogShopAppletsBindingImpl;
+import com.dorromex.youchelai.home.databinding.HomeDialogShareXcbDownloadQrcodeBindingImpl;
 
 import com.dorromex.youchelai.home.databinding.HomeActivityMerchantSettingBindingImpl;
 
@@ -118,19 +119,19 @@ import com.dorromex.youchelai.home.databinding.HomeIncludeCashFlowCardBindingImp
 import com.dorromex.youchelai.home.databinding.HomeIncludeCashFlowOrderNoBindingImpl;
 
 /**
- * Resolves the 79 home_ layouts listed in indexByLayoutId in two directions. It maps a layout id
+ * Resolves the 80 home_ layouts listed in indexByLayoutId in two directions. It maps a layout id
  * plus a validated root tag to a binding instance, and a tag string back to its layout id. Layout
  * ids outside that table always produce null or 0 here.
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
   /**
-   * Maps each R.layout id of this module to a dense index from 1 to 79 that selects a case in
+   * Maps each R.layout id of this module to a dense index from 1 to 80 that selects a case in
    * getDataBinder. Each index must stay positive and unique, and it must match the case number,
    * the tag string tested in that case, and the key in LayoutTagLookup. Adding or renaming a
-   * layout means editing all three places together. The capacity of 79 equals the entry count, so
+   * layout means editing all three places together. The capacity of 80 equals the entry count, so
    * filling the table does not force it to grow.
    */
-  public static final SparseIntArray indexByLayoutId = new SparseIntArray(79);
+  public static final SparseIntArray indexByLayoutId = new SparseIntArray(80);
 
   static {
     ((SparseIntArray)indexByLayoutId).put(R.layout.home_activity_applet, 1);
@@ -212,6 +213,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     ((SparseIntArray)indexByLayoutId).put(R.layout.home_include_cash_flow_order, 77);
     ((SparseIntArray)indexByLayoutId).put(R.layout.home_include_cash_flow_card, 78);
     ((SparseIntArray)indexByLayoutId).put(R.layout.home_include_cash_flow_order_no, 79);
+    ((SparseIntArray)indexByLayoutId).put(R.layout.home_dialog_share_xcb_download_qrcode, 80);
   }
 
   /**
@@ -757,10 +759,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for home_include_cash_flow_order_no is invalid. Received: " + tag);
         }
+        case  80:{
+          if ("layout/home_dialog_share_xcb_download_qrcode_0".equals(tag)) {
+            return new HomeDialogShareXcbDownloadQrcodeBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for home_dialog_share_xcb_download_qrcode is invalid. Received: " + tag);
+        }
       }
     }
     // Null means this mapper has no binding for layoutId. Every case above either returns or
-    // throws, and the table only holds 1 to 79, so only ids absent from indexByLayoutId get here.
+    // throws, and the table only holds 1 to 80, so only ids absent from indexByLayoutId get here.
     return null;
   }
 
@@ -806,18 +814,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   /**
-   * Kept in its own nested class so its 79-entry map is built only when the field is first read.
+   * Kept in its own nested class so its 80-entry map is built only when the field is first read.
    * That happens on the first getLayoutId call with a non-null tag, not when the outer class is
    * loaded.
    */
   public static class LayoutTagLookup {
     /**
      * Keys are the exact tag strings tested in getDataBinder, and values are the matching R.layout
-     * ids, so getLayoutId inverts that check. With the default 0.75 load factor, HashMap(79)
-     * rounds the table up to 128 slots with a resize threshold of 96, so the 79 puts fit without a
+     * ids, so getLayoutId inverts that check. With the default 0.75 load factor, HashMap(80)
+     * rounds the table up to 128 slots with a resize threshold of 96, so the 80 puts fit without a
      * resize.
      */
-    public static final HashMap<String, Integer> layoutIdByTag = new HashMap<String, Integer>(79);
+    public static final HashMap<String, Integer> layoutIdByTag = new HashMap<String, Integer>(80);
 
     static {
       // Each key must match, character for character, the string compared in the corresponding
@@ -902,6 +910,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       layoutIdByTag.put("layout/home_include_cash_flow_order_0", Integer.valueOf(R.layout.home_include_cash_flow_order));
       layoutIdByTag.put("layout/home_include_cash_flow_card_0", Integer.valueOf(R.layout.home_include_cash_flow_card));
       layoutIdByTag.put("layout/home_include_cash_flow_order_no_0", Integer.valueOf(R.layout.home_include_cash_flow_order_no));
+      layoutIdByTag.put("layout/home_dialog_share_xcb_download_qrcode_0", Integer.valueOf(R.layout.home_dialog_share_xcb_download_qrcode));
     }
   }
 }

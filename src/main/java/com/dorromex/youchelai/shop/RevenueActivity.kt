@@ -6,8 +6,8 @@ import androidx.fragment.app.Fragment
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.common.tool.FragmentChangeManager
-import qf.RevenueActivityBinding
-import yf.ShopFragmentFactory
+import com.dorromex.youchelai.shop.databinding.ShopActivityRevenueBinding as RevenueActivityBinding
+import com.dorromex.youchelai.shop.route.ShopFragmentFactory
 
 class RevenueActivity : BaseDataBindingActivity<BaseViewModel, RevenueActivityBinding>(){
     private lateinit var mFragmentChangeManager: FragmentChangeManager

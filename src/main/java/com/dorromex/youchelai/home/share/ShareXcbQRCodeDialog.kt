@@ -9,9 +9,9 @@ import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.youchelai.common.route.CommonRoute
 import com.dorromex.youchelai.common.view.BaseDataBindingDialog
 import com.dorromex.youchelai.home.R
-import databinding.HomeDialogShareXcbDownloadQrcodeBinding
+import com.dorromex.youchelai.home.databinding.HomeDialogShareXcbDownloadQrcodeBinding
 import com.dorromex.lib.lifecycle.observe
-import manager.ShopManager
+import com.dorromex.youchelai.common.tool.UserManager as ShopManager
 
 class ShareXcbQRCodeDialog : BaseDataBindingDialog<ShareXcbQRCodeViewModel, HomeDialogShareXcbDownloadQrcodeBinding>() {
     override fun getLayoutId() = R.layout.home_dialog_share_xcb_download_qrcode
@@ -19,7 +19,7 @@ class ShareXcbQRCodeDialog : BaseDataBindingDialog<ShareXcbQRCodeViewModel, Home
     /**
      * No view model is bound to this layout, so the observers below set every view directly.
      */
-    override fun getViewModelBindingId() = -1
+    override fun getVariableId() = -1
     override fun getDialogWidth() = Dimens.dp_300
     override fun isOutsideCancelable() = true
 

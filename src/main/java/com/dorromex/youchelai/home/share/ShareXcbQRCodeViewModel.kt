@@ -31,7 +31,7 @@ class ShareXcbQRCodeViewModel : BaseViewModel() {
         }.onFailed { code, msg ->
             Logger.e("获取门店优惠信息失败：code：$code - message：$msg")
             showMessage(msg)
-        }.request()?.let { addDisposable(it) }
+        }.execute().let { addDisposable(it) }
     }
 
     private fun createQRCode(shopId: String) {
@@ -43,13 +43,13 @@ class ShareXcbQRCodeViewModel : BaseViewModel() {
                 Dimens.dp_200,
                 Dimens.dp_200,
             )
-        }.onStart {
+        }.doOnSubscribe {
             // Registered so the work is disposed along with the view model.
             addDisposable(it)
         }.onSuccess {
             // post is used because the bitmap is produced inside runAsync.
             qrCodeDrawable.post(BitmapDrawable(ResourcesUtil.resources, it))
-        }.onFailed {
+        }.onFailure {
             Logger.logError(it)
         }
     }

@@ -11,6 +11,9 @@ import com.dorromex.youchelai.receptionvehicle.R
 import com.dorromex.youchelai.vehicle.provider.IVehicleService
 import com.dorromex.lib.route.ActivityNavigator
 import org.json.JSONObject
+import android.view.View
+import com.dorromex.lib.lifecycle.post
+import com.dorromex.youchelai.common.constant.AppCodeEnum
 
 /**
  * @desc 车辆保险信息页
@@ -41,15 +44,15 @@ class VehicleInsuranceInfoActivity : BaseMiniProgramH5Activity<BaseViewModel>() 
         ActivityNavigator.openMiniProgram(this)
     }
 
-    override fun onBridgeReady() {
-        super.onBridgeReady()
+    override fun loadData() {
+        super.loadData()
         // The bridge payload reuses the "sf" and "hphm" keys read from the extras in initData.
         val jsonObject = JSONObject().put("sf", province).put("hphm", plateNumber)
-        getBridgeH5()?.sendData(jsonObject.toString())
+        getBridgeH5()?.sendInitData(jsonObject.toString())
     }
 
-    override fun initData(savedInstanceState: Bundle?) {
-        super.initData(savedInstanceState)
+    override fun initData() {
+        super.initData()
         val extras = ArgumentReader(this)
         province = extras.getString("sf")
         plateNumber = extras.getString("hphm")
@@ -75,5 +78,14 @@ class VehicleInsuranceInfoActivity : BaseMiniProgramH5Activity<BaseViewModel>() 
 
     override fun getEntrance(): H5Entrance = H5Entrance.DEFAULT
 
-    override fun getPath(): String = "insurance/#/receiveVehicle"
+    /** The page belongs to no app of the home screen. */
+    override fun getAppCode(): AppCodeEnum? = null
+
+    /** The page's bridge (set up by the H5 base). */
+    private fun getBridgeH5() = jsBridge
+
+    /** The page's root view, which holds the web view. */
+    private fun getContainerView(): View = mBinding.root
+
+    override fun getUrl(): String = "insurance/#/receiveVehicle"
 }

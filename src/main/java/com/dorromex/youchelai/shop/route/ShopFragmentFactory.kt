@@ -280,4 +280,10 @@ object ShopFragmentFactory {
     /** 施工案例 of the vehicle [plateNo] (its plate or VIN searched); [goneTop] hides the list's own title and filters. */
     fun createCasesFragment(plateNo: String, goneTop: Boolean): Fragment =
         ConstructionCasesFragment().apply { arguments = bundleOf("plate_no" to plateNo, "gone_top" to goneTop) }
+
+    /** 营收, tab 1: the revenue statistics (a web page; path guessed) */
+    fun createRevenueFirstTabFragment(): Fragment? = webPage("revenue/#/statistic")
+
+    /** 营收, tab 2: the revenue records (a web page; path guessed) */
+    fun createRevenueSecondTabFragment(): Fragment? = webPage("revenue/#/list")
 }
