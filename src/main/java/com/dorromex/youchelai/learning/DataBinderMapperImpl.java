@@ -11,8 +11,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import learningbinding.LearningDialogAppIntroBinding;
-import learningbinding.LearningRecycleItemContentBinding;
+import com.dorromex.youchelai.learning.databinding.LearningDialogAppIntroBindingImpl;
+import com.dorromex.youchelai.learning.databinding.LearningRecycleItemContentBindingImpl;
 
 /**
  * Resolves this module's two layouts to their binding classes. Any other layout id ends in null.
@@ -47,13 +47,13 @@ public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper 
       switch(localizedLayoutId) {
         case  LAYOUT_LEARNINGDIALOGAPPINTRO: {
           if ("layout/learning_dialog_app_intro_0".equals(tag)) {
-            return new LearningDialogAppIntroBinding(component, view);
+            return new LearningDialogAppIntroBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for learning_dialog_app_intro is invalid. Received: " + tag);
         }
         case  LAYOUT_LEARNINGRECYCLEITEMCONTENT: {
           if ("layout/learning_recycle_item_content_0".equals(tag)) {
-            return new LearningRecycleItemContentBinding(component, view);
+            return new LearningRecycleItemContentBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for learning_recycle_item_content is invalid. Received: " + tag);
         }

@@ -9,10 +9,11 @@ import com.dorromex.youchelai.common.dialog.BaseBottomSheetDialog
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.learning.R
-import learningbinding.AppIntroDialogBinding
-import learningbinding.AppIntroItemBinding
-import learningnav.AppNavigator
+import com.dorromex.youchelai.learning.databinding.LearningDialogAppIntroBinding as AppIntroDialogBinding
+import com.dorromex.youchelai.learning.databinding.LearningRecycleItemContentBinding as AppIntroItemBinding
+import com.dorromex.youchelai.learning.route.AppNavigator
 import com.dorromex.lib.route.ArgumentReader
+import com.dorromex.lib.route.navigate
 class AppIntroDialog : BaseBottomSheetDialog<BaseViewModel, AppIntroDialogBinding>() {
     companion object {
         private const val KEY_APP_CODE = "app_code"
@@ -53,7 +54,7 @@ class AppIntroDialog : BaseBottomSheetDialog<BaseViewModel, AppIntroDialogBindin
         val reader = ArgumentReader(this)
         appCode = reader.get(KEY_APP_CODE) as AppCodeEnum?
         @Suppress("UNCHECKED_CAST")
-        otherItems = reader.get(KEY_OTHER_ITEMS)!! as ArrayList<String>
+        otherItems = reader.get<ArrayList<String>>(KEY_OTHER_ITEMS)!!
     }
 
     override fun getLayoutId() = R.layout.learning_dialog_app_intro
