@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.updateLayoutParams
 import com.dorromex.youchelai.common.tool.ViewPagerHelper
-import c3.ImageDecoder
+import com.dorromex.lib.util.ImageUtil
 import com.dorromex.lib.util.Logger
 import com.dorromex.lib.util.ToastUtil
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
@@ -18,14 +18,14 @@ import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.blankj.utilcode.util.ImageUtils
-import com.blankj.utilcode.util.j_2
-import com.blankj.utilcode.util.w_2
+import com.blankj.utilcode.util.EncodeUtils
+import com.blankj.utilcode.util.ScreenUtils
 import com.dorromex.lib.lifecycle.observe
 
 import io.reactivex.rxjava3.disposables.Disposable
-import qf.ShopQRCodeActivityBinding
-import qf.ShopQRCodeItemBinding
-import uf.QrCodeRepository
+import com.dorromex.youchelai.shop.databinding.ShopActivityQrCodeBinding as ShopQRCodeActivityBinding
+import com.dorromex.youchelai.shop.databinding.ShopRecycleItemImageviewBinding as ShopQRCodeItemBinding
+import com.dorromex.youchelai.shop.repository.QrCodeRepository
 
 class ShopQRCodeActivity :
         BaseDataBindingActivity<BaseViewModel, ShopQRCodeActivityBinding>() {
@@ -38,7 +38,7 @@ class ShopQRCodeActivity :
         super.initViews(savedInstanceState)
 
         binding.viewPager.updateLayoutParams<ViewGroup.LayoutParams> {
-            height = w_2.c()
+            height = ScreenUtils.getScreenWidth()
         }
     }
 
@@ -114,9 +114,9 @@ class ShopQRCodeActivity :
         // Inline data URL: the payload after the last comma is turned into bytes and decoded
         // directly.
         val bitmap = if (url.startsWith("data:image")) {
-            ImageUtils.bytes2Bitmap(j_2.a(url.substringAfterLast(",")))
+            ImageUtils.bytes2Bitmap(EncodeUtils.base64Decode(url.substringAfterLast(",")))
         } else {
-            ImageDecoder.decode(url)
+            ImageUtil.loadBitmap(url)
         }
         // A null save result becomes an empty path, which onSaveSuccess reports as a failure.
         return ImageUtils.save2Album(bitmap, Bitmap.CompressFormat.JPEG)?.absolutePath.orEmpty()
