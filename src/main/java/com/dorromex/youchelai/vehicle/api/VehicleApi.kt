@@ -517,4 +517,21 @@ object VehicleApi {
             .addParam("report_id", reportId)
             .also { HttpTool.addRequestHeaders(it, true) }
             .let { RequestInfo(it, ObjectParser(com.dorromex.youchelai.vehicle.entity.InspectResultEntity::class.java)) }
+
+    /** 车辆登记信息更新: the vehicle [plateNo] takes its new registered information */
+    fun updateVehicleInfo(plateNo: String): RequestInfo<String> =
+        HttpUtil.putForm("v1/vehicle/updateInfo")
+            .addParam("plate_no", plateNo)
+            .asStringRequest()
+
+    /** 号牌核查: the shop's plate verification as it stands */
+    fun getLicensePlatesVerification(): RequestInfo<com.dorromex.youchelai.vehicle.entity.LicensePlatesEntity> =
+        HttpUtil.get("v1/vehicle/plateVerification")
+            .also { HttpTool.addRequestHeaders(it, true) }
+            .let { RequestInfo(it, ObjectParser(com.dorromex.youchelai.vehicle.entity.LicensePlatesEntity::class.java)) }
+
+    /** 号牌核查: starts the verification of every plate of the shop */
+    fun startLicensePlatesVerification(): RequestInfo<String> =
+        HttpUtil.postForm("v1/vehicle/plateVerification")
+            .asStringRequest()
 }

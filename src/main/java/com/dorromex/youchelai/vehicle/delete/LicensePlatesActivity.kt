@@ -15,9 +15,9 @@ import com.dorromex.lib.widget.constant.CustomTypefaceEnum
 import com.dorromex.lib.widget.extension.CustomTypefaceSpan
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.vehicle.R
-import databinding.VehicleActivityLicensePlatesBinding
+import com.dorromex.youchelai.vehicle.databinding.VehicleActivityLicensePlatesBinding
 import com.dorromex.youchelai.vehicle.provider.IVehicleService
-import navigation.Navigator
+import com.dorromex.youchelai.vehicle.route.VehicleRouter as Navigator
 import com.dorromex.lib.lifecycle.observe
 import com.dorromex.lib.util.ResourcesUtil
 import com.dorromex.lib.route.ServiceLocator
@@ -33,7 +33,7 @@ class LicensePlatesActivity :
     // button's background.
     val drawable = GradientDrawable().apply {
       shape = GradientDrawable.RECTANGLE
-      cornerRadius = R.dimen.dp_18.toFloat()
+      cornerRadius = ResourcesUtil.getDimensionPixelSize2(R.dimen.dp_18).toFloat()
       colors = intArrayOf(
         Color.rgb(156, 186, 238),
         Color.rgb(195, 244, 187)
@@ -41,7 +41,7 @@ class LicensePlatesActivity :
       orientation = GradientDrawable.Orientation.LEFT_RIGHT
     }
     binding.btnStart.background = drawable
-    binding.titleLayout.rightIconButton.setImageResource(R.drawable.common_right_black_close)
+    binding.titleLayout.getRightIconButton().setImageResource(R.drawable.common_right_black_close)
   }
 
   override fun initListeners() {
@@ -64,14 +64,14 @@ class LicensePlatesActivity :
     // Verification starts only when the dialog is confirmed; the cancel button does nothing.
     binding.btnStart.onClick{
       AlertDialog.Builder(this)
-        .e(R.string.vehicle_verification_of_license_plates)
-        .f("取消") { _, _ ->
+        .setMessage(R.string.vehicle_verification_of_license_plates)
+        .setNegativeButton("取消") { _, _ ->
         }
-        .h("确定") { _, _ ->
+        .setPositiveButton("确定") { _, _ ->
           viewModel.requestDelete()
         }
-        .b(false)
-        .j()
+        .setCancelable(false)
+        .show()
     }
     binding.btDelete.onClick{
       Navigator.toDeleteLicensePlates(this, "", 1)

@@ -1,10 +1,10 @@
 package com.dorromex.youchelai.vehicle.delete
 
 import androidx.lifecycle.MutableLiveData
-import api.GroupApi
+import com.dorromex.youchelai.vehicle.api.VehicleApi as GroupApi
 import com.dorromex.lib.extension.io
 import com.dorromex.youchelai.common.view.BaseViewModel
-import entity.LicensePlatesEntity
+import com.dorromex.youchelai.vehicle.entity.LicensePlatesEntity
 import java.util.concurrent.TimeUnit
 import com.dorromex.lib.lifecycle.post
 import io.reactivex.rxjava3.core.Observable
@@ -18,7 +18,7 @@ class LicensePlatesViewModel : BaseViewModel() {
     private var shouldLoad = true
     fun requestData() {
         GroupApi.getLicensePlatesVerification()
-            .onStart { if (shouldLoad) finish() }
+            .onStart { if (shouldLoad) showLoadingLayout() }
             .onSuccess {
                 shouldLoad = false
                 showContent()

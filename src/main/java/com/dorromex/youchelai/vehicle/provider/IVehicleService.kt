@@ -440,4 +440,7 @@ interface IVehicleService : IServiceProvider {
     fun searchVehicle(plateNo: String): RequestInfo<TopVehicleInfoWrapperEntity> = getTopVehicleInfo(plateNo)
     /** 分组设置 (the index page's no-group prompt): [getGroupSettingRoute] */
     fun groupSetting(): RouteNavigation? = getGroupSettingRoute()
+
+    /** What the plate verification page reloads on: vehicles deleted (its 删除 of the expired plates). */
+    fun refreshEvent(): EventChannel<String>
 }

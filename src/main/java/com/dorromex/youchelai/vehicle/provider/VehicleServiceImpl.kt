@@ -294,4 +294,6 @@ class VehicleServiceImpl : IVehicleService, com.dorromex.youchelai.common.provid
     /** The tyres the reception recorded, for the tyre inspection */
     override fun requestTireInfo(plateNo: String, modelId: String) =
         com.dorromex.youchelai.receptionvehicle.api.ReceptionVehicleApi.queryTireInfo(plateNo, modelId)
+
+    override fun refreshEvent() = VehicleEvent.deleteVehicleSuccessEvent
 }

@@ -486,17 +486,16 @@ object VehicleRouter {
         deleteVehicle(baseView, result, onDelete)
 
     /**
-     * The vehicle's registered information changed ([old] → [new]): asks to complete the vehicle's
-     * information with the new one (the basis info page).
+     * The vehicle's registered information changed ([old] → [new]): the two side by side, the
+     * update confirmed (`update.UpdateVehicleInfoDialog`).
      */
     fun showModelLinkedDialog(baseView: BaseView, old: TopVehicleInfoEntity, new: TopVehicleInfoEntity) {
-        com.dorromex.youchelai.common.dialog.PromptDialog.Builder(baseView)
-            .setTitleRes(R.string.vehicle_update_info_finish)
-            .setMessage(com.dorromex.lib.extension.getString(R.string.vehicle_info_has_changed_message, new.sf, new.hphm))
-            .setNegativeButtonRes(R.string.common_cancel)
-            .setPositiveButtonRes(R.string.vehicle_improve_vehicle_info) {
-                toImproveVehicleInfo(new.plateNo.ifEmpty { old.plateNo }).navigateCurrent()
-            }.show()
+        com.dorromex.youchelai.vehicle.update.UpdateVehicleInfoDialog().start(baseView, old, new)
+    }
+
+    /** 号牌核查's 删除: the delete dialog for [plateNo] ("": the expired plates), [reasonId] > 0 choosing 车牌已过期 */
+    fun toDeleteLicensePlates(baseView: BaseView, plateNo: String, reasonId: Int) {
+        DeleteVehicleDialog().show(baseView, plateNo, reasonId)
     }
 
     /** 添加第三方消费记录 of [plateNo]. No route: by class name. */

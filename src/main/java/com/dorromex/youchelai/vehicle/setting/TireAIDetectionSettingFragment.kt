@@ -5,8 +5,9 @@ import com.dorromex.youchelai.common.constant.AppCodeEnum
 import com.dorromex.youchelai.common.view.BaseDataBindingFragment
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.vehicle.R
-import databinding.VehicleFragmentTireAiDetectionSettingBinding
+import com.dorromex.youchelai.vehicle.databinding.VehicleFragmentTireAiDetectionSettingBinding
 import com.dorromex.lib.route.ServiceLocator
+import com.dorromex.lib.route.navigate
 import com.dorromex.youchelai.common.provider.AccountService
 
 /**

@@ -9,7 +9,7 @@ import com.dorromex.youchelai.common.view.BaseDataBindingDialog
 import com.dorromex.youchelai.vehicle.R
 import com.dorromex.lib.lifecycle.LiveDataObserver.observe
 import com.dorromex.lib.businessweak.view.BaseView
-import databinding.VehicleDialogUpdateVehicleInfoBinding
+import com.dorromex.youchelai.vehicle.databinding.VehicleDialogUpdateVehicleInfoBinding
 import com.dorromex.youchelai.vehicle.event.VehicleEvent
 import com.dorromex.youchelai.common.tool.PlateNoUtils
 class UpdateVehicleInfoDialog : BaseDataBindingDialog<UpdateVehicleInfoViewModel, VehicleDialogUpdateVehicleInfoBinding>() {
@@ -72,10 +72,10 @@ class UpdateVehicleInfoDialog : BaseDataBindingDialog<UpdateVehicleInfoViewModel
      * here leaves them unset and initViews throws on first read.
      */
     fun start(baseView: BaseView, vehicleInfo: TopVehicleInfoEntity, newVehicleInfo: TopVehicleInfoEntity) {
-        setInitViewModelBlock {
+        setViewModelCallback {
             this.vehicleInfo = vehicleInfo
             this.newVehicleInfo = newVehicleInfo
         }
-        showDialog(baseView.fragmentManager)
+        showDialog(baseView.getBaseFragmentManager())
     }
 }

@@ -4,7 +4,7 @@ import com.dorromex.youchelai.common.entity.TopVehicleInfoEntity
 import com.dorromex.lib.lifecycle.post
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.vehicle.event.VehicleEvent
-import api.GroupApi
+import com.dorromex.youchelai.vehicle.api.VehicleApi as GroupApi
 
 class UpdateVehicleInfoViewModel : BaseViewModel() {
     lateinit var vehicleInfo: TopVehicleInfoEntity
