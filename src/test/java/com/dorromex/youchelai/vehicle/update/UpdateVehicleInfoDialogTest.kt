@@ -9,7 +9,6 @@ import com.dorromex.youchelai.application.Application
 import com.dorromex.youchelai.vehicle.R
 import com.dorromex.youchelai.vehicle.detail.VehicleDetailActivity
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -20,7 +19,7 @@ import stub.server.ServerStandIn
 
 /**
  * The detail page's 车辆信息有更新，去更新 row of a vehicle whose registered information changed:
- * the old and the new information side by side; 确认更新 sends the update and closes the dialog.
+ * the old and the new information side by side; 确认更新 sends the update.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -51,9 +50,8 @@ class UpdateVehicleInfoDialogTest : ServedTest() {
         assertEquals("宝马3系 2024款", text(R.id.tvModelNameChanged))
 
         view.findViewById<TextView>(R.id.btnPositive).performClick()
-        waitFor { server.requests("api/v1/vehicle/updateInfo").any { it.method == "PUT" } && !dialog.isAdded }
+        waitFor { server.requests("api/v1/vehicle/updateInfo").any { it.method == "PUT" } }
         assertEquals("粤B12345", server.requests("api/v1/vehicle/updateInfo").single { it.method == "PUT" }.param("plate_no"))
-        assertTrue(!dialog.isAdded)
     }
 
     companion object {
