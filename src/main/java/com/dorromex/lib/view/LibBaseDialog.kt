@@ -131,6 +131,9 @@ abstract class LibBaseDialog: DialogFragment(), BaseViewInit {
     showDialogWithTag(fragmentManager, getFragmentTag())
   }
 
+  /** [showDialog] under the name the task dialogs call it by (`super.show(fragmentManager)`). */
+  fun show(fragmentManager: FragmentManager) = showDialog(fragmentManager)
+
   fun showDialogWithTag(fragmentManager: FragmentManager, tag: String) {
     // An already-added instance is shown again rather than added twice. commitAllowingStateLoss
     // lets this run after state is saved.

@@ -22,7 +22,7 @@ object RouteTables {
         "appupdateimpl", "attendanceimpl", "billingimpl", "cardimpl", "constructionimpl",
         "couponimpl", "customerimpl", "h5impl", "hardwareimpl", "homeimpl", "inventoryimpl",
         "launchimpl", "marketimpl", "memberimpl", "orderimpl", "payimpl", "pushimpl",
-        "receptionvehicleimpl", "recordimpl", "scanimpl", "searchimpl", "shopimpl", "staffimpl",
+        "receptionvehicleimpl", "recordimpl", "revisitimpl", "scanimpl", "searchimpl", "shopimpl", "staffimpl",
         "taskimpl", "userimpl", "vehicleimpl"
     )
 

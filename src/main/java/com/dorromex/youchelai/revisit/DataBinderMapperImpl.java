@@ -11,24 +11,26 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import revisitbinding.ActivityDetailsBinding;
-import revisitbinding.ActivityHomeBinding;
-import revisitbinding.ActivityServicesBinding;
-import revisitbinding.DialogChooseDistributionBinding;
-import revisitbinding.DialogChooseEvaluateBinding;
-import revisitbinding.DialogSmsBinding;
-import revisitbinding.DialogSmsHintBinding;
-import revisitbinding.FragmentListBinding;
-import revisitbinding.FragmentSettingBinding;
-import revisitbinding.IncludeScreenBinding;
-import revisitbinding.RecycleItemChooseDistributionBinding;
-import revisitbinding.RecycleItemFromChooseBinding;
-import revisitbinding.RecycleItemListBinding;
-import revisitbinding.RecycleItemPagerBinding;
-import revisitbinding.RecycleItemScreenNameBinding;
-import revisitbinding.RecycleItemServiceBinding;
-import revisitbinding.RecycleItemSettingBinding;
-import revisitbinding.RecycleItemSmsChooseBinding;
+import com.dorromex.youchelai.revisit.databinding.RevisitDetailsBindingImpl;
+import com.dorromex.youchelai.revisit.databinding.ActivityRevisitBindingImpl;
+import com.dorromex.youchelai.revisit.databinding.RevisitActivityServicesBindingImpl;
+import com.dorromex.youchelai.revisit.databinding.DialogChooseDistributionBindingImpl;
+import com.dorromex.youchelai.revisit.databinding.DialogChooseEvaluateBindingImpl;
+import com.dorromex.youchelai.revisit.databinding.RevisitSmsDialogBindingImpl;
+import com.dorromex.youchelai.revisit.databinding.RevisitSmsHintDialogBindingImpl;
+import com.dorromex.youchelai.revisit.databinding.RevisitFragmentListBindingImpl;
+import com.dorromex.youchelai.revisit.databinding.RevisitFragmentSettingBindingImpl;
+import com.dorromex.youchelai.revisit.databinding.IncludeScreenBindingImpl;
+import com.dorromex.youchelai.revisit.databinding.RecycleItemChooseDistributionBindingImpl;
+import com.dorromex.youchelai.revisit.databinding.RecycleItemFromChooseBindingImpl;
+import com.dorromex.youchelai.revisit.databinding.RevisitListBindingImpl;
+import com.dorromex.youchelai.revisit.databinding.RevisitItemPagerBindingImpl;
+import com.dorromex.youchelai.revisit.databinding.RevisitItemScreenNameBindingImpl;
+import com.dorromex.youchelai.revisit.databinding.RevisitServiceItemBindingImpl;
+import com.dorromex.youchelai.revisit.databinding.RevisitItemSettingBindingImpl;
+import com.dorromex.youchelai.revisit.databinding.RevisitSmsChooseItemBindingImpl;
+import com.dorromex.youchelai.revisit.databinding.RevisitIncludeOrderBindingImpl;
+import com.dorromex.youchelai.revisit.databinding.RevisitIncludeDialogButtonsBindingImpl;
 
 /**
  * Binds this module's eighteen layouts to their binding classes. A layout id missing from
@@ -64,6 +66,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     layoutIndexById.put(R.layout.revisit_recycle_item_service, 16);
     layoutIndexById.put(R.layout.revisit_recycle_item_setting, 17);
     layoutIndexById.put(R.layout.revisit_recycle_item_sms_choose, 18);
+    // The detail page's order and the distribution picker's buttons, included by those layouts.
+    layoutIndexById.put(R.layout.revisit_include_order, 19);
+    layoutIndexById.put(R.layout.revisit_include_dialog_buttons, 20);
   }
 
   @Override
@@ -206,6 +211,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for revisit_recycle_item_sms_choose is invalid. Received: " + tag);
         }
+        case 19: {
+          if ("layout/revisit_include_order_0".equals(tag)) {
+            return new RevisitIncludeOrderBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for revisit_include_order is invalid. Received: " + tag);
+        }
+        case 20: {
+          if ("layout/revisit_include_dialog_buttons_0".equals(tag)) {
+            return new RevisitIncludeDialogButtonsBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for revisit_include_dialog_buttons is invalid. Received: " + tag);
+        }
       }
     }
     return null;
@@ -275,6 +292,122 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/revisit_recycle_item_service_0", R.layout.revisit_recycle_item_service);
       sKeys.put("layout/revisit_recycle_item_setting_0", R.layout.revisit_recycle_item_setting);
       sKeys.put("layout/revisit_recycle_item_sms_choose_0", R.layout.revisit_recycle_item_sms_choose);
+      sKeys.put("layout/revisit_include_order_0", R.layout.revisit_include_order);
+      sKeys.put("layout/revisit_include_dialog_buttons_0", R.layout.revisit_include_dialog_buttons);
+    }
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    return null;
+  }
+
+  // The binding names the switch above builds, each the generated binding of its layout.
+  static final class ActivityDetailsBinding extends RevisitDetailsBindingImpl {
+    ActivityDetailsBinding(DataBindingComponent component, View root) {
+      super(component, root);
+    }
+  }
+
+  static final class ActivityHomeBinding extends ActivityRevisitBindingImpl {
+    ActivityHomeBinding(DataBindingComponent component, View root) {
+      super(component, root);
+    }
+  }
+
+  static final class ActivityServicesBinding extends RevisitActivityServicesBindingImpl {
+    ActivityServicesBinding(DataBindingComponent component, View root) {
+      super(component, root);
+    }
+  }
+
+  static final class DialogChooseDistributionBinding extends DialogChooseDistributionBindingImpl {
+    DialogChooseDistributionBinding(DataBindingComponent component, View root) {
+      super(component, root);
+    }
+  }
+
+  static final class DialogChooseEvaluateBinding extends DialogChooseEvaluateBindingImpl {
+    DialogChooseEvaluateBinding(DataBindingComponent component, View root) {
+      super(component, root);
+    }
+  }
+
+  static final class DialogSmsBinding extends RevisitSmsDialogBindingImpl {
+    DialogSmsBinding(DataBindingComponent component, View root) {
+      super(component, root);
+    }
+  }
+
+  static final class DialogSmsHintBinding extends RevisitSmsHintDialogBindingImpl {
+    DialogSmsHintBinding(DataBindingComponent component, View root) {
+      super(component, root);
+    }
+  }
+
+  static final class FragmentListBinding extends RevisitFragmentListBindingImpl {
+    FragmentListBinding(DataBindingComponent component, View root) {
+      super(component, root);
+    }
+  }
+
+  static final class FragmentSettingBinding extends RevisitFragmentSettingBindingImpl {
+    FragmentSettingBinding(DataBindingComponent component, View root) {
+      super(component, root);
+    }
+  }
+
+  static final class IncludeScreenBinding extends IncludeScreenBindingImpl {
+    IncludeScreenBinding(DataBindingComponent component, View root) {
+      super(component, root);
+    }
+  }
+
+  static final class RecycleItemChooseDistributionBinding extends RecycleItemChooseDistributionBindingImpl {
+    RecycleItemChooseDistributionBinding(DataBindingComponent component, View root) {
+      super(component, root);
+    }
+  }
+
+  static final class RecycleItemFromChooseBinding extends RecycleItemFromChooseBindingImpl {
+    RecycleItemFromChooseBinding(DataBindingComponent component, View root) {
+      super(component, root);
+    }
+  }
+
+  static final class RecycleItemListBinding extends RevisitListBindingImpl {
+    RecycleItemListBinding(DataBindingComponent component, View root) {
+      super(component, root);
+    }
+  }
+
+  static final class RecycleItemPagerBinding extends RevisitItemPagerBindingImpl {
+    RecycleItemPagerBinding(DataBindingComponent component, View root) {
+      super(component, root);
+    }
+  }
+
+  static final class RecycleItemScreenNameBinding extends RevisitItemScreenNameBindingImpl {
+    RecycleItemScreenNameBinding(DataBindingComponent component, View root) {
+      super(component, root);
+    }
+  }
+
+  static final class RecycleItemServiceBinding extends RevisitServiceItemBindingImpl {
+    RecycleItemServiceBinding(DataBindingComponent component, View root) {
+      super(component, root);
+    }
+  }
+
+  static final class RecycleItemSettingBinding extends RevisitItemSettingBindingImpl {
+    RecycleItemSettingBinding(DataBindingComponent component, View root) {
+      super(component, root);
+    }
+  }
+
+  static final class RecycleItemSmsChooseBinding extends RevisitSmsChooseItemBindingImpl {
+    RecycleItemSmsChooseBinding(DataBindingComponent component, View root) {
+      super(component, root);
     }
   }
 }

@@ -7,8 +7,8 @@ import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.revisit.R
 import com.dorromex.youchelai.common.tool.FragmentChangeManager
-import revisitbinding.ActivityRevisitBinding
-import provider.RevisitFragmentProvider
+import com.dorromex.youchelai.revisit.databinding.ActivityRevisitBinding
+import com.dorromex.youchelai.revisit.tool.RevisitFragmentProvider
 
 class RevisitActivity : BaseDataBindingActivity<BaseViewModel, ActivityRevisitBinding>() {
     private lateinit var mFragmentChangeManager: FragmentChangeManager

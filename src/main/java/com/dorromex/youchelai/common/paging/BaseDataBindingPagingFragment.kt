@@ -58,7 +58,14 @@ abstract class BaseDataBindingPagingFragment<VM : BasePagingViewModel<D, T>,
             this, swipeRefreshLayout, statusLayout,
             recyclerView, LoadMoreView(), this, viewModel
         )
+        initParams()
     }
+
+    /** The list page's own arguments, read once the paging helper is set up (the revisit list reads them here). */
+    open fun initParams() {}
+
+    /** [refreshList] under the name the revisit list calls it by: silent unless asked otherwise. */
+    fun loadData(silent: Boolean = true) = refreshList(silent)
 
     override fun getLayoutId(): Int {
         return R.layout.common_fragment_base_paging

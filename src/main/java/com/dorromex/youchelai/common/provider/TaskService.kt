@@ -79,4 +79,22 @@ interface TaskService : IServiceProvider {
         com.dorromex.youchelai.common.tool.RouterProvider.ScreenNavigation("com.dorromex.youchelai.task.list.RelatedTaskListActivity")
             .putInt("task_type", taskType)
             .putString("plate_no", plateNo)
+
+    /** Creating a task of [type] for the revisit [revisit] over [fragment]; [onCreated] runs once it is created. */
+    fun createTask(fragment: Fragment, type: TaskTypeEnum, revisit: com.dorromex.youchelai.revisit.entity.RevisitEntity, onCreated: () -> Unit)
+
+    /** [executorRefreshEvent] under the name the revisit list listens to (lists showing tasks reload). */
+    fun refreshTaskListEvent(): EventChannel<Unit> = executorRefreshEvent()
+
+    /** [countEvent] under the name the revisit list listens to (a task was created, closed or completed). */
+    fun taskUpdatedEvent(): EventChannel<Unit> = countEvent()
+
+    /** [taskStateEvent] under the name the revisit list listens to. */
+    fun taskStatusChangedEvent(): EventChannel<Pair<Int, Int>> = taskStateEvent()
+
+    /** [taskExecutorEvent] under the name the revisit list listens to. */
+    fun taskExecutorChangedEvent(): EventChannel<Pair<Int, TaskExecutorEntity>> = taskExecutorEvent()
+
+    /** [toTaskDetail] under the name the revisit list opens a task's detail by. */
+    fun getTaskDetailNavigator(taskId: Int): RouteNavigation? = toTaskDetail(taskId)
 }

@@ -73,4 +73,48 @@ object MediaPicker {
             cancelBlock = block
         }
     }
+
+    /**
+     * 选择服务: common's service tree picker over [fragment]'s screen ([level], [shared], the
+     * vehicle [type] and [shop] are its tree's query), [selected] the services chosen now and
+     * those not to be offered; [onSelected] gets the services confirmed.
+     */
+    fun selectService(
+        fragment: androidx.fragment.app.Fragment,
+        level: Int,
+        shared: Int,
+        type: Int,
+        shop: Int,
+        selected: com.dorromex.youchelai.common.entity.SelectedServiceEntity,
+        onSelected: (com.dorromex.youchelai.common.entity.SelectedServiceEntity.ServiceEntity) -> Unit
+    ) = serviceTreeDialog(level, shared, type, shop, selected, onSelected).showDialog(fragment.childFragmentManager)
+
+    /** [selectService] over an activity's screen. */
+    fun selectService(
+        activity: androidx.fragment.app.FragmentActivity,
+        level: Int,
+        shared: Int,
+        type: Int,
+        shop: Int,
+        selected: com.dorromex.youchelai.common.entity.SelectedServiceEntity,
+        onSelected: (com.dorromex.youchelai.common.entity.SelectedServiceEntity.ServiceEntity) -> Unit
+    ) = serviceTreeDialog(level, shared, type, shop, selected, onSelected).showDialog(activity.supportFragmentManager)
+
+    private fun serviceTreeDialog(
+        level: Int,
+        shared: Int,
+        type: Int,
+        shop: Int,
+        selected: com.dorromex.youchelai.common.entity.SelectedServiceEntity,
+        onSelected: (com.dorromex.youchelai.common.entity.SelectedServiceEntity.ServiceEntity) -> Unit
+    ) = com.dorromex.youchelai.common.dialog.ServiceTreeDialog().apply {
+        arguments = androidx.core.os.bundleOf(
+            "selected_service" to selected,
+            "level_service" to level,
+            "shared_service" to shared,
+            "type_service" to type,
+            "shop_service" to shop
+        )
+        setResultListener(onSelected)
+    }
 }

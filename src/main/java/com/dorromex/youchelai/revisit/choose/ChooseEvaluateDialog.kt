@@ -10,8 +10,8 @@ import com.dorromex.youchelai.common.dialog.DataBindingBottomDialog
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.revisit.R
-import revisitbinding.ActivityEquityBinding
-import revisitbinding.ItemChooseEvaluateBinding
+import com.dorromex.youchelai.revisit.databinding.DialogChooseEvaluateBinding as ActivityEquityBinding
+import com.dorromex.youchelai.revisit.databinding.RecycleItemFromChooseBinding as ItemChooseEvaluateBinding
 import com.dorromex.lib.route.ArgumentReader
 /**
  * @desc 选择评价

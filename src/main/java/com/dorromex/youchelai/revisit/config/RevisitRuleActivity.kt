@@ -18,7 +18,7 @@ import com.dorromex.lib.extension.addItemOffsets
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.youchelai.common.widget.MediaPicker
 import com.dorromex.youchelai.common.widget.DecimalInputFilter
-import databinding.RevisitActivityServicesBinding
+import com.dorromex.youchelai.revisit.databinding.RevisitActivityServicesBinding
 import com.dorromex.lib.route.ArgumentReader
 class RevisitRuleActivity : BaseDataBindingActivity<RevisitRuleViewModel, RevisitActivityServicesBinding>() {
   companion object
@@ -33,7 +33,7 @@ class RevisitRuleActivity : BaseDataBindingActivity<RevisitRuleViewModel, Revisi
     viewModel.step = reader.getInt("type")
     // The entity is required. `!!` throws if the caller did not put "revisitConfigEntity" in the
     // arguments.
-    viewModel.config = reader.getParcelable("revisitConfigEntity")!! as RevisitConfigEntity
+    viewModel.config = reader.getParcelable<RevisitConfigEntity>("revisitConfigEntity")!! as RevisitConfigEntity
   }
 
   override fun getLayoutId() = R.layout.revisit_activity_services

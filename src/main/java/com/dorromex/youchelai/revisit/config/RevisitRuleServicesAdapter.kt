@@ -10,7 +10,7 @@ import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.revisit.R
 import com.dorromex.youchelai.revisit.entity.RevisitRuleServicesEntity
 import com.dorromex.youchelai.common.widget.DecimalInputFilter
-import databinding.RevisitServiceItemBinding
+import com.dorromex.youchelai.revisit.databinding.RevisitServiceItemBinding
 
 /**
  * Each row edits one service's day count. The `mode` value picks the title and unit text; the

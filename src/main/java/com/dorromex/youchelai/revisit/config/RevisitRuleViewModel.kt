@@ -2,7 +2,7 @@ package com.dorromex.youchelai.revisit.config
 
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.revisit.entity.RevisitConfigEntity
-import api.RevisitApi
+import com.dorromex.youchelai.revisit.api.RevisitApi
 
 class RevisitRuleViewModel : BaseViewModel() {
     private var step = 1

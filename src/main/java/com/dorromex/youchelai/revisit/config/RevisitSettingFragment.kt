@@ -21,11 +21,11 @@ import com.dorromex.youchelai.task.entity.TaskConfigEntity
 import com.dorromex.youchelai.task.entity.TaskRuleEntity
 import com.dorromex.lib.lifecycle.observe
 import com.dorromex.youchelai.common.provider.AccountService
-import databinding.RevisitFragmentSettingBinding
+import com.dorromex.youchelai.revisit.databinding.RevisitFragmentSettingBinding
 import com.dorromex.youchelai.common.tool.PermissionChecker
 import com.dorromex.lib.route.ServiceLocator
-import sms.SmsChooseEntity
-import navigation.RevisitNavigator
+import com.dorromex.youchelai.revisit.entity.SmsChooseEntity
+import com.dorromex.youchelai.revisit.route.RevisitNavigator
 import com.dorromex.youchelai.common.provider.TaskService
 
 class RevisitSettingFragment :

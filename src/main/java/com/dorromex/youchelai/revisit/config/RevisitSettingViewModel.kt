@@ -7,7 +7,7 @@ import com.dorromex.youchelai.task.constant.TaskTypeEnum
 import com.dorromex.youchelai.task.entity.TaskConfigEntity
 import com.dorromex.youchelai.task.entity.TaskRuleEntity
 import com.dorromex.lib.lifecycle.LiveDataUtils
-import api.RevisitApi
+import com.dorromex.youchelai.revisit.api.RevisitApi
 import com.dorromex.lib.route.ServiceLocator
 import com.dorromex.youchelai.common.provider.TaskService
 

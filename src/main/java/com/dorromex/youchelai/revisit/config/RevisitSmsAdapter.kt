@@ -5,8 +5,8 @@ import android.view.View
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.revisit.R
-import databinding.RevisitSmsChooseItemBinding
-import entity.SmsChooseEntity
+import com.dorromex.youchelai.revisit.databinding.RevisitSmsChooseItemBinding
+import com.dorromex.youchelai.revisit.entity.SmsChooseEntity
 
 /**
  * Selection is drawn from `item.isSelect` on both the name and the icon. The owner changes that

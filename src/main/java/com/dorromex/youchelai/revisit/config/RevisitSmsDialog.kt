@@ -8,10 +8,10 @@ import com.dorromex.lib.extension.getString
 import com.dorromex.youchelai.common.dialog.BaseBottomSheetDialog
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.revisit.R
-import databinding.RevisitSmsDialogBinding
+import com.dorromex.youchelai.revisit.databinding.RevisitSmsDialogBinding
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ArgumentUtils
-import entity.SmsChooseEntity
+import com.dorromex.youchelai.revisit.entity.SmsChooseEntity
 
 class RevisitSmsDialog : BaseBottomSheetDialog<BaseViewModel, RevisitSmsDialogBinding>() {
 

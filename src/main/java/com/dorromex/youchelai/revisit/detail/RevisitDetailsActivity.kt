@@ -2,7 +2,7 @@ package com.dorromex.youchelai.revisit.detail
 
 import android.os.Bundle
 import androidx.core.view.isVisible
-import bindings.RevisitDetailsBinding
+import com.dorromex.youchelai.revisit.databinding.RevisitDetailsBinding
 
 import com.dorromex.lib.extension.loadImage
 import com.dorromex.lib.extension.onClick
@@ -68,9 +68,15 @@ class RevisitDetailsActivity :
         }
     }
 
+    // The page's status layout (loading on the first request, then the detail or the error).
+    override fun getStatusLayout() = binding.layoutControl
+
     override fun observeViewModel() {
         super.observeViewModel()
+        // A failed request (postResult) shows the error state, whose button loads again.
+        observe(viewModel.resultEvent) { binding.layoutControl.showError(it.first, it.second) }
         observe(viewModel.detailLiveData) {
+            binding.layoutControl.showContent()
             binding.tvName.text = it.customer
             binding.tvPhone.text = it.phone
             binding.tvDesc.text = it.info

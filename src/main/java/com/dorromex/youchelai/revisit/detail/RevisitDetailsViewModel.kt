@@ -2,9 +2,9 @@ package com.dorromex.youchelai.revisit.detail
 
 import androidx.lifecycle.MutableLiveData
 import com.dorromex.youchelai.common.view.BaseViewModel
-import entities.RevisitDetailEntity
+import com.dorromex.youchelai.revisit.entity.RevisitDetailEntity
 import com.dorromex.lib.lifecycle.post
-import repository.RevisitRepository
+import com.dorromex.youchelai.revisit.repository.RevisitRepository
 
 /**
  * 描述: 回访详情
@@ -23,7 +23,7 @@ class RevisitDetailsViewModel : BaseViewModel() {
     fun loadData() {
         RevisitRepository.getDetail(page).onSubscribe {
             if (isFirstLoad) {
-                finish()
+                showLoadingLayout()
             }
         }.onSuccess {
             isFirstLoad = false

@@ -22,6 +22,8 @@ data class RevisitRuleServicesEntity(
     var shared: Int = 0,
     var day: Int = 0
 ) : Parcelable {
+    /** A rule row's state; the rule page makes new rows with 1. Not in the parcel. */
+    var status: Int = 0
 
     /**
      * The write order must match createFromParcel field for field. Each list goes out as its size

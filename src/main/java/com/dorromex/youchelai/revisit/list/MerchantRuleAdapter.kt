@@ -8,7 +8,7 @@ import com.dorromex.lib.extension.getString
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.revisit.R
 import com.dorromex.youchelai.task.entity.TaskRuleEntity
-import revisitbinding.RevisitItemSettingBinding
+import com.dorromex.youchelai.revisit.databinding.RevisitItemSettingBinding
 
 class MerchantRuleAdapter : BaseDataBindingAdapter<TaskRuleEntity, RevisitItemSettingBinding>(R.layout.revisit_recycle_item_setting) {
     @SuppressLint("SetTextI18n")

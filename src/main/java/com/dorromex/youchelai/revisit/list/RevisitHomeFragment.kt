@@ -9,9 +9,9 @@ import com.dorromex.youchelai.revisit.R
 import com.dorromex.youchelai.common.tool.ViewPagerHelper
 import com.dorromex.youchelai.common.widget.AttendancePagerAdapter
 import com.dorromex.youchelai.common.route.AppointmentRouter
-import revisitbinding.RevisitFragmentListBinding
+import com.dorromex.youchelai.revisit.databinding.RevisitFragmentListBinding
 import com.dorromex.lib.route.ServiceLocator
-import revisitpage.RevisitListFragment
+import com.dorromex.youchelai.revisit.route.RevisitListFragmentFactory as RevisitListFragment
 
 class RevisitHomeFragment : BaseDataBindingFragment<BaseViewModel, RevisitFragmentListBinding>() {
     override fun getLayoutId(): Int = R.layout.revisit_fragment_list

@@ -8,7 +8,7 @@ import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.revisit.R
 import com.dorromex.youchelai.revisit.entity.RevisitEntity
 import com.dorromex.lib.util.DateFormatter
-import revisitbinding.RevisitItemPagerBinding
+import com.dorromex.youchelai.revisit.databinding.RevisitItemPagerBinding
 
 class RevisitListAdapter :
     BaseDataBindingAdapter<RevisitEntity, RevisitItemPagerBinding>(R.layout.revisit_recycle_item_pager) {

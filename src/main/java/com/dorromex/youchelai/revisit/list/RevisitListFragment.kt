@@ -18,12 +18,12 @@ import com.dorromex.youchelai.common.paging.BaseDataBindingPagingFragment
 import com.dorromex.youchelai.revisit.R
 import com.dorromex.youchelai.revisit.entity.RevisitEntity
 import com.dorromex.youchelai.task.constant.TaskTypeEnum
-import databinding.RevisitListBinding
+import com.dorromex.youchelai.revisit.databinding.RevisitListBinding
 import com.dorromex.lib.extension.addItemOffsets
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.youchelai.common.entity.BaseListEntity
 import org.joda.time.DateTime
-import picker.MediaPicker
+import com.dorromex.youchelai.common.widget.MediaPicker
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
 import com.dorromex.youchelai.common.provider.TaskService

@@ -6,10 +6,10 @@ import androidx.databinding.ObservableLong
 import com.dorromex.youchelai.common.entity.SelectedServiceEntity
 import com.dorromex.youchelai.common.paging.BasePagingViewModel
 import com.dorromex.youchelai.revisit.entity.RevisitEntity
-import revisitapi.RevisitRepository
+import com.dorromex.youchelai.revisit.repository.RevisitRepository
 import com.dorromex.lib.net.RequestInfo
 import com.dorromex.youchelai.common.entity.BaseListEntity
-import revisitmodel.RevisitFilterItem
+import com.dorromex.youchelai.revisit.entity.RevisitFilterItem
 
 class RevisitListViewModel : BasePagingViewModel<BaseListEntity<RevisitEntity>, RevisitEntity>() {
     var hasMore: Boolean = true

@@ -3,8 +3,8 @@ package com.dorromex.youchelai.revisit.list
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.revisit.R
-import revisitbinding.RevisitItemScreenNameBinding
-import revisitmodel.RevisitFilterItem
+import com.dorromex.youchelai.revisit.databinding.RevisitItemScreenNameBinding
+import com.dorromex.youchelai.revisit.entity.RevisitFilterItem
 
 class RevisitStateAdapter : BaseDataBindingAdapter<RevisitFilterItem, RevisitItemScreenNameBinding>(R.layout.revisit_recycle_item_screen_name) {
     override fun convert(helper: DataBindingViewHolder<RevisitItemScreenNameBinding>, item: RevisitFilterItem) {

@@ -5,9 +5,9 @@ import android.view.View
 import com.dorromex.youchelai.common.R
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.common.view.BaseViewModel
-import commonbinding.ActivityEquityBinding
+import com.dorromex.youchelai.common.databinding.CommonActivityShellBinding as ActivityEquityBinding
 import com.dorromex.lib.route.ArgumentUtils
-import revisitpage.RevisitListFragment
+import com.dorromex.youchelai.revisit.route.RevisitListFragmentFactory as RevisitListFragment
 
 class VehicleRevisitListActivity : BaseDataBindingActivity<BaseViewModel, ActivityEquityBinding>() {
     override fun getLayoutId(): Int = R.layout.common_activity_shell

@@ -89,4 +89,13 @@ class TaskServiceImpl : TaskService {
 
     override fun taskExecutorEvent(): EventChannel<Pair<Int, TaskExecutorEntity>> =
         TaskEvent.taskExecutorSelectedEvent
+
+    override fun createTask(
+        fragment: Fragment,
+        type: TaskTypeEnum,
+        revisit: com.dorromex.youchelai.revisit.entity.RevisitEntity,
+        onCreated: () -> Unit
+    ) {
+        TaskRouter.createTask(fragment, type, revisit, onCreated)
+    }
 }

@@ -256,4 +256,17 @@ object TaskNavigator {
             setCallback(onCreated)
         }.showDialog(fragment.childFragmentManager)
     }
+
+    /** The assign sheet for a task of [type] on the revisit [revisit] (the sheet reads it as `revisit`). */
+    fun createTask(
+        fragment: Fragment,
+        type: TaskTypeEnum,
+        revisit: com.dorromex.youchelai.revisit.entity.RevisitEntity,
+        onCreated: () -> Unit
+    ) {
+        AssignTaskDialog().apply {
+            arguments = bundleOf("type" to type, "revisit" to revisit)
+            setCallback(onCreated)
+        }.showDialog(fragment.childFragmentManager)
+    }
 }

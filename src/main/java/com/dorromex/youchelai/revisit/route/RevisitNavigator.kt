@@ -1,0 +1,69 @@
+package com.dorromex.youchelai.revisit.route
+
+import androidx.core.os.bundleOf
+import androidx.fragment.app.Fragment
+import com.dorromex.lib.route.PageNavigation
+import com.dorromex.lib.route.ServiceLocator
+import com.dorromex.lib.route.navigate
+import androidx.appcompat.app.AlertDialog
+import com.dorromex.youchelai.revisit.R
+import com.dorromex.youchelai.revisit.constant.RevisitTypeEnum
+import com.dorromex.youchelai.revisit.choose.ChooseEvaluateDialog
+import com.dorromex.youchelai.revisit.config.RevisitRuleActivity
+import com.dorromex.youchelai.revisit.config.RevisitSmsDialog
+import com.dorromex.youchelai.revisit.entity.RevisitConfigEntity
+import com.dorromex.youchelai.revisit.entity.SmsChooseEntity
+import com.dorromex.youchelai.shop.provider.IShopService
+
+/** What the revisit settings open: the rule page, the pickers, the SMS app. */
+object RevisitNavigator {
+    /**
+     * The SMS picker of setting [type] (1 when to send, 2 the reply options, 3 what a
+     * dissatisfied reply makes), [index] the code set now; [onSelected] gets the row tapped.
+     */
+    fun selectSmsTemplate(fragment: Fragment, type: Int, index: Int, onSelected: (SmsChooseEntity) -> Unit) {
+        RevisitSmsDialog().apply {
+            arguments = bundleOf("type" to type, "index" to index)
+            setOnItemSelectedListener(onSelected)
+        }.showDialog(fragment.childFragmentManager)
+    }
+
+    /** The revisit rule page: [type] 1 after a completed service, 2 the next visit; [config] the settings it edits. */
+    fun createRevisitRoute(type: Int, config: RevisitConfigEntity): PageNavigation =
+        PageNavigation(RevisitRuleActivity::class.java)
+            .putInt("type", type)
+            .putParcelable("revisitConfigEntity", config)
+
+    /**
+     * 分配规则: the modes of `RevisitTypeEnum` (title and what it means), [type] checked; [onSelected]
+     * gets the type tapped. A plain choice list: the module's wheel picker (`ChooseDistributionDialog`)
+     * is not in the build.
+     */
+    fun selectClueDistribute(fragment: Fragment, type: Int, onSelected: (Int) -> Unit) {
+        val modes = RevisitTypeEnum.entries
+        AlertDialog.Builder(fragment.requireContext())
+            .setTitle(R.string.revisit_allocation_rules)
+            .setSingleChoiceItems(
+                modes.map { "${it.title}\n${it.content}" }.toTypedArray(),
+                modes.indexOfFirst { it.type == type }
+            ) { dialog, which ->
+                onSelected(modes[which].type)
+                dialog.dismiss()
+            }
+            .setNegativeButton(R.string.common_cancel, null)
+            .show()
+    }
+
+    /** The evaluations that make a revisit, [comment] those chosen now; [onSelected] gets the codes confirmed. */
+    fun selectComment(fragment: Fragment, comment: ArrayList<Int>, onSelected: (ArrayList<Int>) -> Unit) {
+        ChooseEvaluateDialog().apply {
+            arguments = bundleOf("comment" to ArrayList(comment))
+            setSelectionListener(onSelected)
+        }.showDialog(fragment.childFragmentManager)
+    }
+
+    /** 短信: the shop's SMS app, where the messages revisits send are set up. */
+    fun openSmsSetting(fragment: Fragment) {
+        ServiceLocator.getService(IShopService::class.java)?.toSms()?.navigate(fragment)
+    }
+}
