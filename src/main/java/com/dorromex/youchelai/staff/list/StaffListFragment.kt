@@ -209,7 +209,7 @@ class StaffListFragment : BaseDataBindingFragment<StaffListViewModel, StaffFragm
 
     override fun getLayoutId() = R.layout.staff_fragment_staff_list
 
-    override fun getBackgroundColorId() = BR.viewModel
+    override fun getBackgroundColor() = com.dorromex.youchelai.staff.tool.StaffResources.backgroundColor
 
     override fun onFirstShow() {
         super.onFirstShow()

@@ -1,7 +1,11 @@
 package com.dorromex.youchelai.staff.route
 
 import androidx.core.os.bundleOf
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import com.dorromex.youchelai.common.constant.AppCodeEnum
+import com.dorromex.youchelai.staff.list.StaffListFragment
+import com.dorromex.youchelai.staff.setting.StaffSettingFragment
 import com.dorromex.lib.route.RouteNavigation
 import com.dorromex.youchelai.common.tool.RouterProvider.ScreenNavigation
 import com.dorromex.youchelai.staff.constant.CommissionPlanEnum
@@ -170,6 +174,39 @@ object CatalogRouter {
     private fun planPage(path: String, plan: CommissionPlanEnum?, planList: ArrayList<Int>, staffInfo: StaffInfoEntity) =
         RouteNavigation(path).putSerializable("current_plan", plan).putSerializable("plan_list", planList)
             .putParcelable("staff_info", staffInfo)
+
+    // The staff app (StaffActivity, opened by class): its tabs and what they open.
+
+    /** The staff app's first tab: the staff list by letter, with the signed-in user on top. */
+    fun getStaffListFragment(): Fragment = StaffListFragment()
+
+    /**
+     * The staff app's second tab. No file of the tree lists resigned staff; the staff app's other
+     * tab page is its settings (posts, star levels, commission groups, commission), shown here.
+     */
+    fun getStaffResignedListFragment(): Fragment = StaffSettingFragment()
+
+    /** 添加员工 (the staff app's add button). No route: by class name. */
+    fun getAddStaffActivity() = ScreenNavigation("$STAFF.add.AddStaffActivity")
+
+    /** The staff member's home (the staff list tab's back button): that page is not in the build, so nothing opens. */
+    fun toStaffHome(): ScreenNavigation? = null
+
+    /** 员工详情 (a row of the staff list tab), as [staffDetail]. */
+    fun toStaffDetail(uid: Int, sid: Int) = staffDetail(uid, sid)
+
+    /** 岗位名称 (a row of the staff settings): the list of posts. No route: by class name. */
+    fun stationNameNavigator(): ScreenNavigation? = getNavigator()
+
+    /** 提成 (a row of the staff settings): the commission app of [app]'s staff. No route: by class name. */
+    fun commissionNavigator(@Suppress("UNUSED_PARAMETER") app: AppCodeEnum): ScreenNavigation? =
+        ScreenNavigation("$STAFF.CommissionActivity")
+
+    /** 技师星级与徽章 (a row of the staff settings): the star levels. */
+    fun starRatingNavigator(): ScreenNavigation? = toSetStarLevel()
+
+    /** 提成分组 (a row of the staff settings): the group list is not in the build, so nothing opens. */
+    fun commissionGroupNavigator(): ScreenNavigation? = null
 
     private const val STAFF = "com.dorromex.youchelai.staff"
 }
