@@ -30,6 +30,13 @@ import com.dorromex.youchelai.common.provider.TaskService
 import com.dorromex.lib.util.AnimUtils
 import com.dorromex.lib.util.DateFormatter
 import com.dorromex.lib.util.KeyboardUtils
+import com.dorromex.youchelai.common.widget.emptyLayoutConfig
+import com.dorromex.youchelai.common.widget.emptyLayout
+import com.dorromex.youchelai.common.widget.textMarginTop
+import com.dorromex.youchelai.common.widget.text
+import com.dorromex.youchelai.common.widget.textSize
+import com.dorromex.youchelai.common.widget.imageVisibility
+import com.dorromex.youchelai.common.widget.buttonVisible
 
 class RevisitListFragment : BaseDataBindingPagingFragment<RevisitListViewModel, RevisitListBinding, BaseListEntity<RevisitEntity>, RevisitEntity>() {
     private val stateAdapter = RevisitStateAdapter()

@@ -6,7 +6,6 @@ import com.dorromex.lib.route.ArgumentUtils
 import com.dorromex.lib.route.RouteNavigation
 import com.dorromex.lib.route.navigate as routeNavigate
 import com.dorromex.youchelai.common.dialog.TimePickerDialog
-import com.dorromex.youchelai.common.widget.StatusLayout
 import org.joda.time.DateTime
 
 /* Common's pieces under the names and forms the revisit list pages call them by. */
@@ -26,29 +25,3 @@ fun TimePickerDialog.TimePickerBuilder.setSelectedTime(time: DateTime?) = setDef
 /** What runs with the day confirmed. */
 fun TimePickerDialog.TimePickerBuilder.setOnConfirmListener(action: (TimePickerDialog, DateTime) -> Unit) =
     setPositiveAction(action)
-
-/** What the empty layout shows. */
-val StatusLayout.emptyLayoutConfig: StatusLayout.LayoutConfig get() = getEmptyLayoutConfig()
-
-/** The empty layout. */
-val StatusLayout.emptyLayout: android.view.View get() = getEmptyLayout()
-
-var StatusLayout.LayoutConfig.textMarginTop: Int
-    get() = getTextMarginTop()
-    set(value) = setTextMarginTop(value)
-
-var StatusLayout.LayoutConfig.text: String
-    get() = getText()
-    set(value) = setText(value)
-
-var StatusLayout.LayoutConfig.textSize: Float
-    get() = getTextSize()
-    set(value) = setTextSize(value)
-
-var StatusLayout.LayoutConfig.imageVisibility: Int
-    get() = getImageVisibility()
-    set(value) = setImageVisibility(value)
-
-var StatusLayout.LayoutConfig.buttonVisible: Boolean
-    get() = isButtonVisible()
-    set(value) = setButtonVisible(value)
