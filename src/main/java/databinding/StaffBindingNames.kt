@@ -7,3 +7,4 @@ typealias StaffIncludeStaffListFooterBinding = com.dorromex.youchelai.staff.data
 typealias StaffIncludeStickyGroupBinding = com.dorromex.youchelai.staff.databinding.StaffIncludeStickyGroupBinding
 typealias StaffFragmentSettingBinding = com.dorromex.youchelai.staff.databinding.StaffFragmentSettingBinding
 typealias StaffRecycleItemSettingBinding = com.dorromex.youchelai.staff.databinding.StaffRecycleItemSettingBinding
+typealias StaffFragmentCommissionSettingBinding = com.dorromex.youchelai.staff.databinding.StaffFragmentCommissionSettingBinding

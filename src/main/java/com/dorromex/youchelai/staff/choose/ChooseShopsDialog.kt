@@ -76,7 +76,7 @@ class ChooseShopsDialog : DataBindingBottomDialog<ChooseShopsViewModel, StaffDia
 
     override fun getLayoutId() = R.layout.staff_dialog_choose_shops
 
-    override fun getBackgroundColor() = BR.dialogBackground
+    override fun getBackgroundColor() = android.graphics.Color.WHITE
 
     override fun initData() {
         super.initData()

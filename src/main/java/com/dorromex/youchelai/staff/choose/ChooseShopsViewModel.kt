@@ -35,7 +35,7 @@ class ChooseShopsViewModel : BaseViewModel() {
                     // An empty response leaves shops as it was.
                     refresh()
                 } else {
-                    // Each response item is copied into a fresh ShopInfoEntity with null as its
+                    // Each response item is copied into a fresh ShopInfoEntity with no categories as its
                     // fifth argument, so selection starts false before marking.
                     val shopList = ArrayList<ShopInfoEntity>().apply {
                         list.forEach {
@@ -45,7 +45,7 @@ class ChooseShopsViewModel : BaseViewModel() {
                                     name,
                                     logo,
                                     address,
-                                    null,
+                                    arrayListOf(),
                                     phone
                                     )
                             })

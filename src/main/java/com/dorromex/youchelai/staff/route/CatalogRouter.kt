@@ -208,5 +208,18 @@ object CatalogRouter {
     /** 提成分组 (a row of the staff settings): the group list is not in the build, so nothing opens. */
     fun commissionGroupNavigator(): ScreenNavigation? = null
 
+    // The commission settings tab (setting/CommissionSettingFragment): its rows. No route: by class name.
+
+    /**
+     * 施工提成 ([type] 1) or 开单提成 ([type] 2): the service catalog whose commissions are set,
+     * editable when [editable] (else the rules, read-only).
+     */
+    fun settingRoute(type: Int, editable: Boolean) =
+        ScreenNavigation("$STAFF.list.CatalogListActivity").putInt("catalog_type", type).putBoolean("is_editable", editable)
+
+    /** 套餐卡提成 ([type] 1) or 储值卡提成 ([type] 2): the cards whose sale commissions are set, editable when [editable]. */
+    fun ruleRoute(type: Int, editable: Boolean) =
+        ScreenNavigation("$STAFF.list.CardCatalogActivity").putInt("param_type", type).putBoolean("is_editable", editable)
+
     private const val STAFF = "com.dorromex.youchelai.staff"
 }

@@ -109,7 +109,7 @@ class CommissionSettingFragment :
     }
 
     override fun getBackgroundColor(): Int {
-        return BR.viewModel
+        return com.dorromex.youchelai.staff.tool.StaffResources.backgroundColor
     }
 
     override fun onShow() {
