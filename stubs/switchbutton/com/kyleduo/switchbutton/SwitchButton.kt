@@ -26,4 +26,9 @@ open class SwitchButton @JvmOverloads constructor(context: Context, attrs: Attri
     }
 
     fun setCheckedImmediatelyNoEvent(checked: Boolean) = setCheckedNoEvent(checked)
+
+    /** Sets the state (telling the change listener) without the library's animation. */
+    fun setCheckedImmediately(checked: Boolean) {
+        isChecked = checked
+    }
 }

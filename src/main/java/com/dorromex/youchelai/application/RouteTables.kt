@@ -23,7 +23,7 @@ object RouteTables {
         "couponimpl", "customerimpl", "h5impl", "hardwareimpl", "homeimpl", "inventoryimpl",
         "launchimpl", "marketimpl", "memberimpl", "orderimpl", "payimpl", "pushimpl",
         "receptionvehicleimpl", "recordimpl", "scanimpl", "searchimpl", "shopimpl", "staffimpl",
-        "taskimpl", "userimpl", "vehicleimpl"
+        "taskimpl", "userimpl", "vehicleimpl", "businessimpl"
     )
 
     /** Root tables: ARouter's own (its interceptor and autowired services), then the app's. */

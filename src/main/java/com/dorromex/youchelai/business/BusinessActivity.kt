@@ -7,9 +7,10 @@ import com.dorromex.youchelai.business.R
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.common.tool.FragmentChangeManager
-import businessdatabinding.BusinessActivityBusinessBinding
+import com.dorromex.youchelai.business.databinding.BusinessActivityBusinessBinding
 import com.dorromex.lib.route.ArgumentReader
-import businessfragment.BusinessFragments
+import com.dorromex.youchelai.business.extension.obtainFragmentManager
+import com.dorromex.youchelai.business.route.BusinessFragments
 
 /**
  * Hosts three tab fragments; the checked tab in rgTab decides which one is shown.

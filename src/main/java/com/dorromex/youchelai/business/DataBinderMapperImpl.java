@@ -11,16 +11,16 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import businessbinding.ActivityBusinessBinding;
-import businessbinding.BusinessContentItemBinding;
-import businessbinding.BusinessGroupItemBinding;
-import businessbinding.BusinessListBinding;
-import businessbinding.BusinessTypeItemBinding;
-import businessbinding.DialogInputMileageBinding;
-import businessbinding.FilterIncludeBinding;
-import businessbinding.SettingFragmentBinding;
-import businessbinding.SettingItemBinding;
-import businessbinding.StatisticsFragmentBinding;
+import com.dorromex.youchelai.business.databinding.ActivityBusinessBinding;
+import com.dorromex.youchelai.business.databinding.BusinessContentItemBinding;
+import com.dorromex.youchelai.business.databinding.BusinessGroupItemBinding;
+import com.dorromex.youchelai.business.databinding.BusinessListBinding;
+import com.dorromex.youchelai.business.databinding.BusinessTypeItemBinding;
+import com.dorromex.youchelai.business.databinding.DialogInputMileageBinding;
+import com.dorromex.youchelai.business.databinding.FilterIncludeBinding;
+import com.dorromex.youchelai.business.databinding.SettingFragmentBinding;
+import com.dorromex.youchelai.business.databinding.SettingItemBinding;
+import com.dorromex.youchelai.business.databinding.StatisticsFragmentBinding;
 
 /**
  * Binding lookup for the business module's ten layouts. Unknown layout ids give null, and unknown
@@ -67,6 +67,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     layoutIds.put(R.layout.business_recycle_item_business_group, LAYOUT_BUSINESSRECYCLEITEMBUSINESSGROUP);
     layoutIds.put(R.layout.business_recycle_item_business_type, LAYOUT_BUSINESSRECYCLEITEMBUSINESSTYPE);
     layoutIds.put(R.layout.business_recycle_item_setting, LAYOUT_BUSINESSRECYCLEITEMSETTING);
+  }
+
+  /**
+   * The module's layouts bind no variables of their own: no BR id is named here.
+   */
+  @Override
+  public String convertBrIdToString(int localId) {
+    return null;
   }
 
   @Override

@@ -19,6 +19,8 @@ data class BusinessEntity(
     var task: TaskEntity = TaskEntity(),
     var vehicle: VehicleEntity = VehicleEntity(),
     var groupName: String = "",
+    /** The task type ([com.dorromex.youchelai.task.constant.TaskTypeEnum] code) a new task for it gets; not parcelled. */
+    var executor: Int = 0,
 ) : Parcelable, MultiItemEntity {
 
     /**

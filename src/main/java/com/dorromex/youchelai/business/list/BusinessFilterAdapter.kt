@@ -9,8 +9,8 @@ import com.dorromex.youchelai.business.constant.BusinessTypeEnum
 import com.dorromex.youchelai.common.extension.isTrue
 import com.dorromex.youchelai.common.extension.toggle
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
-import databinding.BusinessRecycleItemBusinessTypeBinding
-import model.BusinessFilterItem
+import com.dorromex.youchelai.business.databinding.BusinessRecycleItemBusinessTypeBinding
+import com.dorromex.youchelai.business.entity.BusinessFilterItem
 import com.dorromex.lib.widget.typeface.TypefaceHelper
 /**
  * With showCount, the count is appended after a space, e.g. title "A" with count 3 shows "A 3".

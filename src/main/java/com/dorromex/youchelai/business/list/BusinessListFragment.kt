@@ -19,17 +19,33 @@ import com.dorromex.youchelai.business.constant.BusinessTypeEnum
 import com.dorromex.youchelai.business.entity.BusinessEntity
 import com.dorromex.youchelai.common.constant.AppCodeEnum
 import com.dorromex.youchelai.common.paging.BaseDataBindingPagingFragment
-import databinding.BusinessFragmentBusinessListBinding
+import com.dorromex.youchelai.business.databinding.BusinessFragmentBusinessListBinding
 import com.dorromex.youchelai.common.tool.ExecutorBackgroundHelper
 import com.dorromex.lib.lifecycle.observe
-import model.BusinessPageData
+import com.dorromex.youchelai.business.entity.BusinessPageData
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
 import com.dorromex.lib.extension.getString
 import com.dorromex.youchelai.common.provider.TaskService
-import ui.addPadding
+import com.dorromex.youchelai.business.extension.addPadding
 import com.dorromex.youchelai.common.provider.ICommonPushService
+import com.dorromex.youchelai.business.extension.getFilterItems
+import com.dorromex.youchelai.business.extension.getKeyword
+import com.dorromex.youchelai.business.extension.refresh
+import com.dorromex.youchelai.business.extension.setKeyword
+import com.dorromex.youchelai.business.extension.triangleButton
+import com.dorromex.lib.route.navigate
+import com.dorromex.youchelai.business.extension.createTask
+import com.dorromex.youchelai.business.extension.onClickWithDebounce
+import com.dorromex.youchelai.business.extension.showButton
+import com.dorromex.youchelai.business.extension.statusConfig
+import com.dorromex.youchelai.common.widget.emptyLayout
+import com.dorromex.youchelai.common.widget.emptyLayoutConfig
+import com.dorromex.youchelai.common.widget.imageVisibility
+import com.dorromex.youchelai.common.widget.text
+import com.dorromex.youchelai.common.widget.textMarginTop
+import com.dorromex.youchelai.common.widget.textSize
 
 /**
  * A non-empty plate_no keyword switches to search mode: the title bar is hidden, there is no top

@@ -9,9 +9,9 @@ import com.dorromex.youchelai.common.tool.EventChannelFactory
 import com.dorromex.youchelai.common.event.LiveEvent
 import org.joda.time.DateTime
 import com.dorromex.lib.net.RequestInfo
-import r4.BusinessApi
-import t4.BusinessFilterItem
-import t4.BusinessPageData
+import com.dorromex.youchelai.business.api.BusinessApi
+import com.dorromex.youchelai.business.entity.BusinessFilterItem
+import com.dorromex.youchelai.business.entity.BusinessPageData
 
 class BusinessListViewModel : BasePagingViewModel<BusinessPageData, BusinessEntity>() {
 

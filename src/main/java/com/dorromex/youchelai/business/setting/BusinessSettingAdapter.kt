@@ -2,7 +2,7 @@ package com.dorromex.youchelai.business.setting
 
 import android.annotation.SuppressLint
 import android.view.MotionEvent
-import a5.BusinessTypeNames
+import com.dorromex.youchelai.common.tool.BusinessTypeNames
 import androidx.core.view.isVisible
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.youchelai.business.R
@@ -10,7 +10,7 @@ import com.dorromex.youchelai.common.extension.isTrue
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.task.constant.TaskTypeEnum
 import com.dorromex.youchelai.task.entity.TaskConfigEntity
-import s4.BusinessRecycleItemSettingBinding
+import com.dorromex.youchelai.business.databinding.BusinessRecycleItemSettingBinding
 
 class BusinessSettingAdapter : BaseDataBindingAdapter<TaskConfigEntity, BusinessRecycleItemSettingBinding>(R.layout.business_recycle_item_setting) {
     private var statusChangeListener: ((TaskConfigEntity) -> Unit)? = null

@@ -14,14 +14,16 @@ import com.dorromex.youchelai.task.constant.TaskTypeEnum
 import com.dorromex.youchelai.task.entity.TaskConfigEntity
 import com.dorromex.youchelai.task.entity.TaskRuleEntity
 import com.dorromex.youchelai.common.constant.Dimens
-import s4.BusinessFragmentSettingBinding
+import com.dorromex.youchelai.business.databinding.BusinessFragmentSettingBinding
 import com.dorromex.youchelai.common.tool.PermissionChecker
 import com.dorromex.lib.route.ServiceLocator
-import x4.MileagePicker
+import com.dorromex.youchelai.business.widget.MileagePicker
 import com.dorromex.youchelai.common.provider.TaskService
 import com.dorromex.youchelai.common.provider.AccountService
 import com.dorromex.lib.extension.addItemOffsets
-import a5.BusinessTypeNames
+import com.dorromex.lib.route.navigate
+import com.dorromex.youchelai.business.extension.setStatusChangeListener
+import com.dorromex.youchelai.common.tool.BusinessTypeNames
 
 class BusinessSettingFragment : BaseDataBindingFragment<BusinessSettingViewModel, BusinessFragmentSettingBinding>() {
     private val adapter = BusinessSettingAdapter()

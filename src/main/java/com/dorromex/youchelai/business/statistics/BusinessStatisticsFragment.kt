@@ -21,9 +21,12 @@ import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.h5.base.BaseH5Fragment
 import com.dorromex.lib.extension.addItemOffsets
 import com.dorromex.youchelai.common.constant.Dimens
-import p6.ActivityUtils
-import s4.ActivityEquityBinding
-import t4.BusinessFilterItem
+import com.dorromex.youchelai.business.extension.helper
+import com.dorromex.youchelai.business.extension.isShown
+import com.dorromex.youchelai.business.extension.sendEvent
+import com.dorromex.youchelai.business.tool.ActivityUtils
+import com.dorromex.youchelai.business.databinding.BusinessFragmentStatisticsBinding as ActivityEquityBinding
+import com.dorromex.youchelai.business.entity.BusinessFilterItem
 
 /**
  * Hosts the H5 statistics page and overlays a native business-type filter on it. Selected types

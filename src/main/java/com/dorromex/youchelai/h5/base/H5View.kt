@@ -46,4 +46,20 @@ interface H5View {
 
     fun setTitleBackgroundColor(color: Int) {
     }
+
+    /** The page's loading started ([isLoading] true) or ended; no web view client reports it. */
+    fun onLoadingChanged(isLoading: Boolean) {
+    }
+
+    /** The page's input took or lost the focus; no web view client reports it. */
+    fun onFocusChanged(isFocused: Boolean) {
+    }
+
+    /** The page switched to its tab [title]; no bridge method reports it. */
+    fun onTabChanged(title: String) {
+    }
+
+    /** The page has loaded and has its start data ([initBridge] ran): the screen hands it the rest. */
+    fun onPageFinished() {
+    }
 }

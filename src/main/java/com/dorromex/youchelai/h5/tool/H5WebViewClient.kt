@@ -35,6 +35,7 @@ class H5WebViewClient(private val h5View: H5View) : WebViewClient() {
         if (loading && !failed) {
             loading = false
             h5View.initBridge()
+            h5View.onPageFinished()
         }
     }
 

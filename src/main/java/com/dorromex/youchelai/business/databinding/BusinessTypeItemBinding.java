@@ -1,0 +1,17 @@
+package com.dorromex.youchelai.business.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+
+/**
+ * The binding of business_recycle_item_business_type under the name the module's mapper builds it by: the data binding
+ * compiler's binding of that layout (BusinessRecycleItemBusinessTypeBindingImpl), which the pages use as BusinessRecycleItemBusinessTypeBinding.
+ */
+public class BusinessTypeItemBinding extends BusinessRecycleItemBusinessTypeBindingImpl {
+  public BusinessTypeItemBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    super(bindingComponent, root);
+  }
+}
