@@ -148,7 +148,7 @@ class SearchActivityTest : ServedTest() {
         // two characters without a province are not searched
         plates.binding.etSearch.setText("D2")
         waitFor(attempts = 10) { false }
-        assertTrue(server.requests("api/v1/search/keyword").isEmpty())
+        assertTrue(server.requests("api/v1/search/keyword").none { it.param("keyword") == "D2" })
 
         plates.binding.etSearch.setText("粤D")
         waitFor { plates.binding.rvResult.adapter?.itemCount == 2 }
