@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 
 import com.google.gson.annotations.SerializedName
+import kotlinx.parcelize.parcelableCreator
 
 import java.util.ArrayList
 
@@ -42,7 +43,7 @@ data class InvestmentC3ServiceEntity(@SerializedName("c3_id")
             val listSize = parcel.readInt()
             val list = ArrayList<ServiceProjectEntity>(listSize)
             for (i in 0 until listSize) {
-                list.add(ServiceProjectEntity.CREATOR.createFromParcel(parcel))
+                list.add(parcelableCreator<ServiceProjectEntity>().createFromParcel(parcel))
             }
             val c2 = InvestmentC2ServiceEntity.CREATOR.createFromParcel(parcel)
             val c1 = InvestmentC1ServiceEntity.CREATOR.createFromParcel(parcel)
