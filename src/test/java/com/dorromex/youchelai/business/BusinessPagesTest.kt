@@ -7,6 +7,7 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.dorromex.lib.route.ServiceLocator
+import com.dorromex.lib.route.navigate
 import com.dorromex.youchelai.ServedTest
 import com.dorromex.youchelai.application.Application
 import com.dorromex.youchelai.business.input.InputMileageDialog
@@ -131,6 +132,12 @@ class BusinessPagesTest : ServedTest() {
         PushTool.navigateByType(PushEntity(type = AppCodeEnum.BUSINESS.code, extra = """{"id":5,"type":310}"""))
         ShadowLooper.idleMainLooper()
         assertNull(shadowOf(app).nextStartedActivity)
+
+        // The vehicle index's 商机 entry: no page of one vehicle's opportunities by its id either.
+        val host = open(TestHostActivity::class.java)
+        service!!.businessDiscount(42).navigate(host)
+        ShadowLooper.idleMainLooper()
+        assertNull(shadowOf(host).nextStartedActivity)
     }
 
     companion object {
