@@ -37,11 +37,19 @@ class DslTabLayout @JvmOverloads constructor(
     /** Selecting the tab already selected changes nothing and tells no one, as in the library. */
     fun setCurrentItem(index: Int, notify: Boolean = true, fromUser: Boolean = false) {
         if (index == currentItemIndex) return
+        if (index in 0 until childCount &&
+            tabLayoutConfig?.onSelectItemView?.invoke(getChildAt(index), index, true, fromUser) == true
+        ) return
         val from = currentItemIndex
         select(index)
         if (notify) {
             observer?.invoke(from, index, from == index, fromUser)
         }
+    }
+
+    /** Changes the tabs' settings (colours, the check before a tab is selected). */
+    fun configTabLayoutConfig(config: DslTabLayoutConfig.() -> Unit) {
+        tabLayoutConfig?.config()
     }
 
     /** The layout parameters of a tab (the library's own carry gravity and weight besides the size). */

@@ -3,6 +3,7 @@
 package com.angcyo.tablayout
 
 import android.graphics.Color
+import android.view.View
 
 class DslTabLayoutConfig(private val onChanged: () -> Unit = {}) {
     var tabEnableTextColor: Boolean = true
@@ -11,4 +12,11 @@ class DslTabLayoutConfig(private val onChanged: () -> Unit = {}) {
         set(value) { field = value; onChanged() }
     var tabDeselectColor: Int = Color.GRAY
         set(value) { field = value; onChanged() }
+
+    /**
+     * Asked before a tab is selected (its view, index, true, whether the user tapped it): true
+     * keeps the selection where it is.
+     */
+    var onSelectItemView: (itemView: View, index: Int, select: Boolean, fromUser: Boolean) -> Boolean =
+        { _, _, _, _ -> false }
 }

@@ -6,8 +6,8 @@ import androidx.core.view.children
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.inventory.list.InventoryListFragment
-import fa.ActivityEquityBinding
-import na.FragmentFactory
+import fa.InventoryActivityMainBinding as ActivityEquityBinding
+import com.dorromex.youchelai.inventory.route.FragmentFactory
 import com.dorromex.youchelai.common.tool.FragmentChangeManager
 import com.dorromex.lib.view.ActivityHelper
 
@@ -20,7 +20,7 @@ class InventoryActivity : BaseDataBindingActivity<BaseViewModel, ActivityEquityB
     private lateinit var mFragmentChangeManager: FragmentChangeManager
 
     private fun initFragments() {
-        mInventoryListFragment = FragmentFactory.createListFragment() as InventoryListFragment
+        mInventoryListFragment = FragmentFactory.createListFragment(intent.extras) as InventoryListFragment
         val fragments = arrayListOf(mInventoryListFragment, FragmentFactory.createSecondFragment())
         mFragmentChangeManager = FragmentChangeManager(supportFragmentManager, R.id.fragmentContainerView, fragments)
     }

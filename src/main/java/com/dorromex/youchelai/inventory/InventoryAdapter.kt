@@ -9,9 +9,9 @@ import com.dorromex.youchelai.inventory.constant.InventoryProcessEnum
 import com.dorromex.youchelai.inventory.constant.InventoryStatusEnum
 import com.dorromex.youchelai.inventory.entity.InventoryEntity
 import com.dorromex.lib.util.DrawableHelper
-import fa.ItemInventoryBinding
+import fa.InventoryRecycleItemInventoryBinding as ItemInventoryBinding
 import com.dorromex.youchelai.common.constant.Dimens
-import pa.InventoryStatusFormatter
+import com.dorromex.youchelai.inventory.tool.StatusTextFormatter as InventoryStatusFormatter
 
 /**
  * processType decides whether rows can be swiped open and whether empty rows are dimmed.

@@ -31,6 +31,9 @@ open class LibBaseViewModel : ViewModel() {
     /** Sends this request and keeps it until the view model is cleared (`execute().addTo()`) */
     fun <T> com.dorromex.lib.net.RequestInfo<T>.autoDispose() = execute().addTo()
 
+    /** Keeps this sent request until the view model is cleared (`subscribe()?.autoDispose()`) */
+    fun Disposable.autoDispose() = addDisposable(this)
+
     fun removeDisposable(disposable: Disposable) {
         disposables.remove(disposable)
     }

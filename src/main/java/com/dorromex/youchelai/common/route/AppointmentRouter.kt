@@ -2,6 +2,7 @@ package com.dorromex.youchelai.common.route
 
 import com.dorromex.lib.businessweak.view.BaseView
 import com.dorromex.lib.route.IServiceProvider
+import com.dorromex.lib.route.RouteNavigation
 import com.dorromex.youchelai.common.constant.AppCodeEnum
 
 /**
@@ -11,4 +12,10 @@ import com.dorromex.youchelai.common.constant.AppCodeEnum
  */
 interface AppointmentRouter : IServiceProvider {
     fun navigate(baseView: BaseView, app: AppCodeEnum)
+
+    /** The list page of [app]'s capsule menu (the inventory menu's second-to-last entry); none by default. */
+    fun getListRoute(app: AppCodeEnum): RouteNavigation? = null
+
+    /** The creation page of [app]'s capsule menu (the inventory menu's last entry); none by default. */
+    fun getCreateRoute(app: AppCodeEnum): RouteNavigation? = null
 }

@@ -3,7 +3,7 @@ package com.dorromex.youchelai.inventory.entity
 import android.os.Parcel
 import android.os.Parcelable
 import com.dorromex.youchelai.common.entity.BaseListEntity
-import history.EventFactory
+import com.dorromex.youchelai.inventory.entity.InventoryRecordEntity as EventFactory
 
 class HistoryListEntity : BaseListEntity<EventFactory>(), Parcelable {
     companion object {

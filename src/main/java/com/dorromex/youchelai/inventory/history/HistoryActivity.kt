@@ -1,5 +1,6 @@
 package com.dorromex.youchelai.inventory.history
 
+import com.dorromex.lib.route.navigate
 import android.os.Bundle
 import android.util.TypedValue
 import android.view.Gravity
@@ -20,11 +21,11 @@ import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.inventory.R
 import com.dorromex.youchelai.inventory.constant.InventoryProcessEnum
 import com.dorromex.lib.lifecycle.observe
-import fa.ActivityHistoryBinding
+import fa.InventoryActivityHistoryBinding as ActivityHistoryBinding
 import com.dorromex.lib.extension.addItemOffsets
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.youchelai.common.widget.AttendancePagerAdapter
-import na.InventoryRouter
+import com.dorromex.youchelai.inventory.route.InventoryRouter
 import com.dorromex.youchelai.common.tool.PermissionChecker
 import com.dorromex.lib.route.ArgumentReader
 /**
@@ -39,12 +40,12 @@ class HistoryActivity : BaseDataBindingActivity<HistoryViewModel, ActivityHistor
      * Order must match the pager positions in initTabs and the indices in selectTab: in, out,
      * check, new products.
      */
-    private val processTitles = arrayListOf(
+    private val processTitles by lazy { arrayListOf(
         getString(R.string.inventory_in),
         getString(R.string.inventory_out),
         getString(R.string.inventory_check),
         getString(R.string.inventory_new_products)
-    )
+    ) }
 
     override fun initViews(savedInstanceState: Bundle?) {
         super.initViews(savedInstanceState)

@@ -1,5 +1,6 @@
 package com.dorromex.youchelai.inventory.history
 
+import com.dorromex.youchelai.inventory.addChildClickViewIds
 import android.annotation.SuppressLint
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -8,8 +9,8 @@ import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.lib.extension.getString
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.inventory.R
-import fa.RecyclerItemHistoryBinding
-import ga.HistoryRecord
+import fa.InventoryRecyclerItemHistoryBinding as RecyclerItemHistoryBinding
+import com.dorromex.youchelai.inventory.entity.InventoryRecordEntity as HistoryRecord
 import com.dorromex.lib.util.DateFormatter
 
 /**

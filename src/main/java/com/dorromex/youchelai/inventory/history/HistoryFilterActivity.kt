@@ -1,5 +1,6 @@
 package com.dorromex.youchelai.inventory.history
 
+import com.dorromex.lib.route.navigate
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.dorromex.lib.util.ResourcesUtil
@@ -10,9 +11,9 @@ import com.dorromex.youchelai.common.dialog.BottomMoreOperationDialog
 import com.dorromex.youchelai.common.dialog.TimePickerDialog
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.inventory.R
-import fa.ActivityHistoryFilterBinding
+import fa.InventoryActivityHistoryFilterBinding as ActivityHistoryFilterBinding
 import com.dorromex.youchelai.inventory.entity.FilterItem
-import na.InventoryRouter
+import com.dorromex.youchelai.inventory.route.InventoryRouter
 import org.joda.time.DateTime
 
 class HistoryFilterActivity :

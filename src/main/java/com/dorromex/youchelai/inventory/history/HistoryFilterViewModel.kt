@@ -1,7 +1,9 @@
 package com.dorromex.youchelai.inventory.history
 
+import com.dorromex.lib.net.launch
+import com.dorromex.lib.net.onError
 import com.dorromex.youchelai.common.view.BaseViewModel
-import ea.InventoryApi
+import com.dorromex.youchelai.inventory.api.InventoryApi
 
 class HistoryFilterViewModel : BaseViewModel() {
 

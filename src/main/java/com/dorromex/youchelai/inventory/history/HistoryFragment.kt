@@ -1,17 +1,18 @@
 package com.dorromex.youchelai.inventory.history
 
+import com.dorromex.lib.route.navigate
 import android.os.Bundle
 import com.dorromex.lib.widget.recyclerview.LibBaseAdapter
 import com.dorromex.youchelai.common.paging.BaseDataBindingPagingFragment
-import com.dorromex.youchelai.inventory.InventoryConfig
+import com.dorromex.youchelai.inventory.InventoryColors as InventoryConfig
 import com.dorromex.youchelai.inventory.R
 import com.dorromex.youchelai.inventory.constant.InventoryProcessEnum
 import com.dorromex.youchelai.inventory.entity.HistoryListEntity
-import binding.InventoryFragmentHistoryBinding
-import records.InventoryRecordEntity
-import decoration.addBottomInset
+import fa.InventoryFragmentHistoryBinding
+import com.dorromex.youchelai.inventory.entity.InventoryRecordEntity
+import com.dorromex.youchelai.inventory.history.addBottomInset
 import com.dorromex.youchelai.common.constant.Dimens
-import route.InventoryRouter
+import com.dorromex.youchelai.inventory.route.InventoryRouter
 import com.dorromex.lib.route.ArgumentReader
 class HistoryFragment :
     BaseDataBindingPagingFragment<HistoryListViewModel, InventoryFragmentHistoryBinding, HistoryListEntity, InventoryRecordEntity>() {

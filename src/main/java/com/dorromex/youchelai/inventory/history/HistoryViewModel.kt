@@ -1,11 +1,13 @@
 package com.dorromex.youchelai.inventory.history
 
+import com.dorromex.lib.net.subscribe
+import com.dorromex.lib.net.onFailure
 import com.dorromex.lib.util.ToastUtil
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.inventory.R
-import api.InventoryApi
+import com.dorromex.youchelai.inventory.api.InventoryApi
 import com.dorromex.youchelai.common.tool.EventChannelFactory
-import records.InventoryRecordEntity
+import com.dorromex.youchelai.inventory.entity.InventoryRecordEntity
 
 class HistoryViewModel : BaseViewModel() {
     var page: Int = 0
@@ -32,7 +34,7 @@ class HistoryViewModel : BaseViewModel() {
         // page is not sent. Empty filter strings are passed as they are, and finish() runs
         // whatever the outcome.
         InventoryApi.fetchList(status, keyword, startDate, endDate)
-            .onFinally { finish() }
+            .onFinally { dismissLoading() }
             .onSuccess {
                 // Only success posts rows; failures go to postResult, and list gets nothing.
                 navigate()

@@ -47,13 +47,13 @@ import com.dorromex.youchelai.inventory.entity.InventoryListEntity
 import com.dorromex.youchelai.inventory.product.DropDownFilterDialog
 import com.dorromex.lib.lifecycle.observe
 import com.dorromex.lib.lifecycle.post
-import fa.InventoryListBinding
+import fa.InventoryFragmentListBinding as InventoryListBinding
 import com.dorromex.lib.extension.addItemOffsets
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.youchelai.inventory.event.InventoryEvent
 import com.dorromex.youchelai.common.route.AppointmentRouter
-import na.InventoryRouter
-import p6.ActivityExitHelper
+import com.dorromex.youchelai.inventory.route.InventoryRouter
+import com.dorromex.youchelai.inventory.tool.ActivityExitHelper
 import com.dorromex.youchelai.common.tool.PermissionChecker
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
@@ -79,6 +79,7 @@ class InventoryListFragment :
 
     override fun initViews(savedInstanceState: Bundle?) {
         super.initViews(savedInstanceState)
+        binding.model = viewModel
         (adapter as InventoryAdapter).setProcessType(viewModel.processType.get()!!)
         with(binding.filterPanel) {
             with(rvBrand) {

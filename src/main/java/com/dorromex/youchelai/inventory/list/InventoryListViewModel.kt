@@ -1,5 +1,6 @@
 package com.dorromex.youchelai.inventory.list
 
+import com.dorromex.lib.net.onComplete
 import androidx.databinding.ObservableField
 import androidx.databinding.ObservableInt
 import com.dorromex.lib.extension.getString
@@ -14,10 +15,10 @@ import com.dorromex.youchelai.inventory.entity.InventoryEntity
 import com.dorromex.youchelai.inventory.entity.InventoryListEntity
 import com.dorromex.lib.util.PriceFormatter
 import com.dorromex.lib.util.ResourcesUtil
-import api.InventoryApi
-import sort.SortOptionEntity
+import com.dorromex.youchelai.inventory.api.InventoryApi
+import com.dorromex.youchelai.inventory.entity.DropDownFilterEntity as SortOptionEntity
 import com.dorromex.youchelai.common.tool.EventChannelFactory
-import formatter.StatusTextFormatter
+import com.dorromex.youchelai.inventory.tool.StatusTextFormatter
 import com.dorromex.lib.net.RequestInfo
 /**
  * Paged inventory list with the current filters, sort and search; the totals from a refresh and

@@ -11,18 +11,17 @@ import com.dorromex.youchelai.common.constant.MediaType
 import com.dorromex.youchelai.common.dialog.BottomChooseDialog
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.common.widget.ChooseImageAdapter
-import com.dorromex.youchelai.inventory.BR
 import com.dorromex.youchelai.inventory.R
 import com.dorromex.youchelai.inventory.constant.InventoryProcessEnum
 import com.dorromex.youchelai.inventory.entity.InventoryEntity
 import com.dorromex.lib.lifecycle.LiveDataObserver
-import fa.InventoryActivityInventoryOperateBinding
+import com.dorromex.youchelai.inventory.databinding.InventoryActivityInventoryOperateBinding
 import com.dorromex.lib.extension.addItemOffsets
-import h4.ApiError
+import com.dorromex.youchelai.inventory.entity.ResponseError as ApiError
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.youchelai.inventory.event.InventoryEvent
 import com.dorromex.youchelai.billing.provider.IBillingService
-import na.InventoryRouter
+import com.dorromex.youchelai.inventory.route.InventoryRouter
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
 
@@ -75,7 +74,7 @@ class OperateActivity : BaseDataBindingActivity<OperateViewModel, InventoryActiv
         }
     }
 
-    override fun getBackgroundColor() = BR.viewModel
+    override fun getBackgroundColor() = getColor(R.color.common_gray_F2)
 
     override fun observeViewModel() {
         super.observeViewModel()

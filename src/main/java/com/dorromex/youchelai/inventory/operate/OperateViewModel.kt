@@ -9,10 +9,10 @@ import com.dorromex.youchelai.inventory.R
 import com.dorromex.youchelai.inventory.constant.InventoryProcessEnum
 import com.dorromex.youchelai.inventory.entity.InventoryEntity
 import com.dorromex.youchelai.inventory.entity.ScanResultEntity
-import ea.InventoryApi
+import com.dorromex.youchelai.inventory.api.InventoryApi
 import com.dorromex.youchelai.common.tool.EventChannelFactory
 import com.dorromex.youchelai.common.event.LiveEvent
-import h4.ApiError
+import com.dorromex.youchelai.inventory.entity.ResponseError as ApiError
 import com.dorromex.youchelai.inventory.event.InventoryEvent
 import com.dorromex.youchelai.common.tool.UploadImageTool
 

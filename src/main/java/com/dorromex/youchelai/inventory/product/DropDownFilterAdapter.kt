@@ -4,8 +4,8 @@ import com.dorromex.lib.util.ResourcesUtil
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.inventory.R
-import databinding.InventoryRecyclerItemDropDownFilterBinding
-import filter.DropDownFilterEntity
+import fa.InventoryRecyclerItemDropDownFilterBinding
+import com.dorromex.youchelai.inventory.entity.DropDownFilterEntity
 
 /**
  * Rows are highlighted by comparing each item's type with the type fixed at construction, so the

@@ -8,8 +8,8 @@ import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.view.BaseDataBindingDialog
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.inventory.R
-import databinding.InventoryDialogVehicleFilterBinding
-import filter.DropDownFilterEntity
+import fa.InventoryDialogVehicleFilterBinding
+import com.dorromex.youchelai.inventory.entity.DropDownFilterEntity
 import com.dorromex.lib.businessweak.view.BaseView
 
 class DropDownFilterDialog :

@@ -14,10 +14,10 @@ import com.dorromex.youchelai.inventory.R
 import com.dorromex.youchelai.inventory.entity.QuotationRulesEntity
 import com.dorromex.youchelai.common.widget.AttendancePagerAdapter
 import com.dorromex.lib.route.ArgumentReader
-import databinding.InventoryActivityQuotationRulesBinding
+import fa.InventoryActivityQuotationRulesBinding
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.youchelai.inventory.event.InventoryEvent
-import fragments.QuotationRulesFragmentFactory
+import com.dorromex.youchelai.inventory.product.QuotationRulesFragmentFactory
 import com.dorromex.lib.lifecycle.observe
 import com.dorromex.lib.lifecycle.post
 import com.dorromex.youchelai.common.tool.ViewPagerHelper

@@ -9,17 +9,17 @@ import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.extension.loadImage
 import com.dorromex.youchelai.common.view.BaseDataBindingFragment
-import com.dorromex.youchelai.inventory.BR
+import com.dorromex.youchelai.BR
 import com.dorromex.youchelai.inventory.R
 import com.dorromex.youchelai.inventory.entity.C3List
 import com.dorromex.youchelai.inventory.entity.C3ListEntity
 import com.dorromex.youchelai.inventory.entity.CategoryParamEntity
 import com.dorromex.youchelai.inventory.entity.QuotationRulesEntity
-import databinding.InventoryFragmentQuotationRulesBinding
+import fa.InventoryFragmentQuotationRulesBinding
 import com.dorromex.youchelai.inventory.event.InventoryEvent
 import com.dorromex.lib.lifecycle.observe
 import com.dorromex.lib.lifecycle.post
-import model.ActivityEquityBinding
+import com.dorromex.youchelai.inventory.entity.QuotationRuleItem as ActivityEquityBinding
 
 class QuotationRulesFragment : BaseDataBindingFragment<QuotationRulesListViewModel, InventoryFragmentQuotationRulesBinding>() {
     companion object {
@@ -110,7 +110,7 @@ class QuotationRulesFragment : BaseDataBindingFragment<QuotationRulesListViewMod
         adapter.notifyDataSetChanged()
     }
 
-    override fun getBackgroundColor() = BR.viewModel
+    override fun getBackgroundColor() = requireContext().getColor(R.color.common_gray_F2)
 
     fun refreshView() {
         binding.recyclerView.layoutManager = LinearLayoutManager(requireContext())

@@ -1,13 +1,15 @@
 package com.dorromex.youchelai.inventory.product
 
+import com.dorromex.lib.net.subscribe
+import com.dorromex.lib.net.onError
 import androidx.lifecycle.MutableLiveData
 import com.dorromex.lib.lifecycle.post
-import api.InventoryApi
+import com.dorromex.youchelai.inventory.api.InventoryApi
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.inventory.R
 import com.dorromex.youchelai.inventory.entity.QuotationRulesEntity
 import com.dorromex.youchelai.inventory.event.InventoryEvent
-import model.ActivityEquityBinding
+import com.dorromex.youchelai.inventory.entity.QuotationRuleItem as ActivityEquityBinding
 import com.dorromex.lib.util.ToastUtil
 
 class QuotationRulesListViewModel : BaseViewModel() {

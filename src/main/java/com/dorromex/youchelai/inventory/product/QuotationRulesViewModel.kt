@@ -1,6 +1,8 @@
 package com.dorromex.youchelai.inventory.product
 
-import api.InventoryApi
+import com.dorromex.lib.net.subscribe
+import com.dorromex.lib.net.onError
+import com.dorromex.youchelai.inventory.api.InventoryApi
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.inventory.entity.C3List
 import com.dorromex.youchelai.inventory.entity.CategoryParamEntity

@@ -6,6 +6,10 @@ import com.dorromex.youchelai.inventory.constant.InventoryStatusEnum
 import com.dorromex.youchelai.inventory.constant.ProductStatusEnum
 import com.dorromex.youchelai.inventory.entity.C3Service
 import com.dorromex.youchelai.inventory.entity.FilterEntity
+import com.dorromex.youchelai.inventory.entity.InventoryEntity
+import androidx.fragment.app.Fragment
+import androidx.core.os.bundleOf
+import com.dorromex.youchelai.inventory.history.HistoryFragment
 import com.dorromex.youchelai.inventory.entity.ScanResultEntity
 
 /**
@@ -70,4 +74,108 @@ object InventoryRouter {
 
     /** 易损件设置 */
     fun consumablePartsPage() = RouteNavigation("/inventory/consumablePartsSetting")
+
+    /**
+     * 品牌管理. No route of the tables and no page of the tree manages brands, so there is none:
+     * the settings row does nothing, as its caller allows.
+     */
+    fun brandManagementPage(): RouteNavigation? = null
+
+    /** 报价规则, opened from [source] (0 the settings; 1 a web page, which gets the prices back). */
+    fun quotationRulesPage(source: Int) =
+        RouteNavigation("/inventory/quotation_rules").putInt("source", source)
+
+    /** The record [inventorySn] shown again after it was saved. */
+    fun detailPage(inventorySn: String): RouteNavigation? = toInventoryDetail(inventorySn)
+
+    /**
+     * The brand picker of the list's filter, with the brands [selectedIds] already chosen; [onPicked]
+     * gets the new choice. The picker (`choose.ChooseBrandDialog`) is not in the build yet, so
+     * nothing opens and the choice stays as it is.
+     */
+    @Suppress("UNUSED_PARAMETER")
+    fun pickBrands(fragment: Fragment, selectedIds: List<Int>, onPicked: (ArrayList<FilterEntity>) -> Unit) = Unit
+
+    /**
+     * The category picker of the list's filter ([level], the categories [selected] already);
+     * [onPicked] gets the new choice. The picker (`choose.ChooseCategoryDialog`) is not in the
+     * build yet, so nothing opens.
+     */
+    @Suppress("UNUSED_PARAMETER")
+    fun pickCategories(fragment: Fragment, level: Int, selected: ArrayList<C3Service>, onPicked: (ArrayList<C3Service>) -> Unit) = Unit
+
+    /**
+     * The quantity (and purchase price) of one product for the stock in/out/check [type]; [onDone]
+     * runs once it is entered. The dialog (`choose.ChooseProductDialog`) is not in the build yet,
+     * so nothing opens.
+     */
+    @Suppress("UNUSED_PARAMETER")
+    fun operate(fragment: Fragment, type: InventoryProcessEnum, entity: InventoryEntity, onDone: () -> Unit) = Unit
+
+    /** A product's detail. No route of the tables and no page of the tree shows one: none. */
+    @Suppress("UNUSED_PARAMETER")
+    fun getDetailRoute(id: Int): RouteNavigation? = null
+
+    /** A product's editing. No route of the tables and no page of the tree edits one: none. */
+    @Suppress("UNUSED_PARAMETER")
+    fun getEditRoute(id: Int): RouteNavigation? = null
+
+    /** 新品入库 (a new product). No route of the tables and no page of the tree creates one: none. */
+    fun getAddRoute(): RouteNavigation? = null
+
+    /**
+     * The bar-code scanner for the stock [type]; [scanSource] and [showDialog] as the scan page
+     * reads them, with the products already chosen ([filterList]) during a stock operation.
+     */
+    fun getScanRoute(
+        scanSource: Boolean,
+        type: InventoryProcessEnum,
+        showDialog: Boolean,
+        filterList: ArrayList<InventoryEntity>? = null
+    ) = RouteNavigation("/inventory/scan")
+        .putBoolean("scan_source", scanSource)
+        .putSerializable("type", type)
+        .putBoolean("is_show_dialog", showDialog)
+        .apply { filterList?.let { putParcelableArrayList("shopping_list", it) } }
+
+    /** The stock records from [source] (0 the list's menu), on the tab of [type] (1 in, 2 out, 3 check). */
+    fun getProcessRoute(source: Int, type: Int) =
+        RouteNavigation("/inventory/history").putInt("source", source).putInt("type", type)
+
+    /** The stock in/out/check of the chosen products [list], to be completed and sent. */
+    fun getSubmitRoute(type: InventoryProcessEnum, list: ArrayList<InventoryEntity>) =
+        RouteNavigation("/inventory/operate")
+            .putSerializable("type", type)
+            .putParcelableArrayList("inventory_list", list)
+
+    /** The records tab of one kind ([type]: in, out, check). */
+    fun processFragment(type: InventoryProcessEnum): Fragment =
+        HistoryFragment().apply { arguments = bundleOf("type" to type) }
+
+    /** The records' 新品 tab. No page of the tree lists new products: none (the records page shows an empty tab). */
+    fun getCheckFragment(): Fragment? = null
+
+    /** One stock record, by its sn ([toInventoryDetail]). */
+    fun getDetailRoute(inventorySn: String): RouteNavigation? = toInventoryDetail(inventorySn)
+
+    /** One stock record, by its sn ([toInventoryDetail]). */
+    fun toInventoryDetailPage(inventorySn: String): RouteNavigation? = toInventoryDetail(inventorySn)
+
+    /** The records' filter. */
+    fun historyFilterRoute() = RouteNavigation("/inventory/filter")
+
+    /**
+     * The records the filter chose, as one list ([source] 1): of the kind [type] (-1 any), by
+     * [operator], from [startTime] to [endTime] (seconds as text, "" open).
+     */
+    fun historyRoute(source: Int, type: Int, operator: String, startTime: String, endTime: String) =
+        RouteNavigation("/inventory/history")
+            .putInt("source", source)
+            .putInt("type", type)
+            .putString("operator", operator)
+            .putString("start_time", startTime)
+            .putString("end_time", endTime)
+
+    /** The stock records from [source] (0 a stock operation's menu), on the tab of [type] (1 in, 2 out, 3 check). */
+    fun toInventoryRecordList(source: Int, type: Int) = getProcessRoute(source, type)
 }

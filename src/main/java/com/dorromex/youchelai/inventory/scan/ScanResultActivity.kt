@@ -11,13 +11,14 @@ import com.dorromex.lib.util.PriceFormatter
 import com.dorromex.lib.extension.getString
 
 import com.dorromex.lib.extension.loadImage
+import com.dorromex.lib.extension.loadRoundImage
 import com.dorromex.lib.extension.addInputFilter
 import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.extension.hideViews
 import com.dorromex.lib.extension.showViews
 import com.dorromex.youchelai.common.extension.toPriceInt
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
-import com.dorromex.youchelai.inventory.BR
+import com.dorromex.youchelai.BR
 import com.dorromex.youchelai.inventory.R
 import com.dorromex.youchelai.inventory.constant.InventoryProcessEnum
 import com.dorromex.youchelai.inventory.entity.ScanResultEntity
@@ -70,7 +71,7 @@ class ScanResultActivity : BaseDataBindingActivity<ScanResultViewModel, Inventor
             }
         }
 
-        binding.image.loadImage(icon, Dimens.imageRadius())
+        binding.image.loadRoundImage(icon, Dimens.imageRadius())
         binding.tvCommodityName.text = commodity
     }
 

@@ -1,5 +1,6 @@
 package com.dorromex.youchelai.inventory.setting
 
+import com.dorromex.lib.route.navigate
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.dorromex.youchelai.common.constant.AppCodeEnum
@@ -7,10 +8,10 @@ import com.dorromex.youchelai.common.constant.PermissionCodeEnum
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.inventory.R
 import com.dorromex.youchelai.inventory.constant.InventorySettingEnum
-import databinding.InventoryActivityConsumablePartsSettingBinding
+import fa.InventoryActivityConsumablePartsSettingBinding
 import com.dorromex.lib.extension.addItemOffsets
 import com.dorromex.youchelai.common.constant.Dimens
-import route.InventoryRouter
+import com.dorromex.youchelai.inventory.route.InventoryRouter
 import com.dorromex.youchelai.common.tool.PermissionChecker
 
 /**

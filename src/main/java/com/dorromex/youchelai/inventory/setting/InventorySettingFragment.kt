@@ -7,9 +7,9 @@ import com.dorromex.youchelai.common.constant.PermissionCodeEnum
 import com.dorromex.youchelai.common.view.BaseDataBindingFragment
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.inventory.R
-import databinding.InventorySettingBinding
+import fa.InventoryFragmentSettingBinding as InventorySettingBinding
 import com.dorromex.youchelai.common.provider.AccountService
-import route.InventoryRouter
+import com.dorromex.youchelai.inventory.route.InventoryRouter
 import com.dorromex.youchelai.common.tool.PermissionChecker
 import com.dorromex.lib.route.ServiceLocator
 

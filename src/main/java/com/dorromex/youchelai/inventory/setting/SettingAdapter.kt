@@ -4,8 +4,8 @@ import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.inventory.R
 import com.dorromex.youchelai.inventory.constant.InventorySettingEnum
-import databinding.InventorySettingItemBinding
-import resource.SettingItemResources
+import fa.InventoryRecycleItemSettingBinding as InventorySettingItemBinding
+import com.dorromex.youchelai.inventory.setting.SettingItemResources
 
 class SettingAdapter : BaseDataBindingAdapter<InventorySettingEnum, InventorySettingItemBinding>(R.layout.inventory_recycle_item_setting) {
 

@@ -1,5 +1,6 @@
 package com.dorromex.youchelai.inventory.withdrawal
 
+import com.dorromex.lib.route.navigate
 import android.annotation.SuppressLint
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -8,16 +9,16 @@ import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.billing.constant.BillingErrorCode
 import com.dorromex.youchelai.billing.entity.BillingItemProductEntity
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
-import com.dorromex.youchelai.inventory.BR
+import com.dorromex.youchelai.BR
 import com.dorromex.youchelai.inventory.R
 import com.dorromex.lib.util.ResourcesUtil
 import com.dorromex.lib.lifecycle.observe
-import databinding.InventoryActivityWithdrawalBinding
-import response.ResponseError
+import fa.InventoryActivityWithdrawalBinding
+import com.dorromex.youchelai.inventory.entity.ResponseError
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.lib.extension.addItemOffsets
 import com.dorromex.youchelai.billing.provider.IBillingService
-import route.InventoryRouter
+import com.dorromex.youchelai.inventory.route.InventoryRouter
 import com.dorromex.lib.util.DateFormatter
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator

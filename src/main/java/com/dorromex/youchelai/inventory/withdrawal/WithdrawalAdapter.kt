@@ -13,8 +13,8 @@ import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.inventory.NumOperatingViewModel
 import com.dorromex.youchelai.inventory.R
 import com.dorromex.youchelai.inventory.entity.ScanResultEntity
-import databinding.InventoryInputBinding
-import databinding.InventoryRecyclerItemWithdrawalBinding
+import fa.InventoryIncludePlusMinusNumBinding as InventoryInputBinding
+import fa.InventoryRecyclerItemWithdrawalBinding
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.youchelai.common.widget.DecimalInputFilter
 class WithdrawalAdapter(private val operationType: Int) :

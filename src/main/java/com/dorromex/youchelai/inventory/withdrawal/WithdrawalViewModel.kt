@@ -1,12 +1,15 @@
 package com.dorromex.youchelai.inventory.withdrawal
 
+import com.dorromex.lib.net.subscribe
+import com.dorromex.lib.net.onComplete
+import com.dorromex.lib.net.onError
 import androidx.databinding.ObservableField
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.inventory.entity.ScanResultEntity
-import api.InventoryApi
+import com.dorromex.youchelai.inventory.api.InventoryApi
 import com.dorromex.youchelai.common.tool.EventChannelFactory
-import entity.WithdrawalDetailEntity
-import response.ResponseError
+import com.dorromex.youchelai.inventory.entity.WithdrawalDetailEntity
+import com.dorromex.youchelai.inventory.entity.ResponseError
 
 class WithdrawalViewModel: BaseViewModel() {
    var sn: String = ""
@@ -18,7 +21,7 @@ class WithdrawalViewModel: BaseViewModel() {
 
 
    fun loadDetail() {
-      finish()
+      showLoadingLayout()
       // Errors are ignored, so on failure detailEvent never fires and the list stays unset.
       InventoryApi.getDetail(sn)
          .onSuccess {
