@@ -77,13 +77,17 @@ class BusinessPagesTest : ServedTest() {
     }
 
     @Test
-    fun statisticsTab_showsTheStatisticsPage_withItsFiveTypes() {
+    fun statisticsTab_showsTheStatisticsPage_withItsFiveTypesUnderTheirNames() {
         val screen = open(BusinessActivity::class.java)
         screen.findViewById<RadioButton>(R.id.rbStatistics).performClick()
         ShadowLooper.idleMainLooper()
         val fragment = screen.supportFragmentManager.fragments.filterIsInstance<BusinessStatisticsFragment>().single()
         assertTrue(fragment.isVisible)
-        assertEquals(listOf("车险", "年检", "延保", "维保到期提醒", "检测未修"), fragment.filterAdapter.data.map { it.title })
+        // each type under its own name (the H5 page is sent the types chosen by these titles)
+        assertEquals(
+            listOf(310 to "年检", 320 to "车险", 640 to "维保到期提醒", 660 to "延保", 800 to "检测未修"),
+            fragment.filterAdapter.data.map { it.type to it.title }
+        )
     }
 
     @Test

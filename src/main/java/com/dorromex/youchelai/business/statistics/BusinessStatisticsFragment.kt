@@ -182,10 +182,10 @@ class BusinessStatisticsFragment : BaseH5Fragment<BaseViewModel, ActivityEquityB
      */
     fun createBusinessItems(): ArrayList<BusinessFilterItem> {
         return arrayListOf(
-            BusinessFilterItem(BusinessTypeEnum.ANNUAL_INSPECTION.type, "车险"),
-            BusinessFilterItem(BusinessTypeEnum.VEHICLE_INSURANCE.type, "年检"),
-            BusinessFilterItem(BusinessTypeEnum.MAINTENANCE.type, "延保"),
-            BusinessFilterItem(BusinessTypeEnum.EXTENDED_WARRANTY.type, "维保到期提醒"),
+            BusinessFilterItem(BusinessTypeEnum.ANNUAL_INSPECTION.type, "年检"),
+            BusinessFilterItem(BusinessTypeEnum.VEHICLE_INSURANCE.type, "车险"),
+            BusinessFilterItem(BusinessTypeEnum.MAINTENANCE.type, "维保到期提醒"),
+            BusinessFilterItem(BusinessTypeEnum.EXTENDED_WARRANTY.type, "延保"),
             BusinessFilterItem(BusinessTypeEnum.DETECTED_UNREPAIRED.type, "检测未修")
         )
 
