@@ -4,9 +4,9 @@ import android.os.Bundle
 import com.dorromex.youchelai.common.R
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.common.view.BaseViewModel
-import i6.ActivityEquityBinding
+import com.dorromex.youchelai.common.databinding.CommonActivityShellBinding as ActivityEquityBinding
 import com.dorromex.lib.route.ArgumentReader
-import x4.VehicleBusinessListFragment
+import com.dorromex.youchelai.business.list.VehicleBusinessListFragment
 
 class VehicleBusinessListActivity : BaseDataBindingActivity<BaseViewModel, ActivityEquityBinding>() {
 

@@ -218,4 +218,12 @@ abstract class BaseDataBindingActivity<VM : BaseViewModel, VB : ViewDataBinding>
         return getBaseFragmentManager().fragments.filterIsInstance<DialogFragment>()
             .any { it.isVisible }
     }
+
+    /** A page's first load, once it is set up and its listeners are set (after onCreate). */
+    open fun initLaunch() {}
+
+    override fun onPostCreate(savedInstanceState: Bundle?) {
+        super.onPostCreate(savedInstanceState)
+        initLaunch()
+    }
 }

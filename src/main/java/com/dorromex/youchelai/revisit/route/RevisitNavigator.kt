@@ -5,9 +5,7 @@ import androidx.fragment.app.Fragment
 import com.dorromex.lib.route.PageNavigation
 import com.dorromex.lib.route.ServiceLocator
 import com.dorromex.lib.route.navigate
-import androidx.appcompat.app.AlertDialog
-import com.dorromex.youchelai.revisit.R
-import com.dorromex.youchelai.revisit.constant.RevisitTypeEnum
+import com.dorromex.youchelai.revisit.choose.ChooseDistributionDialog
 import com.dorromex.youchelai.revisit.choose.ChooseEvaluateDialog
 import com.dorromex.youchelai.revisit.config.RevisitRuleActivity
 import com.dorromex.youchelai.revisit.config.RevisitSmsDialog
@@ -35,23 +33,14 @@ object RevisitNavigator {
             .putParcelable("revisitConfigEntity", config)
 
     /**
-     * 分配规则: the modes of `RevisitTypeEnum` (title and what it means), [type] checked; [onSelected]
-     * gets the type tapped. A plain choice list: the module's wheel picker (`ChooseDistributionDialog`)
-     * is not in the build.
+     * 分配规则: the module's wheel picker (`ChooseDistributionDialog`) of the modes of
+     * `RevisitTypeEnum`, [type] the mode set now; [onSelected] gets the type confirmed.
      */
     fun selectClueDistribute(fragment: Fragment, type: Int, onSelected: (Int) -> Unit) {
-        val modes = RevisitTypeEnum.entries
-        AlertDialog.Builder(fragment.requireContext())
-            .setTitle(R.string.revisit_allocation_rules)
-            .setSingleChoiceItems(
-                modes.map { "${it.title}\n${it.content}" }.toTypedArray(),
-                modes.indexOfFirst { it.type == type }
-            ) { dialog, which ->
-                onSelected(modes[which].type)
-                dialog.dismiss()
-            }
-            .setNegativeButton(R.string.common_cancel, null)
-            .show()
+        ChooseDistributionDialog().apply {
+            arguments = bundleOf("param_type" to type)
+            setOnSelectedListener(onSelected)
+        }.showDialog(fragment.childFragmentManager)
     }
 
     /** The evaluations that make a revisit, [comment] those chosen now; [onSelected] gets the codes confirmed. */

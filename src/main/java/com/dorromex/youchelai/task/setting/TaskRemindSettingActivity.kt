@@ -6,12 +6,13 @@ import android.view.MotionEvent
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.dorromex.lib.util.DrawableHelper
 import com.dorromex.lib.extension.onClick
+import com.dorromex.lib.lifecycle.observe
 import com.dorromex.youchelai.common.dialog.BottomChooseDialog
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.task.R
 import com.dorromex.youchelai.task.constant.TaskTypeEnum
-import lg.ColorResource
-import pg.TaskRemindSettingBinding
+import com.dorromex.youchelai.task.tool.ColorResource
+import com.dorromex.youchelai.task.databinding.TaskActivityTaskRemindSettingBinding as TaskRemindSettingBinding
 
 class TaskRemindSettingActivity :
     BaseDataBindingActivity<TaskRemindSettingViewModel, TaskRemindSettingBinding>() {
@@ -99,6 +100,16 @@ class TaskRemindSettingActivity :
                 onSelected(viewModel.dayOptions[index].index)
             }
             .build()
+    }
+
+    /** The page's status layout is `layoutStatus`: the view model's loading and states show there. */
+    override fun getStatusLayout() = binding.layoutStatus
+
+    override fun initData() {
+        super.initData()
+        // The view model tells a loaded config by navigate() and a failed load by postResult().
+        observe(viewModel.navigateEvent) { binding.layoutStatus.showContent() }
+        observe(viewModel.resultEvent) { binding.layoutStatus.showError(it.first, it.second) }
     }
 
     override fun getBackgroundColor() = ColorResource.pageBackground

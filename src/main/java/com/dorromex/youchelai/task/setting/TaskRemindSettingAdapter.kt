@@ -4,8 +4,8 @@ import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.task.R
 import com.dorromex.youchelai.task.constant.TaskTypeEnum
-import pg.TaskRecycleItemTaskRemindSettingBinding
-import rg.TaskRemindConfig
+import com.dorromex.youchelai.task.databinding.TaskRecycleItemTaskRemindSettingBinding
+import com.dorromex.youchelai.task.entity.TaskRemindConfig
 
 class TaskRemindSettingAdapter :
     BaseDataBindingAdapter<TaskRemindConfig.TaskRemindItem, TaskRecycleItemTaskRemindSettingBinding>(

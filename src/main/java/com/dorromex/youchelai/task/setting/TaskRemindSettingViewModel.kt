@@ -3,8 +3,8 @@ package com.dorromex.youchelai.task.setting
 import androidx.databinding.ObservableArrayList
 import androidx.databinding.ObservableField
 import com.dorromex.youchelai.common.view.BaseViewModel
-import ng.TaskApi
-import rg.TaskRemindConfig
+import com.dorromex.youchelai.task.api.TaskApi
+import com.dorromex.youchelai.task.entity.TaskRemindConfig
 
 class TaskRemindSettingViewModel : BaseViewModel() {
 
@@ -45,7 +45,7 @@ class TaskRemindSettingViewModel : BaseViewModel() {
 
     fun loadConfig() {
         TaskApi.getRemindConfig().onStart {
-            finish()
+            showLoadingLayout()
         }.onSuccess {
             navigate()
             config.set(it)

@@ -1,14 +1,14 @@
 package com.dorromex.youchelai.task.setting
 
-import bh.TaskNavigator
+import com.dorromex.youchelai.task.route.TaskNavigator
 import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.constant.AppCodeEnum
 import com.dorromex.youchelai.common.constant.PermissionCodeEnum
 import com.dorromex.youchelai.common.view.BaseDataBindingFragment
 import com.dorromex.youchelai.task.R
 import com.dorromex.youchelai.common.provider.AccountService
-import lg.ColorResource
-import pg.TaskSettingFragmentBinding
+import com.dorromex.youchelai.task.tool.ColorResource
+import com.dorromex.youchelai.task.databinding.TaskFragmentTaskSettingBinding as TaskSettingFragmentBinding
 import com.dorromex.youchelai.common.tool.PermissionChecker
 import com.dorromex.lib.route.ServiceLocator
 

@@ -3,7 +3,7 @@ package com.dorromex.youchelai.task.setting
 import androidx.databinding.ObservableField
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.task.constant.TaskTypeEnum
-import api.TaskApi
+import com.dorromex.youchelai.task.api.TaskApi
 
 class TaskSettingViewModel : BaseViewModel() {
     private val typeStatus = ObservableField("")
