@@ -2,6 +2,7 @@ package com.dorromex.youchelai.common.tool
 
 import androidx.test.core.app.ApplicationProvider
 import com.dorromex.youchelai.common.entity.UserEntity
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -17,6 +18,12 @@ class UserManagerTest {
     fun setUp() {
         CacheTool.initCache(ApplicationProvider.getApplicationContext())
         UserManager.saveUser(null)
+    }
+
+    /** The consent stays in the process-wide cache: later tests' app starts would start X5. */
+    @After
+    fun tearDown() {
+        UserManager.updatePrivacyState(true)
     }
 
     @Test

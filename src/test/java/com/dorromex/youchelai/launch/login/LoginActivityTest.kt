@@ -49,6 +49,8 @@ class LoginActivityTest {
 
     @After
     fun tearDown() {
+        // The consent stays in the process-wide cache: later tests' app starts would start X5.
+        UserManager.updatePrivacyState(true)
         PushConfigManager.setConfigs(arrayListOf())
         server.reset()
         AuthorityTool.logout()

@@ -7,6 +7,7 @@ import com.dorromex.youchelai.common.tool.AuthorityTool
 import com.dorromex.youchelai.common.tool.UserManager
 import com.dorromex.youchelai.launch.R
 import com.dorromex.youchelai.launch.login.LoginActivity
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -34,6 +35,12 @@ class SplashActivityTest {
     fun setUp() {
         UserManager.updatePrivacyState(true)
         AuthorityTool.logout()
+    }
+
+    /** The consent stays in the process-wide cache: later tests' app starts would start X5. */
+    @After
+    fun tearDown() {
+        UserManager.updatePrivacyState(true)
     }
 
     private fun consentDialog(activity: SplashActivity): PermissionDialog {
