@@ -8,7 +8,7 @@ import com.dorromex.youchelai.common.constant.AppCodeEnum
 import com.dorromex.youchelai.common.constant.PermissionCodeEnum
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.common.view.BaseViewModel
-import eg.ActivityStaffBinding
+import com.dorromex.youchelai.staff.databinding.StaffActivityStaffBinding as ActivityStaffBinding
 import com.dorromex.youchelai.staff.route.CatalogRouter
 import com.dorromex.youchelai.common.tool.FragmentChangeManager
 import com.dorromex.youchelai.common.tool.PermissionChecker

@@ -13,12 +13,12 @@ import com.dorromex.youchelai.common.dialog.PromptDialog
 import com.dorromex.youchelai.common.view.BaseDataBindingDialog
 import com.dorromex.youchelai.staff.R
 import com.dorromex.youchelai.staff.entity.CatalogConfigEntity
-import commonbinding.ServiceTreeDialogBinding
+import com.dorromex.youchelai.common.databinding.CommonDialogServiceTreeBinding as ServiceTreeDialogBinding
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.youchelai.staff.event.StaffEvent
 import com.dorromex.lib.lifecycle.observe
 
-import ui.medium
+import com.dorromex.youchelai.staff.extension.medium
 
 /**
  * Right-hand drawer dialog for picking one node in a service tree of up to four levels. The result

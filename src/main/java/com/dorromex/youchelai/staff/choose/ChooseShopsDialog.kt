@@ -3,7 +3,7 @@ package com.dorromex.youchelai.staff.choose
 import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
-import staffres.BR
+import com.dorromex.youchelai.BR
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.widget.constant.CustomTypefaceEnum
@@ -11,8 +11,8 @@ import com.dorromex.youchelai.common.dialog.DataBindingBottomDialog
 import com.dorromex.youchelai.common.entity.ShopInfoEntity
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.staff.R
-import staffbinding.StaffRecycleItemSelectShopBinding
-import staffbinding.StaffDialogChooseShopsBinding
+import com.dorromex.youchelai.staff.databinding.StaffRecycleItemSelectShopBinding
+import com.dorromex.youchelai.staff.databinding.StaffDialogChooseShopsBinding
 import com.dorromex.lib.widget.typeface.TypefaceHelper
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.lib.route.ArgumentReader

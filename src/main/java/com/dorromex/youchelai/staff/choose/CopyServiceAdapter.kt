@@ -18,7 +18,7 @@ import com.dorromex.youchelai.staff.entity.CatalogC1Item
 import com.dorromex.lib.widget.typeface.TypefaceHelper
 import com.dorromex.youchelai.staff.event.StaffEvent
 import com.dorromex.youchelai.common.constant.Dimens
-import commonbinding.ServiceItemBinding
+import com.dorromex.youchelai.common.databinding.CommonRecycleItemSelectServiceBinding as ServiceItemBinding
 
 /**
  * Shows one level of the catalog tree; each row hosts a nested list of its children, bound by

@@ -7,7 +7,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import bindingvariable.BR
+import com.dorromex.youchelai.BR
 import com.dorromex.lib.extension.getString
 
 import com.dorromex.lib.extension.onClick
@@ -22,9 +22,9 @@ import com.dorromex.youchelai.staff.R
 import com.dorromex.youchelai.staff.entity.StaffEntity
 import com.dorromex.lib.route.ActivityNavigator
 import com.dorromex.lib.route.ServiceLocator
-import databinding.StaffFragmentStaffListBinding
-import databinding.StaffIncludeStaffListFooterBinding
-import databinding.StaffIncludeStickyGroupBinding
+import com.dorromex.youchelai.staff.databinding.StaffFragmentStaffListBinding
+import com.dorromex.youchelai.staff.databinding.StaffIncludeStaffListFooterBinding
+import com.dorromex.youchelai.staff.databinding.StaffIncludeStickyGroupBinding
 import com.dorromex.youchelai.common.widget.StickyDecoration
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.youchelai.staff.event.StaffEvent
@@ -33,7 +33,7 @@ import kotlinx.coroutines.launch
 import com.dorromex.youchelai.common.tool.GroupListener
 import com.dorromex.lib.lifecycle.LiveDataUtils
 import com.dorromex.lib.lifecycle.LiveDataObserver
-import picker.MediaPicker
+import com.dorromex.youchelai.common.widget.MediaPicker
 import com.dorromex.lib.util.ResourcesUtil
 import com.dorromex.lib.util.DrawableHelper
 import com.dorromex.youchelai.staff.route.CatalogRouter

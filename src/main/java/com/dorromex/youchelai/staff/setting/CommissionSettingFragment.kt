@@ -2,14 +2,14 @@ package com.dorromex.youchelai.staff.setting
 
 import android.os.Bundle
 import com.dorromex.lib.route.navigate
-import binding.BR
+import com.dorromex.youchelai.BR
 import com.dorromex.youchelai.staff.route.CatalogRouter
 import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.constant.AppCodeEnum
 import com.dorromex.youchelai.common.constant.PermissionCodeEnum
 import com.dorromex.youchelai.common.view.BaseDataBindingFragment
 import com.dorromex.youchelai.staff.R
-import databinding.StaffFragmentCommissionSettingBinding
+import com.dorromex.youchelai.staff.databinding.StaffFragmentCommissionSettingBinding
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
 import com.dorromex.youchelai.common.tool.PermissionChecker

@@ -9,9 +9,9 @@ import com.dorromex.youchelai.common.view.BaseDataBindingFragment
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.staff.R
-import databinding.StaffFragmentSettingBinding
-import databinding.StaffRecycleItemSettingBinding
-import decoration.decorateSimpleDivider
+import com.dorromex.youchelai.staff.databinding.StaffFragmentSettingBinding
+import com.dorromex.youchelai.staff.databinding.StaffRecycleItemSettingBinding
+import com.dorromex.youchelai.staff.extension.decorateSimpleDivider
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.youchelai.staff.route.CatalogRouter
 

@@ -1,4 +1,0 @@
-// The name under which the staff list tab imports the app's binding variable ids.
-package bindingvariable
-
-typealias BR = com.dorromex.youchelai.BR

@@ -1,4 +1,0 @@
-// The name under which the staff shop picker imports the app's binding variable ids.
-package staffres
-
-typealias BR = com.dorromex.youchelai.BR
