@@ -20,12 +20,12 @@ class OrderCollectionNativeMethod(context: H5Context) : BaseNativeMethod(context
 
     /**
      * Registered once per instance at construction. It replies on whichever emit name the latest
-     * handle call stored, so handle must run first or emitName!! throws.
+     * handle call stored; before any call (the page used another pay method) it stays silent.
      */
     init {
         ServiceLocator.getService(IPayService::class.java)?.getPaySuccessEvent()?.let { event ->
             observe(context.view.getLifecycleOwner(), event) {
-                context.bridge?.emit(emitName!!, JSONObject().toString())
+                emitName?.let { context.bridge?.emit(it, JSONObject().toString()) }
             }
         }
     }

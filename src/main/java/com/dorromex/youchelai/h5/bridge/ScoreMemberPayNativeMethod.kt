@@ -20,12 +20,12 @@ class ScoreMemberPayNativeMethod(context: H5Context) : BaseNativeMethod(context)
 
     /**
      * Registered once per instance. Every pay success replies on the emit name from the latest
-     * handle call, and emitName!! throws if handle has not run yet.
+     * handle call; before any call (the page used another pay method) it stays silent.
      */
     init {
         ServiceLocator.getService(IPayService::class.java)?.getPaySuccessEvent()?.let { event ->
             observe(context.view.getLifecycleOwner(), event) {
-                context.bridge?.emit(emitName!!, JSONObject().toString())
+                emitName?.let { context.bridge?.emit(it, JSONObject().toString()) }
             }
         }
     }
