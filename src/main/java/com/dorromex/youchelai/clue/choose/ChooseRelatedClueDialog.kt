@@ -66,6 +66,8 @@ class ChooseRelatedClueDialog : DataBindingBottomDialog<BaseViewModel, ChooseRel
                 adapter.notifyItemChanged(position)
             } else {
                 val selectedIndex = adapter.data.indexOfFirst { it.isSelected }
+                item.isSelected = true
+                adapter.notifyItemChanged(position)
                 if (selectedIndex == -1) {
                     return@setOnItemClickBound
                 }

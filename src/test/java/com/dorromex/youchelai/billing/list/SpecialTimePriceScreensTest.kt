@@ -80,4 +80,28 @@ class SpecialTimePriceScreensTest : ServedTest() {
         val body = server.requests("api/v1/specialTimePrice/save").single().body
         assertTrue(body, body.contains("\"id\":3") && body.contains("\"float_value\":15") && body.contains("\"c3_id\":9"))
     }
+    @Test
+    fun aDeleteConfirmed_asksTheServerToDeleteThatEntry_andTakesItsRowAway() {
+        server.put(
+            "api/v1/specialTimePrice/list",
+            """{"page":1,"total_page":1,"list":[
+              {"id":3,"status":0,"float_type":1,"float_value":10,"time_type":{"weekend":1},"services":[]},
+              {"id":4,"status":0,"float_type":0,"float_value":20,"time_type":{"holiday":1},"services":[]}]}"""
+        )
+        val intent = Intent(ApplicationProvider.getApplicationContext(), SpecialTimePriceActivity::class.java).putExtra("shop", 5)
+        val activity = open(SpecialTimePriceActivity::class.java, intent)
+        val list = { activity.findViewById<RecyclerView>(R.id.recyclerView) }
+        waitFor { (list()?.adapter?.itemCount ?: 0) == 2 }
+        layOut(list(), 1920)
+
+        list().findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.ibDelete).performClick()
+        fun prompts() = activity.supportFragmentManager.fragments.flatMap { listOf(it) + it.childFragmentManager.fragments }
+            .filterIsInstance<com.dorromex.youchelai.common.dialog.PromptDialog>()
+        waitFor { prompts().isNotEmpty() }
+        prompts().single().requireView().findViewById<View>(com.dorromex.youchelai.common.R.id.btnPositive).performClick()
+        waitFor { server.requests("api/v1/specialTimePrice/delete").isNotEmpty() }
+
+        assertEquals("4", server.requests("api/v1/specialTimePrice/delete").single().param("id"))
+        assertEquals(listOf(3), (list().adapter as SpecialTimePriceAdapter).data.map { it.id })
+    }
 }
