@@ -137,6 +137,40 @@ class MarketActivityTest : ServedTest() {
         assertTrue(server.requests("api/v1/market/services").last().body.contains("\"sort_type\":3"))
     }
 
+    @Test
+    fun settingsTab_showsThePermissionRow_whichOpensNothingWhileTheStaffModuleHasNoSuchPage() {
+        val activity = openThroughProvider()
+        activity.findViewById<android.view.View>(R.id.rbSetting).performClick()
+        ShadowLooper.idleMainLooper()
+        val fragment = activity.supportFragmentManager.fragments
+            .filterIsInstance<com.dorromex.youchelai.market.setting.MarketSettingFragment>().single()
+        assertTrue(fragment.isVisible)
+        assertTrue(texts(fragment.requireView()).contains("权限管理"))
+        assertTrue(texts(activity.window.decorView).contains(activity.getString(R.string.market_setting)))
+
+        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+        fragment.requireView().findViewById<android.view.View>(R.id.flPermissionManagement).performClick()
+        ShadowLooper.idleMainLooper()
+        assertEquals(null, shadowOf(app).nextStartedActivity)
+        assertEquals(null, shadowOf(activity).nextStartedActivity)
+    }
+
+    /** Nothing in the tree opens the explanation sheet: it is shown by class, with its text. */
+    @Test
+    fun explanationSheet_showsItsText_andCloses() {
+        val activity = openThroughProvider()
+        val sheet = com.dorromex.youchelai.market.explain.ExplainDialog().apply {
+            arguments = androidx.core.os.bundleOf("content" to "服务上架后门店即可开单使用")
+        }
+        sheet.showDialog(activity.supportFragmentManager)
+        ShadowLooper.idleMainLooper()
+        assertEquals("服务上架后门店即可开单使用", sheet.requireView().findViewById<TextView>(R.id.tvContent).text.toString())
+
+        sheet.requireView().findViewById<android.view.View>(R.id.ibClose).performClick()
+        ShadowLooper.idleMainLooper()
+        assertTrue(activity.supportFragmentManager.fragments.none { it === sheet })
+    }
+
     companion object {
 
         @JvmStatic

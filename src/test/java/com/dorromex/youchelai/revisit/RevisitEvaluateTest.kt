@@ -1,0 +1,70 @@
+package com.dorromex.youchelai.revisit
+
+import android.view.View
+import android.widget.RadioButton
+import androidx.recyclerview.widget.RecyclerView
+import com.dorromex.youchelai.ServedTest
+import com.dorromex.youchelai.application.Application
+import com.dorromex.youchelai.common.entity.UserEntity
+import com.dorromex.youchelai.common.tool.UserManager
+import com.dorromex.youchelai.revisit.choose.ChooseEvaluateDialog
+import com.dorromex.youchelai.revisit.config.RevisitSettingFragment
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
+import stub.server.ServerStandIn
+
+/** The revisit settings' 评价 opens the evaluation picker on the served choice; its confirm saves the codes ticked. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class RevisitEvaluateTest : ServedTest() {
+    @After
+    fun signOut() {
+        UserManager.saveUser(null)
+    }
+
+    @Test
+    fun theEvaluationPicker_startsOnTheServedChoice_andSavesTheCodesTicked() {
+        UserManager.saveUser(UserEntity(uid = 7, name = "张三", isAdmin = 1))
+        server.put("api/v1/task/config", """[{"type":30,"status":1,"rules":[]}]""")
+        server.put("api/v1/revisit/config", """{"completed":{"unity":3,"services":[]},"comment":[10,52],"sms":{"return_visit":0}}""")
+        val screen = open(RevisitActivity::class.java)
+        screen.findViewById<RadioButton>(R.id.rbSetting).performClick()
+        ShadowLooper.idleMainLooper()
+        val settings = screen.supportFragmentManager.fragments.filterIsInstance<RevisitSettingFragment>().single()
+        waitFor { texts(settings.requireView()).contains("1星、5星带文字") }
+
+        settings.requireView().findViewById<View>(R.id.clEvaluate).performClick()
+        ShadowLooper.idleMainLooper()
+        val picker = settings.childFragmentManager.fragments.filterIsInstance<ChooseEvaluateDialog>().single()
+        val rows = picker.requireView().findViewById<RecyclerView>(R.id.recyclerView)
+        layOut(rows, 4000, exactHeight = false)
+        assertEquals(20, rows.adapter!!.itemCount)
+        val ticked = (0 until rows.childCount).map { rows.getChildAt(it) }
+            .filter { it.findViewById<View>(R.id.iconView).isSelected }
+            .map { texts(it).first() }
+        assertEquals(listOf("1星", "5星带文字"), ticked)
+
+        // 1星带图 ticked too: the codes go in the list's order.
+        rows.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        picker.requireView().findViewById<View>(R.id.btnConfirm).performClick()
+        waitFor { server.requests("api/v1/revisit/config").any { it.method == "PUT" } }
+        val sent = JSONObject(server.requests("api/v1/revisit/config").single { it.method == "PUT" }.body)
+        assertEquals("[10,11,52]", sent.getJSONArray("comment").toString())
+    }
+
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun startServer() {
+            ServerStandIn.shared()
+        }
+    }
+}
