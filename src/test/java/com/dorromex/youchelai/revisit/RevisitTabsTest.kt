@@ -3,12 +3,15 @@ package com.dorromex.youchelai.revisit
 import android.view.View
 import android.widget.RadioButton
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
 import com.dorromex.youchelai.ServedTest
 import com.dorromex.youchelai.application.Application
 import com.dorromex.youchelai.common.entity.UserEntity
 import com.dorromex.youchelai.common.tool.UserManager
 import com.dorromex.youchelai.revisit.choose.ChooseEvaluateDialog
 import com.dorromex.youchelai.revisit.config.RevisitSettingFragment
+import com.dorromex.youchelai.revisit.list.RevisitHomeFragment
+import com.dorromex.youchelai.revisit.list.RevisitListFragment
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -21,13 +24,38 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import stub.server.ServerStandIn
 
-/** The revisit settings' 评价 opens the evaluation picker on the served choice; its confirm saves the codes ticked. */
+/**
+ * The revisit app's tabs: the home's second sub-tab (全部回访) lists all revisits; the settings' 评价
+ * opens the evaluation picker on the served choice, whose confirm saves the codes ticked.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
-class RevisitEvaluateTest : ServedTest() {
+class RevisitTabsTest : ServedTest() {
     @After
     fun signOut() {
         UserManager.saveUser(null)
+    }
+
+    @Test
+    fun theHomesSecondTab_listsAllRevisits() {
+        server.put(
+            "api/v1/revisit/list",
+            """{"page":1,"total_page":1,"list":[{"id":3,"customer":"张三","phone":"13800000000","status":2,"info":"保养后回访"}]}"""
+        )
+        val screen = open(RevisitActivity::class.java)
+        val home = screen.supportFragmentManager.fragments.filterIsInstance<RevisitHomeFragment>().single()
+        home.requireView().findViewById<ViewPager2>(R.id.viewPager).currentItem = 1
+        var all: RevisitListFragment? = null
+        waitFor {
+            layOut(screen.window.decorView, 1920)
+            all = home.childFragmentManager.fragments.filterIsInstance<RevisitListFragment>()
+                .firstOrNull { it.requireArguments().getInt("type") == 2 }
+            (all?.view?.findViewById<RecyclerView>(R.id.recyclerView)?.adapter?.itemCount ?: 0) == 1
+        }
+        val rows = all!!.requireView().findViewById<RecyclerView>(R.id.recyclerView)
+        layOut(rows, 1920)
+        assertTrue(texts(rows).containsAll(listOf("张三", "保养后回访")))
+        assertTrue(server.requests("api/v1/revisit/list").any { it.param("type") == "2" })
     }
 
     @Test
