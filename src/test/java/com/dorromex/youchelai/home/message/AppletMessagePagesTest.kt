@@ -19,8 +19,8 @@ import stub.server.ServerStandIn
 
 /**
  * 小程序消息: a row of the list opens its detail (the served message, its recipients and time), whose
- * 编辑 opens the edit page; there the recipients are picked (ChooseRecipientDialog) and the message
- * is saved.
+ * 编辑 opens the edit page, filled with the message; there the recipients are picked
+ * (ChooseRecipientDialog) and the message is saved.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -55,9 +55,10 @@ class AppletMessagePagesTest : ServedTest() {
         assertEquals(AppletMessageDetailActivity::class.java.name, toDetail?.component?.className)
 
         val detail = open(AppletMessageDetailActivity::class.java, toDetail)
-        waitFor { detail.mViewModel.entity.get() != null }
+        val shown = { texts(detail.mBinding.root) }
+        waitFor { shown().contains("接收人：会员用户、储值卡用户") }
         assertEquals("8", server.requests("api/v1/applet/message/detail").last().param("id"))
-        assertEquals("接收人：会员用户、储值卡用户", detail.mViewModel.recipientText.get())
+        assertTrue(shown().toString(), shown().containsAll(listOf("一号店", "新店开业", "全场八折", "接收人：会员用户、储值卡用户")))
         assertTrue(detail.mViewModel.timeText.get(), !detail.mViewModel.timeText.get()!!.startsWith("将于"))
 
         detail.mBinding.btnEdit.performClick()
@@ -73,6 +74,8 @@ class AppletMessagePagesTest : ServedTest() {
     fun editPage_picksTheRecipients_andSavesTheMessage() {
         val message = AppletMessageDetailEntity(id = 8, success = 1, isCron = 1, recipient = arrayListOf(1), pushTopic = "新店开业", pushTime = 1700000000)
         val edit = openRoute(RouteNavigator.toAppletMessageEdit(message, "一号店"), AppletMessageEditActivity::class.java)
+        ShadowLooper.idleMainLooper()
+        assertEquals("新店开业", edit.mBinding.etPushTitle.text.toString())
         edit.mBinding.flRecipient.performClick()
         ShadowLooper.idleMainLooper()
         val dialog = edit.supportFragmentManager.fragments.filterIsInstance<ChooseRecipientDialog>().single()
@@ -83,7 +86,8 @@ class AppletMessagePagesTest : ServedTest() {
         ShadowLooper.idleMainLooper()
         dialog.mBinding.btnPositive.performClick()
         ShadowLooper.idleMainLooper()
-        assertEquals("会员用户", edit.mViewModel.recipientText.get())
+        waitFor { edit.mBinding.tvRecipient.text.toString() == "会员用户" }
+        assertEquals("会员用户", edit.mBinding.tvRecipient.text.toString())
 
         edit.mBinding.etPushContent.setText("周末洗车半价")
         edit.mBinding.btnPublish.performClick()
