@@ -6,6 +6,7 @@ import androidx.databinding.ObservableInt
 import com.dorromex.lib.util.PriceFormatter
 
 import com.dorromex.youchelai.common.extension.toIntOrZero
+import com.dorromex.youchelai.common.extension.toPriceInt
 import com.dorromex.youchelai.common.extension.showInputToast
 import com.dorromex.youchelai.common.extension.toBoolean
 import com.dorromex.youchelai.common.extension.toInt
@@ -44,7 +45,7 @@ class AutoWithdrawalSettingViewModel : BaseViewModel() {
         override fun set(value: String) {
             super.set(value)
             // The entity keeps the parsed number, while the field keeps the text as shown.
-            settingField.get()?.money = value.toIntOrZero()
+            settingField.get()?.money = value.toPriceInt()
         }
     }
 

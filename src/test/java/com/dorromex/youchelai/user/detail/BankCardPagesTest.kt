@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowLooper
  * The bank card and withdrawal pages RouterProvider opens by class: 添加银行卡 (the bank looked up by
  * the card number, the branch searched and picked, the card sent), 银行卡详情 (from a row of the card
  * list; 解绑 after the prompt), 提现确认 (the withdrawal filled in on 提现, sent) and 自动提现设置 (the
- * served setting, saved with the day chosen).
+ * served setting, saved with the day chosen and the amount kept back in fen).
  */
 @RunWith(RobolectricTestRunner::class)
 class BankCardPagesTest : ServedTest() {
@@ -100,7 +100,8 @@ class BankCardPagesTest : ServedTest() {
     fun autoWithdrawalSetting_showsTheServedSetting_andSavesTheDayChosen() {
         server.put(
             "api/v1/withdrawal/autoSetting",
-            """{"auto_withdrawal":1,"withdrawal_money":0,"card":{"id":1,"bank_name":"工商银行","bank_card_no":"6222000011112222"},"withdrawal_time":"10:00","withdrawal_type":2}"""
+            """{"auto_withdrawal":1,"withdrawal_money":1,"money":5000,"card":{"id":1,"bank_name":"工商银行","bank_card_no":"6222000011112222"},
+               "withdrawal_time":"10:00","withdrawal_type":2}"""
         )
         val page = open(AutoWithdrawalSettingActivity::class.java, opened(RouterProvider.autoWithdrawalSettingRoute()))
         waitFor { page.mViewModel.card.get()?.id == 1 }
@@ -111,6 +112,8 @@ class BankCardPagesTest : ServedTest() {
         waitFor { server.requests("api/v1/withdrawal/autoSetting").any { it.method == "PUT" } && page.isFinishing }
         val body = server.requests("api/v1/withdrawal/autoSetting").single { it.method == "PUT" }.body
         assertTrue(body, body.contains("\"withdrawal_type\":1") && body.contains("\"withdrawal_time\":\"10:00\"") && body.contains("\"id\":1"))
+        // The amount kept back, shown in yuan (50.00), is sent in fen as served.
+        assertTrue(body, body.contains("\"withdrawal_money\":1") && body.contains("\"money\":5000"))
         assertTrue(page.isFinishing)
     }
 }
