@@ -14,7 +14,11 @@ import com.dorromex.youchelai.application.Application
 import com.dorromex.youchelai.common.entity.UserEntity
 import com.dorromex.youchelai.common.tool.AuthorityTool
 import com.dorromex.youchelai.common.tool.UserManager
+import com.dorromex.youchelai.construction.change.ChangeServiceActivity
 import com.dorromex.youchelai.construction.delete.DeleteOrderActivity
+import com.dorromex.youchelai.construction.list.ConstructionFragment
+import com.dorromex.youchelai.construction.route.ConstructionNavigator
+import com.dorromex.youchelai.construction.setting.ConstructionSettingFragment
 import com.dorromex.youchelai.construction.detail.OrderDetailActivity
 import com.dorromex.youchelai.construction.detail.ServiceInfoAdapter
 import com.dorromex.youchelai.construction.list.ConstructionActivity
@@ -36,7 +40,8 @@ import stub.server.ServerStandIn
 
 /**
  * The work-order pages as the app opens them: the home tile (through the construction provider,
- * found by its route group), the car-wash list, the search page, one order's detail and deleting it.
+ * found by its route group), the car-wash list, the search page, one order's detail and deleting it;
+ * the home's settings tab, and a pending order's service changed on its own page.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -165,6 +170,46 @@ class ConstructionPagesTest : ServedTest() {
         waitFor { server.requests("api/v1/construction/delete").isNotEmpty() }
         val body = JSONObject(server.requests("api/v1/construction/delete").single().body)
         assertEquals(listOf("7", "11006", "客户取消"), listOf("id", "c3_id", "cause").map { body.getString(it) })
+    }
+
+    @Test
+    fun theHomesSettingsTab_showsItsPermissionEntry() {
+        val service = ServiceLocator.getService(IConstructionService::class.java)!!
+        val home = openRoute(service.getHomeNavigation(), ConstructionActivity::class.java)
+        home.findViewById<RadioButton>(R.id.rbSetting).isChecked = true
+        ShadowLooper.idleMainLooper()
+
+        val settings = home.supportFragmentManager.fragments.filterIsInstance<ConstructionSettingFragment>().single()
+        assertTrue(settings.isVisible)
+        assertTrue(settings.requireView().findViewById<View>(R.id.flPermissionManagement).isShown)
+        assertTrue(home.supportFragmentManager.fragments.filterIsInstance<ConstructionFragment>().none { it.isVisible })
+    }
+
+    @Test
+    fun aPendingOrdersService_isChangedOnItsOwnPage() {
+        server.put("api/v1/construction/detail", """{"c3_id":11006,"c3_name":"精致洗车","state":1,"pricing":12,
+            "vehicle":{"plate_no":"粤B12345"},"order_sn":"SN8"}""")
+        server.put("api/v1/construction/services", """[{"c1_id":1,"c2_id":11,"c3_id":11006,"c3_name":"精致洗车"},
+            {"c1_id":1,"c2_id":11,"c3_id":11007,"c3_name":"普通洗车"}]""")
+        val detail = openRoute(ConstructionNavigator.toOrderDetail(8), OrderDetailActivity::class.java)
+        waitFor { detail.viewModel.serviceList.value?.size == 2 }
+        ShadowLooper.idleMainLooper()
+        detail.findViewById<View>(R.id.tvChangeService).performClick()
+        ShadowLooper.idleMainLooper()
+        val started = shadowOf(app).nextStartedActivity ?: shadowOf(detail).nextStartedActivity
+        assertEquals(ChangeServiceActivity::class.java.name, started?.component?.className)
+
+        val change = open(ChangeServiceActivity::class.java, started)
+        val list = change.findViewById<RecyclerView>(R.id.rvList)
+        layOut(list, 1000)
+        assertEquals(listOf("精致洗车", "普通洗车"), (0..1).map { list.getChildAt(it).findViewById<TextView>(R.id.mTvName).text.toString() })
+        assertTrue(list.getChildAt(0).findViewById<RadioButton>(R.id.mRbSelect).isChecked)
+        list.getChildAt(1).findViewById<View>(R.id.mLlItem).performClick()
+        change.findViewById<View>(R.id.btnConfirmService).performClick()
+        waitFor { detail.viewModel.orderDetail.value?.c3Id == 11007 }
+
+        assertEquals("普通洗车", detail.viewModel.orderDetail.value?.c3Name)
+        assertTrue(change.isFinishing)
     }
 
     companion object {

@@ -8,14 +8,20 @@ import com.dorromex.youchelai.customer.list.CustomerListFragment
 import com.dorromex.youchelai.customer.list.RFMGroupAdapter
 import com.dorromex.youchelai.customer.list.RFMGroupFragment
 import org.junit.Assert.assertEquals
+import android.view.View
+import com.dorromex.youchelai.common.widget.TitleLayout
+import com.dorromex.youchelai.customer.list.CustomerFilterDialog
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.robolectric.shadows.ShadowLooper
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
  * The customer app opens on the tab it is asked for: the RFM groups as served, or the customer
- * list, where each age group of customers starts with its label row.
+ * list, where each age group of customers starts with its label row; the list's filter reloads
+ * it and its count with the types chosen.
  */
 @RunWith(RobolectricTestRunner::class)
 class CustomerActivityTest : ServedTest() {
@@ -59,5 +65,25 @@ class CustomerActivityTest : ServedTest() {
         )
         assertEquals(listOf("张三", "李四", "王五"), fragment.adapter.data.filter { it.timeLabelResId == 0 }.map { it.name })
         assertEquals("[]", server.requests("api/v1/customer/count").first().param("types"))
+    }
+
+    @Test
+    fun theFilter_reloadsTheListAndCount_withTheChosenTypes() {
+        val activity = open(1)
+        val fragment = activity.supportFragmentManager.fragments.filterIsInstance<CustomerListFragment>().single()
+        fragment.requireView().findViewById<TitleLayout>(R.id.titleLayout).getTitleTextView().performClick()
+        ShadowLooper.idleMainLooper()
+        val dialog = (fragment.childFragmentManager.fragments + activity.supportFragmentManager.fragments)
+            .filterIsInstance<CustomerFilterDialog>().single()
+        val items = dialog.requireView().findViewById<RecyclerView>(R.id.rvFilterItem)
+        layOut(items, 600)
+        items.getChildAt(1).performClick()
+        items.getChildAt(3).performClick()
+        dialog.requireView().findViewById<View>(R.id.tvConfirm).performClick()
+        waitFor { server.requests("api/v1/customer/list").any { it.param("types") == "[2,4]" } }
+
+        assertTrue(server.requests("api/v1/customer/list").any { it.param("types") == "[2,4]" })
+        assertEquals("[2,4]", server.requests("api/v1/customer/count").last().param("types"))
+        assertFalse(dialog.isAdded)
     }
 }

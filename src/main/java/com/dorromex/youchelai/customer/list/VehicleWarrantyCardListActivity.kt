@@ -42,7 +42,7 @@ class VehicleWarrantyCardListActivity : BaseDataBindingActivity<BaseViewModel, C
         // and phone.
         supportFragmentManager.beginTransaction().also {
             it.replace(
-                R.id.fragmentContainerView,
+                R.id.container,
                 CustomerRouter.warrantyCardListFragment(
                     plateNo = plateNo,
                     phone = phone

@@ -16,7 +16,7 @@ class WarrantyCardHomeFragment : BaseDataBindingFragment<BaseViewModel, CommonAc
         childFragmentManager.beginTransaction().also {
             // An empty plate number and phone mean no filter, which is the shell's unfiltered
             // mode.
-            it.replace(R.id.fragmentContainerView, CustomerRouter.warrantyCardShell(plateNo = "", phone = ""))
+            it.replace(R.id.container, CustomerRouter.warrantyCardShell(plateNo = "", phone = ""))
             it.commit()
         }
     }

@@ -37,7 +37,7 @@ class WarrantyCardShellActivity : BaseDataBindingActivity<BaseViewModel, CommonA
         // A replace keeps one shell fragment in the container, carrying this activity's filter.
         supportFragmentManager.beginTransaction().also {
             it.replace(
-                R.id.fragmentContainerView,
+                R.id.container,
                 CustomerRouter.warrantyCardShell(plateNo = plateNo, phone = phone)
             )
             it.commit()

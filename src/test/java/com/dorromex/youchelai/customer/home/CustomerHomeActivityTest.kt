@@ -79,6 +79,30 @@ class CustomerHomeActivityTest : ServedTest() {
         assertEquals(CreateWarrantyOrderActivity::class.java.name, shadowOf(app).nextStartedActivity?.component?.className)
     }
 
+    @Test
+    fun theConsumptionVehicles_showInTheirSheet() {
+        server.put("api/v1/customer/detail", """{"customer_id":8,"name":"李四","phone":"13900000000"}""")
+        server.put(
+            "api/v1/customer/platformStatistics",
+            """{"customer_vehicles":[{"plate_no":"粤B12345","series_name":"卡罗拉"},{"plate_no":"粤A88888","series_name":"雅阁"}]}"""
+        )
+        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+        val activity = open(
+            CustomerHomeActivity::class.java,
+            android.content.Intent(app, CustomerHomeActivity::class.java).putExtra("customer_id", 8).putExtra("customer_phone", "13900000000")
+        )
+        waitFor { activity.viewModel.getStatisticsViewModel().customerVehicles.size == 2 }
+        activity.findViewById<android.view.View>(R.id.flConsumptionHistoryVehicle).performClick()
+        ShadowLooper.idleMainLooper()
+        val sheet = activity.supportFragmentManager.fragments.filterIsInstance<CustomerVehicleDialog>().single()
+        val list = sheet.requireView().findViewById<RecyclerView>(R.id.rvVehicle)
+        layOut(list, 1000)
+
+        val rows = (0 until list.childCount).map { list.getChildAt(it) }
+        assertEquals(listOf("粤B12345", "粤A88888"), rows.map { it.findViewById<TextView>(R.id.tvPlateNo).text.toString() })
+        assertEquals(listOf("卡罗拉", "雅阁"), rows.map { it.findViewById<TextView>(R.id.tvSeriesName).text.toString() })
+    }
+
     companion object {
         /** The app's Application reads the API address once: the stand-in is up before it starts. */
         @JvmStatic

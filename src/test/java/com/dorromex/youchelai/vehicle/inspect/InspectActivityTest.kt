@@ -2,6 +2,7 @@ package com.dorromex.youchelai.vehicle.inspect
 
 import android.content.Intent
 import android.view.View
+import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
@@ -23,7 +24,8 @@ import java.util.concurrent.TimeUnit
  * An inspection of a vehicle (its route's extras: the vehicle, the service code, the title): the
  * served form is listed by group with how far each is filled, kept as a draft on the device, a
  * group with an empty required entry stops the submit, a filled form is sent and its draft dropped;
- * one group of the draft opens with its entries and their values.
+ * one group of the draft opens with its entries and their values, and a tapped group's entries are
+ * edited in their sheet and kept in the draft.
  */
 @RunWith(RobolectricTestRunner::class)
 class InspectActivityTest : ServedTest() {
@@ -85,18 +87,18 @@ class InspectActivityTest : ServedTest() {
         assertNull(InspectionLocalStore.get("粤B12345", 11))
     }
 
-    @Test
-    fun oneGroupOfTheDraft_showsItsEntriesAndValues() {
+    /** The draft of [plateNo]'s inspection, its first entry set to 8, and the page of its first group. */
+    private fun openDraftGroup(plateNo: String): InspectInfoActivity {
         server.put("api/v1/vehicle/inspectionMenu", menu)
-        val activity = open("粤B67890")
+        val activity = open(plateNo)
         val list = activity.findViewById<RecyclerView>(R.id.rvContent)
         waitFor { (list.adapter?.itemCount ?: 0) == 2 }
-        val draft = InspectionLocalStore.get("粤B67890", 11)!!
+        val draft = InspectionLocalStore.get(plateNo, 11)!!
         draft.inspectionInfo[0].c3List[0].c4List[0].value = "8"
         InspectionLocalStore.save(draft, 11)
 
         val intent = Intent(ApplicationProvider.getApplicationContext(), InspectInfoActivity::class.java)
-            .putExtra("plate_no", "粤B67890")
+            .putExtra("plate_no", plateNo)
             .putExtra("c2_name", "刹车片")
             .putParcelableArrayListExtra("c3_list", ArrayList<C3List>(draft.inspectionInfo[0].c3List))
             .putExtra("inspection_type", 11)
@@ -106,8 +108,33 @@ class InspectActivityTest : ServedTest() {
         waitFor { (items.adapter?.itemCount ?: 0) == 1 }
         items.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST))
         items.layout(0, 0, 1080, 1920)
-        val row = items.findViewHolderForAdapterPosition(0)!!.itemView
+        return info
+    }
+
+    @Test
+    fun oneGroupOfTheDraft_showsItsEntriesAndValues() {
+        val info = openDraftGroup("粤B67890")
+        val row = info.findViewById<RecyclerView>(R.id.rvContent).findViewHolderForAdapterPosition(0)!!.itemView
         assertEquals("前刹车片", row.findViewById<TextView>(R.id.tvPropertyName).text.toString())
         assertEquals(listOf("前刹车片", "厚度", "8mm"), texts(row).take(3))
+    }
+
+    @Test
+    fun aTappedGroup_editsItsEntriesInTheSheet_andTheDraftKeepsThem() {
+        val info = openDraftGroup("粤B22222")
+        info.findViewById<RecyclerView>(R.id.rvContent).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        ShadowLooper.idleMainLooper()
+        val sheet = info.supportFragmentManager.fragments.filterIsInstance<InspectStatusDialog>().single()
+        val view = sheet.requireView()
+        assertEquals("前刹车片", view.findViewById<TextView>(R.id.tvTitle).text.toString())
+        val entries = view.findViewById<RecyclerView>(R.id.recyclerView)
+        layOut(entries, 1600)
+        val field = entries.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<EditText>(R.id.etDeepness)
+        assertEquals("8", field.text.toString())
+
+        field.setText("9.5")
+        view.findViewById<View>(R.id.btnConfirm).performClick()
+        waitFor { info.supportFragmentManager.fragments.none { it is InspectStatusDialog } }
+        assertEquals("9.5", InspectionLocalStore.get("粤B22222", 11)!!.inspectionInfo[0].c3List[0].c4List[0].value)
     }
 }

@@ -13,7 +13,10 @@ import com.dorromex.youchelai.vehicle.R
 import com.dorromex.youchelai.vehicle.call.CallVehicleDriverDialog
 import com.dorromex.youchelai.vehicle.constant.VehicleOperationType
 import com.dorromex.youchelai.vehicle.route.VehicleRouter
+import com.dorromex.youchelai.vehicle.choose.ChooseVehicleGroupDialog
+import com.dorromex.youchelai.vehicle.entity.VehicleGroupEntity
 import org.junit.Assert.assertEquals
+import org.robolectric.shadows.ShadowLooper
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -23,7 +26,8 @@ import org.robolectric.shadows.ShadowToast
 
 /**
  * A vehicle's operation page opened for its orders (the plate as "plate_no", the kind as
- * "operation_type"), and its "联系客户" sheet: the contacts' numbers, or a note when there are none.
+ * "operation_type"), and its "联系客户" sheet: the contacts' numbers, or a note when there are none;
+ * its group picker (also the vehicle detail's) and its instructions sheet.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -73,5 +77,38 @@ class VehicleOperationActivityTest : ServedTest() {
         VehicleRouter.contactCustomer(host, "粤A00001")
         waitFor { ShadowToast.getLatestToast() != null }
         assertEquals("暂无联系人电话", (ShadowToast.getLatestToast()?.view as? TextView)?.text?.toString())
+    }
+
+    @Test
+    fun theGroupPicker_marksTheCurrentGroup_andHandsBackThePickedOne() {
+        val host = open(TestHostActivity::class.java)
+        var picked: VehicleGroupEntity? = null
+        VehicleRouter.showGroupSelectDialog(host, "老客户", arrayListOf(VehicleGroupEntity(3, "老客户"), VehicleGroupEntity(5, "车队"))) { picked = it }
+        ShadowLooper.idleMainLooper()
+        val view = host.shown<ChooseVehicleGroupDialog>().requireView()
+        assertEquals("更换分组", view.findViewById<TextView>(R.id.tvTitle).text.toString())
+        val list = view.findViewById<RecyclerView>(R.id.rvGroups)
+        layOut(list, 1000)
+        assertEquals(listOf(true, false), (0..1).map { list.getChildAt(it).findViewById<View>(R.id.ivChecked).isSelected })
+
+        list.getChildAt(1).performClick()
+        view.findViewById<View>(R.id.btnPositive).performClick()
+        ShadowLooper.idleMainLooper()
+        assertEquals(5, picked?.id)
+        assertTrue(host.supportFragmentManager.fragments.none { it is ChooseVehicleGroupDialog })
+    }
+
+    @Test
+    fun theInstructions_showTheirTitleAndText_untilConfirmed() {
+        val host = open(TestHostActivity::class.java)
+        VehicleRouter.showOperationInstruction(host, R.string.vehicle_inspect_instruction_title, R.string.vehicle_inspect_instruction_content)
+        ShadowLooper.idleMainLooper()
+        val view = host.shown<VehicleOperationInstructionDialog>().requireView()
+        assertEquals("精检说明", view.findViewById<TextView>(R.id.tvTitle).text.toString())
+        assertEquals(host.getString(R.string.vehicle_inspect_instruction_content), view.findViewById<TextView>(R.id.tvContent).text.toString())
+
+        view.findViewById<View>(R.id.btnPositive).performClick()
+        ShadowLooper.idleMainLooper()
+        assertTrue(host.supportFragmentManager.fragments.none { it is VehicleOperationInstructionDialog })
     }
 }

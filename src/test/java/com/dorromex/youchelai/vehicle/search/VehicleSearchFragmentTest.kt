@@ -8,7 +8,10 @@ import androidx.recyclerview.widget.RecyclerView
 import com.dorromex.youchelai.ServedTest
 import com.dorromex.youchelai.common.TestHostActivity
 import com.dorromex.youchelai.vehicle.R
+import androidx.fragment.app.Fragment
+import com.dorromex.youchelai.vehicle.brand.VehicleBrandDialog
 import org.junit.Assert.assertEquals
+import org.robolectric.shadows.ShadowLooper
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -18,7 +21,8 @@ import org.robolectric.RobolectricTestRunner
  * The vehicle list of a group (/vehicle/search with "group_id", as
  * VehicleRouter.createVehicleListFragment builds it): the served vehicles under their added-time
  * header and the total; typed text searches the vehicles and their drivers, but two characters
- * without a Chinese one do not.
+ * without a Chinese one do not. Its filter's brand entry opens the brand drawer; the brands
+ * picked there reload the list with them.
  */
 @RunWith(RobolectricTestRunner::class)
 class VehicleSearchFragmentTest : ServedTest() {
@@ -56,5 +60,37 @@ class VehicleSearchFragmentTest : ServedTest() {
         assertEquals(View.VISIBLE, rows.visibility)
         val searchAdapter = rows.adapter as SearchVehicleAdapter
         assertEquals(listOf("" to "", "张三" to "13800138000", "李四" to "13900139000"), searchAdapter.data.map { it.name to it.phone })
+    }
+
+    @Test
+    fun theBrandFilter_picksBrandsInTheDrawer_andReloadsTheListWithThem() {
+        server.put("api/v1/vehicle/list", """{"page":1,"total_page":1,"list":[]}""")
+        server.put(
+            "api/v1/vehicle/brands",
+            """[{"brand_id":"1","brand_name":"奥迪","brand_name_prex":"A"},{"brand_id":"2","brand_name":"宝马","brand_name_prex":"B"}]"""
+        )
+        val host = open(TestHostActivity::class.java)
+        val fragment = VehicleSearchFragment()
+        host.supportFragmentManager.beginTransaction().add(com.dorromex.youchelai.common.R.id.container, fragment).commitNow()
+        fragment.requireView().findViewById<View>(R.id.ibFilter).performClick()
+        ShadowLooper.idleMainLooper()
+        fun <T : Fragment> shown(type: Class<T>): T =
+            (host.supportFragmentManager.fragments + fragment.childFragmentManager.fragments).filterIsInstance(type).single()
+        val filters = shown(VehicleFilterDialog::class.java).requireView().findViewById<RecyclerView>(R.id.rvFilter)
+        layOut(filters, 1600)
+        filters.getChildAt(3).performClick()
+        ShadowLooper.idleMainLooper()
+
+        val drawer = shown(VehicleBrandDialog::class.java).requireView()
+        val brands = drawer.findViewById<RecyclerView>(R.id.recyclerView)
+        waitFor { (brands.adapter?.itemCount ?: 0) >= 5 }
+        layOut(brands, 2000)
+        // The selected-brands header, then each letter before its brands: A, 奥迪, B, 宝马.
+        assertEquals("宝马", brands.findViewHolderForAdapterPosition(4)!!.itemView.findViewById<TextView>(R.id.tvBrandName).text.toString())
+        brands.findViewHolderForAdapterPosition(4)!!.itemView.performClick()
+        drawer.findViewById<View>(R.id.btnSure).performClick()
+        waitFor { server.requests("api/v1/vehicle/list").any { it.param("brand_ids") == "2" } }
+
+        assertEquals("4", server.requests("api/v1/vehicle/list").last { it.param("brand_ids") == "2" }.param("filter_type"))
     }
 }

@@ -7,14 +7,17 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.dorromex.youchelai.ServedTest
 import com.dorromex.youchelai.vehicle.R
+import android.widget.EditText
 import org.junit.Assert.assertEquals
+import org.robolectric.shadows.ShadowLooper
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
  * A vehicle's tags (/vehicle/customerTag, the plate as "plate_no"), in sections by who added them;
- * the tag library (/vehicle/editVehicleTag, its "type").
+ * the tag library (/vehicle/editVehicleTag, its "type"). Opened to add, a vehicle's page offers the
+ * library's tags and adds the one picked; the library's add button asks for a name and adds it.
  */
 @RunWith(RobolectricTestRunner::class)
 class VehicleTagActivityTest : ServedTest() {
@@ -72,5 +75,44 @@ class VehicleTagActivityTest : ServedTest() {
             (0..1).map { list.findViewHolderForAdapterPosition(it)!!.itemView.findViewById<TextView>(R.id.tvGroup).text.toString() }
         )
         assertEquals(View.GONE, list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.tvContent).visibility)
+    }
+
+    @Test
+    fun openedToAdd_theLibrarysTagsAreOffered_andThePickedOneIsAddedToTheVehicle() {
+        server.put("api/v1/vehicle/vehicleTags", """[{"type":1,"list":[]},{"type":2,"list":[]}]""")
+        server.put("api/v1/vehicle/tags", """[{"id":21,"name":"车队"},{"id":22,"name":"网约车"}]""")
+        val intent = Intent(ApplicationProvider.getApplicationContext(), VehicleTagActivity::class.java)
+            .putExtra("plate_no", "粤B12345")
+            .putExtra("auto_show_add_dialog", true)
+        val activity = open(VehicleTagActivity::class.java, intent)
+        waitFor { activity.supportFragmentManager.fragments.any { it is AddTagDialog } }
+        val view = activity.supportFragmentManager.fragments.filterIsInstance<AddTagDialog>().single().requireView()
+        val tags = view.findViewById<RecyclerView>(R.id.rvTags)
+        layout(tags)
+        assertEquals(listOf("车队", "网约车"), (0..1).map { tags.getChildAt(it).findViewById<TextView>(R.id.tvTag).text.toString() })
+        assertEquals("3", server.requests("api/v1/vehicle/tags").first().param("type"))
+
+        tags.getChildAt(1).performClick()
+        view.findViewById<View>(R.id.btnAddTag).performClick()
+        waitFor { server.requests("api/v1/vehicle/vehicleTags").any { it.method == "POST" } }
+        val added = server.requests("api/v1/vehicle/vehicleTags").first { it.method == "POST" }
+        assertEquals(listOf("粤B12345", "网约车", "22"), listOf(added.param("plate_no"), added.param("name"), added.param("tag_id")))
+    }
+
+    @Test
+    fun theLibrarysAddButton_asksForAName_andAddsItToTheLibrary() {
+        server.put("api/v1/vehicle/tags", "[]")
+        val intent = Intent(ApplicationProvider.getApplicationContext(), EditVehicleTagActivity::class.java).putExtra("type", 2)
+        val activity = open(EditVehicleTagActivity::class.java, intent)
+        activity.findViewById<View>(R.id.ibAddTag).performClick()
+        ShadowLooper.idleMainLooper()
+        val view = activity.supportFragmentManager.fragments.filterIsInstance<EditVehicleTagDialog>().single().requireView()
+        assertEquals("添加标签", view.findViewById<TextView>(R.id.tvTitle).text.toString())
+
+        view.findViewById<EditText>(R.id.editText).setText("老司机")
+        view.findViewById<View>(R.id.btnConfirm).performClick()
+        waitFor { server.requests("api/v1/vehicle/tags").any { it.method == "POST" } }
+        val added = server.requests("api/v1/vehicle/tags").first { it.method == "POST" }
+        assertEquals(listOf("2", "老司机"), listOf(added.param("type"), added.param("name")))
     }
 }
