@@ -12,6 +12,7 @@ import com.dorromex.lib.route.RouteNavigation
 import com.dorromex.lib.util.AppUtil
 import com.dorromex.youchelai.common.tool.CacheTool
 import com.dorromex.youchelai.common.tool.HttpTool
+import com.dorromex.youchelai.common.tool.UserManager
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -45,6 +46,8 @@ abstract class ServedTest {
         opened.forEach { it.pause().stop().destroy() }
         opened.clear()
         ActivityStack.activities.clear()
+        // A user a test logs in would make later tests' pages go to the background on back, not close.
+        UserManager.saveUser(null)
         server.reset()
     }
 

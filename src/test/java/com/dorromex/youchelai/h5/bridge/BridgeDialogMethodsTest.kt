@@ -131,7 +131,7 @@ class BridgeDialogMethodsTest : ServedTest() {
         root.findViewById<EditText>(com.dorromex.youchelai.billing.R.id.etName).setText("雨刮片")
         root.findViewById<EditText>(com.dorromex.youchelai.billing.R.id.etPrice).setText("35")
         root.findViewById<View>(com.dorromex.youchelai.billing.R.id.btnConfirm).performClick()
-        ShadowLooper.idleMainLooper()
+        waitFor { page.lastLoadedUrl.contains("onCommodity") }
         assertEquals(emitted("onCommodity", ""), page.lastLoadedUrl)
     }
 
