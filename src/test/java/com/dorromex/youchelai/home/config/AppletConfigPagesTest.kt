@@ -69,6 +69,8 @@ class AppletConfigPagesTest : ServedTest() {
         assertEquals(AppletConfigExampleActivity::class.java.name, next?.component?.className)
         val example = open(AppletConfigExampleActivity::class.java, next)
         assertFalse(example.isFinishing)
+        assertTrue(texts(example.mBinding.root).contains("小程序配置示例"))
+        assertTrue(example.mBinding.ivExample.drawable != null)
     }
 
     @Test
@@ -107,7 +109,10 @@ class AppletConfigPagesTest : ServedTest() {
 
     @Test
     fun registerPush_savesTheTitleAndContentTyped_andCloses() {
-        val page = openRoute(RouteNavigator.registerPushNavigator(PushInfoEntity(id = 3, state = 1)), RegisterPushConfigActivity::class.java)
+        val page = openRoute(RouteNavigator.registerPushNavigator(PushInfoEntity(id = 3, state = 1, pushTopic = "注册有礼")), RegisterPushConfigActivity::class.java)
+        // The push as handed in is shown: its title, and pushing switched on.
+        waitFor { page.mBinding.etPushTitle.text.toString() == "注册有礼" }
+        assertTrue(page.mBinding.btCheck.isChecked)
         page.mBinding.etPushTitle.setText("欢迎光临")
         page.mBinding.etPushContent.setText("注册即送洗车券")
         page.mBinding.btnSave.performClick()
@@ -122,6 +127,10 @@ class AppletConfigPagesTest : ServedTest() {
     fun registerInfoSetting_savesTheStateTicked_andCloses() {
         val intent = Intent(app, AppletRegisterInfoConfigActivity::class.java).putExtra("register_info_config", AppletRegisterInfoEntity(0, 1, 0))
         val page = open(AppletRegisterInfoConfigActivity::class.java, intent)
+        // The setting handed in is shown: birthday required, sex not, not switched on.
+        waitFor { page.mBinding.tvBirthday.text.toString() == "必填" }
+        assertEquals("选填", page.mBinding.tvSex.text.toString())
+        assertFalse(page.mBinding.chbState.isChecked)
         page.mBinding.chbState.isChecked = true
         page.mBinding.btnConfirm.performClick()
         waitFor { server.requests("api/v1/applet/registerInfo").isNotEmpty() && page.isFinishing }
@@ -133,14 +142,17 @@ class AppletConfigPagesTest : ServedTest() {
 
     @Test
     fun invalidCardSetting_savesTheHideChoice_andCloses() {
-        val intent = Intent(app, AppletInvalidCardConfigActivity::class.java).putExtra("config", ExpiredCardConfEntity())
+        val intent = Intent(app, AppletInvalidCardConfigActivity::class.java).putExtra("config", ExpiredCardConfEntity(0, 1))
         val page = open(AppletInvalidCardConfigActivity::class.java, intent)
+        // The setting handed in is shown.
+        waitFor { page.mBinding.chbShowBinding.isChecked }
+        assertFalse(page.mBinding.chbHide.isChecked)
         page.mBinding.chbHide.isChecked = true
         page.mBinding.btnConfirm.performClick()
         waitFor { server.requests("api/v1/applet/expiredCard").isNotEmpty() && page.isFinishing }
 
         val body = server.requests("api/v1/applet/expiredCard").single().body
-        assertTrue(body, body.contains("\"expired_cards_inaccessible\":1") && body.contains("\"details_unavailable\":0"))
+        assertTrue(body, body.contains("\"expired_cards_inaccessible\":1") && body.contains("\"details_unavailable\":1"))
         assertTrue(page.isFinishing)
     }
 }

@@ -60,6 +60,10 @@ class AccountTabsTest : ServedTest() {
 
         assertEquals(PriceFormatter.format(23456), account.unArrivalPriceText.get())
         assertTrue(account.balanceText.get().toString().endsWith(PriceFormatter.format(123456)))
+        // The tab shows them (the layout reads the page's AccountViewModel).
+        waitFor { fragment.mBinding.tvUnArrivalPrice.text.toString() == PriceFormatter.format(23456) }
+        assertTrue(fragment.mBinding.tvBalance.text.toString().endsWith(PriceFormatter.format(123456)))
+        assertTrue(fragment.mBinding.tvArrivalPrice.text.toString().endsWith(PriceFormatter.format(100000)))
         // A manager sees the whole merchant's balance (shop 0).
         assertEquals("0", server.requests("api/v1/account/balance").first().param("sid"))
 

@@ -10,6 +10,8 @@ import com.dorromex.youchelai.user.entity.BankCardEntity
 import com.dorromex.youchelai.user.entity.WithdrawalEntity
 import com.dorromex.youchelai.user.list.BankCardListActivity
 import com.dorromex.youchelai.user.setting.AutoWithdrawalSettingActivity
+import com.dorromex.youchelai.user.withdraw.WithdrawalActivity
+import com.dorromex.lib.util.PriceFormatter
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -21,7 +23,7 @@ import org.robolectric.shadows.ShadowLooper
 /**
  * The bank card and withdrawal pages RouterProvider opens by class: 添加银行卡 (the bank looked up by
  * the card number, the branch searched and picked, the card sent), 银行卡详情 (from a row of the card
- * list; 解绑 after the prompt), 提现确认 (the withdrawal filled in on 提现, sent) and 自动提现设置 (the
+ * list; 解绑 after the prompt), 提现 (the served balance and default card, the amount typed handed on), 提现确认 (the withdrawal filled in on 提现, sent) and 自动提现设置 (the
  * served setting, saved with the day chosen and the amount kept back in fen).
  */
 @RunWith(RobolectricTestRunner::class)
@@ -85,9 +87,32 @@ class BankCardPagesTest : ServedTest() {
     }
 
     @Test
+    fun withdrawal_showsTheBalanceAndDefaultCard_andHandsTheAmountTypedToTheConfirmation() {
+        server.put("api/v1/account/balance", """{"account_balance":123456}""")
+        server.put("api/v1/bankCard/list", """[{"id":2,"bank_name":"建设银行","bank_card_no":"6217000011113333","default":1}]""")
+        val page = open(WithdrawalActivity::class.java, opened(RouterProvider.withdrawalPage()))
+        waitFor { page.mBinding.tvBankCard.text.toString() == "建设银行（3333）" }
+        assertEquals("当前账户余额${PriceFormatter.format(123456)}元", page.mBinding.tvTip.text.toString())
+
+        page.mBinding.etAmount.setText("100")
+        page.mBinding.etRemark.setText("月结")
+        page.mBinding.btnConfirm.performClick()
+        ShadowLooper.idleMainLooper()
+        val next = shadowOf(app).nextStartedActivity
+        assertEquals(WithdrawalDetailActivity::class.java.name, next?.component?.className)
+        val handed = next.getParcelableExtra<WithdrawalEntity>("withdrawal")!!
+        assertEquals(10000, handed.amount)
+        assertEquals(2, handed.card.id)
+        assertEquals("月结", handed.remark)
+    }
+
+    @Test
     fun withdrawalConfirm_sendsTheWithdrawalFilledIn() {
-        val withdrawal = WithdrawalEntity(card = BankCardEntity(id = 1, cardNo = "6222000011112222"), amount = 5000, remark = "月结")
+        val withdrawal = WithdrawalEntity(card = BankCardEntity(id = 1, cardNo = "6222000011112222", bankName = "工商银行"), amount = 5000, remark = "月结")
         val page = open(WithdrawalDetailActivity::class.java, opened(RouterProvider.toWithdrawalConfirm(withdrawal)))
+        waitFor { page.mBinding.tvAmount.text.toString() == "50" }
+        val shown = texts(page.mBinding.root)
+        assertTrue(shown.toString(), shown.containsAll(listOf("工商银行（2222）", "50", "实时到账", "月结")))
         page.mBinding.btnConfirm.performClick()
         waitFor { server.requests("api/v1/withdrawal/apply").isNotEmpty() && page.isFinishing }
 
@@ -104,15 +129,21 @@ class BankCardPagesTest : ServedTest() {
                "withdrawal_time":"10:00","withdrawal_type":2}"""
         )
         val page = open(AutoWithdrawalSettingActivity::class.java, opened(RouterProvider.autoWithdrawalSettingRoute()))
-        waitFor { page.mViewModel.card.get()?.id == 1 }
+        waitFor { page.mViewModel.card.get()?.id == 1 && page.mBinding.etAccountNum.text.toString() == "50" }
         assertEquals("10:00", page.mViewModel.withdrawalTime.get())
+        assertEquals("50", page.mBinding.etAccountNum.text.toString())
+        // Shown: the card, the time, the amount kept back (yuan), its way and the day served.
+        assertEquals("工商银行（2222）", page.mBinding.tvBankCard.text.toString())
+        assertEquals("10:00", page.mBinding.tvWithdrawalTime.text.toString())
+        assertTrue(page.mBinding.swAutoWithdrawal.isChecked && page.mBinding.rbAmount.isChecked && !page.mBinding.rbAll.isChecked)
+        assertTrue(page.mBinding.rbImmediately.isChecked && !page.mBinding.rbNextDay.isChecked)
 
         page.mBinding.rbNextDay.performClick()
         page.mBinding.btnConfirm.performClick()
         waitFor { server.requests("api/v1/withdrawal/autoSetting").any { it.method == "PUT" } && page.isFinishing }
         val body = server.requests("api/v1/withdrawal/autoSetting").single { it.method == "PUT" }.body
         assertTrue(body, body.contains("\"withdrawal_type\":1") && body.contains("\"withdrawal_time\":\"10:00\"") && body.contains("\"id\":1"))
-        // The amount kept back, shown in yuan (50.00), is sent in fen as served.
+        // The amount kept back, shown in yuan (50), is sent in fen as served.
         assertTrue(body, body.contains("\"withdrawal_money\":1") && body.contains("\"money\":5000"))
         assertTrue(page.isFinishing)
     }

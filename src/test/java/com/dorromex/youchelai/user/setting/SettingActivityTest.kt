@@ -9,6 +9,7 @@ import com.dorromex.youchelai.user.feedback.FeedbackActivity
 import com.dorromex.youchelai.user.wallpaper.PreviewWallpaperActivity
 import com.dorromex.youchelai.user.entity.WallpaperEntity
 import com.dorromex.youchelai.user.shop.SwitchShopDialog
+import com.dorromex.youchelai.user.shop.SwitchShopAdapter
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -46,7 +47,7 @@ class SettingActivityTest {
 
     @Test
     fun showsTheWallpapersAroundTheUsersOwn_andItsRowsOpenTheirPages() {
-        UserManager.saveUser(UserEntity(uid = 3, name = "张三", wallpaperUrl = "https://img/w2.png"))
+        UserManager.saveUser(UserEntity(uid = 3, name = "张三", wallpaperUrl = "https://img/w2.png", postName = arrayListOf("店长")))
         server.put(
             "api/v1/authUser/wallpaperList",
             """[{"image":"https://img/w1.png"},{"image":"https://img/w2.png"},{"image":"https://img/w3.png"},{"image":"https://img/w4.png"}]"""
@@ -59,14 +60,24 @@ class SettingActivityTest {
 
         assertEquals(listOf("https://img/w1.png", "https://img/w2.png", "https://img/w3.png"), shown().map { it.image })
         assertEquals(listOf(0, 1, 0), shown().map { it.default })
+        // The user (name · posts) and the app's version are shown.
+        assertEquals("张三 · 店长", activity.binding.tvUserInfo.text.toString())
+        assertTrue(activity.binding.tvAppVersion.text.startsWith("当前版本 V"))
 
         activity.binding.flFeedback.performClick()
         ShadowLooper.idleMainLooper()
         assertEquals(FeedbackActivity::class.java.name, shadowOf(app).nextStartedActivity?.component?.className)
 
+        server.put("api/v1/authUser/shopSort", """[{"sort":"A","shop":[{"sid":1,"shop_name":"安和店"},{"sid":2,"shop_name":"爱车店"}]}]""")
         activity.binding.btnSwitchShop.performClick()
         ShadowLooper.idleMainLooper()
-        assertTrue(activity.supportFragmentManager.fragments.any { it is SwitchShopDialog })
+        val dialog = activity.supportFragmentManager.fragments.filterIsInstance<SwitchShopDialog>().single()
+        val shops = { (dialog.binding.rvList.adapter as SwitchShopAdapter).data.map { it.shopName } }
+        waitFor { shops().size == 2 }
+        // The keyword typed narrows the shops shown.
+        dialog.binding.etSearch.setText("爱车")
+        waitFor { shops().size == 1 }
+        assertEquals(listOf("爱车店"), shops())
         controller.pause().stop().destroy()
     }
 }
