@@ -146,6 +146,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_INVENTORYRECYCLERITEMWITHDRAWAL = 41;
 
+  /** The product list's row (product.ProductListAdapter), added to the generated list. */
+  private static final int LAYOUT_INVENTORYRECYCLERITEMPRODUCTLIST = 42;
+
   /**
    * The capacity of 41 equals the number of layouts put below, so the array does not grow while
    * the static block runs.
@@ -196,6 +199,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.inventory_recycler_item_image, LAYOUT_INVENTORYRECYCLERITEMIMAGE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.inventory_recycler_item_quotation_rules, LAYOUT_INVENTORYRECYCLERITEMQUOTATIONRULES);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.inventory_recycler_item_withdrawal, LAYOUT_INVENTORYRECYCLERITEMWITHDRAWAL);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.inventory_recycler_item_product_list, LAYOUT_INVENTORYRECYCLERITEMPRODUCTLIST);
   }
 
   @Override
@@ -487,6 +491,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for inventory_recycler_item_withdrawal is invalid. Received: " + tag);
         }
+        case  LAYOUT_INVENTORYRECYCLERITEMPRODUCTLIST: {
+          if ("layout/inventory_recycler_item_product_list_0".equals(tag)) {
+            return new com.dorromex.youchelai.inventory.databinding.ProductListItemBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for inventory_recycler_item_product_list is invalid. Received: " + tag);
+        }
       }
     }
     // Reached only when the layout id is not in INTERNAL_LAYOUT_ID_LOOKUP. A known id either
@@ -590,6 +600,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/inventory_recycler_item_image_0", R.layout.inventory_recycler_item_image);
       sKeys.put("layout/inventory_recycler_item_quotation_rules_0", R.layout.inventory_recycler_item_quotation_rules);
       sKeys.put("layout/inventory_recycler_item_withdrawal_0", R.layout.inventory_recycler_item_withdrawal);
+      sKeys.put("layout/inventory_recycler_item_product_list_0", R.layout.inventory_recycler_item_product_list);
     }
   }
 

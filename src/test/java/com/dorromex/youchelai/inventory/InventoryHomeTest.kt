@@ -1,6 +1,7 @@
 package com.dorromex.youchelai.inventory
 
 import android.content.Intent
+import android.view.View
 import android.widget.RadioButton
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
@@ -9,6 +10,7 @@ import com.dorromex.youchelai.application.Application
 import com.dorromex.youchelai.inventory.constant.InventoryProcessEnum
 import com.dorromex.youchelai.inventory.entity.C3Service
 import com.dorromex.youchelai.inventory.entity.FilterEntity
+import com.dorromex.youchelai.inventory.product.DropDownFilterDialog
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -16,6 +18,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
 import stub.server.ServerStandIn
 
 /**
@@ -57,6 +60,23 @@ class InventoryHomeTest : ServedTest() {
         screen.findViewById<RadioButton>(R.id.rbSetting).performClick()
         waitFor { texts(screen.window.decorView).contains("易损件设置") }
         assertTrue(texts(screen.window.decorView).containsAll(listOf("易损件设置", "权限管理")))
+    }
+
+    @Test
+    fun home_sortDropDown_asksAgainInTheChosenOrder() {
+        val screen = home()
+        waitFor { server.requests("api/v1/inventory/list").isNotEmpty() }
+        screen.findViewById<View>(R.id.ibFilter).performClick()
+        ShadowLooper.idleMainLooper()
+        val dialog = screen.supportFragmentManager.fragments
+            .flatMap { listOf(it) + it.childFragmentManager.fragments }
+            .filterIsInstance<DropDownFilterDialog>().single()
+        val options = dialog.requireView().findViewById<RecyclerView>(R.id.rvList)
+        layOut(options, 1920)
+        val row = (0 until options.childCount).map { options.getChildAt(it) }.single { texts(it).contains("销量从低到高") }
+        row.performClick()
+        waitFor { server.requests("api/v1/inventory/list").any { it.param("sort") == "3" } }
+        assertTrue(server.requests("api/v1/inventory/list").any { it.param("sort") == "3" })
     }
 
     companion object {

@@ -135,4 +135,11 @@ object InventoryApi {
                 .addParam("reason", reason),
             ObjectParser(CompleteEntity::class.java)
         )
+
+    /** The product with the bar code [barCode], as the stock [type] sees it (its counts and prices). */
+    fun scanBarCode(barCode: String, type: InventoryProcessEnum): RequestInfo<ScanResultEntity> =
+        withHeaders(
+            HttpUtil.get("v1/inventory/scan").addParam("bar_code", barCode).addParam("type", type.type),
+            ObjectParser(ScanResultEntity::class.java)
+        )
 }

@@ -3,7 +3,7 @@ package com.dorromex.youchelai.inventory.entity
 import android.os.Parcel
 import android.os.Parcelable
 import com.dorromex.youchelai.common.entity.BaseListEntity
-import model.ProductItemEntity
+import com.dorromex.youchelai.inventory.entity.ProductItemEntity
 
 class ProductListEntity : BaseListEntity<ProductItemEntity>(), Parcelable {
 

@@ -2,7 +2,7 @@ package com.dorromex.youchelai.inventory.product
 
 import android.annotation.SuppressLint
 import android.view.View
-import binding.ProductListItemBinding
+import com.dorromex.youchelai.inventory.databinding.ProductListItemBinding
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.lib.extension.getString
 import com.dorromex.lib.extension.loadRoundImage
@@ -14,7 +14,7 @@ import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.inventory.R
 import com.noober.background.drawable.DrawableCreator
 import com.shuyu.gsyvideoplayer.utils.CommonUtil
-import model.ProductItemEntity
+import com.dorromex.youchelai.inventory.entity.ProductItemEntity
 
 /**
  * Applied to every bound row's SwipeMenuLayout, so all rows share one swipe setting.

@@ -7,12 +7,13 @@ import com.dorromex.youchelai.inventory.constant.ProductStatusEnum
 import com.dorromex.youchelai.inventory.entity.C3Service
 import com.dorromex.youchelai.inventory.entity.FilterEntity
 import com.dorromex.youchelai.inventory.entity.ProductListEntity
-import repository.ProductRepository
-import model.ProductItemEntity
-import model.SortOptionEntity
-import util.ProductStatusFormatter
+import com.dorromex.youchelai.inventory.repository.ProductRepository
+import com.dorromex.youchelai.inventory.entity.ProductItemEntity
+import com.dorromex.youchelai.inventory.entity.DropDownFilterEntity as SortOptionEntity
+import com.dorromex.youchelai.inventory.tool.StatusTextFormatter as ProductStatusFormatter
 import com.dorromex.youchelai.common.tool.EventChannelFactory
 import com.dorromex.lib.net.RequestInfo
+import com.dorromex.lib.net.onComplete
 class ProductViewModel : BasePagingViewModel<ProductListEntity, ProductItemEntity>() {
     var keyword = ""
     /**

@@ -178,4 +178,17 @@ object InventoryRouter {
 
     /** The stock records from [source] (0 a stock operation's menu), on the tab of [type] (1 in, 2 out, 3 check). */
     fun toInventoryRecordList(source: Int, type: Int) = getProcessRoute(source, type)
+
+    /** A scanned product's count, for the stock [type] ([toInventoryInByScan]). */
+    fun resultNavigation(entity: ScanResultEntity, type: InventoryProcessEnum) = toInventoryInByScan(entity, type)
+
+    /** The scanned products [list] to be completed as the stock [type] ([getSubmitRoute]). */
+    fun submitNavigation(type: InventoryProcessEnum, list: ArrayList<InventoryEntity>) = getSubmitRoute(type, list)
+
+    /**
+     * What a code the shop does not stock ([barCode]) opens when the user goes on: a new product
+     * with that code. No route of the tables and no page of the tree creates one: none.
+     */
+    @Suppress("UNUSED_PARAMETER")
+    fun scanNavigation(barCode: String, type: InventoryProcessEnum): RouteNavigation? = null
 }

@@ -1,5 +1,6 @@
 package com.dorromex.youchelai.inventory.scan
 
+import com.dorromex.lib.route.navigate
 import android.annotation.SuppressLint
 import com.dorromex.youchelai.inventory.event.InventoryEvent
 import android.content.Context
@@ -26,7 +27,7 @@ import com.dorromex.lib.widget.constant.CustomTypefaceEnum
 import com.dorromex.lib.widget.extension.CustomTypefaceSpan
 import com.dorromex.youchelai.common.dialog.PromptDialog
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
-import com.dorromex.youchelai.inventory.BR
+import com.dorromex.youchelai.BR
 import com.dorromex.youchelai.inventory.R
 import com.dorromex.youchelai.inventory.SelectedProductAdapter
 import com.dorromex.youchelai.inventory.constant.InventoryProcessEnum
@@ -37,12 +38,12 @@ import com.hjq.permissions.permission.PermissionLists
 
 import com.dorromex.lib.lifecycle.observe
 import com.dorromex.lib.lifecycle.post
-import databinding.ActivityScanBinding
+import fa.InventoryActivityScanBinding as ActivityScanBinding
 
-import event.InventoryEvents
-import route.InventoryRouter
+import com.dorromex.youchelai.inventory.event.InventoryEvent as InventoryEvents
+import com.dorromex.youchelai.inventory.route.InventoryRouter
 import com.dorromex.youchelai.common.tool.ScanFeedback
-import scanner.FramingRectProvider
+import com.shouzhong.scanner.IViewFinder as FramingRectProvider
 
 import com.dorromex.lib.route.ArgumentReader
 /**
@@ -61,12 +62,12 @@ class ScanActivity : BaseDataBindingActivity<ScanViewModel, ActivityScanBinding>
 
     override fun onPause() {
         super.onPause()
-        binding.scannerView.f()
+        binding.scannerView.onPause()
     }
 
     override fun onResume() {
         super.onResume()
-        binding.scannerView.g()
+        binding.scannerView.onResume()
     }
 
     /**
@@ -183,7 +184,7 @@ class ScanActivity : BaseDataBindingActivity<ScanViewModel, ActivityScanBinding>
             // Uses the bar code stored in the view model when the message arrives, so the dialog
             // acts on the code that produced it.
             showScanResultDialog(it, viewModel.barCode)
-            binding.scannerView.h(1500L)
+            binding.scannerView.restartPreviewAfterDelay(1500L)
         }
     }
 
@@ -208,7 +209,7 @@ class ScanActivity : BaseDataBindingActivity<ScanViewModel, ActivityScanBinding>
                     viewModel.updateBarCode(result.data)
                     handleScanCode(result.data)
                 } else {
-                    h(1500L)
+                    restartPreviewAfterDelay(1500L)
                 }
             }
         }
@@ -217,12 +218,12 @@ class ScanActivity : BaseDataBindingActivity<ScanViewModel, ActivityScanBinding>
     fun handleScanCode(code: String?) {
         if (code == null) {
             showToast(R.string.scan_qr_code_not_support)
-            binding.scannerView.h(1500L)
+            binding.scannerView.restartPreviewAfterDelay(1500L)
             return
         }
         if (viewModel.isEnabled) {
             viewModel.startScan(code)
-            binding.scannerView.h(1500L)
+            binding.scannerView.restartPreviewAfterDelay(1500L)
         } else {
             InventoryEvents.scanResultNavigator().navigateTo(code)
             // Goes through the overridden finish, so the exit dialog can still appear when items

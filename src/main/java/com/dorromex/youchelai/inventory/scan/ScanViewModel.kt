@@ -1,5 +1,7 @@
 package com.dorromex.youchelai.inventory.scan
 
+import com.dorromex.lib.net.subscribe
+import com.dorromex.lib.net.onFailure
 import androidx.databinding.ObservableField
 import com.dorromex.lib.util.ResourcesUtil
 import com.dorromex.lib.util.PriceFormatter
@@ -9,7 +11,7 @@ import com.dorromex.youchelai.inventory.R
 import com.dorromex.youchelai.inventory.constant.InventoryProcessEnum
 import com.dorromex.youchelai.inventory.entity.InventoryEntity
 import com.dorromex.youchelai.inventory.entity.ScanResultEntity
-import ea.InventoryApi
+import com.dorromex.youchelai.inventory.api.InventoryApi
 import com.dorromex.youchelai.common.tool.EventChannelFactory
 import com.dorromex.youchelai.common.event.LiveEvent
 
@@ -17,6 +19,9 @@ class ScanViewModel : BaseViewModel() {
     var enabled = false
 
     var paused = false
+
+    /** Whether leaving with scanned products asks first (the caller's "is_show_dialog"). */
+    var isShowDialog = false
 
     val processType = ObservableField(InventoryProcessEnum.DEFAULT)
 
