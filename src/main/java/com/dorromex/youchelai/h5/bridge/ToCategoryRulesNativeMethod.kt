@@ -27,6 +27,7 @@ class ToCategoryRulesNativeMethod(context: H5Context) : BaseNativeMethod(context
             ?.run {
                 LiveDataObserver.observe(context.view.getLifecycleOwner(), this) {
                     // The event value is sent as JSON text built by JsonUtil.toJson.
+                    emitName ?: return@observe // the page never asked for the rules
                     context.bridge?.emit(emitName!!, JsonUtil.toJson(it))
                 }
             }

@@ -24,6 +24,7 @@ class ToScanBarCodeNativeMethod(context: H5Context) : BaseNativeMethod(context) 
                 // Each searchEvent value is sent as {"barCode": value} to the latest stored emit
                 // name.
                 LiveDataObserver.observe(context.view.getLifecycleOwner(), this) {
+                    emitName ?: return@observe // the page never asked for a scan
                     context.bridge?.emit(
                         emitName!!,
                         JSONObject().put("barCode", it).toString()

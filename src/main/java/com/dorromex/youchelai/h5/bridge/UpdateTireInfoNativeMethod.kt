@@ -24,6 +24,7 @@ class UpdateTireInfoNativeMethod(context: H5Context) : BaseNativeMethod(context)
             context.view.getLifecycleOwner().observe(event) {
                 // The reply is an empty JSON object sent to the callback name from the latest
                 // call.
+                mEmit ?: return@observe // the page never asked for the tyres
                 context.bridge?.emit(mEmit!!, JSONObject().toString())
             }
         }

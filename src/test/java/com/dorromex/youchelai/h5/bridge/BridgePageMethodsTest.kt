@@ -9,6 +9,8 @@ import com.dorromex.youchelai.application.Application
 import com.dorromex.youchelai.billing.event.BillingEvent
 import com.dorromex.youchelai.h5.view.H5Activity
 import com.dorromex.youchelai.home.event.HomeEvent
+import com.dorromex.youchelai.inventory.entity.CategoryParamEntity
+import com.dorromex.youchelai.inventory.event.InventoryEvent
 import com.dorromex.youchelai.pay.event.PayEvent
 import com.dorromex.youchelai.vehicle.entity.VehicleModelEntity
 import com.dorromex.youchelai.vehicle.event.VehicleEvent
@@ -164,6 +166,42 @@ class BridgePageMethodsTest : ServedTest() {
         assertTrue(activity.isFinishing)
         waitFor { opened.isNotEmpty() }
         assertEquals(listOf(12), opened)
+    }
+
+    @Test
+    fun toCategoryRules_opensTheQuotationRules_andAnswersWithTheRulesSaved() {
+        post("""{"method":"toCategoryRules","args":{"emit":"onRules","c1Id":3,"c3Id":5}}""")
+        val intent = started()!!
+        assertEquals("com.dorromex.youchelai.inventory.product.QuotationRulesActivity", intent.component?.className)
+        assertEquals(listOf(1, 3, 5), listOf("source", "c1_id", "c3_id").map { intent.getIntExtra(it, -1) })
+
+        InventoryEvent.sendQuotationEvent.post(arrayListOf(CategoryParamEntity(c1Id = 3, c1Ratio = 20)))
+        ShadowLooper.idleMainLooper()
+        assertTrue(page.lastLoadedUrl, page.lastLoadedUrl.startsWith("javascript:window.bridge.emit(\"onRules\", [{\"c1_id\":3,\"c1_ratio\":20"))
+    }
+
+    @Test
+    fun toScanBarCode_opensTheProductList_andAnswersWithTheCodeRead() {
+        shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).grantPermissions(Manifest.permission.CAMERA)
+        post("""{"method":"toScanBarCode","args":{"emit":"onCode"}}""")
+        waitFor { shadowOf(activity).peekNextStartedActivity() != null }
+        assertEquals("com.dorromex.youchelai.inventory.product.ProductListActivity", started()?.component?.className)
+
+        InventoryEvent.sendCodeBarEvent.post("6901234567892")
+        ShadowLooper.idleMainLooper()
+        assertEquals(emitted("onCode", """{"barCode":"6901234567892"}"""), page.lastLoadedUrl)
+    }
+
+    /** Another screen's save or scan while this page is open, the page having asked for none of them. */
+    @Test
+    fun answersThePageNeverAskedFor_reachItNot() {
+        InventoryEvent.sendCodeBarEvent.post("6901234567892")
+        InventoryEvent.sendQuotationEvent.post(arrayListOf(CategoryParamEntity(c1Id = 3)))
+        BillingEvent.adjustOrderSuccessEvent.post(Unit)
+        VehicleEvent.updateVehicleInfoSuccessEvent.post(com.dorromex.youchelai.common.entity.TopVehicleInfoEntity())
+        PayEvent.collectionSuccessEvent.post("SN100" to 1)
+        ShadowLooper.idleMainLooper()
+        assertEquals("http://127.0.0.1/page", page.lastLoadedUrl)
     }
 
     companion object {
