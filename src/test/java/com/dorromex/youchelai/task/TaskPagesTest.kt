@@ -60,6 +60,32 @@ class TaskPagesTest : ServedTest() {
         assertEquals("21", server.requests("api/v1/task/detail").single().param("id"))
     }
 
+    @Test
+    fun storeTab_listsTheShopsTasks() {
+        server.put("api/v1/task/list", """{"page":1,"total_page":1,"list":[{"id":13,"type":10,"status":0}]}""")
+        val activity = openRoute(service.getTaskNavigation(), TaskActivity::class.java)
+        activity.findViewById<android.widget.RadioButton>(R.id.rbAllStore).isChecked = true
+        waitFor { server.requests("api/v1/task/list").any { it.param("scope") == "2" } }
+        assertTrue(activity.supportFragmentManager.fragments.any { it is com.dorromex.youchelai.task.list.StoreTaskFragment && it.isVisible })
+        assertEquals("0", server.requests("api/v1/task/list").first { it.param("scope") == "2" }.param("state"))
+    }
+
+    @Test
+    fun optionSheet_reloadsTheListInTheOrderChosen() {
+        server.put("api/v1/task/list", """{"page":1,"total_page":1,"list":[{"id":11,"type":10,"status":0}]}""")
+        val activity = openRoute(service.getTaskNavigation(), TaskActivity::class.java)
+        waitFor { listFragments(activity).isNotEmpty() && server.requests("api/v1/task/list").isNotEmpty() }
+        val list = listFragments(activity).first()
+        list.requireView().findViewById<android.view.View>(R.id.ibOption).performClick()
+        waitFor { list.childFragmentManager.fragments.any { it is com.dorromex.youchelai.task.list.TaskOptionDialog } }
+        val sheet = list.childFragmentManager.fragments.filterIsInstance<com.dorromex.youchelai.task.list.TaskOptionDialog>().single()
+        val options = sheet.requireView().findViewById<RecyclerView>(R.id.rvOption)
+        layOut(options, 1000)
+        options.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
+        waitFor { server.requests("api/v1/task/list").any { it.param("sort") == "3" } }
+        assertTrue(server.requests("api/v1/task/list").first().param("sort") != "3")
+    }
+
     private fun listFragments(activity: TaskActivity) =
         activity.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
             .filterIsInstance<TaskListFragment>()

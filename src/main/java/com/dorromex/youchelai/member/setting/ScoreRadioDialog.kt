@@ -51,7 +51,7 @@ class ScoreRadioDialog : BaseDataBindingDialog<BaseViewModel, DialogScoreRadioBi
             // Zero leaves the field empty, matching ZeroValueWatcher, which never lets the field
             // hold 0.
             if (amount != 0) {
-                setText(PriceFormatter.formatAmount(amount))
+                setText(PriceFormatter.format(amount))
             }
         }
 
