@@ -11,9 +11,12 @@ import androidx.test.core.app.ApplicationProvider
 import com.dorromex.youchelai.ServedTest
 import com.dorromex.youchelai.application.Application
 import com.dorromex.youchelai.common.TestHostActivity
+import com.dorromex.youchelai.common.dialog.PromptDialog
 import com.dorromex.youchelai.member.entity.ScoreRuleEntity
 import com.dorromex.youchelai.member.detail.ScoreOrderDetailActivity
 import com.dorromex.youchelai.member.list.ScoreOrderListFragment
+import com.dorromex.youchelai.member.route.MemberRouter
+import com.dorromex.youchelai.member.setting.MemberBasicActivity
 import com.dorromex.youchelai.member.setting.MemberSettingActivity
 import com.dorromex.youchelai.member.setting.MemberSettingFragment
 import com.dorromex.youchelai.member.setting.RewardScoreActivity
@@ -21,6 +24,7 @@ import com.dorromex.youchelai.member.setting.RewardScoreExplainDialog
 import com.dorromex.youchelai.member.setting.ScoreClearDialog
 import com.dorromex.youchelai.member.setting.ScoreRadioDialog
 import com.dorromex.youchelai.member.setting.ScoreRuleActivity
+import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -33,7 +37,8 @@ import org.robolectric.shadows.ShadowLooper
 import stub.server.ServerStandIn
 
 /**
- * The membership settings' jobs that no other test runs: the settings tab, the points-order tab, the points clearing sheet of the score rule and the reward
+ * The membership settings' jobs that no other test runs: the basic info (/member/basic), the
+ * settings tab, the points-order tab, the points clearing sheet of the score rule and the reward
  * screen's ratio and explanation dialogs.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -55,6 +60,27 @@ class MemberSettingJobsTest : ServedTest() {
     private inline fun <reified T : DialogFragment> shown(activity: FragmentActivity): T {
         waitFor { activity.supportFragmentManager.fragments.any { it is T } }
         return activity.supportFragmentManager.fragments.filterIsInstance<T>().single()
+    }
+
+    @Test
+    fun basicInfo_savesTheShopsLeft() {
+        server.put(
+            "api/v1/member/basic",
+            """{"logo":"http://127.0.0.1/logo.png","shop":[{"shop_id":1,"shop_name":"一店"},{"shop_id":2,"shop_name":"二店"}]}"""
+        )
+        val screen = openRoute(MemberRouter.memberBasic(), MemberBasicActivity::class.java)
+        val list = screen.findViewById<RecyclerView>(R.id.rvShop)
+        waitFor { list.adapter!!.itemCount == 2 }
+        screen.findViewById<View>(R.id.btnCancel).performClick()
+        ShadowLooper.idleMainLooper()
+        layOut(list, 3000)
+        list.getChildAt(0).findViewById<View>(R.id.ibDelete).performClick()
+        screen.findViewById<View>(R.id.btnSave).performClick()
+        shown<PromptDialog>(screen).requireView().findViewById<View>(com.dorromex.youchelai.common.R.id.btnPositive).performClick()
+        waitFor { server.requests("api/v1/member/saveBasic").isNotEmpty() }
+        val body = JSONObject(server.requests("api/v1/member/saveBasic").single().body)
+        assertEquals("http://127.0.0.1/logo.png", body.getString("logo"))
+        assertEquals("[2]", body.getJSONArray("shop_ids").toString())
     }
 
     @Test
