@@ -125,6 +125,10 @@ class CouponRoutesTest : ServedTest() {
         layOut(root, 6000)
         assertEquals("新客代金券", screen.findViewById<EditText>(R.id.etName).text.toString())
         assertTrue(texts(root).toString(), texts(root).containsAll(listOf("代金券详情", "领取后固定天数", "一号店", "二号店", "分享领取")))
+        // The coupon's preview shows its name, validity and the description built from it (a 代金券 has no rule label).
+        waitFor { texts(screen.findViewById(R.id.llPreview)).size == 4 }
+        val preview = texts(screen.findViewById(R.id.llPreview))
+        assertEquals(listOf("新客代金券", "领取后30天内有效", "减20元"), listOf(preview[0], preview[2], preview[3]))
 
         screen.findViewById<EditText>(R.id.etName).setText("老客代金券")
         screen.findViewById<View>(R.id.btnSave).performClick()

@@ -65,6 +65,8 @@ class CustomerActivityTest : ServedTest() {
         )
         assertEquals(listOf("张三", "李四", "王五"), fragment.adapter.data.filter { it.timeLabelResId == 0 }.map { it.name })
         assertEquals("[]", server.requests("api/v1/customer/count").first().param("types"))
+        waitFor { fragment.binding.tvTotal.text.toString() == "共3位客户" }
+        assertEquals("共3位客户", fragment.binding.tvTotal.text.toString())
     }
 
     @Test

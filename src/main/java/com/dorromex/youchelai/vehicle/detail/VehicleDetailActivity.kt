@@ -263,6 +263,7 @@ class VehicleDetailActivity : BaseDataBindingActivity<VehicleDetailViewModel, Ve
     }
 
     fun bindTopVehicleInfo(data: TopVehicleInfoEntity) {
+        mBinding.includeVehicleInfo.topVehicleInfo = data
         // If the series is empty, only the age is shown. If the age is 0 years and 0 months, only
         // the series is shown. Otherwise the string resource combines both.
         mBinding.includeVehicleInfo.tvSeriesName.text = when {

@@ -33,6 +33,7 @@ class BillingServiceListActivityTest : ServedTest() {
     private val vehicle = TopVehicleInfoEntity().apply {
         plateNo = "粤B12345"
         modelId = "M1"
+        modelName = "宝马320Li"
     }
 
     private fun openList(): BillingServiceListActivity {
@@ -48,7 +49,7 @@ class BillingServiceListActivityTest : ServedTest() {
     fun theRoute_showsTheCategories_andTheFirstCategorysServices() {
         server.put(
             "api/v1/billing/vehicleCheck",
-            """{"top_vehicle_info":{"plate_no":"粤B12345","model_id":"M1"},
+            """{"top_vehicle_info":{"plate_no":"粤B12345","model_id":"M1","model_name":"宝马320Li"},
                 "list":[{"id":1,"name":"洗车美容"},{"id":2,"name":"保养"}]}"""
         )
         server.put(
@@ -77,6 +78,9 @@ class BillingServiceListActivityTest : ServedTest() {
         val tabs = texts(activity.findViewById(R.id.tabLayout))
         assertEquals(listOf("洗车美容", "保养"), tabs)
         assertTrue(ServiceLocator.getService(IBillingService::class.java) != null)
+        // The header shows the vehicle's plate and model.
+        waitFor { activity.findViewById<android.widget.TextView>(R.id.tvModelName).text.isNotEmpty() }
+        assertEquals("宝马320Li", activity.findViewById<android.widget.TextView>(R.id.tvModelName).text.toString())
     }
 
     @Test

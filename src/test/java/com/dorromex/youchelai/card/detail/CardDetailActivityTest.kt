@@ -35,6 +35,10 @@ class CardDetailActivityTest : ServedTest() {
         val info = screen.viewModel.infoItems.value!!
         assertTrue(info.contains(R.string.card_cardholder to "张三"))
         assertTrue(texts(screen.binding.root).contains("洗车套餐"))
+        // An active card (the state's default) of type 1 shows its discount tip and 去开单, not 续卡.
+        waitFor { screen.binding.tvDiscountTip.text.startsWith("适用服务下单享专属") }
+        assertTrue(screen.binding.tvDiscountTip.text.endsWith("，与商家优惠同享"))
+        assertEquals(listOf(android.view.View.GONE, android.view.View.VISIBLE), listOf(screen.binding.btnRenewalCard.visibility, screen.binding.btnToBilling.visibility))
 
         screen.viewModel.bindPhysicalCard("P001")
         waitFor { server.requests("api/v1/card/detail").size >= 2 }

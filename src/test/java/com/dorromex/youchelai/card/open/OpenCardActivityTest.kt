@@ -32,6 +32,10 @@ class OpenCardActivityTest : ServedTest() {
         waitFor { screen.viewModel.selectedCoupon.get() != null }
         assertEquals("5", server.requests("api/v1/card/openCoupons").first().param("card_id"))
         assertEquals(8000, screen.viewModel.payAmount.get())
+        // The page shows what the coupon takes off the card's price.
+        val saved = "已减：" + com.dorromex.lib.util.PriceFormatter.format(2000)
+        waitFor { screen.binding.tvDiscountText.text.toString() == saved }
+        assertEquals(saved, screen.binding.tvDiscountText.text.toString())
 
         screen.binding.cbOpenCard.btnOpenCard.performClick()
         waitFor { screen.viewModel.openCardResult.value != null }

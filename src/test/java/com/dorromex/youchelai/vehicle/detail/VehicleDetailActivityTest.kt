@@ -69,6 +69,7 @@ class VehicleDetailActivityTest : ServedTest() {
         val rows = rowTexts(list)
         assertTrue(rows.containsAll(listOf("基础信息", "车型信息", "车辆分组", "保养指数", "进店记录")))
         assertEquals("宝马3系 · 2年1个月", activity.findViewById<TextView>(R.id.tvSeriesName).text.toString())
+        assertEquals("粤B12345", activity.findViewById<TextView>(R.id.tvPlateNo).text.toString())
         assertTrue(activity.findViewById<TextView>(R.id.tvAddVehicleInfo).text.startsWith("王五 建档于 "))
     }
 
