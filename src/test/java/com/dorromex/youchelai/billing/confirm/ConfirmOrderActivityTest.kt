@@ -50,6 +50,14 @@ class ConfirmOrderActivityTest : ServedTest() {
         assertEquals(2, activity.findViewById<RecyclerView>(R.id.rvProject).adapter?.itemCount)
         val priced = server.requests("api/v1/billing/pricing").first()
         assertTrue(priced.body, priced.body.contains("\"c3_id\":301") && priced.body.contains("\"c3_id\":302"))
+        // The package-card hint's colour tells its state: gray with no card, green once one is usable.
+        val cardHint = activity.findViewById<android.widget.TextView>(R.id.tvCardHint)
+        waitFor { cardHint.currentTextColor == activity.getColor(R.color.common_gray_90) }
+        assertEquals(activity.getColor(R.color.common_gray_90), cardHint.currentTextColor)
+        activity.viewModel.type1Cards.set(arrayListOf(com.dorromex.youchelai.card.entity.CardEntity()))
+        waitFor { cardHint.currentTextColor == activity.getColor(R.color.common_green_12) }
+        assertEquals(activity.getString(R.string.billing_card_available), cardHint.text.toString())
+        assertEquals(activity.getColor(R.color.common_green_12), cardHint.currentTextColor)
 
         activity.findViewById<android.view.View>(R.id.btnSubmit).performClick()
         waitFor { server.requests("api/v1/billing/createPayment").isNotEmpty() }
