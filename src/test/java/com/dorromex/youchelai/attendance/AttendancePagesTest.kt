@@ -2,6 +2,7 @@ package com.dorromex.youchelai.attendance
 
 import android.os.Looper
 import android.view.View
+import android.widget.TextView
 import android.widget.CompoundButton
 import android.widget.EditText
 import androidx.fragment.app.Fragment
@@ -95,6 +96,11 @@ class AttendancePagesTest : ServedTest() {
         assertTrue(rows(late).containsAll(listOf("王小明", "迟到4次", "常迟到")))
         val counts = rows(team.requireView().findViewById(R.id.rvCount))
         assertTrue(counts.toString(), counts.containsAll(listOf("出勤率", "95.5%", "迟到", "2人")))
+        // The month asked for and who the late list shows; the empty text stays hidden.
+        val shown = { id: Int -> team.requireView().findViewById<TextView>(id) }
+        assertEquals(now.toString("yyyy年MM月"), shown(R.id.tvLateDate).text.toString())
+        assertEquals("迟到3次以上的前十位，仅有查看权限者可见", shown(R.id.tvStateHint).text.toString())
+        assertFalse(shown(R.id.tvStateEmpty).isShown)
     }
 
     @Test

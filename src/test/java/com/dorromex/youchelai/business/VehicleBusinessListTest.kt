@@ -22,7 +22,7 @@ class VehicleBusinessListTest : ServedTest() {
     fun oneVehiclesPage_asksForItsPlate_andShowsItsOpportunities() {
         server.put(
             "api/v1/business/list",
-            """{"page":1,"total_page":1,"filter":[],"list":[{"id":6,"type":320,
+            """{"page":1,"total_page":1,"filter":[],"all":3,"arrival":1,"arrival_percent":"33%","list":[{"id":6,"type":320,
             "created_time":${System.currentTimeMillis() / 1000},"content":"车险将于10天后到期",
             "task":{"task_id":0},"vehicle":{"plate_no":"粤B54321"}}]}"""
         )
@@ -39,6 +39,8 @@ class VehicleBusinessListTest : ServedTest() {
         val shown = (0 until list.childCount).flatMap { texts(list.getChildAt(it)) }
         assertTrue(shown.contains("车险将于10天后到期"))
         assertTrue(texts(screen.window.decorView).contains("商机"))
+        // The counts above the list: all, arrived, arrival share.
+        assertTrue(texts(screen.window.decorView).containsAll(listOf("全部：3", "已到店：1", "到店率：33%")))
     }
 
     companion object {

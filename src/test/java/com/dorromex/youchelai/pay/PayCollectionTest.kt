@@ -77,7 +77,9 @@ class PayCollectionTest : ServedTest() {
         val payment = collect.getJSONArray("payment").getJSONObject(0)
         assertEquals(listOf(30000, 3, 8, 1), listOf("amount", "pay_type", "payment_offline_id", "selected").map { payment.getInt(it) })
         ShadowLooper.idleMainLooper()
-        assertTrue(screen.supportFragmentManager.fragments.any { it is CollectionCodeDialog })
+        val code = screen.supportFragmentManager.fragments.filterIsInstance<CollectionCodeDialog>().single()
+        // The amount of the payment chosen shows above the code.
+        assertEquals("300", code.requireView().findViewById<TextView>(R.id.tvAmount).text.toString())
         // Unpaid: the renewal page stays open.
         assertTrue(!screen.isFinishing)
     }

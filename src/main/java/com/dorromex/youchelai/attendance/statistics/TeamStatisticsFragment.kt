@@ -49,7 +49,7 @@ class TeamStatisticsFragment : BaseDataBindingFragment<TeamStatisticsViewModel, 
         }
     }
 
-    override fun getVariableId() = BindingVariables.viewModel
+    override fun getVariableId() = BindingVariables.vm
 
     override fun initData() {
         super.initData()

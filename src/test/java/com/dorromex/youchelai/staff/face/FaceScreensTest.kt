@@ -34,6 +34,8 @@ class FaceScreensTest : ServedTest() {
         waitFor { activity.viewModel.staffDetail.get()?.baseInfo?.name == "张三" }
         val request = server.requests("api/v1/staff/detail").last()
         assertEquals("7" to "3", request.param("uid") to request.param("sid"))
+        ShadowLooper.idleMainLooper()
+        assertEquals("张三", activity.findViewById<android.widget.TextView>(R.id.tvName).text.toString())
 
         activity.findViewById<Button>(R.id.btnEditFace).performClick()
         ShadowLooper.idleMainLooper()

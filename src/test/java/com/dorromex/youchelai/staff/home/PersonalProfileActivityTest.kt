@@ -57,6 +57,11 @@ class PersonalProfileActivityTest : ServedTest() {
             listOf("张三", "138 1234 5678"),
             listOf(R.id.tvName, R.id.tvPhone).map { profile.findViewById<TextView>(it).text.toString() }
         )
+        // The posts and how many badge services the member has.
+        assertEquals(
+            listOf("前台、技师", "1"),
+            listOf(R.id.tvPosts, R.id.tvServiceCount).map { profile.findViewById<TextView>(it).text.toString() }
+        )
 
         profile.findViewById<View>(R.id.llTitleCertificate).performClick()
         ShadowLooper.idleMainLooper()

@@ -85,6 +85,8 @@ class RewardScreensTest : ServedTest() {
 
         assertEquals(listOf("-30元", "50元", "80元"), listOf(root.text(R.id.tvDiff), root.text(R.id.tvRewardTotal), root.text(R.id.tvPunishTotal)))
         assertEquals("张三的奖惩", activity.findViewById<TitleLayout2>(R.id.tvTitle).getTitleTextView().text.toString())
+        // The month's reward and punishment and the cars' pick-up and delivery show too.
+        assertEquals(listOf("30元", "80元", "10元", "10元"), listOf(R.id.tvReward, R.id.tvPunish, R.id.tvCarsPick, R.id.tvCarsDelivery).map { root.text(it) })
         val request = server.requests("api/v1/reward/overview").last()
         assertEquals("9" to "2", request.param("uid") to request.param("type"))
     }
@@ -103,6 +105,7 @@ class RewardScreensTest : ServedTest() {
 
         assertEquals(listOf("2026-12-02", "2026-12-01"), days.data.map { it.getTime() })
         assertEquals("+30", activity.viewModel.amountText.get())
+        assertTrue(activity.window.decorView.text(R.id.tvPeriod).startsWith("统计周期："))
         val request = server.requests("api/v1/reward/monthDetails").last()
         assertEquals(
             listOf("9", DateTime.now().toString("yyyy-MM"), "0"),
@@ -131,6 +134,18 @@ class RewardScreensTest : ServedTest() {
         ShadowLooper.idleMainLooper()
         assertEquals("请输入申诉理由", (ShadowToast.getLatestToast()?.view as? TextView)?.text?.toString())
         assertTrue(server.requests("api/v1/reward/appeal").isEmpty())
+    }
+
+    @Test
+    fun record_showsTheReviewOfARejectedAppeal() {
+        server.put(
+            "api/v1/reward/detail",
+            """{"reward":{"id":33,"uid":9,"type":2,"money":2000},"appeal":{"appeal_status":3,"reason":"堵车","opinion":"理由不足"}}"""
+        )
+        val activity = open(RewardParticularActivity::class.java, started(CatalogRouter.toRewardRecordDetail(33)))
+        val root = activity.window.decorView
+        waitFor { root.text(R.id.tvReviewResult).isNotEmpty() }
+        assertEquals(listOf("申诉失败", "审核驳回", "审核意见：理由不足"), listOf(R.id.tvAppealStatus, R.id.tvReviewResult, R.id.tvOpinion).map { root.text(it) })
     }
 
     companion object {
