@@ -23,7 +23,8 @@ object RouteTables {
         "couponimpl", "customerimpl", "h5impl", "hardwareimpl", "homeimpl", "inventoryimpl",
         "launchimpl", "marketimpl", "memberimpl", "orderimpl", "payimpl", "pushimpl",
         "receptionvehicleimpl", "recordimpl", "revisitimpl", "scanimpl", "searchimpl", "shopimpl", "staffimpl",
-        "taskimpl", "userimpl", "vehicleimpl", "businessimpl"
+        "taskimpl", "userimpl", "vehicleimpl", "businessimpl",
+        "clueimpl"
     )
 
     /** Root tables: ARouter's own (its interceptor and autowired services), then the app's. */

@@ -27,6 +27,7 @@ public class ARouter$$Group$$coupon implements IRouteGroup {
     atlas.put("/coupon/couponListParent", RouteMeta.build(RouteType.ACTIVITY, CouponListActivity.class, "/coupon/couponlistparent", "coupon", null, -1, -2147483648));
     atlas.put("/coupon/couponSetting", RouteMeta.build(RouteType.FRAGMENT, CouponSettingFragment.class, "/coupon/couponsetting", "coupon", null, -1, -2147483648));
     atlas.put("/coupon/customerCoupon", RouteMeta.build(RouteType.FRAGMENT, CustomerCouponFragment.class, "/coupon/customercoupon", "coupon", null, -1, -2147483648));
+    atlas.put("/coupon/cardCouponService", RouteMeta.build(RouteType.PROVIDER, com.dorromex.youchelai.coupon.provider.CardCouponServiceImpl.class, "/coupon/cardcouponservice", "coupon", null, -1, -2147483648));
     atlas.put("/coupon/service", RouteMeta.build(RouteType.PROVIDER, CouponServiceImpl.class, "/coupon/service", "coupon", null, -1, -2147483648));
     atlas.put("/coupon/shopCoupon", RouteMeta.build(RouteType.FRAGMENT, ShopCouponFragment.class, "/coupon/shopcoupon", "coupon", null, -1, -2147483648));
   }

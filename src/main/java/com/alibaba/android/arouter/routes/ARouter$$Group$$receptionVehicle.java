@@ -41,5 +41,6 @@ public class ARouter$$Group$$receptionVehicle implements IRouteGroup {
     atlas.put("/receptionVehicle/tireBrand", RouteMeta.build(RouteType.ACTIVITY, TireBrandActivity.class, "/receptionvehicle/tirebrand", "receptionvehicle", null, -1, Integer.MIN_VALUE));
     atlas.put("/receptionVehicle/tireSize", RouteMeta.build(RouteType.ACTIVITY, TireSizeActivity.class, "/receptionvehicle/tiresize", "receptionvehicle", null, -1, Integer.MIN_VALUE));
     atlas.put("/receptionVehicle/uploadInspection", RouteMeta.build(RouteType.ACTIVITY, UploadInspectionActivity.class, "/receptionvehicle/uploadinspection", "receptionvehicle", null, -1, Integer.MIN_VALUE));
+    atlas.put("/receptionVehicle/contactService", RouteMeta.build(RouteType.PROVIDER, com.dorromex.youchelai.receptionvehicle.provider.ContactServiceImpl.class, "/receptionvehicle/contactservice", "receptionvehicle", null, -1, Integer.MIN_VALUE));
   }
 }

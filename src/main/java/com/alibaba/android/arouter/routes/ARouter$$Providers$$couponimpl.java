@@ -15,5 +15,6 @@ public class ARouter$$Providers$$couponimpl implements IProviderGroup {
   @Override
   public void loadInto(Map<String, RouteMeta> providers) {
     providers.put("com.dorromex.youchelai.coupon.provider.ICouponService", RouteMeta.build(RouteType.PROVIDER, CouponServiceImpl.class, "/coupon/service", "coupon", null, -1, -2147483648));
+    providers.put("com.dorromex.youchelai.common.provider.CouponService", RouteMeta.build(RouteType.PROVIDER, com.dorromex.youchelai.coupon.provider.CardCouponServiceImpl.class, "/coupon/cardCouponService", "coupon", null, -1, -2147483648));
   }
 }

@@ -15,5 +15,6 @@ public class ARouter$$Providers$$receptionvehicleimpl implements IProviderGroup 
   @Override
   public void loadInto(Map<String, RouteMeta> providers) {
     providers.put("com.dorromex.youchelai.receptionvehicle.provider.IReceptionVehicleService", RouteMeta.build(RouteType.PROVIDER, ReceptionVehicleServiceImpl.class, "/receptionVehicle/service", "receptionVehicle", null, -1, -2147483648));
+    providers.put("com.dorromex.youchelai.common.provider.ContactService", RouteMeta.build(RouteType.PROVIDER, com.dorromex.youchelai.receptionvehicle.provider.ContactServiceImpl.class, "/receptionVehicle/contactService", "receptionVehicle", null, -1, -2147483648));
   }
 }

@@ -414,7 +414,7 @@ class EditCardActivity : BaseDataBindingActivity<EditCardViewModel, CardActivity
                         PackageCouponEntity(it.id, num = it.num)
                     })
                 }
-                couponService.couponRoute(coupons).navigate(this)
+                couponService.couponRoute(coupons)?.navigate(this)
             }
         }
         binding.viewRenewalSwitch.setOnClickListener {

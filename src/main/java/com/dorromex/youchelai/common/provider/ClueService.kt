@@ -6,10 +6,10 @@ import com.dorromex.lib.route.RouteNavigation
 /** The sales-clue pages other modules open (null when no clue provider is registered). */
 interface ClueService : IServiceProvider {
     /** One clue's detail page. */
-    fun openClueDetail(eventId: Int): RouteNavigation
+    fun openClueDetail(eventId: Int): RouteNavigation?
 
     /** The clues of one vehicle. */
-    fun clueList(vehicleId: Int): RouteNavigation
+    fun clueList(vehicleId: Int): RouteNavigation?
 
     /** The open clues (tasks) of the vehicle [plateNo]: a payment order is tied to one of them. */
     fun plateClues(plateNo: String): com.dorromex.lib.net.RequestInfo<ArrayList<com.dorromex.youchelai.clue.entity.ClueEntity>>

@@ -10,7 +10,7 @@ import com.dorromex.youchelai.member.entity.PackageCouponEntity
 /** Coupons given with a card, and the coupons of a vehicle. */
 interface CouponService : IServiceProvider {
     /** Choosing the coupons a card gives, starting from [coupons] (id and count). */
-    fun couponRoute(coupons: ArrayList<PackageCouponEntity>): RouteNavigation
+    fun couponRoute(coupons: ArrayList<PackageCouponEntity>): RouteNavigation?
 
     /** Posted with the coupons chosen there. */
     fun couponEvent(): EventChannel<ArrayList<CouponEntity>>
