@@ -67,6 +67,7 @@ public class ARouter$$Group$$home implements IRouteGroup {
     atlas.put("/home/invoiceSetting", RouteMeta.build(RouteType.ACTIVITY, InvoiceSettingActivity.class, "/home/invoicesetting", "home", null, -1, Integer.MIN_VALUE));
     atlas.put("/home/merchantSetting", RouteMeta.build(RouteType.ACTIVITY, MerchantSettingActivity.class, "/home/merchantsetting", "home", null, -1, Integer.MIN_VALUE));
     atlas.put("/home/merchantStatistics", RouteMeta.build(RouteType.ACTIVITY, MerchantStatisticsActivity.class, "/home/merchantstatistics", "home", null, -1, Integer.MIN_VALUE));
+    atlas.put("/home/navigationService", RouteMeta.build(RouteType.PROVIDER, com.dorromex.youchelai.home.provider.MerchantNavigationServiceImpl.class, "/home/navigationservice", "home", null, -1, Integer.MIN_VALUE));
     atlas.put("/home/popupAdConfig", RouteMeta.build(RouteType.ACTIVITY, PopupAdConfigActivity.class, "/home/popupadconfig", "home", null, -1, Integer.MIN_VALUE));
     atlas.put("/home/registerPushConfig", RouteMeta.build(RouteType.ACTIVITY, RegisterPushConfigActivity.class, "/home/registerpushconfig", "home", null, -1, Integer.MIN_VALUE));
     atlas.put("/home/returnCode", RouteMeta.build(RouteType.ACTIVITY, ReturnCodeActivity.class, "/home/returncode", "home", null, -1, Integer.MIN_VALUE));

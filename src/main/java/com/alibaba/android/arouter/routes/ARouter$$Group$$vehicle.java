@@ -85,6 +85,7 @@ public class ARouter$$Group$$vehicle implements IRouteGroup {
     atlas.put("/vehicle/searchVehicleBeautyOrder", RouteMeta.build(RouteType.ACTIVITY, SearchVehicleBeautyOrderActivity.class, "/vehicle/searchvehiclebeautyorder", "vehicle", null, -1, -2147483648));
     // The only PROVIDER entry in this group. It registers the service implementation by path
     // alongside the screens.
+    atlas.put("/vehicle/eventService", RouteMeta.build(RouteType.PROVIDER, com.dorromex.youchelai.vehicle.provider.VehicleEventServiceImpl.class, "/vehicle/eventservice", "vehicle", null, -1, -2147483648));
     atlas.put("/vehicle/service", RouteMeta.build(RouteType.PROVIDER, VehicleServiceImpl.class, "/vehicle/service", "vehicle", null, -1, -2147483648));
     atlas.put("/vehicle/tireInspect", RouteMeta.build(RouteType.ACTIVITY, TireInspectActivity.class, "/vehicle/tireinspect", "vehicle", null, -1, -2147483648));
     atlas.put("/vehicle/tireInspectInfo", RouteMeta.build(RouteType.ACTIVITY, TireInspectInfoActivity.class, "/vehicle/tireinspectinfo", "vehicle", null, -1, -2147483648));

@@ -15,5 +15,6 @@ public class ARouter$$Providers$$homeimpl implements IProviderGroup {
   @Override
   public void loadInto(Map<String, RouteMeta> providers) {
     providers.put("com.dorromex.youchelai.home.provider.IHomeService", RouteMeta.build(RouteType.PROVIDER, HomeServiceImpl.class, "/home/service", "home", null, -1, -2147483648));
+    providers.put("com.dorromex.youchelai.common.provider.NavigationService", RouteMeta.build(RouteType.PROVIDER, com.dorromex.youchelai.home.provider.MerchantNavigationServiceImpl.class, "/home/navigationService", "home", null, -1, -2147483648));
   }
 }

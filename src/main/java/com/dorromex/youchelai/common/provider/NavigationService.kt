@@ -7,12 +7,12 @@ import com.dorromex.lib.route.RouteNavigation
 /** Merchant settings pages that the order settings and the bank card screen open. */
 interface NavigationService : IServiceProvider {
     /** The page where a bank card is chosen (opened for a result). */
-    fun navigator(): RouteNavigation
+    fun navigator(): RouteNavigation?
 
     /** Whether the cloud printer is switched on. */
     fun getRequestChain(): RequestInfo<Boolean>
 
-    fun getOrderFlowNavigator(): RouteNavigation
+    fun getOrderFlowNavigator(): RouteNavigation?
 
     fun getReturnCodeNavigator(): RouteNavigation
 

@@ -51,4 +51,7 @@ object VehicleEvent {
 
     /** 添加客户: a customer was added for a vehicle (plate, phone); the vehicle index page reloads. */
     val customerAddEvent: EventChannel<Pair<String, String>> by lazy { EventChannelFactory.create() }
+
+    /** A vehicle's cards, coupons or photos changed: the pages showing them reload (common's EventService). */
+    val refreshEvent: EventChannel<Unit> by lazy { EventChannelFactory.create() }
 }
