@@ -27,6 +27,7 @@ public class ARouter$$Group$$construction implements IRouteGroup {
     atlas.put("/construction/orderDetail", RouteMeta.build(RouteType.ACTIVITY, OrderDetailActivity.class, "/construction/orderdetail", "construction", null, -1, -2147483648));
     atlas.put("/construction/search", RouteMeta.build(RouteType.ACTIVITY, SearchActivity.class, "/construction/search", "construction", null, -1, -2147483648));
     atlas.put("/construction/search/list", RouteMeta.build(RouteType.FRAGMENT, ConstructionSearchFragment.class, "/construction/search/list", "construction", null, -1, -2147483648));
+    atlas.put("/construction/photoUpload", RouteMeta.build(RouteType.PROVIDER, com.dorromex.youchelai.construction.provider.ConstructionPhotoUploadServiceImpl.class, "/construction/photoupload", "construction", null, -1, -2147483648));
     atlas.put("/construction/service", RouteMeta.build(RouteType.PROVIDER, ConstructionImpl.class, "/construction/service", "construction", null, -1, -2147483648));
     atlas.put("/construction/vehicleWashListShell", RouteMeta.build(RouteType.ACTIVITY, VehicleWashOrderListActivity.class, "/construction/vehiclewashlistshell", "construction", null, -1, -2147483648));
   }

@@ -76,6 +76,7 @@ public class ARouter$$Group$$home implements IRouteGroup {
     atlas.put("/home/service", RouteMeta.build(RouteType.PROVIDER, HomeServiceImpl.class, "/home/service", "home", null, -1, Integer.MIN_VALUE));
     // "/home/sortService" and "/home/sortServiceList" are distinct keys for two different
     // activities; one key being a prefix of the other has no effect on lookup.
+    atlas.put("/home/serviceSortService", RouteMeta.build(RouteType.PROVIDER, com.dorromex.youchelai.home.provider.ServiceSortServiceImpl.class, "/home/servicesortservice", "home", null, -1, Integer.MIN_VALUE));
     atlas.put("/home/sortService", RouteMeta.build(RouteType.ACTIVITY, SortServiceActivity.class, "/home/sortservice", "home", null, -1, Integer.MIN_VALUE));
     atlas.put("/home/sortServiceList", RouteMeta.build(RouteType.ACTIVITY, SortServiceListActivity.class, "/home/sortservicelist", "home", null, -1, Integer.MIN_VALUE));
     atlas.put("/home/systemNoticeDetail", RouteMeta.build(RouteType.ACTIVITY, SystemNoticeDetailActivity.class, "/home/systemnoticedetail", "home", null, -1, Integer.MIN_VALUE));

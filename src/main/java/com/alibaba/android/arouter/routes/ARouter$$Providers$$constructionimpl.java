@@ -15,5 +15,6 @@ public class ARouter$$Providers$$constructionimpl implements IProviderGroup {
   @Override
   public void loadInto(Map<String, RouteMeta> providers) {
     providers.put("com.dorromex.youchelai.construction.provider.IConstructionService", RouteMeta.build(RouteType.PROVIDER, ConstructionImpl.class, "/construction/service", "construction", null, -1, -2147483648));
+    providers.put("com.dorromex.youchelai.order.provider.PhotoUploadService", RouteMeta.build(RouteType.PROVIDER, com.dorromex.youchelai.construction.provider.ConstructionPhotoUploadServiceImpl.class, "/construction/photoUpload", "construction", null, -1, -2147483648));
   }
 }

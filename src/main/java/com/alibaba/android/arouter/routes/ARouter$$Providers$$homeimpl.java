@@ -16,5 +16,6 @@ public class ARouter$$Providers$$homeimpl implements IProviderGroup {
   public void loadInto(Map<String, RouteMeta> providers) {
     providers.put("com.dorromex.youchelai.home.provider.IHomeService", RouteMeta.build(RouteType.PROVIDER, HomeServiceImpl.class, "/home/service", "home", null, -1, -2147483648));
     providers.put("com.dorromex.youchelai.common.provider.NavigationService", RouteMeta.build(RouteType.PROVIDER, com.dorromex.youchelai.home.provider.MerchantNavigationServiceImpl.class, "/home/navigationService", "home", null, -1, -2147483648));
+    providers.put("com.dorromex.youchelai.billing.provider.ServiceSortService", RouteMeta.build(RouteType.PROVIDER, com.dorromex.youchelai.home.provider.ServiceSortServiceImpl.class, "/home/serviceSortService", "home", null, -1, -2147483648));
   }
 }
