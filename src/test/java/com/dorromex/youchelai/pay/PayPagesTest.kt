@@ -67,6 +67,7 @@ class PayPagesTest : ServedTest() {
 
         val methods = rows(screen.findViewById(R.id.recyclerView), 1)
         assertEquals("现金", methods.getChildAt(0).findViewById<TextView>(R.id.tvName).text.toString())
+        waitFor { server.requests("api/v1/pay/qrCode").isNotEmpty() }
         val code = JSONObject(server.requests("api/v1/pay/qrCode").first().body)
         assertEquals(listOf("1", "KC1", "30000"), listOf("collection_type", "order_sn", "amount").map { code.getString(it) })
 
