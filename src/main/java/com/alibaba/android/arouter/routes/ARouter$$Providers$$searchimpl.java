@@ -16,5 +16,6 @@ public class ARouter$$Providers$$searchimpl implements IProviderGroup {
   public void loadInto(Map<String, RouteMeta> providers) {
     providers.put("com.dorromex.youchelai.search.provider.ISearchService", RouteMeta.build(RouteType.PROVIDER, SearchServiceImpl.class, "/search/service", "search", null, -1, -2147483648));
     providers.put("com.dorromex.youchelai.searchapi.route.SearchRouter", RouteMeta.build(RouteType.PROVIDER, SearchServiceImpl.class, "/search/service", "search", null, -1, -2147483648));
+    providers.put("com.dorromex.youchelai.common.provider.VehicleSearchService", RouteMeta.build(RouteType.PROVIDER, SearchServiceImpl.class, "/search/service", "search", null, -1, -2147483648));
   }
 }

@@ -16,5 +16,6 @@ public class ARouter$$Providers$$vehicleimpl implements IProviderGroup {
   public void loadInto(Map<String, RouteMeta> providers) {
     providers.put("com.dorromex.youchelai.common.provider.TireService", RouteMeta.build(RouteType.PROVIDER, VehicleServiceImpl.class, "/vehicle/service", "vehicle", null, -1, -2147483648));
     providers.put("com.dorromex.youchelai.vehicle.provider.IVehicleService", RouteMeta.build(RouteType.PROVIDER, VehicleServiceImpl.class, "/vehicle/service", "vehicle", null, -1, -2147483648));
+    providers.put("com.dorromex.youchelai.common.provider.VehicleService", RouteMeta.build(RouteType.PROVIDER, VehicleServiceImpl.class, "/vehicle/service", "vehicle", null, -1, -2147483648));
   }
 }

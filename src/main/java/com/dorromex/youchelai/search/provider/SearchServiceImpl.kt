@@ -13,7 +13,8 @@ import com.dorromex.youchelai.search.route.SearchNavigator
 import com.dorromex.youchelai.searchapi.route.SearchRouter
 
 @Route(path = "/search/service")
-class SearchServiceImpl : ISearchService, SearchRouter {
+class SearchServiceImpl : ISearchService, SearchRouter,
+    com.dorromex.youchelai.common.provider.VehicleSearchService {
     override fun showSearchVehicleDialog(
         baseView: BaseView,
         purpose: SearchVehiclePurpose,
@@ -39,4 +40,8 @@ class SearchServiceImpl : ISearchService, SearchRouter {
     override fun navigateToSearch(activity: Activity, purpose: SearchVehiclePurpose) {
         (activity as? BaseView)?.let { showSearchVehicleDialog(it, purpose, "", ArrayList(), 0) }
     }
+
+    /** common's VehicleSearchService: the same search sheet as [navigateToSearch] */
+    override fun openSearch(activity: androidx.fragment.app.FragmentActivity, purpose: SearchVehiclePurpose) =
+        navigateToSearch(activity, purpose)
 }

@@ -19,13 +19,15 @@ import com.dorromex.lib.businessweak.view.BaseView
 import com.dorromex.youchelai.vehicle.route.VehicleRouter
 import com.dorromex.lib.net.RequestInfo
 import com.dorromex.lib.route.RouteNavigation
+import com.dorromex.youchelai.receptionvehicle.route.ReceptionVehicleRouter as ReceptionRouter
 /**
  * ARouter registers this class under "/vehicle/service", so callers that look the service up by
  * path depend on this exact string. The class holds no state. Apart from updateVehicleModel, every
  * member forwards unchanged to VehicleEvent, VehicleRouter, VehicleApi or VehicleTool2.
  */
 @Route(path = "/vehicle/service")
-class VehicleServiceImpl : IVehicleService, com.dorromex.youchelai.common.provider.TireService {
+class VehicleServiceImpl : IVehicleService, com.dorromex.youchelai.common.provider.TireService,
+    com.dorromex.youchelai.common.provider.VehicleService {
 
     /**
      * Event accessors hand out the VehicleEvent properties themselves. Anything posted directly on
@@ -296,4 +298,39 @@ class VehicleServiceImpl : IVehicleService, com.dorromex.youchelai.common.provid
         com.dorromex.youchelai.receptionvehicle.api.ReceptionVehicleApi.queryTireInfo(plateNo, modelId)
 
     override fun refreshEvent() = VehicleEvent.deleteVehicleSuccessEvent
+
+    // common's VehicleService: the vehicle pages other modules open, through the vehicle and
+    // reception routers that hold them.
+
+    /** The activity that holds the vehicle list (the "/vehicle/vehicle" fragment) is not in the tree. */
+    override fun toVehicleManage(): RouteNavigation? = null
+
+    /** The system notice detail, built from the push (its notice id under the extra's "id", a guess). */
+    override fun toNotice(notify: com.dorromex.youchelai.common.entity.PushEntity): RouteNavigation? =
+        com.dorromex.youchelai.home.route.RouteNavigator.navigateToSystemNotice(
+            com.dorromex.youchelai.home.entity.SystemNoticeEntity(
+                id = runCatching { org.json.JSONObject(notify.extra).optInt("id") }.getOrDefault(0),
+                content = notify.content, title = notify.title, time = notify.createDate
+            )
+        )
+
+    override fun openVehicleDetailByPlate(plateNo: String) = VehicleRouter.vehicleDetail(plateNo)
+
+    /** The query records of [plateNo] (all vehicles when empty); no page reads the type or phone. */
+    override fun toCustomerRecord(recordType: Int, plateNo: String, phone: String) =
+        com.dorromex.youchelai.record.route.RecordRouter.toRecord(plateNo)
+
+    override fun toBasicInfo(plateNo: String, editable: Boolean) = VehicleRouter.toVehicleBasisInfo(plateNo)
+
+    override fun toTireSpecifications(plateNo: String, modelId: String) =
+        ReceptionRouter.toVehicleRecord(TopVehicleInfoEntity(plateNo = plateNo, modelId = modelId))
+
+    override fun toOwnerContact(vehicleInfo: TopVehicleInfoEntity) = ReceptionRouter.toOwnerContactInfo(vehicleInfo)
+
+    override fun toAddMileage(vehicleInfo: TopVehicleInfoEntity) = ReceptionRouter.toMileageEdit(vehicleInfo)
+
+    override fun toMileageRecord(plateNo: String, fromDetail: Boolean) = ReceptionRouter.toMileageInfo(plateNo, fromDetail)
+
+    override fun requestCompleteness(plateNo: String) =
+        com.dorromex.youchelai.receptionvehicle.api.ReceptionVehicleApi.getVehicleCompleteness(plateNo)
 }
