@@ -131,6 +131,26 @@ public final class XXPermissions {
         startPermissionActivity(activity, Collections.singletonList(permission), callback);
     }
 
+    /**
+     * Opens the app's settings page; on return tells the callback what is granted and what is
+     * still denied.
+     */
+    public static void startPermissionActivity(Activity activity, IPermission permission, OnPermissionCallback callback) {
+        List<IPermission> none = Collections.emptyList();
+        List<IPermission> one = Collections.singletonList(permission);
+        startPermissionActivity(activity, one, new OnPermissionPageCallback() {
+            @Override
+            public void onGranted() {
+                callback.onResult(one, none);
+            }
+
+            @Override
+            public void onDenied() {
+                callback.onResult(none, one);
+            }
+        });
+    }
+
     public static void startPermissionActivity(Fragment fragment, List<?> permissions) {
         startPermissionActivity(fragment.requireActivity(), permissions, null);
     }

@@ -51,6 +51,10 @@ object Logger {
 
     /** A debug line; callers pass false as the second argument, which changes nothing here. */
     @Suppress("UNUSED_PARAMETER")
+    fun debug(msg: Any?, save: Boolean) = d(msg)
+
+    /** A debug line; callers pass false as the second argument, which changes nothing here. */
+    @Suppress("UNUSED_PARAMETER")
     fun d(msg: Any?, save: Boolean) = d(msg)
 
     /** An info line; callers pass false as the second argument, which changes nothing here. */

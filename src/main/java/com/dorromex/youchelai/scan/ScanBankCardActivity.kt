@@ -17,7 +17,7 @@ import com.dorromex.youchelai.common.dialog.SandboxFileEngine
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.blankj.utilcode.util.ImageUtils
-import com.blankj.utilcode.util.d_2
+import com.blankj.utilcode.util.AppUtils
 import com.hjq.permissions.XXPermissions
 import com.hjq.permissions.permission.PermissionLists
 import com.luck.picture.lib.basic.PictureSelector
@@ -26,11 +26,11 @@ import com.luck.picture.lib.config.SelectModeConfig
 import com.luck.picture.lib.entity.LocalMedia
 import com.luck.picture.lib.interfaces.OnResultCallbackListener
 import com.shouzhong.scanner.ScannerView
-import databinding.ScanBankCardActivityBinding
+import com.dorromex.youchelai.scan.databinding.ScanBankCardBinding as ScanBankCardActivityBinding
 import com.dorromex.lib.util.Logger
-import rx.showDialog
-import scanner.EquityServiceInfo
-import scanner.EquityTypeItem
+import com.dorromex.lib.extension.showLoading as showDialog
+import com.shouzhong.scanner.Result as EquityServiceInfo
+import com.shouzhong.scanner.BankCardRecognizer as EquityTypeItem
 import com.dorromex.lib.util.ImageEngineFactory
 import com.dorromex.youchelai.common.tool.ScanFeedback
 
@@ -52,7 +52,7 @@ class ScanBankCardActivity : BaseDataBindingActivity<BaseViewModel, ScanBankCard
     }
 
     fun showPermissionDialog(callback: () -> Unit) {
-        val appName = d_2.b()
+        val appName = AppUtils.getAppName()
         val message = "$appName" + "将获取您的相机权限\n用于识别银行卡号服务"
         PromptDialog.Builder(this)
             .apply {
@@ -132,7 +132,7 @@ class ScanBankCardActivity : BaseDataBindingActivity<BaseViewModel, ScanBankCard
 
     private fun getEquityNoFromAlbum(result: ArrayList<LocalMedia>): String {
         // Only the first picked image is used. An empty list passes a null path.
-        val bitmap = ImageUtils.e(result.firstOrNull()?.availablePath)
+        val bitmap = ImageUtils.getBitmap(result.firstOrNull()?.availablePath)
         Logger.debug("bitmap：$bitmap", false)
         return EquityTypeItem.recognizeBankCard(bitmap)
     }
@@ -146,19 +146,19 @@ class ScanBankCardActivity : BaseDataBindingActivity<BaseViewModel, ScanBankCard
 
     override fun onPause() {
         super.onPause()
-        binding.scannerView.f()
+        binding.scannerView.onPause()
     }
 
     override fun onResume() {
         super.onResume()
-        binding.scannerView.g()
+        binding.scannerView.onResume()
     }
 
     companion object {
         private fun onFlashlightClick(activity: ScanBankCardActivity) {
-            activity.binding.scannerView.m()
+            activity.binding.scannerView.toggleFlash()
             // The label follows the state read back after the call above, not a locally kept flag.
-            if (activity.binding.scannerView.e()) {
+            if (activity.binding.scannerView.isFlashOn) {
                 activity.binding.flashlightText.setText("轻触关闭")
             } else {
                 activity.binding.flashlightText.setText("轻触点亮")
@@ -172,7 +172,7 @@ class ScanBankCardActivity : BaseDataBindingActivity<BaseViewModel, ScanBankCard
         private fun requestCameraPermission(activity: ScanBankCardActivity) {
             XXPermissions.with(activity)
                 .permission(PermissionLists.getCameraPermission())
-                .request { granted, deniedList -> onCameraPermissionResult(activity, granted, deniedList) }
+                .request { granted, deniedList -> onCameraPermissionResult(activity, granted.map { it.getPermissionName() }, deniedList.map { it.getPermissionName() }) }
         }
 
         private fun onCameraPermissionResult(
@@ -185,7 +185,7 @@ class ScanBankCardActivity : BaseDataBindingActivity<BaseViewModel, ScanBankCard
                 if (XXPermissions.isDoNotAskAgainPermissions(activity, deniedList)) {
                     XXPermissions.startPermissionActivity(activity, PermissionLists.getCameraPermission()) {
                             granted2, deniedList2 ->
-                        onCameraPermissionRetry(activity, granted2, deniedList2)
+                        onCameraPermissionRetry(activity, granted2.map { it.getPermissionName() }, deniedList2.map { it.getPermissionName() })
                     }
                 } else {
                     activity.initScanner()
@@ -240,11 +240,11 @@ class ScanBankCardActivity : BaseDataBindingActivity<BaseViewModel, ScanBankCard
             // screen closes.
             if (result.type == 3) {
                 ScanFeedback.play()
-                val intent = Intent().apply { putExtra("bank_card_no", result.content) }
+                val intent = Intent().apply { putExtra("bank_card_no", result.data) }
                 activity.setResult(Activity.RESULT_OK, intent)
                 activity.finish()
             } else {
-                view.h(1500L)
+                view.restartPreviewAfterDelay(1500L)
             }
         }
     }

@@ -10,6 +10,7 @@ import com.dorromex.youchelai.common.entity.UserEntity
 import com.dorromex.youchelai.common.tool.UserManager
 import com.dorromex.youchelai.revisit.choose.ChooseEvaluateDialog
 import com.dorromex.youchelai.revisit.config.RevisitSettingFragment
+import com.dorromex.youchelai.revisit.config.RevisitSmsHintDialog
 import com.dorromex.youchelai.revisit.list.RevisitHomeFragment
 import com.dorromex.youchelai.revisit.list.RevisitListFragment
 import org.json.JSONObject
@@ -26,7 +27,8 @@ import stub.server.ServerStandIn
 
 /**
  * The revisit app's tabs: the home's second sub-tab (全部回访) lists all revisits; the settings' 评价
- * opens the evaluation picker on the served choice, whose confirm saves the codes ticked.
+ * opens the evaluation picker on the served choice, whose confirm saves the codes ticked; the SMS
+ * hint sheet (nothing opens it: by class) shows its hint and closes.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -86,6 +88,18 @@ class RevisitTabsTest : ServedTest() {
         waitFor { server.requests("api/v1/revisit/config").any { it.method == "PUT" } }
         val sent = JSONObject(server.requests("api/v1/revisit/config").single { it.method == "PUT" }.body)
         assertEquals("[10,11,52]", sent.getJSONArray("comment").toString())
+    }
+
+    @Test
+    fun theSmsHint_opensByClass_showsTheHint_andClosesOnItsButton() {
+        val screen = open(RevisitActivity::class.java)
+        val hint = RevisitSmsHintDialog()
+        hint.show(screen.supportFragmentManager)
+        ShadowLooper.idleMainLooper()
+        assertTrue(texts(hint.requireView()).contains(screen.getString(R.string.revisit_sms_hint)))
+        hint.requireView().findViewById<View>(R.id.tvClose).performClick()
+        ShadowLooper.idleMainLooper()
+        assertTrue(screen.supportFragmentManager.fragments.none { it is RevisitSmsHintDialog })
     }
 
     companion object {

@@ -3,6 +3,7 @@ package com.alibaba.android.arouter.routes;
 import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
+import com.dorromex.youchelai.scan.ScanBankCardActivity;
 import com.dorromex.youchelai.scan.provider.ScanServiceImpl;
 import com.dorromex.youchelai.scan.scan.ScanActivity;
 
@@ -14,6 +15,7 @@ public class ARouter$$Group$$scan implements IRouteGroup {
   @Override
   public void loadInto(Map<String, RouteMeta> atlas) {
     atlas.put("/scan/scan", RouteMeta.build(RouteType.ACTIVITY, ScanActivity.class, "/scan/scan", "scan", null, -1, Integer.MIN_VALUE));
+    atlas.put("/scan/bankCard", RouteMeta.build(RouteType.ACTIVITY, ScanBankCardActivity.class, "/scan/bankCard", "scan", null, -1, Integer.MIN_VALUE));
     atlas.put("/scan/service", RouteMeta.build(RouteType.PROVIDER, ScanServiceImpl.class, "/scan/service", "scan", null, -1, Integer.MIN_VALUE));
   }
 }

@@ -11,12 +11,12 @@ import com.dorromex.youchelai.home.route.RouteNavigator
 
 /**
  * Common's [NavigationService], provided by the home module whose merchant settings hold the
- * return-code and invoice pages. The bank card scanner (scan's ScanBankCardActivity) is out of the
- * build and the order flow has no page, so those members give null.
+ * return-code and invoice pages. [navigator] is the bank card scanner (scan's ScanBankCardActivity,
+ * `/scan/bankCard`), which answers with the number as `bank_card_no`; the order flow has no page.
  */
 @Route(path = "/home/navigationService")
 class MerchantNavigationServiceImpl : NavigationService {
-    override fun navigator(): RouteNavigation? = null
+    override fun navigator(): RouteNavigation? = RouteNavigation("/scan/bankCard")
 
     /** Whether the shop's cloud printer is on (`GET v1/shop/cloudPrinter`, a guessed path) */
     override fun getRequestChain(): RequestInfo<Boolean> =

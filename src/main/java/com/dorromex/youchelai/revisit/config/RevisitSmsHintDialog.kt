@@ -3,7 +3,7 @@ package com.dorromex.youchelai.revisit.config
 import com.dorromex.youchelai.common.dialog.BaseBottomSheetDialog
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.revisit.R
-import databinding.RevisitSmsHintDialogBinding
+import com.dorromex.youchelai.revisit.databinding.RevisitSmsHintDialogBinding
 
 /**
  * This is a static hint sheet with no arguments or list. The close button is its only wired

@@ -163,6 +163,7 @@ class AddBankCardActivity : BaseDataBindingActivity<AddBankViewModel, ActivityEq
                         // This uses the same 9-character threshold as typed input, but the number
                         // is passed on with its spaces.
                         if (it.replace(" ", "").length >= 9) {
+                            viewModel.cardNo.set(it)
                             viewModel.queryBankByCardNo(it)
                         }
                     }

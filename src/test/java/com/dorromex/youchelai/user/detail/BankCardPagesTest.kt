@@ -1,10 +1,14 @@
 package com.dorromex.youchelai.user.detail
 
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import com.dorromex.youchelai.ServedTest
 import com.dorromex.youchelai.common.dialog.PromptDialog
 import com.dorromex.youchelai.common.tool.RouterProvider
+import com.dorromex.youchelai.scan.ScanBankCardActivity
 import com.dorromex.youchelai.user.R
 import com.dorromex.youchelai.user.entity.BankCardEntity
 import com.dorromex.youchelai.user.entity.WithdrawalEntity
@@ -60,6 +64,39 @@ class BankCardPagesTest : ServedTest() {
         assertTrue(body, body.contains("\"bank_card_no\":\"6222000011112222\"") && body.contains("\"bank_card_config_id\":41"))
         assertTrue(body, body.contains("\"bank_user_name\":\"张三\"") && body.contains("\"branch_code\":\"ICBC041\""))
         assertTrue(page.isFinishing)
+    }
+
+    @Test
+    fun addCard_scan_opensTheBankCardScanner_whoseNumberFillsTheCardAndLooksUpItsBank() {
+        server.put("api/v1/bank/cardInfo", """{"id":4,"bank_name":"工商银行","bank_code":"ICBC"}""")
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        val page = open(AddBankCardActivity::class.java, opened(RouterProvider.addCardRoute()))
+        page.mBinding.ivAdd.performClick()
+        ShadowLooper.idleMainLooper()
+        val asked = shadowOf(page).nextStartedActivityForResult
+        assertEquals(ScanBankCardActivity::class.java.name, asked.intent.component?.className)
+
+        val scanner = open(ScanBankCardActivity::class.java, asked.intent)
+        scanner.mBinding.scannerView.input.setText("6222000011112222")
+        scanner.mBinding.scannerView.confirm.performClick()
+        assertTrue(scanner.isFinishing)
+        val answer = shadowOf(scanner)
+        assertEquals(Activity.RESULT_OK, answer.resultCode)
+
+        shadowOf(page).receiveResult(asked.intent, answer.resultCode, answer.resultIntent)
+        waitFor { page.mViewModel.bank.get()?.bankCode == "ICBC" }
+        assertEquals("6222000011112222", page.mBinding.etBankSn.text.toString())
+        assertEquals("6222000011112222", server.requests("api/v1/bank/cardInfo").last().param("bank_card_no"))
+    }
+
+    @Test
+    fun bankCardScanner_withoutTheCamera_explainsFirst_andCancelClosesIt() {
+        val scanner = open(ScanBankCardActivity::class.java, Intent(app, ScanBankCardActivity::class.java))
+        waitFor { scanner.supportFragmentManager.fragments.any { it is PromptDialog } }
+        val prompt = scanner.supportFragmentManager.fragments.filterIsInstance<PromptDialog>().single()
+        prompt.requireView().findViewById<android.view.View>(com.dorromex.youchelai.common.R.id.btnNegative).performClick()
+        ShadowLooper.idleMainLooper()
+        assertTrue(scanner.isFinishing)
     }
 
     @Test
