@@ -95,6 +95,7 @@ import com.dorromex.youchelai.hardware.databinding.HardwareActivityLiveBroadcast
 import com.dorromex.youchelai.hardware.databinding.HardwareIncludeScanEntryBindingImpl;
 import com.dorromex.youchelai.hardware.databinding.HardwareActivityLiveBroadcastBindingImpl;
 import com.dorromex.youchelai.hardware.databinding.HardwareRecycleItemLiveBroadcastBindingImpl;
+import com.dorromex.youchelai.hardware.databinding.HardwareDialogAiBindingImpl;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -291,6 +292,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_HARDWARERECYCLEITEMLIVEBROADCAST = 88;
 
+  private static final int LAYOUT_HARDWAREDIALOGAI = 89;
+
   /**
    * Keys are R.layout resource ids; values are the internal ids 1 to 77 declared above. The static
    * block fills the table during class initialization, so every lookup in getDataBinder sees all
@@ -390,6 +393,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.hardware_recycle_item_shop_replay, LAYOUT_HARDWARERECYCLEITEMSHOPREPLAY);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.hardware_activity_live_broadcast, LAYOUT_HARDWAREACTIVITYLIVEBROADCAST);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.hardware_recycle_item_live_broadcast, LAYOUT_HARDWARERECYCLEITEMLIVEBROADCAST);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.hardware_dialog_ai, LAYOUT_HARDWAREDIALOGAI);
   }
 
   /**
@@ -947,6 +951,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for hardware_recycle_item_live_broadcast is invalid. Received: " + tag);
       }
+      // The AI-name picker's layout (id 89), which no module mapper of the tree listed.
+      case  LAYOUT_HARDWAREDIALOGAI: {
+        if ("layout/hardware_dialog_ai_0".equals(tag)) {
+          return new HardwareDialogAiBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for hardware_dialog_ai is invalid. Received: " + tag);
+      }
       case  LAYOUT_HARDWAREINCLUDESCANENTRY: {
         if ("layout/hardware_include_scan_entry_0".equals(tag)) {
           return new HardwareIncludeScanEntryBindingImpl(bindingComponent, view);
@@ -1167,6 +1178,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       layoutTagIds.put("layout/hardware_fragment_shop_replay_0", R.layout.hardware_fragment_shop_replay);
       layoutTagIds.put("layout/hardware_activity_live_broadcast_0", R.layout.hardware_activity_live_broadcast);
       layoutTagIds.put("layout/hardware_recycle_item_live_broadcast_0", R.layout.hardware_recycle_item_live_broadcast);
+      layoutTagIds.put("layout/hardware_dialog_ai_0", R.layout.hardware_dialog_ai);
     }
   }
 }

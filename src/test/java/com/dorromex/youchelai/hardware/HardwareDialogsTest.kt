@@ -11,6 +11,9 @@ import com.dorromex.youchelai.ServedTest
 import com.dorromex.youchelai.application.Application
 import com.dorromex.youchelai.common.TestHostActivity
 import com.dorromex.youchelai.hardware.attendance.ModifyNameDialog
+import com.dorromex.lib.businessweak.widget.AbsStatusLayout
+import com.dorromex.youchelai.common.widget.StatusLayout
+import com.dorromex.youchelai.hardware.choose.ChooseAiNameDialog
 import com.dorromex.youchelai.hardware.choose.ChooseCabinetGroupDialog
 import com.dorromex.youchelai.hardware.choose.ChooseReplayFilterDialog
 import com.dorromex.youchelai.hardware.choose.ChooseStationDialog
@@ -39,7 +42,7 @@ import stub.server.ServerStandIn
 /**
  * The hardware dialogs, shown as their callers show them (HardwareRouter, StationNavigator,
  * HardwareDialogHelper, the replays page's filter button) over a page, answering through the
- * callbacks those callers pass.
+ * callbacks those callers pass; the AI-name picker, which nothing opens, by class.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -170,6 +173,34 @@ class HardwareDialogsTest : ServedTest() {
         view.findViewById<View>(R.id.btnPositive).performClick()
         waitFor { server.requests("api/v1/camera/replayList").size > before }
         assertEquals("3", server.requests("api/v1/camera/replayList").last().param("event_types"))
+    }
+
+    @Test
+    fun aiNamePicker_showsTheServedNames_andAnswersTheTappedOne() {
+        server.put("api/v1/hardware/aiNameList", """{"list":[{"name":"前台识别"},{"name":"工位识别"}]}""")
+        val host = open(TestHostActivity::class.java)
+        var picked: String? = null
+        ChooseAiNameDialog().apply { setItemClickListener { picked = it.name } }.showDialog(host.supportFragmentManager)
+        val view = host.supportFragmentManager.dialog<ChooseAiNameDialog>().requireView()
+        val rows = rows(view.findViewById(R.id.recyclerView), 2)
+        assertEquals(listOf("前台识别", "工位识别"), rows.map { it.text(R.id.tvName) })
+        rows[1].performClick()
+        assertEquals("工位识别", picked)
+        waitFor { host.supportFragmentManager.fragments.none { it is ChooseAiNameDialog } }
+        assertTrue(host.supportFragmentManager.fragments.none { it is ChooseAiNameDialog })
+    }
+
+    @Test
+    fun aiNamePicker_withNoNames_showsTheEmptyPage_withoutItsRefreshButton() {
+        server.put("api/v1/hardware/aiNameList", """{"list":[]}""")
+        val host = open(TestHostActivity::class.java)
+        ChooseAiNameDialog().showDialog(host.supportFragmentManager)
+        val status = host.supportFragmentManager.dialog<ChooseAiNameDialog>().requireView().findViewById<StatusLayout>(R.id.statusLayout)
+        waitFor { status.currentLayoutType == AbsStatusLayout.LAYOUT_EMPTY }
+        val empty = status.getEmptyLayout()
+        assertEquals(View.VISIBLE, empty.visibility)
+        assertEquals("暂无数据", empty.text(R.id.text))
+        assertEquals(View.GONE, empty.findViewById<View>(R.id.button).visibility)
     }
 
     companion object {

@@ -15,6 +15,7 @@ import com.dorromex.youchelai.common.extension.asStringRequest
 import com.dorromex.youchelai.hardware.entity.ShopReplayListEntity
 import com.dorromex.youchelai.hardware.constant.HardwareTypeEnum
 import com.dorromex.youchelai.hardware.entity.LiveBroadcastListEntity
+import com.dorromex.youchelai.hardware.entity.AiNameResult
 
 /**
  * Requests of the hardware module that other modules reach through its provider: the shop's
@@ -98,4 +99,10 @@ object HardwareApi {
             .addParam("page", page)
             .also { HttpTool.addRequestHeaders(it, true) }
             .let { RequestInfo(it, ObjectParser(LiveBroadcastListEntity::class.java)) }
+
+    /** The AI names to pick from (ChooseAiNameDialog). */
+    fun getAiNameList(): RequestInfo<AiNameResult> =
+        HttpUtil.get("v1/hardware/aiNameList")
+            .also { HttpTool.addRequestHeaders(it, true) }
+            .let { RequestInfo(it, ObjectParser(AiNameResult::class.java)) }
 }

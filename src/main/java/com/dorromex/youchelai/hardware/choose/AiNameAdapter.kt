@@ -3,8 +3,8 @@ package com.dorromex.youchelai.hardware.choose
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.hardware.R
-import databinding.HardwareRecycleDialogAiNameBinding
-import model.AiNameEntity
+import com.dorromex.youchelai.hardware.databinding.HardwareRecycleDialogAiNameBinding
+import com.dorromex.youchelai.hardware.entity.AiNameResult.Item as AiNameEntity
 
 /**
  * Shows each AiNameEntity by its name only. This adapter binds no click handling or selection

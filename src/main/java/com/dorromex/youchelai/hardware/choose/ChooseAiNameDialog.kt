@@ -5,10 +5,16 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.dorromex.youchelai.common.dialog.DataBindingBottomDialog
 import com.dorromex.youchelai.common.widget.StatusLayout
 import com.dorromex.youchelai.hardware.R
-import databinding.HardwareDialogAiBinding
-import model.AiNameResult
+import com.dorromex.youchelai.hardware.databinding.HardwareDialogAiBinding
+import com.dorromex.youchelai.hardware.entity.AiNameResult
 import com.dorromex.lib.lifecycle.LiveDataObserver
 import com.dorromex.youchelai.common.constant.Dimens
+import com.dorromex.youchelai.common.widget.emptyLayoutConfig
+import com.dorromex.youchelai.common.widget.errorLayoutConfig
+import com.dorromex.youchelai.staff.choose.setButtonVisibility
+import com.dorromex.youchelai.staff.choose.setRetryEnabled
+import com.dorromex.youchelai.staff.choose.setTopMargin as setContentMarginTop
+import com.dorromex.youchelai.staff.choose.setBottomMargin as setContentMarginBottom
 
 /**
  * Picker for an AI name: lists the names from ChooseAiViewModel and reports the tapped item
@@ -23,8 +29,7 @@ class ChooseAiNameDialog : DataBindingBottomDialog<ChooseAiViewModel, HardwareDi
 
     override fun getLayoutId() = R.layout.hardware_dialog_ai
 
-    override fun initStatusLayouts() {
-        super.initStatusLayouts()
+    private fun initStatusLayouts() {
         (binding.statusLayout.emptyLayoutConfig as StatusLayout.LayoutConfig).apply {
             setContentMarginTop(Dimens.statusMarginTop())
             setContentMarginBottom(Dimens.statusMarginBottom())
@@ -43,6 +48,7 @@ class ChooseAiNameDialog : DataBindingBottomDialog<ChooseAiViewModel, HardwareDi
 
     override fun initViews(savedInstanceState: Bundle?) {
         super.initViews(savedInstanceState)
+        initStatusLayouts()
         binding.statusLayout.setLayoutBackgroundResource(R.color.common_white)
         binding.recyclerView.apply {
             layoutManager = LinearLayoutManager(requireContext())

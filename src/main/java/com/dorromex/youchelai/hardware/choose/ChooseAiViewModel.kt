@@ -1,10 +1,10 @@
 package com.dorromex.youchelai.hardware.choose
 
 import androidx.lifecycle.MutableLiveData
-import api.HardwareApi
+import com.dorromex.youchelai.hardware.api.HardwareApi
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.lib.lifecycle.LiveDataUtils
-import model.AiNameResult
+import com.dorromex.youchelai.hardware.entity.AiNameResult
 
 class ChooseAiViewModel : BaseViewModel() {
     val list = MutableLiveData<AiNameResult>()
