@@ -350,13 +350,13 @@ object CardRouter {
 
     private const val CARD = "com.dorromex.youchelai.card"
 
-    /** 升级: the member module's upgrade packages, with what the card [info] has renewed so far */
-    fun upgrade(activity: Activity, info: UpgradeInfo) {
-        RouteNavigation("/member/upgradePackage")
-            .putInt("accumulated_renewal", info.accumulatedRenewal)
-            .putParcelableArrayList("upgrade_list", info.upgradeList)
-            .navigateActivity(activity)
-    }
+    /**
+     * 升级: a page showing the card's upgrade rules ([info]: what it has renewed so far and the
+     * levels it can reach). No page of the tree takes them (the member module's upgrade packages,
+     * `/member/upgradePackage`, are a grade's gifts and read other extras), so nothing opens.
+     */
+    @Suppress("UNUSED_PARAMETER")
+    fun upgrade(activity: Activity, info: UpgradeInfo) = Unit
 
     /** 调整记录 of a card: its [records] */
     fun modifyRecords(baseView: BaseView, records: ArrayList<ModifyRecordsEntity>) {
