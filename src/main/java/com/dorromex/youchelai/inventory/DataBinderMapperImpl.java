@@ -149,6 +149,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   /** The product list's row (product.ProductListAdapter), added to the generated list. */
   private static final int LAYOUT_INVENTORYRECYCLERITEMPRODUCTLIST = 42;
 
+  /** The quantity dialog's product (choose.ChooseProductDialog's productInfo), added to the generated list. */
+  private static final int LAYOUT_INVENTORYINCLUDECHOOSEPRODUCTINFO = 43;
+
   /**
    * The capacity of 41 equals the number of layouts put below, so the array does not grow while
    * the static block runs.
@@ -200,6 +203,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.inventory_recycler_item_quotation_rules, LAYOUT_INVENTORYRECYCLERITEMQUOTATIONRULES);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.inventory_recycler_item_withdrawal, LAYOUT_INVENTORYRECYCLERITEMWITHDRAWAL);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.inventory_recycler_item_product_list, LAYOUT_INVENTORYRECYCLERITEMPRODUCTLIST);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.inventory_include_choose_product_info, LAYOUT_INVENTORYINCLUDECHOOSEPRODUCTINFO);
   }
 
   @Override
@@ -497,6 +501,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for inventory_recycler_item_product_list is invalid. Received: " + tag);
         }
+        case  LAYOUT_INVENTORYINCLUDECHOOSEPRODUCTINFO: {
+          if ("layout/inventory_include_choose_product_info_0".equals(tag)) {
+            return new fa.InventoryIncludeChooseProductInfoBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for inventory_include_choose_product_info is invalid. Received: " + tag);
+        }
       }
     }
     // Reached only when the layout id is not in INTERNAL_LAYOUT_ID_LOOKUP. A known id either
@@ -601,6 +611,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/inventory_recycler_item_quotation_rules_0", R.layout.inventory_recycler_item_quotation_rules);
       sKeys.put("layout/inventory_recycler_item_withdrawal_0", R.layout.inventory_recycler_item_withdrawal);
       sKeys.put("layout/inventory_recycler_item_product_list_0", R.layout.inventory_recycler_item_product_list);
+      sKeys.put("layout/inventory_include_choose_product_info_0", R.layout.inventory_include_choose_product_info);
     }
   }
 

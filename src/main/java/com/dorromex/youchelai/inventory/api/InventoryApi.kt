@@ -9,9 +9,11 @@ import com.dorromex.youchelai.common.tool.ListParser
 import com.dorromex.youchelai.common.tool.ObjectParser
 import com.dorromex.youchelai.common.tool.StringParser
 import com.dorromex.youchelai.inventory.constant.InventoryProcessEnum
+import com.dorromex.youchelai.inventory.entity.CategoryListEntity
 import com.dorromex.youchelai.inventory.entity.CompleteEntity
 import com.dorromex.youchelai.inventory.entity.HistoryListEntity
 import com.dorromex.youchelai.inventory.entity.InventoryListEntity
+import com.dorromex.youchelai.inventory.entity.ProductBrandEntity
 import com.dorromex.youchelai.inventory.entity.QuotationRuleItem
 import com.dorromex.youchelai.inventory.entity.QuotationRulesEntity
 import com.dorromex.youchelai.inventory.entity.ScanResultEntity
@@ -142,4 +144,15 @@ object InventoryApi {
             HttpUtil.get("v1/inventory/scan").addParam("bar_code", barCode).addParam("type", type.type),
             ObjectParser(ScanResultEntity::class.java)
         )
+
+    /**
+     * The categories the stock is filed under (the list filter's category picker), from the level
+     * [type] down: each first-level category with its second and third levels.
+     */
+    fun categories(type: Int): RequestInfo<ArrayList<CategoryListEntity>> =
+        withHeaders(HttpUtil.get("v1/inventory/categories").addParam("type", type), ListParser(CategoryListEntity::class.java))
+
+    /** The brands of the shop's products, grouped by initial (the list filter's brand picker). */
+    fun brands(): RequestInfo<ArrayList<ProductBrandEntity>> =
+        withHeaders(HttpUtil.get("v1/inventory/brands"), ListParser(ProductBrandEntity::class.java))
 }

@@ -2,7 +2,7 @@ package com.dorromex.youchelai.inventory.choose
 
 import android.annotation.SuppressLint
 import android.view.View
-import binding.InventoryRecycleItemC2CategoryBinding
+import fa.InventoryRecycleItemC2CategoryBinding
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.lib.extension.loadImage
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
@@ -22,6 +22,8 @@ internal class C2CategoryAdapter :
 
     private var dataChangedListener: (() -> Unit)? = null
 
+    // Its JVM name would clash with the property's setter, which the compiler writes for it here.
+    @JvmName("setOnDataChangedListener")
     fun setDataChangedListener(action: () -> Unit) {
         this.dataChangedListener = action
     }
@@ -116,12 +118,12 @@ internal class C2CategoryAdapter :
         )
     }
 
-    override fun convert(
+    override fun convertPayload(
         helper: DataBindingViewHolder<InventoryRecycleItemC2CategoryBinding>,
         item: C2Service,
-        payloads: MutableList<Any>
+        payloads: List<Any>
     ) {
-        super.convert(helper, item, payloads)
+        super.convertPayload(helper, item, payloads)
         // Payload 2 is the only value handled; any other leaves the row unchanged.
         when (payloads.first() as Int) {
             2 -> {

@@ -11,6 +11,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.dorromex.lib.businessweak.view.BaseView
+import com.dorromex.lib.businessweak.view.fragmentManager
 
 import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.extension.hideViews
@@ -20,7 +21,7 @@ import com.dorromex.youchelai.common.widget.LetterNavigationBar
 import com.dorromex.youchelai.inventory.R
 import com.dorromex.youchelai.inventory.entity.FilterEntity
 import com.google.android.flexbox.FlexboxLayoutManager
-import databinding.InventoryDialogProductBrandBinding
+import fa.InventoryDialogProductBrandBinding
 import com.dorromex.youchelai.common.constant.Dimens
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -44,6 +45,9 @@ class ChooseBrandDialog : BaseDataBindingDialog<ChooseBrandViewModel, InventoryD
     override fun getDimAmount(): Float {
         return 0f
     }
+
+    /** The picker's status layout (the base looks for one under the id `statusLayout`). */
+    override fun getStatusLayout() = binding.stateLayout
 
     override fun initViews(savedInstanceState: Bundle?) {
         super.initViews(savedInstanceState)
@@ -166,6 +170,13 @@ class ChooseBrandDialog : BaseDataBindingDialog<ChooseBrandViewModel, InventoryD
             // Closing the drawer also dismisses the dialog through the slide listener.
             binding.drawerLayout.closeDrawer(GravityCompat.END)
         }
+
+        // The load's states as the view model reports them: nothing served (refresh), served
+        // (navigate), failed (postResult); its start (showLoadingLayout) reaches the status layout
+        // through getStatusLayout.
+        observe(viewModel.refreshEvent) { binding.stateLayout.showEmpty() }
+        observe(viewModel.navigateEvent) { binding.stateLayout.showContent() }
+        observe(viewModel.resultEvent) { binding.stateLayout.showError(it.first, it.second) }
     }
 
     private fun showLetterSelectedImage(letter: String, offsetY: Float) {

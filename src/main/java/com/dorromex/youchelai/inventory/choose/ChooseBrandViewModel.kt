@@ -1,13 +1,15 @@
 package com.dorromex.youchelai.inventory.choose
 
 import androidx.lifecycle.MutableLiveData
-import api.InventoryApi
+import com.dorromex.youchelai.inventory.api.InventoryApi
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.inventory.entity.FilterEntity
 import com.dorromex.youchelai.inventory.entity.ProductBrandEntity
 import com.dorromex.youchelai.common.tool.EventChannelFactory
 import com.dorromex.youchelai.common.event.LiveEvent
 import com.dorromex.lib.lifecycle.post
+import com.dorromex.lib.net.onError
+import com.dorromex.youchelai.inventory.list.selected
 class ChooseBrandViewModel : BaseViewModel() {
     // 品牌列表
     val brands = MutableLiveData<ArrayList<ProductBrandEntity>>()
@@ -57,8 +59,8 @@ class ChooseBrandViewModel : BaseViewModel() {
     }
 
     fun loadBrands() {
-        InventoryApi.brands().onFailure {
-            finish()
+        InventoryApi.brands().onStart {
+            showLoadingLayout()
         }.onSuccess {
             if (it.isEmpty()) {
                 refresh()

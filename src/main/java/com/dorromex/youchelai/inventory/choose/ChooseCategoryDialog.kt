@@ -9,7 +9,7 @@ import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.view.BaseDataBindingDialog
 import com.dorromex.youchelai.inventory.R
 import com.dorromex.youchelai.inventory.entity.C3Service
-import databinding.InventoryDialogChooseCategoryBinding
+import fa.InventoryDialogChooseCategoryBinding
 import com.dorromex.lib.lifecycle.observe
 import com.dorromex.lib.route.ArgumentReader
 class ChooseCategoryDialog :
@@ -24,6 +24,9 @@ class ChooseCategoryDialog :
     override fun getDialogHeight() = -1
 
     override fun getLayoutId(): Int = R.layout.inventory_dialog_choose_category
+
+    /** The picker's status layout (the base looks for one under the id `statusLayout`). */
+    override fun getStatusLayout() = binding.elEmpty
 
     override fun initViews(savedInstanceState: Bundle?) {
         super.initViews(savedInstanceState)
@@ -104,6 +107,13 @@ class ChooseCategoryDialog :
         observe(viewModel.categories) {
             adapter.setNewData(it)
         }
+
+        // The load's states as the view model reports them: nothing served (refresh), served
+        // (navigate), failed (postResult); its start (showLoadingLayout) reaches the status layout
+        // through getStatusLayout.
+        observe(viewModel.refreshEvent) { binding.elEmpty.showEmpty() }
+        observe(viewModel.navigateEvent) { binding.elEmpty.showContent() }
+        observe(viewModel.resultEvent) { binding.elEmpty.showError(it.first, it.second) }
     }
 
     fun setOnConfirmListener(listener: (ArrayList<C3Service>) -> Unit) {

@@ -1,12 +1,13 @@
 package com.dorromex.youchelai.inventory.choose
 
 import androidx.lifecycle.MutableLiveData
-import api.InventoryApi
+import com.dorromex.youchelai.inventory.api.InventoryApi
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.inventory.entity.C3Service
 import com.dorromex.youchelai.inventory.entity.CategoryListEntity
 import com.dorromex.youchelai.inventory.entity.CategoryStatusEnum
 import com.dorromex.lib.lifecycle.post
+import com.dorromex.lib.net.onError
 class ChooseCategoryViewModel : BaseViewModel() {
     // 多级类目
     val categories = MutableLiveData<ArrayList<CategoryListEntity>>()
@@ -16,8 +17,8 @@ class ChooseCategoryViewModel : BaseViewModel() {
     var selectedServices = arrayListOf<C3Service>()
 
     fun loadCategories() {
-        InventoryApi.categories(categoryId).onFailure {
-            finish()
+        InventoryApi.categories(categoryId).onStart {
+            showLoadingLayout()
         }.onSuccess {
             if (it.isEmpty()) {
                 refresh()

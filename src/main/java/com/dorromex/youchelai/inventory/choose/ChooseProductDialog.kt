@@ -16,14 +16,14 @@ import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.widget.constant.CustomTypefaceEnum
 import com.dorromex.lib.widget.extension.CustomTypefaceSpan
 import com.dorromex.youchelai.common.dialog.DataBindingBottomDialog
-import com.dorromex.youchelai.inventory.InventoryConfig
+import com.dorromex.youchelai.inventory.InventoryColors as InventoryConfig
 import com.dorromex.youchelai.inventory.R
 import com.dorromex.youchelai.inventory.constant.InventoryProcessEnum
 import com.dorromex.youchelai.inventory.entity.InventoryEntity
 import fa.InventoryDialogChooseProductBinding
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.youchelai.common.widget.DecimalInputFilter
-import r6.PriceInputFilter
+import com.dorromex.youchelai.inventory.widget.PriceInputFilter
 import com.dorromex.lib.route.ArgumentReader
 /**
  * Bottom dialog for choosing the quantity and buying price of one inventory product. The edited
@@ -59,7 +59,7 @@ class ChooseProductDialog : DataBindingBottomDialog<ChooseProductViewModel, Inve
         }
 
         binding.inputNum.etInputNum.addInputFilter(
-            DecimalInputFilter(1.0, maxNum, 0)
+            DecimalInputFilter(1.0, maxNum.toDouble(), 0)
         )
 
         viewModel.productInfo.get()?.let { product ->

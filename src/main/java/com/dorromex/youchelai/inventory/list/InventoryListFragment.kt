@@ -89,7 +89,7 @@ class InventoryListFragment :
                 })
                 adapter = brandFilterAdapter
             }
-            brandFilterAdapter.setNewData(viewModel.brandFilters)
+            brandFilterAdapter.setNewData(viewModel.getBrandFilterList())
 
             with(rvInventoryStatus) {
                 layoutManager = GridLayoutManager(requireContext(), 3)

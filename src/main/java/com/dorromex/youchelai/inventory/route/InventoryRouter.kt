@@ -11,6 +11,11 @@ import androidx.fragment.app.Fragment
 import androidx.core.os.bundleOf
 import com.dorromex.youchelai.inventory.history.HistoryFragment
 import com.dorromex.youchelai.inventory.entity.ScanResultEntity
+import com.dorromex.lib.businessweak.view.BaseView
+import com.dorromex.lib.businessweak.view.fragmentManager
+import com.dorromex.youchelai.inventory.choose.ChooseBrandDialog
+import com.dorromex.youchelai.inventory.choose.ChooseCategoryDialog
+import com.dorromex.youchelai.inventory.choose.ChooseProductDialog
 
 /**
  * The inventory module's pages, by the route each is registered under (`ARouter$$Group$$inventory`)
@@ -89,28 +94,34 @@ object InventoryRouter {
     fun detailPage(inventorySn: String): RouteNavigation? = toInventoryDetail(inventorySn)
 
     /**
-     * The brand picker of the list's filter, with the brands [selectedIds] already chosen; [onPicked]
-     * gets the new choice. The picker (`choose.ChooseBrandDialog`) is not in the build yet, so
-     * nothing opens and the choice stays as it is.
+     * The brand picker of the list's filter (`choose.ChooseBrandDialog`), shown over [fragment]
+     * with the brands [selectedIds] already chosen; [onPicked] gets the new choice when it is
+     * confirmed.
      */
-    @Suppress("UNUSED_PARAMETER")
-    fun pickBrands(fragment: Fragment, selectedIds: List<Int>, onPicked: (ArrayList<FilterEntity>) -> Unit) = Unit
+    fun pickBrands(fragment: Fragment, selectedIds: List<Int>, onPicked: (ArrayList<FilterEntity>) -> Unit) =
+        ChooseBrandDialog().showBrandDialog(fragment as BaseView, selectedIds, onPicked)
 
     /**
-     * The category picker of the list's filter ([level], the categories [selected] already);
-     * [onPicked] gets the new choice. The picker (`choose.ChooseCategoryDialog`) is not in the
-     * build yet, so nothing opens.
+     * The category picker of the list's filter (`choose.ChooseCategoryDialog`), shown over
+     * [fragment]: the categories from [level] down, those [selected] already ticked; [onPicked]
+     * gets the ticked third-level categories when they are confirmed.
      */
-    @Suppress("UNUSED_PARAMETER")
-    fun pickCategories(fragment: Fragment, level: Int, selected: ArrayList<C3Service>, onPicked: (ArrayList<C3Service>) -> Unit) = Unit
+    fun pickCategories(fragment: Fragment, level: Int, selected: ArrayList<C3Service>, onPicked: (ArrayList<C3Service>) -> Unit) =
+        ChooseCategoryDialog().apply {
+            arguments = bundleOf("type" to level, "selected_category" to selected)
+            setOnConfirmListener(onPicked)
+        }.showDialog((fragment as BaseView).fragmentManager)
 
     /**
-     * The quantity (and purchase price) of one product for the stock in/out/check [type]; [onDone]
-     * runs once it is entered. The dialog (`choose.ChooseProductDialog`) is not in the build yet,
-     * so nothing opens.
+     * The quantity (and purchase price) of one product, [entity], for the stock in/out/check [type]
+     * (`choose.ChooseProductDialog`, shown over [fragment]). Once entered they are set on [entity]
+     * itself (`currentNum`, `modifiedPrice` in hundredths) and [onDone] runs.
      */
-    @Suppress("UNUSED_PARAMETER")
-    fun operate(fragment: Fragment, type: InventoryProcessEnum, entity: InventoryEntity, onDone: () -> Unit) = Unit
+    fun operate(fragment: Fragment, type: InventoryProcessEnum, entity: InventoryEntity, onDone: () -> Unit) =
+        ChooseProductDialog().apply {
+            arguments = bundleOf("process_type" to type, "product_info" to entity)
+            setOnProductSelectedListener { onDone() }
+        }.showDialog((fragment as BaseView).fragmentManager)
 
     /** A product's detail. No route of the tables and no page of the tree shows one: none. */
     @Suppress("UNUSED_PARAMETER")
