@@ -71,7 +71,8 @@ class PayPagesTest : ServedTest() {
         val code = JSONObject(server.requests("api/v1/pay/qrCode").first().body)
         assertEquals(listOf("1", "KC1", "30000"), listOf("collection_type", "order_sn", "amount").map { code.getString(it) })
 
-        methods.getChildAt(0).performClick()
+        // Laid out again: the methods can be served anew while the code request is awaited.
+        rows(screen.findViewById(R.id.recyclerView), 1).getChildAt(0).performClick()
         ShadowLooper.idleMainLooper()
         val tip = (screen as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<CollectionTipDialog>().single()
         assertTrue(tip.requireView().findViewById<TextView>(R.id.tvMessage).text.contains("现金"))
