@@ -96,6 +96,7 @@ import com.dorromex.youchelai.hardware.databinding.HardwareIncludeScanEntryBindi
 import com.dorromex.youchelai.hardware.databinding.HardwareActivityLiveBroadcastBindingImpl;
 import com.dorromex.youchelai.hardware.databinding.HardwareRecycleItemLiveBroadcastBindingImpl;
 import com.dorromex.youchelai.hardware.databinding.HardwareDialogAiBindingImpl;
+import com.dorromex.youchelai.hardware.databinding.HardwareDialogBoxSelectedBindingImpl;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -294,6 +295,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_HARDWAREDIALOGAI = 89;
 
+  private static final int LAYOUT_HARDWAREDIALOGBOXSELECTED = 90;
+
   /**
    * Keys are R.layout resource ids; values are the internal ids 1 to 77 declared above. The static
    * block fills the table during class initialization, so every lookup in getDataBinder sees all
@@ -394,6 +397,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.hardware_activity_live_broadcast, LAYOUT_HARDWAREACTIVITYLIVEBROADCAST);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.hardware_recycle_item_live_broadcast, LAYOUT_HARDWARERECYCLEITEMLIVEBROADCAST);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.hardware_dialog_ai, LAYOUT_HARDWAREDIALOGAI);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.hardware_dialog_box_selected, LAYOUT_HARDWAREDIALOGBOXSELECTED);
   }
 
   /**
@@ -958,6 +962,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for hardware_dialog_ai is invalid. Received: " + tag);
       }
+      // The edge-box picker's layout (id 90), which no module mapper of the tree listed.
+      case  LAYOUT_HARDWAREDIALOGBOXSELECTED: {
+        if ("layout/hardware_dialog_box_selected_0".equals(tag)) {
+          return new HardwareDialogBoxSelectedBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for hardware_dialog_box_selected is invalid. Received: " + tag);
+      }
       case  LAYOUT_HARDWAREINCLUDESCANENTRY: {
         if ("layout/hardware_include_scan_entry_0".equals(tag)) {
           return new HardwareIncludeScanEntryBindingImpl(bindingComponent, view);
@@ -1179,6 +1190,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       layoutTagIds.put("layout/hardware_activity_live_broadcast_0", R.layout.hardware_activity_live_broadcast);
       layoutTagIds.put("layout/hardware_recycle_item_live_broadcast_0", R.layout.hardware_recycle_item_live_broadcast);
       layoutTagIds.put("layout/hardware_dialog_ai_0", R.layout.hardware_dialog_ai);
+      layoutTagIds.put("layout/hardware_dialog_box_selected_0", R.layout.hardware_dialog_box_selected);
     }
   }
 }

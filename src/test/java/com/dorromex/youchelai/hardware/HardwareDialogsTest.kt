@@ -11,6 +11,7 @@ import com.dorromex.youchelai.ServedTest
 import com.dorromex.youchelai.application.Application
 import com.dorromex.youchelai.common.TestHostActivity
 import com.dorromex.youchelai.hardware.attendance.ModifyNameDialog
+import com.dorromex.youchelai.hardware.camera.BoxSelectedDialog
 import com.dorromex.lib.businessweak.widget.AbsStatusLayout
 import com.dorromex.youchelai.common.widget.StatusLayout
 import com.dorromex.youchelai.hardware.choose.ChooseAiNameDialog
@@ -42,7 +43,7 @@ import stub.server.ServerStandIn
 /**
  * The hardware dialogs, shown as their callers show them (HardwareRouter, StationNavigator,
  * HardwareDialogHelper, the replays page's filter button) over a page, answering through the
- * callbacks those callers pass; the AI-name picker, which nothing opens, by class.
+ * callbacks those callers pass; the AI-name and edge-box pickers, which nothing opens, by class.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -201,6 +202,20 @@ class HardwareDialogsTest : ServedTest() {
         assertEquals(View.VISIBLE, empty.visibility)
         assertEquals("暂无数据", empty.text(R.id.text))
         assertEquals(View.GONE, empty.findViewById<View>(R.id.button).visibility)
+    }
+
+    @Test
+    fun boxPicker_showsTheServedBoxes_andAnswersThePickedOne() {
+        server.put("api/v1/hardware/boxList", """{"list":[{"id":7,"name":"前台盒子"},{"id":9,"name":"车间盒子"}]}""")
+        val host = open(TestHostActivity::class.java)
+        var picked: CabinetGroupEntity? = null
+        BoxSelectedDialog().apply { setOnSelectedListener { picked = it } }.showDialog(host.supportFragmentManager)
+        val view = host.supportFragmentManager.dialog<BoxSelectedDialog>().requireView()
+        val rows = rows(view.findViewById(R.id.recyclerView), 2)
+        assertEquals(listOf("前台盒子", "车间盒子"), rows.map { it.text(R.id.tvName) })
+        rows[1].performClick()
+        view.findViewById<View>(R.id.btnConfirm).performClick()
+        assertEquals(9, picked?.id)
     }
 
     companion object {

@@ -16,6 +16,7 @@ import com.dorromex.youchelai.hardware.entity.ShopReplayListEntity
 import com.dorromex.youchelai.hardware.constant.HardwareTypeEnum
 import com.dorromex.youchelai.hardware.entity.LiveBroadcastListEntity
 import com.dorromex.youchelai.hardware.entity.AiNameResult
+import com.dorromex.youchelai.hardware.entity.BoxListResult
 
 /**
  * Requests of the hardware module that other modules reach through its provider: the shop's
@@ -105,4 +106,10 @@ object HardwareApi {
         HttpUtil.get("v1/hardware/aiNameList")
             .also { HttpTool.addRequestHeaders(it, true) }
             .let { RequestInfo(it, ObjectParser(AiNameResult::class.java)) }
+
+    /** The edge boxes to pick from (camera/BoxSelectedDialog). */
+    fun getBoxList(): RequestInfo<BoxListResult> =
+        HttpUtil.get("v1/hardware/boxList")
+            .also { HttpTool.addRequestHeaders(it, true) }
+            .let { RequestInfo(it, ObjectParser(BoxListResult::class.java)) }
 }

@@ -1,9 +1,9 @@
 package com.dorromex.youchelai.hardware.camera
 
 import androidx.lifecycle.MutableLiveData
-import api.HardwareApi
+import com.dorromex.youchelai.hardware.api.HardwareApi
 import com.dorromex.youchelai.common.view.BaseViewModel
-import entity.CabinetGroupListEntity.CabinetGroupEntity
+import com.dorromex.youchelai.hardware.entity.CabinetGroupEntity
 import com.dorromex.lib.lifecycle.post
 class BoxSelectViewModel : BaseViewModel() {
 

@@ -10,13 +10,18 @@ import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.youchelai.common.dialog.DataBindingBottomDialog
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.hardware.R
-import databinding.HardwareDialogBoxSelectedBinding
-import databinding.HardwareRecycleItemChooseCabinetGroupBinding
-import entity.CabinetGroupListEntity.CabinetGroupEntity
+import com.dorromex.youchelai.hardware.databinding.HardwareDialogBoxSelectedBinding
+import com.dorromex.youchelai.hardware.databinding.HardwareRecycleItemChooseCabinetGroupBinding
+import com.dorromex.youchelai.hardware.entity.CabinetGroupEntity
 import com.dorromex.lib.lifecycle.observe
 import com.dorromex.youchelai.common.constant.Dimens
+import com.dorromex.youchelai.common.widget.emptyLayoutConfig
+import com.dorromex.youchelai.common.widget.errorLayoutConfig
+import com.dorromex.youchelai.staff.choose.setButtonVisibility
+import com.dorromex.youchelai.staff.choose.setMessage
+import com.dorromex.youchelai.staff.choose.setRetryEnabled as setClickable
 
-class BoxSelectedDialog : DataBindingBottomDialog<BoxSelectViewModel, HardwareDialogBoxSelectedBinding>() {
+class BoxSelectedDialog : RefreshingBottomDialog<BoxSelectViewModel, HardwareDialogBoxSelectedBinding>() {
 
     private val adapter = CabinetGroupAdapter()
 
