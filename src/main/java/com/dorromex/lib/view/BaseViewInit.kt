@@ -15,6 +15,9 @@ interface BaseViewInit {
 
   fun initViews(savedInstanceState: Bundle?) {}
 
+  /** The page's arguments read into its state, after initParams and before initViews. */
+  fun initData(savedInstanceState: Bundle?) {}
+
   fun initData() {}
 
   fun initListeners() {}

@@ -15,6 +15,7 @@ abstract class LibBaseActivity: AppCompatActivity(), BaseViewInit {
 
   protected open fun initAll(savedInstanceState: Bundle?) {
     initParams(savedInstanceState)
+    initData(savedInstanceState)
     initViews(savedInstanceState)
     initData()
   }

@@ -96,6 +96,7 @@ abstract class LibBaseDialog: DialogFragment(), BaseViewInit {
 
   protected open fun initAll(bundle: Bundle?) {
     initParams(bundle)
+    initData(bundle)
     initViews(bundle)
     initData()
   }

@@ -118,6 +118,11 @@ import com.dorromex.youchelai.staff.databinding.ItemRewardDetailsBindingImpl;
 import com.dorromex.youchelai.staff.databinding.DialogComplaintBindingImpl;
 import com.dorromex.youchelai.staff.databinding.RecycleItemComplaintPhotoBindingImpl;
 import com.dorromex.youchelai.staff.databinding.StaffRecycleItemChooseStaffBindingImpl;
+import com.dorromex.youchelai.staff.databinding.StaffActivityGroupBindingImpl;
+import com.dorromex.youchelai.staff.databinding.StaffRecycleItemListGroupBindingImpl;
+import com.dorromex.youchelai.staff.databinding.StaffRecycleItemGroupBindingImpl;
+import com.dorromex.youchelai.staff.databinding.StaffDialogAddGroupBindingImpl;
+import com.dorromex.youchelai.staff.databinding.StaffDialogEditGroupBindingImpl;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -365,6 +370,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_STAFFRECYCLEITEMCHOOSESTAFF = 110;
 
+  private static final int LAYOUT_STAFFACTIVITYGROUP = 111;
+
+  private static final int LAYOUT_STAFFRECYCLEITEMLISTGROUP = 112;
+
+  private static final int LAYOUT_STAFFRECYCLEITEMGROUP = 113;
+
+  private static final int LAYOUT_STAFFDIALOGADDGROUP = 114;
+
+  private static final int LAYOUT_STAFFDIALOGEDITGROUP = 115;
+
   /**
    * The initial capacity of 91 equals the number of entries put in the static block below. Keys
    * are R.layout resource ids and values are the internal ids 1 to 91.
@@ -484,6 +499,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.dorromex.youchelai.staff.R.layout.staff_dialog_complaint, LAYOUT_STAFFDIALOGCOMPLAINT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.dorromex.youchelai.staff.R.layout.staff_recycle_item_complaint_photo, LAYOUT_STAFFRECYCLEITEMCOMPLAINTPHOTO);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.dorromex.youchelai.staff.R.layout.staff_recycle_item_choose_staff, LAYOUT_STAFFRECYCLEITEMCHOOSESTAFF);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.dorromex.youchelai.staff.R.layout.staff_activity_group, LAYOUT_STAFFACTIVITYGROUP);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.dorromex.youchelai.staff.R.layout.staff_recycle_item_list_group, LAYOUT_STAFFRECYCLEITEMLISTGROUP);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.dorromex.youchelai.staff.R.layout.staff_recycle_item_group, LAYOUT_STAFFRECYCLEITEMGROUP);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.dorromex.youchelai.staff.R.layout.staff_dialog_add_group, LAYOUT_STAFFDIALOGADDGROUP);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.dorromex.youchelai.staff.R.layout.staff_dialog_edit_group, LAYOUT_STAFFDIALOGEDITGROUP);
   }
 
   /**
@@ -1185,6 +1205,36 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for staff_recycle_item_choose_staff is invalid. Received: " + tag);
       }
+      case  LAYOUT_STAFFACTIVITYGROUP: {
+        if ("layout/staff_activity_group_0".equals(tag)) {
+          return new StaffActivityGroupBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for staff_activity_group is invalid. Received: " + tag);
+      }
+      case  LAYOUT_STAFFRECYCLEITEMLISTGROUP: {
+        if ("layout/staff_recycle_item_list_group_0".equals(tag)) {
+          return new StaffRecycleItemListGroupBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for staff_recycle_item_list_group is invalid. Received: " + tag);
+      }
+      case  LAYOUT_STAFFRECYCLEITEMGROUP: {
+        if ("layout/staff_recycle_item_group_0".equals(tag)) {
+          return new StaffRecycleItemGroupBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for staff_recycle_item_group is invalid. Received: " + tag);
+      }
+      case  LAYOUT_STAFFDIALOGADDGROUP: {
+        if ("layout/staff_dialog_add_group_0".equals(tag)) {
+          return new StaffDialogAddGroupBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for staff_dialog_add_group is invalid. Received: " + tag);
+      }
+      case  LAYOUT_STAFFDIALOGEDITGROUP: {
+        if ("layout/staff_dialog_edit_group_0".equals(tag)) {
+          return new StaffDialogEditGroupBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for staff_dialog_edit_group is invalid. Received: " + tag);
+      }
     }
     return null;
   }
@@ -1427,6 +1477,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       layoutIdsByTag.put("layout/staff_dialog_complaint_0", com.dorromex.youchelai.staff.R.layout.staff_dialog_complaint);
       layoutIdsByTag.put("layout/staff_recycle_item_complaint_photo_0", com.dorromex.youchelai.staff.R.layout.staff_recycle_item_complaint_photo);
       layoutIdsByTag.put("layout/staff_recycle_item_choose_staff_0", com.dorromex.youchelai.staff.R.layout.staff_recycle_item_choose_staff);
+      layoutIdsByTag.put("layout/staff_activity_group_0", com.dorromex.youchelai.staff.R.layout.staff_activity_group);
+      layoutIdsByTag.put("layout/staff_recycle_item_list_group_0", com.dorromex.youchelai.staff.R.layout.staff_recycle_item_list_group);
+      layoutIdsByTag.put("layout/staff_recycle_item_group_0", com.dorromex.youchelai.staff.R.layout.staff_recycle_item_group);
+      layoutIdsByTag.put("layout/staff_dialog_add_group_0", com.dorromex.youchelai.staff.R.layout.staff_dialog_add_group);
+      layoutIdsByTag.put("layout/staff_dialog_edit_group_0", com.dorromex.youchelai.staff.R.layout.staff_dialog_edit_group);
     }
   }
 }

@@ -25,6 +25,11 @@ abstract class LibBaseDataBindingActivity<VM : LibBaseViewModel, VB : ViewDataBi
     val viewModel: VM
         get() = mViewModel
 
+    /** [viewModel] and [binding] as the functions some pages call. */
+    fun viewModel(): VM = mViewModel
+
+    fun binding(): VB = mBinding
+
     override fun initLayout() {
         val layoutId = getLayoutId()
         // A layout id of 0 or less skips binding entirely, so mBinding stays uninitialized.

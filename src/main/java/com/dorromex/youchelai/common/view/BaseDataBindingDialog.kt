@@ -69,7 +69,11 @@ abstract class BaseDataBindingDialog<VM : BaseViewModel, VB : ViewDataBinding>
                 })
                 .bindLifecycle(this)
         }
+        initView()
     }
+
+    /** A dialog's own views set up, once the base's are (the last step of [initViews]). */
+    open fun initView() {}
 
     /**
      * 是否允许背景模糊

@@ -3,10 +3,14 @@ package com.dorromex.youchelai.staff.api
 import com.dorromex.lib.net.HttpUtil
 import com.dorromex.lib.net.RequestInfo
 import com.dorromex.youchelai.common.extension.asStringRequest
+import com.dorromex.youchelai.common.extension.addFields
 import com.dorromex.youchelai.common.tool.HttpTool
+import com.dorromex.youchelai.common.tool.ListParser
 import com.dorromex.youchelai.common.tool.ObjectParser
 import com.dorromex.youchelai.staff.entity.CommissionDetailsEntity
 import com.dorromex.youchelai.staff.entity.CommissionListEntity
+import com.dorromex.youchelai.staff.entity.GroupEntity
+import com.dorromex.youchelai.staff.entity.GroupStaffEntity
 import com.dorromex.youchelai.staff.entity.PersonalCommissionEntity
 import com.dorromex.youchelai.staff.entity.RewardDetailEntity
 import com.dorromex.youchelai.staff.entity.RewardOverviewEntity
@@ -60,6 +64,55 @@ object CommissionApi {
             .addParam("reason", reason)
             .addParam("images", images)
             .asStringRequest()
+
+    // The commission groups (提成分组): group categories, each holding groups of technicians that
+    // share a service list and a leader's percentage. Paths guessed as above.
+
+    /** 分组类别，每类带其分组（组长、组员、服务） */
+    fun fetchGroups(): RequestInfo<ArrayList<GroupEntity>> =
+        HttpUtil.get("v1/groupCate/list")
+            .also { HttpTool.addRequestHeaders(it, true) }
+            .let { RequestInfo(it, ListParser(GroupEntity::class.java)) }
+
+    /** The group editor's category list: as [fetchGroups]. */
+    fun getGroups(): RequestInfo<ArrayList<GroupEntity>> = fetchGroups()
+
+    /** The category picker's list: as [fetchGroups]. */
+    fun getGroupList(): RequestInfo<ArrayList<GroupEntity>> = fetchGroups()
+
+    /** 新增分组类别 [name] */
+    fun addGroup(name: String): RequestInfo<String> =
+        HttpUtil.postJson("v1/groupCate/add").addParam("name", name).asStringRequest()
+
+    /** 修改分组类别 [group] 的名称 */
+    fun updateGroupCategory(group: GroupEntity): RequestInfo<String> =
+        HttpUtil.postJson("v1/groupCate/update").addParam("id", group.id).addParam("name", group.name)
+            .asStringRequest()
+
+    /** 删除分组类别 [group] */
+    fun deleteGroupCategory(group: GroupEntity): RequestInfo<String> =
+        HttpUtil.postJson("v1/groupCate/delete").addParam("id", group.id).asStringRequest()
+
+    /** 删除分组 [groupId] */
+    fun deleteGroup(groupId: Int): RequestInfo<String> =
+        HttpUtil.postJson("v1/group/delete").addParam("id", groupId).asStringRequest()
+
+    /** 员工 [uid] 加入（或切换至）类别 [cateId] 下的分组 [groupId] */
+    fun switchStaffGroup(uid: Int, cateId: Int, groupId: Int): RequestInfo<String> =
+        HttpUtil.postJson("v1/group/switchStaff").addParam("uid", uid).addParam("cate_id", cateId)
+            .addParam("group_id", groupId).asStringRequest()
+
+    /** 分组 [groupId] 的详情：名称、类别、组长提成比例、服务、技师 */
+    fun getGroupDetail(groupId: Int): RequestInfo<GroupStaffEntity> =
+        get("v1/group/detail", GroupStaffEntity::class.java) { addParam("id", groupId) }
+
+    /** 新增分组 [group]（名称、类别、组长提成比例、服务、技师） */
+    fun addGroup(group: GroupStaffEntity): RequestInfo<String> =
+        HttpUtil.postJson("v1/group/add").addFields(group).asStringRequest()
+
+    /** 保存分组 [group] */
+    fun updateGroup(group: GroupStaffEntity): RequestInfo<String> =
+        HttpUtil.postJson("v1/group/update").addFields(group).asStringRequest()
 
     private fun <T> get(
         path: String,

@@ -7,9 +7,9 @@ import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.dialog.DataBindingBottomDialog
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.staff.R
-import databinding.StaffDialogAddGroupBinding
+import com.dorromex.youchelai.staff.databinding.StaffDialogAddGroupBinding
 import com.dorromex.youchelai.common.constant.Dimens
-import toast.showToast
+import com.dorromex.youchelai.common.extension.showToast
 
 class AddGroupDialog : DataBindingBottomDialog<BaseViewModel, StaffDialogAddGroupBinding>() {
 
@@ -17,7 +17,6 @@ class AddGroupDialog : DataBindingBottomDialog<BaseViewModel, StaffDialogAddGrou
 
     private var groupName: String = ""
 
-    override fun getThemeResId() = Dimens.addGroupDialogTheme()
 
     override fun getLayoutId() = R.layout.staff_dialog_add_group
 

@@ -9,8 +9,8 @@ import com.dorromex.youchelai.common.dialog.BaseBottomSheetDialog
 import com.dorromex.youchelai.common.dialog.PromptDialog
 import com.dorromex.youchelai.staff.R
 import com.dorromex.youchelai.staff.entity.GroupEntity
-import databinding.DialogEditGroupBinding
-import util.showToast
+import com.dorromex.youchelai.staff.databinding.StaffDialogEditGroupBinding as DialogEditGroupBinding
+import com.dorromex.youchelai.staff.config.showToast
 
 class EditGroupDialog : BaseBottomSheetDialog<EditGroupDialogViewModel, DialogEditGroupBinding>() {
 

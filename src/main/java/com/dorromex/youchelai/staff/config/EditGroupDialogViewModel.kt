@@ -1,6 +1,6 @@
 package com.dorromex.youchelai.staff.config
 
-import api.CommissionApi
+import com.dorromex.youchelai.staff.api.CommissionApi
 import com.dorromex.lib.lifecycle.post
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.staff.R
@@ -19,7 +19,7 @@ class EditGroupDialogViewModel : BaseViewModel() {
         }.onSuccess {
             showMessage(R.string.common_delete_success)
             StaffEvent.groupListChangedEvent.post(Unit)
-            finish()
+            close()
         }.onFailed { _, message ->
             showError(message)
         }.execute()?.let { addDisposable(it) }
@@ -33,7 +33,7 @@ class EditGroupDialogViewModel : BaseViewModel() {
         }.onSuccess {
             showMessage(R.string.common_update_success)
             StaffEvent.groupListChangedEvent.post(Unit)
-            finish()
+            close()
         }.onFailed { _, message ->
             showError(message)
         }.execute()?.let { addDisposable(it) }

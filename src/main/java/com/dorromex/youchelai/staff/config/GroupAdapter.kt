@@ -6,8 +6,8 @@ import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.staff.R
 import com.dorromex.youchelai.staff.entity.GroupEntity
 import com.dorromex.youchelai.staff.entity.GroupStaffEntity
-import shape.ShapeDrawableFactory
-import databinding.StaffRecycleItemListGroupBinding
+import com.dorromex.lib.util.DrawableHelper as ShapeDrawableFactory
+import com.dorromex.youchelai.staff.databinding.StaffRecycleItemListGroupBinding
 
 class GroupAdapter : BaseDataBindingAdapter<GroupEntity, StaffRecycleItemListGroupBinding>(R.layout.staff_recycle_item_list_group) {
     var editable = false
@@ -21,10 +21,10 @@ class GroupAdapter : BaseDataBindingAdapter<GroupEntity, StaffRecycleItemListGro
         }
         helper.binding.apply {
             val adapter = StaffGroupAdapter().apply {
-                spanCount = this@GroupAdapter.spanCount
-                editable = this@GroupAdapter.editable
+                techId = this@GroupAdapter.spanCount
+                showAdd = this@GroupAdapter.editable
                 // tvAdd passes the group's id with the entry, while ivEdit passes 0 in its place.
-                onChildClickListener = { view, entity, _ ->
+                setOnItemChildClick { view, entity, _ ->
                     when (view.id) {
                         R.id.tvAdd -> this@GroupAdapter.onChildClickListener?.invoke(Pair(item.id, entity))
                         R.id.ivEdit -> this@GroupAdapter.onChildClickListener?.invoke(Pair(0, entity))

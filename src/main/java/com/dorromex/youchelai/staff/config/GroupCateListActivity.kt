@@ -8,13 +8,13 @@ import com.dorromex.youchelai.common.dialog.PromptDialog
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.staff.R
 import com.dorromex.youchelai.staff.entity.StaffDetailEntity
-import databinding.StaffActivityGroupBinding
+import com.dorromex.youchelai.staff.databinding.StaffActivityGroupBinding
 import com.dorromex.youchelai.staff.event.StaffEvent
 import com.dorromex.lib.lifecycle.observe
 
 import com.dorromex.lib.extension.addItemOffsets
 import com.dorromex.youchelai.common.constant.Dimens
-import route.CommissionNavigator
+import com.dorromex.youchelai.staff.route.CommissionNavigator
 
 /**
  * Lists group categories for the staff member passed in as "staff_details", and lets that staff

@@ -1,7 +1,7 @@
 package com.dorromex.youchelai.staff.config
 
 import androidx.lifecycle.MutableLiveData
-import api.CommissionApi
+import com.dorromex.youchelai.staff.api.CommissionApi
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.staff.R
 import com.dorromex.youchelai.staff.entity.GroupEntity
@@ -9,6 +9,10 @@ import com.dorromex.youchelai.staff.entity.StaffDetailEntity
 import com.dorromex.youchelai.staff.event.StaffEvent
 import com.dorromex.lib.lifecycle.post
 import java.util.ArrayList
+import com.dorromex.lib.net.doOnStart
+import com.dorromex.lib.net.onFailure
+import com.dorromex.lib.net.subscribe
+import com.dorromex.youchelai.common.extension.showToast
 
 /**
  * Loads group categories and sends add, switch and delete requests. Screens refresh through

@@ -7,8 +7,9 @@ import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.staff.R
 import com.dorromex.youchelai.staff.entity.GroupStaffEntity
-import route.CommissionNavigator
-import binding.StaffRecycleItemGroupBinding
+import com.dorromex.youchelai.staff.route.CommissionNavigator
+import com.dorromex.youchelai.staff.databinding.StaffRecycleItemGroupBinding
+import com.dorromex.youchelai.inventory.product.getBinding
 
 class StaffGroupAdapter :
     BaseDataBindingAdapter<GroupStaffEntity, StaffRecycleItemGroupBinding>(R.layout.staff_recycle_item_group) {

@@ -36,6 +36,8 @@ data class StaffDetailEntity(
         var techId: Int = 0,
         @SerializedName("shop_ids")
         var shopIds: ArrayList<Int> = arrayListOf(),
+        /** The group of each category the member belongs to. */
+        var group: ArrayList<GroupsCateEntity> = arrayListOf(),
     ) : Parcelable
 
     @Parcelize

@@ -205,8 +205,8 @@ object CatalogRouter {
     /** 技师星级与徽章 (a row of the staff settings): the star levels. */
     fun starRatingNavigator(): ScreenNavigation? = toSetStarLevel()
 
-    /** 提成分组 (a row of the staff settings): the group list is not in the build, so nothing opens. */
-    fun commissionGroupNavigator(): ScreenNavigation? = null
+    /** 提成分组 (a row of the staff settings): the group categories and their groups, no member to place. */
+    fun commissionGroupNavigator(): ScreenNavigation? = CommissionNavigator.toGroupList()
 
     // The commission settings tab (setting/CommissionSettingFragment): its rows. No route: by class name.
 

@@ -1,0 +1,41 @@
+package com.dorromex.youchelai.staff.route
+
+import androidx.core.os.bundleOf
+import androidx.fragment.app.FragmentActivity
+import com.dorromex.youchelai.common.tool.RouterProvider.ScreenNavigation
+import com.dorromex.youchelai.staff.config.AddGroupDialog
+import com.dorromex.youchelai.staff.config.EditGroupDialog
+import com.dorromex.youchelai.staff.entity.GroupEntity
+import com.dorromex.youchelai.staff.entity.StaffDetailEntity
+
+/**
+ * The commission groups' pages and dialogs (提成分组: the group list, a group's editor and their
+ * dialogs). No route table names them: pages open by class name, as CatalogRouter's.
+ */
+object CommissionNavigator {
+    /**
+     * 提成分组: the group categories with their groups. [detail] is the staff member to add to a
+     * group (uid 0, the default, for the settings' list, where no member is added).
+     */
+    fun toGroupList(detail: StaffDetailEntity = StaffDetailEntity()) =
+        ScreenNavigation("$STAFF.config.GroupCateListActivity").putParcelable("staff_details", detail)
+
+    /** A group's editor: [type] 0 adds a group to the category [cateId], 1 edits the group [groupId]. */
+    fun toGroupEdit(type: Int, groupId: Int = 0, cateId: Int = 0) =
+        ScreenNavigation("$STAFF.config.EditGroupActivity").putInt("type", type).putInt("group_id", groupId)
+            .putInt("cate_id", cateId)
+
+    /** A group row of the list: the group [groupId] in its editor ([type] 1 edits). */
+    fun toGroupDetail(type: Int, groupId: Int) = toGroupEdit(type, groupId)
+
+    /** 新增分组类别: a name in a bottom dialog; [onConfirm] gets it. */
+    fun showAddGroupDialog(activity: FragmentActivity, onConfirm: (String) -> Unit) =
+        AddGroupDialog().apply { setOnConfirmListener(onConfirm) }.showDialog(activity.supportFragmentManager)
+
+    /** The category [group]'s name to edit, or the category to delete, in a bottom dialog. */
+    fun showEditGroupDialog(activity: FragmentActivity, group: GroupEntity) =
+        EditGroupDialog().apply { arguments = bundleOf("group_cate" to group) }
+            .showDialog(activity.supportFragmentManager)
+
+    private const val STAFF = "com.dorromex.youchelai.staff"
+}

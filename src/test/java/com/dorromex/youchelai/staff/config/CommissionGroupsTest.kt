@@ -1,0 +1,130 @@
+package com.dorromex.youchelai.staff.config
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import androidx.fragment.app.FragmentManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import com.dorromex.youchelai.ServedTest
+import com.dorromex.youchelai.application.Application
+import com.dorromex.youchelai.common.dialog.PromptDialog
+import com.dorromex.youchelai.common.entity.ShopInfoEntity
+import com.dorromex.youchelai.common.entity.UserEntity
+import com.dorromex.youchelai.common.tool.UserManager
+import com.dorromex.youchelai.staff.R
+import com.dorromex.youchelai.staff.StaffActivity
+import com.dorromex.youchelai.staff.entity.StaffDetailEntity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import stub.server.ServerStandIn
+import java.time.Duration
+
+/**
+ * 提成分组 (the staff settings' row): the group categories with their groups, leaders, services and
+ * members as served; a category is added by name (an empty name refused), renamed through its edit
+ * dialog, and a group deleted.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class CommissionGroupsTest : ServedTest() {
+    private val groups = """[{"id":1,"name":"机修类","groups":[{"id":11,"name":"一组","cate_id":1,
+        "services":[{"id":3,"name":"换机油"},{"id":4,"name":"四轮定位"}],
+        "technicians":[{"tech_id":21,"name":"张三","is_leader":1,"is_operator":1},{"tech_id":22,"name":"李四","is_operator":1}]}]},
+        {"id":2,"name":"美容类","groups":[]}]"""
+
+    @Test
+    fun settingsRow_opensTheGroupList_withTheServedGroupsAndMembers() {
+        UserManager.saveUser(UserEntity(uid = 1, shopInfo = ShopInfoEntity(sid = 3)))
+        server.put("api/v1/groupCate/list", groups)
+        val app = open(StaffActivity::class.java)
+        app.findViewById<android.widget.RadioButton>(R.id.rbSetting).performClick()
+        waitFor { app.supportFragmentManager.fragments.size == 2 }
+        val settings = app.supportFragmentManager.fragments.last().requireView()
+        layOut(settings, 1920)
+        settings.findViewById<RecyclerView>(R.id.recyclerView).getChildAt(2).performClick()
+        val started = shadowOf(app).nextStartedActivity
+        assertEquals(GroupCateListActivity::class.java.name, started.component?.className)
+
+        val page = openList(started)
+        val shown = texts(page.findViewById(R.id.recyclerView))
+        assertTrue(shown.toString(), shown.containsAll(listOf("机修类", "一组〔2〕", "张三", "换机油、四轮定位", "张三、李四", "美容类")))
+    }
+
+    @Test
+    fun addCategory_sendsItsName_anEmptyNameIsRefused() {
+        server.put("api/v1/groupCate/list", groups)
+        val page = openList(listIntent())
+        page.findViewById<View>(R.id.btAdd).performClick()
+        val dialog = waitForDialog<AddGroupDialog>(page.supportFragmentManager).requireView()
+        dialog.findViewById<View>(R.id.btnConfirm).performClick()
+        waitFor(attempts = 10) { server.requests("api/v1/groupCate/add").isNotEmpty() }
+        assertTrue(server.requests("api/v1/groupCate/add").isEmpty())
+
+        dialog.findViewById<EditText>(R.id.etStationName).setText("喷漆类")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600)) // one tap per half second passes
+        dialog.findViewById<View>(R.id.btnConfirm).performClick()
+        waitFor { server.requests("api/v1/groupCate/add").isNotEmpty() }
+        val body = server.requests("api/v1/groupCate/add").single().body
+        assertTrue(body, body.contains("\"name\":\"喷漆类\""))
+    }
+
+    @Test
+    fun editCategory_renamesIt_andAGroupIsDeletedByItsId() {
+        server.put("api/v1/groupCate/list", groups)
+        val page = openList(listIntent())
+        val list = page.findViewById<RecyclerView>(R.id.recyclerView)
+        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.ivEdit).performClick()
+        val dialog = waitForDialog<EditGroupDialog>(page.supportFragmentManager)
+        val name = dialog.requireView().findViewById<EditText>(R.id.etSearch)
+        assertEquals("机修类", name.text.toString())
+        name.setText("钣喷类")
+        dialog.requireView().findViewById<View>(R.id.btnConfirm).performClick()
+        waitForDialog<PromptDialog>(dialog.childFragmentManager).requireView().findViewById<View>(R.id.btnPositive).performClick()
+        waitFor { server.requests("api/v1/groupCate/update").isNotEmpty() }
+        val body = server.requests("api/v1/groupCate/update").single().body
+        assertTrue(body, body.contains("\"id\":1") && body.contains("\"name\":\"钣喷类\""))
+        waitFor { !dialog.isAdded }
+        assertFalse(dialog.isAdded)
+        assertFalse(page.isFinishing)
+
+        val groupRow = list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<RecyclerView>(R.id.rvStaff).getChildAt(0)
+        groupRow.findViewById<View>(R.id.ivEdit).performClick()
+        waitForDialog<PromptDialog>(page.supportFragmentManager).requireView().findViewById<View>(R.id.btnPositive).performClick()
+        waitFor { server.requests("api/v1/group/delete").isNotEmpty() }
+        assertTrue(server.requests("api/v1/group/delete").single().body.contains("\"id\":11"))
+    }
+
+    private fun listIntent() = Intent(ApplicationProvider.getApplicationContext(), GroupCateListActivity::class.java)
+        .putExtra("staff_details", StaffDetailEntity())
+
+    private fun openList(intent: Intent): GroupCateListActivity {
+        val page = open(GroupCateListActivity::class.java, intent)
+        val list = page.findViewById<RecyclerView>(R.id.recyclerView)
+        waitFor { (list.adapter?.itemCount ?: 0) >= 2 }
+        layOut(page.window.decorView, 4000, exactHeight = false)
+        return page
+    }
+
+    private inline fun <reified T : androidx.fragment.app.Fragment> waitForDialog(manager: FragmentManager): T {
+        waitFor { manager.fragments.any { it is T && it.view != null } }
+        return manager.fragments.filterIsInstance<T>().single()
+    }
+
+    companion object {
+        /** The app's API address is read when the Application starts: the stand-in runs first. */
+        @JvmStatic
+        @BeforeClass
+        fun startServer() {
+            ServerStandIn.shared()
+        }
+    }
+}
