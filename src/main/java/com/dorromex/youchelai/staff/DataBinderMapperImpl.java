@@ -123,6 +123,10 @@ import com.dorromex.youchelai.staff.databinding.StaffRecycleItemListGroupBinding
 import com.dorromex.youchelai.staff.databinding.StaffRecycleItemGroupBindingImpl;
 import com.dorromex.youchelai.staff.databinding.StaffDialogAddGroupBindingImpl;
 import com.dorromex.youchelai.staff.databinding.StaffDialogEditGroupBindingImpl;
+import com.dorromex.youchelai.staff.databinding.StaffActivityEditGroupBindingImpl;
+import com.dorromex.youchelai.staff.databinding.StaffRecycleItemGroupStaffBindingImpl;
+import com.dorromex.youchelai.staff.databinding.StaffDialogChooseGroupBindingImpl;
+import com.dorromex.youchelai.staff.databinding.StaffRecycleItemChooseGroupBindingImpl;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -380,6 +384,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_STAFFDIALOGEDITGROUP = 115;
 
+  private static final int LAYOUT_STAFFACTIVITYEDITGROUP = 116;
+
+  private static final int LAYOUT_STAFFRECYCLEITEMGROUPSTAFF = 117;
+
+  private static final int LAYOUT_STAFFDIALOGCHOOSEGROUP = 118;
+
+  private static final int LAYOUT_STAFFRECYCLEITEMCHOOSEGROUP = 119;
+
   /**
    * The initial capacity of 91 equals the number of entries put in the static block below. Keys
    * are R.layout resource ids and values are the internal ids 1 to 91.
@@ -504,6 +516,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.dorromex.youchelai.staff.R.layout.staff_recycle_item_group, LAYOUT_STAFFRECYCLEITEMGROUP);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.dorromex.youchelai.staff.R.layout.staff_dialog_add_group, LAYOUT_STAFFDIALOGADDGROUP);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.dorromex.youchelai.staff.R.layout.staff_dialog_edit_group, LAYOUT_STAFFDIALOGEDITGROUP);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.dorromex.youchelai.staff.R.layout.staff_activity_edit_group, LAYOUT_STAFFACTIVITYEDITGROUP);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.dorromex.youchelai.staff.R.layout.staff_recycle_item_group_staff, LAYOUT_STAFFRECYCLEITEMGROUPSTAFF);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.dorromex.youchelai.staff.R.layout.staff_dialog_choose_group, LAYOUT_STAFFDIALOGCHOOSEGROUP);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.dorromex.youchelai.staff.R.layout.staff_recycle_item_choose_group, LAYOUT_STAFFRECYCLEITEMCHOOSEGROUP);
   }
 
   /**
@@ -1235,6 +1251,30 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for staff_dialog_edit_group is invalid. Received: " + tag);
       }
+      case  LAYOUT_STAFFACTIVITYEDITGROUP: {
+        if ("layout/staff_activity_edit_group_0".equals(tag)) {
+          return new StaffActivityEditGroupBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for staff_activity_edit_group is invalid. Received: " + tag);
+      }
+      case  LAYOUT_STAFFRECYCLEITEMGROUPSTAFF: {
+        if ("layout/staff_recycle_item_group_staff_0".equals(tag)) {
+          return new StaffRecycleItemGroupStaffBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for staff_recycle_item_group_staff is invalid. Received: " + tag);
+      }
+      case  LAYOUT_STAFFDIALOGCHOOSEGROUP: {
+        if ("layout/staff_dialog_choose_group_0".equals(tag)) {
+          return new StaffDialogChooseGroupBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for staff_dialog_choose_group is invalid. Received: " + tag);
+      }
+      case  LAYOUT_STAFFRECYCLEITEMCHOOSEGROUP: {
+        if ("layout/staff_recycle_item_choose_group_0".equals(tag)) {
+          return new StaffRecycleItemChooseGroupBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for staff_recycle_item_choose_group is invalid. Received: " + tag);
+      }
     }
     return null;
   }
@@ -1482,6 +1522,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       layoutIdsByTag.put("layout/staff_recycle_item_group_0", com.dorromex.youchelai.staff.R.layout.staff_recycle_item_group);
       layoutIdsByTag.put("layout/staff_dialog_add_group_0", com.dorromex.youchelai.staff.R.layout.staff_dialog_add_group);
       layoutIdsByTag.put("layout/staff_dialog_edit_group_0", com.dorromex.youchelai.staff.R.layout.staff_dialog_edit_group);
+      layoutIdsByTag.put("layout/staff_activity_edit_group_0", com.dorromex.youchelai.staff.R.layout.staff_activity_edit_group);
+      layoutIdsByTag.put("layout/staff_recycle_item_group_staff_0", com.dorromex.youchelai.staff.R.layout.staff_recycle_item_group_staff);
+      layoutIdsByTag.put("layout/staff_dialog_choose_group_0", com.dorromex.youchelai.staff.R.layout.staff_dialog_choose_group);
+      layoutIdsByTag.put("layout/staff_recycle_item_choose_group_0", com.dorromex.youchelai.staff.R.layout.staff_recycle_item_choose_group);
     }
   }
 }

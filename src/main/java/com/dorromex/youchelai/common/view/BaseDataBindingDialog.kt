@@ -69,8 +69,12 @@ abstract class BaseDataBindingDialog<VM : BaseViewModel, VB : ViewDataBinding>
                 })
                 .bindLifecycle(this)
         }
+        init(savedInstanceState)
         initView()
     }
+
+    /** A dialog's own setup of its views from [savedInstanceState] (before [initView]). */
+    open fun init(savedInstanceState: Bundle?) {}
 
     /** A dialog's own views set up, once the base's are (the last step of [initViews]). */
     open fun initView() {}

@@ -12,8 +12,8 @@ import com.dorromex.youchelai.common.dialog.BaseBottomSheetDialog
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.staff.R
 import com.dorromex.youchelai.staff.entity.GroupEntity
-import databinding.StaffDialogChooseGroupBinding
-import databinding.StaffRecycleItemChooseGroupBinding
+import com.dorromex.youchelai.staff.databinding.StaffDialogChooseGroupBinding
+import com.dorromex.youchelai.staff.databinding.StaffRecycleItemChooseGroupBinding
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.lib.lifecycle.observe
 class ChooseGroupDialog : BaseBottomSheetDialog<ChooseGroupViewModel, StaffDialogChooseGroupBinding>() {
@@ -23,7 +23,6 @@ class ChooseGroupDialog : BaseBottomSheetDialog<ChooseGroupViewModel, StaffDialo
     private var listener: ((GroupEntity) -> Unit)? = null
     private val adapter = GroupAdapter()
 
-    override fun getThemeResId() = Dimens.chooseGroupDialogTheme()
 
     override fun getLayoutId() = R.layout.staff_dialog_choose_group
 
@@ -139,7 +138,7 @@ class ChooseGroupDialog : BaseBottomSheetDialog<ChooseGroupViewModel, StaffDialo
                 notifyDataSetChanged()
             }
 
-            helper.f().run {
+            helper.binding.run {
                 tvName.text = item.name
                 ivCheck.isSelected = item.isSelected
                 // No divider under the last row.

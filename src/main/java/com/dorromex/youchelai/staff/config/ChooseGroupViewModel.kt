@@ -1,7 +1,7 @@
 package com.dorromex.youchelai.staff.config
 
 import androidx.lifecycle.MutableLiveData
-import api.CommissionApi
+import com.dorromex.youchelai.staff.api.CommissionApi
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.staff.entity.GroupEntity
 import com.dorromex.lib.lifecycle.post

@@ -14,14 +14,14 @@ import com.dorromex.youchelai.staff.entity.GroupDetailsEntity
 import com.google.android.flexbox.FlexDirection
 import com.google.android.flexbox.FlexWrap
 import com.google.android.flexbox.FlexboxLayoutManager
-import constant.StaffConstants
-import databinding.ActivityEditGroupBinding
+import com.dorromex.youchelai.staff.constant.StaffConstants
+import com.dorromex.youchelai.staff.databinding.StaffActivityEditGroupBinding as ActivityEditGroupBinding
 import com.dorromex.lib.extension.addItemOffsets
 import com.dorromex.youchelai.common.widget.DecimalInputFilter
-import help.HelpDialogs
+import com.dorromex.youchelai.common.dialog.BottomExplainDialog as HelpDialogs
 import com.dorromex.lib.lifecycle.LiveDataObserver.observe
 
-import navigation.CommissionNavigator
+import com.dorromex.youchelai.staff.route.CommissionNavigator
 import com.dorromex.youchelai.common.constant.Dimens
 
 class EditGroupActivity : BaseDataBindingActivity<EditGroupViewModel, ActivityEditGroupBinding>() {

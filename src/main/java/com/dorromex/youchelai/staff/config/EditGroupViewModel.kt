@@ -13,8 +13,14 @@ import com.dorromex.youchelai.staff.entity.GroupDetailsEntity
 import com.dorromex.youchelai.staff.entity.GroupEntity
 import com.dorromex.youchelai.staff.entity.GroupStaffEntity
 import com.dorromex.youchelai.staff.entity.StaffServiceEntity
-import api.CommissionApi
+import com.dorromex.youchelai.staff.api.CommissionApi
 import com.dorromex.youchelai.staff.event.StaffEvent
+import com.dorromex.lib.net.doOnStart
+import com.dorromex.lib.net.doOnFinally
+import com.dorromex.lib.net.doOnSuccess
+import com.dorromex.lib.net.doOnError
+import com.dorromex.lib.net.subscribe
+import com.dorromex.youchelai.common.extension.showToast
 
 class EditGroupViewModel : BaseViewModel() {
     var mode = 0
@@ -29,7 +35,6 @@ class EditGroupViewModel : BaseViewModel() {
     val group = ObservableField(GroupStaffEntity())
     val groups = MutableLiveData<ArrayList<GroupEntity>>()
 
-    val refreshEvent = EventChannelFactory.create<Unit>()
 
     fun addGroup(entity: GroupStaffEntity) {
         CommissionApi.addGroup(entity)

@@ -9,8 +9,8 @@ import com.dorromex.lib.extension.loadImage
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.staff.R
 import com.dorromex.youchelai.staff.entity.GroupDetailsEntity
-import databinding.StaffRecycleItemGroupStaffBinding
-import filter.LongIntRange
+import com.dorromex.youchelai.staff.databinding.StaffRecycleItemGroupStaffBinding
+import com.dorromex.youchelai.common.widget.DecimalInputFilter as LongIntRange
 import com.dorromex.lib.util.ToastUtil
 
 /**

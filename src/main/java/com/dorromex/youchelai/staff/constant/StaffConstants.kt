@@ -7,4 +7,8 @@ object StaffConstants {
     /** The binding variable every staff screen's layout names its view model by. */
     @JvmField
     val VIEW_MODEL = BR.viewModel
+
+    /** [VIEW_MODEL] under the name the group editor reads it by. */
+    @JvmField
+    val viewModel = BR.viewModel
 }

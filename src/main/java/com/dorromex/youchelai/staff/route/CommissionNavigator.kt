@@ -3,10 +3,14 @@ package com.dorromex.youchelai.staff.route
 import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentActivity
 import com.dorromex.youchelai.common.tool.RouterProvider.ScreenNavigation
+import com.dorromex.youchelai.common.entity.ServiceItemEntity
 import com.dorromex.youchelai.staff.config.AddGroupDialog
+import com.dorromex.youchelai.staff.config.ChooseGroupDialog
 import com.dorromex.youchelai.staff.config.EditGroupDialog
+import com.dorromex.youchelai.staff.entity.GroupDetailsEntity
 import com.dorromex.youchelai.staff.entity.GroupEntity
 import com.dorromex.youchelai.staff.entity.StaffDetailEntity
+import com.dorromex.youchelai.staff.entity.TechnicianEntity
 
 /**
  * The commission groups' pages and dialogs (提成分组: the group list, a group's editor and their
@@ -36,6 +40,39 @@ object CommissionNavigator {
     fun showEditGroupDialog(activity: FragmentActivity, group: GroupEntity) =
         EditGroupDialog().apply { arguments = bundleOf("group_cate" to group) }
             .showDialog(activity.supportFragmentManager)
+
+    /** The group editor's category picker, [cateId] ticked; [onSelect] gets the picked category. */
+    fun showSelectGroupDialog(activity: FragmentActivity, cateId: Int, onSelect: (GroupEntity) -> Unit) =
+        ChooseGroupDialog().apply {
+            arguments = bundleOf("cate_id" to cateId)
+            setOnGroupSelectedListener(onSelect)
+        }.showDialog(activity.supportFragmentManager)
+
+    /**
+     * The group editor's technician picker (the leader, [selectedType] 1, or the members of the
+     * group [groupId] in the category [cateId], [selectedList] already in it). The picker
+     * (config/ChooseStaffDialog) is not in the build, so nothing opens.
+     */
+    @Suppress("UNUSED_PARAMETER")
+    fun showSelectTechnicianDialog(
+        activity: FragmentActivity,
+        selectedType: Int = 0,
+        categoryId: Int,
+        groupId: Int,
+        selectedList: ArrayList<GroupDetailsEntity>,
+        onSelect: (ArrayList<TechnicianEntity>) -> Unit
+    ) = Unit
+
+    /**
+     * The group editor's service picker, [selected] ticked. The picker (config/ChooseServiceDialog)
+     * is not in the build, so nothing opens.
+     */
+    @Suppress("UNUSED_PARAMETER")
+    fun showSelectServiceDialog(
+        activity: FragmentActivity,
+        selected: ArrayList<ServiceItemEntity>,
+        onResult: (ArrayList<ServiceItemEntity>, Boolean) -> Unit
+    ) = Unit
 
     private const val STAFF = "com.dorromex.youchelai.staff"
 }

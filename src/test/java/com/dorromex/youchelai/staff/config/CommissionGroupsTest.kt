@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
@@ -25,13 +26,16 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
 import stub.server.ServerStandIn
 import java.time.Duration
 
 /**
  * 提成分组 (the staff settings' row): the group categories with their groups, leaders, services and
  * members as served; a category is added by name (an empty name refused), renamed through its edit
- * dialog, and a group deleted.
+ * dialog, and a group deleted. A group row opens its editor (the served group shown, saved as
+ * shown); a category's add button opens an empty one in that category, whose category picker
+ * changes it.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -102,6 +106,63 @@ class CommissionGroupsTest : ServedTest() {
         waitFor { server.requests("api/v1/group/delete").isNotEmpty() }
         assertTrue(server.requests("api/v1/group/delete").single().body.contains("\"id\":11"))
     }
+
+    @Test
+    fun groupRow_opensItsEditor_showingTheServedGroup_andSavingSendsIt() {
+        server.put("api/v1/groupCate/list", groups)
+        server.put("api/v1/group/detail", """{"id":11,"name":"一组","cate_id":1,"percentage":10,
+            "services":[{"id":3,"name":"换机油"}],
+            "technicians":[{"tech_id":21,"name":"张三","level":"高级技师","is_leader":1,"is_operator":1},
+                           {"tech_id":22,"name":"李四","level":"技师","percentage":30,"is_operator":1}]}""")
+        val list = openList(listIntent())
+        list.findViewById<RecyclerView>(R.id.recyclerView).findViewHolderForAdapterPosition(0)!!.itemView
+            .findViewById<RecyclerView>(R.id.rvStaff).getChildAt(0).performClick()
+        val started = shadowOf(list).nextStartedActivity
+        assertEquals(EditGroupActivity::class.java.name, started.component?.className)
+
+        val editor = open(EditGroupActivity::class.java, started)
+        waitFor { editor.findViewById<TextView>(R.id.tvGroupName).text.isNotEmpty() && editor.binding.rvMember.adapter!!.itemCount == 2 }
+        editor.binding.executePendingBindings()
+        layOut(editor.window.decorView, 4000, exactHeight = false)
+        val shown = texts(editor.window.decorView)
+        assertTrue(shown.toString(), shown.containsAll(listOf("一组", "机修类", "换机油", "张三", "10", "李四", "30")))
+        assertEquals("11", server.requests("api/v1/group/detail").single().param("id"))
+
+        editor.findViewById<View>(R.id.btnPublish).performClick()
+        waitFor { server.requests("api/v1/group/update").isNotEmpty() }
+        val body = server.requests("api/v1/group/update").single().body
+        assertTrue(body, listOf("\"id\":11", "\"name\":\"一组\"", "\"cate_id\":1", "\"percentage\":10", "\"name\":\"换机油\"",
+            "\"tech_id\":21", "\"tech_id\":22", "\"percentage\":30").all { body.contains(it) })
+    }
+
+    @Test
+    fun newGroup_inTheCategoryPicked_isRefusedWithoutAName() {
+        server.put("api/v1/groupCate/list", groups)
+        val list = openList(listIntent())
+        list.findViewById<RecyclerView>(R.id.recyclerView).findViewHolderForAdapterPosition(1)!!.itemView
+            .findViewById<View>(R.id.ivAdd).performClick()
+        val editor = open(EditGroupActivity::class.java, shadowOf(list).nextStartedActivity)
+        val category = editor.findViewById<TextView>(R.id.tvGroupName)
+        waitFor { category.text.isNotEmpty() }
+        assertEquals("美容类", category.text.toString())
+
+        editor.findViewById<View>(R.id.clGroupList).performClick()
+        val picker = waitForDialog<ChooseGroupDialog>(editor.supportFragmentManager).requireView()
+        val rows = picker.findViewById<RecyclerView>(R.id.rvList)
+        waitFor { (rows.adapter?.itemCount ?: 0) == 2 }
+        layOut(rows, 1000)
+        rows.getChildAt(0).performClick()
+        picker.findViewById<View>(R.id.btnConfirm).performClick()
+        assertEquals("机修类", category.text.toString())
+
+        editor.findViewById<View>(R.id.btnPublish).performClick()
+        waitFor { latestToast() == "分组名称不能为空" }
+        assertEquals("分组名称不能为空", latestToast())
+        waitFor(attempts = 10) { server.requests("api/v1/group/add").isNotEmpty() }
+        assertTrue(server.requests("api/v1/group/add").isEmpty())
+    }
+
+    private fun latestToast() = (ShadowToast.getLatestToast()?.view as? TextView)?.text?.toString()
 
     private fun listIntent() = Intent(ApplicationProvider.getApplicationContext(), GroupCateListActivity::class.java)
         .putExtra("staff_details", StaffDetailEntity())
