@@ -62,6 +62,7 @@ abstract class LibBaseDialog: DialogFragment(), BaseViewInit {
     // Set only after init and listeners, so true means both have run. It is reset in
     // onDestroyView.
     isViewReady = true
+    onViewReady(savedInstanceState)
 
     dialog?.window?.decorView?.setOnTouchListener { v, event ->
       hideKeyboardOnTouch(this@LibBaseDialog, v, event)
@@ -72,6 +73,9 @@ abstract class LibBaseDialog: DialogFragment(), BaseViewInit {
     super.onDestroyView()
     isViewReady = false
   }
+
+  /** The dialog's view is set up and its listeners set (the last step of [onViewCreated]). */
+  open fun onViewReady(bundle: Bundle?) {}
 
   protected open fun isOutsideCancelable(): Boolean = true
 

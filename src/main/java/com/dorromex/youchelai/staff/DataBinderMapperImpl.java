@@ -127,6 +127,8 @@ import com.dorromex.youchelai.staff.databinding.StaffActivityEditGroupBindingImp
 import com.dorromex.youchelai.staff.databinding.StaffRecycleItemGroupStaffBindingImpl;
 import com.dorromex.youchelai.staff.databinding.StaffDialogChooseGroupBindingImpl;
 import com.dorromex.youchelai.staff.databinding.StaffRecycleItemChooseGroupBindingImpl;
+import com.dorromex.youchelai.staff.databinding.StaffDialogChooseServiceBindingImpl;
+import com.dorromex.youchelai.staff.databinding.StaffRecycleItemChooseServiceBindingImpl;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -392,6 +394,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_STAFFRECYCLEITEMCHOOSEGROUP = 119;
 
+  private static final int LAYOUT_STAFFDIALOGCHOOSESERVICE = 120;
+
+  private static final int LAYOUT_STAFFRECYCLEITEMCHOOSESERVICE = 121;
+
   /**
    * The initial capacity of 91 equals the number of entries put in the static block below. Keys
    * are R.layout resource ids and values are the internal ids 1 to 91.
@@ -520,6 +526,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.dorromex.youchelai.staff.R.layout.staff_recycle_item_group_staff, LAYOUT_STAFFRECYCLEITEMGROUPSTAFF);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.dorromex.youchelai.staff.R.layout.staff_dialog_choose_group, LAYOUT_STAFFDIALOGCHOOSEGROUP);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.dorromex.youchelai.staff.R.layout.staff_recycle_item_choose_group, LAYOUT_STAFFRECYCLEITEMCHOOSEGROUP);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.dorromex.youchelai.staff.R.layout.staff_dialog_choose_service, LAYOUT_STAFFDIALOGCHOOSESERVICE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.dorromex.youchelai.staff.R.layout.staff_recycle_item_choose_service, LAYOUT_STAFFRECYCLEITEMCHOOSESERVICE);
   }
 
   /**
@@ -1275,6 +1283,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for staff_recycle_item_choose_group is invalid. Received: " + tag);
       }
+      case  LAYOUT_STAFFDIALOGCHOOSESERVICE: {
+        if ("layout/staff_dialog_choose_service_0".equals(tag)) {
+          return new StaffDialogChooseServiceBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for staff_dialog_choose_service is invalid. Received: " + tag);
+      }
+      case  LAYOUT_STAFFRECYCLEITEMCHOOSESERVICE: {
+        if ("layout/staff_recycle_item_choose_service_0".equals(tag)) {
+          return new StaffRecycleItemChooseServiceBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for staff_recycle_item_choose_service is invalid. Received: " + tag);
+      }
     }
     return null;
   }
@@ -1526,6 +1546,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       layoutIdsByTag.put("layout/staff_recycle_item_group_staff_0", com.dorromex.youchelai.staff.R.layout.staff_recycle_item_group_staff);
       layoutIdsByTag.put("layout/staff_dialog_choose_group_0", com.dorromex.youchelai.staff.R.layout.staff_dialog_choose_group);
       layoutIdsByTag.put("layout/staff_recycle_item_choose_group_0", com.dorromex.youchelai.staff.R.layout.staff_recycle_item_choose_group);
+      layoutIdsByTag.put("layout/staff_dialog_choose_service_0", com.dorromex.youchelai.staff.R.layout.staff_dialog_choose_service);
+      layoutIdsByTag.put("layout/staff_recycle_item_choose_service_0", com.dorromex.youchelai.staff.R.layout.staff_recycle_item_choose_service);
     }
   }
 }

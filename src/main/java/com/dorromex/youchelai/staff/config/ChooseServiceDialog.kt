@@ -19,11 +19,13 @@ import com.dorromex.youchelai.common.entity.ServiceItemEntity
 import com.dorromex.youchelai.common.view.BaseDataBindingDialog
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.staff.R
-import constants.StaffConstants
-import databinding.StaffDialogChooseServiceBinding
-import databinding.StaffRecycleItemChooseServiceBinding
+import com.dorromex.youchelai.staff.constant.StaffConstants
+import com.dorromex.youchelai.staff.databinding.StaffDialogChooseServiceBinding
+import com.dorromex.youchelai.staff.databinding.StaffRecycleItemChooseServiceBinding
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.lib.extension.addItemOffsets
+import com.dorromex.lib.widget.typeface.TypefaceHelper
+import com.dorromex.youchelai.inventory.product.getBinding
 /**
  * Right-side drawer dialog that lists the service tree for picking. On confirm, the callback gets
  * the checked second-level rows and the view model's hasSelection flag.
@@ -45,6 +47,9 @@ class ChooseServiceDialog : BaseDataBindingDialog<ChooseServiceViewModel, StaffD
     override fun getTheme() = StaffConstants.DIALOG_THEME
 
     override fun getDialogWidth() = ViewGroup.LayoutParams.MATCH_PARENT
+
+    /** The drawer is measured exactly: the dialog fills the screen's height, as common's service-tree drawer does. */
+    override fun getDialogHeight() = ViewGroup.LayoutParams.MATCH_PARENT
 
     @SuppressLint("NotifyDataSetChanged")
     override fun initView() {

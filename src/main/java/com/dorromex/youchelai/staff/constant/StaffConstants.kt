@@ -1,6 +1,7 @@
 package com.dorromex.youchelai.staff.constant
 
 import com.dorromex.youchelai.BR
+import com.dorromex.youchelai.staff.R
 
 /** Constants the staff screens share. */
 object StaffConstants {
@@ -11,4 +12,8 @@ object StaffConstants {
     /** [VIEW_MODEL] under the name the group editor reads it by. */
     @JvmField
     val viewModel = BR.viewModel
+
+    /** The theme of the staff pickers that slide in from the side (the service picker's drawer). */
+    @JvmField
+    val DIALOG_THEME = R.style.StaffDrawerDialog
 }

@@ -6,6 +6,7 @@ import com.dorromex.youchelai.common.tool.RouterProvider.ScreenNavigation
 import com.dorromex.youchelai.common.entity.ServiceItemEntity
 import com.dorromex.youchelai.staff.config.AddGroupDialog
 import com.dorromex.youchelai.staff.config.ChooseGroupDialog
+import com.dorromex.youchelai.staff.config.ChooseServiceDialog
 import com.dorromex.youchelai.staff.config.EditGroupDialog
 import com.dorromex.youchelai.staff.entity.GroupDetailsEntity
 import com.dorromex.youchelai.staff.entity.GroupEntity
@@ -64,15 +65,17 @@ object CommissionNavigator {
     ) = Unit
 
     /**
-     * The group editor's service picker, [selected] ticked. The picker (config/ChooseServiceDialog)
-     * is not in the build, so nothing opens.
+     * The group editor's service picker (the catalogue tree in a side drawer), [selected] ticked;
+     * [onResult] gets the ticked services and whether any was ticked.
      */
-    @Suppress("UNUSED_PARAMETER")
     fun showSelectServiceDialog(
         activity: FragmentActivity,
         selected: ArrayList<ServiceItemEntity>,
         onResult: (ArrayList<ServiceItemEntity>, Boolean) -> Unit
-    ) = Unit
+    ) = ChooseServiceDialog().apply {
+        arguments = bundleOf("selected_service" to ArrayList(selected))
+        setOnResultListener(onResult)
+    }.showDialog(activity.supportFragmentManager)
 
     private const val STAFF = "com.dorromex.youchelai.staff"
 }

@@ -35,7 +35,7 @@ import java.time.Duration
  * members as served; a category is added by name (an empty name refused), renamed through its edit
  * dialog, and a group deleted. A group row opens its editor (the served group shown, saved as
  * shown); a category's add button opens an empty one in that category, whose category picker
- * changes it.
+ * changes it; the service picker adds the services ticked in the catalogue.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -160,6 +160,34 @@ class CommissionGroupsTest : ServedTest() {
         assertEquals("分组名称不能为空", latestToast())
         waitFor(attempts = 10) { server.requests("api/v1/group/add").isNotEmpty() }
         assertTrue(server.requests("api/v1/group/add").isEmpty())
+    }
+
+    @Test
+    fun servicePicker_addsTheTickedServices_toTheSavedGroup() {
+        server.put("api/v1/groupCate/list", groups)
+        server.put("api/v1/group/detail", """{"id":11,"name":"一组","cate_id":1,"services":[{"id":3,"name":"换机油"}],"technicians":[]}""")
+        server.put("api/v1/service/listTree", """[{"id":100,"name":"保养","child":[{"id":3,"name":"换机油"},{"id":5,"name":"空调清洗"}]}]""")
+        val intent = Intent(ApplicationProvider.getApplicationContext(), EditGroupActivity::class.java)
+            .putExtra("type", 1).putExtra("group_id", 11)
+        val editor = open(EditGroupActivity::class.java, intent)
+        waitFor { editor.binding.rvService.adapter!!.itemCount == 1 }
+        editor.findViewById<View>(R.id.flService).performClick()
+        val picker = waitForDialog<ChooseServiceDialog>(editor.supportFragmentManager).requireView()
+        val rows = picker.findViewById<RecyclerView>(R.id.recyclerView)
+        waitFor { (rows.adapter?.itemCount ?: 0) == 1 }
+        layOut(rows, 1000)
+        // 保养 is half ticked (换机油 is the group's): a tap clears it, a second ticks all it holds.
+        rows.getChildAt(0).findViewById<View>(R.id.viewSelected).performClick()
+        rows.getChildAt(0).findViewById<View>(R.id.viewSelected).performClick()
+        picker.findViewById<View>(R.id.btnPositive).performClick()
+        waitFor { editor.binding.rvService.adapter!!.itemCount == 2 }
+        layOut(editor.window.decorView, 4000, exactHeight = false)
+        assertTrue(texts(editor.binding.rvService).containsAll(listOf("换机油", "空调清洗")))
+
+        editor.findViewById<View>(R.id.btnPublish).performClick()
+        waitFor { server.requests("api/v1/group/update").isNotEmpty() }
+        val body = server.requests("api/v1/group/update").single().body
+        assertTrue(body, body.contains("\"id\":3") && body.contains("\"id\":5"))
     }
 
     private fun latestToast() = (ShadowToast.getLatestToast()?.view as? TextView)?.text?.toString()
