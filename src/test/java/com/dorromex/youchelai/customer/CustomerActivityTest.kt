@@ -82,10 +82,14 @@ class CustomerActivityTest : ServedTest() {
         items.getChildAt(1).performClick()
         items.getChildAt(3).performClick()
         dialog.requireView().findViewById<View>(R.id.tvConfirm).performClick()
-        waitFor { server.requests("api/v1/customer/list").any { it.param("types") == "[2,4]" } }
+        // The count can arrive after the list (and an earlier load's count after both).
+        waitFor {
+            server.requests("api/v1/customer/list").any { it.param("types") == "[2,4]" } &&
+                server.requests("api/v1/customer/count").any { it.param("types") == "[2,4]" }
+        }
 
         assertTrue(server.requests("api/v1/customer/list").any { it.param("types") == "[2,4]" })
-        assertEquals("[2,4]", server.requests("api/v1/customer/count").last().param("types"))
+        assertTrue(server.requests("api/v1/customer/count").any { it.param("types") == "[2,4]" })
         assertFalse(dialog.isAdded)
     }
 }
