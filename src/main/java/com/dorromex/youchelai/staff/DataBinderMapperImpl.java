@@ -129,6 +129,7 @@ import com.dorromex.youchelai.staff.databinding.StaffDialogChooseGroupBindingImp
 import com.dorromex.youchelai.staff.databinding.StaffRecycleItemChooseGroupBindingImpl;
 import com.dorromex.youchelai.staff.databinding.StaffDialogChooseServiceBindingImpl;
 import com.dorromex.youchelai.staff.databinding.StaffRecycleItemChooseServiceBindingImpl;
+import com.dorromex.youchelai.staff.databinding.StaffDialogChooseStaffBindingImpl;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -398,6 +399,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_STAFFRECYCLEITEMCHOOSESERVICE = 121;
 
+  private static final int LAYOUT_STAFFDIALOGCHOOSESTAFF = 122;
+
   /**
    * The initial capacity of 91 equals the number of entries put in the static block below. Keys
    * are R.layout resource ids and values are the internal ids 1 to 91.
@@ -528,6 +531,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.dorromex.youchelai.staff.R.layout.staff_recycle_item_choose_group, LAYOUT_STAFFRECYCLEITEMCHOOSEGROUP);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.dorromex.youchelai.staff.R.layout.staff_dialog_choose_service, LAYOUT_STAFFDIALOGCHOOSESERVICE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.dorromex.youchelai.staff.R.layout.staff_recycle_item_choose_service, LAYOUT_STAFFRECYCLEITEMCHOOSESERVICE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.dorromex.youchelai.staff.R.layout.staff_dialog_choose_staff, LAYOUT_STAFFDIALOGCHOOSESTAFF);
   }
 
   /**
@@ -1295,6 +1299,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for staff_recycle_item_choose_service is invalid. Received: " + tag);
       }
+      case  LAYOUT_STAFFDIALOGCHOOSESTAFF: {
+        if ("layout/staff_dialog_choose_staff_0".equals(tag)) {
+          return new StaffDialogChooseStaffBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for staff_dialog_choose_staff is invalid. Received: " + tag);
+      }
     }
     return null;
   }
@@ -1548,6 +1558,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       layoutIdsByTag.put("layout/staff_recycle_item_choose_group_0", com.dorromex.youchelai.staff.R.layout.staff_recycle_item_choose_group);
       layoutIdsByTag.put("layout/staff_dialog_choose_service_0", com.dorromex.youchelai.staff.R.layout.staff_dialog_choose_service);
       layoutIdsByTag.put("layout/staff_recycle_item_choose_service_0", com.dorromex.youchelai.staff.R.layout.staff_recycle_item_choose_service);
+      layoutIdsByTag.put("layout/staff_dialog_choose_staff_0", com.dorromex.youchelai.staff.R.layout.staff_dialog_choose_staff);
     }
   }
 }

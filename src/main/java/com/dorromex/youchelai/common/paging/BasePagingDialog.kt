@@ -101,4 +101,10 @@ abstract class BasePagingDialog<VM : BasePagingViewModel<D, T>, VB : ViewDataBin
             refreshList(silent)
         }
     }
+
+    /** The list's own empty layout, -1 for none (the status layout's empty view then shows). */
+    open fun getEmptyLayoutId(): Int = -1
+
+    /** Whether the dialog's title bar shows its right icon; the pickers without one answer false. */
+    open fun shouldShowRightIcon(): Boolean = true
 }

@@ -5,6 +5,7 @@ import com.dorromex.lib.businessweak.paging.PagingHandler
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.common.tool.EventChannelFactory
 import com.dorromex.youchelai.common.event.LiveEvent
+import com.dorromex.lib.net.RequestInfo
 
 abstract class BasePagingViewModel<D, T> : BaseViewModel(), PagingHandler<D, T> where D : PagingData<T> {
     // 列表刷新事件
@@ -16,4 +17,13 @@ abstract class BasePagingViewModel<D, T> : BaseViewModel(), PagingHandler<D, T> 
     fun refreshList(refresh: Boolean = true) {
         refreshState.post(refresh)
     }
+
+    /**
+     * The page request under the name some view models give it (getDataSource); PagingHelper asks
+     * createRequest, which hands it on. A view model overrides one of the two.
+     */
+    open fun getDataSource(isRefresh: Boolean): RequestInfo<D> =
+        throw UnsupportedOperationException("${javaClass.simpleName} has no page request")
+
+    override fun createRequest(isRefresh: Boolean): RequestInfo<D> = getDataSource(isRefresh)
 }

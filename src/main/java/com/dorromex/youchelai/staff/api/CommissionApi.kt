@@ -15,6 +15,7 @@ import com.dorromex.youchelai.staff.entity.PersonalCommissionEntity
 import com.dorromex.youchelai.staff.entity.RewardDetailEntity
 import com.dorromex.youchelai.staff.entity.RewardOverviewEntity
 import com.dorromex.youchelai.staff.entity.SummaryEntity
+import com.dorromex.youchelai.staff.entity.TechnicianPageEntity
 
 /**
  * Requests of a staff member's commission (by plan, month and order) and of the rewards and
@@ -113,6 +114,10 @@ object CommissionApi {
     /** 保存分组 [group] */
     fun updateGroup(group: GroupStaffEntity): RequestInfo<String> =
         HttpUtil.postJson("v1/group/update").addFields(group).asStringRequest()
+
+    /** 技师列表（分组编辑的组长、组员选择），姓名含 [keyword]；按页 */
+    fun getTechnicianList(keyword: String): RequestInfo<TechnicianPageEntity> =
+        get("v1/technician/list", TechnicianPageEntity::class.java) { addParam("keyword", keyword) }
 
     private fun <T> get(
         path: String,

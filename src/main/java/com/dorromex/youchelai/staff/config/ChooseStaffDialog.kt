@@ -14,8 +14,8 @@ import com.dorromex.lib.widget.recyclerview.LibBaseAdapter
 import com.dorromex.youchelai.common.paging.BasePagingDialog
 import com.dorromex.youchelai.staff.R
 import com.dorromex.youchelai.staff.entity.TechnicianEntity
-import databinding.DialogChooseStaffBinding
-import entity.TechnicianPageEntity
+import com.dorromex.youchelai.staff.databinding.StaffDialogChooseStaffBinding as DialogChooseStaffBinding
+import com.dorromex.youchelai.staff.entity.TechnicianPageEntity
 import com.dorromex.lib.lifecycle.observe
 class ChooseStaffDialog : BasePagingDialog<ChooseStaffViewModel, DialogChooseStaffBinding, TechnicianPageEntity, TechnicianEntity>() {
 
@@ -95,6 +95,7 @@ class ChooseStaffDialog : BasePagingDialog<ChooseStaffViewModel, DialogChooseSta
         dismissSafely()
     }
 
+    @JvmName("setOnSelectedCallback") // the private property's setter has the JVM name setOnSelectedListener
     fun setOnSelectedListener(listener: (ArrayList<TechnicianEntity>) -> Unit) {
         onSelectedListener = listener
     }
@@ -142,5 +143,12 @@ class ChooseStaffDialog : BasePagingDialog<ChooseStaffViewModel, DialogChooseSta
 
     private fun onEmptyClick(view: View) {
     }
+
+    // The paging base finds its views under other ids than this layout's.
+    override fun findSwipeRefreshLayout() = binding.refreshLayout
+
+    override fun findRecyclerView() = binding.recyclerView
+
+    override fun getStatusLayout() = binding.errorLayout
 
 }

@@ -1,12 +1,12 @@
 package com.dorromex.youchelai.staff.config
 
 import androidx.lifecycle.MutableLiveData
-import api.CommissionApi
+import com.dorromex.youchelai.staff.api.CommissionApi
 import com.dorromex.youchelai.common.paging.BasePagingViewModel
 import com.dorromex.youchelai.staff.entity.GroupDetailsEntity
 import com.dorromex.youchelai.staff.entity.TechnicianEntity
-import entity.TechnicianPageEntity
-import http.PagingDataSource
+import com.dorromex.youchelai.staff.entity.TechnicianPageEntity
+import com.dorromex.lib.net.RequestInfo as PagingDataSource
 import com.dorromex.lib.lifecycle.post
 class ChooseStaffViewModel : BasePagingViewModel<TechnicianPageEntity, TechnicianEntity>() {
     val pagingResult = MutableLiveData<Pair<Boolean, TechnicianPageEntity>>()

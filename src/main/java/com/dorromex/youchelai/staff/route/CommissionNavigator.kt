@@ -1,5 +1,6 @@
 package com.dorromex.youchelai.staff.route
 
+import android.os.Bundle
 import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentActivity
 import com.dorromex.youchelai.common.tool.RouterProvider.ScreenNavigation
@@ -7,6 +8,7 @@ import com.dorromex.youchelai.common.entity.ServiceItemEntity
 import com.dorromex.youchelai.staff.config.AddGroupDialog
 import com.dorromex.youchelai.staff.config.ChooseGroupDialog
 import com.dorromex.youchelai.staff.config.ChooseServiceDialog
+import com.dorromex.youchelai.staff.config.ChooseStaffDialog
 import com.dorromex.youchelai.staff.config.EditGroupDialog
 import com.dorromex.youchelai.staff.entity.GroupDetailsEntity
 import com.dorromex.youchelai.staff.entity.GroupEntity
@@ -51,10 +53,9 @@ object CommissionNavigator {
 
     /**
      * The group editor's technician picker (the leader, [selectedType] 1, or the members of the
-     * group [groupId] in the category [cateId], [selectedList] already in it). The picker
-     * (config/ChooseStaffDialog) is not in the build, so nothing opens.
+     * group [groupId] in the category [categoryId], [selectedList] already in it); [onSelect] gets the
+     * ticked technicians.
      */
-    @Suppress("UNUSED_PARAMETER")
     fun showSelectTechnicianDialog(
         activity: FragmentActivity,
         selectedType: Int = 0,
@@ -62,7 +63,15 @@ object CommissionNavigator {
         groupId: Int,
         selectedList: ArrayList<GroupDetailsEntity>,
         onSelect: (ArrayList<TechnicianEntity>) -> Unit
-    ) = Unit
+    ) = ChooseStaffDialog().apply {
+        arguments = Bundle().apply {
+            putParcelableArrayList("staff_list", ArrayList(selectedList))
+            putInt("selected_type", selectedType)
+            putInt("cate_id", categoryId)
+            putInt("group_id", groupId)
+        }
+        setOnSelectedListener(onSelect)
+    }.showDialog(activity.supportFragmentManager)
 
     /**
      * The group editor's service picker (the catalogue tree in a side drawer), [selected] ticked;

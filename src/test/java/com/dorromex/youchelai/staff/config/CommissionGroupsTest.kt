@@ -35,7 +35,8 @@ import java.time.Duration
  * members as served; a category is added by name (an empty name refused), renamed through its edit
  * dialog, and a group deleted. A group row opens its editor (the served group shown, saved as
  * shown); a category's add button opens an empty one in that category, whose category picker
- * changes it; the service picker adds the services ticked in the catalogue.
+ * changes it; the service picker adds the services ticked in the catalogue; the members' add
+ * button shows the served technicians not in the group yet, and the one ticked joins the members.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -188,6 +189,32 @@ class CommissionGroupsTest : ServedTest() {
         waitFor { server.requests("api/v1/group/update").isNotEmpty() }
         val body = server.requests("api/v1/group/update").single().body
         assertTrue(body, body.contains("\"id\":3") && body.contains("\"id\":5"))
+    }
+
+    @Test
+    fun memberAdd_showsTheServedTechnicians_andThePickedOneJoinsTheGroup() {
+        server.put("api/v1/groupCate/list", groups)
+        server.put("api/v1/group/detail", """{"id":11,"name":"一组","cate_id":1,"services":[],
+            "technicians":[{"tech_id":22,"name":"李四","is_operator":1}]}""")
+        server.put("api/v1/technician/list", """{"page":1,"total_page":1,"list":[{"id":22,"name":"李四"},
+            {"id":31,"name":"王五","level":"技师"},{"id":32,"name":"赵六","level":"高级技师"}]}""")
+        val intent = Intent(ApplicationProvider.getApplicationContext(), EditGroupActivity::class.java)
+            .putExtra("type", 1).putExtra("group_id", 11)
+        val editor = open(EditGroupActivity::class.java, intent)
+        waitFor { editor.binding.rvMember.adapter!!.itemCount == 1 }
+        editor.findViewById<View>(R.id.ivMemberAdd).performClick()
+        val picker = waitForDialog<ChooseStaffDialog>(editor.supportFragmentManager).requireView()
+        val rows = picker.findViewById<RecyclerView>(R.id.recyclerView)
+        waitFor { (rows.adapter?.itemCount ?: 0) == 2 }
+        layOut(rows, 1000)
+        // 李四 is already the group's: only the other two are offered.
+        assertEquals(listOf("王五", "赵六"), (0..1).map { rows.getChildAt(it).findViewById<TextView>(R.id.tvName).text.toString() })
+        rows.getChildAt(1).performClick()
+        picker.findViewById<View>(R.id.btnConfirm).performClick()
+        waitFor { editor.binding.rvMember.adapter!!.itemCount == 2 }
+        layOut(editor.window.decorView, 4000, exactHeight = false)
+        val members = texts(editor.binding.rvMember)
+        assertTrue(members.toString(), members.containsAll(listOf("李四", "赵六")) && "王五" !in members)
     }
 
     private fun latestToast() = (ShadowToast.getLatestToast()?.view as? TextView)?.text?.toString()
