@@ -45,7 +45,11 @@ class LicensePlatesActivityTest : ServedTest() {
         start.performClick()
         ShadowLooper.idleMainLooper()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-        waitFor { server.requests("api/v1/vehicle/plateVerification").any { it.method == "POST" } && activity.findViewById<View>(R.id.clOngoing).isShown }
+        waitFor { server.requests("api/v1/vehicle/plateVerification").any { it.method == "POST" } }
+        // Once started, the server answers the polls with the run going on (the page's first poll,
+        // at once, may still get the earlier answer).
+        server.put("api/v1/vehicle/plateVerification", """{"status":1,"total":10,"completed":3}""")
+        waitFor { activity.findViewById<View>(R.id.clOngoing).isShown }
         assertTrue(activity.findViewById<View>(R.id.clOngoing).isShown)
     }
 }
