@@ -12,9 +12,11 @@ import com.dorromex.youchelai.search.databinding.ImproveVehicleInfoBindingImpl;
 import com.dorromex.youchelai.search.databinding.RecycleItemPlateNoBindingImpl;
 import com.dorromex.youchelai.search.databinding.RecycleItemSearchResultBindingImpl;
 import com.dorromex.youchelai.search.databinding.SearchActivitySearchBindingImpl;
+import com.dorromex.youchelai.search.databinding.SearchDialogPendingCollectionBindingImpl;
 import com.dorromex.youchelai.search.databinding.SearchInputBindingImpl;
 import com.dorromex.youchelai.search.databinding.SearchPlateNoBindingImpl;
 import com.dorromex.youchelai.search.databinding.SearchResultBindingImpl;
+import com.dorromex.youchelai.search.databinding.SearchRecycleItemOrderBindingImpl;
 import com.dorromex.youchelai.search.databinding.SearchVehicleDialogBindingImpl;
 import com.dorromex.youchelai.search.databinding.SearchingBindingImpl;
 import com.dorromex.youchelai.search.databinding.SpeechSearchDialogBindingImpl;
@@ -42,6 +44,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     layoutIds.put(R.layout.search_include_vehicle_not_added, SearchLayoutId.LAYOUT_SEARCHINCLUDEVEHICLENOTADDED);
     layoutIds.put(R.layout.search_recycle_item_plate_no, SearchLayoutId.LAYOUT_SEARCHRECYCLEITEMPLATENO);
     layoutIds.put(R.layout.search_recycle_item_search_result, SearchLayoutId.LAYOUT_SEARCHRECYCLEITEMSEARCHRESULT);
+    layoutIds.put(R.layout.search_dialog_pending_collection, SearchLayoutId.LAYOUT_SEARCHDIALOGPENDINGCOLLECTION);
+    layoutIds.put(R.layout.search_recycle_item_order, SearchLayoutId.LAYOUT_SEARCHRECYCLEITEMORDER);
   }
 
   @Override
@@ -153,6 +157,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for search_recycle_item_search_result is invalid. Received: " + tag);
         }
+        case  SearchLayoutId.LAYOUT_SEARCHDIALOGPENDINGCOLLECTION: {
+          if ("layout/search_dialog_pending_collection_0".equals(tag)) {
+            return new SearchDialogPendingCollectionBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for search_dialog_pending_collection is invalid. Received: " + tag);
+        }
+        case  SearchLayoutId.LAYOUT_SEARCHRECYCLEITEMORDER: {
+          if ("layout/search_recycle_item_order_0".equals(tag)) {
+            return new SearchRecycleItemOrderBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for search_recycle_item_order is invalid. Received: " + tag);
+        }
       }
     }
     return null;
@@ -206,6 +222,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     static final int LAYOUT_SEARCHINCLUDEVEHICLENOTADDED = 10;
     static final int LAYOUT_SEARCHRECYCLEITEMPLATENO = 11;
     static final int LAYOUT_SEARCHRECYCLEITEMSEARCHRESULT = 12;
+    static final int LAYOUT_SEARCHDIALOGPENDINGCOLLECTION = 13;
+    static final int LAYOUT_SEARCHRECYCLEITEMORDER = 14;
   }
 
   // Maps view tags to layout resource ids.
@@ -228,6 +246,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       tagToLayoutId.put("layout/search_include_vehicle_not_added_0", R.layout.search_include_vehicle_not_added);
       tagToLayoutId.put("layout/search_recycle_item_plate_no_0", R.layout.search_recycle_item_plate_no);
       tagToLayoutId.put("layout/search_recycle_item_search_result_0", R.layout.search_recycle_item_search_result);
+      tagToLayoutId.put("layout/search_dialog_pending_collection_0", R.layout.search_dialog_pending_collection);
+      tagToLayoutId.put("layout/search_recycle_item_order_0", R.layout.search_recycle_item_order);
     }
   }
 }

@@ -52,6 +52,7 @@ abstract class BasePagingDialog<VM : BasePagingViewModel<D, T>, VB : ViewDataBin
             this, swipeRefreshLayout, statusLayout,
             recyclerView, LoadMoreView(), this, viewModel
         )
+        mPagingHelper.setLoadMoreEnabled(isLoadMoreEnabled)
     }
 
     open fun findRecyclerView(): RecyclerView {
@@ -107,4 +108,12 @@ abstract class BasePagingDialog<VM : BasePagingViewModel<D, T>, VB : ViewDataBin
 
     /** Whether the dialog's title bar shows its right icon; the pickers without one answer false. */
     open fun shouldShowRightIcon(): Boolean = true
+
+    /** The paging helper, under the name the pending-collection sheet uses. */
+    val pagingHelper: PagingHelper<D, T>
+        get() = mPagingHelper
+
+    /** Whether the list asks for further pages at its end (handed to the helper when it is made). */
+    open val isLoadMoreEnabled: Boolean
+        get() = true
 }

@@ -20,9 +20,15 @@ abstract class BasePagingViewModel<D, T> : BaseViewModel(), PagingHandler<D, T> 
 
     /**
      * The page request under the name some view models give it (getDataSource); PagingHelper asks
-     * createRequest, which hands it on. A view model overrides one of the two.
+     * createRequest, which hands it on. A view model overrides one of the three (also fetchOrders).
      */
-    open fun getDataSource(isRefresh: Boolean): RequestInfo<D> =
+    open fun getDataSource(isRefresh: Boolean): RequestInfo<D> = fetchOrders(!isRefresh)
+
+    /**
+     * The page request under the name the pending-collection sheet gives it ([isLoadMore]: a
+     * further page, not the first); the last of the chain createRequest → getDataSource → here.
+     */
+    open fun fetchOrders(isLoadMore: Boolean): RequestInfo<D> =
         throw UnsupportedOperationException("${javaClass.simpleName} has no page request")
 
     override fun createRequest(isRefresh: Boolean): RequestInfo<D> = getDataSource(isRefresh)

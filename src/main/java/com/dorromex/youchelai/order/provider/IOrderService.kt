@@ -202,4 +202,7 @@ interface IOrderService : IServiceProvider {
         com.dorromex.youchelai.common.tool.RouterProvider.ScreenNavigation(
             "com.dorromex.youchelai.vehicle.list.ThirdPartyConsumptionRecordListActivity"
         ).putString("plate_no", plateNo)
+
+    /** The orders of the plate [plateNo] in the pay state [payStatus], page by page (v1/order/list). */
+    fun getOrderList(plateNo: String, payStatus: OrderPayStatusEnum): RequestInfo<OrderListEntity>
 }

@@ -220,4 +220,7 @@ class OrderServiceImpl : IOrderService {
         OrderApi.getThirdPartyDetails(thirdId)
 
     override fun quickAppointment(plateNo: String): RouteNavigation? = OrderRouter.reAppoint(plateNo)
+
+    override fun getOrderList(plateNo: String, payStatus: OrderPayStatusEnum): RequestInfo<OrderListEntity> =
+        OrderApi.getOrderList(plateNo = plateNo, payStatus = payStatus)
 }

@@ -35,4 +35,7 @@ interface IPayService : IServiceProvider {
 
     /** 快捷收款订单 [orderSn] */
     fun quickPayOrderRoute(orderSn: String): RouteNavigation
+
+    /** A collection finished (the order paid, wholly or in part): [PayEvent.collectionCompletedEvent]. */
+    fun getPayResultEvent(): EventChannel<com.dorromex.youchelai.pay.entity.CollectionEntity>
 }

@@ -100,4 +100,6 @@ class PayServiceImpl : IPayService, CollectionService {
     }
 
     override fun collectionResult(): EventChannel<CollectionEntity> = PayEvent.collectionCompletedEvent
+
+    override fun getPayResultEvent(): EventChannel<CollectionEntity> = collectionResult()
 }

@@ -4,10 +4,10 @@ import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.lib.extension.loadImage
 import com.dorromex.lib.util.PriceFormatter
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
-import com.dorromex.youchelai.order.entity.OrderItemEntity
+import com.dorromex.youchelai.common.entity.OrderItemEntity
 import com.dorromex.youchelai.search.R
 import com.dorromex.youchelai.common.tool.PlateNoUtils
-import databinding.SearchRecycleItemOrderBinding
+import com.dorromex.youchelai.search.databinding.SearchRecycleItemOrderBinding
 
 class OrderAdapter : BaseDataBindingAdapter<OrderItemEntity, SearchRecycleItemOrderBinding>(R.layout.search_recycle_item_order) {
     override fun convert(helper: DataBindingViewHolder<SearchRecycleItemOrderBinding>, item: OrderItemEntity) {

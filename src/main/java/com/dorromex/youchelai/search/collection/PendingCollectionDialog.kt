@@ -13,7 +13,7 @@ import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.youchelai.common.dialog.ImageCompressEngine
 import com.dorromex.youchelai.common.dialog.SandboxFileEngine
 import com.dorromex.youchelai.common.paging.BasePagingDialog
-import com.dorromex.youchelai.order.entity.OrderItemEntity
+import com.dorromex.youchelai.common.entity.OrderItemEntity
 import com.dorromex.youchelai.order.entity.OrderListEntity
 import com.dorromex.youchelai.order.provider.IOrderService
 import com.dorromex.youchelai.pay.provider.IPayService
@@ -22,9 +22,11 @@ import com.luck.picture.lib.basic.PictureSelector
 import com.luck.picture.lib.config.SelectMimeType
 import com.luck.picture.lib.entity.LocalMedia
 import com.luck.picture.lib.interfaces.OnResultCallbackListener
-import databinding.SearchDialogPendingCollectionBinding
+import com.dorromex.youchelai.search.databinding.SearchDialogPendingCollectionBinding
 import com.dorromex.lib.extension.addItemOffsets
 import com.dorromex.lib.lifecycle.observe
+import com.dorromex.lib.route.start
+import com.dorromex.youchelai.staff.config.refreshData
 class PendingCollectionDialog : BasePagingDialog<PendingCollectionViewModel, SearchDialogPendingCollectionBinding, OrderListEntity, OrderItemEntity>() {
     override val isLoadMoreEnabled: Boolean
         get() = true

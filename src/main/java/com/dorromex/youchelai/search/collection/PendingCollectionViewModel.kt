@@ -1,18 +1,20 @@
 package com.dorromex.youchelai.search.collection
 
-import api.PlateNoRecognizer
+import com.dorromex.youchelai.search.tool.PlateNoRecognizer
 import com.dorromex.lib.route.ServiceLocator
 import com.dorromex.youchelai.common.constant.UploadImageType
 import com.dorromex.youchelai.common.entity.PlateNoEntity
 import com.dorromex.youchelai.common.paging.BasePagingViewModel
 import com.dorromex.youchelai.common.tool.UploadImageTool
 import com.dorromex.youchelai.order.constant.OrderPayStatusEnum
-import com.dorromex.youchelai.order.entity.OrderItemEntity
+import com.dorromex.youchelai.common.entity.OrderItemEntity
 import com.dorromex.youchelai.order.entity.OrderListEntity
 import com.dorromex.youchelai.order.provider.IOrderService
 import com.dorromex.youchelai.search.R
 import com.dorromex.youchelai.common.tool.EventChannelFactory
-import request.PagingResult
+import com.dorromex.lib.net.RequestInfo as PagingResult
+import com.dorromex.youchelai.common.extension.showToast
+import com.dorromex.youchelai.revisit.detail.subscribe
 
 class PendingCollectionViewModel : BasePagingViewModel<OrderListEntity, OrderItemEntity>() {
     var plateNo = ""
