@@ -18,10 +18,14 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
+import java.io.File
+import java.nio.file.Files
 
 /**
  * The pending-collection sheet shown by class (nothing in the tree opens it): a plate typed on its
- * province and plate keyboards is searched among the unpaid orders, whose rows it lists.
+ * province and plate keyboards is searched among the unpaid orders, whose rows it lists; a plate
+ * photo the server cannot read is told as such, and the list reloads.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -47,6 +51,13 @@ class PendingCollectionDialogTest : ServedTest() {
         find(keyboard)!!.performClick()
     }
 
+    private fun openSheet(): PendingCollectionDialog {
+        val host = open(TestHostActivity::class.java)
+        PendingCollectionDialog().showDialog(host.supportFragmentManager)
+        waitFor { host.supportFragmentManager.fragments.any { it is PendingCollectionDialog } }
+        return host.shown()
+    }
+
     @Test
     fun aTypedPlate_listsItsUnpaidOrders() {
         server.put(
@@ -56,11 +67,7 @@ class PendingCollectionDialogTest : ServedTest() {
                 {"order_sn":"A2","plate_no":"粤B12345","pay_amount":5000,"services":[{"service_name":"补胎"}]}
             ],"page":1,"total_page":1}"""
         )
-        val host = open(TestHostActivity::class.java)
-        PendingCollectionDialog().showDialog(host.supportFragmentManager)
-        waitFor { host.supportFragmentManager.fragments.any { it is PendingCollectionDialog } }
-        val sheet = host.shown<PendingCollectionDialog>()
-        val binding = sheet.binding
+        val binding = openSheet().binding
 
         binding.tvPlateNoProvince.performClick()
         tapKey(binding.vProvinceKeyBoard, "粤")
@@ -77,6 +84,21 @@ class PendingCollectionDialogTest : ServedTest() {
         layOut(rows, 1500)
         val shown = texts(rows)
         assertTrue(shown.toString(), shown.containsAll(listOf("粤B·12345", "洗车、打蜡", "补胎")))
+    }
+
+    @Test
+    fun aPlatePhotoNotRead_saysSo_andTheListReloads() {
+        server.put("api/v1/oss/sts", """{"sign_url":"${server.baseUrl()}api/upload/p.jpg"}""")
+        server.putError("api/v1/vehicle/plateNoOcr", 1, "无法识别")
+        val sheet = openSheet()
+        waitFor { server.requests("api/v1/order/list").isNotEmpty() }
+        val photo = File(Files.createTempDirectory("plate").toFile(), "p.jpg").apply { writeText("jpg") }
+        // the camera's photo, as the scan button's result hands it on
+        sheet.viewModel.recognitionPlateNo(photo.path)
+        waitFor { server.requests("api/v1/order/list").size == 2 }
+        assertEquals("http://127.0.0.1/api/upload/p.jpg", server.requests("api/v1/vehicle/plateNoOcr").single().param("image_url"))
+        assertEquals("车牌识别失败，请重试", (ShadowToast.getLatestToast()?.view as? TextView)?.text?.toString())
+        assertEquals(2, server.requests("api/v1/order/list").size)
     }
 
     companion object {

@@ -101,6 +101,12 @@ abstract class BasePagingDialog<VM : BasePagingViewModel<D, T>, VB : ViewDataBin
         observe(viewModel.refreshState) { silent ->
             refreshList(silent)
         }
+        // The view model's refresh() (refreshEvent, which no other base hears; the pending-collection
+        // sheet's ends its photo recognition with it): the loading it showed ends, the list reloads.
+        observe(viewModel.refreshEvent) {
+            dismissLoading()
+            mPagingHelper.refresh()
+        }
     }
 
     /** The list's own empty layout, -1 for none (the status layout's empty view then shows). */
