@@ -10,9 +10,9 @@ import com.dorromex.youchelai.common.constant.OrderTypeEnum
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.search.constant.SearchVehiclePurpose
-import com.dorromex.youchelai.order.provider.IOrderService
-import com.dorromex.youchelai.common.tool.FragmentChangeManager
-import com.dorromex.lib.route.ServiceLocator
+import construction.ConstructionRouteService
+import fragmentchange.FragmentChangeManager
+import locator.ServiceLocator
 import searchservice.SearchRouteService
 
 class BillingActivity : BaseDataBindingActivity<BaseViewModel, BillingActivityBinding>() {
@@ -36,19 +36,19 @@ class BillingActivity : BaseDataBindingActivity<BaseViewModel, BillingActivityBi
         // The list order must match the order of RadioButtons in rgTab, because the tab index is
         // used directly as the fragment position.
         val fragmentList: ArrayList<Fragment> = arrayListOf()
-        // The !! throws if IOrderService is not registered or returns null.
+        // The !! throws if ConstructionRouteService is not registered or returns null.
         fragmentList.add(
-            ServiceLocator.get<IOrderService>()?.getFirstFragment()!!
+            ServiceLocator.get<ConstructionRouteService>()?.getFirstFragment()!!
         )
         fragmentList.add(
-            ServiceLocator.get<IOrderService>()
+            ServiceLocator.get<ConstructionRouteService>()
                 ?.getOrderFragment(OrderTypeEnum.SHOP_BILLING)!!
         )
         // This empty Fragment only keeps index 2 occupied so later tabs line up; the listener
         // never switches to it.
         fragmentList.add(Fragment())
         fragmentList.add(
-            ServiceLocator.get<IOrderService>()?.getLastFragment()!!
+            ServiceLocator.get<ConstructionRouteService>()?.getLastFragment()!!
         )
 
         mFragmentChangeManager =
@@ -73,12 +73,12 @@ class BillingActivity : BaseDataBindingActivity<BaseViewModel, BillingActivityBi
                 return@setOnCheckedChangeListener
             }
 
-            mFragmentChangeManager.showFragment(index)
+            mFragmentChangeManager.switchTo(index)
             // The this. prefix is needed because the lambda parameter checkedId shadows the field.
             this.checkedId = checkedId
         }
 
-        binding.flToBilling.onClick{
+        binding.flToBilling.onClick {
             ServiceLocator.get<SearchRouteService>()
                 ?.startSearchVehicle(this, SearchVehiclePurpose.BILLING)
         }

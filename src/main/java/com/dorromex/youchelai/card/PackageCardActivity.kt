@@ -6,9 +6,10 @@ import androidx.core.view.children
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.common.view.BaseViewModel
 import f5.ActivityCardBinding
-import com.dorromex.youchelai.common.tool.FragmentChangeManager
+import n2.FragmentChangeManager
 import p5.CardRouter
-import com.dorromex.lib.route.ArgumentReader
+import u2.ArgumentReader
+
 /**
  * Four tabs for card mode 1. The starting tab comes from the "default_tab_index" extra.
  */

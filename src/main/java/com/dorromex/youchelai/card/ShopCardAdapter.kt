@@ -7,6 +7,7 @@ import com.dorromex.lib.extension.setTextColorRes
 import com.dorromex.youchelai.card.entity.CardEntity
 import com.dorromex.youchelai.cardapi.R
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
+
 import com.dorromex.lib.util.PriceFormatter
 import com.dorromex.youchelai.common.tool.CardStyleHelper
 import com.dorromex.youchelai.cardapi.databinding.ShopCardItemBinding

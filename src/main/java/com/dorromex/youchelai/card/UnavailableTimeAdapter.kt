@@ -3,6 +3,7 @@ package com.dorromex.youchelai.card
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.youchelai.cardapi.R
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
+
 import com.dorromex.youchelai.cardapi.databinding.UnavailableTimeItemBinding
 /**
  * Shows each unavailable time exactly as given; the strings arrive already formatted.

@@ -6,6 +6,7 @@ import androidx.core.view.children
 import androidx.fragment.app.Fragment
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.common.view.BaseViewModel
+
 import com.dorromex.youchelai.customer.databinding.CustomerActivityCustomerBinding
 import com.dorromex.youchelai.customer.route.CustomerRouter
 import com.dorromex.youchelai.common.tool.FragmentChangeManager

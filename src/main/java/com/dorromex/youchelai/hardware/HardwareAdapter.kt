@@ -3,7 +3,7 @@ package com.dorromex.youchelai.hardware
 import androidx.core.view.isVisible
 
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
-import com.dorromex.lib.extension.getString
+import com.dorromex.lib.extension.i18n
 import com.dorromex.lib.extension.loadImage
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.hardware.constant.HardwareTypeEnum
@@ -31,12 +31,12 @@ class HardwareAdapter : BaseDataBindingAdapter<HardwareEntity, HardwareRecycleIt
 
             tvOfflineNum.isVisible = item.exist && item.offline > 0
             if (item.exist) {
-                tvOnlineNum.text = getString(R.string.hardware_online_num, item.online)
+                tvOnlineNum.text = i18n(R.string.hardware_online_num, item.online)
             } else {
-                tvOnlineNum.text = getString(R.string.hardware_no_device)
+                tvOnlineNum.text = i18n(R.string.hardware_no_device)
             }
             // This is set even while the view is hidden, so it is current once shown.
-            tvOfflineNum.text = getString(R.string.hardware_offline_num, item.offline)
+            tvOfflineNum.text = i18n(R.string.hardware_offline_num, item.offline)
         }
     }
 }

@@ -9,7 +9,8 @@ import api.HardwareApi
 
 import entity.HardwareEntity
 
-import com.dorromex.lib.lifecycle.post
+import livedata.post
+
 class HardwareViewModel : BaseViewModel() {
 
     var selectedType: HardwareTypeEnum? = null

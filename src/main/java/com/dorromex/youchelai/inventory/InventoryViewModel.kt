@@ -3,8 +3,8 @@ package com.dorromex.youchelai.inventory
 import androidx.databinding.ObservableField
 import androidx.databinding.ObservableInt
 import b7.ProductRepository
-import com.dorromex.lib.extension.getString
-import com.dorromex.lib.util.PriceFormatter
+import com.dorromex.lib.extension.formatString
+import com.dorromex.lib.util.PriceUtil
 import com.dorromex.lib.util.ResourcesUtil
 import com.dorromex.youchelai.common.paging.BasePagingViewModel
 import com.dorromex.youchelai.inventory.constant.InventoryProcessEnum
@@ -16,9 +16,10 @@ import com.dorromex.youchelai.inventory.entity.InventoryEntity
 import com.dorromex.youchelai.inventory.entity.InventoryListEntity
 import d7.SortOptionEntity
 import g7.ProductStatusFormatter
-import com.dorromex.youchelai.common.tool.EventChannelFactory
-import com.dorromex.youchelai.common.event.LiveEvent
-import com.dorromex.lib.net.RequestInfo
+import r3.EventBus
+import r3.EventLiveData
+import z3.ApiRequest
+
 class InventoryViewModel : BasePagingViewModel<InventoryListEntity, InventoryEntity>() {
     private var selectedCategories = arrayListOf<C3Service>()
 
@@ -93,15 +94,15 @@ class InventoryViewModel : BasePagingViewModel<InventoryListEntity, InventoryEnt
             items.get()?.forEach {
                 total += it.modifiedPrice * it.currentNum
             }
-            return R.string.inventory_total_price.getString(PriceFormatter.format(total))
+            return R.string.inventory_total_price.formatString(PriceUtil.formatPrice(total))
         }
     }
 
     private val processText = object : ObservableField<String>("") {
         override fun get(): String {
             return when (processType.get()) {
-                InventoryProcessEnum.IN -> ResourcesUtil.getString2(R.string.inventory_in)
-                InventoryProcessEnum.OUT -> ResourcesUtil.getString2(R.string.inventory_out)
+                InventoryProcessEnum.IN -> ResourcesUtil.getString(R.string.inventory_in)
+                InventoryProcessEnum.OUT -> ResourcesUtil.getString(R.string.inventory_out)
                 else -> ""
             }
         }
@@ -109,9 +110,9 @@ class InventoryViewModel : BasePagingViewModel<InventoryListEntity, InventoryEnt
 
     private var skipNextLoad: Boolean = false
 
-    private val modifyResultEvent: LiveEvent<Pair<InventoryEntity, Int>> = EventChannelFactory.create()
+    private val modifyResultEvent: EventLiveData<Pair<InventoryEntity, Int>> = EventBus.create()
 
-    override fun handlePageData(isRefresh: Boolean, data: InventoryListEntity): Boolean {
+    override fun handleData(isRefresh: Boolean, data: InventoryListEntity): Boolean {
         if (isRefresh) {
             commodityNum.set(data.commodityNum)
             inventoryNum.set(data.inventoryNum)
@@ -134,10 +135,10 @@ class InventoryViewModel : BasePagingViewModel<InventoryListEntity, InventoryEnt
             }
         }
 
-        return super.handlePageData(isRefresh, data)
+        return super.handleData(isRefresh, data)
     }
 
-    override fun createRequest(isRefresh: Boolean): RequestInfo<InventoryListEntity> {
+    override fun request(isRefresh: Boolean): ApiRequest<InventoryListEntity> {
         val selectedCategoryIds = ArrayList(selectedCategories.map { it.id })
         // The add placeholder is never sent as a filter id; a missing status is sent as -1.
         val selectedFilterIds = ArrayList(selectedFilters.filterNot { it.isAdd }.map { it.id })
@@ -168,7 +169,7 @@ class InventoryViewModel : BasePagingViewModel<InventoryListEntity, InventoryEnt
      */
     fun search(text: String) {
         if (text.isEmpty()) {
-            showMessage("请输入搜索内容")
+            showErrorMessage("请输入搜索内容")
         } else {
             searchText = text
             refresh()
@@ -281,7 +282,7 @@ class InventoryViewModel : BasePagingViewModel<InventoryListEntity, InventoryEnt
         return processText
     }
 
-    fun getModifyResultEvent(): LiveEvent<Pair<InventoryEntity, Int>> {
+    fun getModifyResultEvent(): EventLiveData<Pair<InventoryEntity, Int>> {
         return modifyResultEvent
     }
 
@@ -388,14 +389,14 @@ class InventoryViewModel : BasePagingViewModel<InventoryListEntity, InventoryEnt
                 showLoading()
             }
             .onFinish {
-                dismissLoading()
+                hideLoading()
             }
             .onSuccess {
                 // Posts the requested status, not a value read from the response.
                 modifyResultEvent.post(Pair(item, status))
             }
             .onFailed { _, message ->
-                showMessage(message)
+                showErrorMessage(message)
             }
             .execute()
             ?.let {

@@ -20,6 +20,7 @@ import com.dorromex.lib.widget.extension.CustomTypefaceSpan
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.inventory.constant.InventoryProcessEnum
 import com.dorromex.youchelai.inventory.entity.InventoryEntity
+
 import fa.InventoryRecycleItemSelectedListBinding as ItemSelectedListBinding
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.youchelai.common.widget.DecimalInputFilter

@@ -14,6 +14,7 @@ import com.dorromex.youchelai.member.tool.MemberTabFactory
 import com.dorromex.youchelai.common.tool.FragmentChangeManager
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+
 import com.dorromex.youchelai.member.databinding.MemberActivityMemberCentreBinding
 import com.dorromex.youchelai.common.tool.PermissionChecker
 import com.dorromex.lib.route.ArgumentReader

@@ -4,6 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import com.dorromex.youchelai.member.api.RequestManager as MemberApi
 import com.dorromex.youchelai.common.entity.TopVehicleInfoEntity
 import com.dorromex.youchelai.common.view.BaseViewModel
+
 import com.dorromex.youchelai.member.entity.ScoreCardInfoEntity as ScoreCardEntity
 import com.dorromex.lib.lifecycle.post
 class ScoreCardViewModel : BaseViewModel() {

@@ -5,12 +5,12 @@ import android.os.Bundle
 import androidx.core.view.children
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.common.view.BaseViewModel
-import com.dorromex.youchelai.common.tool.FragmentChangeManager
+import n2.FragmentChangeManager
 import nc.ActivityShareOrderBinding
 import org.json.JSONObject
-import com.dorromex.lib.route.ActivityNavigator
-import com.dorromex.lib.route.ArgumentReader
-import com.dorromex.lib.route.ArgumentUtils
+import u2.ActivityNavigator
+import u2.ArgumentReader
+import u2.ArgumentUtils
 import wc.AppRouter
 
 class ShareOrderActivity : BaseDataBindingActivity<BaseViewModel, ActivityShareOrderBinding>() {
@@ -19,7 +19,8 @@ class ShareOrderActivity : BaseDataBindingActivity<BaseViewModel, ActivityShareO
     private var action = 0
     private var json = ""
 
-    override fun shouldSlideOutOnFinish(): Boolean = true
+    override val shouldSlideOutOnFinish: Boolean
+        get() = true
 
     override fun initParams(savedInstanceState: Bundle?) {
         super.initParams(savedInstanceState)
@@ -36,7 +37,7 @@ class ShareOrderActivity : BaseDataBindingActivity<BaseViewModel, ActivityShareO
                 return@setOnCheckedChangeListener
             }
             // The fragment order in initFragments must match the order of rgTab's children.
-            mFragmentChangeManager.showFragment(index)
+            mFragmentChangeManager.select(index)
         }
     }
 

@@ -50,7 +50,7 @@ class ReceptionVehicleDialog : BaseDataBindingDialog<BaseViewModel, ReceptionVeh
             // Takes the click without doing anything
         }
 
-        mBinding.ivCameraImg.onClick{
+        mBinding.ivCameraImg.onClick {
             // cameraImg stays empty until bindVehicle runs, so taps before the data loads do
             // nothing.
             if (cameraImg.isEmpty()) {
@@ -71,7 +71,7 @@ class ReceptionVehicleDialog : BaseDataBindingDialog<BaseViewModel, ReceptionVeh
             }
         }
 
-        mBinding.btnToVehicleIndex.onClick{
+        mBinding.btnToVehicleIndex.onClick {
             ServiceLocator.getService(IVehicleService::class.java)?.toVehicleIndex(plateNo)?.navigate(this)
         }
 

@@ -85,7 +85,7 @@ class ReceptionVehicleFlowActivity :
     override fun initData() {
         super.initData()
 
-        mBinding.ivCameraImg.onClick{
+        mBinding.ivCameraImg.onClick {
             // Nothing is previewed before a flow has been bound or when the flow has no camera
             // image.
             if (cameraImg.isEmpty()) return@onClick
@@ -100,7 +100,7 @@ class ReceptionVehicleFlowActivity :
             }
         }
 
-        mBinding.btnToVehicleIndex.onClick{
+        mBinding.btnToVehicleIndex.onClick {
             ServiceLocator.getService(VehicleIndexService::class.java)?.vehicleIndexRoute(plateNo)?.navigate(this)
         }
 
@@ -108,7 +108,7 @@ class ReceptionVehicleFlowActivity :
             navigateByFlowType(item)
         }
 
-        mBinding.tvChangePlateNo.onClick{
+        mBinding.tvChangePlateNo.onClick {
             ServiceLocator.getService(ICardService::class.java)?.choosePlateNo(
                 this@ReceptionVehicleFlowActivity,
                 arrayListOf(),

@@ -24,12 +24,13 @@ import handler.BankCardHandler
 import handler.CabinetBoxHandler
 import handler.CouponHandler
 import handler.ScanActionHandler
-import com.dorromex.lib.util.Logger
+import log.Logger
 import org.json.JSONObject
-import com.dorromex.lib.route.ArgumentReader
+import router.ArgumentReader
+import router.readString
 import scanner.EquityServiceInfo
 import scanner.FramingRectProvider
-import com.dorromex.youchelai.common.tool.ScanFeedback
+import util.ScanFeedback
 
 /**
  * Scanner screen for QR and barcodes. Results are routed to a ScanActionHandler picked by the
@@ -159,7 +160,7 @@ class ScanActivity : BaseDataBindingActivity<BaseViewModel, ScanActivityBinding>
     fun checkSpecifiedAction() {
         // A null handler (empty or unknown action) also fails this check, so the screen closes.
         if (getHandler(specifyAction)?.checkSpecifyValid() != true) {
-            showToast(R.string.scan_qr_code_not_support)
+            showToastResId(R.string.scan_qr_code_not_support)
             finish()
         }
     }
@@ -201,7 +202,7 @@ class ScanActivity : BaseDataBindingActivity<BaseViewModel, ScanActivityBinding>
     private fun handleScanResult(result: String?) {
         Logger.info("【扫码】二维码内容：$result")
         if (result == null) {
-            showToast(R.string.scan_qr_code_not_support)
+            showToastResId(R.string.scan_qr_code_not_support)
             binding.scannerView.h(1500)
             return
         }
@@ -215,7 +216,7 @@ class ScanActivity : BaseDataBindingActivity<BaseViewModel, ScanActivityBinding>
             // A type without an action is rejected. An absent type is allowed and is treated below
             // as "no type".
             if (action.isEmpty() && !isEmptyType) {
-                showToast(R.string.scan_qr_code_not_support)
+                showToastResId(R.string.scan_qr_code_not_support)
                 binding.scannerView.h(1500)
                 return
             }
@@ -223,7 +224,7 @@ class ScanActivity : BaseDataBindingActivity<BaseViewModel, ScanActivityBinding>
             // passes. The scanner view is called with 1500 either way.
             if (specifyAction.isEmpty()) {
                 getHandler(action)?.takeIf { it.checkValid() }?.handleAction(uri)
-                    ?: showToast(R.string.scan_qr_code_not_support)
+                    ?: showToastResId(R.string.scan_qr_code_not_support)
                 binding.scannerView.h(1500)
                 return
             }
@@ -240,19 +241,19 @@ class ScanActivity : BaseDataBindingActivity<BaseViewModel, ScanActivityBinding>
         } catch (e: Exception) {
             Logger.error(e)
             binding.scannerView.h(1500)
-            showToast(R.string.scan_qr_code_not_support)
+            showToastResId(R.string.scan_qr_code_not_support)
         }
     }
 
     override fun initParams(savedInstanceState: Bundle?) {
         super.initParams(savedInstanceState)
         val reader = ArgumentReader(this)
-        specifyAction = reader.getString("specify_action")
+        specifyAction = reader.readString("specify_action")
         if (specifyAction.isNotEmpty()) {
             // checkSpecifiedAction may call finish(), but parsing continues. A malformed args
             // string throws JSONException from here.
             checkSpecifiedAction()
-            val content = reader.getString("specify_action_args")
+            val content = reader.readString("specify_action_args")
             if (content.isNotEmpty()) specifyArgs = JSONObject(content)
         }
     }

@@ -6,6 +6,7 @@ import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.common.widget.TitleLayout
 import com.dorromex.youchelai.shop.event.ShopEvent
+
 import com.dorromex.lib.lifecycle.LiveDataObserver.observe
 import com.dorromex.lib.lifecycle.post
 /**

@@ -6,6 +6,7 @@ import androidx.core.view.children
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.common.view.BaseViewModel
 import eg.ActivityCommissionBinding
+
 import com.dorromex.youchelai.common.tool.UserManager
 import com.dorromex.youchelai.staff.route.CatalogRouter
 import com.dorromex.youchelai.common.tool.FragmentChangeManager

@@ -153,6 +153,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_STAFFACTIVITYCARDCATALOG = 2;
 
   private static final int LAYOUT_STAFFACTIVITYCARDCOMMISSIONCONFIGDETAIL = 3;
+
   private static final int LAYOUT_STAFFACTIVITYCARDSETTING = 4;
 
   private static final int LAYOUT_STAFFACTIVITYCATALOGCONFIGDETAIL = 5;
@@ -190,6 +191,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_STAFFACTIVITYPERSONALPROFILE = 21;
 
   private static final int LAYOUT_STAFFACTIVITYREWARD = 22;
+
   private static final int LAYOUT_STAFFACTIVITYSEARCH = 23;
 
   private static final int LAYOUT_STAFFACTIVITYSTAFF = 24;

@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment
 import navigator.TaskNavigator
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.common.view.BaseViewModel
-import com.dorromex.youchelai.common.tool.FragmentChangeManager
+import fragment.FragmentChangeManager
 import databinding.TaskActivityTaskBinding
 
 /**
@@ -55,7 +55,7 @@ class TaskActivity : BaseDataBindingActivity<BaseViewModel, TaskActivityTaskBind
             // is cleared.
             if (selectIndex == -1) return@setOnCheckedChangeListener
 
-            mFragmentChangeManager.showFragment(selectIndex)
+            mFragmentChangeManager.selectFragment(selectIndex)
         }
     }
 }

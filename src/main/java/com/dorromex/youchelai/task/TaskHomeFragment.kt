@@ -7,10 +7,10 @@ import navigator.TaskNavigator
 import com.dorromex.youchelai.common.constant.AppCodeEnum
 import com.dorromex.youchelai.common.view.BaseDataBindingFragment
 import com.dorromex.youchelai.common.view.BaseViewModel
-import com.dorromex.youchelai.common.route.AppointmentRouter
-import com.dorromex.youchelai.common.tool.FragmentChangeManager
+import service.AppointmentRouter
+import fragment.FragmentChangeManager
 import databinding.TaskFragmentTaskHomeBinding
-import com.dorromex.lib.route.ServiceLocator
+import util.ServiceLocator
 
 class TaskHomeFragment: BaseDataBindingFragment<BaseViewModel, TaskFragmentTaskHomeBinding>() {
     lateinit var mFragmentChangeManager: FragmentChangeManager
@@ -44,7 +44,7 @@ class TaskHomeFragment: BaseDataBindingFragment<BaseViewModel, TaskFragmentTaskH
 
         binding.moreView.setOnMoreClick {
             // If no AppointmentRouter is registered, the click does nothing.
-            ServiceLocator.get<AppointmentRouter>()?.navigate(this, AppCodeEnum.TASK)
+            ServiceLocator.get<AppointmentRouter>()?.openAppointment(this, AppCodeEnum.TASK)
         }
 
         binding.rgTab.setOnCheckedChangeListener { group, checkedId ->
@@ -53,7 +53,7 @@ class TaskHomeFragment: BaseDataBindingFragment<BaseViewModel, TaskFragmentTaskH
             // checked.
             if (selectIndex == -1) return@setOnCheckedChangeListener
 
-            mFragmentChangeManager.showFragment(selectIndex)
+            mFragmentChangeManager.selectFragment(selectIndex)
         }
     }
 }

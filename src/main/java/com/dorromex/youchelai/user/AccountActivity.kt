@@ -7,15 +7,15 @@ import androidx.core.view.children
 import androidx.fragment.app.Fragment
 import com.dorromex.youchelai.common.constant.AppCodeEnum
 import com.dorromex.youchelai.common.constant.PermissionCodeEnum
-import com.dorromex.youchelai.common.extension.isValid
+import com.dorromex.youchelai.common.extension.isPositive
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.user.account.AccountViewModel
-import com.dorromex.youchelai.user.databinding.AccountBinding as UserActivityAccountBinding
-import com.dorromex.lib.lifecycle.LiveDataObserver
-import com.dorromex.youchelai.common.tool.FragmentChangeManager
-import com.dorromex.youchelai.common.tool.RouterProvider
-import com.dorromex.youchelai.common.tool.PermissionChecker
+import databinding.UserActivityAccountBinding
+import livedata.LiveDataObserver
+import fragment.FragmentChangeManager
+import provider.RouterProvider
+import permission.PermissionChecker
 
 /**
  * 账户页
@@ -52,7 +52,7 @@ class AccountActivity : BaseDataBindingActivity<BaseViewModel, UserActivityAccou
         setupFragments()
     }
 
-    override fun shouldSlideOutOnFinish(): Boolean = true
+    override val shouldSlideOutOnFinish: Boolean = true
 
     override fun getLayoutId() = R.layout.user_activity_account
 
@@ -72,21 +72,21 @@ class AccountActivity : BaseDataBindingActivity<BaseViewModel, UserActivityAccou
             // Tabs 1 and 2 need merchant-view or shop-view permission on the settlement account.
             // Either one is enough.
             if (index == 1 || index == 2) {
-                val hasMerchantView = PermissionChecker.hasPermission(
+                val hasMerchantView = PermissionChecker.checkPermission(
                     AppCodeEnum.SETTLEMENT_ACCOUNT, PermissionCodeEnum.MERCHANT_VIEW, false
                 )
-                if (!hasMerchantView && !PermissionChecker.hasPermission(
+                if (!hasMerchantView && !PermissionChecker.checkPermission(
                         AppCodeEnum.SETTLEMENT_ACCOUNT, PermissionCodeEnum.SHOP_VIEW, false
                     )
                 ) {
-                    showToast(R.string.common_no_permission)
+                    showToastResId(R.string.common_no_permission)
                     // 无权限时恢复之前选中的标签
                     group.check(selectedTab)
                     return@setOnCheckedChangeListener
                 }
             }
 
-            mFragmentChangeManager.showFragment(index)
+            mFragmentChangeManager.setCurrentTab(index)
             // This stores the view id rather than the index, because group.check expects an id.
             selectedTab = checkedId
         }
@@ -106,7 +106,7 @@ class AccountActivity : BaseDataBindingActivity<BaseViewModel, UserActivityAccou
             binding.fragmentContainerView.visibility = if (settlementType > 0) View.VISIBLE else View.GONE
             // This runs only for a positive settlementType, once for each fragment in
             // supportFragmentManager.fragments.
-            if (settlementType.isValid()) {
+            if (settlementType.isPositive()) {
                 for (fragment in supportFragmentManager.fragments) {
                     supportFragmentManager.p().apply {
                         r(fragment)

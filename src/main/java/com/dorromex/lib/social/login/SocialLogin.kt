@@ -1,5 +1,6 @@
 package com.dorromex.lib.social.login
 
+
 object SocialLogin {
 
     /**

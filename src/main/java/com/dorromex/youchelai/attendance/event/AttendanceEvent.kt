@@ -1,6 +1,7 @@
 package com.dorromex.youchelai.attendance.event
 
 import com.dorromex.youchelai.attendance.entity.ClockInResultEntity
+
 import com.dorromex.youchelai.common.tool.EventChannelFactory
 /**
  * Each bus is created on first access, then shared by every sender and subscriber.

@@ -51,7 +51,7 @@ class FieldRuleSettingActivity :
             }
             viewModel.fieldSetting.notifyChange()
         }
-        binding.btnConfirm.onClick{
+        binding.btnConfirm.onClick {
             // The edited entity goes back with RESULT_OK. Leaving by back sets no result, so the
             // caller sees it as cancelled.
             setResult(Activity.RESULT_OK, Intent().apply {

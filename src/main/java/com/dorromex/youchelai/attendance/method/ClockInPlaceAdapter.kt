@@ -25,7 +25,7 @@ class ClockInPlaceAdapter : BaseDataBindingAdapter<ShopInfoEntity, ItemClockInSh
             tvShopName.text = item.shopName
             tvAddress.text = item.address
             tvScope.text = getString(R.string.attendance_within_meters, item.scope)
-            ibDelete.onClick{
+            ibDelete.onClick {
                 // layoutPosition is read when the click happens, not at bind time, so the row that
                 // is currently shown gets removed.
                 remove(helper.layoutPosition)

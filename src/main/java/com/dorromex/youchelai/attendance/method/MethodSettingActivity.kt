@@ -83,7 +83,7 @@ class MethodSettingActivity :
             viewModel.method.notifyChange()
         }
 
-        binding.ibAddShop.onClick{
+        binding.ibAddShop.onClick {
             RouterProvider.chooseShops(
                 this,
                 ArrayList(viewModel.shopList.filter { shop ->
@@ -99,7 +99,7 @@ class MethodSettingActivity :
             }
         }
 
-        binding.btnEnableAll.onClick{
+        binding.btnEnableAll.onClick {
             deviceGroupAdapter.data.forEach { group ->
                 group.list.forEach {
                     it.use = 1
@@ -121,7 +121,7 @@ class MethodSettingActivity :
             }
         }
 
-        binding.btnConfirm.onClick{
+        binding.btnConfirm.onClick {
             val deviceList = arrayListOf<AttendanceEntity>()
             val placeList = arrayListOf<ShopInfoEntity>().apply {
                 addAll(clockInAdapter.data)

@@ -52,7 +52,7 @@ class PersonnelActivity : BaseDataBindingActivity<PersonnelViewModel, Attendance
 
     override fun initData() {
         super.initData()
-        binding.btnAdd.onClick{
+        binding.btnAdd.onClick {
             // The picker's result replaces the whole list rather than being merged into it.
             AttendanceFragmentFactory.selectStaff(this, viewModel.groupId, viewModel.staffList, selectMode = 2) {
                 viewModel.staffList.clear()
@@ -60,7 +60,7 @@ class PersonnelActivity : BaseDataBindingActivity<PersonnelViewModel, Attendance
             }
         }
 
-        binding.btnConfirm.onClick{
+        binding.btnConfirm.onClick {
             // The list is returned under "staff", the same key it was read from in initParams.
             setResult(Activity.RESULT_OK, Intent().apply {
                 putExtra("staff", viewModel.staffList)

@@ -40,7 +40,7 @@ class PersonnelAdapter(var mode: Int) : BaseDataBindingAdapter<StaffEntity,
                 View.VISIBLE
             }
 
-            ibDelete.onClick{
+            ibDelete.onClick {
                 // The position is read at click time, so it is still correct after earlier rows
                 // were removed.
                 remove(helper.layoutPosition)

@@ -18,14 +18,14 @@ class ExportReportFragment :
 
     override fun initData() {
         super.initData()
-        binding.tvStartTime.onClick{
+        binding.tvStartTime.onClick {
             // The start time snaps to midnight of the picked day.
             showTimePicker(viewModel.startTime.get()!!) {
                 viewModel.startTime.set(it.withMillisOfDay(0))
             }
         }
 
-        binding.tvEndTime.onClick{
+        binding.tvEndTime.onClick {
             // The end time becomes the last second of the picked day: midnight, plus one day,
             // minus one second gives 23:59:59.
             showTimePicker(viewModel.endTime.get()!!) {
@@ -35,13 +35,13 @@ class ExportReportFragment :
             }
         }
 
-        binding.btnConfirm.onClick{
+        binding.btnConfirm.onClick {
             viewModel.exportReport()
         }
 
         // Options come from ReportTypeEnum.values(), so the confirmed position indexes that same
         // array.
-        binding.clReportType.onClick{
+        binding.clReportType.onClick {
             BottomChooseDialog.Builder(this)
                 .setTitleRes(R.string.attendance_report_type)
                 .setOptions(

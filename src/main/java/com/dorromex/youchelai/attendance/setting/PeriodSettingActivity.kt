@@ -10,6 +10,7 @@ import com.dorromex.youchelai.attendance.R
 import com.dorromex.youchelai.attendance.entity.SignInPeriodEntity
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.common.view.BaseViewModel
+
 import com.dorromex.youchelai.attendance.databinding.ActivityPeriodSettingBinding2 as ActivityPeriodSettingBinding
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.youchelai.attendance.route.AttendanceRoute as AttendanceFragmentFactory

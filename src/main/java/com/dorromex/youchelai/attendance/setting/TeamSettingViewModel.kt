@@ -6,6 +6,7 @@ import com.dorromex.youchelai.attendance.api.AttendanceApi
 import com.dorromex.youchelai.common.extension.toBoolean
 import com.dorromex.youchelai.common.extension.toInt
 import com.dorromex.youchelai.common.view.BaseViewModel
+
 import com.dorromex.youchelai.attendance.entity.TeamInfo
 import com.dorromex.lib.lifecycle.post
 class TeamSettingViewModel : BaseViewModel() {

@@ -10,10 +10,10 @@ import androidx.databinding.ViewDataBinding
 import billingbinding.CommodityItemBinding
 import billingbinding.SpecificationItemBinding
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
-import com.dorromex.lib.extension.getString
-import com.dorromex.lib.extension.loadRoundImage
+import com.dorromex.lib.extension.formatString
+import com.dorromex.lib.extension.loadImage
 import com.dorromex.lib.extension.setTextColorRes
-import com.dorromex.lib.util.PriceFormatter
+import com.dorromex.lib.util.AmountFormatter
 import com.dorromex.lib.util.DrawableHelper
 import com.dorromex.lib.widget.CustomTextView
 import com.dorromex.youchelai.billing.R
@@ -69,7 +69,7 @@ class ChooseProductAdapter @JvmOverloads constructor(private val priceStyle: Int
 
     private fun bindCommodity(helper: DataBindingViewHolder<CommodityItemBinding>, item: BillingItemProductEntity) {
         helper.getBinding().apply {
-            ivLogo.loadRoundImage(item.getIcon(), Dimens.imageCornerRadius(), R.drawable.common_service_default, R.drawable.common_service_default)
+            ivLogo.loadImage(item.getIcon(), Dimens.imageCornerRadius(), R.drawable.common_service_default, R.drawable.common_service_default)
             ivOriginal.visibility = if (item.isOriginal() == 1) View.VISIBLE else View.GONE
             tvTitle.text = item.getName()
             tvTitle.setTextColorRes(R.color.common_black_34)
@@ -96,19 +96,19 @@ class ChooseProductAdapter @JvmOverloads constructor(private val priceStyle: Int
 
     private fun bindSpecification(helper: DataBindingViewHolder<SpecificationItemBinding>, item: BillingItemProductEntity) {
         helper.getBinding().apply {
-            ivLogo.loadRoundImage(item.getIcon(), Dimens.imageCornerRadius(), R.drawable.common_service_default, R.drawable.common_service_default)
+            ivLogo.loadImage(item.getIcon(), Dimens.imageCornerRadius(), R.drawable.common_service_default, R.drawable.common_service_default)
             ivOriginal.visibility = if (item.isOriginal() == 1) View.VISIBLE else View.GONE
             tvName.text = item.getName()
             // A coupon price of zero or below hides the coupon line.
             tvCouponPrice.visibility = if (item.getCouponPrice() > 0) View.VISIBLE else View.GONE
-            tvCouponPrice.text = getString(R.string.billing_after_coupon_price, PriceFormatter.formatAmount(item.getCouponPrice()))
+            tvCouponPrice.text = formatString(R.string.billing_after_coupon_price, AmountFormatter.formatAmount(item.getCouponPrice()))
             tvDescribe.visibility = if (item.getDescribe().length > 0) View.VISIBLE else View.GONE
             tvDescribe.text = item.getDescribe()
             // Exactly one of the two price layouts is visible at a time.
             includeMemberLabel.includeIsMemberPrice.root.visibility = if (priceStyle == 1) View.VISIBLE else View.GONE
             includeMemberLabel.includeIsNotMemberPrice.root.visibility = if (priceStyle != 1) View.VISIBLE else View.GONE
             includeMemberLabel.includeIsMemberPrice.let { binding ->
-                binding.tvPrices.text = PriceFormatter.format(if (item.hasMemberPrice() && memberPriceEnabled) item.getMemberPrice() else item.getRetailPrice())
+                binding.tvPrices.text = AmountFormatter.formatPrice(if (item.hasMemberPrice() && memberPriceEnabled) item.getMemberPrice() else item.getRetailPrice())
                 binding.tvPrices.setTextColorRes(
                     if (item.hasMemberPrice() && memberPriceEnabled) R.color.common_red_E5 else R.color.common_green_12
                 )
@@ -117,12 +117,12 @@ class ChooseProductAdapter @JvmOverloads constructor(private val priceStyle: Int
                 // The strike-through flag is OR-ed in, so repeated binds keep it and leave the
                 // other paint flags untouched.
                 binding.tvRetailPrice.paintFlags = binding.tvRetailPrice.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
-                binding.tvRetailPrice.text = PriceFormatter.format(item.getRetailPrice())
+                binding.tvRetailPrice.text = AmountFormatter.formatPrice(item.getRetailPrice())
             }
             includeMemberLabel.includeIsNotMemberPrice.let { binding ->
                 binding.flMemberPrice.visibility = if (item.hasMemberPrice() && memberPriceEnabled) View.VISIBLE else View.GONE
-                binding.tvMemberPrice.text = PriceFormatter.format(item.getMemberPrice())
-                binding.tvRetailPrice.text = PriceFormatter.format(item.getRetailPrice())
+                binding.tvMemberPrice.text = AmountFormatter.formatPrice(item.getMemberPrice())
+                binding.tvRetailPrice.text = AmountFormatter.formatPrice(item.getRetailPrice())
             }
             btnSelected.isSelected = item.isSelected()
             llLabel.visibility = if (item.getSellingPoint().isEmpty()) View.GONE else View.VISIBLE

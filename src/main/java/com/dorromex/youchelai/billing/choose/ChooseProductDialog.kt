@@ -6,14 +6,13 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.dorromex.lib.extension.onClick
+import com.dorromex.lib.extension.click
 import com.dorromex.lib.extension.hideViews
-
 import com.dorromex.lib.extension.showViews
-import com.dorromex.lib.extension.getString
-import com.dorromex.lib.route.ArgumentReader
-import com.dorromex.lib.route.ServiceLocator
-import com.dorromex.lib.util.PriceFormatter
+import com.dorromex.lib.extension.stringOf
+import com.dorromex.lib.route.RouteParams
+import com.dorromex.lib.route.RouteServiceLocator
+import com.dorromex.lib.util.PriceFormatUtil
 import com.dorromex.lib.util.ResourcesUtil
 import com.dorromex.youchelai.billing.BillingBindings
 import com.dorromex.youchelai.billing.R
@@ -22,7 +21,7 @@ import com.dorromex.youchelai.billing.entity.BillingServiceEntity
 import com.dorromex.youchelai.billing.tool.TireSpecFormatter
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.youchelai.common.constant.TireTypeEnum
-import com.dorromex.youchelai.common.view.BaseDataBindingDialog
+import com.dorromex.youchelai.common.dialog.BaseVmDialog2
 import com.dorromex.youchelai.common.widget.BannerItem
 import com.dorromex.youchelai.common.widget.BannerPageChangeListener
 import com.dorromex.youchelai.common.widget.CommonBannerAdapter
@@ -30,13 +29,13 @@ import com.dorromex.youchelai.common.widget.NumIndicator
 import com.dorromex.youchelai.vehicle.provider.IVehicleService
 import com.youth.banner.config.IndicatorConfig
 import databinding.DialogChooseProductBinding
-import com.dorromex.youchelai.billing.entity.TireTypeItem
-import com.dorromex.lib.lifecycle.observe
-
+import item.TireTypeItem
+import lifecycle.observe
+import lifecycle.observeNotNull
 import router.BillingRouteProvider
 
 class ChooseProductDialog :
-    BaseDataBindingDialog<ChooseProductViewModel, DialogChooseProductBinding>() {
+    BaseVmDialog2<ChooseProductViewModel, DialogChooseProductBinding>() {
     companion object {
         private const val CHOSEN_TIRE_SPECIFICATIONS = "chosen_tire_specifications"
         /**
@@ -96,11 +95,11 @@ class ChooseProductDialog :
             TireTypeItem().apply {
                 isSelected = false
                 name = when (it) {
-                    TireTypeEnum.LEFT_FRONT.value -> getString(R.string.billing_title_left_front)
-                    TireTypeEnum.RIGHT_FRONT.value -> getString(R.string.billing_title_right_front)
-                    TireTypeEnum.LEFT_BACK.value -> getString(R.string.billing_title_left_rear)
-                    TireTypeEnum.RIGHT_BACK.value -> getString(R.string.billing_title_right_rear)
-                    else -> getString(R.string.billing_title_left_front)
+                    TireTypeEnum.LEFT_FRONT.value -> stringOf(R.string.billing_title_left_front)
+                    TireTypeEnum.RIGHT_FRONT.value -> stringOf(R.string.billing_title_right_front)
+                    TireTypeEnum.LEFT_BACK.value -> stringOf(R.string.billing_title_left_rear)
+                    TireTypeEnum.RIGHT_BACK.value -> stringOf(R.string.billing_title_right_rear)
+                    else -> stringOf(R.string.billing_title_left_front)
                 }
             }.apply { list.add(this) }
         }
@@ -209,12 +208,12 @@ class ChooseProductDialog :
                 // The member total is shown only if at least one selected item has a member price.
                 // Otherwise the retail total is shown.
                 if (list.filter { it.isSelected }.any { it.hasMemberPrice() }) {
-                    binding.totalPrice.text = PriceFormatter.format(totalMemberPrice)
+                    binding.totalPrice.text = PriceFormatUtil.formatPrice(totalMemberPrice)
                 } else {
-                    binding.totalPrice.text = PriceFormatter.format(totalRetailPrice)
+                    binding.totalPrice.text = PriceFormatUtil.formatPrice(totalRetailPrice)
                 }
             } else {
-                binding.totalPrice.text = PriceFormatter.format(totalRetailPrice)
+                binding.totalPrice.text = PriceFormatUtil.formatPrice(totalRetailPrice)
             }
         } else {
             hideViews(binding.totalPrice)
@@ -233,19 +232,19 @@ class ChooseProductDialog :
                 val totalMemberPrice = billingItemProductEntity.memberPrice * (
                         if (viewModel.numText.get()?.toInt() == 0) 1 else viewModel.numText.get()?.toInt()
                         )!!
-                binding.totalPrice.text = PriceFormatter.format(totalMemberPrice)
+                binding.totalPrice.text = PriceFormatUtil.formatPrice(totalMemberPrice)
             } else {
                 val totalNormalPrice =
                     billingItemProductEntity.retailPrice * (
                             if (viewModel.numText.get()?.toInt() == 0) 1 else viewModel.numText.get()?.toInt()
                             )!!
-                binding.totalPrice.text = PriceFormatter.format(totalNormalPrice)
+                binding.totalPrice.text = PriceFormatUtil.formatPrice(totalNormalPrice)
             }
         } else {
             val totalRetailPrice = billingItemProductEntity.retailPrice * (
                     if (viewModel.numText.get()?.toInt() == 0) 1 else viewModel.numText.get()?.toInt()
                     )!!
-            binding.totalPrice.text = PriceFormatter.format(totalRetailPrice)
+            binding.totalPrice.text = PriceFormatUtil.formatPrice(totalRetailPrice)
         }
     }
 
@@ -265,17 +264,17 @@ class ChooseProductDialog :
                         totalNumberMemberPrice * (
                                 if (viewModel.numText.get()?.toInt() == 0) 1 else viewModel.numText.get()?.toInt()
                                 )!!
-                    binding.totalPrice.text = PriceFormatter.format(totalNumberPrice)
+                    binding.totalPrice.text = PriceFormatUtil.formatPrice(totalNumberPrice)
                 } else {
                     val totalNumberPrice = totalNumberRetailPrice *
                             (if (viewModel.numText.get()?.toInt() == 0) 1 else viewModel.numText.get()?.toInt())!!
-                    binding.totalPrice.text = PriceFormatter.format(totalNumberPrice)
+                    binding.totalPrice.text = PriceFormatUtil.formatPrice(totalNumberPrice)
                 }
             } else {
                 val totalNumberPrice = totalNumberRetailPrice * (
                         if (viewModel.numText.get()?.toInt() == 0) 1 else viewModel.numText.get()?.toInt()
                         )!!
-                binding.totalPrice.text = PriceFormatter.format(totalNumberPrice)
+                binding.totalPrice.text = PriceFormatUtil.formatPrice(totalNumberPrice)
             }
         }
     }
@@ -283,7 +282,7 @@ class ChooseProductDialog :
     private fun showNoPriceTotal() {
         if (viewModel.advancePricing.get()) {
             showViews(binding.totalPrice)
-            binding.totalPrice.text = ResourcesUtil.getString2(R.string.billing_no_price)
+            binding.totalPrice.text = ResourcesUtil.getString(R.string.billing_no_price)
         } else {
             hideViews(binding.totalPrice)
         }
@@ -333,18 +332,18 @@ class ChooseProductDialog :
         }
     }
 
-    override fun initListeners() {
-        super.initListeners()
+    override fun initListener() {
+        super.initListener()
         binding.apply {
-            flRoot.onClick{
-                dismissSafely()
+            flRoot.click {
+                dismissDialog()
             }
             // This consumes taps on the content so they don't fall through to flRoot, which
             // dismisses the dialog.
-            clRoot.onClick{}
+            clRoot.click {}
             errorLayout.setOnErrorLayoutButtonClick { viewModel.refresh() }
-            ibClose.onClick{ dismissSafely() }
-            llPrompt.onClick{
+            ibClose.click { dismissDialog() }
+            llPrompt.click {
                 viewModel.apply {
                     BillingRouteProvider.toPromptDialog(
                         billingProject.get()?.commodityAttribute?.viscosity ?: "",
@@ -356,8 +355,8 @@ class ChooseProductDialog :
                 }
             }
 
-            ibModifyTire.onClick{
-                val service = ServiceLocator.getService(IVehicleService::class.java)
+            ibModifyTire.click {
+                val service = RouteServiceLocator.getService(IVehicleService::class.java)
                 // If no vehicle service is registered, the tap does nothing. All whitespace is
                 // stripped from the spec before it is passed on.
                 service?.modifyTire(
@@ -366,9 +365,9 @@ class ChooseProductDialog :
                 )?.navigateForResult(this@ChooseProductDialog, REQUEST_CODE_MODIFY_TIRES)
             }
 
-            tvTiresTitle.onClick{
+            tvTiresTitle.click {
                 // With a single tire there is nothing to choose, so the picker is not shown.
-                if (viewModel.billingProject.get()?.tire?.size == 1) return@onClick
+                if (viewModel.billingProject.get()?.tire?.size == 1) return@click
                 showTiresTitleDialog()
             }
 
@@ -376,7 +375,7 @@ class ChooseProductDialog :
                 onProductChildClick(view, item, position)
             }
 
-            ivRemind.onClick{
+            ivRemind.click {
                 BillingRouteProvider.toRemind(viewModel.tireType.get())
                     ?.navigate(this@ChooseProductDialog)
             }
@@ -392,7 +391,7 @@ class ChooseProductDialog :
                         ?.navigate(this@ChooseProductDialog)
                 }
             }
-            tvAdvancePricing.onClick{
+            tvAdvancePricing.click {
                 viewModel.apply {
                     advancePricing.set(!advancePricing.get())
                 }
@@ -402,9 +401,9 @@ class ChooseProductDialog :
         }
     }
 
-    override fun initParams(savedInstanceState: Bundle?) {
-        super.initParams(savedInstanceState)
-        val params = ArgumentReader(this)
+    override fun initParam(savedInstanceState: Bundle?) {
+        super.initParam(savedInstanceState)
+        val params = RouteParams(this)
         viewModel.apply {
             // The billing_Service parameter is required, and the dialog throws if it is missing.
             // The key is case-sensitive.
@@ -419,8 +418,8 @@ class ChooseProductDialog :
         }
     }
 
-    override fun initViews(savedInstanceState: Bundle?) {
-        super.initViews(savedInstanceState)
+    override fun initView(savedInstanceState: Bundle?) {
+        super.initView(savedInstanceState)
         binding.apply {
             errorLayout.setLayoutBackgroundResource(R.color.common_white)
             recyclerView.layoutManager = LinearLayoutManager(requireContext())
@@ -433,9 +432,9 @@ class ChooseProductDialog :
         viewModel.refresh()
     }
 
-    override fun observeViewModel() {
-        super.observeViewModel()
-        observe(viewModel.bannerItems) { showBanner(it) }
+    override fun initLifecycleObserver() {
+        super.initLifecycleObserver()
+        observeNotNull(viewModel.bannerItems) { showBanner(it) }
         // The adapter receives the list, with pricing copied onto each item, before the total is
         // computed from it.
         observe(viewModel.productItems) { list ->
@@ -445,7 +444,7 @@ class ChooseProductDialog :
         observe(viewModel.projectEvent) {
             updateTotal(it.list)
         }
-        observe(viewModel.serviceEvent) { billingServiceEntity ->
+        observeNotNull(viewModel.serviceEvent) { billingServiceEntity ->
             when (viewModel.chooseType) {
                 0 -> {
                     mChosenCommodityListener(billingServiceEntity)
@@ -455,10 +454,10 @@ class ChooseProductDialog :
                         // confirms the service instead of just dismissing as set in initListener.
                         // The rebinding only applies when confirmation is needed and the current
                         // product list has entries.
-                        binding.ibClose.onClick{
+                        binding.ibClose.click {
                             viewModel.confirmService(billingServiceEntity)
                         }
-                        binding.flRoot.onClick{
+                        binding.flRoot.click {
                             viewModel.confirmService(billingServiceEntity)
                         }
                     }
@@ -466,7 +465,7 @@ class ChooseProductDialog :
                     // service is confirmed at once, and the rebinding above covers later taps.
                     if (billingServiceEntity.currentProduct.list.filter { it.isSelected }
                             .isEmpty()) {
-                        dismissSafely()
+                        dismissDialog()
                     } else {
                         viewModel.confirmService(billingServiceEntity)
                     }
@@ -475,10 +474,10 @@ class ChooseProductDialog :
                 2 -> {
                     if (viewModel.needConfirm.get() && viewModel.productGroup.currentProduct.list.isNotEmpty()
                     ) {
-                        binding.ibClose.onClick{
+                        binding.ibClose.click {
                             mChosenCommodityListener(billingServiceEntity)
                         }
-                        binding.flRoot.onClick{
+                        binding.flRoot.click {
                             mChosenCommodityListener(billingServiceEntity)
                         }
                     }
@@ -486,7 +485,7 @@ class ChooseProductDialog :
                     // rebinding above did.
                     mChosenCommodityListener(billingServiceEntity)
 
-                    dismissSafely()
+                    dismissDialog()
                 }
 
                 else -> {
@@ -494,17 +493,17 @@ class ChooseProductDialog :
                     // close or the backdrop. Without confirmation it is delivered and the dialog
                     // closes immediately.
                     if (viewModel.needConfirm.get()) {
-                        binding.ibClose.onClick{
+                        binding.ibClose.click {
                             mChosenCommodityListener(billingServiceEntity)
-                            dismissSafely()
+                            dismissDialog()
                         }
-                        binding.flRoot.onClick{
+                        binding.flRoot.click {
                             mChosenCommodityListener(billingServiceEntity)
-                            dismissSafely()
+                            dismissDialog()
                         }
                     } else {
                         mChosenCommodityListener(billingServiceEntity)
-                        dismissSafely()
+                        dismissDialog()
                     }
                 }
             }

@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import com.dorromex.youchelai.billing.entity.BillingServiceEntity
 import com.dorromex.youchelai.common.entity.TopVehicleInfoEntity
 import com.dorromex.youchelai.common.view.BaseViewModel
-import com.dorromex.lib.lifecycle.post
+import livedata.post
 import repository.ServiceRepository
 
 class ChooseServiceViewModel : BaseViewModel() {

@@ -145,7 +145,7 @@ class SpecificationDialog : DataBindingBottomDialog<BaseViewModel, BillingDialog
             updateSelectedPrice()
         }
         // 添加到购物车
-        binding.btnAddToCart.onClick{
+        binding.btnAddToCart.onClick {
             // A selected technician is required only when the list has entries. A service without
             // technicians passes this check.
             if (technicianAdapter.data.isNotEmpty() && technicianAdapter.data.none { it.isSelected }) {

@@ -1,7 +1,7 @@
 package com.dorromex.youchelai.billing.confirm
 
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
-import com.dorromex.lib.extension.getString
+import com.dorromex.lib.extension.formatString
 import com.dorromex.youchelai.billing.R
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import databinding.BillingPackageServiceItemBinding
@@ -16,7 +16,7 @@ class PackageServiceAdapter : BaseDataBindingAdapter<PackageServiceInfoEntity, B
             tvName.text = item.name
             // The count is formatted through the billing_discount_num string resource rather than
             // shown as a bare number.
-            tvDiscountNum.text = getString(R.string.billing_discount_num, item.num)
+            tvDiscountNum.text = formatString(R.string.billing_discount_num, item.num)
         }
     }
 }

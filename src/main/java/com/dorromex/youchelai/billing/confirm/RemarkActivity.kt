@@ -1,9 +1,9 @@
 package com.dorromex.youchelai.billing.confirm
 
-import com.dorromex.lib.extension.trimmedText
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
+import com.dorromex.lib.extension.trimmedText
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.billing.R

@@ -4,9 +4,9 @@ import android.annotation.SuppressLint
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
-import com.dorromex.lib.extension.loadRoundImage
+import com.dorromex.lib.extension.loadImage
 import com.dorromex.lib.extension.onClick
-import com.dorromex.lib.util.PriceFormatter
+import com.dorromex.lib.util.AmountFormatter
 import com.dorromex.youchelai.billing.R
 import com.dorromex.youchelai.billing.constant.PricingTypeEnum
 import com.dorromex.youchelai.billing.entity.SpecialPackageEntity
@@ -15,7 +15,8 @@ import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import databinding.BillingRecycleItemCardServiceBinding
 import databinding.BillingRecycleItemPackageCardBinding
-import com.dorromex.lib.extension.addItemOffsets
+import decoration.addItemOffsets
+
 /**
  * Binds special package cards; each card previews its services in a nested list whose taps count
  * as taps on the card.
@@ -27,18 +28,18 @@ class SpecialPackageAdapter :
 
         helper.binding.apply {
             // Tapping the more label counts as tapping the whole card.
-            tvMore.onClick{
+            tvMore.onClick {
                 helper.itemView.performClick()
             }
 
             tvName.text = item.title
-            tvPrice.text = PriceFormatter.format(item.price)
+            tvPrice.text = AmountFormatter.formatPrice(item.price)
 
             // Holders are recycled, so the nested list is set up only on first bind; repeating it
             // would stack item offsets and replace the adapter.
             if (rvService.layoutManager == null) {
                 rvService.layoutManager = LinearLayoutManager(mContext)
-                rvService.addItemOffsets(item = {
+                rvService.addItemOffsets(itemOffsets = {
                     it.top = Dimens.itemSpacing
                 })
                 rvService.adapter = ServiceAdapter().apply {
@@ -63,7 +64,7 @@ class SpecialPackageAdapter :
         ) {
             super.convert(helper, item)
             helper.binding.apply {
-                ivIcon.loadRoundImage(item.icon, Dimens.iconSize, R.drawable.common_service_default, R.drawable.common_service_default)
+                ivIcon.loadImage(item.icon, Dimens.iconSize, R.drawable.common_service_default, R.drawable.common_service_default)
 
                 tvName.text = item.name
 
@@ -75,11 +76,11 @@ class SpecialPackageAdapter :
                 // otherwise a range such as 100-150.
                 if (!(item.serviceInfo.minPrice < 0 || item.serviceInfo.maxPrice < 0)) {
                     if (item.serviceInfo.minPrice == item.serviceInfo.maxPrice) {
-                        priceStr = "门市价${PriceFormatter.format(item.serviceInfo.maxPrice)}"
+                        priceStr = "门市价${AmountFormatter.formatPrice(item.serviceInfo.maxPrice)}"
                     } else {
                         priceStr =
-                            "门市价${PriceFormatter.format(item.serviceInfo.minPrice)}-${
-                                PriceFormatter.formatAmount(
+                            "门市价${AmountFormatter.formatPrice(item.serviceInfo.minPrice)}-${
+                                AmountFormatter.formatAmount(
                                     item.serviceInfo.maxPrice
                                 )
                             }"

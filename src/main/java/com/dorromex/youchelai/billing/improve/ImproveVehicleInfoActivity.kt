@@ -77,7 +77,7 @@ class ImproveVehicleInfoActivity :
             BillingPriceCalculator.openVehicleMore(this)
         }
 
-        binding.llModelName.onClick{
+        binding.llModelName.onClick {
             ServiceLocator.getService(IVehicleService::class.java)?.run {
                 // The !! throws when the plate field is null.
                 toManualVehicleModel(

@@ -8,10 +8,10 @@ import android.view.ViewGroup
 import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.dorromex.lib.route.ArgumentReader
-import com.dorromex.lib.util.AnimUtils
-import com.dorromex.lib.util.DrawableHelper
-import com.dorromex.lib.lifecycle.LiveDataObserver
+import com.dorromex.lib.route.RouteParams
+import com.dorromex.lib.util.AnimationUtils
+import com.dorromex.lib.util.ShapeDrawableUtil
+import lifecycle.LifecycleBinder
 import com.dorromex.youchelai.billing.R
 import route.BillingRouteProvider
 import com.dorromex.youchelai.billing.constant.PricingTypeEnum
@@ -22,13 +22,13 @@ import com.dorromex.youchelai.billing.entity.CommodityAttributeEntity
 import com.dorromex.youchelai.billing.event.BillingEvent
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.youchelai.common.entity.TopVehicleInfoEntity
-import com.dorromex.youchelai.common.view.BaseDataBindingFragment
+import com.dorromex.youchelai.common.view.BaseFragment
 
 /**
  * 服务列表fragment基类
  */
 abstract class BaseServiceListFragment<VM : BaseServiceListViewModel, VB : ViewDataBinding> :
-    BaseDataBindingFragment<VM, VB>() {
+    BaseFragment<VM, VB>() {
     /**
      * Resolved on first use through requireView(), so it must not be touched before the view
      * exists; initView is the first place that reads it.
@@ -39,32 +39,32 @@ abstract class BaseServiceListFragment<VM : BaseServiceListViewModel, VB : ViewD
     //服务列表适配器
     private val mServiceListAdapter = BillingServiceAdapter()
 
-    override fun initData() {
-        super.initData()
+    override fun loadDataOnCreate() {
+        super.loadDataOnCreate()
         mViewModel.loadServiceList()
     }
 
-    override fun observeViewModel() {
-        super.observeViewModel()
-        LiveDataObserver.observe(this, mViewModel.getServiceList()) {
+    override fun initLifecycleObserver() {
+        super.initLifecycleObserver()
+        LifecycleBinder.observe(this, mViewModel.getServiceList()) {
             getServiceAdapter().setNewData(it)
         }
 
-        LiveDataObserver.observe(this, BillingEvent.refreshServiceListEvent) {
+        LifecycleBinder.observeEvent(this, BillingEvent.vehicleInfoChangedEvent) {
             mViewModel.setVehicleInfo(it)
             // The vehicle is stored first so the reload uses the new vehicle.
             mViewModel.loadServiceList()
         }
 
-        LiveDataObserver.observe(this, BillingEvent.selectedServiceChangedEvent) {
+        LifecycleBinder.observeEvent(this, BillingEvent.serviceChangedEvent) {
             replaceServiceItem(it)
         }
 
-        LiveDataObserver.observe(this, BillingEvent.clearSelectedServiceEvent) {
+        LifecycleBinder.observeEvent(this, BillingEvent.clearProductsEvent) {
             clearAllProductsAndNotify()
         }
 
-        LiveDataObserver.observe(this, mViewModel.getOneMoreServices()) {
+        LifecycleBinder.observeEvent(this, mViewModel.getOneMoreServices()) {
             BillingRouteProvider.showOneMoreServiceDialog(this, it)
         }
     }
@@ -145,7 +145,7 @@ abstract class BaseServiceListFragment<VM : BaseServiceListViewModel, VB : ViewD
                 when (pricingType) {
                     PricingTypeEnum.SPECIFICATION -> {
                         if (service.list.isEmpty()) {
-                            showToast(R.string.billing_no_offer)
+                            showError(R.string.billing_no_offer)
                             return
                         } else {
                             // A specification service is only added here when isDefault is set;
@@ -248,7 +248,7 @@ abstract class BaseServiceListFragment<VM : BaseServiceListViewModel, VB : ViewD
             //若products不为空
             //如果该项服务可服务次数为0，则提示用户
             if (service.isServiceNumber == 0) {
-                showToast(R.string.billing_num_out_of_range)
+                showError(R.string.billing_num_out_of_range)
                 return
             }
             //如果数量已达99则不允许增加
@@ -287,12 +287,12 @@ abstract class BaseServiceListFragment<VM : BaseServiceListViewModel, VB : ViewD
         path.quadTo(end[0].toFloat(), start[1].toFloat() - Dimens.plusAnimOffset, end[0].toFloat(), end[1].toFloat())
 
         val animView = View(requireContext())
-        animView.background = DrawableHelper.createRoundDrawable(R.color.common_green_12)
+        animView.background = ShapeDrawableUtil.createDrawable(R.color.common_green_12)
         val params = ViewGroup.LayoutParams(size, size)
         val rootView = (requireActivity() as BillingServiceListActivity).getAnimRootView()
         rootView.addView(animView, params)
 
-        AnimUtils.moveAlongPath(animView, path) {
+        AnimationUtils.startPathAnim(animView, path) {
             // Each tap adds a new view to the root, so it is removed once the path animation
             // completes.
             rootView.removeView(animView)
@@ -315,8 +315,8 @@ abstract class BaseServiceListFragment<VM : BaseServiceListViewModel, VB : ViewD
         }
     }
 
-    override fun initListeners() {
-        super.initListeners()
+    override fun initListener() {
+        super.initListener()
         mServiceListAdapter.setOnViewClickListener { view, item, _ ->
             onServiceChildClick(view, item)
         }
@@ -327,7 +327,7 @@ abstract class BaseServiceListFragment<VM : BaseServiceListViewModel, VB : ViewD
 
     override fun initData(bundle: Bundle?) {
         super.initData(bundle)
-        val params = ArgumentReader(this)
+        val params = RouteParams(this)
         mViewModel.setPageNum(params.getInt("category_id"))
         // vehicle_info is required; a missing value throws here. one_more_service may be null.
         mViewModel.setVehicleInfo(params.getParcelable("vehicle_info")!!)
@@ -335,8 +335,8 @@ abstract class BaseServiceListFragment<VM : BaseServiceListViewModel, VB : ViewD
         mViewModel.setSelectedSecondId(params.getInt("selected_second_id"))
     }
 
-    override fun initViews(bundle: Bundle?) {
-        super.initViews(bundle)
+    override fun initView(bundle: Bundle?) {
+        super.initView(bundle)
         initRecyclerView()
     }
 

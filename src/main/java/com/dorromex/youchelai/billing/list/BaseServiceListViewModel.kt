@@ -1,7 +1,6 @@
 package com.dorromex.youchelai.billing.list
 
 import androidx.lifecycle.MutableLiveData
-import com.dorromex.lib.lifecycle.post
 import com.dorromex.youchelai.billing.R
 import com.dorromex.youchelai.billing.constant.PricingTypeEnum
 import com.dorromex.youchelai.billing.constant.ProductStatusEnum
@@ -13,9 +12,9 @@ import com.dorromex.youchelai.billing.entity.OneMoreServiceInfoEntity
 import com.dorromex.youchelai.billing.event.BillingEvent
 import com.dorromex.youchelai.common.entity.TopVehicleInfoEntity
 import com.dorromex.youchelai.common.view.BaseViewModel
-import com.dorromex.youchelai.common.tool.EventChannelFactory
+import liveevent.EventLiveDataFactory
 import repository.ServiceRepository
-import com.dorromex.youchelai.billing.entity.ServiceGroup
+import servicedata.ServiceGroup
 
 /**
  * 服务列表的ViewModel
@@ -36,7 +35,7 @@ abstract class BaseServiceListViewModel : BaseViewModel() {
      * Fires only with services that are off the shelf or have their SKU removed, and never with an
      * empty list.
      */
-    val oneMoreServices = EventChannelFactory.create<ArrayList<OneMoreServiceInfoEntity>>()
+    val oneMoreServices = EventLiveDataFactory.create<ArrayList<OneMoreServiceInfoEntity>>()
 
     /**
      * 整体页面的车辆信息
@@ -87,7 +86,7 @@ abstract class BaseServiceListViewModel : BaseViewModel() {
         }
 
         // Posted in every case, including the toast case and non-commodity pricing.
-        BillingEvent.selectedServiceChangedEvent.post(service)
+        BillingEvent.serviceSelectedRefresh.post(service)
     }
 
     protected abstract fun populateServices(list: ArrayList<ServiceGroup>)
@@ -102,7 +101,7 @@ abstract class BaseServiceListViewModel : BaseViewModel() {
             .doOnSuccess { data ->
                 if (data.isEmpty()) {
                     // An empty result stops here, so one-more services are not applied.
-                    showEmpty()
+                    showEmptyState()
                 } else {
                     // This must run before applyOneMoreServices. The shown subclasses put these
                     // same entity objects into serviceList, so the changes made next reach the

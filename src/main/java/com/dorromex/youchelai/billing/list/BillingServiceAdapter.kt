@@ -168,7 +168,7 @@ class BillingServiceAdapter : BaseDataBindingMultiItemAdapter<BillingServiceEnti
             "${item.unusedNumber}次"
         }
         bindSelection(helper, item)
-        helper.binding.ibPlusPro.onClick{
+        helper.binding.ibPlusPro.onClick {
             // The data index is computed at click time from layoutPosition minus the header count,
             // so it stays correct after rows move. -1 as the second argument means no inner row.
             plusListener?.invoke(helper.layoutPosition - headerLayoutCount, -1)

@@ -1,8 +1,8 @@
 package com.dorromex.youchelai.billing.list
 
 import com.dorromex.youchelai.billing.entity.BillingServiceEntity
-import com.dorromex.lib.lifecycle.post
-import com.dorromex.youchelai.billing.entity.ServiceGroup
+import livedataext.setData
+import servicedata.ServiceGroup
 
 /**
  * 维护计划的服务列表ViewModel
@@ -18,7 +18,7 @@ class MaintenanceServiceListViewModel : BaseServiceListViewModel() {
             finalServiceData.addAll(serviceGroupEntity.list)
         }
 
-        serviceList.post(finalServiceData)
+        serviceList.setData(finalServiceData)
     }
 
 }

@@ -414,7 +414,7 @@ class ProjectServiceAdapter : BaseDataBindingMultiItemAdapter<BillingItemProduct
                 "${discountStr}起"
             }
 
-            llCardDiscount.onClick{
+            llCardDiscount.onClick {
                 entity.vipCardClick()
             }
         }

@@ -288,7 +288,7 @@ class ServiceListFragment : BaseDataBindingFragment<ServiceListViewModel, Billin
             mMileageBinding.run {
                 setVariable(BillingModuleRes.vehicleViewModel, vehicleInfoViewModel)
                 serviceAdapter.addHeaderView(this.root)
-                llEditMileage.onClick{
+                llEditMileage.onClick {
                     val activity = (requireActivity() as? BillingServiceListActivity)
                     activity?.editMileage()
                 }
@@ -310,7 +310,7 @@ class ServiceListFragment : BaseDataBindingFragment<ServiceListViewModel, Billin
             mReportBinding = DataBindingUtil.inflate(layoutInflater, R.layout.billing_include_inspection_report, null, false)
             openInspectionReportBinding(entity)
             serviceAdapter.addHeaderView(mReportBinding.root)
-            mReportBinding.clRoot.onClick{
+            mReportBinding.clRoot.onClick {
                 ServiceLocator.getService(IVehicleService::class.java)
                     ?.inspectionReportRoute(vehicleInfoViewModel.vehicleInfo.get()?.plateNo.toString(), entity.id, entity.type)
                     ?.navigate(this)

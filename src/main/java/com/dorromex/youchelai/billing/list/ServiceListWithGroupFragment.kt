@@ -6,7 +6,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.dorromex.youchelai.billing.R
 import com.dorromex.youchelai.billing.entity.BillingServiceGroupEntity
-import com.dorromex.lib.lifecycle.observe
+import lifecycleext.observeNonNull
+
 /**
  * Keeps the group index list in serviceRecyclerView in step with the service list in recyclerView.
  */
@@ -22,7 +23,7 @@ abstract class ServiceListWithGroupFragment<VM : ServiceListWithGroupViewModel, 
 
     override fun initLifecycleObserver() {
         super.initLifecycleObserver()
-        observe(viewModel.groupList) { serviceGroupList ->
+        observeNonNull(viewModel.groupList) { serviceGroupList ->
             serviceGroupAdapter.setNewData(serviceGroupList)
             // pageSize is compared with group ids. On a match the list jumps to that group's first
             // row.

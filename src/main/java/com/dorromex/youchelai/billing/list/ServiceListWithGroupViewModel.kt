@@ -3,8 +3,8 @@ package com.dorromex.youchelai.billing.list
 import androidx.lifecycle.MutableLiveData
 import com.dorromex.youchelai.billing.entity.BillingServiceEntity
 import com.dorromex.youchelai.billing.entity.BillingServiceGroupEntity
-import com.dorromex.lib.lifecycle.post
-import com.dorromex.youchelai.billing.entity.ServiceGroup
+import livedataext.setData
+import servicedata.ServiceGroup
 
 /**
  * 服务列表的ViewModel
@@ -39,7 +39,7 @@ open class ServiceListWithGroupViewModel : BaseServiceListViewModel() {
             }
         }
 
-        groupList.post(finalServiceGroupData)
-        serviceList.post(finalServiceData)
+        groupList.setData(finalServiceGroupData)
+        serviceList.setData(finalServiceData)
     }
 }

@@ -14,7 +14,7 @@ import com.dorromex.youchelai.billing.entity.BillingServiceEntity
 import com.dorromex.youchelai.billing.event.BillingEvent
 import com.dorromex.youchelai.common.constant.Dimens
 import databinding.BillingFragmentSheetMetalSprayPaintServiceListBinding
-import com.dorromex.lib.lifecycle.observe
+import observers.observe
 import routing.BillingRouteProvider
 
 /**
@@ -56,9 +56,9 @@ class SheetMetalSprayPaintServiceListFragment :
         }
     }
 
-    override fun observeViewModel() {
-        super.observeViewModel()
-        observe(BillingEvent.selectedServiceChangedEvent) {
+    override fun initObserver() {
+        super.initObserver()
+        observe(BillingEvent.serviceChangedEvent()) {
             viewModel.updateState(it)
         }
         observe(viewModel.stateLayers) { layers ->

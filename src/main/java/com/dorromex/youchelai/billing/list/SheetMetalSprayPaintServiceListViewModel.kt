@@ -1,17 +1,16 @@
 package com.dorromex.youchelai.billing.list
 
 import android.graphics.Bitmap
-import com.dorromex.lib.lifecycle.post
 import com.dorromex.youchelai.billing.entity.BillingServiceEntity
 import com.dorromex.youchelai.billing.event.BillingEvent
-import com.dorromex.youchelai.common.tool.EventChannelFactory
-import com.dorromex.youchelai.billing.entity.ServiceGroup
+import livedata.EventLiveDataFactory
+import servicegroup.ServiceGroup
 
 class SheetMetalSprayPaintServiceListViewModel :
     ServiceListWithGroupViewModel() {
     private var currentClickedService: BillingServiceEntity? = null
-    val stateLayers = EventChannelFactory.create<ArrayList<Int>>()
-    val mSelectedService = EventChannelFactory.create<BillingServiceEntity>()
+    val stateLayers = EventLiveDataFactory.create<ArrayList<Int>>()
+    val mSelectedService = EventLiveDataFactory.create<BillingServiceEntity>()
     private val mLayerCalculator = SprayPaintLayerCalculator()
 
     override fun populateServices(list: ArrayList<ServiceGroup>) {
@@ -130,7 +129,7 @@ class SheetMetalSprayPaintServiceListViewModel :
     private fun cleanSelectedProduct(entity: BillingServiceEntity) {
         entity.currentProduct.list.clear()
         // The posted event reaches updateState through the fragment, which redraws the layers.
-        BillingEvent.selectedServiceChangedEvent.post(entity)
+        BillingEvent.serviceChangedEvent().post(entity)
     }
 
 

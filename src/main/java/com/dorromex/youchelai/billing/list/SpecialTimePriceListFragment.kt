@@ -9,6 +9,7 @@ import com.dorromex.youchelai.billing.entity.SpecialTimePriceEntity
 import com.dorromex.youchelai.common.R
 import com.dorromex.youchelai.common.dialog.PromptDialog
 import com.dorromex.youchelai.common.paging.BaseDataBindingPagingFragment
+
 import com.dorromex.lib.lifecycle.LiveDataObserver
 import com.dorromex.lib.extension.addItemOffsets
 import com.dorromex.youchelai.common.entity.BaseListEntity

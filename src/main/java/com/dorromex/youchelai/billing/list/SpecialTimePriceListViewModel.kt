@@ -3,6 +3,7 @@ package com.dorromex.youchelai.billing.list
 import androidx.databinding.ObservableInt
 import com.dorromex.youchelai.billing.entity.SpecialTimePriceEntity
 import com.dorromex.youchelai.common.paging.BasePagingViewModel
+
 import com.dorromex.youchelai.billing.repository.BillingRepository
 import com.dorromex.youchelai.common.entity.BaseListEntity
 import com.dorromex.lib.net.RequestInfo

@@ -16,6 +16,7 @@ import com.dorromex.youchelai.common.widget.BannerAdapter
 import com.dorromex.youchelai.common.widget.BannerItem
 import com.dorromex.youchelai.common.widget.NumIndicator
 import com.youth.banner.config.IndicatorConfig
+
 import com.dorromex.youchelai.billing.databinding.BillingActivityProductDetailsBinding
 import com.dorromex.youchelai.billing.entity.ProductDetailsEntity
 import com.dorromex.lib.lifecycle.observe
@@ -103,7 +104,7 @@ class ProductDetailsActivity : BaseDataBindingActivity<ProductDetailsViewModel, 
     override fun initListeners() {
         super.initListeners()
 
-        mBinding.ivClose.onClick{
+        mBinding.ivClose.onClick {
             finish()
         }
     }

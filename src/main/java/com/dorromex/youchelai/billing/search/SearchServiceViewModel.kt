@@ -8,6 +8,7 @@ import com.dorromex.youchelai.common.entity.TopVehicleInfoEntity
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.billing.entity.ShopSearchItem
 import io.reactivex.rxjava3.disposables.Disposable
+
 import com.dorromex.lib.lifecycle.post
 class SearchServiceViewModel : BaseViewModel() {
     /**

@@ -6,6 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import com.dorromex.youchelai.billing.api.BillingApi
 import com.dorromex.youchelai.billing.entity.BillingServiceCategoryEntity
 import com.dorromex.youchelai.common.view.BaseViewModel
+
 import com.dorromex.youchelai.billing.entity.CategoryListEntity
 import com.dorromex.lib.lifecycle.post
 class CategoriesViewModel : BaseViewModel() {

@@ -9,6 +9,7 @@ import com.dorromex.youchelai.billing.entity.BillingServiceEntity
 import com.dorromex.youchelai.billing.entity.BillingServiceGroupEntity
 import com.dorromex.youchelai.billing.entity.BillingShopServiceEntity
 import com.dorromex.youchelai.common.view.BaseViewModel
+
 import com.dorromex.youchelai.billing.entity.ServiceGroup as ServiceGroupItem
 import com.dorromex.youchelai.billing.entity.isPureHour
 import com.dorromex.lib.lifecycle.post

@@ -5,6 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import com.dorromex.youchelai.billing.entity.BillingServiceEntity
 import com.dorromex.youchelai.common.constant.PricingEnum
 import com.dorromex.youchelai.common.view.BaseViewModel
+
 import com.dorromex.lib.lifecycle.post
 class ProjectViewModel : BaseViewModel() {
     val entityLiveData = MutableLiveData<BillingServiceEntity>()

@@ -3,7 +3,7 @@ package com.dorromex.youchelai.billing.service
 import androidx.lifecycle.MutableLiveData
 import com.dorromex.youchelai.billing.entity.BillingServiceEntity
 import com.dorromex.youchelai.common.view.BaseViewModel
-import com.dorromex.lib.lifecycle.post
+import livedata.post
 import repository.ServiceRepository
 
 class ServiceDetailViewModel : BaseViewModel() {

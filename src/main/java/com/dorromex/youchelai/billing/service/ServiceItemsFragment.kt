@@ -9,6 +9,7 @@ import com.dorromex.youchelai.billing.R
 import com.dorromex.youchelai.common.constant.PricingEnum
 import com.dorromex.youchelai.common.extension.orFalse
 import com.dorromex.youchelai.common.view.BaseDataBindingFragment
+
 import com.dorromex.lib.lifecycle.LiveDataObserver
 import com.dorromex.youchelai.billing.tool.BillingModuleRes
 import com.dorromex.youchelai.billing.databinding.FragmentServiceItemsBinding as BillingFragmentServiceItemsBinding

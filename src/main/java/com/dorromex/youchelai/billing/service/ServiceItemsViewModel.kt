@@ -4,7 +4,8 @@ import androidx.lifecycle.MutableLiveData
 import billingapi.BillingApi
 import com.dorromex.youchelai.billing.entity.BillingServiceCategoryEntity
 import com.dorromex.youchelai.common.view.BaseViewModel
-import com.dorromex.lib.lifecycle.post
+import livedata.post
+
 class ServiceItemsViewModel : BaseViewModel() {
     val groupedCategories = MutableLiveData<ArrayList<ArrayList<BillingServiceCategoryEntity>>>()
     val categories = MutableLiveData<ArrayList<BillingServiceCategoryEntity>>()
@@ -13,7 +14,7 @@ class ServiceItemsViewModel : BaseViewModel() {
     fun loadCategories() {
         BillingApi.fetchServiceCategories("", false)
             .onComplete {
-                dismissLoading()
+                finishLoading()
             }
             .onSuccess {
                 // An empty list shows the empty state and posts neither LiveData.

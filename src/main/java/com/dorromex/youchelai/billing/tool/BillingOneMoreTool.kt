@@ -1,7 +1,7 @@
 package com.dorromex.youchelai.billing.tool
 
 import api.BillingApi
-import com.dorromex.lib.businessweak.view.BaseView
+import baseview.IBaseView
 import com.dorromex.youchelai.billing.entity.BillingOneMoreEntity
 import com.dorromex.youchelai.common.entity.TopVehicleInfoEntity
 import navigation.BillingRoute
@@ -12,10 +12,10 @@ object BillingOneMoreTool {
      * Two chained requests: fetch the one-more entries for the order and c3Ids, then load service
      * categories for the plate and navigate.
      */
-    fun toBillingOneMore(baseView: BaseView, vehicleInfo: TopVehicleInfoEntity, orderSn: String, c3Ids: ArrayList<Int>) {
+    fun toBillingOneMore(baseView: IBaseView, vehicleInfo: TopVehicleInfoEntity, orderSn: String, c3Ids: ArrayList<Int>) {
         BillingApi.requestBillingOneMore(orderSn, c3Ids, vehicleInfo.modelId, vehicleInfo.modelPrice)
-            .bindLifecycle(baseView.getLifecycleOwner()).onStart {
-                baseView.showLoading()
+            .bindLifecycle(baseView.getLifecycleProvider()).onStart {
+                baseView.showLoadingDialog()
             }.onSuccess {
                 if (it.isEmpty()) {
                     return@onSuccess
@@ -23,16 +23,16 @@ object BillingOneMoreTool {
                 // Only the first returned entry is used.
                 loadServiceCategory(baseView, vehicleInfo.plateNo, it.first())
             }.onFailed { _, message ->
-                baseView.dismissLoading()
+                baseView.hideLoadingDialog()
                 baseView.showToast(message)
             }.execute()
     }
 
-    private fun loadServiceCategory(baseView: BaseView, plateNo: String, billingOneMoreEntity: BillingOneMoreEntity) {
+    private fun loadServiceCategory(baseView: IBaseView, plateNo: String, billingOneMoreEntity: BillingOneMoreEntity) {
         BillingApi.requestServiceCategory(plateNo, true)
-            .bindLifecycle(baseView.getLifecycleOwner()).onFinish {
+            .bindLifecycle(baseView.getLifecycleProvider()).onFinish {
                 // Runs after success or failure, closing the dialog opened in the first request.
-                baseView.dismissLoading()
+                baseView.hideLoadingDialog()
             }.onSuccess {
                 val serviceCategory = it.list.find {
                     // The entry's c1Id must still be in the returned category list; otherwise a

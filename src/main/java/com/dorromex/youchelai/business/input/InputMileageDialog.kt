@@ -7,6 +7,7 @@ import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.business.R
 import com.dorromex.youchelai.common.dialog.DataBindingBottomDialog
 import com.dorromex.youchelai.common.view.BaseViewModel
+
 import com.dorromex.youchelai.business.databinding.BusinessDialogInputMileageBinding
 import com.dorromex.youchelai.common.widget.DecimalInputFilter
 import com.dorromex.youchelai.common.constant.Dimens

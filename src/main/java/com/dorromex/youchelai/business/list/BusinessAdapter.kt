@@ -9,6 +9,7 @@ import com.dorromex.youchelai.business.R
 import com.dorromex.youchelai.business.constant.BusinessTypeEnum
 import com.dorromex.youchelai.business.entity.BusinessEntity
 import com.dorromex.youchelai.common.widget.BaseDataBindingMultiItemAdapter
+
 import com.dorromex.lib.util.DateFormatter
 import com.dorromex.youchelai.common.tool.ExecutorBackgroundHelper
 import com.dorromex.youchelai.common.tool.PlateNoUtils

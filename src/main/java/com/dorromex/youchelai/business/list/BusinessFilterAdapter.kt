@@ -9,6 +9,7 @@ import com.dorromex.youchelai.business.constant.BusinessTypeEnum
 import com.dorromex.youchelai.common.extension.isTrue
 import com.dorromex.youchelai.common.extension.toggle
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
+
 import com.dorromex.youchelai.business.databinding.BusinessRecycleItemBusinessTypeBinding
 import com.dorromex.youchelai.business.entity.BusinessFilterItem
 import com.dorromex.lib.widget.typeface.TypefaceHelper

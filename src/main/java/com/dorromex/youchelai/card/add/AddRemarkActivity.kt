@@ -9,6 +9,7 @@ import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.card.R
 import com.dorromex.youchelai.card.list.CardRemarkOperateViewModel
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
+
 import com.dorromex.youchelai.card.databinding.CardActivityAddRemarkBinding
 import com.dorromex.lib.route.ArgumentReader
 /**
@@ -44,7 +45,7 @@ class AddRemarkActivity : BaseDataBindingActivity<CardRemarkOperateViewModel, Ca
     override fun initData() {
         super.initData()
 
-        binding.btnSave.onClick{
+        binding.btnSave.onClick {
             // Without a card number the remark is only handed back to the caller
             if (viewModel.cardNo.isEmpty()) {
                 val intent = Intent().apply {

@@ -7,6 +7,7 @@ import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.card.R
 import com.dorromex.youchelai.common.dialog.DataBindingBottomDialog
 import com.dorromex.youchelai.common.view.BaseViewModel
+
 import com.dorromex.youchelai.card.repository.AdjustRepository
 import com.dorromex.youchelai.card.databinding.CardDialogChooseBillingVehicleBinding
 import com.dorromex.youchelai.common.constant.Dimens
@@ -73,7 +74,7 @@ class ChooseBillingVehicleDialog :
         }
 
         // An empty plate number means billing for a new vehicle
-        binding.flNewVehicle.onClick{
+        binding.flNewVehicle.onClick {
             listener?.invoke("")
             dismissSafely()
         }

@@ -5,6 +5,7 @@ import com.dorromex.youchelai.card.R
 import com.dorromex.youchelai.card.entity.CardEntity
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.common.view.BaseViewModel
+
 import com.dorromex.youchelai.common.databinding.CommonActivityShellBinding
 import com.dorromex.youchelai.card.route.CardRouter
 import com.dorromex.lib.route.ArgumentReader

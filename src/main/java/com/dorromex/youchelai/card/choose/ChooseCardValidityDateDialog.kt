@@ -7,6 +7,7 @@ import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.card.R
 import com.dorromex.youchelai.common.dialog.DataBindingBottomDialog
 import com.dorromex.youchelai.common.view.BaseViewModel
+
 import com.dorromex.lib.route.ArgumentReader
 class ChooseCardValidityDateDialog : DataBindingBottomDialog<BaseViewModel,DialogChooseCardValidityDateBinding>() {
     /**

@@ -28,7 +28,7 @@ class ChooseLimitDialog : DataBindingBottomDialog<BaseViewModel, CardDialogLimit
     override fun initListeners() {
         super.initListeners()
 
-        viewBinding.ibClose.onClick{
+        viewBinding.ibClose.onClick {
             dismissSafely()
         }
 
@@ -39,7 +39,7 @@ class ChooseLimitDialog : DataBindingBottomDialog<BaseViewModel, CardDialogLimit
             dismissSafely()
         }
 
-        viewBinding.btnConfirm.onClick{
+        viewBinding.btnConfirm.onClick {
             // Only a selected option with a non-empty name is reported. Confirming without one
             // just closes the dialog.
             val name = adapter.data.find { it.selected }?.takeIf { it.name.isNotEmpty() }?.name

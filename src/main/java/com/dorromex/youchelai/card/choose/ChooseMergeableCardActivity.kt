@@ -85,10 +85,10 @@ class ChooseMergeableCardActivity :
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
         })
-        binding.btnSearch.onClick{
+        binding.btnSearch.onClick {
             viewModel.search()
         }
-        binding.btnNext.onClick{
+        binding.btnNext.onClick {
             val selected = adapter.data.filter { it.isSelected }
             // A merge needs at least two selected cards; otherwise only the toast is shown.
             if (selected.size < 2) {

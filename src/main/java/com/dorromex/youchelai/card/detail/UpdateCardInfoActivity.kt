@@ -4,6 +4,7 @@ import android.os.Bundle
 import com.dorromex.lib.util.ResourcesUtil
 import com.dorromex.youchelai.card.R
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
+
 import com.dorromex.youchelai.card.databinding.CardActivityCardUpdateInfoBinding as ActivityEquityBinding
 import com.dorromex.lib.route.ArgumentReader
 class UpdateCardInfoActivity : BaseDataBindingActivity<CardInfoViewModel, ActivityEquityBinding>() {

@@ -50,7 +50,7 @@ class EditCardDiscountActivity :
 
   override fun initListeners() {
     super.initListeners()
-    binding.llAddService.onClick{
+    binding.llAddService.onClick {
       // Index -1 with no preselection stands for adding a new group. Editing passes the row
       // position instead.
       showServiceSelector(-1, arrayListOf())
@@ -60,7 +60,7 @@ class EditCardDiscountActivity :
         showServiceSelector(position, item.list)
       }
     }
-    binding.btnSave.onClick{
+    binding.btnSave.onClick {
       viewModel.submit()
     }
   }

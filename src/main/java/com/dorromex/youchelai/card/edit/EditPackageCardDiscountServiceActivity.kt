@@ -63,7 +63,7 @@ class EditPackageCardDiscountServiceActivity :
     override fun initData() {
         super.initData()
         
-        mBinding.llAddService.onClick{
+        mBinding.llAddService.onClick {
             openServicePickerDialog()
         }
         
@@ -71,7 +71,7 @@ class EditPackageCardDiscountServiceActivity :
             onChooseSpecialTime(view, serviceGroup, position)
         }
         
-        mBinding.btnConfirm.onClick{
+        mBinding.btnConfirm.onClick {
             // The result is set and the screen closed only when validation passes. Otherwise it
             // stays open.
             if (mViewModel.validateDiscounts()) {

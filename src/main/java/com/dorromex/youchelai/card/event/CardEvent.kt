@@ -1,5 +1,6 @@
 package com.dorromex.youchelai.card.event
 
+
 import com.dorromex.youchelai.common.tool.EventChannelFactory
 /**
  * Each bus is created lazily on first access and then shared.

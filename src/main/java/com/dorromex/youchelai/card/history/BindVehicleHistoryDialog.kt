@@ -8,6 +8,7 @@ import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.card.R
 import com.dorromex.youchelai.card.entity.BindVehicleEntity
 import com.dorromex.youchelai.common.dialog.DataBindingBottomDialog
+
 import com.dorromex.youchelai.card.databinding.CardDialogBindVehicleHistoryBinding
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.lib.route.ArgumentReader

@@ -7,6 +7,7 @@ import com.dorromex.youchelai.card.R
 import com.dorromex.youchelai.card.entity.CardShopEntity
 import com.dorromex.youchelai.common.dialog.BaseBottomSheetDialog
 import com.dorromex.youchelai.common.view.BaseViewModel
+
 import com.dorromex.youchelai.card.databinding.CardDialogAllShopBinding
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.lib.route.ArgumentReader

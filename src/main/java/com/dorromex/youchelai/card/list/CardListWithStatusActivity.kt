@@ -9,6 +9,7 @@ import com.dorromex.youchelai.common.constant.AppCodeEnum
 import com.dorromex.youchelai.common.constant.PermissionCodeEnum
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.common.view.BaseViewModel
+
 import com.dorromex.youchelai.card.databinding.CardActivityListWithStatusBinding
 import com.dorromex.youchelai.common.tool.ViewPagerHelper
 import com.dorromex.youchelai.common.widget.AttendancePagerAdapter

@@ -8,6 +8,7 @@ import com.dorromex.youchelai.card.constant.CardStatusEnum
 import com.dorromex.youchelai.card.entity.CardEntity
 import com.dorromex.youchelai.common.extension.orZero
 import com.dorromex.youchelai.common.paging.BasePagingViewModel
+
 import com.dorromex.youchelai.card.repository.AdjustRepository
 import com.dorromex.youchelai.card.entity.CardPageData
 import com.dorromex.lib.net.RequestInfo

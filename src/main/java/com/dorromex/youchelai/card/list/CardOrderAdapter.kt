@@ -5,6 +5,7 @@ import com.dorromex.youchelai.card.R
 import com.dorromex.youchelai.card.entity.CardEntity
 import com.dorromex.youchelai.common.extension.toBoolean
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
+
 import com.dorromex.youchelai.card.tool.CardTool
 import com.dorromex.youchelai.cardapi.databinding.OrderItemBinding
 class CardOrderAdapter :

@@ -5,6 +5,7 @@ import androidx.databinding.ObservableField
 import androidx.databinding.ObservableInt
 import com.dorromex.youchelai.card.entity.CardEntity
 import com.dorromex.youchelai.common.paging.BasePagingViewModel
+
 import com.dorromex.youchelai.card.repository.AdjustRepository
 import com.dorromex.youchelai.card.entity.CardOrderPageData
 import com.dorromex.lib.net.RequestInfo

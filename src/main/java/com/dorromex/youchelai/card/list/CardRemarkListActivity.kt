@@ -6,6 +6,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.dorromex.youchelai.card.R
 import com.dorromex.youchelai.card.entity.CardNoteEntity
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
+
 import com.dorromex.lib.lifecycle.observe
 import com.dorromex.youchelai.card.databinding.CardActivityRemarkListBinding
 import com.dorromex.lib.route.ArgumentReader

@@ -10,6 +10,7 @@ import com.dorromex.youchelai.card.R
 import com.dorromex.youchelai.card.constant.CardStateEnum
 import com.dorromex.youchelai.card.entity.CardEntity
 import com.dorromex.youchelai.common.paging.BasePagingViewModel
+
 import com.dorromex.youchelai.card.repository.AdjustRepository
 import com.dorromex.youchelai.card.entity.CardPageData
 import com.dorromex.lib.lifecycle.post

@@ -10,6 +10,7 @@ import com.dorromex.youchelai.card.R
 import com.dorromex.youchelai.card.shop.ShopCardFragment
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.common.view.BaseViewModel
+
 import com.dorromex.youchelai.card.route.CardFragmentFactory
 import com.dorromex.youchelai.common.tool.FragmentChangeManager
 /**

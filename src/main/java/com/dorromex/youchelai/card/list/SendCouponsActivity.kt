@@ -5,6 +5,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.dorromex.lib.util.DrawableHelper
 import com.dorromex.youchelai.card.R
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
+
 import com.dorromex.lib.lifecycle.observe
 import com.dorromex.youchelai.card.databinding.CardActivitySendCouponsBinding
 import com.dorromex.lib.extension.addItemOffsets

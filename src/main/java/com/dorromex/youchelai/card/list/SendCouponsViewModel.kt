@@ -3,6 +3,7 @@ package com.dorromex.youchelai.card.list
 import androidx.lifecycle.MutableLiveData
 import com.dorromex.youchelai.common.entity.CouponEntity
 import com.dorromex.youchelai.common.view.BaseViewModel
+
 import com.dorromex.youchelai.card.repository.AdjustRepository
 import com.dorromex.lib.lifecycle.post
 class SendCouponsViewModel : BaseViewModel() {

@@ -4,6 +4,7 @@ import android.os.Bundle
 import com.dorromex.youchelai.card.R
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.common.view.BaseViewModel
+
 import com.dorromex.lib.lifecycle.observe
 import com.dorromex.youchelai.card.event.CardEvent
 import com.dorromex.youchelai.common.databinding.CommonActivityShellBinding

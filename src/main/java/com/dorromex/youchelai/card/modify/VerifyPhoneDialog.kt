@@ -60,7 +60,7 @@ class VerifyPhoneDialog : BaseDataBindingDialog<VerifyPhoneViewModel, VerifyPhon
     override fun initListeners() {
         super.initListeners()
 
-        getBinding().ibClose.onClick{
+        getBinding().ibClose.onClick {
             dismiss()
         }
 

@@ -1,11 +1,11 @@
 package com.dorromex.youchelai.card.open
 
-import com.dorromex.lib.extension.textString
 import android.annotation.SuppressLint
 import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
 import android.view.View
+import com.dorromex.lib.extension.textString
 import com.dorromex.lib.util.KeyboardUtils
 import com.dorromex.lib.extension.getString
 
@@ -14,6 +14,7 @@ import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.card.R
 import com.dorromex.youchelai.common.dialog.BaseBottomSheetDialog
 import com.dorromex.youchelai.common.view.BaseViewModel
+
 import com.dorromex.youchelai.card.databinding.CardDialogAddVehicleBinding
 import com.dorromex.youchelai.common.tool.UserManager
 import com.dorromex.lib.util.ValidationUtils

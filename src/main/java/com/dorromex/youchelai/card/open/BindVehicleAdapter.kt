@@ -6,6 +6,7 @@ import androidx.core.view.updateLayoutParams
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.youchelai.card.R
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
+
 import com.dorromex.youchelai.card.databinding.CardRecycleItemVehicleNoBinding
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.youchelai.common.tool.PlateNoUtils

@@ -9,6 +9,7 @@ import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.card.R
 import com.dorromex.youchelai.card.scan.SendVerificationCodeViewModel
 import com.dorromex.youchelai.common.view.BaseDataBindingDialog
+
 import com.dorromex.lib.util.KeyboardUtils
 import com.dorromex.lib.lifecycle.observe
 import com.dorromex.youchelai.card.databinding.CardDialogSendVerificationCodeBinding as DialogSendVerificationCodeBinding

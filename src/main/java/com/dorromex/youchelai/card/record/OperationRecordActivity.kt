@@ -6,6 +6,7 @@ import com.dorromex.youchelai.common.tool.ViewPagerHelper
 import com.dorromex.youchelai.card.R
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.common.view.BaseViewModel
+
 import com.dorromex.youchelai.card.databinding.CardActivityOperationRecordBinding
 import com.dorromex.youchelai.common.widget.AttendancePagerAdapter
 import com.dorromex.youchelai.card.route.CardRouter

@@ -8,6 +8,7 @@ import com.dorromex.youchelai.card.R
 import com.dorromex.youchelai.card.entity.CardRecordEntity
 import com.dorromex.youchelai.card.entity.ServiceEntity
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
+
 import com.dorromex.youchelai.card.databinding.CardRecycleItemUsageRecordBinding
 import com.dorromex.lib.extension.addItemOffsets
 import com.dorromex.youchelai.common.constant.Dimens

@@ -8,6 +8,7 @@ import com.dorromex.youchelai.common.tool.CardStyleHelper
 import com.dorromex.youchelai.card.entity.CardUnboundConfigEntity
 import com.dorromex.youchelai.common.constant.AppCodeEnum
 import com.dorromex.youchelai.common.view.BaseViewModel
+
 import com.dorromex.lib.lifecycle.post
 /**
  * 会员卡设置

@@ -11,6 +11,7 @@ import com.dorromex.youchelai.card.R
 import com.dorromex.youchelai.card.renewal.RenewalAmountAdapter
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.common.view.BaseViewModel
+
 import com.dorromex.youchelai.card.databinding.CardActivityRenewalAmountSettingBinding
 import com.dorromex.lib.extension.addItemOffsets
 import com.dorromex.youchelai.common.constant.Dimens

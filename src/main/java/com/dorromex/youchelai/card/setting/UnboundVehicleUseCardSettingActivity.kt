@@ -12,6 +12,7 @@ import com.dorromex.youchelai.common.extension.isTrue
 import com.dorromex.youchelai.common.extension.isTrue
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.common.view.BaseViewModel
+
 import com.dorromex.youchelai.card.databinding.CardActivityUnboundVehicleUseCardSettingBinding
 import com.dorromex.lib.route.ArgumentReader
 /**

@@ -1,18 +1,18 @@
 package com.dorromex.youchelai.card.shop
 
 import android.view.View
-import com.dorromex.youchelai.cardapi.databinding.ShopCardItemBinding
-import com.dorromex.youchelai.common.tool.CardStyleHelper
+import cardbinding.CardRecycleItemShopCardBinding
+import cardstyle.CardStyleHelper
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
-import com.dorromex.lib.extension.getString
+import com.dorromex.lib.extension.formatString
 import com.dorromex.lib.extension.setTextColorRes
 import com.dorromex.youchelai.card.R
 import com.dorromex.youchelai.card.entity.CardEntity
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
-import com.dorromex.lib.util.PriceFormatter
+import util.PriceFormatter
 
-class ShopCardAdapter : BaseDataBindingAdapter<CardEntity, ShopCardItemBinding>(R.layout.card_recycle_item_shop_card) {
-    override fun convert(helper: DataBindingViewHolder<ShopCardItemBinding>, item: CardEntity) {
+class ShopCardAdapter : BaseDataBindingAdapter<CardEntity, CardRecycleItemShopCardBinding>(R.layout.card_recycle_item_shop_card) {
+    override fun convert(helper: DataBindingViewHolder<CardRecycleItemShopCardBinding>, item: CardEntity) {
         super.convert(helper, item)
         helper.getBinding().apply {
             // Applied on full binds as well, so a recycled holder never keeps the previous item's
@@ -33,7 +33,7 @@ class ShopCardAdapter : BaseDataBindingAdapter<CardEntity, ShopCardItemBinding>(
                 }
             )
 
-            tvDiscount.setVisibility(if (CardStyleHelper.isValidDiscount(item.discount)) {
+            tvDiscount.setVisibility(if (CardStyleHelper.hasDiscount(item.discount)) {
                 View.VISIBLE
             } else {
                 View.GONE
@@ -50,20 +50,20 @@ class ShopCardAdapter : BaseDataBindingAdapter<CardEntity, ShopCardItemBinding>(
                 // A type 2 card with extra money shows price plus extra. Otherwise it shows its
                 // best discount, or nothing if there is none.
                 2 -> if (item.extraMoney > 0) {
-                    getString(R.string.card_deposit_card_extra_money, PriceFormatter.formatAmount(item.price), PriceFormatter.formatAmount(item.extraMoney))
+                    formatString(R.string.card_deposit_card_extra_money, PriceFormatter.formatAmount(item.price), PriceFormatter.formatAmount(item.extraMoney))
                 } else {
-                    if (CardStyleHelper.isValidDiscount(item.findMaxDiscount())) {
+                    if (CardStyleHelper.hasDiscount(item.findMaxDiscount())) {
                         // More than one applicable service uses the first title. Zero or one uses
                         // the second.
                         if (item.applicableDiscountService.size > 1) {
-                            getString(
+                            formatString(
                                 R.string.card_exclusive_discount_title,
                                 CardStyleHelper.formatDiscount(
                                     item.findMaxDiscount()
                                 )
                             )
                         } else {
-                            getString(
+                            formatString(
                                 R.string.card_exclusive_discount_title2,
                                 CardStyleHelper.formatDiscount(
                                     item.findMaxDiscount()
@@ -82,12 +82,12 @@ class ShopCardAdapter : BaseDataBindingAdapter<CardEntity, ShopCardItemBinding>(
 
     companion object
 
-    override fun convertPayload(
-        helper: DataBindingViewHolder<ShopCardItemBinding>,
+    override fun convertPayloads(
+        helper: DataBindingViewHolder<CardRecycleItemShopCardBinding>,
         item: CardEntity,
-        payloads: List<Any>,
+        payloads: MutableList<Any>,
     ) {
-        super.convertPayload(helper, item, payloads)
+        super.convertPayloads(helper, item, payloads)
         // Expects a non-empty payload list whose first element is an Int. Payload 1 refreshes only
         // the selection views and leaves the rest of the row as bound.
         when (payloads.first() as Int) {
@@ -100,7 +100,7 @@ class ShopCardAdapter : BaseDataBindingAdapter<CardEntity, ShopCardItemBinding>(
     /**
      * Shared by the full bind and the payload path so both show selection the same way.
      */
-    fun updateSelectionState(holder: DataBindingViewHolder<ShopCardItemBinding>, item: CardEntity) {
+    fun updateSelectionState(holder: DataBindingViewHolder<CardRecycleItemShopCardBinding>, item: CardEntity) {
         holder.getBinding().apply {
             viewBorderSelected.setVisibility(if (item.isSelected) View.VISIBLE else View.GONE)
             ivSelected.setVisibility(if (item.isSelected) View.VISIBLE else View.GONE)

@@ -4,7 +4,7 @@ import api.CardApi
 import com.dorromex.youchelai.card.entity.CardEntity
 import com.dorromex.youchelai.common.paging.BasePagingViewModel
 import model.CardPage
-import com.dorromex.lib.net.RequestInfo
+import network.ApiCall
 
 class ShopCardViewModel : BasePagingViewModel<CardPage, CardEntity>() {
 
@@ -18,18 +18,18 @@ class ShopCardViewModel : BasePagingViewModel<CardPage, CardEntity>() {
      * Copies the current type onto every card in the page before the base class handles it, so
      * each item carries the type set on this model.
      */
-    override fun handlePageData(refresh: Boolean, data: CardPage): Boolean {
+    override fun applyTypeToPage(refresh: Boolean, data: CardPage): Boolean {
         data.list.forEach {
             it.type = type
         }
-        return super.handlePageData(refresh, data)
+        return super.applyTypeToPage(refresh, data)
     }
 
     fun setType2(type: Int) {
         this.type = type
     }
 
-    override fun createRequest(refresh: Boolean): RequestInfo<CardPage> {
+    override fun createLoadRequest(refresh: Boolean): ApiCall<CardPage> {
         return CardApi.getShopCardList(type)
     }
 }

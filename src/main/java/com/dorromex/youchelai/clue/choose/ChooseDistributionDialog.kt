@@ -12,6 +12,7 @@ import com.dorromex.youchelai.clue.constant.AllocationTypeEnum
 import com.dorromex.youchelai.common.dialog.DataBindingBottomDialog
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
+
 import com.dorromex.youchelai.clue.databinding.ClueDialogChooseDistributionBinding as ChooseDistributionBinding
 import com.dorromex.youchelai.clue.databinding.ClueRecycleItemChooseDistributionBinding as DistributionItemBinding
 import com.dorromex.lib.route.ArgumentReader

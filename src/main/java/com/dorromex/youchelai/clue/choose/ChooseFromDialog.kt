@@ -9,6 +9,7 @@ import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.clue.R
 import com.dorromex.youchelai.common.dialog.DataBindingBottomDialog
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
+
 import com.dorromex.youchelai.clue.databinding.ClueDialogFromBinding as ChooseFromBinding
 import com.dorromex.youchelai.clue.databinding.ClueRecycleItemFromChooseBinding as ChooseFromItemBinding
 import com.dorromex.youchelai.clue.entity.FromEntity

@@ -3,6 +3,7 @@ package com.dorromex.youchelai.clue.choose
 import androidx.lifecycle.MutableLiveData
 import com.dorromex.youchelai.common.entity.ServiceItemEntity
 import com.dorromex.youchelai.common.view.BaseViewModel
+
 import com.dorromex.youchelai.common.tool.HttpRequestManager
 import com.dorromex.lib.lifecycle.post
 class ChooseServiceViewModel : BaseViewModel() {

@@ -5,6 +5,7 @@ import android.view.View
 import com.dorromex.youchelai.common.R
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.common.view.BaseViewModel
+
 import com.dorromex.youchelai.clue.route.ClueListFragmentFactory
 import com.dorromex.youchelai.common.databinding.CommonActivityShellBinding
 import com.dorromex.lib.route.ArgumentReader as ArgumentUtils

@@ -20,6 +20,7 @@ import com.dorromex.youchelai.common.databinding.CommonDialogSelectedItemBinding
 import com.dorromex.youchelai.common.databinding.CommonRecycleItemSelectedItemBinding
 import com.dorromex.youchelai.common.constant.Dimens
 import kotlinx.parcelize.Parcelize
+
 import com.dorromex.lib.util.ResourcesUtil
 import com.dorromex.lib.widget.typeface.TypefaceHelper
 /**
@@ -101,7 +102,7 @@ class BottomSelectedDialog private constructor() :
         super.initData()
 
         binding.run {
-            ibClose.onClick{ dismissSafely() }
+            ibClose.onClick { dismissSafely() }
             btnNegative.setOnClickListener { dismissSafely() }
             // An empty listener still makes this view clickable, so taps on it are consumed
             // instead of reaching the views beneath.
@@ -142,7 +143,7 @@ class BottomSelectedDialog private constructor() :
                 }
             }
 
-            btnPositive.onClick{
+            btnPositive.onClick {
                 // The dialog is dismissed first; the action still receives this dialog instance.
                 dismissSafely()
 

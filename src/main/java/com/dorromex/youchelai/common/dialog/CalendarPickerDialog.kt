@@ -81,7 +81,7 @@ class CalendarPickerDialog : DataBindingBottomDialog<BaseViewModel, CommonDialog
 
     override fun initData() {
         super.initData()
-        binding.btnConfirm.onClick{
+        binding.btnConfirm.onClick {
             onRangeSelectedListener?.invoke(this.startDate, this.endDate)
             dismissSafely()
         }

@@ -10,6 +10,7 @@ import com.dorromex.youchelai.common.R
 import com.dorromex.youchelai.common.entity.ShopBasicEntity
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
+
 import com.dorromex.youchelai.common.tool.HttpRequestManager
 import com.dorromex.lib.widget.typeface.TypefaceHelper
 import com.dorromex.youchelai.common.databinding.CommonDialogChooseShopBinding

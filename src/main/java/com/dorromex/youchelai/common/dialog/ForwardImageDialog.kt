@@ -10,6 +10,7 @@ import com.dorromex.lib.util.PermissionUtil
 import com.dorromex.youchelai.common.R
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.blankj.utilcode.util.ImageUtils
+
 import com.dorromex.youchelai.common.databinding.CommonDialogForwardImageBinding
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.lib.social.share.SocialShare
@@ -34,10 +35,10 @@ class ForwardImageDialog : DataBindingBottomDialog<BaseViewModel, CommonDialogFo
 
     override fun initListeners() {
         super.initListeners()
-        binding.tvWeChatFriend.onClick{
+        binding.tvWeChatFriend.onClick {
             shareCapturedImage()
         }
-        binding.tvSaveImage.onClick{
+        binding.tvSaveImage.onClick {
             // The image is saved only after the storage permission is granted.
             PermissionUtil.requestPermissions(arrayOf(PermissionUtil.PermissionEnum.STORAGE), {
                 saveImage()

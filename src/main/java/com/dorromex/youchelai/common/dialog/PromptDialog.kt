@@ -102,11 +102,11 @@ class PromptDialog private constructor() : BaseDataBindingDialog<BaseViewModel, 
 
         // Each button dismisses first, then calls its listener with this dialog. A null listener
         // only dismisses.
-        mBinding.btnNegative.onClick{
+        mBinding.btnNegative.onClick {
             dismissSafely()
             negativeListener?.invoke(this)
         }
-        mBinding.btnPositive.onClick{
+        mBinding.btnPositive.onClick {
             dismissSafely()
             positiveListener?.invoke(this)
         }

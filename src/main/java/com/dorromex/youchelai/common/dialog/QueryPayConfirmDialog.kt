@@ -21,11 +21,11 @@ class QueryPayConfirmDialog : DataBindingBottomDialog<BaseViewModel, CommonDialo
         super.initData()
 
         // Dismisses before calling the listener. Cancel only dismisses.
-        mBinding.btnQuery.onClick{
+        mBinding.btnQuery.onClick {
             dismissSafely()
             clickListener?.onClick(it)
         }
-        mBinding.btnCancel.onClick{
+        mBinding.btnCancel.onClick {
             dismissSafely()
         }
     }

@@ -20,6 +20,7 @@ import com.dorromex.youchelai.common.entity.SelectedServiceEntity
 import com.dorromex.youchelai.common.entity.ServiceItemEntity
 import com.dorromex.youchelai.common.view.BaseDataBindingDialog
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
+
 import com.dorromex.youchelai.common.databinding.CommonDialogServiceTreeBinding
 import com.dorromex.youchelai.common.databinding.CommonRecycleItemSelectServiceBinding
 import com.dorromex.youchelai.common.constant.Dimens
@@ -89,7 +90,7 @@ class ServiceTreeDialog : BaseDataBindingDialog<ServiceTreeViewModel, CommonDial
         mBinding.statusLayout.setOnEmptyLayoutButtonClick {
             mViewModel.loadServiceTree()
         }
-        mBinding.btnPositive.onClick{
+        mBinding.btnPositive.onClick {
             val entity = mViewModel.buildSelectedEntity()
             // A result is sent only when at least one of the four level lists is non-empty.
             if (entity.c1List.isEmpty() && entity.c2List.isEmpty() && entity.c3List.isEmpty() && entity.c4List.isEmpty()) {

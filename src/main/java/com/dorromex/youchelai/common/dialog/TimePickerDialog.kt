@@ -103,12 +103,12 @@ class TimePickerDialog : DataBindingBottomDialog<BaseViewModel, CommonDialogTime
         super.initData()
 
         // Both buttons dismiss first, so each callback receives a dialog that is already closing.
-        binding.buttons.btnNegative.onClick{
+        binding.buttons.btnNegative.onClick {
             dismissSafely()
             negativeAction?.invoke(this)
         }
 
-        binding.buttons.btnPositive.onClick{
+        binding.buttons.btnPositive.onClick {
             dismissSafely()
             // DateTime(long) places the picked instant in the default time zone.
             positiveAction?.invoke(this, DateTime(binding.picker.getMillisecond()))

@@ -45,17 +45,17 @@ class ToMapAppDialog : DataBindingBottomDialog<BaseViewModel, CommonDialogToMapA
     override fun initData() {
         super.initData()
 
-        binding.tvBaiduMap.onClick{
+        binding.tvBaiduMap.onClick {
             dismissSafely()
             openBaiduMap()
         }
 
-        binding.tvTencentMap.onClick{
+        binding.tvTencentMap.onClick {
             dismissSafely()
             openTencentMap()
         }
 
-        binding.tvCancel.onClick{
+        binding.tvCancel.onClick {
             dismissSafely()
         }
     }

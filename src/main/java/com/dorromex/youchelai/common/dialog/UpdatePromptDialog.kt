@@ -92,12 +92,12 @@ class UpdatePromptDialog private constructor() :
      */
     override fun initData() {
         super.initData()
-        binding.tvNegative.onClick{
+        binding.tvNegative.onClick {
             dismissSafely()
             negativeAction?.invoke(this)
         }
 
-        binding.tvPositive.onClick{
+        binding.tvPositive.onClick {
             dismissSafely()
             positiveAction?.invoke(this)
         }

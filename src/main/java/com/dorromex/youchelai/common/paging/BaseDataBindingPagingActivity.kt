@@ -13,6 +13,7 @@ import com.dorromex.youchelai.common.R
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.common.widget.StatusLayout
 import com.dorromex.youchelai.common.widget.TitleLayout
+
 import com.dorromex.lib.lifecycle.observe
 import com.dorromex.youchelai.common.widget.LoadMoreView
 abstract class BaseDataBindingPagingActivity<VM : BasePagingViewModel<D, T>,

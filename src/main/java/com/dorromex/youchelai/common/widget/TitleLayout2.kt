@@ -76,7 +76,7 @@ class TitleLayout2 @JvmOverloads constructor(
     }
 
     private fun initBackClickListener() {
-        mBinding.ibBack.onClick{
+        mBinding.ibBack.onClick {
             // The listener is checked at click time, so setting it later still takes effect.
             // Without one, back finishes the host only when the context is an Activity; otherwise
             // the click does nothing.
@@ -137,7 +137,7 @@ class TitleLayout2 @JvmOverloads constructor(
      * 设置右侧图标的点击事件
      */
     fun setOnRightIconClickListener(listener: (View) -> Unit) {
-        mBinding.ibRight.onClick{
+        mBinding.ibRight.onClick {
             listener(it)
         }
     }

@@ -8,6 +8,7 @@ import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.construction.R
 import com.dorromex.youchelai.construction.entity.ServiceEntity
+
 import com.dorromex.youchelai.construction.databinding.ConstructionActivityChangeServiceBinding
 import com.dorromex.youchelai.construction.event.ConstructionEvent
 import com.dorromex.lib.route.ArgumentReader

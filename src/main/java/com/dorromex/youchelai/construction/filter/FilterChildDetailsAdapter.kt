@@ -35,7 +35,7 @@ class FilterChildDetailsAdapter :
         // The flag is flipped before the listener runs, so the callback always receives the entity
         // in its new state. The entity is the same instance held in the parent's services list, so
         // the parent's count sees the change directly.
-        helper.itemView.onClick{
+        helper.itemView.onClick {
             item.isSelected = !item.isSelected
             if (item.isSelected) {
                 setSelectedStyle(helper)

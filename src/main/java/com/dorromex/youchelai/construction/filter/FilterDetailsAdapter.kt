@@ -53,7 +53,7 @@ class FilterDetailsAdapter :
             setNotChosenStyle(helper)
         }
 
-        helper.binding.cbItemSecond.onClick{
+        helper.binding.cbItemSecond.onClick {
             item.isSelected = !item.isSelected
 
             if (item.isSelected) {

@@ -84,7 +84,7 @@ class FilterTitleAdapter :
         }
 
 
-        helper.binding.cbItemFirst.onClick{
+        helper.binding.cbItemFirst.onClick {
             item.isSelected = !item.isSelected
             setSelectionIcon(helper, item)
             // Every service under the category has just received the same flag. The filtered list

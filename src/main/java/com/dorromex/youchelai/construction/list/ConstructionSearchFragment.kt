@@ -16,6 +16,7 @@ import com.dorromex.lib.widget.recyclerview.LibBaseAdapter
 import com.dorromex.youchelai.common.paging.BaseDataBindingPagingFragment
 import com.dorromex.youchelai.construction.R
 import com.dorromex.youchelai.construction.entity.ConstructionEntity
+
 import com.dorromex.youchelai.construction.databinding.ConstructionFragmentSearchBinding as ConstructionSearchBinding
 import com.dorromex.lib.extension.addItemOffsets
 import com.dorromex.youchelai.common.constant.Dimens

@@ -4,6 +4,7 @@ import com.dorromex.youchelai.construction.repository.ConstructionRepository
 import com.dorromex.lib.lifecycle.post
 import com.dorromex.youchelai.common.paging.BasePagingViewModel
 import com.dorromex.youchelai.construction.entity.ConstructionEntity
+
 import com.dorromex.youchelai.construction.event.ConstructionEvent
 import com.dorromex.youchelai.construction.entity.ConstructionPageEntity as ConstructionPageData
 import com.dorromex.lib.net.RequestInfo

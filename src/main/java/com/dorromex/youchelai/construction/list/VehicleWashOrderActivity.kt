@@ -8,8 +8,8 @@ import com.dorromex.youchelai.construction.databinding.ConstructionActivityVehic
 import washorder.VehicleWashOrderFragmentFactory
 
 class VehicleWashOrderActivity : BaseDataBindingActivity<BaseViewModel, ConstructionActivityVehicleWashOrderBinding>() {
-    override fun initViews(bundle: Bundle?) {
-        super.initViews(bundle)
+    override fun initView(bundle: Bundle?) {
+        super.initView(bundle)
         // Replace rather than add, so running initView again swaps out a fragment already in the
         // container instead of stacking a duplicate.
         val beginTransaction = baseFragmentManager.beginTransaction()

@@ -1,6 +1,5 @@
 package com.dorromex.youchelai.construction.search
 
-import com.dorromex.lib.extension.textString
 import android.os.Bundle
 import android.text.Editable
 import android.text.TextUtils
@@ -10,6 +9,7 @@ import com.dorromex.youchelai.construction.databinding.ConstructionActivitySearc
 import com.dorromex.lib.extension.gone
 
 import com.dorromex.lib.extension.invisible
+import com.dorromex.lib.extension.textString
 import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.extension.visible
 import com.dorromex.lib.widget.recyclerview.LibBaseAdapter

@@ -18,6 +18,7 @@ import com.dorromex.youchelai.common.entity.ServiceItemEntity
 import com.dorromex.youchelai.common.view.BaseDataBindingDialog
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.coupon.R
+
 import com.dorromex.lib.widget.typeface.TypefaceHelper
 import com.dorromex.lib.extension.addItemOffsets
 import com.dorromex.youchelai.common.constant.Dimens
@@ -83,11 +84,11 @@ class ChooseServiceDialog : BaseDataBindingDialog<ChooseServiceViewModel, Coupon
             viewModel.showError.set(!viewModel.showError.get())
         }
 
-        binding.ibClearSearch.onClick{
+        binding.ibClearSearch.onClick {
             binding.etSearch.setText("")
         }
 
-        binding.btnPositive.onClick{
+        binding.btnPositive.onClick {
             val firstGroup = adapter.data.filter {
                 it.status != 0
             }

@@ -9,6 +9,7 @@ import com.dorromex.youchelai.common.paging.BaseDataBindingPagingActivity
 import com.dorromex.youchelai.coupon.R
 import com.dorromex.youchelai.common.entity.CouponEntity
 import com.dorromex.youchelai.coupon.entity.CouponListEntity
+
 import com.dorromex.youchelai.coupon.route.CouponFragmentFactory as CouponRuleHelper
 import com.dorromex.youchelai.common.databinding.CommonActivityBasePagingBinding as ActivityCustomerCouponBinding
 import com.dorromex.lib.extension.addItemOffsets

@@ -3,6 +3,7 @@ package com.dorromex.youchelai.coupon.customer
 import com.dorromex.youchelai.common.entity.CouponEntity
 import com.dorromex.youchelai.common.paging.BasePagingViewModel
 import com.dorromex.youchelai.coupon.entity.CouponListEntity
+
 import com.dorromex.youchelai.coupon.repository.CouponRepository as CouponRequester
 import com.dorromex.lib.net.RequestInfo
 class CustomerCouponViewModel : BasePagingViewModel<CouponListEntity, CouponEntity>() {

@@ -6,6 +6,7 @@ import com.dorromex.youchelai.common.constant.CouponStatusEnum
 import com.dorromex.youchelai.common.paging.BasePagingViewModel
 import com.dorromex.youchelai.coupon.entity.CouponCategoryEntity
 import com.dorromex.youchelai.coupon.entity.CouponCategoryListEntity
+
 import com.dorromex.youchelai.coupon.repository.CouponRepository
 import com.dorromex.lib.net.RequestInfo
 class CouponListViewModel : BasePagingViewModel<CouponCategoryListEntity, CouponCategoryEntity>() {

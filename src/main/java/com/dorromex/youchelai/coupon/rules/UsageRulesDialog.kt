@@ -11,6 +11,7 @@ import com.dorromex.youchelai.common.entity.CouponEntity
 import com.dorromex.youchelai.common.extension.isTrue
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.coupon.R
+
 import com.dorromex.youchelai.coupon.databinding.CouponDialogUsageRulesBinding
 import com.dorromex.youchelai.common.tool.CouponTextHelper
 import com.dorromex.lib.route.ArgumentReader

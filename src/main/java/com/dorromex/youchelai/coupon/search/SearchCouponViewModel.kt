@@ -6,6 +6,7 @@ import com.dorromex.youchelai.coupon.repository.CouponRepository as CouponApiSer
 import com.dorromex.youchelai.common.entity.CouponEntity
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.coupon.entity.AvailableCouponParam
+
 import com.dorromex.lib.lifecycle.post
 /**
  * plateNo, services and orderType are filled from the dialog arguments before any search.

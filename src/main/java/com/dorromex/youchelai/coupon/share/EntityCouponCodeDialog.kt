@@ -8,6 +8,7 @@ import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.dialog.DataBindingBottomDialog
 import com.dorromex.youchelai.coupon.R
 import com.dorromex.youchelai.coupon.list.CouponCodeAdapter
+
 import com.dorromex.youchelai.coupon.databinding.CouponDialogEntityCouponCodeBinding
 import com.dorromex.lib.extension.addItemOffsets
 import com.dorromex.youchelai.common.constant.Dimens

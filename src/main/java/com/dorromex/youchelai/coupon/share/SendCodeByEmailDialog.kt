@@ -10,6 +10,7 @@ import com.dorromex.youchelai.common.extension.showInputToast
 import com.dorromex.youchelai.common.view.BaseDataBindingDialog
 import com.dorromex.youchelai.coupon.R
 import com.blankj.utilcode.util.RegexUtils
+
 import com.dorromex.youchelai.coupon.databinding.CouponDialogSendCodeByEmailBinding
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.lib.util.KeyboardUtils

@@ -13,6 +13,7 @@ import com.dorromex.youchelai.common.entity.TopVehicleInfoEntity
 import com.dorromex.youchelai.coupon.R
 import com.dorromex.youchelai.coupon.entity.CouponEntity
 import com.dorromex.youchelai.scan.provider.IScanService
+
 import com.dorromex.youchelai.coupon.databinding.CouponDialogUseCouponBinding
 import com.dorromex.youchelai.coupon.R.style as CouponStyles
 import com.dorromex.lib.lifecycle.observe
@@ -70,7 +71,7 @@ class UseCouponDialog : BaseDataBindingDialog<UseCouponViewModel, CouponDialogUs
     override fun initListeners() {
         super.initListeners()
 
-        mBinding.ibScan.onClick{
+        mBinding.ibScan.onClick {
             // The scanner starts only once camera permission is granted; if no scan service or
             // navigation is found, the tap does nothing.
             PermissionUtil.requestPermissions(arrayOf(PermissionUtil.PermissionEnum.CAMERA), {
@@ -81,11 +82,11 @@ class UseCouponDialog : BaseDataBindingDialog<UseCouponViewModel, CouponDialogUs
             })
         }
 
-        mBinding.clCoupon.onClick{
+        mBinding.clCoupon.onClick {
             viewModel.confirmUse()
         }
 
-        mBinding.tvNotUseCoupon.onClick{
+        mBinding.tvNotUseCoupon.onClick {
             dismiss()
             // Null tells the caller that no coupon is used.
             mSelectedListener.invoke(null)

@@ -33,7 +33,7 @@ class WarrantyServiceAdapter : BaseDataBindingAdapter<WarrantyCardServiceEntity,
             // The row is hidden when neither name nor spec gives text.
             tvContent.visibility = if (tvContent.isTextEmpty()) View.GONE else View.VISIBLE
             tvValidity.text = item.validityYearOrMonth
-            ibDelete.onClick{
+            ibDelete.onClick {
                 // Uses the position at click time, so rows shifted by earlier deletes are still
                 // removed correctly.
                 remove(helper.layoutPosition)

@@ -9,6 +9,7 @@ import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.customer.R
 import com.dorromex.youchelai.customer.entity.CustomerDetailEntity
 import com.dorromex.youchelai.member.entity.ScoreCardInfoEntity
+
 import com.dorromex.lib.util.DateFormatter
 import com.dorromex.lib.lifecycle.post
 class AppletCustomerHomeViewModel : BaseViewModel() {

@@ -100,18 +100,18 @@ class CustomerHomeActivity : BaseDataBindingActivity<CustomerHomeViewModel, Cust
         super.initData()
         // Retrying from the error layout repeats the same detail load that runs on every resume.
         binding.errorLayout.setOnErrorLayoutButtonClick { viewModel.loadDetail() }
-        binding.ibRemark.onClick{
+        binding.ibRemark.onClick {
             // Taps before the detail has loaded do nothing.
             viewModel.getDetail().get()?.let {
                 CustomerRoute.toRemark(it.phone)?.navigate(this)
             }
         }
-        binding.ibCall.onClick{
+        binding.ibCall.onClick {
             viewModel.getDetail().get()?.let {
                 PhoneDialer.dial(this, it.phone)
             }
         }
-        binding.ibCustomerInfo.onClick{
+        binding.ibCustomerInfo.onClick {
             viewModel.getDetail().get()?.let { detail ->
                 CustomerRoute.toCustomerInfo(detail, 2)?.navigate(this)
             }
@@ -312,7 +312,7 @@ class CustomerHomeActivity : BaseDataBindingActivity<CustomerHomeViewModel, Cust
 
     fun initOtherClicks() {
         binding.layoutContent.run {
-            clApplet.onClick{
+            clApplet.onClick {
                 // Taps are ignored while the applet count is zero.
                 if (viewModel.getStatisticsViewModel().sortType.get() == 0) {
                     return@onClick
@@ -326,7 +326,7 @@ class CustomerHomeActivity : BaseDataBindingActivity<CustomerHomeViewModel, Cust
                     ?.toVehicleDetail(item.plateNo)
                     ?.navigate(this@CustomerHomeActivity)
             }
-            llExpandVehicles.onClick{
+            llExpandVehicles.onClick {
                 viewModel.getDetail().get()?.let {
                     // The flag must be set before the update so that the observer shows every
                     // vehicle instead of the first three.
@@ -340,7 +340,7 @@ class CustomerHomeActivity : BaseDataBindingActivity<CustomerHomeViewModel, Cust
                     ?.toOrder()
                     ?.navigate(this@CustomerHomeActivity)
             }
-            clTotalOrderCount.onClick{
+            clTotalOrderCount.onClick {
                 ServiceLocator.getService(IOrderService::class.java)
                     ?.toOrder()?.navigate(this@CustomerHomeActivity)
             }
@@ -349,7 +349,7 @@ class CustomerHomeActivity : BaseDataBindingActivity<CustomerHomeViewModel, Cust
                     ?.toOrderDetail(item.orderSn, item.orderStatus)
                     ?.navigate(this@CustomerHomeActivity)
             }
-            clQuickAppointment.onClick{
+            clQuickAppointment.onClick {
                 ServiceLocator.getService(IVehicleService::class.java)
                     ?.openVehicleHistory(plateNo = viewModel.getPlateNo())
                     ?.navigate(this@CustomerHomeActivity)
@@ -359,31 +359,31 @@ class CustomerHomeActivity : BaseDataBindingActivity<CustomerHomeViewModel, Cust
                     ?.navigateToOrderDetail(item.orderId.toString())
                     ?.navigate(this@CustomerHomeActivity)
             }
-            llOpenNewPackageCard.onClick{ openCustomerRecord(1) }
-            llOpenNewDepositCard.onClick{ openCustomerRecord(2) }
-            flToPackageCardList.onClick{ openCustomerFeature(R.string.card_package_card) }
-            clDepositCard.onClick{ openCustomerFeature(R.string.card_deposit_card) }
-            clPackageCardItem.onClick{
+            llOpenNewPackageCard.onClick { openCustomerRecord(1) }
+            llOpenNewDepositCard.onClick { openCustomerRecord(2) }
+            flToPackageCardList.onClick { openCustomerFeature(R.string.card_package_card) }
+            clDepositCard.onClick { openCustomerFeature(R.string.card_deposit_card) }
+            clPackageCardItem.onClick {
                 // The card's `no` field is used as the plate for vehicle detail; taps do nothing
                 // while no card is loaded.
                 viewModel.getStatisticsViewModel().getPackageCard().value?.let {
                     openVehicleByPlate(it.no)
                 }
             }
-            clDepositCardItem.onClick{
+            clDepositCardItem.onClick {
                 viewModel.getStatisticsViewModel().getDepositCard().value?.let {
                     openVehicleByPlate(it.no)
                 }
             }
             // All three member views open the same member page.
             this@CustomerHomeActivity.onClick(clMember, clMemberCard, clJoinMember) { openMemberPage() }
-            flConsumptionHistoryVehicle.onClick{
+            flConsumptionHistoryVehicle.onClick {
                 CustomerRoute.toOpenConsumptionHistoryPage(
                     this@CustomerHomeActivity,
                     viewModel.getStatisticsViewModel().customerVehicles
                 )
             }
-            clFootprint.onClick{ openCustomerFeature(R.string.customer_shop_footprint) }
+            clFootprint.onClick { openCustomerFeature(R.string.customer_shop_footprint) }
             otherAppAdapter.setOnItemClickBound { item, _ ->
                 handleAppClick(item)
             }
@@ -414,14 +414,14 @@ class CustomerHomeActivity : BaseDataBindingActivity<CustomerHomeViewModel, Cust
 
     fun initBillingClicks() {
         binding.layoutAppBar.let {
-            it.flSmartBilling.onClick{
+            it.flSmartBilling.onClick {
                 selectVehiclePlate {
                     ServiceLocator.getService(IBillingService::class.java)
                         ?.openSmartSettlement(TopVehicleInfoEntity(plateNo = it))
                         ?.navigate(this@CustomerHomeActivity)
                 }
             }
-            it.flCustomBilling.onClick{
+            it.flCustomBilling.onClick {
                 selectVehiclePlate {
                     // Custom billing needs vehicle info and a staff list, so they are queried
                     // before the settlement page opens; smart billing opens with the plate alone.
@@ -432,7 +432,7 @@ class CustomerHomeActivity : BaseDataBindingActivity<CustomerHomeViewModel, Cust
                     }
                 }
             }
-            it.flQuickAppointment.onClick{
+            it.flQuickAppointment.onClick {
                 selectVehiclePlate { plateNo ->
                     CustomerRoute.toQuickReserve(plateNo)
                         .navigate(this@CustomerHomeActivity)

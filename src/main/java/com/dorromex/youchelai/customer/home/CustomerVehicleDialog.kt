@@ -10,6 +10,7 @@ import com.dorromex.youchelai.common.entity.VehicleEntity
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.customer.R
+
 import com.dorromex.youchelai.customer.databinding.CustomerDialogVehicleBinding
 import com.dorromex.youchelai.customer.databinding.CustomerRecycleItemConsumptionVehicleBinding
 import com.dorromex.youchelai.common.constant.Dimens

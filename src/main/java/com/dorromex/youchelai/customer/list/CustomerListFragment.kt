@@ -97,7 +97,7 @@ class CustomerListFragment :
             hideSearchButton()
             binding.ibDelete.isVisible = false
         }
-        binding.ibDelete.onClick{
+        binding.ibDelete.onClick {
             binding.etSearch.setText("")
             // In normal mode no reload is needed here: clearing the text fires afterTextChanged,
             // which clears the live results.
@@ -105,7 +105,7 @@ class CustomerListFragment :
                 searchWithSelectedIds(viewModel.selectedIds)
             }
         }
-        binding.btnSearch.onClick{
+        binding.btnSearch.onClick {
             searchWithSelectedIds(viewModel.selectedIds)
         }
         binding.etSearch.addTextChangedListener(object : TextWatcher {

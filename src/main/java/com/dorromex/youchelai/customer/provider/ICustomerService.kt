@@ -4,6 +4,7 @@ import androidx.fragment.app.Fragment
 import com.dorromex.lib.route.IServiceProvider
 import com.dorromex.lib.route.RouteNavigation
 import com.dorromex.youchelai.customer.entity.CustomerDetailEntity
+
 import com.dorromex.youchelai.customer.entity.CustomerEntity
 import com.dorromex.youchelai.customer.entity.CustomerEventEntity
 import com.dorromex.youchelai.customer.entity.CustomerPlatformStatisticEntity

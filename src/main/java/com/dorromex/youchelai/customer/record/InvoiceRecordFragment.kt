@@ -18,6 +18,7 @@ import com.dorromex.lib.route.ArgumentReader
 class InvoiceRecordFragment :
     BaseDataBindingPagingFragment<InvoiceRecordViewModel, CommonFragmentBasePagingBinding, InvoiceRecordPage, InvoiceRecordEntity>() {
 
+
     override fun createAdapter(): LibBaseAdapter<InvoiceRecordEntity, *> = InvoiceRecordAdapter()
 
     override fun initParams(savedInstanceState: Bundle?) {
@@ -59,7 +60,7 @@ class InvoiceRecordFragment :
         statusLayout.getEmptyLayout().setBackgroundResource(R.color.common_white)
 
         // Every row gets the same top gap, the first one included.
-        recyclerView.addItemOffsets{ rect ->
+        recyclerView.addItemOffsets { rect ->
             rect.top = Dimens.topOffset
         }
     }

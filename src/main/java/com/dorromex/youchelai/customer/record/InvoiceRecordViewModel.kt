@@ -2,6 +2,7 @@ package com.dorromex.youchelai.customer.record
 
 import com.dorromex.youchelai.customer.api.CustomerApi
 import com.dorromex.youchelai.common.paging.BasePagingViewModel
+
 import com.dorromex.youchelai.customer.entity.InvoiceRecordEntity
 import com.dorromex.youchelai.customer.entity.InvoiceRecordPage
 import com.dorromex.lib.net.RequestInfo

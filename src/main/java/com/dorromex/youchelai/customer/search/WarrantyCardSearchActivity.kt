@@ -1,12 +1,12 @@
 package com.dorromex.youchelai.customer.search
 
 import com.dorromex.lib.extension.isTextNotEmpty
-import com.dorromex.lib.extension.trimmedText
 import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
 import android.util.TypedValue
 import android.view.inputmethod.EditorInfo
+import com.dorromex.lib.extension.trimmedText
 import com.dorromex.lib.util.KeyboardUtils
 
 import com.dorromex.lib.extension.onClick
@@ -14,6 +14,7 @@ import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.customer.R
 import com.dorromex.youchelai.customer.list.WarrantyCardListFragment
+
 import com.dorromex.youchelai.customer.databinding.CustomerActivityWarrantyCardSearchBinding
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.youchelai.customer.route.CustomerRouter

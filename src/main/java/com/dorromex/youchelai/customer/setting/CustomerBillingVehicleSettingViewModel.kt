@@ -4,6 +4,7 @@ import androidx.databinding.ObservableInt
 import androidx.lifecycle.MutableLiveData
 import com.dorromex.youchelai.customer.api.CustomerApi as CustomerVehicleService
 import com.dorromex.youchelai.common.view.BaseViewModel
+
 import com.dorromex.lib.lifecycle.post
 class CustomerBillingVehicleSettingViewModel : BaseViewModel() {
     val type = ObservableInt(0)

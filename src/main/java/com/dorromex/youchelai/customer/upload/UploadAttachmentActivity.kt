@@ -50,12 +50,12 @@ class UploadAttachmentActivity : BaseDataBindingActivity<UploadAttachViewModel, 
     override fun initData() {
         super.initData()
         with(binding) {
-            ibAddAttachment.onClick{
+            ibAddAttachment.onClick {
                 // The tag identifies this screen's request; the event handler below matches on the
                 // same string, so both must change together.
                 MediaPicker.fileSelectorRoute("warranty_attachment").navigate(this@UploadAttachmentActivity)
             }
-            btnSave.onClick{
+            btnSave.onClick {
                 viewModel.savePendingAttachments()
             }
         }

@@ -28,7 +28,7 @@ class AllVehicleDialog : BaseDataBindingDialog<BaseViewModel, AllVehicleDialogBi
     override fun initListeners() {
         super.initListeners()
 
-        mBinding.ibClose.onClick{
+        mBinding.ibClose.onClick {
             dismissSafely()
         }
 

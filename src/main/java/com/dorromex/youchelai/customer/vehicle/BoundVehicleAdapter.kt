@@ -6,6 +6,7 @@ import com.dorromex.lib.extension.loadImage
 import com.dorromex.youchelai.common.entity.VehicleEntity
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.customer.R
+
 import com.dorromex.youchelai.customer.databinding.CustomerRecycleItemBoundVehicleBinding
 import com.dorromex.youchelai.common.tool.PlateNoUtils
 class BoundVehicleAdapter : BaseDataBindingAdapter<VehicleEntity, CustomerRecycleItemBoundVehicleBinding>(R.layout.customer_recycle_item_bound_vehicle) {

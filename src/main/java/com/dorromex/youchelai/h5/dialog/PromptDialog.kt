@@ -102,17 +102,17 @@ class PromptDialog : BaseDataBindingDialog<BaseViewModel, H5DialogPromptBinding>
         super.initData()
 
         // The close button only dismisses and calls neither callback.
-        binding.ibClose.onClick{
+        binding.ibClose.onClick {
             dismissSafely()
         }
 
-        binding.tvNegative.onClick{
+        binding.tvNegative.onClick {
             // The dialog is dismissed before the callback runs, so the callback receives a dialog
             // that is already closing.
             dismissSafely()
             negativeCallback?.invoke(this)
         }
-        binding.tvPositive.onClick{
+        binding.tvPositive.onClick {
             dismissSafely()
             positiveCallback?.invoke(this)
         }

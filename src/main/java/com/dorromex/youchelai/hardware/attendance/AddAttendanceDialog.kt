@@ -1,17 +1,16 @@
 package com.dorromex.youchelai.hardware.attendance
 
-import com.dorromex.lib.extension.isTextEmpty
-import com.dorromex.lib.extension.textOf
-
-import com.dorromex.lib.extension.onClick
-import com.dorromex.lib.util.KeyboardUtils
+import com.dorromex.lib.extension.getValue
+import com.dorromex.lib.extension.isEmpty
+import com.dorromex.lib.extension.setOnSingleClickListener
+import com.dorromex.lib.util.KeyboardUtil
 import com.dorromex.youchelai.common.constant.Dimens
-import com.dorromex.youchelai.common.view.BaseDataBindingDialog
+import com.dorromex.youchelai.common.dialog.BaseDataBindingDialog
 import com.dorromex.youchelai.hardware.R
 import com.dorromex.youchelai.hardware.event.HardwareEvent
 import databinding.HardwareDialogAddAttendanceBinding
-import com.dorromex.lib.lifecycle.observe
-
+import lifecycle.observe
+import lifecycle.observeEvent
 import navigation.AttendanceNavigator
 
 class AddAttendanceDialog : BaseDataBindingDialog<AttendanceBasicInfoViewModel, HardwareDialogAddAttendanceBinding>() {
@@ -19,40 +18,40 @@ class AddAttendanceDialog : BaseDataBindingDialog<AttendanceBasicInfoViewModel, 
 
     override fun getDialogHeight() = Dimens.dialogHeight
 
-    override fun initListeners() {
-        super.initListeners()
+    override fun initListener() {
+        super.initListener()
         // Tapping anywhere on the dialog background closes the keyboard opened for the serial
         // number field.
         mBinding.root.setOnClickListener {
-            KeyboardUtils.hideKeyboard(requireActivity(), mBinding.etName)
+            KeyboardUtil.hideKeyboard(requireActivity(), mBinding.etName)
         }
-        mBinding.ibClose.onClick{
-            dismissSafely()
+        mBinding.ibClose.setOnSingleClickListener {
+            dismissDialog()
         }
-        mBinding.ibScan.onClick{
+        mBinding.ibScan.setOnSingleClickListener {
             AttendanceNavigator.toScan().navigation(this)
         }
-        mBinding.btnNext.onClick{
+        mBinding.btnNext.setOnSingleClickListener {
             // An empty serial number sends no request and only shows the input hint.
-            if (mBinding.etName.isTextEmpty()){
+            if (mBinding.etName.isEmpty()){
                 showToast(R.string.hardware_input_sn_hint)
-                return@onClick
+                return@setOnSingleClickListener
             }
-            mViewModel.loadBasicInfo(mBinding.etName.textOf())
+            mViewModel.loadBasicInfo(mBinding.etName.getValue())
         }
     }
 
-    override fun observeViewModel() {
-        super.observeViewModel()
+    override fun initLifecycleObserver() {
+        super.initLifecycleObserver()
         // A scanned code only fills the field. The lookup still waits for the next button.
-        observe(HardwareEvent.scanResultEvent) {
+        observeEvent(HardwareEvent.scanResultEvent) {
             mBinding.etName.setText(it)
         }
         // Each successful lookup opens the basic info page. This dialog closes only when that page
         // returns through the callback.
         observe(mViewModel.entityLiveData) { basicInfo ->
             AttendanceNavigator.toAttendanceBasicInfo(basicInfo).navigationWithCallback(this) {
-                dismissSafely()
+                dismissDialog()
             }
         }
     }

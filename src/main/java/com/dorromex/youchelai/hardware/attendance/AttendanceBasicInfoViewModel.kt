@@ -3,7 +3,7 @@ package com.dorromex.youchelai.hardware.attendance
 import androidx.lifecycle.MutableLiveData
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.hardware.entity.AttendanceEntity
-import com.dorromex.lib.lifecycle.post
+import livedata.post
 import repository.HardwareRepository
 
 class AttendanceBasicInfoViewModel : BaseViewModel() {
@@ -11,8 +11,8 @@ class AttendanceBasicInfoViewModel : BaseViewModel() {
 
     fun loadBasicInfo(sn: String) {
         val disposable = HardwareRepository.getAttendanceBasicInfo(sn)
-            .onStart({ showLoading() })
-            .onFinish({ dismissLoading() })
+            .onStart({ showLoadingDialog() })
+            .onFinish({ dismissLoadingDialog() })
             .onSuccess({
                 // post lets the result arrive from a background thread. The dialog's observer
                 // turns it into navigation.

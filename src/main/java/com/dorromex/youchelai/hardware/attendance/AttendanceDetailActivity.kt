@@ -11,6 +11,7 @@ import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.hardware.R
 import com.dorromex.youchelai.hardware.constant.HardwareStatusEnum
 import com.dorromex.youchelai.hardware.entity.AttendanceEntity
+
 import com.dorromex.youchelai.hardware.databinding.HardwareActivityAttendanceDetailBinding as ActivityAttendanceDetailBinding
 import com.dorromex.youchelai.hardware.databinding.HardwareRecycleItemAttendanceDetailBinding as ItemAttendanceDetailBinding
 import com.dorromex.lib.util.DateFormatter

@@ -9,6 +9,7 @@ import com.dorromex.lib.extension.isTextEmpty
 import com.dorromex.youchelai.common.dialog.BaseBottomSheetDialog
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.hardware.R
+
 import com.dorromex.youchelai.hardware.databinding.HardwareDialogModifyNameBinding as DialogModifyNameBinding
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.lib.route.ArgumentReader

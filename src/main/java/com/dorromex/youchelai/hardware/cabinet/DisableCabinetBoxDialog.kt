@@ -56,7 +56,7 @@ class DisableCabinetBoxDialog :
 
     override fun initData() {
         super.initData()
-        mBinding.btnConfirm.onClick{
+        mBinding.btnConfirm.onClick {
             // Returns every box that is DISABLED when confirm is tapped, including boxes that were
             // already disabled when the dialog opened.
             val disableCabinetBoxList =

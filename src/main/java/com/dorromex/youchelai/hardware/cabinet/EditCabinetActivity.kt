@@ -68,23 +68,23 @@ class EditCabinetActivity : BaseDataBindingActivity<EditCabinetViewModel, Hardwa
     override fun initData() {
         super.initData()
 
-        mBinding.ibDeleteLogo.onClick{
+        mBinding.ibDeleteLogo.onClick {
             // An empty string clears the logo.
             viewModel.photo.set("")
         }
 
-        mBinding.llUpload.onClick{
+        mBinding.llUpload.onClick {
             MediaPicker.pickMedia(MediaType.MEDIA_IMAGE, this, 1) {
                 // At most one image is picked; an empty selection sets the photo to null.
                 viewModel.photo.set(it.firstOrNull()?.availablePath)
             }
         }
 
-        mBinding.btnGetCurrentLocation.onClick{
+        mBinding.btnGetCurrentLocation.onClick {
             requestLocation()
         }
 
-        mBinding.ivLogo.onClick{
+        mBinding.ivLogo.onClick {
             FilePreviewer.previewImage(
                 this,
                 it,
@@ -92,7 +92,7 @@ class EditCabinetActivity : BaseDataBindingActivity<EditCabinetViewModel, Hardwa
             )
         }
 
-        mBinding.btnSave.onClick{
+        mBinding.btnSave.onClick {
             viewModel.submit()
         }
     }

@@ -3,6 +3,7 @@ package com.dorromex.youchelai.hardware.camera
 import androidx.lifecycle.MutableLiveData
 import com.dorromex.youchelai.hardware.api.HardwareApi
 import com.dorromex.youchelai.common.view.BaseViewModel
+
 import com.dorromex.youchelai.hardware.entity.CabinetGroupEntity
 import com.dorromex.lib.lifecycle.post
 class BoxSelectViewModel : BaseViewModel() {

@@ -212,7 +212,7 @@ class ChooseReplayFilterDialog :
         }
 
         // 开始时间选择
-        binding.tvStartTime.onClick{
+        binding.tvStartTime.onClick {
             // 直接获取当前输入框中的时间，而不是从viewModel
             val currentStartTimeText = textOf(binding.tvStartTime)
             val currentEndTimeText = textOf(binding.tvEndTime)
@@ -254,7 +254,7 @@ class ChooseReplayFilterDialog :
         }
 
         // 结束时间选择
-        binding.tvEndTime.onClick{
+        binding.tvEndTime.onClick {
             // 直接获取当前输入框中的时间，而不是从viewModel
             val currentStartTimeText = textOf(binding.tvStartTime)
             val currentEndTimeText = textOf(binding.tvEndTime)
@@ -296,7 +296,7 @@ class ChooseReplayFilterDialog :
             }
         }
         // 清空按钮
-        binding.btnReset.onClick{
+        binding.btnReset.onClick {
             binding.tvStartTime.setText("")
             binding.tvEndTime.setText("")
             // 0 matches the no-time value checked in initViews and sent to the listener.
@@ -316,7 +316,7 @@ class ChooseReplayFilterDialog :
         }
 
         // 应用筛选按钮
-        binding.btnPositive.onClick{
+        binding.btnPositive.onClick {
             // Serials are gathered across all categories in category order; categories with no
             // selection add nothing.
             val selectedCameraSnList = arrayListOf<String>().apply {

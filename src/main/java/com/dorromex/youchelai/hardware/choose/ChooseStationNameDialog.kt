@@ -5,6 +5,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.dialog.DataBindingBottomDialog
 import com.dorromex.youchelai.hardware.R
+
 import com.dorromex.lib.lifecycle.observe
 import com.dorromex.youchelai.hardware.databinding.HardwareDialogStationNameBinding
 import com.dorromex.youchelai.hardware.extension.addBottomInsetDecoration

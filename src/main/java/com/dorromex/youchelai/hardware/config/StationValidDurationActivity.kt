@@ -6,6 +6,7 @@ import com.dorromex.youchelai.common.dialog.BottomChooseDialog
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.lib.util.ResourcesUtil
 import com.dorromex.youchelai.hardware.R
+
 import com.dorromex.youchelai.hardware.databinding.HardwareActivityStationValidDurationBinding
 import com.dorromex.lib.route.ArgumentReader
 class StationValidDurationActivity :

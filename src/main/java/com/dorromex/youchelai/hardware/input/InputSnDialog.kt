@@ -6,6 +6,7 @@ import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.dialog.BaseBottomSheetDialog
 import com.dorromex.youchelai.BR
 import com.dorromex.youchelai.hardware.R
+
 import com.dorromex.youchelai.hardware.databinding.HardwareDialogAddAttendanceBinding
 import com.dorromex.lib.lifecycle.observe
 import com.dorromex.youchelai.common.constant.Dimens

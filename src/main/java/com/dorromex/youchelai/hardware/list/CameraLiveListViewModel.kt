@@ -7,6 +7,7 @@ import com.dorromex.youchelai.hardware.api.HardwareApi
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.hardware.constant.HardwareStatusEnum
 import com.dorromex.youchelai.hardware.entity.CameraCategoryEntity
+
 import com.dorromex.youchelai.hardware.entity.LiveAddressEntity
 import com.dorromex.youchelai.common.tool.EventChannelFactory
 import com.dorromex.youchelai.common.extension.orFalse

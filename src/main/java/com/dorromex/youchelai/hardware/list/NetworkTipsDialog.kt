@@ -6,6 +6,7 @@ import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.view.BaseDataBindingDialog
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.hardware.R
+
 import com.dorromex.youchelai.hardware.databinding.HardwareDialogNetworkBinding
 import com.dorromex.lib.route.ArgumentReader
 class NetworkTipsDialog : BaseDataBindingDialog<BaseViewModel, HardwareDialogNetworkBinding>() {

@@ -2,16 +2,16 @@ package com.dorromex.youchelai.hardware.list
 
 import androidx.core.view.isVisible
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
-import com.dorromex.lib.extension.onClick
-import com.dorromex.lib.extension.loadRoundImage
+import com.dorromex.lib.extension.clickWithDebounce
+import com.dorromex.lib.extension.loadImage
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.hardware.R
 import com.dorromex.youchelai.hardware.constant.HardwareTypeEnum
 import f9.HardwareRecycleItemReplayBinding
-import com.dorromex.youchelai.common.constant.Dimens
+import h6.Dimens
 import h9.ReplayItem
 import n9.ReplayNavigator
-import com.dorromex.lib.util.DateFormatter
+import p6.DateFormatter
 
 class ReplayAdapter : BaseDataBindingAdapter<ReplayItem, HardwareRecycleItemReplayBinding>(R.layout.hardware_recycle_item_replay) {
 
@@ -23,7 +23,7 @@ class ReplayAdapter : BaseDataBindingAdapter<ReplayItem, HardwareRecycleItemRepl
     ) {
         super.convert(helper, item)
         helper.binding.apply {
-            ivFirstImg.loadRoundImage(
+            ivFirstImg.loadImage(
                 item.cover,
                 Dimens.imageRadius(),
                 R.drawable.hardware_background_offline,
@@ -96,7 +96,7 @@ class ReplayAdapter : BaseDataBindingAdapter<ReplayItem, HardwareRecycleItemRepl
             tvSubject.text = item.msgSubject
             // The listener is set again on every bind, so a recycled row always opens its current
             // item.
-            helper.itemView.onClick{
+            helper.itemView.clickWithDebounce {
                 openReplay(item)
             }
         }

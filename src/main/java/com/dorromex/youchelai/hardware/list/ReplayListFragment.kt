@@ -1,6 +1,5 @@
 package com.dorromex.youchelai.hardware.list
 
-import com.dorromex.lib.extension.textString
 import android.animation.Animator
 import android.annotation.SuppressLint
 import android.os.Bundle
@@ -12,8 +11,8 @@ import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
-
-import com.dorromex.lib.extension.onClick
+import com.dorromex.lib.extension.textString
+import com.dorromex.lib.extension.throttleClick
 import com.dorromex.lib.widget.recyclerview.LibBaseAdapter
 import com.dorromex.youchelai.common.constant.DateDisplayType
 import com.dorromex.youchelai.common.dialog.TimePickerDialog
@@ -22,19 +21,19 @@ import com.dorromex.youchelai.hardware.R
 import com.dorromex.youchelai.hardware.constant.HardwareTypeEnum
 import databinding.FragmentReplayListBinding
 import databinding.TimeFilterLayoutBinding
-import com.dorromex.lib.extension.addItemOffsets
-import com.dorromex.youchelai.common.constant.Dimens
+import decoration.applyDecoration
+import dimens.Dimens
 import entity.ReplayItem
 import entity.ReplayPageData
-import com.dorromex.lib.lifecycle.observe
+import lifecycle.observe
 import navigation.PlateScanner
 import org.joda.time.DateTime
-import com.dorromex.lib.route.ArgumentReader
-import com.dorromex.lib.route.ServiceLocator
-import com.dorromex.youchelai.vehicle.provider.IVehicleService
-import com.dorromex.lib.util.AnimUtils
-import com.dorromex.lib.util.DateFormatter
-import com.dorromex.lib.util.KeyboardUtils
+import router.ArgumentReader
+import router.ServiceLocator
+import service.ReserveEventService
+import utils.AnimUtils
+import utils.DateFormatter
+import utils.KeyboardUtils
 
 class ReplayListFragment :
     BaseDataBindingPagingFragment<ReplayListViewModel, FragmentReplayListBinding, ReplayPageData, ReplayItem>() {
@@ -62,7 +61,7 @@ class ReplayListFragment :
         (adapter as ReplayAdapter).setReplayType(viewModel.replayType)
         recyclerView.layoutManager = StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
         // Spacing above each replay item
-        recyclerView.addItemOffsets(item = { it.top = Dimens.dp_12 })
+        recyclerView.applyDecoration(offsets = { it.top = Dimens.dp12 })
         binding.filterLayout.rvStation.apply {
             // Configure only once. Running applyDecoration again on the same list would add
             // another bottom offset each time.
@@ -70,13 +69,13 @@ class ReplayListFragment :
                 layoutManager = GridLayoutManager(requireActivity(), 2)
                 adapter = stationAdapter
                 // Spacing below each station item
-                addItemOffsets(item = { it.bottom = Dimens.dp_12 })
+                applyDecoration(offsets = { it.bottom = Dimens.dp12 })
             }
         }
-        binding.ibScanPlateNo.onClick{
-            // If no IVehicleService is registered, or it returns no route, the tap does
+        binding.ibScanPlateNo.throttleClick {
+            // If no ReserveEventService is registered, or it returns no route, the tap does
             // nothing.
-            ServiceLocator.getService(IVehicleService::class.java)?.getScanPlateRoute(1)
+            ServiceLocator.fetch(ReserveEventService::class.java)?.getScanPlateRoute(1)
                 ?.navigate(this)
         }
     }
@@ -116,7 +115,7 @@ class ReplayListFragment :
                 // The text is larger once something is typed and smaller while the hint shows.
                 binding.etSearch.setTextSize(
                     0,
-                    if (p0?.toString()?.isNotEmpty() == true) Dimens.font_15 else Dimens.font_13
+                    if (p0?.toString()?.isNotEmpty() == true) Dimens.sp15 else Dimens.sp13
                 )
                 binding.ibDelete.isGone = p0?.toString().isNullOrEmpty()
             }
@@ -150,7 +149,7 @@ class ReplayListFragment :
             return@setOnEditorActionListener false
         }
 
-        binding.ibDelete.onClick{
+        binding.ibDelete.throttleClick {
             // searchKeyword changes only on search, so clearing the box alone would keep filtering
             // by the old keyword.
             binding.etSearch.setText("")
@@ -158,7 +157,7 @@ class ReplayListFragment :
             refreshList()
         }
 
-        binding.btnSearch.onClick{
+        binding.btnSearch.throttleClick {
             performSearch()
         }
 
@@ -183,15 +182,15 @@ class ReplayListFragment :
                 }
             } else {
                 toggleTopMenu()
-                binding.viewMask.onClick{ toggleTopMenu() }
+                binding.viewMask.throttleClick { toggleTopMenu() }
                 binding.filterLayout.run {
                     // The empty listener swallows taps inside the panel, so they never reach
                     // viewMask underneath, which would close the menu.
                     root.setOnClickListener {}
-                    tvStartTime.onClick{ showStartTimePicker(this) }
-                    tvEndTime.onClick{ showEndTimePicker(this) }
+                    tvStartTime.throttleClick { showStartTimePicker(this) }
+                    tvEndTime.throttleClick { showEndTimePicker(this) }
                     // Reset clears times and station ticks and reloads, but leaves the panel open.
-                    btnReset.onClick{
+                    btnReset.throttleClick {
                         tvStartTime.text = ""
                         tvEndTime.text = ""
                         viewModel.startTime.set(0)
@@ -207,7 +206,7 @@ class ReplayListFragment :
                     }
                     // Only the ticked stations are copied into selectedIds, and only when the
                     // filter is confirmed.
-                    btnPositive.onClick{
+                    btnPositive.throttleClick {
                         toggleTopMenu()
                         viewModel.selectedIds.clear()
                         viewModel.selectedIds.addAll(stationAdapter.data.filter { it.isSelected }
@@ -306,7 +305,7 @@ class ReplayListFragment :
                     null
                 } else {
                     DateTime(
-                        DateFormatter.parse(
+                        DateFormatter.parseMillis(
                             filterLayout.tvEndTime.textString,
                             "yyyy-MM-dd HH:mm"
                         )
@@ -316,7 +315,7 @@ class ReplayListFragment :
                     null
                 } else {
                     DateTime(
-                        DateFormatter.parse(
+                        DateFormatter.parseMillis(
                             filterLayout.tvStartTime.textString,
                             "yyyy-MM-dd HH:mm"
                         )
@@ -324,7 +323,7 @@ class ReplayListFragment :
                 }
             ) {
                 // The label holds minutes only. The exact value lives in startTime.
-                filterLayout.tvStartTime.text = DateFormatter.format(it, "yyyy-MM-dd HH:mm")
+                filterLayout.tvStartTime.text = DateFormatter.formatMillis(it, "yyyy-MM-dd HH:mm")
                 viewModel.startTime.set(it)
                 filterLayout.tvStartTime.isSelected = true
             }
@@ -341,7 +340,7 @@ class ReplayListFragment :
                 null
             } else {
                 DateTime(
-                    DateFormatter.parse(
+                    DateFormatter.parseMillis(
                         filterLayout.tvEndTime.textString,
                         "yyyy-MM-dd HH:mm"
                     )
@@ -351,14 +350,14 @@ class ReplayListFragment :
                 null
             } else {
                 DateTime(
-                    DateFormatter.parse(
+                    DateFormatter.parseMillis(
                         filterLayout.tvStartTime.textString,
                         "yyyy-MM-dd HH:mm"
                     )
                 )
             }
         ) {
-            filterLayout.tvEndTime.text = DateFormatter.format(it, "yyyy-MM-dd HH:mm")
+            filterLayout.tvEndTime.text = DateFormatter.formatMillis(it, "yyyy-MM-dd HH:mm")
             viewModel.endTime.set(it)
             filterLayout.tvEndTime.isSelected = true
         }

@@ -10,8 +10,9 @@ import com.dorromex.youchelai.hardware.constant.HardwareTypeEnum
 import entity.ReplayItem
 import entity.ReplayPageData
 import entity.StationItem
-import com.dorromex.lib.lifecycle.post
-import com.dorromex.lib.net.RequestInfo
+import livedata.post
+import request.RequestChain
+
 class ReplayListViewModel : BasePagingViewModel<ReplayPageData, ReplayItem>() {
     /**
      * 0 means unset. It is the initial value and the value after a filter reset.
@@ -35,7 +36,7 @@ class ReplayListViewModel : BasePagingViewModel<ReplayPageData, ReplayItem>() {
 
     val resultLiveData = MutableLiveData<ArrayList<StationItem>>()
 
-    override fun createRequest(refresh: Boolean): RequestInfo<ReplayPageData> {
+    override fun requestPage(refresh: Boolean): RequestChain<ReplayPageData> {
         // Times are kept in milliseconds and sent in seconds
         return CameraApi.getReplayList(
             eventTypes,

@@ -8,6 +8,7 @@ import com.dorromex.youchelai.hardware.api.HardwareApi
 import com.dorromex.youchelai.hardware.api.CameraApi
 import com.dorromex.youchelai.common.paging.BasePagingViewModel
 import com.dorromex.youchelai.hardware.constant.HardwareTypeEnum
+
 import com.dorromex.youchelai.hardware.entity.ShopReplayEntity as ShopReplayItem
 import com.dorromex.youchelai.hardware.entity.ShopReplayListEntity as ShopReplayParams
 import com.dorromex.youchelai.hardware.entity.StationCameraGroupEntity as StationItem

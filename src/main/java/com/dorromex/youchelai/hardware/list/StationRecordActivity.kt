@@ -1,6 +1,5 @@
 package com.dorromex.youchelai.hardware.list
 
-import com.dorromex.lib.extension.textString
 import com.dorromex.lib.extension.textString as textValue
 import android.animation.Animator
 import android.annotation.SuppressLint
@@ -14,6 +13,7 @@ import android.view.inputmethod.EditorInfo
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import androidx.databinding.DataBindingUtil
+import com.dorromex.lib.extension.textString
 import com.dorromex.lib.util.AnimUtils
 import com.dorromex.lib.util.ResourcesUtil
 import com.dorromex.lib.util.DateFormatter

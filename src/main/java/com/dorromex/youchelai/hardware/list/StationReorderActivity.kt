@@ -15,6 +15,7 @@ import com.dorromex.youchelai.hardware.databinding.HardwareRecycleItemStationReo
 import com.dorromex.youchelai.hardware.extension.setLinearItemSpacing
 import com.dorromex.youchelai.common.constant.Dimens
 import java.util.Collections
+
 import com.dorromex.lib.route.ArgumentReader
 class StationReorderActivity :
     BaseDataBindingActivity<StationReorderViewModel, StationReorderBinding>() {

@@ -17,7 +17,7 @@ class AbnormalPromptDialog : BaseBottomSheetDialog<BaseViewModel, HardwareDialog
         super.initData()
 
         // Only ivBlack gets a click handler here, and tapping it closes the dialog.
-        binding.ivBlack.onClick{
+        binding.ivBlack.onClick {
             dismissSafely()
         }
     }

@@ -103,7 +103,7 @@ class LiveBroadCastDetailsActivity :
         mBinding.statusLayout.setOnErrorLayoutButtonClick {
             retry()
         }
-        mBinding.videoPlayer.fullscreenButton.onClick{
+        mBinding.videoPlayer.fullscreenButton.onClick {
             // Drop the pending 10-second check so the failure hint is not shown after switching to
             // fullscreen.
             if (timeoutDisposable != null) {
@@ -111,7 +111,7 @@ class LiveBroadCastDetailsActivity :
             }
             mBinding.videoPlayer.startWindowFullscreen(this,true,true)
         }
-        mBinding.btEdit.onClick{
+        mBinding.btEdit.onClick {
             // The same button toggles between entering edit mode and saving; the fullscreen button
             // stays hidden while editing.
             if (editing) {
@@ -140,7 +140,7 @@ class LiveBroadCastDetailsActivity :
             mBinding.viewIdentify.showMask(editing)
             mBinding.videoPlayer.setFullButtonVisible(!editing)
         }
-        mBinding.videoPlayer.startButton.onClick{
+        mBinding.videoPlayer.startButton.onClick {
             // A tap while playing is ignored, so it does not re-request device info.
             if (mBinding.videoPlayer.isInPlayingState) {
                 return@onClick
@@ -148,7 +148,7 @@ class LiveBroadCastDetailsActivity :
             mViewModel.requestDevice()
         }
 
-        mBinding.rbCloud.onClick{
+        mBinding.rbCloud.onClick {
             mBinding.rgSource.check(mBinding.rbCloud.id)
             // Release the current stream before requesting, so the next bind sets up the address
             // for the newly checked source.
@@ -157,7 +157,7 @@ class LiveBroadCastDetailsActivity :
             }
             mViewModel.requestDevice()
         }
-        mBinding.rbLocal.onClick{
+        mBinding.rbLocal.onClick {
             mBinding.rgSource.check(mBinding.rbLocal.id)
             if (mBinding.videoPlayer.isInPlayingState) {
                 mBinding.videoPlayer.release()

@@ -4,6 +4,7 @@ import com.dorromex.youchelai.hardware.event.HardwareEvent
 
 import androidx.lifecycle.MutableLiveData
 
+
 import com.dorromex.lib.lifecycle.post
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.hardware.entity.CameraAreasEntity

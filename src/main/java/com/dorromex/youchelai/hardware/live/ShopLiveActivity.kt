@@ -9,6 +9,7 @@ import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.hardware.R
 import com.dorromex.youchelai.hardware.config.CameraMonitorConfigFragment
 import com.dorromex.youchelai.hardware.constant.HardwareTypeEnum
+
 import com.dorromex.youchelai.hardware.databinding.HardwareActivityStationShopBinding
 import com.dorromex.youchelai.common.tool.FragmentChangeManager
 import com.dorromex.youchelai.hardware.route.LiveFragmentFactory

@@ -185,7 +185,7 @@ class StationAbnormalFragment :
             }
         }
 
-        v.ibScanPlateNo.onClick{
+        v.ibScanPlateNo.onClick {
             ServiceLocator.getService(IVehicleService::class.java)?.toScanPlateNoVin(1)
                 ?.navigate(this)
         }
@@ -201,19 +201,19 @@ class StationAbnormalFragment :
             viewModel.selectedTypes.add(type)
             viewModel.refreshList()
         }
-        v.ibDelete.onClick{
+        v.ibDelete.onClick {
             v.ibDelete.isGone = true
             v.etSearch.setText("")
             viewModel.keyword.set("")
             refreshList()
         }
-        v.btnSearch.onClick{
+        v.btnSearch.onClick {
             search()
         }
 
         v.ibFilter.setOnClickListener {
             toggleTopMenu()
-            v.viewMask.onClick{
+            v.viewMask.onClick {
                 toggleTopMenu()
             }
 
@@ -222,7 +222,7 @@ class StationAbnormalFragment :
                 // reach the views beneath.
                 root.setOnClickListener { }
 
-                tvStartTime.onClick{
+                tvStartTime.onClick {
                     showTimePicker(
                         1,
                         start = null,
@@ -246,7 +246,7 @@ class StationAbnormalFragment :
                             DateTime(DateFormatter.parse(tvStartTime.textOf(), "yyyy-MM-dd"))
                     )
                 }
-                tvEndTime.onClick{
+                tvEndTime.onClick {
                     showTimePicker(
                         2,
                         end = null,
@@ -272,7 +272,7 @@ class StationAbnormalFragment :
                     )
                 }
 
-                btnReset.onClick{
+                btnReset.onClick {
                     tvStartTime.text = ""
                     tvEndTime.text = ""
                     v.etSearch.setText("")
@@ -287,7 +287,7 @@ class StationAbnormalFragment :
                     refreshList()
                 }
 
-                btnPositive.onClick{
+                btnPositive.onClick {
                     toggleTopMenu()
                     refreshList(false)
                 }

@@ -29,7 +29,7 @@ class StationAbnormalNameAdapter: BaseDataBindingAdapter<StationAbnormalFragment
             tvName.text = item.name
             tvName.isSelected = item.isSelected
             ivBottom.visibility = if (item.isSelected) View.VISIBLE else View.GONE
-            helper.itemView.onClick{
+            helper.itemView.onClick {
                 // The click is matched by the displayed name against enum titles, not by position.
                 // The codes 1 and 3 are the same type codes loadConfig uses. A name matching
                 // neither title does nothing.

@@ -10,6 +10,7 @@ import com.dorromex.lib.lifecycle.LiveDataUtils
 import com.dorromex.youchelai.hardware.entity.StationVehicleListEntity as AbnormalListEntity
 import com.dorromex.youchelai.hardware.entity.StationVehicleEntity as AbnormalRecordEntity
 import org.joda.time.DateTime
+
 import com.dorromex.lib.util.DateFormatter
 import com.dorromex.lib.net.RequestInfo
 class StationAbnormalViewModel : BasePagingViewModel<AbnormalListEntity, AbnormalRecordEntity>() {

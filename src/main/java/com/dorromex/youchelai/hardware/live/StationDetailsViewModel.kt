@@ -11,6 +11,7 @@ import com.dorromex.youchelai.hardware.entity.StationCameraGroupEntity as Statio
 import com.dorromex.youchelai.hardware.entity.StationVehicleEntity
 import com.dorromex.youchelai.hardware.entity.StationVehicleListEntity
 import org.joda.time.DateTime
+
 import com.dorromex.lib.util.DateFormatter
 import com.dorromex.lib.net.RequestInfo
 /**

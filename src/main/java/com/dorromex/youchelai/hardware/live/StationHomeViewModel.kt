@@ -2,6 +2,7 @@ package com.dorromex.youchelai.hardware.live
 
 import androidx.lifecycle.MutableLiveData
 import com.dorromex.youchelai.common.view.BaseViewModel
+
 import com.dorromex.youchelai.hardware.api.CameraApi as HardwareApi
 import com.dorromex.youchelai.hardware.entity.CameraMonitorConfigEntity as StationConfigResult
 import com.dorromex.lib.lifecycle.post

@@ -5,6 +5,7 @@ import com.dorromex.youchelai.hardware.entity.HardwareInfo
 import com.dorromex.lib.route.IServiceProvider
 import com.dorromex.lib.route.RouteNavigation
 import com.dorromex.youchelai.hardware.constant.HardwareTypeEnum
+
 import com.dorromex.lib.net.RequestInfo
 import androidx.fragment.app.Fragment
 import com.dorromex.youchelai.hardware.entity.CameraOvertimeEntity

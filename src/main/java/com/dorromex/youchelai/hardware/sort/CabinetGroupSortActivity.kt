@@ -85,7 +85,7 @@ class CabinetGroupSortActivity : BaseDataBindingActivity<CabinetGroupSortViewMod
 
     override fun initData() {
         super.initData()
-        binding.btnSave.onClick{ viewModel.saveSort() }
+        binding.btnSave.onClick { viewModel.saveSort() }
     }
 
     companion object

@@ -84,7 +84,7 @@ class CabinetSortActivity : BaseDataBindingActivity<CabinetSortViewModel, Hardwa
 
     override fun initData() {
         super.initData()
-        binding.btnSave.onClick{ viewModel.saveSort() }
+        binding.btnSave.onClick { viewModel.saveSort() }
     }
 
     companion object

@@ -7,6 +7,7 @@ import androidx.fragment.app.Fragment
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.home.R
+
 import com.dorromex.youchelai.home.databinding.HomeActivityAppletBinding
 import com.dorromex.youchelai.common.tool.FragmentChangeManager
 import com.dorromex.youchelai.home.route.RouteNavigator

@@ -172,6 +172,8 @@ class BusinessActivity :
         }
     }
 
+
+
     override fun createAdapter() = BusinessAdapter()
 
     private fun updateTitle() {

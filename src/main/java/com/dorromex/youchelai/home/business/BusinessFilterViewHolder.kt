@@ -77,7 +77,7 @@ class BusinessFilterViewHolder(
     override fun initListener() {
         super.initListener()
 
-        binding.root.onClick{
+        binding.root.onClick {
             hideFilterLayout()
         }
         // A listener on the panel consumes its clicks, so taps inside it never reach the root
@@ -103,7 +103,7 @@ class BusinessFilterViewHolder(
                 adapter.notifyItemChanged(position)
             }
         }
-        binding.tvPositive.onClick{
+        binding.tvPositive.onClick {
             var isModified = false
             // Indexes line up because the snapshot was filled from items in the same order in
             // showFilterLayout.

@@ -61,7 +61,7 @@ class CameraActivity : BaseDataBindingPagingActivity<CameraViewModel, HomeActivi
 
         StatusBarUtil.setStatusBarColor(this, R.color.common_black_1F)
 
-        getRecyclerView().addItemOffsets{
+        getRecyclerView().addItemOffsets {
             it.top = Dimens.dp_10
         }
 
@@ -118,7 +118,7 @@ class CameraActivity : BaseDataBindingPagingActivity<CameraViewModel, HomeActivi
                     if (scrollOffset == 0) View.INVISIBLE else View.VISIBLE
             }
         })
-        mBinding.ibGoTop.onClick{
+        mBinding.ibGoTop.onClick {
             getRecyclerView().scrollToPosition(0)
             // scrollToPosition may not deliver a matching negative dy, so the sum is zeroed here
             // by hand.
@@ -209,20 +209,20 @@ class CameraActivity : BaseDataBindingPagingActivity<CameraViewModel, HomeActivi
 
     private fun initFilterLayoutListener() {
         mBinding.includeFilter.run {
-            flFilterRoot.onClick{
+            flFilterRoot.onClick {
                 toggleFilterLayoutVisible()
             }
             cbFilterSwitch.setOnCheckedChangeListener { _, isChecked ->
                 onFilterCheckedChanged(isChecked)
             }
             // Reset clears the selections and retitles but leaves the panel open.
-            btnReset.onClick{
+            btnReset.onClick {
                 mViewModel.resetFilter()
                 updateFilterTitle()
             }
             // Only reachable while the panel is open, so the toggle below closes it. The title is
             // set from the selections before confirmFilter runs.
-            btnSure.onClick{
+            btnSure.onClick {
                 updateFilterTitle()
                 toggleFilterLayoutVisible()
                 if (scrollOffset == 0) {

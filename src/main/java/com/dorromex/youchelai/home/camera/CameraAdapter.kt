@@ -14,6 +14,7 @@ import com.dorromex.youchelai.common.entity.VehicleInfoEntity
 import com.dorromex.youchelai.common.extension.isTrue
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.home.R
+
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.lib.util.DateFormatter
 import com.dorromex.youchelai.home.databinding.HomeRecycleItemCameraBinding2

@@ -5,6 +5,7 @@ import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.extension.toInt
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.home.R
+
 import com.dorromex.youchelai.home.databinding.HomeActivityAppletViewInvalidCardConfigBinding
 import com.dorromex.lib.route.ArgumentReader
 /**

@@ -7,6 +7,7 @@ import com.dorromex.youchelai.common.dialog.BottomSelectedDialog
 import com.dorromex.youchelai.common.extension.toInt
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.home.R
+
 import com.dorromex.youchelai.home.databinding.HomeActivityAppletRegisterInfoConfigBinding
 import com.dorromex.lib.route.ArgumentReader
 /**

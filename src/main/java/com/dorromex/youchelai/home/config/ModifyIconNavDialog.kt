@@ -6,8 +6,8 @@ import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.lib.extension.loadImage
-import com.dorromex.lib.extension.onClick
-import com.dorromex.lib.route.ArgumentReader
+import com.dorromex.lib.extension.setDebounceOnClickListener
+import com.dorromex.lib.route.ActivityRouteSource
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.youchelai.common.dialog.BaseDialog
 import com.dorromex.youchelai.common.view.BaseViewModel
@@ -15,9 +15,9 @@ import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.home.R
 import com.dorromex.youchelai.home.constant.AppletHomeIconEnum
 import com.dorromex.youchelai.home.entity.AppletThemeEntity
-import com.dorromex.youchelai.home.route.RouteNavigator
-import com.dorromex.youchelai.home.databinding.HomeDialogModifyIconNavBinding
-import com.dorromex.youchelai.home.databinding.HomeDialogModifyIconNavBinding
+import a7.RouteNavigator
+import y6.HomeDialogModifyIconNavBinding
+import y6.HomeRecycleItemModifyIconNavBinding
 
 /**
  * This dialog lets the user pick one icon from the passed list. The choice is reported through the
@@ -39,16 +39,16 @@ class ModifyIconNavDialog : BaseDialog<BaseViewModel, HomeDialogModifyIconNavBin
     override fun getLayoutId() = R.layout.home_dialog_modify_icon_nav
 
     override fun getDialogHeight(): Int {
-        return Dimens.dp_354
+        return Dimens.dp354
     }
 
-    override fun initListeners() {
-        super.initListeners()
+    override fun initListener() {
+        super.initListener()
 
-        mBinding.ibClose.onClick{
+        mBinding.ibClose.setDebounceOnClickListener {
             dismissDialog()
         }
-        mBinding.btnConfirm.onClick{
+        mBinding.btnConfirm.setDebounceOnClickListener {
             // The adapter shows mIconNavList itself, so selectedPosition indexes the same list.
             onIconSelectedListener?.invoke(mIconNavList[mAdapter.selectedPosition])
             dismissDialog()
@@ -57,15 +57,15 @@ class ModifyIconNavDialog : BaseDialog<BaseViewModel, HomeDialogModifyIconNavBin
 
     override fun initArgs(bundle: Bundle?) {
         super.initArgs(bundle)
-        val source = ArgumentReader(this)
+        val source = ActivityRouteSource(this)
         // These three arguments must be supplied. A missing list or theme throws here.
-        mIconNavList = source.get<ArrayList<AppletHomeIconEnum>>("icon_nav_list")!!
+        mIconNavList = source.getSerializable<ArrayList<AppletHomeIconEnum>>("icon_nav_list")!!
         appletTheme = source.getParcelable<AppletThemeEntity>("applet_theme")!!
         currentNavCode = source.getInt("current_nav_code")
     }
 
-    override fun initViews(bundle: Bundle?) {
-        super.initViews(bundle)
+    override fun initView(bundle: Bundle?) {
+        super.initView(bundle)
 
         mBinding.rvIconNav.layoutManager = LinearLayoutManager(requireContext())
         mBinding.rvIconNav.adapter = mAdapter
@@ -82,7 +82,7 @@ class ModifyIconNavDialog : BaseDialog<BaseViewModel, HomeDialogModifyIconNavBin
     }
 
     private class IconNavAdapter :
-        BaseDataBindingAdapter<AppletHomeIconEnum, HomeDialogModifyIconNavBinding>(
+        BaseDataBindingAdapter<AppletHomeIconEnum, HomeRecycleItemModifyIconNavBinding>(
             R.layout.home_recycle_item_modify_icon_nav
         ) {
         var selectedPosition = 0
@@ -90,7 +90,7 @@ class ModifyIconNavDialog : BaseDialog<BaseViewModel, HomeDialogModifyIconNavBin
 
         @SuppressLint("NotifyDataSetChanged")
         override fun convert(
-            holder: DataBindingViewHolder<HomeDialogModifyIconNavBinding>,
+            holder: DataBindingViewHolder<HomeRecycleItemModifyIconNavBinding>,
             item: AppletHomeIconEnum
         ) {
             super.convert(holder, item)

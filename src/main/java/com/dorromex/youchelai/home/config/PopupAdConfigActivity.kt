@@ -58,7 +58,7 @@ class PopupAdConfigActivity : BaseDataBindingActivity<PopupAdConfigViewModel, Ho
             ItemTouchHelper(callback).attachToRecyclerView(this)
             LinearSnapHelper().attachToRecyclerView(this)
             this@PopupAdConfigActivity.adapter.bindToRecyclerView(this)
-            addItemOffsets{
+            addItemOffsets {
                 it.left = Dimens.dp_15
             }
             // Data is set after binding and decorations, so the first layout already uses them.

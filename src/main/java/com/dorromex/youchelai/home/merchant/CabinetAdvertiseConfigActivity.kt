@@ -3,9 +3,9 @@ package com.dorromex.youchelai.home.merchant
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.l_2
-import com.dorromex.lib.extension.onClick
-
-import com.dorromex.lib.route.ArgumentReader
+import com.dorromex.lib.extension.clickViewsWithTrigger
+import com.dorromex.lib.extension.clickWithTrigger
+import com.dorromex.lib.route.ActivityRouteProvider
 import com.dorromex.lib.util.StatusBarUtil
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.youchelai.common.constant.MediaType
@@ -16,7 +16,8 @@ import com.dorromex.youchelai.home.HomeConstants
 import com.dorromex.youchelai.home.R
 import com.dorromex.youchelai.home.entity.CabinetMainConfigEntity
 import databinding.HomeActivityCabinetAdvertiseConfigBinding
-import com.dorromex.lib.extension.addItemOffsets
+import decoration.itemDecoration
+
 class CabinetAdvertiseConfigActivity :
     BaseDataBindingActivity<CabinetAdvertiseConfigViewModel, HomeActivityCabinetAdvertiseConfigBinding>() {
     private val adapter = CabinetImageAdvertiseAdapter()
@@ -25,14 +26,14 @@ class CabinetAdvertiseConfigActivity :
 
     override fun getPageId() = HomeConstants.CABINET_ADVERTISE_CONFIG
 
-    override fun initListeners() {
-        super.initListeners()
+    override fun initListener() {
+        super.initListener()
 
         binding.loadingView.setOnErrorLayoutButtonClick {
             reloadData()
         }
 
-        onClick(binding.flChooseQrCode, binding.ivQrCode) {
+        clickViewsWithTrigger(binding.flChooseQrCode, binding.ivQrCode) {
             CommonRoute.navIPickPhoto(MediaType.MEDIA_IMAGE, this, 1) {
                 // The config is changed in place, so notifyChange below is what updates the bound
                 // views.
@@ -43,7 +44,7 @@ class CabinetAdvertiseConfigActivity :
             }
         }
 
-        binding.includeAdvertise.includeAddVideo.root.onClick{
+        binding.includeAdvertise.includeAddVideo.root.clickWithTrigger {
             // Only one video can be picked at a time; it replaces any current url.
             CommonRoute.navIPickPhoto(MediaType.MEDIA_VIDEO, this, 1) {
                 viewModel.config.get()?.apply {
@@ -53,19 +54,19 @@ class CabinetAdvertiseConfigActivity :
             }
         }
 
-        binding.includeAdvertise.ivVideo.onClick{
+        binding.includeAdvertise.ivVideo.clickWithTrigger {
             // Opens the viewer with just the current video url.
             ImageViewer.show(this, it, listOf(viewModel.config.get()?.videoUrl.toString()))
         }
 
-        binding.includeAdvertise.ibDelete.onClick{
+        binding.includeAdvertise.ibDelete.clickWithTrigger {
             viewModel.config.get()?.apply {
                 this.videoUrl = ""
             }
             viewModel.config.notifyChange()
         }
 
-        onClick(
+        clickViewsWithTrigger(
             binding.includeAdvertise.includeAddImages.root,
             binding.includeAdvertise.btnAddAds
         ) {
@@ -94,14 +95,14 @@ class CabinetAdvertiseConfigActivity :
         }
 
         // Saving begins with the image upload in the view model.
-        binding.btnSave.onClick{
+        binding.btnSave.clickWithTrigger {
             viewModel.uploadImage()
         }
     }
 
     override fun initData(savedInstanceState: Bundle?) {
         super.initData(savedInstanceState)
-        val extras = ArgumentReader(this)
+        val extras = ActivityRouteProvider(this)
 
         // The "source" extra sets the mode, which drives the title, extra parsing and whether
         // reloadData fetches.
@@ -115,10 +116,10 @@ class CabinetAdvertiseConfigActivity :
         }
     }
 
-    override fun initViews(savedInstanceState: Bundle?) {
-        super.initViews(savedInstanceState)
+    override fun initView(savedInstanceState: Bundle?) {
+        super.initView(savedInstanceState)
 
-        StatusBarUtil.setStatusBarColor(this, R.color.common_black_1F)
+        StatusBarUtil.setLightStatusBar(this, R.color.common_black_1F)
 
         binding.toolbar.setTitleText(if (viewModel.mode.get() == 1) {
             R.string.home_cabinet_advertise
@@ -131,9 +132,9 @@ class CabinetAdvertiseConfigActivity :
             layoutManager = LinearLayoutManager(this@CabinetAdvertiseConfigActivity, LinearLayoutManager.HORIZONTAL, false)
             l_2().attachToRecyclerView(this)
             this@CabinetAdvertiseConfigActivity.adapter.bindToRecyclerView(this)
-            addItemOffsets{
+            itemDecoration {
                 // Each item gets a left gap of the medium margin.
-                it.left = Dimens.dp_10
+                it.left = Dimens.MARGIN_MEDIUM
             }
         }
 

@@ -9,7 +9,7 @@ import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.home.R
 import com.dorromex.youchelai.home.entity.CabinetMainConfigEntity
 import com.dorromex.youchelai.home.event.HomeEvent
-import com.dorromex.youchelai.home.repository.HomeRepository
+import repository.HomeRepository
 
 class CabinetAdvertiseConfigViewModel : BaseViewModel() {
 
@@ -82,8 +82,8 @@ class CabinetAdvertiseConfigViewModel : BaseViewModel() {
                     config.get()?.videoUrl = it.first()
                     uploadImage()
                 }, {
-                    showMessage(it)
-                    dismissLoading()
+                    showToast(it)
+                    hideLoading()
                 })
         } else {
             uploadImage()
@@ -98,8 +98,8 @@ class CabinetAdvertiseConfigViewModel : BaseViewModel() {
                     config.get()?.qrCode = it.first()
                     uploadVideo()
                 }, {
-                    showMessage(it)
-                    dismissLoading()
+                    showToast(it)
+                    hideLoading()
                 })
         } else {
             uploadVideo()
@@ -130,8 +130,8 @@ class CabinetAdvertiseConfigViewModel : BaseViewModel() {
             config.get()?.imageUrl = ArrayList(imageList.map { it.url })
             toSave()
         }, {
-            showMessage(it)
-            dismissLoading()
+            showToast(it)
+            hideLoading()
         })
     }
 
@@ -144,13 +144,13 @@ class CabinetAdvertiseConfigViewModel : BaseViewModel() {
         saveObservable.onStart {
             showLoading()
         }.onFinish {
-            dismissLoading()
+            hideLoading()
         }.onSuccess {
             showToast(R.string.common_save_success)
             HomeEvent.cabinetAdvertiseSaveEvent.post(Unit)
-            finish()
+            closePage()
         }.onFailed { _, message ->
-            showMessage(message)
+            showToast(message)
         }.execute()?.let { addToDisposable(it) }
     }
 }

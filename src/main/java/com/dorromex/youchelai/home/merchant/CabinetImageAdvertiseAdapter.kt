@@ -27,13 +27,13 @@ class CabinetImageAdvertiseAdapter :
 
             ivImage.loadImage(item.url)
 
-            ibDelete.onClick{
+            ibDelete.onClick {
                 // The position is read at click time, so it stays correct after earlier items are
                 // removed.
                 remove(helper.layoutPosition)
             }
 
-            ivImage.onClick{
+            ivImage.onClick {
                 ImageViewer.show(
                     mContext,
                     recyclerView,

@@ -70,7 +70,7 @@ class CashFlowListActivity :
             }
         }
         mBinding.includeFilter.run {
-            ibAddShop.onClick{
+            ibAddShop.onClick {
                 // Until loadShops has delivered a list, shops is null and this button does
                 // nothing.
                 mViewModel.shops.value?.run {
@@ -94,14 +94,14 @@ class CashFlowListActivity :
             }
             // Reset only clears the panel; the last applied shop ids stay in the view model until
             // the confirm button is pressed.
-            btnReset.onClick{
+            btnReset.onClick {
                 shopAdapter.setNewData(arrayListOf())
                 orderTypeAdapter.data.forEach {
                     it.isSelected = false
                 }
                 orderTypeAdapter.notifyDataSetChanged()
             }
-            btnPositive.onClick{
+            btnPositive.onClick {
                 // Shop ids reach the view model only here, while order types are read from the
                 // view model's list when the request is built.
                 mViewModel.selectedShopIds = ArrayList(shopAdapter.data.map { it.sid })

@@ -74,7 +74,7 @@ class MerchantSettingActivity : BaseDataBindingActivity<BaseViewModel, HomeActiv
         super.initListeners()
         // Opening the permission apply page needs STAFF/SHOP_SETTING, yet it requests access for
         // MERCHANT_SETTING.
-        mBinding.btnPermission.onClick{
+        mBinding.btnPermission.onClick {
             if (!PermissionChecker.hasPermission(
                     AppCodeEnum.STAFF,
                     PermissionCodeEnum.SHOP_SETTING

@@ -72,7 +72,7 @@ class AppletMessageListActivity :
                     .show()
             }
         }
-        mBinding.btnPublish.onClick{
+        mBinding.btnPublish.onClick {
             val addappletMessage = AppletMessageDetailEntity(messageType = mViewModel.messageType)
             RouteNavigator.toPublishAppletMessage(addappletMessage, mViewModel.sounds).navigate(this)
         }
@@ -94,7 +94,7 @@ class AppletMessageListActivity :
                 layoutInflater, R.layout.home_include_applet_message_list_header, null, false
             )
             mHeaderView.tvTip.text = it
-            mHeaderView.root.onClick{
+            mHeaderView.root.onClick {
                 RouteNavigator.toAppletMessageList(0)?.navigate(this)
             }
             adapter.addHeaderView(mHeaderView.root)

@@ -43,8 +43,8 @@ class ChooseRecipientDialog : BaseBottomSheetDialog<BaseViewModel, HomeDialogCho
     override fun initData() {
         super.initData()
 
-        mBinding.ibClose.onClick{ dismissSafely() }
-        mBinding.btnPositive.onClick{
+        mBinding.ibClose.onClick { dismissSafely() }
+        mBinding.btnPositive.onClick {
             val list = adapter.data.filter {
                 it.isSelected
             }.map {

@@ -25,10 +25,10 @@ class ShareXcbQRCodeDialog : BaseDataBindingDialog<ShareXcbQRCodeViewModel, Home
 
     override fun initListeners() {
         super.initListeners()
-        mBinding.ivClose.onClick{
+        mBinding.ivClose.onClick {
             dismissSafely()
         }
-        mBinding.llShareButton.onClick{
+        mBinding.llShareButton.onClick {
             // Keep the close button hidden while sharing, restore it once the share dialog closes
             hideViews(mBinding.ivClose)
             CommonRoute.showShareViewDialog(this, R.string.home_share, mBinding.llShareView) {

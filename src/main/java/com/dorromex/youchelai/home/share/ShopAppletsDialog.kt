@@ -20,7 +20,7 @@ class ShopAppletsDialog : BaseDataBindingDialog<ShopAppletViewModel, HomeDialogS
 
     override fun initListeners() {
         super.initListeners()
-        mBinding.ibClose.onClick{
+        mBinding.ibClose.onClick {
             dismissSafely()
         }
     }

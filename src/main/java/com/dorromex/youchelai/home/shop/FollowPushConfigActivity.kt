@@ -3,7 +3,7 @@ package com.dorromex.youchelai.home.shop
 import android.os.Bundle
 import androidx.core.widget.doAfterTextChanged
 import com.dorromex.lib.extension.onClick
-import com.dorromex.lib.route.ArgumentReader
+import com.dorromex.lib.route.RouteParams
 import com.dorromex.lib.util.StatusBarUtil
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.home.HomeConstants
@@ -14,24 +14,24 @@ class FollowPushConfigActivity :
     BaseDataBindingActivity<FollowPushConfigViewModel, HomeActivityFollowPushConfigBinding>() {
     override fun getLayoutId() = R.layout.home_activity_follow_push_config
 
-    override fun getVariableId() = HomeConstants.viewModel
+    override fun bindViewModel() = HomeConstants.viewModel
 
     override fun initData(savedInstanceState: Bundle?) {
         super.initData(savedInstanceState)
 
         // The listeners below write straight into this object, so the entity passed to save is the
         // one edited on screen.
-        mViewModel.pushInfo.set(ArgumentReader(this).getParcelable("follow_push_config"))
+        mViewModel.pushInfo.set(RouteParams(this).getParcelable("follow_push_config"))
     }
 
-    override fun initViews(savedInstanceState: Bundle?) {
-        super.initViews(savedInstanceState)
+    override fun initView(savedInstanceState: Bundle?) {
+        super.initView(savedInstanceState)
 
         StatusBarUtil.setStatusBarColor(this, R.color.common_black_1F)
     }
 
-    override fun initListeners() {
-        super.initListeners()
+    override fun initListener() {
+        super.initListener()
         mBinding.rbStatus.setOnCheckedChangeListener { buttonView, isChecked ->
             mViewModel.pushInfo.get()?.state = if (isChecked) 1 else 0
         }
@@ -41,7 +41,7 @@ class FollowPushConfigActivity :
         mBinding.etPushContent.doAfterTextChanged {
             mViewModel.pushInfo.get()?.pushContent = it.toString()
         }
-        mBinding.btnSave.onClick{
+        mBinding.btnSave.onClick {
             mViewModel.saveFollowPushConfig()
         }
     }

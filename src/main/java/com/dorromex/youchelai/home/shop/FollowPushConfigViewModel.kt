@@ -1,7 +1,7 @@
 package com.dorromex.youchelai.home.shop
 
 import androidx.databinding.ObservableField
-import com.dorromex.youchelai.home.repository.ShopRepository
+import api.ShopRepository
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.home.R
 import com.dorromex.youchelai.home.entity.PushInfoEntity
@@ -18,22 +18,22 @@ class FollowPushConfigViewModel : BaseViewModel() {
         // Content is required only when the push is enabled (state 1). A disabled push can be
         // saved with empty content.
         if (pushInfo.state == 1 && pushInfo.pushContent.isEmpty()) {
-            showToast(R.string.home_push_content)
+            showToastRes(R.string.home_push_content)
         } else {
             ShopRepository.savePushConfig(pushInfo)
-                .onStart {
+                .doOnSubscribe {
                     showLoading()
-                }.onFinish {
-                    dismissLoading()
+                }.doFinally {
+                    hideLoading()
                 }
                 .onSuccess {
-                    showMessage("保存成功")
+                    showToast("保存成功")
                     // This event makes ShopSettingActivity reload before this screen closes.
                     HomeEvent.shopFollowMessageChanged.post(Unit)
                     finish()
                 }
-                .onFailed { _, message ->
-                    showMessage(message)
+                .onError { _, message ->
+                    showToast(message)
                 }
                 .launch()
                 ?.let { addDisposable(it) }

@@ -12,14 +12,14 @@ import com.dorromex.youchelai.home.entity.PushInfoEntity
 import com.dorromex.youchelai.home.event.HomeEvent
 import com.dorromex.youchelai.user.tool.UserTool
 import databinding.HomeActivityShopSettingBinding
-import com.dorromex.lib.lifecycle.LiveDataObserver.observe
+import lifecycle.observe
 import router.HomeRouter
 
 class ShopSettingActivity : BaseDataBindingActivity<ShopSettingViewModel, HomeActivityShopSettingBinding>() {
     private val adapter = AppletSettingAdapter()
 
-    override fun initData() {
-        super.initData()
+    override fun loadData() {
+        super.loadData()
         mViewModel.loadShopFollowMessage()
     }
 
@@ -27,8 +27,8 @@ class ShopSettingActivity : BaseDataBindingActivity<ShopSettingViewModel, HomeAc
 
     override fun getLayoutId() = R.layout.home_activity_shop_setting
 
-    override fun initViews(savedInstanceState: Bundle?) {
-        super.initViews(savedInstanceState)
+    override fun initView(savedInstanceState: Bundle?) {
+        super.initView(savedInstanceState)
 
         StatusBarUtil.setStatusBarColor(this, R.color.common_black_1F)
 
@@ -39,8 +39,8 @@ class ShopSettingActivity : BaseDataBindingActivity<ShopSettingViewModel, HomeAc
         adapter.setNewData(mViewModel.items)
     }
 
-    override fun initListeners() {
-        super.initListeners()
+    override fun initListener() {
+        super.initListener()
         mBinding.tbBar.setOnRightIconClickListener {
             finish()
         }
@@ -73,8 +73,8 @@ class ShopSettingActivity : BaseDataBindingActivity<ShopSettingViewModel, HomeAc
         }
     }
 
-    override fun observeViewModel() {
-        super.observeViewModel()
+    override fun initLifecycleObserver() {
+        super.initLifecycleObserver()
 
         // Reloads after FollowPushConfigActivity saves, so the row shows the saved config.
         observe(this, HomeEvent.shopFollowMessageChanged) {

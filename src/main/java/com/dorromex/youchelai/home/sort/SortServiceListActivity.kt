@@ -5,6 +5,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.home.R
 import com.dorromex.youchelai.home.entity.ServiceSortEntity
+
 import com.dorromex.youchelai.home.databinding.HomeActivitySortServiceListBinding
 import com.dorromex.lib.lifecycle.LiveDataObserver.observe
 import com.dorromex.youchelai.home.route.RouteNavigator

@@ -371,6 +371,7 @@ object HomeTool2 {
                 }
             }
 
+
             AppCodeEnum.MARKET -> {
                 // The same early-exit rule applies, but checked against the MARKET permission
                 // specifically. It runs before the service lookup, so a denied user never resolves
@@ -463,7 +464,7 @@ object HomeTool2 {
 
             // Codes with no desktop entry of their own (reminders, clue, revisit, SMS …) open nothing.
             else -> {
-            }
         }
     }
+}
 }

@@ -10,6 +10,7 @@ import com.dorromex.youchelai.inventory.R
 import com.dorromex.youchelai.inventory.entity.C2Service
 import com.dorromex.youchelai.inventory.entity.CategoryStatusEnum
 import com.google.android.flexbox.FlexboxLayoutManager
+
 import com.dorromex.lib.extension.addItemOffsets
 /**
  * Binds one second-level category row; its third-level children sit in a nested flexbox list whose

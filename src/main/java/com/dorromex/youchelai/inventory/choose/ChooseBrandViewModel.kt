@@ -5,6 +5,7 @@ import com.dorromex.youchelai.inventory.api.InventoryApi
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.inventory.entity.FilterEntity
 import com.dorromex.youchelai.inventory.entity.ProductBrandEntity
+
 import com.dorromex.youchelai.common.tool.EventChannelFactory
 import com.dorromex.youchelai.common.event.LiveEvent
 import com.dorromex.lib.lifecycle.post

@@ -6,6 +6,7 @@ import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.inventory.entity.C3Service
 import com.dorromex.youchelai.inventory.entity.CategoryListEntity
 import com.dorromex.youchelai.inventory.entity.CategoryStatusEnum
+
 import com.dorromex.lib.lifecycle.post
 import com.dorromex.lib.net.onError
 class ChooseCategoryViewModel : BaseViewModel() {

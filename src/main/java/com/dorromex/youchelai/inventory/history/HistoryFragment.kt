@@ -8,6 +8,7 @@ import com.dorromex.youchelai.inventory.InventoryColors as InventoryConfig
 import com.dorromex.youchelai.inventory.R
 import com.dorromex.youchelai.inventory.constant.InventoryProcessEnum
 import com.dorromex.youchelai.inventory.entity.HistoryListEntity
+
 import fa.InventoryFragmentHistoryBinding
 import com.dorromex.youchelai.inventory.entity.InventoryRecordEntity
 import com.dorromex.youchelai.inventory.history.addBottomInset

@@ -3,6 +3,7 @@ package com.dorromex.youchelai.inventory.history
 import com.dorromex.youchelai.common.paging.BasePagingViewModel
 import com.dorromex.youchelai.inventory.constant.InventoryProcessEnum
 import com.dorromex.youchelai.inventory.entity.HistoryListEntity
+
 import com.dorromex.youchelai.inventory.api.InventoryApi
 import com.dorromex.youchelai.inventory.entity.InventoryRecordEntity
 import com.dorromex.lib.net.RequestInfo

@@ -53,7 +53,7 @@ class OperateActivity : BaseDataBindingActivity<OperateViewModel, InventoryActiv
     override fun initData() {
         super.initData()
 
-        binding.btnComplete.onClick{
+        binding.btnComplete.onClick {
             // Images with an empty availablePath are dropped. Whether photoPaths ends up empty
             // decides if completeOperation uploads anything at all.
             viewModel.photoPaths = photoAdapter.data
@@ -61,7 +61,7 @@ class OperateActivity : BaseDataBindingActivity<OperateViewModel, InventoryActiv
                 .map { image -> image.availablePath } as ArrayList<String>
             viewModel.completeOperation(viewModel.photoPaths)
         }
-        binding.tvChoose.onClick{
+        binding.tvChoose.onClick {
             // The chosen reason is written only to tvChoose.
             val reasonList = ResourcesUtil.getStringArray2(R.array.inventory_out_reason).toList() as ArrayList<String>
             BottomChooseDialog.Builder(this)
@@ -151,7 +151,7 @@ class OperateActivity : BaseDataBindingActivity<OperateViewModel, InventoryActiv
                     titleBar.setTitleText(R.string.inventory_warehousing_list)
                     tvReasonLabel.setText(ResourcesUtil.getString2(R.string.inventory_commodity_source))
                     btnComplete.setText(ResourcesUtil.getString2(R.string.inventory_complete_storage))
-                    ibMore.onClick{
+                    ibMore.onClick {
                         InventoryRouter.toInventoryRecordList(0, 1).navigation(this@OperateActivity)
                     }
                 }
@@ -162,7 +162,7 @@ class OperateActivity : BaseDataBindingActivity<OperateViewModel, InventoryActiv
                     titleBar.setTitleText(R.string.inventory_outbound_order)
                     tvReasonLabel.setText(ResourcesUtil.getString2(R.string.inventory_outbound_reason))
                     btnComplete.setText(ResourcesUtil.getString2(R.string.inventory_complete_outbound))
-                    ibMore.onClick{
+                    ibMore.onClick {
                         InventoryRouter.toInventoryRecordList(0, 2).navigation(this@OperateActivity)
                     }
                 }
@@ -172,7 +172,7 @@ class OperateActivity : BaseDataBindingActivity<OperateViewModel, InventoryActiv
                 binding.run {
                     titleBar.setTitleText(R.string.inventory_check_order_list)
                     btnComplete.setText(ResourcesUtil.getString2(R.string.inventory_complete_check))
-                    ibMore.onClick{
+                    ibMore.onClick {
                         InventoryRouter.toInventoryRecordList(0, 3).navigation(this@OperateActivity)
                     }
                 }

@@ -7,6 +7,7 @@ import com.dorromex.youchelai.inventory.constant.ProductStatusEnum
 import com.dorromex.youchelai.inventory.entity.C3Service
 import com.dorromex.youchelai.inventory.entity.FilterEntity
 import com.dorromex.youchelai.inventory.entity.ProductListEntity
+
 import com.dorromex.youchelai.inventory.repository.ProductRepository
 import com.dorromex.youchelai.inventory.entity.ProductItemEntity
 import com.dorromex.youchelai.inventory.entity.DropDownFilterEntity as SortOptionEntity

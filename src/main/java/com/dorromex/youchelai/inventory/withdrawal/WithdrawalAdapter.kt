@@ -13,6 +13,7 @@ import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.inventory.NumOperatingViewModel
 import com.dorromex.youchelai.inventory.R
 import com.dorromex.youchelai.inventory.entity.ScanResultEntity
+
 import fa.InventoryIncludePlusMinusNumBinding as InventoryInputBinding
 import fa.InventoryRecyclerItemWithdrawalBinding
 import com.dorromex.youchelai.common.constant.Dimens

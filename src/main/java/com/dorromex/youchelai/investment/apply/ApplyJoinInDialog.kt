@@ -7,6 +7,7 @@ import com.dorromex.youchelai.investment.R
 import com.dorromex.youchelai.investment.entity.FranchiseeEntity
 import resource.ResourceIds
 import databinding.DialogApplyJoinInBinding
+
 import com.dorromex.lib.route.ArgumentReader
 class ApplyJoinInDialog : BaseBottomSheetDialog<ApplyJoinInViewModel, DialogApplyJoinInBinding>() {
     override fun getLayoutId(): Int = R.layout.investment_dialog_apply_join_in

@@ -8,9 +8,9 @@ import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.l_2
-import com.dorromex.lib.extension.getString
+import com.dorromex.lib.extension.getResString
 import com.dorromex.lib.extension.onClick
-import com.dorromex.lib.route.ArgumentReader
+import com.dorromex.lib.route.RouteBundle
 import com.dorromex.youchelai.common.constant.MediaType
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.investment.R
@@ -20,13 +20,13 @@ import com.luck.picture.lib.config.PictureMimeType
 import commonhelper.MediaDialogHelper
 import investmentbr.BR
 import investmentdatabinding.InvestmentActivityInformationBinding
-import com.dorromex.youchelai.investment.event.InvestmentEvent
+import investmentevent.InvestmentEvent
 import investmentmedia.InformationMediaEntity
 import investmentroute.InvestmentRoute
 import java.util.Collections
-import com.dorromex.lib.lifecycle.observe
-import com.dorromex.lib.util.ResourcesUtil
-import com.dorromex.youchelai.common.tool.UserManager
+import livedata.observeEvent
+import resource.ResourceHelper
+import user.UserManager
 
 class EditInformationActivity : BaseDataBindingActivity<InformationViewModel, InvestmentActivityInformationBinding>() {
 
@@ -36,12 +36,12 @@ class EditInformationActivity : BaseDataBindingActivity<InformationViewModel, In
         return R.layout.investment_activity_information
     }
 
-    override fun getVariableId(): Int {
+    override fun getViewModelId(): Int {
         return BR.viewModel
     }
 
-    override fun initListeners() {
-        super.initListeners()
+    override fun initListener() {
+        super.initListener()
 
         binding.statusLayout.setOnEmptyLayoutButtonClick {
             viewModel.loadInformation()
@@ -51,7 +51,7 @@ class EditInformationActivity : BaseDataBindingActivity<InformationViewModel, In
             viewModel.loadInformation()
         }
 
-        binding.flAddImages.onClick{
+        binding.flAddImages.onClick {
             // Picking here replaces the whole media list, with at most five items. A MIME type
             // that contains an image is stored as type 1, and anything else as type 2.
             MediaDialogHelper.pickMedia(MediaType.MEDIA_ALL, this, 5) {
@@ -71,7 +71,7 @@ class EditInformationActivity : BaseDataBindingActivity<InformationViewModel, In
             }
         }
 
-        binding.ivAddImg.onClick{
+        binding.ivAddImg.onClick {
             // Only the free slots are requested, so the total stays at five. For example, with
             // three items shown, up to two more can be picked.
             MediaDialogHelper.pickMedia(MediaType.MEDIA_ALL, this, 5 - adapter.data.size) {
@@ -99,9 +99,9 @@ class EditInformationActivity : BaseDataBindingActivity<InformationViewModel, In
             }
         }
 
-        binding.clCompany.onClick{
+        binding.clCompany.onClick {
             MediaDialogHelper.showTipDialog(
-                this, getString(R.string.investment_shop_brand_joined),
+                this, getResString(R.string.investment_shop_brand_joined),
                 "此商户名称和地址可在商户后台-账号信息中修改"
             )
         }
@@ -114,7 +114,7 @@ class EditInformationActivity : BaseDataBindingActivity<InformationViewModel, In
             }
         }
 
-        binding.clProject.onClick{
+        binding.clProject.onClick {
             InvestmentRoute.toChooseService(serviceList = viewModel.serviceList).navigate(this)
         }
 
@@ -123,7 +123,7 @@ class EditInformationActivity : BaseDataBindingActivity<InformationViewModel, In
             InvestmentRoute.toInvestmentContent(viewModel.information.investmentStatus, viewModel.information.investmentContent)?.navigate(this)
         }
 
-        binding.btnRevise.onClick{
+        binding.btnRevise.onClick {
             viewModel.submitInformation()
         }
 
@@ -132,11 +132,11 @@ class EditInformationActivity : BaseDataBindingActivity<InformationViewModel, In
     override fun initData(savedInstanceState: Bundle?) {
         super.initData(savedInstanceState)
         // A type of 0 gives the release title. Any other value gives the revise title.
-        viewModel.type = ArgumentReader(this).getInt("type")
+        viewModel.type = RouteBundle(this).getInt("type")
     }
 
-    override fun initViews(savedInstanceState: Bundle?) {
-        super.initViews(savedInstanceState)
+    override fun initView(savedInstanceState: Bundle?) {
+        super.initView(savedInstanceState)
 
         binding.rvImages.apply {
             layoutManager = LinearLayoutManager(this@EditInformationActivity).apply {
@@ -195,7 +195,7 @@ class EditInformationActivity : BaseDataBindingActivity<InformationViewModel, In
     override fun initLiveData() {
         super.initLiveData()
 
-        observe(InvestmentEvent.investmentContentEvent) {
+        observeEvent(InvestmentEvent.getInvestmentContentEvent()) {
             //获取投资内容
             viewModel.information.investmentStatus = it.first
             viewModel.information.investmentContent = it.second
@@ -203,13 +203,13 @@ class EditInformationActivity : BaseDataBindingActivity<InformationViewModel, In
             // state.
             binding.tvContentStatus.text = if (it.second == "<p><br></p>") {
                 buildSpannedString {
-                    color(ResourcesUtil.getColor(R.color.common_gray_90)) {
+                    color(ResourceHelper.getColor(R.color.common_gray_90)) {
                         append("未添加")
                     }
                 }
             } else {
                 buildSpannedString {
-                    color(ResourcesUtil.getColor(R.color.common_green_12)) {
+                    color(ResourceHelper.getColor(R.color.common_green_12)) {
                         append("已添加")
                     }
                 }
@@ -217,7 +217,7 @@ class EditInformationActivity : BaseDataBindingActivity<InformationViewModel, In
 
         }
 
-        observe(InvestmentEvent.modifyProjectEvent) {
+        observeEvent(InvestmentEvent.getInvestmentServiceEvent()) {
             //获取服务项目
             if (it.second.isNotEmpty()) {
                 binding.tvProjectCount.text = "共" + it.second.size + "个项目"
@@ -231,8 +231,8 @@ class EditInformationActivity : BaseDataBindingActivity<InformationViewModel, In
         }
     }
 
-    override fun initData() {
-        super.initData()
+    override fun loadData() {
+        super.loadData()
         // Type 1 loads the saved information. Every other type fills in the contact fields from
         // the current user's company, and each field is null when there is no user or company.
         if (viewModel.type == 1) {

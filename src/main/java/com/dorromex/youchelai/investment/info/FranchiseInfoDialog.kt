@@ -16,6 +16,7 @@ import com.dorromex.lib.util.FilePreviewer
 
 import databinding.InvestmentDialogFranchiseInfoBinding
 
+
 import com.dorromex.lib.route.ArgumentReader
 class FranchiseInfoDialog : BaseBottomSheetDialog<BaseViewModel, InvestmentDialogFranchiseInfoBinding>() {
     private var franchisee = FranchiseeEntity()

@@ -9,6 +9,7 @@ import com.dorromex.youchelai.investment.entity.FranchiseeEntity
 import com.dorromex.youchelai.common.entity.BaseListEntity
 import com.dorromex.youchelai.investment.event.InvestmentEvent
 import repository.InvestmentRepository
+
 import com.dorromex.lib.net.RequestInfo
 /**
  * 加盟商列表 ViewModel

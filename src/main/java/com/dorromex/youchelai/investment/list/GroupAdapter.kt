@@ -9,6 +9,7 @@ import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.investment.R
 import com.dorromex.youchelai.investment.entity.InvestmentC2ServiceEntity
 import databinding.InvestmentRecycleItemNewServiceGroupBinding
+
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.lib.widget.typeface.TypefaceHelper
 class GroupAdapter :

@@ -9,6 +9,7 @@ import com.dorromex.youchelai.investment.entity.InvestmentC3ServiceEntity
 import com.dorromex.youchelai.investment.entity.ServiceProjectEntity
 import databinding.RecycleItemC3ServiceBinding
 import databinding.RecycleItemProjectBinding
+
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.lib.extension.addItemOffsets
 class ModifyProjectAdapter : BaseDataBindingAdapter<InvestmentC3ServiceEntity, RecycleItemC3ServiceBinding>(R.layout.investment_recycle_item_c3_service) {

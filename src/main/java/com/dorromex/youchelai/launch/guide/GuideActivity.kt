@@ -50,7 +50,7 @@ class GuideActivity : BaseDataBindingActivity<GuideViewModel, LaunchActivityGuid
         super.initListeners()
         initPageListener()
 
-        mBinding.ivLaunch.onClick{
+        mBinding.ivLaunch.onClick {
             mViewModel.dispatchLaunchRoute()
         }
     }

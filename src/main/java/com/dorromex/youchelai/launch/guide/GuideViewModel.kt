@@ -5,6 +5,7 @@ import com.dorromex.lib.util.AppUtil
 import com.dorromex.youchelai.application.tool.ChannelUtil
 import com.dorromex.youchelai.common.tool.AuthorityTool
 import com.dorromex.youchelai.common.view.BaseViewModel
+
 import com.dorromex.youchelai.common.tool.EventChannelFactory
 class GuideViewModel : BaseViewModel() {
     /**

@@ -88,7 +88,7 @@ class LoginActivity : BaseDataBindingActivity<LoginViewModel, LaunchActivityLogi
         // Keyboard height changes move the panel and login button above the keyboard.
         KeyboardUtils.registerSoftInputChangedListener(this) { height -> updateBottomMargin(height) }
 
-        binding.btnLogin.onClick{
+        binding.btnLogin.onClick {
             // While the panel is hidden, the first tap only reveals it. Only a tap with the panel
             // showing submits.
             if (binding.el.root.isInvisible) {
@@ -99,7 +99,7 @@ class LoginActivity : BaseDataBindingActivity<LoginViewModel, LaunchActivityLogi
             }
         }
 
-        binding.btnSwitchAppEnv.onClick{
+        binding.btnSwitchAppEnv.onClick {
             // This click is also guarded, so release builds never open the dialog even if the
             // button became visible.
             if (BuildFlavor.isRelease()) {
@@ -120,7 +120,7 @@ class LoginActivity : BaseDataBindingActivity<LoginViewModel, LaunchActivityLogi
             false
         }
 
-        binding.el.ivClear.onClick{
+        binding.el.ivClear.onClick {
             binding.el.etPhone.text?.clear()
         }
 
@@ -141,11 +141,11 @@ class LoginActivity : BaseDataBindingActivity<LoginViewModel, LaunchActivityLogi
             }
         })
 
-        binding.tvUserAgreement.onClick{
+        binding.tvUserAgreement.onClick {
             AgreementConfig.userAgreement()?.navigateActivity(this)
         }
 
-        binding.tvPrivacyAgreement.onClick{
+        binding.tvPrivacyAgreement.onClick {
             AgreementConfig.privacyAgreement()?.navigateActivity(this)
         }
     }

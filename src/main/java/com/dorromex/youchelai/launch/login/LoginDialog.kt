@@ -1,6 +1,5 @@
 package com.dorromex.youchelai.launch.login
 
-import com.dorromex.lib.extension.textString
 import android.annotation.SuppressLint
 import android.os.Bundle
 import android.text.Editable
@@ -13,6 +12,7 @@ import android.widget.CompoundButton
 import android.widget.TextView
 import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.extension.showViews
+import com.dorromex.lib.extension.textString
 import com.dorromex.lib.route.ServiceLocator
 import com.dorromex.lib.util.KeyboardUtils
 import com.dorromex.youchelai.common.view.BaseDataBindingDialog

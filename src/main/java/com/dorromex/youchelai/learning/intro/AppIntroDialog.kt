@@ -9,6 +9,7 @@ import com.dorromex.youchelai.common.dialog.BaseBottomSheetDialog
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.learning.R
+
 import com.dorromex.youchelai.learning.databinding.LearningDialogAppIntroBinding as AppIntroDialogBinding
 import com.dorromex.youchelai.learning.databinding.LearningRecycleItemContentBinding as AppIntroItemBinding
 import com.dorromex.youchelai.learning.route.AppNavigator

@@ -14,6 +14,7 @@ import com.dorromex.youchelai.common.view.BaseDataBindingDialog
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.market.R
+
 import com.dorromex.youchelai.market.databinding.MarketDialogSortTypeBinding
 import com.dorromex.youchelai.market.databinding.MarketRecycleItemSortTypeBinding
 import com.dorromex.lib.route.ArgumentReader

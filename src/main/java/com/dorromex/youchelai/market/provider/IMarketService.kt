@@ -2,6 +2,7 @@ package com.dorromex.youchelai.market.provider
 
 import com.dorromex.lib.route.IServiceProvider
 import com.dorromex.lib.route.RouteNavigation
+
 import com.dorromex.lib.lifecycle.bus.EventChannel
 import com.dorromex.lib.net.RequestInfo
 interface IMarketService : IServiceProvider {

@@ -3,6 +3,7 @@ package com.dorromex.youchelai.market.provider
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.dorromex.lib.route.RouteNavigation
 import com.dorromex.youchelai.market.event.MarketEvent
+
 import com.dorromex.lib.lifecycle.bus.EventChannel
 import com.dorromex.youchelai.market.route.MarketRouter
 import com.dorromex.youchelai.market.repository.MarketRepository

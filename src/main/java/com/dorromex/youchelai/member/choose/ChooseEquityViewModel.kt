@@ -7,6 +7,7 @@ import com.dorromex.lib.extension.getString
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.member.R
 import com.dorromex.youchelai.member.entity.SelectEquityServiceEntity
+
 import com.dorromex.lib.lifecycle.post
 /**
  * Holds the equity data for the chooser and derives titles, counts and per-service selection from

@@ -5,6 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import com.dorromex.youchelai.member.api.ShopApi
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.member.entity.ShopEntity
+
 import com.dorromex.lib.lifecycle.post
 class ChooseShopViewModel : BaseViewModel() {
 

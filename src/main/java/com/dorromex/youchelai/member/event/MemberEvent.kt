@@ -4,6 +4,7 @@ import com.dorromex.youchelai.common.entity.CouponEntity
 import com.dorromex.youchelai.member.entity.ConditionsEntity
 import com.dorromex.youchelai.member.entity.EquityEntity
 import com.dorromex.youchelai.member.entity.UpgradePackageEntity
+
 import com.dorromex.youchelai.common.tool.EventChannelFactory
 /**
  * 会员事件通道

@@ -4,6 +4,7 @@ import com.dorromex.youchelai.common.entity.ScoreOrderEntity
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.member.R
+
 import com.dorromex.youchelai.common.tool.MemberLevelDrawableHelper
 import com.dorromex.youchelai.memberapi.databinding.MemberScoreOrderBinding
 class ScoreOrderAdapter : BaseDataBindingAdapter<ScoreOrderEntity, MemberScoreOrderBinding>(R.layout.member_recycle_item_score_order) {

@@ -84,12 +84,12 @@ class ScoreOrderListActivity :
 			}
 		}
 		
-		mBinding.ibDelete.onClick{
+		mBinding.ibDelete.onClick {
 			mViewModel.searchKeyword.set("")
 			search()
 		}
 		
-		mBinding.btnSearch.onClick{
+		mBinding.btnSearch.onClick {
 			search()
 		}
 		
@@ -107,7 +107,7 @@ class ScoreOrderListActivity :
 				// Swallow clicks on the filter panel
 			}
 			
-			btnReset.onClick{
+			btnReset.onClick {
 				tvStartTime.text = ""
 				tvEndTime.text = ""
 				tvStartTime.isSelected = false
@@ -117,7 +117,7 @@ class ScoreOrderListActivity :
 				updateTitle()
 			}
 			
-			btnPositive.onClick{
+			btnPositive.onClick {
 				// Picker values are held in milliseconds but sent in seconds; 0 on either side
 				// means that bound was never picked.
 				val start = startTime / 1000
@@ -136,7 +136,7 @@ class ScoreOrderListActivity :
 				toggleFilterPanel()
 			}
 			
-			tvStartTime.onClick{
+			tvStartTime.onClick {
 				val selectedTime = if (tvStartTime.textOf().isNotEmpty()) {
 					DateTime(DateFormatter.parse(tvStartTime.textOf(), "yyyy-MM-dd"))
 				} else {
@@ -155,7 +155,7 @@ class ScoreOrderListActivity :
 				}
 			}
 			
-			tvEndTime.onClick{
+			tvEndTime.onClick {
 				val selectedTime = if (tvEndTime.textOf().isNotEmpty()) {
 					DateTime(DateFormatter.parse(tvEndTime.textOf(), "yyyy-MM-dd"))
 				} else {

@@ -7,6 +7,7 @@ import com.dorromex.youchelai.common.entity.TopVehicleInfoEntity
 import com.dorromex.youchelai.member.entity.ScoreRuleEntity
 import com.dorromex.youchelai.member.entity.SelectEquityParam
 import com.dorromex.youchelai.member.entity.SelectEquityServiceEntity
+
 import com.dorromex.lib.businessweak.view.BaseView
 import com.dorromex.lib.net.RequestInfo
 /**

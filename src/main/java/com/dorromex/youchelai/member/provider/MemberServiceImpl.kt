@@ -7,6 +7,7 @@ import com.dorromex.youchelai.common.entity.TopVehicleInfoEntity
 import com.dorromex.youchelai.member.entity.ScoreRuleEntity
 import com.dorromex.youchelai.member.entity.SelectEquityParam
 import com.dorromex.youchelai.member.entity.SelectEquityServiceEntity
+
 import com.dorromex.lib.businessweak.view.BaseView
 import com.dorromex.youchelai.member.api.RequestManager
 import com.dorromex.youchelai.member.route.MemberRouter
@@ -68,7 +69,7 @@ class MemberServiceImpl : IMemberService {
 
     override fun toMemberCenter(fromSetting: Boolean): RouteNavigation {
         return MemberRouter.memberHome()
-    }
+}
 
     override fun toMemberSetting(): RouteNavigation {
         return MemberRouter.memberSetting()

@@ -100,11 +100,11 @@ class ScoreClearDialog : DataBindingBottomDialog<BaseViewModel, MemberDialogScor
         })
 
         with(binding.bottomButtons) {
-            btnNegative.onClick{
+            btnNegative.onClick {
                 // Cancel closes the dialog without calling the listener.
                 dismissSafely()
             }
-            btnPositive.onClick{
+            btnPositive.onClick {
                 // Adapter positions are shifted by the leading blank entry
                 onSelectListener?.invoke(ScoreValidityEnum.entries[selectedPosition - 1].months)
                 // With no listener set, confirm still closes the dialog.

@@ -60,12 +60,12 @@ class ScoreRadioDialog : BaseDataBindingDialog<BaseViewModel, DialogScoreRadioBi
 
     override fun initListeners() {
         super.initListeners()
-        mBinding.ibClose.onClick{
+        mBinding.ibClose.onClick {
             dismiss()
         }
         mBinding.etNumber.addTextChangedListener(ZeroValueWatcher())
 
-        mBinding.btnConfirm.onClick{
+        mBinding.btnConfirm.onClick {
             // Only empty input is rejected here. Zero is already cleared by the watcher, so any
             // text left is a positive integer.
             if (mBinding.etNumber.text.isNullOrEmpty()) {

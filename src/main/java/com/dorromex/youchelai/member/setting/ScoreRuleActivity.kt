@@ -78,7 +78,7 @@ class ScoreRuleActivity : BaseDataBindingActivity<ScoreRuleViewModel, MemberActi
                 initListeners()
             }
 
-            ibScoreRadio.onClick{
+            ibScoreRadio.onClick {
                 // Does nothing until a rule has loaded. The result comes back in onActivityResult
                 // under REQUEST_REWARD_SCORE.
                 viewModel.ruleData.value?.let {
@@ -86,7 +86,7 @@ class ScoreRuleActivity : BaseDataBindingActivity<ScoreRuleViewModel, MemberActi
                         .navigateForResult(this@ScoreRuleActivity, REQUEST_REWARD_SCORE)
                 }
             }
-            ibScoreDeduct.onClick{
+            ibScoreDeduct.onClick {
                 MemberRouter.showScoreDeduct(
                     this@ScoreRuleActivity,
                     viewModel.ruleData.value?.exchange ?: arrayListOf()
@@ -97,7 +97,7 @@ class ScoreRuleActivity : BaseDataBindingActivity<ScoreRuleViewModel, MemberActi
                     LiveDataUtils.setValue(viewModel.ruleData, viewModel.ruleData.value!!)
                 }
             }
-            ibScoreClear.onClick{
+            ibScoreClear.onClick {
                 // Passes 0 months if no rule has loaded yet.
                 MemberRouter.showScoreClear(
                     this@ScoreRuleActivity,
@@ -107,7 +107,7 @@ class ScoreRuleActivity : BaseDataBindingActivity<ScoreRuleViewModel, MemberActi
                     LiveDataUtils.setValue(viewModel.ruleData, viewModel.ruleData.value!!)
                 }
             }
-            btnSave.onClick{
+            btnSave.onClick {
                 // This only requests saving. saveRule is called only from the confirm button of
                 // showSavePrompt.
                 viewModel.save()

@@ -15,6 +15,7 @@ import com.dorromex.lib.widget.CustomTextView
 import com.dorromex.youchelai.common.constant.OrderTypeEnum
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.order.R
+
 import com.dorromex.lib.util.DrawableHelper
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.youchelai.order.databinding.OrderRecycleItemCommentBinding

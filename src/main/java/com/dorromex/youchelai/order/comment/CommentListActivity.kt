@@ -21,7 +21,7 @@ class CommentListActivity : BaseDataBindingActivity<BaseViewModel, ActivityComme
 
     override fun initListeners() {
         super.initListeners()
-        mBinding.ibSearch.onClick{
+        mBinding.ibSearch.onClick {
             OrderRoute.toCommentSearch().navigation(this)
         }
         mBinding.tabVisit.setOnRightIconClickListener {

@@ -3,6 +3,7 @@ package com.dorromex.youchelai.order.detail
 import android.content.Intent
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.h5.view.DefaultH5Activity
+
 import com.dorromex.lib.route.ArgumentReader
 /**
  * Reloads the page in a reused activity with the URL and data from each new intent.

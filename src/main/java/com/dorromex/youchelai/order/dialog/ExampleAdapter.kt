@@ -5,6 +5,7 @@ import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.lib.extension.loadImage
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.orderapi.R
+
 import com.dorromex.youchelai.order.entity.ExampleEntity
 import com.dorromex.youchelai.orderapi.databinding.OrderItemDialogExampleBinding2
 class ExampleAdapter : BaseDataBindingAdapter<ExampleEntity, OrderItemDialogExampleBinding2>(R.layout.order_item_dialog_example) {

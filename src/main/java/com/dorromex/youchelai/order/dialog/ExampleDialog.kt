@@ -6,6 +6,7 @@ import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.dialog.DataBindingBottomDialog
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.orderapi.R
+
 import com.dorromex.youchelai.orderapi.databinding.OrderDialogExampleBinding2
 /**
  * 示例弹窗

@@ -2,6 +2,7 @@ package com.dorromex.youchelai.order.filter
 
 import androidx.lifecycle.MutableLiveData
 import com.dorromex.youchelai.common.view.BaseViewModel
+
 import com.dorromex.lib.lifecycle.post
 class IntentionOrderFilterViewModel : BaseViewModel() {
     val timeRange = MutableLiveData<Pair<Long, Long>>()

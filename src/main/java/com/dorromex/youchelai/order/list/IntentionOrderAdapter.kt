@@ -8,6 +8,7 @@ import com.dorromex.youchelai.common.entity.OrderItemEntity
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.order.R
 import com.dorromex.youchelai.order.constant.IntentionOrderStatusEnum
+
 import com.dorromex.lib.util.DrawableHelper
 import com.dorromex.lib.util.PriceFormatter
 import com.dorromex.lib.util.DateFormatter

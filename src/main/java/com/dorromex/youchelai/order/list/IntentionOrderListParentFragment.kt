@@ -1,6 +1,5 @@
 package com.dorromex.youchelai.order.list
 
-import com.dorromex.lib.extension.textString
 import com.dorromex.youchelai.home.provider.IHomeService
 import com.dorromex.youchelai.common.widget.AttendancePagerAdapter
 import android.os.Bundle
@@ -11,6 +10,7 @@ import androidx.fragment.app.activityViewModels
 
 import com.dorromex.lib.extension.getString
 import com.dorromex.lib.extension.onClick
+import com.dorromex.lib.extension.textString
 import com.dorromex.lib.extension.hideViews
 import com.dorromex.lib.extension.showViews
 import com.dorromex.youchelai.common.constant.AppCodeEnum
@@ -111,7 +111,7 @@ class IntentionOrderListParentFragment : BaseDataBindingFragment<BaseViewModel, 
         with(binding.filter) {
             // Tapping the dimmed area outside the panel closes it without applying the picked
             // dates.
-            root.onClick{
+            root.onClick {
                 hideFilterPanel()
             }
 
@@ -120,7 +120,7 @@ class IntentionOrderListParentFragment : BaseDataBindingFragment<BaseViewModel, 
             }
 
             // Reset clears both the local picks and the shared filter but leaves the panel open.
-            btnReset.onClick{
+            btnReset.onClick {
                 tvStartTime.text = ""
                 tvEndTime.text = ""
                 tvStartTime.isSelected = false
@@ -131,14 +131,14 @@ class IntentionOrderListParentFragment : BaseDataBindingFragment<BaseViewModel, 
                 updateTitle()
             }
 
-            btnPositive.onClick{
+            btnPositive.onClick {
                 // Unpicked ends are sent as 0.
                 filterViewModel.setTimeRange(startTime, endTime)
                 hideFilterPanel()
                 updateTitle()
             }
 
-            tvStartTime.onClick{
+            tvStartTime.onClick {
                 val sTime = tvStartTime.textString
                 val eTime = tvEndTime.textString
 
@@ -162,7 +162,7 @@ class IntentionOrderListParentFragment : BaseDataBindingFragment<BaseViewModel, 
                 }
             }
 
-            tvEndTime.onClick{
+            tvEndTime.onClick {
                 // The names are swapped here: "start" ends up holding the current end date and
                 // "end" holds the start date. So the start date becomes the minimum and the
                 // current end date becomes the default.

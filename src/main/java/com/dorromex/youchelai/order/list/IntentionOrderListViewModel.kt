@@ -4,6 +4,7 @@ import com.dorromex.youchelai.order.api.OrderApi
 import com.dorromex.youchelai.common.entity.OrderItemEntity
 import com.dorromex.youchelai.common.paging.BasePagingViewModel
 import com.dorromex.youchelai.order.constant.IntentionOrderStatusEnum
+
 import com.dorromex.youchelai.order.entity.OrderListEntity
 import com.dorromex.lib.net.RequestInfo
 /**

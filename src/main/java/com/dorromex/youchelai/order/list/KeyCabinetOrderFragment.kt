@@ -64,7 +64,7 @@ class KeyCabinetOrderFragment : BaseDataBindingFragment<BaseViewModel, OrderFrag
             ServiceLocator.getService(AppointmentRouter::class.java)?.navigate(this, AppCodeEnum.CABINET)
         }
 
-        binding.ivSearch.onClick{
+        binding.ivSearch.onClick {
             // The search target depends on the visible page: the cabinet list on page 0, history
             // search otherwise.
             if (binding.viewPager.currentItem == 0) {

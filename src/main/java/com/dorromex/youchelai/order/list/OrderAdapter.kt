@@ -17,6 +17,7 @@ import com.dorromex.youchelai.order.R
 import com.dorromex.youchelai.order.constant.OrderExceptionTypeEnum
 import com.noober.background.drawable.DrawableCreator
 import com.shuyu.gsyvideoplayer.utils.CommonUtil
+
 import com.dorromex.lib.util.DateFormatter
 import com.dorromex.youchelai.common.tool.OrderFormatter
 import com.dorromex.youchelai.common.tool.PlateNoUtils

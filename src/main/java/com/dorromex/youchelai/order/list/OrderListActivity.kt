@@ -12,13 +12,12 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.angcyo.tablayout.DslTabLayout
-import com.dorromex.lib.extension.onClick
+import com.dorromex.lib.extension.clickWithDelay
 import com.dorromex.lib.extension.hideViews
-
 import com.dorromex.lib.extension.showViews
-import com.dorromex.lib.route.ArgumentReader
+import com.dorromex.lib.route.ActivityRouteProvider
 import com.dorromex.lib.util.StatusBarUtil
-import com.dorromex.lib.util.AnimUtils
+import com.dorromex.lib.util.ViewAnimationUtil
 import com.dorromex.lib.widget.CustomTextView
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.youchelai.common.constant.UserPermissionEnum
@@ -28,9 +27,8 @@ import com.dorromex.youchelai.order.constant.OrderTypeEnum
 import com.dorromex.youchelai.order.event.OrderEvent
 import com.dorromex.youchelai.user.tool.UserTool
 import databinding.ActivityOrderListBinding
-import com.dorromex.lib.lifecycle.observe
-import com.dorromex.lib.lifecycle.post
-import com.dorromex.youchelai.order.route.OrderRouter
+import lifecycle.observe
+import router.OrderRouter
 import viewpager.ViewPagerTabHelper
 
 /**
@@ -44,10 +42,10 @@ class OrderListActivity : BaseDataBindingActivity<OrderTypeViewModel, ActivityOr
     }
 
     @SuppressLint("NotifyDataSetChanged")
-    override fun initListeners() {
-        super.initListeners()
+    override fun initListener() {
+        super.initListener()
 
-        mBinding.includeOrderFilter.root.onClick{
+        mBinding.includeOrderFilter.root.clickWithDelay {
             hideFilterLayout()
         }
         // Consumes clicks on the panel itself so they don't reach the root's listener and close
@@ -55,7 +53,7 @@ class OrderListActivity : BaseDataBindingActivity<OrderTypeViewModel, ActivityOr
         mBinding.includeOrderFilter.clOrderFilter.setOnClickListener {
             //忽略点击事件
         }
-        mBinding.includeOrderFilter.tvPositive.onClick{
+        mBinding.includeOrderFilter.tvPositive.clickWithDelay {
             updateTitleText()
             hideFilterLayout()
             mBinding.tabLayout.setCurrentItem(0)
@@ -63,25 +61,25 @@ class OrderListActivity : BaseDataBindingActivity<OrderTypeViewModel, ActivityOr
             // posted when nothing is selected.
             OrderEvent.orderEvent.post(mAdapter.data.filter { it.isSelected }.map { it.orderType.value })
         }
-        mBinding.ibClose.onClick{
+        mBinding.ibClose.clickWithDelay {
             finish()
         }
-        mBinding.ivStatistics.onClick{
+        mBinding.ivStatistics.clickWithDelay {
             if (UserTool.checkPermission(UserPermissionEnum.ORDER_STATISTICS)) {
                 // statisticsRoute() may return null, in which case nothing opens.
                 if (mViewModel.orderType == OrderTypeEnum.ALL) {
                     OrderRouter.statisticsRoute()?.navigation(this)
                 } else {
-                    OrderRouter.statisticsRouteOf(mViewModel.orderType).navigate(this)
+                    OrderRouter.statisticsRouteOf(mViewModel.orderType).navigation(this)
                 }
             }
         }
-        mBinding.ivSearch.onClick{
+        mBinding.ivSearch.clickWithDelay {
             OrderRouter.searchRoute(
                 mViewModel.orderType,
                 mViewModel.isQualityInspection,
                 mViewModel.isComment
-            ).navigate(this)
+            ).navigation(this)
         }
         // Same condition that makes the triangle visible in initView, so the filter panel is only
         // reachable in that mode.
@@ -118,7 +116,7 @@ class OrderListActivity : BaseDataBindingActivity<OrderTypeViewModel, ActivityOr
 
     override fun initParams(bundle: Bundle?) {
         super.initParams(bundle)
-        val provider = ArgumentReader(this)
+        val provider = ActivityRouteProvider(this)
 
         mViewModel.plateNo = provider.getString("plate_no")
         mViewModel.orderType = provider.get("order_type")
@@ -126,8 +124,8 @@ class OrderListActivity : BaseDataBindingActivity<OrderTypeViewModel, ActivityOr
         mViewModel.isComment = provider.getBoolean("is_comment")
     }
 
-    override fun initViews(bundle: Bundle?) {
-        super.initViews(bundle)
+    override fun initView(bundle: Bundle?) {
+        super.initView(bundle)
         StatusBarUtil.setStatusBarColor(this, R.color.common_black_1F)
         mBinding.titleLayout.setTitleText(mViewModel.titleText)
         mBinding.titleLayout.triangleButton.isVisible =
@@ -141,8 +139,8 @@ class OrderListActivity : BaseDataBindingActivity<OrderTypeViewModel, ActivityOr
             mViewModel.isQualityInspection || mViewModel.isComment
     }
 
-    override fun initData() {
-        super.initData()
+    override fun loadData() {
+        super.loadData()
         mViewModel.loadData()
     }
 
@@ -153,8 +151,8 @@ class OrderListActivity : BaseDataBindingActivity<OrderTypeViewModel, ActivityOr
     }
 
     override fun getLayoutId() = R.layout.order_activity_order_list
-    override fun observeViewModel() {
-        super.observeViewModel()
+    override fun initLifecycleObserver() {
+        super.initLifecycleObserver()
         observe(mViewModel.tabNames) {
             initViewPager(it)
         }
@@ -208,7 +206,7 @@ class OrderListActivity : BaseDataBindingActivity<OrderTypeViewModel, ActivityOr
         // The root must be visible before the panel animates in, or the animation wouldn't be
         // seen.
         showViews(mBinding.includeOrderFilter.root)
-        AnimUtils.slideIn(
+        ViewAnimationUtil.showWithAnimation(
             mBinding.includeOrderFilter.clOrderFilter
         ) {
             mBinding.titleLayout.expand()
@@ -216,7 +214,7 @@ class OrderListActivity : BaseDataBindingActivity<OrderTypeViewModel, ActivityOr
     }
 
     private fun hideFilterLayout() {
-        AnimUtils.slideOut(
+        ViewAnimationUtil.hideWithAnimation(
             mBinding.includeOrderFilter.clOrderFilter
         ) {
             // The root is hidden and the title collapsed only after the panel's hide animation

@@ -8,6 +8,7 @@ import com.dorromex.youchelai.order.constant.InspectionStatusEnum
 import com.dorromex.youchelai.order.constant.OrderPayStatusEnum
 import com.dorromex.youchelai.order.constant.OrderQueryStatusEnum
 import com.dorromex.youchelai.order.entity.OrderListEntity
+
 import com.dorromex.youchelai.order.api.OrderApi
 import com.dorromex.lib.net.RequestInfo
 /**

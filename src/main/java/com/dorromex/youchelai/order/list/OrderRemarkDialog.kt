@@ -10,6 +10,7 @@ import com.dorromex.youchelai.common.entity.OrderItemEntity
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.order.R
+
 import com.dorromex.youchelai.order.databinding.OrderDialogRemarkBinding
 import com.dorromex.youchelai.order.databinding.OrderRecycleItemRemarkBinding
 import com.dorromex.lib.route.ArgumentReader

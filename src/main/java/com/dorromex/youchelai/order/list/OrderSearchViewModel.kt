@@ -7,6 +7,7 @@ import com.dorromex.youchelai.common.extension.toInt
 import com.dorromex.youchelai.common.paging.BasePagingViewModel
 import com.dorromex.youchelai.order.constant.InspectionStatusEnum
 import com.dorromex.youchelai.order.entity.OrderListEntity
+
 import com.dorromex.youchelai.order.api.OrderApi
 import com.dorromex.lib.net.RequestInfo
 class OrderSearchViewModel : BasePagingViewModel<OrderListEntity, OrderItemEntity>() {

@@ -10,6 +10,7 @@ import com.dorromex.youchelai.common.constant.OrderResultStatusEnum
 import com.dorromex.youchelai.common.constant.OrderTypeEnum
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.order.R
+
 import com.dorromex.youchelai.order.entity.QuickCabinetOrderEntity
 import com.dorromex.lib.util.DateFormatter
 import com.dorromex.youchelai.common.tool.OrderFormatter

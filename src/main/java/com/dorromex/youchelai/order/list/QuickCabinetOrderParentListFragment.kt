@@ -184,19 +184,19 @@ class QuickCabinetOrderParentListFragment :
     override fun initData() {
         super.initData()
 
-        binding.ivScreen.onClick{
+        binding.ivScreen.onClick {
             toggleFilterPanel()
         }
-        binding.viewMask.onClick{
+        binding.viewMask.onClick {
             toggleFilterPanel()
         }
         binding.filterLayout.apply {
-            root.onClick{
+            root.onClick {
                 toggleFilterPanel()
             }
             // Reset only clears the fields and the bounds. Nothing is posted and the panel stays
             // open until the user confirms.
-            btnReset.onClick{
+            btnReset.onClick {
                 tvStartTime.text = ""
                 tvEndTime.text = ""
                 tvStartTime.isSelected = false
@@ -204,7 +204,7 @@ class QuickCabinetOrderParentListFragment :
                 startTime = 0L
                 endTime = 0L
             }
-            btnPositive.onClick{
+            btnPositive.onClick {
                 toggleFilterPanel()
                 // Unset bounds are still posted as 0; set ones in millis, as the lists are made with.
                 OrderEvent.changeQuickCabinetOrderFilterEvent
@@ -213,7 +213,7 @@ class QuickCabinetOrderParentListFragment :
             }
             // The latest start allowed is the chosen end day, read back from the text. The dialog
             // opens on the current start, if there is one.
-            tvStartTime.onClick{
+            tvStartTime.onClick {
                 showTimePicker(
                     1,
                     null,
@@ -231,7 +231,7 @@ class QuickCabinetOrderParentListFragment :
             }
             // The earliest end allowed is the chosen start day. There is no upper bound, so the
             // dialog falls back to now.
-            tvEndTime.onClick{
+            tvEndTime.onClick {
                 showTimePicker(
                     2,
                     if (tvStartTime.textOf().isEmpty()) null else DateTime(
@@ -248,7 +248,7 @@ class QuickCabinetOrderParentListFragment :
                 }
             }
         }
-        binding.ivAdd.onClick{
+        binding.ivAdd.onClick {
             OrderRouter.toAddOrder().navigate(this)
         }
     }

@@ -1,12 +1,12 @@
 package com.dorromex.youchelai.order.list
 
-import com.dorromex.lib.extension.trimmedText
 import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
 import android.view.inputmethod.EditorInfo
-import com.dorromex.lib.extension.onClick
-import com.dorromex.lib.util.StatusBarUtil
+import com.dorromex.lib.extension.setOnThrottleClick
+import com.dorromex.lib.extension.trimmedText
+import com.dorromex.lib.util.StatusBarUtils
 import com.dorromex.lib.widget.recyclerview.LibBaseAdapter
 import com.dorromex.youchelai.common.paging.BaseDataBindingPagingActivity
 import com.dorromex.youchelai.order.R
@@ -30,7 +30,7 @@ class SearchVehicleBeautyOrderActivity :
     override fun initListeners() {
         super.initListeners()
 
-        mBinding.ivBack.onClick{
+        mBinding.ivBack.setOnThrottleClick {
             finish()
         }
         // Retry from the error or empty state reruns the current keywords.
@@ -67,7 +67,7 @@ class SearchVehicleBeautyOrderActivity :
             }
         })
 
-        mBinding.tvSearch.onClick{
+        mBinding.tvSearch.setOnThrottleClick {
             performSearch()
         }
 
@@ -99,7 +99,7 @@ class SearchVehicleBeautyOrderActivity :
     override fun initData(bundle: Bundle?) {
         super.initData(bundle)
 
-        StatusBarUtil.setStatusBarColor(this, R.color.common_black_1F)
+        StatusBarUtils.setStatusBarColor(this, R.color.common_black_1F)
     }
 
 }

@@ -11,6 +11,7 @@ import com.dorromex.youchelai.common.route.AppointmentRouter
 
 import com.dorromex.youchelai.order.databinding.OrderFragmentSharedOrderListParentBinding
 
+
 import com.dorromex.lib.route.ServiceLocator
 import com.dorromex.lib.route.navigate
 import com.dorromex.youchelai.order.route.OrderRouter

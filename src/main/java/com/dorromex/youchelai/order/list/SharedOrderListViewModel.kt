@@ -7,6 +7,7 @@ import com.dorromex.youchelai.order.api.OrderApi
 
 import com.dorromex.youchelai.order.entity.SharedOrderListEntity
 
+
 import com.dorromex.lib.net.RequestInfo
 class SharedOrderListViewModel : BasePagingViewModel<SharedOrderListEntity, SharedOrderItemEntity>() {
     var keyword: String = ""

@@ -57,7 +57,7 @@ class SharedOrderSearchActivity : BaseDataBindingActivity<SharedOrderSearchViewM
             }
         }
         // Same search as the keyboard action, but the keyboard stays open.
-        mBinding.tvSearch.onClick{
+        mBinding.tvSearch.onClick {
             val fragment = searchFragment
             if (fragment is SharedOrderListFragment) {
                 fragment.searchByPlateNo(viewModel.keyword.get().toString())

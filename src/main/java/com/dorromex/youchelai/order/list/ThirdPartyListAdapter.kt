@@ -15,6 +15,7 @@ import com.dorromex.lib.util.DateFormatter
 
 import com.dorromex.youchelai.order.entity.ThirdOrderItemEntity
 
+
 import com.dorromex.youchelai.common.tool.PlateNoUtils
 class ThirdPartyListAdapter : BaseDataBindingAdapter<ThirdOrderItemEntity, OrderRecycleItemThirdOrderBinding>(R.layout.order_recycle_item_third_order) {
     override fun convert(helper: DataBindingViewHolder<OrderRecycleItemThirdOrderBinding>, item: ThirdOrderItemEntity) {

@@ -28,6 +28,10 @@ import com.dorromex.lib.route.navigate
 import com.dorromex.youchelai.common.tool.PlateNoUtils
 import com.dorromex.youchelai.order.route.OrderRouter
 
+
+
+
+
 class ThirdPartyListFragment : BaseDataBindingPagingFragment<ThirdPartyListViewModel, CommonFragmentBasePagingBinding, ThirdOrderListEntity, ThirdOrderItemEntity>() {
     companion object {}
 

@@ -10,6 +10,7 @@ import com.dorromex.youchelai.order.api.OrderApi
 import com.dorromex.youchelai.order.entity.ThirdOrderItemEntity
 import com.dorromex.youchelai.order.entity.ThirdOrderListEntity
 
+
 import com.dorromex.lib.net.RequestInfo
 class ThirdPartyListViewModel : BasePagingViewModel<ThirdOrderListEntity, ThirdOrderItemEntity>() {
     val keyword = ObservableField("")

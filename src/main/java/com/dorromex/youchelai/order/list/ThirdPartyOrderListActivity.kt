@@ -10,6 +10,7 @@ import com.dorromex.youchelai.common.view.BaseViewModel
 
 import com.dorromex.youchelai.common.databinding.CommonActivityShellBinding as ActivityEquityBinding
 
+
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.youchelai.order.route.OrderRouter
 

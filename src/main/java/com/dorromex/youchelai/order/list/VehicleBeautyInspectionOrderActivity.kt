@@ -2,8 +2,8 @@ package com.dorromex.youchelai.order.list
 
 import android.os.Bundle
 import com.dorromex.lib.extension.onClick
-import com.dorromex.lib.route.ServiceLocator
-import com.dorromex.lib.util.StatusBarUtil
+import com.dorromex.lib.route.RouteServiceLocator
+import com.dorromex.lib.util.StatusBarUtils
 import com.dorromex.lib.widget.recyclerview.LibBaseAdapter
 import com.dorromex.youchelai.common.paging.BaseDataBindingPagingActivity
 import com.dorromex.youchelai.order.R
@@ -13,7 +13,7 @@ import com.dorromex.youchelai.search.provider.ISearchService
 import databinding.OrderActivityVehicleBeautyInspectionOrderBinding
 import entity.VehicleBeautyOrderItem
 import entity.VehicleBeautyOrderPage
-import com.dorromex.lib.lifecycle.LiveDataObserver
+import lifecycle.LifecycleBinder
 import route.OrderRouteProvider
 
 /**
@@ -27,17 +27,17 @@ class VehicleBeautyInspectionOrderActivity :
         return R.layout.order_activity_vehicle_beauty_inspection_order
     }
 
-    override fun initListeners() {
-        super.initListeners()
-        mBinding.ibClose.onClick{
+    override fun initListener() {
+        super.initListener()
+        mBinding.ibClose.onClick {
             finish()
         }
-        mBinding.ibSearch.onClick{
+        mBinding.ibSearch.onClick {
             OrderRouteProvider.toSearchVehicleBeautyOrder().navigation(this)
         }
-        mBinding.tvToInspection.onClick{
+        mBinding.tvToInspection.onClick {
             // When no search service is registered, get returns null and the tap does nothing.
-            ServiceLocator.getService(ISearchService::class.java)
+            RouteServiceLocator.get(ISearchService::class.java)
                 ?.vehicle(this, SearchVehiclePurpose.VEHICLE_BEAUTY_INSPECTION)
         }
         mAdapter.addOnItemChildClickListener {
@@ -54,17 +54,17 @@ class VehicleBeautyInspectionOrderActivity :
         }
     }
 
-    override fun observeViewModel() {
-        super.observeViewModel()
+    override fun initLifecycleObserver() {
+        super.initLifecycleObserver()
         // Reloads the list from the start whenever the refresh event is posted.
-        LiveDataObserver.observe(this, OrderEvent.refreshOrderListEvent) {
+        LifecycleBinder.observeEvent(this, OrderEvent.refreshVehicleBeautyOrderList) {
             loadData()
         }
     }
 
-    override fun initViews(savedInstanceState: Bundle?) {
-        super.initViews(savedInstanceState)
-        StatusBarUtil.setStatusBarColor(this, R.color.common_black_1F)
+    override fun initView(savedInstanceState: Bundle?) {
+        super.initView(savedInstanceState)
+        StatusBarUtils.setStatusBarColor(this, R.color.common_black_1F)
     }
 
     override fun createAdapter(): LibBaseAdapter<VehicleBeautyOrderItem, *> {

@@ -2,14 +2,13 @@ package com.dorromex.youchelai.order.list
 
 import android.view.View
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
-import com.dorromex.lib.extension.getString
+import com.dorromex.lib.extension.formatString
 import com.dorromex.lib.extension.loadImage
-
 import com.dorromex.lib.extension.loadRoundImage
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.order.R
-import com.dorromex.youchelai.common.tool.PlateNoUtils
+import com.dorromex.youchelai.vehicle.tool.TireTypeHelper
 import databinding.OrderRecycleItemCarBeautyOrderBinding
 import entity.VehicleBeautyOrderItem
 
@@ -27,9 +26,9 @@ class VehicleBeautyOrderAdapter :
             // The default brand drawable is used both while loading and when the logo fails or is
             // missing.
             ivVehicleLogo.loadImage(item.vehicleLogo, R.drawable.common_vehicle_brand_default, R.drawable.common_vehicle_brand_default)
-            tvLicense.setText(PlateNoUtils.formatPlateNo(item.plateNo))
+            tvLicense.setText(TireTypeHelper.formatPlateNo(item.plateNo))
             tvCreateAt.setText(item.createDate)
-            tvInspector.setText(getString(R.string.order_inspector, item.inspector))
+            tvInspector.setText(formatString(R.string.order_inspector, item.inspector))
             ivServiceIcon.loadRoundImage(
                 item.service.icon,
                 Dimens.iconCornerRadius,
@@ -37,7 +36,7 @@ class VehicleBeautyOrderAdapter :
                 R.drawable.common_service_default
             )
             idServiceName.setText(item.service.name)
-            idSuggest.setText(getString(R.string.order_recommend_service_count, item.service.number))
+            idSuggest.setText(formatString(R.string.order_recommend_service_count, item.service.number))
             // A row with an empty orderSn has no order to open, so its button is hidden and the
             // child click cannot fire.
             btnCheckOrder.setVisibility(if (item.orderSn.isNotEmpty()) View.VISIBLE else View.GONE)

@@ -4,7 +4,7 @@ import api.OrderApi
 import com.dorromex.youchelai.common.paging.BasePagingViewModel
 import entity.VehicleBeautyOrderItem
 import entity.VehicleBeautyOrderPage
-import com.dorromex.lib.net.RequestInfo
+import http.HttpRequest
 
 class VehicleBeautyOrderViewMode : BasePagingViewModel<VehicleBeautyOrderPage, VehicleBeautyOrderItem>() {
     /**
@@ -17,7 +17,7 @@ class VehicleBeautyOrderViewMode : BasePagingViewModel<VehicleBeautyOrderPage, V
         this.keyword = keyword
     }
 
-    override fun createRequest(isRefresh: Boolean): RequestInfo<VehicleBeautyOrderPage> {
+    override fun createRequest(isRefresh: Boolean): HttpRequest<VehicleBeautyOrderPage> {
         return OrderApi.getVehicleBeautyOrderList(keyword)
     }
 }

@@ -3,6 +3,7 @@ package com.dorromex.youchelai.order.parking
 import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.dialog.DataBindingBottomDialog
 import com.dorromex.youchelai.order.R
+
 import com.dorromex.lib.businessweak.view.BaseView
 import com.dorromex.lib.util.ResourcesUtil
 import com.dorromex.youchelai.order.databinding.OrderDialogReturnVehicleParkingSapceBinding

@@ -3,6 +3,7 @@ package com.dorromex.youchelai.order.parking
 import androidx.databinding.ObservableField
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.order.R
+
 import com.dorromex.youchelai.order.api.OrderApi
 import com.dorromex.youchelai.common.tool.EventChannelFactory
 class ReturnVehicleParkingSpaceViewModel : BaseViewModel() {

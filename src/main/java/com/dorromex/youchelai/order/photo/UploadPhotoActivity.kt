@@ -1,6 +1,5 @@
 package com.dorromex.youchelai.order.photo
 
-import com.dorromex.lib.extension.trimmedText
 import android.app.Activity
 import android.os.Bundle
 import android.text.Editable
@@ -15,6 +14,7 @@ import com.dorromex.lib.extension.getString
 import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.extension.textString
 import com.dorromex.lib.extension.setTextColorRes
+import com.dorromex.lib.extension.trimmedText
 import com.dorromex.lib.extension.hideViews
 import com.dorromex.lib.extension.showViews
 import com.dorromex.youchelai.common.constant.MediaType
@@ -132,37 +132,37 @@ class UploadPhotoActivity : BaseDataBindingActivity<UploadPhotoViewModel, OrderA
 
         })
 
-        mBinding.btnSure.onClick{
+        mBinding.btnSure.onClick {
             submit()
         }
 
-        mBinding.viewExamplePhoto.onClick{
+        mBinding.viewExamplePhoto.onClick {
             ExampleDialog().showDialog(supportFragmentManager)
         }
 
-        mBinding.flVinInfo.onClick{
+        mBinding.flVinInfo.onClick {
             viewModel.vehicleInfo.value?.topVehicleInfo?.run {
                 ServiceLocator.getService(IVehicleService::class.java)?.toVehicleBasisInfo(plateNo, true, viewModel.modelChanged)
                     ?.navigate(this@UploadPhotoActivity)
             }
         }
-        mBinding.flTire.onClick{
+        mBinding.flTire.onClick {
             viewModel.vehicleInfo.value?.topVehicleInfo?.run {
                 OrderRouter.tireInspection(this).navigate(this@UploadPhotoActivity)
             }
         }
-        mBinding.tvCompleteMore.onClick{
+        mBinding.tvCompleteMore.onClick {
             ServiceLocator.getService(IVehicleService::class.java)?.openVehicleEdit(viewModel.vehicleId)
                 ?.navigate(this@UploadPhotoActivity)
         }
 
-        mBinding.tvAddNotes.onClick{
+        mBinding.tvAddNotes.onClick {
             viewModel.useSignature = true
             showViews(mBinding.clParkingNotes)
             hideViews(mBinding.tvAddNotes)
             mBinding.scrollView.fullScroll(130)
         }
-        mBinding.ivDeleteNotes.onClick{
+        mBinding.ivDeleteNotes.onClick {
             viewModel.useSignature = false
             hideViews(mBinding.clParkingNotes)
             showViews(mBinding.tvAddNotes)

@@ -78,13 +78,13 @@ class QualityOpinionActivity : BaseDataBindingActivity<QualityOpinionViewModel, 
     override fun initData() {
         super.initData()
 
-        mBinding.btnConfirmQuality.onClick{
+        mBinding.btnConfirmQuality.onClick {
             // Passes a copy of the list, not of the items, so adding or removing rows later does
             // not change the view model's sourceItems.
             viewModel.loadOpinions(ArrayList(opinionAdapter.data))
         }
 
-        mBinding.tvRecommend.onClick{
+        mBinding.tvRecommend.onClick {
             OrderRouter
                 .recommendOrder(viewModel.plateNo, viewModel.orderId)
                 ?.navigate(this)

@@ -4,8 +4,8 @@ import android.os.Bundle
 import binding.OrderBindingIds
 import com.dorromex.lib.extension.hideViews
 import com.dorromex.lib.extension.onClick
-import com.dorromex.lib.route.ArgumentReader
-import com.dorromex.lib.util.StatusBarUtil
+import com.dorromex.lib.route.ActivityRouteParams
+import com.dorromex.lib.util.StatusBarUtils
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.youchelai.common.constant.MediaType
 import com.dorromex.youchelai.common.dialog.PromptDialog
@@ -14,8 +14,8 @@ import com.dorromex.youchelai.common.widget.ChooseImageAdapter
 import com.dorromex.youchelai.order.R
 import com.dorromex.youchelai.order.list.DetectionConclusionAdapter
 import databinding.OrderActivityVehicleBeautyInspectionBinding
-import com.dorromex.lib.lifecycle.LiveDataObserver
-import com.dorromex.lib.extension.addItemOffsets
+import lifecycle.LifecycleBinder
+import recyclerview.addSpaceDecoration
 import route.OrderRouteProvider
 
 class VehicleBeautyInspectionActivity : BaseDataBindingActivity<VehicleBeautyInspectionViewModel, OrderActivityVehicleBeautyInspectionBinding>() {
@@ -33,18 +33,18 @@ class VehicleBeautyInspectionActivity : BaseDataBindingActivity<VehicleBeautyIns
         return R.layout.order_activity_vehicle_beauty_inspection
     }
 
-    override fun initListeners() {
-        super.initListeners()
+    override fun initListener() {
+        super.initListener()
         // Retrying from the error layout goes through loadData, so the conclusions are fetched
         // again.
         mBinding.stateLayout.setOnErrorLayoutButtonClick {
             loadData()
         }
-        mBinding.ibCloseHint.onClick{
+        mBinding.ibCloseHint.onClick {
             // Hides the hint text together with its close button
             hideViews(mBinding.tvHint, it)
         }
-        mBinding.btnConfirm.onClick{
+        mBinding.btnConfirm.onClick {
             // Takes the availablePath of every chosen image, then drops null and empty paths. For
             // example, paths a, "" and null submit only a.
             val list = mImageAdapter.data.map { it.availablePath }
@@ -59,30 +59,30 @@ class VehicleBeautyInspectionActivity : BaseDataBindingActivity<VehicleBeautyIns
         }
     }
 
-    override fun initData() {
+    override fun loadData() {
         // The conclusion list is filled through conclusionResults, which is observed in
         // initLifecycleObserver.
-        super.initData()
+        super.loadData()
         mViewModel.loadDetectionConclusion()
     }
 
     override fun initData(savedInstanceState: Bundle?) {
         super.initData(savedInstanceState)
-        val params = ArgumentReader(this)
+        val params = ActivityRouteParams(this)
         mViewModel.remark = params.getString("order_sn")
         mViewModel.detectionId = params.getString("plate_no")
     }
 
-    override fun initViews(savedInstanceState: Bundle?) {
-        super.initViews(savedInstanceState)
-        StatusBarUtil.setStatusBarColor(this, R.color.common_green_12)
+    override fun initView(savedInstanceState: Bundle?) {
+        super.initView(savedInstanceState)
+        StatusBarUtils.setStatusBarColor(this, R.color.common_green_12)
         mImageAdapter.bindToRecyclerView(mBinding.rvImages)
-        mBinding.rvImages.addItemOffsets(item = {
+        mBinding.rvImages.addSpaceDecoration(itemOffsets = {
             it.right = Dimens.horizontalSpacing
         })
         mImageAdapter.setupConfig(10, Dimens.chooseImageSize, false)
         mConclusionAdapter.bindToRecyclerView(mBinding.rvConclusion)
-        mBinding.rvConclusion.addItemOffsets(item = {
+        mBinding.rvConclusion.addSpaceDecoration(itemOffsets = {
             it.top = Dimens.verticalSpacing
         })
     }
@@ -108,13 +108,13 @@ class VehicleBeautyInspectionActivity : BaseDataBindingActivity<VehicleBeautyIns
             .show()
     }
 
-    override fun observeViewModel() {
-        super.observeViewModel()
-        LiveDataObserver.observe(this, mViewModel.conclusionResults) {
+    override fun initLifecycleObserver() {
+        super.initLifecycleObserver()
+        LifecycleBinder.observe(this, mViewModel.conclusionResults) {
             mConclusionAdapter.setNewData(it)
         }
         // The id carried by pageEvent is the id later passed to the inspection report route.
-        LiveDataObserver.observe(this, mViewModel.pageEvent) {
+        LifecycleBinder.observeEvent(this, mViewModel.pageEvent) {
             showSuccessDialog(it)
         }
     }

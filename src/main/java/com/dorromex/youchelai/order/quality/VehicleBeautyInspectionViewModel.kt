@@ -1,15 +1,14 @@
 package com.dorromex.youchelai.order.quality
 
 import androidx.lifecycle.MutableLiveData
-import com.dorromex.lib.lifecycle.post
 import com.dorromex.youchelai.common.constant.UploadImageType
 import com.dorromex.youchelai.common.entity.TopVehicleInfoEntity
 import com.dorromex.youchelai.common.tool.UploadImageTool
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.order.R
 import com.dorromex.youchelai.order.event.OrderEvent
-import com.dorromex.youchelai.common.event.LiveEvent
-import com.dorromex.youchelai.common.tool.EventChannelFactory
+import liveevent.EventLiveData
+import liveevent.EventLiveDataFactory
 import livedata.LiveDataSetter
 import repository.ReportRepository
 import qualityentity.DetectionConclusion.DetectionConclusionItem
@@ -32,7 +31,7 @@ class VehicleBeautyInspectionViewModel : BaseViewModel() {
 
 
     // 页面事件
-    private val pageEvent = EventChannelFactory.create<Int>()
+    private val pageEvent = EventLiveDataFactory.create<Int>()
 
     private fun submitReport(
         images: ArrayList<String>, result: ArrayList<DetectionConclusionItem>
@@ -41,11 +40,11 @@ class VehicleBeautyInspectionViewModel : BaseViewModel() {
         // by loadDetectionConclusion.
         ReportRepository.submitReport(vehicleInfo.value!!, remark, images, result)
             .onStart { showLoading() }
-            .onFinally { dismissLoading() }
+            .onFinally { hideLoading() }
             .onSuccess {
                 // The app-wide submitted event is posted before this page gets its own event with
                 // the result.
-                OrderEvent.refreshOrderListEvent.post(Unit)
+                OrderEvent.getInspectionSubmittedEvent().post(Unit)
                 pageEvent.post(it)
             }
             .onError { _, message ->
@@ -67,8 +66,8 @@ class VehicleBeautyInspectionViewModel : BaseViewModel() {
                     submitReport(urls, result)
                 }
             }, { error ->
-                dismissLoading()
-                showMessage(error)
+                hideLoading()
+                showToast(error)
             })
     }
 
@@ -84,12 +83,12 @@ class VehicleBeautyInspectionViewModel : BaseViewModel() {
         result: ArrayList<DetectionConclusionItem>,
     ) {
         if (images.isEmpty()) {
-            showToast(R.string.order_please_select_at_least_one_image)
+            showToastRes(R.string.order_please_select_at_least_one_image)
             return
         }
 
         if (result.isEmpty()) {
-            showToast(R.string.order_please_choose_detection_conclusion)
+            showToastRes(R.string.order_please_choose_detection_conclusion)
             return
         }
         uploadImages(images, result)
@@ -101,7 +100,7 @@ class VehicleBeautyInspectionViewModel : BaseViewModel() {
     }
 
 
-    fun getPageEvent(): LiveEvent<Int> = pageEvent
+    fun getPageEvent(): EventLiveData<Int> = pageEvent
 
 
 

@@ -24,11 +24,11 @@ class ReserveSettingFragment : BaseDataBindingFragment<BaseViewModel, OrderFragm
     override fun initData() {
         super.initData()
 
-        binding.flAppointmentTimeSetting.onClick{
+        binding.flAppointmentTimeSetting.onClick {
             delayJump { jumpToAppointmentTimeSetting() }
         }
 
-        binding.flShopAppointmentTimeSetting.onClick{
+        binding.flShopAppointmentTimeSetting.onClick {
             delayJump { jumpToShopAppointmentTimeSetting() }
         }
     }

@@ -76,7 +76,7 @@ class SearchIntentionOrderActivity :
         })
 
         // Unlike the IME path, the button passes the trimmed text without the empty check.
-        binding.btnSearch.onClick{
+        binding.btnSearch.onClick {
             mFragment.searchOrders(binding.etSearch.getTrimmedString())
         }
     }

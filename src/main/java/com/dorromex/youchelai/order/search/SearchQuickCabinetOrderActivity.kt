@@ -75,7 +75,7 @@ class SearchQuickCabinetOrderActivity :
         })
 
         // This button skips the empty-keyword check made by search().
-        binding.btnSearch.onClick{
+        binding.btnSearch.onClick {
             mFragment.search(binding.etSearch.getTrimmedString())
         }
     }

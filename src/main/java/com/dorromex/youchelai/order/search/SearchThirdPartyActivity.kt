@@ -34,7 +34,7 @@ class SearchThirdPartyActivity : BaseDataBindingActivity<BaseViewModel, OrderAct
     override fun initData() {
         super.initData()
 
-        binding.tvSearch.onClick{
+        binding.tvSearch.onClick {
             search()
         }
 

@@ -2,15 +2,16 @@ package com.dorromex.youchelai.order.statistics
 
 import android.os.Bundle
 import binding.OrderCodes
-import com.dorromex.lib.extension.onClick
-import com.dorromex.lib.route.ArgumentReader
+import com.dorromex.lib.extension.click
+import com.dorromex.lib.route.ActivityRouteProvider
 import com.dorromex.lib.util.StatusBarUtil
 import com.dorromex.youchelai.common.route.CommonRoute
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.order.R
 import com.dorromex.youchelai.order.constant.OrderTypeEnum
 import databinding.OrderStatisticBinding
-import com.dorromex.lib.lifecycle.observe
+import observer.observeData
+import observer.observeEvent
 
 class OrderStatisticActivity : BaseDataBindingActivity<OrderStatisticsViewModel, OrderStatisticBinding>() {
     companion object
@@ -21,25 +22,25 @@ class OrderStatisticActivity : BaseDataBindingActivity<OrderStatisticsViewModel,
 
     override fun initData(savedInstanceState: Bundle?) {
         super.initData(savedInstanceState)
-        val extras = ArgumentReader(this)
+        val extras = ActivityRouteProvider(this)
         // The cast is to a nullable type, so a missing "order_type" extra passes null instead of
         // throwing.
         mViewModel.initOrderType(extras.getSerializable("order_type") as OrderTypeEnum?)
     }
 
-    override fun initViews(savedInstanceState: Bundle?) {
-        super.initViews(savedInstanceState)
+    override fun initView(savedInstanceState: Bundle?) {
+        super.initView(savedInstanceState)
         StatusBarUtil.setStatusBarColor(this, R.color.common_black_1F)
     }
 
-    override fun initData() {
-        super.initData()
+    override fun loadData() {
+        super.loadData()
 
         mViewModel.loadStatistics(true)
     }
 
-    override fun initListeners() {
-        super.initListeners()
+    override fun initListener() {
+        super.initListener()
 
         mBinding.statusLayout.setOnErrorLayoutButtonClick {
             mViewModel.loadStatistics(true)
@@ -53,7 +54,7 @@ class OrderStatisticActivity : BaseDataBindingActivity<OrderStatisticsViewModel,
             }
         }
 
-        mBinding.tvRangeDate.onClick{
+        mBinding.tvRangeDate.click {
             // Both bounds are force-unwrapped, so tapping the date before minTime and maxTime are
             // set throws.
             CommonRoute.showDateRangePicker(this, mViewModel.startDate, mViewModel.endDate, mViewModel.minTime.get()!!, mViewModel.maxTime.get()!!) { startDate, endDate ->
@@ -62,14 +63,14 @@ class OrderStatisticActivity : BaseDataBindingActivity<OrderStatisticsViewModel,
         }
     }
 
-    override fun observeViewModel() {
-        super.observeViewModel()
+    override fun initLifecycleObserver() {
+        super.initLifecycleObserver()
 
-        observe(mViewModel.funnelData) {
+        observeEvent(mViewModel.funnelData) {
             mBinding.funnelView.setData(it)
         }
 
-        observe(mViewModel.rangeType) {
+        observeData(mViewModel.rangeType) {
             // Checking a button here also fires the listener above, which calls switchRangeType
             // with the same value. Any value other than 1 or 2 leaves neither button checked.
             when (it) {

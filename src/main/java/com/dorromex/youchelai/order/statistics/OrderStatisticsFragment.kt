@@ -8,6 +8,7 @@ import android.text.style.AbsoluteSizeSpan
 import androidx.core.text.buildSpannedString
 import androidx.core.text.inSpans
 
+
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.widget.constant.CustomTypefaceEnum
@@ -66,7 +67,7 @@ class OrderStatisticsFragment : BaseDataBindingFragment<OrderStatisticsViewModel
                 R.id.rbThisMonth -> viewModel.changeRangeType(2)
             }
         }
-        binding.tvRangeDate.onClick{
+        binding.tvRangeDate.onClick {
             // Requires startMillis and endMillis to be set before the picker opens.
             CommonRoute.showCalendarPicker(
                 this@OrderStatisticsFragment,

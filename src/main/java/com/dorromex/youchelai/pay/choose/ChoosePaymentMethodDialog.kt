@@ -10,6 +10,7 @@ import com.dorromex.youchelai.common.extension.toIntOrZero
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.pay.R
 import com.dorromex.youchelai.pay.entity.OfflinePaymentEntity.Config
+
 import com.dorromex.youchelai.pay.api.PayApi as PaymentApi
 import com.dorromex.youchelai.pay.databinding.PayDialogChoosePaymentMethodBinding
 import com.dorromex.youchelai.common.tool.UserManager

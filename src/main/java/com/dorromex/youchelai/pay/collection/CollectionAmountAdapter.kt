@@ -11,6 +11,7 @@ import com.dorromex.youchelai.common.extension.toPriceInt
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.pay.R
 import com.dorromex.youchelai.pay.entity.FinalPaymentEntity
+
 import com.dorromex.lib.util.ResourcesUtil
 import com.dorromex.lib.util.PriceFormatter
 import com.dorromex.youchelai.pay.databinding.PayRecycleItemCollectionAmountBinding

@@ -8,6 +8,7 @@ import android.widget.TextView
 import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.view.BaseDataBindingDialog
 import com.dorromex.youchelai.pay.R
+
 import com.dorromex.lib.lifecycle.observe
 import com.dorromex.youchelai.pay.databinding.PayDialogCollectionCodeBinding
 import com.dorromex.youchelai.pay.route.PayRouter

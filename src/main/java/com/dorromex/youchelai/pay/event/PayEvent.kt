@@ -1,5 +1,6 @@
 package com.dorromex.youchelai.pay.event
 
+
 import com.dorromex.youchelai.common.tool.EventChannelFactory
 import com.dorromex.youchelai.pay.entity.CollectionEntity
 /**

@@ -5,6 +5,7 @@ import androidx.core.view.children
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.pay.R
+
 import com.dorromex.youchelai.pay.databinding.PayActivityQuickPayBinding
 import com.dorromex.youchelai.pay.route.PayRouter as QuickPayHelper
 import com.dorromex.youchelai.common.tool.FragmentChangeManager

@@ -7,6 +7,7 @@ import com.dorromex.youchelai.common.paging.BasePagingViewModel
 import com.dorromex.youchelai.pay.entity.QuickPayRecord
 import com.dorromex.youchelai.pay.entity.QuickPayRecordPage
 import org.joda.time.DateTime
+
 import com.dorromex.lib.net.RequestInfo
 class QuickPayRecordViewModel : BasePagingViewModel<QuickPayRecordPage, QuickPayRecord>() {
     val year = ObservableInt(DateTime.now().year)

@@ -1,5 +1,6 @@
 package com.dorromex.youchelai.push.event
 
+
 import com.dorromex.youchelai.common.entity.PushConfigEntity
 import com.dorromex.youchelai.common.entity.PushEntity
 import com.dorromex.youchelai.common.tool.EventChannelFactory

@@ -6,16 +6,16 @@ import cn.jpush.android.api.CmdMessage
 import cn.jpush.android.api.JPushMessage
 import cn.jpush.android.api.NotificationMessage
 import cn.jpush.android.service.JPushMessageService
-import com.dorromex.lib.extension.io
+import com.dorromex.lib.extension.applySchedulers
 import com.dorromex.youchelai.common.entity.PushEntity
 import pushrecord.PushRecordManager
 import pushdispatch.PushEventDispatcher
-import com.dorromex.youchelai.common.tool.UserManager
+import session.UserSession
 import java.util.concurrent.TimeUnit
 import org.json.JSONObject
-import com.dorromex.lib.util.Logger
-import com.dorromex.lib.util.JsonUtil
-import io.reactivex.rxjava3.core.Observable
+import util.AppLogger
+import util.JsonParser
+import xo.o_2
 import zo.g_2
 
 class JPushMessageServiceImpl : JPushMessageService() {
@@ -36,26 +36,26 @@ class JPushMessageServiceImpl : JPushMessageService() {
     @SuppressLint("CheckResult")
     override fun onAliasOperatorResult(context: Context, message: JPushMessage) {
         super.onAliasOperatorResult(context, message)
-        Logger.info("onAliasOperatorResult: $message")
+        AppLogger.info("onAliasOperatorResult: $message")
         // Only results for sequence 1 are acted on. Results for any other sequence are just
         // logged.
         if (message.sequence == 1) {
             when (message.errorCode) {
                 0 -> {
-                    Logger.info("设置推送别名成功")
+                    AppLogger.info("设置推送别名成功")
                 }
 
                 // These two codes get a retry after 30 seconds. The delayed call is not tied to
                 // any lifecycle, so it fires even if this service is gone.
                 6014, 6002 -> {
                     // 30 秒后重新设置别名
-                    Logger.info("设置推送别名失败，延迟重试")
-                    Observable.just("").delay(30 * 1000, TimeUnit.MILLISECONDS)
-                        .io().subscribe(AliasRetryConsumer.instance)
+                    AppLogger.info("设置推送别名失败，延迟重试")
+                    o_2.just("").delay(30 * 1000, TimeUnit.MILLISECONDS)
+                        .applySchedulers().subscribe(AliasRetryConsumer.instance)
                 }
 
                 else -> {
-                    Logger.info("设置推送别名失败")
+                    AppLogger.info("设置推送别名失败")
                 }
             }
         }
@@ -63,7 +63,7 @@ class JPushMessageServiceImpl : JPushMessageService() {
 
     override fun onCommandResult(context: Context, cmdMessage: CmdMessage) {
         super.onCommandResult(context, cmdMessage)
-        Logger.info("onCommandResult: $cmdMessage")
+        AppLogger.info("onCommandResult: $cmdMessage")
         // Command 10000 carries a vendor push token in extra. Platform codes not listed, including
         // 7, are logged as "unkown".
         if (cmdMessage.cmd == 10000) {
@@ -80,21 +80,21 @@ class JPushMessageServiceImpl : JPushMessageService() {
                     else -> "unkown"
                 }
 
-                Logger.info("获取到厂商为 $platform 的token: $token")
+                AppLogger.info("获取到厂商为 $platform 的token: $token")
             }
         }
     }
 
     override fun onNotifyMessageArrived(context: Context, message: NotificationMessage) {
-        Logger.info("JPush onNotifyMessageArrived: $message")
+        AppLogger.info("JPush onNotifyMessageArrived: $message")
         // Without a login token, the notification is neither stored nor dispatched.
-        if (UserManager.getToken().isEmpty()) {
+        if (UserSession.token.isEmpty()) {
             return
         }
 
         // The extras are turned into JSON text and then parsed into a PushEntity. A null parse
         // result skips the insert and the dispatch.
-        JsonUtil.parseObject(JSONObject(message.notificationExtras).toString(), PushEntity::class.java)
+        JsonParser.parseObject(JSONObject(message.notificationExtras).toString(), PushEntity::class.java)
             ?.apply {
                 // 1 marks arrival and 2 marks opening. The record is inserted before dispatch, so
                 // a failing insert also stops the dispatch.
@@ -106,12 +106,12 @@ class JPushMessageServiceImpl : JPushMessageService() {
     }
 
     override fun onNotifyMessageOpened(context: Context, message: NotificationMessage) {
-        Logger.info("JPush onNotifyMessageOpened: $message")
-        if (UserManager.getToken().isEmpty()) {
+        AppLogger.info("JPush onNotifyMessageOpened: $message")
+        if (UserSession.token.isEmpty()) {
             return
         }
 
-        JsonUtil.parseObject(JSONObject(message.notificationExtras).toString(), PushEntity::class.java)
+        JsonParser.parseObject(JSONObject(message.notificationExtras).toString(), PushEntity::class.java)
             ?.apply {
                 currentOperation = 2
                 PushRecordManager.recordDao().insert(this)

@@ -1,6 +1,5 @@
 package com.dorromex.youchelai.receptionvehicle.list
 
-import com.dorromex.lib.extension.textString
 import android.animation.Animator
 import android.annotation.SuppressLint
 import android.os.Bundle
@@ -11,6 +10,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import androidx.databinding.DataBindingUtil
+import com.dorromex.lib.extension.textString
 
 import com.dorromex.lib.extension.showViews
 import com.dorromex.lib.extension.onClick

@@ -31,7 +31,7 @@ class AddMileageActivity : BaseDataBindingActivity<AddMileageViewModel, Receptio
         binding.titleBar.setOnMoreClick {
             RouteNavi.toVehicleMileageListWithResult(this)
         }
-        binding.btnSaveCurrentMileage.onClick{
+        binding.btnSaveCurrentMileage.onClick {
             saveCurrentMileage()
         }
     }

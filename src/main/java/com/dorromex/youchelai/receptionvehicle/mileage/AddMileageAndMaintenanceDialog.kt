@@ -37,11 +37,11 @@ class AddMileageAndMaintenanceDialog : DataBindingBottomDialog<BaseViewModel, Re
     override fun initData() {
         super.initData()
         CustomTextView.applyTypeface(binding.tvNextMaintenanceTime)
-        binding.flRoot.onClick{
+        binding.flRoot.onClick {
             tryDismiss(false)
         }
         // Consumes clicks on the content so they do not reach the dismissing root
-        binding.llContent.onClick{
+        binding.llContent.onClick {
 
         }
         // Only the release of Back is acted on and consumed, so one press runs tryDismiss once.
@@ -53,7 +53,7 @@ class AddMileageAndMaintenanceDialog : DataBindingBottomDialog<BaseViewModel, Re
                 false
             }
         }
-        binding.flNextMaintenanceTime.onClick{
+        binding.flNextMaintenanceTime.onClick {
             // The picker allows dates from now to ten years ahead, and on its first opening the
             // current time is preselected.
             DateTime().run {
@@ -67,7 +67,7 @@ class AddMileageAndMaintenanceDialog : DataBindingBottomDialog<BaseViewModel, Re
                 }.show()
             }
         }
-        binding.btnSaveInfo.onClick{
+        binding.btnSaveInfo.onClick {
             validateInput()
         }
     }

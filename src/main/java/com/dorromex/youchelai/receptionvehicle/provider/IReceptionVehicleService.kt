@@ -8,6 +8,7 @@ import com.dorromex.youchelai.receptionvehicle.entity.AddContactResultEntity
 import com.dorromex.youchelai.receptionvehicle.entity.ContactEntity
 import com.dorromex.youchelai.receptionvehicle.entity.OwnerAndContactEntity
 import java.util.ArrayList
+
 import com.dorromex.lib.businessweak.view.BaseView
 import com.dorromex.lib.lifecycle.bus.EventChannel
 import com.dorromex.youchelai.receptionvehicle.entity.ModelConfigEntity

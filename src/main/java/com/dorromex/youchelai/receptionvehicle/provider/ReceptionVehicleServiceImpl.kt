@@ -6,6 +6,7 @@ import com.dorromex.youchelai.common.entity.TopVehicleInfoEntity
 import com.dorromex.youchelai.receptionvehicle.entity.ContactEntity
 import com.dorromex.youchelai.receptionvehicle.event.ReceptionVehicleEvent
 import java.util.ArrayList
+
 import com.dorromex.lib.businessweak.view.BaseView
 import com.dorromex.lib.lifecycle.bus.EventChannel
 import com.dorromex.youchelai.receptionvehicle.api.ReceptionVehicleApi as VehicleApi

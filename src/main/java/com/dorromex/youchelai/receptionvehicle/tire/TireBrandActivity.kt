@@ -8,6 +8,7 @@ import com.dorromex.youchelai.common.constant.TireTypeEnum
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.receptionvehicle.R
 import com.dorromex.youchelai.receptionvehicle.entity.TireBrandItemEntity
+
 import com.dorromex.youchelai.receptionvehicle.databinding.ReceptionVehicleActivityTireBrandBinding as ActivityTireBrandBinding
 import com.dorromex.lib.lifecycle.observe
 import com.dorromex.lib.route.ArgumentReader

@@ -7,6 +7,7 @@ import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.lib.extension.getString
 import com.dorromex.lib.extension.loadImage
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
+
 import com.dorromex.youchelai.common.R
 import com.dorromex.youchelai.record.tool.BusinessIconHelper
 import com.dorromex.youchelai.record.databinding.RecycleItemRecordBinding as RecordRecycleItemRecordBinding

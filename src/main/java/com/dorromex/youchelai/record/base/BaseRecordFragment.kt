@@ -6,6 +6,7 @@ import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.youchelai.common.paging.BasePagingFragment
 import com.dorromex.youchelai.common.view.BaseViewModel
+
 import com.dorromex.lib.extension.addItemOffsets
 abstract class BaseRecordFragment<VM : BaseViewModel> :
     BasePagingFragment<VM, RecordPageData, RecordPageData.RecordItem>() {

@@ -1,6 +1,7 @@
 package com.dorromex.youchelai.record.quote
 
 import com.dorromex.youchelai.common.paging.BasePagingViewModel
+
 import com.dorromex.youchelai.record.entity.RecordPageData as QuoteRecordData
 import com.dorromex.youchelai.common.tool.EventChannelFactory
 import com.dorromex.youchelai.record.repository.RecordRepository as QuoteRecordRepository

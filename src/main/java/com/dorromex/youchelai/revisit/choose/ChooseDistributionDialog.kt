@@ -13,6 +13,7 @@ import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.revisit.R
 import com.dorromex.youchelai.revisit.constant.RevisitTypeEnum
+
 import com.dorromex.youchelai.revisit.databinding.DialogChooseDistributionBinding
 import com.dorromex.youchelai.revisit.databinding.RecycleItemChooseDistributionBinding
 import com.dorromex.lib.route.ArgumentReader

@@ -10,6 +10,7 @@ import com.dorromex.youchelai.common.dialog.DataBindingBottomDialog
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.revisit.R
+
 import com.dorromex.youchelai.revisit.databinding.DialogChooseEvaluateBinding as ActivityEquityBinding
 import com.dorromex.youchelai.revisit.databinding.RecycleItemFromChooseBinding as ItemChooseEvaluateBinding
 import com.dorromex.lib.route.ArgumentReader

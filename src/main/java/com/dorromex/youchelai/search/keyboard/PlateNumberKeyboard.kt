@@ -9,6 +9,7 @@ import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.widget.CustomTextView
 import com.dorromex.youchelai.common.widget.keyboard.BaseKeyboard
 import com.dorromex.youchelai.searchapi.R
+
 import com.dorromex.youchelai.searchapi.databinding.SearchKeyboardPlateNumberBinding
 class PlateNumberKeyboard @JvmOverloads constructor(
     context: Context,

@@ -11,6 +11,7 @@ import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.widget.keyboard.BaseKeyboard
 import com.dorromex.youchelai.searchapi.R
 import com.noober.background.drawable.DrawableCreator
+
 import com.dorromex.lib.util.ResourcesUtil
 import com.dorromex.lib.util.DrawableHelper
 import com.dorromex.youchelai.common.constant.Dimens

@@ -4,6 +4,7 @@ import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.search.R
 import com.dorromex.youchelai.search.entity.SearchEntity
+
 import com.dorromex.youchelai.search.databinding.RecycleItemPlateNoBinding as SearchHistoryItemBinding
 import com.dorromex.youchelai.common.tool.PlateNoUtils
 class SearchHistoryAdapter :

@@ -30,7 +30,7 @@ class QrCodeDialog : BaseDataBindingDialog<QrCodeViewModel, ShopDialogShopQrcode
         binding.ivQrCode.setOnClickListener { }
 
         // Saving runs in the view model, which closes the dialog once the file is written.
-        binding.btnDownload.onClick{
+        binding.btnDownload.onClick {
             viewModel.saveQrCode()
         }
     }

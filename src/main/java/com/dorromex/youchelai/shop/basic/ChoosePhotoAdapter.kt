@@ -30,14 +30,14 @@ class ChoosePhotoAdapter(var maxCount: Int) :
             ibDelete.isGone = item.url.isEmpty()
 
             ivPhoto.loadRoundImage(item.url, Dimens.photoCornerRadius())
-            ivPhoto.onClick{
+            ivPhoto.onClick {
                 FilePreviewer.previewImages(
                     mContext, recyclerView, R.id.ivPhoto,
                     data.filter { it.url.isNotEmpty() }.map { it.url },
                     helper.layoutPosition
                 )
             }
-            ibDelete.onClick{
+            ibDelete.onClick {
                 remove(helper.layoutPosition)
                 // A full list has no placeholder: with maxCount 9 and 9 photos, deleting one
                 // leaves 8 and restores it.

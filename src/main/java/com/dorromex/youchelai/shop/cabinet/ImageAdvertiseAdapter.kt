@@ -48,12 +48,12 @@ class ImageAdvertiseAdapter : BaseDataBindingAdapter<AdConfigEntity, ShopRecycle
             ivImage.loadImage(item.url)
 
             bindTimeRange(helper, item)
-            ibDelete.onClick{
+            ibDelete.onClick {
                 // The position is read when the tap happens, so rows that moved after earlier
                 // removals delete the right item.
                 remove(helper.layoutPosition)
             }
-            ivImage.onClick{
+            ivImage.onClick {
                 FilePreviewer.previewImages(
                     mContext,
                     recyclerView,

@@ -13,6 +13,8 @@ import com.dorromex.youchelai.shop.R
 import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.shop.databinding.ShopActivityReserveCabinetConfigBinding
 
+
+
 import com.dorromex.lib.route.ArgumentReader
 /**
  * Edits one checkbox. It takes the "state" int argument and returns the checked state as an int
@@ -43,7 +45,7 @@ class ReserveStateCabinetConfigActivity :
 
     override fun initData() {
         super.initData()
-        binding.btnConfirm.onClick{
+        binding.btnConfirm.onClick {
             // A result is set only on confirm. It uses the same "state" key and int form as the
             // argument, so the caller reads it back the way it sent it.
             setResult(Activity.RESULT_OK, Intent().apply {

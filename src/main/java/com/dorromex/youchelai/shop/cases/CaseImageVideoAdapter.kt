@@ -30,7 +30,7 @@ class CaseImageVideoAdapter :
 
             ivImage.loadImage(item.url)
             ivPlay.visibility = if (item.isVideo) View.VISIBLE else View.GONE
-            ibDelete.onClick{
+            ibDelete.onClick {
                 // Read before remove(), since removing shrinks lastIndex and the check would no
                 // longer match.
                 val isLast = helper.layoutPosition == data.lastIndex
@@ -45,7 +45,7 @@ class CaseImageVideoAdapter :
                 }
             }
 
-            ivImage.onClick{
+            ivImage.onClick {
                 // The preview gets every url in the list and starts at the tapped position.
                 FilePreviewer.previewImages(mContext, recyclerView, data.map { it.url }, helper.layoutPosition)
             }

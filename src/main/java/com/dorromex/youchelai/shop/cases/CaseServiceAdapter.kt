@@ -39,7 +39,7 @@ class CaseServiceAdapter :
                 }
             }
 
-            ibDelete.onClick{
+            ibDelete.onClick {
                 // Uses the position at click time rather than the one captured at bind, so
                 // deletions made earlier don't point this button at the wrong row.
                 remove(helper.layoutPosition)

@@ -56,7 +56,7 @@ class ConstructionCasesActivity :
                     }
             }
 
-            flAddNewCase.onClick{
+            flAddNewCase.onClick {
                 // Without the shop-operate permission for construction cases, the tap does
                 // nothing.
                 if (!PermissionChecker.hasPermission(

@@ -2,7 +2,6 @@ package com.dorromex.youchelai.shop.cases
 
 import com.dorromex.youchelai.common.widget.emptyLayoutConfig
 import com.dorromex.lib.route.start
-import com.dorromex.lib.extension.trimmedText
 import android.animation.Animator
 import android.annotation.SuppressLint
 import android.os.Bundle
@@ -15,6 +14,7 @@ import android.view.inputmethod.EditorInfo
 import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
+import com.dorromex.lib.extension.trimmedText
 import com.dorromex.youchelai.common.route.AppointmentRouter
 import com.dorromex.lib.util.AnimUtils.fadeIn
 import com.dorromex.lib.util.AnimUtils.fadeOut

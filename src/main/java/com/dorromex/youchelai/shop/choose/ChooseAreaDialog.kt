@@ -7,6 +7,7 @@ import com.dorromex.youchelai.common.dialog.DataBindingBottomDialog
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.market.AreaAdapter
 import com.dorromex.youchelai.shop.R
+
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.youchelai.market.entity.AreaItem as AreaEntity
 import com.dorromex.youchelai.shop.databinding.ShopDialogChooseAreaBinding as DialogChooseAreaBinding

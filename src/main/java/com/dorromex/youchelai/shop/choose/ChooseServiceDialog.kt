@@ -12,6 +12,7 @@ import com.dorromex.youchelai.common.dialog.DataBindingBottomDialog
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.shop.R
 import com.dorromex.youchelai.shop.entity.SelectedServiceParam
+
 import com.dorromex.lib.widget.typeface.TypefaceHelper
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.youchelai.BR as CommonResources
@@ -87,10 +88,10 @@ class ChooseServiceDialog : DataBindingBottomDialog<ChooseServiceViewModel, Dial
     @SuppressLint("NotifyDataSetChanged")
     override fun initData() {
         super.initData()
-        binding.ivClose.onClick{
+        binding.ivClose.onClick {
             dismissSafely()
         }
-        binding.tvBack.onClick{
+        binding.tvBack.onClick {
             viewModel.step.set(viewModel.step.get() - 1)
         }
         level1Adapter.onItemClick { item, _ ->
@@ -264,7 +265,7 @@ class ChooseServiceDialog : DataBindingBottomDialog<ChooseServiceViewModel, Dial
             item.isSelected = true
             level5Adapter.notifyDataSetChanged()
         }
-        binding.btnConfirm.onClick{
+        binding.btnConfirm.onClick {
             // The listener receives the selection built by the view model from the current tree;
             // with no listener set, the dialog just closes.
             confirmListener?.invoke(viewModel.getSelectedServices())

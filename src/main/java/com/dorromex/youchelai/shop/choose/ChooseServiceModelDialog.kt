@@ -10,6 +10,7 @@ import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.shop.R
 import com.dorromex.youchelai.shop.databinding.ShopDialogChooseServiceModelBinding
 import com.dorromex.youchelai.shop.entity.ServiceModelEntity
+
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.lib.extension.addItemOffsets
 /**

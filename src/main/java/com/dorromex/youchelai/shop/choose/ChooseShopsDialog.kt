@@ -14,6 +14,7 @@ import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.shop.R
 import com.dorromex.youchelai.shop.databinding.ShopDialogChooseShopsBinding
 import com.dorromex.youchelai.shop.databinding.ShopRecycleItemSelectShopBinding
+
 import com.dorromex.youchelai.common.constant.Dimens
 import android.graphics.Color
 import com.dorromex.lib.widget.typeface.TypefaceHelper

@@ -12,6 +12,7 @@ import com.dorromex.lib.route.ArgumentReader
 class BillPrintConfigActivity : BaseDataBindingActivity<BillPrintConfigViewModel, ShopActivityBillPrintConfigBinding>() {
     override fun getLayoutId(): Int = R.layout.shop_activity_bill_print_config
 
+
     override fun getVariableId(): Int = CommonResources.viewModel
 
     override fun initParams(bundle: Bundle?) {

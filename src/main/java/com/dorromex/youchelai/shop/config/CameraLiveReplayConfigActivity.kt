@@ -5,6 +5,7 @@ import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.extension.isTrue
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.shop.R
+
 import com.dorromex.youchelai.BR as CommonResources
 import com.dorromex.youchelai.shop.databinding.ShopActivityCameraLiveReplayConfigBinding
 import com.dorromex.lib.route.ArgumentReader

@@ -11,6 +11,7 @@ import com.dorromex.lib.route.ArgumentReader
 class CameraRecognitionConfigActivity : BaseDataBindingActivity<CameraRecognitionConfigViewModel, ShopActivityCameraRecognitionConfigBinding>() {
     override fun getLayoutId(): Int = R.layout.shop_activity_camera_recognition_config
 
+
     override fun getVariableId(): Int = CommonResources.viewModel
 
     override fun initParams(bundle: Bundle?) {

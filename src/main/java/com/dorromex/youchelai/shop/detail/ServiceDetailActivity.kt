@@ -86,7 +86,7 @@ class ServiceDetailActivity :
         binding.switchMiniProgramShow.setOnCheckedChangeListener { _, isChecked ->
             viewModel.updateMiniProgramShow(isChecked)
         }
-        binding.tvShareExplain.onClick{
+        binding.tvShareExplain.onClick {
             ShopFragmentFactory.showShareExplainDialog(this)
         }
         // Each branch returns early when shopPrice already matches, because rgPriceType.check in
@@ -132,10 +132,10 @@ class ServiceDetailActivity :
                 thirdPricingAdapter.notifyDataSetChanged()
             }
         }
-        binding.tvSharedStatus.onClick{
+        binding.tvSharedStatus.onClick {
             ShopFragmentFactory.sharedStatusRoute(viewModel.shopId).navigate(this)
         }
-        binding.btnSave.onClick{
+        binding.btnSave.onClick {
             // Lists are passed in a fixed order: normal, style, then technician pricing.
             viewModel.save(
                 pricingAdapter.data,
@@ -143,7 +143,7 @@ class ServiceDetailActivity :
                 thirdPricingAdapter.data
             )
         }
-        binding.tvConstructionTime.onClick{
+        binding.tvConstructionTime.onClick {
             // The dialog opens only once detail has loaded. A tap before that does nothing.
             viewModel.detail.value?.let {
 
@@ -152,7 +152,7 @@ class ServiceDetailActivity :
                 }
             }
         }
-        binding.tvSchedule.onClick{
+        binding.tvSchedule.onClick {
             viewModel.detail.value?.let {
 
                 ShopFragmentFactory.showSchedulingDialog(this, it.scheduling) {

@@ -1,5 +1,6 @@
 package com.dorromex.youchelai.shop.event
 
+
 import com.dorromex.youchelai.common.tool.EventChannelFactory
 object ShopEvent {
     /**

@@ -35,7 +35,7 @@ class KBNavSettingActivity : BaseDataBindingActivity<KBNavSettingViewModel, KbNa
       }
     }
 
-    binding.btnSave.onClick{
+    binding.btnSave.onClick {
       viewModel.saveNavList()
     }
   }

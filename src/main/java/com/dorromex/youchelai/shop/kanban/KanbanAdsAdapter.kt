@@ -105,14 +105,14 @@ class KanbanAdsAdapter :
 
             // The position is read when the click happens, not when the row is bound, so it still
             // points at the right row after a drag or a removal.
-            ibDelete.onClick{
+            ibDelete.onClick {
                 remove(helper.layoutPosition)
             }
-            ibDeleteBg.onClick{
+            ibDeleteBg.onClick {
                 updateBackground(helper.layoutPosition, "")
             }
 
-            ivBg.onClick{
+            ivBg.onClick {
                 FilePreviewer.previewImages(
                     mContext,
                     it,
@@ -120,7 +120,7 @@ class KanbanAdsAdapter :
                 )
             }
 
-            ivImage.onClick{
+            ivImage.onClick {
                 // The preview gets every item's url and starts at this row's position.
                 FilePreviewer.previewImages(
                     mContext,

@@ -147,7 +147,7 @@ class ServiceConstructionTimeListFragment :
         // Shows the delete button only while the field has text. Clearing the text hides it.
         searchBinding.etSearch.addTextChangedListener(DeleteButtonTextWatcher(searchBinding))
 
-        searchBinding.ibDelete.onClick{
+        searchBinding.ibDelete.onClick {
             searchBinding.etSearch.text?.clear()
             hideSearchButton()
             hideViews(searchBinding.ibDelete)
@@ -156,7 +156,7 @@ class ServiceConstructionTimeListFragment :
             viewModel.searchByKeyword("")
         }
 
-        searchBinding.btnSearch.onClick{
+        searchBinding.btnSearch.onClick {
             hideSearchButton()
             hideViews(searchBinding.ibDelete)
             KeyboardUtils.hideKeyboard(requireActivity(), searchBinding.etSearch)
@@ -224,12 +224,12 @@ class ServiceConstructionTimeListFragment :
 
     private fun bindFilterListeners() {
         val filterBinding = binding.layoutFilter
-        filterBinding.root.onClick{
+        filterBinding.root.onClick {
             onToggleFilterPanel()
         }
         // Swallow clicks on the panel body so they don't reach the root and close the panel
         filterBinding.llFilterBody.setOnClickListener { }
-        filterBinding.llChooseService.onClick{
+        filterBinding.llChooseService.onClick {
             ServiceLocator.getService(ICouponService::class.java)?.chooseService(
                 this,
                 enableChooseComboService = true,
@@ -242,11 +242,11 @@ class ServiceConstructionTimeListFragment :
             }
         }
         // Reset only clears the selection and the title. The list reloads only on confirm.
-        filterBinding.btnReset.onClick{
+        filterBinding.btnReset.onClick {
             viewModel.clearSelectedServices()
             updateFilterTitle(hasActiveFilter = !viewModel.isNoneSelected())
         }
-        filterBinding.btnConfirm.onClick{
+        filterBinding.btnConfirm.onClick {
             updateFilterTitle(hasActiveFilter = !viewModel.isNoneSelected())
             onToggleFilterPanel()
             // Refresh runs after the panel starts closing, so the list uses the selection current

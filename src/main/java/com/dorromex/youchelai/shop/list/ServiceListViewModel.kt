@@ -5,6 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import com.dorromex.youchelai.shop.repository.KanbanAdsRepository
 import com.dorromex.youchelai.common.entity.ServiceItemEntity
 import com.dorromex.youchelai.common.paging.BasePagingViewModel
+
 import com.dorromex.youchelai.shop.entity.ServiceEntity2
 import com.dorromex.youchelai.shop.entity.ServiceWithQueueTimeEntity
 import com.dorromex.lib.lifecycle.LiveDataUtils

@@ -6,6 +6,7 @@ import com.dorromex.youchelai.common.dialog.DataBindingBottomDialog
 import com.dorromex.youchelai.common.entity.OrderItemEntity
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.shop.R
+
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.youchelai.shop.databinding.ShopDialogShopOrderCountListBinding as ShopOrderCountDialogBinding
 import com.dorromex.lib.route.ArgumentReader

@@ -6,6 +6,7 @@ import android.text.TextWatcher
 import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.shop.R
+
 import com.dorromex.lib.util.ResourcesUtil
 import com.dorromex.youchelai.shop.databinding.ShopActivityFollowPushConfigBinding as FollowPushConfigBinding
 import com.dorromex.lib.route.ArgumentReader
@@ -54,7 +55,7 @@ class FollowPushConfigActivity : BaseDataBindingActivity<FollowPushConfigViewMod
             }
         })
 
-        binding.btnSave.onClick{
+        binding.btnSave.onClick {
             viewModel.save()
         }
     }

@@ -4,6 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import com.dorromex.youchelai.staff.repository.CardRepository
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.staff.entity.BadgeEntity
+
 import com.dorromex.lib.lifecycle.post
 class ChooseBadgesViewModel : BaseViewModel() {
 

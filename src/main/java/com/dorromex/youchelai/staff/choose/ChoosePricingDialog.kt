@@ -118,12 +118,12 @@ class ChoosePricingDialog : DataBindingBottomDialog<BaseViewModel, StaffDialogCh
             }
         })
         binding.layoutTitle.run {
-            btnNegative.onClick{
+            btnNegative.onClick {
                 // Cancel reports 0, the same value the blank padding rows carry.
                 listener?.invoke(0)
                 dismissSafely()
             }
-            btnPositive.onClick{
+            btnPositive.onClick {
                 // Subtracting 1 undoes the leading blank row. For example, list position 1 maps to
                 // entries[0].
                 val currentType = PricingTypeEnum.entries[currentPosition - 1].type

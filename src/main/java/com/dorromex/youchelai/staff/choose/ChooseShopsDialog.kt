@@ -11,6 +11,7 @@ import com.dorromex.youchelai.common.dialog.DataBindingBottomDialog
 import com.dorromex.youchelai.common.entity.ShopInfoEntity
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.staff.R
+
 import com.dorromex.youchelai.staff.databinding.StaffRecycleItemSelectShopBinding
 import com.dorromex.youchelai.staff.databinding.StaffDialogChooseShopsBinding
 import com.dorromex.lib.widget.typeface.TypefaceHelper
@@ -105,7 +106,7 @@ class ChooseShopsDialog : DataBindingBottomDialog<ChooseShopsViewModel, StaffDia
             shopAdapter.notifyItemChanged(pos)
         }
 
-        binding.btnPositive.onClick{
+        binding.btnPositive.onClick {
             // Only rows in the current adapter data count. In the filtered view, that means the
             // shops shown there.
             val list = shopAdapter.data.filter { it.isSelected }

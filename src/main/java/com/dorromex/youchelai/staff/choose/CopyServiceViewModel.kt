@@ -7,6 +7,7 @@ import androidx.lifecycle.MutableLiveData
 import com.dorromex.youchelai.staff.repository.CardRepository
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.staff.entity.CatalogConfigEntity
+
 import com.dorromex.youchelai.staff.entity.CatalogC1Item
 import com.dorromex.youchelai.staff.entity.CatalogData
 import com.dorromex.lib.lifecycle.post

@@ -9,6 +9,7 @@ import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.staff.R
 import com.dorromex.lib.util.StatusBarUtil
 import staffbinding.DialogIllustrateBinding
+
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.youchelai.staff.route.CatalogRouter
 import com.dorromex.youchelai.common.tool.FragmentChangeManager
@@ -65,7 +66,7 @@ class IllustrateDialog : DataBindingBottomDialog<BaseViewModel, DialogIllustrate
 
     override fun initData() {
         super.initData()
-        binding.ivClose.onClick{ onCloseClick(it) }
+        binding.ivClose.onClick { onCloseClick(it) }
     }
 
     companion object

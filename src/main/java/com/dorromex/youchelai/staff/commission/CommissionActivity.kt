@@ -8,7 +8,7 @@ import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.staff.R
 import databinding.CommissionActivityBinding
-import com.dorromex.youchelai.common.tool.FragmentChangeManager
+import fragment.FragmentChangeManager
 import navigation.CommissionNavigator
 
 class CommissionActivity : BaseDataBindingActivity<BaseViewModel, CommissionActivityBinding>() {
@@ -16,8 +16,8 @@ class CommissionActivity : BaseDataBindingActivity<BaseViewModel, CommissionActi
 
     override fun getLayoutId(): Int = R.layout.staff_activity_commission
 
-    override fun initListeners() {
-        super.initListeners()
+    override fun initListener() {
+        super.initListener()
 
         // Counts only RadioButton children, so any other view inside rgTab does not shift the
         // index used to pick a fragment.
@@ -31,13 +31,13 @@ class CommissionActivity : BaseDataBindingActivity<BaseViewModel, CommissionActi
             if (-1 == position) {
                 return@setOnCheckedChangeListener
             }
-            mFragmentChangeManager.showFragment(position)
+            mFragmentChangeManager.switchFragment(position)
         }
     }
 
-    override fun initViews(savedInstanceState: Bundle?) {
+    override fun initView(savedInstanceState: Bundle?) {
 
-        super.initViews(savedInstanceState)
+        super.initView(savedInstanceState)
         initFragments()
     }
 

@@ -1,14 +1,14 @@
 package com.dorromex.youchelai.staff.commission
 
-import com.dorromex.lib.extension.onClick
-import com.dorromex.lib.route.ServiceLocator
+import com.dorromex.lib.extension.clickDebounce
+import com.dorromex.lib.route.RouteServiceLoader
 import com.dorromex.youchelai.common.constant.AppCodeEnum
 import com.dorromex.youchelai.common.constant.PermissionCodeEnum
 import com.dorromex.youchelai.common.view.BaseDataBindingFragment
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.staff.R
 import databinding.CommissionSettingBinding
-import com.dorromex.youchelai.common.tool.PermissionChecker
+import permission.PermissionHelper
 import service.StaffRouteService
 
 class CommissionSettingFragment :
@@ -19,19 +19,20 @@ class CommissionSettingFragment :
      */
     override fun isLazyLoad(): Boolean = true
 
-    override fun getLayoutId(): Int = R.layout.staff_fragment_commission_setting
+    override val layoutId: Int
+        get() = R.layout.staff_fragment_commission_setting
 
     override fun initView() {
         super.initView()
-        getBinding().flPermissionManagement.onClick{
+        getBinding().flPermissionManagement.clickDebounce {
             // Without SHOP_SETTING under STAFF the click does nothing. If the route service cannot
             // be loaded, navigation is skipped without error.
-            if (PermissionChecker.hasPermission(
+            if (PermissionHelper.hasPermission(
                     AppCodeEnum.STAFF,
                     PermissionCodeEnum.SHOP_SETTING
                 )
             ) {
-                ServiceLocator.getService(StaffRouteService::class.java)?.navigationFor(AppCodeEnum.PERCENTAGE)
+                RouteServiceLoader.load(StaffRouteService::class.java)?.navigationFor(AppCodeEnum.PERCENTAGE)
                     ?.navigateFragment(this)
             }
         }

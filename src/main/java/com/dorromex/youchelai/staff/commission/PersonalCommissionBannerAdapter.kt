@@ -51,10 +51,10 @@ class PersonalCommissionBannerAdapter :
         cardHolder.yesterdayAmountView.text = PriceFormatter.formatAmount(data.yesterdayAmount)
         cardHolder.lastMonthAmountView.text = PriceFormatter.formatAmount(data.lastMonthAmount)
         // The title and the amount share one listener. Taps do nothing until a listener is set.
-        cardHolder.titleThisMonthView.onClick{
+        cardHolder.titleThisMonthView.onClick {
             clickListener?.invoke()
         }
-        cardHolder.thisMonthAmountView.onClick{
+        cardHolder.thisMonthAmountView.onClick {
             clickListener?.invoke()
         }
     }

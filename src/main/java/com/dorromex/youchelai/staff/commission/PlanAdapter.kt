@@ -12,6 +12,7 @@ import com.dorromex.youchelai.staff.R
 import com.dorromex.youchelai.staff.constant.CommissionPlanEnum
 import com.dorromex.youchelai.staff.entity.PlanEntity
 import com.noober.background.drawable.DrawableCreator
+
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.lib.util.ResourcesUtil
 import com.dorromex.youchelai.staff.databinding.StaffRecycleItemCommissionPlanBinding

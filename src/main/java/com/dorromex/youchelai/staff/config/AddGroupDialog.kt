@@ -23,7 +23,7 @@ class AddGroupDialog : DataBindingBottomDialog<BaseViewModel, StaffDialogAddGrou
     override fun initView() {
         super.initView()
 
-        mBinding.ibClose.onClick{
+        mBinding.ibClose.onClick {
             onCloseClick(it)
         }
 
@@ -42,7 +42,7 @@ class AddGroupDialog : DataBindingBottomDialog<BaseViewModel, StaffDialogAddGrou
             }
         })
 
-        mBinding.btnConfirm.onClick{
+        mBinding.btnConfirm.onClick {
             onConfirmClick(it)
         }
     }

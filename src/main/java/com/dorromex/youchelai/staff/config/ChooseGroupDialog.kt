@@ -12,6 +12,7 @@ import com.dorromex.youchelai.common.dialog.BaseBottomSheetDialog
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.staff.R
 import com.dorromex.youchelai.staff.entity.GroupEntity
+
 import com.dorromex.youchelai.staff.databinding.StaffDialogChooseGroupBinding
 import com.dorromex.youchelai.staff.databinding.StaffRecycleItemChooseGroupBinding
 import com.dorromex.youchelai.common.constant.Dimens
@@ -71,7 +72,7 @@ class ChooseGroupDialog : BaseBottomSheetDialog<ChooseGroupViewModel, StaffDialo
         }
         mBinding.multipleStatusView.setOnErrorLayoutButtonClick { onErrorRetryClick(it) }
 
-        mBinding.ibClose.onClick{
+        mBinding.ibClose.onClick {
             onCloseClick(it)
         }
 
@@ -82,7 +83,7 @@ class ChooseGroupDialog : BaseBottomSheetDialog<ChooseGroupViewModel, StaffDialo
             onDismissClick(it)
         }
 
-        mBinding.btnConfirm.onClick{
+        mBinding.btnConfirm.onClick {
             onConfirmClick(it)
         }
     }

@@ -4,6 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import com.dorromex.youchelai.staff.api.CommissionApi
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.staff.entity.GroupEntity
+
 import com.dorromex.lib.lifecycle.post
 class ChooseGroupViewModel : BaseViewModel() {
 

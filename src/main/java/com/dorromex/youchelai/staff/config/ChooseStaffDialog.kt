@@ -14,6 +14,7 @@ import com.dorromex.lib.widget.recyclerview.LibBaseAdapter
 import com.dorromex.youchelai.common.paging.BasePagingDialog
 import com.dorromex.youchelai.staff.R
 import com.dorromex.youchelai.staff.entity.TechnicianEntity
+
 import com.dorromex.youchelai.staff.databinding.StaffDialogChooseStaffBinding as DialogChooseStaffBinding
 import com.dorromex.youchelai.staff.entity.TechnicianPageEntity
 import com.dorromex.lib.lifecycle.observe

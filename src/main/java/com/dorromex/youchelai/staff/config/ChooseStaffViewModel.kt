@@ -5,6 +5,7 @@ import com.dorromex.youchelai.staff.api.CommissionApi
 import com.dorromex.youchelai.common.paging.BasePagingViewModel
 import com.dorromex.youchelai.staff.entity.GroupDetailsEntity
 import com.dorromex.youchelai.staff.entity.TechnicianEntity
+
 import com.dorromex.youchelai.staff.entity.TechnicianPageEntity
 import com.dorromex.lib.net.RequestInfo as PagingDataSource
 import com.dorromex.lib.lifecycle.post

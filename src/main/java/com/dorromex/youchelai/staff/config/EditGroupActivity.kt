@@ -40,15 +40,15 @@ class EditGroupActivity : BaseDataBindingActivity<EditGroupViewModel, ActivityEd
         super.initListeners()
 
         with(mBinding) {
-            ivHeadManDelete.onClick{
+            ivHeadManDelete.onClick {
                 mViewModel.headMan.set(GroupDetailsEntity())
                 etPercentage.setText("")
                 mViewModel.percentage = 0
             }
-            ivQuestion.onClick{
+            ivQuestion.onClick {
                 HelpDialogs.show(this@EditGroupActivity, translate("\u7ba1\u7406\u63d0\u6210\u8bf4\u660e"), "")
             }
-            ivHeadAdd.onClick{
+            ivHeadAdd.onClick {
                 val list = ArrayList<GroupDetailsEntity>()
                 list.add(mViewModel.headMan.get() ?: GroupDetailsEntity())
                 CommissionNavigator.showSelectTechnicianDialog(
@@ -64,7 +64,7 @@ class EditGroupActivity : BaseDataBindingActivity<EditGroupViewModel, ActivityEd
                     )
                 }
             }
-            ivMemberAdd.onClick{
+            ivMemberAdd.onClick {
                 CommissionNavigator.showSelectTechnicianDialog(
                     this@EditGroupActivity,
                     categoryId = mViewModel.categoryId,
@@ -79,7 +79,7 @@ class EditGroupActivity : BaseDataBindingActivity<EditGroupViewModel, ActivityEd
                     }
                 }
             }
-            clGroupList.onClick{
+            clGroupList.onClick {
                 // The group can't be changed while editing an existing one
                 if (mViewModel.mode == 1) {
                     return@onClick
@@ -117,8 +117,8 @@ class EditGroupActivity : BaseDataBindingActivity<EditGroupViewModel, ActivityEd
             etPercentage.addTextChangedListener(textWatcher)
             etPercentage.tag = textWatcher
 
-            btnPublish.onClick{ mViewModel.onPublishClick() }
-            flService.onClick{
+            btnPublish.onClick { mViewModel.onPublishClick() }
+            flService.onClick {
                 CommissionNavigator.showSelectServiceDialog(
                     this@EditGroupActivity,
                     mViewModel.selectedServices

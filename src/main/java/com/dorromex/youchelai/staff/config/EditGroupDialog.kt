@@ -33,9 +33,9 @@ class EditGroupDialog : BaseBottomSheetDialog<EditGroupDialogViewModel, DialogEd
             })
         }
 
-        mBinding.ibClose.onClick{ onCloseClick() }
-        mBinding.btnConfirm.onClick{ onConfirmClick() }
-        mBinding.btDelete.onClick{ onDeleteClick() }
+        mBinding.ibClose.onClick { onCloseClick() }
+        mBinding.btnConfirm.onClick { onConfirmClick() }
+        mBinding.btDelete.onClick { onDeleteClick() }
     }
 
     override fun initData(bundle: Bundle?) {

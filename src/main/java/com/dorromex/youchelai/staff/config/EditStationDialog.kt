@@ -72,7 +72,7 @@ class EditStationDialog : DataBindingBottomDialog<BaseViewModel, DialogEditStati
 
     override fun initData() {
         super.initData()
-        mBinding.ibClose.onClick{
+        mBinding.ibClose.onClick {
             onCloseClick(it)
         }
 
@@ -93,7 +93,7 @@ class EditStationDialog : DataBindingBottomDialog<BaseViewModel, DialogEditStati
 
         })
 
-        mBinding.btnConfirm.onClick{
+        mBinding.btnConfirm.onClick {
             onConfirmClick(it)
         }
     }

@@ -1,11 +1,11 @@
 package com.dorromex.youchelai.staff.config
 
-import com.dorromex.youchelai.common.constant.Dimens
+import dimen.Dimens
 import android.graphics.Rect
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
-import com.dorromex.lib.extension.getString
+import com.dorromex.lib.extension.resString
 import com.dorromex.youchelai.common.constant.AppCodeEnum
 import com.dorromex.youchelai.common.constant.PermissionCodeEnum
 import com.dorromex.youchelai.common.view.BaseDataBindingFragment
@@ -13,7 +13,7 @@ import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.staff.R
 import route.CommissionNavigator
-import com.dorromex.youchelai.common.tool.PermissionChecker
+import permission.PermissionHelper
 import binding.StaffFragmentConfigBinding
 import binding.StaffRecycleItemSettingBinding
 import decoration.RecyclerViewDecorator
@@ -26,8 +26,8 @@ class StaffConfigFragment :
 
     private val settingAdapter = SettingAdapter()
 
-    override fun initListeners() {
-        super.initListeners()
+    override fun initListener() {
+        super.initListener()
         // Each row's data is its own title string resource id, so the click is matched on that id.
         // Ids not listed here do nothing.
         settingAdapter.onItemClick { id, _ ->
@@ -35,7 +35,7 @@ class StaffConfigFragment :
                 R.string.staff_station_name -> {
                     // Without the STAFF shop-setting permission the click is dropped without any
                     // feedback.
-                    if (!PermissionChecker.hasPermission(
+                    if (!PermissionHelper.hasPermission(
                             AppCodeEnum.STAFF,
                             PermissionCodeEnum.SHOP_SETTING
                         )
@@ -47,7 +47,7 @@ class StaffConfigFragment :
                 }
 
                 R.string.staff_grouping -> {
-                    if (!PermissionChecker.hasPermission(
+                    if (!PermissionHelper.hasPermission(
                             AppCodeEnum.STAFF,
                             PermissionCodeEnum.SHOP_SETTING
                         )
@@ -59,7 +59,7 @@ class StaffConfigFragment :
                 }
 
                 R.string.staff_commission -> {
-                    if (!PermissionChecker.hasPermission(AppCodeEnum.STAFF, PermissionCodeEnum.SHOP_SETTING)) {
+                    if (!PermissionHelper.hasPermission(AppCodeEnum.STAFF, PermissionCodeEnum.SHOP_SETTING)) {
                         return@onItemClick
                     }
                     // toCommissionSetting can return null, and then no navigation happens.
@@ -70,8 +70,8 @@ class StaffConfigFragment :
         }
     }
 
-    override fun initViews(savedInstanceState: Bundle?) {
-        super.initViews(savedInstanceState)
+    override fun initView(savedInstanceState: Bundle?) {
+        super.initView(savedInstanceState)
         val rvItems = getViewBinding().recyclerView
         rvItems.layoutManager = LinearLayoutManager(requireContext())
         rvItems.adapter = settingAdapter
@@ -99,7 +99,7 @@ class StaffConfigFragment :
         override fun convert(helper: DataBindingViewHolder<StaffRecycleItemSettingBinding>, item: Int) {
             super.convert(helper, item)
             // The item is a string resource id, not text.
-            helper.getBinding().tvTitle.text = getString(item)
+            helper.getBinding().tvTitle.text = resString(item)
         }
     }
 }

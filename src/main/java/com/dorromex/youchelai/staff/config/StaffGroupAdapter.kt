@@ -53,7 +53,7 @@ class StaffGroupAdapter :
         binding.tvOperators.text =
             item.technicians.filter { it.isOperator == 1 }.joinToString("、") { it.name }
 
-        helper.itemView.onClick{
+        helper.itemView.onClick {
             CommissionNavigator.toGroupDetail(1, item.id)
                 .navigateContext(mContext)
 

@@ -81,7 +81,7 @@ class StaffStationListActivity : BaseDataBindingActivity<StaffStationViewModel, 
             }
         }
 
-        mBinding.btAdd.onClick{
+        mBinding.btAdd.onClick {
             // Adding goes through the same dialog and save call as editing, starting from an empty
             // StationEntity.
             CatalogRouter.showEditStationDialog(this, StationEntity()) {

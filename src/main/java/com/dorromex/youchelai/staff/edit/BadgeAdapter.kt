@@ -77,7 +77,7 @@ class BadgeAdapter : BaseDataBindingAdapter<StaffBadgeEntity, StaffRecycleItemBa
                 btnGet.visibility = if (item.get) View.GONE else View.VISIBLE
 
                 // Only obtained badges can be previewed
-                ivServiceIcon.onClick{
+                ivServiceIcon.onClick {
                     if (item.get) {
                         FilePreviewer.previewImages(
                             mContext,

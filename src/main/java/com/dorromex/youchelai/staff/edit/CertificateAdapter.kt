@@ -16,7 +16,7 @@ class CertificateAdapter : BaseDataBindingAdapter<StaffDetailEntity.ImageEntity,
             loadImage(item.image)
             // Opens a preview of every certificate, starting at the tapped one. layoutPosition is
             // read at click time, so it matches the row's current place.
-            onClick{
+            onClick {
                 FilePreviewer.previewImages(
                     mContext,
                     recyclerView,

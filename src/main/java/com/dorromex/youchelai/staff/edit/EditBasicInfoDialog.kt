@@ -8,6 +8,7 @@ import com.dorromex.youchelai.common.extension.showInputToast
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.staff.R
 import com.dorromex.youchelai.staff.entity.StaffDetailEntity
+
 import com.dorromex.youchelai.staff.databinding.StaffDialogEditBasicInfoBinding
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.lib.util.ValidationUtils
@@ -43,7 +44,7 @@ class EditBasicInfoDialog : DataBindingBottomDialog<BaseViewModel, StaffDialogEd
 
     override fun initData() {
         super.initData()
-        binding.btnPositive.onClick{
+        binding.btnPositive.onClick {
             if (validateInput()) {
                 // Phone and password are written into the same basicInfo instance that goes to the
                 // listener. The dialog closes only after the input passes validation.

@@ -7,6 +7,7 @@ import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.constant.MediaType
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.staff.R
+
 import com.dorromex.youchelai.staff.databinding.StaffActivityEditCertificateBinding
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.youchelai.common.widget.MediaPicker
@@ -50,7 +51,7 @@ class EditCertificateActivity : BaseDataBindingActivity<EditCertificateViewModel
     override fun initData() {
         super.initData()
 
-        binding.ibAdd.onClick{
+        binding.ibAdd.onClick {
             MediaPicker.pickMedia(
                 MediaType.MEDIA_IMAGE,
                 this,
@@ -60,7 +61,7 @@ class EditCertificateActivity : BaseDataBindingActivity<EditCertificateViewModel
                 viewModel.addLocalImages(it.map { it.availablePath })
             }
         }
-        binding.btnConfirm.onClick{
+        binding.btnConfirm.onClick {
             // Saving is left to the view model, which holds the staff id and the current images.
             viewModel.save()
         }

@@ -14,7 +14,7 @@ class EditCertificateAdapter : BaseDataBindingAdapter<StaffDetailEntity.ImageEnt
         super.convert(helper, item)
         with(helper.binding) {
             imageView.loadImage(item.image)
-            imageView.onClick{
+            imageView.onClick {
                 // Opens a preview of every image, starting at the tapped one.
                 FilePreviewer.previewImages(
                     mContext,

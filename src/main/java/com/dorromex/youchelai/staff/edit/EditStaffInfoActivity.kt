@@ -22,6 +22,7 @@ import com.blankj.utilcode.util.AppUtils
 import com.blankj.utilcode.util.CloneUtils
 import com.hjq.permissions.XXPermissions
 import com.hjq.permissions.permission.PermissionLists
+
 import com.dorromex.lib.lifecycle.LiveDataObserver
 import com.dorromex.youchelai.staff.databinding.StaffActivityEditInfoBinding
 import com.dorromex.youchelai.staff.event.StaffEvent
@@ -165,7 +166,7 @@ class EditStaffInfoActivity :
         }
 
         binding.shopInfo.run {
-            clShopNames.onClick{
+            clShopNames.onClick {
                 viewModel.staffDetail.get()?.apply {
                     this.baseInfo?.shopNames?.let {
                         BottomListDialog.Builder(this@EditStaffInfoActivity)
@@ -175,7 +176,7 @@ class EditStaffInfoActivity :
                     }
                 }
             }
-            ivAvatar.onClick{
+            ivAvatar.onClick {
                 // If camera and storage are not both granted, a dialog that cannot be cancelled by
                 // touch explains their use first. The picker is started only after the positive
                 // button.

@@ -7,6 +7,7 @@ import com.dorromex.youchelai.staff.detail.StaffDetailViewModel
 import com.dorromex.youchelai.staff.entity.SalaryEntity
 import com.dorromex.youchelai.staff.entity.StaffDetailWrapperEntity
 import com.dorromex.youchelai.staff.entity.StationEntity
+
 import com.dorromex.youchelai.common.tool.EventChannelFactory
 import com.dorromex.youchelai.staff.event.StaffEvent
 import com.dorromex.lib.lifecycle.post

@@ -11,6 +11,7 @@ import com.dorromex.youchelai.staff.R
 import com.dorromex.youchelai.staff.entity.BadgeEntity
 import com.dorromex.youchelai.staff.entity.StarLevelEntity
 import com.dorromex.youchelai.staff.list.BadgeAdapter
+
 import com.dorromex.youchelai.staff.databinding.StaffActivityEditStarLevelBinding
 import com.dorromex.lib.extension.addItemOffsets
 import com.dorromex.youchelai.common.constant.Dimens

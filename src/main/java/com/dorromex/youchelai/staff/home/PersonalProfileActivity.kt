@@ -6,6 +6,7 @@ import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.staff.R
 import com.dorromex.youchelai.staff.detail.StaffDetailViewModel
+
 import com.dorromex.youchelai.staff.databinding.StaffActivityPersonalProfileBinding
 import com.dorromex.youchelai.staff.route.CatalogRouter
 import com.dorromex.lib.route.ArgumentReader

@@ -5,6 +5,7 @@ import androidx.databinding.ObservableInt
 import androidx.lifecycle.MutableLiveData
 import com.dorromex.youchelai.staff.repository.CardRepository
 import com.dorromex.youchelai.common.paging.BasePagingViewModel
+
 import com.dorromex.youchelai.staff.entity.CardCatalogData
 import com.dorromex.youchelai.staff.entity.CardCatalogItem
 import com.dorromex.lib.lifecycle.post

@@ -8,6 +8,7 @@ import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.lib.widget.constant.CustomTypefaceEnum
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.staff.R
+
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.youchelai.staff.entity.CatalogC1Item
 import com.dorromex.lib.widget.typeface.TypefaceHelper

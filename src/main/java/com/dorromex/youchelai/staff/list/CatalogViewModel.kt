@@ -3,6 +3,7 @@ package com.dorromex.youchelai.staff.list
 import androidx.lifecycle.MutableLiveData
 import com.dorromex.youchelai.staff.repository.StaffRepository
 import com.dorromex.youchelai.common.view.BaseViewModel
+
 import com.dorromex.youchelai.staff.entity.CatalogData
 import com.dorromex.lib.lifecycle.post
 class CatalogViewModel : BaseViewModel() {

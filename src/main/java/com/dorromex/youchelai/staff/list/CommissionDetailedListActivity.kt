@@ -19,6 +19,7 @@ import com.dorromex.lib.util.ResourcesUtil
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.youchelai.staff.route.CatalogRouter
 import org.joda.time.DateTime
+
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.lifecycle.observe
 class CommissionDetailedListActivity :

@@ -15,6 +15,7 @@ import com.dorromex.lib.lifecycle.post
 import java.util.ArrayList
 import kotlin.math.abs
 import org.joda.time.DateTime
+
 import com.dorromex.youchelai.staff.repository.CardRepository
 import com.dorromex.lib.net.RequestInfo
 class CommissionDetailedListViewModel :

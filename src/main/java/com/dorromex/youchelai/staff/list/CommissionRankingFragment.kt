@@ -13,6 +13,7 @@ import com.dorromex.youchelai.common.view.BaseDataBindingFragment
 import com.dorromex.youchelai.staff.CommissionActivity
 import com.dorromex.youchelai.staff.R
 import databinding.StaffFragmentCommissionRankingBinding
+
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.youchelai.staff.route.CatalogRouter
 import com.dorromex.youchelai.common.route.AppointmentRouter

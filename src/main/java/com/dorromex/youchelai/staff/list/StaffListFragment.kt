@@ -200,7 +200,7 @@ class StaffListFragment : BaseDataBindingFragment<StaffListViewModel, StaffFragm
                 staffItem.entity = item
                 staffItem.root.background =
                     DrawableHelper.createStrokeDrawable(R.color.common_white, R.color.common_black_1F, R.dimen.dp_10)
-                staffItem.root.onClick{
+                staffItem.root.onClick {
                     openStaffDetail(item)
                 }
             }

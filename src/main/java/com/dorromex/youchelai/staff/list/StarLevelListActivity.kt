@@ -73,7 +73,7 @@ class StarLevelListActivity :
             }
         }
 
-        binding.btnAddStarLevel.onClick{
+        binding.btnAddStarLevel.onClick {
             // A blank entity opens the editor for adding a new level.
             CatalogRouter.toEditStarLevel(StarLevelEntity()).navigate(this)
         }

@@ -7,6 +7,7 @@ import com.dorromex.lib.route.RouteNavigation
 import com.dorromex.youchelai.common.entity.UserEntity
 import com.dorromex.youchelai.staff.constant.CommissionPlanEnum
 import com.dorromex.youchelai.staff.entity.StaffInfoEntity
+
 import com.dorromex.lib.lifecycle.bus.EventChannel
 import com.dorromex.youchelai.staff.entity.StaffListItem
 import com.dorromex.lib.net.RequestInfo

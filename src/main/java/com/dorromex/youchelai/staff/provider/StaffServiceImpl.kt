@@ -6,6 +6,7 @@ import com.dorromex.youchelai.common.entity.UserEntity
 import com.dorromex.youchelai.staff.constant.CommissionPlanEnum
 import com.dorromex.youchelai.staff.entity.StaffInfoEntity
 import com.dorromex.youchelai.staff.event.StaffEvent
+
 import com.dorromex.lib.lifecycle.bus.EventChannel
 import com.dorromex.youchelai.staff.repository.StaffRepository
 import com.dorromex.youchelai.staff.entity.StaffListItem

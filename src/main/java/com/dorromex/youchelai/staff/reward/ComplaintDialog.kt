@@ -9,6 +9,7 @@ import com.dorromex.youchelai.common.constant.MediaType
 import com.dorromex.youchelai.common.dialog.DataBindingBottomDialog
 import com.dorromex.youchelai.common.widget.ChooseImageAdapter
 import com.dorromex.youchelai.staff.R
+
 import com.dorromex.youchelai.staff.databinding.DialogComplaintBinding
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.lib.lifecycle.observe
@@ -21,11 +22,12 @@ class ComplaintDialog : DataBindingBottomDialog<ComplaintViewModel, DialogCompla
         MediaType.MEDIA_IMAGE
     )
 
+
     private var confirmListener: ((ComplaintDialog) -> Unit)? = null
 
     override fun initListeners() {
         super.initListeners()
-        binding.btnSubmit.onClick{
+        binding.btnSubmit.onClick {
             // Only images with a non-empty availablePath are kept, so unfilled slots never reach
             // the upload.
             viewModel.pictures = ArrayList(imageAdapter.data.filter {
@@ -42,7 +44,7 @@ class ComplaintDialog : DataBindingBottomDialog<ComplaintViewModel, DialogCompla
                 viewModel.uploadPictures()
             }
         }
-        binding.ivClose.onClick{
+        binding.ivClose.onClick {
             dismiss()
         }
     }

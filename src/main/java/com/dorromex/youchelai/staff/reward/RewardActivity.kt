@@ -8,7 +8,7 @@ import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.staff.R
 import databinding.ActivityRewardBinding
-import com.dorromex.youchelai.common.tool.FragmentChangeManager
+import fragment.FragmentChangeManager
 import navigation.CommissionNavigator
 
 class RewardActivity : BaseDataBindingActivity<BaseViewModel, ActivityRewardBinding>() {
@@ -26,8 +26,8 @@ class RewardActivity : BaseDataBindingActivity<BaseViewModel, ActivityRewardBind
         return Color.WHITE
     }
 
-    override fun initListeners() {
-        super.initListeners()
+    override fun initListener() {
+        super.initListener()
         // The tab index is the checked button's position among rgTab's children. The button order
         // must therefore match fragmentList order: reward first, record second.
         binding.rgTab.setOnCheckedChangeListener { group, checkedId ->
@@ -37,12 +37,12 @@ class RewardActivity : BaseDataBindingActivity<BaseViewModel, ActivityRewardBind
             // indexOfFirst returns -1 when no child has checkedId, for example after the check is
             // cleared. Switching is skipped then.
             if (index == -1) return@setOnCheckedChangeListener
-            mFragmentChangeManager.showFragment(index)
+            mFragmentChangeManager.switchTo(index)
         }
     }
     
-    override fun initViews(bundle: Bundle?) {
-        super.initViews(bundle)
+    override fun initView(bundle: Bundle?) {
+        super.initView(bundle)
         // mFragmentChangeManager is lateinit, so a tab change handled before this runs would
         // throw.
         initFragments()

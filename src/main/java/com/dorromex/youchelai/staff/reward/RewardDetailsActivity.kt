@@ -23,6 +23,7 @@ class RewardDetailsActivity : BaseDataBindingActivity<RewardDetailsViewModel, Ac
 
     override fun getLayoutId() = R.layout.staff_activity_reward_details
 
+
     override fun initListeners() {
         super.initListeners()
         // Retry always reloads type 0 (all) with the full-screen loading view, whatever filter

@@ -84,7 +84,7 @@ class RewardListFragment : BaseDataBindingFragment<RewardListViewModel, Fragment
             rankingAdapter.bindMineRanking(getBinding().includeMineRanking, ranking)
             // The listener is replaced on each emission so it opens the latest ranking. This card
             // skips the permission check applied to list rows.
-            getBinding().includeMineRanking.root.onClick{
+            getBinding().includeMineRanking.root.onClick {
                 CommissionNavigator.toStaffRewardDetails(ranking.getId(), ranking.getName())
                         .navigateFragment(this@RewardListFragment)
             }

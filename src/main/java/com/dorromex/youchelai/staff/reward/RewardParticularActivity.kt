@@ -9,6 +9,7 @@ import com.dorromex.lib.widget.recyclerview.LibBaseAdapter
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.common.entity.OrderItemEntity
 import com.dorromex.youchelai.staff.R
+
 import com.dorromex.youchelai.order.provider.IOrderService
 import com.dorromex.lib.util.FilePreviewer
 import com.dorromex.youchelai.BR

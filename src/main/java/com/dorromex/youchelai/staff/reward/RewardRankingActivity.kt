@@ -25,6 +25,7 @@ class RewardRankingActivity : BaseDataBindingActivity<RewardRankingViewModel, St
 
     override fun isImmersive(): Boolean = true
 
+
     override fun initViews(savedInstanceState: Bundle?) {
         super.initViews(savedInstanceState)
 

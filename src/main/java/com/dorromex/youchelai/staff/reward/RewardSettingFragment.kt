@@ -1,13 +1,14 @@
 package com.dorromex.youchelai.staff.reward
 
-import com.dorromex.lib.extension.onClick
-import com.dorromex.lib.route.ServiceLocator
+import com.dorromex.lib.extension.clickWithTrigger
+import com.dorromex.lib.route.RouteManager
 import com.dorromex.youchelai.common.constant.AppCodeEnum
 import com.dorromex.youchelai.common.constant.PermissionCodeEnum
 import com.dorromex.youchelai.common.view.BaseDataBindingFragment
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.staff.R
-import com.dorromex.youchelai.common.tool.PermissionChecker
+import permission.PermissionHelper
+import routing.RouteService
 import staffbinding.RewardSettingBinding
 
 class RewardSettingFragment : BaseDataBindingFragment<BaseViewModel, RewardSettingBinding>() {
@@ -20,9 +21,9 @@ class RewardSettingFragment : BaseDataBindingFragment<BaseViewModel, RewardSetti
         return R.layout.staff_fragment_reward_setting
     }
 
-    override fun initListeners() {
-        super.initListeners()
-        mBinding.flPermissionManagement.onClick{
+    override fun initListener() {
+        super.initListener()
+        mBinding.flPermissionManagement.clickWithTrigger {
             openAwardSettings()
         }
 
@@ -31,11 +32,11 @@ class RewardSettingFragment : BaseDataBindingFragment<BaseViewModel, RewardSetti
     private fun openAwardSettings() {
         // Without the shop-setting permission the click simply does nothing, with no message
         // shown.
-        if (!PermissionChecker.hasPermission(AppCodeEnum.STAFF, PermissionCodeEnum.SHOP_SETTING))
+        if (!PermissionHelper.hasPermission(AppCodeEnum.STAFF, PermissionCodeEnum.SHOP_SETTING))
             return
 
         // If the route service is not available, navigation is silently skipped.
-        ServiceLocator.getService(RouteService::class.java)?.getRoute(AppCodeEnum.AWARD)
+        RouteManager.getService(RouteService::class.java)?.getRoute(AppCodeEnum.AWARD)
             ?.navigateFragment(this)
     }
 }

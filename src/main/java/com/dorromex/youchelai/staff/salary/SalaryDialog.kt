@@ -5,6 +5,7 @@ import com.dorromex.youchelai.common.dialog.DataBindingBottomDialog
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.staff.R
 import com.dorromex.youchelai.staff.entity.SalaryEntity
+
 import com.dorromex.youchelai.staff.databinding.StaffDialogSalaryBinding
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.lib.route.ArgumentReader
@@ -32,4 +33,5 @@ class SalaryDialog : DataBindingBottomDialog<BaseViewModel, StaffDialogSalaryBin
     }
     
     override fun getLayoutId() = R.layout.staff_dialog_salary
+
 }

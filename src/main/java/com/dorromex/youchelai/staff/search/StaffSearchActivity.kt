@@ -1,6 +1,5 @@
 package com.dorromex.youchelai.staff.search
 
-import com.dorromex.lib.extension.textString
 import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
@@ -9,6 +8,7 @@ import android.view.KeyEvent
 import android.view.inputmethod.EditorInfo
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
+import com.dorromex.lib.extension.textString
 import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.extension.isTextEmpty
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity

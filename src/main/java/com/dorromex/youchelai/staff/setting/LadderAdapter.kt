@@ -11,6 +11,7 @@ import com.dorromex.youchelai.common.extension.toPriceInt
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.staff.R
 import com.dorromex.youchelai.staff.entity.LadderEntity
+
 import com.dorromex.youchelai.staff.databinding.StaffRecycleItemLadderSettingBinding as LadderSettingItemBinding
 import com.dorromex.lib.util.PriceFormatter
 import com.dorromex.youchelai.common.widget.DecimalInputFilter

@@ -6,6 +6,7 @@ import com.dorromex.lib.extension.addInputFilter
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.staff.R
 import com.dorromex.youchelai.staff.entity.LevelEntity
+
 import com.dorromex.youchelai.staff.databinding.StaffRecycleItemLevelSettingBinding
 import com.dorromex.youchelai.common.widget.DecimalInputFilter
 internal class LevelSettingAdapter :

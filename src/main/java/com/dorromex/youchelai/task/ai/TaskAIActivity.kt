@@ -6,6 +6,7 @@ import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.task.R
 import com.dorromex.youchelai.task.constant.TaskTypeEnum
+
 import com.dorromex.lib.lifecycle.LiveDataObserver.observe
 import com.dorromex.youchelai.task.databinding.TaskActivityAiBinding
 import com.dorromex.lib.route.ArgumentReader

@@ -19,6 +19,7 @@ import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.task.R
 import com.dorromex.youchelai.task.entity.TaskEntity
 import com.dorromex.youchelai.vehicle.provider.IVehicleService
+
 import com.dorromex.youchelai.common.tool.PlateNoUtils as VehicleTool
 import com.dorromex.youchelai.task.route.TaskNavigator as TaskRouter
 import com.dorromex.youchelai.task.databinding.TaskDialogAllBinding
@@ -71,13 +72,13 @@ class AllTaskDialog : BaseDataBindingDialog<BaseViewModel, TaskDialogAllBinding>
     override fun initListeners() {
         super.initListeners()
         // Any tap on the root dismisses the dialog.
-        mBinding.flRoot.onClick{
+        mBinding.flRoot.onClick {
             dismissSafely()
         }
         // 仅消费点击事件
         mBinding.ivClose.setOnClickListener {
         }
-        mBinding.clVehicleInfo.onClick{
+        mBinding.clVehicleInfo.onClick {
             // If no IVehicleService is registered or it returns no navigation, the tap does
             // nothing.
             ServiceLocator.getService(IVehicleService::class.java)?.getVehicleNavigation(vehicle.plateNo)?.navigate(this)
@@ -102,7 +103,7 @@ class AllTaskDialog : BaseDataBindingDialog<BaseViewModel, TaskDialogAllBinding>
                 }
             }
         }
-        mBinding.llQuickAssign.onClick{
+        mBinding.llQuickAssign.onClick {
             val unAssignedList = mAllTaskAdapter
                 .data
                 .filter { task -> task.itemType == 2 && task.taskId == 0 }
@@ -126,7 +127,7 @@ class AllTaskDialog : BaseDataBindingDialog<BaseViewModel, TaskDialogAllBinding>
         super.initViews(savedInstanceState)
         mBinding.recyclerView.layoutManager = LinearLayoutManager(requireContext())
         mBinding.recyclerView.adapter = mAllTaskAdapter
-        mBinding.recyclerView.addItemOffsets{
+        mBinding.recyclerView.addItemOffsets {
             it.top = Dimens.itemSpacing
         }
         // Mode is copied before setNewData so the first bind already uses the right button label.
@@ -160,7 +161,7 @@ class AllTaskDialog : BaseDataBindingDialog<BaseViewModel, TaskDialogAllBinding>
         this.shopId = shopId
         mOnTaskAssignedListener = listener
         showDialog(manager)
-    }
+}
 
     /** The manager that shows this sheet, which the sheets it opens are shown by. */
     private fun obtainFragmentManager(): FragmentManager = parentFragmentManager

@@ -119,7 +119,7 @@ class AssignTaskDialog : BaseBottomSheetDialog<AssignTaskViewModel, TaskDialogAs
             mBinding.tvTaskPriority,
             mBinding.tvRemark
         )
-        mBinding.clSingTask.onClick{
+        mBinding.clSingTask.onClick {
             viewModel.getBusiness().get()?.let {
                 // The business type code is matched against TaskTypeEnum; with no matching entry,
                 // or no business, the click does nothing.
@@ -135,7 +135,7 @@ class AssignTaskDialog : BaseBottomSheetDialog<AssignTaskViewModel, TaskDialogAs
                 }
             }
         }
-        mBinding.flTaskExecutor.onClick{
+        mBinding.flTaskExecutor.onClick {
             // The type argument must have been supplied, or this throws; with no executor chosen
             // yet, an empty TaskExecutorEntity is sent as the single preselected item.
             TaskNavigator.jumpSelectExecutor(SelectExecutorEntity(
@@ -147,27 +147,27 @@ class AssignTaskDialog : BaseBottomSheetDialog<AssignTaskViewModel, TaskDialogAs
                 selectExecutors = listOf(viewModel.getExecutor().get() ?: TaskExecutorEntity())
             )).call(this)
         }
-        mBinding.flTaskDeadline.onClick{
+        mBinding.flTaskDeadline.onClick {
             TaskNavigator.jumpSelectDeadline(viewModel.getRecordId().get().orZero(), viewModel.getDeadline().get()).call(this)
         }
-        mBinding.flTaskPriority.onClick{
+        mBinding.flTaskPriority.onClick {
             // The priority argument must have been supplied, or this throws.
             TaskNavigator.jumpSelectPriority(viewModel.getRecordId().get().orZero(), viewModel.getPriority().get()!!).call(this)
         }
-        mBinding.flTaskRemark.onClick{
+        mBinding.flTaskRemark.onClick {
             TaskNavigator.jumpAssignRemark(viewModel.getRecordId().get().orZero(), viewModel.getRemark().get().toString()).call(this)
         }
-        mBinding.clClue.onClick{
+        mBinding.clClue.onClick {
             viewModel.getClue().get()?.let {
                 ServiceLocator.getService(ClueService::class.java)?.openClueDetail(it.id)?.navigate(this)
             }
         }
-        mBinding.clRevisit.onClick{
+        mBinding.clRevisit.onClick {
             viewModel.getRevisit().get()?.let {
                 ServiceLocator.getService(RevisitService::class.java)?.openRevisit(it.id)?.navigate(this)
             }
         }
-        mBinding.btnAssign.onClick{
+        mBinding.btnAssign.onClick {
             viewModel.assignTask()
         }
     }

@@ -7,6 +7,7 @@ import com.dorromex.lib.util.PhoneDialer
 import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.view.BaseDataBindingDialog
 import com.dorromex.youchelai.task.R
+
 import com.dorromex.lib.lifecycle.LiveDataObserver
 import com.dorromex.youchelai.task.databinding.TaskDialogContactBinding as TaskContactDialogBinding
 import com.dorromex.lib.route.ArgumentReader
@@ -45,7 +46,7 @@ class TaskContactDialog :
     override fun initData() {
         super.initData()
 
-        binding.flRoot.onClick{
+        binding.flRoot.onClick {
             dismissSafely()
         }
         // 拦截内容区域点击，避免触发外层关闭
@@ -56,7 +57,7 @@ class TaskContactDialog :
             viewModel.submitSelection()
             dismissSafely()
         }
-        binding.tvCancel.onClick{
+        binding.tvCancel.onClick {
             dismissSafely()
         }
     }

@@ -10,6 +10,7 @@ import com.dorromex.youchelai.task.R
 import com.dorromex.youchelai.task.route.TaskNavigator
 import com.dorromex.lib.util.ResourcesUtil
 import org.joda.time.DateTime
+
 import com.dorromex.lib.util.DateFormatter
 import com.dorromex.youchelai.task.databinding.TaskActivityDeadlineBinding
 import com.dorromex.youchelai.task.event.TaskEvent

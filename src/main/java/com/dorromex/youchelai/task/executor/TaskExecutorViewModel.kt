@@ -8,6 +8,7 @@ import com.dorromex.youchelai.task.api.TaskApi
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.task.entity.SelectExecutorEntity
 import com.dorromex.youchelai.task.entity.TaskExecutorEntity
+
 import com.dorromex.youchelai.task.entity.ExecutorListResult
 import com.dorromex.lib.lifecycle.post
 class TaskExecutorViewModel : BaseViewModel() {

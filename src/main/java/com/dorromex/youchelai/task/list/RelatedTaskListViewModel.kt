@@ -3,6 +3,7 @@ package com.dorromex.youchelai.task.list
 import com.dorromex.youchelai.task.api.TaskApi
 import com.dorromex.youchelai.common.paging.BasePagingViewModel
 import com.dorromex.youchelai.task.operation.TaskOperationViewModel
+
 import com.dorromex.youchelai.task.entity.TaskEntity
 import com.dorromex.youchelai.task.entity.TaskListResult
 import com.dorromex.lib.net.RequestInfo

@@ -19,6 +19,7 @@ import com.dorromex.youchelai.task.entity.TaskFollowUpRecordEntity
 import com.dorromex.lib.util.DateFormatter
 import com.dorromex.youchelai.common.tool.UploadImageTool
 
+
 import com.dorromex.youchelai.common.tool.PlateNoUtils
 /**
  * Backs the add-follow-up-record form. submit() validates it, uploads any chosen images, then

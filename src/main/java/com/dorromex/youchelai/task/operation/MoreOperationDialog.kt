@@ -12,6 +12,7 @@ import com.dorromex.youchelai.task.constant.TaskOperationTypeEnum
 
 import com.dorromex.youchelai.task.databinding.TaskDialogMoreOperationBinding
 
+
 import com.dorromex.lib.route.ArgumentReader
 /**
  * Bottom sheet of task actions. The caller handles each action through the listeners set below.

@@ -23,6 +23,7 @@ import com.dorromex.youchelai.task.api.TaskApi
 
 import com.dorromex.youchelai.task.databinding.TaskDialogStateBinding
 
+
 import com.dorromex.lib.route.ArgumentReader
 /**
  * 任务状态更新

@@ -42,7 +42,7 @@ class TaskPriorityActivity : BaseDataBindingActivity<BaseViewModel, ActivityTask
             layoutManager = LinearLayoutManager(this@TaskPriorityActivity)
             adapter = this@TaskPriorityActivity.adapter
             // Adds the list spacing above every row, including the first.
-            addItemOffsets{
+            addItemOffsets {
                 it.top = Dimens.listItemSpacing()
             }
         }

@@ -48,7 +48,7 @@ class TaskRemarkActivity : BaseDataBindingActivity<BaseViewModel, ActivityTaskRe
             false
         }
         // Posts the task id with the text as typed, which may be empty, then closes.
-        binding.btnConfirm.onClick{
+        binding.btnConfirm.onClick {
             TaskEvent.taskRemarkEvent.post(taskId to binding.etRemark.textOf())
             finish()
         }

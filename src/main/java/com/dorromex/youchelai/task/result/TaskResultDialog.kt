@@ -32,7 +32,7 @@ class TaskResultDialog : DataBindingBottomDialog<TaskResultViewModel, DialogTask
 
     override fun initData() {
         super.initData()
-        binding.ibClose.onClick{
+        binding.ibClose.onClick {
             dismissSafely()
         }
 
@@ -48,7 +48,7 @@ class TaskResultDialog : DataBindingBottomDialog<TaskResultViewModel, DialogTask
             }
         }
 
-        binding.btnPositive.onClick{
+        binding.btnPositive.onClick {
             // The dialog is not closed here. It stays open until a result event for this task
             // arrives.
             viewModel.submit()

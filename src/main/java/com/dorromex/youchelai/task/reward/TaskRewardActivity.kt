@@ -11,6 +11,7 @@ import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.task.R
 import com.dorromex.youchelai.task.event.TaskEvent
+
 import com.dorromex.youchelai.task.databinding.TaskActivityRewardBinding
 import com.dorromex.lib.extension.addItemOffsets
 @Route(path = "/task/reward")
@@ -41,7 +42,7 @@ class TaskRewardActivity : BaseDataBindingActivity<BaseViewModel, TaskActivityRe
             layoutManager = LinearLayoutManager(this@TaskRewardActivity)
             setAdapter(this@TaskRewardActivity.adapter)
             // Each row gets a top gap, which also puts one above the first row.
-            addItemOffsets{ outRect ->
+            addItemOffsets { outRect ->
                 outRect.top = Dimens.itemSpacing()
             }
         }
@@ -50,7 +51,7 @@ class TaskRewardActivity : BaseDataBindingActivity<BaseViewModel, TaskActivityRe
     override fun initListeners() {
         super.initListeners()
         
-        mBinding.includeTitle.ibClose.onClick{
+        mBinding.includeTitle.ibClose.onClick {
             finish()
         }
         

@@ -10,6 +10,7 @@ import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.task.R
 import com.dorromex.youchelai.task.entity.SelectExecutorEntity
 import com.dorromex.youchelai.task.entity.TaskExecutorEntity
+
 import com.dorromex.lib.lifecycle.LiveDataObserver
 import com.dorromex.youchelai.BR as ColorResource
 import com.dorromex.youchelai.task.databinding.TaskActivityAutoAllocationRuleBinding as TaskAutoAllocationRuleBinding

@@ -39,6 +39,7 @@ class AccountActivity : BaseDataBindingActivity<BaseViewModel, UserActivityAccou
 
     override fun getLayoutId() = R.layout.user_activity_account
 
+
     override fun initListeners() {
         super.initListeners()
         mBinding.tvRecharge.onClick{

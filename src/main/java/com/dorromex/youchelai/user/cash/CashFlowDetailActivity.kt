@@ -7,8 +7,8 @@ import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
-import com.dorromex.lib.extension.onClick
-import com.dorromex.lib.extension.loadImage
+import com.dorromex.lib.extension.click
+import com.dorromex.lib.extension.loadImageWithDefault
 import com.dorromex.lib.extension.setTextColorRes
 import com.dorromex.youchelai.card.entity.CardEntity
 import com.dorromex.youchelai.common.constant.OrderResultStatusEnum
@@ -18,29 +18,34 @@ import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.pay.QuickPayRecordAdapter
 import com.dorromex.youchelai.user.R
 
-import com.dorromex.youchelai.user.databinding.CashFlowDetailBinding as ActivityCashFlowDetailBinding
-import com.dorromex.youchelai.user.databinding.RecycleItemCashFlowDetailBinding as UserRecycleItemCashFlowDetailBinding
+import userbinding.ActivityCashFlowDetailBinding
+import userbinding.UserRecycleItemCashFlowDetailBinding
 
-import com.dorromex.youchelai.user.entity.CashFlowDetailEntity
+import userentity.CashFlowDetailEntity
 
-import com.dorromex.youchelai.common.tool.OrderFormatter
+import formatter.OrderFormatter
+import formatter.TimeUtils
 
-import com.dorromex.lib.route.ArgumentReader
-import com.dorromex.lib.route.ServiceLocator
-import com.dorromex.lib.util.DateFormatter
-import com.dorromex.lib.util.DrawableHelper
-import com.dorromex.lib.util.PriceFormatter
+import router.ArgumentReader
+import router.ServiceLocator
+import router.readString
 
-import com.dorromex.lib.lifecycle.observe
-import com.dorromex.youchelai.common.tool.CardStyleHelper
+import helper.DateFormatter
+import helper.DrawableHelper
+import helper.PriceFormatter
+
+import lifecycleext.observe
+
+import cardhelper.CardStyleHelper
 import cardroute.CardRouteService
-import com.dorromex.youchelai.order.provider.IOrderService
-import com.dorromex.youchelai.user.entity.QuickPaymentOrderEntity
+import orderroute.ConstructionRouteService
+import payentity.QuickPaymentOrderEntity
 import payroute.PaymentRouterService
-import com.dorromex.youchelai.common.entity.ScoreOrderEntity
-import com.dorromex.youchelai.common.tool.MemberLevelDrawableHelper
+import scoreentity.ScoreOrder
+import scorehelper.MemberLevelDrawableHelper
 import scoreroute.ScoreRouteService
-import com.dorromex.youchelai.common.tool.PlateNoUtils
+import vehicle.PlateNoUtils
+
 /**
  * Shows one cash flow entry: a list of label/value rows built by the view model, plus at most one
  * related-order panel picked by the trade type.
@@ -55,7 +60,7 @@ class CashFlowDetailActivity : BaseDataBindingActivity<CashFlowDetailViewModel, 
         super.initParams(savedInstanceState)
         // The view model sends this trade number with the detail request, so it must be read
         // before initData runs.
-        viewModel.tradeNo = ArgumentReader(this).getString("trade_no")
+        viewModel.tradeNo = ArgumentReader(this).readString("trade_no")
     }
 
     override fun initViews(savedInstanceState: Bundle?) {
@@ -64,7 +69,7 @@ class CashFlowDetailActivity : BaseDataBindingActivity<CashFlowDetailViewModel, 
         binding.rvList.adapter = itemAdapter
 
         binding.layoutService.root.background =
-            DrawableHelper.createRoundDrawable(R.color.common_white, R.dimen.dp_10)
+            DrawableHelper.createRoundRectDrawable(R.color.common_white, R.dimen.dp_10)
     }
 
     override fun initListeners() {
@@ -76,7 +81,7 @@ class CashFlowDetailActivity : BaseDataBindingActivity<CashFlowDetailViewModel, 
     override fun observeViewModel() {
         super.observeViewModel()
         observe(viewModel.detailLiveData) { detail ->
-            binding.tvPrice.text = PriceFormatter.format(detail.arrivalAmount)
+            binding.tvPrice.text = PriceFormatter.formatPrice(detail.arrivalAmount)
             binding.tvTime.text = DateFormatter.formatDateTime(DateFormatter.toMillis(detail.arrivalTime))
             binding.tvSerialNo.text = detail.tradeNo
 
@@ -124,10 +129,10 @@ class CashFlowDetailActivity : BaseDataBindingActivity<CashFlowDetailViewModel, 
         binding.tvRelatedOrder.visibility = View.VISIBLE
         binding.cardLayout.root.visibility = View.VISIBLE
         CardStyleHelper.bindCard(binding.cardLayout, order, false)
-        binding.cardLayout.root.onClick{
+        binding.cardLayout.root.click {
             // If no card route service is registered, the lookup yields null and the click does
             // nothing.
-            ServiceLocator.getService(CardRouteService::class.java)?.getCardDetailRoute(order.no)?.start(this)
+            ServiceLocator.get(CardRouteService::class.java)?.getCardDetailRoute(order.no)?.start(this)
         }
     }
 
@@ -135,8 +140,8 @@ class CashFlowDetailActivity : BaseDataBindingActivity<CashFlowDetailViewModel, 
     fun showServiceOrder(tradeType: Int, relatedOrder: CashFlowDetailEntity.CashFlowOrderEntity) {
         binding.tvRelatedOrder.visibility = View.VISIBLE
         binding.layoutService.root.visibility = View.VISIBLE
-        binding.layoutService.root.onClick{
-            ServiceLocator.getService(IOrderService::class.java)?.let { service ->
+        binding.layoutService.root.click {
+            ServiceLocator.get(ConstructionRouteService::class.java)?.let { service ->
                 if (tradeType == CashFlowTypeEnum.SERVICE.type) {
                     service.getServiceOrderDetailRoute(relatedOrder.orderSn, relatedOrder.orderStatus).start(this)
                 } else if (tradeType == CashFlowTypeEnum.SHARED_SERVICE.type) {
@@ -144,7 +149,7 @@ class CashFlowDetailActivity : BaseDataBindingActivity<CashFlowDetailViewModel, 
                 }
             }
         }
-        binding.layoutService.ivBrandIcon.loadImage(
+        binding.layoutService.ivBrandIcon.loadImageWithDefault(
             relatedOrder.brandImg,
             R.drawable.common_vehicle_brand_default,
             R.drawable.common_vehicle_brand_default
@@ -166,9 +171,9 @@ class CashFlowDetailActivity : BaseDataBindingActivity<CashFlowDetailViewModel, 
                 relatedOrder.comment == 0
             )
         binding.layoutService.tvOrderStatus.setTextColorRes(OrderFormatter.getStatusColor(relatedOrder.orderStatus))
-        binding.layoutService.tvPrice.text = PriceFormatter.format(relatedOrder.price)
+        binding.layoutService.tvPrice.text = PriceFormatter.formatPrice(relatedOrder.price)
         binding.layoutService.tvServiceName.text = relatedOrder.serviceName
-        binding.layoutService.ivServiceLogo.loadImage(
+        binding.layoutService.ivServiceLogo.loadImageWithDefault(
             relatedOrder.serviceIcon,
             R.drawable.common_service_default,
             R.drawable.common_service_default
@@ -176,23 +181,23 @@ class CashFlowDetailActivity : BaseDataBindingActivity<CashFlowDetailViewModel, 
         // Shows the item count, so num = 3 displays as "共3项". The lint suppression covers this
         // concatenated text.
         binding.layoutService.tvServiceNum.text = "共${relatedOrder.num}项"
-        binding.layoutService.tvTime.text = DateFormatter.formatDate(relatedOrder.createdTime)
+        binding.layoutService.tvTime.text = TimeUtils.formatDate(relatedOrder.createdTime)
     }
 
-    fun showScoreOrder(order: ScoreOrderEntity) {
+    fun showScoreOrder(order: ScoreOrder) {
         binding.tvRelatedOrder.visibility = View.VISIBLE
         binding.layoutCardMember.root.visibility = View.VISIBLE
         MemberLevelDrawableHelper.bindScoreOrder(binding.layoutCardMember, order)
-        binding.layoutCardMember.root.onClick{
-            ServiceLocator.getService(ScoreRouteService::class.java)?.getScoreOrderDetailRoute(order.orderSn)?.start(this)
+        binding.layoutCardMember.root.click {
+            ServiceLocator.get(ScoreRouteService::class.java)?.getScoreOrderDetailRoute(order.orderSn)?.start(this)
         }
     }
 
     fun showQuickPayOrder(order: QuickPaymentOrderEntity) {
         binding.tvRelatedOrder.visibility = View.VISIBLE
         binding.layoutQuickPay.root.visibility = View.VISIBLE
-        binding.layoutQuickPay.root.onClick{
-            ServiceLocator.getService(PaymentRouterService::class.java)?.getQuickPayDetailRoute(order.orderSn)?.start(this)
+        binding.layoutQuickPay.root.click {
+            ServiceLocator.get(PaymentRouterService::class.java)?.getQuickPayDetailRoute(order.orderSn)?.start(this)
         }
         // A new adapter instance is used only to bind this single record into the included layout.
         QuickPayRecordAdapter().bindRecord(binding.layoutQuickPay, order)
@@ -202,13 +207,13 @@ class CashFlowDetailActivity : BaseDataBindingActivity<CashFlowDetailViewModel, 
     fun showOrderInfo(relatedOrder: CashFlowDetailEntity.CashFlowOrderEntity) {
         binding.tvRelatedOrder.visibility = View.VISIBLE
         binding.layoutCabinetOrder.root.visibility = View.VISIBLE
-        binding.layoutCabinetOrder.root.onClick{
-            ServiceLocator.getService(IOrderService::class.java)
+        binding.layoutCabinetOrder.root.click {
+            ServiceLocator.get(ConstructionRouteService::class.java)
                 ?.getCabinetOrderDetailRoute(relatedOrder.orderSn)
                 ?.start(this)
         }
 
-        binding.layoutCabinetOrder.ivBrand.loadImage(
+        binding.layoutCabinetOrder.ivBrand.loadImageWithDefault(
             relatedOrder.brandImg,
             R.drawable.common_vehicle_brand_default,
             R.drawable.common_vehicle_brand_default
@@ -226,7 +231,7 @@ class CashFlowDetailActivity : BaseDataBindingActivity<CashFlowDetailViewModel, 
         binding.layoutCabinetOrder.tvReserveContact.text = "${relatedOrder.contactName} ${relatedOrder.contactPhone}"
         // This price goes through formatAmount, while the service panel uses formatPrice.
         binding.layoutCabinetOrder.tvPrice.text = PriceFormatter.formatAmount(relatedOrder.price)
-        binding.layoutCabinetOrder.tvDate.text = DateFormatter.formatDate(relatedOrder.createdTime)
+        binding.layoutCabinetOrder.tvDate.text = TimeUtils.formatDate(relatedOrder.createdTime)
     }
 
     override fun initData() {

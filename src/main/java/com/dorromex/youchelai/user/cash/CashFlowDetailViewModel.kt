@@ -9,6 +9,7 @@ import com.dorromex.youchelai.user.repository.BankCardRepository
 import com.dorromex.lib.lifecycle.post
 import com.dorromex.youchelai.user.entity.CashFlowDetailEntity
 
+
 import com.dorromex.lib.util.DateFormatter
 import com.dorromex.lib.util.PriceFormatter
 import com.dorromex.youchelai.common.tool.UserManager

@@ -13,6 +13,7 @@ import com.dorromex.youchelai.common.view.BaseDataBindingDialog
 import com.dorromex.youchelai.user.R
 import com.dorromex.youchelai.user.constant.SettlementTypeEnum
 import com.google.android.flexbox.FlexboxLayoutManager
+
 import com.dorromex.lib.util.ResourcesUtil
 import com.dorromex.lib.extension.addItemOffsets
 import com.dorromex.youchelai.common.constant.Dimens
@@ -129,7 +130,7 @@ class ChooseCashFilterDialog : BaseDataBindingDialog<CashFilterViewModel, UserDi
     override fun initData() {
         super.initData()
 
-        binding.ibAddShop.onClick{
+        binding.ibAddShop.onClick {
             // Non-ICBC accounts pick shops one by one from shopInfoList. ICBC accounts use the
             // select-all chooser instead.
             if (viewModel.settlementType.get() != SettlementTypeEnum.ICBC.type) {
@@ -178,7 +179,7 @@ class ChooseCashFilterDialog : BaseDataBindingDialog<CashFilterViewModel, UserDi
             }
         }
 
-        binding.btnReset.onClick{
+        binding.btnReset.onClick {
             // The shop list is cleared only when the settlement account is enabled. Otherwise the
             // shops stay as they are.
             if (viewModel.settlementAccountEnabled.get()) {
@@ -199,7 +200,7 @@ class ChooseCashFilterDialog : BaseDataBindingDialog<CashFilterViewModel, UserDi
             typeAdapter.notifyDataSetChanged()
         }
 
-        binding.btnPositive.onClick{
+        binding.btnPositive.onClick {
             viewModel.apply {
                 // Ids are taken from the flags only on confirm. Until then, toggles live only on
                 // the item objects.

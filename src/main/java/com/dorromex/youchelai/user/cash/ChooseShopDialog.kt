@@ -10,6 +10,7 @@ import com.dorromex.youchelai.common.entity.ShopInfoEntity
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.user.R
+
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.youchelai.user.databinding.ChooseShopDialogBinding
 import com.dorromex.youchelai.user.databinding.RecycleItemChooseShopBinding
@@ -57,10 +58,10 @@ class ChooseShopDialog : DataBindingBottomDialog<BaseViewModel, ChooseShopDialog
 
     override fun initData() {
         super.initData()
-        binding.ibClose.onClick{
+        binding.ibClose.onClick {
             dismissSafely()
         }
-        binding.btnConfirm.onClick{
+        binding.btnConfirm.onClick {
             // Every shop is returned, not just the selected ones, so the caller filters on
             // isSelected. The list is new, but the items are the same objects whose flags were
             // toggled.

@@ -7,6 +7,7 @@ import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.dialog.BaseBottomSheetDialog
 import com.dorromex.youchelai.user.R
 import com.dorromex.youchelai.user.entity.BankCardEntity
+
 import com.dorromex.lib.util.StatusBarUtil
 import com.dorromex.lib.lifecycle.LiveDataObserver
 import com.dorromex.youchelai.common.constant.Dimens

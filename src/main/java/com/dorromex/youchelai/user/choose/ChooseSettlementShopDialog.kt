@@ -7,6 +7,7 @@ import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.dialog.DataBindingBottomDialog
 import com.dorromex.youchelai.common.entity.ShopBasicEntity
 import com.dorromex.youchelai.user.R
+
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.youchelai.user.databinding.ChooseSettlementShopDialogBinding as UserDialogChooseSettlementShopBinding
 import com.dorromex.lib.route.ArgumentReader

@@ -8,6 +8,7 @@ import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.user.R
 import com.dorromex.youchelai.user.entity.BankCardEntity
 import com.dorromex.youchelai.user.list.BankCardAdapter
+
 import com.dorromex.youchelai.user.databinding.BankCardDetailBinding as ActivityBankCardDetailBinding
 import com.dorromex.lib.route.ArgumentReader
 class BankCardDetailActivity :
@@ -31,7 +32,7 @@ class BankCardDetailActivity :
 
     override fun initData() {
         super.initData()
-        binding.btnUnbind.onClick{
+        binding.btnUnbind.onClick {
             // Unbinding runs only from the positive button; cancel just closes the prompt.
             showUnbindPrompt(R.string.user_unbind_bank_card_prompt) {
                 viewModel.unbind()

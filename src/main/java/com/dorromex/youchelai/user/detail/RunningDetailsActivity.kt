@@ -9,6 +9,7 @@ import com.dorromex.lib.extension.loadImage
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.user.R
+
 import com.dorromex.lib.lifecycle.LiveDataObserver
 import com.dorromex.youchelai.user.databinding.RunningDetailBinding as ActivityRunningDetailsBinding
 import com.dorromex.youchelai.user.databinding.RecycleItemRunningStatusBinding as ItemRunningStatusBinding

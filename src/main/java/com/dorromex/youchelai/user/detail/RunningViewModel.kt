@@ -4,6 +4,7 @@ import androidx.databinding.ObservableField
 import androidx.lifecycle.MutableLiveData
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.user.entity.WithdrawaDetailsEntity
+
 import com.dorromex.youchelai.user.repository.BankCardRepository
 import com.dorromex.lib.lifecycle.post
 class RunningViewModel : BaseViewModel() {

@@ -6,6 +6,7 @@ import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.user.R
 import com.dorromex.youchelai.user.withdraw.WithdrawalViewModel
+
 import com.dorromex.lib.util.ResourcesUtil
 import com.dorromex.youchelai.user.databinding.WithdrawalDetailBinding as ActivityWithdrawalDetailBinding
 import com.dorromex.lib.route.ArgumentReader
@@ -33,8 +34,8 @@ class WithdrawalDetailActivity : BaseDataBindingActivity<WithdrawalViewModel, Ac
 
         // Back only closes the screen; confirm submits through the view model, and this screen
         // does not close itself afterwards.
-        mBinding.btnBack.onClick{ onBackClick(it) }
-        mBinding.btnConfirm.onClick{ onConfirmClick(it) }
+        mBinding.btnBack.onClick { onBackClick(it) }
+        mBinding.btnConfirm.onClick { onConfirmClick(it) }
     }
 
     override fun getBackgroundColor() = ResourcesUtil.getColor(R.color.common_gray_F2)

@@ -13,6 +13,7 @@ import com.dorromex.youchelai.user.constant.UserDutyEnum
 import com.dorromex.youchelai.user.constant.UserStarLevelEnum
 import com.dorromex.youchelai.user.entity.CertificateBadgeEntity
 import com.dorromex.youchelai.user.tool.UserTool
+
 import com.dorromex.lib.lifecycle.post
 class PersonalInfoViewModel : BaseViewModel() {
 

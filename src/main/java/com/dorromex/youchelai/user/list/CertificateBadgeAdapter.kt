@@ -11,6 +11,7 @@ import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.user.R
 import com.dorromex.youchelai.user.entity.CertificateBadgeEntity
 import com.dorromex.youchelai.user.entity.MyCertificateBadgeEntity
+
 import com.dorromex.youchelai.user.databinding.RecycleItemCertificateBadgeBinding as UserRecycleItemCertificateBadgeBinding
 import com.dorromex.youchelai.user.databinding.RecycleItemCertificateBadgeParantBinding as UserRecycleItemCertificateBadgeParantBinding
 import com.dorromex.lib.extension.addItemOffsets

@@ -18,6 +18,7 @@ class RealNameActivity : BaseDataBindingActivity<BaseViewModel, UserActivityReal
 
     override fun getLayoutId() = R.layout.user_activity_real_name
 
+
     override fun initListeners() {
         super.initListeners()
         with(mBinding) {

@@ -43,7 +43,7 @@ class SettingActivity : BaseDataBindingActivity<SettingViewModel, SettingBinding
                 LinearLayoutManager(this@SettingActivity, RecyclerView.HORIZONTAL, false)
             adapter = wallpaperAdapter
             // Each item gets a left offset, which spaces out the horizontal wallpaper list.
-            addItemOffsets{ it.left = Dimens.itemSpacing }
+            addItemOffsets { it.left = Dimens.itemSpacing }
         }
     }
 

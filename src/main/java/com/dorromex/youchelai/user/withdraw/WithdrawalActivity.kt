@@ -7,6 +7,7 @@ import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.user.R
 import com.dorromex.youchelai.user.constant.WithdrawalTypeEnum
+
 import com.dorromex.lib.lifecycle.observe
 import com.dorromex.lib.widget.typeface.TypefaceHelper
 import com.dorromex.lib.util.ResourcesUtil
@@ -52,7 +53,7 @@ class WithdrawalActivity: BaseDataBindingActivity<WithdrawalViewModel, UserActiv
             }
         }
 
-        binding.clBankCard.onClick{
+        binding.clBankCard.onClick {
             viewModel.bankCard.get()?.let {
                 // The picked card goes through bankCard.set, which also copies it onto the pending
                 // withdrawal.
@@ -62,7 +63,7 @@ class WithdrawalActivity: BaseDataBindingActivity<WithdrawalViewModel, UserActiv
             }
         }
 
-        binding.btnWithdrawAll.onClick{
+        binding.btnWithdrawAll.onClick {
             viewModel.withdrawAll()
         }
 
@@ -74,7 +75,7 @@ class WithdrawalActivity: BaseDataBindingActivity<WithdrawalViewModel, UserActiv
             viewModel.setWithdrawalType(WithdrawalTypeEnum.TWO_HOURS_LATER)
         }
 
-        binding.btnConfirm.onClick{
+        binding.btnConfirm.onClick {
             // The entity passed on already holds card, type, amount and remark, because each view
             // model setter copies its value into it.
             viewModel.withdrawal.get()?.run {

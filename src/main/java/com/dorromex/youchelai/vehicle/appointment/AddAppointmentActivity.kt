@@ -108,7 +108,7 @@ class AddAppointmentActivity : BaseDataBindingActivity<BaseViewModel, AddAppoint
         binding.statusLayout.setOnErrorLayoutButtonClick {
             initListeners()
         }
-        binding.flAppointmentService.onClick{
+        binding.flAppointmentService.onClick {
             BottomChooseDialog.Builder(this)
                 .setTitleRes(R.string.vehicle_appointment_select_service)
                 .setOptions(ArrayList<String>(serviceList.size).apply {
@@ -123,7 +123,7 @@ class AddAppointmentActivity : BaseDataBindingActivity<BaseViewModel, AddAppoint
                 }
                 .build()
         }
-        binding.flAppointmentTime.onClick{
+        binding.flAppointmentTime.onClick {
             val now = DateTime()
             TimePickerDialog.TimePickerBuilder(this)
                 .setMillisRange(now, now.plusYears(10))
@@ -138,10 +138,10 @@ class AddAppointmentActivity : BaseDataBindingActivity<BaseViewModel, AddAppoint
                 }
                 .show()
         }
-        binding.btnSubmit.onClick{
+        binding.btnSubmit.onClick {
             validateAndSave()
         }
-        binding.btnDelete.onClick{
+        binding.btnDelete.onClick {
             // btnDelete is made visible only in the edit branch of initViews.
             deleteAppointment(appointment!!.id)
         }

@@ -9,6 +9,7 @@ import com.dorromex.lib.widget.recyclerview.LibBaseAdapter
 import com.dorromex.youchelai.common.paging.BaseDataBindingPagingActivity
 import com.dorromex.youchelai.vehicle.R
 import com.dorromex.youchelai.vehicle.entity.AppointmentEntity
+
 import com.dorromex.youchelai.vehicle.databinding.VehicleActivityAppointmentBinding
 import com.dorromex.lib.extension.addItemOffsets
 import com.dorromex.youchelai.vehicle.entity.AppointmentPageEntity

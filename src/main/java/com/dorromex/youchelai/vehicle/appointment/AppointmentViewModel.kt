@@ -3,6 +3,7 @@ package com.dorromex.youchelai.vehicle.appointment
 import com.dorromex.youchelai.vehicle.api.VehicleApi
 import com.dorromex.youchelai.common.paging.BasePagingViewModel
 import com.dorromex.youchelai.vehicle.entity.AppointmentEntity
+
 import com.dorromex.youchelai.vehicle.entity.AppointmentPageEntity
 import com.dorromex.lib.net.RequestInfo
 class AppointmentViewModel : BasePagingViewModel<AppointmentPageEntity, AppointmentEntity>() {

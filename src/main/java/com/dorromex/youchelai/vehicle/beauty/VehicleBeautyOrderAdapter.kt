@@ -9,6 +9,7 @@ import com.dorromex.lib.extension.loadImage
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.vehicle.R
 import com.dorromex.youchelai.vehicle.constant.InspectionTypeEnum
+
 import com.dorromex.youchelai.vehicle.databinding.VehicleRecycleItemCarBeautyOrderBinding
 import com.dorromex.youchelai.vehicle.entity.InspectionReportEntity
 import com.dorromex.youchelai.common.tool.PlateNoUtils

@@ -2,6 +2,7 @@ package com.dorromex.youchelai.vehicle.beauty
 
 import com.dorromex.youchelai.vehicle.api.VehicleApi as GroupApi
 import com.dorromex.youchelai.common.paging.BasePagingViewModel
+
 import com.dorromex.youchelai.vehicle.entity.InspectionReportEntity
 import com.dorromex.youchelai.vehicle.entity.InspectionReportPageEntity
 import com.dorromex.lib.net.RequestInfo

@@ -4,6 +4,7 @@ import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.vehicle.R
 import com.dorromex.youchelai.vehicle.entity.BlacklistEntity
+
 import com.dorromex.youchelai.vehicle.databinding.VehicleRecycleItemVehicleBlacklistBinding
 import com.dorromex.youchelai.common.tool.PlateNoUtils
 class VehicleBlacklistAdapter : BaseDataBindingAdapter<BlacklistEntity, VehicleRecycleItemVehicleBlacklistBinding>(R.layout.vehicle_recycle_item_vehicle_blacklist) {

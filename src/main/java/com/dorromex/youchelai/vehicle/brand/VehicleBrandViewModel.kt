@@ -9,6 +9,7 @@ import com.dorromex.youchelai.vehicle.entity.VehicleBrandEntity
 import com.dorromex.youchelai.common.tool.EventChannelFactory
 import com.dorromex.youchelai.common.event.LiveEvent
 import java.lang.ref.WeakReference
+
 import com.dorromex.lib.lifecycle.post
 class VehicleBrandViewModel : BaseViewModel() {
 

@@ -7,6 +7,7 @@ import com.dorromex.lib.util.PhoneDialer
 import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.view.BaseDataBindingDialog
 import com.dorromex.youchelai.vehicle.R
+
 import com.dorromex.lib.lifecycle.LiveDataObserver.observe
 import com.dorromex.youchelai.vehicle.databinding.VehicleDialogCallVehicleDriverBinding
 import com.dorromex.lib.route.ArgumentReader

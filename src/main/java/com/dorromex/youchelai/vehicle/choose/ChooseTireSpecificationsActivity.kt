@@ -12,6 +12,7 @@ import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.vehicle.R
 import com.cncoderx.wheelview.WheelView
+
 import com.dorromex.youchelai.vehicle.databinding.VehicleActivityChooseTireSpecificationsBinding as ChooseTireSpecificationsBinding
 import com.dorromex.youchelai.common.tool.TireSpecParser
 import com.dorromex.lib.route.ArgumentReader

@@ -36,7 +36,7 @@ class DeleteVehicleDialog :
     override fun initData() {
         super.initData()
 
-        binding.ibClose.onClick{
+        binding.ibClose.onClick {
             dismissSafely()
         }
 
@@ -46,7 +46,7 @@ class DeleteVehicleDialog :
             binding.etCustomReason.setText("")
             binding.etCustomReason.clearFocus()
         }
-        binding.etCustomReason.onClick{
+        binding.etCustomReason.onClick {
             KeyboardUtils.showKeyboard(requireActivity(), binding.etCustomReason)
         }
 

@@ -6,6 +6,7 @@ import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.vehicle.entity.C3List
 import com.dorromex.youchelai.vehicle.entity.InspectionInfo
 import com.dorromex.youchelai.vehicle.entity.InspectionMenuEntity
+
 import com.dorromex.lib.lifecycle.post
 class InspectInfoViewModel : BaseViewModel() {
     var inspectType = 0

@@ -66,7 +66,7 @@ class ThirdPartyConsumptionRecordListActivity :
         adapter.setOnItemChildClick { view, item, _ ->
             handleDeleteClick(view, item)
         }
-        binding.btnAddRecord.onClick{
+        binding.btnAddRecord.onClick {
             Navigator.addRecordRoute(mViewModel.plateNo).navigate(this)
         }
     }

@@ -3,12 +3,14 @@ package com.dorromex.youchelai.vehicle.list
 import androidx.lifecycle.MutableLiveData
 import com.dorromex.youchelai.vehicle.api.VehicleApi as GroupApi
 import com.dorromex.youchelai.common.view.BaseViewModel
+
 import com.dorromex.youchelai.vehicle.entity.ThirdPartyConsumptionRecord
 import com.dorromex.youchelai.common.tool.EventChannelFactory
 import com.dorromex.lib.lifecycle.post
 class ThirdPartyConsumptionRecordListViewModel : BaseViewModel() {
 
     var plateNo = ""
+
 
     val records = MutableLiveData<List<ThirdPartyConsumptionRecord>>()
 

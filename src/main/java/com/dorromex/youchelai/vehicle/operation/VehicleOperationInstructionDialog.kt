@@ -42,13 +42,13 @@ class VehicleOperationInstructionDialog :
 
     override fun initListeners() {
         super.initListeners()
-        binding.flRoot.onClick{
+        binding.flRoot.onClick {
             dismissSafely()
         }
         binding.layoutContent.setOnClickListener {
             // Consumes the click so it does not dismiss the dialog
         }
-        binding.btnPositive.onClick{
+        binding.btnPositive.onClick {
             dismissSafely()
         }
     }

@@ -28,7 +28,7 @@ class RecommendOrderActivity : BaseDataBindingActivity<RecommendOrderViewModel, 
         super.initViews(savedInstanceState)
         mBinding.recyclerView.let {
             it.layoutManager = LinearLayoutManager(this)
-            it.addItemOffsets{ rect -> rect.top = Dimens.itemSpacing() }
+            it.addItemOffsets { rect -> rect.top = Dimens.itemSpacing() }
             it.adapter = serviceAdapter
         }
     }

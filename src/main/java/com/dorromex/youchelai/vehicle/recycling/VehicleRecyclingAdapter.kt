@@ -6,6 +6,7 @@ import com.dorromex.lib.extension.loadImage
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.vehicle.R
 import com.dorromex.youchelai.vehicle.entity.VehicleRecyclingEntity
+
 import com.dorromex.youchelai.vehicle.databinding.VehicleRecycleItemVehicleRecyclingBinding
 import com.dorromex.youchelai.common.tool.PlateNoUtils
 class VehicleRecyclingAdapter :

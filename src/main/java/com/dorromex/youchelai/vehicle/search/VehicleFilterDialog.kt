@@ -59,7 +59,7 @@ class VehicleFilterDialog :
     override fun initData() {
         super.initData()
         // Tapping outside the list closes the dialog without calling the listener.
-        binding.flRoot.onClick{
+        binding.flRoot.onClick {
             dismissSafely()
         }
 

@@ -20,7 +20,7 @@ class TireAIDetectionSettingFragment : BaseDataBindingFragment<BaseViewModel, Ve
         super.initData()
 
         // If AccountService is not registered, or gives no route, the click does nothing.
-        binding.flPermissionManagement.onClick{
+        binding.flPermissionManagement.onClick {
             ServiceLocator.getService(AccountService::class.java)
                 ?.toPermissionManagement(AppCodeEnum.TIRE_AI_DETECTION)
                 ?.navigate(this)

@@ -15,6 +15,7 @@ import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.vehicle.R
 import com.dorromex.youchelai.vehicle.entity.VehicleTagEntity
 import com.google.android.flexbox.FlexboxLayoutManager
+
 import com.dorromex.youchelai.vehicle.databinding.VehicleDialogTagAddBinding
 import com.dorromex.youchelai.vehicle.databinding.VehicleRecycleItemLibraryTagBinding
 import com.dorromex.lib.route.ArgumentReader
@@ -69,7 +70,7 @@ class AddTagDialog : DataBindingBottomDialog<BaseViewModel, VehicleDialogTagAddB
             }
         })
 
-        binding.btnAddTag.onClick{
+        binding.btnAddTag.onClick {
             // 既没有输入也没有选中标签时提示
             if (binding.etTag.isTextEmpty() && tagAdapter.data.none { it.isSelected }) {
                 showToast("请输入或选择新标签")

@@ -4,6 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import com.dorromex.youchelai.vehicle.api.VehicleApi as GroupApi
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.vehicle.entity.VehicleTagEntity
+
 import com.dorromex.lib.lifecycle.post
 class EditVehicleTagViewModel : BaseViewModel() {
     /**

@@ -7,6 +7,7 @@ import com.dorromex.lib.widget.constant.CustomTypefaceEnum
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.vehicle.R
 import com.dorromex.youchelai.vehicle.entity.VehicleTagEntity
+
 import com.dorromex.youchelai.vehicle.databinding.VehicleRecycleItemTagBinding
 import com.dorromex.lib.util.DrawableHelper
 import com.dorromex.lib.widget.typeface.TypefaceHelper

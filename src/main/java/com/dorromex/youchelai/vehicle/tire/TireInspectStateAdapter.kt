@@ -7,6 +7,7 @@ import com.dorromex.lib.extension.setTextColorRes
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.vehicle.R
 import com.dorromex.youchelai.vehicle.entity.TireInspectInfoEntity
+
 import com.dorromex.youchelai.vehicle.tool.TireTypeHelper
 class TireInspectStateAdapter :
     BaseDataBindingAdapter<TireInspectInfoEntity, VehicleRecycleItemTireInspectBinding>(R.layout.vehicle_recycle_item_tire_inspect) {

@@ -8,6 +8,7 @@ import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.dialog.BaseBottomSheetDialog
 import com.dorromex.youchelai.vehicle.R
 import com.dorromex.youchelai.vehicle.entity.TireInspectEntity
+
 import com.dorromex.youchelai.vehicle.databinding.VehicleDialogTireInspectStatusBinding
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.lib.lifecycle.observe

@@ -7,6 +7,7 @@ import com.dorromex.lib.extension.getString
 import com.dorromex.youchelai.common.entity.TopVehicleInfoEntity
 import com.dorromex.youchelai.common.view.BaseDataBindingDialog
 import com.dorromex.youchelai.vehicle.R
+
 import com.dorromex.lib.lifecycle.LiveDataObserver.observe
 import com.dorromex.lib.businessweak.view.BaseView
 import com.dorromex.youchelai.vehicle.databinding.VehicleDialogUpdateVehicleInfoBinding

@@ -11,6 +11,7 @@ import com.dorromex.youchelai.vehicle.entity.VehicleVerifyResultEntity
 import com.dorromex.youchelai.vehicle.databinding.VehicleDialogVehicleVerifyBinding
 import com.dorromex.youchelai.common.constant.Dimens
 import org.joda.time.DateTime
+
 import com.dorromex.lib.util.DateFormatter
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.youchelai.common.tool.PlateNoUtils
