@@ -64,6 +64,7 @@ class AppHost {
             com.dorromex.lib.route.RouteNavigation(route).navigateActivity(controller.get())
             ShadowLooper.idleMainLooper()
             shadowOf(app).nextStartedActivity?.let { controller = start(it) }
+            settle(controller.get())
         }
         print(controller.get())
         snapshot(controller.get())
@@ -79,6 +80,28 @@ class AppHost {
             if (next != null || System.currentTimeMillis() > end) return next
             Thread.sleep(50)
         }
+    }
+
+    /** Waits up to [NETWORK_WAIT] for [activity]'s answers: until its requests and shown texts stay the same for [QUICK_WAIT]. */
+    private fun settle(activity: Activity) {
+        val end = System.currentTimeMillis() + NETWORK_WAIT
+        var last = ""
+        var since = System.currentTimeMillis()
+        while (System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper()
+            val now = "${ServerStandIn.shared().requests().size}|${texts(activity.window.decorView)}"
+            if (now != last) {
+                last = now
+                since = System.currentTimeMillis()
+            } else if (System.currentTimeMillis() - since >= QUICK_WAIT) return
+            Thread.sleep(50)
+        }
+    }
+
+    private fun texts(view: View): String = when {
+        view.visibility != View.VISIBLE -> ""
+        view is ViewGroup -> (0 until view.childCount).joinToString("|") { texts(view.getChildAt(it)) }
+        else -> (view as? TextView)?.text?.toString() ?: ""
     }
 
     private val loggedIn = HashSet<Int>()
