@@ -5,6 +5,9 @@ import android.widget.TextView
 /** The text shown or typed in this view, as a String ("" when there is none). */
 fun TextView.textOf(): String = text?.toString() ?: ""
 
+/** [textOf] as a property, the name the construction-time list reads its search text by. */
+val TextView.textValue: String get() = textOf()
+
 /** The text of [view] (see [TextView.textOf]). */
 @JvmName("textOfView")
 fun textOf(view: TextView): String = view.textOf()

@@ -32,6 +32,9 @@ class RequestInfo<T>(val request: HttpRequest<*>, private val converter: Convert
    */
   fun bindLifecycle(owner: LifecycleOwner) = apply { lifecycleOwner = owner }
 
+  /** [bindLifecycle] under the name the reception flow calls it by. */
+  fun attach(owner: LifecycleOwner) = bindLifecycle(owner)
+
   fun onStart(block: () -> Unit) = apply { startBlock = block }
 
   fun onSuccess(block: (data: T) -> Unit) = apply { successBlock = block }

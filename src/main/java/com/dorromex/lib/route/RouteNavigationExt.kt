@@ -54,6 +54,9 @@ fun RouteNavigation.open(context: Context) = navigate(context)
 /** Opens this route from [fragment] (the same as [navigate]), under the name list pages call it by. */
 fun RouteNavigation.navigateTo(fragment: Fragment) = navigate(fragment)
 
+/** Opens this route from [context] (the same as [navigate]), under the name list pages call it by. */
+fun RouteNavigation.navigateTo(context: Context) = navigate(context)
+
 /** Opens this route from the page on top (a view model's call, which holds no page). */
 fun RouteNavigation.start() = navigateCurrent()
 

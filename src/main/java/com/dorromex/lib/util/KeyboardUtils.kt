@@ -21,6 +21,9 @@ object KeyboardUtils {
         view?.clearFocus()
     }
 
+    /** [hideKeyboard] for whatever has focus in [activity] (the name the construction-time list calls it by). */
+    fun hide(activity: Activity) = hideKeyboard(activity)
+
     fun hideKeyboard(view: View) {
         imm(view.context).hideSoftInputFromWindow(view.windowToken, 0)
         view.clearFocus()

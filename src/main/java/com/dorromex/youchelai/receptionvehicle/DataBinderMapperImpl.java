@@ -30,6 +30,7 @@ import com.dorromex.youchelai.receptionvehicle.databinding.ReceptionVehicleFragm
 import com.dorromex.youchelai.receptionvehicle.databinding.ReceptionVehicleIncludeFilterTimeBindingImpl;
 import com.dorromex.youchelai.receptionvehicle.databinding.ReceptionVehicleIncludeStickyDecorationBindingImpl;
 import com.dorromex.youchelai.receptionvehicle.databinding.ReceptionVehicleIncludeVehicleInfoBindingImpl;
+import com.dorromex.youchelai.receptionvehicle.databinding.ReceptionVehicleDialogReceptionVehicleBindingImpl;
 import com.dorromex.youchelai.receptionvehicle.databinding.ReceptionVehicleItemDetectionContentBindingImpl;
 import com.dorromex.youchelai.receptionvehicle.databinding.ReceptionVehicleItemInteriorDetailsBindingImpl;
 import com.dorromex.youchelai.receptionvehicle.databinding.ReceptionVehicleItemInteriorInspectionBindingImpl;
@@ -133,6 +134,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    */
   private static final int LAYOUT_RECEPTIONVEHICLEINCLUDEVEHICLEINFO = 34;
 
+  /** The reception status sheet (ReceptionVehicleDialog): the vehicle header and its entry flow. */
+  private static final int LAYOUT_RECEPTIONVEHICLEDIALOGRECEPTIONVEHICLE = 35;
+
   // Maps layout resource ids to the local indices used below
   public static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(33);
 
@@ -177,6 +181,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.reception_vehicle_recycle_item_search_address, LAYOUT_RECEPTIONVEHICLERECYCLEITEMSEARCHADDRESS);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.reception_vehicle_recycle_item_tire_brand, LAYOUT_RECEPTIONVEHICLERECYCLEITEMTIREBRAND);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.reception_vehicle_include_vehicle_info, LAYOUT_RECEPTIONVEHICLEINCLUDEVEHICLEINFO);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.reception_vehicle_dialog_reception_vehicle, LAYOUT_RECEPTIONVEHICLEDIALOGRECEPTIONVEHICLE);
   }
 
   /**
@@ -411,6 +416,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for reception_vehicle_include_vehicle_info is invalid. Received: " + tag);
         }
+        case  LAYOUT_RECEPTIONVEHICLEDIALOGRECEPTIONVEHICLE: {
+          if ("layout/reception_vehicle_dialog_reception_vehicle_0".equals(tag)) {
+            return new ReceptionVehicleDialogReceptionVehicleBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for reception_vehicle_dialog_reception_vehicle is invalid. Received: " + tag);
+        }
       }
     }
     // This is reached only when layoutId is not in INTERNAL_LAYOUT_ID_LOOKUP.
@@ -529,6 +540,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       tagIds.put("layout/reception_vehicle_recycle_item_search_address_0", R.layout.reception_vehicle_recycle_item_search_address);
       tagIds.put("layout/reception_vehicle_recycle_item_tire_brand_0", R.layout.reception_vehicle_recycle_item_tire_brand);
       tagIds.put("layout/reception_vehicle_include_vehicle_info_0", R.layout.reception_vehicle_include_vehicle_info);
+      tagIds.put("layout/reception_vehicle_dialog_reception_vehicle_0", R.layout.reception_vehicle_dialog_reception_vehicle);
     }
   }
 }

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.core.text.buildSpannedString
 import androidx.recyclerview.widget.LinearLayoutManager
-import api.ReceptionVehicleApi
+import com.dorromex.youchelai.receptionvehicle.api.ReceptionVehicleApi
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.lib.extension.loadImage
 import com.dorromex.lib.extension.onClick
@@ -21,12 +21,15 @@ import com.dorromex.youchelai.receptionvehicle.entity.ReceptionVehicleFlowEntity
 import com.dorromex.youchelai.vehicle.provider.IVehicleService
 import com.dorromex.youchelai.common.tool.PlateNoUtils
 import com.bumptech.glide.Glide
-import com.bumptech.glide.load.resource.bitmap.n_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.request.RequestOptions
-import databinding.ReceptionVehicleDialogReceptionVehicleBinding
-import databinding.ReceptionVehicleRecycleItemEntryFlowBinding
-import receptionroute.ReceptionVehicleRoute
-import statusutil.isTrue
+import com.dorromex.youchelai.receptionvehicle.databinding.ReceptionVehicleDialogReceptionVehicleBinding
+import com.dorromex.youchelai.receptionvehicle.databinding.ReceptionVehicleRecycleItemEntryFlowBinding
+import com.dorromex.youchelai.receptionvehicle.route.ReceptionVehicleRouter as ReceptionVehicleRoute
+import com.dorromex.youchelai.common.extension.isTrue
+import com.dorromex.youchelai.common.view.loadData
+import com.dorromex.lib.route.navigate
+import com.dorromex.youchelai.vehicle.provider.toVehicleIndex
 
 class ReceptionVehicleDialog : BaseDataBindingDialog<BaseViewModel, ReceptionVehicleDialogReceptionVehicleBinding>() {
 
@@ -153,8 +156,8 @@ class ReceptionVehicleDialog : BaseDataBindingDialog<BaseViewModel, ReceptionVeh
         mBinding.ivCameraImg.visibility = View.VISIBLE
         Glide.with(this)
             .load(entity.cameraImg)
-            .apply(RequestOptions.bitmapTransform(n_2()))
-            .h(R.drawable.common_vehicle_brand_default)
+            .apply(RequestOptions.bitmapTransform(CenterCrop()))
+            .error(R.drawable.common_vehicle_brand_default)
             .into(mBinding.ivCameraImg)
         // Stored after the image request so the preview tap opens the same URL.
         cameraImg = entity.cameraImg

@@ -5,7 +5,7 @@ import android.text.SpannableStringBuilder
 import android.text.SpannedString
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
-import api.ReceptionFlowRequest
+import com.dorromex.youchelai.receptionvehicle.api.ReceptionVehicleApi as ReceptionFlowRequest
 import com.dorromex.youchelai.common.tool.ExecutorBackgroundHelper
 import com.dorromex.youchelai.billing.provider.IBillingService
 import com.dorromex.youchelai.hardware.provider.IHardwareService
@@ -22,20 +22,22 @@ import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.receptionvehicle.constant.ReceptionVehicleTypeEnum
 import com.dorromex.youchelai.receptionvehicle.entity.ReceptionVehicleFlowEntity
 import com.dorromex.youchelai.order.provider.IOrderService
-import databinding.ActivityReceptionVehicleFlowBinding
-import databinding.ReceptionVehicleRecycleItemEntryFlowBinding
+import com.dorromex.youchelai.receptionvehicle.databinding.ReceptionVehicleActivityReceptionVehicleFlowBinding as ActivityReceptionVehicleFlowBinding
+import com.dorromex.youchelai.receptionvehicle.databinding.ReceptionVehicleRecycleItemEntryFlowBinding
 import com.dorromex.lib.extension.addItemOffsets
 import com.dorromex.lib.util.DrawableHelper
 import org.joda.time.DateTime
 import com.dorromex.youchelai.common.tool.PlateNoUtils
-import reception.ReceptionEventService
+import com.dorromex.youchelai.receptionvehicle.route.ReceptionVehicleRouter as ReceptionEventService
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
 import com.dorromex.youchelai.common.provider.TaskService
 import com.dorromex.lib.util.DateFormatter
 import com.dorromex.lib.util.FilePreviewer
-import vehicle.VehicleIndexService
+import com.dorromex.youchelai.vehicle.provider.IVehicleService as VehicleIndexService
+import com.dorromex.youchelai.vehicle.provider.vehicleIndexRoute
+import com.dorromex.lib.route.navigate
 import com.dorromex.youchelai.card.provider.ICardService
 
 class ReceptionVehicleFlowActivity :
@@ -298,7 +300,7 @@ class ReceptionVehicleFlowActivity :
                     )
 
                     mBinding.tvTime.text =
-                        DateFormatter.format(item.createdTime, "HH:mm:ss")
+                        DateFormatter.format(DateFormatter.toMillis(item.createdTime), "HH:mm:ss")
 
                     // The date is only shown for records that are not from today
                     mBinding.tvDate.text = DateTime(DateFormatter.toMillis(item.createdTime)).run {
@@ -306,9 +308,9 @@ class ReceptionVehicleFlowActivity :
                         // calendar day in another year. Older years get yyyy-MM-dd, earlier days
                         // of this year get MM-dd.
                         if (year != DateTime.now().year) {
-                            DateFormatter.format(item.createdTime, "yyyy-MM-dd")
+                            DateFormatter.format(DateFormatter.toMillis(item.createdTime), "yyyy-MM-dd")
                         } else if (dayOfYear != DateTime.now().dayOfYear) {
-                            DateFormatter.format(item.createdTime, "MM-dd")
+                            DateFormatter.format(DateFormatter.toMillis(item.createdTime), "MM-dd")
                         } else {
                             ""
                         }

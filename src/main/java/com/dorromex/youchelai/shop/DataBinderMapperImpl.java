@@ -62,6 +62,8 @@ import com.dorromex.youchelai.shop.databinding.ShopRecycleItemCabinetOrderInputT
 import com.dorromex.youchelai.shop.databinding.ShopRecycleItemKbNavBindingImpl;
 import com.dorromex.youchelai.shop.databinding.ShopRecycleItemAppletSettingBindingImpl;
 import com.dorromex.youchelai.shop.databinding.ShopIncludeAddMediaBindingImpl;
+import com.dorromex.youchelai.shop.databinding.ShopIncludeConstructionTimeFilterBindingImpl;
+import com.dorromex.youchelai.shop.databinding.ShopRecycleItemFilterServiceC1BindingImpl;
 import com.dorromex.youchelai.shop.databinding.ShopRecycleItemShopOrderCountBindingImpl;
 import com.dorromex.youchelai.shop.databinding.ShopActivityCameraRecognitionConfigBindingImpl;
 import com.dorromex.youchelai.shop.databinding.ShopActivityShareProjectBindingImpl;
@@ -328,6 +330,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   /** The add-a-picture/video box of the advertising page (AdvertiseConfigActivity's content). */
   private static final int LAYOUT_SHOPINCLUDEADDMEDIA = 95;
 
+  /** The service filter panel of the construction-time list (ServiceConstructionTimeListFragment's layoutFilter). */
+  private static final int LAYOUT_SHOPINCLUDECONSTRUCTIONTIMEFILTER = 96;
+
+  /** The first-level row of the three-level service filter (ServiceFilterAdapter inflates it). */
+  private static final int LAYOUT_SHOPRECYCLEITEMFILTERSERVICEC1 = 97;
+
   /**
    * Keys are R.layout resource ids and values are the internal ids 1 through 93 declared above.
    * The capacity of 93 equals the number of puts in the static block below.
@@ -432,6 +440,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.shop_recycle_item_wash_auto_billing_service, LAYOUT_SHOPRECYCLEITEMWASHAUTOBILLINGSERVICE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.shop_recycle_item_applet_setting, LAYOUT_SHOPRECYCLEITEMAPPLETSETTING);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.shop_include_add_media, LAYOUT_SHOPINCLUDEADDMEDIA);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.shop_include_construction_time_filter, LAYOUT_SHOPINCLUDECONSTRUCTIONTIMEFILTER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.shop_recycle_item_filter_service_c1, LAYOUT_SHOPRECYCLEITEMFILTERSERVICEC1);
   }
 
   /**
@@ -911,6 +921,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for shop_include_add_media is invalid. Received: " + tag);
       }
+      case  LAYOUT_SHOPINCLUDECONSTRUCTIONTIMEFILTER: {
+        if ("layout/shop_include_construction_time_filter_0".equals(tag)) {
+          return new ShopIncludeConstructionTimeFilterBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for shop_include_construction_time_filter is invalid. Received: " + tag);
+      }
+      case  LAYOUT_SHOPRECYCLEITEMFILTERSERVICEC1: {
+        if ("layout/shop_recycle_item_filter_service_c1_0".equals(tag)) {
+          return new ShopRecycleItemFilterServiceC1BindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for shop_recycle_item_filter_service_c1 is invalid. Received: " + tag);
+      }
       case  LAYOUT_SHOPRECYCLEITEMRECEIVETYPE: {
         if ("layout/shop_recycle_item_receive_type_0".equals(tag)) {
           return new ShopRecycleItemReceiveTypeBindingImpl(component, view);
@@ -1281,6 +1303,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/shop_recycle_item_wash_auto_billing_service_0", R.layout.shop_recycle_item_wash_auto_billing_service);
       sKeys.put("layout/shop_recycle_item_applet_setting_0", R.layout.shop_recycle_item_applet_setting);
       sKeys.put("layout/shop_include_add_media_0", R.layout.shop_include_add_media);
+      sKeys.put("layout/shop_include_construction_time_filter_0", R.layout.shop_include_construction_time_filter);
+      sKeys.put("layout/shop_recycle_item_filter_service_c1_0", R.layout.shop_recycle_item_filter_service_c1);
     }
   }
 }

@@ -32,4 +32,8 @@ class DataBindingViewHolder<VB : ViewDataBinding>(
     /** [binding] under the name some adapters read it by. */
     val dataBinding: VB
         get() = binding
+
+    /** [binding] in the call form the reception sheet's adapter reads it in. */
+    @JvmName("bindingOf")
+    fun getBinding(): VB = binding
 }

@@ -108,6 +108,9 @@ constructor(@LayoutRes layoutResId: Int) : BaseQuickAdapter<T, K>(layoutResId, n
     /** [setOnItemChildClick] under the name several screens call it by. */
     fun onItemChildClick(listener: (View, T, Int) -> Unit) = setOnItemChildClick(listener)
 
+    /** [setOnItemChildClick] under the name the reception sheet calls it by. */
+    fun setOnViewClickListener(listener: (View, T, Int) -> Unit) = setOnItemChildClick(listener)
+
     /**
      * 定义一种类似于建造者模式的方法，目的是可以替代[setOnItemClick]，适用于对item某个控件进行单独操作，导致listener失效成员
      */

@@ -216,6 +216,16 @@ interface IBillingService : IServiceProvider {
         tripartiteId: Int = 0
     ): RouteNavigation
 
+    /** [getBillingRoute] under the name the reception flow opens a third-party order's billing by. */
+    fun billingRoute(
+        shopEntityList: java.util.ArrayList<com.dorromex.youchelai.common.entity.ShopInfoEntity>,
+        shopId: Int,
+        vehicleInfo: TopVehicleInfoEntity,
+        vehicleEdit: Boolean,
+        appointmentId: Int = 0,
+        tripartiteId: Int = 0
+    ): RouteNavigation? = getBillingRoute(shopEntityList, shopId, vehicleInfo, vehicleEdit, appointmentId, tripartiteId)
+
     /**
      * 开单 for the vehicle [info] found by the vehicle search: the billing service list, opened
      * on the service [serviceId] (0: none) of the equity type [shopEquityType] the search was

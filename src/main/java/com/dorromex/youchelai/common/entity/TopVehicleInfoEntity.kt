@@ -207,6 +207,29 @@ data class TopVehicleInfoEntity(
     @SerializedName("mini_program_uid")
     var miniProgramUid: Int = 0
 ) : Parcelable {
+    /**
+     * The vehicle header under the names the reception flow builds it by: the plate [plateNo] with
+     * its province [plateNoCn] and number [plateNoEn], the brand's [logo], the [series], and the
+     * model [styleId]/[styleName].
+     */
+    constructor(
+        plateNo: String,
+        plateNoCn: String,
+        plateNoEn: String,
+        logo: String,
+        series: String,
+        styleId: String,
+        styleName: String
+    ) : this(
+        plateNo = plateNo,
+        sf = plateNoCn,
+        hphm = plateNoEn,
+        brandImg = logo,
+        seriesName = series,
+        modelId = styleId,
+        modelName = styleName
+    )
+
     @Suppress("unused")
     companion object {
         @JvmField

@@ -7,6 +7,10 @@ package com.dorromex.youchelai.common.extension
 /** 1 is yes; 0, any other value and a missing value are no. */
 fun Int?.isTrue(): Boolean = this == 1
 
+/** [isTrue] called with the flag as its argument (the reception sheet's form). */
+@JvmName("isTrueValue")
+fun isTrue(value: Int?): Boolean = value.isTrue()
+
 /** Same reading as [isTrue], for callers converting a flag. */
 fun Int?.toBoolean(): Boolean = isTrue()
 
@@ -25,6 +29,9 @@ fun Float?.orZero(): Float = this ?: 0f
 
 /** A missing number counts as zero. */
 fun Number?.isZero(): Boolean = this == null || this.toDouble() == 0.0
+
+/** [isZero] under the name the construction-time list reads a time by (0: not set). */
+fun Number?.isEmpty(): Boolean = isZero()
 
 /** The whole part of a number, 0 when missing. */
 fun Number?.toIntOrZero(): Int = this?.toInt() ?: 0

@@ -132,6 +132,16 @@ abstract class BaseDataBindingPagingFragment<VM : BasePagingViewModel<D, T>,
     /** [refreshList] under the name the cases list calls it by. */
     fun refreshPage() = refreshList()
 
+    /** [refreshList] under the name the construction-time list calls it by. */
+    fun refresh() = refreshList()
+
+    /** The list's adapter, under the name the construction-time list reads it by. */
+    val pagingAdapter: LibBaseAdapter<T, *> get() = adapter
+
+    /** [isShown] as a property, the form the construction-time list reads it in. */
+    @get:JvmName("isShownNow")
+    val isShown: Boolean get() = isShown()
+
     override fun observeViewModel() {
         super.observeViewModel()
 

@@ -27,6 +27,9 @@ object ImageViewTool {
         initialized = true
     }
 
+    /** [show] under the name the reception sheet's camera picture calls it by. */
+    fun showImage(context: Context, view: View?, url: String) = show(context, view, url)
+
     /**
      * Single-URL form: the URL is wrapped in a one-element list and opened at index 0.
      */

@@ -79,6 +79,17 @@ abstract class BaseDataBindingDialog<VM : BaseViewModel, VB : ViewDataBinding>
     /** A dialog's own views set up, once the base's are (the last step of [initViews]). */
     open fun initView() {}
 
+    /** A dialog's own arguments, read as its parameters are (before its views and data). */
+    open fun initArguments(arguments: Bundle) {}
+
+    /** A dialog's own listeners, set once its views and data are (with [initListeners]). */
+    open fun onViewCreated() {}
+
+    override fun initListeners() {
+        super.initListeners()
+        onViewCreated()
+    }
+
     /**
      * 是否允许背景模糊
      */
@@ -90,6 +101,7 @@ abstract class BaseDataBindingDialog<VM : BaseViewModel, VB : ViewDataBinding>
         // Uses the child fragment manager and the view lifecycle owner, so loading and status UI
         // are tied to this dialog's view.
         mBaseView = BaseViewImpl(childFragmentManager, viewLifecycleOwner, isStatusEnabled())
+        arguments?.let { initArguments(it) }
 
         CommonLifecycleViewObserver(this, viewModel, getStatusLayout())
     }
@@ -145,3 +157,6 @@ abstract class BaseDataBindingDialog<VM : BaseViewModel, VB : ViewDataBinding>
         }
     }
 }
+
+/** The dialog's data loaded again ([BaseViewInit.initData]), under the name the reception sheet's retry calls it by. */
+fun BaseDataBindingDialog<*, *>.loadData() = initData()

@@ -225,6 +225,19 @@ class TitleLayout : ConstraintLayout {
         rightTextView.onClick(listener)
     }
 
+    /** [setOnRightTextClickListener] under the name the construction-time list calls it by. */
+    fun setRightTextButtonClickListener(listener: (View) -> Unit) = setOnRightTextClickListener(listener)
+
+    /** The right text's arrow turned up, while the panel it opens is open. */
+    fun reverseRightTextDrawable() = setRightTextArrow(R.drawable.ic_common_triangle_up_white)
+
+    /** The right text's arrow back down, once its panel is closed. */
+    fun restoreRightTextDrawable() = setRightTextArrow(R.drawable.ic_common_triangle_down_white)
+
+    private fun setRightTextArrow(@DrawableRes resId: Int) {
+        rightTextView.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, resId, 0)
+    }
+
     fun setRightText(@StringRes textRes: Int) {
         rightTextView.setText(textRes)
     }

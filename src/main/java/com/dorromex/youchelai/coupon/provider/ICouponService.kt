@@ -138,6 +138,23 @@ interface ICouponService : IServiceProvider {
     }
 
     /**
+     * [openServiceSelector] as the construction-time list asks for it: the shop's services with
+     * [selectedList] checked, as the service list's filter opens it. The picker has no bound on the
+     * kind or level of service, so [enableChooseComboService], [serviceType], [minLevel] and
+     * [maxLevel] are not passed on.
+     */
+    @Suppress("UNUSED_PARAMETER")
+    fun chooseService(
+        baseView: BaseView,
+        enableChooseComboService: Boolean = false,
+        selectedList: ArrayList<com.dorromex.youchelai.common.entity.ServiceItemEntity>,
+        serviceType: Int = 0,
+        minLevel: Int = 0,
+        maxLevel: Int = 0,
+        result: (ArrayList<com.dorromex.youchelai.common.entity.ServiceItemEntity>, Boolean) -> Unit
+    ) = openServiceSelector(baseView, 0, false, true, selectedList, false, result)
+
+    /**
      * [showServicePicker] as the package card's special-discount page asks for it: services of the
      * kind [type], goods included with [containGood], none checked, as many as wanted.
      */

@@ -34,6 +34,9 @@ interface IHardwareService : IServiceProvider {
 
     fun getHardwareList(): RequestInfo<HardwareInfo>
 
+    /** The shop's hardware overview ([getHardwareList]) for its [HardwareInfo.overtime] switch, under the name the reception flow asks for it by. */
+    fun overtimeConfig(): RequestInfo<HardwareInfo> = getHardwareList()
+
     fun getHardwareInfo(id: Int): RequestInfo<HardwareDetail>
 
     fun toCabinetHome(): RouteNavigation

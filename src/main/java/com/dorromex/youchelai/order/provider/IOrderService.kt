@@ -180,6 +180,12 @@ interface IOrderService : IServiceProvider {
 
     /** [toOrderDetail], under the name the task detail calls it by. */
     fun openOrderDetail(orderSn: String, status: Int): RouteNavigation? = toOrderDetail(orderSn, status)
+
+    /** [toOrderDetail], under the name the reception flow calls it by. */
+    fun orderDetailRoute(orderSn: String, status: Int): RouteNavigation? = toOrderDetail(orderSn, status)
+
+    /** 全部订单 ([toOrder]), where the construction-time list's 查看排队 shows the orders in the queue. */
+    fun getNavigator(): RouteNavigation? = toOrder()
     // The vehicle index page's entries into the order module.
 
     /** The orders of the vehicle [plateNo] */

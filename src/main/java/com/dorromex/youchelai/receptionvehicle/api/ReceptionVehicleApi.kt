@@ -12,6 +12,7 @@ import com.dorromex.youchelai.receptionvehicle.entity.AddContactResultEntity
 import com.dorromex.youchelai.receptionvehicle.entity.InteriorCheckEntity
 import com.dorromex.youchelai.receptionvehicle.entity.MileageListEntity
 import com.dorromex.youchelai.receptionvehicle.entity.ModelConfigEntity
+import com.dorromex.youchelai.receptionvehicle.entity.ReceptionVehicleFlowEntity
 import com.dorromex.youchelai.receptionvehicle.entity.TireInfoEntity
 import com.dorromex.youchelai.receptionvehicle.entity.TireItemEntity
 import com.dorromex.youchelai.receptionvehicle.entity.OwnerAndContactEntity
@@ -160,5 +161,26 @@ object ReceptionVehicleApi {
             .addParam("plate_no", plateNo)
             .addParam("same", same)
             .addParam("tire_list", JsonUtil.gson.toJsonTree(tireList))
+            .asStringRequest()
+
+    /** 进场/接车的流转（接车记录 [id]）：车辆头部与各条记录 */
+    fun getEntryFlow(id: Int): RequestInfo<ReceptionVehicleFlowEntity> =
+        HttpUtil.get("v1/reception/entryFlow")
+            .addParam("id", id)
+            .also { HttpTool.addRequestHeaders(it, true) }
+            .let { RequestInfo(it, ObjectParser(ReceptionVehicleFlowEntity::class.java)) }
+
+    /** 车辆到店记录 [id] 的全部流转（接车、订单、工位、回访…） */
+    fun getVehicleFlow(id: Int): RequestInfo<ReceptionVehicleFlowEntity> =
+        HttpUtil.get("v1/reception/flow")
+            .addParam("id", id)
+            .also { HttpTool.addRequestHeaders(it, true) }
+            .let { RequestInfo(it, ObjectParser(ReceptionVehicleFlowEntity::class.java)) }
+
+    /** 更换到店记录 [id] 的车牌为 [plateNo] */
+    fun updatePlateNo(id: Int, plateNo: String): RequestInfo<String> =
+        HttpUtil.putForm("v1/reception/plateNo")
+            .addParam("id", id)
+            .addParam("plate_no", plateNo)
             .asStringRequest()
 }

@@ -75,6 +75,14 @@ data class ReceptionVehicleFlowEntity(
             parcel.readString()!!
         )
 
+        /** [getOverTimeFormatted] as a property, the form the reception flow and its sheet read it in. */
+        @get:JvmName("overTimeText")
+        val overTimeFormatted: String get() = getOverTimeFormatted()
+
+        /** [getWorkstationUseTimeFormatted] as a property, the form the reception flow reads it in. */
+        @get:JvmName("workstationUseTimeText")
+        val workstationUseTimeFormatted: String get() = getWorkstationUseTimeFormatted()
+
         /**
          * 超界时长样式化
          */

@@ -13,6 +13,8 @@ import com.dorromex.youchelai.receptionvehicle.entity.ContactEntity
 import com.dorromex.youchelai.receptionvehicle.entity.OwnerEntity
 import com.dorromex.youchelai.common.constant.TireTypeEnum
 import com.dorromex.youchelai.vehicle.route.VehicleRouter
+import com.dorromex.youchelai.common.tool.RouterProvider
+import com.dorromex.youchelai.receptionvehicle.ReceptionVehicleFlowActivity
 
 /**
  * The reception module's pages, by the route each is registered under and the extras each reads.
@@ -146,4 +148,15 @@ object ReceptionVehicleRouter {
         .putParcelable("contact", contact)
         .putBoolean("is_add", isAdd)
         .putBoolean("has_owner", hasOwner)
+
+    /** 流转详情 of the arrival record [id]: the reception flow page (opened by its class name; no route names it). */
+    fun toFlowDetail(id: Int) =
+        RouterProvider.ScreenNavigation(ReceptionVehicleFlowActivity::class.java.name).putInt("id", id)
+
+    /**
+     * The reception event of the arrival record [id] (a reception or reception-area row of the flow).
+     * No file holds its page and nothing tells what it shows: nothing opens.
+     */
+    @Suppress("UNUSED_PARAMETER")
+    fun eventDetailRoute(id: Int): RouteNavigation? = null
 }

@@ -19,19 +19,21 @@ import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.extension.hideViews
 import com.dorromex.lib.extension.showViews
 import com.dorromex.lib.extension.isTextNotEmpty
+import com.dorromex.lib.extension.textValue
 import com.dorromex.lib.widget.recyclerview.LibBaseAdapter
 import com.dorromex.youchelai.common.paging.BaseDataBindingPagingFragment
 import com.dorromex.youchelai.shop.R
 import com.dorromex.lib.extension.addItemOffsets
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.lib.route.ActivityStack
-import inputmethod.InputMethodUtils
-import bindings.ShopFragmentServiceConstructionTimeListBinding
-import bindings.ShopLayoutSearchBarBinding
+import com.dorromex.lib.util.KeyboardUtils as InputMethodUtils
+import com.dorromex.youchelai.shop.databinding.ShopFragmentServiceConstructionTimeListBinding
+import com.dorromex.youchelai.shop.databinding.ShopIncludeSearchBarBinding as ShopLayoutSearchBarBinding
 import com.dorromex.youchelai.coupon.provider.ICouponService
-import entities.ServiceEntity2
-import entities.ServiceWithQueueTimeEntity
+import com.dorromex.youchelai.shop.entity.ServiceEntity2
+import com.dorromex.youchelai.shop.entity.ServiceWithQueueTimeEntity
 import com.dorromex.lib.route.ServiceLocator
+import com.dorromex.lib.route.navigateTo
 import com.dorromex.youchelai.order.provider.IOrderService
 import com.dorromex.lib.lifecycle.observe
 import kotlinx.coroutines.delay

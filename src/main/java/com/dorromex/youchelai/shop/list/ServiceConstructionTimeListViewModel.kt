@@ -5,10 +5,10 @@ import androidx.lifecycle.MutableLiveData
 import com.dorromex.youchelai.common.entity.ServiceItemEntity
 import com.dorromex.youchelai.common.paging.BasePagingViewModel
 import com.dorromex.lib.lifecycle.post
-import repository.KanbanAdsRepository
+import com.dorromex.youchelai.shop.repository.KanbanAdsRepository
 import com.dorromex.lib.net.RequestInfo
-import entities.ServiceEntity2
-import entities.ServiceWithQueueTimeEntity
+import com.dorromex.youchelai.shop.entity.ServiceEntity2
+import com.dorromex.youchelai.shop.entity.ServiceWithQueueTimeEntity
 
 class ServiceConstructionTimeListViewModel : BasePagingViewModel<ServiceWithQueueTimeEntity, ServiceEntity2>() {
 

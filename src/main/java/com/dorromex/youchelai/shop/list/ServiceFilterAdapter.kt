@@ -9,10 +9,10 @@ import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.shop.R
 import com.google.android.flexbox.FlexboxLayoutManager
 import com.dorromex.lib.util.AnimUtils
-import binding.ShopFilterC1Binding
-import binding.ShopFilterC2Binding
-import binding.ShopFilterC3Binding
-import entity.ServiceFilterItem
+import com.dorromex.youchelai.shop.databinding.ShopRecycleItemFilterServiceC1Binding as ShopFilterC1Binding
+import com.dorromex.youchelai.shop.databinding.ShopRecycleItemFilterServiceC2Binding as ShopFilterC2Binding
+import com.dorromex.youchelai.shop.databinding.ShopRecycleItemFilterServiceC3Binding as ShopFilterC3Binding
+import com.dorromex.youchelai.shop.entity.ServiceFilterItem
 import com.dorromex.lib.util.DrawableHelper
 
 class ServiceFilterAdapter :

@@ -9,12 +9,13 @@ import com.dorromex.lib.extension.loadRoundImage
 
 import com.dorromex.lib.extension.getString
 import com.dorromex.lib.extension.setTextColorRes
+import com.dorromex.youchelai.common.extension.isEmpty
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.shop.R
 import com.dorromex.youchelai.common.constant.Dimens
-import databinding.ServiceConstructionTimeItemBinding
-import databinding.ShopRecycleItemServiceBinding
-import entity.ServiceEntity2
+import com.dorromex.youchelai.shop.databinding.ShopRecycleItemServiceConstructionTimeBinding as ServiceConstructionTimeItemBinding
+import com.dorromex.youchelai.shop.databinding.ShopRecycleItemServiceBinding
+import com.dorromex.youchelai.shop.entity.ServiceEntity2
 
 class ServiceWithQueueTimeParentAdapter :
     BaseDataBindingAdapter<ServiceEntity2, ShopRecycleItemServiceBinding>(R.layout.shop_recycle_item_service) {
