@@ -24,6 +24,7 @@ class RequestInfo<T>(val request: HttpRequest<*>, private val converter: Convert
   private var successBlock: ((T) -> Unit)? = null
   private var failedBlock: ((code: Int, message: String) -> Unit)? = null
   private var finishBlock: (() -> Unit)? = null
+  private var completeBlock: (() -> Unit)? = null
   private var disposable: Disposable? = null
 
   /**
@@ -39,6 +40,11 @@ class RequestInfo<T>(val request: HttpRequest<*>, private val converter: Convert
   fun onFailed(block: (code: Int, message: String) -> Unit) = apply { failedBlock = block }
 
   fun onFinish(block: () -> Unit) = apply { finishBlock = block }
+
+  /**
+   * Runs after a success only, after onSuccess (an Rx chain's completion): a failure skips it.
+   */
+  fun doOnComplete(block: () -> Unit) = apply { completeBlock = block }
 
   fun execute(): Disposable {
     startBlock?.invoke()
@@ -57,6 +63,7 @@ class RequestInfo<T>(val request: HttpRequest<*>, private val converter: Convert
       .subscribe({
         @Suppress("UNCHECKED_CAST")
         successBlock?.invoke(it.value as T)
+        completeBlock?.invoke()
         finishBlock?.invoke()
       }, {
         Logger.logError(it)

@@ -11,34 +11,34 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import databinding.ActivityFranchiseeManageBinding;
-import databinding.DialogApplyJoinInBinding;
-import databinding.ActivityInformationBinding;
-import databinding.ActivityInvestmentBinding;
-import databinding.IncludeJoinedTypeLabelBinding;
-import databinding.DialogFranchiseInfoBinding;
-import databinding.RecycleItemFranchiseeBinding;
-import databinding.IncludeBrandJoinedFilterBinding;
-import databinding.ActivityServiceBinding;
+import com.dorromex.youchelai.investment.databinding.InvestmentActivityFranchiseeManageBindingImpl;
+import com.dorromex.youchelai.investment.databinding.InvestmentDialogApplyJoinInBindingImpl;
+import com.dorromex.youchelai.investment.databinding.InvestmentActivityInformationBindingImpl;
+import com.dorromex.youchelai.investment.databinding.InvestmentActivityInvestmentBindingImpl;
+import com.dorromex.youchelai.investment.databinding.InvestmentIncludeJoinedTypeLabelBindingImpl;
+import com.dorromex.youchelai.investment.databinding.InvestmentDialogFranchiseInfoBindingImpl;
+import com.dorromex.youchelai.investment.databinding.InvestmentRecycleItemFranchiseeBindingImpl;
+import com.dorromex.youchelai.investment.databinding.InvestmentIncludeBrandJoinedFilterBindingImpl;
+import com.dorromex.youchelai.investment.databinding.InvestmentActivityServiceBindingImpl;
 import com.dorromex.youchelai.investment.databinding.InvestmentActivityModifyProjectBindingImpl;
-import databinding.RecycleItemNewProjectBinding;
-import databinding.RecycleItemProjectBinding;
-import databinding.RecycleItemJoinedBrandBinding;
-import databinding.RecycleItemFooterBinding;
-import databinding.RecycleItemNewServiceGroupBinding;
-import databinding.RecycleItemSelectBinding;
-import databinding.RecycleItemShareProjectBinding;
-import databinding.RecycleItemC3ServiceBinding;
-import databinding.RecycleItemAdvertiseBinding;
-import databinding.RecycleFooterServiceBinding;
-import databinding.FragmentFranchiseeListBinding;
-import databinding.FragmentMarketBinding;
-import databinding.FragmentManageBinding;
-import databinding.FragmentJoinedBrandListBinding;
-import databinding.FragmentProjectBinding;
-import databinding.UploadService;
+import com.dorromex.youchelai.investment.databinding.InvestmentRecycleItemNewProjectBindingImpl;
+import com.dorromex.youchelai.investment.databinding.InvestmentRecycleItemProjectBindingImpl;
+import com.dorromex.youchelai.investment.databinding.InvestmentRecycleItemJoinedBrandBindingImpl;
+import com.dorromex.youchelai.investment.databinding.InvestmentRecycleItemFooterBindingImpl;
+import com.dorromex.youchelai.investment.databinding.InvestmentRecycleItemNewServiceGroupBindingImpl;
+import com.dorromex.youchelai.investment.databinding.InvestmentRecycleItemSelectBindingImpl;
+import com.dorromex.youchelai.investment.databinding.InvestmentRecycleItemShareProjectBindingImpl;
+import com.dorromex.youchelai.investment.databinding.InvestmentRecycleItemC3ServiceBindingImpl;
+import com.dorromex.youchelai.investment.databinding.InvestmentRecycleItemAdvertiseBindingImpl;
+import com.dorromex.youchelai.investment.databinding.InvestmentRecycleFooterServiceBindingImpl;
+import com.dorromex.youchelai.investment.databinding.InvestmentFragmentFranchiseeListBindingImpl;
+import com.dorromex.youchelai.investment.databinding.InvestmentFragmentMarketBindingImpl;
+import com.dorromex.youchelai.investment.databinding.InvestmentFragmentManageBindingImpl;
+import com.dorromex.youchelai.investment.databinding.InvestmentFragmentJoinedBrandListBindingImpl;
+import com.dorromex.youchelai.investment.databinding.InvestmentFragmentProjectBindingImpl;
+import com.dorromex.youchelai.investment.databinding.InvestmentRecycleItemImageAdvertiseBindingImpl;
 import com.dorromex.youchelai.investment.databinding.InvestmentRecycleItemMarketBindingImpl;
-import databinding.IncludeServiceStickyDecorationBinding;
+import com.dorromex.youchelai.investment.databinding.InvestmentIncludeServiceStickyDecorationBindingImpl;
 
 /**
  * Resolves this module's data-binding layouts to their binding classes in both directions: from
@@ -143,6 +143,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.investment_recycle_item_project, LAYOUT_INVESTMENTRECYCLEITEMPROJECT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.investment_recycle_item_select, LAYOUT_INVESTMENTRECYCLEITEMSELECT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.investment_recycle_item_share_project, LAYOUT_INVESTMENTRECYCLEITEMSHAREPROJECT);
+  }
+
+  /**
+   * The module's layouts bind no variables of their own: no BR id is named here.
+   */
+  @Override
+  public String convertBrIdToString(int localId) {
+    return null;
   }
 
   @Override
@@ -305,8 +313,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_INVESTMENTRECYCLEITEMIMAGEADVERTISE: {
           if ("layout/investment_recycle_item_image_advertise_0".equals(tag)) {
-            // investment_recycle_item_image_advertise builds UploadService, as imported above.
-            return new UploadService(component, view);
+            return new InvestmentRecycleItemImageAdvertiseBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for investment_recycle_item_image_advertise is invalid. Received: " + tag);
         }
@@ -432,6 +439,181 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/investment_recycle_item_project_0", R.layout.investment_recycle_item_project);
       sKeys.put("layout/investment_recycle_item_select_0", R.layout.investment_recycle_item_select);
       sKeys.put("layout/investment_recycle_item_share_project_0", R.layout.investment_recycle_item_share_project);
+    }
+  }
+
+  /** investment_activity_franchisee_manage under the name this mapper builds it by. */
+  static final class ActivityFranchiseeManageBinding extends InvestmentActivityFranchiseeManageBindingImpl {
+    ActivityFranchiseeManageBinding(DataBindingComponent component, View root) {
+      super(component, root);
+    }
+  }
+
+  /** investment_activity_information under the name this mapper builds it by. */
+  static final class ActivityInformationBinding extends InvestmentActivityInformationBindingImpl {
+    ActivityInformationBinding(DataBindingComponent component, View root) {
+      super(component, root);
+    }
+  }
+
+  /** investment_activity_investment under the name this mapper builds it by. */
+  static final class ActivityInvestmentBinding extends InvestmentActivityInvestmentBindingImpl {
+    ActivityInvestmentBinding(DataBindingComponent component, View root) {
+      super(component, root);
+    }
+  }
+
+  /** investment_activity_service under the name this mapper builds it by. */
+  static final class ActivityServiceBinding extends InvestmentActivityServiceBindingImpl {
+    ActivityServiceBinding(DataBindingComponent component, View root) {
+      super(component, root);
+    }
+  }
+
+  /** investment_dialog_apply_join_in under the name this mapper builds it by. */
+  static final class DialogApplyJoinInBinding extends InvestmentDialogApplyJoinInBindingImpl {
+    DialogApplyJoinInBinding(DataBindingComponent component, View root) {
+      super(component, root);
+    }
+  }
+
+  /** investment_dialog_franchise_info under the name this mapper builds it by. */
+  static final class DialogFranchiseInfoBinding extends InvestmentDialogFranchiseInfoBindingImpl {
+    DialogFranchiseInfoBinding(DataBindingComponent component, View root) {
+      super(component, root);
+    }
+  }
+
+  /** investment_fragment_franchisee_list under the name this mapper builds it by. */
+  static final class FragmentFranchiseeListBinding extends InvestmentFragmentFranchiseeListBindingImpl {
+    FragmentFranchiseeListBinding(DataBindingComponent component, View root) {
+      super(component, root);
+    }
+  }
+
+  /** investment_fragment_joined_brand_list under the name this mapper builds it by. */
+  static final class FragmentJoinedBrandListBinding extends InvestmentFragmentJoinedBrandListBindingImpl {
+    FragmentJoinedBrandListBinding(DataBindingComponent component, View root) {
+      super(component, root);
+    }
+  }
+
+  /** investment_fragment_manage under the name this mapper builds it by. */
+  static final class FragmentManageBinding extends InvestmentFragmentManageBindingImpl {
+    FragmentManageBinding(DataBindingComponent component, View root) {
+      super(component, root);
+    }
+  }
+
+  /** investment_fragment_market under the name this mapper builds it by. */
+  static final class FragmentMarketBinding extends InvestmentFragmentMarketBindingImpl {
+    FragmentMarketBinding(DataBindingComponent component, View root) {
+      super(component, root);
+    }
+  }
+
+  /** investment_fragment_project under the name this mapper builds it by. */
+  static final class FragmentProjectBinding extends InvestmentFragmentProjectBindingImpl {
+    FragmentProjectBinding(DataBindingComponent component, View root) {
+      super(component, root);
+    }
+  }
+
+  /** investment_include_brand_joined_filter under the name this mapper builds it by. */
+  static final class IncludeBrandJoinedFilterBinding extends InvestmentIncludeBrandJoinedFilterBindingImpl {
+    IncludeBrandJoinedFilterBinding(DataBindingComponent component, View root) {
+      super(component, root);
+    }
+  }
+
+  /** investment_include_joined_type_label under the name this mapper builds it by. */
+  static final class IncludeJoinedTypeLabelBinding extends InvestmentIncludeJoinedTypeLabelBindingImpl {
+    IncludeJoinedTypeLabelBinding(DataBindingComponent component, View root) {
+      super(component, root);
+    }
+  }
+
+  /** investment_include_service_sticky_decoration under the name this mapper builds it by. */
+  static final class IncludeServiceStickyDecorationBinding extends InvestmentIncludeServiceStickyDecorationBindingImpl {
+    IncludeServiceStickyDecorationBinding(DataBindingComponent component, View root) {
+      super(component, root);
+    }
+  }
+
+  /** investment_recycle_footer_service under the name this mapper builds it by. */
+  static final class RecycleFooterServiceBinding extends InvestmentRecycleFooterServiceBindingImpl {
+    RecycleFooterServiceBinding(DataBindingComponent component, View root) {
+      super(component, root);
+    }
+  }
+
+  /** investment_recycle_item_advertise under the name this mapper builds it by. */
+  static final class RecycleItemAdvertiseBinding extends InvestmentRecycleItemAdvertiseBindingImpl {
+    RecycleItemAdvertiseBinding(DataBindingComponent component, View root) {
+      super(component, root);
+    }
+  }
+
+  /** investment_recycle_item_c3_service under the name this mapper builds it by. */
+  static final class RecycleItemC3ServiceBinding extends InvestmentRecycleItemC3ServiceBindingImpl {
+    RecycleItemC3ServiceBinding(DataBindingComponent component, View root) {
+      super(component, root);
+    }
+  }
+
+  /** investment_recycle_item_footer under the name this mapper builds it by. */
+  static final class RecycleItemFooterBinding extends InvestmentRecycleItemFooterBindingImpl {
+    RecycleItemFooterBinding(DataBindingComponent component, View root) {
+      super(component, root);
+    }
+  }
+
+  /** investment_recycle_item_franchisee under the name this mapper builds it by. */
+  static final class RecycleItemFranchiseeBinding extends InvestmentRecycleItemFranchiseeBindingImpl {
+    RecycleItemFranchiseeBinding(DataBindingComponent component, View root) {
+      super(component, root);
+    }
+  }
+
+  /** investment_recycle_item_joined_brand under the name this mapper builds it by. */
+  static final class RecycleItemJoinedBrandBinding extends InvestmentRecycleItemJoinedBrandBindingImpl {
+    RecycleItemJoinedBrandBinding(DataBindingComponent component, View root) {
+      super(component, root);
+    }
+  }
+
+  /** investment_recycle_item_new_project under the name this mapper builds it by. */
+  static final class RecycleItemNewProjectBinding extends InvestmentRecycleItemNewProjectBindingImpl {
+    RecycleItemNewProjectBinding(DataBindingComponent component, View root) {
+      super(component, root);
+    }
+  }
+
+  /** investment_recycle_item_new_service_group under the name this mapper builds it by. */
+  static final class RecycleItemNewServiceGroupBinding extends InvestmentRecycleItemNewServiceGroupBindingImpl {
+    RecycleItemNewServiceGroupBinding(DataBindingComponent component, View root) {
+      super(component, root);
+    }
+  }
+
+  /** investment_recycle_item_project under the name this mapper builds it by. */
+  static final class RecycleItemProjectBinding extends InvestmentRecycleItemProjectBindingImpl {
+    RecycleItemProjectBinding(DataBindingComponent component, View root) {
+      super(component, root);
+    }
+  }
+
+  /** investment_recycle_item_select under the name this mapper builds it by. */
+  static final class RecycleItemSelectBinding extends InvestmentRecycleItemSelectBindingImpl {
+    RecycleItemSelectBinding(DataBindingComponent component, View root) {
+      super(component, root);
+    }
+  }
+
+  /** investment_recycle_item_share_project under the name this mapper builds it by. */
+  static final class RecycleItemShareProjectBinding extends InvestmentRecycleItemShareProjectBindingImpl {
+    RecycleItemShareProjectBinding(DataBindingComponent component, View root) {
+      super(component, root);
     }
   }
 }

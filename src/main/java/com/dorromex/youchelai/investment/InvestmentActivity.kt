@@ -6,8 +6,8 @@ import androidx.fragment.app.Fragment
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.common.tool.FragmentChangeManager
-import databinding.ActivityInvestmentBinding
-import provider.InvestmentTabs
+import com.dorromex.youchelai.investment.databinding.InvestmentActivityInvestmentBinding as ActivityInvestmentBinding
+import com.dorromex.youchelai.investment.route.InvestmentTabs
 
 class InvestmentActivity : BaseDataBindingActivity<BaseViewModel, ActivityInvestmentBinding>() {
     lateinit var mFragmentChangeManager: FragmentChangeManager

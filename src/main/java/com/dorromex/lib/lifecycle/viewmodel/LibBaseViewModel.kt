@@ -34,6 +34,10 @@ open class LibBaseViewModel : ViewModel() {
     /** Keeps this sent request until the view model is cleared (`subscribe()?.autoDispose()`) */
     fun Disposable.autoDispose() = addDisposable(this)
 
+    /** [addDisposable], in the form `execute()?.let { autoDispose(it) }`. */
+    @JvmName("autoDisposeOf")
+    fun autoDispose(disposable: Disposable) = addDisposable(disposable)
+
     fun removeDisposable(disposable: Disposable) {
         disposables.remove(disposable)
     }

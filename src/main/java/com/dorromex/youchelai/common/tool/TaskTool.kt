@@ -87,4 +87,7 @@ object TaskTool {
             ActivityStack.activities.clear()
         }
     }
+
+    /** [exitTask] under the name the franchise app's market tab calls it by (the back key there). */
+    fun exit(activity: FragmentActivity?) = exitTask(activity)
 }

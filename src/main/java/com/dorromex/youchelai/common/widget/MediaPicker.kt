@@ -117,4 +117,15 @@ object MediaPicker {
         )
         setResultListener(onSelected)
     }
+
+    /** The explanation [content] under [title] over [baseView] (the franchise information page's company row). */
+    fun showTipDialog(baseView: BaseView, title: String, content: String) =
+        com.dorromex.youchelai.common.dialog.BottomExplainDialog.show(baseView, title, content)
+
+    /** The explanation [message] under [title] (提示 unless given) over [baseView] (the franchise management tab). */
+    fun showDialog(
+        baseView: BaseView,
+        title: String = com.dorromex.lib.util.ResourcesUtil.getString2(com.dorromex.youchelai.common.R.string.common_prompt),
+        message: String
+    ) = showTipDialog(baseView, title, message)
 }

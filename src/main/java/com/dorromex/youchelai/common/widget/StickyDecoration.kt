@@ -133,8 +133,17 @@ class StickyDecoration private constructor(
 
         fun build() = StickyDecoration(listener, groupBackground, groupHeight, cacheEnabled, onGroupClick)
 
+        /** [setGroupBackground] under the name the franchise projects tab calls it by. */
+        fun setColor(color: Int) = setGroupBackground(color)
+
+        /** [setGroupHeight] under the name the franchise projects tab calls it by. */
+        fun setHeight(height: Int) = setGroupHeight(height)
+
         companion object {
             fun init(listener: GroupListener) = Builder(listener)
+
+            /** [init] under the name the franchise projects tab calls it by. */
+            fun create(listener: GroupListener) = init(listener)
         }
     }
 }

@@ -5,8 +5,8 @@ import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.dialog.BaseBottomSheetDialog
 import com.dorromex.youchelai.investment.R
 import com.dorromex.youchelai.investment.entity.FranchiseeEntity
-import resource.ResourceIds
-import databinding.DialogApplyJoinInBinding
+import com.dorromex.youchelai.investment.tool.ResourceIds
+import com.dorromex.youchelai.investment.databinding.InvestmentDialogApplyJoinInBinding as DialogApplyJoinInBinding
 
 import com.dorromex.lib.route.ArgumentReader
 class ApplyJoinInDialog : BaseBottomSheetDialog<ApplyJoinInViewModel, DialogApplyJoinInBinding>() {

@@ -6,8 +6,9 @@ import com.dorromex.youchelai.common.extension.isTrue
 import com.dorromex.youchelai.investment.constant.BrandJoinedStatusEnum
 import com.dorromex.youchelai.investment.entity.FranchiseeEntity
 import com.dorromex.youchelai.investment.manage.InvestmentManageViewModel
-import repository.InvestmentRepository
+import com.dorromex.youchelai.investment.repository.InvestmentRepository
 import com.dorromex.youchelai.investment.event.InvestmentEvent
+import com.dorromex.lib.net.onComplete
 
 class ApplyJoinInViewModel : InvestmentManageViewModel() {
     val franchisee = ObservableField<FranchiseeEntity>(FranchiseeEntity())

@@ -56,6 +56,8 @@ data class InvestmentInformationEntity(
 
     var service: ArrayList<InvestmentServiceEntity> = arrayListOf()
 ) : Parcelable {
+    /** Information of the kind [type] carrying only the services [list] (the modify page's save). */
+    constructor(type: Int, list: ArrayList<InvestmentServiceEntity>) : this(type = type, service = list)
 
     /**
      * Fields are written in the exact order createFromParcel reads them back, so adding, removing

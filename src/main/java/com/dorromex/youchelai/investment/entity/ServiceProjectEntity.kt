@@ -28,3 +28,7 @@ data class ServiceProjectEntity(
 
   var c3Id: Int = 0,
 ) : Parcelable
+
+/** A project of the service [parentId] (its c3Id), as the information page builds the tree. */
+fun ServiceProjectEntity(itemId: Int, itemName: String, itemIcon: String, itemDesc: String, parentId: Int) =
+    ServiceProjectEntity(itemId, itemName, itemIcon, itemDesc, c3Id = parentId)

@@ -23,13 +23,13 @@ import com.luck.picture.lib.entity.LocalMedia
 import com.dorromex.lib.lifecycle.LiveDataObserver
 import com.dorromex.youchelai.common.tool.UserManager
 import com.dorromex.youchelai.common.widget.MediaPicker
-import styles.ResourceIds
-import binding.ActivityInformationBinding
+import com.dorromex.youchelai.investment.tool.ResourceIds
+import com.dorromex.youchelai.investment.databinding.InvestmentActivityInformationBinding as ActivityInformationBinding
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ArgumentUtils
-import media.MediaItemEntity
+import com.dorromex.youchelai.investment.entity.MediaItemEntity
 import com.dorromex.youchelai.investment.event.InvestmentEvent
-import investmentroute.InvestmentTabs
+import com.dorromex.youchelai.investment.route.InvestmentTabs
 
 import java.util.Collections
 
@@ -75,7 +75,7 @@ class EditInformationActivity : BaseDataBindingActivity<InformationViewModel, Ac
       }
     }).attachToRecyclerView(view)
 
-    androidx.recyclerview.widget.l_2().attachToRecyclerView(view)
+    androidx.recyclerview.widget.LinearSnapHelper().attachToRecyclerView(view)
 
     adapter.bindToRecyclerView(view)
 
@@ -196,6 +196,11 @@ class EditInformationActivity : BaseDataBindingActivity<InformationViewModel, Ac
         mBinding.tvProjectCount.text = "共0个项目"
       }
     }
+
+    // The view model's navigate() and postResult() after the load: the status layout's content and
+    // error.
+    LiveDataObserver.observe(this, mViewModel.navigateEvent) { mBinding.statusLayout.showContent() }
+    LiveDataObserver.observe(this, mViewModel.resultEvent) { mBinding.statusLayout.showError(it.first, it.second) }
 
   }
 

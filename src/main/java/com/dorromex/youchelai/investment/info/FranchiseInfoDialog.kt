@@ -14,7 +14,7 @@ import com.dorromex.youchelai.investment.entity.FranchiseeEntity
 
 import com.dorromex.lib.util.FilePreviewer
 
-import databinding.InvestmentDialogFranchiseInfoBinding
+import com.dorromex.youchelai.investment.databinding.InvestmentDialogFranchiseInfoBinding
 
 
 import com.dorromex.lib.route.ArgumentReader

@@ -20,9 +20,9 @@ import com.dorromex.youchelai.investment.entity.ServiceProjectEntity
 
 import com.dorromex.youchelai.common.tool.UploadImageTool
 
-import api.InvestmentRepository
+import com.dorromex.youchelai.investment.repository.InvestmentRepository
 
-import media.MediaItemEntity
+import com.dorromex.youchelai.investment.entity.MediaItemEntity
 
 import com.dorromex.youchelai.investment.event.InvestmentEvent
 
@@ -162,7 +162,7 @@ class InformationViewModel : BaseViewModel() {
                         c1Entity.list.add(
                             InvestmentC2ServiceEntity(
                                 entity.c2Id,
-                                entity.c3Name
+                                entity.c2Name
                             )
                         )
                     }
@@ -216,7 +216,7 @@ class InformationViewModel : BaseViewModel() {
 
     fun loadInformation() {
         InvestmentRepository.fetchInformation()
-            .onStart { finish() }
+            .onStart { showLoadingLayout() }
             .onSuccess {
                 // The entity is replaced first. The set() calls below then write the same values
                 // back into this new object.
@@ -356,4 +356,11 @@ class InformationViewModel : BaseViewModel() {
             uploadPhotosThenSave()
         }
     }
+
+    /** [type] under the name the information page sets and reads it by. */
+    var type2: Int
+        get() = type
+        set(value) {
+            type = value
+        }
 }

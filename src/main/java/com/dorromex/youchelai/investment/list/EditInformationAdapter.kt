@@ -6,8 +6,8 @@ import com.dorromex.lib.extension.loadImage
 import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.investment.R
-import databinding.InvestmentRecycleItemImageAdvertiseBinding
-import model.MediaItemEntity
+import com.dorromex.youchelai.investment.databinding.InvestmentRecycleItemImageAdvertiseBinding
+import com.dorromex.youchelai.investment.entity.MediaItemEntity
 import com.dorromex.lib.util.FilePreviewer
 
 class EditInformationAdapter :

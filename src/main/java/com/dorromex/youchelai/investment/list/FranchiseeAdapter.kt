@@ -8,7 +8,7 @@ import com.dorromex.youchelai.common.extension.isTrue
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.investment.R
 import com.dorromex.youchelai.investment.entity.FranchiseeEntity
-import databinding.InvestmentRecycleItemFranchiseeBinding
+import com.dorromex.youchelai.investment.databinding.InvestmentRecycleItemFranchiseeBinding
 import com.dorromex.lib.util.DateFormatter
 import com.dorromex.lib.util.PhoneDialer
 

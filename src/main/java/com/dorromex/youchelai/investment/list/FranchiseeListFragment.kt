@@ -20,7 +20,7 @@ import com.dorromex.youchelai.common.dialog.PromptDialog
 import com.dorromex.youchelai.common.paging.BaseDataBindingPagingFragment
 import com.dorromex.youchelai.investment.R
 import com.dorromex.youchelai.investment.entity.FranchiseeEntity
-import databinding.InvestmentFragmentFranchiseeListBinding
+import com.dorromex.youchelai.investment.databinding.InvestmentFragmentFranchiseeListBinding
 import com.dorromex.lib.util.StatusBarUtil
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.youchelai.investment.event.InvestmentEvent
@@ -28,7 +28,7 @@ import com.dorromex.lib.lifecycle.LiveDataObserver
 import com.dorromex.youchelai.common.entity.BaseListEntity
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ArgumentUtils
-import route.InvestmentTabs
+import com.dorromex.youchelai.investment.route.InvestmentTabs
 import com.dorromex.lib.util.DrawableHelper
 import com.dorromex.lib.util.KeyboardUtils
 

@@ -8,9 +8,11 @@ import com.dorromex.youchelai.investment.constant.BrandJoinedStatusEnum
 import com.dorromex.youchelai.investment.entity.FranchiseeEntity
 import com.dorromex.youchelai.common.entity.BaseListEntity
 import com.dorromex.youchelai.investment.event.InvestmentEvent
-import repository.InvestmentRepository
+import com.dorromex.youchelai.investment.repository.InvestmentRepository
 
 import com.dorromex.lib.net.RequestInfo
+import com.dorromex.lib.net.onError
+import com.dorromex.lib.net.start
 /**
  * 加盟商列表 ViewModel
  */

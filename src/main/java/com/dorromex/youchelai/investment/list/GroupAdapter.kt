@@ -8,7 +8,7 @@ import com.dorromex.lib.widget.constant.CustomTypefaceEnum
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.investment.R
 import com.dorromex.youchelai.investment.entity.InvestmentC2ServiceEntity
-import databinding.InvestmentRecycleItemNewServiceGroupBinding
+import com.dorromex.youchelai.investment.databinding.InvestmentRecycleItemNewServiceGroupBinding
 
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.lib.widget.typeface.TypefaceHelper
@@ -49,4 +49,7 @@ class GroupAdapter :
         }
     }
     
+
+    /** A tap on a group row: the group and its position. */
+    fun setOnGroupSelectListener(listener: (InvestmentC2ServiceEntity, Int) -> Unit) = setOnItemClick(listener)
 }

@@ -6,8 +6,8 @@ import com.dorromex.youchelai.common.extension.isTrue
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.investment.R
 import com.dorromex.lib.businessweak.view.BaseView
-import ta.InvestmentRecycleItemMarketBinding
-import ua.JoinedBrandEntity
+import com.dorromex.youchelai.investment.databinding.InvestmentRecycleItemMarketBinding
+import com.dorromex.youchelai.investment.entity.JoinedBrandEntity
 
 /**
  * Binds one brand card per JoinedBrandEntity; the BaseView supplies the lifecycle owner for each

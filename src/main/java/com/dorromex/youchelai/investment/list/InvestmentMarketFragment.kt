@@ -29,12 +29,12 @@ import com.dorromex.youchelai.investment.constant.BrandJoinedTypeEnum
 import com.dorromex.lib.extension.addItemOffsets
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.youchelai.common.route.AppointmentRouter
-import p6.AppExitHelper
-import ta.InvestmentFragmentMarketBinding
+import com.dorromex.youchelai.common.tool.TaskTool as AppExitHelper
+import com.dorromex.youchelai.investment.databinding.InvestmentFragmentMarketBinding
 import com.dorromex.lib.route.ServiceLocator
-import ua.JoinedBrandEntity
-import ua.JoinedBrandListParam
-import ya.InvestmentTabs
+import com.dorromex.youchelai.investment.entity.JoinedBrandEntity
+import com.dorromex.youchelai.investment.entity.JoinedBrandListParam
+import com.dorromex.youchelai.investment.route.InvestmentTabs
 
 /**
  * 招商市场页面
@@ -70,9 +70,9 @@ class InvestmentMarketFragment : BaseDataBindingPagingFragment<
                 it.bottom = Dimens.spacing
             })
             rvStatus.adapter = statusAdapter
-            // Item order must match BrandJoinedStatusEnum.entries.K(), because the selected index
+            // Item order must match BrandJoinedStatusEnum.entries.toList(), because the selected index
             // is looked up in that same list.
-            statusAdapter.setNewData(BrandJoinedStatusEnum.entries.K().map {
+            statusAdapter.setNewData(BrandJoinedStatusEnum.entries.toList().map {
                 OptionSelectItem(it.value, false)
             }.toMutableList())
 
@@ -153,7 +153,7 @@ class InvestmentMarketFragment : BaseDataBindingPagingFragment<
                     // status filter.
                     val statusIndex = statusAdapter.data.indexOfFirst { it.isSelected }
                     val status =
-                        if (statusIndex == -1) null else BrandJoinedStatusEnum.entries.K()[statusIndex]
+                        if (statusIndex == -1) null else BrandJoinedStatusEnum.entries.toList()[statusIndex]
                     viewModel.applyFilter(type, status)
                     // Closing the panel and updating the title happen only after the filter has
                     // been handed to the view model.
@@ -242,6 +242,9 @@ class InvestmentMarketFragment : BaseDataBindingPagingFragment<
         }
 
     }
+
+    /** Whether the open filter panel can fade out: it is fully shown, not fading in or out. */
+    private fun isFadeOut(): Boolean = binding.filterPanel.root.alpha == 1f
 
     private fun updateTitle() {
         // The suffix appears whenever any type or a status is selected.

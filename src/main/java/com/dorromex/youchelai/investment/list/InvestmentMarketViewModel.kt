@@ -6,9 +6,9 @@ import com.dorromex.youchelai.common.paging.BasePagingViewModel
 import com.dorromex.youchelai.investment.constant.BrandJoinedStatusEnum
 import com.dorromex.youchelai.investment.constant.BrandJoinedTypeEnum
 import com.dorromex.lib.net.RequestInfo
-import sa.InvestmentRepository
-import ua.JoinedBrandEntity
-import ua.JoinedBrandListParam
+import com.dorromex.youchelai.investment.repository.InvestmentRepository
+import com.dorromex.youchelai.investment.entity.JoinedBrandEntity
+import com.dorromex.youchelai.investment.entity.JoinedBrandListParam
 
 /**
  * 招商市场视图模型

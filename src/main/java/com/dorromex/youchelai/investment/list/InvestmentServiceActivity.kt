@@ -16,10 +16,10 @@ import com.dorromex.lib.lifecycle.observe
 
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.youchelai.common.widget.AttendancePagerAdapter
-import ta.InvestmentServiceBinding
+import com.dorromex.youchelai.investment.databinding.InvestmentActivityServiceBinding as InvestmentServiceBinding
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.youchelai.investment.event.InvestmentEvent
-import ya.InvestmentTabs
+import com.dorromex.youchelai.investment.route.InvestmentTabs
 
 class InvestmentServiceActivity : BaseDataBindingActivity<InvestmentServiceViewModel, InvestmentServiceBinding>() {
     // 服务项目列表
@@ -79,6 +79,10 @@ class InvestmentServiceActivity : BaseDataBindingActivity<InvestmentServiceViewM
         observe(InvestmentEvent.refreshEvent) {
             viewModel.requestProject()
         }
+        // The view model's navigate() and postResult() after a load: the status layout's content
+        // and error.
+        observe(viewModel.navigateEvent) { binding.statusLayout.showContent() }
+        observe(viewModel.resultEvent) { binding.statusLayout.showError(it.first, it.second) }
     }
 
     private fun addServiceTabs(list: ArrayList<InvestmentC1ServiceEntity>) {

@@ -14,10 +14,10 @@ import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.investment.R
 import com.dorromex.youchelai.investment.entity.InvestmentC3ServiceEntity
 import com.dorromex.youchelai.common.constant.Dimens
-import mk.StickyItemDecoration
-import ok.GroupCallback
-import ta.InvestmentFragmentProjectBinding
-import ta.InvestmentRecycleItemFooterBinding
+import com.dorromex.youchelai.common.widget.StickyDecoration as StickyItemDecoration
+import com.dorromex.youchelai.common.tool.GroupListener as GroupCallback
+import com.dorromex.youchelai.investment.databinding.InvestmentFragmentProjectBinding
+import com.dorromex.youchelai.investment.databinding.InvestmentRecycleItemFooterBinding
 import com.dorromex.lib.route.ArgumentReader
 /**
  * 服务项目

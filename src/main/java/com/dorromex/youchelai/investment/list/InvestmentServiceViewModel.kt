@@ -4,7 +4,10 @@ import androidx.lifecycle.MutableLiveData
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.investment.entity.InvestmentProjectEntity
 import com.dorromex.lib.lifecycle.post
-import sa.InvestmentRepository
+import com.dorromex.youchelai.investment.repository.InvestmentRepository
+import com.dorromex.lib.net.dataD
+import com.dorromex.lib.net.failureD
+import com.dorromex.lib.net.subscribe
 
 class InvestmentServiceViewModel : BaseViewModel() {
 

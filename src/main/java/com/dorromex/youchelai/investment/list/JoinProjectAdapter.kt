@@ -9,7 +9,7 @@ import com.dorromex.lib.extension.loadImage
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.investment.R
 import com.dorromex.youchelai.investment.entity.ServiceProjectEntity
-import databinding.ItemNewProjectBinding
+import com.dorromex.youchelai.investment.databinding.InvestmentRecycleItemNewProjectBinding as ItemNewProjectBinding
 
 /**
  * Binds one service project row. The owning adapter copies in statusVisible and priceVisible

@@ -7,8 +7,8 @@ import com.dorromex.youchelai.investment.R
 import com.dorromex.youchelai.investment.entity.InvestmentC3ServiceEntity
 import com.dorromex.lib.extension.addItemOffsets
 import com.dorromex.youchelai.common.constant.Dimens
-import databinding.ItemShareProjectBinding
-import route.InvestmentTabs
+import com.dorromex.youchelai.investment.databinding.InvestmentRecycleItemShareProjectBinding as ItemShareProjectBinding
+import com.dorromex.youchelai.investment.route.InvestmentTabs
 
 class JoinServiceAdapter :
     BaseDataBindingAdapter<InvestmentC3ServiceEntity, ItemShareProjectBinding>(
@@ -57,5 +57,17 @@ class JoinServiceAdapter :
             }
             (rvProject.adapter as? JoinProjectAdapter)?.setNewData(item.list)
         }
+    }
+
+    /** The price flag, set by the projects tab before its data (0 hides the prices). */
+    @JvmName("applyPriceVisible")
+    fun setPriceVisible(visible: Int) {
+        priceVisible = visible
+    }
+
+    /** The state flag, set by the projects tab before its data (0 hides the states). */
+    @JvmName("applyStatusVisible")
+    fun setStatusVisible(visible: Int) {
+        statusVisible = visible
     }
 }

@@ -5,8 +5,8 @@ import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.youchelai.common.extension.isTrue
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.investment.R
-import databinding.ItemJoinedBrandBinding
-import model.JoinedBrandEntity
+import com.dorromex.youchelai.investment.databinding.InvestmentRecycleItemJoinedBrandBinding as ItemJoinedBrandBinding
+import com.dorromex.youchelai.investment.entity.JoinedBrandEntity
 
 class JoinedBrandAdapter :
     BaseDataBindingAdapter<JoinedBrandEntity, ItemJoinedBrandBinding>(R.layout.investment_recycle_item_joined_brand) {

@@ -7,10 +7,10 @@ import com.dorromex.youchelai.common.paging.BaseDataBindingPagingFragment
 import com.dorromex.youchelai.investment.R
 import com.dorromex.lib.extension.addItemOffsets
 import com.dorromex.youchelai.common.constant.Dimens
-import databinding.FragmentJoinedBrandListBinding
-import model.JoinedBrandEntity
-import model.JoinedBrandListParam
-import route.InvestmentTabs
+import com.dorromex.youchelai.investment.databinding.InvestmentFragmentJoinedBrandListBinding as FragmentJoinedBrandListBinding
+import com.dorromex.youchelai.investment.entity.JoinedBrandEntity
+import com.dorromex.youchelai.investment.entity.JoinedBrandListParam
+import com.dorromex.youchelai.investment.route.InvestmentTabs
 
 class JoinedBrandListFragment :
     BaseDataBindingPagingFragment<JoinedBrandListViewModel, FragmentJoinedBrandListBinding, JoinedBrandListParam, JoinedBrandEntity>() {

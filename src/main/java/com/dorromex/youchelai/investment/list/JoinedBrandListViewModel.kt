@@ -2,9 +2,9 @@ package com.dorromex.youchelai.investment.list
 
 import com.dorromex.youchelai.common.paging.BasePagingViewModel
 import com.dorromex.lib.net.RequestInfo
-import repository.InvestmentRepository
-import model.JoinedBrandEntity
-import model.JoinedBrandListParam
+import com.dorromex.youchelai.investment.repository.InvestmentRepository
+import com.dorromex.youchelai.investment.entity.JoinedBrandEntity
+import com.dorromex.youchelai.investment.entity.JoinedBrandListParam
 
 class JoinedBrandListViewModel : BasePagingViewModel<JoinedBrandListParam, JoinedBrandEntity>() {
     /**

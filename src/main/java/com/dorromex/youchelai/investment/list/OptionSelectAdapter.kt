@@ -4,9 +4,9 @@ import android.annotation.SuppressLint
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.investment.R
-import databinding.ItemSelectBinding
+import com.dorromex.youchelai.investment.databinding.InvestmentRecycleItemSelectBinding as ItemSelectBinding
 
-class OptionSelectAdapter(val multiSelect: Boolean) : BaseDataBindingAdapter<OptionItem, ItemSelectBinding>(
+class OptionSelectAdapter(val singleSelect: Boolean) : BaseDataBindingAdapter<OptionItem, ItemSelectBinding>(
     R.layout.investment_recycle_item_select) {
 
     @SuppressLint("NotifyDataSetChanged")
@@ -18,7 +18,7 @@ class OptionSelectAdapter(val multiSelect: Boolean) : BaseDataBindingAdapter<Opt
         // The listener is replaced on every bind. It uses layoutPosition at click time, so it
         // follows the row's current place.
         helper.itemView.setOnClickListener {
-            if (multiSelect) {
+            if (singleSelect) {
                 val index = data.indexOfFirst {
                     it.isSelected()
                 }

@@ -5,9 +5,9 @@ import androidx.fragment.app.Fragment
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.investment.R
-import databinding.ActivityFranchiseeManageBinding
+import com.dorromex.youchelai.investment.databinding.InvestmentActivityFranchiseeManageBinding as ActivityFranchiseeManageBinding
 import com.dorromex.youchelai.common.widget.AttendancePagerAdapter
-import router.InvestmentTabs
+import com.dorromex.youchelai.investment.route.InvestmentTabs
 import com.dorromex.youchelai.common.tool.ViewPagerHelper
 
 /**

@@ -6,11 +6,11 @@ import com.dorromex.youchelai.common.constant.PermissionCodeEnum
 import com.dorromex.youchelai.common.view.BaseDataBindingFragment
 import com.dorromex.youchelai.investment.R
 import com.dorromex.youchelai.investment.constant.ReviewStatusEnum
-import databinding.FragmentManageBinding
+import com.dorromex.youchelai.investment.databinding.InvestmentFragmentManageBinding as FragmentManageBinding
 import com.dorromex.youchelai.common.widget.MediaPicker
 import com.dorromex.youchelai.common.tool.PermissionChecker
-import resources.ResourceIds
-import router.InvestmentTabs
+import com.dorromex.youchelai.investment.tool.ResourceIds
+import com.dorromex.youchelai.investment.route.InvestmentTabs
 
 /**
  * 加盟店管理首页
@@ -69,5 +69,13 @@ class InvestmentManageFragment : BaseDataBindingFragment<InvestmentManageViewMod
         // Reloads each time the fragment is shown, so changes made on the pages opened from here
         // appear on return.
         viewModel.loadData()
+    }
+
+    override fun observeViewModel() {
+        super.observeViewModel()
+        // The load's end (the view model's navigate()): the status layout shows the content.
+        com.dorromex.lib.lifecycle.LiveDataObserver.observe(this, viewModel.navigateEvent) {
+            binding.statusLayout.showContent()
+        }
     }
 }

@@ -4,8 +4,11 @@ import androidx.databinding.ObservableField
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.investment.constant.InvestmentStatusEnum
 import com.dorromex.youchelai.investment.constant.ReviewStatusEnum
-import model.InvestmentProjectEntity2
-import repository.InvestmentRepository
+import com.dorromex.youchelai.investment.entity.InvestmentInformationEntity as InvestmentProjectEntity2
+import com.dorromex.youchelai.investment.repository.InvestmentRepository
+import com.dorromex.lib.net.doOnNext
+import com.dorromex.lib.net.doOnStart
+import com.dorromex.lib.net.subscribe
 
 open class InvestmentManageViewModel : BaseViewModel() {
     val investmentInfo = ObservableField(InvestmentProjectEntity2())
@@ -31,7 +34,7 @@ open class InvestmentManageViewModel : BaseViewModel() {
                     // finish() runs only when the first load starts. isFirstLoad is cleared only
                     // on completion, so a failed first load keeps it true for the next attempt.
                     if (isFirstLoad) {
-                        finish()
+                        showLoadingLayout()
                     }
                 }
                 .doOnComplete {

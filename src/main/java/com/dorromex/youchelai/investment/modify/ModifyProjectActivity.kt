@@ -9,8 +9,8 @@ import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.investment.R
 import com.dorromex.youchelai.investment.entity.InvestmentProjectEntity
-import databinding.ActivityModifyProjectBinding
-import databinding.IncludeServiceStickyDecorationBinding
+import com.dorromex.youchelai.investment.databinding.InvestmentActivityModifyProjectBinding as ActivityModifyProjectBinding
+import com.dorromex.youchelai.investment.databinding.InvestmentIncludeServiceStickyDecorationBinding as IncludeServiceStickyDecorationBinding
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.youchelai.coupon.provider.ICouponService
 import com.dorromex.youchelai.common.tool.GroupListener

@@ -7,8 +7,8 @@ import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.investment.R
 import com.dorromex.youchelai.investment.entity.InvestmentC3ServiceEntity
 import com.dorromex.youchelai.investment.entity.ServiceProjectEntity
-import databinding.RecycleItemC3ServiceBinding
-import databinding.RecycleItemProjectBinding
+import com.dorromex.youchelai.investment.databinding.InvestmentRecycleItemC3ServiceBinding as RecycleItemC3ServiceBinding
+import com.dorromex.youchelai.investment.databinding.InvestmentRecycleItemProjectBinding as RecycleItemProjectBinding
 
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.lib.extension.addItemOffsets

@@ -14,7 +14,7 @@ import com.dorromex.youchelai.investment.entity.InvestmentInformationEntity
 import com.dorromex.youchelai.investment.entity.InvestmentProjectEntity
 import com.dorromex.youchelai.investment.entity.InvestmentServiceEntity
 import com.dorromex.youchelai.investment.entity.ServiceProjectEntity
-import investmentapi.InvestmentRepository
+import com.dorromex.youchelai.investment.repository.InvestmentRepository
 import com.dorromex.youchelai.investment.event.InvestmentEvent
 import com.dorromex.youchelai.common.tool.EventChannelFactory
 import com.dorromex.youchelai.common.event.LiveEvent
@@ -84,7 +84,7 @@ class ModifyProjectViewModel : BaseViewModel() {
         }
     }
 
-    private fun fillFromProject(project: InvestmentProjectEntity) {
+    fun fillFromProject(project: InvestmentProjectEntity) {
         // Clearing first makes a reload replace the selection rather than append to it.
         selectedServices.clear()
         project.list.forEach { c1 ->
@@ -190,5 +190,11 @@ class ModifyProjectViewModel : BaseViewModel() {
         InvestmentEvent.modifyProjectEvent.post(projectId to detailList)
 
         finish()
+    }
+
+    /** The page sets [projectId] from its argument under this name. */
+    @JvmName("applyProjectId")
+    fun setProjectId(id: Int) {
+        projectId = id
     }
 }
