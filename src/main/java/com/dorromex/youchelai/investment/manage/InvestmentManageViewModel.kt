@@ -31,7 +31,7 @@ open class InvestmentManageViewModel : BaseViewModel() {
     fun loadData() {
         InvestmentRepository.fetchInvestmentInfo()
                 .doOnStart {
-                    // finish() runs only when the first load starts. isFirstLoad is cleared only
+                    // The loading layout shows only when the first load starts. isFirstLoad is cleared only
                     // on completion, so a failed first load keeps it true for the next attempt.
                     if (isFirstLoad) {
                         showLoadingLayout()
