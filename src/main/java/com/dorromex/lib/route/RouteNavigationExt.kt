@@ -39,6 +39,9 @@ fun RouteNavigation.navigation(context: Context) = navigate(context)
 /** [navigate] from a page shown in [fragment], under the name of ARouter's postcard call. */
 fun RouteNavigation.navigation(fragment: Fragment) = navigate(fragment)
 
+/** Opens this route from [activity]; [callback] runs once the page is reached (the arrivals list's name). */
+fun RouteNavigation.navigationThen(activity: Activity, callback: () -> Unit) = navigateActivity(activity, callback)
+
 /** Opens this route from [activity]; [callback] runs once the page is reached. */
 fun RouteNavigation.navigateWithCallback(activity: Activity, callback: () -> Unit) = navigateActivity(activity, callback)
 

@@ -119,6 +119,10 @@ import com.dorromex.youchelai.card.databinding.CardIncludeUpgradeBindingImpl;
 import com.dorromex.youchelai.card.databinding.CardDialogReviseCardBindingImpl;
 import com.dorromex.youchelai.card.databinding.CardDialogLimitBindingImpl;
 import com.dorromex.youchelai.card.databinding.CardRecycleItemLimitBindingImpl;
+import com.dorromex.youchelai.card.databinding.CardDialogVerifyPhoneBindingImpl;
+import com.dorromex.youchelai.card.databinding.CardActivityCustomerCardBindingImpl;
+import com.dorromex.youchelai.card.databinding.CardActivityCardList2BindingImpl;
+import com.dorromex.youchelai.card.databinding.CardIncludeFilterCardListBindingImpl;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -379,6 +383,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_CARDDIALOGLIMIT = 110;
   private static final int LAYOUT_CARDRECYCLEITEMLIMIT = 111;
 
+  // Not generated with the others: the holder-phone check dialog, a customer's card page and the
+  // card list with its order tab (the other form of card_activity_card_list) with its filter.
+  private static final int LAYOUT_CARDDIALOGVERIFYPHONE = 112;
+  private static final int LAYOUT_CARDACTIVITYCUSTOMERCARD = 113;
+  private static final int LAYOUT_CARDACTIVITYCARDLIST2 = 114;
+  private static final int LAYOUT_CARDINCLUDEFILTERCARDLIST = 115;
+
   /**
    * Keyed by R.layout id, valued by local id. It is sized for exactly the 105 puts below, so
    * filling it never grows the arrays. A resource id absent here reads back as 0.
@@ -500,6 +511,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.card_dialog_revise_card, LAYOUT_CARDDIALOGREVISECARD);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.card_dialog_limit, LAYOUT_CARDDIALOGLIMIT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.card_recycle_item_limit, LAYOUT_CARDRECYCLEITEMLIMIT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.card_dialog_verify_phone, LAYOUT_CARDDIALOGVERIFYPHONE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.card_activity_customer_card, LAYOUT_CARDACTIVITYCUSTOMERCARD);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.card_activity_card_list2, LAYOUT_CARDACTIVITYCARDLIST2);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.card_include_filter_card_list, LAYOUT_CARDINCLUDEFILTERCARDLIST);
   }
 
   /**
@@ -1334,6 +1349,30 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for card_recycle_item_limit is invalid. Received: " + tag);
       }
+      case  LAYOUT_CARDDIALOGVERIFYPHONE: {
+        if ("layout/card_dialog_verify_phone_0".equals(tag)) {
+          return new CardDialogVerifyPhoneBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for card_dialog_verify_phone is invalid. Received: " + tag);
+      }
+      case  LAYOUT_CARDACTIVITYCUSTOMERCARD: {
+        if ("layout/card_activity_customer_card_0".equals(tag)) {
+          return new CardActivityCustomerCardBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for card_activity_customer_card is invalid. Received: " + tag);
+      }
+      case  LAYOUT_CARDACTIVITYCARDLIST2: {
+        if ("layout/card_activity_card_list2_0".equals(tag)) {
+          return new CardActivityCardList2BindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for card_activity_card_list2 is invalid. Received: " + tag);
+      }
+      case  LAYOUT_CARDINCLUDEFILTERCARDLIST: {
+        if ("layout/card_include_filter_card_list_0".equals(tag)) {
+          return new CardIncludeFilterCardListBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for card_include_filter_card_list is invalid. Received: " + tag);
+      }
     }
     // Only ids 101 to 108 are dispatched here, and each has a case above. This null is returned
     // only when the constants and the cases fall out of step.
@@ -1465,6 +1504,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/card_dialog_revise_card_0", R.layout.card_dialog_revise_card);
       sKeys.put("layout/card_dialog_limit_0", R.layout.card_dialog_limit);
       sKeys.put("layout/card_recycle_item_limit_0", R.layout.card_recycle_item_limit);
+      sKeys.put("layout/card_dialog_verify_phone_0", R.layout.card_dialog_verify_phone);
+      sKeys.put("layout/card_activity_customer_card_0", R.layout.card_activity_customer_card);
+      sKeys.put("layout/card_activity_card_list2_0", R.layout.card_activity_card_list2);
+      sKeys.put("layout/card_include_filter_card_list_0", R.layout.card_include_filter_card_list);
     }
   }
 }

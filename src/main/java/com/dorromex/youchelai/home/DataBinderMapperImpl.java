@@ -85,6 +85,8 @@ import com.dorromex.youchelai.home.databinding.HomeRecycleItemAppletSettingBindi
 
 import com.dorromex.youchelai.home.databinding.HomeDialogShopAppletsBindingImpl;
 import com.dorromex.youchelai.home.databinding.HomeDialogShareXcbDownloadQrcodeBindingImpl;
+import com.dorromex.youchelai.home.databinding.HomeActivityCameraBindingImpl;
+import com.dorromex.youchelai.home.databinding.HomeIncludeCameraFilterSwitchBindingImpl;
 
 import com.dorromex.youchelai.home.databinding.HomeActivityMerchantSettingBindingImpl;
 
@@ -214,6 +216,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     ((SparseIntArray)indexByLayoutId).put(R.layout.home_include_cash_flow_card, 78);
     ((SparseIntArray)indexByLayoutId).put(R.layout.home_include_cash_flow_order_no, 79);
     ((SparseIntArray)indexByLayoutId).put(R.layout.home_dialog_share_xcb_download_qrcode, 80);
+    // The activity form of the arrivals list and its filter panel (with the filter switch).
+    ((SparseIntArray)indexByLayoutId).put(R.layout.home_activity_camera, 81);
+    ((SparseIntArray)indexByLayoutId).put(R.layout.home_include_camera_filter_switch, 82);
   }
 
   /**
@@ -765,6 +770,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for home_dialog_share_xcb_download_qrcode is invalid. Received: " + tag);
         }
+        case  81:{
+          if ("layout/home_activity_camera_0".equals(tag)) {
+            return new HomeActivityCameraBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for home_activity_camera is invalid. Received: " + tag);
+        }
+        case  82:{
+          if ("layout/home_include_camera_filter_switch_0".equals(tag)) {
+            return new HomeIncludeCameraFilterSwitchBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for home_include_camera_filter_switch is invalid. Received: " + tag);
+        }
       }
     }
     // Null means this mapper has no binding for layoutId. Every case above either returns or
@@ -911,6 +928,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       layoutIdByTag.put("layout/home_include_cash_flow_card_0", Integer.valueOf(R.layout.home_include_cash_flow_card));
       layoutIdByTag.put("layout/home_include_cash_flow_order_no_0", Integer.valueOf(R.layout.home_include_cash_flow_order_no));
       layoutIdByTag.put("layout/home_dialog_share_xcb_download_qrcode_0", Integer.valueOf(R.layout.home_dialog_share_xcb_download_qrcode));
+      layoutIdByTag.put("layout/home_activity_camera_0", Integer.valueOf(R.layout.home_activity_camera));
+      layoutIdByTag.put("layout/home_include_camera_filter_switch_0", Integer.valueOf(R.layout.home_include_camera_filter_switch));
     }
   }
 }

@@ -105,6 +105,9 @@ constructor(@LayoutRes layoutResId: Int) : BaseQuickAdapter<T, K>(layoutResId, n
     /** [setOnItemClick] under the name several screens call it by. */
     fun onItemClick(listener: (T, Int) -> Unit) = setOnItemClick(listener)
 
+    /** [setOnItemClick] under the listener-setter name some pages call it by (the item and its position). */
+    fun setOnItemClickedListener(listener: (T, Int) -> Unit) = setOnItemClick(listener)
+
     /** [setOnItemChildClick] under the name several screens call it by. */
     fun onItemChildClick(listener: (View, T, Int) -> Unit) = setOnItemChildClick(listener)
 

@@ -373,6 +373,16 @@ class VerifyCodeEditText @JvmOverloads constructor(
         verifyCodeListener = listener
     }
 
+    /** [setOnVerifyCodeChangedListener] for a listener of the other form ([OnVerifyCodeChangedListener]) */
+    fun setOnVerifyCodeChangedListener(listener: OnVerifyCodeChangedListener) {
+        verifyCodeListener = object : VerifyCodeListener {
+            override fun onComplete(code: String) = listener.onInputCompleted(code)
+
+            override fun onTextChanged(text: String, start: Int, lengthBefore: Int, lengthAfter: Int) =
+                listener.onTextChanged(text, start, lengthBefore, lengthAfter)
+        }
+    }
+
     fun setVerifyCodeMargin(verifyCodeMargin: Int) {
         this.verifyCodeMargin = verifyCodeMargin
         postInvalidate()

@@ -9,6 +9,7 @@ import com.dorromex.youchelai.common.extension.asStringRequest
 import com.dorromex.youchelai.common.tool.ListParser
 import com.dorromex.youchelai.common.tool.HttpTool
 import com.dorromex.youchelai.common.tool.ObjectParser
+import com.dorromex.youchelai.member.entity.MemberEntity
 
 /**
  * The card module's requests about a vehicle's or a customer's cards. The paths follow the naming
@@ -34,6 +35,27 @@ object CardApi {
             .addParam("applet_uid", appletUid)
             .also { HttpTool.addRequestHeaders(it, true) }
             .let { RequestInfo(it, ObjectParser(CardPageData::class.java)) }
+
+    /** The member entry of the customer [customerId] (or of [phone] when the id is 0) */
+    fun getMemberInfo(customerId: Int, phone: String): RequestInfo<MemberEntity> =
+        HttpUtil.get("v1/member/info")
+            .addParam("customer_id", customerId)
+            .addParam("phone", phone)
+            .also { HttpTool.addRequestHeaders(it, true) }
+            .let { RequestInfo(it, ObjectParser(MemberEntity::class.java)) }
+
+    /** Sends a verification code to the card holder's [phone] (the holder-phone check, no business type) */
+    fun sendVerifyCode(phone: String): RequestInfo<String> =
+        HttpUtil.postJson("v1/card/sendVerifyCode")
+            .addParam("phone", phone)
+            .asStringRequest()
+
+    /** Checks the [code] sent to the holder's [phone] */
+    fun checkVerifyCode(phone: String, code: String): RequestInfo<String> =
+        HttpUtil.postJson("v1/card/checkVerifyCode")
+            .addParam("phone", phone)
+            .addParam("code", code)
+            .asStringRequest()
 
     /** The card template [id] as the editor fills it in */
     fun getCardConfig(id: Int): RequestInfo<CardConfigEntity> =

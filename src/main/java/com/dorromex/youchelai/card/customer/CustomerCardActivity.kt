@@ -2,9 +2,11 @@ package com.dorromex.youchelai.card.customer
 
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
-import card.CardListEntity
+import androidx.recyclerview.widget.RecyclerView
+import com.dorromex.youchelai.card.entity.CardPageData as CardListEntity
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
+import com.dorromex.lib.route.navigate
 import com.dorromex.lib.util.StatusBarUtil
 import com.dorromex.lib.widget.recyclerview.LibBaseAdapter
 import com.dorromex.youchelai.card.R
@@ -13,10 +15,10 @@ import com.dorromex.youchelai.card.opened.LargeCardAdapter
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.youchelai.common.paging.BaseDataBindingPagingActivity
 import com.dorromex.youchelai.member.provider.IMemberService
-import databinding.CardActivityCustomerCardBinding
+import com.dorromex.youchelai.card.databinding.CardActivityCustomerCardBinding
 import com.dorromex.lib.extension.addItemOffsets
 import com.dorromex.lib.lifecycle.LiveDataObserver.observe
-import member.MemberEntity
+import com.dorromex.youchelai.member.entity.MemberEntity
 
 class CustomerCardActivity :
     BaseDataBindingPagingActivity<CustomerCardViewModel, CardActivityCustomerCardBinding, CardListEntity, CardEntity>() {
@@ -30,6 +32,9 @@ class CustomerCardActivity :
     companion object {}
 
     override fun createAdapter(): com.dorromex.lib.widget.recyclerview.LibBaseAdapter<CardEntity, *> = LargeCardAdapter()
+
+    /** The paged list is the cards' list (rvCard); the member's list above it is not paged. */
+    override fun findRecyclerView(): RecyclerView = mBinding.rvCard
 
     override fun initListeners() {
         super.initListeners()

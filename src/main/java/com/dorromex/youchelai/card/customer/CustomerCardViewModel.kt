@@ -1,6 +1,8 @@
 package com.dorromex.youchelai.card.customer
 
+import androidx.lifecycle.MutableLiveData
 import com.dorromex.youchelai.card.entity.CardEntity
+import com.dorromex.youchelai.member.entity.MemberEntity
 import com.dorromex.youchelai.common.paging.BasePagingViewModel
 import com.dorromex.youchelai.common.extension.showToast
 import com.dorromex.youchelai.card.entity.CardPageData as CardInfo
@@ -20,6 +22,29 @@ class CustomerCardViewModel : BasePagingViewModel<CardInfo, CardEntity>() {
     /**
      * Every failure shows the server message as a toast, whatever the code, and returns true.
      */
+    /** [id] and [phone] under the names the activity form of the page sets them by */
+    var customerId: Int
+        get() = id
+        set(value) {
+            id = value
+        }
+
+    var customerPhone: String
+        get() = phone
+        set(value) {
+            phone = value
+        }
+
+    /** The customer's member entry (its status tells whether the customer is a member now) */
+    val memberInfo = MutableLiveData<MemberEntity>()
+
+    fun loadMemberInfo() {
+        CardRepository.getMemberInfo(customerId, customerPhone)
+            .onSuccess { memberInfo.value = it }
+            .onFailed { _, message -> showMessage(message) }
+            .execute().let { addDisposable(it) }
+    }
+
     override fun handlePageError(isRefresh: Boolean, code: Int, message: String): Boolean {
         showMessage(message)
         return true

@@ -16,10 +16,10 @@ import com.dorromex.youchelai.card.R
 import com.dorromex.youchelai.common.dialog.TimePickerDialog
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.common.view.BaseViewModel
-import constant.CardConstants
-import databinding.CardActivityCardListBinding
-import factory.CardFragmentFactory
-import formatter.CardTypeFormatter
+import com.dorromex.youchelai.card.constant.CardConstants
+import com.dorromex.youchelai.card.databinding.CardActivityCardList2Binding as CardActivityCardListBinding
+import com.dorromex.youchelai.card.route.CardFragmentFactory
+import com.dorromex.youchelai.card.tool.CardTypeFormatter
 import com.dorromex.youchelai.common.tool.FragmentChangeManager
 import org.joda.time.DateTime
 
@@ -36,7 +36,7 @@ class CardListActivity : BaseDataBindingActivity<BaseViewModel, CardActivityCard
     override val titleId: Int
         get() = CardConstants.TITLE_ID
 
-    override fun getLayoutId() = R.layout.card_activity_card_list
+    override fun getLayoutId() = R.layout.card_activity_card_list2
 
     /**
      * 初始化fragment

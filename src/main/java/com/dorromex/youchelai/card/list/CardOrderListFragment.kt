@@ -446,6 +446,16 @@ class CardOrderListFragment :
         }
     }
 
+    /**
+     * The filter of a host page's own panel (the card list's): the card [states], the purchase
+     * time from [startTime] to [endTime] in seconds (0: no bound); the list reloads with them.
+     */
+    fun applyFilter(states: List<Int>, startTime: Long, endTime: Long) {
+        viewModel.setStates(ArrayList(states))
+        viewModel.setTimeRange(startTime, endTime)
+        refreshList()
+    }
+
     fun clearExpireTypeSelection() {
         binding.filter.llExpireType.children.forEach { it.isSelected = false }
     }

@@ -1,7 +1,7 @@
 package com.dorromex.youchelai.card.modify
 
 import android.os.Bundle
-import binding.VerifyPhoneBinding
+import com.dorromex.youchelai.card.databinding.CardDialogVerifyPhoneBinding as VerifyPhoneBinding
 import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.youchelai.card.R
@@ -9,8 +9,8 @@ import com.dorromex.youchelai.common.view.BaseDataBindingDialog
 import com.dorromex.lib.util.KeyboardUtils
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.lib.lifecycle.LiveDataObserver.observe
-import style.CardStyles
-import verifycode.OnVerifyCodeChangedListener
+import com.dorromex.youchelai.card.tool.CardStyles
+import com.dorromex.lib.widget.verifycode.OnVerifyCodeChangedListener
 
 /**
  * Sends a code when shown and checks it once fully entered. On success it closes and then notifies

@@ -2,7 +2,7 @@ package com.dorromex.youchelai.card.modify
 
 import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
-import api.CardApi
+import com.dorromex.youchelai.card.api.CardApi
 import com.dorromex.lib.extension.disposeSafely
 import com.dorromex.lib.extension.getString
 import com.dorromex.youchelai.card.R
@@ -10,9 +10,10 @@ import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.common.tool.EventChannelFactory
 import io.reactivex.rxjava3.disposables.Disposable
 import com.dorromex.lib.util.Logger
-import util.PhoneHelper
+import com.dorromex.lib.util.PhoneDialer as PhoneHelper
 import com.dorromex.lib.util.ResourcesUtil
 import com.dorromex.lib.util.RxTimerUtil
+import com.dorromex.youchelai.common.extension.showToast
 
 class VerifyPhoneViewModel : BaseViewModel() {
     private var countDownDisposable: Disposable? = null

@@ -23,6 +23,17 @@ object CardFragmentFactory {
     fun createThirdTabFragment(cardType: Int): Fragment? =
         RouteNavigation("/card/cardOrderList").putInt("card_type", cardType).getFragment<Fragment?>()
 
+    /**
+     * 卡项 of the card list with its order tab: the card pages' first tab (the card list, as the
+     * older card pages name their first tab), for the vehicle [plateNo] ("" none)
+     */
+    fun createCardListFragment(plateNo: String, cardType: Int): Fragment =
+        createShopCardFragment(cardType, plateNo)
+
+    /** 订单 of the card list: the card orders of the type [cardType], as the third tab */
+    fun createOrderListFragment(cardType: Int): Fragment =
+        createThirdTabFragment(cardType) ?: Fragment()
+
     /** 卡设置: the settings of the cards of the type [cardType] */
     fun createFourthTabFragment(cardType: Int): Fragment =
         RouteNavigation("/card/cardSetting").putInt("card_type", cardType).getFragment<Fragment>()

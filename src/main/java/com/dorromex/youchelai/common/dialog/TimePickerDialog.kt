@@ -266,4 +266,19 @@ class TimePickerDialog : DataBindingBottomDialog<BaseViewModel, CommonDialogTime
             }
         }
     }
+
+    /** [TimePickerBuilder] under the names the card list's date filter calls it by */
+    class TimePickerDialogBuilder(baseView: BaseView) {
+        private val builder = TimePickerBuilder(baseView)
+
+        fun title(title: String) = apply { builder.setTitle(title) }
+
+        fun dateRange(min: DateTime?, max: DateTime?) = apply { builder.setMillisRange(min, max) }
+
+        fun selectedDate(date: DateTime?) = apply { builder.setDefaultDateTime(date) }
+
+        fun onDateSelected(action: (TimePickerDialog, DateTime) -> Unit) = apply { builder.setPositiveAction(action) }
+
+        fun show(): TimePickerDialog = builder.show()
+}
 }

@@ -20,6 +20,10 @@ class PushEntity(
         val CREATOR: Parcelable.Creator<PushEntity> = PushCreator()
     }
 
+    /** [type] under the name the arrivals list reads it by (200: 车辆管理) */
+    val code: Int
+        get() = type
+
     override fun describeContents(): Int {
         return 0
     }

@@ -80,8 +80,23 @@ abstract class BaseDataBindingPagingActivity<VM : BasePagingViewModel<D, T>,
         super.initListeners()
 
         // Initial page load starts once listeners are attached.
+        loadData()
+    }
+
+    /** The page's first load (the list's first page; a page may load more before it) */
+    open fun loadData() {
         mPagingHelper.refresh()
     }
+
+    /** The list, its adapter and its pull-to-refresh under the names some list pages call them by */
+    @JvmName("recyclerViewOf")
+    fun getRecyclerView(): RecyclerView = recyclerView
+
+    fun getPagingAdapter(): LibBaseAdapter<T, *> = adapter
+
+    fun getListAdapter(): LibBaseAdapter<T, *> = adapter
+
+    fun getRefreshLayout(): PagingRefresh = PagingRefresh { refreshList(false) }
 
     override fun getLayoutId(): Int {
         return R.layout.common_activity_base_paging

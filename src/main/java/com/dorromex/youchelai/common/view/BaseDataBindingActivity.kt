@@ -58,7 +58,7 @@ abstract class BaseDataBindingActivity<VM : BaseViewModel, VB : ViewDataBinding>
             updateLayoutParams {
                 height = StatusBarUtil.getStatusBarHeight()
             }
-        } ?: findViewById<TitleLayout>(R.id.titleLayout)?.apply {
+        } ?: findViewById<View>(titleId)?.apply {
             // With no viewStatusBar view, the title layout takes the status bar space instead: top
             // padding pushes its content down and its height grows by the same amount, e.g. 44 +
             // 24 = 68 px.
@@ -91,6 +91,10 @@ abstract class BaseDataBindingActivity<VM : BaseViewModel, VB : ViewDataBinding>
      * 是否沉浸式
      */
     override fun isImmersive() = false
+
+    /** The page's title bar view, laid below the status bar when the page has no viewStatusBar */
+    open val titleId: Int
+        get() = R.id.titleLayout
 
     /**
      * 状态栏颜色（页面按需覆盖）

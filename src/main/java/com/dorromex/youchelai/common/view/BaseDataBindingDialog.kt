@@ -1,10 +1,12 @@
 package com.dorromex.youchelai.common.view
 
+import android.app.Dialog
 import android.content.DialogInterface
 import android.graphics.Color
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManager
 import android.widget.ImageView
 import androidx.annotation.StringRes
 import androidx.databinding.ViewDataBinding
@@ -123,6 +125,42 @@ abstract class BaseDataBindingDialog<VM : BaseViewModel, VB : ViewDataBinding>
     open fun isStatusEnabled() = false
 
     override fun getBackgroundColor(): Int = Color.WHITE
+
+    /** The dialog's theme, a style resource (0: the dialog fragment's own) */
+    open val themeId: Int
+        get() = 0
+
+    /** Whether the dialog's window hides the status bar */
+    open fun isFullScreen() = false
+
+    /** Called each time the dialog's window comes to show */
+    open fun onShow() {}
+
+    /** The view model and the binding under the names some dialogs call them by */
+    @JvmName("viewModelOf")
+    fun getViewModel(): VM = mViewModel
+
+    @JvmName("bindingOf")
+    fun getBinding(): VB = mBinding
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (themeId != 0) {
+            setStyle(STYLE_NORMAL, themeId)
+        }
+    }
+
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog =
+        super.onCreateDialog(savedInstanceState).apply {
+            setOnShowListener { onShow() }
+        }
+
+    override fun onStart() {
+        super.onStart()
+        if (isFullScreen()) {
+            dialog?.window?.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
+        }
+    }
 
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)

@@ -18,7 +18,7 @@ import com.dorromex.lib.widget.recyclerview.LibBaseAdapter
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.youchelai.common.entity.VehicleInfoEntity
 import com.dorromex.youchelai.common.paging.BaseDataBindingPagingActivity
-import com.dorromex.youchelai.home.BR
+import com.dorromex.youchelai.BR
 import com.dorromex.youchelai.home.R
 import com.dorromex.youchelai.push.provider.IPushService
 import com.dorromex.youchelai.search.constant.SearchVehiclePurpose
@@ -26,14 +26,20 @@ import com.dorromex.youchelai.search.provider.ISearchService
 import com.dorromex.youchelai.vehicle.entity.VehicleBrandEntity
 import com.dorromex.youchelai.vehicle.provider.IVehicleService
 import com.google.android.flexbox.FlexboxLayoutManager
-import databinding.HomeActivityCameraBinding
-import entity.CameraPagingState
+import com.dorromex.youchelai.home.databinding.HomeActivityCameraBinding
+import com.dorromex.youchelai.home.entity.CameraListResult as CameraPagingState
 import com.dorromex.lib.lifecycle.LiveDataObserver.observe
 
-import push.PushMessage
-import recyclerview.addFlexboxSpacing
+import com.dorromex.youchelai.common.entity.PushEntity as PushMessage
+import com.dorromex.youchelai.home.extension.addFlexboxSpacing
 import com.dorromex.lib.extension.addItemOffsets
-import route.RouteProvider
+import com.dorromex.youchelai.home.route.RouteProvider
+import com.dorromex.lib.route.navigation
+import com.dorromex.lib.route.navigationThen
+import com.dorromex.youchelai.common.widget.rightIconButton
+import com.dorromex.youchelai.common.widget.titleTextView
+import com.dorromex.youchelai.common.widget.triangleButton
+import com.dorromex.youchelai.search.collection.setOnItemClickListener
 
 class CameraActivity : BaseDataBindingPagingActivity<CameraViewModel, HomeActivityCameraBinding, CameraPagingState, VehicleInfoEntity>() {
     /**

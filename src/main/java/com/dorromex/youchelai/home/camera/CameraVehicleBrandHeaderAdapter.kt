@@ -29,4 +29,7 @@ class CameraVehicleBrandHeaderAdapter :
             tvBrand.text = item.brandName
         }
     }
+
+    /** [setOnItemChildClick] under the listener-setter name the activity form of the arrivals list calls it by */
+    fun setOnItemChildClickListener(listener: (View, VehicleBrandEntity, Int) -> Unit) = setOnItemChildClick(listener)
 }

@@ -5,6 +5,7 @@ import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
 import androidx.databinding.ObservableInt
 import androidx.databinding.ObservableLong
+import androidx.lifecycle.MutableLiveData
 import com.dorromex.lib.extension.getString
 import com.dorromex.youchelai.business.constant.BusinessTypeEnum
 import com.dorromex.youchelai.common.entity.VehicleInfoEntity
@@ -170,6 +171,7 @@ class CameraViewModel : BasePagingViewModel<CameraListResult, VehicleInfoEntity>
     }
 
     fun applyFilterData(data: CameraFilterData) {
+        filterSwitchChecked.value = data.switch == 1
         // Saved ids with no matching option are ignored. Selections are only added, so the all
         // entries created as selected stay selected.
         data.customer.forEach { id ->
@@ -267,6 +269,42 @@ class CameraViewModel : BasePagingViewModel<CameraListResult, VehicleInfoEntity>
             item.isSelected = false
             carEnterTypes[index] = item
         }
+    }
+
+    /**
+     * The filter's lists, events and actions under the names the activity form of the arrivals
+     * list (`CameraActivity`) calls them by.
+     */
+    val customerList get() = customerItems
+    val businessList get() = nicheItems
+    val contactList get() = contactItems
+    val customerGroupList get() = groupItems
+    val brandList get() = brandItems
+
+    /** Code 1401 of the list (after a second): the page is left for the camera advert */
+    val toCameraAdvertEvent get() = reloadEvent
+
+    /** The saved filter is in the selections: the title follows it */
+    val filterChangedEvent get() = refreshEvent4
+
+    /** The filter switch as saved (on / off) */
+    val filterSwitchChecked = MutableLiveData<Boolean>()
+
+    /** The filter opens only once the saved filter is in */
+    fun canShowFilter() = dataReceived
+
+    fun loadData() = loadVehicleGroups()
+
+    fun resetFilter() = clearSelections()
+
+    fun confirmFilter() = submitFilter()
+
+    /** Saves the filter switch, [switch] 1 on, 2 off; the list reloads with it */
+    fun updateFilterSwitch(switch: Int) {
+        CameraRepository.saveFilterSwitch(switch)
+            .onSuccess { refreshList() }
+            .onFailed { code, msg -> postResult(code, msg) }
+            ?.execute()?.let { addDisposable(it) }
     }
 
     fun submitFilter() {

@@ -9,7 +9,9 @@ class CameraFilterData(
     var niche: ArrayList<Int> = arrayListOf(),
     var contact: ArrayList<Int> = arrayListOf(),
     var group: ArrayList<Int> = arrayListOf(),
-    var brand: ArrayList<Brand> = arrayListOf()
+    var brand: ArrayList<Brand> = arrayListOf(),
+    /** The filter switch: 1 on, 2 off */
+    var switch: Int = 0
 ) {
     class Brand(var id: String = "", var name: String = "")
 }

@@ -244,6 +244,13 @@ object CameraRepository {
             .asStringRequest()
     }
 
+    /** 到店车辆筛选开关: [switch] 1 on, 2 off */
+    fun saveFilterSwitch(switch: Int): RequestInfo<String> {
+        return HttpUtil.putJson("v1/camera/filterSwitch")
+            .addParam("switch", switch)
+            .asStringRequest()
+    }
+
     /** 小程序设置: every setting of the shop's mini program */
     fun createRequest(): RequestInfo<AppletConfig> {
         return HttpUtil.get("v1/applet/setting")

@@ -13,5 +13,7 @@ class MemberEntity(
     var levelName: String = "",
     var score: Int = 0,
     @SerializedName("valid_end_time")
-    var validEndTime: Long = 0
+    var validEndTime: Long = 0,
+    /** 1: a member in force (another: not a member now) */
+    var status: Int = 0
 )

@@ -10,6 +10,11 @@ import com.dorromex.youchelai.member.entity.SelectEquityServiceEntity
 
 import com.dorromex.lib.businessweak.view.BaseView
 import com.dorromex.lib.net.RequestInfo
+import com.dorromex.lib.route.ServiceLocator
+import com.dorromex.lib.widget.recyclerview.LibBaseAdapter
+import com.dorromex.youchelai.customer.provider.ICustomerService
+import com.dorromex.youchelai.member.entity.MemberEntity
+import com.dorromex.youchelai.member.list.MemberAdapter
 /**
  * Callers depend only on this interface; the implementation is found through its route path.
  */
@@ -56,4 +61,15 @@ interface IMemberService : IServiceProvider {
 
     /** 会员中心 of the vehicle [plateNo] (or the customer [phone]), as the vehicle index page opens it */
     fun memberCenter(phone: String = "", plateNo: String = ""): RouteNavigation = toMemberCentre(phone, plateNo)
+
+    /**
+     * The adapter of members' rows (name, phone, plate; level, score, validity), as a customer's
+     * card page shows its member. [isSelect]: the card page passes false; no caller asks for
+     * another form, so it is not read.
+     */
+    fun getMemberAdapter(isSelect: Boolean): LibBaseAdapter<MemberEntity, *> = MemberAdapter()
+
+    /** A member's detail: the customer [customerId] (by [phone] when the id is 0), the customer module's 客户详情 */
+    fun toMemberDetail(customerId: Int, phone: String): RouteNavigation? =
+        ServiceLocator.getService(ICustomerService::class.java)?.toCustomerDetail(customerId, phone)
 }

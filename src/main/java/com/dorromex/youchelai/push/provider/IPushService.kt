@@ -24,6 +24,9 @@ interface IPushService : IServiceProvider {
 
     val arrivedEvent: EventChannel<PushEntity>
 
+    /** [arrivedEvent] under the name the arrivals list calls it by: each push as it arrives */
+    fun getPushMessage(): EventChannel<PushEntity> = arrivedEvent
+
     fun dispatchPush(entity: PushEntity)
 
     fun bindAlias(alias: String)

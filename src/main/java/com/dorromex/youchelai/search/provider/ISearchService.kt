@@ -18,4 +18,8 @@ interface ISearchService : IServiceProvider {
         categories: ArrayList<BillingServiceCategoryEntity> = ArrayList(),
         type: Int = 0
     )
+
+    /** [showSearchVehicleDialog] for the plate [plateNo], under the name the arrivals list calls it by */
+    fun searchVehicle(baseView: BaseView, purpose: SearchVehiclePurpose, plateNo: String) =
+        showSearchVehicleDialog(baseView, purpose, plateNo)
 }

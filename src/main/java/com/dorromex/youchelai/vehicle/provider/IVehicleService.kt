@@ -367,6 +367,10 @@ interface IVehicleService : IServiceProvider {
         listener: (ArrayList<VehicleBrandEntity>) -> Unit
     )
 
+    /** [chooseVehicleBrand] under the name the activity form of the arrivals list calls it by */
+    fun chooseVehicleBrands(baseView: BaseView, list: List<String>, listener: (ArrayList<VehicleBrandEntity>) -> Unit) =
+        chooseVehicleBrand(baseView, list, listener)
+
     /**
      * The picker starts from selectedModel and hands the chosen VehicleFactorEntity back through
      * the result callback. Unlike most openers in this interface, it returns no RouteNavigation.

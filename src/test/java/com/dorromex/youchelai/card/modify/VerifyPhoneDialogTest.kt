@@ -1,0 +1,69 @@
+package com.dorromex.youchelai.card.modify
+
+import android.widget.EditText
+import android.widget.TextView
+import androidx.core.os.bundleOf
+import com.dorromex.youchelai.ServedTest
+import com.dorromex.youchelai.application.Application
+import com.dorromex.youchelai.card.R
+import com.dorromex.youchelai.common.TestHostActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
+import stub.server.ServerStandIn
+
+/**
+ * 验证持卡人手机号 (the dialog's class; nothing in the app opens it): shown, it sends a code to the
+ * phone and counts down; a wrong code is refused with the server's message and the dialog stays,
+ * the right one closes it and tells the listener.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class VerifyPhoneDialogTest : ServedTest() {
+    companion object {
+        /** The stand-in's URL is set before the app's Application picks the server. */
+        @JvmStatic
+        @BeforeClass
+        fun serve() {
+            ServerStandIn.shared()
+        }
+    }
+
+    @Test
+    fun sendsTheCodeOnShow_refusesAWrongOne_andPassesTheRightOne() {
+        val host = open(TestHostActivity::class.java)
+        var verified = 0
+        VerifyPhoneDialog().apply {
+            arguments = bundleOf("phone" to "13800005678")
+            setOnVerifiedListener { verified++ }
+        }.show(host.supportFragmentManager, null)
+        waitFor { server.requests("api/v1/card/sendVerifyCode").isNotEmpty() }
+
+        val view = host.shown<VerifyPhoneDialog>().requireView()
+        assertTrue(server.requests("api/v1/card/sendVerifyCode").single().body.contains("\"phone\":\"13800005678\""))
+        assertEquals("验证码已发送至 138 0000 5678", view.findViewById<TextView>(R.id.tvTip).text.toString())
+        assertTrue(Regex("\\d+秒后重新发送").matches(view.findViewById<TextView>(R.id.tvResend).text))
+
+        server.putError("api/v1/card/checkVerifyCode", 400, "验证码错误")
+        val code = view.findViewById<EditText>(R.id.verifyCodeView)
+        code.setText("1234")
+        waitFor { ShadowToast.getLatestToast() != null }
+        assertEquals("验证码错误", (ShadowToast.getLatestToast()?.view as? TextView)?.text?.toString())
+        assertEquals(0, verified)
+        assertTrue(host.supportFragmentManager.fragments.any { it is VerifyPhoneDialog })
+
+        server.put("api/v1/card/checkVerifyCode", "\"\"")
+        code.setText("5678")
+        waitFor { verified == 1 }
+        val check = server.requests("api/v1/card/checkVerifyCode").last().body
+        assertTrue(check, check.contains("\"phone\":\"13800005678\"") && check.contains("\"code\":\"5678\""))
+        ShadowLooper.idleMainLooper()
+        assertTrue(host.supportFragmentManager.fragments.none { it is VerifyPhoneDialog })
+    }
+}
