@@ -127,6 +127,38 @@ import com.dorromex.youchelai.vehicle.databinding.VehicleRecycleItemVehicleFilte
 import com.dorromex.youchelai.vehicle.databinding.VehicleRecycleItemVehicleGroupBindingImpl;
 import com.dorromex.youchelai.vehicle.databinding.VehicleRecycleItemVehicleRecyclingBindingImpl;
 import com.dorromex.youchelai.vehicle.databinding.VehicleRecycleItemVehicleTimeBindingImpl;
+import com.dorromex.youchelai.vehicle.databinding.TireIndexBindingImpl;
+import com.dorromex.youchelai.vehicle.databinding.VehicleIncludeTireIndexHeaderBindingImpl;
+import com.dorromex.youchelai.vehicle.databinding.VehicleIncludeTireVehicleInfoBindingImpl;
+import com.dorromex.youchelai.vehicle.databinding.VehicleIncludeTireInfoBindingImpl;
+import com.dorromex.youchelai.vehicle.databinding.VehicleIncludeTireRemindBindingImpl;
+import com.dorromex.youchelai.vehicle.databinding.VehicleIncludeTireServiceBindingImpl;
+import com.dorromex.youchelai.vehicle.databinding.VehicleIncludeTireInspectionBindingImpl;
+import com.dorromex.youchelai.vehicle.databinding.VehicleIncludeTireReserveBindingImpl;
+import com.dorromex.youchelai.vehicle.databinding.ItemInspectRemindBindingImpl;
+import com.dorromex.youchelai.vehicle.databinding.ItemIndexServiceBindingImpl;
+import com.dorromex.youchelai.vehicle.databinding.ItemTireInfoBindingImpl;
+import com.dorromex.youchelai.vehicle.databinding.ItemTireServiceBindingImpl;
+import com.dorromex.youchelai.vehicle.databinding.VehicleActivityIndexWashBindingImpl;
+import com.dorromex.youchelai.vehicle.databinding.VehicleIncludeWashTitleBindingImpl;
+import com.dorromex.youchelai.vehicle.databinding.VehicleIncludeWashRatioBindingImpl;
+import com.dorromex.youchelai.vehicle.databinding.VehicleIncludeLastOrderBindingImpl;
+import com.dorromex.youchelai.vehicle.databinding.VehicleIncludeWashServiceBindingImpl;
+import com.dorromex.youchelai.vehicle.databinding.ItemEncoreBindingImpl;
+import com.dorromex.youchelai.vehicle.databinding.VehicleRecycleItemWashServiceBindingImpl;
+import com.dorromex.youchelai.vehicle.databinding.VehicleRecycleItemWashServiceItemBindingImpl;
+import com.dorromex.youchelai.vehicle.databinding.VehicleActivityIndexCosmeticBindingImpl;
+import com.dorromex.youchelai.vehicle.databinding.VehicleIncludeCosmeticEncoreBindingImpl;
+import com.dorromex.youchelai.vehicle.databinding.VehicleIncludeCosmeticCategoryBindingImpl;
+import com.dorromex.youchelai.vehicle.databinding.VehicleIncludeCosmeticAllServiceBindingImpl;
+import com.dorromex.youchelai.vehicle.databinding.VehicleIncludeCosmeticInspectionBindingImpl;
+import com.dorromex.youchelai.vehicle.databinding.VehicleCosmeticPicItemBindingImpl;
+import com.dorromex.youchelai.vehicle.databinding.VehicleCosmeticConclusionBindingImpl;
+import com.dorromex.youchelai.vehicle.databinding.ItemCosmeticBindingImpl;
+import com.dorromex.youchelai.vehicle.databinding.VehicleCosmeticRecommendServiceBindingImpl;
+import com.dorromex.youchelai.vehicle.databinding.VehicleIncludeCosmeticPriceBindingImpl;
+import com.dorromex.youchelai.vehicle.databinding.VehicleIncludeCosmeticMemberPriceBindingImpl;
+import com.dorromex.youchelai.vehicle.databinding.VehicleIncludeCosmeticNormalPriceBindingImpl;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -396,6 +428,102 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     /** The action row of the vehicle detail page (VehicleDetailActivity's includeActions). */
     private static final int LAYOUT_VEHICLEINCLUDEDETAILACTIONS = 111;
 
+    /** The tyre and maintenance index (IndexActivity inflates it). */
+    private static final int LAYOUT_VEHICLEACTIVITYTIREINDEX = 121;
+
+    /** An include of the tyre and maintenance index. */
+    private static final int LAYOUT_VEHICLEINCLUDETIREINDEXHEADER = 122;
+
+    /** An include of the tyre and maintenance index. */
+    private static final int LAYOUT_VEHICLEINCLUDETIREVEHICLEINFO = 123;
+
+    /** An include of the tyre and maintenance index. */
+    private static final int LAYOUT_VEHICLEINCLUDETIREINFO = 124;
+
+    /** An include of the tyre and maintenance index. */
+    private static final int LAYOUT_VEHICLEINCLUDETIREREMIND = 125;
+
+    /** An include of the tyre and maintenance index. */
+    private static final int LAYOUT_VEHICLEINCLUDETIRESERVICE = 126;
+
+    /** An include of the tyre and maintenance index. */
+    private static final int LAYOUT_VEHICLEINCLUDETIREINSPECTION = 127;
+
+    /** An include of the tyre and maintenance index. */
+    private static final int LAYOUT_VEHICLEINCLUDETIRERESERVE = 128;
+
+    /** A reminder row of the tyre and maintenance index (RemindAdapter). */
+    private static final int LAYOUT_VEHICLEITEMRECYCLEINSPECTREMIND = 129;
+
+    /** A page of a paged list of the service indexes (TireInfoAdapter, TireServiceAdapter, CosmeticCategoryServiceAdapter). */
+    private static final int LAYOUT_VEHICLERECYCLEITEMINDEXSERVICE = 130;
+
+    /** A tyre of the tyre index (TireInfoItemAdapter). */
+    private static final int LAYOUT_VEHICLERECYCLEITEMTIREINFO = 131;
+
+    /** A service tile of the tyre index (TireServiceItemAdapter). */
+    private static final int LAYOUT_VEHICLERECYCLEITEMTIRESERVICE = 132;
+
+    /** The wash index (WashIndexActivity inflates it). */
+    private static final int LAYOUT_VEHICLEACTIVITYINDEXWASH = 133;
+
+    /** An include of the wash index. */
+    private static final int LAYOUT_VEHICLEINCLUDEWASHTITLE = 134;
+
+    /** An include of the wash index. */
+    private static final int LAYOUT_VEHICLEINCLUDEWASHRATIO = 135;
+
+    /** An include of the wash index. */
+    private static final int LAYOUT_VEHICLEINCLUDELASTORDER = 136;
+
+    /** An include of the wash index. */
+    private static final int LAYOUT_VEHICLEINCLUDEWASHSERVICE = 137;
+
+    /** A service of the last order (LastOrderAdapter). */
+    private static final int LAYOUT_VEHICLERECYCLEITEMENCORE = 138;
+
+    /** A wash or cosmetic service (WashServiceAdapter). */
+    private static final int LAYOUT_VEHICLERECYCLEITEMWASHSERVICE = 139;
+
+    /** A service tile of a cosmetic category (WashServiceItemAdapter). */
+    private static final int LAYOUT_VEHICLERECYCLEITEMWASHSERVICEITEM = 140;
+
+    /** The cosmetic index (CosmeticIndexActivity inflates it). */
+    private static final int LAYOUT_VEHICLEACTIVITYINDEXCOSMETIC = 141;
+
+    /** An include of the cosmetic index. */
+    private static final int LAYOUT_VEHICLEINCLUDECOSMETICENCORE = 142;
+
+    /** An include of the cosmetic index. */
+    private static final int LAYOUT_VEHICLEINCLUDECOSMETICCATEGORY = 143;
+
+    /** An include of the cosmetic index. */
+    private static final int LAYOUT_VEHICLEINCLUDECOSMETICALLSERVICE = 144;
+
+    /** An include of the cosmetic index. */
+    private static final int LAYOUT_VEHICLEINCLUDECOSMETICINSPECTION = 145;
+
+    /** A category tile of the cosmetic index (CategoryServiceItemAdapter). */
+    private static final int LAYOUT_VEHICLERECYCLEITEMCOSMETICPIC = 146;
+
+    /** A conclusion of the cosmetic inspection (CosmeticConclusionAdapter). */
+    private static final int LAYOUT_VEHICLERECYCLEITEMCOSMETICCONCLUSION = 147;
+
+    /** A cosmetic category with its services (CosmeticServiceAdapter). */
+    private static final int LAYOUT_VEHICLERECYCLEITEMCOSMETIC = 148;
+
+    /** A recommended service of the cosmetic inspection (CosmeticRecommendAdapter). */
+    private static final int LAYOUT_VEHICLERECYCLEITEMCOSMETICRECOMMENDSERVICE = 149;
+
+    /** An include of a recommended service row. */
+    private static final int LAYOUT_VEHICLEINCLUDECOSMETICPRICE = 150;
+
+    /** An include of a recommended service row. */
+    private static final int LAYOUT_VEHICLEINCLUDECOSMETICMEMBERPRICE = 151;
+
+    /** An include of a recommended service row. */
+    private static final int LAYOUT_VEHICLEINCLUDECOSMETICNORMALPRICE = 152;
+
     // Maps layout resource ids to the local ids handled by getDataBinder.
     public static final SparseIntArray idsByResource = new SparseIntArray(102);
 
@@ -523,6 +651,38 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         idsByResource.put(R.layout.vehicle_recycle_item_vehicle_group, LAYOUT_VEHICLERECYCLEITEMVEHICLEGROUP);
         idsByResource.put(R.layout.vehicle_recycle_item_vehicle_recycling, LAYOUT_VEHICLERECYCLEITEMVEHICLERECYCLING);
         idsByResource.put(R.layout.vehicle_recycle_item_vehicle_time, LAYOUT_VEHICLERECYCLEITEMVEHICLETIME);
+        idsByResource.put(R.layout.vehicle_activity_tire_index, LAYOUT_VEHICLEACTIVITYTIREINDEX);
+        idsByResource.put(R.layout.vehicle_include_tire_index_header, LAYOUT_VEHICLEINCLUDETIREINDEXHEADER);
+        idsByResource.put(R.layout.vehicle_include_tire_vehicle_info, LAYOUT_VEHICLEINCLUDETIREVEHICLEINFO);
+        idsByResource.put(R.layout.vehicle_include_tire_info, LAYOUT_VEHICLEINCLUDETIREINFO);
+        idsByResource.put(R.layout.vehicle_include_tire_remind, LAYOUT_VEHICLEINCLUDETIREREMIND);
+        idsByResource.put(R.layout.vehicle_include_tire_service, LAYOUT_VEHICLEINCLUDETIRESERVICE);
+        idsByResource.put(R.layout.vehicle_include_tire_inspection, LAYOUT_VEHICLEINCLUDETIREINSPECTION);
+        idsByResource.put(R.layout.vehicle_include_tire_reserve, LAYOUT_VEHICLEINCLUDETIRERESERVE);
+        idsByResource.put(R.layout.vehicle_item_recycle_inspect_remind, LAYOUT_VEHICLEITEMRECYCLEINSPECTREMIND);
+        idsByResource.put(R.layout.vehicle_recycle_item_index_service, LAYOUT_VEHICLERECYCLEITEMINDEXSERVICE);
+        idsByResource.put(R.layout.vehicle_recycle_item_tire_info, LAYOUT_VEHICLERECYCLEITEMTIREINFO);
+        idsByResource.put(R.layout.vehicle_recycle_item_tire_service, LAYOUT_VEHICLERECYCLEITEMTIRESERVICE);
+        idsByResource.put(R.layout.vehicle_activity_index_wash, LAYOUT_VEHICLEACTIVITYINDEXWASH);
+        idsByResource.put(R.layout.vehicle_include_wash_title, LAYOUT_VEHICLEINCLUDEWASHTITLE);
+        idsByResource.put(R.layout.vehicle_include_wash_ratio, LAYOUT_VEHICLEINCLUDEWASHRATIO);
+        idsByResource.put(R.layout.vehicle_include_last_order, LAYOUT_VEHICLEINCLUDELASTORDER);
+        idsByResource.put(R.layout.vehicle_include_wash_service, LAYOUT_VEHICLEINCLUDEWASHSERVICE);
+        idsByResource.put(R.layout.vehicle_recycle_item_encore, LAYOUT_VEHICLERECYCLEITEMENCORE);
+        idsByResource.put(R.layout.vehicle_recycle_item_wash_service, LAYOUT_VEHICLERECYCLEITEMWASHSERVICE);
+        idsByResource.put(R.layout.vehicle_recycle_item_wash_service_item, LAYOUT_VEHICLERECYCLEITEMWASHSERVICEITEM);
+        idsByResource.put(R.layout.vehicle_activity_index_cosmetic, LAYOUT_VEHICLEACTIVITYINDEXCOSMETIC);
+        idsByResource.put(R.layout.vehicle_include_cosmetic_encore, LAYOUT_VEHICLEINCLUDECOSMETICENCORE);
+        idsByResource.put(R.layout.vehicle_include_cosmetic_category, LAYOUT_VEHICLEINCLUDECOSMETICCATEGORY);
+        idsByResource.put(R.layout.vehicle_include_cosmetic_all_service, LAYOUT_VEHICLEINCLUDECOSMETICALLSERVICE);
+        idsByResource.put(R.layout.vehicle_include_cosmetic_inspection, LAYOUT_VEHICLEINCLUDECOSMETICINSPECTION);
+        idsByResource.put(R.layout.vehicle_recycle_item_cosmetic_pic, LAYOUT_VEHICLERECYCLEITEMCOSMETICPIC);
+        idsByResource.put(R.layout.vehicle_recycle_item_cosmetic_conclusion, LAYOUT_VEHICLERECYCLEITEMCOSMETICCONCLUSION);
+        idsByResource.put(R.layout.vehicle_recycle_item_cosmetic, LAYOUT_VEHICLERECYCLEITEMCOSMETIC);
+        idsByResource.put(R.layout.vehicle_recycle_item_cosmetic_recommend_service, LAYOUT_VEHICLERECYCLEITEMCOSMETICRECOMMENDSERVICE);
+        idsByResource.put(R.layout.vehicle_include_cosmetic_price, LAYOUT_VEHICLEINCLUDECOSMETICPRICE);
+        idsByResource.put(R.layout.vehicle_include_cosmetic_member_price, LAYOUT_VEHICLEINCLUDECOSMETICMEMBERPRICE);
+        idsByResource.put(R.layout.vehicle_include_cosmetic_normal_price, LAYOUT_VEHICLEINCLUDECOSMETICNORMALPRICE);
     }
 
     @Override
@@ -1315,6 +1475,198 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     // higher.
                     throw new IllegalArgumentException("The tag for vehicle_recycle_item_vehicle_time is invalid. Received: " + tag);
                 }
+                case  LAYOUT_VEHICLEACTIVITYTIREINDEX: {
+                    if ("layout/vehicle_activity_tire_index_0".equals(tag)) {
+                        return new TireIndexBindingImpl(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for vehicle_activity_tire_index is invalid. Received: " + tag);
+                }
+                case  LAYOUT_VEHICLEINCLUDETIREINDEXHEADER: {
+                    if ("layout/vehicle_include_tire_index_header_0".equals(tag)) {
+                        return new VehicleIncludeTireIndexHeaderBindingImpl(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for vehicle_include_tire_index_header is invalid. Received: " + tag);
+                }
+                case  LAYOUT_VEHICLEINCLUDETIREVEHICLEINFO: {
+                    if ("layout/vehicle_include_tire_vehicle_info_0".equals(tag)) {
+                        return new VehicleIncludeTireVehicleInfoBindingImpl(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for vehicle_include_tire_vehicle_info is invalid. Received: " + tag);
+                }
+                case  LAYOUT_VEHICLEINCLUDETIREINFO: {
+                    if ("layout/vehicle_include_tire_info_0".equals(tag)) {
+                        return new VehicleIncludeTireInfoBindingImpl(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for vehicle_include_tire_info is invalid. Received: " + tag);
+                }
+                case  LAYOUT_VEHICLEINCLUDETIREREMIND: {
+                    if ("layout/vehicle_include_tire_remind_0".equals(tag)) {
+                        return new VehicleIncludeTireRemindBindingImpl(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for vehicle_include_tire_remind is invalid. Received: " + tag);
+                }
+                case  LAYOUT_VEHICLEINCLUDETIRESERVICE: {
+                    if ("layout/vehicle_include_tire_service_0".equals(tag)) {
+                        return new VehicleIncludeTireServiceBindingImpl(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for vehicle_include_tire_service is invalid. Received: " + tag);
+                }
+                case  LAYOUT_VEHICLEINCLUDETIREINSPECTION: {
+                    if ("layout/vehicle_include_tire_inspection_0".equals(tag)) {
+                        return new VehicleIncludeTireInspectionBindingImpl(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for vehicle_include_tire_inspection is invalid. Received: " + tag);
+                }
+                case  LAYOUT_VEHICLEINCLUDETIRERESERVE: {
+                    if ("layout/vehicle_include_tire_reserve_0".equals(tag)) {
+                        return new VehicleIncludeTireReserveBindingImpl(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for vehicle_include_tire_reserve is invalid. Received: " + tag);
+                }
+                case  LAYOUT_VEHICLEITEMRECYCLEINSPECTREMIND: {
+                    if ("layout/vehicle_item_recycle_inspect_remind_0".equals(tag)) {
+                        return new ItemInspectRemindBindingImpl(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for vehicle_item_recycle_inspect_remind is invalid. Received: " + tag);
+                }
+                case  LAYOUT_VEHICLERECYCLEITEMINDEXSERVICE: {
+                    if ("layout/vehicle_recycle_item_index_service_0".equals(tag)) {
+                        return new ItemIndexServiceBindingImpl(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for vehicle_recycle_item_index_service is invalid. Received: " + tag);
+                }
+                case  LAYOUT_VEHICLERECYCLEITEMTIREINFO: {
+                    if ("layout/vehicle_recycle_item_tire_info_0".equals(tag)) {
+                        return new ItemTireInfoBindingImpl(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for vehicle_recycle_item_tire_info is invalid. Received: " + tag);
+                }
+                case  LAYOUT_VEHICLERECYCLEITEMTIRESERVICE: {
+                    if ("layout/vehicle_recycle_item_tire_service_0".equals(tag)) {
+                        return new ItemTireServiceBindingImpl(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for vehicle_recycle_item_tire_service is invalid. Received: " + tag);
+                }
+                case  LAYOUT_VEHICLEACTIVITYINDEXWASH: {
+                    if ("layout/vehicle_activity_index_wash_0".equals(tag)) {
+                        return new VehicleActivityIndexWashBindingImpl(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for vehicle_activity_index_wash is invalid. Received: " + tag);
+                }
+                case  LAYOUT_VEHICLEINCLUDEWASHTITLE: {
+                    if ("layout/vehicle_include_wash_title_0".equals(tag)) {
+                        return new VehicleIncludeWashTitleBindingImpl(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for vehicle_include_wash_title is invalid. Received: " + tag);
+                }
+                case  LAYOUT_VEHICLEINCLUDEWASHRATIO: {
+                    if ("layout/vehicle_include_wash_ratio_0".equals(tag)) {
+                        return new VehicleIncludeWashRatioBindingImpl(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for vehicle_include_wash_ratio is invalid. Received: " + tag);
+                }
+                case  LAYOUT_VEHICLEINCLUDELASTORDER: {
+                    if ("layout/vehicle_include_last_order_0".equals(tag)) {
+                        return new VehicleIncludeLastOrderBindingImpl(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for vehicle_include_last_order is invalid. Received: " + tag);
+                }
+                case  LAYOUT_VEHICLEINCLUDEWASHSERVICE: {
+                    if ("layout/vehicle_include_wash_service_0".equals(tag)) {
+                        return new VehicleIncludeWashServiceBindingImpl(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for vehicle_include_wash_service is invalid. Received: " + tag);
+                }
+                case  LAYOUT_VEHICLERECYCLEITEMENCORE: {
+                    if ("layout/vehicle_recycle_item_encore_0".equals(tag)) {
+                        return new ItemEncoreBindingImpl(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for vehicle_recycle_item_encore is invalid. Received: " + tag);
+                }
+                case  LAYOUT_VEHICLERECYCLEITEMWASHSERVICE: {
+                    if ("layout/vehicle_recycle_item_wash_service_0".equals(tag)) {
+                        return new VehicleRecycleItemWashServiceBindingImpl(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for vehicle_recycle_item_wash_service is invalid. Received: " + tag);
+                }
+                case  LAYOUT_VEHICLERECYCLEITEMWASHSERVICEITEM: {
+                    if ("layout/vehicle_recycle_item_wash_service_item_0".equals(tag)) {
+                        return new VehicleRecycleItemWashServiceItemBindingImpl(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for vehicle_recycle_item_wash_service_item is invalid. Received: " + tag);
+                }
+                case  LAYOUT_VEHICLEACTIVITYINDEXCOSMETIC: {
+                    if ("layout/vehicle_activity_index_cosmetic_0".equals(tag)) {
+                        return new VehicleActivityIndexCosmeticBindingImpl(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for vehicle_activity_index_cosmetic is invalid. Received: " + tag);
+                }
+                case  LAYOUT_VEHICLEINCLUDECOSMETICENCORE: {
+                    if ("layout/vehicle_include_cosmetic_encore_0".equals(tag)) {
+                        return new VehicleIncludeCosmeticEncoreBindingImpl(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for vehicle_include_cosmetic_encore is invalid. Received: " + tag);
+                }
+                case  LAYOUT_VEHICLEINCLUDECOSMETICCATEGORY: {
+                    if ("layout/vehicle_include_cosmetic_category_0".equals(tag)) {
+                        return new VehicleIncludeCosmeticCategoryBindingImpl(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for vehicle_include_cosmetic_category is invalid. Received: " + tag);
+                }
+                case  LAYOUT_VEHICLEINCLUDECOSMETICALLSERVICE: {
+                    if ("layout/vehicle_include_cosmetic_all_service_0".equals(tag)) {
+                        return new VehicleIncludeCosmeticAllServiceBindingImpl(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for vehicle_include_cosmetic_all_service is invalid. Received: " + tag);
+                }
+                case  LAYOUT_VEHICLEINCLUDECOSMETICINSPECTION: {
+                    if ("layout/vehicle_include_cosmetic_inspection_0".equals(tag)) {
+                        return new VehicleIncludeCosmeticInspectionBindingImpl(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for vehicle_include_cosmetic_inspection is invalid. Received: " + tag);
+                }
+                case  LAYOUT_VEHICLERECYCLEITEMCOSMETICPIC: {
+                    if ("layout/vehicle_recycle_item_cosmetic_pic_0".equals(tag)) {
+                        return new VehicleCosmeticPicItemBindingImpl(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for vehicle_recycle_item_cosmetic_pic is invalid. Received: " + tag);
+                }
+                case  LAYOUT_VEHICLERECYCLEITEMCOSMETICCONCLUSION: {
+                    if ("layout/vehicle_recycle_item_cosmetic_conclusion_0".equals(tag)) {
+                        return new VehicleCosmeticConclusionBindingImpl(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for vehicle_recycle_item_cosmetic_conclusion is invalid. Received: " + tag);
+                }
+                case  LAYOUT_VEHICLERECYCLEITEMCOSMETIC: {
+                    if ("layout/vehicle_recycle_item_cosmetic_0".equals(tag)) {
+                        return new ItemCosmeticBindingImpl(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for vehicle_recycle_item_cosmetic is invalid. Received: " + tag);
+                }
+                case  LAYOUT_VEHICLERECYCLEITEMCOSMETICRECOMMENDSERVICE: {
+                    if ("layout/vehicle_recycle_item_cosmetic_recommend_service_0".equals(tag)) {
+                        return new VehicleCosmeticRecommendServiceBindingImpl(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for vehicle_recycle_item_cosmetic_recommend_service is invalid. Received: " + tag);
+                }
+                case  LAYOUT_VEHICLEINCLUDECOSMETICPRICE: {
+                    if ("layout/vehicle_include_cosmetic_price_0".equals(tag)) {
+                        return new VehicleIncludeCosmeticPriceBindingImpl(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for vehicle_include_cosmetic_price is invalid. Received: " + tag);
+                }
+                case  LAYOUT_VEHICLEINCLUDECOSMETICMEMBERPRICE: {
+                    if ("layout/vehicle_include_cosmetic_member_price_0".equals(tag)) {
+                        return new VehicleIncludeCosmeticMemberPriceBindingImpl(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for vehicle_include_cosmetic_member_price is invalid. Received: " + tag);
+                }
+                case  LAYOUT_VEHICLEINCLUDECOSMETICNORMALPRICE: {
+                    if ("layout/vehicle_include_cosmetic_normal_price_0".equals(tag)) {
+                        return new VehicleIncludeCosmeticNormalPriceBindingImpl(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for vehicle_include_cosmetic_normal_price is invalid. Received: " + tag);
+                }
             }
         }
         // Every value stored in idsByResource has a case that either returns or throws, so the
@@ -1507,6 +1859,38 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys.put("layout/vehicle_recycle_item_vehicle_group_0", R.layout.vehicle_recycle_item_vehicle_group);
             sKeys.put("layout/vehicle_recycle_item_vehicle_recycling_0", R.layout.vehicle_recycle_item_vehicle_recycling);
             sKeys.put("layout/vehicle_recycle_item_vehicle_time_0", R.layout.vehicle_recycle_item_vehicle_time);
+            sKeys.put("layout/vehicle_activity_tire_index_0", R.layout.vehicle_activity_tire_index);
+            sKeys.put("layout/vehicle_include_tire_index_header_0", R.layout.vehicle_include_tire_index_header);
+            sKeys.put("layout/vehicle_include_tire_vehicle_info_0", R.layout.vehicle_include_tire_vehicle_info);
+            sKeys.put("layout/vehicle_include_tire_info_0", R.layout.vehicle_include_tire_info);
+            sKeys.put("layout/vehicle_include_tire_remind_0", R.layout.vehicle_include_tire_remind);
+            sKeys.put("layout/vehicle_include_tire_service_0", R.layout.vehicle_include_tire_service);
+            sKeys.put("layout/vehicle_include_tire_inspection_0", R.layout.vehicle_include_tire_inspection);
+            sKeys.put("layout/vehicle_include_tire_reserve_0", R.layout.vehicle_include_tire_reserve);
+            sKeys.put("layout/vehicle_item_recycle_inspect_remind_0", R.layout.vehicle_item_recycle_inspect_remind);
+            sKeys.put("layout/vehicle_recycle_item_index_service_0", R.layout.vehicle_recycle_item_index_service);
+            sKeys.put("layout/vehicle_recycle_item_tire_info_0", R.layout.vehicle_recycle_item_tire_info);
+            sKeys.put("layout/vehicle_recycle_item_tire_service_0", R.layout.vehicle_recycle_item_tire_service);
+            sKeys.put("layout/vehicle_activity_index_wash_0", R.layout.vehicle_activity_index_wash);
+            sKeys.put("layout/vehicle_include_wash_title_0", R.layout.vehicle_include_wash_title);
+            sKeys.put("layout/vehicle_include_wash_ratio_0", R.layout.vehicle_include_wash_ratio);
+            sKeys.put("layout/vehicle_include_last_order_0", R.layout.vehicle_include_last_order);
+            sKeys.put("layout/vehicle_include_wash_service_0", R.layout.vehicle_include_wash_service);
+            sKeys.put("layout/vehicle_recycle_item_encore_0", R.layout.vehicle_recycle_item_encore);
+            sKeys.put("layout/vehicle_recycle_item_wash_service_0", R.layout.vehicle_recycle_item_wash_service);
+            sKeys.put("layout/vehicle_recycle_item_wash_service_item_0", R.layout.vehicle_recycle_item_wash_service_item);
+            sKeys.put("layout/vehicle_activity_index_cosmetic_0", R.layout.vehicle_activity_index_cosmetic);
+            sKeys.put("layout/vehicle_include_cosmetic_encore_0", R.layout.vehicle_include_cosmetic_encore);
+            sKeys.put("layout/vehicle_include_cosmetic_category_0", R.layout.vehicle_include_cosmetic_category);
+            sKeys.put("layout/vehicle_include_cosmetic_all_service_0", R.layout.vehicle_include_cosmetic_all_service);
+            sKeys.put("layout/vehicle_include_cosmetic_inspection_0", R.layout.vehicle_include_cosmetic_inspection);
+            sKeys.put("layout/vehicle_recycle_item_cosmetic_pic_0", R.layout.vehicle_recycle_item_cosmetic_pic);
+            sKeys.put("layout/vehicle_recycle_item_cosmetic_conclusion_0", R.layout.vehicle_recycle_item_cosmetic_conclusion);
+            sKeys.put("layout/vehicle_recycle_item_cosmetic_0", R.layout.vehicle_recycle_item_cosmetic);
+            sKeys.put("layout/vehicle_recycle_item_cosmetic_recommend_service_0", R.layout.vehicle_recycle_item_cosmetic_recommend_service);
+            sKeys.put("layout/vehicle_include_cosmetic_price_0", R.layout.vehicle_include_cosmetic_price);
+            sKeys.put("layout/vehicle_include_cosmetic_member_price_0", R.layout.vehicle_include_cosmetic_member_price);
+            sKeys.put("layout/vehicle_include_cosmetic_normal_price_0", R.layout.vehicle_include_cosmetic_normal_price);
         }
     }
 }

@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.common.view.BaseViewModel
 import ei.VehicleActivityTireAiDetectionBinding
-import com.dorromex.youchelai.common.tool.FragmentChangeManager
+import n2.FragmentChangeManager
 import qi.Navigator
 
 class TireAIDetectionActivity : BaseDataBindingActivity<BaseViewModel, VehicleActivityTireAiDetectionBinding>() {

@@ -67,6 +67,9 @@ data class BillingProjectEntity(
     // 是否展示推荐
     var isShowRecommend: Boolean = true
 ) : Parcelable {
+    /** The after-coupon price, as the vehicle index pages set it (not parcelled). */
+    var couponPrice: Int = 0
+
     /**
      * 是否未获取报价
      */

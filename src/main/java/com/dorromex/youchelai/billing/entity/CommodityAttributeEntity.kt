@@ -8,6 +8,11 @@ open class CommodityAttributeEntity(var viscosity: String = ""
                                     , @SerializedName("use_level") var useLevel: String = ""
                                     , var level: String = "") : Parcelable {
 
+    /** The man-hour cost of the goods, the goods flag and the tyre size, as the vehicle index pages set them (not parcelled). */
+    var manHourTotalCost: Int = 0
+    var isContainsGoods: Int = 0
+    var tire: String = ""
+
     /**
      * Write order viscosity, useLevel, level must match the constructor argument order in
      * createFromParcel.

@@ -2,6 +2,7 @@ package com.dorromex.youchelai.common.entity
 
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
+import kotlinx.parcelize.IgnoredOnParcel
 import kotlinx.parcelize.Parcelize
 
 @Parcelize
@@ -19,6 +20,11 @@ data class ServiceItemEntity(
     var level: Int = 0,
     var isExpand: Boolean = false
 ) : Parcelable {
+    /** The second-level category of the service, as the vehicle's service index pages read it (not parcelled). */
+    @IgnoredOnParcel
+    @SerializedName("c2_id")
+    var c2Id: Int = 0
+
     /**
      * Negative ids mark special entries rather than real items: -1 unlimited commodity, -2 man
      * hour, -3 unlimited brand, -4 unlimited series.

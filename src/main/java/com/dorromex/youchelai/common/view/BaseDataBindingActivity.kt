@@ -145,7 +145,12 @@ abstract class BaseDataBindingActivity<VM : BaseViewModel, VB : ViewDataBinding>
                 exitCallback?.invoke() ?: finish()
             }
         }
+        // The page's own load (a page that loads itself in onRefresh), once its views are set up.
+        onRefresh()
     }
+
+    /** A page's load: asked once as the page starts; the wash index page loads in it. */
+    open fun onRefresh() {}
 
     open fun shouldSlideOutOnFinish(): Boolean = isSlideable
 

@@ -6,16 +6,16 @@ import com.dorromex.youchelai.common.constant.UploadFileType
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.blankj.utilcode.util.ImageUtils
 import com.blankj.utilcode.util.m_2
-import com.dorromex.youchelai.vehicle.provider.IVehicleService
-import com.dorromex.lib.route.ServiceLocator
-import com.dorromex.youchelai.common.tool.UploadImageTool
+import reserve.ReserveEventService
+import router.ServiceLocator
+import util.FileUploader
 
 class AddVehicleEntryRecordViewModel : BaseViewModel() {
     var plateNo = ""
 
     /**
      * Posts the entry record for plateNo with the uploaded URL. On success it announces plateNo
-     * through IVehicleService, hands the local image path to m_2.f and leaves the screen.
+     * through ReserveEventService, hands the local image path to m_2.f and leaves the screen.
      * Loading is dismissed on completion whether the request succeeds or fails.
      */
     private fun recognizeVehicle(imagePath: String, imageUrl: String) {
@@ -23,7 +23,7 @@ class AddVehicleEntryRecordViewModel : BaseViewModel() {
             .onStart { showLoading() }
             .onComplete { dismissLoading() }
             .onSuccess {
-                ServiceLocator.getService(IVehicleService::class.java)?.getEntryRecordAddedEvent()?.post(plateNo)
+                ServiceLocator.getService(ReserveEventService::class.java)?.getEntryRecordAddedEvent()?.post(plateNo)
                 m_2.f(imagePath)
                 back()
             }
@@ -39,7 +39,7 @@ class AddVehicleEntryRecordViewModel : BaseViewModel() {
      */
     private fun uploadImages(imagePathList: List<String>, onSuccess: (ArrayList<String>) -> Unit) {
         showLoading()
-        UploadImageTool.upload(UploadFileType.VEHICLE_TEMP, imagePathList, {
+        FileUploader.upload(UploadFileType.VEHICLE_TEMP, imagePathList, {
             onSuccess(it)
         }, {
             dismissLoading()

@@ -5,8 +5,10 @@ import com.dorromex.lib.extension.loadImage
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.vehicle.R
-import vehiclebinding.VehicleCosmeticPicItemBinding
-import vehicleentity.ServiceCategoryEntity
+import com.dorromex.youchelai.vehicle.databinding.VehicleCosmeticPicItemBinding
+import com.dorromex.youchelai.vehicle.entity.ServiceCategoryEntity
+import com.dorromex.youchelai.vehicle.extension.getBinding
+import com.dorromex.youchelai.vehicle.extension.loadImage
 
 /**
  * Each cell of a category's four-column grid shows an icon, loaded at the shared icon size, and a

@@ -5,8 +5,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.vehicle.R
-import vehiclebinding.ItemIndexServiceBinding
-import vehicleentity.ServiceCategoryEntity
+import com.dorromex.youchelai.vehicle.databinding.ItemIndexServiceBinding
+import com.dorromex.youchelai.vehicle.entity.ServiceCategoryEntity
 import java.util.ArrayList
 
 /**

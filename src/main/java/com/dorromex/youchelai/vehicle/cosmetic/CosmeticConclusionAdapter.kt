@@ -3,7 +3,8 @@ package com.dorromex.youchelai.vehicle.cosmetic
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.vehicle.R
-import vehiclebinding.VehicleCosmeticConclusionBinding
+import com.dorromex.youchelai.vehicle.databinding.VehicleCosmeticConclusionBinding
+import com.dorromex.youchelai.vehicle.extension.getBinding
 
 /**
  * Each item is a single conclusion string, shown exactly as given.

@@ -23,17 +23,23 @@ import com.dorromex.youchelai.common.entity.TopVehicleInfoEntity
 import com.dorromex.lib.util.DateFormatter
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.order.provider.IOrderService
-import com.dorromex.youchelai.vehicle.BR
+import com.dorromex.youchelai.BR
 import com.dorromex.youchelai.vehicle.R
 import com.dorromex.youchelai.vehicle.wash.LastOrderAdapter
 import com.dorromex.youchelai.vehicle.wash.WashServiceAdapter
 import com.noober.background.drawable.DrawableCreator
 import com.shuyu.gsyvideoplayer.utils.CommonUtil
-import databinding.VehicleActivityIndexCosmeticBinding
-import entity.IndexInfoEntity
+import com.dorromex.youchelai.vehicle.databinding.VehicleActivityIndexCosmeticBinding
+import com.dorromex.youchelai.vehicle.entity.IndexInfoEntity
 import com.dorromex.lib.lifecycle.LiveDataObserver.observe
 
 import com.dorromex.youchelai.vehicle.route.VehicleRouter
+import com.dorromex.youchelai.billing.provider.orderAgain
+import com.dorromex.youchelai.billing.provider.toRecommendBilling
+import com.dorromex.youchelai.billing.provider.toServiceBilling
+import com.dorromex.youchelai.order.provider.toInspectionDetail
+import com.dorromex.youchelai.vehicle.extension.setIndicatorCount
+import com.dorromex.lib.route.navigate
 
 /**
  * Vehicle index screen for the cosmetic category. It shows the vehicle header, the last order, the

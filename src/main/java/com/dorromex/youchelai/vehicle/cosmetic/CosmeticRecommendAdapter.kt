@@ -10,8 +10,11 @@ import com.dorromex.lib.util.PriceFormatter
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.vehicle.R
-import vehiclebinding.VehicleCosmeticRecommendServiceBinding
-import vehicleentity.RecommendServiceEntity
+import com.dorromex.youchelai.vehicle.databinding.VehicleCosmeticRecommendServiceBinding
+import com.dorromex.youchelai.vehicle.entity.RecommendEntity as RecommendServiceEntity
+import com.dorromex.youchelai.vehicle.extension.getBinding
+import com.dorromex.youchelai.vehicle.extension.loadImage
+import com.dorromex.youchelai.vehicle.extension.addClickListener
 
 /**
  * When displayType is 1, the member-price layout is used. Any other value uses the non-member

@@ -7,9 +7,9 @@ import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.vehicle.R
 import com.dorromex.youchelai.vehicle.wash.WashServiceItemAdapter
 
-import databinding.ItemCosmeticBinding
+import com.dorromex.youchelai.vehicle.databinding.ItemCosmeticBinding
 
-import entity.ServiceCategoryEntity
+import com.dorromex.youchelai.vehicle.entity.ServiceCategoryEntity
 
 class CosmeticServiceAdapter : BaseDataBindingAdapter<ServiceCategoryEntity, ItemCosmeticBinding>(
     R.layout.vehicle_recycle_item_cosmetic

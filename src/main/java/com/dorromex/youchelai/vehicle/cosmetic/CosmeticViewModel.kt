@@ -14,14 +14,24 @@ import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.vehicle.R
 
 import com.dorromex.lib.lifecycle.post
-import repository.CosmeticRepository
+import com.dorromex.youchelai.vehicle.repository.CosmeticRepository
 
-import entity.IndexInfoEntity
-import entity.InspectionEntity
-import entity.LastOrderInfoEntity
-import entity.RecommendServiceEntity
-import entity.ServiceCategoryEntity
-import entity.ServiceItemEntity
+import com.dorromex.youchelai.vehicle.entity.IndexInfoEntity
+import com.dorromex.youchelai.vehicle.entity.InspectionEntity
+import com.dorromex.youchelai.vehicle.entity.LastOrderInfoEntity
+import com.dorromex.youchelai.vehicle.entity.RecommendEntity as RecommendServiceEntity
+import com.dorromex.youchelai.vehicle.entity.ServiceCategoryEntity
+import com.dorromex.youchelai.common.entity.ServiceItemEntity
+import com.dorromex.youchelai.billing.entity.containsGoods
+import com.dorromex.youchelai.vehicle.extension.currentProduct
+import com.dorromex.youchelai.vehicle.extension.relatedService
+import com.dorromex.youchelai.vehicle.extension.showLoading
+import com.dorromex.youchelai.vehicle.extension.onFinally
+import com.dorromex.youchelai.vehicle.extension.onRequestFinished
+import com.dorromex.youchelai.vehicle.extension.showIndexInfoError
+import com.dorromex.youchelai.vehicle.extension.showIndexInfoToast
+import com.dorromex.youchelai.vehicle.extension.go
+import com.dorromex.lib.net.onFailure
 
 class CosmeticViewModel : BaseViewModel() {
     private var c1Id = 0
@@ -80,8 +90,8 @@ class CosmeticViewModel : BaseViewModel() {
         serviceEntity.c3Name = item.name
         serviceEntity.pricing = item.pricing
         serviceEntity.icon = item.icon
-        serviceEntity.relatedServices.clear()
-        serviceEntity.relatedServices.addAll(item.relatedService)
+        serviceEntity.relatedServices?.clear()
+        serviceEntity.relatedServices?.addAll(item.relatedService)
         val productEntity = BillingProjectEntity()
         productEntity.pricing = item.pricing
         productEntity.couponPrice = item.couponPrice

@@ -7,6 +7,7 @@ import com.dorromex.youchelai.billing.entity.RelatedServiceEntity
 import com.dorromex.youchelai.billing.entity.TireInfoEntity
 import com.dorromex.youchelai.common.constant.PricingEnum
 import com.dorromex.youchelai.common.extension.orZero
+import com.dorromex.youchelai.vehicle.extension.currentProduct
 import com.google.gson.annotations.SerializedName
 
 /**
@@ -217,6 +218,23 @@ data class InspectProjectEntity(
     var isOnClickProduct: Boolean = false
 
     var isSelected: Boolean = false
+
+    /** [isOnClickProduct] under the name the tyre index page sets it by. */
+    var onClickProduct: Boolean
+        get() = isOnClickProduct
+        @JvmName("assignOnClickProduct") set(value) {
+            isOnClickProduct = value
+        }
+
+    /**
+     * [currentService]'s chosen products as one project (the tyre index page's name); setting one
+     * takes its choice over.
+     */
+    var currentCommodity: com.dorromex.youchelai.billing.entity.BillingProjectEntity
+        get() = currentService.currentProduct
+        set(value) {
+            currentService.currentProduct = value
+        }
 
     /** [isToBePriced] read as a property (the tyre pages' form). */
     val isToBePriced: Boolean

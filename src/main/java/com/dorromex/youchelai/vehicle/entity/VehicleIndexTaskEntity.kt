@@ -1,13 +1,13 @@
 package com.dorromex.youchelai.vehicle.entity
 
 import android.os.Parcelable
-import com.dorromex.lib.extension.getString
+import com.dorromex.lib.extension.formatString
 import com.dorromex.youchelai.task.entity.TaskEntity
 import com.dorromex.youchelai.vehicle.R
 import com.google.gson.annotations.SerializedName
 import kotlinx.parcelize.Parcelize
 import org.joda.time.DateTime
-import com.dorromex.lib.util.DateFormatter
+import util.TimeUtil
 
 @Parcelize
 class VehicleIndexTaskEntity(
@@ -30,13 +30,13 @@ class VehicleIndexTaskEntity(
          */
         val appointmentFullTime: String
             get() = if (startTime == endTime) {
-                getString(R.string.vehicle_waiting_at_store, DateFormatter.formatDateTime(startTime))
+                formatString(R.string.vehicle_waiting_at_store, TimeUtil.formatDateTime(startTime))
             } else {
-                getString(
+                formatString(
                     R.string.vehicle_reserve_time,
-                    DateFormatter.formatStartTime(startTime),
-                    DateFormatter.formatEndTime(endTime),
-                    DateFormatter.formatWeekDay(DateTime(DateFormatter.toMillis(startTime)).dayOfWeek)
+                    TimeUtil.formatStartTime(startTime),
+                    TimeUtil.formatEndTime(endTime),
+                    TimeUtil.getWeekDayName(DateTime(TimeUtil.toMillis(startTime)).dayOfWeek)
                 )
             }
     }

@@ -19,18 +19,26 @@ import com.dorromex.youchelai.billing.provider.IBillingService
 import com.dorromex.youchelai.common.entity.TopVehicleInfoEntity
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.receptionvehicle.provider.IReceptionVehicleService
-import com.dorromex.youchelai.vehicle.BR
+import com.dorromex.youchelai.BR
 import com.dorromex.youchelai.vehicle.R
 import com.dorromex.youchelai.vehicle.event.VehicleEvent
 import com.dorromex.youchelai.common.tool.PlateNoUtils
 import com.noober.background.drawable.DrawableCreator
 import com.shuyu.gsyvideoplayer.utils.CommonUtil
-import databinding.TireIndexBinding
-import entity.TireData
+import com.dorromex.youchelai.vehicle.databinding.TireIndexBinding
+import com.dorromex.youchelai.vehicle.entity.TireData
 import com.dorromex.lib.lifecycle.observe
 import com.dorromex.lib.lifecycle.post
 
 import com.dorromex.youchelai.vehicle.route.VehicleRouter
+import com.dorromex.youchelai.vehicle.entity.InspectProjectEntity
+import com.dorromex.youchelai.billing.provider.getBillingEvent
+import com.dorromex.youchelai.billing.provider.getBillingRefreshEvent
+import com.dorromex.youchelai.billing.provider.showProductDialog
+import com.dorromex.youchelai.billing.provider.toBilling
+import com.dorromex.youchelai.billing.provider.toChooseService
+import com.dorromex.youchelai.vehicle.extension.setIndicatorCount
+import com.dorromex.lib.route.navigate
 
 class IndexActivity : BaseDataBindingActivity<IndexViewModel, TireIndexBinding>() {
     private val mTireInfoAdapter by lazy { TireInfoAdapter() }
@@ -300,7 +308,7 @@ class IndexActivity : BaseDataBindingActivity<IndexViewModel, TireIndexBinding>(
     }
 
     // 显示选择商品弹窗
-    private fun showChooseProductDialog(item: TireData.TireGroup.TireItem, position: Int) {
+    private fun showChooseProductDialog(item: InspectProjectEntity, position: Int) {
         mViewModel.getTopVehicleInfo().value?.let {
             ServiceLocator.getService(IBillingService::class.java)
                 ?.showProductDialog(

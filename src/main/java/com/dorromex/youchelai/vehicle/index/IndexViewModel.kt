@@ -20,10 +20,24 @@ import com.dorromex.youchelai.common.entity.TopVehicleInfoEntity
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.vehicle.R
 import com.dorromex.lib.lifecycle.post
-import m7.CosmeticRepository
-import p7.TireData
-import p7.TirePendingGroup
-import p7.TireProcessingData
+import com.dorromex.youchelai.vehicle.repository.CosmeticRepository
+import com.dorromex.youchelai.vehicle.entity.TireData
+import com.dorromex.youchelai.vehicle.entity.InspectPendingEntity as TirePendingGroup
+import com.dorromex.youchelai.vehicle.entity.InspectResultEntity as TireProcessingData
+import com.dorromex.youchelai.vehicle.entity.InspectProjectEntity
+import com.dorromex.youchelai.billing.entity.containsGoods
+import com.dorromex.youchelai.common.extension.showToast
+import com.dorromex.youchelai.vehicle.extension.currentProduct
+import com.dorromex.youchelai.vehicle.extension.fail
+import com.dorromex.youchelai.vehicle.extension.finishLoading
+import com.dorromex.youchelai.vehicle.extension.loadingComplete
+import com.dorromex.youchelai.vehicle.extension.memberPrice
+import com.dorromex.youchelai.vehicle.extension.normalPrice
+import com.dorromex.youchelai.vehicle.extension.number
+import com.dorromex.youchelai.vehicle.extension.relatedService
+import com.dorromex.youchelai.vehicle.extension.showLoading
+import com.dorromex.youchelai.vehicle.extension.showRefreshLayout
+import com.dorromex.youchelai.vehicle.extension.success
 
 class IndexViewModel : BaseViewModel() {
     var serviceType = 0
@@ -282,7 +296,7 @@ class IndexViewModel : BaseViewModel() {
     }
 
     fun refreshPrices(groups: List<TirePendingGroup>) {
-        val list = ArrayList<TireData.TireGroup.TireItem>()
+        val list = ArrayList<InspectProjectEntity>()
         groups.forEach {
             list.addAll(it.list)
         }
@@ -348,7 +362,7 @@ class IndexViewModel : BaseViewModel() {
      * 若要求汽车仅包含工时费，则程序默认不带商品
      */
     fun toBillingService(
-        tireItem: TireData.TireGroup.TireItem,
+        tireItem: InspectProjectEntity,
         hasOnlyHourService: Boolean = false
     ): BillingServiceEntity {
         val service = BillingServiceEntity()
@@ -356,8 +370,8 @@ class IndexViewModel : BaseViewModel() {
         service.c3Name = tireItem.name
         service.pricing = tireItem.pricing
         service.icon = tireItem.icon
-        service.relatedServices.clear()
-        service.relatedServices.addAll(tireItem.relatedService)
+        service.relatedServices?.clear()
+        service.relatedServices?.addAll(tireItem.relatedService)
         service.relatedService = tireItem.isRelated == 1
         // Pricing 2 builds product lines from the commodity and labour cost. Every other pricing
         // value builds them from the SKU.
@@ -519,7 +533,7 @@ class IndexViewModel : BaseViewModel() {
     }
 
     fun buildBillingServices(groups: List<TirePendingGroup>): ArrayList<BillingServiceEntity> {
-        val list = ArrayList<TireData.TireGroup.TireItem>()
+        val list = ArrayList<InspectProjectEntity>()
         groups.forEach {
             list.addAll(it.list)
         }
@@ -550,9 +564,9 @@ class IndexViewModel : BaseViewModel() {
      * Copies a service edited in billing back onto the same item and returns it mutated.
      */
     fun bindServiceToItem(
-        tireItem: TireData.TireGroup.TireItem,
+        tireItem: InspectProjectEntity,
         service: BillingServiceEntity
-    ): TireData.TireGroup.TireItem {
+    ): InspectProjectEntity {
         val mList = service.currentProduct.list
         tireItem.manHourCost = service.currentProduct.commodityAttribute.manHourTotalCost
         tireItem.isContainsGoods = service.currentProduct.commodityAttribute.isContainsGoods

@@ -3,7 +3,8 @@ package com.dorromex.youchelai.vehicle.index
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.vehicle.R
-import binding.ItemInspectRemindBinding
+import com.dorromex.youchelai.vehicle.databinding.ItemInspectRemindBinding
+import com.dorromex.youchelai.vehicle.extension.getBinding
 
 /**
  * Items are plain strings. Each row shows its text after a bullet and two spaces.

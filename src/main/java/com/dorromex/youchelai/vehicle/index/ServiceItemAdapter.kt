@@ -1,8 +1,8 @@
 package com.dorromex.youchelai.vehicle.index
 
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
-import com.dorromex.lib.extension.onClick
-import com.dorromex.lib.extension.loadImage
+import com.dorromex.lib.extension.setDebounceClick
+import com.dorromex.lib.extension.setDrawable
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import servicestyle.ServiceTypeHelper
 import com.dorromex.youchelai.vehicle.R
@@ -26,10 +26,10 @@ class ServiceItemAdapter :
         helper.binding.run {
             tvName.text = ServiceTypeHelper.getServiceName(item.type)
             // When the helper has no icon for this type, ivIcon is not touched.
-            ServiceTypeHelper.getServiceIcon(item.type)?.let { ivIcon.loadImage(it) }
+            ServiceTypeHelper.getServiceIcon(item.type)?.let { ivIcon.setDrawable(it) }
             // Rebound on every bind so the handler captures the item now shown in this recycled
             // view; debouncing drops rapid repeat taps.
-            helper.itemView.onClick{
+            helper.itemView.setDebounceClick {
                 onServiceItemClickListener.invoke(item)
             }
         }

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.text.TextUtils
 import android.view.View
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
-import com.dorromex.lib.extension.loadImage
+import com.dorromex.lib.extension.setDrawable
 import com.dorromex.youchelai.business.entity.BusinessEntity
 import com.dorromex.youchelai.clue.entity.ClueEntity
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
@@ -14,7 +14,7 @@ import com.dorromex.youchelai.task.constant.TaskTypeEnum
 import com.dorromex.youchelai.task.entity.TaskEntity
 import com.dorromex.youchelai.vehicle.R
 import databinding.VehicleRecycleItemTaskBinding
-import com.dorromex.lib.util.JsonUtil
+import json.JsonParser
 import taskstyle.TaskStyleHelper
 
 class TaskAdapter : BaseDataBindingAdapter<TaskEntity, VehicleRecycleItemTaskBinding>(
@@ -27,7 +27,7 @@ class TaskAdapter : BaseDataBindingAdapter<TaskEntity, VehicleRecycleItemTaskBin
     override fun convert(helper: DataBindingViewHolder<VehicleRecycleItemTaskBinding>, item: TaskEntity) {
         super.convert(helper, item)
         helper.binding.apply {
-            TaskStyleHelper.getTaskIcon(item.type)?.let { ivIcon.loadImage(it) }
+            TaskStyleHelper.getTaskIcon(item.type)?.let { ivIcon.setDrawable(it) }
             tvType.text = TaskTypeEnum.entries.find { it.code == item.type }?.typeName
             // Clue text keeps its start and cuts the end; the other types keep both ends.
             tvContent.ellipsize = if (item.type == TaskTypeEnum.CLUE.code) { TextUtils.TruncateAt.END } else { TextUtils.TruncateAt.MIDDLE }
@@ -37,27 +37,27 @@ class TaskAdapter : BaseDataBindingAdapter<TaskEntity, VehicleRecycleItemTaskBin
                 when (type) {
                     // Uses the demand, or if it is empty, the first-level category names joined by
                     // "、".
-                    TaskTypeEnum.CLUE -> JsonUtil.parseObject(item.content, ClueEntity::class.java)?.let { clue ->
+                    TaskTypeEnum.CLUE -> JsonParser.fromJson(item.content, ClueEntity::class.java)?.let { clue ->
                         clue.demand.ifEmpty {
                             clue.category.joinToString("、") { it.c1Name }
                         }
                     }
-                    TaskTypeEnum.REVISIT -> JsonUtil.parseObject(item.content, RevisitEntity::class.java)?.info
+                    TaskTypeEnum.REVISIT -> JsonParser.fromJson(item.content, RevisitEntity::class.java)?.info
                     // Example: services A and B give "[A]、[B]".
-                    TaskTypeEnum.INTENTION_ORDER -> JsonUtil.parseObject(item.content, OrderItemEntity::class.java)?.let { order ->
+                    TaskTypeEnum.INTENTION_ORDER -> JsonParser.fromJson(item.content, OrderItemEntity::class.java)?.let { order ->
                         order.services.joinToString("、") { "[${it.name}]" }
                     }
                     TaskTypeEnum.VEHICLE_INSURANCE,
                     TaskTypeEnum.ANNUAL_INSPECTION,
                     TaskTypeEnum.EXTENDED_WARRANTY,
                     TaskTypeEnum.DETECTED_AS_UNREPAIRED,
-                    TaskTypeEnum.MAINTENANCE_EXPIRATION_REMINDER -> JsonUtil.parseObject(item.content, BusinessEntity::class.java)?.content
+                    TaskTypeEnum.MAINTENANCE_EXPIRATION_REMINDER -> JsonParser.fromJson(item.content, BusinessEntity::class.java)?.content
                 }
             }
             // Only intention orders show a count; the content is parsed again here for it.
             tvCount.visibility = if (item.type == TaskTypeEnum.INTENTION_ORDER.code) View.VISIBLE else View.GONE
             if (tvCount.visibility != View.GONE) {
-                tvCount.text = "共${JsonUtil.parseObject(item.content, OrderItemEntity::class.java)?.services?.size}项服务"
+                tvCount.text = "共${JsonParser.fromJson(item.content, OrderItemEntity::class.java)?.services?.size}项服务"
             }
             // A taskId of 0 shows the arrow, a positive one the executor, and a negative one
             // neither.

@@ -6,9 +6,9 @@ import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.vehicle.R
-import binding.ItemIndexServiceBinding
-import decoration.setDecoration
-import entity.TireData
+import com.dorromex.youchelai.vehicle.databinding.ItemIndexServiceBinding
+import com.dorromex.youchelai.vehicle.extension.setDecoration
+import com.dorromex.youchelai.vehicle.entity.TireData
 
 class TireInfoAdapter :
     BaseDataBindingAdapter<ArrayList<TireData.TireInfo>, ItemIndexServiceBinding>(R.layout.vehicle_recycle_item_index_service) {

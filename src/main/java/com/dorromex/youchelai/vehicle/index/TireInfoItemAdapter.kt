@@ -4,8 +4,9 @@ import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.vehicle.R
 import com.dorromex.youchelai.vehicle.tool.TireTypeHelper
-import binding.ItemTireInfoBinding
-import entity.TireData
+import com.dorromex.youchelai.vehicle.databinding.ItemTireInfoBinding
+import com.dorromex.youchelai.vehicle.entity.TireData
+import com.dorromex.youchelai.vehicle.extension.getBinding
 
 /**
  * Binds one tire entry inside the nested list of TireInfoAdapter.

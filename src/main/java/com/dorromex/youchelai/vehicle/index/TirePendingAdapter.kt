@@ -84,6 +84,18 @@ class TirePendingAdapter :
         selectListener = listener
     }
 
+    /** [setOnChangeListener] under the tyre index page's name: 选择、更换商品 of a project. */
+    fun setProductBtnClickListener(listener: (InspectProjectEntity, Int) -> Unit) = setOnChangeListener(listener)
+
+    /** [setOnSelectListener] under the tyre index page's name: a project checked or unchecked. */
+    fun setOnItemChecked(listener: (InspectProjectEntity) -> Unit) = setOnSelectListener(listener)
+
+    /** [setSelectable] from the vehicle's member flag (1: a member), as the tyre index page sets it. */
+    fun setMember(member: Int) = setSelectable(member == 1)
+
+    /** [refreshItem] under the tyre index page's name: the project changed in place is drawn again. */
+    fun replaceItem(item: InspectProjectEntity, position: Int) = refreshItem(item, position)
+
     fun refreshItem(item: InspectProjectEntity, position: Int) {
         // position must be below the number of rows created so far, or the lookup throws.
         val adapter = projectAdapters[position]
@@ -94,3 +106,6 @@ class TirePendingAdapter :
         adapter.notifyItemChanged(p + adapter.headerLayoutCount, 1)
     }
 }
+
+/** The adapter as the tyre index page makes it: rows created before [TirePendingAdapter.setMember] use [selectable]. */
+fun TirePendingAdapter(selectable: Boolean) = TirePendingAdapter().apply { setSelectable(selectable) }

@@ -5,8 +5,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.vehicle.R
-import binding.ItemIndexServiceBinding
-import entity.TireData
+import com.dorromex.youchelai.vehicle.databinding.ItemIndexServiceBinding
+import com.dorromex.youchelai.vehicle.entity.TireData
 
 class TireServiceAdapter :
     BaseDataBindingAdapter<ArrayList<TireData.ServiceCategory>, ItemIndexServiceBinding>(R.layout.vehicle_recycle_item_index_service) {

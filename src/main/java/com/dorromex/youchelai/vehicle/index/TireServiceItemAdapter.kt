@@ -1,12 +1,13 @@
 package com.dorromex.youchelai.vehicle.index
 
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
-import com.dorromex.lib.extension.loadImage
+import com.dorromex.youchelai.vehicle.extension.loadImage
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.vehicle.R
-import binding.ItemTireServiceBinding
-import entity.TireData
+import com.dorromex.youchelai.vehicle.databinding.ItemTireServiceBinding
+import com.dorromex.youchelai.vehicle.entity.TireData
+import com.dorromex.youchelai.vehicle.extension.getBinding
 
 class TireServiceItemAdapter :
     BaseDataBindingAdapter<TireData.ServiceCategory, ItemTireServiceBinding>(R.layout.vehicle_recycle_item_tire_service) {

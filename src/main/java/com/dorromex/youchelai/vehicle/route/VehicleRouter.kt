@@ -554,4 +554,27 @@ object VehicleRouter {
 
     /** 开单 of [plateNo] (the index page's shop service whose vehicle information is not complete) */
     fun openBilling(plateNo: String) = RouteNavigation("/billing/billing").putString("plate_no", plateNo)
+
+    // The service index pages' (wash, cosmetic, tyre and maintenance) entries.
+
+    /** 完整报告 of the inspection [recordId] of [plateNo] on the tyre index page of the type [serviceType] */
+    fun toFullReport(plateNo: String, recordId: Int, serviceType: Int): RouteNavigation? =
+        reportRoute(plateNo, recordId, serviceType)
+
+    /** 开单记录 of [plateNo]: the vehicle's operation page on its orders tab */
+    fun toBillingRecord(plateNo: String) =
+        RouteNavigation("/vehicle/vehicleOperation").putString("plate_no", plateNo)
+            .putSerializable("operation_type", com.dorromex.youchelai.vehicle.constant.VehicleOperationType.ORDER)
+
+    /** [toBillingRecord] under the wash page's name */
+    fun plateNavigation(plateNo: String) = toBillingRecord(plateNo)
+
+    /** 门店开单 of [plateNo]: billing's service list for the vehicle */
+    fun toShopBilling(plateNo: String): RouteNavigation =
+        ServiceLocator.getService(com.dorromex.youchelai.billing.provider.IBillingService::class.java)
+            ?.topVehicleInfo(TopVehicleInfoEntity(plateNo = plateNo))
+            ?: RouteNavigation("/billing/billingServiceList")
+
+    /** 车辆详情, as the wash page's wash-index card asks it (with no plate: the page loads none) */
+    fun vehicleDetailNavigation(plateNo: String = ""): RouteNavigation? = vehicleDetail(plateNo)
 }

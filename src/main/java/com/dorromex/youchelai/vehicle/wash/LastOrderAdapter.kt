@@ -2,13 +2,14 @@ package com.dorromex.youchelai.vehicle.wash
 
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.lib.extension.getString
-import com.dorromex.lib.extension.loadImage
+import com.dorromex.youchelai.vehicle.extension.loadImage
 import com.dorromex.lib.util.PriceFormatter
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.vehicle.R
-import binding.ItemEncoreBinding
-import entity.LastOrder
+import com.dorromex.youchelai.vehicle.databinding.ItemEncoreBinding
+import com.dorromex.youchelai.vehicle.entity.LastOrder
+import com.dorromex.youchelai.vehicle.extension.getBinding
 
 class LastOrderAdapter : BaseDataBindingAdapter<LastOrder, ItemEncoreBinding>(R.layout.vehicle_recycle_item_encore) {
     override fun convert(helper: DataBindingViewHolder<ItemEncoreBinding>, item: LastOrder) {

@@ -3,7 +3,7 @@ package com.dorromex.youchelai.vehicle.wash
 import com.dorromex.lib.lifecycle.post
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
-import binding.BR
+import com.dorromex.youchelai.BR
 import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
@@ -17,10 +17,14 @@ import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.vehicle.R
 import com.noober.background.drawable.DrawableCreator
 import com.shuyu.gsyvideoplayer.utils.CommonUtil
-import databinding.VehicleActivityIndexWashBinding
+import com.dorromex.youchelai.vehicle.databinding.VehicleActivityIndexWashBinding
 
 import com.dorromex.lib.lifecycle.observe
 import com.dorromex.youchelai.vehicle.route.VehicleRouter
+import com.dorromex.youchelai.billing.provider.billingNavigation
+import com.dorromex.youchelai.billing.provider.openBilling
+import com.dorromex.lib.route.navigate
+import com.dorromex.youchelai.vehicle.extension.setCornersRadius
 
 class WashIndexActivity : BaseDataBindingActivity<WashIndexViewModel, VehicleActivityIndexWashBinding>() {
     /**

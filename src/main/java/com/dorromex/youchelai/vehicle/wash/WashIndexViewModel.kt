@@ -8,10 +8,14 @@ import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.vehicle.R
 import com.dorromex.youchelai.vehicle.entity.WeatherInfo
 import com.dorromex.lib.lifecycle.post
-import model.LastOrderInfoEntity
+import com.dorromex.youchelai.vehicle.entity.LastOrderInfoEntity
 import com.dorromex.youchelai.common.entity.ServiceItemEntity
-import model.WashInfoEntity
-import repository.CosmeticRepository
+import com.dorromex.youchelai.vehicle.entity.WashInfoEntity
+import com.dorromex.youchelai.vehicle.repository.CosmeticRepository
+import com.dorromex.youchelai.vehicle.extension.onFinally
+import com.dorromex.youchelai.vehicle.extension.finishRequest
+import com.dorromex.lib.net.onError
+import com.dorromex.lib.net.subscribe
 
 /**
  * Loads the wash page for the plate in topVehicleInfo and exposes it as LiveData plus page flags.
