@@ -5,7 +5,7 @@ import android.os.Bundle
 import androidx.core.view.children
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.common.view.BaseViewModel
-import eg.ActivityCommissionBinding
+import com.dorromex.youchelai.staff.databinding.StaffActivityCommissionBinding as ActivityCommissionBinding
 
 import com.dorromex.youchelai.common.tool.UserManager
 import com.dorromex.youchelai.staff.route.CatalogRouter

@@ -130,6 +130,7 @@ import com.dorromex.youchelai.staff.databinding.StaffRecycleItemChooseGroupBindi
 import com.dorromex.youchelai.staff.databinding.StaffDialogChooseServiceBindingImpl;
 import com.dorromex.youchelai.staff.databinding.StaffRecycleItemChooseServiceBindingImpl;
 import com.dorromex.youchelai.staff.databinding.StaffDialogChooseStaffBindingImpl;
+import com.dorromex.youchelai.staff.databinding.StaffFragmentRewardListBindingImpl;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -403,6 +404,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_STAFFDIALOGCHOOSESTAFF = 122;
 
+  private static final int LAYOUT_STAFFFRAGMENTREWARDLIST = 123;
+
   /**
    * The initial capacity of 91 equals the number of entries put in the static block below. Keys
    * are R.layout resource ids and values are the internal ids 1 to 91.
@@ -534,6 +537,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.dorromex.youchelai.staff.R.layout.staff_dialog_choose_service, LAYOUT_STAFFDIALOGCHOOSESERVICE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.dorromex.youchelai.staff.R.layout.staff_recycle_item_choose_service, LAYOUT_STAFFRECYCLEITEMCHOOSESERVICE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.dorromex.youchelai.staff.R.layout.staff_dialog_choose_staff, LAYOUT_STAFFDIALOGCHOOSESTAFF);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.dorromex.youchelai.staff.R.layout.staff_fragment_reward_list, LAYOUT_STAFFFRAGMENTREWARDLIST);
   }
 
   /**
@@ -1307,6 +1311,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for staff_dialog_choose_staff is invalid. Received: " + tag);
       }
+      case  LAYOUT_STAFFFRAGMENTREWARDLIST: {
+        if ("layout/staff_fragment_reward_list_0".equals(tag)) {
+          return new StaffFragmentRewardListBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for staff_fragment_reward_list is invalid. Received: " + tag);
+      }
     }
     return null;
   }
@@ -1561,6 +1571,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       layoutIdsByTag.put("layout/staff_dialog_choose_service_0", com.dorromex.youchelai.staff.R.layout.staff_dialog_choose_service);
       layoutIdsByTag.put("layout/staff_recycle_item_choose_service_0", com.dorromex.youchelai.staff.R.layout.staff_recycle_item_choose_service);
       layoutIdsByTag.put("layout/staff_dialog_choose_staff_0", com.dorromex.youchelai.staff.R.layout.staff_dialog_choose_staff);
+      layoutIdsByTag.put("layout/staff_fragment_reward_list_0", com.dorromex.youchelai.staff.R.layout.staff_fragment_reward_list);
     }
   }
 }

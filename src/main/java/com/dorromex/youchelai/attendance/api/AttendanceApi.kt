@@ -80,6 +80,13 @@ object AttendanceApi {
             .addFields(group)
             .asStringRequest()
 
+    /** 把员工 [uid] 换到考勤组 [groupId] */
+    fun changeGroup(uid: Int, groupId: Int): RequestInfo<String> =
+        HttpUtil.postJson("v1/attendance/changeGroup")
+            .addParam("uid", uid)
+            .addParam("group_id", groupId)
+            .asStringRequest()
+
     /** 删除考勤组 [id] */
     fun deleteGroup(id: Int): RequestInfo<String> =
         HttpUtil.postJson("v1/attendance/deleteGroup")

@@ -166,4 +166,15 @@ enum class AppCodeEnum(val code: Int) {
     BILLING(9004),
 
     // endregion
+    ;
+
+    companion object {
+        /** [COMMISSION] under the name the commission list asks for its rights by. */
+        val PERCENTAGE: AppCodeEnum
+            get() = COMMISSION
+
+        /** [REWARD] under the name the reward list asks for its rights by. */
+        val AWARD: AppCodeEnum
+            get() = REWARD
+    }
 }

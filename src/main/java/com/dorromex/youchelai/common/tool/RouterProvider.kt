@@ -210,6 +210,8 @@ object RouterProvider {
 
         fun putInt(key: String, value: Int): ScreenNavigation = apply { extras.putInt(key, value) }
 
+        fun putLong(key: String, value: Long): ScreenNavigation = apply { extras.putLong(key, value) }
+
         fun putSerializable(key: String, value: java.io.Serializable?): ScreenNavigation = apply { extras.putSerializable(key, value) }
 
         fun putParcelableArrayList(key: String, value: ArrayList<out Parcelable>): ScreenNavigation =

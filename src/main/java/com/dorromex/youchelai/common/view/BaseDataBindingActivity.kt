@@ -114,6 +114,14 @@ abstract class BaseDataBindingActivity<VM : BaseViewModel, VB : ViewDataBinding>
 
     open fun isStatusEnabled() = false
 
+    /** The page's click listeners, set with its listeners (the catalog commission setting sets its buttons here). */
+    open fun onClick() {}
+
+    override fun initListeners() {
+        super.initListeners()
+        onClick()
+    }
+
     override fun initData() {
         super.initData()
 

@@ -77,6 +77,32 @@ abstract class BaseDataBindingFragment<VM : BaseViewModel, VB : ViewDataBinding>
 
     open fun isStatusEnabled() = false
 
+    /** A lazy page loads its first data ([loadInitialData]) when first shown, not when its views are made. */
+    open fun isLazyLoad() = false
+
+    /** [isLazyLoad] under the name the commission list asks it by. */
+    open fun shouldLazyLoad() = isLazyLoad()
+
+    /** The page's first data: on first show for a lazy page, else once its views are made. */
+    open fun loadInitialData() {}
+
+    /** Asked when the page is first shown (before a lazy page's first load). */
+    open fun onFragmentFirstVisible() {}
+
+    /** The name the page goes by among a shell's pages (the commission list answers it; nothing reads it). */
+    open fun getPageKey(): String = javaClass.simpleName
+
+    override fun initData() {
+        super.initData()
+        if (!shouldLazyLoad()) loadInitialData()
+    }
+
+    override fun onFirstShow() {
+        super.onFirstShow()
+        onFragmentFirstVisible()
+        if (shouldLazyLoad()) loadInitialData()
+    }
+
     override fun getBackgroundColor(): Int = Color.WHITE
 
     // The status bar text colour is reapplied every time the fragment is shown, because fragments

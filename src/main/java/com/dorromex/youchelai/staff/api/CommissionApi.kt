@@ -9,13 +9,16 @@ import com.dorromex.youchelai.common.tool.ListParser
 import com.dorromex.youchelai.common.tool.ObjectParser
 import com.dorromex.youchelai.staff.entity.CommissionDetailsEntity
 import com.dorromex.youchelai.staff.entity.CommissionListEntity
+import com.dorromex.youchelai.staff.entity.CommissionRankingEntity
 import com.dorromex.youchelai.staff.entity.GroupEntity
 import com.dorromex.youchelai.staff.entity.GroupStaffEntity
 import com.dorromex.youchelai.staff.entity.PersonalCommissionEntity
 import com.dorromex.youchelai.staff.entity.RewardDetailEntity
 import com.dorromex.youchelai.staff.entity.RewardOverviewEntity
+import com.dorromex.youchelai.staff.entity.RewardRankingResult
 import com.dorromex.youchelai.staff.entity.SummaryEntity
 import com.dorromex.youchelai.staff.entity.TechnicianPageEntity
+import com.dorromex.youchelai.staff.repository.StaffRepository
 
 /**
  * Requests of a staff member's commission (by plan, month and order) and of the rewards and
@@ -118,6 +121,12 @@ object CommissionApi {
     /** 技师列表（分组编辑的组长、组员选择），姓名含 [keyword]；按页 */
     fun getTechnicianList(keyword: String): RequestInfo<TechnicianPageEntity> =
         get("v1/technician/list", TechnicianPageEntity::class.java) { addParam("keyword", keyword) }
+
+    /** 方案 [type]（0 为默认方案）的提成排行：the plans' ranking, as the routed ranking asks for it */
+    fun getCommissionRanking(type: Int): RequestInfo<CommissionRankingEntity> = StaffRepository.getCommissionRanking(type)
+
+    /** 本月奖惩排行及全店奖励、惩罚合计：the reward list's request, as the reward ranking asks for it */
+    fun getRewardList(): RequestInfo<RewardRankingResult> = StaffRepository.getRewardRanking()
 
     private fun <T> get(
         path: String,

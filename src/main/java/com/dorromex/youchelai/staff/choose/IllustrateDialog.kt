@@ -8,7 +8,7 @@ import com.dorromex.youchelai.common.dialog.DataBindingBottomDialog
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.staff.R
 import com.dorromex.lib.util.StatusBarUtil
-import staffbinding.DialogIllustrateBinding
+import com.dorromex.youchelai.staff.databinding.StaffDialogIllustrateBinding as DialogIllustrateBinding
 
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.youchelai.staff.route.CatalogRouter

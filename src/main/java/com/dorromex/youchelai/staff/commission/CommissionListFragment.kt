@@ -14,10 +14,10 @@ import com.dorromex.youchelai.staff.entity.CommissionRankingEntity
 import com.dorromex.youchelai.staff.entity.StaffInfoEntity
 import com.google.android.flexbox.FlexboxLayoutManager
 import com.dorromex.youchelai.common.constant.Dimens
-import cg.CommissionNavigator
+import com.dorromex.youchelai.staff.route.CommissionNavigator
 import com.dorromex.youchelai.common.tool.PermissionChecker
-import rf.StaffConstants
-import vf.CommissionListFragmentBinding
+import com.dorromex.youchelai.staff.constant.StaffConstants
+import com.dorromex.youchelai.staff.databinding.StaffFragmentCommissionRankingBinding as CommissionListFragmentBinding
 import com.dorromex.lib.lifecycle.observe
 import com.dorromex.lib.extension.addItemOffsets
 import com.dorromex.youchelai.common.tool.UserManager

@@ -10,7 +10,7 @@ import com.dorromex.youchelai.staff.constant.CommissionPlanEnum
 import com.dorromex.youchelai.staff.entity.CommissionRankingEntity
 import com.dorromex.youchelai.staff.entity.StaffInfoEntity
 import org.joda.time.DateTime
-import sf.CommissionApi
+import com.dorromex.youchelai.staff.api.CommissionApi
 import com.dorromex.lib.util.DateFormatter
 import com.dorromex.youchelai.common.tool.UserManager
 

@@ -16,4 +16,7 @@ object StaffConstants {
     /** The theme of the staff pickers that slide in from the side (the service picker's drawer). */
     @JvmField
     val DIALOG_THEME = R.style.StaffDrawerDialog
+
+    /** The plans' ranking's key among the commission pages (CommissionListFragment.getPageKey). */
+    const val COMMISSION_LIST = "commission_list"
 }

@@ -9,8 +9,8 @@ import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.staff.R
 import com.dorromex.youchelai.staff.setting.CardSettingViewModel
 import com.dorromex.lib.lifecycle.observe
-import staffbinding.ActivityCardCommissionConfigDetailBinding
-import staffresources.StaffResources
+import com.dorromex.youchelai.staff.databinding.StaffActivityCardCommissionConfigDetailBinding as ActivityCardCommissionConfigDetailBinding
+import com.dorromex.youchelai.staff.tool.StaffResources
 import com.dorromex.youchelai.staff.route.CatalogRouter
 
 class CardCommissionConfigDetailActivity :

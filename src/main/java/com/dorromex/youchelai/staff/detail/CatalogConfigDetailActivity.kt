@@ -11,8 +11,8 @@ import com.dorromex.youchelai.staff.setting.CatalogSettingViewModel
 import com.dorromex.lib.extension.addItemOffsets
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.lib.lifecycle.observe
-import staffbinding.ActivityEquityBinding
-import staffresources.StaffResources
+import com.dorromex.youchelai.staff.databinding.StaffActivityCatalogConfigDetailBinding as ActivityEquityBinding
+import com.dorromex.youchelai.staff.tool.StaffResources
 import com.dorromex.youchelai.staff.route.CatalogRouter
 
 class CatalogConfigDetailActivity :

@@ -20,14 +20,14 @@ class CommissionDetailActivity : BaseDataBindingActivity<BaseViewModel, CommonAc
 
     var name: String = ""
 
-    companion object
+    companion object {}
 
     override fun initViews(savedInstanceState: Bundle?) {
         super.initViews(savedInstanceState)
         val transaction = supportFragmentManager.beginTransaction()
         // If the router returns no fragment, this line throws.
-        transaction.s(R.id.container, CatalogRouter.getCommissionDetailFragment(uid, name, type = 1)!!)
-        transaction.k()
+        transaction.replace(R.id.container, CatalogRouter.getCommissionDetailFragment(uid, name, type = 1)!!)
+        transaction.commit()
     }
 
     override fun initParams(bundle: Bundle?) {

@@ -11,3 +11,10 @@ fun RecyclerView.decorateSimpleDivider(headerDecor: Rect.() -> Unit = {}, normal
 
 /** Spaces every row of this list: [top] sets each row's offsets. */
 fun RecyclerView.medium(top: (Rect) -> Unit) = addItemOffsets(item = top)
+
+/**
+ * Spaces this list's rows (the commission settings' level and proportion lists): [top] sets the
+ * first row's offsets, [other] every other row's, [bottom] every row's (before the other two).
+ */
+fun RecyclerView.setSpacingDecoration(top: (Rect) -> Unit = {}, other: (Rect) -> Unit = {}, bottom: (Rect) -> Unit = {}) =
+    addItemOffsets(firstItem = top, otherItems = other, item = bottom)

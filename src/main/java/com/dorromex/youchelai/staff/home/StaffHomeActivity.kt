@@ -10,7 +10,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
-import attendance.AttendanceService
+import com.dorromex.youchelai.attendance.provider.IAttendanceService as AttendanceService
 import com.dorromex.lib.extension.onClick
 import com.dorromex.lib.extension.setTextColorRes
 import com.dorromex.lib.widget.CustomTextView
@@ -21,13 +21,14 @@ import com.dorromex.youchelai.common.dialog.BottomSelectedDialog
 import com.dorromex.youchelai.common.dialog.PromptDialog
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.staff.R
-import databinding.StaffActivityHomeBinding
+import com.dorromex.youchelai.staff.databinding.StaffActivityHomeBinding
 import com.dorromex.lib.util.DrawableHelper
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import com.dorromex.lib.lifecycle.observe
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.ServiceLocator
+import com.dorromex.lib.route.navigate
 import org.joda.time.DateTime
 import com.dorromex.youchelai.common.tool.PermissionChecker
 
@@ -35,11 +36,11 @@ import com.dorromex.lib.util.StatusBarUtil
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.youchelai.staff.route.CatalogRouter
 import com.dorromex.youchelai.common.entity.TeamGroupEntity
-import tracker.ActivityTracker
+import com.dorromex.lib.route.ActivityStack as ActivityTracker
 import com.dorromex.youchelai.common.tool.UserManager
 import com.dorromex.lib.util.DateFormatter
 import com.dorromex.lib.util.KeyboardUtils
-import variables.BR
+import com.dorromex.youchelai.BR
 import com.dorromex.youchelai.card.provider.ICardService
 
 class StaffHomeActivity : BaseDataBindingActivity<StaffHomeViewModel, StaffActivityHomeBinding>() {

@@ -14,7 +14,7 @@ import com.dorromex.youchelai.staff.entity.StaffStatistics
 
 import com.dorromex.lib.lifecycle.LiveDataUtils
 
-import attendance.StaffService
+import com.dorromex.youchelai.attendance.provider.IAttendanceService as StaffService
 
 import com.dorromex.youchelai.common.tool.PermissionChecker
 
@@ -72,10 +72,10 @@ class StaffHomeViewModel : StaffDetailViewModel() {
     fun loadTags() {
         staffDetail.get()?.let {
             arrayListOf<String>().run {
-                it.baseInfo.postName.c0()?.name?.let {
+                it.baseInfo.postName.firstOrNull()?.name?.let {
                     add(it)
                 }
-                it.baseInfo.level.takeIf { it.isNotEmpty() }?.T0("/")?.let {
+                it.baseInfo.level.takeIf { it.isNotEmpty() }?.substringBefore("/")?.let {
                     add(it)
                 }
                 // Badge and certificate tags appear only for staff with a techId. A count of zero

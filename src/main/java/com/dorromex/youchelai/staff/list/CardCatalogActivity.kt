@@ -11,10 +11,10 @@ import com.dorromex.youchelai.card.entity.CardEntity
 import com.dorromex.youchelai.common.paging.BaseDataBindingPagingActivity
 import com.dorromex.youchelai.staff.R
 import com.dorromex.youchelai.staff.setting.CardSettingAdapter
-import variables.BR
+import com.dorromex.youchelai.BR
 import com.dorromex.lib.util.PriceFormatter
-import binding.CardCatalogBinding
-import binding.CardCatalogHeaderBinding
+import com.dorromex.youchelai.staff.databinding.StaffActivityCardCatalogBinding as CardCatalogBinding
+import com.dorromex.youchelai.staff.databinding.StaffIncludeCardSettingHeaderBinding as CardCatalogHeaderBinding
 import com.dorromex.youchelai.staff.entity.CardCatalogData
 import com.dorromex.youchelai.staff.entity.CardCatalogItem
 import com.dorromex.lib.extension.addItemOffsets
@@ -40,7 +40,7 @@ class CardCatalogActivity : BaseDataBindingPagingActivity<CardCatalogViewModel, 
         return CardSettingAdapter()
     }
 
-    override fun getBackgroundColor(): Int = BR.viewModel
+    override fun getBackgroundColor(): Int = com.dorromex.youchelai.staff.tool.StaffResources.backgroundColor
 
     override fun initParams(bundle: Bundle?) {
         super.initParams(bundle)
@@ -58,7 +58,7 @@ class CardCatalogActivity : BaseDataBindingPagingActivity<CardCatalogViewModel, 
         getRecyclerView().addItemOffsets(item = {
             it.bottom = Dimens.edgeMargin()
         })
-        (adapter as CardSettingAdapter).showSetting = viewModel.editable.get()
+        (adapter as CardSettingAdapter).setShowSetting(viewModel.editable.get())
         // Inflated with no parent because the adapter attaches it as a header view at the end of
         // initViews.
         mHeaderView = DataBindingUtil.inflate(layoutInflater, R.layout.staff_include_card_setting_header, null, false)

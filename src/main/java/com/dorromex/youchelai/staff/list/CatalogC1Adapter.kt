@@ -9,7 +9,7 @@ import com.dorromex.lib.extension.loadImage
 import com.dorromex.lib.widget.constant.CustomTypefaceEnum
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.staff.R
-import binding.CatalogC1ItemBinding
+import com.dorromex.youchelai.staff.databinding.StaffRecycleItemCommissionC1Binding as CatalogC1ItemBinding
 import com.dorromex.youchelai.staff.entity.CatalogC1Item
 import com.dorromex.lib.widget.typeface.TypefaceHelper
 import com.dorromex.youchelai.common.constant.Dimens

@@ -8,8 +8,8 @@ import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import binding.StaffFragmentCatalogBinding
-import binding.StaffRecycleItemCatalogHeadBinding
+import com.dorromex.youchelai.staff.databinding.StaffFragmentCatalogBinding
+import com.dorromex.youchelai.staff.databinding.StaffRecycleItemCatalogHeadBinding
 import com.dorromex.lib.extension.getString
 import com.dorromex.youchelai.common.view.BaseDataBindingFragment
 import com.dorromex.youchelai.common.view.BaseViewModel
@@ -32,7 +32,7 @@ class CatalogFragment : BaseDataBindingFragment<BaseViewModel, StaffFragmentCata
 
     private var ignoreScroll: Boolean = false
 
-    private val viewModel by activityViewModels<CatalogViewModel>()
+    override val viewModel: CatalogViewModel by activityViewModels()
 
     private val groupAdapter: CatalogGroupAdapter = CatalogGroupAdapter()
 

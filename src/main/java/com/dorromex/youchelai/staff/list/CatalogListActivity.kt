@@ -4,11 +4,11 @@ import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.staff.R
-import binding.ActivityCatalogListBinding
+import com.dorromex.youchelai.staff.databinding.StaffActivityCatalogListBinding as ActivityCatalogListBinding
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.youchelai.staff.route.CatalogRouter
 import com.dorromex.lib.util.DrawableHelper
-import variables.BR
+import com.dorromex.youchelai.BR
 import com.dorromex.lib.lifecycle.observe
 
 import com.dorromex.youchelai.staff.event.StaffEvent

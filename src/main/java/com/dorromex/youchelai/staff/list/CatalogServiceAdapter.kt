@@ -7,7 +7,7 @@ import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.lib.extension.getString
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.staff.R
-import binding.RecycleItemServiceBinding
+import com.dorromex.youchelai.staff.databinding.StaffRecycleItemServiceBinding as RecycleItemServiceBinding
 import com.dorromex.youchelai.staff.entity.CatalogC1Item
 import com.dorromex.lib.extension.addItemOffsets
 import com.dorromex.youchelai.common.constant.Dimens

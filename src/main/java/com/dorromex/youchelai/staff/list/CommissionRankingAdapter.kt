@@ -7,7 +7,7 @@ import com.dorromex.lib.extension.setTextColorRes
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.staff.R
 import com.dorromex.youchelai.staff.entity.StaffInfoEntity
-import databinding.StaffRecycleItemCommissionRankingBinding
+import com.dorromex.youchelai.staff.databinding.StaffRecycleItemCommissionRankingBinding
 import kotlin.math.abs
 
 class CommissionRankingAdapter :

@@ -1,6 +1,6 @@
 package com.dorromex.youchelai.staff.list
 
-import variables.BR
+import com.dorromex.youchelai.BR
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
@@ -12,7 +12,7 @@ import com.dorromex.youchelai.common.extension.toIntOrZero
 import com.dorromex.youchelai.common.view.BaseDataBindingFragment
 import com.dorromex.youchelai.staff.CommissionActivity
 import com.dorromex.youchelai.staff.R
-import databinding.StaffFragmentCommissionRankingBinding
+import com.dorromex.youchelai.staff.databinding.StaffFragmentCommissionRankingBinding
 
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.youchelai.staff.route.CatalogRouter

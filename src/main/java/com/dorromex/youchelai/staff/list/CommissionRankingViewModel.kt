@@ -50,12 +50,12 @@ class CommissionRankingViewModel : BaseViewModel() {
             .onStart {
                 // Runs only before the first successful load.
                 if (mFirstLoad) {
-                    finish()
+                    showLoadingLayout()
                 }
             }
             .onFinish { completeSignal.post(Unit) }
             .onSuccess {
-                navigate()
+                showContent()
                 // After the first success, later failures show a message instead of the error
                 // page.
                 mFirstLoad = false

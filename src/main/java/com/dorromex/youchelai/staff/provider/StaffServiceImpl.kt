@@ -64,11 +64,8 @@ class StaffServiceImpl : IStaffService, AccountService {
     /** A row of attendance's face list: that staff member's face. */
     override fun getFaceEntryRoute(uid: Int, sid: Int): RouteNavigation = CatalogRouter.toFaceManagement(uid, sid)
 
-    /**
-     * The commission pages (a commission push): the commission app's first page, the ranking. The
-     * tabbed commission shell that would open on [tab] has no route (and is not in the build).
-     */
-    override fun toCommission(tab: Int): RouteNavigation? = CatalogRouter.toCommissionRanking()
+    /** The commission pages (a commission push): the tabbed commission shell, opened on [tab]. */
+    override fun toCommission(tab: Int): RouteNavigation? = CatalogRouter.toCommissionShell(tab)
 
     /** The staff detail and the personal profile have no route: nothing opens. */
     override fun toStaffInfo(staffId: Int, shopId: Int): RouteNavigation? = null

@@ -141,15 +141,15 @@ object CardRepository {
             .asStringRequest()
 
     /**
-     * 提成目录设置 [configId]（0 为新建）：[settingType] 设置方式，[staffId] 单独设置的员工（0 为统一），
-     * 服务分页 [pageNum]/[pageSize]
+     * 服务目录节点的提成设置：四级目录 id [c1]–[c4]（0 为不限，取所设的那一级），[settingType] 1 施工、2 开单
+     * （the settings page keeps the levels as configId, pageNum, staffId, pageSize）
      */
-    fun getCatalogConfig(configId: Int, pageNum: Int, staffId: Int, pageSize: Int, settingType: Int): RequestInfo<CatalogConfigEntity> =
+    fun getCatalogConfig(c1: Int, c2: Int, c3: Int, c4: Int, settingType: Int): RequestInfo<CatalogConfigEntity> =
         HttpUtil.get("v1/catalog/config")
-            .addParam("id", configId)
-            .addParam("page", pageNum)
-            .addParam("uid", staffId)
-            .addParam("page_size", pageSize)
+            .addParam("c1_id", c1)
+            .addParam("c2_id", c2)
+            .addParam("c3_id", c3)
+            .addParam("c4_id", c4)
             .addParam("type", settingType)
             .also { HttpTool.addRequestHeaders(it, true) }
             .let { RequestInfo(it, ObjectParser(CatalogConfigEntity::class.java)) }
@@ -170,11 +170,11 @@ object CardRepository {
             .also { HttpTool.addRequestHeaders(it, true) }
             .let { RequestInfo(it, ObjectParser(CatalogConfigEntity::class.java)) }
 
-    /** 施工提成比例（员工 [staffId]，0 为统一设置） */
-    fun getConstructionProportions(staffId: Int, pageSize: Int): RequestInfo<ArrayList<ProportionEntity>> =
+    /** 服务 [c3]（项目 [c4]，0 为不限）的施工单比重：各施工岗位所占的比例 */
+    fun getConstructionProportions(c3: Int, c4: Int): RequestInfo<ArrayList<ProportionEntity>> =
         HttpUtil.get("v1/catalog/proportion")
-            .addParam("uid", staffId)
-            .addParam("page_size", pageSize)
+            .addParam("c3_id", c3)
+            .addParam("c4_id", c4)
             .also { HttpTool.addRequestHeaders(it, true) }
             .let { RequestInfo(it, ListParser(ProportionEntity::class.java)) }
 

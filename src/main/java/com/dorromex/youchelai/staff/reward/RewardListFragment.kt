@@ -9,13 +9,13 @@ import com.dorromex.youchelai.common.constant.PermissionCodeEnum
 import com.dorromex.youchelai.common.view.BaseDataBindingFragment
 import com.dorromex.youchelai.staff.R
 import com.dorromex.youchelai.common.tool.PermissionChecker
-import databinding.FragmentRewardListBinding
+import com.dorromex.youchelai.staff.databinding.StaffFragmentRewardListBinding as FragmentRewardListBinding
 import com.dorromex.youchelai.common.tool.UserManager
 import com.dorromex.youchelai.common.constant.Dimens
-import navigation.CommissionNavigator
+import com.dorromex.youchelai.staff.route.CommissionNavigator
 import com.dorromex.lib.lifecycle.LiveDataObserver
 import com.dorromex.lib.extension.onClick
-import constant.StaffConstants
+import com.dorromex.youchelai.staff.constant.StaffConstants
 
 class RewardListFragment : BaseDataBindingFragment<RewardListViewModel, FragmentRewardListBinding>() {
 

@@ -9,12 +9,12 @@ import com.dorromex.lib.extension.getString
 import com.dorromex.youchelai.common.view.BaseViewModel
 import com.dorromex.youchelai.staff.R
 import org.joda.time.DateTime
-import sf.CommissionApi
+import com.dorromex.youchelai.staff.api.CommissionApi
 import com.dorromex.lib.util.DateFormatter
-import t2.MoneyFormatter
+import com.dorromex.lib.util.PriceFormatter as MoneyFormatter
 import com.dorromex.lib.util.ResourcesUtil
-import xf.RewardItemEntity
-import xf.RewardListEntity
+import com.dorromex.youchelai.staff.entity.RankingEntity as RewardItemEntity
+import com.dorromex.youchelai.staff.entity.RewardRankingResult as RewardListEntity
 import com.dorromex.youchelai.common.tool.UserManager
 
 /**

@@ -10,7 +10,9 @@ import com.dorromex.youchelai.staff.config.ChooseGroupDialog
 import com.dorromex.youchelai.staff.config.ChooseServiceDialog
 import com.dorromex.youchelai.staff.config.ChooseStaffDialog
 import com.dorromex.youchelai.staff.config.EditGroupDialog
+import com.dorromex.youchelai.staff.constant.CommissionPlanEnum
 import com.dorromex.youchelai.staff.entity.GroupDetailsEntity
+import com.dorromex.youchelai.staff.entity.StaffInfoEntity
 import com.dorromex.youchelai.staff.entity.GroupEntity
 import com.dorromex.youchelai.staff.entity.StaffDetailEntity
 import com.dorromex.youchelai.staff.entity.TechnicianEntity
@@ -87,4 +89,11 @@ object CommissionNavigator {
     }.showDialog(activity.supportFragmentManager)
 
     private const val STAFF = "com.dorromex.youchelai.staff"
+
+    /** 我的提成 of [staffInfo] (a row of the plans' ranking): its plans [planList], [plan] first. */
+    fun toCommissionDetail(plan: CommissionPlanEnum?, planList: ArrayList<Int>, staffInfo: StaffInfoEntity) =
+        CatalogRouter.toCommissionDetail(plan, planList, staffInfo)
+
+    /** 奖惩概览 of the staff member [uid] named [name] (a row of the reward list). */
+    fun toStaffRewardDetails(uid: Int, name: String) = CatalogRouter.navigateToStaffDetail(uid, name)
 }

@@ -13,12 +13,12 @@ import com.dorromex.youchelai.common.extension.orZero
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.staff.R
 import com.dorromex.youchelai.staff.entity.LadderEntity
-import databinding.StaffActivityCardSettingBinding
+import com.dorromex.youchelai.staff.databinding.StaffActivityCardSettingBinding
 import com.dorromex.youchelai.staff.route.CatalogRouter
 import com.dorromex.lib.lifecycle.LiveDataObserver.observe
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.lib.route.navigateForResult
-import theme.StaffColors
+import com.dorromex.youchelai.staff.tool.StaffResources as StaffColors
 
 class CardSettingActivity : BaseDataBindingActivity<CardSettingViewModel, StaffActivityCardSettingBinding>() {
     companion object {
@@ -36,8 +36,8 @@ class CardSettingActivity : BaseDataBindingActivity<CardSettingViewModel, StaffA
         getViewModel().cardEntity.set(ArgumentReader(this).getParcelable("param_card"))
     }
 
-    override fun loadData() {
-        super.loadData()
+    override fun initListeners() {
+        super.initListeners()
         getViewModel().loadCardData()
     }
 
@@ -173,7 +173,7 @@ class CardSettingActivity : BaseDataBindingActivity<CardSettingViewModel, StaffA
         }
 
         getBinding().btnPositive.onClick{
-            getViewModel().save()
+            getViewModel().validateSettings()
         }
 
         getBinding().btnReset.onClick{

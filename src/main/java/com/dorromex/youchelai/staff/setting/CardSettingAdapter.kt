@@ -9,7 +9,7 @@ import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.staff.R
 import com.dorromex.youchelai.cardapi.R as CardApiR
 import com.dorromex.lib.util.PriceFormatter
-import binding.ItemCardSettingBinding
+import com.dorromex.youchelai.staff.databinding.StaffRecycleItemCardCatalogBinding as ItemCardSettingBinding
 import com.dorromex.youchelai.staff.entity.CardCatalogItem
 import com.dorromex.youchelai.common.tool.CardStyleHelper
 

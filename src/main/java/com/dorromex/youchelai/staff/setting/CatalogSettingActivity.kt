@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Intent
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
-import binding.BR
+import com.dorromex.youchelai.BR
 import com.dorromex.lib.extension.getString
 import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.dialog.PromptDialog
@@ -14,8 +14,8 @@ import com.dorromex.youchelai.staff.choose.ProportionAdapter
 import com.dorromex.youchelai.staff.entity.LadderEntity
 import com.dorromex.youchelai.staff.entity.LevelEntity
 import com.dorromex.youchelai.staff.entity.ProportionEntity
-import databinding.StaffActivityCatalogSettingBinding
-import decoration.setSpacingDecoration
+import com.dorromex.youchelai.staff.databinding.StaffActivityCatalogSettingBinding
+import com.dorromex.youchelai.staff.extension.setSpacingDecoration
 import com.dorromex.youchelai.common.constant.Dimens
 
 import com.dorromex.lib.lifecycle.LiveDataObserver.observe
@@ -96,7 +96,7 @@ class CatalogSettingActivity : BaseDataBindingActivity<CatalogSettingViewModel, 
         mViewModel.loadCatalog()
     }
 
-    override fun getStatusBarColor() = BR.viewModel
+    override fun getStatusBarColor() = com.dorromex.youchelai.staff.tool.StaffResources.backgroundColor
 
     @SuppressLint("NotifyDataSetChanged")
     override fun onClick() {

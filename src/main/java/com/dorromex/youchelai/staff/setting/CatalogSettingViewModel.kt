@@ -434,7 +434,7 @@ class CatalogSettingViewModel : BaseViewModel() {
     }
 
     private fun finishCatalogLoad() {
-        finish()
+        showContent()
     }
 
     private fun onSaveError(code: Int, msg: String) {}

@@ -8,7 +8,7 @@ import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.staff.R
 import com.dorromex.youchelai.staff.entity.LadderEntity
-import databinding.LadderListItemBinding
+import com.dorromex.youchelai.staff.databinding.StaffRecycleItemLadderListBinding as LadderListItemBinding
 
 /**
  * Shows the bands built by validateLadders, where -1 in min or max marks an open-ended band.

@@ -8,4 +8,8 @@ object StaffResources {
     /** The grey behind the staff detail pages. */
     val backgroundColor: Int
         get() = ResourcesUtil.getColor(R.color.common_gray_F2)
+
+    /** [backgroundColor] under the name the card commission setting reads it by. */
+    val pageBackground: Int
+        get() = backgroundColor
 }

@@ -15,7 +15,7 @@ import com.dorromex.youchelai.common.entity.PushEntity
 import com.dorromex.youchelai.common.provider.AccountService
 import com.dorromex.youchelai.common.tool.AuthorityTool
 import com.dorromex.youchelai.push.tool.PushTool
-import com.dorromex.youchelai.staff.commission.CommissionRankingActivity
+import com.dorromex.youchelai.staff.CommissionActivity
 import com.dorromex.youchelai.staff.entity.StaffEntity
 import com.dorromex.youchelai.staff.face.FaceManagementActivity
 import org.junit.Assert.assertEquals
@@ -33,7 +33,7 @@ import stub.server.ServerStandIn
 /**
  * The staff provider answers common's AccountService: attendance's face list opens a staff member's
  * face page, its staff picker lists the shop's staff groups served, a commission push opens the
- * commission ranking; pages the tables do not route (permissions, staff info) open nothing.
+ * commission shell on its tab; pages the tables do not route (permissions, staff info) open nothing.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -43,7 +43,7 @@ class AccountServiceTest : ServedTest() {
     private fun started() = shadowOf(app).nextStartedActivity
 
     @Test
-    fun faceListRow_opensTheFacePage_andACommissionPushTheRanking() {
+    fun faceListRow_opensTheFacePage_andACommissionPushTheShell() {
         assertTrue(ServiceLocator.getService(AccountService::class.java) is StaffServiceImpl)
         val staff = arrayListOf(StaffEntity(sid = 3, uid = 7, name = "张三"), StaffEntity(sid = 3, uid = 8, name = "李四"))
         val list = openRoute(AttendanceRoute.faceRoute(staff), FaceListActivity::class.java)
@@ -59,7 +59,9 @@ class AccountServiceTest : ServedTest() {
         AuthorityTool.logout()
         PushTool.navigateByType(PushEntity(type = AppCodeEnum.COMMISSION.code, extra = "{}"))
         ShadowLooper.idleMainLooper()
-        assertEquals(CommissionRankingActivity::class.java.name, started().component!!.className)
+        val shell = started()
+        assertEquals(CommissionActivity::class.java.name, shell.component!!.className)
+        assertEquals(1, shell.getIntExtra("default_tab_index", 0))
 
         // No page of the tree manages rights or shows a staff member's info by route.
         val service = ServiceLocator.getService(AccountService::class.java)!!
