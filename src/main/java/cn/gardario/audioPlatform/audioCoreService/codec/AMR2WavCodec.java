@@ -135,16 +135,31 @@ public class AMR2WavCodec implements Codec {
 		try {
 			f = new FileInputStream(args[0]);
 			while (f.read(b) > 0) {
-				FileOutputStream out = new FileOutputStream(args[1] + i);
 				byte[] decodeByte = codec.decodeAudioData(b);
-				System.out.println(decodeByte.length);
-				out.write(decodeByte);
-				out.flush();
-				out.close();
+				if (decodeByte != null) {
+					FileOutputStream out = new FileOutputStream(args[1] + i);
+					System.out.println(decodeByte.length);
+					out.write(decodeByte);
+					out.flush();
+					out.close();
+				}
 				clear(b);
 				i++;
 			}
 			f.close();
+			byte[] decodeByte = null;
+			try {
+				decodeByte = codec.flush();
+			} catch (CodecException e) {
+				e.printStackTrace();
+			}
+			if (decodeByte != null) {
+				FileOutputStream out = new FileOutputStream(args[1] + i);
+				System.out.println(decodeByte.length);
+				out.write(decodeByte);
+				out.flush();
+				out.close();
+			}
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
@@ -195,6 +210,7 @@ public class AMR2WavCodec implements Codec {
 			return null;
 		}
 		byte[] realData = allData;
+		allData = new byte[0];
 		File input = null;
 		File output = null;
 		FileOutputStream p;
@@ -205,9 +221,12 @@ public class AMR2WavCodec implements Codec {
 		try {
 			input.createNewFile();
 			p = new FileOutputStream(input);
-			p.write(realData);
-			p.flush();
-			p.close();
+			try {
+				p.write(realData);
+				p.flush();
+			} finally {
+				p.close();
+			}
 			name = UUID.randomUUID().toString() + ".wav";
 			output = new File(name);
 			encoder.encode(input, output, attrs);
@@ -271,7 +290,7 @@ public class AMR2WavCodec implements Codec {
 	}
 
 	@Override
-	public byte[] flush() throws CodecException {
+	public synchronized byte[] flush() throws CodecException {
 		// isEnd is true only for this call, so the accumulated data is converted here and nowhere
 		// else.
 		isEnd = true;
