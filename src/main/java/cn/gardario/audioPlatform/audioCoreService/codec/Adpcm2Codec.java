@@ -113,11 +113,16 @@ public class Adpcm2Codec implements Codec {
 				result = baos.toByteArray();
 			}
 			baos.close();
-			is.close();
 			return result;
 		} catch (IOException e) {
 			e.printStackTrace();
 			return null;
+		} finally {
+			try {
+				is.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 
 	}
