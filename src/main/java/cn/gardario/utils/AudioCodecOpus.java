@@ -80,6 +80,9 @@ public class AudioCodecOpus {
 		{
 			e.printStackTrace();
 			System.out.println("OpusExtract exceptions");
+			if ( r_value != null )
+				// native decode failed
+				r_value[0] = -9987;
 		}
 		return result;
 	}
