@@ -22,13 +22,16 @@ final class ExceptionReportTask implements Runnable {
     @Override
     public final void run() {
         // Moving the data to the temp file lets new saves start a fresh cache file while this
-        // report runs. If the copy throws, the original is not deleted.
+        // report runs. If the copy throws, the original is not deleted. A temp file still holding
+        // data from an earlier run is reported first and the cache file waits for the next run.
         try {
-            // 复制数据到临时文件
-            FileUtils.copy(StatCounter.getFileName(), StatCounter.getTempFileName());
-            // 删除原文件
-            FileUtils.delete(StatCounter.getFileName());
-            Logger2.info("JEXS", "file copied to temp");
+            if (!hasLeftoverData()) {
+                // 复制数据到临时文件
+                FileUtils.copy(StatCounter.getFileName(), StatCounter.getTempFileName());
+                // 删除原文件
+                FileUtils.delete(StatCounter.getFileName());
+                Logger2.info("JEXS", "file copied to temp");
+            }
         } catch (Throwable th) {
             Logger2.d("JEXS", "file ops err: " + th.getMessage());
             return;
@@ -95,6 +98,16 @@ final class ExceptionReportTask implements Runnable {
 
         } catch (Throwable th) {
             Utils.logDebugWithError("JEXS", new StringBuilder("report err: "), th);
+        }
+    }
+
+    private static boolean hasLeftoverData() {
+        try {
+            JSONObject leftover = FileUtils.readJson(StatCounter.getTempFileName());
+            JSONArray data = leftover == null ? null : leftover.optJSONArray("data");
+            return data != null && data.length() > 0;
+        } catch (Throwable th) {
+            return false;
         }
     }
 }
