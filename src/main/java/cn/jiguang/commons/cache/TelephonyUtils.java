@@ -6,6 +6,8 @@ import android.content.Context;
 import android.os.Build;
 import android.telephony.CellInfo;
 import android.telephony.NeighboringCellInfo;
+import android.telephony.SubscriptionInfo;
+import android.telephony.SubscriptionManager;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
@@ -193,16 +195,16 @@ public final class TelephonyUtils {
         case TelephonyManager.NETWORK_TYPE_GPRS:
         case TelephonyManager.NETWORK_TYPE_EDGE:
         case TelephonyManager.NETWORK_TYPE_GSM:
+        case TelephonyManager.NETWORK_TYPE_CDMA:
+        case TelephonyManager.NETWORK_TYPE_1xRTT:
+        case TelephonyManager.NETWORK_TYPE_IDEN:
           return "2G";
         case TelephonyManager.NETWORK_TYPE_UMTS:
-        case TelephonyManager.NETWORK_TYPE_CDMA:
         case TelephonyManager.NETWORK_TYPE_EVDO_0:
         case TelephonyManager.NETWORK_TYPE_EVDO_A:
-        case TelephonyManager.NETWORK_TYPE_1xRTT:
         case TelephonyManager.NETWORK_TYPE_HSDPA:
         case TelephonyManager.NETWORK_TYPE_HSUPA:
         case TelephonyManager.NETWORK_TYPE_HSPA:
-        case TelephonyManager.NETWORK_TYPE_IDEN:
         case TelephonyManager.NETWORK_TYPE_EVDO_B:
         case TelephonyManager.NETWORK_TYPE_EHRPD:
         case TelephonyManager.NETWORK_TYPE_HSPAP:
@@ -248,13 +250,14 @@ public final class TelephonyUtils {
     try {
       try {
         // Slot 0 uses the public no-argument call, which reads the default subscription. Other
-        // slots use reflection and pass the slot number as the int argument.
+        // slots use reflection and pass the slot's subscription id as the int argument.
         if (slotId == 0) {
           imsi = telephonyManager.getSubscriberId();
           if (TextUtils.isEmpty(imsi)) Logger2.logWarning("TelephonyUtils", "imsi:empty:slot" + slotId + ":api22_telephonyManager_getSubscriberId");
           else Logger2.logInfo("TelephonyUtils", "imsi:success:slot" + slotId + ":api22_telephonyManager_getSubscriberId");
         } else {
-          Object result = ReflectionUtils.invoke(telephonyManager, "getSubscriberId", new Object[] { slotId }, new Class[] { int.class });
+          SubscriptionInfo info = SubscriptionManager.from(AppContext.getContext()).getActiveSubscriptionInfoForSimSlotIndex(slotId);
+          Object result = info == null ? null : ReflectionUtils.invoke(telephonyManager, "getSubscriberId", new Object[] { info.getSubscriptionId() }, new Class[] { int.class });
           if (result instanceof String) imsi = (String) result;
           if (TextUtils.isEmpty(imsi)) Logger2.logWarning("TelephonyUtils", "imsi:empty:slot" + slotId + ":api22_telephonyManager_getSubscriberId_slot");
           else Logger2.logInfo("TelephonyUtils", "imsi:success:slot" + slotId + ":api22_telephonyManager_getSubscriberId_slot");
