@@ -837,8 +837,7 @@ public class JCommonHelper {
             String appKey = AppKeyReader.getAppKey(context);
             if (TextUtils.isEmpty(appKey)) {
                 JLogger.warn("JCommonHelper", "initServerConfig appKey: " + appKey);
-            } else if (!initialized.get()) {
-                initialized.set(true);
+            } else if (initialized.compareAndSet(false, true)) {
                 // The callback is registered before event 10 is dispatched, so it is already in
                 // place while initialisation runs.
                 addCallback(new JCommonCallback());
