@@ -17,6 +17,7 @@ import android.os.Message;
 import android.os.SystemClock;
 
 import java.nio.ByteBuffer;
+import java.util.Arrays;
 
 import okhttp3.Response;
 import okhttp3.WebSocket;
@@ -242,7 +243,7 @@ public abstract class WebSocketAsrClient extends WebSocketListener implements Ha
 
     public abstract void onSessionError();
 
-    private int detectSpeechStart() {
+    private synchronized int detectSpeechStart() {
         int vadStatus = 0;
         if (vadEnabled) {
             // With VAD off the status stays 0, so speech is treated as started at once.
@@ -257,7 +258,7 @@ public abstract class WebSocketAsrClient extends WebSocketListener implements Ha
         return vadStatus;
     }
 
-    private void detectSpeechEnd() {
+    private synchronized void detectSpeechEnd() {
         vad.reset();
         if (speaking) {
             if (asrCallback != null) {
@@ -368,11 +369,11 @@ public abstract class WebSocketAsrClient extends WebSocketListener implements Ha
                     }
                 }
                 if (isCodecActive()) {
-                    byte[] encoded = audioCodec.encode(audioChunk);
+                    byte[] encoded = audioCodec.encode(Arrays.copyOf(audioChunk, dataLength));
                     boolean ok = webSocket.send(
                             ByteString.of(ByteBuffer.wrap(encoded, 0, encoded.length)));
                     if (Logger.level <= 3) {
-                        log("before size:" + audioChunk.length + " webSocket.send() size:" + encoded.length + ",ret：" + ok);
+                        log("before size:" + dataLength + " webSocket.send() size:" + encoded.length + ",ret：" + ok);
                     }
                 } else {
                     boolean ok = webSocket.send(
@@ -488,7 +489,7 @@ public abstract class WebSocketAsrClient extends WebSocketListener implements Ha
     /**
      * 读取待发送的音频数据
      */
-    private int readAudio(byte[] chunk,
+    private synchronized int readAudio(byte[] chunk,
                           int expectedSize) {
         // With VAD on, audio is read from the detector once it is ready. Without VAD, only a full
         // 3840-byte chunk is read, so a shorter tail stays buffered.
@@ -539,7 +540,7 @@ public abstract class WebSocketAsrClient extends WebSocketListener implements Ha
     }
 
     private void clearAudioBuffer() {
-        if (SystemClock.elapsedRealtime() - closedAt > 300) {
+        if (System.currentTimeMillis() - closedAt > 300) {
             audioBuffer.clear();
         }
     }
