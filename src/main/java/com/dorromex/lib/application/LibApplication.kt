@@ -35,10 +35,10 @@ abstract class LibApplication : Application() {
 
     fun isMainProcess(context: Context): Boolean {
         val am = context.getSystemService(ACTIVITY_SERVICE) as ActivityManager
-        val processes = am.runningAppProcesses!!
+        val processes = am.runningAppProcesses
         val mainProcessName = context.packageName
         val myPid = Process.myPid()
-        if (processes.isEmpty()) return false
+        if (processes.isNullOrEmpty()) return true
         for (info in processes) {
             if (info.pid == myPid && info.processName == mainProcessName) {
                 return true
