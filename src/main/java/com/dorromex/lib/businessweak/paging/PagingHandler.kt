@@ -18,7 +18,8 @@ interface PagingHandler<D : PagingData<T>, T> {
   fun handlePageData(isRefresh: Boolean, data: D): Boolean = false
 
   /**
-   * True when the failure was handled here, so no error view or load-more failure is shown.
+   * True when the failure was handled here, so no error view is shown; a failed load-more still
+   * ends in its retry footer.
    */
   fun handlePageError(isRefresh: Boolean, code: Int, message: String): Boolean = false
 }

@@ -94,6 +94,7 @@ class PagingHelper<D : PagingData<T>, T>(
     // Does nothing before a first page has arrived, or once the last page reports no more data.
     val data = pagingData ?: return
     if (!data.hasMore()) {
+      onLoadMoreEnd()
       return
     }
     disposable?.disposeSafely()
@@ -129,9 +130,8 @@ class PagingHelper<D : PagingData<T>, T>(
         }
       }
       .onFailed { code, message ->
-        if (!pagingViewModel.handlePageError(false, code, message)) {
-          onLoadMoreFail()
-        }
+        pagingViewModel.handlePageError(false, code, message)
+        onLoadMoreFail()
       }
       .onFinish {
         disposable = null
@@ -154,7 +154,9 @@ class PagingHelper<D : PagingData<T>, T>(
         pagingData = it
 
         if (it.listData().isEmpty()) {
-          pagingViewModel.handlePageData(true, it)
+          if (!pagingViewModel.handlePageData(true, it)) {
+            adapter.setNewData(it.listData())
+          }
           statusLayout?.showEmpty()
         } else {
           if (!pagingViewModel.handlePageData(true, it)) {

@@ -139,6 +139,16 @@ class PagingHelperTest {
     }
 
     @Test
+    fun refresh_withNoRowsLeft_emptiesTheList() {
+        refresh("a,b|0")
+        statuses.clear()
+
+        refresh("|0")
+        assertEquals(listOf("empty"), statuses)
+        assertEquals(emptyList<String>(), helper.adapter.data)
+    }
+
+    @Test
     fun loadMore_asksForThePageAfterTheLastRowAndAppends() {
         // The list is on screen, so showing its last row asks for the next page at once.
         answers.add("a,b|1")
