@@ -191,6 +191,7 @@ abstract class AbsStatusLayout<E, T> : FrameLayout, StatusView {
     // The view is inflated without attaching, then added explicitly. Its recorded index is the
     // child count before adding, e.g. 1 when only the content exists.
     val layout = layoutInflater.inflate(layoutId, this, false)
+    layout.visibility = View.INVISIBLE
     val count = childCount
     addView(layout)
     // 添加对应的布局索引
