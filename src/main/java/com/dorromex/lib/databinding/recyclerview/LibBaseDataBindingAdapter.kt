@@ -17,6 +17,8 @@ import com.dorromex.lib.widget.recyclerview.LibBaseAdapter
 abstract class LibBaseDataBindingAdapter<T, VB : ViewDataBinding>(private val layoutResId: Int) :
     LibBaseAdapter<T, DataBindingViewHolder<VB>>(0) {
     private val mViewModelMap: ArrayMap<Any, Any> by lazy { ArrayMap() }
+    private val mListChangedCallback: ListChangedCallback<T> by lazy { ListChangedCallback(this) }
+    private var mObservedList: ObservableArrayList<T>? = null
 
     /**
      * Forwards list changes to the adapter, shifting positions by headerLayoutCount. For example,
@@ -79,10 +81,13 @@ abstract class LibBaseDataBindingAdapter<T, VB : ViewDataBinding>(private val la
 
     override fun setNewData(list: List<T>?) {
         super.setNewData(list)
+        mObservedList?.removeOnListChangedCallback(mListChangedCallback)
+        mObservedList = null
         // Only an ObservableArrayList is watched. Other lists need manual notify calls after they
         // change.
         if (list is ObservableArrayList<T>) {
-            list.addOnListChangedCallback(ListChangedCallback(this))
+            list.addOnListChangedCallback(mListChangedCallback)
+            mObservedList = list
         }
     }
 }
