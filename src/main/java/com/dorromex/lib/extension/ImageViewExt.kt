@@ -53,6 +53,7 @@ fun ImageView.loadSizedImage(url: Any?, size: Int, @DrawableRes placeholder: Int
 }
 
 private fun ImageView.load(url: Any?, placeholder: Int, error: Int, options: RequestOptions?) {
+    Glide.with(context.applicationContext).clear(this)
     when {
         url is Int && options == null -> if (url != 0) setImageResource(url) else setImageDrawable(null)
         url is Drawable && options == null -> setImageDrawable(url)
