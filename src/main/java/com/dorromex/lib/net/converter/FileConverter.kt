@@ -40,7 +40,7 @@ class FileConverter(
         // stops before its next chunk.
         override fun onDestroy(owner: LifecycleOwner) {
           super.onDestroy(owner)
-          isContinueDownload.element = false
+          synchronized(isContinueDownload) { isContinueDownload.element = false }
         }
 
         override fun onPause(owner: LifecycleOwner) {
@@ -98,6 +98,8 @@ class FileConverter(
     try {
       fileName = URLDecoder.decode(fileName, "UTF-8")
     } catch (e: UnsupportedEncodingException) {
+      Logger.logError(e)
+    } catch (e: IllegalArgumentException) {
       Logger.logError(e)
     }
     // Only the last path segment is kept, and ".", ".." or empty names get a placeholder, so the
@@ -164,7 +166,7 @@ class FileConverter(
       val progressReporter = ProgressReporter(body.contentLength(), progressListener)
       var len = input.read(tmp)
       // Stops early once the observed lifecycle is destroyed
-      while (isContinueDownload.element && len != -1) {
+      while (synchronized(isContinueDownload) { isContinueDownload.element } && len != -1) {
         accessFile.write(tmp, 0, len)
         progressReporter.update(len)
         len = input.read(tmp)

@@ -46,6 +46,15 @@ class FileConverterTest {
     }
 
     @Test
+    fun fileName_withAPercentSignIsKeptAsSent() {
+        val dir = folder.root.absolutePath
+        val file = FileConverter(dir, "", 0)
+            .convert(null, response("https://files.example/download/report", "x", "attachment; filename=\"50%.pdf\""))!!
+        assertEquals("50%.pdf", file.name)
+        assertEquals("x", file.readText())
+    }
+
+    @Test
     fun convert_resumesAfterTheBytesAlreadyOnDisk() {
         val file = File(folder.root, "part.bin").apply { writeText("abc") }
         val progress = ArrayList<Long>()
