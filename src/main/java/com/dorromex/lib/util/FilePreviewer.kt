@@ -59,6 +59,8 @@ object FilePreviewer {
             context.startActivity(intent)
         } catch (e: ActivityNotFoundException) {
             // No viewer on the device: nothing to show.
+        } catch (e: android.os.FileUriExposedException) {
+            // A plain file address may not be handed to another app: nothing to show.
         }
     }
 }
