@@ -30,7 +30,10 @@ abstract class LibBaseDialog: DialogFragment(), BaseViewInit {
 
   override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
     // A restored dialog gets no content view unless isRestoreAllowed returns true.
-    if (savedInstanceState != null && !isRestoreAllowed()) return null
+    if (savedInstanceState != null && !isRestoreAllowed()) {
+      dismissSafely()
+      return null
+    }
 
     // requestFeature must run before content is attached to the window, which is why it is here
     // and not in onStart.
