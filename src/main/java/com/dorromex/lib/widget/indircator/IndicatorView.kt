@@ -67,7 +67,7 @@ class IndicatorView @JvmOverloads constructor(
                     view.setBackgroundResource(drawableUnselected)
                 }
             }
-            addView(view, widthUnselected, height)
+            addView(view, if (currentPosition == i) widthSelected else widthUnselected, height)
             // The first dot gets no left margin, so gaps appear only between dots: 3 dots with
             // margin 10 add 20 px in total.
             if (i != 0) {
