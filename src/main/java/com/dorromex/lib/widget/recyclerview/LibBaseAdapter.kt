@@ -38,7 +38,12 @@ constructor(@LayoutRes layoutResId: Int) : BaseQuickAdapter<T, K>(layoutResId, n
         } else {
             // Payload binds skip super, so convert is not called. The index subtracts header rows:
             // layoutPosition 4 with 1 header reads mData[3].
-            val item = mData[holder.layoutPosition - headerLayoutCount]
+            val index = holder.layoutPosition - headerLayoutCount
+            if (index !in mData.indices) {
+                super.onBindViewHolder(holder, position, payloads)
+                return
+            }
+            val item = mData[index]
             convertPayload(holder, item, payloads)
         }
     }
