@@ -16,6 +16,7 @@ import com.felhr.deviceids.Helpers
 import com.felhr.deviceids.PL2303Ids
 import com.felhr.usbserial.CDCSerialDevice
 import com.felhr.usbserial.CH34xSerialDevice
+import com.felhr.usbserial.CP2102SerialDevice
 import com.felhr.usbserial.FTDISerialDevice
 import com.felhr.usbserial.PL2303SerialDevice
 import com.felhr.usbserial.SerialBuffer
@@ -114,7 +115,7 @@ class TireAiSerialDeviceManager(
             Arrays.binarySearch(
                 CP210xIds.cp210xDevices,
                 Helpers.createDevice(target.vendorId, target.productId)
-            ) >= 0 -> CH34xSerialDevice(target, openedConnection)
+            ) >= 0 -> CP2102SerialDevice(target, openedConnection)
             Arrays.binarySearch(
                 PL2303Ids.pl2303Devices,
                 Helpers.createDevice(target.vendorId, target.productId)
