@@ -1,5 +1,6 @@
 package com.dorromex.youchelai
 
+import android.util.Log
 import com.dorromex.lib.application.LibApplication
 import com.baidu.mapapi.CoordType
 import com.baidu.mapapi.SDKInitializer
@@ -51,6 +52,7 @@ class Application : LibApplication() {
             SDKInitializer.initialize(this)
             SDKInitializer.setCoordType(CoordType.GCJ02)
         } catch (t: Throwable) {
+            Log.e("Application", "Baidu map SDK initialization failed", t)
         }
     }
 }
