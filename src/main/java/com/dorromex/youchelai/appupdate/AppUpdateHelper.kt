@@ -96,12 +96,13 @@ class AppUpdateHelper(private val mBaseView: BaseView) : IAppUpdateService.Updat
     }
 
     /**
-     * 校验 APK：存在、大小等于 size、md5 等于 md5，通过返回 true；否则返回 false 并在失败时删除文件
+     * 校验 APK：存在、大小等于 size、md5 等于 md5，通过返回 true；否则返回 false，过短的文件保留以便续传，其余失败时删除文件
      */
     private fun verifyApkFile(file: File, md5: String, size: Long): Boolean {
         if (!file.exists()) return false
-        // Size is checked first so a wrong-length file is deleted without hashing it. Deleting
-        // means the next download restarts from zero.
+        // Size is checked first. A shorter file is kept so the next download resumes from it; a
+        // longer one is deleted without hashing it, so the next download restarts from zero.
+        if (file.length() < size) return false
         if (file.length() != size) {
             file.delete()
             return false
@@ -191,8 +192,8 @@ class AppUpdateHelper(private val mBaseView: BaseView) : IAppUpdateService.Updat
             .onSuccess {
                 timeoutDisposable?.let { disposeSafely(it) }
                 dialog.dismiss()
-                // Verified again after download. A failed check deletes the file, so "continue"
-                // starts from byte 0 instead of resuming a corrupt file.
+                // Verified again after download. A corrupt full-size file is deleted, so "continue"
+                // starts from byte 0 instead of resuming it.
                 if (verifyApkFile(it, updateInfo.md5, updateInfo.size)) {
                     checkInstallPermission()
                 } else {
@@ -223,6 +224,7 @@ class AppUpdateHelper(private val mBaseView: BaseView) : IAppUpdateService.Updat
             },
             timeUnit = TimeUnit.MILLISECONDS,
         )
+        timeoutDisposable?.let { LifecycleBinder.bind(it, mBaseView.getLifecycleOwner()) }
     }
 
     /**
@@ -314,8 +316,8 @@ class AppUpdateHelper(private val mBaseView: BaseView) : IAppUpdateService.Updat
         // Parsing runs off the UI thread; every outcome is posted back because it shows dialogs or
         // calls the caller.
         runAsync {
-            val obj = JSONObject(json)
-            val ret = obj.getInt("code")
+            val obj = try { JSONObject(json) } catch (e: Exception) { Logger.logError(e); JSONObject() }
+            val ret = obj.optInt("code")
             when (ret) {
                 // 30000 carries data parsed into UpdateInfo, 30001 reports no newer version, and
                 // any other code is a parse error.
