@@ -16,6 +16,7 @@ class OpenInstallPermissionFragment : Fragment() {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
+        if (savedInstanceState != null) return
 
         // Opens the install-unknown-apps settings page for this app's own package.
         val packageURI = Uri.parse("package:${AppUtil.context.packageName}")
