@@ -81,6 +81,9 @@ class ChooseAttendanceTypeDialog :
         // back to position 1.
         val index = AttendanceTypeEnum.entries.indexOfFirst { it.type == attendanceType }
         if (index != -1) {
+            // Three rows fit, so the row scrolled to the top (index) puts the preset type's row
+            // (index + 1) in the middle.
+            currentPosition = index + 1
             layoutManager.scrollToPositionWithOffset(index, 0)
         } else {
             layoutManager.scrollToPositionWithOffset(1, 0)

@@ -125,6 +125,22 @@ class AttendanceGroupTest : ServedTest() {
     }
 
     @Test
+    fun theTypePicker_confirmedWithoutScrolling_handsBackTheGroupsOwnType() {
+        server.put("api/v1/attendance/group", group.replace("\"sign_in_type\":1", "\"sign_in_type\":2"))
+        val screen = openRoute(AttendanceRoute.createGroupNavigator(5), AddEditGroupActivity::class.java)
+        waitFor { shown(screen).contains("前台组") }
+        assertTrue(shown(screen).toString(), shown(screen).contains("排班考勤"))
+
+        screen.findViewById<View>(R.id.llType).performClick()
+        val picker = shownDialog<ChooseAttendanceTypeDialog>(screen)
+        layOut(picker.requireView(), 1920, exactHeight = false)
+        picker.requireView().findViewById<View>(R.id.btnPositive).performClick()
+        ShadowLooper.idleMainLooper()
+
+        assertTrue(shown(screen).toString(), shown(screen).contains("排班考勤"))
+    }
+
+    @Test
     fun thePersonnelPage_handsBackTheStaffLeft() {
         val screen = openGroup()
         val (page, request) = tapAndOpen(screen, R.id.llPersonnel, PersonnelActivity::class.java)
