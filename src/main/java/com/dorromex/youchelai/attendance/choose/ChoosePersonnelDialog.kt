@@ -104,8 +104,9 @@ class ChoosePersonnelDialog : DataBindingBottomDialog<BaseViewModel, AttendanceD
         val reader = ArgumentReader(this)
 
         groupId = ArgumentUtils.getInt(reader,"group_id")
-        // Throws if the caller did not pass a selected staff list. An empty list is fine.
-        selectedStaff = reader.getArrayList("selected_staff_list")!!
+        // Throws if the caller did not pass a selected staff list. An empty list is fine. It is
+        // copied, since ticks are merged into it and the caller's list must stay as it was.
+        selectedStaff = ArrayList(reader.getArrayList<StaffEntity>("selected_staff_list")!!)
         title = ArgumentUtils.getString(reader,"title")
         tips = ArgumentUtils.getString(reader,"tips")
         selectAll = ArgumentUtils.getInt(reader, "all")
@@ -154,7 +155,13 @@ class ChoosePersonnelDialog : DataBindingBottomDialog<BaseViewModel, AttendanceD
             staffList
         }
 
-        // Selection is rebuilt by uid on every load, so preselected staff stay ticked after a
+        // Ticks made in the list shown so far are merged into the selection first.
+        adapter.data.forEach { shown ->
+            selectedStaff.removeAll { it.uid == shown.uid }
+            if (shown.isSelected) selectedStaff.add(shown)
+        }
+
+        // Selection is rebuilt by uid on every load, so selected staff stay ticked after a
         // search or reload.
         newList.forEach {
             it.apply {
