@@ -96,7 +96,7 @@ class ClockInResultDialog : BaseDataBindingDialog<BaseViewModel, AttendanceDialo
             ClockInResultStateEnum.LATE -> getString(com.dorromex.youchelai.attendance.R.string.attendance_be_late)
             ClockInResultStateEnum.EARLY_QUIT -> getString(com.dorromex.youchelai.attendance.R.string.attendance_early_quit)
             ClockInResultStateEnum.LACK -> getString(com.dorromex.youchelai.attendance.R.string.attendance_missing_clock_in)
-            else -> null
+            else -> ""
         }
         binding.tvStatus.text = status.toString()
     }
