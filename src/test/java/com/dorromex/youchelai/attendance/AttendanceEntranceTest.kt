@@ -10,6 +10,7 @@ import com.dorromex.youchelai.attendance.provider.IAttendanceService
 import com.github.mikephil.charting.charts.LineChart
 import org.joda.time.DateTime
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -51,6 +52,20 @@ class AttendanceEntranceTest : ServedTest() {
         assertEquals(DateTime.now().dayOfMonth, morning.size)
         assertEquals(1764550800L, (morning.first().data as MonthSignInResult.DaySignInRecord).first)
         assertTrue(server.requests("api/v1/attendance/todayRecord").isNotEmpty())
+    }
+
+    @Test
+    fun clockInTab_awayFromTheGroupsShops_offersNoNormalClockIn() {
+        server.put("api/v1/attendance/todayRecord", """{"group_id":3,"type":1,"now_time":1765000001,"work":[]}""")
+        val service = ServiceLocator.getService(IAttendanceService::class.java)!!
+
+        val activity = openRoute(service.toAttendance(0), AttendanceActivity::class.java)
+        val fragment = activity.supportFragmentManager.fragments.filterIsInstance<NormalClockInFragment>().single()
+        waitFor { fragment.viewModel.todayRecord.get()?.groupId == 3 }
+        // The location is known, and no shop of the group is near it.
+        fragment.viewModel.locationReady.set(true)
+
+        assertFalse(fragment.viewModel.canClockIn.get())
     }
 
     companion object {

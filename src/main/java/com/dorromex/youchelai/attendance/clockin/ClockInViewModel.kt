@@ -77,13 +77,13 @@ open class ClockInViewModel : BaseViewModel() {
     }
 
     /**
-     * True when locationReady is set, when the record's groupId is 0, or when some shop's circle
-     * contains the location.
+     * False when locationReady is not set; otherwise true when the record's groupId is 0, or when
+     * some shop's circle contains the location.
      */
     val canClockIn = object : ObservableBoolean(locationReady, nearbyShop) {
         override fun get(): Boolean {
-            if (locationReady.get()) {
-                return true
+            if (!locationReady.get()) {
+                return false
             }
             val entity = todayRecord.get()
             if (entity != null && entity.groupId == 0) {
@@ -223,7 +223,7 @@ open class ClockInViewModel : BaseViewModel() {
         if (time.isEmpty() || !time.contains(":")) return 0f
         val hour = time.substringBefore(":", "0").toFloat()
         val minute = time.substringAfter(":", "0").toFloat()
-        return hour + minute / 360f
+        return hour + minute / 60f
     }
 
     /**
@@ -271,7 +271,7 @@ open class ClockInViewModel : BaseViewModel() {
                     )
                 } else {
                     val onWorkHour =
-                        DateTime(onWorkLong).hourOfDay + DateTime(onWorkLong).minuteOfHour / 360f
+                        DateTime(onWorkLong).hourOfDay + DateTime(onWorkLong).minuteOfHour / 60f
                     onWorkEntries.add(Entry(day.toFloat(), onWorkHour, signInDay))
                 }
 
@@ -285,7 +285,7 @@ open class ClockInViewModel : BaseViewModel() {
                     )
                 } else {
                     val offWorkHour =
-                        DateTime(offWorkLong).hourOfDay + DateTime(offWorkLong).minuteOfHour / 360f
+                        DateTime(offWorkLong).hourOfDay + DateTime(offWorkLong).minuteOfHour / 60f
                     offWorkEntries.add(Entry(day.toFloat(), offWorkHour, signInDay))
                 }
             } else {
@@ -378,7 +378,7 @@ open class ClockInViewModel : BaseViewModel() {
                 // The interval has no initial delay, so the first tick adds 1 immediately after
                 // the server time is set.
                 nowTime.set(nowTime.get() + 1)
-                if ((nowTime.get() + 1) % 60L == 0L) {
+                if (nowTime.get() % 60L == 0L) {
                     loadTodayRecord()
                     loadCurrentMonth()
                 }
