@@ -113,7 +113,7 @@ class NormalClockInFragment : BaseDataBindingFragment<ClockInViewModel, Attendan
     private fun requestLocation() {
         locationHelper.startLocation(onLocationResponse = {
             viewModel.currentLocation.set(LatLng(it.latitude!!, it.longitude!!))
-            viewModel.remark.set("${it.province}${it.city}${it.district}${it.town}${it.street}${it.locationDescribe?.replace("在", "")?.replace("附近", "")}")
+            viewModel.remark.set("${it.province ?: ""}${it.city ?: ""}${it.district ?: ""}${it.town ?: ""}${it.street ?: ""}${it.locationDescribe?.replace("在", "")?.replace("附近", "") ?: ""}")
         })
     }
 
