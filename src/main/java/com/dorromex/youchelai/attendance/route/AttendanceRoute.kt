@@ -1,5 +1,6 @@
 package com.dorromex.youchelai.attendance.route
 
+import android.net.Uri
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import com.dorromex.lib.businessweak.view.BaseView
@@ -105,10 +106,10 @@ object AttendanceRoute {
         // text "null", since toString on a null receiver yields it.
         return ServiceLocator.getService(IH5Service::class.java)!!.getH5Fragment(String.format(
             "attendance/#/personalAttendanceStatistics?shopName=%s&userName=%s&userIcon=%s&shopAddress=%s",
-            UserManager.getUser()?.shopInfo?.shopName.toString(),
-            UserManager.getUser()?.name.toString(),
-            UserManager.getUser()?.avatar.toString(),
-            UserManager.getUser()?.shopInfo?.address.toString()
+            Uri.encode(UserManager.getUser()?.shopInfo?.shopName.toString()),
+            Uri.encode(UserManager.getUser()?.name.toString()),
+            Uri.encode(UserManager.getUser()?.avatar.toString()),
+            Uri.encode(UserManager.getUser()?.shopInfo?.address.toString())
         ))
     }
 
@@ -327,7 +328,7 @@ object AttendanceRoute {
     /** 一名员工 [uid] 在 [date] 所在月的考勤（H5） */
     fun createStaffDetailNavigator(uid: Int, name: String, avatar: String, date: String): RouteNavigation? =
         ServiceLocator.getService(IH5Service::class.java)?.toH5Activity(
-            String.format("attendance/#/staffAttendanceStatistics?uid=%d&userName=%s&userIcon=%s&date=%s", uid, name, avatar, date)
+            String.format("attendance/#/staffAttendanceStatistics?uid=%d&userName=%s&userIcon=%s&date=%s", uid, Uri.encode(name), Uri.encode(avatar), date)
         )
 
     private const val PERIOD_SETTING_CLASS = "com.dorromex.youchelai.attendance.setting.PeriodSettingActivity"
