@@ -174,8 +174,8 @@ class TimeSettingViewModel : BaseViewModel() {
         // Non-numeric parts throw NumberFormatException.
         val hour = time.substringBefore(":", "12").toInt()
         val minute = time.substringAfter(":", "0").toInt()
-        val dateTime = DateTime.now()
-        // Today's date and the current seconds are kept. Only hour and minute are replaced.
+        val dateTime = DateTime.now().withSecondOfMinute(0).withMillisOfSecond(0)
+        // Today's date is kept, seconds and millis are zeroed, and hour and minute are replaced.
         return dateTime.withHourOfDay(hour).withMinuteOfHour(minute).plusMinutes(minutes)
     }
 
