@@ -69,7 +69,10 @@ class BillingActivity : BaseDataBindingActivity<BaseViewModel, BillingActivityBi
                 showToast("敬请期待")
                 // Re-checking the previous tab calls this listener again with that id, which
                 // switches to the same index again.
-                radioGroup.check(this.checkedId)
+                radioGroup.check(
+                    if (this.checkedId != 0) this.checkedId
+                    else radioGroup.children.first { it is RadioButton }.id
+                )
                 return@setOnCheckedChangeListener
             }
 
