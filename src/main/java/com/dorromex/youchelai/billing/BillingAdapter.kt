@@ -59,6 +59,7 @@ class BillingAdapter :
                 R.drawable.common_service_default,
                 R.drawable.common_service_default
             )
+            itemBinding.ivIcon.updatePadding(0, 0, 0, 0)
             itemBinding.ivIcon.layoutParams = itemBinding.ivIcon.layoutParams.apply {
                 height = Dimens.serviceIconSize()
                 width = Dimens.serviceIconSize()
