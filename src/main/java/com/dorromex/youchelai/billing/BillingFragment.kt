@@ -96,7 +96,7 @@ class BillingFragment: BaseDataBindingFragment<BillingViewModel, BillingFragment
                     BillingNavigator.toServiceCategoryList(
                         billingAdapter.data as ArrayList<BillingServiceCategoryEntity>,
                         item.id,
-                        mViewModel.vehicleInfo.value!!,
+                        mViewModel.vehicleInfo.value ?: TopVehicleInfoEntity(),
                         false,
                         1
                     )
@@ -114,7 +114,7 @@ class BillingFragment: BaseDataBindingFragment<BillingViewModel, BillingFragment
                     BillingNavigator.toServiceCategoryList(
                         billingAdapter.data as ArrayList<BillingServiceCategoryEntity>,
                         item.id,
-                        mViewModel.vehicleInfo.value!!,
+                        mViewModel.vehicleInfo.value ?: TopVehicleInfoEntity(),
                         false
                     )
                         .navigate(this)
