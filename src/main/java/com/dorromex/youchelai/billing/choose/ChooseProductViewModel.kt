@@ -181,7 +181,7 @@ class ChooseProductViewModel : BaseViewModel() {
                 this.tirePosition.set(tirePosition)
 
                 // 设置选择的轮胎数据
-                service.get()?.selectedTire?.apply {
+                entity.selectedTire = (entity.selectedTire ?: TireInfoEntity()).apply {
                     this.tireType = entity.tire?.firstOrNull()?.tireType ?: 0
                     this.width = entity.tire?.firstOrNull()?.width ?: 0
                     this.ratio = entity.tire?.firstOrNull()?.ratio ?: 0
@@ -196,9 +196,9 @@ class ChooseProductViewModel : BaseViewModel() {
                 // 设置轮胎规格
                 tireSpec.set(
                     TireSpecParser.format(
-                        service.get()?.selectedTire?.width.toString(),
-                        service.get()?.selectedTire?.ratio.toString(),
-                        service.get()?.selectedTire?.diameter.toString()
+                        realSelectedTire.width.toString(),
+                        realSelectedTire.ratio.toString(),
+                        realSelectedTire.diameter.toString()
                     )
                 )
 
