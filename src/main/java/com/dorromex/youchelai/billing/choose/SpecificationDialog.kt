@@ -104,6 +104,9 @@ class SpecificationDialog : DataBindingBottomDialog<BaseViewModel, BillingDialog
 
             // 初始化价格显示
             updatePriceDisplay()
+            if (technicianAdapter.data.any { it.isSelected }) {
+                updateSelectedPrice()
+            }
         }
 
         // The adapter is still filled below even when the section is hidden.
