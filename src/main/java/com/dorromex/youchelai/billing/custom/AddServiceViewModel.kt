@@ -54,7 +54,7 @@ class AddServiceViewModel : BaseViewModel() {
     val totalPrice = object : ObservableField<String>(unitPrice, serviceNum) {
         override fun get(): String {
             return if (unitPrice.get().isNullOrEmpty()) "¥-" else {
-                val price = unitPrice.get().toIntOrZero() * serviceNum.get()
+                val price = unitPrice.get().toCents() * serviceNum.get()
                 PriceFormatter.format(price)
             }
         }
@@ -73,7 +73,7 @@ class AddServiceViewModel : BaseViewModel() {
     val commodityTotal = object : ObservableField<String>(commodityPrice, commodityNum) {
         override fun get(): String {
             return if (commodityPrice.get().isNullOrEmpty()) "¥-" else {
-                val total = commodityPrice.get()?.toIntOrZero()?.times(commodityNum.get())
+                val total = commodityPrice.get()?.toCents()?.times(commodityNum.get())
                 total?.let{
                     PriceFormatter.format(total)
                 } ?: "¥-"
@@ -82,14 +82,15 @@ class AddServiceViewModel : BaseViewModel() {
     }
 
     /**
-     * Parsed commodity price times count plus the working-hours price; values 10, 2 and 5 format
-     * 25. Still shows ¥- while the commodity price is empty, even if hours are set.
+     * Parsed commodity price times count plus the working-hours price, in cents; values 10, 2 and 5
+     * give 2500, shown as 25. Still shows ¥- while the commodity price is empty, even if hours are
+     * set.
      */
     val hourTotal = object : ObservableField<String>(commodityPrice, commodityNum, workingHoursPrice) {
         override fun get(): String {
             return if (commodityPrice.get().isNullOrEmpty()) "¥-" else {
-                val total = commodityPrice.get()?.toIntOrZero()?.times(commodityNum.get())
-                    ?.plus(workingHoursPrice.get().toIntOrZero())
+                val total = commodityPrice.get()?.toCents()?.times(commodityNum.get())
+                    ?.plus(workingHoursPrice.get().toCents())
                 total?.let{
                     PriceFormatter.format(total)
                 } ?: "¥-"
@@ -145,7 +146,7 @@ class AddServiceViewModel : BaseViewModel() {
             manHourCost = workingHoursPrice.get().toIntOrZero()
             customize = 1
             // Yuan string to cents: "12.5" becomes 1250, and empty becomes 0.
-            customizePrice = unitPrice.get()?.let { (it.ifEmpty { "0" }.toFloat() * 100).toInt() } ?: 0
+            customizePrice = unitPrice.get()?.let { it.ifEmpty { "0" }.toBigDecimal().movePointRight(2).toInt() } ?: 0
             customizeDesc = customDesc.get() ?: ""
         }
         val products = ArrayList<BillingItemProductEntity>()
@@ -231,4 +232,7 @@ class AddServiceViewModel : BaseViewModel() {
         }
         serviceNum.set(serviceNum.get() + 1)
     }
+
+    private fun String?.toCents(): Int =
+        this?.toBigDecimalOrNull()?.movePointRight(2)?.toInt() ?: 0
 }

@@ -81,6 +81,22 @@ class CustomServiceScreensTest : ServedTest() {
     }
 
     @Test
+    fun aUnitPriceWithCents_isShownAndStoredInExactCents() {
+        server.put("api/v1/service/detail", """{"name":"补胎","icon":"","desc":"","pricing":[1],"is_num":1}""")
+        val intent = intentFor(AddServiceActivity::class.java, arrayListOf()).putExtra("service_id", 7)
+        val activity = open(AddServiceActivity::class.java, intent)
+        waitFor { activity.viewModel.selectedCategory.get() != null }
+
+        activity.findViewById<EditText>(R.id.etUnitPrice).setText("2.10")
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        assertEquals("2.1", activity.viewModel.totalPrice.get())
+        activity.findViewById<View>(R.id.btnConfirm).performClick()
+        val added = activity.viewModel.selectedServices.single()
+        assertEquals(210, added.customizePrice)
+        assertEquals(210, added.selectedList.single().retailPrice)
+    }
+
+    @Test
     fun theCustomServiceList_showsEachServicesPrice_andDeletesARow() {
         val services = arrayListOf(
             BillingServiceEntity(c3Name = "补胎", pricing = PricingEnum.SERVICE.pricing).apply {
