@@ -14,7 +14,7 @@ data class C1C2Entity(@SerializedName("c1_id") var c1Id: Int = 0, @SerializedNam
         override fun createFromParcel(parcel: Parcel): C1C2Entity {
             // Arguments are read in write order, c1Id then c2Id. Both are Ints, so changing the
             // order on one side swaps the ids without any error.
-            return C1C2Entity(parcel.readInt(), parcel.readInt())
+            return C1C2Entity(parcel.readInt(), parcel.readInt()).also { it.c3Id = parcel.readInt() }
         }
 
         override fun newArray(size: Int): Array<C1C2Entity?> {
@@ -25,6 +25,7 @@ data class C1C2Entity(@SerializedName("c1_id") var c1Id: Int = 0, @SerializedNam
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeInt(c1Id)
         parcel.writeInt(c2Id)
+        parcel.writeInt(c3Id)
     }
 
     override fun describeContents(): Int {
