@@ -27,9 +27,9 @@ data class SpecificationsEntity(
     class SpecificationsCreator : Parcelable.Creator<SpecificationsEntity> {
         override fun createFromParcel(`in`: Parcel): SpecificationsEntity =
             SpecificationsEntity(
-                `in`.readString(),
-                `in`.readString(),
-                `in`.readString(),
+                `in`.readString() ?: "",
+                `in`.readString() ?: "",
+                `in`.readString() ?: "",
                 `in`.readLong(),
                 `in`.readInt(),
                 `in`.readInt() != 0
