@@ -19,7 +19,7 @@ data class UpdateVehicleInfoEntity(
          */
         override fun createFromParcel(`in`: Parcel): UpdateVehicleInfoEntity =
             UpdateVehicleInfoEntity(
-                `in`.readParcelable<TopVehicleInfoEntity>(UpdateVehicleInfoEntity::class.java.classLoader)
+                `in`.readParcelable<TopVehicleInfoEntity>(UpdateVehicleInfoEntity::class.java.classLoader)!!
             )
 
         override fun newArray(size: Int): Array<UpdateVehicleInfoEntity?> {
