@@ -210,7 +210,9 @@ class ImproveVehicleInfoViewModel : BaseViewModel() {
                     serviceList.add(createBillingService(item))
                 }
             }
-            ?.onFailed { _, _ -> }
+            ?.onFailed { _, message ->
+                showMessage(message)
+            }
             ?.execute()
             ?.run {
                 addDisposable(this)
