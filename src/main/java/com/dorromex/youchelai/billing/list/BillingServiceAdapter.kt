@@ -234,8 +234,8 @@ class BillingServiceAdapter : BaseDataBindingMultiItemAdapter<BillingServiceEnti
         helper.binding.tvTagSuggestImprove.isVisible = item.isSuggestChange && item.isCommonlyUseService.not()
 
         with(helper.binding.rvProject) {
-            // Created once per view holder. Later binds only replace the data and re-sync the
-            // selection.
+            // Created once per view holder. Later binds re-apply the item's modes, replace the
+            // data and re-sync the selection.
             if (layoutManager == null) {
                 layoutManager = LinearLayoutManager(mContext)
                 addItemOffsets(item = {
@@ -260,7 +260,13 @@ class BillingServiceAdapter : BaseDataBindingMultiItemAdapter<BillingServiceEnti
                 }
             }
         }
-        (helper.binding.rvProject.adapter as? ProjectServiceAdapter)?.setNewData(item.list)
+        (helper.binding.rvProject.adapter as? ProjectServiceAdapter)?.run {
+            memberPriceVisible = memberMode
+            miniMode = item.isCommonlyUseService
+            placeholderText = item.c3Name
+            indented = spacious
+            setNewData(item.list)
+        }
         syncProjectSelection(helper, item)
     }
 
@@ -275,7 +281,7 @@ class BillingServiceAdapter : BaseDataBindingMultiItemAdapter<BillingServiceEnti
                 tvSpecialPrice.isVisible = false
             } else if (item.isTobePriced) {
                 with(layoutPrice) {
-                    showViews(root, layoutMemberMode.tvPrices)
+                    showViews(root, layoutMemberMode.root, layoutMemberMode.tvPrices)
                     layoutMemberMode.tvPrices.setText(R.string.billing_appointment_price)
                     layoutMemberMode.tvPrices.setTextColorRes(R.color.common_green_12)
                     hideViews(layoutNormalMode.root, layoutMemberMode.ivLabel, layoutMemberMode.tvNormalPrice)
