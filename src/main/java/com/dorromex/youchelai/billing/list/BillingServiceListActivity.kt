@@ -237,7 +237,7 @@ class BillingServiceListActivity :
         categoryAdapter.data.firstOrNull { it.id == target.c1Id }?.let {
             viewModel.cardId = target.c3Id
             selectCategory(it)
-            handleCustomCategory(it)
+            if (!it.isCustomService) handleCustomCategory(it)
             (currentFragment as? ServiceListFragment)?.scrollToService(target.c3Id)
         }
     }
@@ -612,8 +612,9 @@ class BillingServiceListActivity :
             gridCategoryAdapter.data[selectedPosition].isSelected = true
             gridCategoryAdapter.notifyDataSetChanged()
 
-            binding.tabLayout.setCurrentItem(selectedPosition)
-            binding.tabLayout.setCurrentItem(selectedPosition, true)
+            val tabPosition = categories.filterNot { it.isCustomService }.indexOfFirst { it.id == category.id }
+            binding.tabLayout.setCurrentItem(tabPosition)
+            binding.tabLayout.setCurrentItem(tabPosition, true)
             handleCustomCategory(category)
         }
     }
@@ -626,7 +627,7 @@ class BillingServiceListActivity :
             binding.appBarLayout.setExpanded(false)
         }
         if (!reselect && fromUser) {
-            viewModel.categoryList.value?.getOrNull(index)?.let {
+            viewModel.categoryList.value?.filterNot { it.isCustomService }?.getOrNull(index)?.let {
                 selectCategory(it)
             }
         }
