@@ -79,7 +79,7 @@ class EditSpecialTimePriceActivity : BaseDataBindingActivity<EditSpecialTimePric
             .setDefaultTime(DateTime.now().withDate(DateTime.now().year, 1, 1).withTime(0, 0, 0, 0))
             .setRange(
                 DateTime.now().withDate(DateTime.now().year, 1, 1).withTime(0, 0, 0, 0),
-                DateTime.now().withDate(DateTime.now().year, 12, 31).plusDays(1).minusSeconds(1)
+                DateTime.now().withDate(DateTime.now().year, 12, 31).withTime(0, 0, 0, 0).plusDays(1).minusSeconds(1)
             )
             .setListener { _: BottomDatePickerDialog, _, begin: Long, end: Long ->
                 callback.invoke(begin, end)
