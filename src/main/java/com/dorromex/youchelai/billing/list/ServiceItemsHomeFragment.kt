@@ -103,8 +103,8 @@ class ServiceItemsHomeFragment : BaseDataBindingFragment<BaseViewModel, BillingF
 
 
                     // Only user selections resync the grouped adapter. In each group holding the
-                    // category, selection flags are reset so just the matching id is selected, and
-                    // only that group is redrawn.
+                    // category or a previous selection, selection flags are reset so just the
+                    // matching id is selected, and only those groups are redrawn.
                     if (byUser) {
                         // 更新 indicator 的状态
                         categoryAdapter.data.forEachIndexed { groupIndex, group ->
@@ -112,7 +112,9 @@ class ServiceItemsHomeFragment : BaseDataBindingFragment<BaseViewModel, BillingF
                                 it.id == currentCategory.id
                             }
 
-                            if (currentCategoryIndex != -1) {
+                            val hadSelection = group.any { it.isSelected }
+
+                            if (currentCategoryIndex != -1 || hadSelection) {
                                 group.forEach {
                                     it.isSelected = it.id == currentCategory.id
                                 }
