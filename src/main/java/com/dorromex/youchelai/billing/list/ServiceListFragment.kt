@@ -194,7 +194,7 @@ class ServiceListFragment : BaseDataBindingFragment<ServiceListViewModel, Billin
     }
 
     private fun initServiceRecycler() {
-        val member = vehicleInfoViewModel.vehicleInfo.get()!!.isMember
+        val member = (vehicleInfoViewModel.vehicleInfo.get() ?: TopVehicleInfoEntity()).isMember
         mBinding.rvService.apply {
             layoutManager = LinearLayoutManager(requireContext())
             serviceAdapter.bindToRecyclerView(this)
