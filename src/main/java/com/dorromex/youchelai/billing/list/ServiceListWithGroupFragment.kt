@@ -89,7 +89,11 @@ abstract class ServiceListWithGroupFragment<VM : ServiceListWithGroupViewModel, 
                 }
                 // Header rows carry groupPosition too, so the first visible row maps to a group
                 // whether it is a header or a service.
-                val position = serviceAdapter.data[serviceLayoutManager.findFirstVisibleItemPosition()].groupPosition
+                val dataIndex = serviceLayoutManager.findFirstVisibleItemPosition() - serviceAdapter.headerLayoutCount
+                if (dataIndex !in serviceAdapter.data.indices) {
+                    return
+                }
+                val position = serviceAdapter.data[dataIndex].groupPosition
                 val locationStatus = serviceGroupAdapter.data[position].locationStatus
                 if (locationStatus != BillingServiceGroupEntity.LocationStatus.MIDDLE) {
                     updateGroupSelection(position)
