@@ -142,6 +142,7 @@ class SheetMetalSprayPaintServiceListViewModel :
         if (selectedServices.isEmpty()) {
             val updateStatesLayers = mLayerCalculator.updateStateLayers(-1, selectedServices)
             stateLayers.post(updateStatesLayers)
+            service.isCountChangedByClickVehicleImage = false
         } else {
             if (service.isCountChangedByClickVehicleImage) {
                 // 如果当前点击的图片服务项个数有改变,直接将集合传递进去根据size展示.
