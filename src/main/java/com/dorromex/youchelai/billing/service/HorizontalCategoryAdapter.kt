@@ -40,12 +40,13 @@ class HorizontalCategoryAdapter : BaseDataBindingAdapter<ArrayList<BillingServic
             return
         }
 
-        // Clears the flag on every entry of this page's list, then marks the tapped one.
-        adapter.data.forEach {
-            it.isSelected = false
+        // Clears the flag on every entry of every page's list, then marks the tapped one.
+        hAdapter.data.forEach { page ->
+            page.forEach { it.isSelected = false }
         }
         item.isSelected = true
         adapter.notifyDataSetChanged()
+        hAdapter.notifyDataSetChanged()
 
         // 处理外部调用
         hAdapter.onCategorySelected?.invoke(item)
