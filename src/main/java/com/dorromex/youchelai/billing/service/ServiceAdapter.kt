@@ -77,26 +77,26 @@ class ServiceAdapter : BaseDataBindingMultiItemAdapter<BillingServiceEntity>() {
             tvC3Name.visibility = visibilityState
 
             // The layout manager, decoration and adapter are set up once per holder. On rebinding
-            // a recycled holder, only setNewData runs.
+            // a recycled holder, the goods flag, click handler and data are refreshed.
             if (rvProject.layoutManager == null) {
                 rvProject.layoutManager = LinearLayoutManager(mContext)
                 rvProject.addItemOffsets{ it.top = Dimens.itemSpacing }
-                rvProject.adapter =
-                    ProjectAdapter().apply {
-                        setContainsGoods(item.isContainsGoods)
-                        // Below PURE_HOUR, a cell click reports the parent item and the tapped
-                        // cell. Otherwise the click is passed on as a click on the whole row.
-                        setOnItemClickBound { cell, _ ->
-                            if (item.pricing < PricingEnum.PURE_HOUR.pricing) {
-                                itemClickListener?.invoke(item, cell)
-                            } else {
-                                holder.itemView.performClick()
-                            }
-                        }
-                    }
+                rvProject.adapter = ProjectAdapter()
             }
             val adapter = rvProject.adapter
             val projectAdapter = if (adapter is ProjectAdapter) adapter else null
+            projectAdapter?.apply {
+                setContainsGoods(item.isContainsGoods)
+                // Below PURE_HOUR, a cell click reports the parent item and the tapped
+                // cell. Otherwise the click is passed on as a click on the whole row.
+                setOnItemClickBound { cell, _ ->
+                    if (item.pricing < PricingEnum.PURE_HOUR.pricing) {
+                        itemClickListener?.invoke(item, cell)
+                    } else {
+                        holder.itemView.performClick()
+                    }
+                }
+            }
             projectAdapter?.setNewData(item.list)
         }
     }
