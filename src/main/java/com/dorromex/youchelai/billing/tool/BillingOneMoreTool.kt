@@ -18,6 +18,7 @@ object BillingOneMoreTool {
                 baseView.showLoadingDialog()
             }.onSuccess {
                 if (it.isEmpty()) {
+                    baseView.hideLoadingDialog()
                     return@onSuccess
                 }
                 // Only the first returned entry is used.
