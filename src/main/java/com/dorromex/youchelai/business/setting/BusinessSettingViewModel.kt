@@ -33,10 +33,14 @@ class BusinessSettingViewModel : BaseViewModel() {
     }
 
     /**
-     * No result handlers are attached.
+     * A failure's message is shown and the list is reloaded, so the rows show the saved values.
      */
     fun saveConfig(config: TaskConfigEntity) {
         ServiceLocator.getService(TaskService::class.java)?.saveTaskConfig(config)
+            ?.onFailed { _, message ->
+                showMessage(message)
+                loadTasks()
+            }
             ?.execute()
             ?.let { addDisposable(it) }
     }
