@@ -71,7 +71,7 @@ class BusinessStatisticsFragment : BaseH5Fragment<BaseViewModel, ActivityEquityB
     override fun initData() {
         super.initData()
         //返回操作
-        requireActivity().onBackPressedDispatcher.addCallback(requireActivity(), true) {
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, true) {
             if (binding.filterLayout.root.visibility == View.VISIBLE && isShown) {
                 toggleFilter()
             } else {
