@@ -55,7 +55,7 @@ class CardInfoViewModel: BaseViewModel(){
     }
 
     if(!PhoneUtils.isValid(phone.get()!!)){
-
+      showMessage("请输入正确的手机号")
       return
     }
 
