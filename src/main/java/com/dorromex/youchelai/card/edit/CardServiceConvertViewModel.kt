@@ -48,6 +48,7 @@ open class CardServiceConvertViewModel : BaseViewModel() {
                   ?.forEach { brandItem ->
                     val isAllBrand = brandItem.child?.any { it.isUnlimitedSeries() } == true
                     config.brand = arrayListOf<ServiceConfigEntity.BrandEntity>().apply {
+                      addAll(config.brand)
                       add(
                         ServiceConfigEntity.BrandEntity(
                           brandItem.id,

@@ -7,6 +7,7 @@ import androidx.test.core.app.ApplicationProvider
 import com.dorromex.youchelai.ServedTest
 import com.dorromex.youchelai.card.entity.CardEntity
 import com.dorromex.youchelai.card.entity.ServiceEntity
+import com.dorromex.youchelai.common.entity.ServiceItemEntity
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -96,5 +97,16 @@ class EditCardActivityTest : ServedTest() {
         ))
         val saved = server.requests("api/v1/card/renewalConfig").first { it.method == "PUT" }
         assertEquals("[5000,8000]", JSONObject(saved.body).getJSONArray("renewal_list").toString())
+    }
+
+    @Test
+    fun aServicePickedWithTwoBrands_keepsBothBrands() {
+        val screen = open(0, 1)
+        val oil = ServiceItemEntity(5, "机油", pricing = 20, child = arrayListOf(
+            ServiceItemEntity(11, "美孚", child = arrayListOf(ServiceItemEntity(-4))),
+            ServiceItemEntity(12, "嘉实多", child = arrayListOf(ServiceItemEntity(-4)))
+        ))
+        val service = screen.viewModel.toServiceEntities(listOf(oil)).single()
+        assertEquals(listOf("美孚", "嘉实多"), service.config.brand.map { it.name })
     }
 }
