@@ -127,7 +127,7 @@ class EditCardViewModel : CardServiceConvertViewModel() {
             return if (vehicleFactor.get()?.id == 0) {
                 "不限制"
             } else {
-                vehicleFactor.get()?.nodes?.joinToString("、") { it.name }?.let { "仅限${it}可用" }
+                vehicleFactor.get()?.nodes?.joinToString("、") { it.name }?.takeIf { it.isNotEmpty() }?.let { "仅限${it}可用" }
                     ?: ""
             }
         }
