@@ -79,7 +79,7 @@ class EditPackageCardDiscountServiceAdapter :
                 rvSpecialTime.layoutManager = LinearLayoutManager(mContext)
                 val specialTimeDiscountAdapter = SpecialTimeDiscountAdapter()
                 specialTimeDiscountAdapter.setListener { specialDiscount, specialDiscountPosition ->
-                    item.list.forEach {
+                    this@EditPackageCardDiscountServiceAdapter.data.getOrNull(helper.layoutPosition)?.list?.forEach {
                         // Copies the edited value to the same index in every service's list, so
                         // the lists stay aligned.
                         it.discounts.getOrNull(specialDiscountPosition)?.discount =
@@ -90,7 +90,7 @@ class EditPackageCardDiscountServiceAdapter :
                     if (view.id == R.id.ibDelete) {
                         specialTimeDiscountAdapter.remove(position)
                         // The first service's discounts back the adapter data and were removed above
-                        item.list.forEachIndexed { index, serviceEntity ->
+                        this@EditPackageCardDiscountServiceAdapter.data.getOrNull(helper.layoutPosition)?.list?.forEachIndexed { index, serviceEntity ->
                             if (index > 0) {
                                 // Removes the same index from the other services so their lists
                                 // keep the first service's length and order; removeAt throws if a
