@@ -85,6 +85,22 @@ class CardPagesTest : ServedTest() {
     }
 
     @Test
+    fun packageServices_keepAUnitPriceTypedInYuanInFen() {
+        val oil = ServiceEntity(serviceId = 5, serviceName = "机油", config = ServiceConfigEntity(num = 1, price = 10000, aggregate = 10000))
+        val screen = openRoute(
+            CardRouter.serviceSelectRoute(arrayListOf(), CardEntity.ServiceGroupEntity("保养", arrayListOf(oil))),
+            EditPackageServiceActivity::class.java
+        )
+        val rows = screen.findViewById<RecyclerView>(R.id.rvService).also { layOut(it, 1920) }
+        rows.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<EditText>(R.id.etServicePrice).setText("120.5")
+        screen.findViewById<View>(R.id.btnConfirm).performClick()
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
+        @Suppress("DEPRECATION")
+        val group = shadowOf(screen).resultIntent.getParcelableExtra<CardEntity.ServiceGroupEntity>("result_edit_service")!!
+        assertEquals(12050, group.list.single().config.price)
+    }
+
+    @Test
     fun remarkPage_sendsTheRemarkForTheCard_andCloses() {
         CardRouter.remarkNavigator("C5").navigate(app)
         val screen = open(AddRemarkActivity::class.java, shadowOf(app).nextStartedActivity)

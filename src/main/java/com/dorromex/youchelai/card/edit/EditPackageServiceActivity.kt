@@ -392,7 +392,7 @@ class EditPackageServiceActivity : BaseDataBindingActivity<EditPackageServiceVie
             }
 
             override fun afterTextChanged(s: Editable?) {
-                val price = s?.toString().toIntOrZero()
+                val price = s?.toString()?.toBigDecimalOrNull()?.movePointRight(2)?.toInt() ?: 0
                 entity.config.price = price
                 //计时的项目每次修改按次计费时更新聚合价格
                 if (entity.config.num > 0 && entity.config.manHour.num > 0) {
