@@ -98,6 +98,7 @@ class QuicklyPackServiceViewModel : BaseViewModel() {
     private fun searchServices(keyword: String) {
         HttpRequestManager.queryServices(5, keyword = keyword)
             .onSuccess {
+                if (keyword != this@QuicklyPackServiceViewModel.keyword.get()) return@onSuccess
                 val items = mutableListOf<ServiceItemEntity>()
                 // Only third-level entries (category, then service, then child) are kept.
                 // Categories and services without children add nothing.
@@ -109,7 +110,8 @@ class QuicklyPackServiceViewModel : BaseViewModel() {
                 LiveDataUtils.setValue(serviceListLive, buildServiceEntities(ArrayList(items)))
             }
             .onFailed { _, _ ->
-                LiveDataUtils.setValue(serviceListLive, arrayListOf())
+                if (keyword == this@QuicklyPackServiceViewModel.keyword.get())
+                    LiveDataUtils.setValue(serviceListLive, arrayListOf())
             }
             .execute()
             ?.let { addDisposable(it) }
