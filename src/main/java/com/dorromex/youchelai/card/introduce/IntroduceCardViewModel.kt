@@ -75,7 +75,7 @@ class IntroduceCardViewModel : BaseViewModel() {
 
         // When factors.id is 0 the tip is left unchanged, so it stays "" on a first load.
         if (card.factors.id != 0) {
-            limitTip.set("* 仅限${(card.factors.nodes?.joinToString("、") { it.name })}车型可用")
+            limitTip.set("* 仅限${(card.factors.nodes?.joinToString("、") { it.name } ?: "")}车型可用")
         }
 
         rightsLiveData.post(
