@@ -358,7 +358,7 @@ class CardOrderListFragment :
         super.observeViewModel()
 
         // Both an update and a refresh event reload the list with the current filters.
-        observe(this, CardEvent.refreshCardEvent) {
+        observe(this, CardEvent.cardUpdatedEvent) {
             refreshList()
         }
 
