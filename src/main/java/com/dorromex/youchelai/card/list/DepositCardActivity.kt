@@ -71,6 +71,7 @@ class DepositCardActivity : BaseDataBindingActivity<BaseViewModel, CardListBindi
             cardType = 2,
             plateNo = plateNo
         )
+        plateNo = ""
         // The order here must match the child order of rgTab, because the listener picks a
         // fragment by child position.
         val fragmentList = arrayListOf<Fragment>()
@@ -95,6 +96,9 @@ class DepositCardActivity : BaseDataBindingActivity<BaseViewModel, CardListBindi
                 return@setOnCheckedChangeListener
             }
             mFragmentChangeManager.showFragment(index)
+            if (plateNo.isNotEmpty()) {
+                applyPendingPlateNo()
+            }
         }
     }
 }
