@@ -56,15 +56,15 @@ class OpenedCardListViewModel : BasePagingViewModel<CardPageData, CardEntity>() 
      */
     override fun handlePageData(isRefresh: Boolean, data: CardPageData): Boolean {
         // A refresh resets the active-card flag and the invalid list. Count texts are only set on
-        // tab 0 with a count above zero, so a zero count does not overwrite an earlier text.
+        // tab 0; a zero count clears the earlier text.
         if (isRefresh) {
             hasActiveCard.set(false)
             cardList.clear()
-            if (tabType.get() == 0 && data.validNum > 0) {
-                validNumText.set(getString(R.string.card_valid_num, data.validNum))
+            if (tabType.get() == 0) {
+                validNumText.set(if (data.validNum > 0) getString(R.string.card_valid_num, data.validNum) else "")
             }
-            if (tabType.get() == 0 && data.invalidNum > 0) {
-                invalidNumText.post(getString(R.string.card_invalid_num, data.invalidNum))
+            if (tabType.get() == 0) {
+                invalidNumText.post(if (data.invalidNum > 0) getString(R.string.card_invalid_num, data.invalidNum) else "")
             }
         }
         // return@forEach only ends the current iteration, not the loop. Once one type-1 active
