@@ -71,6 +71,7 @@ class PackageCardActivity : BaseDataBindingActivity<BaseViewModel, CardListBindi
             cardType = 1,
             plateNo = plateNo
         )
+        plateNo = ""
         // The list position equals the rgTab child position used by the tab listener.
         val fragmentList = arrayListOf<Fragment>()
         fragmentList.add(mShopCardFragment)
@@ -93,6 +94,9 @@ class PackageCardActivity : BaseDataBindingActivity<BaseViewModel, CardListBindi
                 return@setOnCheckedChangeListener
             }
             mFragmentChangeManager.showFragment(index)
+            if (plateNo.isNotEmpty()) {
+                applyPendingPlateNo()
+            }
         }
     }
 }
