@@ -42,8 +42,10 @@ class SendCouponAdapter : BaseDataBindingAdapter<CouponEntity, CardRecycleItemRe
                 else -> null
             }
 
-            statusImg?.let {
-                ivStatus.loadImage(it)
+            if (statusImg != null) {
+                ivStatus.loadImage(statusImg)
+            } else {
+                ivStatus.setImageDrawable(null)
             }
             tvName.text = item.name
 
