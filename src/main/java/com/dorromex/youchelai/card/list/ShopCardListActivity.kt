@@ -35,13 +35,15 @@ class ShopCardListActivity : BaseDataBindingActivity<BaseViewModel, CommonActivi
     override fun initViews(savedInstanceState: Bundle?) {
         super.initViews(savedInstanceState)
 
-        // Uses replace without checking savedInstanceState, so recreation swaps in a new fragment.
-        supportFragmentManager.beginTransaction().run {
-            replace(
-                R.id.container,
-                CardRouter.createFragment(cardType, plateNo = plateNo, customerPhone = customerPhone)
-            )
-            commit()
+        // Adds the card fragment on first creation only; a recreated activity keeps its restored fragment.
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction().run {
+                replace(
+                    R.id.container,
+                    CardRouter.createFragment(cardType, plateNo = plateNo, customerPhone = customerPhone)
+                )
+                commit()
+            }
         }
     }
 
