@@ -69,6 +69,8 @@ class EditServiceAdapter :
             // Strikes through the aggregate only when an adjusted price is shown beside it.
             if (pricingMode == 2 && item.config.adjustedPrice != -1) {
                 tvOriginalPrice.paintFlags = tvOriginalPrice.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
+            } else {
+                tvOriginalPrice.paintFlags = tvOriginalPrice.paintFlags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
             }
 
             // The nested list is set up once per view holder, and rebinding only swaps its data.
