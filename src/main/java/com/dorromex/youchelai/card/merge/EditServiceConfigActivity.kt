@@ -94,7 +94,7 @@ class EditServiceConfigActivity :
         binding.etTotalNum.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
                 viewModel.service.get()?.let { service ->
-                    if (service.config.num != -1 && service.pricing < PricingEnum.PURE_HOUR.pricing) {
+                    if (service.config.num != -1 && service.config.num != 0 && service.pricing < PricingEnum.PURE_HOUR.pricing) {
                         val unitPrice =
                             (service.config.aggregate.toDouble() / service.config.num).roundToInt()
                         binding.etUnitPrice.setText(if (unitPrice > 0) PriceFormatter.format(unitPrice) else "")
