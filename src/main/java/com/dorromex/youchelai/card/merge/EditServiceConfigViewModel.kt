@@ -95,7 +95,7 @@ class EditServiceConfigViewModel : BaseViewModel() {
                 // Only a positive count is overwritten from text, so -1 or 0 set through
                 // applyServiceNum survives edits; empty text counts as 1.
                 if (it.config.num > 0) {
-                    it.config.num = value.ifEmpty { "1" }.toInt()
+                    it.config.num = value.ifEmpty { "1" }.toInt().coerceAtLeast(1)
 
                     recalculateAggregate()
                 }
