@@ -157,19 +157,19 @@ class MergeCardViewModel : EditPackageServiceViewModel() {
                                     // × surplusNum 2 and man-hour price 50 × surplusNum 2, total
                                     // is 300 and numRate is 0.667. An adjustedPrice of 240 then
                                     // splits into 160 for counts and 80 for man-hours, and each
-                                    // part is divided by num rather than surplusNum.
-                                    val numRate = it.config.price * it.config.surplusNum / total.toDouble()
+                                    // part is divided by its surplusNum.
+                                    val numRate = if (total == 0) 0.0 else it.config.price * it.config.surplusNum / total.toDouble()
 
-                                    if (it.config.num > 0) {
+                                    if (it.config.surplusNum > 0) {
                                         it.config.price = divideDoubleRounded(
                                             numRate * it.config.adjustedPrice,
-                                            it.config.num
+                                            it.config.surplusNum
                                         )
                                     }
-                                    if (it.config.manHour.num > 0) {
+                                    if (it.config.manHour.surplusNum > 0) {
                                         it.config.manHour.price = divideDoubleRounded(
                                             (1 - numRate) * it.config.adjustedPrice,
-                                            it.config.manHour.num
+                                            it.config.manHour.surplusNum
                                         )
                                     }
                                 }
