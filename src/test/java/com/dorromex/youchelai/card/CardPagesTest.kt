@@ -114,14 +114,14 @@ class CardPagesTest : ServedTest() {
     }
 
     @Test
-    fun recordPageOfAPackageCard_listsItsBalanceRecords_andARenewalOpensItsOrder() {
+    fun recordPageOfADepositCard_listsItsBalanceRecords_andARenewalOpensItsOrder() {
         server.put(
             "api/v1/card/records",
             """{"page":1,"total_page":1,"list":[
               {"consume_type":7,"money":50000,"balance":150000,"order_sn":"SN70"},
               {"consume_type":3,"money":2000,"balance":148000,"order_sn":"SN71","service":[{"service_name":"洗车"}]}]}"""
         )
-        CardRouter.recordPage("P003", 1, 0).navigate(app)
+        CardRouter.recordPage("P003", 2, 0).navigate(app)
         val screen = open(OperationRecordActivity::class.java, shadowOf(app).nextStartedActivity)
         val list = { screen.window.decorView.findViewById<RecyclerView>(R.id.recyclerView) }
         waitFor {

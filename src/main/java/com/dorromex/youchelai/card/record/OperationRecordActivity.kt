@@ -59,10 +59,10 @@ class OperationRecordActivity :
     }
 
     private fun setupViewPager() {
-        // Page 0 depends on cardType: 1 gives the balance detail page, any other value gives the
+        // Page 0 depends on cardType: 2 gives the balance detail page, any other value gives the
         // usage record page.
         val fragment =
-            if (cardType == 1) CardRouter.balanceDetailFragment(cardNo) else CardRouter.usageRecordFragment(
+            if (cardType == 2) CardRouter.balanceDetailFragment(cardNo) else CardRouter.usageRecordFragment(
                 cardNo
             )
         // The page count follows the tab layout's child count. Every index past 0 shows package
