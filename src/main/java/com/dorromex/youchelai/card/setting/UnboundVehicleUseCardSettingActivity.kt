@@ -62,8 +62,7 @@ class UnboundVehicleUseCardSettingActivity :
         }
         binding.flVerifyCode.onClick{
             val verifyCode = if (isMerchant) {
-                // The stored value is used directly as the option index, and the chosen index is
-                // stored back unchanged.
+                // Option index 0 is yes and 1 is no; the stored flag is mapped to and from it.
                 unboundConfig.verifyCode
             } else {
                 unboundConfig.shopVerifyCode
@@ -72,13 +71,13 @@ class UnboundVehicleUseCardSettingActivity :
                 .title("扣卡需持卡人短信验证")
                 .showBottomBar(false)
                 .optionItems(listOf("是", "否"))
-                .selectedIndex(verifyCode)
+                .selectedIndex(if (verifyCode.isTrue()) 0 else 1)
                 .action { _, indexArray, _ ->
                     indexArray.firstOrNull()?.apply {
                         if (isMerchant) {
-                            unboundConfig.verifyCode = this
+                            unboundConfig.verifyCode = (this == 0).toInt()
                         } else {
-                            unboundConfig.shopVerifyCode = this
+                            unboundConfig.shopVerifyCode = (this == 0).toInt()
                         }
                         refreshUi()
 
