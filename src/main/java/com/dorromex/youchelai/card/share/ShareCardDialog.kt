@@ -16,6 +16,7 @@ import com.dorromex.lib.lifecycle.bindLifecycle
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.lib.route.ArgumentReader
 import com.dorromex.youchelai.common.tool.UserManager
+import java.net.URLEncoder
 
 class ShareCardDialog : BaseDataBindingDialog<BaseViewModel, CardDialogShareCardBinding>() {
 
@@ -74,7 +75,7 @@ class ShareCardDialog : BaseDataBindingDialog<BaseViewModel, CardDialogShareCard
                 }
             }
         val content =
-            "https://mp.qrcode.example/mpQr/cid/${user.cid}?action=$type&sid=${user.shopInfo.sid}&cardConfigId=$cardId&staffId=${user.uid}&staffName=${user.name}"
+            "https://mp.qrcode.example/mpQr/cid/${user.cid}?action=$type&sid=${user.shopInfo.sid}&cardConfigId=$cardId&staffId=${user.uid}&staffName=${URLEncoder.encode("${user.name}", "UTF-8")}"
         // The same value is used for width and height, so the QR bitmap is square.
         val size = Dimens.DialogConfigHolder.qrSize()
         // Encoding runs through runAsync. The subscription is registered with the dialog through
