@@ -64,6 +64,7 @@ class ChooseDistributionDialog : DataBindingBottomDialog<BaseViewModel, ChooseDi
 
         if (targetIndex != -1) {
             mLayoutManager.scrollToPositionWithOffset(targetIndex, 0)
+            selectedPosition = targetIndex + 1
         } else {
             // Position 1 is the first real type, after the leading blank item.
             mLayoutManager.scrollToPositionWithOffset(1, 0)
