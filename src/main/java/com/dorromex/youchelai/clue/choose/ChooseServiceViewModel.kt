@@ -16,9 +16,10 @@ class ChooseServiceViewModel : BaseViewModel() {
         HttpRequestManager.getServiceList(status = 1, type = 1, shopId = shopId)
             .onStart { showLoadingLayout() }
             .onSuccess {
-                // An empty list returns early. navigate() is skipped and services is not posted,
-                // so the dialog keeps whatever it showed before.
+                // An empty list shows the empty layout, whose button loads again, and returns
+                // early without posting services.
                 if (it.isEmpty()) {
+                    showEmpty()
                     return@onSuccess
                 }
                 showContent()
