@@ -259,8 +259,9 @@ class ClueListFragment :
     }
 
     private fun showSearchButton() {
-        // Already shown, so the grow animation is not restarted.
-        if (binding.btnSearch.visibility == View.VISIBLE) return
+        // A running shrink is cancelled first; if the button is then fully shown, nothing restarts.
+        binding.btnSearch.animate().cancel()
+        if (binding.btnSearch.visibility == View.VISIBLE && binding.btnSearch.scaleX == 1f) return
         binding.btnSearch.run {
             isVisible = true
             // Pivot on the right edge so the button grows leftward from that side.
