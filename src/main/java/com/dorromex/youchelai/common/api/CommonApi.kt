@@ -133,7 +133,7 @@ object CommonApi {
         } else {
             MediaUtils.getImageSize(AppUtil.context, file.absolutePath)
         }
-        val end = file.name.indexOf(".")
+        val end = file.name.lastIndexOf(".")
         // A name with no dot gets ".mp4" or ".jpg" by the same "mp4" check. substringBeforeLast
         // then returns the whole name.
         val suffix: String = if (end != -1) {
