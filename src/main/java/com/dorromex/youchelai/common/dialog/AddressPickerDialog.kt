@@ -80,6 +80,9 @@ class AddressPickerDialog private constructor() :
         // mCityList is indexed by province position, so it must stay parallel to mProvinceList.
         binding.provinceWheelView.setOnWheelChangedListener { _, _, newIndex ->
             binding.cityWheelView.setEntries(mCityList[newIndex])
+            binding.districtWheelView.setEntries(
+                mDistrictList[newIndex].getOrElse(binding.cityWheelView.currentIndex) { ArrayList() }
+            )
         }
         // The district list is found by the province wheel's current index plus the new city
         // index, both into the nested lists.
@@ -120,11 +123,11 @@ class AddressPickerDialog private constructor() :
 
     // 填充滚轮数据，并定位到已选的省市
     fun initWheelData() {
-        // Until a stored selection narrows them, the wheels show every city and every district
-        // flattened. For example, provinces with 3 and 2 cities give 5 city entries.
+        // Until a stored selection narrows them, the wheels show the first province's cities and
+        // the first city's districts.
         binding.provinceWheelView.setEntries(mProvinceList)
-        binding.cityWheelView.setEntries(mCityList.flatten())
-        binding.districtWheelView.setEntries(mDistrictList.flatten().flatten())
+        binding.cityWheelView.setEntries(mCityList.firstOrNull() ?: ArrayList())
+        binding.districtWheelView.setEntries(mDistrictList.firstOrNull()?.firstOrNull() ?: ArrayList())
         var hasProvinceData = false
         // If several names match, the last one wins.
         var pi = -1 // 需要加载的省级item
@@ -134,7 +137,7 @@ class AddressPickerDialog private constructor() :
                 pi = index
             }
         }
-        // With no matching province, the wheels keep their flattened lists and indexes.
+        // With no matching province, the wheels keep the first province's lists and indexes.
         if (!hasProvinceData) {
             return
         }
@@ -151,9 +154,9 @@ class AddressPickerDialog private constructor() :
             return
         }
         val districtDataList = mDistrictList[pi][ci]
-        // Wheels are narrowed and positioned only if the city has no districts or its districts
-        // contain the stored one.
-        if (districtDataList.isEmpty() || districtDataList.contains(selectedDistrict)) {
+        // Wheels are narrowed and positioned only if the district wheel is hidden, the city has
+        // no districts or its districts contain the stored one.
+        if (level != LEVEL_THREE || districtDataList.isEmpty() || districtDataList.contains(selectedDistrict)) {
             // Entries are replaced before the indexes are set, so pi and ci fall inside the new
             // lists.
             binding.cityWheelView.setEntries(mCityList[pi])

@@ -95,6 +95,46 @@ class MorePickersTest {
     }
 
     @Test
+    fun addressPicker_beforeAProvinceIsTurnedTheWheelsHoldTheFirstProvincesPlaces() {
+        var picked: Triple<String, String, String>? = null
+        AddressPickerDialog.Builder(host)
+            .setPositiveAction { _, province, city, district -> picked = Triple(province, city, district) }
+            .show()
+        repeat(20) {
+            Thread.sleep(50)
+            idle()
+        }
+        val root = host.shown<AddressPickerDialog>().requireView()
+        val city = root.findViewById<WheelView>(R.id.cityWheelView)
+        assertEquals(1, city.itemCount)
+        assertEquals(2, root.findViewById<WheelView>(R.id.districtWheelView).itemCount)
+        // Turning the city wheel first stays within 北京市's cities.
+        city.currentIndex = 1
+        idle()
+        root.findViewById<View>(R.id.btnPositive).performClick()
+        idle()
+        assertEquals(Triple("北京市", "北京市", "东城区"), picked)
+    }
+
+    @Test
+    fun addressPicker_turningTheProvinceAlsoGivesItsCitysDistricts() {
+        var picked: Triple<String, String, String>? = null
+        AddressPickerDialog.Builder(host)
+            .setPositiveAction { _, province, city, district -> picked = Triple(province, city, district) }
+            .show()
+        repeat(20) {
+            Thread.sleep(50)
+            idle()
+        }
+        val root = host.shown<AddressPickerDialog>().requireView()
+        root.findViewById<WheelView>(R.id.provinceWheelView).currentIndex = 1
+        idle()
+        root.findViewById<View>(R.id.btnPositive).performClick()
+        idle()
+        assertEquals(Triple("广东省", "广州市", "天河区"), picked)
+    }
+
+    @Test
     fun weekPicker_confirmGivesTheYearAndWeekOnTheWheels() {
         var picked: Pair<String, String>? = null
         WeekPickerDialog.Builder(host)
