@@ -21,7 +21,7 @@ class BottomDateCycleDialog :
     DataBindingBottomDialog<BaseViewModel, CommonDialogTimeCycleBinding>() {
 
     private var minMillis: Long? = DateTime.now().millis
-    private var maxMillis: Long? = DateTime.now().minusYears(10).millis
+    private var maxMillis: Long? = DateTime.now().plusYears(10).millis
     private var cycleType = 1
     private var selectedMillis = DateTime.now().millis
     private var positiveAction: ((BottomDateCycleDialog, Int, String, Long) -> Unit)? = null
