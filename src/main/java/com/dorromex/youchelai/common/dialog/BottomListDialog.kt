@@ -16,7 +16,7 @@ import com.dorromex.lib.extension.addItemOffsets
 /**
  * Bottom sheet listing plain strings under a title, with a fixed height.
  */
-class BottomListDialog private constructor() : DataBindingBottomDialog<BaseViewModel, CommonDialogBottomListBinding>() {
+class BottomListDialog : DataBindingBottomDialog<BaseViewModel, CommonDialogBottomListBinding>() {
     class Builder(private val baseView: BaseView) {
         /**
          * Setters write directly into this single instance, so each Builder yields one dialog.

@@ -135,6 +135,18 @@ class MorePickersTest {
     }
 
     @Test
+    fun bottomList_aScreenRecreatedUnderItComesBackWithoutTheSheet() {
+        val controller = Robolectric.buildActivity(TestHostActivity::class.java).setup()
+        BottomListDialog.Builder(controller.get()).setTitle("联系电话").setItems(listOf("13800000000")).create()
+        idle()
+        // The framework makes the sheet anew (this needs a public constructor); the base then
+        // closes a restored dialog.
+        controller.recreate()
+        idle()
+        assertEquals(0, controller.get().supportFragmentManager.fragments.count { it is BottomListDialog })
+    }
+
+    @Test
     fun weekPicker_confirmGivesTheYearAndWeekOnTheWheels() {
         var picked: Pair<String, String>? = null
         WeekPickerDialog.Builder(host)
