@@ -80,7 +80,7 @@ class ToMapAppDialog : DataBindingBottomDialog<BaseViewModel, CommonDialogToMapA
         // Baidu gets the shifted pair, which matches coord_type=bd09ll below. The Tencent route
         // sends latitude and longitude unchanged.
         val (latTmp, lngTmp) = convertToGcj02()
-        val destinationParam = "&destination=name:${destinationName}|latlng:$latTmp,$lngTmp"
+        val destinationParam = "&destination=name:${Uri.encode(destinationName)}|latlng:$latTmp,$lngTmp"
         val starParam = "&coord_type=bd09ll&mode=driving&src=andr.sampleco.sampleapp"
         val uri = "baidumap://map/direction?origin=我的位置${destinationParam}${starParam}"
 
