@@ -15,12 +15,12 @@ import com.dorromex.lib.util.ResourcesUtil
 import com.dorromex.youchelai.common.databinding.CommonDialogUpdatePromptBinding
 
 /**
- * Only UpdatePromptBuilder can create this, since the constructor is private. The four texts
+ * Meant to be created through UpdatePromptBuilder. The four texts
  * travel in the arguments bundle. Actions and the two cancel flags are plain fields set by
  * build().
  */
 @Suppress("HardCodedStringLiteral")
-class UpdatePromptDialog private constructor() :
+class UpdatePromptDialog :
     BaseDataBindingDialog<BaseViewModel, CommonDialogUpdatePromptBinding>() {
     private var negativeAction: ((UpdatePromptDialog) -> Unit)? = null
 
