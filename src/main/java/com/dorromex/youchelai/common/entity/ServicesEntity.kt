@@ -102,8 +102,8 @@ data class ServicesEntity(
             // missing read misaligns every later field, including the nested lists.
             return ServicesEntity(
                 parcel.readInt(),
-                parcel.readString(),
-                parcel.readString(),
+                parcel.readString() ?: "",
+                parcel.readString() ?: "",
                 parcel.readInt(),
                 parcel.readInt(),
                 parcel.readInt(),
@@ -172,7 +172,7 @@ data class ServicesEntity(
             override fun createFromParcel(parcel: Parcel): BrandEntity {
                 return BrandEntity(
                     parcel.readInt(),
-                    parcel.readString(),
+                    parcel.readString() ?: "",
                     parcel.readInt(),
                     ArrayList<SeriesEntity>().apply {
                         val seriesSize = parcel.readInt()
@@ -206,7 +206,7 @@ data class ServicesEntity(
                 override fun createFromParcel(parcel: Parcel): SeriesEntity {
                     return SeriesEntity(
                         parcel.readInt(),
-                        parcel.readString()
+                        parcel.readString() ?: ""
                     )
                 }
 
@@ -236,7 +236,7 @@ data class ServicesEntity(
             override fun createFromParcel(parcel: Parcel): ItemEntity {
                 return ItemEntity(
                     parcel.readInt(),
-                    parcel.readString()
+                    parcel.readString() ?: ""
                 )
             }
 
