@@ -142,7 +142,7 @@ data class VehicleDataEntity(
                 val entity = TagEntity()
                 // This reads the type and then the value, matching the order in writeToParcel.
                 entity.type = source.readInt()
-                entity.value = source.readString()
+                entity.value = source.readString() ?: ""
                 return entity
             }
 
