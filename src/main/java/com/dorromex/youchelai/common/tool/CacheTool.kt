@@ -44,10 +44,11 @@ object CacheTool {
         }
 
     /**
-     * Empties the store but keeps the instance bound to the uid it was built for.
+     * Empties the store and drops the instance, so the next read builds one for the current uid.
      */
     fun clearUserCache() {
         userCache?.clear()
+        userCache = null
     }
 
     fun initCache(context: Context) {

@@ -45,6 +45,24 @@ class UserManagerTest {
     }
 
     @Test
+    fun afterALogoutTheNextUsersCacheIsTheirOwn() {
+        AuthorityTool.setToken("t-1")
+        UserManager.saveUser(UserEntity(token = "t-1", uid = 7, name = "王师傅"))
+        CacheTool.user.putString("history", "粤B12345")
+        AuthorityTool.logout()
+        CacheTool.clearUserCache()
+
+        AuthorityTool.setToken("t-2")
+        UserManager.saveUser(UserEntity(token = "t-2", uid = 8, name = "李师傅"))
+        CacheTool.user.putString("history", "粤B67890")
+
+        assertEquals("粤B67890", KeyValueCache(IDS = "uid-8", MMAPID = "ycl-android").getString("history"))
+        assertEquals("", KeyValueCache(IDS = "uid-7", MMAPID = "ycl-android").getString("history"))
+        AuthorityTool.logout()
+        CacheTool.clearUserCache()
+    }
+
+    @Test
     fun deviceSettings_privacyConsentTokenAndEnvironments() {
         // A first start has no consent yet.
         CacheTool.globalCache.clear()
