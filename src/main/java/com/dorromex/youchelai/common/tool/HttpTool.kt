@@ -65,8 +65,8 @@ object HttpTool {
             .setReadTimeout(30 * 1000L)
             .setWriteTimeout(30 * 1000L)
             .apply {
-                // Chucker capture and body-level logging are added only when isDevDebug is false.
-                if (!BuildFlavor.isDevDebug) {
+                // Chucker capture and body-level logging are added only when isDevDebug is true.
+                if (BuildFlavor.isDevDebug) {
                     addInterceptor(
                         ChuckerInterceptor.Builder(AppUtil.context)
                             .collector(ChuckerCollector(AppUtil.context))
