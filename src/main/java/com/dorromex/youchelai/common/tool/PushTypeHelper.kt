@@ -58,7 +58,7 @@ object PushTypeHelper {
         AppCodeEnum.SMS -> "短信管理"
         AppCodeEnum.SEARCH -> "查询"
         AppCodeEnum.CUSTOMER -> "客户管理"
-        AppCodeEnum.ORDER -> "车辆管理"
+        AppCodeEnum.ORDER -> "订单管理"
         AppCodeEnum.BILLING -> "快速开单"
         null -> ""
     }
