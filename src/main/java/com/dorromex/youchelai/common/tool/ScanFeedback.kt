@@ -11,9 +11,12 @@ import com.blankj.utilcode.util.Utils
 object ScanFeedback {
     private const val DURATION_MS = 150
 
+    private var toneGenerator: ToneGenerator? = null
+
     fun play() {
         runCatching {
-            ToneGenerator(AudioManager.STREAM_NOTIFICATION, ToneGenerator.MAX_VOLUME)
+            (toneGenerator ?: ToneGenerator(AudioManager.STREAM_NOTIFICATION, ToneGenerator.MAX_VOLUME)
+                .also { toneGenerator = it })
                 .startTone(ToneGenerator.TONE_PROP_BEEP, DURATION_MS)
         }
         // The vibration needs the VIBRATE permission; without it the scan is still confirmed by the beep.
