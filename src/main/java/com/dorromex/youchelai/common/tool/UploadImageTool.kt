@@ -61,10 +61,12 @@ object UploadImageTool {
                             successBlock(java.util.ArrayList(mResultTreeMap.values.toList()))
                         }
                     }.onFailed { _, _ ->
+                        if (hasError) return@onFailed
                         hasError = true
                         failBlock(R.string.common_upload_image_fail.getString())
                     }.execute()
                 }.onFailed { _, _ ->
+                    if (hasError) return@onFailed
                     hasError = true
                     failBlock(R.string.common_upload_image_fail.getString())
                 }.execute()
