@@ -20,10 +20,11 @@ import net.mikaelzero.mojito.Mojito
 import com.blankj.utilcode.util.EncodeUtils
 
 /**
- * Preview overlay for a list of urls; position is the index into urls that the save button uses.
+ * Preview overlay for a list of urls; position is the index into urls that is shown first.
  */
 class ImageViewCover(val urls: List<String>, val position: Int) : CoverLoader {
     private lateinit var mBinding: CommonIncludeImageViewCoverBinding
+    private var currentPosition = position
 
     override fun provideView(): View {
         // attach must run first, or reading the lateinit binding throws
@@ -47,7 +48,7 @@ class ImageViewCover(val urls: List<String>, val position: Int) : CoverLoader {
             Mojito.finish()
         }
         mBinding.btnSave2Album.onClick {
-            val url = urls[position]
+            val url = urls[currentPosition]
             runAsync {
                 // Base64 data URIs are decoded directly, other urls are loaded as bitmaps
                 val bitmap = if (url.startsWith("data:image")) {
@@ -83,6 +84,7 @@ class ImageViewCover(val urls: List<String>, val position: Int) : CoverLoader {
     @SuppressLint("SetTextI18n")
     override fun onPageChange(realX: Int, realY: Int) {
         // realY is zero-based and realX is the total, so realY 0 with realX 5 shows "1/5".
+        currentPosition = realY
         mBinding.tvCount.text = "${realY + 1}/${realX}"
         mBinding.btnSave2Album.visibility =
             if (urls[realY].contains("video") || urls[realY].endsWith("mp4"))
