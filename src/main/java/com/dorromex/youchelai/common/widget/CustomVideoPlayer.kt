@@ -5,6 +5,7 @@ import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.View
 import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.findViewTreeLifecycleOwner
 import com.dorromex.lib.util.Logger
@@ -30,13 +31,18 @@ class CustomVideoPlayer : StandardGSYVideoPlayer {
 
     override fun getLayoutId() = R.layout.common_custom_video_player
 
+    private var observedLifecycle: Lifecycle? = null
+    private var playerLifecycleObserver: DefaultLifecycleObserver? = null
+
     /**
      * Ties player release to the owner's ON_DESTROY and pause/resume to its lifecycle. If no
      * lifecycle owner is found, nothing is registered.
      */
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        findViewTreeLifecycleOwner()?.lifecycle?.addObserver(
+        playerLifecycleObserver?.let { observedLifecycle?.removeObserver(it) }
+        observedLifecycle = findViewTreeLifecycleOwner()?.lifecycle
+        playerLifecycleObserver = playerLifecycleObserver ?: (
             object : DefaultLifecycleObserver {
                 override fun onDestroy(owner: LifecycleOwner) {
                     Logger.debug("【视频播放器】：销毁释放")
@@ -54,6 +60,7 @@ class CustomVideoPlayer : StandardGSYVideoPlayer {
                 }
             }
         )
+        playerLifecycleObserver?.let { observedLifecycle?.addObserver(it) }
     }
 
     /**
