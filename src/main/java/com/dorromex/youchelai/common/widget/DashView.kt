@@ -30,7 +30,7 @@ class DashView @JvmOverloads constructor(
             dashWidth = getDimension(R.styleable.DashView_dashWidth, 100f)
             lineHeight = getDimension(R.styleable.DashView_lineHeight, 10f)
             lineWidth = getDimension(R.styleable.DashView_lineWidth, 100f)
-            lineColor = getColor(R.styleable.DashView_lineColor, 0x9E9E9E)
+            lineColor = getColor(R.styleable.DashView_lineColor, 0xFF9E9E9E.toInt())
             // 1 means vertical, 0 means horizontal.
             dashOrientation = getInteger(R.styleable.DashView_dashOrientation, 0)
 
