@@ -4,6 +4,7 @@ import com.dorromex.lib.util.ImageEngineFactory
 import android.annotation.SuppressLint
 import android.content.Intent
 import android.content.pm.ActivityInfo
+import android.graphics.Color
 import android.net.Uri
 import android.os.Bundle
 import com.dorromex.lib.route.ArgumentReader
@@ -89,7 +90,7 @@ class SelectAttachmentTypeActivity : BaseDataBindingActivity<BaseViewModel, Comm
         setBarColor(ResourcesUtil.getColor(R.color.common_black_1F))
         setBackIcon(R.drawable.common_back_white)
         setTitleTextSize(18)
-        setTitleColor(ResourcesUtil.getColor(R.color.common_black_1F))
+        setTitleColor(Color.WHITE)
         setListRightIconTextSize(14)
         setListRightIcon(R.drawable.ic_common_arrow_right_black_28)
         setPositiveButtonTextColor(ResourcesUtil.getColor(R.color.common_black_1F))
