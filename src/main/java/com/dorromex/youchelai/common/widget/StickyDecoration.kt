@@ -38,14 +38,14 @@ class StickyDecoration private constructor(
             when (e.actionMasked) {
                 MotionEvent.ACTION_DOWN -> downHeader = hit
                 MotionEvent.ACTION_UP -> {
-                    val tapped = hit != null && hit === downHeader
+                    val tapped = hit != null && sameHeader(hit, downHeader)
                     downHeader = null
                     if (tapped) {
                         onGroupClick?.invoke(hit!!.second, hit.third)
                         return true
                     }
                 }
-                MotionEvent.ACTION_CANCEL, MotionEvent.ACTION_MOVE -> if (hit !== downHeader) downHeader = null
+                MotionEvent.ACTION_CANCEL, MotionEvent.ACTION_MOVE -> if (!sameHeader(hit, downHeader)) downHeader = null
             }
             return false
         }
@@ -54,6 +54,9 @@ class StickyDecoration private constructor(
     fun clearCache() {
         headerCache.clear()
     }
+
+    private fun sameHeader(a: Triple<Rect, Int, String>?, b: Triple<Rect, Int, String>?): Boolean =
+        a != null && b != null && a.second == b.second && a.third == b.third
 
     private fun isFirstInGroup(position: Int): Boolean {
         val name = listener.getGroupName(position) ?: return false
