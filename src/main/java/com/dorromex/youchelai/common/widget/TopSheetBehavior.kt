@@ -61,8 +61,10 @@ class TopSheetBehavior<V : View> : CoordinatorLayout.Behavior<V> {
         when (ev.actionMasked) {
             MotionEvent.ACTION_DOWN -> {
                 downY = ev.rawY
+                dragging = state == STATE_SETTLING
+                child.animate().cancel()
                 startTranslation = child.translationY
-                dragging = false
+                if (dragging) setStateInternal(child, STATE_DRAGGING)
             }
             MotionEvent.ACTION_MOVE -> {
                 val slop = ViewConfiguration.get(child.context).scaledTouchSlop
@@ -76,6 +78,8 @@ class TopSheetBehavior<V : View> : CoordinatorLayout.Behavior<V> {
     }
 
     override fun onTouchEvent(parent: CoordinatorLayout, child: V, ev: MotionEvent): Boolean {
+        if (ev.actionMasked == MotionEvent.ACTION_DOWN &&
+            !parent.isPointInChildBounds(child, ev.x.toInt(), ev.y.toInt())) return false
         when (ev.actionMasked) {
             MotionEvent.ACTION_MOVE -> {
                 val height = child.height.toFloat()
