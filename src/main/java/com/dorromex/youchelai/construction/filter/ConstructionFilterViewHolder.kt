@@ -24,7 +24,8 @@ class ConstructionFilterViewHolder(mBaseView: BaseView, private val binding: Con
     var serviceList = arrayListOf<ServicesEntity>()
         private set
     /**
-     * Grows by each batch the adapter reports and is handed as-is to the confirm listener.
+     * Rebuilt from the services' flags each time the adapter reports a batch, and handed as-is to
+     * the confirm listener.
      */
     val selectedServices = arrayListOf<ServicesEntity>()
 
@@ -72,7 +73,8 @@ class ConstructionFilterViewHolder(mBaseView: BaseView, private val binding: Con
             hideFilterLayout()
         }
         adapter.setOnCategoryListener {
-            selectedServices.addAll(it)
+            selectedServices.clear()
+            selectedServices.addAll(serviceList.filter { service -> service.isSelected })
         }
     }
 
@@ -115,6 +117,7 @@ class ConstructionFilterViewHolder(mBaseView: BaseView, private val binding: Con
         serviceList.forEach {
             it.isSelected = false
         }
+        selectedServices.clear()
         adapter.notifyDataSetChanged()
     }
 
