@@ -43,9 +43,11 @@ class FilterDetailsAdapter :
             services.filter { it.c2Id == item.id } as ArrayList<ServicesEntity>
         filterChildDetailsAdapter.setNewData(serviceList)
 
-        // This runs on every bind, so each service's flag is overwritten with the node's flag
-        // whenever this row is rebound.
-        syncChildSelection(item, filterChildDetailsAdapter)
+        // On bind, each service's flag is overwritten with the node's flag only when the node's
+        // flag disagrees with whether any of its services is selected.
+        if (item.isSelected != serviceList.any { it.isSelected }) {
+            syncChildSelection(item, filterChildDetailsAdapter)
+        }
 
         if (item.isSelected) {
             setChosenStyle(helper)
@@ -70,11 +72,11 @@ class FilterDetailsAdapter :
 
         // Updates this node's icon from how many of its services are selected
         filterChildDetailsAdapter.setOnSelectedListener {
-            item.isSelected = !item.isSelected
             // The icon follows how many services are now selected: with 5 services, 2 selected
             // gives the half icon, 0 the empty one and 5 the full one. This listener fires only
             // from a chip, so serviceList is never empty here.
             val serviceListBySelect = serviceList.filter { service -> service.isSelected }.size
+            item.isSelected = serviceListBySelect != 0
 
             if (serviceListBySelect == 0) {
                 setNotChosenStyle(helper)
@@ -83,6 +85,7 @@ class FilterDetailsAdapter :
             } else {
                 setHalfChosenStyle(helper)
             }
+            nodeListener?.invoke(item)
         }
     }
 
