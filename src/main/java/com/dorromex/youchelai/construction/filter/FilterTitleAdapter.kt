@@ -51,6 +51,7 @@ class FilterTitleAdapter :
 
         // Every bind collapses the node list.
         helper.binding.rvSecondFilter.visibility = View.GONE
+        helper.binding.ivFilterArrowIcon.setImageResource(R.drawable.common_arrow_down_white)
 
         setSelectionIcon(helper, item)
         // Overwrites node flags with the category flag on each bind. The resulting redraw of the
@@ -88,7 +89,7 @@ class FilterTitleAdapter :
             item.isSelected = !item.isSelected
             setSelectionIcon(helper, item)
             // Every service under the category has just received the same flag. The filtered list
-            // is therefore the last node's services when selecting and empty when deselecting.
+            // is therefore the services of every node when selecting and empty when deselecting.
             val serviceList = selectServices(item.isSelected, item)
             val serviceListBySelected = serviceList.filter { service -> service.isSelected }
             syncNodeSelection(item, filterDetailsAdapter)
@@ -140,14 +141,14 @@ class FilterTitleAdapter :
         }
     }
 
-    // Applies the selection to the services of every node; the list of the last node is returned
+    // Applies the selection to the services of every node; the services of all nodes are returned
     fun selectServices(
         selected: Boolean,
         item: CategoriesEntity
     ): ArrayList<ServicesEntity> {
         var serviceList: ArrayList<ServicesEntity> = arrayListOf()
         for (node in 0 until item.nodes.size) {
-            serviceList = services.filter { it.c2Id == item.nodes[node].id } as ArrayList<ServicesEntity>
+            serviceList.addAll(services.filter { it.c2Id == item.nodes[node].id })
             for (service in serviceList) {
                 service.isSelected = selected
             }
