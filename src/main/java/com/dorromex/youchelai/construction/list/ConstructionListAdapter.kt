@@ -113,7 +113,8 @@ class ConstructionListAdapter : BaseDataBindingAdapter<ConstructionEntity, Const
             }
             tvService.text = service.toString()
 
-            // If pricing matches no entry, tvServicePrice keeps whatever text it had.
+            // If pricing matches no entry, tvServicePrice shows "--".
+            tvServicePrice.text = "--"
             val pricingEnum = PricingEnum.entries.find { it.pricing == item.pricing }
             pricingEnum?.let {
                 when (it) {
@@ -146,7 +147,7 @@ class ConstructionListAdapter : BaseDataBindingAdapter<ConstructionEntity, Const
                     }
 
                     PricingEnum.PRODUCT_HOUR, PricingEnum.PURE_HOUR -> {
-                        // With no commodities, the price text is left unchanged. Otherwise only
+                        // With no commodities, the price text stays "--". Otherwise only
                         // the first commodity's name is shown.
                         if (item.commodity.isNotEmpty()) {
                             tvServicePrice.text = item.commodity[0].name.ifEmpty { "--" }
