@@ -42,11 +42,11 @@ abstract class ConstructionParentActivity<VM : BaseViewModel> : BaseDataBindingA
         // added.
         currentFragments.add(
             supportFragmentManager.findFragmentByTag("construction_all")
-                ?: ConstructionNavigator.getFragment(selectedPosition)
+                ?: ConstructionNavigator.getFragment(0)
         )
         currentFragments.add(
             supportFragmentManager.findFragmentByTag("construction_car_washed")
-                ?: ConstructionNavigator.getFragment(selectedPosition)
+                ?: ConstructionNavigator.getFragment(1)
         )
         // Order must match currentFragments, since switchTo uses the same index.
         val tags = arrayListOf<String>()
