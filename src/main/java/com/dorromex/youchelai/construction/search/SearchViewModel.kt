@@ -46,7 +46,7 @@ class SearchViewModel : BasePagingViewModel<ConstructionPageEntity, Construction
             historyList.removeAt(index)
         }
         historyList.add(0, keyWords.trim())
-        SearchHistoryStore.save(ArrayList(historyList.take(8)))
+        historyList = ArrayList(historyList.take(8))
         LiveDataUtils.setValue(historyLiveData, historyList)
         SearchHistoryStore.save(historyList)
     }
