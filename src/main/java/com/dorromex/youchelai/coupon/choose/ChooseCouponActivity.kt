@@ -107,6 +107,7 @@ class ChooseCouponActivity : BaseDataBindingActivity<BaseViewModel, ChooseCoupon
                 if (index != -1) {
                     if (!list[index].isSelected) {
                         adapter.selectCoupon(list[index], index)
+                        refreshSelectedSummary(adapter.data)
                     }
                 } else {
                     // The coupon is inserted at 0 so that index 0 passed to selectCoupon is the
