@@ -225,9 +225,9 @@ class ChooseServiceDialog : BaseDataBindingDialog<ChooseServiceViewModel, Coupon
                 helper.binding.rvChild.layoutManager = LinearLayoutManager(mContext)
                 helper.binding.rvChild.adapter =
                     ServiceItemAdapter2().apply {
-                        // Only multipleSelect is copied to the nested adapter. Its singleSelectAll
-                        // keeps the default of true.
+                        // Both selection flags are copied to the nested adapter.
                         this.multipleSelect = this@ServiceItemAdapter2.multipleSelect
+                        this.singleSelectAll = this@ServiceItemAdapter2.singleSelectAll
                         // 设置子项的选择监听器
                         this.setOnSelectionListener { newList ->
                             // 当子项状态变化时更新父项状态
