@@ -318,9 +318,9 @@ class CouponDetailActivity : BaseDataBindingActivity<CouponDetailViewModel, Coup
                     viewModel.provideType.get()) {
                     viewModel.provideType.set(it)
                     binding.tvDistribution.text = buildSpannedString {
-                        // Known values 1 to 3 are shown in black. Anything else, including null,
+                        // Known values 1 to 3 are shown in black. Anything else, including 0,
                         // shows the gray "please select" hint.
-                        when (viewModel.coupon.get()?.provideType) {
+                        when (viewModel.provideType.get()) {
                             // 客户领取
                             1 -> {
                                 color(ResourcesUtil.getColor(R.color.common_black_1F)) {
