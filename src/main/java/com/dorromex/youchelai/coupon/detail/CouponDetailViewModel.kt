@@ -347,11 +347,12 @@ class CouponDetailViewModel : BaseViewModel() {
                             // Brands are listed only when neither an unlimited commodity nor an
                             // unlimited brand child is present.
                             if (!isContainUnlimitedBrand && !isContainUnlimitedCommodity) {
-                                // each brand replaces the brand list, so only the last one is kept
+                                // each brand is appended to the brand list
                                 it.child?.filter { !it.isManHour() }
                                         ?.forEach { temp ->
                                             val isContainAllSeries = temp.child?.any { it.isUnlimitedSeries() } == true
                                             brand = arrayListOf<ServicesEntity.BrandEntity>().apply {
+                                                addAll(brand)
                                                 add(ServicesEntity.BrandEntity(
                                                         temp.id,
                                                         temp.name,
@@ -416,6 +417,7 @@ class CouponDetailViewModel : BaseViewModel() {
                                     addAll(it.series.map {
                                         ServiceItemEntity().apply {
                                             id = it.seriesId
+                                            name = it.seriesName
                                         }
                                     })
                                 }
