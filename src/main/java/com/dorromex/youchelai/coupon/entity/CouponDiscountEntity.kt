@@ -22,7 +22,7 @@ class CouponDiscountEntity(
     companion object CREATOR : Parcelable.Creator<CouponDiscountEntity> {
         override fun createFromParcel(parcel: Parcel) =
             CouponDiscountEntity(
-                parcel.readString(), parcel.readInt()
+                parcel.readString() ?: "", parcel.readInt()
             )
 
         override fun newArray(size: Int): Array<CouponDiscountEntity?> = arrayOfNulls(size)
