@@ -129,7 +129,7 @@ open class CouponEntity(
                 couponServices,
                 parcel.readInt(),
                 parcel.readInt(),
-                parcel.readString(),
+                parcel.readString() ?: "",
                 parcel.readInt(),
                 parcel.readLong(),
                 parcel.readLong(),
@@ -151,11 +151,11 @@ open class CouponEntity(
                     repeat(shopSize) {
                         // This class loader resolves the ShopBasicEntity class name stored by
                         // writeParcelable.
-                        add(parcel.readParcelable(CouponEntity::class.java.classLoader))
+                        add(parcel.readParcelable<ShopBasicEntity>(CouponEntity::class.java.classLoader)!!)
                     }
                 },
-                parcel.readString(),
-                parcel.readString(),
+                parcel.readString() ?: "",
+                parcel.readString() ?: "",
                 parcel.readInt(),
                 parcel.readInt(),
                 parcel.readInt(),
