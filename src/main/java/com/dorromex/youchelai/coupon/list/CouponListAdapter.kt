@@ -54,9 +54,11 @@ class CouponListAdapter : BaseDataBindingAdapter<CouponCategoryEntity, ItemCoupo
                 3 -> getString(R.string.coupon_discount_automatically_claimed)
                 else -> ""
             }
-            // This only ever hides the source label; nothing here sets it visible again.
+            // The source label is hidden in detail mode and on special-equity items, and shown otherwise.
             if (showDetail || item.isSpecialEquity.isTrue()) {
                 tvCouponFrom.visibility = View.GONE
+            } else {
+                tvCouponFrom.visibility = View.VISIBLE
             }
             tvCreatedTime.visibility = if (showDetail) View.VISIBLE else View.GONE
             // The state label appears only on special-equity items whose status is false.
