@@ -68,7 +68,7 @@ object CouponTool {
                                             buildString {
                                                 append(brand.brandName)
                                                 if (brand.allSeries != 1) {
-                                                    brand.series.joinToString(" ") { series -> series.seriesName }
+                                                    append(brand.series.joinToString(" ") { series -> series.seriesName })
                                                 }
                                             }
                                         }
