@@ -165,11 +165,12 @@ class UseCouponViewModel : BaseViewModel() {
         }
 
         showLoading()
-        CouponRepository.search(vehicleInfo, couponCode.get()!!, serviceList)
+        val code = couponCode.get()!!
+        CouponRepository.search(vehicleInfo, code, serviceList)
             .onSuccess {
-                // The field is read when the response arrives, so the code stored is the one in
-                // the input at that moment.
-                it.code = couponCode.get()!!
+                // The field is read before the request is sent, so the code stored is the one
+                // that was searched.
+                it.code = code
                 coupon.set(it)
             }
             .onFailed { _: Int, msg: String ->
