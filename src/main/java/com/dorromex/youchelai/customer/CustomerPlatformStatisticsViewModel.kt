@@ -245,14 +245,18 @@ class CustomerPlatformStatisticsViewModel : BaseViewModel() {
             return
         }
 
-        // Deletion overrides state. State 1 reads pending and 3 reads finished, while 2 and any
-        // other state get empty text.
+        // Deletion overrides state. State 1 reads pending, 2 in progress and 3 finished, while any
+        // other state gets empty text.
         var value = if (entity.isDelete.isTrue()) {
             "已删除"
         } else {
             when (entity.state) {
                 1 -> {
                     "待确认"
+                }
+
+                2 -> {
+                    "施工中"
                 }
 
                 3 -> {
