@@ -93,9 +93,9 @@ class CustomerDetailEntity(@SerializedName("mini_program_uid") var appletUid: In
                 readInt(),
                 readInt(),
                 readInt(),
-                readString(),
-                readString(),
-                readString(),
+                readString() ?: "",
+                readString() ?: "",
+                readString() ?: "",
                 readInt(),
                 readInt(),
                 readInt().let { count ->
@@ -103,17 +103,17 @@ class CustomerDetailEntity(@SerializedName("mini_program_uid") var appletUid: In
                     for (index in 0 until count) {
                       // This class's loader is passed so VehicleEntity can be found when the
                       // parcel is unpacked in another context.
-                      add(readParcelable(CustomerDetailEntity::class.java.classLoader))
+                      add(readParcelable<VehicleEntity>(CustomerDetailEntity::class.java.classLoader)!!)
                     }
                   }
                 },
                 readLong(),
-                readString(),
+                readString() ?: "",
                 readInt(),
                 readInt(),
                 readInt(),
-                readParcelable(CustomerDetailEntity::class.java.classLoader),
-                readString(),
+                readParcelable<ScoreCardInfoEntity>(CustomerDetailEntity::class.java.classLoader) ?: ScoreCardInfoEntity(),
+                readString() ?: "",
                 readInt().let { count ->
                   ArrayList<FootprintEntity>(count).apply {
                     for (index in 0 until count) {
@@ -123,15 +123,15 @@ class CustomerDetailEntity(@SerializedName("mini_program_uid") var appletUid: In
                     }
                   }
                 },
-                readString(),
-                readString(),
-                readString(),
-                readString(),
+                readString() ?: "",
+                readString() ?: "",
+                readString() ?: "",
+                readString() ?: "",
                 readLong(),
                 readInt(),
                 readInt(),
                 readLong(),
-                readString())
+                readString() ?: "")
       }
 
       override fun newArray(size: Int): Array<CustomerDetailEntity?> {
@@ -168,9 +168,9 @@ class CustomerDetailEntity(@SerializedName("mini_program_uid") var appletUid: In
         override fun createFromParcel(parcel: Parcel): FootprintEntity = with(parcel) {
           FootprintEntity(
                   readInt(),
-                  readString(),
+                  readString() ?: "",
                   readLong(),
-                  readString())
+                  readString() ?: "")
         }
 
         override fun newArray(size: Int): Array<FootprintEntity?> {
