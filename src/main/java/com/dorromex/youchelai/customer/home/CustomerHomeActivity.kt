@@ -404,7 +404,7 @@ class CustomerHomeActivity : BaseDataBindingActivity<CustomerHomeViewModel, Cust
         } else {
             BottomSelectedDialog.Builder(this)
                 .title("选择车辆")
-                .selectItems(vehicles.map { it.plateNo })
+                .optionItems(vehicles.map { it.plateNo })
                 .action { _, _, data ->
                     callback(data.first())
                 }

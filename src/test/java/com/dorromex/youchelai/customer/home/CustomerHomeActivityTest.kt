@@ -7,6 +7,7 @@ import com.dorromex.lib.route.RouteNavigation
 import com.dorromex.lib.route.ServiceLocator
 import com.dorromex.youchelai.ServedTest
 import com.dorromex.youchelai.application.Application
+import com.dorromex.youchelai.common.dialog.BottomSelectedDialog
 import com.dorromex.youchelai.customer.CustomerAllOrderAdapter
 import com.dorromex.youchelai.customer.CustomerOtherAppAdapter
 import com.dorromex.youchelai.customer.R
@@ -101,6 +102,27 @@ class CustomerHomeActivityTest : ServedTest() {
         val rows = (0 until list.childCount).map { list.getChildAt(it) }
         assertEquals(listOf("粤B12345", "粤A88888"), rows.map { it.findViewById<TextView>(R.id.tvPlateNo).text.toString() })
         assertEquals(listOf("卡罗拉", "雅阁"), rows.map { it.findViewById<TextView>(R.id.tvSeriesName).text.toString() })
+    }
+
+    @Test
+    fun billing_withTwoVehicles_asksWhichPlateInASheet() {
+        server.put("api/v1/customer/detail", """{"customer_id":9,"name":"王五","phone":"13700000000"}""")
+        server.put("api/v1/customer/platformStatistics", "{}")
+        server.put("api/v1/customer/vehicles", """[{"plate_no":"粤B12345"},{"plate_no":"粤B54321"}]""")
+        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+        val activity = open(
+            CustomerHomeActivity::class.java,
+            android.content.Intent(app, CustomerHomeActivity::class.java).putExtra("customer_id", 9).putExtra("customer_phone", "13700000000")
+        )
+        waitFor { activity.viewModel.getVehicles().size == 2 }
+        activity.findViewById<android.view.View>(R.id.flSmartBilling).performClick()
+        ShadowLooper.idleMainLooper()
+        val sheet = activity.supportFragmentManager.fragments.filterIsInstance<BottomSelectedDialog>().single()
+        val list = sheet.requireView().findViewById<RecyclerView>(com.dorromex.youchelai.common.R.id.recyclerView)
+        layOut(list, 1000)
+
+        val rows = (0 until list.childCount).flatMap { texts(list.getChildAt(it)) }
+        assertTrue(rows.toString(), rows.containsAll(listOf("粤B12345", "粤B54321")))
     }
 
     companion object {
