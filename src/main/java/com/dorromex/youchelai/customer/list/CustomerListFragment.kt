@@ -258,15 +258,18 @@ class CustomerListFragment :
     }
 
     private fun showSearchButton() {
-        if (binding.btnSearch.isVisible) {
+        binding.btnSearch.animate().setListener(null).cancel()
+        if (binding.btnSearch.isVisible && binding.btnSearch.scaleX == 1f) {
             return
         }
 
         binding.btnSearch.run {
+            if (!isVisible) {
+                scaleX = 0f
+            }
             isVisible = true
             // The pivot is on the right edge, so the button grows leftward from its anchored side.
             pivotX = binding.btnSearch.width.toFloat()
-            scaleX = 0f
             animate()
                 .scaleX(1f)
                 .setDuration(200)
