@@ -104,7 +104,7 @@ class CustomerListViewModel : BasePagingViewModel<CustomerListEntity, CustomerEn
         val now = DateTime.now().withMillisOfDay(0)
         val recentWeekMillis = now.minusDays(6).millis / 1000
         val recentMonthMillis = now.minusDays(29).millis / 1000
-        val recentHalfYearMillis = now.minusDays(177).millis / 1000
+        val recentHalfYearMillis = now.minusDays(179).millis / 1000
 
         val finalList = ArrayList<CustomerEntity>()
         for (entity in originalList) {
