@@ -95,7 +95,7 @@ abstract class BaseH5Activity<VM : BaseViewModel, VB : ViewDataBinding> :
             settings.run {
                 javaScriptEnabled = true
                 cacheMode = WebSettings.LOAD_DEFAULT
-                setMixedContentMode(0)
+                setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_NEVER_ALLOW)
                 domStorageEnabled = true
             }
             // Page scripts reach the bridge under this name; renaming it breaks every page that
