@@ -29,7 +29,7 @@ class AdjustOrderNativeMethod(context: H5Context) : BaseNativeMethod(context) {
                 // The success event is passed on to the page under the stored name with an empty
                 // payload.
                 emitEvent ?: return@observe // the page never adjusted an order here
-                context.bridge?.emit(emitEvent!!, "")
+                context.bridge?.emit(emitEvent!!, JSONObject().toString())
             }
         }
     }

@@ -155,7 +155,7 @@ class BridgePageMethodsTest : ServedTest() {
 
         BillingEvent.adjustOrderSuccessEvent.post(Unit)
         ShadowLooper.idleMainLooper()
-        assertEquals(emitted("onAdjusted", ""), page.lastLoadedUrl)
+        assertEquals(emitted("onAdjusted", "{}"), page.lastLoadedUrl)
     }
 
     @Test
