@@ -9,6 +9,7 @@ import org.json.JSONObject
 class UpdateVehicleModelNativeMethod(context: H5Context) : BaseNativeMethod(context) {
     private lateinit var mEmit: String
     private var mPlateNo = ""
+    private var mObserving = false
 
     override fun getMethodName(): String {
         return "updateVehicleModel"
@@ -25,14 +26,17 @@ class UpdateVehicleModelNativeMethod(context: H5Context) : BaseNativeMethod(cont
             context.bridge?.emit(mEmit, JSONObject().put("model_id", it.modelId).toString())
         }, {
             // No model could be resolved: let the user choose one and report it back
-            ServiceLocator.getService(IVehicleService::class.java)?.updateVehicleModelSuccessEvent()?.observe(context.view.getLifecycleOwner(), {
-                // Events pair a plate number with chosen models; other plates are ignored and only
-                // the first model's id is sent.
-                if (mPlateNo == it.first) {
-                    val modelId = it.second.first().modelId
-                    context.bridge?.emit(mEmit, JSONObject().put("model_id", modelId).toString())
-                }
-            })
+            if (!mObserving) {
+                mObserving = true
+                ServiceLocator.getService(IVehicleService::class.java)?.updateVehicleModelSuccessEvent()?.observe(context.view.getLifecycleOwner(), {
+                    // Events pair a plate number with chosen models; other plates are ignored and only
+                    // the first model's id is sent.
+                    if (mPlateNo == it.first) {
+                        val modelId = it.second.first().modelId
+                        context.bridge?.emit(mEmit, JSONObject().put("model_id", modelId).toString())
+                    }
+                })
+            }
 
             ServiceLocator.getService(IVehicleService::class.java)?.toManualVehicleModel(mPlateNo, true)?.let {
                 context.navigate(it)
