@@ -26,22 +26,24 @@ class UsbCameraHotSwappingNativeMethod(context: H5Context) : BaseNativeMethod(co
     override fun getMethodName(): String = "usbCameraHotSwapping"
 
     /**
-     * Only the first device-status event starts the permission search. Later events are only
-     * forwarded to the page.
+     * Set once the first device-status event arrives. Every event is forwarded to the page and
+     * restarts the permission search.
      */
     private var eventHandled = false
+
+    private var observing = false
 
     private var findDeviceJob: Job? = null
 
     override fun onInvoke(args: JSONObject) {
+        if (observing) return
+        observing = true
         // The observer is bound to the page's lifecycle owner. Every event is sent to H5 before
         // any search logic runs.
         CommonEvent.sendDeviceStatusEvent.observe(context.view.getLifecycleOwner()) {
             context.bridge?.emit("usbCameraHotSwapping", JsonUtil.toJson(it))
-            if (!eventHandled) {
-                eventHandled = true
-                restartDeviceSearch()
-            }
+            eventHandled = true
+            restartDeviceSearch()
         }
     }
 
