@@ -42,16 +42,18 @@ class AttendanceAdapter : BaseDataBindingAdapter<AttendanceEntity, ItemAttendanc
 
     override fun convertPayload(helper: DataBindingViewHolder<ItemAttendanceListBinding>, item: AttendanceEntity, payloads: List<Any>) {
         super.convertPayload(helper, item, payloads)
-        val payload = payloads.firstOrNull() as Int
-        // A partial bind refreshes only the part named by the first payload; any other value
+        // A partial bind refreshes only the parts named by the payloads; any other value
         // changes nothing.
-        when (payload) {
-            PAYLOAD_STATUS_UPDATE -> {
-                bindStatus(helper, item)
-            }
+        for (p in payloads) {
+            val payload = p as Int
+            when (payload) {
+                PAYLOAD_STATUS_UPDATE -> {
+                    bindStatus(helper, item)
+                }
 
-            PAYLOAD_ITEM_STYLE_UPDATE -> {
-                updateItemStyle(helper)
+                PAYLOAD_ITEM_STYLE_UPDATE -> {
+                    updateItemStyle(helper)
+                }
             }
         }
     }
