@@ -124,6 +124,8 @@ class AttendanceListViewModel : BaseViewModel() {
             }.onSuccess {
                 // Only a successful sync posts the sn to deviceSyncedEvent.
                 HardwareEvent.unbindAttendanceSuccessEvent.post(sn)
+            }.onFailed { code, msg ->
+                showMessage(msg)
             }.execute()
             ?.addTo()
     }
