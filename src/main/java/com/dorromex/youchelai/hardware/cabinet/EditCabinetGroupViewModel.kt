@@ -73,7 +73,8 @@ class EditCabinetGroupViewModel : BaseViewModel() {
     val latitude = ObservableField("")
 
     /**
-     * Checks run in form order and stop at the first empty field, with a toast naming it.
+     * Checks run in form order and stop at the first empty field (or longitude or latitude that
+     * is no number), with a toast naming it.
      */
     fun save() {
         if (groupName.get().isNullOrEmpty()) {
@@ -86,12 +87,12 @@ class EditCabinetGroupViewModel : BaseViewModel() {
             return
         }
 
-        if (longitude.get().isNullOrEmpty()) {
+        if (longitude.get()?.toDoubleOrNull() == null) {
             showInputToast(R.string.hardware_longitude)
             return
         }
 
-        if (latitude.get().isNullOrEmpty()) {
+        if (latitude.get()?.toDoubleOrNull() == null) {
             showInputToast(R.string.hardware_latitude)
             return
         }

@@ -20,6 +20,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import com.dorromex.youchelai.application.Application
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
 
 /**
  * The key cabinets' edit pages, opened the way the cabinet list opens them (HardwareRouter's
@@ -76,6 +78,20 @@ class CabinetEditScreensTest : HardwareRouteTest() {
         assertEquals(4, sent.getInt("id"))
         assertEquals("东路2号", sent.getString("address"))
         assertEquals(113.5, sent.getDouble("lon"), 0.0)
+    }
+
+    @Test
+    fun editGroup_withALongitudeThatIsNoNumber_asksForItAndSendsNothing() {
+        server.put("api/v1/cabinetGroup/update", "\"ok\"")
+        val group = CabinetGroupEntity(id = 4, name = "东区", address = "东路1号", longitude = 113.5, latitude = 22.5)
+        val page = openRoute(HardwareRouter.cabinetEditRoute(group), EditCabinetGroupActivity::class.java)
+
+        page.findViewById<EditText>(R.id.etLongitude).setText("113,5")
+        page.findViewById<TextView>(R.id.btnSave).performClick()
+        ShadowLooper.idleMainLooper()
+        val toast = ShadowToast.getLatestToast()?.view
+        assertEquals("请输入经度", (toast as? TextView ?: (toast as android.view.ViewGroup).getChildAt(0) as TextView).text.toString())
+        assertTrue(server.requests("api/v1/cabinetGroup/update").isEmpty())
     }
 
     @Test
