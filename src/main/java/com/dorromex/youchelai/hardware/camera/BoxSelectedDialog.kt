@@ -57,8 +57,8 @@ class BoxSelectedDialog : RefreshingBottomDialog<BoxSelectViewModel, HardwareDia
         }
         mBinding.btnConfirm.onClick{
             // This needs one selected item. The view model marks one whenever the list is
-            // non-empty, so with no data loaded the !! throws.
-            listener?.invoke(adapter.data.firstOrNull { it.isSelected }!!)
+            // non-empty, so with no data loaded the listener is not called.
+            adapter.data.firstOrNull { it.isSelected }?.let { listener?.invoke(it) }
             dismissSafely()
         }
     }
@@ -85,7 +85,8 @@ class BoxSelectedDialog : RefreshingBottomDialog<BoxSelectViewModel, HardwareDia
             errorLayoutConfig.apply {
                 setImageSize(Dimens.largeSize())
                 setMessageTextSize(Dimens.textSizeNormal())
-                setButtonVisibility(8)
+                // 0 equals View.VISIBLE, so the retry button is shown.
+                setButtonVisibility(0)
             }
         }
     }
