@@ -122,7 +122,7 @@ class CameraPrinterViewModel : BasePagingViewModel<CameraPrinterPageData, Camera
             val offlineList = offlineNames.get()
             offlineList?.run {
                 addAll(data.offlineNames)
-                offlineNames.set(this)
+                offlineNames.notifyChange()
             }
         }
         // Every item is stamped with the current tab's type, which the adapter uses for the icon
