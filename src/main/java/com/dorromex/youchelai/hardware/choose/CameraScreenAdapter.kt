@@ -21,8 +21,9 @@ class CameraScreenAdapter :
         super.convert(helper, item)
         item.run {
             helper.binding.run {
-                // Source is matched against HardwareTypeEnum.type. With no match, tvTitle is not
-                // set here. A matched type other than the three below shows "".
+                // Source is matched against HardwareTypeEnum.type. With no match, tvTitle is
+                // cleared. A matched type other than the three below shows "".
+                tvTitle.text = ""
                 HardwareTypeEnum.values().find { it.type == source }?.run {
                     tvTitle.text = when (this) {
                         HardwareTypeEnum.WORKSTATION_LIVE_CAMERA -> "工位监管"
