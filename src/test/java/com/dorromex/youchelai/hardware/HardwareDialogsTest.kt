@@ -103,6 +103,20 @@ class HardwareDialogsTest : ServedTest() {
     }
 
     @Test
+    fun cabinetGroupPicker_withNoGroups_closesOnConfirm_withoutAnAnswer() {
+        server.put("api/v1/cabinetGroup/list", """[]""")
+        val host = open(TestHostActivity::class.java)
+        var picked: CabinetGroupEntity? = null
+        HardwareRouter.pickGroup(host) { picked = it }
+        val view = host.supportFragmentManager.dialog<ChooseCabinetGroupDialog>().requireView()
+        waitFor { server.requests("api/v1/cabinetGroup/list").isNotEmpty() }
+        view.findViewById<View>(R.id.btnConfirm).performClick()
+        assertEquals(null, picked)
+        waitFor { host.supportFragmentManager.fragments.none { it is ChooseCabinetGroupDialog } }
+        assertTrue(host.supportFragmentManager.fragments.none { it is ChooseCabinetGroupDialog })
+    }
+
+    @Test
     fun stationPicker_answersTheTappedStation() {
         server.put("api/v1/workstation/list", """[{"id":1,"workstation":"1号工位"},{"id":2,"workstation":"2号工位"}]""")
         val host = open(TestHostActivity::class.java)

@@ -96,7 +96,7 @@ class ChooseCabinetGroupDialog : DataBindingBottomDialog<ChooseCabinetGroupViewM
             btnConfirm.onClick{
                 // loadGroups preselects the first group, so a non-empty load leaves a selected
                 // item for find to return.
-                selectListener?.invoke(groupAdapter.data.find { it.isSelected }!!)
+                groupAdapter.data.find { it.isSelected }?.let { selectListener?.invoke(it) }
                 dismissSafely()
             }
         }
