@@ -86,7 +86,7 @@ class ChooseReplayFilterDialog :
             )
             .setPositiveAction { _, dateTime ->
                 val t = if (type == 2) {
-                    dateTime.withMillisOfSecond(59).millis
+                    dateTime.withSecondOfMinute(59).withMillisOfSecond(999).millis
                 } else {
                     dateTime.withMillisOfSecond(0).millis
                 }
