@@ -114,7 +114,7 @@ class ChooseStationDialog : DataBindingBottomDialog<ChooseStationViewModel, Choo
         binding.btnConfirm.onClick{
             // loadStations marks the first group selected, and the adapter keeps exactly one
             // selected. So a selected item exists whenever the list is not empty.
-            selectListener?.invoke(groupAdapter.data.firstOrNull { it.isSelected }!!)
+            selectListener?.invoke(groupAdapter.data.firstOrNull { it.isSelected } ?: return@onClick)
             dismissSafely()
         }
     }
