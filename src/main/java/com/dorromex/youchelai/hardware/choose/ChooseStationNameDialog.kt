@@ -68,7 +68,7 @@ class ChooseStationNameDialog : DataBindingBottomDialog<ChooseStationNameViewMod
         viewModel.loadStations()
 
         binding.multipleStatusView.setOnErrorLayoutButtonClick {
-            initListeners()
+            viewModel.loadStations()
         }
     }
 
