@@ -182,8 +182,8 @@ class DeviceDetailActivity :
   override fun observeViewModel() {
     super.observeViewModel()
 
-    // Every emission rebuilds the layout manager, offsets and adapter; exactly 20 boxes get 4
-    // columns, any other count gets 3.
+    // Every emission rebuilds the layout manager and adapter, and offsets are added once; exactly
+    // 20 boxes get 4 columns, any other count gets 3.
     LiveDataObserver.observe(this, viewModel.cabinetBoxes) { list ->
       binding.cabinetView.rvItems.layoutManager = GridLayoutManager(
         this,
@@ -194,9 +194,11 @@ class DeviceDetailActivity :
         }
       )
 
-      binding.cabinetView.rvItems.addItemOffsets(item = { rect ->
-        rect.bottom = Dimens.bottomSpace()
-      })
+      if (binding.cabinetView.rvItems.itemDecorationCount == 0) {
+        binding.cabinetView.rvItems.addItemOffsets(item = { rect ->
+          rect.bottom = Dimens.bottomSpace()
+        })
+      }
 
       // A local adapter for the box grid, separate from the detail list's adapter field.
       val adapter = CabinetBoxAdapter()
