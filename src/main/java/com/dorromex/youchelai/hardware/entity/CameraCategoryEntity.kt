@@ -97,6 +97,7 @@ data class CameraCategoryEntity(
             dest.writeInt(if(isSelected) 1 else 0)
             dest.writeInt(online)
             dest.writeString(cover)
+            dest.writeInt(isOpen)
         }
 
         companion object CREATOR : Parcelable.Creator<CameraEntity> {
@@ -113,7 +114,8 @@ data class CameraCategoryEntity(
                 val isSelected = parcel.readInt() != 0
                 val online = parcel.readInt()
                 val cover = parcel.readString()!!
-                return CameraEntity(sn, deviceName, workstation, workstationId, state, liveAddress, localAddress, isSelected, online, cover)
+                val isOpen = parcel.readInt()
+                return CameraEntity(sn, deviceName, workstation, workstationId, state, liveAddress, localAddress, isSelected, online, cover, isOpen)
             }
 
             override fun newArray(size: Int): Array<CameraEntity?> {
