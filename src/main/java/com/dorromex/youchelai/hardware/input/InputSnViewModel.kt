@@ -48,7 +48,8 @@ class InputSnViewModel : BaseViewModel() {
         }
         // hardwareType starts as SHOP_LIVE_CAMERA, so it is non-null unless it is explicitly set
         // to null.
-        CameraApi.bind(hardwareType.get()!!, sn.get()!!)
+        val serial = sn.get()!!
+        CameraApi.bind(hardwareType.get()!!, serial)
             .onStart {
                 showLoading()
             }
@@ -56,8 +57,8 @@ class InputSnViewModel : BaseViewModel() {
                 dismissLoading()
             }
             .onSuccess {
-                // sn is read when the response arrives, not when the request was sent.
-                resultFlow.post(Pair(sn.get()!!, it.model))
+                // The serial is the one captured when the request was sent.
+                resultFlow.post(Pair(serial, it.model))
             }
             .onFailed { _, msg ->
                 showMessage(msg)
