@@ -174,7 +174,8 @@ class CameraLiveListFragment : BaseDataBindingFragment<CameraLiveListViewModel, 
                         val videoPlayer =
                             cameraAdapter.getViewByPosition(position, R.id.videoPlayer) as? LiveVideoPlayer
                         // A position of 0 means no playback progress was made within the timeout.
-                        if (videoPlayer != null && videoPlayer.currentPositionWhenPlaying == 0L) {
+                        if (videoPlayer != null && cameraAdapter.data.getOrNull(position)?.sn == it.first &&
+                            videoPlayer.currentPositionWhenPlaying == 0L) {
                             HardwareDialogHelper.showPlayFailedDialog(this@CameraLiveListFragment, it.third)
                             cameraAdapter.notifyItemChanged(position, 3)
                             // Blocks autoPlayVisibleVideo from retrying this item until the user
