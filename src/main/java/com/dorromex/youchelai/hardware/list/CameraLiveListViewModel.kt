@@ -77,7 +77,7 @@ class CameraLiveListViewModel : BaseViewModel() {
                     ?: it.list.last().camera
                 this.cameras.post(cameras)
 
-                val onlineCamera = it.list.last().camera.firstOrNull()
+                val onlineCamera = cameras.firstOrNull()
                 if (onlineCamera != null && onlineCamera.state == HardwareStatusEnum.ONLINE.status) {
                     loadLiveAddress(onlineCamera.sn)
                 }
