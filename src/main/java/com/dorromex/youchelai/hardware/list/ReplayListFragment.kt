@@ -202,6 +202,7 @@ class ReplayListFragment :
                             it.isSelected = false
                         }
                         stationAdapter.notifyDataSetChanged()
+                        viewModel.selectedIds.clear()
                         refreshList()
                     }
                     // Only the ticked stations are copied into selectedIds, and only when the
