@@ -198,6 +198,7 @@ class ShopReplayFragment :
                             station.isSelected = false
                         }
                         stationNameAdapter.notifyDataSetChanged()
+                        viewModel.selectedEvents.clear()
                         refresh()
                     }
                     btnPositive.onClick{ confirm -> onConfirmClick() }
