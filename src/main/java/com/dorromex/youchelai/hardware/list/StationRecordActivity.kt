@@ -120,6 +120,8 @@ class StationRecordActivity : BaseDataBindingPagingActivity<StationDetailsViewMo
                 if (!b) {
                     hideSearchButton()
                     ibDelete.isVisible = false
+                } else {
+                    showSearchButton()
                 }
             }
 
