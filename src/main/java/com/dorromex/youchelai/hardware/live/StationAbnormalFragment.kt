@@ -100,7 +100,7 @@ class StationAbnormalFragment :
                         header.tvTotal.text = viewModel.totalText.get().toString()
                         // The prompt icon shows only on the first group, and only while the first
                         // abnormal type is the selected one.
-                        header.ivPrompt.isVisible = position == 0 && nameAdapter.data[0].isSelected
+                        header.ivPrompt.isVisible = position == 0 && nameAdapter.data.firstOrNull()?.isSelected == true
                         header.tvTotal.isVisible = position == 0
                         header.root
                     } else null
