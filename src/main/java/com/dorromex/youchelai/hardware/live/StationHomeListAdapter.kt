@@ -65,11 +65,12 @@ class StationHomeListAdapter : BaseDataBindingAdapter<WorkStationEntity, Station
             }
         }
         // An empty placeholder takes the third grid cell
-        if (item.camera.size > 1) {
-            item.camera.add(2, WorkStationEntity.CameraEntity())
+        val cameras = item.camera.toMutableList()
+        if (cameras.size > 1) {
+            cameras.add(2, WorkStationEntity.CameraEntity())
         }
         (helper.binding.cameraList.adapter as StationHomeListCameraAdapter).setNewData(
-            item.camera
+            cameras
         )
         // The state view moves up to a different top margin when the workstation has no cameras.
         helper.binding.stateView.updateLayoutParams<ViewGroup.MarginLayoutParams> {
@@ -100,7 +101,7 @@ class StationHomeListAdapter : BaseDataBindingAdapter<WorkStationEntity, Station
                     "占用" + "${item.vehicle.usageTime / 60}分"
                 }
 
-                item.vehicle.usageTime in 3600..84600 -> SpannedString(buildSpannedString {
+                item.vehicle.usageTime in 3600..86399 -> SpannedString(buildSpannedString {
                     append("占用" + item.vehicle.usageTime / 3600 + "时" + (item.vehicle.usageTime - (3600 * (item.vehicle.usageTime / 3600))) / 60 + "分")
                 })
 
@@ -131,6 +132,8 @@ class StationHomeListAdapter : BaseDataBindingAdapter<WorkStationEntity, Station
                     append(vehicle)
                     append("正在施工")
                 })
+            } else {
+                helper.binding.recognitionPersonnel.text = ""
             }
             // The list holds 1 for noOrder and 3 for noUniforms, in that order. It is empty when
             // neither flag is 1.

@@ -54,6 +54,27 @@ class StationHomeFragmentTest : ServedTest() {
     }
 
     @Test
+    fun rebindingAStation_keepsOneEmptyCellAmongItsCameras() {
+        server.put(
+            "api/v1/workstation/todayFacts",
+            """{"overview":{"vehicle":1,"total_vehicle":2},
+               "workstation":[
+                 {"workstation_id":1,"name":"1号工位","using":0,"camera":[{"name":"前","status":1,"sn":"C1"},{"name":"后","status":1,"sn":"C2"}],
+                  "overview":{"vehicle":1,"total_vehicle":2},"vehicle":{"employee":[]}}]}"""
+        )
+        val page = show()
+        val list = page.requireView().findViewById<RecyclerView>(R.id.recyclerView)
+        waitFor { (list.adapter as StationHomeListAdapter).data.isNotEmpty() }
+        repeat(2) {
+            list.adapter!!.notifyDataSetChanged()
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.AT_MOST))
+            list.layout(0, 0, 1080, 6000)
+        }
+        val cameras = list.getChildAt(0).findViewById<RecyclerView>(R.id.cameraList).adapter!!
+        assertEquals(3, cameras.itemCount)
+    }
+
+    @Test
     fun noStation_showsTheEmptyPage() {
         server.put("api/v1/workstation/todayFacts", """{"overview":{},"workstation":[]}""")
         val page = show()
