@@ -26,6 +26,7 @@ class StationHomeListCameraAdapter :
         super.convert(helper, item)
         // Position 2 holds the empty placeholder cell
         if (helper.layoutPosition != 2) {
+            helper.itemView.visibility = View.VISIBLE
             helper.itemView.onClick {
                 // The camera's sn picks the route. If no route comes back, the click does nothing.
                 NavigatorProvider.cameraRoute(item.sn)?.startFrom(mContext)
