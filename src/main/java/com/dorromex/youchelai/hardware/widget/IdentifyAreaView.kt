@@ -119,8 +119,8 @@ class IdentifyAreaView(context: Context, attrs: AttributeSet?) : View(context, a
 
     @SuppressLint("ClickableViewAccessibility")
     override fun onTouchEvent(event: MotionEvent): Boolean {
-        // Y is clamped to 0..measuredHeight so a dragged point stays within the view's height; x
-        // is used unclamped.
+        // X and Y are clamped to 0..measuredWidth and 0..measuredHeight so a dragged point stays
+        // within the view.
         var y = if (event.y > measuredHeight) {
             measuredHeight.toFloat()
         } else if (event.y < 0) {
@@ -128,6 +128,7 @@ class IdentifyAreaView(context: Context, attrs: AttributeSet?) : View(context, a
         } else {
             event.y
         }
+        val x = event.x.coerceIn(0f, measuredWidth.toFloat())
         if (areaEnabled) {
             when (event.action) {
                 // Returning true only when a point is hit means later MOVE and UP events reach
@@ -140,7 +141,7 @@ class IdentifyAreaView(context: Context, attrs: AttributeSet?) : View(context, a
                 }
                 MotionEvent.ACTION_MOVE -> {
                     if (selectedPointIndex != null) {
-                        pointList[selectedPointIndex!!].set(event.x, y)
+                        pointList[selectedPointIndex!!].set(x, y)
                         invalidate()
                         return true
                     }
