@@ -49,10 +49,11 @@ public class AudioCodecOpus {
 		}
 		catch(Exception e)
 		{
-			// A native exception is only logged; the caller gets null and r_value[0] is not set
-			// here.
 			e.printStackTrace();
 			System.out.println("OpusCompress exceptions");
+			if ( r_value != null )
+				// native compress failed
+				r_value[0] = -9987;
 		}
 		return result;
 	}
