@@ -53,6 +53,9 @@ public class AudioCodecOpusStd {
 		catch(Exception e)
 		{
 			e.printStackTrace();
+			if ( r_value != null )
+				// native compress failed
+				r_value[0] = 55549;
 		}
 		return result;
 	}
@@ -81,8 +84,10 @@ public class AudioCodecOpusStd {
 		}
 		catch(Exception e)
 		{
-			// The exception is only printed; the caller gets null.
 			e.printStackTrace();
+			if ( r_value != null )
+				// native decode failed
+				r_value[0] = 55549;
 		}
 		return result;
 	}
