@@ -154,15 +154,15 @@ class AddServiceViewModel : BaseViewModel() {
         // quantity 1. Service pricing stores one line.
         if(pricingType.get() == PricingEnum.PRODUCT_HOUR.pricing){
             if (commodityNum.get() > 0) {
-                BillingItemProductEntity(name = "${commodityName.get()}", retailPrice = commodityPrice.get()?.let { (it.ifEmpty { "0" }.toFloat() * 100).toInt() } ?: 0,num = commodityNum.get(), status = ProductStatusEnum.NORMAL).let{
+                BillingItemProductEntity(name = "${commodityName.get()}", retailPrice = commodityPrice.get()?.let { it.ifEmpty { "0" }.toBigDecimal().movePointRight(2).toInt() } ?: 0,num = commodityNum.get(), status = ProductStatusEnum.NORMAL).let{
                     products.add(it)
                 }
             }
-            products.add(BillingItemProductEntity.createSpecialItem(type = ProductStatusEnum.MAN_HOUR_TOTAL_COST, retailPrice = workingHoursPrice.get()?.let { (it.ifEmpty { "0" }.toFloat() * 100).toInt() } ?: 0, num = 1))
+            products.add(BillingItemProductEntity.createSpecialItem(type = ProductStatusEnum.MAN_HOUR_TOTAL_COST, retailPrice = workingHoursPrice.get()?.let { it.ifEmpty { "0" }.toBigDecimal().movePointRight(2).toInt() } ?: 0, num = 1))
         }else{
             // An empty description falls back to the default name and is marked DEFAULT instead of
             // NORMAL.
-            BillingItemProductEntity(name = customDesc.get()?.ifEmpty { getString(R.string.billing_default) } ?: getString(R.string.billing_default), retailPrice = unitPrice.get()?.let { (it.ifEmpty { "0" }.toFloat() * 100).toInt() } ?: 0,num = serviceNum.get(), status = if(customDesc.get().isNullOrEmpty()) ProductStatusEnum.DEFAULT else  ProductStatusEnum.NORMAL).let{
+            BillingItemProductEntity(name = customDesc.get()?.ifEmpty { getString(R.string.billing_default) } ?: getString(R.string.billing_default), retailPrice = unitPrice.get()?.let { it.ifEmpty { "0" }.toBigDecimal().movePointRight(2).toInt() } ?: 0,num = serviceNum.get(), status = if(customDesc.get().isNullOrEmpty()) ProductStatusEnum.DEFAULT else  ProductStatusEnum.NORMAL).let{
                 products.add(it)
             }
         }
