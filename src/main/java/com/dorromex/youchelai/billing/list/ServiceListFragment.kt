@@ -130,7 +130,7 @@ class ServiceListFragment : BaseDataBindingFragment<ServiceListViewModel, Billin
                             it.unusedNumber,
                             it.shareId,
                             template.isSelected.toInt().orZero(),
-                            template.c3Id, vehicleInfoViewModel.vehicleInfo.get()!!
+                            template.c3Id, vehicleInfoViewModel.vehicleInfo.get() ?: TopVehicleInfoEntity()
                         )?.navigate(this@ServiceListFragment)
                     } else {
                         BillingPriceCalculator.servicePriceDetail(
@@ -143,7 +143,7 @@ class ServiceListFragment : BaseDataBindingFragment<ServiceListViewModel, Billin
                             template.isSelected.toInt().orZero(),
                             template.isContainsGoods,
                             template.manHourCost,
-                            it.shareId, it.id, vehicleInfoViewModel.vehicleInfo.get()!!
+                            it.shareId, it.id, vehicleInfoViewModel.vehicleInfo.get() ?: TopVehicleInfoEntity()
                         )?.navigate(this@ServiceListFragment)
                     }
                 }
@@ -161,7 +161,7 @@ class ServiceListFragment : BaseDataBindingFragment<ServiceListViewModel, Billin
                         0, item.unusedNumber,
                         item.isSelected.toInt().orZero(),
                         item.isContainsGoods,
-                        item.manHourCost, 0, 0, vehicleInfoViewModel.vehicleInfo.get()!!
+                        item.manHourCost, 0, 0, vehicleInfoViewModel.vehicleInfo.get() ?: TopVehicleInfoEntity()
                     )?.navigate(this@ServiceListFragment)
                 }
             }
