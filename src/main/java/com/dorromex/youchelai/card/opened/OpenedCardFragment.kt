@@ -84,7 +84,7 @@ class OpenedCardFragment : BaseDataBindingPagingFragment<OpenedCardViewModel, Ca
 
         // A card change event and a card refresh event both reload the list, so opened or edited
         // cards show up.
-        observe(CardEvent.refreshCardEvent) {
+        observe(CardEvent.cardUpdatedEvent) {
             refreshList()
         }
 
