@@ -24,7 +24,6 @@ import com.dorromex.youchelai.card.entity.ServiceEntity
 import com.dorromex.youchelai.common.constant.PricingEnum
 import com.dorromex.youchelai.common.dialog.BottomSelectedDialog
 import com.dorromex.youchelai.common.extension.clampNum
-import com.dorromex.youchelai.common.extension.toIntOrZero
 import com.dorromex.youchelai.common.view.BaseDataBindingActivity
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.lib.util.ResourcesUtil
@@ -455,7 +454,7 @@ class EditPackageServiceActivity : BaseDataBindingActivity<EditPackageServiceVie
             }
 
             override fun afterTextChanged(s: Editable?) {
-                val price = s?.toString().toIntOrZero()
+                val price = s?.toString()?.toBigDecimalOrNull()?.movePointRight(2)?.toInt() ?: 0
                 entity.config.manHour.price = price
                 //按小时计费时更新聚合价格
                 if (entity.config.num > 0 && entity.config.manHour.num > 0) {
@@ -512,7 +511,7 @@ class EditPackageServiceActivity : BaseDataBindingActivity<EditPackageServiceVie
             }
 
             override fun afterTextChanged(s: Editable?) {
-                val aggregate = s?.toString().toIntOrZero()
+                val aggregate = s?.toString()?.toBigDecimalOrNull()?.movePointRight(2)?.toInt() ?: 0
                 entity.config.aggregate = aggregate
                 //按次计费且数量不为不限次时更新单价
                 if (entity.config.num > 0 && binding.llManHourUnitPrice.visibility != View.VISIBLE) {
