@@ -132,7 +132,7 @@ class EditServiceConfigViewModel : BaseViewModel() {
             super.set(value)
             service.get()?.let {
                 if (it.config.manHour.num > 0) {
-                    it.config.manHour.num = value.ifEmpty { "1" }.toInt()
+                    it.config.manHour.num = value.ifEmpty { "1" }.toInt().coerceAtLeast(1)
 
                     recalculateAggregate()
                 }
