@@ -233,8 +233,10 @@ class OpenCardViewModel : CardViewModel() {
             showToast(R.string.card_cardholder_empty_tips)
             return false
         }
-        // No toast is shown here for a malformed phone.
-        if (!PhoneValidator.isValid(phone)) return false
+        if (!PhoneValidator.isValid(phone)) {
+            showMessage("请输入正确的手机号")
+            return false
+        }
         if (boundPlateNos.isEmpty()) {
             showToast(R.string.card_add_bind_vehicle_hint)
             return false
