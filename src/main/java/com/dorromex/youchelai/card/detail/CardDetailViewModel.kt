@@ -131,7 +131,7 @@ class CardDetailViewModel : BaseViewModel() {
         serviceGroups.post(groups)
 
         if (cardEntity.factors.id != 0) {
-            val factors = cardEntity.factors.nodes?.joinToString("、") { c -> c.name }
+            val factors = cardEntity.factors.nodes?.joinToString("、") { c -> c.name } ?: ""
             applicableVehicles.set("* 仅限${factors}车型可用")
         }
 
