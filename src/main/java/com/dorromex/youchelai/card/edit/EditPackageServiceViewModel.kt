@@ -109,7 +109,7 @@ open class EditPackageServiceViewModel : BaseViewModel() {
                             config.allBrand = 1
                         } else {
                             it.child?.filter { child -> !child.isManHour() }?.forEach { child ->
-                                config.brand = arrayListOf(
+                                config.brand.add(
                                     ServiceConfigEntity.BrandEntity(
                                         child.id,
                                         child.name,
