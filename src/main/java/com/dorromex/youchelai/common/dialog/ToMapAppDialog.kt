@@ -94,7 +94,7 @@ class ToMapAppDialog : DataBindingBottomDialog<BaseViewModel, CommonDialogToMapA
     }
 
     fun openTencentMap() {
-        val destinationParam = "&to=${destinationName}"
+        val destinationParam = "&to=${Uri.encode(destinationName)}"
         val coordParam = "&tocoord=${latitude},${longitude}"
         val starParam = "&referer=YOUR_TENCENT_MAP_KEY"
         val uri = "qqmap://map/routeplan?type=drive&from=我的位置${destinationParam}${coordParam}$starParam"
