@@ -14,10 +14,10 @@ import com.dorromex.youchelai.common.databinding.CommonDialogAddressPickerBindin
 import com.dorromex.lib.util.Logger
 
 /**
- * Bottom dialog with up to three linked wheels (province, city, district). The constructor is
- * private, so Builder always fills the arguments that initParams reads.
+ * Bottom dialog with up to three linked wheels (province, city, district). Meant to be created
+ * through Builder, which always fills the arguments that initParams reads.
  */
-class AddressPickerDialog private constructor() :
+class AddressPickerDialog :
     DataBindingBottomDialog<BaseViewModel, CommonDialogAddressPickerBinding>() {
 
     companion object {
