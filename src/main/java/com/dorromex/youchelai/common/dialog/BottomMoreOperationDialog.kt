@@ -13,7 +13,7 @@ import com.dorromex.youchelai.common.databinding.CommonRecycleItemMoreOperationB
 /**
  * Bottom sheet of operations. Each pair holds a label and whether it is enabled.
  */
-class BottomMoreOperationDialog private constructor() :
+class BottomMoreOperationDialog :
     BaseBottomSheetDialog<BaseViewModel, CommonDialogBottomMoreOperationBinding>() {
     class Builder(private val baseView: BaseView) {
         /**
