@@ -30,7 +30,7 @@ import com.dorromex.lib.widget.typeface.TypefaceHelper
  *
  * @see BottomSelectedDialog.ItemData
  */
-class BottomSelectedDialog private constructor() :
+class BottomSelectedDialog :
     DataBindingBottomDialog<BaseViewModel, CommonDialogSelectedItemBinding>() {
     /**
      * Called with matching lists: selectedItems[i] is the title at selectedIndexes[i], in list
