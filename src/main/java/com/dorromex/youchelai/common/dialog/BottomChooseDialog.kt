@@ -17,7 +17,7 @@ import com.dorromex.lib.util.ResourcesUtil
 /**
  * Single-wheel bottom chooser. Builder writes straight into one instance, and build() shows it.
  */
-class BottomChooseDialog private constructor() :
+class BottomChooseDialog :
     DataBindingBottomDialog<BaseViewModel, CommonDialogBottomChooseBinding>() {
 
     /**
