@@ -17,7 +17,7 @@ import com.dorromex.youchelai.billing.entity.TireTypeItem
 /**
  * 轮胎类型，底部弹框
  */
-internal class BottomTireTypeDialog private constructor() :
+internal class BottomTireTypeDialog :
     BaseBottomSheetDialog<BaseViewModel, CommonDialogBottomMoreOperationBinding>() {
     private lateinit var mAdapter: MoreOperationAdapter
 
