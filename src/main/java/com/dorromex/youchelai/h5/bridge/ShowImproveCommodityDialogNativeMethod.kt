@@ -35,9 +35,9 @@ class ShowImproveCommodityDialogNativeMethod(context: H5Context) : BaseNativeMet
                         ?.showImproveCommodity(
                             context.view, it.topVehicleInfo, param,
                             true, {
-                                // The page receives an empty string, which only signals that the
+                                // The page receives an empty object, which only signals that the
                                 // commodity dialog's callback ran.
-                                context.bridge?.emit(args.getString("emit"), "")
+                                context.bridge?.emit(args.getString("emit"), JSONObject().toString())
                             }
                         )
                 }

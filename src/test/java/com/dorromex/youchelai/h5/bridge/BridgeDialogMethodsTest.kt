@@ -132,7 +132,7 @@ class BridgeDialogMethodsTest : ServedTest() {
         root.findViewById<EditText>(com.dorromex.youchelai.billing.R.id.etPrice).setText("35")
         root.findViewById<View>(com.dorromex.youchelai.billing.R.id.btnConfirm).performClick()
         waitFor { page.lastLoadedUrl.contains("onCommodity") }
-        assertEquals(emitted("onCommodity", ""), page.lastLoadedUrl)
+        assertEquals(emitted("onCommodity", "{}"), page.lastLoadedUrl)
     }
 
     @Test
