@@ -106,7 +106,7 @@ class VehicleSearchViewModel : BasePagingViewModel<VehicleListEntity, VehicleIte
         val now = DateTime.now().withMillisOfDay(0)
         val week = DateTime(now).minusDays(6).millis / 1000
         val month = DateTime(now).minusDays(29).millis / 1000
-        val halfYear = DateTime(now).minusDays(177).millis / 1000
+        val halfYear = DateTime(now).minusDays(179).millis / 1000
 
         val result = arrayListOf<VehicleItemEntity>()
         data.list.forEach { vehicle ->
