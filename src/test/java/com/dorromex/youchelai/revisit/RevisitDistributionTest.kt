@@ -31,7 +31,7 @@ class RevisitDistributionTest : ServedTest() {
     }
 
     @Test
-    fun theDistributionPicker_showsBothModes_andItsConfirmSavesTheMerchantRule() {
+    fun theDistributionPicker_showsBothModes_andItsUnscrolledConfirmKeepsTheShopRules() {
         UserManager.saveUser(UserEntity(uid = 7, name = "张三", isAdmin = 1))
         server.put("api/v1/task/config", """[{"type":30,"status":1,"rules":[{"type":1,"value":0},{"type":2,"value":0}]}]""")
         server.put("api/v1/revisit/config", """{"completed":{"unity":3,"services":[]},"sms":{"return_visit":0}}""")
@@ -54,7 +54,7 @@ class RevisitDistributionTest : ServedTest() {
         picker.requireView().findViewById<View>(R.id.btnPositive).performClick()
         waitFor { server.requests("api/v1/task/config").any { it.method == "PUT" } }
         val sent = server.requests("api/v1/task/config").single { it.method == "PUT" }
-        assertEquals(1, JSONObject(sent.body).getJSONArray("rules").length())
+        assertEquals(2, JSONObject(sent.body).getJSONArray("rules").length())
     }
 
     companion object {

@@ -56,6 +56,7 @@ class ChooseDistributionDialog : DataBindingBottomDialog<BaseViewModel, DialogCh
         val index = RevisitTypeEnum.entries.toTypedArray().indexOfFirst { it.type == selectedType }
         if (index != -1) {
             mLayoutManager.scrollToPositionWithOffset(index, 0)
+            selectedPosition = index + 1
         } else {
             mLayoutManager.scrollToPositionWithOffset(1, 0)
 
