@@ -74,15 +74,7 @@ class MorePickersTest {
     @Test
     fun addressPicker_listsTheProvincesOfTheAddressBook_andConfirmGivesThePickedPlace() {
         var picked: Triple<String, String, String>? = null
-        AddressPickerDialog.Builder(host)
-            .setPositiveAction { _, province, city, district -> picked = Triple(province, city, district) }
-            .show()
-        // The address book is read off the main thread and handed back on it.
-        repeat(20) {
-            Thread.sleep(50)
-            idle()
-        }
-        val root = host.shown<AddressPickerDialog>().requireView()
+        val root = openAddressPicker { picked = it }
         val province = root.findViewById<WheelView>(R.id.provinceWheelView)
         assertEquals(2, province.itemCount)
         province.currentIndex = 1
@@ -97,14 +89,7 @@ class MorePickersTest {
     @Test
     fun addressPicker_beforeAProvinceIsTurnedTheWheelsHoldTheFirstProvincesPlaces() {
         var picked: Triple<String, String, String>? = null
-        AddressPickerDialog.Builder(host)
-            .setPositiveAction { _, province, city, district -> picked = Triple(province, city, district) }
-            .show()
-        repeat(20) {
-            Thread.sleep(50)
-            idle()
-        }
-        val root = host.shown<AddressPickerDialog>().requireView()
+        val root = openAddressPicker { picked = it }
         val city = root.findViewById<WheelView>(R.id.cityWheelView)
         assertEquals(1, city.itemCount)
         assertEquals(2, root.findViewById<WheelView>(R.id.districtWheelView).itemCount)
@@ -119,19 +104,25 @@ class MorePickersTest {
     @Test
     fun addressPicker_turningTheProvinceAlsoGivesItsCitysDistricts() {
         var picked: Triple<String, String, String>? = null
-        AddressPickerDialog.Builder(host)
-            .setPositiveAction { _, province, city, district -> picked = Triple(province, city, district) }
-            .show()
-        repeat(20) {
-            Thread.sleep(50)
-            idle()
-        }
-        val root = host.shown<AddressPickerDialog>().requireView()
+        val root = openAddressPicker { picked = it }
         root.findViewById<WheelView>(R.id.provinceWheelView).currentIndex = 1
         idle()
         root.findViewById<View>(R.id.btnPositive).performClick()
         idle()
         assertEquals(Triple("广东省", "广州市", "天河区"), picked)
+    }
+
+    /** Shows the address picker (its confirm handing the place to [onPicked]) once its address book is in. */
+    private fun openAddressPicker(onPicked: (Triple<String, String, String>) -> Unit): View {
+        AddressPickerDialog.Builder(host)
+            .setPositiveAction { _, province, city, district -> onPicked(Triple(province, city, district)) }
+            .show()
+        // The address book is read off the main thread and handed back on it.
+        repeat(20) {
+            Thread.sleep(50)
+            idle()
+        }
+        return host.shown<AddressPickerDialog>().requireView()
     }
 
     @Test
