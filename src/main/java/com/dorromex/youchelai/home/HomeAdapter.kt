@@ -2,6 +2,7 @@ package com.dorromex.youchelai.home
 
 import android.annotation.SuppressLint
 import android.text.style.AbsoluteSizeSpan
+import android.view.MotionEvent
 import android.view.View
 import androidx.core.text.buildSpannedString
 import androidx.core.text.inSpans
@@ -40,8 +41,8 @@ import com.dorromex.youchelai.home.entity.HomeDisplayItem
  */
 class HomeAdapter : BaseDataBindingMultiItemAdapter<HomeDisplayItem>() {
     /**
-     * Filled in the order categories are first bound. updateAppItem pairs the Nth category of type
-     * 1 with the Nth entry here.
+     * Filled in the order categories are first bound. updateAppItem finds the entry whose data is
+     * the category's list.
      */
     private val menuAdapters = ArrayList<HomeMenuItemAdapter>()
 
@@ -261,8 +262,8 @@ class HomeAdapter : BaseDataBindingMultiItemAdapter<HomeDisplayItem>() {
                 tvYoucheBusinessNum.text = if (yclBusiness == -1) "-" else yclBusiness.toString()
                 // Consuming every touch keeps the bar from being dragged. Touches on it act as a
                 // click on the business card instead.
-                sbProgress.setOnTouchListener { _, _ ->
-                    clBusiness.performClick()
+                sbProgress.setOnTouchListener { _, event ->
+                    if (event.action == MotionEvent.ACTION_UP) clBusiness.performClick()
                     true
                 }
                 sbProgress.max =
@@ -341,8 +342,8 @@ class HomeAdapter : BaseDataBindingMultiItemAdapter<HomeDisplayItem>() {
                 rvClockInResult.isVisible = scheduling.isTrue()
                 // Consumes touches on the clock-in list and turns them into a click on the
                 // attendance card.
-                rvClockInResult.setOnTouchListener { _, _ ->
-                    flAttendance.performClick()
+                rvClockInResult.setOnTouchListener { _, event ->
+                    if (event.action == MotionEvent.ACTION_UP) flAttendance.performClick()
                     true
                 }
 
@@ -433,14 +434,14 @@ class HomeAdapter : BaseDataBindingMultiItemAdapter<HomeDisplayItem>() {
     fun updateAppItem(item: HomeAppEntity) {
         data.filter {
             it.type == 1
-        }.forEachIndexed { categoryIndex, category ->
+        }.forEach { category ->
             val index = category.list.indexOfFirst {
                 it.id == item.id
             }
             if (index != -1) {
                 category.list[index].num = item.num
-                // categoryIndex counts only type-1 items, matching the order of menuAdapters.
-                menuAdapters.getOrNull(categoryIndex)?.notifyItemChanged(
+                // The adapter currently showing this category holds its list as data.
+                menuAdapters.firstOrNull { it.data === category.list }?.notifyItemChanged(
                     index,
                     1
                 )
