@@ -45,11 +45,11 @@ class HomeMenuItemAdapter(private val showBlur: Boolean) :
         binding.viewItemCover.onClick{
             itemClickListener?.invoke(item)
         }
-        // Returning false leaves the long press unconsumed. flBody, not the cover, is passed so
+        // Returning true consumes the long press. flBody, not the cover, is passed so
         // the caller can anchor to the visible body.
         binding.viewItemCover.setOnLongClickListener {
             longClickListener?.invoke(binding.flBody, item)
-            false
+            true
         }
         bindNumBadge(binding.tvNum, item)
     }
@@ -67,9 +67,11 @@ class HomeMenuItemAdapter(private val showBlur: Boolean) :
      * 硬件应用显示警告图标而不是数字。
      */
     fun bindNumBadge(tvNum: CustomTextView, item: HomeAppEntity) {
-        // An id that matches no AppCodeEnum returns here and leaves tvNum exactly as it was last
-        // bound.
-        val code = AppCodeEnum.entries.firstOrNull { it.code == item.id } ?: return
+        // An id that matches no AppCodeEnum hides tvNum and returns here.
+        val code = AppCodeEnum.entries.firstOrNull { it.code == item.id } ?: run {
+            tvNum.visibility = View.GONE
+            return
+        }
         // A missing UserService counts as bubble switched off.
         val bubbleEnabled = ServiceLocator.getService(ICommonPushService::class.java)
             ?.isSwitchOn(code, SwitchTypeEnum.BUBBLE) == true
