@@ -1,6 +1,7 @@
 package com.dorromex.youchelai.home
 
 import android.annotation.SuppressLint
+import android.view.MotionEvent
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.home.databinding.HomeRecycleItemOrderCountBinding
@@ -30,9 +31,9 @@ class OrderStatisticsAdapter :
                 "${item.second}(${s}%)"
             }
 
-            // Consumes every touch on the bar and passes it on as a row click.
+            // Consumes every touch on the bar and passes a release on as a row click.
             pbProgress.setOnTouchListener { _, event ->
-                helper.itemView.performClick()
+                if (event.action == MotionEvent.ACTION_UP) helper.itemView.performClick()
                 true
             }
 
