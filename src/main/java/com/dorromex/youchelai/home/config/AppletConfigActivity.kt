@@ -211,7 +211,7 @@ class AppletConfigActivity : BaseDataBindingActivity<AppletConfigViewModel, Home
                     "发布立即显示",
                     if (item.startTime!! != 0L) item.startTime else null,
                 ) {
-                    item.startTime = DateFormatter.toSeconds(it)
+                    item.startTime = it
                     // Payload 2 asks the adapter for a partial rebind of this row.
                     advertiseAdapter.notifyItemChanged(position, 2)
                 }
@@ -221,7 +221,7 @@ class AppletConfigActivity : BaseDataBindingActivity<AppletConfigViewModel, Home
                     "长期",
                     if (item.endTime!! != 0L) item.endTime else null,
                 ) {
-                    item.endTime = DateFormatter.toSeconds(it)
+                    item.endTime = it
                     advertiseAdapter.notifyItemChanged(position, 2)
                 }
             }
