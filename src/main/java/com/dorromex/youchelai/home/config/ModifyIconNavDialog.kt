@@ -50,7 +50,7 @@ class ModifyIconNavDialog : BaseDialog<BaseViewModel, HomeDialogModifyIconNavBin
         }
         mBinding.btnConfirm.setDebounceOnClickListener {
             // The adapter shows mIconNavList itself, so selectedPosition indexes the same list.
-            onIconSelectedListener?.invoke(mIconNavList[mAdapter.selectedPosition])
+            mIconNavList.getOrNull(mAdapter.selectedPosition)?.let { onIconSelectedListener?.invoke(it) }
             dismissDialog()
         }
     }
