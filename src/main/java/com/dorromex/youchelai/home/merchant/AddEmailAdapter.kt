@@ -1,5 +1,6 @@
 package com.dorromex.youchelai.home.merchant
 
+import android.text.TextWatcher
 import android.view.View
 import androidx.core.widget.doAfterTextChanged
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
@@ -17,8 +18,9 @@ class AddEmailAdapter :
     override fun convert(helper: DataBindingViewHolder<HomeRecycleItemAddEmailBinding>, item: EmailItem) {
         super.convert(helper, item)
         helper.binding.apply {
+            (etEmail.tag as? TextWatcher)?.let { etEmail.removeTextChangedListener(it) }
             etEmail.setText(item.email)
-            etEmail.doAfterTextChanged { item.email = it?.toString()?.trim().orEmpty() }
+            etEmail.tag = etEmail.doAfterTextChanged { item.email = it?.toString()?.trim().orEmpty() }
             ibDelete.visibility = if (data.size > 1) View.VISIBLE else View.GONE
             ibDelete.setOnClickListener {
                 val position = data.indexOf(item)
