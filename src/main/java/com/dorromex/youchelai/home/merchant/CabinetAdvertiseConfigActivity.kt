@@ -96,7 +96,7 @@ class CabinetAdvertiseConfigActivity :
 
         // Saving begins with the image upload in the view model.
         binding.btnSave.clickWithTrigger {
-            viewModel.uploadImage()
+            viewModel.save()
         }
     }
 
@@ -147,7 +147,7 @@ class CabinetAdvertiseConfigActivity :
         if (viewModel.mode.get() == 1) {
             return
         }
-        viewModel.getHomePageConfig()
+        viewModel.loadCabinetMainConfig()
     }
 
     companion object
