@@ -7,7 +7,7 @@ import com.dorromex.lib.extension.onClick
 import com.dorromex.youchelai.common.imageviewer.ImageViewer
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.home.R
-import databinding.HomeRecycleItemImageAdvertiseBinding
+import com.dorromex.youchelai.home.databinding.HomeRecycleItemImageAdvertiseBinding
 
 class CabinetImageAdvertiseAdapter :
     BaseDataBindingAdapter<CabinetImageAdvertiseAdapter.ImageWrapperEntity, HomeRecycleItemImageAdvertiseBinding>(
