@@ -29,7 +29,7 @@ class CashFlowAdapter : BaseDataBindingAdapter<CashFlowItem, HomeRecycleItemCash
             tvPlatformFee.text = "-" + PriceFormatter.format(item.platformFee)
             tvShopName.text = item.shopName
             tvPayTime.text = DateFormatter.formatDateTime(item.payTime)
-            tvArrivalTime.text = "支付时间：${DateFormatter.formatDate(item.arrivalTime)}"
+            tvArrivalTime.text = "到账时间：${DateFormatter.formatDate(item.arrivalTime)}"
         }
     }
 }
