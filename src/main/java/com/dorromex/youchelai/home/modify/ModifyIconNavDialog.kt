@@ -92,7 +92,8 @@ class ModifyIconNavDialog : DataBindingBottomDialog<BaseViewModel, HomeDialogMod
     private fun onConfirmClick(view: View) {
         // This indexes iconList with the adapter's position. That works because the adapter was
         // given this same list at 100.
-        selectListener?.invoke(iconList[iconAdapter.selectedPosition])
+        val icon = iconList.getOrNull(iconAdapter.selectedPosition) ?: return
+        selectListener?.invoke(icon)
         dismissSafely()
     }
 
