@@ -41,6 +41,7 @@ object ShopRepository {
     fun savePushConfig(pushInfo: PushInfoEntity): RequestInfo<String> {
         return HttpUtil.putJson("v1/shop/pushConfig")
             .addParam("shop_follow", JsonUtil.gson.toJsonTree(pushInfo))
+            .also { HttpTool.addRequestHeaders(it, true) }
             .asStringRequest()
     }
 }
