@@ -45,7 +45,7 @@ class SelectedProductAdapter(
          * applies; a null value counts as 1.
          */
         override fun afterTextChanged(s: Editable?) {
-            entity.currentNum = (model.numInput.get() ?: "1").toInt()
+            entity.currentNum = model.numInput.get()?.toIntOrNull() ?: 1
             adapter.onItemSelectedListener?.invoke(entity)
         }
     }
@@ -110,8 +110,6 @@ class SelectedProductAdapter(
                 model = NumOperatingViewModel().apply {
                     canOperate.set(false)
                 }
-                // Set while maxNum is still 999, so here currentNum is clamped only to 999.
-                model.numInput.set(item.currentNum.toString())
                 if (this@SelectedProductAdapter.typeEnum.get() == InventoryProcessEnum.OUT) {
                     // With nothing available the maximum becomes 1 rather than 0.
                     model.maxNum.set(if (item.availableNum != 0) item.availableNum else 1)
@@ -120,12 +118,14 @@ class SelectedProductAdapter(
                     // Counting may record zero, so CHECK lowers the minimum to 0.
                     model.minNum.set(0)
                 }
+                // Set after the limits, so currentNum is clamped to them.
+                model.numInput.set(item.currentNum.toString())
                 // The watcher of a recycled view is kept in its tag so it can be removed before a new one is added.
                 if (etInputNum.tag is TextWatcher) {
                     etInputNum.removeTextChangedListener(etInputNum.tag as TextWatcher)
                 }
                 // Assigning the array replaces any filters set earlier on this view.
-                etInputNum.filters = arrayOf<InputFilter>(DecimalInputFilter(1.0, decimalDigits = 2))
+                etInputNum.filters = arrayOf<InputFilter>(DecimalInputFilter(1.0, decimalDigits = 0))
                 // The watcher holds this row's entity; removing the old one above keeps edits from
                 // writing into the previously bound entity.
                 val quantityWatcher = QuantityWatcher(item, model, this@SelectedProductAdapter)
