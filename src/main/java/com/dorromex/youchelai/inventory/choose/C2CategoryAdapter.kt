@@ -41,20 +41,22 @@ internal class C2CategoryAdapter :
 
         // Nested list setup runs once per view holder; later binds reuse the adapter and only swap
         // its data.
+        binding.recyclerView.tag = item
         if (binding.recyclerView.layoutManager == null) {
             binding.recyclerView.layoutManager = FlexboxLayoutManager(mContext)
             binding.recyclerView.addItemOffsets(R.dimen.dp_10, R.dimen.dp_10)
             C3CategoryAdapter().apply {
                 // Derive the parent's status from the selection state of its children
                 setDataChangedListener {
+                    val current = binding.recyclerView.tag as C2Service
                     // all() is true on an empty list, so a category with no children ends up
                     // SELECTED_ALL.
                     if (data.all { it.isSelected }) {
-                        item.status = CategoryStatusEnum.SELECTED_ALL
+                        current.status = CategoryStatusEnum.SELECTED_ALL
                     } else if (data.none { it.isSelected }) {
-                        item.status = CategoryStatusEnum.UNSELECTED_ALL
+                        current.status = CategoryStatusEnum.UNSELECTED_ALL
                     } else {
-                        item.status = CategoryStatusEnum.PART_SELECTED
+                        current.status = CategoryStatusEnum.PART_SELECTED
                     }
                     // Payload 2 redraws only the status icon through the payload convert, not the
                     // whole row.
