@@ -156,7 +156,7 @@ class ChooseProductDialog : DataBindingBottomDialog<ChooseProductViewModel, Inve
                 product.currentNum = num.toInt()
                 // The price is stored in hundredths, truncated by toInt. For example, "12.5"
                 // becomes 1250 and "0" becomes 0.
-                product.modifiedPrice = (price.toFloat() * 100).toInt()
+                product.modifiedPrice = price.toBigDecimal().movePointRight(2).toInt()
                 // The listener runs before the dialog is dismissed, and it receives the same
                 // product object now carrying the edits.
                 productSelectedListener?.invoke(product)
