@@ -44,6 +44,8 @@ class MultistageCategoryAdapter :
         binding.rvChildren.run {
             // A null layoutManager marks a holder whose child list has not been set up yet. The
             // setup runs once per holder, and later binds only swap the child data.
+            // The category currently bound to this holder, read by the child callback below.
+            tag = item
             if (layoutManager == null) {
                 layoutManager = LinearLayoutManager(mContext)
                 addItemOffsets(
@@ -75,7 +77,7 @@ class MultistageCategoryAdapter :
                             return@forEach
                         }
                     }
-                    item.status = when {
+                    (tag as CategoryListEntity).status = when {
                         checkAll -> CategoryStatusEnum.SELECTED_ALL
                         noneCheck -> CategoryStatusEnum.UNSELECTED_ALL
                         else -> CategoryStatusEnum.PART_SELECTED
