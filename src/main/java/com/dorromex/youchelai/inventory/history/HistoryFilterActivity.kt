@@ -73,9 +73,10 @@ class HistoryFilterActivity :
             doInquire()
         }
         binding.btnReset.onClick{
-            // Clears only the displayed values, then redraws all four rows.
+            // Clears the displayed and stored values, then redraws all four rows.
             adapter.data.forEach {
                 it.filterValue = ""
+                it.selectedMillis = ""
             }
             adapter.notifyDataSetChanged()
         }
