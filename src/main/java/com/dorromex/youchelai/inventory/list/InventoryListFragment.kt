@@ -484,6 +484,8 @@ class InventoryListFragment :
 
         // The back arrow is shown only while a process other than DEFAULT is active.
         binding.titleLayout.setBackVisible(processType != InventoryProcessEnum.DEFAULT)
+
+        initScanButtons()
     }
 
     /**
@@ -567,6 +569,9 @@ class InventoryListFragment :
         with(binding.searchBar) {
             // Returning false lets the EditText still handle the touch itself (focus and cursor).
             etSearch.setOnTouchListener { v, event ->
+                if (event.action == MotionEvent.ACTION_DOWN) {
+                    etSearch.isFocusableInTouchMode = true
+                }
                 if (event.action == MotionEvent.ACTION_UP) {
                     KeyboardUtils.showKeyboard(requireActivity(), etSearch)
                     showSearchButton()
@@ -625,8 +630,8 @@ class InventoryListFragment :
 
     fun initScanButtons() {
         with(binding.scanPanel) {
-            // This branch is chosen once, when the listeners are installed. setProcess does not
-            // install them again.
+            // This branch is chosen when the listeners are installed. setProcess installs them
+            // again.
             if (viewModel.processType.get() == InventoryProcessEnum.DEFAULT) {
                 llScanIn.onClick{
                     if (PermissionChecker.hasPermission(AppCodeEnum.INVENTORY_MANAGE, PermissionCodeEnum.SHOP_OPERATE)) {
