@@ -138,6 +138,7 @@ class QuotationRulesActivity :
             it.c1Name
         }
 
+        binding.tabLayout.removeAllViews()
         tabList.forEach {
             binding.tabLayout.addView(CustomTextView(this).apply {
                 text = it
