@@ -63,12 +63,14 @@ class QuotationRulesAdapter :
             // value, so the hint is shown.
             if (!item.isModify) {
                 if (item.increaseRatio == -1) {
+                    etRatio.setText("")
                     etRatio.setHint(R.string.inventory_quotation_rules_input)
                 } else {
                     etRatio.setText(item.increaseRatio.toString())
                 }
             } else {
                 if (item.modifyRatio == -1) {
+                    etRatio.setText("")
                     etRatio.setHint(R.string.inventory_quotation_rules_input)
                 } else {
                     etRatio.setText(item.modifyRatio.toString())
