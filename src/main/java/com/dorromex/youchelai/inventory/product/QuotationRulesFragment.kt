@@ -83,6 +83,7 @@ class QuotationRulesFragment : BaseDataBindingFragment<QuotationRulesListViewMod
 
         binding.btnReset.onClick{
             resetModifyState()
+            InventoryEvent.isShowDialogEvent.post(false)
         }
 
         adapter.setModifyListener {
@@ -146,6 +147,7 @@ class QuotationRulesFragment : BaseDataBindingFragment<QuotationRulesListViewMod
             }
         } else {
             if (viewModel.increaseRatio == -1) {
+                binding.etRatio.setText("")
                 binding.etRatio.setHint(R.string.inventory_quotation_rules_input)
             } else {
                 binding.etRatio.setText(viewModel.increaseRatio.toString())
