@@ -54,8 +54,9 @@ class QuotationRulesViewModel : BaseViewModel() {
             val param = CategoryParamEntity(entity.c1Id, entity.increaseRatio, list)
             params.add(param)
         }
-        // Each entity in rules yields one param, in the same order. They are appended to what
-        // categoryParams already holds.
+        // Each entity in rules yields one param, in the same order. They replace what
+        // categoryParams held before.
+        categoryParams.clear()
         categoryParams.addAll(params)
     }
 }
