@@ -85,7 +85,7 @@ class ScanViewModel : BaseViewModel() {
         find?.let {
             val indexOf = scannedItems.get()!!.indexOf(it)
             if (isRemove) {
-                scannedItems.get()?.remove(item)
+                scannedItems.get()?.remove(it)
             } else {
                 scannedItems.get()?.set(indexOf, item)
             }
