@@ -62,7 +62,7 @@ class WithdrawalActivity : BaseDataBindingActivity<WithdrawalViewModel, Inventor
         binding.btnSave.onClick{
             // inputNum holds the text of whichever quantity field changed last. Save does nothing
             // while that text is empty.
-            if (mAdapter.inputNum.isEmpty()) return@onClick
+            if (!::mAdapter.isInitialized || mAdapter.inputNum.isEmpty()) return@onClick
             viewModel.submitSave()
         }
     }
