@@ -100,7 +100,7 @@ class WithdrawalAdapter(private val operationType: Int) :
             // Clearing the field leaves entity.out at its last value, while inputNum still becomes
             // empty.
             if(!binding.etInputNum.text.isNullOrEmpty()) {
-                entity.out = model.numInput.get()?.toInt() ?: 0
+                entity.out = model.numInput.get()?.toDoubleOrNull()?.toInt() ?: 0
             }
             adapter.inputNum =  binding.etInputNum.text.toString()
         }
