@@ -22,12 +22,13 @@ class WithdrawalViewModel: BaseViewModel() {
 
    fun loadDetail() {
       showLoadingLayout()
-      // Errors are ignored, so on failure detailEvent never fires and the list stays unset.
+      // On failure the status layout shows the error instead of loading; detailEvent does not fire.
       InventoryApi.getDetail(sn)
          .onSuccess {
             detailEvent.send(it)
          }
-         .onError { _, _ ->
+         .onError { code, message ->
+            showError(code, message)
          }
          .subscribe()
          ?.let { addDisposable(it) }
