@@ -187,13 +187,13 @@ class EditInformationActivity : BaseDataBindingActivity<InformationViewModel, Ac
     }
 
     LiveDataObserver.observe(this, InvestmentEvent.modifyProjectEvent) {
-      // The service list is only replaced when the selection is not empty. An empty selection
-      // updates the count but keeps the previous services.
+      // The service list is replaced by the selection. An empty selection clears the services.
       if (it.second.isNotEmpty()) {
         mBinding.tvProjectCount.text = "共${it.second.size}个项目"
         mViewModel.information.service = it.second as ArrayList<InvestmentServiceEntity>
       } else {
         mBinding.tvProjectCount.text = "共0个项目"
+        mViewModel.information.service = ArrayList()
       }
     }
 
@@ -237,9 +237,9 @@ class EditInformationActivity : BaseDataBindingActivity<InformationViewModel, Ac
       mViewModel.photos.addAll(mediaList)
       adapter.setNewData(mViewModel.photos)
     } else {
-      adapter.setNewData(mediaList)
       mViewModel.photos.clear()
       mViewModel.photos.addAll(mediaList)
+      adapter.setNewData(mViewModel.photos)
     }
   }
 
