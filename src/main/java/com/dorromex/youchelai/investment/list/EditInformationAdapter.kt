@@ -29,8 +29,6 @@ class EditInformationAdapter :
             helper.addChildClickViewIds(R.id.ibDelete, R.id.ivImage)
             // The play icon shows only for items whose type is 2.
             ivPlay.isVisible = item.type == 2
-            viewEmptyEnd.isVisible = item.type == 1
-            viewEmptyStart.isVisible = item.type == 1
             ivImage.onClick{
                 // The URL list is rebuilt from the current data on every tap, so the preview
                 // always matches what the list holds and opens at the tapped row.
