@@ -55,7 +55,7 @@ class FranchiseeListFragment : BaseDataBindingPagingFragment<FranchiseeListViewM
                 outRect.top = StatusBarUtil.getStatusBarHeight()
             },
             lastItem = { outRect ->
-                outRect.top = Dimens.toolbarHeight()
+                outRect.bottom = Dimens.toolbarHeight()
             }
         )
     }
