@@ -107,9 +107,9 @@ class InvestmentServiceFragment :
         binding.tvNullHint.isVisible = list?.isEmpty() == true
         binding.rvServiceList.isVisible = false == list?.isEmpty()
         // The group column only appears when there is more than one group to switch between.
-        binding.rvServiceGroup.isVisible = list!!.size > 1
+        binding.rvServiceGroup.isVisible = (list?.size ?: 0) > 1
 
-        if (list.isNotEmpty()) {
+        if (!list.isNullOrEmpty()) {
             list.forEach {
                 it.isSelected = false
             }
@@ -190,6 +190,7 @@ class InvestmentServiceFragment :
         // Moves the item list so the tapped group's first item sits at the top, even if that group
         // is already selected.
         groupAdapter.setOnGroupSelectListener { item, position ->
+            skipNextScroll = true
             (binding.rvServiceList.layoutManager as LinearLayoutManager)
                 .scrollToPositionWithOffset(item.isFirstPosition, 0)
             if (item.isSelected) return@setOnGroupSelectListener
