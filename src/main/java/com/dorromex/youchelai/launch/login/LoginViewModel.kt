@@ -35,9 +35,11 @@ class LoginViewModel : BaseViewModel() {
             .onStart { showLoading() }
             .onSuccess {
                 saveUser(it, pwd)
-                // The user is stored before the permission check. On success the loading indicator
-                // stays up until requestAgreements finishes.
+                // The user is stored before the permission check. The loading indicator is dismissed
+                // during the permission request and shown again while requestAgreements runs.
+                dismissLoading()
                 PermissionChecker.checkPermission(onGranted = {
+                    showLoading()
                     requestAgreements()
                 })
             }
@@ -66,7 +68,13 @@ class LoginViewModel : BaseViewModel() {
     }
 
     private fun requestAgreements() {
-        ServiceLocator.getService(ICommonPushService::class.java)?.updatePushConfigList(onStart = null, onSuccess = {
+        val pushService = ServiceLocator.getService(ICommonPushService::class.java)
+        if (pushService == null) {
+            dismissLoading()
+            finishEvent3.post(Unit)
+            return
+        }
+        pushService.updatePushConfigList(onStart = null, onSuccess = {
             dismissLoading()
             finishEvent3.post(Unit)
         }, onError = { _, message ->
