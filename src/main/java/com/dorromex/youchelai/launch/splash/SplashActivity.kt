@@ -30,9 +30,17 @@ class SplashActivity : BaseDataBindingActivity<BaseViewModel, ViewDataBinding>()
   }
 
   private fun checkPrivacyPolicy() {
-    // A stored agreed version means the privacy step is done, so the splash simply finishes.
+    // A stored agreed version means the privacy step is done, so the splash routes on directly.
     if (PrivacyStore.getAgreedVersion() != null) {
-      finish()
+      if (UserManager.getToken().isEmpty()) {
+        LaunchRouter.toLogin().navigateActivity(this@SplashActivity) {
+          finish()
+        }
+      } else {
+        ServiceLocator.getService(IHomeService::class.java)?.navigateToHome()?.navigateActivity(this@SplashActivity) {
+          finish()
+        }
+      }
       return
     }
     PageNavigator.showPrivacyDialog(this, true) { _, _ ->
