@@ -41,17 +41,17 @@ class EnabledC3ServiceAdapter :
         binding.flAddProject.onClick{
             ServiceAnalytics.get().trackAddProject(item.c3Name)
         }
-        // A null layout manager marks the first bind of this holder, so the project adapter and
-        // its click handler are created only once.
+        // A null layout manager marks the first bind of this holder, so the project adapter is
+        // created only once; its click handler is set on every bind.
         if (binding.recyclerView.layoutManager == null) {
             binding.recyclerView.layoutManager = LinearLayoutManager(mContext)
             val adapter = ProjectAdapter()
-            // If route returns null, the safe call skips navigation.
-            adapter.setOnItemClickBound { projectItem, position ->
-                MarketRouter.resolveService(projectItem.itemId, item.c3Id, projectItem.sid)?.navigate(mContext)
-
-            }
             binding.recyclerView.adapter = adapter
+        }
+        // If route returns null, the safe call skips navigation.
+        (binding.recyclerView.adapter as ProjectAdapter).setOnItemClickBound { projectItem, position ->
+            MarketRouter.resolveService(projectItem.itemId, item.c3Id, projectItem.sid)?.navigate(mContext)
+
         }
         (binding.recyclerView.adapter as ProjectAdapter).setNewData(item.itemList)
     }
