@@ -85,7 +85,7 @@ class EnabledServiceAdapter :
         val list = item.c2List
         // Both adapters get the same list, so a group's index in rvGroup equals its C2 index in
         // rvC2.
-        list.firstOrNull()?.isSelected = true
+        list.forEachIndexed { index, group -> group.isSelected = index == 0 }
         (binding.rvGroup.adapter as ServiceGroupAdapter).setNewData(list)
         (binding.rvC2.adapter as EnabledC2ServiceAdapter).setNewData(list)
     }
