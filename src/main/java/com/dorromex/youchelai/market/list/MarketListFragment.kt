@@ -103,11 +103,11 @@ class MarketListFragment : BaseDataBindingFragment<MarketListViewModel, MarketFr
 
         // 系统返回键：有面板打开时先关闭面板
         requireActivity().onBackPressedDispatcher.addCallback(
-            requireActivity(), true
+            viewLifecycleOwner, true
         ) {
             // Back closes the panels only while isShown() is true; in every other case it goes to
-            // BackPressHandler. The callback's owner is the activity, so it stays registered for
-            // the activity's lifetime.
+            // BackPressHandler. The callback's owner is the fragment's view lifecycle, so it is
+            // removed when the view is destroyed.
             if (binding.filterLayout.root.isVisible || binding.categoryLayout.root.isVisible) {
                 if (isShown()) {
                     hidePanels()
@@ -242,7 +242,7 @@ class MarketListFragment : BaseDataBindingFragment<MarketListViewModel, MarketFr
         // 筛选按钮点击
         binding.searchLayout.ibFilter.onClick{
             KeyboardUtils.hideKeyboard(requireActivity(), binding.searchLayout.etSearch)
-            binding.searchLayout.etSearch.isFocusable = false
+            binding.searchLayout.etSearch.clearFocus()
             hidePanels()
             // 获取筛选按钮在屏幕上的位置并转换为状态栏下方的偏移
             val location = IntArray(2)
