@@ -44,6 +44,9 @@ class PublishedServiceAdapter : BaseDataBindingAdapter<C3Service, MarketRecycleI
             }
             // The cast holds because the block above always installs a ProjectAdapter.
             val adapter = rvProjects.adapter as ProjectAdapter
+            adapter.setOnItemClickBound { projectItem, _ ->
+                onProjectClick(item, projectItem)
+            }
             adapter.setNewData(item.itemList)
         }
     }
