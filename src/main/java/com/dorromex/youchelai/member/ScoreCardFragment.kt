@@ -100,7 +100,7 @@ class ScoreCardFragment : BaseDataBindingFragment<ScoreCardViewModel, MemberFrag
     }
 
     fun navigateToVehicle() {
-        val plate = mViewModel.topVehicleInfo.value?.plateNo.toString()
+        val plate = mViewModel.topVehicleInfo.value?.plateNo?.toString().orEmpty()
         MemberRoute.toJoinMember("", plate).navigate(this)
     }
 
