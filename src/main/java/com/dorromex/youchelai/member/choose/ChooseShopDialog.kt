@@ -69,11 +69,10 @@ class ChooseShopDialog : DataBindingBottomDialog<ChooseShopViewModel, MemberDial
         adapter.setOnItemClickBound { item, position ->
             item.isSelected = !item.isSelected
             adapter.notifyItemChanged(position)
-            // The flag is only set when every row or no row is selected; a partial selection
-            // leaves it unchanged.
+            // The flag is only set when every row is selected; any other selection clears it.
             if (adapter.data.all { it.isSelected }) {
                 viewModel.allSelected.set(true)
-            } else if (adapter.data.none { it.isSelected }) {
+            } else {
                 viewModel.allSelected.set(false)
             }
         }
