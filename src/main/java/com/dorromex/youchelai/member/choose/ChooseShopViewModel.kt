@@ -31,7 +31,10 @@ class ChooseShopViewModel : BaseViewModel() {
                 applySelection(it)
                 showContent()
             }
-            .onFailed { _, message -> showMessage(message) }
+            .onFailed { _, message ->
+                showContent()
+                showMessage(message)
+            }
             .execute().let { if (it != null) addDisposable(it) }
     }
 }
