@@ -19,7 +19,7 @@ data class ConditionsC2ListEntity(
                 // Changing either side alone shifts every later read.
                 return ConditionsC2ListEntity(
                     source.readInt(),
-                    source.readString()
+                    source.readString() ?: ""
                 )
             }
 
