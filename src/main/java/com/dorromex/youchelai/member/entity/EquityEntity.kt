@@ -20,7 +20,7 @@ data class EquityEntity(
             override fun createFromParcel(source: Parcel): EquityEntity {
                 // isMemberPrice travels as an int, 1 or 0. Any nonzero value reads back as true.
                 return EquityEntity(
-                    source.readString(),
+                    source.readString() ?: "",
                     source.readInt() != 0,
                     source.readInt(),
                     ArrayList<EquityServiceEntity>().apply {
