@@ -18,7 +18,7 @@ data class EquityOtherItemEntity(
                 // change together.
                 return EquityOtherItemEntity(
                     source.readInt(),
-                    source.readString()
+                    source.readString() ?: ""
                 )
             }
 
