@@ -23,9 +23,9 @@ data class EquityServiceEntity(
                 EquityServiceEntity(
                     source.readInt(),
                     source.readInt(),
-                    source.readString(),
+                    source.readString() ?: "",
                     source.readInt(),
-                    source.readString(),
+                    source.readString() ?: "",
                     ArrayList<EquityOtherItemEntity>().apply {
                         // Reads the item count, then exactly that many EquityOtherItemEntity
                         // records, none when the count is zero.
