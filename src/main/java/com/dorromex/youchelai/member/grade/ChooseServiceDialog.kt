@@ -102,7 +102,7 @@ internal class ChooseServiceDialog :
             if (selectedService == null) {
                 return@onClick
             }
-            if (!mC4Adapter.data.isNullOrEmpty()) {
+            if (selectedService.child.isNotEmpty() && !mC4Adapter.data.isNullOrEmpty()) {
                 val multipleService = mC4Adapter.data.filter { it.isSelected }
                 if (multipleService.isEmpty()) {
                     showToast("请选择服务")
