@@ -60,6 +60,7 @@ class EditEquityComboAdapter : BaseDataBindingAdapter<EquityServiceEntity, Servi
                 }
             } else {
                 // 纯工时服务
+                llOther.visibility = View.VISIBLE
                 llOther.addView(createItemView(getString(R.string.member_man_hour_total_cost)))
             }
         }
