@@ -81,6 +81,7 @@ class EditEquitySendAdapter :
                 }
             } else {
                 // 纯工时服务
+                llOther.visibility = View.VISIBLE
                 llOther.addView(createItemView(getString(R.string.member_man_hour_total_cost)))
             }
         }
