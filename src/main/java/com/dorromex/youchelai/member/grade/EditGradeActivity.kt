@@ -268,7 +268,7 @@ class EditGradeActivity : BaseDataBindingActivity<EditGradeViewModel, MemberActi
             viewModel.gradeChecked.set(false)
         }
 
-        if (list.isNotEmpty()) {
+        if (sendTempList.isNotEmpty()) {
             viewModel.timesChecked.set(true)
             equitySendAdapter.showDelete = true
             equitySendAdapter.setNewData(sendTempList.toMutableList())
