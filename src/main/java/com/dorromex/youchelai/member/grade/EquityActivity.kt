@@ -259,7 +259,7 @@ class EquityActivity : BaseDataBindingActivity<EquityViewModel, ActivityEquityBi
         // The list is rebuilt from the current UI state, so the entities passed in are not kept as
         // they were.
         viewModel.equityList.clear()
-        if (upgradeTypeAdapter.data[1].isSelected) {
+        if (upgradeTypeAdapter.data[2].isSelected) {
             if (comboAdapter.data.isNotEmpty()) {
                 comboAdapter.data.forEach {
                     // A service still at num 0 blocks the submit. New gift services start at 0, so
