@@ -67,6 +67,7 @@ class EquityComboAdapter :
                     }
                 }
             } else {
+                llItems.visibility = View.VISIBLE
                 llItems.addView(createItemView(getString(R.string.member_man_hour_total_cost)))
             }
 
