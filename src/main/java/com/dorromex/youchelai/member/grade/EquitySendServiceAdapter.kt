@@ -38,6 +38,8 @@ class EquitySendServiceAdapter: BaseDataBindingAdapter<EquityServiceEntity,Membe
                 R.drawable.common_service_default
             )
             tvServiceName.text=item.name
+            cbLimited.setOnCheckedChangeListener(null)
+            cbUnlimited.setOnCheckedChangeListener(null)
             cbLimited.isChecked=item.num>0
             cbUnlimited.isChecked=item.num==-1
             numOperating.root.isVisible=cbLimited.isChecked
@@ -54,6 +56,7 @@ class EquitySendServiceAdapter: BaseDataBindingAdapter<EquityServiceEntity,Membe
                     }
                 }
             }else{
+                layoutItems.isInvisible=false
                 layoutItems.addView(createItemTextView(getString(R.string.member_man_hour_total_cost)))
 
             }
@@ -64,6 +67,8 @@ class EquitySendServiceAdapter: BaseDataBindingAdapter<EquityServiceEntity,Membe
                 if (cbUnlimited.isChecked){
                     numOperating.root.isVisible = false
                     item.num=-1
+                }else if (item.num==-1){
+                    item.num=0
                 }
             }
             // Choosing limited resets the count to 1 and rebinds the input so the field shows that
@@ -75,6 +80,8 @@ class EquitySendServiceAdapter: BaseDataBindingAdapter<EquityServiceEntity,Membe
                     item.num=1
                     bindNumInput(helper,item)
 
+                }else if (item.num>0){
+                    item.num=0
                 }
             }
             helper.addChildClickViewIds(R.id.ivDelete)
@@ -131,9 +138,9 @@ class EquitySendServiceAdapter: BaseDataBindingAdapter<EquityServiceEntity,Membe
         }
 
         override fun afterTextChanged(s: Editable?) {
-            // Any text containing the digit 0 is wiped, such as "10" as well as "0". Clearing runs
+            // Text whose value is 0 is wiped, such as "0" or "00". Clearing runs
             // this watcher again with empty text, which stores 0.
-            if (s != null && s.contains("0")) {
+            if (s != null && s.toString().toIntOrNull() == 0) {
                 s.clear()
                 return
             }
