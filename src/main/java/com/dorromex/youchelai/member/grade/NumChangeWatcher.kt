@@ -16,9 +16,9 @@ class NumChangeWatcher(
     }
 
     override fun afterTextChanged(s: Editable?) {
-        // Any text containing a 0, such as "10", is cleared. Clearing fires this method again with
+        // Any text starting with a 0, such as "05", is cleared. Clearing fires this method again with
         // empty text, which sets num to 0.
-        if (s != null && s.contains("0")) {
+        if (s != null && s.startsWith("0")) {
             s.clear()
             return
         }
