@@ -12,7 +12,7 @@ class NumOperatingViewModel : BaseViewModel() {
         override fun set(value: String?) {
             if (!value.isNullOrEmpty()) {
                 // For example, with maxCount 99, set("150") stores "99".
-                super.set(if (value.toInt() > maxCount.get()) {
+                super.set(if (value.toBigInteger() > maxCount.get().toBigInteger()) {
                     maxCount.get().toString()
                 } else {
                     value
@@ -50,8 +50,8 @@ class NumOperatingViewModel : BaseViewModel() {
     fun decrease() {
         count.get()?.let {
             val num = it.toInt()
-            // Only equality is checked. decrease never steps down from minCount.
-            if (num != minCount.get()) {
+            // Steps down only while above minCount, so decrease never goes below it.
+            if (num > minCount.get()) {
                 count.set((num - 1).toString())
             }
         }
