@@ -125,6 +125,7 @@ class UpgradeConditionsActivity : BaseDataBindingActivity<UpgradeConditionsViewM
         binding.flChooseService.onClick{
             // The !! requires that oldServices never emits null. An empty list shows a toast
             // instead of the dialog.
+            mViewModel.oldServices.removeObservers(this)
             observe(mViewModel.oldServices) {
                 if (it!!.isNotEmpty()) {
                     showServiceCategoryDialog(it)
