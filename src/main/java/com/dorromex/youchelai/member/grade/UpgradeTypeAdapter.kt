@@ -53,10 +53,8 @@ class UpgradeTypeAdapter(
         holder.binding.run {
             tvName.text = item.name
             setSelected(item.isSelected)
-            // The adapter-wide clicked flag is overwritten by each bound item. After binding, it
-            // holds the last bound item's isClicked, not the constructor value.
-            clicked = item.isClicked
-            clType.isClickable = clicked
+            // A row is clickable only when both the adapter-wide clicked flag and the item allow it.
+            clType.isClickable = this@UpgradeTypeAdapter.clicked && item.isClicked
             clType.run {
                 updateLayoutParams<ViewGroup.LayoutParams> {
                     // The width is set on every bind, so a change to fullWidth takes effect on the
