@@ -17,7 +17,7 @@ import com.dorromex.youchelai.member.event.MemberEvent
 
 class MemberBasicViewModel : BaseViewModel() {
     /**
-     * Set after a successful save. From then on, handleBack leaves without checking for changes.
+     * Set after a first-time setup is saved. From then on, handleBack leaves without checking for changes.
      */
     var saved: Boolean = false
 
@@ -113,13 +113,18 @@ class MemberBasicViewModel : BaseViewModel() {
             }.onFinish {
                 dismissLoading()
             }.onSuccess {
-                saved = true
                 MemberEvent.refreshScoreCardSettingEvent.post(Unit)
                 // A first-time setup closes after saving. An existing one stays open and locks
                 // editing again.
                 if (originalLogo.isEmpty() && originalShops.isEmpty()) {
+                    saved = true
                     back()
                 }
+                // The saved values become the new baseline for handleBack.
+                logo.set(url)
+                originalLogo = url
+                originalShops.clear()
+                originalShops.addAll(shopList)
                 canSave.post(true)
             }.onFailed { code, message ->
                 showMessage(message)
