@@ -71,6 +71,7 @@ class ScoreClearDialog : DataBindingBottomDialog<BaseViewModel, MemberDialogScor
         val index = ScoreValidityEnum.entries.indexOfFirst { it.months == scoreValidityMonths }
         if (index != -1) {
             mLayoutManager.scrollToPositionWithOffset(index, 0)
+            selectedPosition = index + 1
         } else {
             // With no matching months, the row for entries[0] (adapter position 1) goes to the
             // top.
@@ -136,7 +137,8 @@ class ScoreClearDialog : DataBindingBottomDialog<BaseViewModel, MemberDialogScor
 
     private val snapHelper = LinearSnapHelper()
     /**
-     * Changes only when a scroll comes to rest. Confirm reads entries[selectedPosition - 1], so
+     * Set to the stored value's row when the list opens, then changes when a scroll comes to
+     * rest. Confirm reads entries[selectedPosition - 1], so
      * the value 2 maps to entries[1].
      */
     private var selectedPosition = 2
