@@ -20,8 +20,9 @@ class ScoreRuleViewModel : BaseViewModel() {
     val exitEvent = EventChannelFactory.create<Unit>()
     val saveEvent = EventChannelFactory.create<Unit>()
 
-    // Rule as loaded from the server, compared against the edited one on back
+    // Rule as loaded from the server; its JSON form at load time is compared against the edited one on back
     private var rule = ScoreRuleEntity()
+    private var ruleJson = JsonUtil.toJson(rule)
 
     fun save() {
         if (ruleData.value?.isSet == true) {
@@ -38,13 +39,14 @@ class ScoreRuleViewModel : BaseViewModel() {
     fun onBackClick() {
         // Unsaved edits are detected by comparing the JSON forms of the loaded rule and the edited
         // one, so a default entity counts as equal when no value was posted.
-        if (ruleData.value?.isSet == true || JsonUtil.toJson(rule) == JsonUtil.toJson(
+        if (ruleData.value?.isSet == true || ruleJson == JsonUtil.toJson(
                 ruleData.value ?: ScoreRuleEntity()
             )
         ) {
             back()
+        } else {
+            exitEvent.post(Unit)
         }
-        exitEvent.post(Unit)
     }
 
     fun loadRule() {
@@ -57,6 +59,7 @@ class ScoreRuleViewModel : BaseViewModel() {
                 if (it.commentGet.type == 0) {
                     it.commentGet.type = 1
                 }
+                ruleJson = JsonUtil.toJson(it)
                 LiveDataUtils.setValue(ruleData, it)
                 showContent()
             }
