@@ -64,7 +64,7 @@ class MemberTabFragment : Fragment() {
             adapter = if (kind == KIND_EQUITY) cardAdapter else rowAdapter
             addOnScrollListener(object : RecyclerView.OnScrollListener() {
                 override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
-                    if (dy > 0 && !recyclerView.canScrollVertically(1)) loadPage(page + 1)
+                    if (kind != KIND_EQUITY && dy > 0 && !recyclerView.canScrollVertically(1)) loadPage(page + 1)
                 }
             })
         }
