@@ -72,10 +72,13 @@ class OrderActivity : BaseDataBindingActivity<BaseViewModel, OrderActivityOrderB
 
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
+        val previousIndex = tabIndex
         handleIntent(intent)
+        val requestedIndex = tabIndex
+        tabIndex = previousIndex
         // performClick goes through the checked-change listener, so the permission check still
         // applies to a tab requested by a new intent.
-        selectDefaultTab()
+        mBinding.rgTab.children.toList().getOrNull(requestedIndex)?.performClick()
     }
 
     override fun observeViewModel() {
@@ -93,6 +96,12 @@ class OrderActivity : BaseDataBindingActivity<BaseViewModel, OrderActivityOrderB
 
     override fun initViews(savedInstanceState: Bundle?) {
         super.initViews(savedInstanceState)
+        // Without shop-view permission, the statistics tab requested by the intent is not opened.
+        if (mBinding.rgTab.children.indexOfFirst { it.id == R.id.rbStatistics } == tabIndex &&
+            !PermissionChecker.hasPermission(AppCodeEnum.ORDER, PermissionCodeEnum.SHOP_VIEW)
+        ) {
+            tabIndex = 0
+        }
         initFragments()
         selectDefaultTab()
     }
