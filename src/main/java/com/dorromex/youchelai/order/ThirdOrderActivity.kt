@@ -65,7 +65,7 @@ class ThirdOrderActivity : BaseDataBindingActivity<ThirdPartyOrdersViewModel, Ac
         private fun confirmFilter(activity: ThirdOrderActivity, filterPanel: FilterPanelBinding, view: View) {
             val startTime = if (filterPanel.tvStartTime.isTextEmpty()) 0L else DateFormatter.startOfDay(activity.viewModel.startTime.get()!!)
             activity.viewModel.startTime.set(startTime)
-            val endTime = if (filterPanel.tvEndTime.isTextEmpty()) 0L else DateFormatter.startOfDay(activity.viewModel.endTime.get()!!)
+            val endTime = if (filterPanel.tvEndTime.isTextEmpty()) 0L else activity.viewModel.endTime.get()!!
             activity.viewModel.endTime.set(endTime)
             // The title marks the list as filtered whenever either bound is non-zero.
             if (activity.viewModel.startTime.get() == 0L && activity.viewModel.endTime.get() == 0L) {
