@@ -96,7 +96,7 @@ class CommentSearchActivity : BaseDataBindingActivity<BaseViewModel, OrderActivi
         })
 
         binding.btnSearch.onClick{
-            mFragment.search(binding.etSearch.textOf())
+            search()
         }
     }
 
