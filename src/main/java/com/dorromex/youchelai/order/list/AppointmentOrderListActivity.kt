@@ -33,6 +33,7 @@ class AppointmentOrderListActivity : BaseDataBindingActivity<BaseViewModel, Orde
 
     override fun initData() {
         super.initData()
+        selectedTabId = mBinding.rgTab.checkedRadioButtonId
         mBinding.rgTab.setOnCheckedChangeListener { group, checkedId ->
             onTabChecked(group, checkedId)
         }
