@@ -41,6 +41,7 @@ class CabinetOrderActivity : BaseDataBindingActivity<BaseViewModel, OrderActivit
         // FragmentChangeManager already receives defaultIndex. This click only syncs the radio
         // selection to the tab read from the intent.
         mBinding.rgTab.children.toList().getOrNull(defaultTabIndex)?.performClick()
+        currentTabId = mBinding.rgTab.checkedRadioButtonId
         // The flags are cleared after the settings fragment has been built with them, so a later
         // tab switch cannot reuse them.
         resetIntentState()
