@@ -98,9 +98,9 @@ class IntentionOrderListParentFragment : BaseDataBindingFragment<BaseViewModel, 
             ServiceLocator.getService(AppointmentRouter::class.java)?.navigate(this, AppCodeEnum.BILLING)
         }
 
-        // The callback is tied to the activity and always enabled, so back presses never reach
+        // The callback is tied to the view lifecycle and always enabled, so back presses never reach
         // default handling here. isShown keeps a hidden instance from toggling its panel.
-        requireActivity().onBackPressedDispatcher.addCallback(requireActivity(), true) {
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, true) {
             if (binding.filter.root.visibility == View.VISIBLE && isShown()) {
                 toggleFilter()
             } else {
@@ -182,7 +182,7 @@ class IntentionOrderListParentFragment : BaseDataBindingFragment<BaseViewModel, 
                 }
 
                 showTimePicker(2, end, null, start) {
-                    endTime = DateFormatter.startOfDay(it)
+                    endTime = it
                     tvEndTime.text = DateFormatter.format(it, "yyyy-MM-dd")
                     tvEndTime.isSelected = true
                 }
