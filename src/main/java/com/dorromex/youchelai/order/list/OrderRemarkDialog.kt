@@ -42,8 +42,9 @@ class OrderRemarkDialog : DataBindingBottomDialog<BaseViewModel, OrderDialogRema
         binding.flRoot.onClick{
             dismissSafely()
         }
-        // Consumes the click so it does not reach the root, which dismisses the dialog
+        // The OK button closes the dialog.
         binding.tvOk.setOnClickListener {
+            dismissSafely()
         }
     }
 
