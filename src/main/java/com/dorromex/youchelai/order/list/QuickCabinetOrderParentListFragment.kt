@@ -209,7 +209,6 @@ class QuickCabinetOrderParentListFragment :
                 // Unset bounds are still posted as 0; set ones in millis, as the lists are made with.
                 OrderEvent.changeQuickCabinetOrderFilterEvent
                     .post(Pair(startTime, endTime))
-                toggleFilterPanel()
             }
             // The latest start allowed is the chosen end day, read back from the text. The dialog
             // opens on the current start, if there is one.
