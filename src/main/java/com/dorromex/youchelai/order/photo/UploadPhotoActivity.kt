@@ -379,9 +379,17 @@ class UploadPhotoActivity : BaseDataBindingActivity<UploadPhotoViewModel, OrderA
                 if (isDraggable.isEmpty()) {
                     return false
                 }
-                // The data list is swapped before notifying, so the adapter data and the rows stay
+                // The data list is shifted before notifying, so the adapter data and the rows stay
                 // in the same order.
-                Collections.swap(imageAdapter.data, fromPosition, toPosition)
+                if (fromPosition < toPosition) {
+                    for (i in fromPosition until toPosition) {
+                        Collections.swap(imageAdapter.data, i, i + 1)
+                    }
+                } else {
+                    for (i in fromPosition downTo toPosition + 1) {
+                        Collections.swap(imageAdapter.data, i, i - 1)
+                    }
+                }
                 imageAdapter.notifyItemMoved(fromPosition, toPosition)
                 return true
             }
