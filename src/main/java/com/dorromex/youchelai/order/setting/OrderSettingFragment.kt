@@ -84,7 +84,7 @@ class OrderSettingFragment : BaseDataBindingFragment<BaseViewModel, OrderFragmen
                 }
                 // This edits the config object in place. Observers are only notified once the save
                 // succeeds.
-                viewModel.config.value?.enterRemind = binding.switchEnterRemind.isChecked.toInt()
+                viewModel.config.value?.enterRemind = (!binding.switchEnterRemind.isChecked).toInt()
                 showLoading()
                 viewModel.saveConfig {
                     dismissLoading()
@@ -98,7 +98,7 @@ class OrderSettingFragment : BaseDataBindingFragment<BaseViewModel, OrderFragmen
                 if (!PermissionChecker.hasPermission(AppCodeEnum.ORDER, PermissionCodeEnum.SHOP_SETTING)) {
                     return@setOnTouchListener true
                 }
-                viewModel.config.value?.constructionRemind = binding.switchConstructionRemind.isChecked.toInt()
+                viewModel.config.value?.constructionRemind = (!binding.switchConstructionRemind.isChecked).toInt()
                 showLoading()
                 viewModel.saveConfig {
                     dismissLoading()
