@@ -139,13 +139,13 @@ class FunnelView : ValueAnimator.AnimatorUpdateListener, View {
     }
 
     private fun startAnimations() {
-        val animY = ObjectAnimator.ofFloat(this, "expandY", 0f, 1f)
+        val animY = ValueAnimator.ofFloat(0f, 1f)
         animY.duration = 1000
         animY.addUpdateListener(this)
         animY.interpolator = AccelerateDecelerateInterpolator()
         animY.start()
 
-        val animAlpha = ObjectAnimator.ofInt(this, "textAlpha", 0, 255)
+        val animAlpha = ValueAnimator.ofInt(0, 255)
         animAlpha.duration = 2400
         animAlpha.addUpdateListener(this)
         animAlpha.interpolator = AccelerateDecelerateInterpolator()
@@ -156,6 +156,10 @@ class FunnelView : ValueAnimator.AnimatorUpdateListener, View {
      * Positions are rebuilt on every frame of either animator, before redrawing.
      */
     override fun onAnimationUpdate(animation: ValueAnimator) {
+        when (val value = animation.animatedValue) {
+            is Float -> scale = value
+            is Int -> textAlpha = value
+        }
         computePositions()
         postInvalidate()
     }
