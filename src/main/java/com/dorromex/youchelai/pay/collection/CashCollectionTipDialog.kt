@@ -11,8 +11,8 @@ import com.dorromex.lib.businessweak.view.BaseView
 
 class CashCollectionTipDialog : BaseDataBindingDialog<BaseViewModel, PayDialogCashCollectionTipBinding>() {
     /**
-     * This is only assigned in showConfirm. Opening the dialog another way and tapping "cash
-     * received" would read it uninitialised.
+     * This is only assigned in showConfirm. Opening the dialog another way leaves it unset, and
+     * tapping "cash received" then only dismisses the dialog.
      */
     private lateinit var mConfirmCashReceivedListener: () -> Unit
 
@@ -26,7 +26,7 @@ class CashCollectionTipDialog : BaseDataBindingDialog<BaseViewModel, PayDialogCa
             // The dialog is dismissed before the callback runs, so the callback never acts on a
             // dialog that is still showing.
             dismissSafely()
-            mConfirmCashReceivedListener()
+            if (::mConfirmCashReceivedListener.isInitialized) mConfirmCashReceivedListener()
         }
     }
 
