@@ -88,6 +88,10 @@ class CollectionAmountAdapter : BaseDataBindingAdapter<FinalPaymentEntity, PayRe
             }
         } else {
             // Rows other than the first only display their amount, so they get no watcher.
+            if (binding.etAmount.tag is TextWatcher) {
+                binding.etAmount.removeTextChangedListener(binding.etAmount.tag as TextWatcher)
+                binding.etAmount.tag = null
+            }
             binding.etAmount.setText(if (!item.amount.isZero()) PriceFormatter.formatAmount(item.amount) else "")
         }
     }
