@@ -56,7 +56,7 @@ object PayRouter {
 
     /** The result page of an order's collection of [amount] (yuan, as formatted) */
     fun buildParams(collectionType: Int, amount: String): RouteNavigation =
-        createPaymentFlow(collectionType, ((amount.toDoubleOrNull() ?: 0.0) * 100).toInt(), 0)
+        createPaymentFlow(collectionType, Math.round((amount.toDoubleOrNull() ?: 0.0) * 100).toInt(), 0)
 
     /** Asks to confirm that the offline payment [paymentName] was received, then runs [onConfirm] */
     fun confirmOffline(baseView: BaseView, paymentName: String, onConfirm: () -> Unit) {
