@@ -65,10 +65,10 @@ class PushEntity(
         override fun createFromParcel(parcel: Parcel) = with(parcel) {
             PushEntity(
                 readInt(),
-                readString(),
-                readString(),
+                readString() ?: "",
+                readString() ?: "",
                 readLong(),
-                readString(),
+                readString() ?: "",
                 readInt()
             )
         }
