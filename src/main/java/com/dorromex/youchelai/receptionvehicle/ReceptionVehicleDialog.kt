@@ -209,6 +209,8 @@ class ReceptionVehicleDialog : BaseDataBindingDialog<BaseViewModel, ReceptionVeh
                             append("超时")
                             append(item.overTimeFormatted)
                         }
+                    } else {
+                        tvTimeout.text = ""
                     }
                 } else {
                     tvTimeout.text = "接车超时"
