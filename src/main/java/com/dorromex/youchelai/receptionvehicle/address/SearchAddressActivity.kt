@@ -105,12 +105,15 @@ class SearchAddressActivity : BaseDataBindingActivity<SearchAddressViewModel, Re
     fun applyLocation(province: String, city: String) {
         // Clearing fires the text watcher, which refreshes with an empty keyword. The list is
         // emptied and no request runs before the new city is stored.
-        mBinding.etSearch.text?.clear()
         viewModel.province = province
         viewModel.city = city
+        mBinding.etSearch.text?.clear()
         mBinding.tvLocation.text = city
-        city != lastCity
         adapter.setNewData(arrayListOf())
+        if (city != lastCity) {
+            lastCity = city
+            viewModel.refresh()
+        }
     }
 
     override fun observeViewModel() {
@@ -137,8 +140,10 @@ class SearchAddressActivity : BaseDataBindingActivity<SearchAddressViewModel, Re
         observe(viewModel.loadMoreResult) {
             if (it.isNotEmpty()) {
                 adapter.addData(it)
+                adapter.loadMoreComplete()
+            } else {
+                adapter.loadMoreEnd()
             }
-            adapter.loadMoreEnd()
         }
 
         observe(viewModel.loadMoreFailEvent) {
