@@ -47,6 +47,9 @@ class OvertimeReceptionListFragment :
 
     private var stickyDecoration: StickyDecoration? = null
 
+    // True while the search button shrink is running.
+    private var searchButtonHiding = false
+
     override fun initViews(savedInstanceState: Bundle?) {
         super.initViews(savedInstanceState)
 
@@ -201,6 +204,7 @@ class OvertimeReceptionListFragment :
         if (binding.btnSearch.visibility == View.GONE) {
             return
         }
+        searchButtonHiding = true
         binding.btnSearch.animate()
             .scaleX(0f)
             .setDuration(200)
@@ -209,12 +213,14 @@ class OvertimeReceptionListFragment :
                 }
 
                 override fun onAnimationEnd(animation: Animator) {
+                    searchButtonHiding = false
                     binding.btnSearch.visibility = View.GONE
                 }
 
                 // A cancelled shrink still ends hidden, so the button is never left half-scaled
                 // and visible.
                 override fun onAnimationCancel(animation: Animator) {
+                    searchButtonHiding = false
                     binding.btnSearch.visibility = View.GONE
                 }
 
@@ -333,11 +339,14 @@ class OvertimeReceptionListFragment :
     }
 
     private fun showSearchButton() {
-        // Already shown: skip, so the grow animation does not replay.
-        if (binding.btnSearch.visibility == View.VISIBLE) {
+        // Already shown and not shrinking: skip, so the grow animation does not replay.
+        if (binding.btnSearch.visibility == View.VISIBLE && !searchButtonHiding) {
             return
         }
+        searchButtonHiding = false
         binding.btnSearch.apply {
+            // Stops a running shrink without its listener hiding the button.
+            animate().setListener(null).cancel()
             visibility = View.VISIBLE
             // Pivot on the right edge, so the button grows leftward from the right side.
             pivotX = width.toFloat()
