@@ -128,13 +128,13 @@ class RevisitRuleActivity : BaseDataBindingActivity<RevisitRuleViewModel, Revisi
           entity.serviceName = buildString {
             if (it.c1List.isNotEmpty()) {
               append(it.c1List.joinToString("、") { c1 -> c1.name })
-              if (it.c2List.isNotEmpty()) {
+              if (it.c2List.isNotEmpty() || it.c3List.isNotEmpty() || it.c4List.isNotEmpty()) {
                 append("、")
               }
             }
             if (it.c2List.isNotEmpty()) {
               append(it.c2List.joinToString("、") { c2 -> c2.name })
-              if (it.c3List.isNotEmpty()) {
+              if (it.c3List.isNotEmpty() || it.c4List.isNotEmpty()) {
                 append("、")
               }
             }
@@ -181,13 +181,13 @@ class RevisitRuleActivity : BaseDataBindingActivity<RevisitRuleViewModel, Revisi
         val name = buildString {
           if (it.c1List.isNotEmpty()) {
             append(it.c1List.joinToString("、") { c1 -> c1.name })
-            if (it.c2List.isNotEmpty()) {
+            if (it.c2List.isNotEmpty() || it.c3List.isNotEmpty() || it.c4List.isNotEmpty()) {
               append("、")
             }
           }
           if (it.c2List.isNotEmpty()) {
             append(it.c2List.joinToString("、") { c2 -> c2.name })
-            if (it.c3List.isNotEmpty()) {
+            if (it.c3List.isNotEmpty() || it.c4List.isNotEmpty()) {
               append("、")
             }
           }
