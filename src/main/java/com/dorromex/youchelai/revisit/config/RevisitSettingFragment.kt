@@ -38,9 +38,8 @@ class RevisitSettingFragment :
             return
         }
 
-        // This requires revisitConfig to be loaded already, because the non-null assertion throws
-        // otherwise.
-        val revisitConfig = viewModel.revisitConfig.value!!
+        // This does nothing until revisitConfig has loaded.
+        val revisitConfig = viewModel.revisitConfig.value ?: return
         // The second argument selects the SMS setting. This handler uses 1, the reply handler uses
         // 2, and the dissatisfied handler uses 3.
         RevisitNavigator.selectSmsTemplate(
@@ -62,7 +61,7 @@ class RevisitSettingFragment :
             return
         }
 
-        val revisitConfig = viewModel.revisitConfig.value!!
+        val revisitConfig = viewModel.revisitConfig.value ?: return
         RevisitNavigator.selectSmsTemplate(
             this,
             2,
@@ -80,7 +79,7 @@ class RevisitSettingFragment :
             return
         }
 
-        val revisitConfig = viewModel.revisitConfig.value!!
+        val revisitConfig = viewModel.revisitConfig.value ?: return
         RevisitNavigator.selectSmsTemplate(
             this,
             3,
