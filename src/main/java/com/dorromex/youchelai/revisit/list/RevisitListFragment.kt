@@ -379,7 +379,7 @@ class RevisitListFragment : BaseDataBindingPagingFragment<RevisitListViewModel, 
                 if (index != entity.c2List.lastIndex) append("、")
             }
 
-            if (entity.c2List.isNotEmpty() && entity.c3List.isNotEmpty()) {
+            if ((entity.c1List.isNotEmpty() || entity.c2List.isNotEmpty()) && entity.c3List.isNotEmpty()) {
                 append("、")
             }
             entity.c3List.map { it.name }.forEachIndexed { index, item ->
@@ -387,6 +387,9 @@ class RevisitListFragment : BaseDataBindingPagingFragment<RevisitListViewModel, 
                 if (index != entity.c3List.lastIndex) append("、")
             }
 
+            if ((entity.c1List.isNotEmpty() || entity.c2List.isNotEmpty() || entity.c3List.isNotEmpty()) && entity.c4List.isNotEmpty()) {
+                append("、")
+            }
             entity.c4List.map { it.name }.forEachIndexed { index, item ->
                 append(item)
                 if (index != entity.c4List.lastIndex) append("、")
