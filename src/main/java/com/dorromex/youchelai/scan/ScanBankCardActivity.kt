@@ -180,19 +180,19 @@ class ScanBankCardActivity : BaseDataBindingActivity<BaseViewModel, ScanBankCard
             granted: List<String>,
             deniedList: List<String>
         ) {
-            // Any denial finishes the activity.
-            if (deniedList.isEmpty()) {
+            // A permanent denial opens the settings page. Any other denial finishes the activity.
+            if (deniedList.isNotEmpty()) {
                 if (XXPermissions.isDoNotAskAgainPermissions(activity, deniedList)) {
                     XXPermissions.startPermissionActivity(activity, PermissionLists.getCameraPermission()) {
                             granted2, deniedList2 ->
                         onCameraPermissionRetry(activity, granted2.map { it.getPermissionName() }, deniedList2.map { it.getPermissionName() })
                     }
                 } else {
-                    activity.initScanner()
-                    activity.startScanLineAnimation()
+                    activity.finish()
                 }
             } else {
-                activity.finish()
+                activity.initScanner()
+                activity.startScanLineAnimation()
             }
         }
 
