@@ -23,6 +23,8 @@ class CardScanHandler(activity: ScanActivity) : ScanAction(activity) {
         val cardNo = uri.getQueryParameter("card_no")
         if (cardNo.isNullOrEmpty()) {
             activity.showToast(R.string.scan_qr_code_not_support)
+            activity.setResult(Activity.RESULT_CANCELED)
+            activity.finish()
             return
         }
         activity.setResult(Activity.RESULT_OK, Intent().putExtra("card_no", cardNo))
