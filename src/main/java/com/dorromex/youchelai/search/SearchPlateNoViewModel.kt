@@ -32,6 +32,7 @@ class SearchPlateNoViewModel : BaseViewModel() {
             if (suppressSearch.get()) {
                 super.set(value)
                 suppressSearch.set(false)
+                return
             }
             val normalized = KeyboardUtils.trimText(value)
             super.set(normalized)
