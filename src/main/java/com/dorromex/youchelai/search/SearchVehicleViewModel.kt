@@ -68,8 +68,8 @@ class SearchVehicleViewModel : BaseViewModel() {
             0,
             PlateNoEntity(sf = plateNoPrefix, hphm = plateNoNum)
         )
-        // Persists a new list holding at most the 8 most recent entries.
-        SearchHistoryRepository.updatePlateNoList(ArrayList(_plateNoHistory.take(8)))
+        // Keeps at most the 8 most recent entries.
+        _plateNoHistory = ArrayList(_plateNoHistory.take(8))
 
         LiveDataUtils.setValue(plateNoList, _plateNoHistory)
 
@@ -224,6 +224,9 @@ class SearchVehicleViewModel : BaseViewModel() {
                         vehicleModelListEvent.post(result)
                     }
                 }
+            }
+            ?.onFailed { _, message ->
+                showMessage(message)
             }
             ?.execute()
             ?.let { addDisposable(it) }
