@@ -34,7 +34,7 @@ class SearchResultAdapter :
 
         val builder = SpanUtils()
         var startIndex = 0
-        var findIndex = text.indexOf(keyword, startIndex, true)
+        var findIndex = if (keyword.isEmpty()) -1 else text.indexOf(keyword, startIndex, true)
 
         while (findIndex != -1) {
             builder.append(text.substring(startIndex, findIndex))
