@@ -44,7 +44,7 @@ class AppletSettingAdapter : BaseDataBindingAdapter<AppletSettingItem, ShopRecyc
             // would keep the last-row margin.
             clRoot.updateLayoutParams<ViewGroup.MarginLayoutParams> {
                 bottomMargin =
-                    if (helper.layoutPosition == data.lastIndex) Dimens.lastItemBottomMargin() else 0
+                    if (helper.layoutPosition - headerLayoutCount == data.lastIndex) Dimens.lastItemBottomMargin() else 0
             }
 
             // Types 1 and 4 start a card. They get a top margin on the first row after the
