@@ -47,7 +47,7 @@ class ShopQRCodeActivity :
     override fun initData() {
         super.initData()
         binding.btnSave.onClick{
-            val url = imageAdapter.data[binding.viewPager.currentItem]
+            val url = imageAdapter.data.getOrNull(binding.viewPager.currentItem).orEmpty()
             saveImage(url)
         }
     }
