@@ -106,9 +106,10 @@ class ShopBasicInfoActivity : BaseDataBindingActivity<ShopBasicInfoViewModel, Sh
                     return false
                 }
                 
-                // The backing list is swapped first so the data matches the row that
-                // notifyItemMoved animates.
-                Collections.swap(data, fromPosition, toPosition)
+                // The backing list is moved first so the data matches the rows that
+                // notifyItemMoved shifts. The move goes through a subList, whose writes the
+                // observed list does not report, so notifyItemMoved is the adapter's only notice.
+                Collections.rotate(data.subList(minOf(fromPosition, toPosition), maxOf(fromPosition, toPosition) + 1), if (fromPosition < toPosition) -1 else 1)
                 notifyItemMoved(fromPosition, toPosition)
                 return true
             }
