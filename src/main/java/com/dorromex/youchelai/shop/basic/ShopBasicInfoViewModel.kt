@@ -193,14 +193,15 @@ class ShopBasicInfoViewModel : BaseViewModel() {
      * saveShopInfo.
      */
     fun startUpload() {
-        // The logo goes through the uploader only when setLogo last received a non-empty URL.
-        // Otherwise the chain starts at the shop images.
+        // The logo goes through the uploader only when setLogo last received a non-empty URL that
+        // is not uploaded yet. Otherwise the chain starts at the shop images.
         if (!logoUploaded) {
             uploadShopImages()
         } else {
             val url = shopInfo.get()?.logo.toString()
             uploadImages(listOf(url)) {
                 setLogo(it.firstOrNull().toString())
+                logoUploaded = false
                 uploadShopImages()
             }
         }
