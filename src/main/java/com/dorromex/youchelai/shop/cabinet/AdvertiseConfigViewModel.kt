@@ -117,8 +117,8 @@ class AdvertiseConfigViewModel : BaseViewModel() {
         )
     }
     fun uploadVideo(){
-        // A video that is present and already uploaded is not sent again.
-        if ((mainConfig.get()?.video != null && mainConfig.get()?.video!!.isNeedUpload.not())){
+        // A missing video, or one already uploaded, is not sent.
+        if (mainConfig.get()?.video?.isNeedUpload != true){
             uploadImages()
             return
         }
