@@ -15,6 +15,8 @@ import com.dorromex.youchelai.common.constant.Dimens
 class ConstructionCasesAdapter :
     BaseDataBindingAdapter<ConstructionCase, ShopRecycleItemConstructionCaseBinding>(R.layout.shop_recycle_item_construction_case) {
 
+    private val coverLayoutListeners = mutableMapOf<View, View.OnLayoutChangeListener>()
+
     override fun convert(
         helper: DataBindingViewHolder<ShopRecycleItemConstructionCaseBinding>,
         item: ConstructionCase
@@ -34,7 +36,8 @@ class ConstructionCasesAdapter :
                     }
             }
             // Load the cover each time the image view is laid out
-            ivCase.addOnLayoutChangeListener { v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom ->
+            coverLayoutListeners.remove(ivCase)?.let { ivCase.removeOnLayoutChangeListener(it) }
+            val coverListener = View.OnLayoutChangeListener { v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom ->
                 ivCase.loadRoundImage(
                     url,
                     Dimens.dp_8,
@@ -42,6 +45,8 @@ class ConstructionCasesAdapter :
                     R.drawable.common_service_default
                 )
             }
+            coverLayoutListeners[ivCase] = coverListener
+            ivCase.addOnLayoutChangeListener(coverListener)
 
             // A ratio above 1 gets a 4:3 frame (about 1.33). A ratio of exactly 1 or below gets
             // 3:4.
