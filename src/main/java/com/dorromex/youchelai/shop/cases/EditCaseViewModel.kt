@@ -76,6 +76,7 @@ class EditCaseViewModel : BaseViewModel() {
         if (caseId.get() == 0) return false
         caseDetail.get()?.run {
             // 检查图片是否有修改
+            if (selectedImages.size != this.resource.size) return true
             if (selectedImages.isNotEmpty()) {
                 for (image in selectedImages) {
                     // An image counts as changed only when its url is absent from the saved
