@@ -21,9 +21,8 @@ class ShopCaseAdapter :
     override fun convert(helper: DataBindingViewHolder<ShopCaseItemBinding>, item: ShopCaseItem) {
         super.convert(helper, item)
 
-        // With no resource, firstOrNull() is null and toString() yields the text "null", which is
-        // then passed on as the path.
-        val imagePath = item.resource.firstOrNull().toString()
+        // With no resource, the path is empty.
+        val imagePath = item.resource.firstOrNull()?.toString().orEmpty()
         helper.binding.apply {
             tvDate.text = getString(R.string.shop_case_create_time, DateFormatter.format(item.createTime))
 
@@ -35,7 +34,7 @@ class ShopCaseAdapter :
                 R.drawable.common_service_default
             )
             // The video badge shows for any first resource that is not an image.
-            ivVideo.isGone = FilePreviewer.isImage(imagePath)
+            ivVideo.isGone = imagePath.isEmpty() || FilePreviewer.isImage(imagePath)
             tvTitle.text = item.title.ifEmpty { item.c3Name }
             // Content shows only when there is no title. The spec is bracketed, and the number
             // appears only inside the brackets. For example, "Wash", "Large" and "2" give
