@@ -45,8 +45,8 @@ class ChooseShopsViewModel : BaseViewModel() {
         // 在列表首位插入“全部门店”选项
         list.add(0, ShopBasicEntity(0, "全部门店"))
         if (singleSelect.get()) {
-            // The list is never empty here, so last() cannot throw and always picks a server shop.
-            list.last().isSelected = true
+            // The list is never empty here, so first() cannot throw and picks the "全部门店" entry.
+            list.first().isSelected = true
         } else {
             // Matching is by id, so earlier choices carry over to the new objects, and ids not in
             // the new list are dropped.

@@ -88,8 +88,8 @@ object ShopFragmentFactory {
         ServiceLocator.getService(IH5Service::class.java)?.toH5Activity("specialEquity/#/distribute?type=$type")
 
     /**
-     * 选择门店: the shops picker over [baseView], [selected] marked; [singleSelect] marks the last
-     * shop instead. [result] gets whether 全部门店 was picked and the picked shops (empty then).
+     * 选择门店: the shops picker over [baseView], [selected] marked; [singleSelect] marks 全部门店
+     * instead. [result] gets whether 全部门店 was picked and the picked shops (empty then).
      */
     fun chooseShops(
         baseView: BaseView,
