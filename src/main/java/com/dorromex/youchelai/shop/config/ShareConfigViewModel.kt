@@ -20,7 +20,7 @@ class ShareConfigViewModel : BaseViewModel() {
     fun loadServices() {
         KanbanAdsRepository.fetchShareServices()
             .onStart {
-                dismissLoading()
+                showLoadingLayout()
             }
             .onSuccess { list ->
                 list.forEach {
