@@ -14,8 +14,7 @@ class WashCameraAdapter : BaseDataBindingAdapter<WashAutoBillingConfigEntity.Dev
 
         helper.binding.tvName.text = item.shopLocation
 
-        // A state that matches no HardwareStatusEnum value leaves the status text and colour
-        // unchanged.
+        // A state that matches no HardwareStatusEnum value clears the status text.
         val status = HardwareStatusEnum.values().find { it.status == item.state }
         if (status != null) {
             helper.binding.tvStatus.setText(status.statusName)
@@ -26,6 +25,8 @@ class WashCameraAdapter : BaseDataBindingAdapter<WashAutoBillingConfigEntity.Dev
                     HardwareStatusEnum.DISABLED -> R.color.common_gray_C8
                 }
             )
+        } else {
+            helper.binding.tvStatus.text = ""
         }
     }
 }
