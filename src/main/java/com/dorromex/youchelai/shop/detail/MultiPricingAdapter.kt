@@ -90,7 +90,8 @@ class MultiPricingAdapter :
     val binding = holder.binding
     binding.rgFloatType.isVisible = (pricingMode != 0)
     binding.llCloseTechnicianPricing.isVisible = (pricingMode != 0)
-    binding.rgFloatType.check(if (item.technicianPricing.floatType.toBoolean()) R.id.rbPercentage else R.id.rbAmount)
+    binding.rgFloatType.setOnCheckedChangeListener(null)
+    binding.rgFloatType.check(if (item.technicianPricing.floatType.toBoolean()) R.id.rbAmount else R.id.rbPercentage)
 
     binding.ivCheck.isSelected = item.technicianPricing.status.toBoolean()
     binding.llCloseTechnicianPricing.run {
