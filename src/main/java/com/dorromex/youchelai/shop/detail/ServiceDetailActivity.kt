@@ -77,7 +77,9 @@ class ServiceDetailActivity :
                     .setPositiveButtonRes(R.string.common_confirm) {
                         viewModel.updateStatus(true)
                     }
-                    .setNegativeButtonRes(R.string.common_cancel)
+                    .setNegativeButtonRes(R.string.common_cancel) {
+                        binding.switchServiceStatus.isChecked = false
+                    }
                     .show()
             } else {
                 viewModel.updateStatus(isChecked)
