@@ -29,6 +29,7 @@ import com.dorromex.youchelai.common.widget.DecimalInputFilter
 import com.dorromex.youchelai.common.tool.CardStyleHelper
 import com.dorromex.youchelai.shop.entity.ServiceDetailInfo
 import com.dorromex.youchelai.shop.route.ShopFragmentFactory
+import kotlin.math.roundToInt
 
 class ServicePriceAdapter : BaseDataBindingMultiItemAdapter<ServiceDetailInfo.ServicePriceItem>() {
 
@@ -112,7 +113,7 @@ class ServicePriceAdapter : BaseDataBindingMultiItemAdapter<ServiceDetailInfo.Se
                 ShopFragmentFactory.openSpecialVehicles(mContext as BaseView, item.specialVehicles)
             }
             tvReferencePrice.text = buildString {
-                append("商户统一建议价：门市价${PriceFormatter.format(item.merchantDiscountPrice)}")
+                append("商户统一建议价：门市价${if (item.merchantDiscountPrice == -1) "-" else PriceFormatter.format(item.merchantDiscountPrice)}")
                 if (item.merchantMemberPrice != -1) {
                     append("     会员价" + PriceFormatter.format(item.merchantMemberPrice))
                 }
@@ -216,11 +217,11 @@ class ServicePriceAdapter : BaseDataBindingMultiItemAdapter<ServiceDetailInfo.Se
             }
             tvName.text = item.skuName
             tvName.visibility = if (item.skuName.isEmpty()) View.GONE else View.VISIBLE
-            // The coefficient is shown as a whole percentage; toInt truncates, e.g. 1.5 gives 150.
+            // The coefficient is shown as a whole percentage, rounded to the nearest, e.g. 1.5 gives 150.
             tvMerchantPrice.text = getString(
                 R.string.shop_merchant_standard_price,
                 PriceFormatter.format(item.manHourCost),
-                PriceFormatter.format((item.coefficient * 100).toInt())
+                PriceFormatter.format((item.coefficient * 100).roundToInt())
             )
         }
     }
