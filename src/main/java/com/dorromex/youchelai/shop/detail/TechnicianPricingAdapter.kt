@@ -46,7 +46,7 @@ class TechnicianPricingAdapter : BaseDataBindingAdapter<ServiceDetailInfo.Techni
             tvUnit.isVisible = (inputMode != 0) && item.floatValue != -1
             tvUnit.text = if (unitType == 1) "元" else "%"
             tvFloat.text = if (item.floatValue == -1) "不上浮" else "上浮"
-            etValue.inputType = if (unitType == 1) InputType.TYPE_NUMBER_FLAG_DECIMAL else InputType.TYPE_CLASS_NUMBER
+            etValue.inputType = if (unitType == 1) InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL else InputType.TYPE_CLASS_NUMBER
             etValue.filters = if (unitType == 1) arrayOf<InputFilter>(DecimalInputFilter(0.01, 9999.99, 2)) else arrayOf<InputFilter>(DecimalInputFilter(0.01, 999.0, 0))
             // Same recycling guard: drop the previous row's watcher before setText so it cannot
             // write into another item.
