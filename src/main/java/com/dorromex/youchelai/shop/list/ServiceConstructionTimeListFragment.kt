@@ -60,14 +60,17 @@ class ServiceConstructionTimeListFragment :
 
     override fun initListeners() {
         super.initListeners()
-        // Registered on the activity, not the fragment view, so it can outlive this screen. The
-        // isShown check keeps it from closing a panel that isn't on screen. While enabled it takes
-        // every back press: it closes the filter panel or only hides the keyboard.
-        requireActivity().onBackPressedDispatcher.addCallback(requireActivity(), true) {
+        // Registered on the fragment view lifecycle, so it is removed with the view. The
+        // isShown check keeps it from closing a panel that isn't on screen. It closes the filter
+        // panel, or hides the keyboard and passes the back press on.
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, true) {
             if (binding.layoutFilter.root.isVisible && this@ServiceConstructionTimeListFragment.isShown) {
                 onToggleFilterPanel()
             } else {
                 InputMethodUtils.hide(requireActivity())
+                isEnabled = false
+                requireActivity().onBackPressedDispatcher.onBackPressed()
+                isEnabled = true
             }
         }
 
