@@ -57,7 +57,9 @@ class ServiceFilterAdapter :
       // 配置 C2 列表
       if (rvC2.layoutManager == null) {
         rvC2.layoutManager = LinearLayoutManager(mContext)
-        rvC2.adapter = ServiceC2Adapter().apply {
+        rvC2.adapter = ServiceC2Adapter()
+      }
+      (rvC2.adapter as ServiceC2Adapter).apply {
           setOnChangeListener {
             item.node = it
             item.selectedStatus =
@@ -73,7 +75,6 @@ class ServiceFilterAdapter :
                 }
             updateCheckIcon(helper, item.selectedStatus)
           }
-        }
       }
       (rvC2.adapter as ServiceC2Adapter).setNewData(item.node)
       // C1 点击，控制整个一级全选/取消
@@ -175,7 +176,9 @@ class ServiceFilterAdapter :
         }
         if (binding.rvC3.layoutManager == null) {
           binding.rvC3.layoutManager = FlexboxLayoutManager(mContext)
-          binding.rvC3.adapter = ServiceC3Adapter().apply {
+          binding.rvC3.adapter = ServiceC3Adapter()
+        }
+        (binding.rvC3.adapter as ServiceC3Adapter).apply {
             setOnChangeListener {
               item.node = it
               // 更新二级状态（全/半/无）
@@ -188,7 +191,6 @@ class ServiceFilterAdapter :
               updateC2Style(helper, item.selectedStatus)
               listener?.invoke(ArrayList(data))
             }
-          }
         }
         (binding.rvC3.adapter as ServiceC3Adapter).setNewData(item.node)
       }
