@@ -299,6 +299,7 @@ class ShareProjectViewModel : BaseViewModel() {
 
     fun submitShare() {
         // The edited copies replace the originals right before saving.
+        val originals = shareData.get()?.let { Pair(it.list, it.stylePricingList) }
         shareData.get()?.list = priceList
         shareData.get()?.stylePricingList = stylePriceList
         // 调用API保存数据
@@ -321,6 +322,9 @@ class ShareProjectViewModel : BaseViewModel() {
                 back()
             }
             .onFailed { _, message ->
+                shareData.get()?.let { data ->
+                    originals?.let { data.list = it.first; data.stylePricingList = it.second }
+                }
                 showMessage(message)
             }
             .execute()?.let { addDisposable(it) }
