@@ -125,7 +125,7 @@ class AddStaffViewModel : BaseViewModel() {
         val user = userInfo.get()?.user ?: return
         // Encrypts in place on the shared user object, while the password field keeps the typed
         // text.
-        user.password = PasswordEncryptor.encrypt(user.password)
+        user.password = PasswordEncryptor.encrypt(password.get().toString())
         CardRepository.addStaff(user)
             .onStart { showLoading() }
             .onFinish { dismissLoading() }
