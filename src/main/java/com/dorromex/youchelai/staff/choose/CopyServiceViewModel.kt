@@ -94,6 +94,9 @@ class CopyServiceViewModel : BaseViewModel() {
                     c3.parent = child
                     c3.child.onEach { c4 ->
                         c4.parent = c3
+                        c4.child.onEach { c5 ->
+                            c5.parent = c4
+                        }
                     }
                 }
             }
