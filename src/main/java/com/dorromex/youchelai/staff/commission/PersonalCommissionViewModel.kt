@@ -95,6 +95,7 @@ class PersonalCommissionViewModel : BaseViewModel() {
             if (selectedPlan == null || typeIds.get().isNullOrEmpty()) {
                 if (list.isNotEmpty()) {
                     list[0] = entity
+                    LiveDataUtils.setValue(orderList, list)
                 }
             } else {
                 // If no entry has this plan, oldData is null and indexOfFirst returns -1, so
