@@ -20,6 +20,7 @@ class ChooseStaffAdapter :
         binding.tvGroup.text = item.group.ifEmpty { "-" }
         // When the group is empty the view is hidden, so the "-" text set above is not shown.
         binding.tvGroup.visibility = if (item.group == "" || item.group.isEmpty()) View.GONE else View.VISIBLE
+        binding.ivSelected.isSelected = item.isSelected
         helper.itemView.setOnClickListener {
             // Selection is kept on the entity. Only this row's icon is refreshed, and no rebind
             // happens.
