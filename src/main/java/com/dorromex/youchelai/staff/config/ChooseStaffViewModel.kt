@@ -38,9 +38,10 @@ class ChooseStaffViewModel : BasePagingViewModel<TechnicianPageEntity, Technicia
                     groupDetails.indexOfFirst { it.techId == technician.id && it.isOperator == 1 } != -1
                 if (!isOperator) {
                     technician.groups.forEach {
-                        technician.isSelected =
-                            it.cateId == cateId && it.isOperator == 1
+                        isOperator =
+                            isOperator || (it.cateId == cateId && it.isOperator == 1)
                     }
+                    technician.isSelected = isOperator
                 } else {
                     technician.isSelected = true
                 }
