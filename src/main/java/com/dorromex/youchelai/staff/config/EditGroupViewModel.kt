@@ -175,10 +175,11 @@ class EditGroupViewModel : BaseViewModel() {
                             t.selected = true
                     }
                 } else {
-                    it.first().selected = true
+                    it.firstOrNull()?.selected = true
                 }
                 LiveDataUtils.set(groups, it)
-            }.doOnError { _, _ ->
+            }.doOnError { _, message ->
+                showToast(message)
             }.subscribe()?.let {
                 addDisposable(it)
             }
