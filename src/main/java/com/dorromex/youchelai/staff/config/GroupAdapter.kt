@@ -18,6 +18,8 @@ class GroupAdapter : BaseDataBindingAdapter<GroupEntity, StaffRecycleItemListGro
         // Only the first row after the headers gets the rounded white background.
         if (helper.layoutPosition == headerLayoutCount) {
             helper.itemView.background = ShapeDrawableFactory.build(R.color.common_white, R.color.common_black_1F, R.dimen.dp_10)
+        } else {
+            helper.itemView.setBackgroundResource(R.color.common_white)
         }
         helper.binding.apply {
             val adapter = StaffGroupAdapter().apply {
@@ -33,12 +35,12 @@ class GroupAdapter : BaseDataBindingAdapter<GroupEntity, StaffRecycleItemListGro
             }
             tvGroupName.text = item.name
             rvStaff.apply {
-                // The layout manager and adapter are attached only on the first bind of this view;
-                // later binds keep that adapter and only replace its data.
+                // The layout manager is attached only on the first bind of this view;
+                // every bind attaches the adapter built for the current item.
                 if (layoutManager == null) {
                     layoutManager = LinearLayoutManager(mContext)
-                    this.adapter = adapter
                 }
+                this.adapter = adapter
                 (this.adapter as StaffGroupAdapter).setNewData(item.groups)
             }
         }
