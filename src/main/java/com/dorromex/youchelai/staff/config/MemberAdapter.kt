@@ -35,14 +35,16 @@ class MemberAdapter : BaseDataBindingAdapter<GroupDetailsEntity, StaffRecycleIte
             )
             tvLevel.text = item.level
 
-            if (item.percentage != 0) {
-                etPercentage.setText(item.percentage.toString())
-            }
-
             // The watcher is kept in the view's tag so that a recycled row can drop the previous
             // item's watcher. Otherwise one field would write into several items.
             if (etPercentage.tag != null && etPercentage.tag is TextWatcher) {
                 etPercentage.removeTextChangedListener(etPercentage.tag as TextWatcher)
+            }
+
+            if (item.percentage != 0) {
+                etPercentage.setText(item.percentage.toString())
+            } else {
+                etPercentage.setText("")
             }
 
             etPercentage.addInputFilter(LongIntRange(0.0, 100.0, 0))
