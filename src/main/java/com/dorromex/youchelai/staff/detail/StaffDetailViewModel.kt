@@ -108,8 +108,14 @@ open class StaffDetailViewModel : BaseViewModel() {
     fun uploadAvatar(avatar: String) {
         uploadFiles(listOf(avatar)) {
             // An empty upload result or a missing baseInfo ends here without sending an edit.
-            val avatarUrl = it.firstOrNull() ?: return@uploadFiles
-            val basicInfo = staffDetail.get()?.baseInfo ?: return@uploadFiles
+            val avatarUrl = it.firstOrNull() ?: run {
+                dismissLoading()
+                return@uploadFiles
+            }
+            val basicInfo = staffDetail.get()?.baseInfo ?: run {
+                dismissLoading()
+                return@uploadFiles
+            }
             basicInfo.avatar = avatarUrl
             editBasicInfo(basicInfo, 2)
         }
@@ -167,7 +173,10 @@ open class StaffDetailViewModel : BaseViewModel() {
 
                 StaffEvent.updateStaffEvent.post(staffId)
             }
-            .onFailed { _, msg -> showMessage(msg) }
+            .onFailed { _, msg ->
+                dismissLoading()
+                showMessage(msg)
+            }
             .execute()
             ?.let {
                 addDisposable(it)
