@@ -20,7 +20,7 @@ class CertificateAdapter : BaseDataBindingAdapter<StaffDetailEntity.ImageEntity,
                 FilePreviewer.previewImages(
                     mContext,
                     recyclerView,
-                    R.id.imageView,
+                    helper.binding.ivImage.id,
                     data.map { it.image },
                     helper.layoutPosition
                 )
