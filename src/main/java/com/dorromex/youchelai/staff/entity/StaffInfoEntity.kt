@@ -20,11 +20,11 @@ data class StaffInfoEntity(
 ) : Parcelable {
     companion object CREATOR : Parcelable.Creator<StaffInfoEntity> {
         override fun createFromParcel(parcel: Parcel): StaffInfoEntity {
-            // Reads uid, name, avatar, rank, levelName, compare in the order writeToParcel wrote
-            // them. Each !! throws if a string reads back null.
+            // Reads uid, name, avatar, rank, levelName, compare, num, rankingNum in the order
+            // writeToParcel wrote them. Each !! throws if a string reads back null.
             return StaffInfoEntity(
                 parcel.readInt(), parcel.readString()!!, parcel.readString()!!, parcel.readInt(),
-                parcel.readString()!!, parcel.readInt()
+                parcel.readString()!!, parcel.readInt(), parcel.readInt(), parcel.readInt()
             )
         }
 
@@ -47,5 +47,7 @@ data class StaffInfoEntity(
         parcel.writeInt(rank)
         parcel.writeString(levelName)
         parcel.writeInt(compare)
+        parcel.writeInt(num)
+        parcel.writeInt(rankingNum)
     }
 }
