@@ -187,6 +187,7 @@ class EditFaceActivity : BaseDataBindingActivity<EditFaceViewModel, StaffActivit
             ContextCompat.getMainExecutor(this),
             object : ImageCapture.OnImageSavedCallback {
                 override fun onError(exception: ImageCaptureException) {
+                    showToast("拍照失败请重新拍照")
 
                 }
 
