@@ -31,20 +31,24 @@ class HonorAdapter : BaseDataBindingAdapter<HonorEntity, StaffRecycleItemHonorPa
             }
             rvParent.isVisible = item.list.isNotEmpty()
             if (item.list.isNotEmpty()) {
-                // The child grid, spacing and adapter are set up only on a holder's first bind.
+                // The child grid and spacing are set up only on a holder's first bind.
                 // Setting them again would stack another decoration.
                 if (rvParent.layoutManager == null) {
                     // Two columns for job titles (type 1), three for badges.
                     rvParent.layoutManager = GridLayoutManager(mContext, if (item.type == 1) 2 else 3)
                     rvParent.addItemOffsets(item = {
-                        it.bottom = if (item.type == 1) Dimens.jobTitleItemSpacing else Dimens.badgeItemSpacing
+                        it.bottom = if (rvParent.tag == 1) Dimens.jobTitleItemSpacing else Dimens.badgeItemSpacing
                     })
+                }
+                if (rvParent.tag != item.type) {
+                    rvParent.tag = item.type
+                    (rvParent.layoutManager as GridLayoutManager).spanCount = if (item.type == 1) 2 else 3
                     val childrenAdapter = HonorChildAdapter(item.type)
                     childrenAdapter.bindToRecyclerView(rvParent)
                     // Previews every image in the list, starting at the tapped one. R.id.ivImage
                     // is the image view inside each child item.
                     childrenAdapter.setOnItemClickBound { _, position ->
-                        FilePreviewer.previewImages(mContext, rvParent, R.id.ivImage, item.list.map { it.image }, position)
+                        FilePreviewer.previewImages(mContext, rvParent, R.id.ivImage, childrenAdapter.data.map { it.image }, position)
                     }
                 }
                 (rvParent.adapter as HonorChildAdapter).setNewData(ArrayList(item.list))
