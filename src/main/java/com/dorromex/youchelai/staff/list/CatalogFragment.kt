@@ -237,6 +237,7 @@ class CatalogFragment : BaseDataBindingFragment<BaseViewModel, StaffFragmentCata
         // Scrolls first, so tapping the already selected group still brings its first service back
         // to the top.
         groupAdapter.setOnItemClickUnbound { item, position ->
+            ignoreScroll = true
             (binding.rvServiceList.layoutManager as LinearLayoutManager)
                 .scrollToPositionWithOffset(item.isFirstPosition, 0)
 
