@@ -25,7 +25,7 @@ class CommissionDetailedGroupAdapter : BaseDataBindingAdapter<CommissionDetailed
                 // Example: with groups for days 5 and 4 and a new page for days 4 and 3, the day-4
                 // entries join the existing group and day 3 becomes a new group.
                 getItem(position)?.data?.addAll(it.data)
-                notifyItemChanged(position)
+                notifyItemChanged(position + headerLayoutCount)
             }
 
         }
