@@ -138,7 +138,7 @@ class StaffListActivity : BaseDataBindingActivity<StaffListViewModel, StaffActiv
                 mBinding.tvNoOtherStaff.layoutParams = it
             }
             mHeaderBinding.includeMine.root.onClick{
-                openStaffDetail(staff)
+                mHeaderBinding.includeMine.staff?.let { openStaffDetail(it) }
             }
         }
         mHeaderBinding.includeMine.staff = staff
