@@ -28,6 +28,7 @@ import com.dorromex.youchelai.staff.databinding.StaffIncludeStickyGroupBinding
 import com.dorromex.youchelai.common.widget.StickyDecoration
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.youchelai.staff.event.StaffEvent
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import com.dorromex.youchelai.common.tool.GroupListener
@@ -48,6 +49,8 @@ class StaffListFragment : BaseDataBindingFragment<StaffListViewModel, StaffFragm
     private lateinit var mFooterBinding: StaffIncludeStaffListFooterBinding
 
     private lateinit var mStickyDecoration: StickyDecoration
+
+    private var mHideLetterJob: Job? = null
 
     override fun initViews(savedInstanceState: Bundle?) {
         super.initViews(savedInstanceState)
@@ -185,7 +188,8 @@ class StaffListFragment : BaseDataBindingFragment<StaffListViewModel, StaffFragm
             showViews(this)
             // The bubble hides after 300 ms. The coroutine is tied to the lifecycle, so it is
             // cancelled if the lifecycle is destroyed first.
-            lifecycleScope.launch {
+            mHideLetterJob?.cancel()
+            mHideLetterJob = lifecycleScope.launch {
                 delay(300)
                 hideViews(binding.tvInitialSelected)
             }
