@@ -49,6 +49,8 @@ class RewardParticularViewModel : BaseViewModel() {
 
     val orderData = MutableLiveData<OrderItemEntity?>()
 
+    private var countDownTimer: CountDownTimer? = null
+
     fun loadDetail(isRefresh: Boolean) {
         // requestCode is the only key sent with the request, so it must be set before this is
         // called. Its default of 0 is sent as-is.
@@ -65,8 +67,6 @@ class RewardParticularViewModel : BaseViewModel() {
             .onSuccess { detail ->
                 if (isRefresh) {
                     showContent()
-                } else {
-                    showEmpty()
                 }
                 bindDetail(detail)
             }
@@ -78,7 +78,7 @@ class RewardParticularViewModel : BaseViewModel() {
                 }
             }
             .onFinish {
-                showEmpty()
+                dismissLoading()
             }
             .execute()?.let { addDisposable(it) }
     }
@@ -185,7 +185,8 @@ class RewardParticularViewModel : BaseViewModel() {
         // once, turning submission off.
         val remainingTime = DateFormatter.toMillis(entity.expire) - DateTime.now().millis
         // Refreshes the remaining submission time until the deadline is reached
-        object : CountDownTimer(remainingTime, 300L) {
+        countDownTimer?.cancel()
+        countDownTimer = object : CountDownTimer(remainingTime, 300L) {
             override fun onTick(millisUntilFinished: Long) {
                 countdownText.set(
                     getString(
@@ -200,5 +201,11 @@ class RewardParticularViewModel : BaseViewModel() {
             }
 
         }.start()
+    }
+
+    override fun onCleared() {
+        countDownTimer?.cancel()
+        countDownTimer = null
+        super.onCleared()
     }
 }
