@@ -41,8 +41,8 @@ class RewardRankingAdapter : BaseDataBindingAdapter<RankingEntity, StaffRecycleI
 
             tvRightEnd.visibility = if (item.post.isNotEmpty()) View.VISIBLE else View.GONE
 
-            // Posts are joined with 、 and no separator follows the last one. This text is only
-            // written when the list is not empty.
+            // Posts are joined with 、 and no separator follows the last one. This text is
+            // cleared when the list is empty.
             if (item.post.isNotEmpty()) {
                 postAfter.text = SpannedString(SpannableStringBuilder().apply {
                     append("(")
@@ -53,6 +53,8 @@ class RewardRankingAdapter : BaseDataBindingAdapter<RankingEntity, StaffRecycleI
                             append("$s、")
                     }
                 }).toString()
+            } else {
+                postAfter.text = ""
             }
             userName.text = item.name
 
