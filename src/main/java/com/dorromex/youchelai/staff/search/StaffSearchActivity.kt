@@ -88,7 +88,7 @@ class StaffSearchActivity : BaseDataBindingActivity<StaffSearchViewModel, StaffA
             }
         })
         binding.btnSearch.onClick{
-            viewModel.searchStaff(binding.etSearch.textString)
+            search()
         }
         // The detail screen needs both uid and sid of the tapped staff member.
         adapter.setOnItemClick { item, _ ->
