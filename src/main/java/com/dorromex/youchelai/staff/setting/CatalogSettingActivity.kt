@@ -291,6 +291,8 @@ class CatalogSettingActivity : BaseDataBindingActivity<CatalogSettingViewModel, 
             mViewModel.constructionList.forEach {
                 it.ratio = 0
             }
+            levelAdapter.notifyDataSetChanged()
+            proportionAdapter.notifyDataSetChanged()
         }
 
         mBinding.btnPositive.onClick{
