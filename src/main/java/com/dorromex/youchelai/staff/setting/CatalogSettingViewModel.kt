@@ -236,13 +236,13 @@ class CatalogSettingViewModel : BaseViewModel() {
 
     /**
      * The pricing name is looked up only for settingType 1 with type 21. An unmatched pricingType
-     * leaves typeName null inside the text.
+     * leaves typeName empty inside the text.
      */
     val proportionLabel = object : ObservableField<String>(ladderCommissionType, pricingType) {
         override fun get(): String {
             return if (settingType == 1) {
                 if (ladderCommissionType.get() == 21) {
-                    val typeName = PricingTypeEnum.entries.find { pricingType.get() == it.type }?.pricingName
+                    val typeName = PricingTypeEnum.entries.find { pricingType.get() == it.type }?.pricingName ?: ""
                     return "服务项目${typeName}的提成比例"
                 } else if (ladderCommissionType.get() == 22) {
                     return getString(R.string.staff_service_proportion_money)
@@ -286,8 +286,8 @@ class CatalogSettingViewModel : BaseViewModel() {
         if (settingType == 1
             && constructionEnabled.get()
         ) {
-            // Assigns the observable list itself rather than a copy of its elements.
-            configEntity.get()?.constructionConf = constructionList
+            // Assigns a copy of the observable list's elements.
+            configEntity.get()?.constructionConf = ArrayList(constructionList)
         }
         if (levelEnabled.get()) {
             configEntity.get()?.levelConf?.addAll(levels)
