@@ -89,9 +89,9 @@ class LadderActivity : BaseDataBindingActivity<LadderViewModel, StaffActivityLad
         super.initData()
         binding.etAmount.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(editable: Editable?) {
-                // The stored value is the typed number divided by 100 with integer division. For
-                // example, 250 stores 2, and 99 stores 0.
-                viewModel.customDays.set(editable?.toString().toIntOrZero() / 100)
+                // The stored value is the typed number as entered. For example, 250 stores 250,
+                // and 99 stores 99.
+                viewModel.customDays.set(editable?.toString().toIntOrZero())
             }
 
             override fun beforeTextChanged(sequence: CharSequence?, start: Int, count: Int, after: Int) {}
