@@ -206,11 +206,12 @@ class LadderAdapter : BaseDataBindingAdapter<LadderEntity, LadderSettingItemBind
             if (etUnCompletion.tag != null && etUnCompletion.tag is TextWatcher) {
                 etUnCompletion.removeTextChangedListener(etUnCompletion.tag as TextWatcher)
             }
-            // standard is formatted as a price whenever type is not 21.
+            // standard is formatted as a price only for type 22 without openCard, matching the one
+            // watcher branch below that keeps parseAmount unscaled.
             etUnCompletion.setText(
                 "${if (item.standard == 0) "" else {
                     if (openCard && type == 22) {
-                        PriceFormatter.format(item.standard)
+                        item.standard
                     } else {
                         if (type == 21) {
                             item.standard
