@@ -1,5 +1,6 @@
 package com.dorromex.youchelai.home.merchant
 
+import android.view.View
 import android.widget.CheckBox
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
@@ -49,5 +50,20 @@ class InvoiceSettingActivityTest : ServedTest() {
         waitFor { server.requests("api/v1/shop/invoiceSetting").any { it.method == "PUT" } }
         val put = server.requests("api/v1/shop/invoiceSetting").single { it.method == "PUT" }
         assertTrue(put.body, put.body.contains("new@example.com") && put.body.contains("\"enable\":1"))
+    }
+
+    @Test
+    fun deletingTheFirstAddress_keepsTheOtherAddressesAsTheyWere() {
+        server.put("api/v1/shop/invoiceSetting", """{"enable":1,"email":["a@example.com","b@example.com","c@example.com"]}""")
+        val activity = open(InvoiceSettingActivity::class.java)
+        waitFor { activity.viewModel.emailList.size == 3 }
+        val list = activity.findViewById<RecyclerView>(R.id.rvList)
+        layOut(list, 1920)
+
+        list.getChildAt(0).findViewById<View>(R.id.ibDelete).performClick()
+        ShadowLooper.idleMainLooper()
+        layOut(list, 1920)
+
+        assertEquals(listOf("b@example.com", "c@example.com"), activity.viewModel.emailList.map { it.email })
     }
 }
