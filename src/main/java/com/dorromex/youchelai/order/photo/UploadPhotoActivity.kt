@@ -419,7 +419,15 @@ class UploadPhotoActivity : BaseDataBindingActivity<UploadPhotoViewModel, OrderA
                 if (isDraggable.isEmpty()) {
                     return false
                 }
-                Collections.swap(allMediaAdapter.data, fromPosition, toPosition)
+                if (fromPosition < toPosition) {
+                    for (i in fromPosition until toPosition) {
+                        Collections.swap(allMediaAdapter.data, i, i + 1)
+                    }
+                } else {
+                    for (i in fromPosition downTo toPosition + 1) {
+                        Collections.swap(allMediaAdapter.data, i, i - 1)
+                    }
+                }
                 allMediaAdapter.notifyItemMoved(fromPosition, toPosition)
                 return true
             }
