@@ -16,11 +16,11 @@ class ScoreCardViewModel : BaseViewModel() {
     fun loadScoreCard() {
         // An empty plate skips the request entirely, so neither the loading nor the error view
         // appears and scoreCard keeps its last value.
-        if (topVehicleInfo.value?.plateNo.toString().isEmpty()) {
+        if (topVehicleInfo.value?.plateNo.orEmpty().isEmpty()) {
             return
         }
 
-        MemberApi.getScoreCard("", topVehicleInfo.value?.plateNo.toString())
+        MemberApi.getScoreCard("", topVehicleInfo.value?.plateNo.orEmpty())
             .onStart {
                 showLoadingLayout()
             }
