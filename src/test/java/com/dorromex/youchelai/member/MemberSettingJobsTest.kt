@@ -115,8 +115,9 @@ class MemberSettingJobsTest : ServedTest() {
         assertEquals(5, sheet.findViewById<RecyclerView>(R.id.recyclerView).adapter!!.itemCount)
         sheet.findViewById<View>(R.id.btnPositive).performClick()
         ShadowLooper.idleMainLooper()
-        assertEquals(12, screen.viewModel.ruleData.value!!.clear)
-        assertTrue(screen.binding.validityText.text.toString(), screen.binding.validityText.text.startsWith("12个月清零"))
+        // The sheet opens on the stored choice, so confirming without a scroll keeps it.
+        assertEquals(-1, screen.viewModel.ruleData.value!!.clear)
+        assertTrue(screen.binding.validityText.text.toString(), screen.binding.validityText.text.startsWith("不清零"))
     }
 
     @Test
