@@ -111,20 +111,9 @@ class GradeDialogsTest : ServedTest() {
 
     @Test
     fun chooseService_aGiftServiceKeepsTheFirstChosenItem() {
-        server.put(
-            "api/v1/member/serviceTree",
-            """[{"id":1,"name":"美容","child":[{"id":11,"name":"洗车","child":[
-                {"id":111,"name":"普通洗车","pricing":1,"child":[]},
-                {"id":112,"name":"精致洗车","pricing":1,"icon":"","child":[{"id":1121,"name":"内饰清洁"},{"id":1122,"name":"轮毂清洁"}]}]}]}]"""
-        )
-        val activity = open(EquityActivity::class.java, intent(EquityActivity::class.java)
-            .putParcelableArrayListExtra("param_equity_entity", arrayListOf<EquityEntity>())
-            .putExtra("rule_has_been_set", true))
-
-        activity.showServiceSelector(true, 1)
+        val activity = openGiftServicePicker()
         var dialog = shownDialog(activity)
         val c3 = dialog.findViewById<RecyclerView>(R.id.rvC3Service)
-        waitFor { (c3.adapter?.itemCount ?: 0) == 2 }
         val request = server.requests("api/v1/member/serviceTree").single()
         assertEquals("1" to "0", request.param("type") to request.param("all"))
         // A tap on the second third-level service.
@@ -140,6 +129,41 @@ class GradeDialogsTest : ServedTest() {
         assertEquals(Triple(4, 112, "精致洗车"), Triple(gift.type, gift.id, gift.name))
         assertEquals(listOf("内饰清洁"), gift.itemList.map { it.itemName })
         assertEquals(listOf(112), activity.viewModel.addedColorNums)
+    }
+
+    @Test
+    fun chooseService_aServiceWithoutItemsTakesNoneOfAnothers() {
+        val activity = openGiftServicePicker()
+        val dialog = shownDialog(activity)
+        val c3 = dialog.findViewById<RecyclerView>(R.id.rvC3Service)
+        val c3Adapter = c3.adapter as com.chad.library.adapter.base.BaseQuickAdapter<*, *>
+        // The second service's items are shown, then back to the services and the first, which has none.
+        c3Adapter.onItemClickListener!!.onItemClick(c3Adapter, c3, 1)
+        ShadowLooper.idleMainLooper()
+        dialog.findViewById<View>(R.id.tvBack).performClick()
+        c3Adapter.onItemClickListener!!.onItemClick(c3Adapter, c3, 0)
+        dialog.findViewById<View>(R.id.btnConfirm).performClick()
+        ShadowLooper.idleMainLooper()
+
+        val gift = activity.viewModel.limitedItems.single()
+        assertEquals(111 to emptyList<String>(), gift.id to gift.itemList.map { it.itemName })
+    }
+
+    /** The level page with its gift-service picker open on the served tree (two washes, the second with two items). */
+    private fun openGiftServicePicker(): EquityActivity {
+        server.put(
+            "api/v1/member/serviceTree",
+            """[{"id":1,"name":"美容","child":[{"id":11,"name":"洗车","child":[
+                {"id":111,"name":"普通洗车","pricing":1,"child":[]},
+                {"id":112,"name":"精致洗车","pricing":1,"icon":"","child":[{"id":1121,"name":"内饰清洁"},{"id":1122,"name":"轮毂清洁"}]}]}]}]"""
+        )
+        val activity = open(EquityActivity::class.java, intent(EquityActivity::class.java)
+            .putParcelableArrayListExtra("param_equity_entity", arrayListOf<EquityEntity>())
+            .putExtra("rule_has_been_set", true))
+
+        activity.showServiceSelector(true, 1)
+        waitFor { (shownDialog(activity).findViewById<RecyclerView>(R.id.rvC3Service).adapter?.itemCount ?: 0) == 2 }
+        return activity
     }
 
     @Test

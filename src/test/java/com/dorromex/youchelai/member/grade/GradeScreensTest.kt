@@ -2,13 +2,16 @@ package com.dorromex.youchelai.member.grade
 
 import android.content.Intent
 import android.view.View
+import android.widget.EditText
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import com.dorromex.youchelai.ServedTest
 import com.dorromex.youchelai.application.Application
+import com.dorromex.youchelai.member.R
 import com.dorromex.youchelai.member.entity.AddedCardEntity
 import com.dorromex.youchelai.member.entity.ConditionsEntity
 import com.dorromex.youchelai.member.entity.EquityEntity
+import com.dorromex.youchelai.member.entity.EquityServiceEntity
 import com.dorromex.youchelai.member.entity.UpgradePackageEntity
 import com.dorromex.youchelai.member.event.MemberEvent
 import org.junit.Assert.assertEquals
@@ -149,6 +152,36 @@ class GradeScreensTest : ServedTest() {
         assertEquals(listOf("2", "0.0"), equities.map { it.score })
         assertEquals(listOf(false, true), equities.map { it.isMemberPrice })
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun equity_aComboServiceWithoutACountIsNotHandedBack() {
+        val activity = open(EquityActivity::class.java, intent(EquityActivity::class.java)
+            .putParcelableArrayListExtra("param_equity_entity", arrayListOf(EquityEntity(combo = 1, service = arrayListOf(EquityServiceEntity(type = 3, id = 5, name = "洗车", num = 0)))))
+            .putExtra("rule_has_been_set", true))
+
+        val handed = caught(MemberEvent.upgradeEquityEvent) { activity.binding.btnConfirm.performClick() }
+
+        assertTrue(handed.isEmpty())
+        assertEquals(activity.getString(R.string.member_combo_service_remark), latestToast())
+        assertFalse(activity.isFinishing)
+    }
+
+    @Test
+    fun equity_aCountOfTenIsKept() {
+        val activity = open(EquityActivity::class.java, intent(EquityActivity::class.java)
+            .putParcelableArrayListExtra("param_equity_entity", arrayListOf(
+                EquityEntity(combo = 1, service = arrayListOf(EquityServiceEntity(type = 3, id = 5, name = "洗车", num = 1))),
+                EquityEntity(service = arrayListOf(EquityServiceEntity(type = 4, id = 9, name = "精洗", num = 1)))))
+            .putExtra("rule_has_been_set", true))
+        layOut(activity.window.decorView, 3000)
+
+        listOf(activity.binding.recycleCombo, activity.binding.recycleSendService).forEach { list ->
+            list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.numOperating).findViewById<EditText>(R.id.etInputNum).setText("10")
+        }
+        ShadowLooper.idleMainLooper()
+
+        assertEquals(listOf(10, 10), (activity.viewModel.unlimitedItems + activity.viewModel.limitedItems).map { it.num })
     }
 
     @Test
