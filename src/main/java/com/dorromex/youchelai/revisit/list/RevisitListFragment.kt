@@ -41,6 +41,9 @@ import com.dorromex.youchelai.common.widget.buttonVisible
 class RevisitListFragment : BaseDataBindingPagingFragment<RevisitListViewModel, RevisitListBinding, BaseListEntity<RevisitEntity>, RevisitEntity>() {
     private val stateAdapter = RevisitStateAdapter()
 
+    // True while the search button shrink is running.
+    private var searchButtonHiding = false
+
     private fun showTimePicker(
         type: Int,
         earliestTime: DateTime?,
@@ -236,10 +239,14 @@ class RevisitListFragment : BaseDataBindingPagingFragment<RevisitListViewModel, 
 
 
     private fun showSearchButton() {
-        // Repeated touches would restart the scale-in from 0 without this check.
-        if (binding.btnSearch.visibility == View.VISIBLE) {
+        // Repeated touches would restart the scale-in from 0 without this check. A running shrink
+        // is not skipped.
+        if (binding.btnSearch.visibility == View.VISIBLE && !searchButtonHiding) {
             return
         }
+        searchButtonHiding = false
+        // Stops a running shrink without its listener hiding the button.
+        binding.btnSearch.animate().setListener(null).cancel()
         binding.btnSearch.visibility = View.VISIBLE
         // Pivot on the right edge so the button grows leftward into place.
         binding.btnSearch.pivotX = binding.btnSearch.width.toFloat()
@@ -255,6 +262,7 @@ class RevisitListFragment : BaseDataBindingPagingFragment<RevisitListViewModel, 
         if (binding.btnSearch.visibility == View.GONE) {
             return
         }
+        searchButtonHiding = true
         binding.btnSearch.animate()
             .scaleX(0f)
             .setDuration(200)
@@ -262,12 +270,14 @@ class RevisitListFragment : BaseDataBindingPagingFragment<RevisitListViewModel, 
                 override fun onAnimationStart(animation: Animator) {}
 
                 override fun onAnimationEnd(animation: Animator) {
+                    searchButtonHiding = false
                     binding.btnSearch.visibility = View.GONE
                 }
 
                 // A cancelled hide still ends at GONE. This keeps visibility in step with the
                 // early-return checks in showSearchButton and hideSearchButton.
                 override fun onAnimationCancel(animation: Animator) {
+                    searchButtonHiding = false
                     binding.btnSearch.visibility = View.GONE
                 }
 
