@@ -88,6 +88,13 @@ class PayPagesTest : ServedTest() {
     }
 
     @Test
+    fun resultPage_ofAPartPayment_getsTheAmountInWholeCents() {
+        // 0.29 * 100 is 28.999… as a Double
+        PayRouter.buildParams(1, "0.29").navigateContext(app)
+        assertEquals(29, started()!!.getIntExtra("money", -1))
+    }
+
+    @Test
     fun resultPage_ofAnOpenedCard_namesThePaymentAndLeadsToTheCard() {
         PayRouter.createPaymentFlow(1, 30000, 3, """{"card_no":"D004"}""").navigateContext(app)
         val screen = open(CollectionResultActivity::class.java, started())

@@ -113,6 +113,18 @@ class SearchVehicleDialogTest : ServedTest() {
     }
 
     @Test
+    fun plateHistory_keepsTheEightMostRecentPlates() {
+        val dialog = openSheet()
+        (1..9).forEach { dialog.viewModel.addPlateNoHistory("粤", "B5432$it") }
+        val history = com.dorromex.youchelai.search.repository.SearchHistoryRepository
+        val stored = history.getPlateNoList()
+        // the history is kept in the user's cache, which outlives a test
+        history.updatePlateNoList(arrayListOf())
+        assertEquals((9 downTo 2).map { "B5432$it" }, stored.map { it.hphm })
+        assertEquals(8, dialog.viewModel.plateNoList.value!!.size)
+    }
+
+    @Test
     fun vinStep_refusesAnEmptyVin_withoutAsking() {
         val dialog = openSheet()
         dialog.binding.resultLayout.vinLayout.btnNext.performClick()
