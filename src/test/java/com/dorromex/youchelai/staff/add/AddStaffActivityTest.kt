@@ -92,6 +92,34 @@ class AddStaffActivityTest : ServedTest() {
     }
 
     @Test
+    fun aSaveRetriedAfterAFailure_sendsThePasswordHashedOnce() {
+        UserManager.saveUser(UserEntity(uid = 7, shopInfo = ShopInfoEntity(sid = 3)))
+        server.put(
+            "api/v1/staff/verifyIdentity",
+            """{"is_pass":true,"user":{"name":"李四","id_card":"11010519491231002X","phone":"","password":""}}"""
+        )
+        server.putError("api/v1/staff/add", 500, "账号已存在")
+        val add = openAddStaff()
+        add.findViewById<EditText>(R.id.etName).setText("李四")
+        add.findViewById<EditText>(R.id.etIdCard).setText("11010519491231002X")
+        add.findViewById<View>(R.id.btnSave).performClick()
+        waitFor { add.viewModel.userInfo.get()?.isPass == true }
+        add.findViewById<EditText>(R.id.etPhone).setText("13800138000")
+        add.findViewById<EditText>(R.id.etPassword).setText("abc123")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+        add.findViewById<View>(R.id.btnSave).performClick()
+        waitFor { server.requests("api/v1/staff/add").isNotEmpty() }
+        idle()
+
+        server.put("api/v1/staff/add", """{"id":42}""")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+        add.findViewById<View>(R.id.btnSave).performClick()
+        waitFor { server.requests("api/v1/staff/add").size == 2 }
+        val body = server.requests("api/v1/staff/add").last().body
+        assertTrue(body, body.contains("e99a18c428cb38d5f260853678922e03"))
+    }
+
+    @Test
     fun cardPickers_answerTheTappedRow_andTheRewardSettingsPermissionRowOpensNothing() {
         val host = openAddStaff()
         var cardType = -1

@@ -217,6 +217,24 @@ class CommissionGroupsTest : ServedTest() {
         assertTrue(members.toString(), members.containsAll(listOf("李四", "赵六")) && "王五" !in members)
     }
 
+    @Test
+    fun aMemberRowReused_forAnotherMember_leavesTheFirstMembersPercentage() {
+        server.put("api/v1/groupCate/list", groups)
+        server.put("api/v1/group/detail", """{"id":11,"name":"一组","cate_id":1,"services":[],
+            "technicians":[{"tech_id":21,"name":"张三","is_operator":1},{"tech_id":22,"name":"李四","percentage":30,"is_operator":1}]}""")
+        val intent = Intent(ApplicationProvider.getApplicationContext(), EditGroupActivity::class.java)
+            .putExtra("type", 1).putExtra("group_id", 11)
+        val editor = open(EditGroupActivity::class.java, intent)
+        val members = editor.binding.rvMember
+        waitFor { members.adapter!!.itemCount == 2 }
+        layOut(editor.window.decorView, 4000, exactHeight = false)
+        // 张三's row view bound again for 李四, as a scrolled list reuses it.
+        @Suppress("UNCHECKED_CAST")
+        (members.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>)
+            .onBindViewHolder(members.findViewHolderForAdapterPosition(0)!!, 1)
+        assertEquals(listOf(0, 30), (members.adapter as MemberAdapter).data.map { it.percentage })
+    }
+
     private fun latestToast() = (ShadowToast.getLatestToast()?.view as? TextView)?.text?.toString()
 
     private fun listIntent() = Intent(ApplicationProvider.getApplicationContext(), GroupCateListActivity::class.java)
