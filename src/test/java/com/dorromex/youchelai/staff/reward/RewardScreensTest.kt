@@ -9,6 +9,7 @@ import com.dorromex.lib.route.RouteNavigation
 import com.dorromex.youchelai.ServedTest
 import stub.server.ServerStandIn
 import com.dorromex.youchelai.application.Application
+import com.dorromex.youchelai.common.dialog.LoadingDialog
 import com.dorromex.youchelai.common.entity.UserEntity
 import com.dorromex.youchelai.common.tool.UserManager
 import com.dorromex.youchelai.common.widget.TitleLayout2
@@ -146,6 +147,19 @@ class RewardScreensTest : ServedTest() {
         val root = activity.window.decorView
         waitFor { root.text(R.id.tvReviewResult).isNotEmpty() }
         assertEquals(listOf("申诉失败", "审核驳回", "审核意见：理由不足"), listOf(R.id.tvAppealStatus, R.id.tvReviewResult, R.id.tvOpinion).map { root.text(it) })
+    }
+
+    @Test
+    fun record_putsAwayItsLoadingOnceLoaded() {
+        server.put(
+            "api/v1/reward/detail",
+            """{"reward":{"id":34,"uid":9,"type":2,"money":2000},"appeal":{"appeal_status":3,"reason":"堵车","opinion":"理由不足"}}"""
+        )
+        val activity = open(RewardParticularActivity::class.java, started(CatalogRouter.toRewardRecordDetail(34)))
+        val root = activity.window.decorView
+        waitFor { root.text(R.id.tvReviewResult).isNotEmpty() }
+        ShadowLooper.idleMainLooper()
+        assertTrue(activity.supportFragmentManager.fragments.none { it is LoadingDialog })
     }
 
     companion object {

@@ -134,6 +134,24 @@ class CommissionEditorsTest : ServedTest() {
     }
 
     @Test
+    fun ladder_answersTheCustomDaysAsTyped() {
+        val ladder = start(
+            LadderActivity::class.java,
+            ScreenNavigation("com.dorromex.youchelai.staff.setting.LadderActivity")
+                .putBoolean("param_is_card", false).putInt("param_cycle", 6).putInt("param_catalog", 1)
+                .putInt("pricing_type", 1).putInt("param_pricing", 10).putInt("param_level", 1)
+                .putInt("param_proportion", 21)
+                .putSerializable("param_list", arrayListOf(LadderEntity(-1, 10, 5), LadderEntity(10, -1, 8))),
+            time = 1_700_000_000L
+        )
+        idle()
+        ladder.findViewById<EditText>(R.id.etAmount).setText("30")
+        ladder.tap(R.id.btnSave)
+        assertTrue(ladder.isFinishing)
+        assertEquals(30, shadowOf(ladder).resultIntent.getIntExtra("param_day", 0))
+    }
+
+    @Test
     fun unified_asksForTheAmountAndBasePrice_thenAnswersThem() {
         val unified = start(
             UnifiedActivity::class.java,
