@@ -49,7 +49,10 @@ class EditFaceViewModel : BaseViewModel() {
 
     fun uploadPhoto() {
         uploadFiles(listOf(photoPath)) { urls ->
-            submitFace(urls.firstOrNull() ?: return@uploadFiles)
+            submitFace(urls.firstOrNull() ?: run {
+                dismissLoading()
+                return@uploadFiles
+            })
         }
     }
 }
