@@ -24,9 +24,8 @@ class ConstructionCasesAdapter :
         super.convert(helper, item)
 
         with(helper.binding) {
-            // Any?.toString() turns an empty resource list into the text "null", not a null url,
-            // so the calls below always get a string.
-            val url = item.resource.firstOrNull().toString()
+            // With no resource, the url is empty.
+            val url = item.resource.firstOrNull().orEmpty()
             clRoot.updateLayoutParams<ViewGroup.MarginLayoutParams> {
                 topMargin =
                     if (helper.layoutPosition in 0..1) {
@@ -51,8 +50,8 @@ class ConstructionCasesAdapter :
             // A ratio above 1 gets a 4:3 frame (about 1.33). A ratio of exactly 1 or below gets
             // 3:4.
             ivCase.aspectRatio = if (item.getRatio(url) > 1) 4 / 3F else 3 / 4F
-            // Any url not recognised as an image shows the play badge, including the "null" text.
-            ivVideo.visibility = if (FilePreviewer.isImage(url)) View.GONE else View.VISIBLE
+            // Any url not recognised as an image shows the play badge; no url shows none.
+            ivVideo.visibility = if (url.isEmpty() || FilePreviewer.isImage(url)) View.GONE else View.VISIBLE
 
             // A blank title falls back to the service name. Example: c3Name "X", itemName "Y",
             // specName "Z", number "1" gives "X Y[Z 1]".
