@@ -139,17 +139,17 @@ class ChooseCabinetDialog : BaseDataBindingDialog<ChooseCabinetViewModel, Dialog
             binding.viewDriverLine.visibility=if (helper.layoutPosition==0) View.GONE else View.VISIBLE
 
             // The child list and its adapter are built only for a holder with no layout manager
-            // yet; later binds reuse that adapter and only swap its data.
+            // yet; later binds reuse that adapter, point its listener at this group and swap its
+            // data.
             if (binding.rvCabinet.layoutManager == null) {
                 binding.rvCabinet.layoutManager = LinearLayoutManager(mContext)
-                val adapter=CabinetAdapter()
-                adapter.setOnChildSelectChanged { childItem, position ->
-                    onChildSelectChanged(adapter,item,binding,childItem,position)
-                }
-                binding.rvCabinet.adapter =adapter
+                binding.rvCabinet.adapter =CabinetAdapter()
             }
 
             val adapter = binding.rvCabinet.adapter as CabinetAdapter
+            adapter.setOnChildSelectChanged { childItem, position ->
+                onChildSelectChanged(adapter,item,binding,childItem,position)
+            }
             adapter.setNewData(item.cabinets)
 
 
