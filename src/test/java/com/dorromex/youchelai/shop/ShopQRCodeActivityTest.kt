@@ -8,6 +8,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
 
 /**
  * 门店二维码 (opened by class: no route or row names it): one page per code the server gives, the
@@ -33,5 +34,17 @@ class ShopQRCodeActivityTest : ServedTest() {
         waitFor { single.binding.viewPager.adapter?.itemCount == 1 }
         assertEquals(1, single.binding.viewPager.adapter!!.itemCount)
         assertEquals(View.INVISIBLE, single.binding.tabLayout.visibility)
+    }
+
+    @Test
+    fun save_withNoCodes_savesNothing() {
+        server.put("api/v1/shop/qrCodes", """{"applet_code":"","shop_code":""}""")
+        val screen = open(ShopQRCodeActivity::class.java)
+        waitFor { screen.binding.viewPager.adapter != null }
+        assertEquals(0, screen.binding.viewPager.adapter!!.itemCount)
+        screen.binding.btnSave.performClick()
+        ShadowLooper.idleMainLooper()
+        // no save was started: no toast of one
+        assertEquals(null, ShadowToast.getLatestToast())
     }
 }

@@ -167,6 +167,44 @@ class ShopServicesTest : ServedTest() {
             body.contains("\"work_time\":\"08:00-18:00\"") && body.contains("https://img/1.png"))
     }
 
+    @Test
+    fun basicInfo_aPhotoDraggedUpARow_isSavedWhereItIsDropped() {
+        server.put("api/v1/shop/basicInfo", """{"id":3,"logo":"https://img/logo.png","name":"南山店","type":3,"acreage":120.5,
+            "shop_phone":"13800000000","longitude":113.9,"latitude":22.5,"work_time":"08:00-18:00",
+            "province":"广东省","city":"深圳市","area":"南山区","address":"科技园1号",
+            "images":["https://img/a.png","https://img/b.png","https://img/c.png","https://img/d.png","https://img/e.png","https://img/f.png"],
+            "business_qualification_images":[{"normal":"https://img/q.png","watermark":"https://img/qw.png"}]}""")
+        val activity = openRoute(ShopFragmentFactory.getBasicInfoNavigator(), ShopBasicInfoActivity::class.java)
+        waitFor { activity.findViewById<EditText>(R.id.etShopName).text.toString() == "南山店" }
+        val photos = activity.findViewById<RecyclerView>(R.id.rvShopPhoto)
+        // f, the sixth photo (second row of four), dragged onto b, the second (first row)
+        val from = listed(photos, 5)
+        val to = listed(photos, 1)
+        val helper = (0 until photos.itemDecorationCount).map { photos.getItemDecorationAt(it) }
+            .filterIsInstance<androidx.recyclerview.widget.ItemTouchHelper>().single()
+        val callback = androidx.recyclerview.widget.ItemTouchHelper::class.java.getDeclaredField("mCallback")
+            .apply { isAccessible = true }.get(helper) as androidx.recyclerview.widget.ItemTouchHelper.Callback
+        // the rows see one move, as the data has it
+        val notices = mutableListOf<String>()
+        photos.adapter!!.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+            override fun onChanged() { notices.add("all") }
+            override fun onItemRangeChanged(positionStart: Int, itemCount: Int) { notices.add("changed $positionStart") }
+            override fun onItemRangeChanged(positionStart: Int, itemCount: Int, payload: Any?) { notices.add("changed $positionStart") }
+            override fun onItemRangeInserted(positionStart: Int, itemCount: Int) { notices.add("inserted $positionStart") }
+            override fun onItemRangeRemoved(positionStart: Int, itemCount: Int) { notices.add("removed $positionStart") }
+            override fun onItemRangeMoved(fromPosition: Int, toPosition: Int, itemCount: Int) { notices.add("moved $fromPosition $toPosition") }
+        })
+        assertTrue(callback.onMove(photos, photos.getChildViewHolder(from), photos.getChildViewHolder(to)))
+        assertEquals(listOf("moved 5 1"), notices)
+
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2))
+        activity.findViewById<View>(R.id.btnSave).performClick()
+        waitFor { server.requests("api/v1/shop/basicInfo").any { it.method == "PUT" } }
+        val body = server.requests("api/v1/shop/basicInfo").last { it.method == "PUT" }.body
+        val order = listOf("a", "b", "c", "d", "e", "f").sortedBy { body.indexOf("https://img/$it.png") }
+        assertEquals(listOf("a", "f", "b", "c", "d", "e"), order)
+    }
+
     companion object {
         @JvmStatic
         @org.junit.BeforeClass
