@@ -315,21 +315,21 @@ class AssignTaskViewModel : BaseViewModel() {
             TaskTypeEnum.DETECTED_AS_UNREPAIRED,//检测到未维修
             TaskTypeEnum.MAINTENANCE_EXPIRATION_REMINDER -> {         //维保到期提醒
                 phone = ""
-                plateNo = business.get()?.vehicle?.plateNo.toString()
+                plateNo = business.get()?.vehicle?.plateNo.orEmpty()
             }
 
             TaskTypeEnum.INTENTION_ORDER -> {
                 phone = ""
-                plateNo = orderItem.get()?.plateNo.toString()
+                plateNo = orderItem.get()?.plateNo.orEmpty()
             }
 
             TaskTypeEnum.CLUE -> {
-                phone = clue.get()?.customerPhone.toString()
-                plateNo = clue.get()?.plateNo.toString()
+                phone = clue.get()?.customerPhone.orEmpty()
+                plateNo = clue.get()?.plateNo.orEmpty()
             }
 
             TaskTypeEnum.REVISIT -> {
-                phone = revisit.get()?.phone.toString()
+                phone = revisit.get()?.phone.orEmpty()
                 plateNo = ""
             }
 
@@ -366,9 +366,9 @@ class AssignTaskViewModel : BaseViewModel() {
             } else {
                 //截止时间不设置默认18点，如果 大于 18点，就默认第二天
                 if (DateTime.now().hourOfDay < 18) {
-                    DateTime.now().withHourOfDay(18).withMinuteOfHour(0).millis
+                    DateTime.now().withHourOfDay(18).withMinuteOfHour(0).withSecondOfMinute(0).withMillisOfSecond(0).millis
                 } else {
-                    DateTime.now().plusDays(1).withHourOfDay(18).withMinuteOfHour(0).millis
+                    DateTime.now().plusDays(1).withHourOfDay(18).withMinuteOfHour(0).withSecondOfMinute(0).withMillisOfSecond(0).millis
                 }
             }
         )
