@@ -47,9 +47,9 @@ class AddFollowUpRecordActivity : BaseDataBindingActivity<AddFollowUpRecordViewM
 
         ArgumentReader(this).apply {
             viewModel.followUpTypeIndex.set(getInt("task_id"))
-            viewModel.customerName.set(getString("brand_img"))
+            viewModel.customerName.set(getString("name"))
             viewModel.plateNo.set(getString("plate_no"))
-            viewModel.remark.set(getString("name"))
+            viewModel.remark.set(getString("brand_img"))
             viewModel.customerPhone.set(getString("phone"))
         }
     }
