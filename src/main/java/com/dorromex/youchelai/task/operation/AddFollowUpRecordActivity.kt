@@ -63,6 +63,12 @@ class AddFollowUpRecordActivity : BaseDataBindingActivity<AddFollowUpRecordViewM
         binding.llFollowUpMethod.onClick{
             onFollowUpMethodClick(it)
         }
+        imageAdapter.setOnItemClick { item, position ->
+            // The empty item is the add tile; the adapter reports its tap as an item click.
+            if (item.isEmpty()) {
+                onImageChildClick(imageAdapter.getViewByPosition(position, R.id.flAdd) ?: return@setOnItemClick, item, position)
+            }
+        }
         imageAdapter.setOnItemChildClick { view, item, position ->
             onImageChildClick(view, item, position)
         }

@@ -24,7 +24,7 @@ class ChooseImageAdapter : BaseDataBindingAdapter<String, TaskRecycleItemChooseI
         // delete button.
         super.convert(helper, item)
 
-        helper.addChildClickViewIds(R.id.flAdd, R.id.ibDelete)
+        helper.addChildClickViewIds(R.id.ibDelete)
 
         with(helper.binding) {
             ibDelete.isGone = item.isEmpty()
