@@ -60,7 +60,7 @@ class TaskSettingViewModel : BaseViewModel() {
                                         items.joinToString("、") { item ->
                                             val typeName = TaskTypeEnum.entries
                                                 .firstOrNull { it.code == item.type }
-                                                ?.typeName
+                                                ?.typeName ?: ""
                                             "$typeName${formatUnfollowDays(item.day)}"
                                         }
                                     )
