@@ -63,6 +63,7 @@ class AccountActivity : BaseDataBindingActivity<BaseViewModel, UserActivityAccou
 
     override fun initData() {
         super.initData()
+        selectedTab = binding.rgTab.getChildAt(0).id
         // index is the button's position among rgTab's children, not its view id.
         binding.rgTab.setOnCheckedChangeListener { group, checkedId ->
             val index = group.children.indexOfFirst { it.id == checkedId }
