@@ -43,7 +43,7 @@ class UserViewModel : BaseViewModel() {
                 centerData.post(value)
 
                 // Keep the cached user's real-name state in step with the server
-                if (value.authTrueName != mUser.authTrueName) {
+                if (::mUser.isInitialized && value.authTrueName != mUser.authTrueName) {
                     mUser.authTrueName = value.authTrueName
                     // The same object is set again so observers redraw with the new state before
                     // it is stored.
