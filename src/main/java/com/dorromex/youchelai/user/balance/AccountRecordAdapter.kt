@@ -10,7 +10,7 @@ import com.dorromex.youchelai.user.entity.AccountRecordEntity
 
 /**
  * Each row's sign, colour and detail line depend on the type code; codes other than 710, 720 and
- * 730 set only the title and time.
+ * 730 set the title and time and leave the amount and detail line blank.
  */
 class AccountRecordAdapter : BaseDataBindingAdapter<AccountRecordEntity, UserRecycleItemAccountRecordBinding>(R.layout.user_recycle_item_account_record) {
     private val negativeColor = ResourcesUtil.getColor(R.color.common_black_1F)
@@ -53,6 +53,10 @@ class AccountRecordAdapter : BaseDataBindingAdapter<AccountRecordEntity, UserRec
                         setTextColor(R.id.tvMoney,positiveColor)
                         setText(R.id.tvContent, "查询失败退款")
                     }
+                }
+                else->{
+                    helper.setText(R.id.tvMoney,"")
+                    helper.setText(R.id.tvContent,"")
                 }
             }
             helper.setText(R.id.tvTime,createdAt)
