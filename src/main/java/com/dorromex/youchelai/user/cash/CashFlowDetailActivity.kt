@@ -244,7 +244,7 @@ class CashFlowDetailActivity : BaseDataBindingActivity<CashFlowDetailViewModel, 
      * Each row is a label (first) and a value (second), in the order built by the view model.
      */
     class CashFlowItemAdapter :
-        BaseDataBindingAdapter<UserRecycleItemCashFlowDetailBinding, Pair<String, String>>(R.layout.user_recycle_item_cash_flow_detail) {
+        BaseDataBindingAdapter<Pair<String, String>, UserRecycleItemCashFlowDetailBinding>(R.layout.user_recycle_item_cash_flow_detail) {
         override fun convert(helper: DataBindingViewHolder<UserRecycleItemCashFlowDetailBinding>, item: Pair<String, String>) {
             super.convert(helper, item)
 
