@@ -184,6 +184,7 @@ class ChooseCashFilterDialog : BaseDataBindingDialog<CashFilterViewModel, UserDi
             // shops stay as they are.
             if (viewModel.settlementAccountEnabled.get()) {
                 viewModel.shopList.clear()
+                viewModel.selectAllShops.set(false)
             }
             tradeTypeAdapter.data.forEach {
                 it.isSelected = false
