@@ -61,7 +61,7 @@ class ChooseSettlementShopAdapter :
                setOnItemClickUnbound { shop, _ ->
                   shop.isSelected = !shop.isSelected
                   // The merchant counts as selected only when every shop is selected
-                  item.isSelected = data.all { it.isSelected }
+                  (rvShops.tag as SettlementShopEntity).isSelected = data.all { it.isSelected }
                   this@ChooseSettlementShopAdapter.notifyItemChanged(
                      helper.layoutPosition
                   )
@@ -70,6 +70,7 @@ class ChooseSettlementShopAdapter :
             }
          }
 
+         rvShops.tag = item
          (rvShops.adapter as ChooseShopAdapter).setNewData(item.shopList)
       }
    }
