@@ -39,19 +39,22 @@ class CertificateBadgeAdapter : BaseDataBindingAdapter<MyCertificateBadgeEntity,
             }
 
             if (item.list.isNotEmpty()) {
-                // The layout manager, spacing decoration and inner adapter are created once per
-                // view holder. Rebinding only swaps the data, so decorations do not stack.
-                if (rvParent.layoutManager == null) {
+                // The layout manager, spacing decoration and inner adapter are created when the
+                // view holder is first bound or its grid column count changes. Otherwise rebinding
+                // only swaps the data, and old decorations are removed first, so they do not stack.
+                val spanCount = if (item.type == 1) 2 else 3
+                if ((rvParent.layoutManager as? GridLayoutManager)?.spanCount != spanCount) {
+                    while (rvParent.itemDecorationCount > 0) rvParent.removeItemDecorationAt(0)
                     // Type 1 lays badges out in 2 columns with 20dp row gaps. Other types use 3
                     // columns with 22dp gaps.
-                    rvParent.layoutManager = GridLayoutManager(mContext, if (item.type == 1) 2 else 3)
+                    rvParent.layoutManager = GridLayoutManager(mContext, spanCount)
                     rvParent.addItemOffsets(notLastItems = {
                         it.bottom = if (item.type == 1) Dimens.dp_20 else Dimens.dp_22
                     })
                     val adapter = CertificateBadgeItemAdapter(item.type)
                     adapter.bindToRecyclerView(rvParent)
                     adapter.setOnItemClickUnbound { _, pos ->
-                        ImageViewTool.show(mContext, rvParent, R.id.ivImage, item.list.map { it.image }, pos)
+                        ImageViewTool.show(mContext, rvParent, R.id.ivImage, adapter.data.map { it.image }, pos)
                     }
                 }
                 (rvParent.adapter as CertificateBadgeItemAdapter).setNewData(item.list)
