@@ -82,7 +82,7 @@ class SettingViewModel : BaseViewModel() {
         if (wallpaperList.isEmpty()) {
             return
         }
-        val wallpaperUrl = UserManager.getUser()?.wallpaperUrl.toString()
+        val wallpaperUrl = UserManager.getUser()?.wallpaperUrl?.toString().orEmpty()
         if (wallpaperUrl.isNotEmpty()) {
             // Matches by image URL; the first equal entry is treated as the current wallpaper.
             val index = wallpaperList.map { it.image }.indexOf(wallpaperUrl)
@@ -150,7 +150,7 @@ class SettingViewModel : BaseViewModel() {
         }
         // With no wallpaper URL, the entry already flagged default decides the window.
         val currentIndex = wallpaperList.indexOf(wallpaperList.find { it.default == 1 })
-        if (currentIndex == 0) {
+        if (currentIndex <= 0) {
             wallpaperList.take(3).run {
                 wallpapers.post(ArrayList(this))
             }
