@@ -19,12 +19,14 @@ import com.dorromex.lib.lifecycle.observe
 import com.dorromex.lib.util.ResourcesUtil
 import com.dorromex.youchelai.common.constant.Dimens
 import com.dorromex.youchelai.user.databinding.SwitchShopDialogBinding as UserDialogSwitchShopBinding
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 class SwitchShopDialog : BaseBottomSheetDialog<SwitchShopViewModel, UserDialogSwitchShopBinding>() {
     private lateinit var mLayoutManager: LinearLayoutManager
     private val adapter = SwitchShopAdapter()
+    private var hideLetterJob: Job? = null
 
     override fun initViews(savedInstanceState: Bundle?) {
         super.initViews(savedInstanceState)
@@ -123,7 +125,8 @@ class SwitchShopDialog : BaseBottomSheetDialog<SwitchShopViewModel, UserDialogSw
         binding.tvInitialSelected.y = y + binding.letterNavigationBar.top - Dimens.getLetterOffset()
         showViews(binding.tvInitialSelected)
         // Hidden after 300 ms. lifecycleScope cancels the hide if the dialog is destroyed first.
-        lifecycleScope.launch {
+        hideLetterJob?.cancel()
+        hideLetterJob = lifecycleScope.launch {
             delay(300)
             hideViews(binding.tvInitialSelected)
         }
