@@ -49,9 +49,10 @@ class WallpaperActivity : BaseDataBindingActivity<BaseViewModel, ActivityWallpap
         super.initData()
 
         adapter.setOnItemClickUnbound { _, position ->
-            wallpapers.forEach { it.default = 0 }
-            wallpapers[position].default = 1
-            RouterProvider.previewWallpaper(wallpapers).navigate(this)
+            // Copies, so the grid's own flags stay on the wallpaper that is set.
+            val list = ArrayList(wallpapers.map { WallpaperEntity(it.image, 0) })
+            list[position].default = 1
+            RouterProvider.previewWallpaper(list).navigate(this)
         }
     }
 
