@@ -35,6 +35,7 @@ class IndexLabelAdapter :
                 ivContactMore.isVisible = false
                 llContent.isVisible = false
                 flMemberLevel.isVisible = true
+                tvMemberLevel.isVisible = true
                 // For member labels, num holds a member colour code rather than a count. The black
                 // level gets yellow text and every other level gets dark text.
                 tvMemberLevel.setTextColorRes(if (item.num == MemberColorEnum.BLACK.color) R.color.common_yellow_F6 else R.color.common_black_1F)
@@ -47,6 +48,7 @@ class IndexLabelAdapter :
             } else {
                 llContent.isVisible = true
                 tvMemberLevel.isVisible = false
+                flMemberLevel.isVisible = false
                 tvTitle.isSingleLine = true
                 // Type 0 is a plain text label with no icon, count or arrow.
                 if (item.type == 0) {
