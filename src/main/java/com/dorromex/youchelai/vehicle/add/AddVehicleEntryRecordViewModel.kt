@@ -52,9 +52,11 @@ class AddVehicleEntryRecordViewModel : BaseViewModel() {
         uploadImages(listOf(imagePath)) {
             // Only the first uploaded image is used for the entry record
             val imageUrl = it.firstOrNull()
-            // If the upload returns no URL, nothing further runs.
+            // If the upload returns no URL, loading is dismissed and nothing further runs.
             if (imageUrl != null) {
                 recognizeVehicle(imagePath, imageUrl)
+            } else {
+                dismissLoading()
             }
         }
     }
