@@ -116,7 +116,7 @@ class AddAppointmentActivity : BaseDataBindingActivity<BaseViewModel, AddAppoint
                         add(it.name)
                     }
                 })
-                .setSelectedItem(appointment?.asName ?: "")
+                .setSelectedItem(selectedService.name)
                 .setConfirmAction { _, selectedIndex, selectedText ->
                     selectedService = serviceList[selectedIndex]
                     binding.tvAppointmentService.text = selectedText
