@@ -44,7 +44,7 @@ class VehicleBeautyOrderAdapter :
                 item.reportType == InspectionTypeEnum.INSPECTION_BEAUTY.type && item.orderSn.isNotEmpty()
 
             // Each known report type sets its own label and icon. A reportType matching no enum
-            // entry gets only the mileage summary, and the label and icon are not set.
+            // entry gets only the mileage summary, and the label and icon are cleared.
             tvSummary.text = InspectionTypeEnum.entries.firstOrNull { it.type == item.reportType }?.run {
                 when (this) {
                     InspectionTypeEnum.INSPECTION_TIRE -> {
@@ -79,7 +79,11 @@ class VehicleBeautyOrderAdapter :
                         }
                     }
                 }
-            } ?: buildSummary(item)
+            } ?: run {
+                tvInspectType.text = ""
+                ivDetect.setImageDrawable(null)
+                buildSummary(item)
+            }
         }
     }
 
