@@ -15,7 +15,7 @@ class VehicleBlackListViewModel : BaseViewModel() {
     fun addToBlacklist(plateNo: String) {
         VehicleApi.addBlacklist(plateNo)
             .onStart {
-                // This spinner is not dismissed here; on success, loadBlacklist(false) reloads the
+                // On success this spinner is not dismissed here; loadBlacklist(false) reloads the
                 // list and its doFinally dismisses it.
                 showLoading()
             }
@@ -24,6 +24,7 @@ class VehicleBlackListViewModel : BaseViewModel() {
                 loadBlacklist(false)
             }
             .onFailed { e, msg ->
+                dismissLoading()
                 showMessage(msg)
             }
             .execute()
