@@ -122,15 +122,14 @@ class ChooseVehicleFactorDialog :
             childAdapter.notifyItemChanged(position)
         }
 
-        // The first parent that has a checked child, or has no node list, ends the loop and
-        // delivers a result. If none qualifies, only the toast is shown.
+        // The first parent that has a checked child ends the loop and delivers a result. If none
+        // qualifies, only the toast is shown.
         mBinding.btnConfirm.onClick{
             parentAdapter.data.forEach {
-                // A parent without a node list also counts as a selection
-                if (it.nodes?.any { child -> child.isSelected } ?: true) {
+                // A parent without a node list has no checked child, as one with an empty list
+                if (it.nodes?.any { child -> child.isSelected } ?: false) {
                     var parentEntity = VehicleFactorEntity()
-                    // Picks the last parent with a checked child. If the loop was triggered only
-                    // by a parent without nodes, this stays a blank entity.
+                    // Picks the last parent with a checked child.
                     parentAdapter.data.forEach { item ->
                         if (!item.nodes.isNullOrEmpty() && item.nodes!!.any { child -> child.isSelected }) {
                             parentEntity = item
