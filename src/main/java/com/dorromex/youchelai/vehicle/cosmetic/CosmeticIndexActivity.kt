@@ -299,8 +299,9 @@ class CosmeticIndexActivity : BaseDataBindingActivity<CosmeticViewModel, Vehicle
         }
 
         mBinding.includeInspection.tvViewMore.onClick{
+            val inspectionId = viewModel.inspection.value?.id ?: return@onClick
             ServiceLocator.getService(IOrderService::class.java)
-                ?.toInspectionDetail(viewModel.inspection.value?.id!!)
+                ?.toInspectionDetail(inspectionId)
                 ?.navigate(this)
         }
 
