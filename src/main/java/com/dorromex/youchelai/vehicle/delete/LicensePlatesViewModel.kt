@@ -51,7 +51,7 @@ class LicensePlatesViewModel : BaseViewModel() {
                 )
                 startPolling()
             }
-            .onFailed { _, _ -> }
+            .onFailed { _, message -> showMessage(message) }
             .execute()?.let { addDisposable(it) }
     }
 }
