@@ -4,7 +4,9 @@ import android.text.Spannable
 import android.text.SpannableStringBuilder
 import android.text.SpannedString
 import android.text.style.ForegroundColorSpan
+import android.content.res.ColorStateList
 import android.widget.ImageView
+import android.widget.TextView
 import androidx.annotation.ColorRes
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
@@ -248,10 +250,15 @@ class VehicleDetailAdapter : BaseDataBindingMultiItemAdapter<ReceptionVehicleIte
 
     fun bindValue(helper: BaseViewHolder, item: ReceptionVehicleItem) {
         helper.setText(R.id.tvValue, item.valueStr)
-        // A color id of 0 leaves the current value color unchanged. Rows built without a value
+        // A color id of 0 restores the layout's value color. Rows built without a value
         // color rely on this.
+        val tvValue = helper.getView<TextView>(R.id.tvValue)
+        val defaultColors = tvValue.getTag(R.id.tvValue) as? ColorStateList
+            ?: tvValue.textColors.also { tvValue.setTag(R.id.tvValue, it) }
         if (item.valueColorResId != 0) {
             helper.setTextColor(R.id.tvValue, ResourcesUtil.getColor(item.valueColorResId))
+        } else {
+            tvValue.setTextColor(defaultColors)
         }
     }
 
