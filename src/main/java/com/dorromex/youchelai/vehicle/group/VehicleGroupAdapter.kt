@@ -69,7 +69,7 @@ class VehicleGroupAdapter : BaseDataBindingMultiItemAdapter<GroupListResult.Grou
                 R.color.common_black_1F,
                 R.dimen.dp_10
             )
-        } else if (layoutPosition == data.lastIndex) {
+        } else if (layoutPosition == headerLayoutCount + data.lastIndex) {
             holder.itemView.updateLayoutParams { height = Dimens.edgeItemHeight() }
             holder.itemView.setPadding(0, 0, 0, 0)
             holder.itemView.setBackgroundResource(R.color.common_white)
