@@ -310,7 +310,7 @@ class ChooseTireProjectAdapter(
                             )
                         // Red marks a member price; green marks the plain total.
                         helper.binding.includePrice.layoutOriginStorePrice.tvPrices.textColor =
-                            if (isHaveMemberPrice) R.color.common_red_E5 else R.color.common_green_12
+                            if (item.processed == 1) R.color.common_gray_90 else if (isHaveMemberPrice) R.color.common_red_E5 else R.color.common_green_12
                         helper.binding.includePrice.layoutOriginStorePrice.ivLabel.isVisible = isHaveMemberPrice
                         helper.binding.includePrice.layoutOriginStorePrice.tvLinePrice.isVisible = isHaveMemberPrice
                         // OR-ing the strike-through flag leaves it unchanged when it is already
@@ -341,7 +341,7 @@ class ChooseTireProjectAdapter(
                         item.totalPrice
                     )
                 helper.binding.includePrice.layoutOriginStorePrice.tvPrices.textColor =
-                    if (isHaveMemberPrice) R.color.common_red_E5 else R.color.common_green_12
+                    if (item.processed == 1) R.color.common_gray_90 else if (isHaveMemberPrice) R.color.common_red_E5 else R.color.common_green_12
                 helper.binding.includePrice.layoutOriginStorePrice.ivLabel.isVisible = isHaveMemberPrice
                 helper.binding.includePrice.layoutOriginStorePrice.tvLinePrice.isVisible = isHaveMemberPrice
                 helper.binding.includePrice.layoutOriginStorePrice.tvLinePrice.paintFlags =
