@@ -50,6 +50,7 @@ class IndexLabelAdapter :
                 tvMemberLevel.isVisible = false
                 if (item.type == 1) {
                     llNum.isVisible = false
+                    llContent.isVisible = true
                     // The more icon appears only with at least two entries, e.g. num 2.
                     ivContactMore.isVisible = item.num > 1
                 } else {
