@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.dorromex.lib.databinding.recyclerview.DataBindingViewHolder
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.vehicle.R
-import databinding.VehicleRecycleItemIndexServiceBinding
+import com.dorromex.youchelai.vehicle.databinding.ItemIndexServiceBinding as VehicleRecycleItemIndexServiceBinding
 import com.dorromex.youchelai.vehicle.entity.VehicleIndexEntity
 
 class ServiceAdapter :
