@@ -25,8 +25,9 @@ class ServiceItemAdapter :
         super.convert(helper, item)
         helper.binding.run {
             tvName.text = ServiceTypeHelper.getServiceName(item.type)
-            // When the helper has no icon for this type, ivIcon is not touched.
-            ServiceTypeHelper.getServiceIcon(item.type)?.let { ivIcon.setDrawable(it) }
+            // When the helper has no icon for this type, ivIcon is cleared.
+            val icon = ServiceTypeHelper.getServiceIcon(item.type)
+            if (icon != null) ivIcon.setDrawable(icon) else ivIcon.setImageDrawable(null)
             // Rebound on every bind so the handler captures the item now shown in this recycled
             // view; debouncing drops rapid repeat taps.
             helper.itemView.setDebounceClick {
