@@ -27,7 +27,8 @@ class TaskAdapter : BaseDataBindingAdapter<TaskEntity, VehicleRecycleItemTaskBin
     override fun convert(helper: DataBindingViewHolder<VehicleRecycleItemTaskBinding>, item: TaskEntity) {
         super.convert(helper, item)
         helper.binding.apply {
-            TaskStyleHelper.getTaskIcon(item.type)?.let { ivIcon.setDrawable(it) }
+            val icon = TaskStyleHelper.getTaskIcon(item.type)
+            if (icon != null) ivIcon.setDrawable(icon) else ivIcon.setImageDrawable(null)
             tvType.text = TaskTypeEnum.entries.find { it.code == item.type }?.typeName
             // Clue text keeps its start and cuts the end; the other types keep both ends.
             tvContent.ellipsize = if (item.type == TaskTypeEnum.CLUE.code) { TextUtils.TruncateAt.END } else { TextUtils.TruncateAt.MIDDLE }
