@@ -22,7 +22,7 @@ class TirePendingAdapter :
 
     /**
      * One inner adapter per created row, added in the order rows were first bound; refreshItem
-     * looks it up by row position.
+     * looks for the item in each of them.
      */
     private var projectAdapters = ArrayList<ChooseTireProjectAdapter>()
 
@@ -97,13 +97,13 @@ class TirePendingAdapter :
     fun replaceItem(item: InspectProjectEntity, position: Int) = refreshItem(item, position)
 
     fun refreshItem(item: InspectProjectEntity, position: Int) {
-        // position must be below the number of rows created so far, or the lookup throws.
-        val adapter = projectAdapters[position]
-        val p = adapter.data.indexOf(item)
-        if (p == -1) return
-        // An item not in that row is ignored. The offset skips header views, and payload 1 is
-        // passed on to a partial bind.
-        adapter.notifyItemChanged(p + adapter.headerLayoutCount, 1)
+        // Rows are recycled, so the inner list holding the item is found by its data, not position.
+        projectAdapters.forEach { adapter ->
+            val p = adapter.data.indexOf(item)
+            // An item not in that row is ignored. The offset skips header views, and payload 1 is
+            // passed on to a partial bind.
+            if (p != -1) adapter.notifyItemChanged(p + adapter.headerLayoutCount, 1)
+        }
     }
 }
 
