@@ -448,14 +448,15 @@ class VehicleIndexActivity : BaseDataBindingActivity<VehicleIndexViewModel, Vehi
                         it.type < VehicleLabelEnum.VEHICLE.type
             }
         )
-        // The group-name label is not shown as a label. It is appended to the entity's own tag
-        // list with -1 as its first argument, so it shows after the vehicle's tags.
+        // The group-name label is not shown as a label. It is appended to a copy of the entity's
+        // tag list with -1 as its first argument, so it shows after the vehicle's tags.
+        val tags = ArrayList(entity.vehicleData.tagName)
         entity.vehicleData.label.find { it.type == VehicleLabelEnum.GROUP_NAME.type }?.run {
-            entity.vehicleData.tagName.add(VehicleDataEntity.TagEntity(-1, name))
+            tags.add(VehicleDataEntity.TagEntity(-1, name))
         }
         labelAdapter.setNewData(labels)
         tagAdapter.setNewData(
-            entity.vehicleData.tagName
+            tags
         )
     }
 
