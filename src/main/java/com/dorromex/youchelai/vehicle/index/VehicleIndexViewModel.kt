@@ -92,7 +92,7 @@ class VehicleIndexViewModel : VehicleViewModel() {
         if (indexEntity.vehicle.isVehicleAdded && indexEntity.vehicle.hasUpdate == 1) {
             // 86400000 ms is 24 hours, so this fires at most once within a day of the stored last
             // check time.
-            if (System.currentTimeMillis() - InspectionLocalStore.getLastCheckTime(vehicleId) > 86400000L) {
+            if (System.currentTimeMillis() - InspectionLocalStore.getLastCheckTime(indexEntity.vehicle.plateNo) > 86400000L) {
                 InspectionLocalStore.save(indexEntity.vehicle.plateNo)
                 // An empty hphm in the new info means only the current info is posted; otherwise
                 // the old and new info are posted as a pair.
