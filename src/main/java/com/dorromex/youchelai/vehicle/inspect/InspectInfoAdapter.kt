@@ -117,8 +117,8 @@ class InspectInfoAdapter :
             if (others.isEmpty()) {
                 rvContent.visibility = View.GONE
             } else {
-                val needDisplay = item.c4List.map {
-                    it.typed != TEXT
+                val needDisplay = others.filter {
+                    it.typed != TEXT || it.name != ResourcesUtil.getString2(R.string.vehicle_appointment_mark)
                 }
                 if (needDisplay.isNotEmpty()) {
                     // The remark text is hidden while the value list is shown.
