@@ -105,6 +105,7 @@ class InspectStatusAdapter(private val baseView: BaseView) : BaseDataBindingMult
     ) {
         // Rows are recycled, so the buttons are rebuilt on every bind rather than appended.
         radioGroup.removeAllViews()
+        radioGroup.clearCheck()
         radioButtons.forEachIndexed { index, radioButtonId ->
             //  创建RadioButton
             val rbOne = RadioButton(mContext)
@@ -173,6 +174,7 @@ class InspectStatusAdapter(private val baseView: BaseView) : BaseDataBindingMult
         with(holder.binding) {
             tvName.text = item.name
             val radioButtons = item.scope.map { it.value }
+            rgStatus.setOnCheckedChangeListener(null)
             bindRadioButtons(radioButtons, item.scope, rgStatus)
             // checkedId is the scope value set as the button id, stored as text, e.g. 3 becomes
             // "3".
@@ -191,12 +193,16 @@ class InspectStatusAdapter(private val baseView: BaseView) : BaseDataBindingMult
             if (etDeepness.tag is TextWatcher) {
                 etDeepness.removeTextChangedListener(etDeepness.tag as TextWatcher)
             }
+            if ((etDeepness.inputType and InputType.TYPE_NUMBER_FLAG_SIGNED) != 0) {
+                etDeepness.inputType = etDeepness.inputType and InputType.TYPE_NUMBER_FLAG_SIGNED.inv()
+            }
             // Filters are chosen by matching the display name against string resources; any
             // unmatched name gets the 99.99 limit.
             when (item.name) {
                 ResourcesUtil.getString2(R.string.vehicle_freezing_point) -> {
                     // Only the freezing-point row accepts a sign.
-                    etDeepness.inputType = InputType.TYPE_NUMBER_FLAG_SIGNED
+                    etDeepness.inputType = InputType.TYPE_CLASS_NUMBER or
+                        InputType.TYPE_NUMBER_FLAG_DECIMAL or InputType.TYPE_NUMBER_FLAG_SIGNED
                     etDeepness.filters = arrayOf<InputFilter>(
                         SignedDecimalInputFilter(
                             99.99, 99.99
@@ -249,8 +255,8 @@ class InspectStatusAdapter(private val baseView: BaseView) : BaseDataBindingMult
         with(holder.binding) {
             // item.value holds a JSON array of image URLs; null or empty shows an empty picker.
             val imagesList = JsonUtil.parseArray(item.value, String::class.java)
-            // Picker setup and its listeners run once per RecyclerView; later binds only replace
-            // the data.
+            // Picker setup runs once per RecyclerView; later binds replace the data and the
+            // listeners.
             if (recyclerView.layoutManager == null) {
 
                 recyclerView.layoutManager =
@@ -260,18 +266,16 @@ class InspectStatusAdapter(private val baseView: BaseView) : BaseDataBindingMult
                 recyclerView.addItemOffsets(item = {
                     it.right = Dimens.imageSpacing()
                 })
+            }
 
-                (recyclerView.adapter as ChooseImageAdapter).setOnPathsChangedListener { urlList ->
-                    imageUrls.addAll(urlList)
-                }
-                (recyclerView.adapter as ChooseImageAdapter).setOnImageClickListener { url ->
-                    if (!imageUrls.remove(url)) {
-                        // A clicked URL that was not a new upload is dropped from the saved list.
-                        imagesList?.remove(url)
-                        if (!imagesList.isNullOrEmpty()) {
-                            item.value = JsonUtil.toJson(imagesList)
-                        }
-                    }
+            (recyclerView.adapter as ChooseImageAdapter).setOnPathsChangedListener { urlList ->
+                imageUrls.addAll(urlList)
+            }
+            (recyclerView.adapter as ChooseImageAdapter).setOnImageClickListener { url ->
+                if (!imageUrls.remove(url)) {
+                    // A clicked URL that was not a new upload is dropped from the saved list.
+                    imagesList?.remove(url)
+                    item.value = if (imagesList.isNullOrEmpty()) "" else JsonUtil.toJson(imagesList)
                 }
             }
             if (imagesList.isNullOrEmpty()) {
