@@ -60,6 +60,7 @@ class InspectViewModel : BaseViewModel() {
             // Carbon inspections need only one filled typed-3 entry. Required flags are not
             // checked for this type.
             if (inspectionType == InspectionTypeEnum.INSPECTION_CARBON.type) {
+                carbonFilled = false
                 menu?.inspectionInfo?.let { infos ->
                     infoLoop@ for (info in infos) {
                         for (c3 in info.c3List) {
