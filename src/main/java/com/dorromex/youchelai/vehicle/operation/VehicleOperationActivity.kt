@@ -177,7 +177,7 @@ class VehicleOperationActivity : BaseDataBindingActivity<BaseViewModel, VehicleA
     }
 
     fun showGroupPicker(groups: ArrayList<VehicleGroupEntity>) {
-        val groupName = vehicleViewModel.topVehicleInfoData.value?.groupName.toString()
+        val groupName = vehicleViewModel.topVehicleInfoData.value?.groupName ?: ""
         Navigator.showGroupSelectDialog(this, groupName, groups) {
             // Choosing an entry with an empty name leaves the group unchanged.
             if (it.name.isEmpty()) return@showGroupSelectDialog
