@@ -28,7 +28,7 @@ class CosmeticProcessAdapter :
     private var onSelectListener: ((RecommendEntity, Int) -> Unit)? = null
 
     /**
-     * One adapter is appended on every bind and none is ever removed. refreshServiceAdapter
+     * Holds the adapter of the latest bind at each row's position. refreshServiceAdapter
      * indexes this list by position.
      */
     private var serviceAdapters = ArrayList<RecommendServiceAdapter>()
@@ -79,7 +79,7 @@ class CosmeticProcessAdapter :
 
     @SuppressLint("NotifyDataSetChanged")
     fun refreshServiceAdapter(item: RecommendEntity, position: Int) {
-        // Throws if position is past the number of adapters created so far.
+        // Throws if position is past the highest row position bound so far.
         serviceAdapters[position].notifyDataSetChanged()
     }
 
@@ -98,7 +98,9 @@ class CosmeticProcessAdapter :
             tvProblemBasis.text = item.reason
             // member is read only here, so setMember affects only rows bound after it.
             val serviceAdapter = RecommendServiceAdapter(member)
-            serviceAdapters.add(serviceAdapter)
+            val row = helper.layoutPosition
+            while (serviceAdapters.size <= row) serviceAdapters.add(serviceAdapter)
+            serviceAdapters[row] = serviceAdapter
             rvService.layoutManager = LinearLayoutManager(mContext)
             rvService.adapter = serviceAdapter
             serviceAdapter.setNewData(buildServiceList(item))
@@ -160,7 +162,7 @@ class CosmeticProcessAdapter :
                     )
                 } else if (view.id == R.id.ivIsSelected) {
                     // 当前或关联服务未选择规格/商品时不可勾选
-                    if (!(entity.isOnClickProduct && serviceAdapter.recommendList.any { it.isOnClickProduct })) {
+                    if (!(entity.isOnClickProduct && serviceAdapter.recommendList.all { it.isOnClickProduct })) {
                         if (entity.pricing < PricingEnum.PURE_HOUR.pricing && entity.skuEntity.id == 0
                             || entity.pricing >= PricingEnum.PURE_HOUR.pricing && entity.commodityEntity.id == -1
                         ) {
