@@ -101,6 +101,7 @@ class RecommendServiceAdapter(
         val binding = holder.dataBinding
         //关联项目
         mRelatedAdapter = ServiceRelatedAdapter(isDetailMode)
+        val relatedAdapter = mRelatedAdapter
         binding.recycleRelated.apply {
             layoutManager = LinearLayoutManager(mContext)
             adapter = mRelatedAdapter
@@ -126,7 +127,7 @@ class RecommendServiceAdapter(
             // Pushes the parent's current isSelected without changing it. The listener receives
             // the parent entity and its position, not the related item.
             binding.setIsSelected(entity.isSelected)
-            mRelatedAdapter.notifyDataSetChanged()
+            relatedAdapter.notifyDataSetChanged()
             selectListener?.invoke(entity, holder.layoutPosition)
         }
         //点击替换、选中框和标题
@@ -151,7 +152,7 @@ class RecommendServiceAdapter(
             relatedList.forEach {
                 it.isSelected = true
             }
-            mRelatedAdapter.notifyDataSetChanged()
+            relatedAdapter.notifyDataSetChanged()
             selectListener?.invoke(entity, holder.layoutPosition)
         }
 
