@@ -75,6 +75,9 @@ class VehicleSearchFragment :
     /** 搜索结果列表适配器 */
     private val searchAdapter: SearchVehicleAdapter = SearchVehicleAdapter()
 
+    /** 当前显示的车辆总数 */
+    private var shownTotal: Int = 0
+
     override fun createAdapter(): LibBaseAdapter<VehicleItemEntity, *> {
         return VehicleAdapter(true)
     }
@@ -230,7 +233,7 @@ class VehicleSearchFragment :
             (adapter as VehicleAdapter).swipeOpened = true
             adapter.remove(position)
             // The shown total drops by one. A total that has not arrived yet counts as 0.
-            updateSearchTotal(viewModel.totalCount.value.orZero() - 1)
+            updateSearchTotal(shownTotal - 1)
             // Removing a vehicle can leave its time header with no vehicles under it.
             removeEmptyTimeHeaders()
         }
@@ -320,6 +323,7 @@ class VehicleSearchFragment :
 
     /** 更新车辆总数 */
     fun updateSearchTotal(count: Int) {
+        shownTotal = count
         binding.tvSearchTotal.text = buildSpannedString {
             // pageNum values 2 to 7 pick a matching label. Any other value falls back to the
             // added-time label.
