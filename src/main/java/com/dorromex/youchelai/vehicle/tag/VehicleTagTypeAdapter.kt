@@ -58,7 +58,7 @@ class VehicleTagTypeAdapter : BaseDataBindingAdapter<VehicleTagTypeEntity, Vehic
                 rvTag.adapter = VehicleTagAdapter().apply {
                     setOnItemChildClick { view, childItem, _ ->
                         if (view.id == R.id.ibTag) {
-                            listener?.invoke(item.type, childItem)
+                            listener?.invoke(this@apply.type, childItem)
                         }
                     }
                 }
