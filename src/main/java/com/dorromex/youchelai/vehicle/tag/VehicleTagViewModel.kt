@@ -54,13 +54,13 @@ class VehicleTagViewModel : BaseViewModel() {
 
     /**
      * On success the whole section list is reloaded, and its onFinally dismisses the loading shown
-     * here. Failure only shows the message.
+     * here. Failure dismisses that loading and shows the message.
      */
     fun updateTagLike(tagId: Int) {
         GroupApi.updateVehicleTagLike(tagId)
             .onStart { showLoading() }
             .onSuccess { loadTagTypes() }
-            .onFailed { _, message -> showMessage(message) }
+            .onFailed { _, message -> dismissLoading(); showMessage(message) }
             .execute()?.let { addDisposable(it) }
     }
 
@@ -68,7 +68,7 @@ class VehicleTagViewModel : BaseViewModel() {
         GroupApi.addVehicleTag(keyword, tag.name, tag.id)
             .onStart { showLoading() }
             .onSuccess { loadTagTypes() }
-            .onFailed { _, message -> showMessage(message) }
+            .onFailed { _, message -> dismissLoading(); showMessage(message) }
             .execute()?.let { addDisposable(it) }
     }
 
@@ -76,7 +76,7 @@ class VehicleTagViewModel : BaseViewModel() {
         GroupApi.deleteVehicleTag(id)
             .onStart { showLoading() }
             .onSuccess { loadTagTypes() }
-            .onFailed { _, message -> showMessage(message) }
+            .onFailed { _, message -> dismissLoading(); showMessage(message) }
             .execute()?.let { addDisposable(it) }
     }
 
