@@ -472,7 +472,7 @@ class ProcessTireInspectionViewModel : BaseViewModel() {
         item.couponPrice = selectedList.first().couponPrice
         if (item.pricing < PricingEnum.PURE_HOUR.pricing) {
             val selectedTechnician = selectedList.first().selectedTechnician
-            item.skuEntity.id = selectedList.first().id
+            item.skuEntity.priceId = selectedList.first().id
             item.skuEntity.num = selectedList.first().num
             item.skuEntity.name = selectedList.first().name
             item.skuEntity.factorId = selectedList.first().factorId
