@@ -99,6 +99,8 @@ internal class TireInspectStatusAdapter(private val baseView: BaseView) :
         // cleared.
         when (item.status) {
             -1 -> {
+                (binding.etDeepness.tag as? TextWatcher)?.let { binding.etDeepness.removeTextChangedListener(it) }
+                (binding.etAngle.tag as? TextWatcher)?.let { binding.etAngle.removeTextChangedListener(it) }
                 binding.etDeepness.text?.clear()
                 binding.etAngle.text?.clear()
             }
@@ -159,6 +161,7 @@ internal class TireInspectStatusAdapter(private val baseView: BaseView) :
     // 绑定图片ViewHolder
     private fun bindImages(holder: DataBindingViewHolder<VehicleRecycleItemImagesBinding>, item: TireInspectEntity) {
         val binding = holder.binding
+        binding.recyclerView.tag = item
         // A null layout manager marks a freshly created view, so setup and listeners run once per
         // view holder.
         if (binding.recyclerView.layoutManager == null) {
@@ -177,7 +180,7 @@ internal class TireInspectStatusAdapter(private val baseView: BaseView) :
                 setOnImageClickListener { url ->
                     if (!_selectedImages.remove(url)) {
                         // 如果不是新选择的图片，则从原始数据中移除
-                        item.images.remove(url)
+                        (binding.recyclerView.tag as TireInspectEntity).images.remove(url)
                     }
                 }
             }
