@@ -139,6 +139,7 @@ class TireInspectViewModel : BaseViewModel() {
      * mileage falls back to vehicleInfo.mileage.
      */
     private fun applyTireInfo(tireInfo: TireInfo) {
+        loadLocalTire()
         vehicleTire?.also {
             val tire = fillMissingTireProperties(it, tireInfo.tireList)
             if (tire.mile == 0) {
