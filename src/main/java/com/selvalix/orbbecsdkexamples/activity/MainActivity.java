@@ -37,8 +37,10 @@ public class MainActivity {
       return null;
     }
 
+    StreamProfileList profileList = null;
+    List<VideoStreamProfile> profiles = null;
     try {
-      final StreamProfileList profileList = pipeline.getStreamProfileList(sensorType);
+      profileList = pipeline.getStreamProfileList(sensorType);
 
       // base parameters(width >= 1280, height >= 720, format matching the sensor type)
       int width;
@@ -46,7 +48,7 @@ public class MainActivity {
       final int minWidth = 1280;
       final int minHeight = 720;
 
-      List<VideoStreamProfile> profiles = new ArrayList<>();
+      profiles = new ArrayList<>();
       for (int i = 0, size = profileList.getStreamProfileCount(); i < size; i++) {
         VideoStreamProfile profile;
         if (sensorType == SensorType.COLOR) {
@@ -84,6 +86,7 @@ public class MainActivity {
       // The profiles taken from the list stay open after the list is closed; they are closed one
       // by one below.
       profileList.close();
+      profileList = null;
 
       // Sorted descending by fps, then width, then height, so 1280x720 at 30 fps ranks ahead of
       // 1920x1080 at 15 fps.
@@ -122,6 +125,14 @@ public class MainActivity {
 
     } catch (Exception e) {
       e.printStackTrace();
+      if (profiles != null) {
+        for (VideoStreamProfile profile : profiles) {
+          profile.close();
+        }
+      }
+      if (profileList != null) {
+        profileList.close();
+      }
       return null;
     }
   }
