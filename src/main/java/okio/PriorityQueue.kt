@@ -328,7 +328,7 @@ public class PriorityQueue : Provider<Any>, SampleStream, SniffFailure, Accessib
         // The marker bit is cleared so that only the payload bits remain. For input 0x41 0x23, the
         // marker is 0x40 and one extra byte follows. The value is 0x01 shl 8 or 0x23, which is
         // 291, and size grows by 2.
-        var value: Int = intValue and i.inv()
+        var value: Long = (intValue and i.inv()).toLong()
         input.peekFully(
             array.data,  /* offset= */1, prefixLength, /* allowEndOfInput= */false
         )
@@ -337,7 +337,7 @@ public class PriorityQueue : Provider<Any>, SampleStream, SniffFailure, Accessib
         var j: Int = 0
         while (j < prefixLength) {
             value = value shl 8
-            value = value or (array.data[++j].toInt() and 0xFF)
+            value = value or (array.data[++j].toInt() and 0xFF).toLong()
         }
         this.size += prefixLength + 1
         return value.toLong()
