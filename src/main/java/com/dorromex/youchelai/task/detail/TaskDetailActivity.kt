@@ -295,11 +295,11 @@ class TaskDetailActivity : BaseDataBindingActivity<TaskDetailViewModel, Activity
             ) {
                 ServiceLocator.getService(ICustomerService::class.java)?.toCustomerDetail(
                     0,
-                    viewModel.detail.get()?.phone.toString()
+                    viewModel.detail.get()?.phone.orEmpty()
                 )?.navigate(this@TaskDetailActivity)
             } else {
                 ServiceLocator.getService(IVehicleService::class.java)?.openPlateDetail(
-                    viewModel.detail.get()?.plateNo.toString()
+                    viewModel.detail.get()?.plateNo.orEmpty()
                 )?.navigate(this@TaskDetailActivity)
             }
         }
