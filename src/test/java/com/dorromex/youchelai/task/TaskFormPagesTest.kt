@@ -1,5 +1,7 @@
 package com.dorromex.youchelai.task
 
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -12,11 +14,15 @@ import com.dorromex.youchelai.ServedTest
 import com.dorromex.youchelai.application.Application
 import com.dorromex.youchelai.business.entity.BusinessEntity
 import com.dorromex.youchelai.common.TestHostActivity
+import com.dorromex.youchelai.common.dialog.GetPhotoDialog
+import com.dorromex.youchelai.common.entity.UserEntity
+import com.dorromex.youchelai.common.tool.UserManager
 import com.dorromex.youchelai.common.entity.VehicleEntity
 import com.dorromex.youchelai.common.provider.TaskService
 import com.dorromex.youchelai.task.assign.AllTaskDialog
 import com.dorromex.youchelai.task.assign.AssignTaskDialog
 import com.dorromex.youchelai.task.constant.TaskTypeEnum
+import com.dorromex.youchelai.clue.entity.ClueEntity
 import com.dorromex.youchelai.task.entity.SelectExecutorEntity
 import com.dorromex.youchelai.task.entity.TaskEntity
 import com.dorromex.youchelai.task.entity.TaskExecutorEntity
@@ -70,6 +76,37 @@ class TaskFormPagesTest : ServedTest() {
         assertEquals(listOf(1000, "已完成保养提醒"), listOf(data.getInt("state"), data.getString("msg")))
         assertEquals(listOf(77), completed)
         assertTrue(page.isFinishing)
+    }
+
+    /** A finger's tap at the middle of [view], dispatched as touches (a child that takes clicks gets it). */
+    private fun touch(view: View) {
+        val (x, y) = view.width / 2f to view.height / 2f
+        val time = SystemClock.uptimeMillis()
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0))
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0))
+        ShadowLooper.idleMainLooper()
+    }
+
+    @Test
+    fun completePage_addTile_opensThePhotoSheet() {
+        val page = openRoute(TaskNavigator.openComplete(78), TaskCompleteActivity::class.java)
+        val list = page.findViewById<RecyclerView>(R.id.recyclerView)
+        layOut(list, 300)
+        touch(list.findViewHolderForAdapterPosition(0)!!.itemView)
+        assertTrue(page.supportFragmentManager.fragments.any { it is GetPhotoDialog })
+    }
+
+    @Test
+    fun assignSheet_forAClueWithoutPlate_asksRecommendationsWithAnEmptyPlate() {
+        UserManager.saveUser(UserEntity(uid = 7, name = "王经理", isAdmin = 1))
+        val clue = com.google.gson.Gson().fromJson("""{"id":12,"customer_phone":"13800000000","plate_no":null}""", ClueEntity::class.java)
+        val host = open(TestHostActivity::class.java)
+        val fragment = androidx.fragment.app.Fragment()
+        host.supportFragmentManager.beginTransaction().add(fragment, "page").commitNow()
+        ServiceLocator.getService(TaskService::class.java)!!.createTask(fragment, TaskTypeEnum.CLUE, clue) {}
+        waitFor { server.requests("api/v1/task/recommendExecutors").isNotEmpty() }
+        val request = server.requests("api/v1/task/recommendExecutors").single()
+        assertEquals(listOf("13800000000", ""), listOf("phone", "plate_no").map { request.param(it) })
     }
 
     @Test
