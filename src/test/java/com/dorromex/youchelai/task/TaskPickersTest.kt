@@ -1,5 +1,7 @@
 package com.dorromex.youchelai.task
 
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
@@ -8,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.dorromex.lib.route.ServiceLocator
 import com.dorromex.youchelai.ServedTest
 import com.dorromex.youchelai.application.Application
+import com.dorromex.youchelai.common.dialog.GetPhotoDialog
 import com.dorromex.youchelai.common.provider.TaskService
 import com.dorromex.youchelai.task.constant.TaskFollowUpTypeEnum
 import com.dorromex.youchelai.task.constant.TaskPriorityEnum
@@ -114,6 +117,23 @@ class TaskPickersTest : ServedTest() {
         assertEquals("保养到期", record.getString("main"))
         assertEquals("约了周六到店", record.getString("msg"))
         assertEquals(2, record.getInt("follow_type"))
+    }
+
+    @Test
+    fun followUpRecord_addTile_opensThePhotoSheet() {
+        val activity = openRoute(
+            TaskNavigator.openFollowUp(32, "沪A12345", "", "张三", "13800000000"),
+            AddFollowUpRecordActivity::class.java
+        )
+        val list = activity.findViewById<RecyclerView>(R.id.rvImages)
+        layOut(list, 300)
+        val tile = list.findViewHolderForAdapterPosition(0)!!.itemView
+        // A finger's tap at the tile's middle, dispatched as touches (a child that takes clicks gets it).
+        val time = SystemClock.uptimeMillis()
+        tile.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, tile.width / 2f, tile.height / 2f, 0))
+        tile.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, tile.width / 2f, tile.height / 2f, 0))
+        org.robolectric.shadows.ShadowLooper.idleMainLooper()
+        assertTrue(activity.supportFragmentManager.fragments.any { it is GetPhotoDialog })
     }
 
     companion object {
