@@ -80,4 +80,19 @@ class SettingActivityTest {
         assertEquals(listOf("爱车店"), shops())
         controller.pause().stop().destroy()
     }
+
+    @Test
+    fun withoutAWallpaperOfTheUsersOwnOrOneMarked_theFirstThreeAreShown() {
+        UserManager.saveUser(UserEntity(uid = 3, name = "张三"))
+        server.put(
+            "api/v1/authUser/wallpaperList",
+            """[{"image":"https://img/w1.png"},{"image":"https://img/w2.png"},{"image":"https://img/w3.png"},{"image":"https://img/w4.png"}]"""
+        )
+        val controller = Robolectric.buildActivity(SettingActivity::class.java).setup()
+        val shown = { controller.get().viewModel.wallpapers.value.orEmpty() }
+        waitFor { shown().isNotEmpty() }
+
+        assertEquals(listOf("https://img/w1.png", "https://img/w2.png", "https://img/w3.png"), shown().map { it.image })
+        controller.pause().stop().destroy()
+    }
 }
