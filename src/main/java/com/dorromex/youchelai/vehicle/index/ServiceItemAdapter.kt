@@ -6,7 +6,7 @@ import com.dorromex.lib.extension.setDrawable
 import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import servicestyle.ServiceTypeHelper
 import com.dorromex.youchelai.vehicle.R
-import databinding.VehicleRecycleItemIndexServiceItemBinding
+import com.dorromex.youchelai.vehicle.databinding.VehicleRecycleItemIndexServiceItemBinding
 import com.dorromex.youchelai.vehicle.entity.VehicleIndexEntity
 
 class ServiceItemAdapter :
