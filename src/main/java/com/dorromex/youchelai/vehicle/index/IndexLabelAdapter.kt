@@ -8,7 +8,7 @@ import com.dorromex.youchelai.common.widget.BaseDataBindingAdapter
 import com.dorromex.youchelai.member.constant.MemberColorEnum
 import com.dorromex.youchelai.vehicle.R
 import com.dorromex.youchelai.vehicle.constant.VehicleLabelEnum
-import databinding.VehicleItemRecycleIndexTopLabelBinding
+import com.dorromex.youchelai.vehicle.databinding.VehicleItemRecycleIndexTopLabelBinding
 import memberlevel.MemberLevelBackgroundHelper
 
 /**
