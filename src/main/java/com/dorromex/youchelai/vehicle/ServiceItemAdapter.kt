@@ -16,9 +16,8 @@ class ServiceItemAdapter: BaseDataBindingAdapter<VehicleIndexEntity.ShopService,
         super.convert(helper, item)
         with(helper.binding) {
             memoNameTv.text = ServiceTypeHelper.getName(item.type)
-            // The icon is set only when getIcon returns non-null. Otherwise ivIcon keeps whatever
-            // image a recycled holder already had.
-            ServiceTypeHelper.getIcon(item.type)?.let { ivIcon.loadImage(it) }
+            // A code without an icon (null) clears the image a recycled holder may still show.
+            ivIcon.loadImage(ServiceTypeHelper.getIcon(item.type))
         }
     }
 
