@@ -15,6 +15,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 
 /**
@@ -61,6 +62,23 @@ class VehicleIndexActivityTest : ServedTest() {
         fun toast() = (ShadowToast.getLatestToast()?.view as? TextView)?.text?.toString()
         waitFor { toast() != null }
         assertEquals("请先添加客户", toast())
+    }
+
+    @Test
+    fun follow_showsTheGroupTagOnce() {
+        server.put(
+            "api/v1/vehicle/index",
+            """{"vehicle":{"plate_no":"粤B12345","created_time":1700000000},
+               "topVehicleInfo":{"plate_no":"粤B12345","vehicle_data":{"label":[{"type":9,"name":"VIP组"}],"tag_name":[]}}}"""
+        )
+        server.put("api/v1/vehicle/follow", """{"favoriteTime":"2024-05-01"}""")
+        val activity = openRoute(RouteNavigation("/vehicle/index").putString("plate_no", "粤B12345"), VehicleIndexActivity::class.java)
+        val tags = activity.findViewById<RecyclerView>(R.id.rvTag)
+        waitFor { (tags.adapter?.itemCount ?: 0) == 1 }
+        activity.findViewById<View>(R.id.ibVehicleFollow).performClick()
+        waitFor { server.requests("api/v1/vehicle/follow").isNotEmpty() && activity.viewModel.indexData.value?.vehicle?.favoriteTime == "2024-05-01" }
+        ShadowLooper.idleMainLooper()
+        assertEquals(1, tags.adapter!!.itemCount)
     }
 
     companion object {
