@@ -82,6 +82,7 @@ internal class TireInspectStatusAdapter(private val baseView: BaseView) :
         // 创建单选按钮
         val statusOptions = getStatusOptions(item.type)
         val radioGroup = binding.rgStatus
+        radioGroup.setOnCheckedChangeListener(null)
         bindRadioOptions(statusOptions, item, radioGroup)
         // Reads item.status after the button's own listener in bindRadioOptions has stored the new
         // choice. Choosing 0 wipes both fields; only status 1 shows them.
@@ -245,6 +246,7 @@ internal class TireInspectStatusAdapter(private val baseView: BaseView) :
     ) {
         // 移除现有的单选按钮
         radioGroup.removeAllViews()
+        radioGroup.clearCheck()
         // Buttons are rebuilt on every bind because a recycled group may have held another type's
         // options.
         options.forEachIndexed { index, option ->
