@@ -36,10 +36,10 @@ class InspectActivityTest : ServedTest() {
         {"c2_label":2,"c2_name":"刹车油","c3_list":[{"c3_label":2,"c3_name":"含水量","c4_list":[
             {"label":3,"name":"含水量","required":1,"typed":3,"value":"2","unit":"%"}]}]}]}"""
 
-    private fun open(plateNo: String): InspectActivity {
+    private fun open(plateNo: String, serviceCode: Int = 110000): InspectActivity {
         val intent = Intent(ApplicationProvider.getApplicationContext(), InspectActivity::class.java)
             .putExtra("vehicle_info", TopVehicleInfoEntity(plateNo = plateNo, mileage = 12000))
-            .putExtra("service_code", 110000)
+            .putExtra("service_code", serviceCode)
             .putExtra("title", "刹车")
         return open(InspectActivity::class.java, intent)
     }
@@ -85,6 +85,34 @@ class InspectActivityTest : ServedTest() {
             .getJSONObject(0).getJSONArray("c4_list").getJSONObject(0).getString("value"))
         waitFor { InspectionLocalStore.get("粤B12345", 11) == null }
         assertNull(InspectionLocalStore.get("粤B12345", 11))
+    }
+
+    @Test
+    fun aCarbonInspection_emptiedAfterAFailedSubmit_isNotSentAgain() {
+        server.put("api/v1/vehicle/inspectionMenu", """{"plate_no":"","mile":0,"inspection_info":[
+            {"c2_label":1,"c2_name":"积碳","c3_list":[{"c3_label":1,"c3_name":"节气门","c4_list":[
+                {"label":1,"name":"积碳覆盖率","required":0,"typed":3,"value":"","unit":"%"}]}]}]}""")
+        server.putError("api/v1/vehicle/inspection", 500, "服务繁忙")
+        val activity = open("粤B33333", 120000)
+        val list = activity.findViewById<RecyclerView>(R.id.rvContent)
+        waitFor { (list.adapter?.itemCount ?: 0) == 1 }
+        fun fill(value: String) {
+            val draft = InspectionLocalStore.get("粤B33333", 12)!!
+            draft.inspectionInfo[0].c3List[0].c4List[0].value = value
+            InspectionLocalStore.save(draft, 12)
+            activity.mViewModel.refreshMenu()
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        }
+
+        fill("30")
+        activity.findViewById<View>(R.id.btnConfirm).performClick()
+        waitFor { ShadowToast.getLatestToast() != null }
+        assertEquals(1, server.requests("api/v1/vehicle/inspection").size)
+
+        fill("")
+        activity.findViewById<View>(R.id.btnConfirm).performClick()
+        waitFor { (ShadowToast.getLatestToast()?.view as? TextView)?.text?.toString() == "请至少填写一项积碳检测结果" }
+        assertEquals(1, server.requests("api/v1/vehicle/inspection").size)
     }
 
     /** The draft of [plateNo]'s inspection, its first entry set to 8, and the page of its first group. */
@@ -136,5 +164,36 @@ class InspectActivityTest : ServedTest() {
         view.findViewById<View>(R.id.btnConfirm).performClick()
         waitFor { info.supportFragmentManager.fragments.none { it is InspectStatusDialog } }
         assertEquals("9.5", InspectionLocalStore.get("粤B22222", 11)!!.inspectionInfo[0].c3List[0].c4List[0].value)
+    }
+
+    @Test
+    fun theOnlySavedPhoto_deletedInTheSheet_isDroppedFromTheDraft() {
+        server.put("api/v1/vehicle/inspectionMenu", """{"plate_no":"","mile":0,"inspection_info":[
+            {"c2_label":1,"c2_name":"刹车片","c3_list":[{"c3_label":1,"c3_name":"前刹车片","c4_list":[
+                {"label":1,"name":"照片","required":0,"typed":5,"value":"[\"https://img.example/1.jpg\"]"}]}]}]}""")
+        val list = open("粤B44444").findViewById<RecyclerView>(R.id.rvContent)
+        waitFor { (list.adapter?.itemCount ?: 0) == 1 }
+        val draft = InspectionLocalStore.get("粤B44444", 11)!!
+        val intent = Intent(ApplicationProvider.getApplicationContext(), InspectInfoActivity::class.java)
+            .putExtra("plate_no", "粤B44444")
+            .putExtra("c2_name", "刹车片")
+            .putParcelableArrayListExtra("c3_list", ArrayList<C3List>(draft.inspectionInfo[0].c3List))
+            .putExtra("inspection_type", 11)
+            .putParcelableArrayListExtra("blank_inspection_list", draft.inspectionInfo)
+        val info = open(InspectInfoActivity::class.java, intent)
+        val items = info.findViewById<RecyclerView>(R.id.rvContent)
+        waitFor { (items.adapter?.itemCount ?: 0) == 1 }
+        layOut(items, 1920)
+        items.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        ShadowLooper.idleMainLooper()
+        val view = info.supportFragmentManager.fragments.filterIsInstance<InspectStatusDialog>().single().requireView()
+        val entries = view.findViewById<RecyclerView>(R.id.recyclerView)
+        layOut(entries, 1600)
+        val photos = entries.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<RecyclerView>(R.id.recyclerView)
+        layOut(photos, 400)
+        photos.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.ibDelete).performClick()
+        view.findViewById<View>(R.id.btnConfirm).performClick()
+        waitFor { info.supportFragmentManager.fragments.none { it is InspectStatusDialog } }
+        assertEquals("", InspectionLocalStore.get("粤B44444", 11)!!.inspectionInfo[0].c3List[0].c4List[0].value)
     }
 }
