@@ -11,6 +11,7 @@ import com.dorromex.youchelai.common.constant.TireTypeEnum
 import com.dorromex.youchelai.common.entity.TopVehicleInfoEntity
 import com.dorromex.youchelai.vehicle.R
 import com.dorromex.youchelai.vehicle.constant.TirePropertyEnum
+import com.dorromex.youchelai.vehicle.entity.VehicleTireEntity
 import com.dorromex.youchelai.vehicle.provider.VehicleServiceImpl
 import com.dorromex.youchelai.vehicle.tool.InspectionLocalStore
 import org.junit.Assert.assertEquals
@@ -67,5 +68,33 @@ class TireInspectActivityTest : ServedTest() {
             assertEquals("左前未检测完成", (ShadowToast.getLatestToast()?.view as? TextView)?.text?.toString())
             assertEquals(0, server.requests("api/v1/vehicle/tireReport").size)
         }
+    }
+
+    @Test
+    fun aKeptDraft_keepsItsEntries_alsoWhenTheTyresAreAskedAgain() {
+        server.put("api/v1/reception/tireInfo", """{"tire_info":{"tire_list":[{"tire_type":1,"tire":{"brand":"米其林"}}]}}""")
+        server.put("api/v1/vehicle/topInfo", """{"topVehicleInfo":{"plate_no":"粤B54321","mileage":12000,"model_id":"88"}}""")
+        fun brand(vehicle: VehicleTireEntity, tire: TireTypeEnum) =
+            vehicle.tires.first { it.tireType == tire }.tirePropertyList.first { it.propertyType == TirePropertyEnum.TIRE_BRAND }
+        val kept = VehicleTireEntity("粤B54321", 15000)
+        brand(kept, TireTypeEnum.LEFT_FRONT).content = "倍耐力"
+        InspectionLocalStore.save(kept)
+        val info = TopVehicleInfoEntity().apply { plateNo = "粤B54321"; mileage = 12000; modelId = "88" }
+        val intent = Intent(ApplicationProvider.getApplicationContext(), TireInspectActivity::class.java)
+            .putExtra("vehicle_info", info)
+        val activity = open(TireInspectActivity::class.java, intent)
+        waitFor { ShadowLooper.idleMainLooper(); activity.viewModel.tireInfoList.value != null }
+        assertEquals("倍耐力", brand(InspectionLocalStore.load("粤B54321")!!, TireTypeEnum.LEFT_FRONT).content)
+        assertEquals(15000, InspectionLocalStore.load("粤B54321")!!.mile)
+
+        // A tyre's page keeps its entry in the draft; the tyres are asked again on the way back.
+        val edited = InspectionLocalStore.load("粤B54321")!!
+        brand(edited, TireTypeEnum.RIGHT_BACK).content = "韩泰"
+        InspectionLocalStore.save(edited)
+        val shown = activity.viewModel.tireInfoList.value
+        activity.viewModel.loadTireInfo(false)
+        waitFor { ShadowLooper.idleMainLooper(); activity.viewModel.tireInfoList.value !== shown }
+        assertEquals("韩泰", brand(InspectionLocalStore.load("粤B54321")!!, TireTypeEnum.RIGHT_BACK).content)
+        assertEquals("倍耐力", brand(InspectionLocalStore.load("粤B54321")!!, TireTypeEnum.LEFT_FRONT).content)
     }
 }
