@@ -58,6 +58,33 @@ class VehicleTagActivityTest : ServedTest() {
     }
 
     @Test
+    fun aColleaguesTag_shownWhereMyTagWasBefore_isLikedNotDeleted() {
+        server.put("api/v1/vehicle/vehicleTags", """[{"type":1,"list":[{"id":11,"name":"爱洗车","weight":3}]}]""")
+        val intent = Intent(ApplicationProvider.getApplicationContext(), VehicleTagActivity::class.java)
+            .putExtra("plate_no", "粤B12345")
+        val activity = open(VehicleTagActivity::class.java, intent)
+        val sections = activity.findViewById<RecyclerView>(R.id.rvTagList)
+        waitFor { (sections.adapter?.itemCount ?: 0) >= 1 }
+        layout(sections)
+        fun tagButton(): View {
+            val tags = sections.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<RecyclerView>(R.id.rvTag)
+            layout(tags)
+            return tags.findViewHolderForAdapterPosition(0)!!.itemView.findViewById(R.id.ibTag)
+        }
+
+        // My tag is deleted; the reloaded page has only a colleague's tag.
+        server.put("api/v1/vehicle/vehicleTags", """[{"type":2,"list":[{"id":21,"name":"车队","weight":1}]}]""")
+        tagButton().performClick()
+        waitFor { server.requests("api/v1/vehicle/vehicleTags").count { it.method == "GET" } == 2 }
+        waitFor { layout(sections); sections.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<TextView>(R.id.tvType)?.text?.toString() == "同事添加的" }
+
+        tagButton().performClick()
+        waitFor { server.requests("api/v1/vehicle/tagLike").isNotEmpty() }
+        assertEquals("21", server.requests("api/v1/vehicle/tagLike").single().param("tag_id"))
+        assertEquals(listOf("11"), server.requests("api/v1/vehicle/vehicleTags").filter { it.method == "DELETE" }.map { it.param("id") })
+    }
+
+    @Test
     fun tagLibrary_listsTheTagsOfItsType() {
         server.put(
             "api/v1/vehicle/tags",
