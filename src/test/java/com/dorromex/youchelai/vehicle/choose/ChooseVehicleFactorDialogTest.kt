@@ -9,10 +9,13 @@ import com.dorromex.youchelai.vehicle.R
 import com.dorromex.youchelai.vehicle.entity.VehicleFactorEntity
 import com.dorromex.youchelai.vehicle.provider.VehicleServiceImpl
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowSystemClock
+import java.time.Duration
 
 /**
  * The model-factor picker as the provider opens it: only the car and SUV categories of the
@@ -51,5 +54,37 @@ class ChooseVehicleFactorDialogTest : ServedTest() {
         ShadowLooper.idleMainLooper()
         assertEquals(12000, chosen?.id)
         assertEquals(listOf(1202), chosen?.nodes?.map { it.id })
+    }
+
+    @Test
+    fun aCategoryWithoutModels_isNoChoice_andNothingComesBack() {
+        server.put(
+            "api/v1/vehicle/factors",
+            """[{"id":1,"name":"全部","level":1,"nodes":[
+                {"id":12000,"name":"轿车","level":2,"nodes":[{"id":1201,"name":"紧凑型","level":3}]},
+                {"id":13000,"name":"SUV","level":2,"nodes":null}]}]"""
+        )
+        val host = open(TestHostActivity::class.java)
+        var chosen: VehicleFactorEntity? = null
+        VehicleServiceImpl().openVehicleSpecialConfig(host, VehicleFactorEntity()) { chosen = it }
+        ShadowLooper.idleMainLooper()
+        val dialog = host.shown<ChooseVehicleFactorDialog>()
+        val view = dialog.requireView()
+        val parents = view.findViewById<RecyclerView>(R.id.rvParent)
+        waitFor { parents.adapter?.itemCount == 2 }
+        ShadowLooper.idleMainLooper()
+        parents.measure(View.MeasureSpec.makeMeasureSpec(540, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST))
+        parents.layout(0, 0, 540, 1920)
+
+        // Nothing checked, then the category without models picked: each confirm asks for a model.
+        view.findViewById<View>(R.id.btnConfirm).performClick()
+        ShadowLooper.idleMainLooper()
+        assertEquals(null, chosen)
+        parents.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
+        view.findViewById<View>(R.id.btnConfirm).performClick()
+        ShadowLooper.idleMainLooper()
+        assertEquals(null, chosen)
+        assertTrue(dialog.isAdded)
     }
 }
