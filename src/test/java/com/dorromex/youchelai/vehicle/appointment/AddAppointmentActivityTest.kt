@@ -5,14 +5,21 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
+import com.cncoderx.wheelview.WheelView
+import com.dorromex.lib.businessweak.widget.AbsStatusLayout
 import com.dorromex.youchelai.ServedTest
+import com.dorromex.youchelai.common.widget.StatusLayout
+import com.dorromex.youchelai.common.dialog.BottomChooseDialog
 import com.dorromex.youchelai.vehicle.R
 import com.dorromex.youchelai.vehicle.entity.AppointmentEntity
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowSystemClock
 import org.robolectric.shadows.ShadowToast
+import java.time.Duration
 
 /**
  * The appointment form as the appointments page opens it (the plate; the appointment as "data"
@@ -60,5 +67,31 @@ class AddAppointmentActivityTest : ServedTest() {
         val sent = server.requests("api/v1/vehicle/appointments").last()
         assertEquals(listOf("5", "9", "洗车", "2026-12-23", "到店续保"),
             listOf(sent.param("id"), sent.param("as_id"), sent.param("as_name"), sent.param("appointment_time"), sent.param("mark")))
+    }
+
+    @Test
+    fun theChooserOpensOnTheServiceChosenBefore() {
+        server.put("api/v1/vehicle/appointmentServices", services)
+        val intent = Intent(ApplicationProvider.getApplicationContext(), AddAppointmentActivity::class.java)
+            .putExtra("plate_no", "粤B12345")
+        val activity = open(AddAppointmentActivity::class.java, intent)
+        val status = activity.findViewById<StatusLayout>(R.id.statusLayout)
+        waitFor { status.currentLayoutType == AbsStatusLayout.LAYOUT_CONTENT }
+        fun chooser(): View {
+            ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
+            activity.findViewById<View>(R.id.flAppointmentService).performClick()
+            ShadowLooper.idleMainLooper()
+            return activity.supportFragmentManager.fragments.filterIsInstance<BottomChooseDialog>().single().requireView()
+        }
+
+        chooser().let {
+            it.findViewById<WheelView>(R.id.wvOptions).currentIndex = 1
+            it.findViewById<View>(R.id.btnPositive).performClick()
+        }
+        ShadowLooper.idleMainLooper()
+        // Opened again and confirmed as it stands, the service stays 洗车.
+        chooser().findViewById<View>(R.id.btnPositive).performClick()
+        ShadowLooper.idleMainLooper()
+        assertEquals("洗车", activity.findViewById<TextView>(R.id.tvAppointmentService).text.toString())
     }
 }
