@@ -115,15 +115,20 @@ class InspectActivityTest : ServedTest() {
         assertEquals(1, server.requests("api/v1/vehicle/inspection").size)
     }
 
-    /** The draft of [plateNo]'s inspection, its first entry set to 8, and the page of its first group. */
-    private fun openDraftGroup(plateNo: String): InspectInfoActivity {
-        server.put("api/v1/vehicle/inspectionMenu", menu)
+    /**
+     * The draft of [plateNo]'s inspection ([served] menu, [groups] groups), its first entry set to
+     * [firstValue] unless null, and the page of its first group.
+     */
+    private fun openDraftGroup(plateNo: String, served: String = menu, groups: Int = 2, firstValue: String? = "8"): InspectInfoActivity {
+        server.put("api/v1/vehicle/inspectionMenu", served)
         val activity = open(plateNo)
         val list = activity.findViewById<RecyclerView>(R.id.rvContent)
-        waitFor { (list.adapter?.itemCount ?: 0) == 2 }
+        waitFor { (list.adapter?.itemCount ?: 0) == groups }
         val draft = InspectionLocalStore.get(plateNo, 11)!!
-        draft.inspectionInfo[0].c3List[0].c4List[0].value = "8"
-        InspectionLocalStore.save(draft, 11)
+        if (firstValue != null) {
+            draft.inspectionInfo[0].c3List[0].c4List[0].value = firstValue
+            InspectionLocalStore.save(draft, 11)
+        }
 
         val intent = Intent(ApplicationProvider.getApplicationContext(), InspectInfoActivity::class.java)
             .putExtra("plate_no", plateNo)
@@ -168,23 +173,10 @@ class InspectActivityTest : ServedTest() {
 
     @Test
     fun theOnlySavedPhoto_deletedInTheSheet_isDroppedFromTheDraft() {
-        server.put("api/v1/vehicle/inspectionMenu", """{"plate_no":"","mile":0,"inspection_info":[
+        val info = openDraftGroup("粤B44444", """{"plate_no":"","mile":0,"inspection_info":[
             {"c2_label":1,"c2_name":"刹车片","c3_list":[{"c3_label":1,"c3_name":"前刹车片","c4_list":[
-                {"label":1,"name":"照片","required":0,"typed":5,"value":"[\"https://img.example/1.jpg\"]"}]}]}]}""")
-        val list = open("粤B44444").findViewById<RecyclerView>(R.id.rvContent)
-        waitFor { (list.adapter?.itemCount ?: 0) == 1 }
-        val draft = InspectionLocalStore.get("粤B44444", 11)!!
-        val intent = Intent(ApplicationProvider.getApplicationContext(), InspectInfoActivity::class.java)
-            .putExtra("plate_no", "粤B44444")
-            .putExtra("c2_name", "刹车片")
-            .putParcelableArrayListExtra("c3_list", ArrayList<C3List>(draft.inspectionInfo[0].c3List))
-            .putExtra("inspection_type", 11)
-            .putParcelableArrayListExtra("blank_inspection_list", draft.inspectionInfo)
-        val info = open(InspectInfoActivity::class.java, intent)
-        val items = info.findViewById<RecyclerView>(R.id.rvContent)
-        waitFor { (items.adapter?.itemCount ?: 0) == 1 }
-        layOut(items, 1920)
-        items.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+                {"label":1,"name":"照片","required":0,"typed":5,"value":"[\"https://img.example/1.jpg\"]"}]}]}]}""", 1, null)
+        info.findViewById<RecyclerView>(R.id.rvContent).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         ShadowLooper.idleMainLooper()
         val view = info.supportFragmentManager.fragments.filterIsInstance<InspectStatusDialog>().single().requireView()
         val entries = view.findViewById<RecyclerView>(R.id.recyclerView)
