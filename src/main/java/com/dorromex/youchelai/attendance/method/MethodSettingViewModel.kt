@@ -74,10 +74,10 @@ class MethodSettingViewModel : BaseViewModel() {
     fun loadShops() {
         HttpRequestManager.getShopList(0)
             .onStart {
-                finish()
+                showLoading()
             }
             .onFinish {
-                navigate()
+                dismissLoading()
             }
             .onSuccess {
                 shopList.clear()

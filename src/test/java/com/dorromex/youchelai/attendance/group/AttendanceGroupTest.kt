@@ -24,6 +24,7 @@ import com.dorromex.youchelai.attendance.setting.PeriodSettingActivity
 import com.dorromex.youchelai.attendance.time.TimeSettingActivity
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -174,6 +175,13 @@ class AttendanceGroupTest : ServedTest() {
         answer(screen, page, request)
 
         assertTrue(shown(screen).toString(), shown(screen).contains("地点打卡、考勤机打卡"))
+    }
+
+    @Test
+    fun theMethodPage_staysOpenWhileItsShopsLoad() {
+        val (page, _) = tapAndOpen(openGroup(), R.id.llMethod, MethodSettingActivity::class.java)
+        ShadowLooper.idleMainLooper()
+        assertFalse(page.isFinishing)
     }
 
     @Test
