@@ -17,9 +17,9 @@ class AttendanceDeviceStateAdapter :
 
         helper.binding.apply {
             tvDeviceName.text = item.deviceName
+            cbUse.setOnCheckedChangeListener(null)
             // Only use == 1 shows as checked. Any other value shows unchecked.
             cbUse.isChecked = item.use == 1
-            cbUse.setOnCheckedChangeListener(null)
             // Toggling writes the checked state back into item.use through toInt. The confirm step
             // later keeps only devices whose use is true.
             cbUse.setOnCheckedChangeListener { _, isChecked ->

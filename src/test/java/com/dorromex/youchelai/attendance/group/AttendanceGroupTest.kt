@@ -185,6 +185,29 @@ class AttendanceGroupTest : ServedTest() {
     }
 
     @Test
+    fun theMethodPage_keepsADevicesSwitch_whenItsRowShowsAnotherDevice() {
+        server.put(
+            "api/v1/hardware/attendanceGroups",
+            """[{"sid":1,"shop_name":"一号门店","list":[{"sn":"SN-1","device_name":"前门考勤机"},{"sn":"SN-2","device_name":"后门考勤机"}]}]"""
+        )
+        server.put("api/v1/attendance/group", group.replace("\"place_sign_in\":1,", "\"place_sign_in\":1,\"device\":[{\"sn\":\"SN-1\",\"use\":1}],"))
+        val screen = openRoute(AttendanceRoute.createGroupNavigator(5), AddEditGroupActivity::class.java)
+        waitFor { shown(screen).contains("前台组") }
+        val (page, _) = tapAndOpen(screen, R.id.llMethod, MethodSettingActivity::class.java)
+        val groups = page.findViewById<RecyclerView>(R.id.recyclerDevice)
+        waitFor { (groups.adapter?.itemCount ?: 0) == 1 }
+        layOut(groups, 1920)
+        val devices = groups.getChildAt(0).findViewById<RecyclerView>(R.id.recyclerView)
+
+        // The row that showed 前门考勤机 is bound to 后门考勤机, as a recycled row is.
+        @Suppress("UNCHECKED_CAST")
+        (devices.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>).bindViewHolder(devices.findViewHolderForAdapterPosition(0)!!, 1)
+        page.findViewById<View>(R.id.btnConfirm).performClick()
+        val method = shadowOf(page).resultIntent.getParcelableExtra<com.dorromex.youchelai.attendance.entity.MethodEntity>("method_setting")!!
+        assertEquals(listOf("SN-1"), method.device.map { it.sn })
+    }
+
+    @Test
     fun theFieldRulePage_handsBackOutsideClockInTurnedOff() {
         val screen = openGroup()
         val (page, request) = tapAndOpen(screen, R.id.llRule, FieldRuleSettingActivity::class.java)
