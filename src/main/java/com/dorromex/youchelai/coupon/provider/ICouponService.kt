@@ -155,15 +155,18 @@ interface ICouponService : IServiceProvider {
     ) = openServiceSelector(baseView, 0, false, true, selectedList, false, result)
 
     /**
-     * [showServicePicker] as the package card's special-discount page asks for it: services of the
-     * kind [type], goods included with [containGood], none checked, as many as wanted.
+     * The service drawer of [showServicePicker] as the package card's special-discount page asks for
+     * it: services of the kind [type], none checked, as many as wanted. The drawer has no goods
+     * filter, so [containGood] is not passed on.
      */
     fun showChooseServiceDialog(
         baseView: BaseView,
         type: Int,
         containGood: Boolean,
         action: (ArrayList<com.dorromex.youchelai.common.entity.ServiceItemEntity>, Boolean) -> Unit
-    ) = showServicePicker(baseView, Int.MAX_VALUE, false, arrayListOf(), 0, action)
+    ) = com.dorromex.youchelai.coupon.route.CouponFragmentFactory.showServiceDialog(
+        baseView, type, 0, 0, 0, arrayListOf(), false, true, false, false, action
+    )
 
     /** 券列表（common 形式）里的一张券：同一张券按同名字段转成 [CouponEntity] 再显示 */
     fun showCoupon(baseView: BaseView, coupon: com.dorromex.youchelai.common.entity.CouponEntity) {

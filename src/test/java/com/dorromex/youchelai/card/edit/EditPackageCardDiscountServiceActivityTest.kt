@@ -55,4 +55,17 @@ class EditPackageCardDiscountServiceActivityTest : ServedTest() {
             .getParcelableArrayListExtra<CardEntity.ServiceGroupEntity>("result_edit_special_discount_service")!!
         assertEquals(listOf(85000, 85000, 90000), back.flatMap { it.list }.map { it.discount })
     }
+
+    @Test
+    fun theAddButton_asksThePickerForServicesOfTheCardsKind() {
+        val screen = open(
+            EditPackageCardDiscountServiceActivity::class.java,
+            Intent(ApplicationProvider.getApplicationContext(), EditPackageCardDiscountServiceActivity::class.java)
+                .putParcelableArrayListExtra("package_card_discount_service", arrayListOf<CardEntity.ServiceGroupEntity>())
+        )
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
+        screen.binding.llAddService.performClick()
+        waitFor { server.requests("api/v1/service/tree").isNotEmpty() }
+        assertEquals("1", server.requests("api/v1/service/tree").first().param("type"))
+    }
 }
