@@ -105,16 +105,16 @@ class StationDetailsListAdapter : BaseDataBindingAdapter<StationVehicleEntity, H
                     val start = length
                     append("占用")
                     val second = DateFormatter.toSeconds(Date(System.currentTimeMillis()).time)
-                    if (DateFormatter.toSeconds(second) - item.accessTime < 60) {
+                    if (second - item.accessTime < 60) {
                         append("不足1分")
                     } else {
                         if (second - item.accessTime > 24 * 3600) {
-                            append("${DateFormatter.toSeconds(second - item.accessTime) / (24 * 3600)}天${DateFormatter.toSeconds(second - item.accessTime) % (24 * 3600) / 3600}小时${DateFormatter.toSeconds(second - item.accessTime) % 3600 / 60}分")
+                            append("${(second - item.accessTime) / (24 * 3600)}天${(second - item.accessTime) % (24 * 3600) / 3600}小时${(second - item.accessTime) % 3600 / 60}分")
                         } else {
-                            if (DateFormatter.toSeconds(second) - item.accessTime < 3600) {
-                                append("${DateFormatter.toSeconds(DateFormatter.toSeconds(second) - item.accessTime) / 60}分")
-                            } else if (DateFormatter.toSeconds(second) - item.accessTime >= 3600) {
-                                append("${(DateFormatter.toSeconds(second) - item.accessTime) / 3600}小时${(DateFormatter.toSeconds(second) - item.accessTime) % 3600 / 60}分")
+                            if (second - item.accessTime < 3600) {
+                                append("${(second - item.accessTime) / 60}分")
+                            } else if (second - item.accessTime >= 3600) {
+                                append("${(second - item.accessTime) / 3600}小时${(second - item.accessTime) % 3600 / 60}分")
                             }
                         }
                     }

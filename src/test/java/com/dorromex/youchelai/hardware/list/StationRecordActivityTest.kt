@@ -21,14 +21,15 @@ import stub.server.ServerStandIn
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class StationRecordActivityTest : HardwareRouteTest() {
-    private fun openRecords(): StationRecordActivity {
+    private fun openRecords(
+        vehicles: String = """{"id":11,"plate_no":"","series":"凯美瑞","no_order":1,"no_uniforms":1,"access_time":1000,"departure_time":3726000,"employee":[{"avatar":""}]},
+                 {"id":12,"plate_no":"京A12345","series":"雅阁","access_time":1000,"departure_time":1030,"employee":[]}"""
+    ): StationRecordActivity {
         server.put("api/v1/workstation/list", """[{"id":1,"workstation":"1号工位"},{"id":2,"workstation":"2号工位"}]""")
         server.put("api/v1/camera/monitorConfig", """{"conf":{"ws_no_order":1,"ws_no_uniforms":0}}""")
         server.put(
             "api/v1/workstation/vehicleList",
-            """{"page":1,"total_page":1,"total":2,"list":[
-                 {"id":11,"plate_no":"","series":"凯美瑞","no_order":1,"no_uniforms":1,"access_time":1000,"departure_time":3726000,"employee":[{"avatar":""}]},
-                 {"id":12,"plate_no":"京A12345","series":"雅阁","access_time":1000,"departure_time":1030,"employee":[]}]}"""
+            """{"page":1,"total_page":1,"total":2,"list":[$vehicles]}"""
         )
         return openRoute(HardwareServiceImpl().liveRoute(2), StationRecordActivity::class.java)
     }
@@ -48,6 +49,17 @@ class StationRecordActivityTest : HardwareRouteTest() {
         assertEquals(View.GONE, first.findViewById<View>(R.id.staffText).visibility)
         assertEquals("占用不足1分", list.getChildAt(1).findViewById<TextView>(R.id.tvOccupyTime).text.toString())
         assertEquals(View.VISIBLE, list.getChildAt(1).findViewById<View>(R.id.staffText).visibility)
+    }
+
+    @Test
+    fun aVehicleStillThere_showsHowLongItHasStayed() {
+        val twoHoursAgo = System.currentTimeMillis() / 1000 - 7230
+        val page = openRecords("""{"id":13,"plate_no":"京B54321","series":"雅阁","access_time":$twoHoursAgo,"departure_time":0,"employee":[]}""")
+        val list = page.findViewById<RecyclerView>(R.id.recyclerView)
+        waitFor { (list.adapter?.itemCount ?: 0) == 1 }
+        layOut(list, 4000, exactHeight = false)
+
+        assertEquals("占用2小时0分", list.getChildAt(0).findViewById<TextView>(R.id.tvOccupyTime).text.toString())
     }
 
     @Test
