@@ -78,22 +78,22 @@ class StationDetailsListAdapter : BaseDataBindingAdapter<StationVehicleEntity, H
                     val color = ForegroundColorSpan(ResourcesUtil.getColor(R.color.common_black_1F))
                     val start = length
                     append("占用")
-                    // A converted span under 60 seconds shows "less than 1 minute" rather than
+                    // A span under 60 seconds shows "less than 1 minute" rather than
                     // "0分".
-                    if (DateFormatter.toSeconds(item.departureTime-item.accessTime) < 60) {
+                    if (item.departureTime-item.accessTime < 60) {
                         append("不足1分")
                     } else {
                         // More than one day is split into days, hours and minutes. For example,
                         // 90061 s is 86400 + 3600 + 61, which shows as 1天1小时1分.
-                        if (DateFormatter.toSeconds(item.departureTime-item.accessTime) > 24 * 3600) {
-                            append("${DateFormatter.toSeconds(item.departureTime-item.accessTime) / (24 * 3600)}天${DateFormatter.toSeconds(item.departureTime-item.accessTime) % (24 * 3600) / 3600}小时${DateFormatter.toSeconds(item.departureTime-item.accessTime) % 3600 / 60}分")
+                        if (item.departureTime-item.accessTime > 24 * 3600) {
+                            append("${(item.departureTime-item.accessTime) / (24 * 3600)}天${(item.departureTime-item.accessTime) % (24 * 3600) / 3600}小时${(item.departureTime-item.accessTime) % 3600 / 60}分")
                         } else {
-                            if (DateFormatter.toSeconds(item.departureTime-item.accessTime) < 3600) {
+                            if (item.departureTime-item.accessTime < 3600) {
                                 // Under an hour only minutes show, so 3599 s gives 59分. From 3600
                                 // on, 7260 s gives 2小时1分.
-                                append("${DateFormatter.toSeconds(item.departureTime-item.accessTime) / 60}分")
-                            } else if (DateFormatter.toSeconds(item.departureTime-item.accessTime) >= 3600) {
-                                append("${DateFormatter.toSeconds(item.departureTime-item.accessTime) / 3600}小时${DateFormatter.toSeconds(item.departureTime-item.accessTime) % 3600 / 60}分")
+                                append("${(item.departureTime-item.accessTime) / 60}分")
+                            } else if (item.departureTime-item.accessTime >= 3600) {
+                                append("${(item.departureTime-item.accessTime) / 3600}小时${(item.departureTime-item.accessTime) % 3600 / 60}分")
                             }
                         }
                     }

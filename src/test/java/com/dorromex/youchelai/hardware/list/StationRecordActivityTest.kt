@@ -22,7 +22,7 @@ import stub.server.ServerStandIn
 @Config(application = Application::class)
 class StationRecordActivityTest : HardwareRouteTest() {
     private fun openRecords(
-        vehicles: String = """{"id":11,"plate_no":"","series":"凯美瑞","no_order":1,"no_uniforms":1,"access_time":1000,"departure_time":3726000,"employee":[{"avatar":""}]},
+        vehicles: String = """{"id":11,"plate_no":"","series":"凯美瑞","no_order":1,"no_uniforms":1,"access_time":1000,"departure_time":4725,"employee":[{"avatar":""}]},
                  {"id":12,"plate_no":"京A12345","series":"雅阁","access_time":1000,"departure_time":1030,"employee":[]}"""
     ): StationRecordActivity {
         server.put("api/v1/workstation/list", """[{"id":1,"workstation":"1号工位"},{"id":2,"workstation":"2号工位"}]""")
