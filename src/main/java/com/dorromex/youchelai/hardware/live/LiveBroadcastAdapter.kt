@@ -80,6 +80,9 @@ class LiveBroadcastAdapter :
 
                     // The stream is set up on tap rather than on bind, so scrolling the list loads
                     // no video.
+                    // The list's tag and row let the activity release it once scrolled away.
+                    playTag = "liveBroad"
+                    playPosition = helper.layoutPosition
                     setUp(item.url, false, null)
                     startPlayLogic()
 

@@ -76,6 +76,22 @@ class LiveBroadcastActivityTest : HardwareRouteTest() {
         assertEquals("rtmp://127.0.0.1/live/C1", online.url)
     }
 
+    @Test
+    fun scrollingThePlayingRowOutOfView_releasesItsVideo() {
+        val cameras = (1..10).joinToString(",") { """{"shop_location":"${it}号工位","cover":"","url":"rtmp://127.0.0.1/live/C$it","state":1}""" }
+        server.put("api/v1/camera/liveBroadcast", """{"page":1,"total_page":1,"total":10,"list":[$cameras]}""")
+        val page = openRoute(RouteNavigation("/hardware/live"), LiveBroadcastActivity::class.java)
+        val list = page.findViewById<RecyclerView>(R.id.rvList)
+        waitFor { (list.adapter?.itemCount ?: 0) >= 10 }
+        layOut(list, 500)
+        val first = list.getChildAt(0).findViewById<CoverVideoPlayer>(R.id.player)
+        first.startButton.performClick()
+        assertTrue(first.isInPlayingState)
+
+        list.scrollBy(0, 1500)
+        assertFalse(first.isInPlayingState)
+    }
+
     companion object {
         @JvmStatic
         @BeforeClass
