@@ -188,6 +188,8 @@ class VerifyCodeEditText @JvmOverloads constructor(
         super.onDetachedFromWindow()
         // Stops the timer thread so it no longer redraws a detached view.
         cursorTimer.cancel()
+        // A cancelled timer takes no task again, so the next attach gets a fresh one.
+        initCursorTimer()
     }
 
     override fun onDraw(canvas: Canvas) {

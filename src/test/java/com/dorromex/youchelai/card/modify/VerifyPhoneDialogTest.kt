@@ -1,5 +1,6 @@
 package com.dorromex.youchelai.card.modify
 
+import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.core.os.bundleOf
@@ -65,5 +66,18 @@ class VerifyPhoneDialogTest : ServedTest() {
         assertTrue(check, check.contains("\"phone\":\"13800005678\"") && check.contains("\"code\":\"5678\""))
         ShadowLooper.idleMainLooper()
         assertTrue(host.supportFragmentManager.fragments.none { it is VerifyPhoneDialog })
+    }
+
+    @Test
+    fun theCodeFieldTakenOffAndPutBack_stillTakesTheCode() {
+        val host = open(TestHostActivity::class.java)
+        VerifyPhoneDialog().apply { arguments = bundleOf("phone" to "13800005678") }.show(host.supportFragmentManager, null)
+        waitFor { server.requests("api/v1/card/sendVerifyCode").isNotEmpty() }
+        val code = host.shown<VerifyPhoneDialog>().requireView().findViewById<EditText>(R.id.verifyCodeView)
+        val parent = code.parent as ViewGroup
+        parent.removeView(code)
+        parent.addView(code)
+        code.setText("12")
+        assertEquals("12", code.text.toString())
     }
 }
