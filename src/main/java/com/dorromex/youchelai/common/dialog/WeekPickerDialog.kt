@@ -87,6 +87,17 @@ class WeekPickerDialog : DataBindingBottomDialog<BaseViewModel, CommonDialogWeek
         }
     }
 
+    /** Takes the filled wheel lists; a view already built shows them and the preset at once. */
+    private fun showEntries(years: List<String>, weeks: List<String>) {
+        this.years.addAll(years)
+        this.weeks.addAll(weeks)
+        if (isViewReady) {
+            binding.yearWheelView.setEntries(this.years)
+            binding.weekWheelView.setEntries(this.weeks)
+            selectCurrentDate()
+        }
+    }
+
     override fun initData() {
         super.initData()
         binding.bottomLayout.btnNegative.onClick {
@@ -152,12 +163,14 @@ class WeekPickerDialog : DataBindingBottomDialog<BaseViewModel, CommonDialogWeek
 
             val dialog = WeekPickerDialog()
 
+            val years = arrayListOf<String>()
+            val weeks = arrayListOf<String>()
             ioObservable {
-                // The wheel lists are filled on an IO thread straight into the dialog's own lists,
-                // the same instances initViews later passes to setEntries; the subscription is
+                // The wheel lists are filled on an IO thread into lists of their own, handed to the
+                // dialog on the main thread by showEntries; the subscription is
                 // bound to the lifecycle owner of the calling view.
-                fillWheelEntries(dialog.years, dialog.weeks)
-            }.subscribe().let { LifecycleBinder.bind(it, baseView.getLifecycleOwner()) }
+                fillWheelEntries(years, weeks)
+            }.subscribe { dialog.showEntries(years, weeks) }.let { LifecycleBinder.bind(it, baseView.getLifecycleOwner()) }
 
             dialog.confirmAction = confirmAction
             dialog.cancelAction = cancelAction

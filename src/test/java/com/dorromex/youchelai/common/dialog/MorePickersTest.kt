@@ -14,6 +14,8 @@ import com.dorromex.youchelai.common.R
 import com.dorromex.youchelai.common.TestHostActivity
 import com.dorromex.youchelai.common.constant.MediaType
 import com.dorromex.youchelai.common.widget.MediaPicker
+import io.reactivex.rxjava3.plugins.RxJavaPlugins
+import io.reactivex.rxjava3.schedulers.TestScheduler
 import org.joda.time.DateTime
 import org.junit.Assert.assertEquals
 import org.junit.After
@@ -33,6 +35,7 @@ class MorePickersTest {
     @After
     fun tearDown() {
         ActivityStack.activities.clear()
+        RxJavaPlugins.reset()
     }
 
     @Before
@@ -154,6 +157,22 @@ class MorePickersTest {
         root.findViewById<View>(R.id.btnPositive).performClick()
         idle()
         assertEquals("2024年" to "第10周", picked)
+    }
+
+    @Test
+    fun weekPicker_whoseWeeksComeInAfterItOpens_showsThemOnThePresetWeek() {
+        val io = TestScheduler()
+        RxJavaPlugins.setIoSchedulerHandler { io }
+        WeekPickerDialog.Builder(host)
+            .setDateRange(DateTime(2023, 1, 1, 0, 0), DateTime(2024, 12, 31, 0, 0))
+            .setSelectedDate("2024年第10周")
+            .show()
+        idle()
+        io.triggerActions()
+        idle()
+        val root = host.shown<WeekPickerDialog>().requireView()
+        assertEquals("2024年", root.findViewById<WheelView>(R.id.yearWheelView).currentItem.toString())
+        assertEquals("第10周", root.findViewById<WheelView>(R.id.weekWheelView).currentItem.toString())
     }
 
     @Test
