@@ -186,6 +186,9 @@ class CameraViewModel : BasePagingViewModel<CameraListResult, VehicleInfoEntity>
         data.group.forEach { id ->
             groupItems.find { it.id == id }?.let { it.isSelected = true }
         }
+        data.carEnter.forEach { id ->
+            carEnterTypes.find { it.id == id }?.let { it.isSelected = true }
+        }
 
         val brandList = arrayListOf<VehicleBrandEntity>()
         data.brand.forEach { b ->
