@@ -88,7 +88,7 @@ class EditInformationActivity : BaseDataBindingActivity<InformationViewModel, In
                 // If any newly picked item is type 2, the new picks replace everything already
                 // shown. Otherwise they are appended to the existing list.
                 if (list.find { it.type == 2 }?.type == 2) {
-                    adapter.setNewData(list)
+                    adapter.setNewData(viewModel.mediaList)
                     viewModel.mediaList.clear()
                     viewModel.mediaList.addAll(list)
                 } else {
