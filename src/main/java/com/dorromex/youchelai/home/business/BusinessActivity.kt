@@ -89,9 +89,9 @@ class BusinessActivity :
 
         titleLayout.getTitleTextView().setOnClickListener(this::onTitleClick)
 
-        // Back opens statistics.
+        // Back leaves the list.
         titleLayout.setOnBackClickListener {
-            navigateToStatistics()
+            finish()
         }
 
         mBinding.clBusinessStatistics.onClick{
