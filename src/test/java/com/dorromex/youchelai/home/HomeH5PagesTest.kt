@@ -17,6 +17,7 @@ import com.dorromex.youchelai.home.merchant.MerchantStatisticsActivity
 import com.dorromex.youchelai.home.route.RouteNavigator
 import com.dorromex.youchelai.home.tool.HomeTool2
 import com.dorromex.youchelai.common.widget.TitleLayout
+import com.dorromex.youchelai.user.setting.SettingActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -33,7 +34,7 @@ import stub.server.ServerStandIn
 /**
  * The home's web pages: 应用市场 and 结算账户 (商户统计, for a manager only) as their home apps open
  * them (HomeTool2.toApp), and 商机统计 (from the business feed's filter), which hands the page the
- * businesses chosen.
+ * businesses chosen. 系统设置's app brings an open settings screen forward instead of opening another.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -96,5 +97,12 @@ class HomeH5PagesTest : ServedTest() {
         assertTrue(last, last.contains("nicheStatisticsBusinessNumber") && last.endsWith("[320])"))
         val title = page.findViewById<TitleLayout>(R.id.titleLayout).getTitleTextView().text.toString()
         assertEquals(page.getString(R.string.home_business_follow), title)
+    }
+
+    @Test
+    fun systemSettingApp_bringsAnOpenSettingsScreenForward_insteadOfOpeningAnother() {
+        UserManager.saveUser(UserEntity(uid = 7))
+        open(SettingActivity::class.java)
+        assertNull(startedBy(AppCodeEnum.SYSTEM_SETTING))
     }
 }

@@ -8,4 +8,7 @@ import com.dorromex.lib.route.RouteNavigation
 object SettingNavigator {
     /** 系统设置 */
     fun getSystemSettingRoute() = RouteNavigation("/user/setting")
+
+    /** The activity the 系统设置 route opens */
+    fun getSystemSettingActivityName() = "SettingActivity"
 }

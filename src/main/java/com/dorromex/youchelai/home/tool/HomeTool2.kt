@@ -183,7 +183,7 @@ object HomeTool2 {
 
             AppCodeEnum.SYSTEM_SETTING -> {
                 ServiceLocator.getService(IUserService::class.java)?.let { userService ->
-                    navigateExistingActivity(userService.getToken()) {
+                    navigateExistingActivity(SettingNavigator.getSystemSettingActivityName()) {
                         SettingNavigator.getSystemSettingRoute().navigate(currentActivity)
                     }
                 }
