@@ -290,7 +290,8 @@ class AddEditGroupViewModel : BaseViewModel() {
 
         group.get()?.id?.let { id ->
             AttendanceApi.getGroup(id)
-                .onStart { finish() }
+                .onStart { showLoadingLayout() }
+                .onFinish { showContent() }
                 .onSuccess {
                     navigate()
                     // The fetched entity's id is replaced with the current one before set(), so

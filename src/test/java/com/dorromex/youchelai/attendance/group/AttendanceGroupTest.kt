@@ -107,6 +107,12 @@ class AttendanceGroupTest : ServedTest() {
     }
 
     @Test
+    fun aGroup_staysOpenOnceItLoads() {
+        val screen = openGroup()
+        assertFalse(screen.isFinishing)
+    }
+
+    @Test
     fun theTypePicker_listsTheThreeTypes_andHandsOnTheOneScrolledTo() {
         val screen = openGroup()
         screen.findViewById<View>(R.id.llType).performClick()
