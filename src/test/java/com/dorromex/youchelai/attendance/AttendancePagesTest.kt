@@ -23,6 +23,7 @@ import com.dorromex.youchelai.attendance.report.AttendanceReportActivity
 import com.dorromex.youchelai.attendance.route.AttendanceRoute
 import com.dorromex.youchelai.attendance.setting.PersonalSettingFragment
 import com.dorromex.youchelai.attendance.statistics.TeamStatisticsFragment
+import com.dorromex.youchelai.common.dialog.TimePickerDialog
 import com.dorromex.youchelai.common.entity.UserEntity
 import com.dorromex.youchelai.common.tool.UserManager
 import org.joda.time.DateTime
@@ -119,6 +120,20 @@ class AttendancePagesTest : ServedTest() {
         waitFor { server.requests("api/v1/attendance/saveRemindSetting").isNotEmpty() }
         val saved = JSONObject(server.requests("api/v1/attendance/saveRemindSetting").single().body)
         assertEquals(listOf(1, 1, 1, 0), listOf("late_remind", "result_remind", "absence_remind", "statistics_remind").map { saved.getInt(it) })
+    }
+
+    @Test
+    fun statisticsTab_staysOpenWhenAnotherMonthIsPicked() {
+        UserManager.saveUser(UserEntity(uid = 7, name = "王经理", isAdmin = 1))
+        server.put("api/v1/attendance/teamStatistics", """{"stat":[{"date_type":1,"late":2,"leave":1,"absence":0,"strike":0,"rate":9550}],"late_state":[]}""")
+        val screen = entrance(0)
+        screen.findViewById<View>(R.id.rbStatistics).performClick()
+        val team = shownFragment(screen, TeamStatisticsFragment::class.java)
+        waitFor { (team.requireView().findViewById<RecyclerView>(R.id.rvCount).adapter?.itemCount ?: 0) > 0 }
+        team.requireView().findViewById<View>(R.id.tvLateDate).performClick()
+        shownFragment(screen, TimePickerDialog::class.java).requireView().findViewById<View>(R.id.btnPositive).performClick()
+        waitFor { server.requests("api/v1/attendance/teamStatistics").size == 2 }
+        assertFalse(screen.isFinishing)
     }
 
     @Test

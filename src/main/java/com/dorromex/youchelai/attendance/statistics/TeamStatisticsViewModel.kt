@@ -65,12 +65,12 @@ class TeamStatisticsViewModel : BaseViewModel() {
             currentDate.get()?.year.orZero(),
             currentDate.get()?.monthOfYear.orZero(),
         ).onStart {
-            // Only a loading-style request shows the spinner. Otherwise finish() runs at start
-            // instead.
+            // A loading-style request and a reload alike show the spinner; the two differ only in
+            // how a failure is shown.
             if (showLoading) {
                 showLoading()
             } else {
-                finish()
+                showLoading()
             }
         }.onFinish {
             dismissLoading()
