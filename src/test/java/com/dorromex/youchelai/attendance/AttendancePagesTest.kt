@@ -22,6 +22,7 @@ import com.dorromex.youchelai.attendance.record.ReportRecordFragment
 import com.dorromex.youchelai.attendance.report.AttendanceReportActivity
 import com.dorromex.youchelai.attendance.route.AttendanceRoute
 import com.dorromex.youchelai.attendance.setting.PersonalSettingFragment
+import com.dorromex.youchelai.attendance.setting.TeamSettingFragment
 import com.dorromex.youchelai.attendance.statistics.TeamStatisticsFragment
 import com.dorromex.youchelai.common.dialog.TimePickerDialog
 import com.dorromex.youchelai.common.entity.UserEntity
@@ -120,6 +121,17 @@ class AttendancePagesTest : ServedTest() {
         waitFor { server.requests("api/v1/attendance/saveRemindSetting").isNotEmpty() }
         val saved = JSONObject(server.requests("api/v1/attendance/saveRemindSetting").single().body)
         assertEquals(listOf(1, 1, 1, 0), listOf("late_remind", "result_remind", "absence_remind", "statistics_remind").map { saved.getInt(it) })
+    }
+
+    @Test
+    fun teamSettingsTab_staysOpenOnceTheTeamSettingsLoad() {
+        UserManager.saveUser(UserEntity(uid = 7, name = "王经理", isAdmin = 1))
+        server.put("api/v1/attendance/teamSetting", """{"group_list":[{"id":4,"name":"前台组"}],"permission_state":1,"construction_state":0,"abnormal_alert":[]}""")
+        val screen = entrance(2)
+        val team = shownFragment(screen, TeamSettingFragment::class.java)
+        waitFor { team.requireView().findViewById<CompoundButton>(R.id.permissionCheckBox).isChecked }
+        ShadowLooper.idleMainLooper()
+        assertFalse(screen.isFinishing)
     }
 
     @Test

@@ -36,11 +36,11 @@ class TeamSettingViewModel : BaseViewModel() {
         AttendanceApi.loadSetting()
             .onStart {
                 if (firstRequest) {
-                    showLoading()
+                    showLoadingLayout()
                 }
             }
             .onSuccess { setting ->
-                finish()
+                showContent()
 
                 _team.post(setting)
                 // Each flag is true when any abnormalAlert entry of its type has a true state. An
