@@ -124,6 +124,17 @@ class AttendancePagesTest : ServedTest() {
     }
 
     @Test
+    fun personalSettingsTab_staysOpenOnceTheRemindersLoad() {
+        UserManager.saveUser(UserEntity(uid = 7, name = "张三"))
+        server.put("api/v1/attendance/remindSetting", """{"late_remind":1,"result_remind":0,"absence_remind":1,"statistics_remind":0}""")
+        val screen = entrance(2)
+        val personal = shownFragment(screen, PersonalSettingFragment::class.java)
+        waitFor { personal.requireView().findViewById<CompoundButton>(R.id.switchLateRemind).isChecked }
+        ShadowLooper.idleMainLooper()
+        assertFalse(screen.isFinishing)
+    }
+
+    @Test
     fun teamSettingsTab_staysOpenOnceTheTeamSettingsLoad() {
         UserManager.saveUser(UserEntity(uid = 7, name = "王经理", isAdmin = 1))
         server.put("api/v1/attendance/teamSetting", """{"group_list":[{"id":4,"name":"前台组"}],"permission_state":1,"construction_state":0,"abnormal_alert":[]}""")

@@ -31,7 +31,7 @@ class PersonalSettingViewModel : BaseViewModel() {
         AttendanceApi.getRemindSettings()
             .onFinish {
                 if (isLoading) {
-                    finish()
+                    showContent()
                 }
             }
             .onSuccess {
