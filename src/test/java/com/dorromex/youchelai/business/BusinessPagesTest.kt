@@ -21,6 +21,7 @@ import com.dorromex.youchelai.common.entity.PushEntity
 import com.dorromex.youchelai.common.provider.BusinessService
 import com.dorromex.youchelai.push.tool.PushTool
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -101,6 +102,18 @@ class BusinessPagesTest : ServedTest() {
         waitFor { (list.adapter?.itemCount ?: 0) == 2 }
         val shown = rows(list)
         assertTrue(shown.toString(), shown.containsAll(listOf("车险", "30天", "权限管理")))
+    }
+
+    @Test
+    fun settingsTab_staysOpenOnceTheTaskSettingsLoad() {
+        server.put("api/v1/task/config", """[{"type":10,"status":1,"expire_day":30,"upkeep_day":0,"upkeep_mile":0,"rules":[]}]""")
+        val screen = open(BusinessActivity::class.java)
+        screen.findViewById<RadioButton>(R.id.rbSetting).performClick()
+        ShadowLooper.idleMainLooper()
+        val fragment = screen.supportFragmentManager.fragments.filterIsInstance<BusinessSettingFragment>().single()
+        val list = fragment.requireView().findViewById<RecyclerView>(R.id.recyclerView)
+        waitFor { (list.adapter?.itemCount ?: 0) == 2 }
+        assertFalse(screen.isFinishing)
     }
 
     @Test

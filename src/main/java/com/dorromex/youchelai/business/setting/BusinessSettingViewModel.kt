@@ -12,7 +12,10 @@ class BusinessSettingViewModel : BaseViewModel() {
     fun loadTasks() {
         ServiceLocator.getService(TaskService::class.java)?.getTaskConfig(null)
             ?.onStart {
-                finish()
+                showLoadingLayout()
+            }
+            ?.onFinish {
+                showContent()
             }
             ?.onSuccess {
                 navigate()
