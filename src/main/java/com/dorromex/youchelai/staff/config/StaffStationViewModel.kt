@@ -15,7 +15,7 @@ class StaffStationViewModel : BaseViewModel() {
 
     /**
      * Starts true, and an empty result or a failure sets it again, so the next load's onStart
-     * calls finish().
+     * shows the loading dialog.
      */
     private var needReload = true
 
@@ -23,8 +23,11 @@ class StaffStationViewModel : BaseViewModel() {
         CardRepository.getStationList()
             .onStart {
                 if (needReload) {
-                    finish()
+                    showLoading()
                 }
+            }
+            .onFinish {
+                dismissLoading()
             }
             .onSuccess {
                 // An empty list is never emitted; stationList keeps its previous value and
