@@ -10,7 +10,7 @@ import io.reactivex.rxjava3.disposables.Disposable
 class StarLevelListViewModel : BaseViewModel() {
     /**
      * Chooses the start indicator: the first load, and any load after an empty or failed result,
-     * calls finish(); other loads call showLoading().
+     * shows the loading dialog, as other loads do.
      */
     var isFirstPage = true
 
@@ -20,7 +20,7 @@ class StarLevelListViewModel : BaseViewModel() {
         val disposable: Disposable? = CardRepository.getStarLevels()
             .onStart {
                 if (isFirstPage) {
-                    finish()
+                    showLoading()
                 } else {
                     showLoading()
                 }

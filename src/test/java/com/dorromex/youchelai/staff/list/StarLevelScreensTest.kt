@@ -11,6 +11,7 @@ import com.dorromex.youchelai.staff.choose.ChooseBadgesActivity
 import com.dorromex.youchelai.staff.edit.EditStarLevelActivity
 import com.dorromex.youchelai.staff.route.CatalogRouter
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -66,6 +67,18 @@ class StarLevelScreensTest : ServedTest() {
         val picker = open(ChooseBadgesActivity::class.java, shadowOf(app).nextStartedActivity)
         waitFor { picker.viewModel.badgesLiveData.value != null }
         assertEquals(listOf("镀晶", "封釉"), picker.viewModel.badgesLiveData.value!!.map { it.name })
+    }
+
+    @Test
+    fun starLevels_stayOpenOnceTheyLoad() {
+        server.put("api/v1/starLevel/list", """[{"id":1,"name":"一星","badge":[]}]""")
+        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+        CatalogRouter.toSetStarLevel()!!.navigation(app)
+        ShadowLooper.idleMainLooper()
+        val list = open(StarLevelListActivity::class.java, shadowOf(app).nextStartedActivity)
+        val rows = list.findViewById<RecyclerView>(R.id.rvList)
+        waitFor { (rows.adapter as StarLevelAdapter).data.size == 1 }
+        assertFalse(list.isFinishing)
     }
 
     companion object {
