@@ -16,6 +16,7 @@ import com.dorromex.youchelai.shop.equity.SpecialEquityActivity
 import com.dorromex.youchelai.shop.kanban.KBNavSettingActivity
 import com.dorromex.youchelai.shop.setting.ShopSettingFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -86,6 +87,15 @@ class ShopSettingsTest : ServedTest() {
         waitFor { server.requests("api/v1/kanban/nav").any { it.method == "PUT" } }
         val sent = server.requests("api/v1/kanban/nav").single { it.method == "PUT" }
         assertTrue(sent.body, sent.body.contains("""[{"type":2,"status":1},{"type":0,"status":1},{"type":5,"status":1}]"""))
+    }
+
+    @Test
+    fun kanbanNavigation_staysOpenOnceItsEntriesLoad() {
+        server.put("api/v1/kanban/nav", """[{"type":2,"status":1},{"type":0,"status":0}]""")
+        val activity = open(KBNavSettingActivity::class.java)
+        val list = activity.findViewById<RecyclerView>(R.id.rvContent)
+        waitFor { list.adapter!!.itemCount == 2 }
+        assertFalse(activity.isFinishing)
     }
 
     @Test

@@ -12,7 +12,10 @@ class KBNavSettingViewModel : BaseViewModel() {
   fun loadNavList() {
     KanbanAdsRepository.navList()
       .onStart {
-        finish()
+        showLoading()
+      }
+      .onFinish {
+        dismissLoading()
       }
       .onSuccess {
         navigate()
