@@ -224,7 +224,8 @@ class VehicleBasisInfoViewModel : BaseViewModel() {
      */
     fun loadBasisInfo(plateNo: String) {
         val disposable = GroupApi.queryBasisInfo(plateNo)
-            .onStart { finish() }
+            .onStart { showLoadingLayout() }
+            .onFinish { showContent() }
             .onSuccess {
                 // For a new vehicle the license fields from the server are dropped, so lastVin
                 // becomes empty and any valid VIN triggers a lookup.

@@ -7,6 +7,7 @@ import androidx.test.core.app.ApplicationProvider
 import com.dorromex.youchelai.ServedTest
 import com.dorromex.youchelai.vehicle.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -46,5 +47,16 @@ class VehicleBasisInfoActivityTest : ServedTest() {
         activity.findViewById<android.view.View>(R.id.btnSave).performClick()
         waitFor { server.requests("api/v1/vehicle/basisInfo").any { it.method == "PUT" } }
         assertTrue(server.requests("api/v1/vehicle/basisInfo").first { it.method == "PUT" }.body.contains("LSVAB4BR0DN654321"))
+    }
+
+    @Test
+    fun basisInfo_staysOpenOnceItLoads() {
+        server.put("api/v1/vehicle/basisInfo", """{"vin":"LSVAB4BR0DN123456","topVehicleInfo":{"plate_no":"粤B12345","model_id":"M1"}}""")
+        server.put("api/v1/vehicle/models", """[{"model_id":"M1","model_name":"朗逸 2020款"}]""")
+        val intent = Intent(ApplicationProvider.getApplicationContext(), VehicleBasisInfoActivity::class.java)
+            .putExtra("plate_no", "粤B12345")
+        val activity = open(VehicleBasisInfoActivity::class.java, intent)
+        waitFor { activity.findViewById<EditText>(R.id.etVin).text.toString() == "LSVAB4BR0DN123456" }
+        assertFalse(activity.isFinishing)
     }
 }
