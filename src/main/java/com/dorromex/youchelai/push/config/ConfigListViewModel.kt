@@ -11,23 +11,23 @@ class ConfigListViewModel : BaseViewModel() {
     val configListLiveData = MutableLiveData<ArrayList<PushConfigEntity>>()
 
     /**
-     * When hasHeader is true, start and error are reported through finish and postResult. When it
+     * When hasHeader is true, start and error are shown in the status layout. When it
      * is false, only errors surface, as a message.
      */
     fun loadConfigs(hasHeader: Boolean) {
         PushTool.loadPushConfig(
             onStart = {
                 if (hasHeader) {
-                    finish()
+                    showLoadingLayout()
                 }
             },
             onSuccess = {
                 configListLiveData.post(it)
-                navigate()
+                showContent()
             },
             onError = { code, message ->
                 if (hasHeader) {
-                    postResult(code, message)
+                    showError(code, message)
                 }else {
                     showMessage(message)
                 }

@@ -12,6 +12,7 @@ import com.dorromex.youchelai.common.tool.PushConfigManager
 import com.dorromex.youchelai.push.R
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -74,6 +75,22 @@ class ConfigListActivityTest {
         assertEquals(ConfigInfoActivity::class.java.name, next?.component?.className)
         @Suppress("DEPRECATION")
         assertEquals(1002, next?.getParcelableExtra<PushConfigEntity>("config")?.type)
+    }
+
+    @Test
+    fun staysOpenOnceTheSwitchesLoad() {
+        AuthorityTool.setToken("tk-7")
+        server.put("api/v1/push/config", """[{"id":1,"type":1002,"status":1,"notice_center":1,"banner":0,"bubble":0,"voice":1}]""")
+        val controller = Robolectric.buildActivity(ConfigListActivity::class.java).setup()
+        val list = controller.get().findViewById<RecyclerView>(R.id.recyclerView)
+        repeat(200) {
+            ShadowLooper.idleMainLooper()
+            if ((list.adapter?.itemCount ?: 0) == 1) return@repeat
+            Thread.sleep(50)
+        }
+        assertEquals(1, list.adapter?.itemCount)
+        assertFalse(controller.get().isFinishing)
+        controller.pause().stop().destroy()
     }
 
     companion object {
