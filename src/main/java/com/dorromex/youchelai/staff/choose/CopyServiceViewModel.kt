@@ -60,6 +60,8 @@ class CopyServiceViewModel : BaseViewModel() {
     fun loadConfig(){
         CardRepository.getConfig(type, 1).onStart {
             onConfigComplete()
+        }.onFinish {
+            showContent()
         }.onSuccess {
             onConfigResult(it)
         }.onFailed { code, message ->
@@ -75,7 +77,7 @@ class CopyServiceViewModel : BaseViewModel() {
     }
 
     private fun onConfigComplete() {
-        finish()
+        showLoadingLayout()
     }
 
     /**

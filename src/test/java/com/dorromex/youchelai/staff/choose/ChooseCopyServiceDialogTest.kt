@@ -8,6 +8,7 @@ import com.dorromex.youchelai.common.TestHostActivity
 import com.dorromex.youchelai.staff.R
 import com.dorromex.youchelai.staff.entity.CatalogConfigEntity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.BeforeClass
 import org.junit.Test
@@ -45,6 +46,16 @@ class ChooseCopyServiceDialogTest : ServedTest() {
         val request = server.requests("api/v1/catalog/detail").last()
         assertEquals(listOf("5", "0", "1"), listOf(request.param("c1_id"), request.param("c2_id"), request.param("type")))
         assertNotNull(copied)
+    }
+
+    @Test
+    fun theHostStaysOpenOnceTheCatalogLoads() {
+        server.put("api/v1/catalog/list", """{"list":[{"id":5,"name":"洗车","child":[]}]}""")
+        val host = open(TestHostActivity::class.java)
+        val dialog = ChooseCopyServiceDialog().apply { arguments = bundleOf("param_type" to 1, "param_hour" to false) }
+        dialog.showDialog(host.supportFragmentManager)
+        waitFor { dialog.mViewModel.items.size == 1 }
+        assertFalse(host.isFinishing)
     }
 
     companion object {
