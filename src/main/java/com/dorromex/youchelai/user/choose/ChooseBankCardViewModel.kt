@@ -12,12 +12,12 @@ class ChooseBankCardViewModel : BaseViewModel() {
     val bankCards = ObservableArrayList<BankCardEntity>()
 
     /**
-     * finish() runs on completion whether the call succeeds or fails. Errors are passed on with
+     * The content shows on completion whether the call succeeds or fails. Errors are passed on with
      * their code and message.
      */
     fun requestBankCards() {
         BankCardRepository.getBankCards()
-            .onFinish { finish() }
+            .onFinish { showContent() }
             .onSuccess {
                 if (it.isEmpty()) {
                     refresh()
