@@ -18,7 +18,7 @@ class ChoosePostViewModel : BaseViewModel() {
     fun loadStations() {
         CardRepository.getStationList()
                 .onFinish {
-                    finish()
+                    showContent()
                 }
                 .onSuccess { stations ->
                     if (stations.isEmpty()) {

@@ -15,6 +15,7 @@ import com.dorromex.youchelai.staff.entity.StationEntity
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.dorromex.youchelai.staff.route.CatalogRouter
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -133,6 +134,20 @@ class EditStaffInfoActivityTest : ServedTest() {
         ShadowLooper.idleMainLooper()
         assertTrue(basic.isAdded)
         assertTrue(server.requests("api/v1/staff/basicInfo").isEmpty())
+    }
+
+    @Test
+    fun theEditorStaysOpenOnceThePostPickerLoads() {
+        server.put("api/v1/station/list", """[{"id":1,"name":"前台"},{"id":2,"name":"技师"}]""")
+        val activity = openEditor("""{"base_info":{"uid":7,"sid":3,"name":"张三","tech_id":0,"post_name":[{"id":1,"name":"前台"}]}}""")
+        val pager = activity.findViewById<ViewPager2>(R.id.viewPager)
+        waitFor { (pager.adapter as StaffMultiInfoAdapter).data.size == 2 }
+        activity.page(0).findViewById<View>(R.id.llPostName).performClick()
+        ShadowLooper.idleMainLooper()
+        val posts = activity.supportFragmentManager.fragments.filterIsInstance<ChoosePostDialog>().single()
+        waitFor { posts.requireView().findViewById<RecyclerView>(R.id.recyclerView).adapter!!.itemCount == 2 }
+        ShadowLooper.idleMainLooper()
+        assertFalse(activity.isFinishing)
     }
 
     companion object {
