@@ -28,7 +28,7 @@ class ChooseShopsViewModel : BaseViewModel() {
     fun loadShops() {
         HttpRequestManager.getShopList(0)
             .onFinish {
-                finish()
+                showContent()
             }
             .onSuccess { list ->
                 if (list.isEmpty()) {

@@ -9,11 +9,13 @@ import com.dorromex.youchelai.common.TestHostActivity
 import com.dorromex.youchelai.common.entity.ShopInfoEntity
 import com.dorromex.youchelai.staff.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
 import stub.server.ServerStandIn
 
 /**
@@ -43,6 +45,17 @@ class ChooseShopsDialogTest : ServedTest() {
         dialog.requireDialog().findViewById<View>(R.id.btnPositive).performClick()
 
         assertEquals(listOf(3, 4), chosen?.map { it.sid })
+    }
+
+    @Test
+    fun theHostStaysOpenOnceTheShopsLoad() {
+        server.put("api/v1/shop/list", """[{"id":3,"name":"一号店"}]""")
+        val host = open(TestHostActivity::class.java)
+        val dialog = ChooseShopsDialog().apply { arguments = bundleOf("current_shops" to arrayListOf("一号店")) }
+        dialog.showDialog(host.supportFragmentManager)
+        waitFor { dialog.viewModel.shops.size == 1 }
+        ShadowLooper.idleMainLooper()
+        assertFalse(host.isFinishing)
     }
 
     companion object {
