@@ -121,16 +121,6 @@ class AttendancePagesTest : ServedTest() {
         waitFor { server.requests("api/v1/attendance/saveRemindSetting").isNotEmpty() }
         val saved = JSONObject(server.requests("api/v1/attendance/saveRemindSetting").single().body)
         assertEquals(listOf(1, 1, 1, 0), listOf("late_remind", "result_remind", "absence_remind", "statistics_remind").map { saved.getInt(it) })
-    }
-
-    @Test
-    fun personalSettingsTab_staysOpenOnceTheRemindersLoad() {
-        UserManager.saveUser(UserEntity(uid = 7, name = "张三"))
-        server.put("api/v1/attendance/remindSetting", """{"late_remind":1,"result_remind":0,"absence_remind":1,"statistics_remind":0}""")
-        val screen = entrance(2)
-        val personal = shownFragment(screen, PersonalSettingFragment::class.java)
-        waitFor { personal.requireView().findViewById<CompoundButton>(R.id.switchLateRemind).isChecked }
-        ShadowLooper.idleMainLooper()
         assertFalse(screen.isFinishing)
     }
 

@@ -102,17 +102,6 @@ class BusinessPagesTest : ServedTest() {
         waitFor { (list.adapter?.itemCount ?: 0) == 2 }
         val shown = rows(list)
         assertTrue(shown.toString(), shown.containsAll(listOf("车险", "30天", "权限管理")))
-    }
-
-    @Test
-    fun settingsTab_staysOpenOnceTheTaskSettingsLoad() {
-        server.put("api/v1/task/config", """[{"type":10,"status":1,"expire_day":30,"upkeep_day":0,"upkeep_mile":0,"rules":[]}]""")
-        val screen = open(BusinessActivity::class.java)
-        screen.findViewById<RadioButton>(R.id.rbSetting).performClick()
-        ShadowLooper.idleMainLooper()
-        val fragment = screen.supportFragmentManager.fragments.filterIsInstance<BusinessSettingFragment>().single()
-        val list = fragment.requireView().findViewById<RecyclerView>(R.id.recyclerView)
-        waitFor { (list.adapter?.itemCount ?: 0) == 2 }
         assertFalse(screen.isFinishing)
     }
 

@@ -39,14 +39,6 @@ class StaffStationListActivityTest : ServedTest() {
         waitFor { server.requests("api/v1/station/save").isNotEmpty() }
         val body = server.requests("api/v1/station/save").single().body
         assertTrue(body, body.contains("\"name\":\"洗车技师\"") && body.contains("\"id\":5"))
-    }
-
-    @Test
-    fun thePostList_staysOpenOnceItLoads() {
-        server.put("api/v1/station/list", """[{"id":5,"name":"技师"},{"id":6,"name":"前台"}]""")
-        val page = open(StaffStationListActivity::class.java)
-        val list = page.findViewById<RecyclerView>(R.id.rv)
-        waitFor { (list.adapter?.itemCount ?: 0) >= 2 }
         assertFalse(page.isFinishing)
     }
 

@@ -45,6 +45,7 @@ class StarLevelScreensTest : ServedTest() {
         assertEquals(listOf("一星", "二星"), (rows.adapter as StarLevelAdapter).data.map { it.name })
 
         ShadowLooper.idleMainLooper()
+        assertFalse(list.isFinishing)
         rows.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.btnEdit).performClick()
         ShadowLooper.idleMainLooper()
         val editor = open(EditStarLevelActivity::class.java, shadowOf(app).nextStartedActivity)
@@ -67,18 +68,6 @@ class StarLevelScreensTest : ServedTest() {
         val picker = open(ChooseBadgesActivity::class.java, shadowOf(app).nextStartedActivity)
         waitFor { picker.viewModel.badgesLiveData.value != null }
         assertEquals(listOf("镀晶", "封釉"), picker.viewModel.badgesLiveData.value!!.map { it.name })
-    }
-
-    @Test
-    fun starLevels_stayOpenOnceTheyLoad() {
-        server.put("api/v1/starLevel/list", """[{"id":1,"name":"一星","badge":[]}]""")
-        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
-        CatalogRouter.toSetStarLevel()!!.navigation(app)
-        ShadowLooper.idleMainLooper()
-        val list = open(StarLevelListActivity::class.java, shadowOf(app).nextStartedActivity)
-        val rows = list.findViewById<RecyclerView>(R.id.rvList)
-        waitFor { (rows.adapter as StarLevelAdapter).data.size == 1 }
-        assertFalse(list.isFinishing)
     }
 
     companion object {

@@ -73,24 +73,8 @@ class ChooseBankCardDialogTest {
         ShadowLooper.idleMainLooper()
 
         assertEquals(1, picked?.id)
-        controller.pause().stop().destroy()
-    }
-
-    @Test
-    fun theHostStaysOpenOnceTheCardsLoad() {
-        server.put("api/v1/bankCard/list", """[{"id":1,"bank_name":"工商银行","bank_card_no":"6222000011112222"}]""")
-        val controller = Robolectric.buildActivity(TestHostActivity::class.java).setup()
-        val host = controller.get()
-        RouterProvider.chooseBankCard(host, BankCardEntity(id = 1)) { }
-        ShadowLooper.idleMainLooper()
-        val list = host.shown<ChooseBankCardDialog>().requireView().findViewById<RecyclerView>(R.id.rvCards)
-        repeat(40) {
-            if ((list.adapter?.itemCount ?: 0) > 0) return@repeat
-            Thread.sleep(50)
-            ShadowLooper.idleMainLooper()
-        }
-        ShadowLooper.idleMainLooper()
         assertFalse(host.isFinishing)
         controller.pause().stop().destroy()
     }
+
 }
