@@ -47,7 +47,8 @@ class VehicleSearchFragmentTest : ServedTest() {
         // A header row for the added-time bucket, then the two vehicles.
         assertEquals(3, fragment.adapter.data.size)
         assertEquals("半年前添加", fragment.adapter.data[0].timeLabel)
-        waitFor { root.findViewById<TextView>(R.id.tvSearchTotal).text.isNotEmpty() }
+        // The total starts at 0 (the view model's initial count) until the count request answers.
+        waitFor { root.findViewById<TextView>(R.id.tvSearchTotal).text.toString() == "全部车辆 2 辆" }
         assertEquals("全部车辆 2 辆", root.findViewById<TextView>(R.id.tvSearchTotal).text.toString())
 
         val search = root.findViewById<EditText>(R.id.etSearch)
