@@ -222,10 +222,11 @@ class EditInformationActivity : BaseDataBindingActivity<InformationViewModel, In
             if (it.second.isNotEmpty()) {
                 binding.tvProjectCount.text = "共" + it.second.size + "个项目"
                 // The cast throws if the event's list is not an ArrayList. An empty list resets
-                // only the count and leaves the service list it had before.
+                // the count and clears the service list.
                 viewModel.information.service = it.second as ArrayList<InvestmentServiceEntity>
             } else {
                 binding.tvProjectCount.text = "共" + 0 + "个项目"
+                viewModel.information.service = ArrayList()
             }
 
         }
