@@ -69,8 +69,8 @@ class VehicleBeautyInspectionActivity : BaseDataBindingActivity<VehicleBeautyIns
     override fun initData(savedInstanceState: Bundle?) {
         super.initData(savedInstanceState)
         val params = ActivityRouteParams(this)
-        mViewModel.remark = params.getString("order_sn")
-        mViewModel.detectionId = params.getString("plate_no")
+        mViewModel.remark = params.getString("remark")
+        mViewModel.detectionId = params.getString("order_id")
     }
 
     override fun initView(savedInstanceState: Bundle?) {
