@@ -58,7 +58,7 @@ class EditGroupActivity : BaseDataBindingActivity<EditGroupViewModel, ActivityEd
                     mViewModel.groupId,
                     list
                 ) { headMan ->
-                    val technician = headMan[0]
+                    val technician = headMan.firstOrNull() ?: return@showSelectTechnicianDialog
                     mViewModel.headMan.set(
                         GroupDetailsEntity(technician.id, technician.photo, technician.name, technician.level, 0, 1, 0)
                     )

@@ -261,4 +261,21 @@ class CommissionGroupsTest : ServedTest() {
             ServerStandIn.shared()
         }
     }
+
+    @Test
+    fun headManPicker_confirmedWithNoneTicked_keepsTheLeader() {
+        server.put("api/v1/groupCate/list", groups)
+        server.put("api/v1/group/detail", """{"id":11,"name":"一组","cate_id":1,"services":[],
+            "technicians":[{"tech_id":21,"name":"张三","is_leader":1,"is_operator":1}]}""")
+        server.put("api/v1/technician/list", """{"page":1,"total_page":1,"list":[{"id":31,"name":"王五","level":"技师"}]}""")
+        val intent = Intent(ApplicationProvider.getApplicationContext(), EditGroupActivity::class.java)
+            .putExtra("type", 1).putExtra("group_id", 11)
+        val editor = open(EditGroupActivity::class.java, intent)
+        waitFor { editor.binding.rvMember.adapter!!.itemCount == 1 }
+        editor.findViewById<View>(R.id.ivHeadAdd).performClick()
+        val picker = waitForDialog<ChooseStaffDialog>(editor.supportFragmentManager).requireView()
+        waitFor { (picker.findViewById<RecyclerView>(R.id.recyclerView).adapter as ChooseStaffAdapter).data.size == 1 }
+        picker.findViewById<View>(R.id.btnConfirm).performClick()
+        assertEquals("张三", editor.viewModel.leader.get()?.name)
+    }
 }
