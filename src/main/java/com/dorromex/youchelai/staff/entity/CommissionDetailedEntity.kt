@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
 
 /**
  * Open so CommissionDetailedGroupEntity can extend it; that subclass writes its own parcel layout
- * instead of this one.
+ * after this one.
  */
 open class CommissionDetailedEntity(
     /**

@@ -24,15 +24,16 @@ class CommissionDetailedGroupEntity(
     }
 
     /**
-     * Only month, currentDay and data are written, and the creator reads back exactly these three
-     * in this order.
+     * The entry's own fields come first, then month, currentDay and data; the creator reads them
+     * back in this order.
      */
     override fun writeToParcel(dest: Parcel, flags: Int) {
+        super.writeToParcel(dest, flags)
         dest.writeInt(month)
         dest.writeInt(currentDay)
         dest.writeInt(data.size)
         // Nested groups are written recursively, each as its own month, currentDay, size and
-        // children.
+        // children, after its entry fields.
         data.forEach { it.writeToParcel(dest, flags) }
     }
 
@@ -47,6 +48,7 @@ class CommissionDetailedGroupEntity(
 
     class CommissionDetailedGroupCreator : Parcelable.Creator<CommissionDetailedGroupEntity> {
         override fun createFromParcel(parcel: Parcel): CommissionDetailedGroupEntity {
+            val entry = CommissionDetailedEntity.CREATOR.createFromParcel(parcel)
             val month = parcel.readInt()
             val currentDay = parcel.readInt()
             val size = parcel.readInt()
@@ -55,7 +57,16 @@ class CommissionDetailedGroupEntity(
                 data.add(CommissionDetailedGroupEntity.CREATOR.createFromParcel(parcel))
             }
 
-            return CommissionDetailedGroupEntity(month, currentDay, data)
+            return CommissionDetailedGroupEntity(month, currentDay, data).apply {
+                id = entry.id
+                title = entry.title
+                serviceName = entry.serviceName
+                cardType = entry.cardType
+                amount = entry.amount
+                day = entry.day
+                type = entry.type
+                createdTime = entry.createdTime
+            }
         }
 
         override fun newArray(size: Int): Array<CommissionDetailedGroupEntity?> {
