@@ -27,6 +27,11 @@ class ChoosePostViewModel : BaseViewModel() {
                         refresh()
                     } else {
                         navigate()
+                        // A reload (after the catalog changed the posts) keeps the rows ticked on
+                        // screen, not the ones first passed in.
+                        stationLiveData.value?.takeIf { it.isNotEmpty() }?.let { shown ->
+                            this.stations = ArrayList(shown.filter { it.isSelected })
+                        }
                         stations.forEach { s ->
                             s.isSelected = this.stations.any { s.id == it.id }
                         }

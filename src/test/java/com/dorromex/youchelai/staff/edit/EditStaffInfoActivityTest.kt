@@ -12,6 +12,8 @@ import com.dorromex.youchelai.staff.R
 import com.dorromex.youchelai.staff.choose.ChoosePostDialog
 import com.dorromex.youchelai.staff.config.StaffStationListActivity
 import com.dorromex.youchelai.staff.entity.StationEntity
+import com.dorromex.youchelai.staff.event.StaffEvent
+import com.dorromex.lib.lifecycle.post
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.dorromex.youchelai.staff.route.CatalogRouter
 import org.junit.Assert.assertEquals
@@ -148,6 +150,27 @@ class EditStaffInfoActivityTest : ServedTest() {
         waitFor { posts.requireView().findViewById<RecyclerView>(R.id.recyclerView).adapter!!.itemCount == 2 }
         ShadowLooper.idleMainLooper()
         assertFalse(activity.isFinishing)
+    }
+
+    @Test
+    fun thePostPicker_keepsTheTicksWhenThePostsReload() {
+        server.put("api/v1/station/list", """[{"id":1,"name":"前台"},{"id":2,"name":"技师"}]""")
+        val activity = openEditor("""{"base_info":{"uid":7,"sid":3,"name":"张三","tech_id":0,"post_name":[{"id":1,"name":"前台"}]}}""")
+        val pager = activity.findViewById<ViewPager2>(R.id.viewPager)
+        waitFor { (pager.adapter as StaffMultiInfoAdapter).data.size == 2 }
+        activity.page(0).findViewById<View>(R.id.llPostName).performClick()
+        ShadowLooper.idleMainLooper()
+        val posts = activity.supportFragmentManager.fragments.filterIsInstance<ChoosePostDialog>().single()
+        @Suppress("UNCHECKED_CAST")
+        val rows = posts.requireView().findViewById<RecyclerView>(R.id.recyclerView).adapter as BaseQuickAdapter<StationEntity, *>
+        waitFor { rows.data.size == 2 }
+        rows.data[0].isSelected = false // as taps on the rows do
+        rows.data[1].isSelected = true
+        // Back from the post list, where a post was added.
+        val shown = rows.data
+        StaffEvent.stationChangedEvent.post(Unit)
+        waitFor { rows.data !== shown }
+        assertEquals(listOf(false, true), rows.data.map { it.isSelected })
     }
 
     companion object {
