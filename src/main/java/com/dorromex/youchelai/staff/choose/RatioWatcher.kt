@@ -15,6 +15,8 @@ class RatioWatcher(private val entity: ProportionEntity) : TextWatcher {
             entity.ratio = 0
             return
         }
+        // Digits beyond Int range ("3000000000") or a lone "-" keep the ratio last read.
+        s.toString().toIntOrNull() ?: return
         // toInt throws NumberFormatException for text that is not an integer in Int range, e.g.
         // "-" or "3000000000".
         entity.ratio = s.toString().toInt()

@@ -2,6 +2,7 @@ package com.dorromex.youchelai.staff.list
 
 import android.content.Intent
 import android.view.View
+import android.widget.EditText
 import android.widget.RadioButton
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -128,6 +129,19 @@ class CatalogSettingScreensTest : ServedTest() {
         val request = server.requests("api/v1/commission/card").last()
         assertEquals("8" to "1", request.param("config_id") to request.param("type"))
         assertTrue(texts(setting.window.decorView).contains("套餐卡提成设置"))
+    }
+
+    @Test
+    fun serviceSetting_aProportionBeyondIntRange_keepsTheLastRatio() {
+        server.put("api/v1/catalog/proportion", """[{"id":1,"c3_id":31,"name":"内饰精洗"}]""")
+        val setting = openServiceSetting("""{"id":5,"state":1,"commission_type":11,"pricing_type":1,"ratio":10}""")
+        val rows = setting.findViewById<RecyclerView>(R.id.rvProportion)
+        waitFor { (rows.adapter?.itemCount ?: 0) == 1 }
+        layOut(setting.window.decorView, 1920)
+        val amount = rows.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<EditText>(R.id.etAmount)
+        amount.setText("30")
+        amount.setText("3000000000")
+        assertEquals(30, setting.viewModel.constructionList.single().ratio)
     }
 
     companion object {
