@@ -19,13 +19,13 @@ data class ServiceEntity(
     @SerializedName("item_id")
     var itemId: Int = 0,
     @SerializedName("c1_name")
-    var c1Name: Int = 0,
+    var c1Name: String = "",
     @SerializedName("c2_name")
-    var c2Name: Int = 0,
+    var c2Name: String = "",
     @SerializedName("c3_name")
-    var c3Name: Int = 0,
+    var c3Name: String = "",
     @SerializedName("item_name")
-    var itemName: Int = 0
+    var itemName: String = ""
 ) : Parcelable {
 
     override fun describeContents(): Int {
@@ -34,16 +34,16 @@ data class ServiceEntity(
 
     override fun writeToParcel(dest: Parcel, flags: Int) {
         dest.run {
-            // Eight Ints are written in constructor order. createFromParcel reads them by
+            // Four Ints and four Strings go in constructor order. createFromParcel reads them by
             // position, so this sequence must not change.
             writeInt(c1Id)
             writeInt(c2Id)
             writeInt(c3Id)
             writeInt(itemId)
-            writeInt(c1Name)
-            writeInt(c2Name)
-            writeInt(c3Name)
-            writeInt(itemName)
+            writeString(c1Name)
+            writeString(c2Name)
+            writeString(c3Name)
+            writeString(itemName)
         }
     }
 
@@ -51,7 +51,7 @@ data class ServiceEntity(
         override fun createFromParcel(parcel: Parcel): ServiceEntity {
             // The arguments are c1Id, c2Id, c3Id and itemId, then the four names, mirroring
             // writeToParcel.
-            return ServiceEntity(parcel.readInt(), parcel.readInt(), parcel.readInt(), parcel.readInt(), parcel.readInt(), parcel.readInt(), parcel.readInt(), parcel.readInt())
+            return ServiceEntity(parcel.readInt(), parcel.readInt(), parcel.readInt(), parcel.readInt(), parcel.readString()!!, parcel.readString()!!, parcel.readString()!!, parcel.readString()!!)
         }
 
         override fun newArray(size: Int): Array<ServiceEntity?> {
