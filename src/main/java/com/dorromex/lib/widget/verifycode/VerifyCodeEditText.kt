@@ -358,16 +358,19 @@ class VerifyCodeEditText @JvmOverloads constructor(
 
     fun setLineSelectedColor(@ColorRes color: Int) {
         lineSelectedColor = getColorCompat(color)
+        lineSelectedPaint.color = lineSelectedColor
         postInvalidate()
     }
 
     fun setLineUnselectedColor(@ColorRes color: Int) {
         lineUnselectedColor = getColorCompat(color)
+        lineUnSelectedPaint.color = lineUnselectedColor
         postInvalidate()
     }
 
     fun setSelectedBackgroundColor(@ColorRes color: Int) {
         selectedBackgroundColor = getColorCompat(color)
+        selectedBackgroundPaint.color = selectedBackgroundColor
         postInvalidate()
     }
 

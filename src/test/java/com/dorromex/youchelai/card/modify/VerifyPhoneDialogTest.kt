@@ -1,9 +1,13 @@
 package com.dorromex.youchelai.card.modify
 
+import android.graphics.Canvas
+import android.graphics.Paint
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
+import com.dorromex.lib.widget.verifycode.VerifyCodeEditText
 import com.dorromex.youchelai.ServedTest
 import com.dorromex.youchelai.application.Application
 import com.dorromex.youchelai.card.R
@@ -79,5 +83,29 @@ class VerifyPhoneDialogTest : ServedTest() {
         parent.addView(code)
         code.setText("12")
         assertEquals("12", code.text.toString())
+    }
+
+    @Test
+    fun theCodeFieldsColoursSetAfterItIsShown_areTheOnesItDraws() {
+        val host = open(TestHostActivity::class.java)
+        VerifyPhoneDialog().apply { arguments = bundleOf("phone" to "13800005678") }.show(host.supportFragmentManager, null)
+        waitFor { server.requests("api/v1/card/sendVerifyCode").isNotEmpty() }
+        val code = host.shown<VerifyPhoneDialog>().requireView().findViewById<VerifyCodeEditText>(R.id.verifyCodeView)
+        code.setText("1")
+        code.setLineSelectedColor(android.R.color.holo_red_dark)
+        code.setLineUnselectedColor(android.R.color.holo_blue_dark)
+        code.setSelectedBackgroundColor(android.R.color.holo_green_dark)
+        val drawn = mutableListOf<Int>()
+        code.draw(object : Canvas() {
+            override fun drawLine(startX: Float, startY: Float, stopX: Float, stopY: Float, paint: Paint) {
+                drawn += paint.color
+            }
+
+            override fun drawRect(left: Float, top: Float, right: Float, bottom: Float, paint: Paint) {
+                drawn += paint.color
+            }
+        })
+        val colours = listOf(android.R.color.holo_red_dark, android.R.color.holo_blue_dark, android.R.color.holo_green_dark)
+        assertTrue(drawn.toString(), drawn.containsAll(colours.map { ContextCompat.getColor(host, it) }))
     }
 }
