@@ -83,9 +83,10 @@ class UsbCameraHotSwappingNativeMethod(context: H5Context) : BaseNativeMethod(co
                         usbManager.requestPermission(device, pendingIntent)
                         var hasPermission = false
                         // Polls once per second with no timeout. If the request is denied, polling
-                        // continues until the job is cancelled.
+                        // continues until the device is unplugged, and the outer loop then rescans.
                         while (isActive && !hasPermission) {
                             delay(1000)
+                            if (!usbManager.deviceList.containsKey(device.deviceName)) break
                             if (usbManager.hasPermission(device)) {
                                 Logger.d("已获取到权限 :${device.vendorId}")
                                 hasPermission = true
