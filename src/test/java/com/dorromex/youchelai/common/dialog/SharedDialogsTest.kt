@@ -102,6 +102,21 @@ class SharedDialogsTest {
     }
 
     @Test
+    fun bottomMoreOperation_aScreenRecreatedUnderItComesBackWithoutTheSheet() {
+        val controller = Robolectric.buildActivity(TestHostActivity::class.java).setup()
+        BottomMoreOperationDialog.Builder(controller.get())
+            .setItems(arrayListOf("编辑" to true, "删除" to true))
+            .setListener { _, _ -> }
+            .create()
+        idle()
+        // The framework makes the sheet anew (this needs a public constructor); the base then
+        // closes a restored dialog, whose items and listener were not kept.
+        controller.recreate()
+        idle()
+        assertEquals(0, controller.get().supportFragmentManager.fragments.count { it is BottomMoreOperationDialog })
+    }
+
+    @Test
     fun timePicker_confirmGivesThePickedTime() {
         var picked: DateTime? = null
         val default = DateTime(2024, 5, 17, 9, 30)
