@@ -95,6 +95,7 @@ class AddAppointmentActivity : BaseDataBindingActivity<BaseViewModel, AddAppoint
         // so the service chooser cannot be opened.
         if (list.isEmpty()) {
             binding.statusLayout.getErrorLayoutConfig().setText(ResourcesUtil.getString2(R.string.vehicle_appointment_load_service_list_empty))
+            binding.statusLayout.showError()
             return
         }
         serviceList = list

@@ -94,4 +94,22 @@ class AddAppointmentActivityTest : ServedTest() {
         ShadowLooper.idleMainLooper()
         assertEquals("洗车", activity.findViewById<TextView>(R.id.tvAppointmentService).text.toString())
     }
+
+    @Test
+    fun anEmptyServiceList_showsTheErrorLayoutWithItsText_andRetryLoadsAgain() {
+        server.put("api/v1/vehicle/appointmentServices", "[]")
+        val intent = Intent(ApplicationProvider.getApplicationContext(), AddAppointmentActivity::class.java)
+            .putExtra("plate_no", "粤B12345")
+        val activity = open(AddAppointmentActivity::class.java, intent)
+        val status = activity.findViewById<StatusLayout>(R.id.statusLayout)
+        waitFor { status.currentLayoutType == AbsStatusLayout.LAYOUT_ERROR }
+        assertEquals(AbsStatusLayout.LAYOUT_ERROR, status.currentLayoutType)
+        assertEquals("暂无可预约的服务", status.getErrorLayout().findViewById<TextView>(com.dorromex.youchelai.common.R.id.text).text.toString())
+
+        server.put("api/v1/vehicle/appointmentServices", services)
+        status.getErrorLayout().findViewById<View>(com.dorromex.youchelai.common.R.id.button).performClick()
+        waitFor { status.currentLayoutType == AbsStatusLayout.LAYOUT_CONTENT }
+        assertEquals(2, server.requests("api/v1/vehicle/appointmentServices").size)
+        assertEquals(AbsStatusLayout.LAYOUT_CONTENT, status.currentLayoutType)
+    }
 }
