@@ -139,21 +139,7 @@ class EditStaffInfoActivityTest : ServedTest() {
     }
 
     @Test
-    fun theEditorStaysOpenOnceThePostPickerLoads() {
-        server.put("api/v1/station/list", """[{"id":1,"name":"前台"},{"id":2,"name":"技师"}]""")
-        val activity = openEditor("""{"base_info":{"uid":7,"sid":3,"name":"张三","tech_id":0,"post_name":[{"id":1,"name":"前台"}]}}""")
-        val pager = activity.findViewById<ViewPager2>(R.id.viewPager)
-        waitFor { (pager.adapter as StaffMultiInfoAdapter).data.size == 2 }
-        activity.page(0).findViewById<View>(R.id.llPostName).performClick()
-        ShadowLooper.idleMainLooper()
-        val posts = activity.supportFragmentManager.fragments.filterIsInstance<ChoosePostDialog>().single()
-        waitFor { posts.requireView().findViewById<RecyclerView>(R.id.recyclerView).adapter!!.itemCount == 2 }
-        ShadowLooper.idleMainLooper()
-        assertFalse(activity.isFinishing)
-    }
-
-    @Test
-    fun thePostPicker_keepsTheTicksWhenThePostsReload() {
+    fun thePostPicker_staysOverTheEditorAsItLoads_andKeepsTheTicksWhenThePostsReload() {
         server.put("api/v1/station/list", """[{"id":1,"name":"前台"},{"id":2,"name":"技师"}]""")
         val activity = openEditor("""{"base_info":{"uid":7,"sid":3,"name":"张三","tech_id":0,"post_name":[{"id":1,"name":"前台"}]}}""")
         val pager = activity.findViewById<ViewPager2>(R.id.viewPager)
@@ -164,6 +150,8 @@ class EditStaffInfoActivityTest : ServedTest() {
         @Suppress("UNCHECKED_CAST")
         val rows = posts.requireView().findViewById<RecyclerView>(R.id.recyclerView).adapter as BaseQuickAdapter<StationEntity, *>
         waitFor { rows.data.size == 2 }
+        ShadowLooper.idleMainLooper()
+        assertFalse(activity.isFinishing)
         rows.data[0].isSelected = false // as taps on the rows do
         rows.data[1].isSelected = true
         // Back from the post list, where a post was added.
