@@ -72,12 +72,17 @@ class VerifyPhoneDialogTest : ServedTest() {
         assertTrue(host.supportFragmentManager.fragments.none { it is VerifyPhoneDialog })
     }
 
-    @Test
-    fun theCodeFieldTakenOffAndPutBack_stillTakesTheCode() {
+    /** Shows the dialog on a host page and returns its code field once the code is sent. */
+    private fun shownCodeField(): VerifyCodeEditText {
         val host = open(TestHostActivity::class.java)
         VerifyPhoneDialog().apply { arguments = bundleOf("phone" to "13800005678") }.show(host.supportFragmentManager, null)
         waitFor { server.requests("api/v1/card/sendVerifyCode").isNotEmpty() }
-        val code = host.shown<VerifyPhoneDialog>().requireView().findViewById<EditText>(R.id.verifyCodeView)
+        return host.shown<VerifyPhoneDialog>().requireView().findViewById(R.id.verifyCodeView)
+    }
+
+    @Test
+    fun theCodeFieldTakenOffAndPutBack_stillTakesTheCode() {
+        val code = shownCodeField()
         val parent = code.parent as ViewGroup
         parent.removeView(code)
         parent.addView(code)
@@ -87,10 +92,7 @@ class VerifyPhoneDialogTest : ServedTest() {
 
     @Test
     fun theCodeFieldsColoursSetAfterItIsShown_areTheOnesItDraws() {
-        val host = open(TestHostActivity::class.java)
-        VerifyPhoneDialog().apply { arguments = bundleOf("phone" to "13800005678") }.show(host.supportFragmentManager, null)
-        waitFor { server.requests("api/v1/card/sendVerifyCode").isNotEmpty() }
-        val code = host.shown<VerifyPhoneDialog>().requireView().findViewById<VerifyCodeEditText>(R.id.verifyCodeView)
+        val code = shownCodeField()
         code.setText("1")
         code.setLineSelectedColor(android.R.color.holo_red_dark)
         code.setLineUnselectedColor(android.R.color.holo_blue_dark)
@@ -106,6 +108,6 @@ class VerifyPhoneDialogTest : ServedTest() {
             }
         })
         val colours = listOf(android.R.color.holo_red_dark, android.R.color.holo_blue_dark, android.R.color.holo_green_dark)
-        assertTrue(drawn.toString(), drawn.containsAll(colours.map { ContextCompat.getColor(host, it) }))
+        assertTrue(drawn.toString(), drawn.containsAll(colours.map { ContextCompat.getColor(code.context, it) }))
     }
 }

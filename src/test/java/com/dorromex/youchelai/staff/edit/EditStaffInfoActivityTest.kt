@@ -55,6 +55,18 @@ class EditStaffInfoActivityTest : ServedTest() {
         return list.findViewHolderForAdapterPosition(index)!!.itemView
     }
 
+    /** Opens the post picker from the editor's first page; its rows, once [count] are in. */
+    private fun EditStaffInfoActivity.openPostPicker(count: Int): Pair<ChoosePostDialog, BaseQuickAdapter<StationEntity, *>> {
+        waitFor { (findViewById<ViewPager2>(R.id.viewPager).adapter as StaffMultiInfoAdapter).data.size == 2 }
+        page(0).findViewById<View>(R.id.llPostName).performClick()
+        ShadowLooper.idleMainLooper()
+        val posts = supportFragmentManager.fragments.filterIsInstance<ChoosePostDialog>().single()
+        @Suppress("UNCHECKED_CAST")
+        val rows = posts.requireView().findViewById<RecyclerView>(R.id.recyclerView).adapter as BaseQuickAdapter<StationEntity, *>
+        waitFor { rows.data.size == count }
+        return posts to rows
+    }
+
     @Test
     fun editor_showsTheServedParts_andSavesSalaryInFenAndCertificates() {
         val activity = openEditor(
@@ -102,16 +114,9 @@ class EditStaffInfoActivityTest : ServedTest() {
             """{"base_info":{"uid":7,"sid":3,"name":"张三","phone":"13812345678","tech_id":0,
                 "post_name":[{"id":1,"name":"前台"}]}}"""
         )
-        val pager = activity.findViewById<ViewPager2>(R.id.viewPager)
-        waitFor { (pager.adapter as StaffMultiInfoAdapter).data.size == 2 }
 
         // The post picker ticks the held post; a second one ticked, confirm sends both.
-        activity.page(0).findViewById<View>(R.id.llPostName).performClick()
-        ShadowLooper.idleMainLooper()
-        val posts = activity.supportFragmentManager.fragments.filterIsInstance<ChoosePostDialog>().single()
-        @Suppress("UNCHECKED_CAST")
-        val rows = posts.requireView().findViewById<RecyclerView>(R.id.recyclerView).adapter as BaseQuickAdapter<StationEntity, *>
-        waitFor { rows.data.size == 3 }
+        val (posts, rows) = activity.openPostPicker(3)
         assertEquals(listOf(true, false, false), rows.data.map { it.isSelected })
         rows.data[1].isSelected = true // as a tap on the row does
         posts.requireView().findViewById<View>(R.id.btnPositive).performClick()
@@ -142,14 +147,7 @@ class EditStaffInfoActivityTest : ServedTest() {
     fun thePostPicker_staysOverTheEditorAsItLoads_andKeepsTheTicksWhenThePostsReload() {
         server.put("api/v1/station/list", """[{"id":1,"name":"前台"},{"id":2,"name":"技师"}]""")
         val activity = openEditor("""{"base_info":{"uid":7,"sid":3,"name":"张三","tech_id":0,"post_name":[{"id":1,"name":"前台"}]}}""")
-        val pager = activity.findViewById<ViewPager2>(R.id.viewPager)
-        waitFor { (pager.adapter as StaffMultiInfoAdapter).data.size == 2 }
-        activity.page(0).findViewById<View>(R.id.llPostName).performClick()
-        ShadowLooper.idleMainLooper()
-        val posts = activity.supportFragmentManager.fragments.filterIsInstance<ChoosePostDialog>().single()
-        @Suppress("UNCHECKED_CAST")
-        val rows = posts.requireView().findViewById<RecyclerView>(R.id.recyclerView).adapter as BaseQuickAdapter<StationEntity, *>
-        waitFor { rows.data.size == 2 }
+        val (_, rows) = activity.openPostPicker(2)
         ShadowLooper.idleMainLooper()
         assertFalse(activity.isFinishing)
         rows.data[0].isSelected = false // as taps on the rows do
