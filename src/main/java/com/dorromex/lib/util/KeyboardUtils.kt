@@ -55,6 +55,11 @@ object KeyboardUtils {
         SystemKeyboard.registerSoftInputChangedListener(window) { listener(it) }
     }
 
+    /** Removes the listener that registerSoftInputChangedListener set on [window]. */
+    fun unregisterSoftInputChangedListener(window: Window) {
+        SystemKeyboard.unregisterSoftInputChangedListener(window)
+    }
+
     /** The system keyboard does not open for [view]; an in-app keyboard types into it instead. */
     fun disableSoftInput(view: EditText) {
         view.showSoftInputOnFocus = false

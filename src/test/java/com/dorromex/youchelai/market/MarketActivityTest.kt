@@ -155,6 +155,22 @@ class MarketActivityTest : ServedTest() {
         assertEquals(null, shadowOf(activity).nextStartedActivity)
     }
 
+    /** Removed while its screen lives on, the list no longer hears the keyboard (it would ask for a gone activity). */
+    @Test
+    fun marketList_removedFromALivingScreen_ignoresTheKeyboardOpeningLater() {
+        val host = open(com.dorromex.youchelai.common.TestHostActivity::class.java)
+        val fragment = MarketListFragment()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        host.supportFragmentManager.beginTransaction().remove(fragment).commitNow()
+
+        // The keyboard opens: the window reaches far below its visible part.
+        val decor = host.window.decorView
+        decor.layout(0, 0, decor.width, decor.height + 2000)
+        // A listener still set would ask the removed list for its activity here and throw.
+        decor.viewTreeObserver.dispatchOnGlobalLayout()
+        ShadowLooper.idleMainLooper()
+    }
+
     /** Nothing in the tree opens the explanation sheet: it is shown by class, with its text. */
     @Test
     fun explanationSheet_showsItsText_andCloses() {

@@ -360,6 +360,14 @@ class MarketListFragment : BaseDataBindingFragment<MarketListViewModel, MarketFr
         return com.dorromex.youchelai.market.R.layout.market_fragment_market_list
     }
 
+    override fun onDestroyView() {
+        // The activity can outlive this view, so the keyboard and touch listeners that initData set
+        // on its window go with the view.
+        KeyboardUtils.unregisterSoftInputChangedListener(requireActivity().window)
+        requireActivity().window.decorView.setOnTouchListener(null)
+        super.onDestroyView()
+    }
+
     @SuppressLint("NotifyDataSetChanged")
     fun applySearchKeyword(name: String) {
         binding.searchLayout.etSearch.setText(name)
