@@ -103,6 +103,9 @@ class EditGroupActivity : BaseDataBindingActivity<EditGroupViewModel, ActivityEd
 
                 override fun afterTextChanged(s: Editable?) {
                     s?.let {
+                        if (it.isEmpty()) {
+                            mViewModel.percentage = 0
+                        }
                         if (it.isNotEmpty()) {
                             if (it.toString() == "0" || it.toString().isEmpty()) {
                                 mViewModel.percentage = 0

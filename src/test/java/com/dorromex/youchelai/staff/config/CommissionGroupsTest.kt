@@ -235,6 +235,19 @@ class CommissionGroupsTest : ServedTest() {
         assertEquals(listOf(0, 30), (members.adapter as MemberAdapter).data.map { it.percentage })
     }
 
+    @Test
+    fun groupPercentage_clearedInTheEditor_isNoLongerKept() {
+        server.put("api/v1/groupCate/list", groups)
+        server.put("api/v1/group/detail", """{"id":11,"name":"一组","cate_id":1,"percentage":10,"services":[],
+            "technicians":[{"tech_id":21,"name":"张三","is_leader":1,"is_operator":1}]}""")
+        val intent = Intent(ApplicationProvider.getApplicationContext(), EditGroupActivity::class.java)
+            .putExtra("type", 1).putExtra("group_id", 11)
+        val editor = open(EditGroupActivity::class.java, intent)
+        waitFor { editor.binding.etPercentage.text.toString() == "10" }
+        editor.binding.etPercentage.setText("")
+        assertEquals(0, editor.viewModel.percentage)
+    }
+
     private fun latestToast() = (ShadowToast.getLatestToast()?.view as? TextView)?.text?.toString()
 
     private fun listIntent() = Intent(ApplicationProvider.getApplicationContext(), GroupCateListActivity::class.java)
