@@ -46,14 +46,14 @@ class RewardOverviewViewModel : BaseViewModel() {
         CommissionApi.getRewardOverview(tabIndex, type)
             .onStart {
                 if (isRefresh) {
-                    showLoading()
+                    showLoadingLayout()
                 } else {
                     showLoading()
                 }
             }
             .onSuccess {
                 if (isRefresh) {
-                    dismissLoading()
+                    showContent()
                 } else {
                     dismissLoading()
                 }

@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
+import com.dorromex.lib.lifecycle.observe
 import com.dorromex.lib.route.RouteNavigation
 import com.dorromex.youchelai.ServedTest
 import stub.server.ServerStandIn
@@ -90,6 +91,18 @@ class RewardScreensTest : ServedTest() {
         assertEquals(listOf("30元", "80元", "10元", "10元"), listOf(R.id.tvReward, R.id.tvPunish, R.id.tvCarsPick, R.id.tvCarsDelivery).map { root.text(it) })
         val request = server.requests("api/v1/reward/overview").last()
         assertEquals("9" to "2", request.param("uid") to request.param("type"))
+    }
+
+    @Test
+    fun overview_retriedFromItsErrorPage_showsTheFullPageLoader_thenItsContent() {
+        server.put("api/v1/reward/overview", """{"reward_total":5000,"punish_total":8000,"cars":{"status":false},"comment":{"status":false}}""")
+        val activity = open(RewardOverviewActivity::class.java, started(CatalogRouter.navigateToStaffDetail(9, "张三")))
+        val states = mutableListOf<String>()
+        activity.observe(activity.viewModel.statusLoadingEvent) { states += "loading" }
+        activity.observe(activity.viewModel.statusContentEvent) { states += "content" }
+        activity.viewModel.requestOverview(2, true)
+        waitFor { "content" in states }
+        assertEquals(listOf("loading", "content"), states)
     }
 
     @Test
