@@ -353,6 +353,7 @@ class VerifyCodeEditText @JvmOverloads constructor(
 
     fun setFigures(figures: Int) {
         this.figures = figures
+        requestLayout()
         postInvalidate()
     }
 
@@ -390,6 +391,7 @@ class VerifyCodeEditText @JvmOverloads constructor(
 
     fun setVerifyCodeMargin(verifyCodeMargin: Int) {
         this.verifyCodeMargin = verifyCodeMargin
+        requestLayout()
         postInvalidate()
     }
 }

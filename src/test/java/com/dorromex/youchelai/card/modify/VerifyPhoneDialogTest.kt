@@ -110,4 +110,19 @@ class VerifyPhoneDialogTest : ServedTest() {
         val colours = listOf(android.R.color.holo_red_dark, android.R.color.holo_blue_dark, android.R.color.holo_green_dark)
         assertTrue(drawn.toString(), drawn.containsAll(colours.map { ContextCompat.getColor(code.context, it) }))
     }
+
+    @Test
+    fun theCodeFieldGivenMoreFiguresAfterItIsShown_drawsThemAllInsideIt() {
+        val code = shownCodeField()
+        layOut(code.rootView, 1920)
+        code.setFigures(6)
+        layOut(code.rootView, 1920)
+        var rightmost = 0f
+        code.draw(object : Canvas() {
+            override fun drawLine(startX: Float, startY: Float, stopX: Float, stopY: Float, paint: Paint) {
+                rightmost = maxOf(rightmost, stopX)
+            }
+        })
+        assertTrue("$rightmost > ${code.width}", rightmost <= code.width)
+    }
 }
