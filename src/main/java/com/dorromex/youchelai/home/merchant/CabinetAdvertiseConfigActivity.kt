@@ -111,7 +111,7 @@ class CabinetAdvertiseConfigActivity :
         if (viewModel.mode.get() == 1) {
             // Mode 1 starts from the config passed in the extras instead of a fetch.
             extras.get<CabinetMainConfigEntity>("cabinet_advertise_config")?.also {
-                viewModel.transformData(it)
+                viewModel.setConfig(it)
             }
         }
     }
