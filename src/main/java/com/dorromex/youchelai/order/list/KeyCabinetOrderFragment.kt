@@ -51,8 +51,8 @@ class KeyCabinetOrderFragment : BaseDataBindingFragment<BaseViewModel, OrderFrag
 
     override fun initViews(savedInstanceState: Bundle?) {
         super.initViews(savedInstanceState)
-        binding.viewPager.setCurrentItem(binding.tabLayout.tabDefaultIndex, false)
         setupViewPager()
+        binding.viewPager.setCurrentItem(binding.tabLayout.tabDefaultIndex, false)
     }
 
     override fun getLayoutId(): Int = R.layout.order_fragment_keycabinet_list
