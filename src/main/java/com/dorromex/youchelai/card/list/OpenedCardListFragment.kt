@@ -212,7 +212,7 @@ class OpenedCardListFragment :
             val last = adapter.data.indexOfLast {
                 it.state == CardStateEnum.ACTIVE.state
             }
-            val bottoms = last.coerceAtLeast(0)
+            val bottoms = last
             adapter.addData(bottoms + 1, validList)
             if (!viewModel.emptyVisible.get()) {
                 return
@@ -221,7 +221,7 @@ class OpenedCardListFragment :
             val lastInvalid = adapter.data.indexOfLast {
                 it.state != CardStateEnum.ACTIVE.state
             }
-            val bottomsInvalid = lastInvalid.coerceAtLeast(0)
+            val bottomsInvalid = if (lastInvalid < 0) adapter.data.lastIndex else lastInvalid
             adapter.addData(bottomsInvalid + 1, invalidList)
         }
     }
